@@ -1,0 +1,63 @@
+package app.agent
+
+import android.app.Activity
+import android.content.Intent
+import app.account.AccountManager
+import app.api.ai.AiApi
+import app.callback.ApiCallback
+import io.reactivex.disposables.Disposable
+import watt.app.android.MyApplication
+import watt.app.android.activities.base.MyBaseActivity
+import watt.app.android.activities.webview.activity.WebViewActivity
+import watt.app.android.preference.AppSp
+import watt.app.android.profile.ProfileManager2
+import watt.app.android.utils.AnalyticsTracker
+import watt.app.android.utils.AnalyticsUtils
+
+object ForexAgentLauncher {
+    @JvmStatic
+    fun openForexAgent(activity: Activity, requestCode: Int = -1) {
+        // Prefers the foreground activity over the one passed in; if neither is a MyBaseActivity,
+        // the call does nothing.
+        val myBaseActivity =
+            (MyApplication.getInstance().getCurrentActivity() ?: activity) as? MyBaseActivity ?: return
+        if (!AccountManager.getInstance().isLoggedIn()) {
+            myBaseActivity.toLogin()
+            return
+        }
+        myBaseActivity.showLoading()
+        AiApi.fetchAiTalkToken(ProfileManager2.getInstance().getUserId(), ProfileManager2.getInstance().getUserToken(), object : ApiCallback<String> {
+            override fun onComplete() {}
+
+            override fun onError(message: String) {
+                // Looked up again here too, so loading is hidden on whichever MyBaseActivity is in
+                // front now.
+                val act = (MyApplication.getInstance().getCurrentActivity() ?: activity) as? MyBaseActivity ?: return
+                act.hideLoading()
+                act.showMessage(message)
+            }
+
+            override fun onNext(token: String) {
+                openAgentWebView(token)
+            }
+
+            override fun onSubscribe(d: Disposable) {}
+
+            private fun openAgentWebView(token: String) {
+                // The current activity is looked up again because the foreground one may have
+                // changed while the token request was running.
+                val act = (MyApplication.getInstance().getCurrentActivity() ?: activity) as? MyBaseActivity ?: return
+                act.hideLoading()
+                val finalUrl = "https://api.tradingapp.example/webapp/forex_agent/index.html?token=${token}&lang=${AppSp.getLanguageCode()}"
+                val intent = Intent(act, WebViewActivity::class.java).apply {
+                    putExtra("webview_url", finalUrl)
+                    putExtra("HideHeader", true)
+                }
+                AnalyticsTracker.logEvent(AnalyticsUtils.FEATURE_ENTER_AI_TALK)
+                // With the default requestCode of -1, Android starts the page without delivering a
+                // result back.
+                act.startActivityForResult(intent, requestCode)
+            }
+        })
+    }
+}

@@ -1,0 +1,5 @@
+package app.autotrade
+
+data class AutoTradeBotsChangedEvent @JvmOverloads constructor(
+    val revealRunningTab: Boolean = false
+)

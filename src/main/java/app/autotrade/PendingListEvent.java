@@ -1,0 +1,15 @@
+package app.autotrade;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The pending list starts empty, never null.
+ */
+public class PendingListEvent extends BaseEvent {
+    private List pending = new ArrayList();
+
+    public PendingListEvent() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.autotrade;
+
+/**
+ * Marker event with no data; its type alone is the signal.
+ */
+public class ResetEvent extends BaseEvent {
+    public ResetEvent() {
+    }
+}

@@ -1,0 +1,3 @@
+package app.autotrade
+
+data class StrategyChangedEvent(val strategyType: Int? = null)

@@ -1,0 +1,19 @@
+package app.autotrade;
+
+import watt.app.android.bean.WtSymbol;
+
+/**
+ * Event carrying one symbol, set at construction and never replaced.
+ */
+public class SymbolEvent extends BaseEvent {
+    private WtSymbol symbol;
+
+    public SymbolEvent(WtSymbol symbol) {
+        this.symbol = symbol;
+    }
+
+    public WtSymbol getSymbol() {
+        return symbol;
+    }
+
+}

@@ -1,0 +1,232 @@
+package app.trade.support;
+
+import com.pelrivio.R;
+
+import watt.app.android.MT4Client.MT4SymbolRepository;
+import watt.app.android.MT4Client.TCLoginHelper;
+import watt.app.android.activities.base.MyBaseActivity;
+import watt.app.android.activities.trade.trade.ForexTradeResultActivity;
+import watt.app.android.bean.WtSymbol;
+import watt.app.android.bean.WtTradeRecord;
+import watt.app.android.preference.AppSp;
+import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
+import watt.app.android.tradeSdk.common.pftc.TradeCallback;
+import watt.app.android.tradeSdk.mt4.def.MT4Dict;
+import watt.app.android.utils.AnalyticsTracker;
+import watt.app.android.utils.AnalyticsUtils;
+import watt.app.android.utils.TimeUtils;
+import watt.app.android.utils.TradeCalcUtils;
+import watt.app.android.utils.TradeRecordConverter;
+
+/**
+ * 下单流程管理
+ */
+public class TradeExecutor {
+    /**
+     * Created eagerly in the static initializer; the private constructor keeps this the only
+     * instance.
+     */
+    public static TradeExecutor instance;
+
+    static {
+        instance = new TradeExecutor();
+    }
+
+    private TradeExecutor() {
+
+    }
+
+    /**
+     * 触发下单
+     * <p>
+     * With isRightAway set the order is sent with its price, stops and expiry (a positive expiry is
+     * shifted by the server time-zone offset); otherwise it is sent at the symbol's current price
+     * according to the symbol's execution mode.
+     */
+    public void sendTradeRequest(MyBaseActivity activity, WtSymbol symbol,
+                                 boolean isRightAway, boolean bDealType, double volume, double price, double tp, double sl, int deviation
+            , int expiresec, TradeCallback tcb) {
+
+        if (TCLoginHelper.isLoggedIn()) {
+            // Order type defaults to 0 and is 1 for a non-immediate order with bDealType false.
+            // Immediate orders take the type from TradeCalcUtils.getOrderType.
+            int type = 0;
+            if (isRightAway) {
+                type = TradeCalcUtils.getOrderType(symbol, bDealType, volume);
+            } else if (!bDealType) {
+                type = 1;
+            }
+
+            final String symbolName = symbol.getSymbol();
+            // The price is sent as an int in hundredths, truncated: 1.2599 becomes 125.
+            final int market_price = (int) (100 * price);
+
+            if (symbolName == null) {
+                activity.showToast(activity.getResources().getString(R.string.ret_invalid_data));
+                return;
+            }
+
+            // Only immediate orders are rejected on zero volume, because the other branches never
+            // send volume.
+            if (isRightAway && (volume == 0)) {
+                activity.showToast(activity.getResources().getString(R.string.tp_sl_tip_set_quote));
+                return;
+            }
+            try {
+                // Loading is dismissed here only on the failure paths. Once a request is sent, it
+                // stays visible until the callback dismisses it.
+                activity.showLoading();
+                // The execution mode comes from the repository symbol found by name, while the
+                // quote price below comes from the passed symbol.
+                WtSymbol wtSymbol = MT4SymbolRepository.findSymbol(symbolName);
+                if (wtSymbol == null) {//非法的symbol名称、symbol 正常情况下不为null
+                    activity.dismissLoading();
+                    activity.showToast(activity.getResources().getString(R.string.ret_invalid_data));
+                    return;
+                }
+
+                MT4Dict.POSITION_EXE_MODE exemode = MT4Dict.POSITION_EXE_MODE.getEnumByValue(wtSymbol.getExemode());
+
+                if (isRightAway) {
+                    // expiry is shifted by the server time-zone offset (hours)
+                    if (expiresec > 0) {
+                        // Applies only to a positive expiry; 0 or a negative value passes through
+                        // unchanged. With a 2-hour offset, 1000 becomes 1000 + 7200 = 8200.
+                        expiresec = expiresec + TimeUtils.getTimeZoneHours() * 3600;
+                    }
+
+                    TCLoginHelper.placeOrderWithStops(type, symbolName, volume, market_price, sl, tp, expiresec, tcb);
+                } else {
+                    double quotePrice = symbol.getOpenPrice(bDealType);
+                    switch (exemode) {
+                        case EXE_INSTANT:
+                            // A deviation of 0 means the default stored in AppSp is used.
+                            int per = (deviation == 0 ? AppSp.getDefaultDeviation() : deviation);
+                            TCLoginHelper.placePendingOrder(type, symbolName, quotePrice, per, market_price, sl, tp, tcb);
+                            break;
+                        case EXE_REQUEST:
+                            TCLoginHelper.placeStopOrder(type, symbolName, quotePrice, market_price, sl, tp, tcb);
+                            break;
+                        case EXE_MARKET:
+                            TCLoginHelper.modifyStops(type, symbolName, market_price, sl, tp, tcb);
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            } catch (Exception e) {
+                activity.dismissLoading();
+                // A case-insensitive match on the exception message selects the investor-password
+                // alert. Any other exception goes to the activity's generic handler.
+                if ("err_investor_password_not_allowed".equalsIgnoreCase(e.getMessage())) {
+                    activity.showAlert(activity.getResources().getString(R.string.ret_investor_password_not_allowed));
+                } else {
+                    activity.handleException(e);
+                }
+
+            }
+        } else {
+            // When not logged in, nothing is sent and loading is never shown.
+            activity.showToast(activity.getResources().getString(R.string.disconnected_try));
+        }
+    }
+
+    /**
+     * Acts on an existing ticket according to the symbol's execution mode. Unlike
+     * sendTradeRequest, it checks neither login nor volume and shows no loading, but it dismisses
+     * loading on failure.
+     */
+    public void sendInstantOrder(MyBaseActivity activity, WtSymbol symbol, long ticket, double volume, double price,
+                                 int deviation, TradeCallback tcb) {
+        if (symbol == null) {
+            activity.showToast(activity.getResources().getString(R.string.ret_invalid_data));
+            return;
+        }
+
+        final int market_price = (int) (100 * price);
+        MT4Dict.POSITION_EXE_MODE mode = MT4Dict.POSITION_EXE_MODE.getEnumByValue(symbol.getExemode());
+
+        try {
+            switch (mode) {
+                case EXE_INSTANT:
+                    int per = (deviation == 0 ? AppSp.getDefaultDeviation() : deviation);
+                    TCLoginHelper.placeLimitOrder(ticket, symbol.getSymbol(), volume, market_price, per, tcb);
+                    break;
+                case EXE_REQUEST:
+                    TCLoginHelper.sendOrder(ticket, symbol.getSymbol(), volume, market_price, tcb);
+                    break;
+                case EXE_MARKET:
+                    TCLoginHelper.cancelOrder(ticket, symbol.getSymbol(), market_price, tcb);
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            activity.dismissLoading();
+            if ("err_investor_password_not_allowed".equalsIgnoreCase(e.getMessage())) {
+                activity.showAlert(activity.getResources().getString(R.string.ret_investor_password_not_allowed));
+            } else {
+                activity.handleException(e);
+            }
+        }
+
+    }
+
+    /**
+     * Only the first record whose symbol matches opens the result screen; records for other
+     * symbols are skipped. Success is logged to analytics whether or not a match was found.
+     */
+    private TradeCallback createResultCallback(MyBaseActivity activity, boolean isRightAway, WtSymbol symbol) {
+        return (bar, success, code, errMsg, result) -> {
+            if (success) {
+                for (TCTradeRecord tradeRecord : result) {
+                    if (!symbol.getSymbol().equals(tradeRecord.getSymbol()))
+                        continue;
+
+                    WtTradeRecord record = TradeRecordConverter.toWtTradeRecord(tradeRecord);
+                    // Record volume is in hundredths here: 150 becomes 1.5.
+                    double price = record.getVolume() / (double) 100;
+                    activity.launchActivity(ForexTradeResultActivity.createIntent(activity, record,
+                            TradeCalcUtils.calcTradeValue(symbol, record.isBuy(), price, record.getOpenPrice()), isRightAway));
+
+                    activity.dismissLoading();
+                    break;
+                }
+                AnalyticsTracker.logEvent(AnalyticsUtils.tradeSuccess);
+            } else {
+                // For immediate orders, the bad-stops code is shown as the pending-order message.
+                // Other failures show the server's text as is.
+                if (isRightAway && code.equalsIgnoreCase("ret_trade_bad_stops")) {
+                    activity.showToast(activity.getString(R.string.ret_trade_bad_pending));
+                } else {
+                    activity.showToast(errMsg);
+                }
+                activity.dismissLoading();
+            }
+        };
+    }
+
+    public void placeOrder(MyBaseActivity activity, WtSymbol symbol, boolean isRightAway, boolean bDealType, double volume, double price, double pay, double stop, int deviation
+            , int expiresec) {
+        sendTradeRequest(activity, symbol, isRightAway, bDealType, volume, price, pay,
+                stop, deviation, expiresec, createResultCallback(activity, isRightAway, symbol));
+    }
+
+    /**
+     * Same as {@link #placeOrder} but runs the caller-supplied {@code onSuccess}
+     * callback when the order succeeds, then performs the standard result handling.
+     */
+    public void placeOrderThen(MyBaseActivity activity, WtSymbol symbol, boolean isRightAway, boolean bDealType,
+                                double volume, double price, double pay, double stop, int deviation, int expiresec,
+                                Runnable onSuccess) {
+        TradeCallback inner = createResultCallback(activity, isRightAway, symbol);
+        // onSuccess runs before the standard handling and only on success. A null onSuccess simply
+        // falls through to the standard handling.
+        TradeCallback wrapped = (bar, success, code, errMsg, result) -> {
+            if (success && onSuccess != null) onSuccess.run();
+            inner.onResult(bar, success, code, errMsg, result);
+        };
+        sendTradeRequest(activity, symbol, isRightAway, bDealType, volume, price, pay,
+                stop, deviation, expiresec, wrapped);
+    }
+}

@@ -1,0 +1,35 @@
+package bytes;
+
+import com.bumptech.glide.load.engine.Resource;
+
+import util.Preconditions;
+
+/**
+ * Wraps a non-null array; get returns that same array and getSize returns its length in bytes.
+ */
+public class ByteArrayResource implements Resource<byte[]> {
+    private final byte[] bytes;
+
+    public ByteArrayResource(byte[] bArr) {
+        this.bytes = (byte[]) Preconditions.checkNotNull(bArr);
+    }
+
+    @Override
+    public void recycle() {
+    }
+
+    @Override
+    public Class<byte[]> getResourceClass() {
+        return byte[].class;
+    }
+
+    @Override
+    public byte[] get() {
+        return this.bytes;
+    }
+
+    @Override
+    public int getSize() {
+        return this.bytes.length;
+    }
+}

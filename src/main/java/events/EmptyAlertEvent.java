@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Has no fields of its own; its type alone is the signal.
+ */
+public class EmptyAlertEvent extends BaseEvent {
+}

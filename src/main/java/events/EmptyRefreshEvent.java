@@ -1,0 +1,8 @@
+package events;
+
+/**
+ * Final and empty; its type alone is the signal.
+ */
+public final class EmptyRefreshEvent extends BaseEvent {
+// no fields or methods
+}

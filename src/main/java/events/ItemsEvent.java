@@ -1,0 +1,12 @@
+package events;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ItemsEvent extends BaseEvent {
+
+    /**
+     * Starts as an empty list rather than null.
+     */
+    private List items = new ArrayList();
+}

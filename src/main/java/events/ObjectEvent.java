@@ -1,0 +1,13 @@
+package events;
+
+public class ObjectEvent extends BaseEvent {
+
+    private Object data;
+
+    /**
+     * Holds any payload, null included; it is set only through this constructor.
+     */
+    public ObjectEvent(Object data) {
+        this.data = data;
+    }
+}

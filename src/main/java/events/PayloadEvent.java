@@ -1,0 +1,14 @@
+package events;
+
+public class PayloadEvent extends BaseEvent {
+
+    private Object payload;
+
+    /**
+     * Holds any payload, null included; it is set only through this constructor.
+     */
+    public PayloadEvent(Object payload) {
+
+        this.payload = payload;
+    }
+}

@@ -1,0 +1,21 @@
+package events;
+
+import watt.app.android.bean.WtSymbol;
+
+/**
+ * Event carrying one symbol, set once at construction.
+ */
+public class SymbolEvent extends BaseEvent {
+
+    private WtSymbol symbol;
+
+    public SymbolEvent(WtSymbol symbol) {
+
+        this.symbol = symbol;
+    }
+
+    public WtSymbol getSymbol() {
+
+        return symbol;
+    }
+}

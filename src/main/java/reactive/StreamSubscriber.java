@@ -1,0 +1,15 @@
+package reactive;
+
+/**
+ * Callback set for a stream; onSubscribe supplies the subscription used to request items or
+ * cancel.
+ */
+public interface StreamSubscriber {
+    void onComplete();
+
+    void onError(Throwable th);
+
+    void onNext(Object obj);
+
+    void onSubscribe(StreamSubscription streamSubscription);
+}

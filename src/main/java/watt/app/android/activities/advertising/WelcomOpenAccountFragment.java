@@ -1,0 +1,75 @@
+package watt.app.android.activities.advertising;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.pelrivio.R;
+
+import watt.app.android.activities.base.BaseFragment;
+import watt.app.android.activities.broker.SearchBrokerToOpenActivity;
+import watt.app.android.activities.common.CommonHeader;
+import watt.app.android.activities.me.activity.SwitchAccountActivity;
+import watt.app.android.activities.webview.activity.DisclaimerActivity;
+import watt.app.android.n.TradeAccountManager;
+
+/**
+ * Trade tab page that offers to open an account or reach an existing one; each click only launches
+ * another screen.
+ */
+public class WelcomOpenAccountFragment extends BaseFragment {
+
+    @BindView(R.id.loa_ch_header)
+    CommonHeader commonHeader;
+    @BindView(R.id.fmf_ad_btn_open_account)
+    Button btnOpenAccount;
+    @BindView(R.id.fmf_ad_tv_account)
+    TextView btnAccount;
+
+    private void setupListeners() {
+        btnOpenAccount.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openActivity(SearchBrokerToOpenActivity.class);
+            }
+        });
+
+        btnAccount.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // With a trade account, go straight to switching accounts; without one, show the
+                // SMALL_BROKER_TO_LOGIN disclaimer first.
+                if (TradeAccountManager.getInstance().hasTradeAccount()) {
+                    openActivity(SwitchAccountActivity.class);
+                } else {
+                    openActivity(DisclaimerActivity.newIntent(activity, DisclaimerActivity.STATEMENT.SMALL_BROKER_TO_LOGIN));
+                }
+            }
+        });
+    }
+
+    private void setupHeader() {
+        commonHeader.setTitle(R.string.trade);
+        // Hides nbLlback so the header shows only the title.
+        commonHeader.nbLlback.setVisibility(View.GONE);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.layout_open_account, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Both calls dereference the bound views, so those must be set before this point.
+        setupHeader();
+        setupListeners();
+    }
+}

@@ -1,0 +1,113 @@
+package watt.app.android.activities.broker;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelrivio.R;
+
+import java.util.List;
+
+import org.apache.commons.lang3.StringUtils;
+
+import adapter.CommonAdapter;
+import adapter.ItemViewHolder;
+
+import watt.app.android.bean.WtServerInfo;
+import watt.app.android.bean.WtServerInfoMt5;
+import watt.app.android.profile.v4.ServerInfoCache;
+import watt.app.android.profile.v4.ServerInfoMt5Cache;
+import watt.app.android.utils.AnalyticsUtils;
+import watt.app.android.utils.AppsFlyerEventLogger;
+import watt.app.android.utils.ThemeUtils;
+import watt.app.android.webapi.broker.bean.Broker;
+import watt.framework.ui.utils.Utils;
+import app.image.ImageLoader2;
+
+/**
+ * Binds each Broker row and keeps the activity so the delayed dialog can be shown on it.
+ */
+class DemoBrokerListAdapter extends CommonAdapter {
+
+    final DemoBrokerToOpenActivity activity;
+
+    DemoBrokerListAdapter(DemoBrokerToOpenActivity activity, Context context, List data, int layoutId) {
+        super(context, data, layoutId);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void bindViewHolder(ItemViewHolder holder, Object o, int position) {
+        bindBrokerItem(holder, (Broker)o, position);
+    }
+
+    protected void bindBrokerItem(ItemViewHolder holder, Broker broker, int position) {
+        ImageView logo = (ImageView) holder.getView(R.id.idb_iv_broker_logo);
+        TextView name = (TextView) holder.getView(R.id.idb_tv_open_account);
+
+        // 使用 small_icon 逻辑
+        if (StringUtils.isNotBlank(broker.getSmallIcon())) {
+            ImageLoader2.loadRoundedImage(
+                    Utils.getContext(),
+                    logo,
+                    broker.getSmallIcon(),
+                    6,
+                    ThemeUtils.resolveDrawable(2131165503));
+        } else {
+            // 从缓存中获取服务器图标
+            List<WtServerInfo> serverInfos = ServerInfoCache.getInstance().getServerInfosUnchecked(broker.getCode());
+            List<WtServerInfoMt5> serverInfoMt5List = ServerInfoMt5Cache.getInstance().getServerInfosUnchecked(broker.getCode());
+
+            if (serverInfos.size() > 0) {
+                String logoUrl = serverInfos.get(0).getLogo();
+                ImageLoader2.loadRoundedImage(
+                        Utils.getContext(),
+                        logo,
+                        logoUrl,
+                        6,
+                        ThemeUtils.resolveDrawable(2131165503));
+            } else if (serverInfoMt5List.size() > 0) {
+                String logoUrl = serverInfoMt5List.get(0).getLogo();
+                ImageLoader2.loadRoundedImage(
+                        Utils.getContext(),
+                        logo,
+                        logoUrl,
+                        6,
+                        ThemeUtils.resolveDrawable(2131165503));
+            }
+        }
+
+
+        holder.setText(R.id.idb_tv_broker_name, broker.getName());
+        // A click does nothing while activityContext is null.
+        name.setOnClickListener((clickview) -> {
+            if (activity.activityContext != null) {
+                if (broker.getCode().equals("XM")) {
+                    AppsFlyerEventLogger.logEvent2(AnalyticsUtils.clickOpenDemoAccountXm);
+                }
+                if (broker.getCode().equals("EXNESS")) {
+                    AppsFlyerEventLogger.logEvent2(AnalyticsUtils.clickOpenDemoAccountExness);
+                }
+
+                // The dialog is scheduled 2000 ms after every click, whether or not a demo URL
+                // exists. The queued task keeps the adapter and activity until it runs.
+                new Handler(Looper.getMainLooper()).postDelayed(new DemoAccountDialogTask(this), 2000);
+
+                // With a null or empty demo URL only the analytics event and the delayed dialog
+                // happen.
+                if (broker.getDemoOpenUrl() != null && !broker.getDemoOpenUrl().isEmpty()) {
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    Uri content_url = Uri.parse(broker.getDemoOpenUrl());
+                    intent.setData(content_url);
+
+                    activity.activityContext.startActivity(intent);
+                }
+            }
+        });
+    }
+}

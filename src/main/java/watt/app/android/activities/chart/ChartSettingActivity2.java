@@ -1,0 +1,107 @@
+package watt.app.android.activities.chart;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.pelrivio.R;
+
+import j5.c_2;
+
+import app.autotrade.ShutdownEvent;
+
+import watt.app.android.activities.base.MyBaseActivity;
+import watt.app.android.activities.common.CommonDialogs;
+import watt.app.android.databinding.ActivityForexTradeSetting2Binding;
+import watt.app.android.preference.AppSp;
+import watt.app.android.utils.ThemeUtils;
+
+public class ChartSettingActivity2 extends MyBaseActivity{
+
+    private int chartMode;
+    private ActivityForexTradeSetting2Binding binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forex_trade_setting2);
+        LinearLayout baseLayout = (LinearLayout)findViewById(R.id.my_base_content);
+        binding = ActivityForexTradeSetting2Binding.bind(baseLayout.getChildAt(baseLayout.getChildCount() - 1));
+
+        // The right title button becomes the reset-to-defaults action.
+        titleBar.setTitle(R.string.page_setting_group3);
+        titleBar.rightButton.setText(R.string.indicator_reset_default);
+        titleBar.rightButton.setVisibility(View.VISIBLE);
+
+        loadChartMode();
+        bindListeners();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Switches are re-read on each resume so they show the stored values. setChecked fires the
+        // listeners, which write back the same values.
+        refreshSwitches();
+    }
+
+    private void loadChartMode() {
+        chartMode = AppSp.getChartKlineStyle();
+        updateChartModeRadios(chartMode);
+    }
+
+    private void bindListeners() {
+        // Each toggle is saved at once; there is no separate save step.
+        binding.j.setOnCheckedChangeListener((buttonView, isChecked) -> AppSp.setAskPrice(isChecked));
+        binding.l.setOnCheckedChangeListener((buttonView, isChecked) -> AppSp.setPositionOrders(isChecked));
+        binding.k.setOnCheckedChangeListener((buttonView, isChecked) -> AppSp.setHighestMark(isChecked));
+        binding.d.setOnClickListener(v -> ChartSettingActivity2.this.startActivityClass(ChartIndicatorSettingsActivity.class));
+        binding.c.setOnClickListener(v -> ChartSettingActivity2.this.updateChartModeRadios(0));
+        binding.b.setOnClickListener(v -> ChartSettingActivity2.this.updateChartModeRadios(1));
+        binding.e.setOnClickListener(v -> ChartSettingActivity2.this.startActivityClass(ChartSettingPeriodActivity.class));
+        binding.i.setOnClickListener(v -> ChartSettingActivity2.this.startActivityClass(ChartSettingShowOrderActivity.class));
+        titleBar.rightButton.setOnClickListener(v -> ChartSettingActivity2.this.confirmReset());
+    }
+
+    /**
+     * Saves the mode on every call, including the initial load. Mode 0 checks one radio; any other
+     * value checks the other.
+     */
+    private void updateChartModeRadios(int mode) {
+        chartMode = mode;
+        AppSp.setChartKlineStyle(mode);
+        if (mode == 0) {
+            binding.n.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+            binding.m.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        } else {
+            binding.n.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+            binding.m.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+        }
+    }
+
+    private void confirmReset() {
+        // Settings are reset only after the user confirms the dialog.
+        showConfirmDialog(getString(R.string.chart_setting_reset_default_message), getString(R.string.indicator_reset_default), new CommonDialogs.ActionCallback() {
+            @Override
+            public void call() {
+                resetDefaults();
+            }
+        });
+    }
+
+    private void resetDefaults() {
+        AppSp.resetSettings();
+        // Reads the values back after reset so the radios and switches show the defaults.
+        chartMode = AppSp.getChartKlineStyle();
+        updateChartModeRadios(chartMode);
+        refreshSwitches();
+        // Sent after the UI shows the defaults.
+        c_2.d().m(new ShutdownEvent());
+    }
+
+    private void refreshSwitches() {
+        binding.j.setChecked(AppSp.isAskPrice());
+        binding.l.setChecked(AppSp.isPositionOrders());
+        binding.k.setChecked(AppSp.isHighestMark());
+    }
+}

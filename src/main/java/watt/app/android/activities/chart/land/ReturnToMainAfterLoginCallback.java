@@ -1,0 +1,19 @@
+package watt.app.android.activities.chart.land;
+
+import watt.app.android.activities.common.CommonDialog;
+
+/**
+ * Dialog confirm action that returns to the main page and finishes the chart screen.
+ */
+class ReturnToMainAfterLoginCallback implements CommonDialog.ClickAction {
+    final ChartLandActivity activity;
+
+    ReturnToMainAfterLoginCallback(ChartLandActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void call() {
+        activity.goToMainPage();
+    }
+}

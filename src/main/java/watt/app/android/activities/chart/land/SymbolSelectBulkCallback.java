@@ -1,0 +1,29 @@
+package watt.app.android.activities.chart.land;
+
+import events.SymbolEvent;
+
+import j5.EventBus;
+
+import watt.app.android.activities.common.ChangeSymbolMenu;
+import watt.app.android.bean.AppDic;
+import watt.app.android.bean.WtSymbol;
+
+/**
+ * Symbol menu listener. A null selection is dropped; otherwise a SymbolEvent, which
+ * onChartSymbolChanged handles, is built.
+ */
+class SymbolSelectBulkCallback implements ChangeSymbolMenu.OnSymbolSelectedListener {
+    final ChartLandActivity activity;
+
+    SymbolSelectBulkCallback(ChartLandActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSymbolSelected(WtSymbol symbol, AppDic.FOREX_TYPE[] forex_types) {
+        if (symbol == null) {
+            return;
+        }
+        EventBus.d().m(new SymbolEvent(symbol));
+    }
+}

@@ -1,0 +1,160 @@
+package watt.app.android.activities.cloudFollow.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.pelrivio.R;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import watt.api.web.cloudfollow.bean.CloudFollowResult;
+import watt.api.web.cloudfollow.bean.FollowerAccount;
+import watt.api.web.follow.api.CloudFollowApi;
+import watt.app.android.ApiObserver;
+import watt.app.android.activities.base.MyBaseActivity;
+import watt.app.android.activities.cache.FollowAccountStore;
+import watt.app.android.activities.cloudFollow.adapter.FollowAccountDetailAdapter;
+import watt.app.android.session.UserSession;
+import watt.app.android.view.pulltorefresh.PullRefreshListener;
+import watt.app.android.view.pulltorefresh.PullToRefreshLayout;
+
+public class FollowAccountListActivity extends MyBaseActivity {
+
+    @BindView(R.id.ry_afal)
+    RecyclerView ryAfal;
+    @BindView(R.id.pl_afal)
+    PullToRefreshLayout refreshLayout;
+
+    private FollowAccountDetailAdapter adapter;
+    private List<FollowerAccount> followers = new ArrayList<>(0);
+    /**
+     * Page number sent to the server. Refresh restarts it at 1, and it advances after each
+     * non-empty page.
+     */
+    private int pageIndex = 0;
+    private int pageSize = 10;
+
+    private int followUid = 0;
+
+    private void initRecycler() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        adapter = new FollowAccountDetailAdapter(this);
+        ryAfal.setLayoutManager(layoutManager);
+        ryAfal.setAdapter(adapter);
+    }
+
+    private void loadFollowers() {
+        final String authCode = UserSession.getInstance().getAuthCode();
+        final String secretKey = UserSession.getInstance().getSecretKey();
+
+        CloudFollowApi.getFollowerAccounts(authCode, secretKey, followUid + "", String.valueOf(pageIndex), String.valueOf(pageSize), new ApiObserver<CloudFollowResult<FollowerAccount>>() {
+            @Override
+            public void onComplete() {
+                finishRefresh();
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposables.b(d);
+            }
+
+            @Override
+            public void onSuccess(CloudFollowResult<FollowerAccount> followerAccountCloudFollowResult) {
+
+                // A null result or an empty page returns early. pageIndex does not advance and the
+                // load-more flag stays unchanged.
+                if (followerAccountCloudFollowResult == null || followerAccountCloudFollowResult.getList().isEmpty()) {
+                    refreshLayout.setState(2);
+                    return;
+                }
+
+                refreshLayout.setState(0);
+                // Checked before the increment. With 3 total pages, loading at pageIndex 2 allows
+                // more, and at pageIndex 3 it does not. A total of 0 always disables loading more.
+                if (followerAccountCloudFollowResult.getTotalPageCount() != 0 && pageIndex < followerAccountCloudFollowResult.getTotalPageCount()) {
+                    refreshLayout.setCanLoadMore(true);
+                } else {
+                    refreshLayout.setCanLoadMore(false);
+                }
+
+                // Page 1 replaces the list, so a refresh does not append duplicates.
+                if (1 == pageIndex) {
+                    followers.clear();
+                }
+                followers.addAll(followerAccountCloudFollowResult.getList());
+                // The adapter receives the same list instance on every page.
+                adapter.setAccounts(followers);
+                pageIndex++;
+            }
+
+            @Override
+            public void onFailure(String errmsg) {
+                FollowAccountListActivity.this.showToast(errmsg);
+                // Stops the spinners here as well as in onComplete.
+                finishRefresh();
+                refreshLayout.setState(3);
+            }
+
+        });
+    }
+
+    private void finishRefresh() {
+        refreshLayout.stopRefresh();
+        refreshLayout.stopLoadMore();
+    }
+
+    private void initView() {
+        refreshLayout.setState(2);
+        refreshLayout.setCanLoadMore(false);
+        refreshLayout.setRefreshListener(new PullRefreshListener() {
+
+            @Override
+            public void onRefresh() {
+                pageIndex = 1;
+                loadFollowers();
+            }
+
+            @Override
+            public void onLoadMore() {
+                loadFollowers();
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_follow_account_list);
+        commonHeader.nbTvTitle.setText(FollowAccountStore.CloudFollowCache.a(followUid).getMt4id() + "");
+        initView();
+        initRecycler();
+        loadFollowers();
+    }
+
+
+    @Override
+    protected void initExtras(Bundle savedInstanceState) {
+        super.initExtras(savedInstanceState);
+        // The "fuid" key must match newIntent.
+        followUid = savedInstanceState.getInt("fuid");
+    }
+
+    public static Intent newIntent(Context context, int followUid) {
+        Bundle args = new Bundle();
+        args.putInt("fuid", followUid);
+        Intent intent = new Intent(context, FollowAccountListActivity.class);
+        intent.putExtras(args);
+        return intent;
+    }
+
+
+}

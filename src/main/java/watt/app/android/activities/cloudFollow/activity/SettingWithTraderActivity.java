@@ -1,0 +1,166 @@
+package watt.app.android.activities.cloudFollow.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.pelrivio.R;
+
+import io.reactivex.disposables.Disposable;
+
+import org.greenrobot.eventbus.EventBus;
+
+import watt.api.web.request.cloudfollow.CloudFollowApi;
+import watt.app.android.ApiObserver;
+import watt.app.android.activities.base.MyBaseActivity;
+import watt.app.android.activities.store.FollowAccountStore;
+import watt.app.android.eventbus.AccountDeletedEvent;
+import watt.app.android.session.UserSession;
+
+/**
+ * Settings screen for one follow account, identified by followUid. It offers only password change,
+ * delete and reconnect, with no risk or relationship entries.
+ */
+public class SettingWithTraderActivity extends MyBaseActivity {
+
+    @BindView(R.id.cl_aswt_modify_pwd)
+    ConstraintLayout clAswtModifyPwd;
+    @BindView(R.id.cl_aswt_delete_account)
+    ConstraintLayout clAswtDeleteAccount;
+    @BindView(R.id.cl_aswt_reconnect_account)
+    ConstraintLayout clAswtReconnectAccount;
+
+    /**
+     * Stays 0 when the "fuid" extra is absent, because Bundle.getInt defaults to 0.
+     */
+    private int followUid = 0;
+
+    @Override
+    protected void readArguments(Bundle bundle) {
+        super.readArguments(bundle);
+        // This key must match the one written in newIntent.
+        followUid = bundle.getInt("fuid");
+    }
+
+
+    /**
+     * Builds the launch intent. followUid travels under "fuid" for readArguments to pick up.
+     */
+    public static Intent newIntent(Context context, int followUid) {
+        Bundle b = new Bundle();
+        b.putInt("fuid", followUid);
+        Intent i = new Intent(context, SettingWithTraderActivity.class);
+        i.putExtras(b);
+        return i;
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting_with_trader);
+        commonHeader.nbTvTitle.setText(R.string.setting);
+        // The reconnect row is visible only when the account status is exactly 1.
+        if (FollowAccountStore.instance.getAccount(followUid).getFuStatus() != 1) {
+            clAswtReconnectAccount.setVisibility(View.GONE);
+        }
+    }
+
+    @OnClick({R.id.cl_aswt_modify_pwd, R.id.cl_aswt_delete_account, R.id.cl_aswt_reconnect_account})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.cl_aswt_modify_pwd:
+                openActivity(ChangePasswordActivity.createIntent(this, followUid));
+                break;
+            // Both destructive actions wait for the user to confirm the dialog.
+            case R.id.cl_aswt_delete_account:
+                showConfirmDialog(getString(R.string.delete_account_alert_msg), () -> {
+                    deleteAccount();
+                });
+                break;
+            case R.id.cl_aswt_reconnect_account:
+                showConfirmDialog(getString(R.string.reconnect_account_alert_msg), () -> {
+                    reconnectAccount();
+                });
+                break;
+        }
+    }
+
+    /**
+     * Removes the follow account on the server. On success it posts AccountDeletedEvent and closes
+     * without setting a result code.
+     */
+    private void deleteAccount() {
+        String uid = UserSession.getInstance().getUid();
+        String ste = UserSession.getInstance().getToken();
+        showLoading();
+        // followUid is sent as its decimal string, so 7 becomes "7".
+        CloudFollowApi.deleteFollowAccount(uid, ste, followUid + "", new ApiObserver() {
+            @Override
+            public void onSuccess(Object result) {
+                // The result is cast to String, but its value is never used.
+                handleResult((String) result);
+            }
+
+            public void handleResult(String s) {
+                AccountDeletedEvent deletedEvent = new AccountDeletedEvent();
+                EventBus.getDefault().post(deletedEvent);
+                finish();
+            }
+
+            @Override
+            public void onComplete() {
+                hideLoading();
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                // Kept in compositeDisposable alongside the activity's other subscriptions.
+                compositeDisposable.add(d);
+            }
+
+            @Override
+            public void onFailure(String error) {
+                // Loading is hidden on failure as well as in onComplete.
+                hideLoading();
+                showToast(error);
+            }
+        });
+    }
+
+    private void reconnectAccount() {
+        // Requests a reconnect. Success shows a tip, and the screen stays open.
+        CloudFollowApi.reconnectFollowAccount(UserSession.getInstance().getUid(), UserSession.getInstance().getToken(), followUid + "", new ApiObserver() {
+            @Override
+            public void onSuccess(Object result) {
+                handleResult((String) result);
+            }
+
+            public void handleResult(String s) {
+                showToast(getString(R.string.reconnection_trigger_tip));
+            }
+
+            @Override
+            public void onComplete() {
+                hideLoading();
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                compositeDisposable.add(d);
+            }
+
+            @Override
+            public void onFailure(String error) {
+                hideLoading();
+                showToast(error);
+            }
+        });
+    }
+}

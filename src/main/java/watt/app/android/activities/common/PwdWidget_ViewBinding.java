@@ -1,0 +1,36 @@
+package watt.app.android.activities.common;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pelrivio.R;
+
+/**
+ * Binds two required fields and no click handlers, so unbind only nulls them.
+ */
+public class PwdWidget_ViewBinding implements Unbinder {
+  private PwdWidget target;
+
+  public PwdWidget_ViewBinding(PwdWidget target, View source) {
+    this.target = target;
+
+    target.etPwd = Utils.findRequiredViewAsType(source, R.id.user_reg_et_pwd, "field 'etPwd'", EditText.class);
+    target.ivShow = Utils.findRequiredViewAsType(source, R.id.user_reg_iv_show, "field 'ivShow'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PwdWidget target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.etPwd = null;
+    target.ivShow = null;
+  }
+}

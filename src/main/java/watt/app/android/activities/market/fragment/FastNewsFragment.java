@@ -1,0 +1,212 @@
+package watt.app.android.activities.market.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.pelrivio.R;
+
+import adapter.ItemAdapter;
+import adapter.ViewHolder;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import common.AlertRequestCallback;
+import refresh.RefreshListener;
+
+import watt.app.android.activities.base.MyBaseFragment;
+import watt.app.android.activities.news.activity.NewsWebviewActivity;
+import watt.app.android.databinding.FragmentFastNewsBinding;
+import watt.app.android.utils.AnalyticsEvents;
+import watt.app.android.utils.AnalyticsTracker;
+import watt.app.android.utils.TimeFormatter;
+import watt.app.android.webapi.news.bean.News;
+import watt.app.android.webapi.news.service.NewsServiceAdapter;
+
+/**
+ * Flash news list with pull-to-refresh and paged loading.
+ */
+public class FastNewsFragment extends MyBaseFragment {
+
+    private FragmentFastNewsBinding binding;
+    private List newsList;
+    private ItemAdapter newsAdapter;
+
+    /**
+     * Next page to request. Refresh resets it to 1, and each successful load adds one.
+     */
+    private int pageIndex = 1;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        binding = FragmentFastNewsBinding.inflate(inflater, container, false);
+
+        initList();
+        setupAdapter();
+
+        setupListeners();
+
+        binding.pullRefreshLayout.setState(1);
+        // A load starts here and again in every onResume. Each call requests the current
+        // pageIndex, so it appends unless pageIndex is 1.
+        loadNews();
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        loadNews();
+    }
+
+    private void setupAdapter() {
+        newsAdapter = new ItemAdapter(this.getContext(), newsList, R.layout.item_news) {
+            @Override
+            protected void convert(ViewHolder helper, Object item, int position) {
+                bindItem(helper, (News) item, position);
+            }
+
+            protected void bindItem(ViewHolder helper, News newsInfo, int position) {
+
+                long createTime = newsInfo.getTimestamp();
+                helper.setText(R.id.news_in_tv_title, newsInfo.getTitle());
+                helper.setText(R.id.news_in_tv_source, newsInfo.getSource());
+                String time = TimeFormatter.format(createTime);
+                helper.setText(R.id.news_in_tv_time, time);
+            }
+        };
+
+        binding.listView.setAdapter(newsAdapter);
+    }
+
+    private void initList() {
+        newsList = new ArrayList();
+    }
+
+    private void setupListeners() {
+
+        binding.pullRefreshLayout.setRefreshListener(new RefreshListener() {
+            @Override
+            public void onLoadMore() {
+
+                loadNews();
+            }
+
+            @Override
+            public void onRefresh() {
+
+                pageIndex = 1;
+                loadNews();
+            }
+        });
+
+        binding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                // position indexes newsList directly, so the list must not add header rows that
+                // shift positions.
+                News newsInfo = (News) newsList.get(position);
+
+                Intent intent = NewsWebviewActivity.createIntent(getContext(), newsInfo.getFlashId());
+                startIntent(intent);
+                AnalyticsEvents.logFeature("FEATURE_NEWS_READ");
+                AnalyticsTracker.track(AnalyticsEvents.NEWS_READ);
+            }
+        });
+    }
+
+    private void loadNews() {
+
+        NewsServiceAdapter.fetchFlashNews(pageIndex, new AlertRequestCallback() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposables.add(d);
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            @Override
+            public void onError(String msg) {
+
+                // binding is null after onDestroyView. Late responses are then dropped without
+                // changing the list or pageIndex.
+                if (binding == null) {
+                    return;
+                }
+
+                finishRefresh();
+
+                // Errors turn load-more off. Only a later successful, non-empty load turns it back
+                // on.
+                binding.pullRefreshLayout.setState(3);
+                binding.pullRefreshLayout.setCanLoadMore(false);
+            }
+
+            @Override
+            public void onSuccess(Object newsInfo) {
+
+                showNews((List) newsInfo);
+            }
+
+            public void showNews(List newsAdd) {
+
+                if (binding == null) {
+                    return;
+                }
+
+                // Page 1 replaces the list and later pages append. For example, refresh sets 1,
+                // the result fills the list, pageIndex becomes 2, and load-more then appends page
+                // 2.
+                if (pageIndex == 1) {
+                    newsList.clear();
+                }
+
+                newsList.addAll(newsAdd);
+                newsAdapter.notifyDataSetChanged();
+
+                pageIndex++;
+
+                // The check is on the whole list, so an empty later page still leaves load-more
+                // on.
+                if (newsList.isEmpty()) {
+                    binding.pullRefreshLayout.setState(2);
+                    binding.pullRefreshLayout.setCanLoadMore(false);
+                } else {
+                    binding.pullRefreshLayout.setState(0);
+                    binding.pullRefreshLayout.setCanLoadMore(true);
+                }
+
+                // Both spinners stop whichever action started the load.
+                finishRefresh();
+            }
+        });
+    }
+
+    private void finishRefresh() {
+
+        if (binding != null) {
+            binding.pullRefreshLayout.stopRefresh();
+            binding.pullRefreshLayout.stopLoadMore();
+        }
+    }
+}

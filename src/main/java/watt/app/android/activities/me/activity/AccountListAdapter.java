@@ -1,0 +1,109 @@
+package watt.app.android.activities.me.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.pelrivio.R;
+
+import base.android.ui.adapter.BaseListAdapter;
+import base.android.ui.adapter.ViewHolder;
+import base.android.ui.image.ImageLoader;
+
+import java.util.List;
+
+import watt.app.android.AppEnvironment;
+import watt.app.android.bean.WtTradeAccount;
+import watt.app.android.manager.TradeAccountManager;
+import watt.app.android.data.helper.BrokerLogoHelper;
+import watt.app.android.utils.ResourceUtils;
+import common.util.lang.text.StringUtils;
+
+/**
+ * Rows for the non-current accounts. Every bind reads the activity's inEditMode, so toggling edit
+ * mode needs only notifyDataSetChanged.
+ */
+class AccountListAdapter extends BaseListAdapter<WtTradeAccount> {
+    final TradeAccountManageActivity activity;
+
+    AccountListAdapter(TradeAccountManageActivity the, Context context, List<WtTradeAccount> entities, int layoutResId) {
+        super(context, entities, layoutResId);
+
+        activity = the;
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, WtTradeAccount account, int position) {
+        ImageView headImg = (ImageView) holder.getView(R.id.iata_ll_current_img);
+        final ImageView vipMark = (ImageView) holder.getView(R.id.iata_iv_vip_mark);
+
+        ImageLoader.load(activity.context, headImg, activity.getAccountLogoUrl(account), 6, ResourceUtils.getDrawable(R.drawable.icon_default));
+        String brokerName = BrokerLogoHelper.getBrokerName(account.getServerName(), account.getBrokerCodeCompatible());
+        // A blank broker name falls back to the server name. Only HQ rows display it.
+        brokerName = StringUtils.isBlank(brokerName) ? account.getServerName() : brokerName;
+
+        boolean isVip = TradeAccountManager.getInstance().isVip(account);
+        boolean isHQAccount = TradeAccountManager.getInstance().isHqAccount(account.getServerName(), account.getMt4Id());
+        boolean isDemo = account.isPocketDemo();
+
+        if (isVip) {
+            vipMark.setImageDrawable(activity.getDrawable(R.drawable.icon_vip));
+        } else {
+            vipMark.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_unvip));
+        }
+
+        // Demo rows and a disabled VIP feature hide the mark, whatever image it was given.
+        if (isDemo || !AppEnvironment.isVipFeatureEnabled()) {
+            vipMark.setVisibility(View.GONE);
+        }
+
+        if (isHQAccount) {
+            holder.setText(R.id.iata_tv_current_name, brokerName);
+            holder.setText(R.id.iata_tv_current_id, "" + activity.getString(R.string.trade_account_hq_account));
+        } else {
+            holder.setText(R.id.iata_tv_current_name, account.getServerName());
+            holder.setText(R.id.iata_tv_current_id, "" + account.getMt4Id());
+        }
+
+        // This is applied after the HQ/normal text, so a demo account always shows the fixed demo
+        // labels.
+        if (isDemo) {
+           holder.setText(R.id.iata_tv_current_name, "Pocket Forex");
+           holder.setText(R.id.iata_tv_current_id, "Demo Account");
+        }
+
+        LinearLayout llRenewVip = (LinearLayout) holder.getView(R.id.ll_renew_vip);
+
+        // vipExpire is compared with System.currentTimeMillis(), so it is in epoch milliseconds. A
+        // value of 0 or less never shows the renew row, and neither does a future time.
+        if (account.getVipExpire() > 0 && account.getVipExpire() < System.currentTimeMillis() && !isDemo) {
+            llRenewVip.setVisibility(View.VISIBLE);
+            llRenewVip.setOnClickListener((v) -> {
+                activity.openValueAddedServices(account);
+            });
+        } else {
+            llRenewVip.setVisibility(View.GONE);
+        }
+
+        ImageView ivTrader = (ImageView) holder.getView(R.id.iata_iv_trader);
+        if (account.getType() == 2) {
+            ivTrader.setVisibility(View.VISIBLE);
+        } else {
+            ivTrader.setVisibility(View.GONE);
+        }
+
+        View imgDel = holder.getView(R.id.iata_img_delete);
+        View imgNext = holder.getView(R.id.iata_iv_next);
+        if (activity.inEditMode) {
+            imgDel.setVisibility(View.VISIBLE);
+            imgNext.setVisibility(View.GONE);
+        } else {
+            imgDel.setVisibility(View.GONE);
+            imgNext.setVisibility(View.VISIBLE);
+        }
+
+        // Set on every bind so a recycled row deletes the account it now shows.
+        imgDel.setOnClickListener(new DeleteClickListener(this, account));
+    }
+}

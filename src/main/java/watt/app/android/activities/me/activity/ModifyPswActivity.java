@@ -1,0 +1,113 @@
+package watt.app.android.activities.me.activity;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import callback.ResultObserver;
+
+import com.pelrivio.R;
+
+import passwordapi.PasswordApi;
+
+import io.reactivex.disposables.Disposable;
+
+import watt.app.android.activities.base.MyBaseActivity;
+import watt.app.android.databinding.ActivityModifyPswBinding;
+import watt.app.android.profile.UserProfileManager;
+
+/**
+ * Login password change screen. pas1 and pas2 go to modifyPassword, and pas3 must repeat pas2.
+ */
+public class ModifyPswActivity extends MyBaseActivity {
+
+    private ActivityModifyPswBinding binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_modify_psw);
+
+        LinearLayout contentLayout = (LinearLayout) findViewById(R.id.my_base_content);
+        binding = ActivityModifyPswBinding.bind(contentLayout.getChildAt(contentLayout.getChildCount() -1));
+        header.setTitle(getString(R.string.setting_modify_login_password));
+
+        bindClickListeners();
+
+    }
+
+
+    private void submitNewPassword() {
+        String pas1 = binding.passwordEdit1.getText().toString();
+        String pas2 = binding.passwordEdit2.getText().toString();
+        String pas3 = binding.passwordEdit3.getText().toString();
+
+        // Each of the three fields must be 6 to 20 characters. Any field outside that range shows
+        // the same alert and stops.
+        if(pas1.length() < 6 || pas1.length() > 20){
+            showAlert(getString(R.string.user_forget_new_right_pwd2));
+            return;
+        }
+        if(pas2.length() < 6 || pas2.length() > 20){
+            showAlert(getString(R.string.user_forget_new_right_pwd2));
+            return;
+        }
+        if(pas3.length() < 6 || pas3.length() > 20){
+            showAlert(getString(R.string.user_forget_new_right_pwd2));
+            return;
+        }
+
+        // Checked after the lengths, so a length error is reported before a mismatch.
+        if(!pas2.equals(pas3)){
+            showAlert(getString(R.string.modify_input_pwd_not_the_same));
+            return;
+        }
+
+        hideLoading();
+        // The passwords are passed as typed, unlike the email change, which sends an MD5 digest.
+        PasswordApi.modifyPassword(pas1, pas2, UserProfileManager.getInstance().getUserKey(),UserProfileManager.getInstance().getUserSecret(), new ResultObserver() {
+            @Override
+            public void onFailure(String error) {
+                dismissLoadingDialog();
+                showAlert(error);
+            }
+
+            @Override
+            public void handleResult(Object result) {
+                onPasswordModified((Boolean) result);
+            }
+
+            public void onPasswordModified(Boolean b) {
+                // On false the screen stays open for another try. The loading dialog is dismissed
+                // either way.
+                if (b) {
+                    showToastIfNotBlank(getString(R.string.setting_modify_success));
+                    finish();
+
+                } else {
+                    showAlert(getString(R.string.setting_modify_fail));
+                }
+                dismissLoadingDialog();
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposables.add(d);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+
+    }
+
+    private void bindClickListeners() {
+
+        binding.okButton.setOnClickListener(v -> {
+            submitNewPassword();
+        });
+    }
+
+
+}

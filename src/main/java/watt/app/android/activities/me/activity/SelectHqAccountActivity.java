@@ -1,0 +1,142 @@
+package watt.app.android.activities.me.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import butterknife.BindView;
+
+import com.pelrivio.R;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import ui.base.widget.adapter.BaseListAdapter;
+import ui.base.widget.adapter.ViewHolder;
+import ui.base.widget.image.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import watt.app.android.activities.base.MyBaseActivity;
+import watt.app.android.bean.WtTradeAccount;
+import watt.app.android.eventbus.AccountChangedEvent;
+import watt.app.android.market.ConnectResult;
+import watt.app.android.market.CurrencyFormat;
+import watt.app.android.manager.TradeAccountManager;
+import watt.app.android.platform.broker.BrokerLogoHelper;
+import watt.app.android.utils.ResourceUtils;
+
+/**
+ * Lists trade accounts and connects the tapped one.
+ */
+public class SelectHqAccountActivity extends MyBaseActivity {
+
+    @BindView(R.id.ashqd_lv_brokers)
+    ListView ashqdLvBrokers;
+
+    List<WtTradeAccount> accounts = new ArrayList<>();
+    BaseListAdapter<WtTradeAccount> adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_switch_hq_data);
+        initView();
+
+        // initAdapter must run before loadAccounts, which calls adapter.setData.
+        initAdapter();
+        loadAccounts();
+        bindItemClick();
+    }
+
+    private void bindItemClick() {
+        ashqdLvBrokers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The item comes from the adapter, so it matches the list the adapter currently
+                // shows.
+                WtTradeAccount account = (WtTradeAccount) parent.getAdapter().getItem(position);
+                connectAccount(account);
+            }
+        });
+    }
+
+    private void loadAccounts() {
+        // Replaces the empty list the adapter was built with by the manager's list.
+        accounts = TradeAccountManager.getInstance().getTradeAccounts();
+        adapter.setData(accounts);
+        adapter.notifyDataSetChanged();
+    }
+
+
+    private void initView() {
+        commonHeader.setTitle(R.string.trade_account_hq_account);
+    }
+
+    private void initAdapter() {
+        adapter = new BaseListAdapter<WtTradeAccount>(context, accounts, R.layout.item_hq_account_select) {
+            @Override
+            protected void convert(ViewHolder holder, WtTradeAccount account, int position) {
+                ImageView ivBrokerLogo = (ImageView) holder.getView(R.id.ibs_iv_broker_logo);
+                String mt4ServerCode = account.getServerName();
+                String brokerCode = account.getBrokerCodeCompatible();
+                // Name and logo are looked up by both server name and broker code.
+                String name = BrokerLogoHelper.getDisplayName(mt4ServerCode, brokerCode);
+                String logo = BrokerLogoHelper.getLogoUrl(mt4ServerCode, brokerCode);
+
+                holder.setText(R.id.ibs_tv_server_name, name);
+
+                // icon_default is used as the placeholder for a missing or failed logo.
+                ImageLoader.load(SelectHqAccountActivity.this.context, ivBrokerLogo, logo, ResourceUtils.getDrawable(R.drawable.icon_default));
+            }
+        };
+        ashqdLvBrokers.setAdapter(adapter);
+    }
+
+    /**
+     * Closes this screen on any AccountChangedEvent; connectAccount posts one after a successful
+     * connect.
+     */
+    @Subscribe
+    public void onMT4AccountChanged(AccountChangedEvent event) {
+        finish();
+    }
+
+    private void connectAccount(WtTradeAccount account) {
+        showLoading();
+        CurrencyFormat.connect(context, account, new Observer<ConnectResult>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposables.add(d);
+            }
+
+            @Override
+            public void onNext(ConnectResult connectResult) {
+                // A failed connect keeps the screen open and shows a retry tip.
+                hideLoading();
+                if (connectResult.isSuccess()) {
+                    EventBus.getDefault().post(new AccountChangedEvent(account));
+                } else {
+                    showToast(getString(R.string.tip_connect_exception_try));
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,232 @@
+package watt.app.android.activities.me.activity;
+
+import android.os.Bundle;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.pelrivio.R;
+
+import sdk.client.core.trade.callback.OperationCallback;
+import sdk.ui.image.loader.ImageLoader;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+
+import lib.common.util.text.StringUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import watt.api.mt4sdk.nativemt4.def.ReturnCode;
+import watt.api.web.WebApiResult;
+import watt.api.web.account.bean.Mt4User;
+import watt.app.android.activities.base.MyBaseActivity;
+import watt.app.android.bean.WtTradeAccount;
+import watt.app.android.eventbus.Mt4UsersUpdatedEvent;
+import watt.app.android.helper.CurrencyFormat;
+import watt.app.android.account.AccountManager;
+import watt.app.android.session.UserSession;
+import watt.app.android.session.broker.BrokerLogoHelper;
+import watt.app.android.utils.ResourceUtils;
+
+public class UpDateMT4PwdActivity extends MyBaseActivity {
+
+    @BindView(R.id.aum_iv_icon)
+    ImageView aumIvIcon;
+    @BindView(R.id.aum_tv_broker_cn_name)
+    TextView aumTvBrokerCnName;
+    @BindView(R.id.aum_tv_broker_en_name)
+    TextView aumTvBrokerEnName;
+    @BindView(R.id.aum_tv_account)
+    TextView aumTvAccount;
+    @BindView(R.id.aum_tv_server)
+    TextView aumTvServer;
+    @BindView(R.id.aum_et_psw)
+    EditText aumEtPsw;
+    @BindView(R.id.aum_et_psw_eye)
+    ImageView aumEtPswEye;
+    @BindView(R.id.aum_b_login)
+    Button aumBLogin;
+    private boolean passwordVisible;
+    WtTradeAccount tradeAccount = null;
+
+    /**
+     * Does nothing, not even show the spinner, unless a user is logged in, a session user exists
+     * and a trade account was restored.
+     */
+    private void updatePassword(final String password) {
+        if (AccountManager.isLoggedIn() && UserSession.getInstance().getUser()!=null && tradeAccount != null) {
+            showLoading();
+            // The new password goes on the account before connecting, so the connect attempt
+            // checks it.
+            tradeAccount.setMt4Password(password);
+            CurrencyFormat.connect(tradeAccount, new OperationCallback() {
+                @Override
+                public void onResult(Object o, boolean success, ReturnCode returnCode, String message) {
+                    if (success) {
+                        // Success syncs the account list using the same password; finish() is
+                        // called without waiting for that sync.
+                        refreshUserList(password);
+                        finish();
+                    } else {
+                        hideLoading();
+                        // Map the server's return code to a user-facing message
+                        String str2 = message.toUpperCase();
+                        // 65535 marks "no match" and falls to the default message.
+                        char upper = 65535;
+                        // A case is reached only when the message's hashCode equals its constant;
+                        // equals then confirms the exact text, so any other message keeps the "no
+                        // match" value.
+                        switch (str2.hashCode()) {
+                            case -376415124:
+                                if (str2.equals("RET_ACCOUNT_DISABLED")) {
+                                    upper = 1;
+                                    break;
+                                }
+                                break;
+                            case 1450147256:
+                                if (str2.equals("RET_BAD_ACCOUNT_INFO")) {
+                                    upper = 0;
+                                    break;
+                                }
+                                break;
+                            case 2134332586:
+                                if (str2.equals("RET_ERROR")) {
+                                    // 3 has no case below, so RET_ERROR shows the same
+                                    // no-connection text as unknown codes.
+                                    upper = 3;
+                                    break;
+                                }
+                                break;
+                        }
+                        switch (upper) {
+                            case 0:
+                                showMessage(getString(R.string.ret_bad_account_info));
+                                break;
+                            case 1:
+                                showMessage(getString(R.string.ret_account_disabled));
+                                break;
+                            default:
+                                showMessage(getString(R.string.ret_no_connect));
+                                break;
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Re-syncs this MT4 account with the new password and shares the returned list app-wide.
+     * Errors are dropped; nothing is shown to the user.
+     */
+    private void refreshUserList(String password) {
+        AccountManager.syncMt4Account(true,
+                tradeAccount.getBrokerCodeCompatible(),
+                tradeAccount.getServerName(),
+                tradeAccount.getMt4Id(),
+                password,
+                new Observer<WebApiResult<List<Mt4User>>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(WebApiResult<List<Mt4User>> result) {
+                        // Replaces the whole stored MT4 user list with the server's list.
+                        // Mt4UsersUpdatedEvent then tells subscribers to reload it.
+                        UserSession.getInstance().setMt4Users(result.result);
+                        EventBus.getDefault().post(new Mt4UsersUpdatedEvent());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+
+    /**
+     * Leaves every header field as laid out when no trade account is set.
+     */
+    private void initView() {
+        if (tradeAccount != null) {
+            // An MT4 id of 0 counts as no account number, so the field is left unchanged.
+            if (tradeAccount.getMt4Id() != 0) {
+                aumTvAccount.setText(tradeAccount.getMt4Id() + "");
+            }
+            String server = tradeAccount.getServerName();
+            String logo = BrokerLogoHelper.getLogoUrl(server, tradeAccount.getBrokerCodeCompatible());
+            String company = BrokerLogoHelper.getBrokerName(server, tradeAccount.getBrokerCodeCompatible());
+            // A null server name is shown as an empty field.
+            aumTvServer.setText(server == null ? "" : server);
+            ImageLoader.load(context, aumIvIcon, logo, 6, ResourceUtils.getDrawable(R.drawable.icon_default));
+            aumTvBrokerCnName.setText(company);
+            // Both name fields show the same broker name.
+            aumTvBrokerEnName.setText(company);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_update_mt4pwd);
+        commonHeader.nbTvTitle.setText(getString(R.string.update_mt4pwd));
+        // initView needs tradeAccount, which only restoreState sets here; if it is still null the
+        // header stays empty.
+        initView();
+    }
+
+    @OnClick({R.id.aum_et_psw_eye, R.id.aum_b_login})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.aum_b_login:
+                String pwd = aumEtPsw.getText().toString();
+                // Besides passing isValidPassword, the password must be at most 20 characters.
+                if (StringUtils.isValidPassword(pwd) && (pwd.length() <= 20))
+                    updatePassword(pwd);
+                else
+                    showMessage(getString(R.string.tip_right_pwd));
+                break;
+            case R.id.aum_et_psw_eye:
+                // The flag and the icon flip together: icon_login_eye while masked,
+                // icon_login_eyes while shown.
+                if (passwordVisible) {
+                    passwordVisible = false;
+                    aumEtPsw.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    aumEtPswEye.setImageDrawable(getResources().getDrawable(R.drawable.icon_login_eye));
+                } else {
+                    passwordVisible = true;
+                    aumEtPsw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    aumEtPswEye.setImageDrawable(getResources().getDrawable(R.drawable.icon_login_eyes));
+                }
+                // Changing the transformation resets the cursor, so it is put back at the end of
+                // the text.
+                aumEtPsw.setSelection(aumEtPsw.getText().length());
+                break;
+        }
+    }
+
+    @Override
+    protected void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
+        // The key must match the one the opening screen put in the bundle, or tradeAccount stays
+        // null and updatePassword does nothing.
+        this.tradeAccount = (WtTradeAccount) savedInstanceState.getSerializable("tradeAccount");
+
+    }
+}

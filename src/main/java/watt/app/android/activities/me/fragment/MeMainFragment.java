@@ -1,0 +1,616 @@
+/*
+ * Runs the "me" tab: it shows the user's profile, VIP status and unread message count, and its
+ * rows open native activities or full-screen Flutter pages. onViewCreated first sets up the views
+ * and user info, then registers a chat window listener with the host activity and loads the banner
+ * URL, and finally binds the click handlers; most entries send logged-out users to login instead.
+ * Unread counts are fetched on resume and on every hidden-state change, kept in unreadCount and
+ * pushed to MainActivity's tab badge, which the chat listener also refreshes. Login and account
+ * events re-run refreshUserInfo so the header follows the current session.
+ */
+package watt.app.android.activities.me.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.livechatinc.inappchat.ChatWindowErrorType;
+import com.livechatinc.inappchat.ChatWindowEventsListener;
+import com.livechatinc.inappchat.models.NewMessageModel;
+import com.pelrivio.R;
+
+import callback.ApiCallback;
+
+import app.trade.support.UnreadMessageStore;
+
+import account.AccountManager;
+import account.LoginChecker;
+
+import io.reactivex.disposables.Disposable;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import app.api.ad.AdApi;
+
+import org.apache.commons.lang3.StringUtils;
+
+import app.autotrade.ResetEvent;
+import app.autotrade.LabelEvent;
+
+import app.flutter.host.FlutterFullscreenLauncher;
+
+import eventbus.EventSubscriber;
+
+import helper.ActivityHelper;
+
+import watt.app.android.AppEnvironment;
+import watt.app.android.activities.MainActivity;
+import watt.app.android.activities.base.MyBaseActivity;
+import watt.app.android.activities.base.MyBaseFragment;
+import watt.app.android.activities.broker.v2.BindBrokerLoginActivity;
+import watt.app.android.activities.feedback.FeedBackNavActivity;
+import watt.app.android.activities.me.activity.MyInfoActivity;
+import watt.app.android.activities.me.activity.SettingActivity;
+import watt.app.android.activities.me.activity.SwitchAccountActivity;
+import watt.app.android.activities.share.ShareLinkActivity;
+import watt.app.android.activities.trade.strategy.StrategySubscribeActivity;
+import watt.app.android.activities.webview.activity.WebViewActivity;
+import watt.app.android.databinding.FragmentMeMainBinding;
+import watt.app.android.eventbus.UserLoginSuccessEvent;
+import watt.app.android.profile.ProfileManager2;
+import watt.app.android.tradeSdk.common.pftc.TCAccount;
+import watt.app.android.utils.AnalyticsTracker;
+import watt.app.android.utils.AnalyticsUtils;
+import watt.app.android.utils.CollectionUtils;
+import watt.app.android.utils.PrivilegeUtils;
+import watt.app.android.webapi.account.bean.UserInfo;
+
+public class MeMainFragment extends MyBaseFragment {
+    private FragmentMeMainBinding binding;
+    /**
+     * Holds at most one pending delayed analytics event. Scheduling a new one cancels the old one,
+     * and onResume cancels it too, so the event fires only if the fragment is not resumed again
+     * before the delay ends.
+     */
+    private Timer analyticsTimer;
+    /**
+     * The last total returned by UnreadMessageStore. It is shared by the unread-count callback and
+     * by the chat listener, which both push it to the tab badge.
+     */
+    private int unreadCount = 0;
+    /**
+     * Only two chat events do anything here: the window becoming visible and a new message
+     * arriving. Both re-send the stored unreadCount to the tab badge without fetching a new count.
+     */
+    private ChatWindowEventsListener chatWindowListener = new ChatWindowEventsListener() {
+        @Override
+        public boolean handleUri(Uri uri) {
+            return false;
+        }
+
+        @Override
+        public void onChatWindowVisibilityChanged(boolean isVisible) {
+            if (isVisible) {
+                updateMainTabBadge();
+            }
+
+        }
+
+        @Override
+        public boolean onError(ChatWindowErrorType type, int code, String errorDescription) {
+            return false;
+        }
+
+        @Override
+        public void onNewMessage(NewMessageModel message, boolean windowVisible) {
+            updateMainTabBadge();
+        }
+
+        @Override
+        public void onRequestAudioPermissions(String[] permissions, int requestCode) {}
+
+        @Override
+        public void onStartFilePickerActivity(Intent intent, int requestCode) {}
+
+        @Override
+        public void onWindowInitialized() {}
+    };
+
+    /**
+     * Opens the message center page for logged-in users; everyone else is sent to login.
+     */
+    private void openMessageCenter() {
+        if (!LoginChecker.isLoggedIn()) {
+            toLogin();
+            return;
+        }
+        // keys and types are parallel arrays: the key at index i names the id at index i. A new
+        // message type has to be added at the same position in both arrays.
+        String[] keys = {
+                "systemMsgId", "strategyMsgId", "vipMsgId", "alertMsgId",
+                "alertTradeMsgId", "copyTradeMsgId", "gridMsgId", "backtestMsgId"
+        };
+        Object[] types = {
+                UnreadMessageStore.getSystemMsgId(), UnreadMessageStore.getStrategyMsgId(), UnreadMessageStore.getVipMsgId(),
+                UnreadMessageStore.getAlertMsgId(), UnreadMessageStore.getAlertTradeMsgId(), UnreadMessageStore.getCopyTradeMsgId(),
+                UnreadMessageStore.getGridMsgId(), UnreadMessageStore.getBacktestMsgId()
+        };
+        Map<String, String> params = new java.util.HashMap<>();
+        // Null ids are left out of the map. For example, if only the system and grid ids are set,
+        // the page receives just systemMsgId and gridMsgId.
+        for (int i = 0; i < types.length; i++) {
+            if (types[i] != null) {
+                params.put(keys[i], String.valueOf(types[i]));
+            }
+        }
+        FlutterFullscreenLauncher.INSTANCE.open(requireActivity(), "allMessagePage", params);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentMeMainBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    protected boolean isTabRoot() {
+        return true;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // initViews sets up visibility and the user header first; the chat listener and banner
+        // load come next, and the click handlers are bound last.
+        initViews();
+        setupChat();
+        bindClickListeners();
+    }
+
+    private void bindClickListeners() {
+        binding.layoutUserInfo.setOnClickListener(
+                v -> {
+                    if (LoginChecker.isLoggedIn()) {
+                        openActivity(MyInfoActivity.class);
+                    } else {
+                        toLogin();
+                    }
+                });
+
+        binding.layoutPrivilege.setOnClickListener(
+                v -> {
+                    if (LoginChecker.isLoggedIn()) {
+                        Map<String, String> params = new java.util.HashMap<>();
+                        FlutterFullscreenLauncher.INSTANCE.open(
+                                requireActivity(),
+                                "privilegeMainPage",
+                                params
+                        );
+                    } else {
+                        toLogin();
+                    }
+                });
+
+        binding.layoutMessage.setOnClickListener(v -> openMessageCenter());
+
+        binding.layoutContactUs.setOnClickListener(
+                v -> {
+                    AnalyticsTracker.track(AnalyticsUtils.CLICK_CONTACT_US);
+                    ActivityHelper.openContactUs((MyBaseActivity) getActivity());
+                });
+
+        binding.layoutSetting.setOnClickListener(v -> openActivity(SettingActivity.class));
+
+        binding.layoutSubscribeManage.setOnClickListener(
+                v -> {
+                    if (LoginChecker.isLoggedIn()) {
+                        TCAccount account = AccountManager.getInstance().getCurrentAccount();
+
+                        Map<String, String> params = new java.util.HashMap<>();
+                        // The same session token is sent under both "token" and "authToken".
+                        params.put("token", ProfileManager2.getInstance().getToken());
+                        params.put("authToken", ProfileManager2.getInstance().getToken());
+                        params.put("mt4Id", account.tc_accountId());
+                        params.put("serverName", account.tc_accountServerName());
+                        params.put("mtType", account.tc_accountMtType());
+                        FlutterFullscreenLauncher.INSTANCE.open(
+                                requireActivity(),
+                                "subscribeManagePage",
+                                params
+                        );
+                    } else {
+                        toLogin();
+                    }
+                });
+
+        binding.layoutStrategySubscribe.setOnClickListener(
+                v -> {
+                    AnalyticsTracker.track(AnalyticsUtils.CLICK_STRATEGY_SUBSCRIBE);
+                    if (LoginChecker.isLoggedIn()) {
+                        openActivity(StrategySubscribeActivity.class);
+                    } else {
+                        toLogin();
+                    }
+                });
+
+        binding.layoutShare.setOnClickListener(v -> openActivity(ShareLinkActivity.class));
+
+        binding.layoutFeedback.setOnClickListener(v -> openActivity(FeedBackNavActivity.class));
+
+        binding.layoutMembership.setOnClickListener(
+                v -> {
+
+                    if (!LoginChecker.isLoggedIn()) {
+                        toLogin();
+                        return;
+                    }
+                    // The membership parameters are built by PrivilegeUtils, which is given the
+                    // localized "forever" label.
+                    Map<String, String> params = PrivilegeUtils.buildMembershipParams(getString(R.string.me_vip_expiration_forever));
+
+                    FlutterFullscreenLauncher.INSTANCE.open(
+                            requireActivity(),
+                            "memberShipMainPage",
+                            params
+                    );
+                });
+
+        binding.layoutWallet.setOnClickListener(v -> {
+            if (!LoginChecker.isLoggedIn()) {
+                toLogin();
+                return;
+            }
+            Map<String, String> params = new java.util.HashMap<>();
+            FlutterFullscreenLauncher.INSTANCE.open(
+                    requireActivity(),
+                    "walletMainPage",
+                    params
+            );
+        });
+
+        binding.layoutValueAdded.setOnClickListener(
+                v -> {
+                    AnalyticsTracker.track(AnalyticsUtils.CLICK_VALUE_ADDED_SERVICES);
+                    Map<String, String> params = new java.util.HashMap<>();
+                    FlutterFullscreenLauncher.INSTANCE.open(
+                            requireActivity(),
+                            "valueAddedServicesPage",
+                            params
+                    );
+                });
+
+        binding.btnUpgrade.setOnClickListener(
+                v -> {
+                    AnalyticsTracker.track(AnalyticsUtils.CLICK_UPGRADE_VIP);
+                    openUpgrade("None");
+                });
+
+        binding.layoutSwitchAccount.setOnClickListener(
+                v -> {
+                    if (!LoginChecker.isLoggedIn()) {
+                        toLogin();
+                        return;
+                    }
+                    openActivity(SwitchAccountActivity.class);
+                });
+
+        binding.layoutWeb.setOnClickListener( v -> launch(WebViewActivity.createIntent(context, AppEnvironment.getWebUrl())));
+
+        binding.layoutBindBroker.setOnClickListener(v -> openActivity(BindBrokerLoginActivity.class));
+        binding.layoutCopyTrade.setOnClickListener(
+                v -> {
+                    // The delayed event is scheduled before the login check, so taps by logged-out
+                    // users also schedule it.
+                    scheduleAnalyticsEvent("click_copytrade", 2L);
+                    if (LoginChecker.isLoggedIn()) {
+                        AnalyticsTracker.track(AnalyticsUtils.CLICK_COPY_TRADE);
+                        AnalyticsTracker.track(AnalyticsUtils.CLICK_RELATED_SIGNALS);
+
+                        Map<String, String> params = new java.util.HashMap<>();
+                        FlutterFullscreenLauncher.INSTANCE.open(
+                                requireActivity(),
+                                "relatedSignalsPage",
+                                params
+                        );
+                    } else {
+                        toLogin();
+                    }
+                });
+    }
+
+    private void initViews() {
+        binding.titleBar.setTitle(R.string.me);
+
+        binding.titleBar.leftView.setVisibility(View.GONE);
+        binding.titleBar.rightView.setVisibility(View.GONE);
+
+        // These are only starting values. refreshUserInfo runs right after and sets btnUpgrade
+        // again according to the VIP state.
+        binding.layoutPrivilege.setVisibility(View.GONE);
+        binding.layoutMembership.setVisibility(View.VISIBLE);
+        binding.btnUpgrade.setVisibility(View.VISIBLE);
+        if (AppEnvironment.isWebEntryHidden()) {
+            binding.layoutWeb.setVisibility(View.GONE);
+        } else {
+            binding.layoutWeb.setVisibility(View.VISIBLE);
+        }
+        refreshUserInfo();
+        if (AppEnvironment.isMessageEntryHidden()) {
+            binding.layoutMessage.setVisibility(View.GONE);
+        }
+        // Links tapped inside the banner are loaded in the same WebView. Returning true marks the
+        // URL as handled here.
+        binding.webBanner.setWebViewClient(
+                new WebViewClient() {
+                    @Override
+                    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                        view.loadUrl(url);
+                        return true;
+                    }
+                });
+        // The strategy-subscribe row is hidden, so of the two subscription listeners only the
+        // subscription-manage one can be reached.
+        binding.layoutStrategySubscribe.setVisibility(View.GONE);
+        binding.layoutSubscribeManage.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The binding is dropped together with the view, and the fragment may outlive the view.
+        binding = null;
+    }
+
+    private void setupChat() {
+        // The chat listener is registered only while the fragment is attached to an activity.
+        if (getActivity() != null) {
+            ((MyBaseActivity) getActivity()).setChatWindowListener(this.chatWindowListener);
+        }
+        loadBannerUrl();
+    }
+
+    private void loadBannerUrl() {
+        AdApi.fetchMyAds(
+                new ApiCallback() {
+                    @Override
+                    public void onFailure(String error) {
+                        showToast(error);
+                    }
+                    @Override
+                    public void onSuccess(Object response) {
+                        // The response is treated as a String, and only a non-empty URL is loaded
+                        // into the banner; an empty or null result leaves the banner unchanged.
+                        if ((String) response != null && !((String) response).equals("")) {
+                            binding.webBanner.loadUrl((String) response);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {}
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        // The subscription is added to the inherited disposables container.
+                        disposables.add(d);
+                    }
+                });
+    }
+
+    /**
+     * Cancels any timer that is still waiting and starts a new one, so only the latest event stays
+     * scheduled. The delay is given in minutes and converted to milliseconds; for example, 2
+     * becomes 2 × 60 × 1000 = 120000 ms. The event is logged on the timer's own thread.
+     */
+    private void scheduleAnalyticsEvent(String eventName, long delayMinutes) {
+        if (analyticsTimer != null) {
+            analyticsTimer.cancel();
+        }
+        analyticsTimer = new Timer();
+        analyticsTimer.schedule(
+                new TimerTask() {
+                    @Override
+                    public void run() {
+                        FirebaseAnalytics.getInstance(context).logEvent(eventName, new Bundle());
+                    }
+                },
+                delayMinutes * 60 * 1000); //分钟-->ms
+    }
+
+    /**
+     * Pushes the stored unreadCount to the host activity's tab badge without fetching a new count.
+     * The cast assumes the host is MainActivity.
+     */
+    private void updateMainTabBadge() {
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).setMeBadge(unreadCount);
+        }
+        TextView badgeView = binding.tvBadge;
+    }
+
+    /**
+     * For logged-in users one of three header states is chosen: a VIP level other than -1 shows
+     * the tier icon and expiry date, a permanent VIP shows the pro icon with the "forever" text,
+     * and anyone else sees the masked account instead of VIP details. Logged-out users get the
+     * login prompt, a placeholder and the default avatar.
+     */
+    private void refreshUserInfo() {
+        if (LoginChecker.isLoggedIn()) {
+            UserInfo userInfo = ProfileManager2.getInstance().getUserInfo();
+            if (!TextUtils.isEmpty(userInfo.getNickName())) {
+                binding.tvNickname.setText(userInfo.getNickName());
+            } else {
+                binding.tvNickname.setText(getString(R.string.me_nick_empty));
+            }
+            Glide.with(this)
+                    .load(userInfo.getIconUrl())
+                    .c()
+                    .V(R.drawable.icon_user)
+                    .k(R.drawable.icon_user)
+                    .i(R.drawable.icon_user)
+                    .into(binding.ivAvatar);
+
+            if (PrivilegeUtils.getVipLevel() != -1) {
+                binding.tvVipExpiration.setVisibility(View.VISIBLE);
+                binding.ivVip.setVisibility(View.VISIBLE);
+                binding.btnUpgrade.setVisibility(View.GONE);
+                binding.tvAccount.setVisibility(View.GONE);
+                // Types 101, 102 and 103 select the basic, pro and expert icon and expiry date.
+                // Any other type leaves the icon and text as they were.
+                switch (PrivilegeUtils.getVipType()) {
+                    case 101:
+                        binding.ivVip.setImageResource(R.drawable.vip_basic);
+                        binding.tvVipExpiration.setText(
+                                getString(R.string.me_vip_expiration)
+                                        + " "
+                                        + new SimpleDateFormat("yyyy-MM-dd")
+                                        .format(new Date(userInfo.getVipBasicExpireDate())));
+                        break;
+                    case 102:
+                        binding.ivVip.setImageResource(R.drawable.vip_pro);
+                        // The pro tier shows whichever is later, the pro expiry or the package
+                        // expiry. For example, a pro date after the package date shows the pro
+                        // date; if the two are equal, the package date is shown.
+                        if (userInfo.getVipProExpireDate() > userInfo.getVipPackageExpiredDate()) {
+                            binding.tvVipExpiration.setText(
+                                    getString(R.string.me_vip_expiration)
+                                            + " "
+                                            + new SimpleDateFormat("yyyy-MM-dd")
+                                            .format(new Date(userInfo.getVipProExpireDate())));
+                        } else {
+                            binding.tvVipExpiration.setText(
+                                    getString(R.string.me_vip_expiration)
+                                            + " "
+                                            + new SimpleDateFormat("yyyy-MM-dd")
+                                            .format(new Date(userInfo.getVipPackageExpiredDate())));
+                        }
+                        break;
+                    case 103:
+                        binding.ivVip.setImageResource(R.drawable.vip_expert);
+                        binding.tvVipExpiration.setText(
+                                getString(R.string.me_vip_expiration)
+                                        + " "
+                                        + new SimpleDateFormat("yyyy-MM-dd")
+                                        .format(new Date(userInfo.getVipExpertExpireDate())));
+                        break;
+                }
+            } else if (PrivilegeUtils.hasPermanentVip(AccountManager.getInstance().getCurrentAccount())) {
+                binding.tvVipExpiration.setVisibility(View.VISIBLE);
+                binding.tvVipExpiration.setText(getString(R.string.me_vip_expiration) + " " + getString(R.string.me_vip_expiration_forever));
+                binding.ivVip.setVisibility(View.VISIBLE);
+                binding.btnUpgrade.setVisibility(View.GONE);
+                binding.tvAccount.setVisibility(View.GONE);
+                binding.ivVip.setImageResource(R.drawable.vip_pro);
+
+            } else {
+                binding.tvVipExpiration.setVisibility(View.GONE);
+                binding.ivVip.setVisibility(View.GONE);
+                binding.btnUpgrade.setVisibility(View.VISIBLE);
+                binding.tvAccount.setVisibility(View.VISIBLE);
+                // A blank user name falls back to the masked email; otherwise the masked user name
+                // is shown.
+                if (StringUtils.isBlank(ProfileManager2.getInstance().getUserInfo().getUserName())) {
+                    binding.tvAccount.setText(CollectionUtils.maskEmail(ProfileManager2.getInstance().getUserInfo().getEmail()));
+                } else {
+                    binding.tvAccount.setText(CollectionUtils.maskUserName(ProfileManager2.getInstance().getUserInfo().getUserName()));
+                }
+            }
+            binding.layoutBindBroker.setVisibility(View.GONE);
+        } else {
+            binding.tvNickname.setText(R.string.me_login_register);
+            binding.tvAccount.setVisibility(View.VISIBLE);
+            binding.tvAccount.setText(R.string.string_global_placeholder);
+            binding.tvVipExpiration.setVisibility(View.GONE);
+            binding.ivVip.setVisibility(View.GONE);
+            binding.layoutBindBroker.setVisibility(View.GONE);
+            binding.btnUpgrade.setVisibility(View.VISIBLE);
+            // The Glide request for the avatar is cleared first so a load still in progress cannot
+            // replace the default icon set on the next line.
+            Glide.with(this).clear(binding.ivAvatar);
+            binding.ivAvatar.setImageDrawable(context.getDrawable(R.drawable.icon_user));
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Runs on both hide and show, so the count is also fetched when the tab becomes hidden.
+        loadUnreadCount();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadUnreadCount();
+        // Coming back to the screen cancels the pending delayed analytics event.
+        if (analyticsTimer != null) {
+            analyticsTimer.cancel();
+        }
+    }
+
+    @EventSubscriber
+    public void onLoginEvent(UserLoginSuccessEvent event) {
+        refreshUserInfo();
+    }
+
+    @EventSubscriber
+    public void onTCLoginSuccessEvent(ResetEvent event) {
+        refreshUserInfo();
+    }
+
+    @EventSubscriber
+    public void onWebApiAuthError(LabelEvent event) {
+        refreshUserInfo();
+    }
+
+    private void loadUnreadCount() {
+        UnreadMessageStore.fetchUnreadCountsInActivity(
+                (MyBaseActivity) getActivity(),
+                new ApiCallback() {
+                    @Override
+                    public void onFailure(String error) {
+                        showToast(error);
+                    }
+                    @Override
+                    public void onSuccess(Object response) {
+                        // The response is treated as an Integer total of unread messages.
+                        showUnreadCount((Integer) response);
+                    }
+                    // Stores the count, then updates the label and the tab badge. For example, 3
+                    // makes the label visible with "3" and sets the badge to 3; 0 hides the label
+                    // and sets the badge to 0.
+                    public void showUnreadCount(Integer count) {
+                        unreadCount = count;
+                        if (count > 0) {
+                            binding.tvUnreadCount.setVisibility(View.VISIBLE);
+                            binding.tvUnreadCount.setText(count + "");
+                        } else {
+                            binding.tvUnreadCount.setVisibility(View.GONE);
+                        }
+                        if (getActivity() != null) {
+                            ((MainActivity) getActivity()).setMeBadge(unreadCount);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {}
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        // As with the banner request, this subscription goes into the inherited
+                        // disposables container.
+                        disposables.add(d);
+                    }
+                });
+    }
+}

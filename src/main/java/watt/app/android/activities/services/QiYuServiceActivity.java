@@ -1,0 +1,124 @@
+package watt.app.android.activities.services;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+
+import com.google.gson.Gson;
+import com.qiyukf.nimlib.sdk.StatusBarNotificationConfig;
+import com.qiyukf.unicorn.api.ConsultSource;
+import com.qiyukf.unicorn.api.UICustomization;
+import com.qiyukf.unicorn.api.Unicorn;
+import com.qiyukf.unicorn.api.YSFOptions;
+import com.qiyukf.unicorn.api.YSFUserInfo;
+import com.qiyukf.unicorn.ui.fragment.ServiceMessageFragment;
+import com.pelrivio.R;
+
+import java.util.ArrayList;
+
+import login.UserManager;
+import profile.UserInfoManager;
+import watt.app.android.AppEnvironment;
+import watt.app.android.activities.base.MyBaseActivity;
+import watt.app.android.bean.QyUserInfo;
+import watt.app.android.utils.ColorUtils;
+
+public class QiYuServiceActivity extends MyBaseActivity {
+
+    @BindView(R.id.qiyu_frame)
+    FrameLayout qiyuFrame;
+
+    /**
+     * Builds the profile sent to the chat service. When logged out, every user gets userId "Guest"
+     * and an empty authToken.
+     */
+    private YSFUserInfo buildUserInfo() {
+        YSFUserInfo ySFUserInfo = new YSFUserInfo();
+        ySFUserInfo.userId = getUid2();
+        ySFUserInfo.authToken = getUserKey2();
+        ArrayList arrayList = new ArrayList();
+        QyUserInfo qyUserInfo = new QyUserInfo();
+        qyUserInfo.setKey("real_name");
+        qyUserInfo.setValue(getNickName2());
+        arrayList.add(qyUserInfo);
+        QyUserInfo qyUserInfo2 = new QyUserInfo();
+        qyUserInfo2.setKey("mobile_phone");
+        qyUserInfo2.setValue(getUserName2());
+        arrayList.add(qyUserInfo2);
+        QyUserInfo qyUserInfo3 = new QyUserInfo();
+        qyUserInfo3.setKey("user_agent");
+        qyUserInfo3.setLabel("综合信息");
+        qyUserInfo3.setValue(AppEnvironment.getUserAgent());
+        qyUserInfo3.setIndex(0);
+        arrayList.add(qyUserInfo3);
+        // The extra fields are sent as one JSON array of QyUserInfo entries, serialized with Gson.
+        ySFUserInfo.data = new Gson().toJson(arrayList);
+        return ySFUserInfo;
+    }
+
+    private String getUserKey2() {
+        // When logged out this returns an empty key, unlike the other getters, which fall back to
+        // "Guest".
+        return UserManager.getInstance().isLogin() ? UserInfoManager.getInstance().getUserInfo().getUserKey() : "";
+    }
+
+    private String getUserName2() {
+        return UserManager.getInstance().isLogin() ? UserInfoManager.getInstance().getUserInfo().getUserName() : "Guest";
+    }
+
+    private String getNickName2() {
+        return UserManager.getInstance().isLogin() ? UserInfoManager.getInstance().getUserInfo().getNickName() : "Guest";
+    }
+
+    private String getUid2() {
+        return UserManager.getInstance().isLogin() ? UserInfoManager.getInstance().getUserInfo().getUid() : "Guest";
+    }
+
+    private void showServiceFragment() {
+        String string = getString(R.string.me_online_service);
+        // User info and options are set before the service fragment is created below. Keep that
+        // order.
+        Unicorn.setUserInfo(buildUserInfo());
+        ConsultSource consultSource = new ConsultSource("NMoreFragment", string, getUserName2());
+        YSFOptions ySFOptions = new YSFOptions();
+        ySFOptions.statusBarNotificationConfig = new StatusBarNotificationConfig();
+        UICustomization uICustomization = new UICustomization();
+        uICustomization.titleCenter = true;
+        uICustomization.inputTextColor = ColorUtils.getColor(R.color.global_black);
+        uICustomization.msgBackgroundColor = ColorUtils.getColor(R.color.global_bg);
+        uICustomization.hideKeyboardOnEnterConsult = true;
+        uICustomization.titleBarStyle = 1;
+        ySFOptions.uiCustomization = uICustomization;
+        Unicorn.updateOptions(ySFOptions);
+        LinearLayout linearLayout = new LinearLayout(this);
+        // 0 is LinearLayout.HORIZONTAL.
+        linearLayout.setOrientation(0);
+        this.qiyuFrame.addView(linearLayout);
+        ServiceMessageFragment newServiceFragment = Unicorn.newServiceFragment(string, consultSource, linearLayout);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+        // Runs earlier pending transactions so that this replace is applied after them.
+        supportFragmentManager.executePendingTransactions();
+        beginTransaction.replace(R.id.qiyu_frame, newServiceFragment);
+        // Any exception from commit is swallowed. The activity then stays open without the chat
+        // fragment.
+        try {
+            beginTransaction.commit();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override // watt.app.android.activities.base.MyBaseActivity, android.app.Activity
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The layout must be set first, because commonHeader and qiyuFrame are used right after.
+        setLayout(R.layout.activity_qiyu_service, false);
+        this.commonHeader.setTitle(R.string.me_online_service);
+        showServiceFragment();
+    }
+}

@@ -1,0 +1,76 @@
+package watt.app.android.activities.strategy.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import auth.LoginChecker
+import bus.Subscribe
+import com.pelrivio.R
+import app.autotrade.RefreshEvent
+import io.reactivex.disposables.CompositeDisposable
+import org.greenrobot.eventbus.ThreadMode
+import lannora.ChartSettings
+import watt.app.android.activities.base.MyBaseActivity
+import watt.app.android.strategy.StrategyRepository
+
+open class StrategyProductFavoritesActivity : MyBaseActivity() {
+    companion object {
+        fun createIntent(context: Context, strategyType: Int): Intent {
+            return Intent(context, StrategyProductFavoritesActivity::class.java)
+                .putExtra("strategyType", strategyType)
+        }
+    }
+
+    lateinit var pageView: FavoritesPageView
+    private var strategyState = StrategyRepository()
+    private val disposables = CompositeDisposable()
+    private var theme = ChartSettings.currentTheme()
+
+    private fun setupToolbar() {
+        titleBar.setTitle(getString(R.string.strategy_product_favorites_title))
+        titleBar.backButton.setOnClickListener { finish() }
+        titleBar.rightText.setVisibility(android.view.View.GONE)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // pageView is lateinit. Without this guard, reading it before onCreate assigns it would
+        // throw.
+        if (requestCode == 701 && LoginChecker.isLoggedIn() && ::pageView.isInitialized) {
+            pageView.refresh()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_strategy_product_favorites)
+        theme = ChartSettings.currentTheme()
+
+        setupToolbar()
+        pageView = FavoritesPageView(
+            context = this,
+            theme = theme,
+            strategyState = strategyState,
+            disposables = disposables,
+            onMessage = { showMessage(it) },
+            onLoginClick = { requestLogin(701) }
+        )
+        findViewById<FrameLayout>(R.id.strategy_product_favorites_content).addView(pageView.getContentView())
+        pageView.refresh()
+    }
+
+    override fun onDestroy() {
+        // Disposes the loads started through pageView, so none finish against a destroyed view.
+        disposables.clear()
+        super.onDestroy()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onThemeChanged(event: RefreshEvent) {
+        theme = ChartSettings.currentTheme()
+        setupToolbar()
+        pageView.applyTheme(theme)
+    }
+
+}

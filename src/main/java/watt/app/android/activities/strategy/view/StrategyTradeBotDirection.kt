@@ -1,0 +1,10 @@
+package watt.app.android.activities.strategy.view
+
+/**
+ * Declaration order fixes each value's ordinal, so reordering changes ordinal-based comparisons.
+ */
+enum class StrategyTradeBotDirection {
+    LONG,
+    SHORT,
+    NEUTRAL,
+}

@@ -1,0 +1,7 @@
+/*
+ * Empty abstract base type with no members.
+ */
+package watt.app.android.activities.strategy.view;
+
+public abstract class StrategyViewBase {
+}

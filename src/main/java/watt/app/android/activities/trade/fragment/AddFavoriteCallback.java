@@ -1,0 +1,52 @@
+package watt.app.android.activities.trade.fragment;
+
+import android.view.Gravity;
+
+import com.pelrivio.R;
+
+import io.reactivex.disposables.Disposable;
+
+import callback.AlertRequestCallback;
+
+import watt.app.android.utils.ResourceUtils;
+
+/**
+ * Handles adding a strategy to favorites. Any success sets the favorite flag, shows a toast and
+ * selects the icon, whatever Boolean the server returns. The request's disposable is tracked by
+ * the owner.
+ */
+class AddFavoriteCallback extends AlertRequestCallback<Boolean> {
+    final TradeStrategyFragment owner;
+
+    AddFavoriteCallback(TradeStrategyFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(String msg) {
+        owner.hideLoading();
+        owner.showError(msg);
+
+        owner.binding.partsSubscribeLayout.setEnabled(true);
+    }
+
+    @Override
+    public void onSuccess(Boolean bool) {
+        onAddFavoriteSuccess(bool);
+    }
+
+    protected void onAddFavoriteSuccess(Boolean bool) {
+        owner.strategy.setFavorite(true);
+        owner.showIconToast(Gravity.CENTER, owner.getString(R.string.trade_strategy_add_favorite), R.drawable.toast_right);
+        owner.binding.partsFavoriteIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.g_optional_sel));
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        owner.disposables.add(d);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

@@ -1,0 +1,665 @@
+package watt.app.android.activities.trade.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import events.ChartSetSymbolEvent;
+import events.MT4ClientUpdateEvent;
+import events.SymbolUpdateEvent;
+import events.TCLoginSuccessEvent;
+import events.ChartStrategySettingEvent;
+
+import api.StrategyApi;
+
+import com.pelrivio.R;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import tracking.EventTracker;
+import tracking.TrackEvent;
+
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
+
+import callback.AlertRequestCallback;
+
+import account.LoginChecker;
+import account.MemberState;
+
+import bus.EventBus;
+import bus.EventSubscriber;
+
+import watt.app.android.AppEnvironment;
+import watt.app.android.MT4Client.SymbolRepository;
+import watt.app.android.MyApplication;
+import watt.app.android.activities.base.MyBaseActivity;
+import watt.app.android.activities.base.MyBaseFragment;
+import watt.app.android.bean.WtSymbol;
+import watt.app.android.databinding.FragmentTradeStrategyBinding;
+import watt.app.android.eventbus.UserLoginSuccessEvent;
+import watt.app.android.preference.AppSp;
+import watt.app.android.profile.UserProfile;
+import watt.app.android.utils.AnalyticsEvents;
+import watt.app.android.utils.NumberFormatUtils;
+import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.TimeFormatter;
+import watt.app.android.webapi.ApiDic$SERVICE_SHOULD_PAY;
+import watt.app.android.webapi.ApiDic$SERVICE_TYPE;
+import watt.app.android.webapi.subscribe.bean.WtStrategy;
+
+/**
+ * Shows the trading strategy for one symbol. Members see pivot, target and the full levels; others
+ * see lock icons and a buy button. Symbol and login events from the event bus trigger reloads.
+ */
+public class TradeStrategyFragment extends MyBaseFragment {
+
+    /**
+     * Set in onCreateView and cleared in onDestroyView, so it is null outside the view's lifetime.
+     */
+    FragmentTradeStrategyBinding binding;
+
+    /**
+     * Strategy last loaded for the current symbol. It is null until a load succeeds, and set back
+     * to null when a load fails or returns nothing.
+     */
+    WtStrategy strategy = null;
+    /**
+     * showStrategyState reapplies this value, while showEmptyState forces it to false.
+     */
+    public boolean panelExpanded = false;
+
+    /**
+     * Can become null when the argument id in onViewCreated matches no symbol.
+     */
+    private WtSymbol symbol = new WtSymbol();
+    /**
+     * While true, every reload posts the new strategy, or null, to the chart so the drawn lines
+     * follow the data.
+     */
+    private boolean lineShown = false;
+
+    @SuppressLint("ValidFragment")
+    private TradeStrategyFragment() {
+    }
+
+    /**
+     * Called once from onViewCreated, after the binding exists.
+     */
+    private void bindListeners() {
+        binding.partsBillButtonLayout.setOnClickListener(this::onBuyClick);
+        binding.partsStrategyPastLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The history page is tracked only when the host is a MyBaseActivity and a symbol
+                // is set.
+                if (getActivity() instanceof MyBaseActivity) {
+                    if (symbol != null) {
+                        Map<String, Object> params = new HashMap<>();
+                        params.put("symbolCode", symbol.getSymbolCode());
+                        params.put("devId", AppEnvironment.getDevId());
+                        params.put("digits", symbol.getDigits());
+                        final TrackEvent eventPageLoading = new TrackEvent.TrackEventBuilder()
+                                .setPage("allStrategyPage")
+                                .setParams(params)
+                                .build();
+                        EventTracker.getInstance().track(eventPageLoading);
+                    }
+                }
+            }
+        });
+        binding.partsExpandLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                setPanelExpanded(!panelExpanded);
+            }
+        });
+        binding.partsFavoriteLayout.setOnClickListener(this::onFavoriteClick);
+        binding.partsSubscribeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (strategy == null) {
+                    return;
+                }
+                if (!LoginChecker.isLoggedIn()) {
+                    goToLogin();
+                    return;
+                }
+                // Blocks repeated taps while a request runs. onError or onComplete enables the
+                // button again.
+                binding.partsSubscribeLayout.setEnabled(false);
+                final String userId = UserProfile.getInstance().getUserId();
+                final String token = UserProfile.getInstance().getToken();
+
+                // The current subscription flag decides whether this tap unsubscribes or
+                // subscribes.
+                if (strategy.isSubscribe()) {
+                    showLoading();
+                    StrategyApi.unsubscribeStrategy(userId, token, strategy.getSymbolCode(), new AlertRequestCallback<Boolean>() {
+                        @Override
+                        public void onError(String msg) {
+                            TradeStrategyFragment.this.hideLoading();
+                            TradeStrategyFragment.this.showError(msg);
+                            binding.partsSubscribeLayout.setEnabled(true);
+                        }
+
+                        @Override
+                        public void onSuccess(Boolean bool) {
+                            TradeStrategyFragment.this.hideLoading();
+                            // A false result leaves the flag and icon unchanged and shows no
+                            // toast.
+                            if (bool) {
+                                strategy.setSubscribe(false);
+                                bindStrategyData();
+                                binding.partsSubscribeIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.strategy_sub_nor));
+                                showIconToast(Gravity.CENTER, TradeStrategyFragment.this.getString(R.string.strategy_cancel_subscribe_success), R.drawable.toast_right);
+                            }
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            binding.partsSubscribeLayout.setEnabled(true);
+                        }
+
+                        @Override
+                        public void onSubscribe(Disposable d) {
+                            TradeStrategyFragment.this.disposables.add(d);
+                        }
+                    });
+                } else {
+                    // Subscribing needs a device id. No request runs on this path, so the button
+                    // is enabled again here.
+                    if (AppEnvironment.getDevId() == null) {
+                        showAlertDialog(getString(R.string.ERROR_SUBSCRIBE_REGISTER));
+                        binding.partsSubscribeLayout.setEnabled(true);
+                        return;
+                    }
+                    if (!MemberState.getInstance().isMember()) {
+                        Activity currentActivity = MyApplication.getInstance().getCurrentActivity();
+                        // The analytics key depends on the stored region. The dialog below depends
+                        // on AppEnvironment.isDomestic(), which is checked separately.
+                        if ("CN".equals(AppSp.getRegion())) {
+                            AnalyticsEvents.logEvent("IAP_STRATEGY_BUY");
+                        } else {
+                            AnalyticsEvents.logEvent("IAP_STRATEGY_BUY_INTERNATIONAL");
+                        }
+                        // The pay dialog opens only when the foreground activity is a
+                        // MyBaseActivity.
+                        if (currentActivity instanceof MyBaseActivity) {
+                            if (AppEnvironment.isDomestic()) {
+                                showPayDialog(getString(R.string.strategy_subscribe), ApiDic$SERVICE_SHOULD_PAY.STRATEGY.getValue());
+                            } else {
+                                showServicePayDialog(ApiDic$SERVICE_TYPE.STRATEGY.getValue(), ApiDic$SERVICE_SHOULD_PAY.STRATEGY.getValue());
+                            }
+                        }
+                        return;
+                    }
+                    AnalyticsEvents.logEvent("FEATURE_STRATEGY_SUBSCRIBE");
+                    showLoading();
+                    StrategyApi.subscribeStrategy(userId, token, AppEnvironment.getDevId(), strategy.getSymbolCode(), strategy.getSymbol(), new AlertRequestCallback<Boolean>() {
+                        @Override
+                        public void onError(String msg) {
+                            TradeStrategyFragment.this.hideLoading();
+                            TradeStrategyFragment.this.showError(msg);
+                            binding.partsSubscribeLayout.setEnabled(true);
+                        }
+
+                        @Override
+                        public void onSuccess(Boolean bool) {
+                            TradeStrategyFragment.this.hideLoading();
+                            if (bool) {
+                                strategy.setSubscribe(true);
+                                bindStrategyData();
+                                binding.partsSubscribeIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.strategy_sub_sel));
+                                showIconToast(Gravity.CENTER, TradeStrategyFragment.this.getString(R.string.strategy_add_subscribe_success), R.drawable.toast_right);
+                            }
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            binding.partsSubscribeLayout.setEnabled(true);
+                        }
+
+                        @Override
+                        public void onSubscribe(Disposable d) {
+                            TradeStrategyFragment.this.disposables.add(d);
+                        }
+                    });
+                }
+            }
+        });
+
+        // Taps do nothing until a strategy is loaded and the user is a member.
+        binding.partsStrategyLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (strategy == null) {
+                    return;
+                }
+                if (!MemberState.getInstance().isMember()) {
+                    return;
+                }
+                setLineVisible(!lineShown);
+            }
+        });
+    }
+
+    /**
+     * Keeps content, empty state and buy button hidden until the first load decides which of them
+     * to show.
+     */
+    private void hideInitialViews() {
+        binding.contentLayout.setVisibility(View.GONE);
+        binding.partsEmptyLayout.setVisibility(View.GONE);
+        binding.partsBillButtonLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * Requires login, then opens the domestic or the international payment page.
+     */
+    private void onBuyClick(View view) {
+        if (!LoginChecker.isLoggedIn()) {
+            goToLogin();
+            return;
+        }
+        if (AppEnvironment.isDomestic()) {
+            AnalyticsEvents.logEvent("IAP_STRATEGY_BUY");
+            openPayPage(ApiDic$SERVICE_SHOULD_PAY.STRATEGY.getValue());
+        } else {
+            AnalyticsEvents.logEvent("IAP_STRATEGY_BUY_INTERNATIONAL");
+            openServicePayPage(ApiDic$SERVICE_TYPE.STRATEGY.getValue(), ApiDic$SERVICE_SHOULD_PAY.STRATEGY.getValue());
+        }
+    }
+
+    private void onFavoriteClick(View view) {
+        final String userId = UserProfile.getInstance().getUserId();
+        final String token = UserProfile.getInstance().getToken();
+        if (!LoginChecker.isLoggedIn()) {
+            goToLogin();
+            return;
+        }
+        // Chooses the request from the favorite flag. Only a successful callback changes the flag
+        // and the icon.
+        if (strategy.isFavorite()) {
+            StrategyApi.removeFavorite(userId, token, strategy.getSymbolCode(), new RemoveFavoriteCallback(this));
+        } else {
+            StrategyApi.addFavorite(userId, token, strategy.getSymbolCode(), new AddFavoriteCallback(this));
+        }
+    }
+
+    private void reload() {
+        loadStrategy();
+    }
+
+    /**
+     * Does nothing while the symbol or its name is blank. A blank symbol code shows the empty
+     * state without a request. The layout for members or non-members is set before the request
+     * returns.
+     */
+    private void loadStrategy() {
+        if (symbol == null || StringUtils.isBlank(symbol.getSymbol())) {
+            return;
+        }
+        if (StringUtils.isBlank(symbol.getSymbolCode())) {
+            showEmptyState();
+            return;
+        }
+        // Members get the full strategy; others see locked values and the buy button.
+        if (MemberState.getInstance().isMember()) {
+            binding.partsBillButtonLayout.setVisibility(View.GONE);
+            binding.partsStrategyLayout.setVisibility(View.VISIBLE);
+            binding.partsExpandLayout.setVisibility(View.VISIBLE);
+            binding.partsFavoriteLayout.setVisibility(View.VISIBLE);
+            binding.partsSubscribeLayout.setVisibility(View.VISIBLE);
+            binding.pivotLockIcon.setVisibility(View.INVISIBLE);
+            binding.targetLockIcon.setVisibility(View.INVISIBLE);
+            binding.pivotPointText.setVisibility(View.VISIBLE);
+            binding.targetPointText.setVisibility(View.VISIBLE);
+        } else {
+            binding.partsBillButtonLayout.setVisibility(View.VISIBLE);
+            binding.partsStrategyLayout.setVisibility(View.GONE);
+            binding.partsExpandLayout.setVisibility(View.GONE);
+            binding.partsFavoriteLayout.setVisibility(View.GONE);
+            binding.partsSubscribeLayout.setVisibility(View.GONE);
+            binding.pivotLockIcon.setVisibility(View.VISIBLE);
+            binding.targetLockIcon.setVisibility(View.VISIBLE);
+            binding.pivotPointText.setVisibility(View.INVISIBLE);
+            binding.targetPointText.setVisibility(View.INVISIBLE);
+        }
+        // A failure and a null result end the same way: strategy becomes null, the empty state
+        // shows, and any drawn chart lines are cleared.
+        StrategyApi.getStrategy(symbol.getSymbolCode(), new AlertRequestCallback<WtStrategy>() {
+            @Override
+            public void onError(String msg) {
+                TradeStrategyFragment.this.showError(msg);
+                strategy = null;
+                showEmptyState();
+                if (lineShown) {
+                    postStrategyEvent(null);
+                }
+            }
+
+            @Override
+            public void onSuccess(WtStrategy strategy) {
+                // The parameter shadows the field, so the field is named explicitly.
+                TradeStrategyFragment.this.strategy = strategy;
+
+                if (TradeStrategyFragment.this.strategy == null) {
+                    showEmptyState();
+                    if (lineShown) {
+                        postStrategyEvent(null);
+                    }
+                } else {
+                    // The pivot is formatted to the symbol's digits and written back, so later
+                    // getPivot calls return the formatted string.
+                    String pivot = NumberFormatUtils.formatNumber(TradeStrategyFragment.this.strategy.getPivot(), symbol.getDigits());
+                    TradeStrategyFragment.this.strategy.setPivot(pivot);
+                    bindStrategyData();
+                    // Subscribe and favorite state are fetched after binding. Their icons
+                    // overwrite the subscribe icon that bindStrategyData set from the strategy
+                    // response.
+                    showStrategyState();
+                    loadSubscribeState();
+                    loadFavoriteState();
+                    if (lineShown) {
+                        postStrategyEvent(TradeStrategyFragment.this.strategy);
+                    }
+                }
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                TradeStrategyFragment.this.disposables.add(d);
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
+     * A null strategy tells the chart to remove the strategy lines.
+     */
+    private void postStrategyEvent(WtStrategy strategy) {
+        ChartStrategySettingEvent ev = new ChartStrategySettingEvent(strategy);
+        EventBus.getInstance().post(ev);
+    }
+
+    /**
+     * When showing while no strategy is loaded, null is posted, so nothing is drawn.
+     */
+    private void setLineVisible(boolean show) {
+        lineShown = show;
+        if (lineShown) {
+            binding.partsStrategyIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.strategy_line_show));
+            postStrategyEvent(strategy);
+        } else {
+            binding.partsStrategyIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.strategy_line_hide));
+            postStrategyEvent(null);
+        }
+    }
+
+    /**
+     * Looks the current symbol up again by name after repository changes. If no match is found,
+     * the old symbol stays and nothing reloads.
+     */
+    private void updateSymbol() {
+        WtSymbol symbol2 = SymbolRepository.getSymbolByName(symbol.getSymbol());
+        if (symbol2 == null) {
+            return;
+        }
+        this.symbol = symbol2;
+        reload();
+    }
+
+    /**
+     * Does nothing without a strategy or while logged out. The whole favorite list is fetched and
+     * matched locally.
+     */
+    private void loadFavoriteState() {
+        if (strategy == null) {
+            return;
+        }
+        if (!LoginChecker.isLoggedIn()) {
+            return;
+        }
+        StrategyApi.getFavoriteList(UserProfile.getInstance().getUserId(), UserProfile.getInstance().getToken(), new AlertRequestCallback<List<WtStrategy>>() {
+            @Override
+            public void onError(String msg) {
+                TradeStrategyFragment.this.showError(msg);
+            }
+
+            @Override
+            public void onSuccess(List<WtStrategy> strategyList) {
+                // The first entry with the same symbol code marks the strategy as a favorite. No
+                // match, including an empty list, clears the flag.
+                for (WtStrategy strategy1 : strategyList) {
+                    if (Objects.equals(strategy1.getSymbolCode(), strategy.getSymbolCode())) {
+                        strategy.setFavorite(true);
+                        binding.partsFavoriteIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.g_optional_sel));
+                        return;
+                    }
+                }
+                strategy.setFavorite(false);
+                binding.partsFavoriteIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.g_optional_nor));
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                TradeStrategyFragment.this.disposables.add(d);
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
+     * Does nothing without a strategy or while logged out.
+     */
+    private void loadSubscribeState() {
+        if (strategy == null) {
+            return;
+        }
+        if (!LoginChecker.isLoggedIn()) {
+            return;
+        }
+        StrategyApi.getSubscribeCount(UserProfile.getInstance().getUserId(), UserProfile.getInstance().getToken(), strategy.getSymbolCode(), new AlertRequestCallback<Integer>() {
+            @Override
+            public void onError(String msg) {
+                TradeStrategyFragment.this.showError(msg);
+            }
+
+            @Override
+            public void onSuccess(Integer integer) {
+                // A count above zero means subscribed. Null or zero means not subscribed.
+                if (integer != null && integer > 0) {
+                    strategy.setSubscribe(true);
+                    binding.partsSubscribeIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.strategy_sub_sel));
+                } else {
+                    strategy.setSubscribe(false);
+                    binding.partsSubscribeIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.strategy_sub_nor));
+                }
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                TradeStrategyFragment.this.disposables.add(d);
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
+     * Requires a loaded strategy and a symbol.
+     */
+    private void bindStrategyData() {
+        if (strategy.isSubscribe()) {
+            binding.partsSubscribeIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.strategy_sub_sel));
+        } else {
+            binding.partsSubscribeIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.strategy_sub_nor));
+        }
+        // Values that cannot be parsed count as 0. Last 1.1050 above pivot 1.1000 shows buy with
+        // resistance1 as the target. Equal or lower shows sell with support1.
+        if (NumberUtils.toFloat(strategy.getLast(), 0.0f) > NumberUtils.toFloat(strategy.getPivot(), 0.0f)) {
+            binding.trendText.setText(getString(R.string.trade_strategy_buy_up_case));
+            binding.trendText.setBackground(ResourceUtils.getDrawable(R.drawable.shape_trade_buy_bg_radius2));
+            binding.targetPointText.setText(NumberFormatUtils.formatNumber(strategy.getResistance1(), symbol.getDigits()));
+        } else {
+            binding.trendText.setText(getString(R.string.trade_strategy_sell_up_case));
+            binding.trendText.setBackground(ResourceUtils.getDrawable(R.drawable.shape_trade_sell_bg_radius2));
+            binding.targetPointText.setText(NumberFormatUtils.formatNumber(strategy.getSupport1(), symbol.getDigits()));
+        }
+        binding.mainTitleText.setText(strategy.getTitle());
+        // publishTime is in milliseconds and the formatter receives seconds, so 1500 ms becomes 1.
+        binding.timeText.setText(TimeFormatter.formatTime(strategy.getPublishTime() / 1000L));
+        binding.analysisPointText.setText(NumberFormatUtils.formatNumber(strategy.getLast(), symbol.getDigits()));
+        binding.pivotPointText.setText(NumberFormatUtils.formatNumber(strategy.getPivot(), symbol.getDigits()));
+        // The risk/reward ratio always uses two decimals, whatever the symbol's digits.
+        binding.rrRadioText.setText(NumberFormatUtils.formatNumber(String.valueOf(strategy.getRRRadio()), 2));
+
+        binding.strategyTitleText.setText(strategy.getTitle());
+        binding.strategyPivotText.setText(NumberFormatUtils.formatNumber(strategy.getPivot(), symbol.getDigits()));
+        binding.preferredStrategyText.setText(strategy.getSummary());
+        binding.alternativeStrategyText.setText(strategy.getStandbyStrategyText());
+        binding.technicalAdviceText.setText(strategy.getTechText());
+
+        binding.keyAnalysisPointText.setText(NumberFormatUtils.formatNumber(strategy.getLast(), symbol.getDigits()));
+        binding.keyTurningPointText.setText(NumberFormatUtils.formatNumber(strategy.getPivot(), symbol.getDigits()));
+        // Levels are listed from the top down, one per line: R3, R2, R1 here, then S3, S2, S1 for
+        // supports.
+        String resistanceValues = NumberFormatUtils.formatNumber(strategy.getResistance3(), symbol.getDigits()) + "\n" + NumberFormatUtils.formatNumber(strategy.getResistance2(), symbol.getDigits()) + "\n" + NumberFormatUtils.formatNumber(strategy.getResistance1(), symbol.getDigits());
+        binding.keyPressurePointText.setText(resistanceValues);
+        String supportValues = NumberFormatUtils.formatNumber(strategy.getSupport3(), symbol.getDigits()) + "\n" + NumberFormatUtils.formatNumber(strategy.getSupport2(), symbol.getDigits()) + "\n" + NumberFormatUtils.formatNumber(strategy.getSupport1(), symbol.getDigits());
+        binding.keySupportLineText.setText(supportValues);
+    }
+
+    /**
+     * Keeps the flag, the panel visibility and the toggle icon in step.
+     */
+    public void setPanelExpanded(boolean panelExpanded) {
+        if (panelExpanded) {
+            this.panelExpanded = true;
+            binding.strategyExpandLayout.setVisibility(View.VISIBLE);
+            binding.partsExpandIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.panel_collapse));
+        } else {
+            this.panelExpanded = false;
+            binding.strategyExpandLayout.setVisibility(View.GONE);
+            binding.partsExpandIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.panel_expand));
+        }
+    }
+
+    /**
+     * Collapses the panel and hides the toolbar, details, buy button and history link.
+     */
+    public void showEmptyState() {
+        setPanelExpanded(false);
+        binding.contentLayout.setVisibility(View.VISIBLE);
+        binding.partsToolbarLayout.setVisibility(View.GONE);
+        binding.strategyDetailLayout.setVisibility(View.GONE);
+        binding.partsEmptyLayout.setVisibility(View.VISIBLE);
+        binding.partsBillButtonLayout.setVisibility(View.GONE);
+        binding.partsStrategyPastLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * Reapplies the stored expansion state instead of resetting it.
+     */
+    public void showStrategyState() {
+        binding.contentLayout.setVisibility(View.VISIBLE);
+        setPanelExpanded(panelExpanded);
+        binding.strategyDetailLayout.setVisibility(View.VISIBLE);
+        binding.partsEmptyLayout.setVisibility(View.GONE);
+        binding.partsStrategyPastLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected boolean isPageVisible() {
+        return true;
+    }
+
+    /**
+     * The event's symbol is taken as is and reloaded.
+     */
+    @EventSubscriber
+    public void onChartSetSymbolEvent(ChartSetSymbolEvent ev) {
+        this.symbol = ev.getSymbol();
+        reload();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentTradeStrategyBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    /**
+     * Repository changes can replace the symbol object, so it is looked up again.
+     */
+    @EventSubscriber
+    public void onMT4SDKCongroupUpdateEvent(MT4ClientUpdateEvent ev) {
+        updateSymbol();
+    }
+
+    @EventSubscriber
+    public void onSymbolUpdateEvent(SymbolUpdateEvent ev) {
+        updateSymbol();
+    }
+
+    @EventSubscriber
+    public void onTCLoginSuccessEvent(TCLoginSuccessEvent ev) {
+        updateSymbol();
+    }
+
+    /**
+     * Runs in this order: resolve the symbol from its id argument, hide the initial views, bind
+     * listeners, load. If no symbol is found, it returns before any listener is bound or any
+     * request is made.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            symbol = SymbolRepository.getSymbolById(getArguments().getInt("ARG1_SYMBOLID"));
+        }
+        if (symbol == null) {
+            return;
+        }
+        hideInitialViews();
+        bindListeners();
+        reload();
+    }
+
+    /**
+     * After login only the subscribe and favorite state are refreshed, not the strategy or the
+     * member layout.
+     */
+    @EventSubscriber
+    public void onWtLoginEvent(UserLoginSuccessEvent ev) {
+        loadSubscribeState();
+        loadFavoriteState();
+    }
+}

@@ -1,0 +1,202 @@
+package watt.app.android.activities.trade.position;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.pelrivio.R;
+
+import eventbus.Subscribe;
+
+import app.autotrade.Mt5SnapshotEvent;
+
+import watt.app.android.activities.base.MyBaseActivity;
+import watt.app.android.bean.WtTradeRecord;
+import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
+import watt.app.android.tradeSdk.mt5.def.mt5.Mt5Order;
+import watt.app.android.tradeSdk.mt5.def.mt5.Mt5TradeRecord;
+import watt.app.android.utils.DateFormatter;
+import watt.app.android.utils.LocaleNumberHelper;
+import watt.app.android.utils.NumberFormatter;
+import watt.app.android.utils.ScreenshotUtils;
+import watt.app.android.utils.ThemeUtils;
+import watt.app.android.utils.TimeUtils;
+import watt.app.android.utils.TradeRecordConverter;
+
+/**
+ * Result screen shown after a close. It redraws when an MT5 snapshot with the same ticket arrives.
+ */
+public class ClosePostionActivity extends MyBaseActivity {
+    TextView dollarText;
+    TextView moneyText;
+
+    TextView orderText;
+    TextView typeText;
+    TextView volumeText;
+    TextView openPriceText;
+    TextView closePriceText;
+    TextView closeTimeText;
+    TextView screenshotButton;
+
+    WtTradeRecord trade;
+
+    public static Intent createIntent(Context context, WtTradeRecord trade) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("trade", trade);
+        Intent intent = new Intent(context, ClosePostionActivity.class);
+        intent.putExtras(bundle);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_close_postion);
+        findViews();
+        showResult();
+        initExtras();
+    }
+    @Override
+    protected boolean isHomeEnabled() {
+        return true;
+    }
+    private void initExtras() {
+    }
+
+
+    @Override
+    protected void parseExtras(Bundle data) {
+        super.parseExtras(data);
+
+        trade = (WtTradeRecord) data.getSerializable("trade");
+        if (trade == null) {
+            showError(getResources().getString(R.string.ERROR_INVALID_PARAMS));
+            finish();
+            return;
+        }
+    }
+
+    private void showResult() {
+        titleBar.setTitle(getString(R.string.trade_close_result));
+        // Back is hidden. "Complete" also finishes the position details screen, so leaving does
+        // not return to the closed position.
+        titleBar.backButton.setVisibility(View.INVISIBLE);
+
+        titleBar.rightButton.setVisibility(View.VISIBLE);
+        titleBar.rightButton.setText(getString(R.string.complete));
+        titleBar.rightButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (PositionOrderDetailsActivity.activeInstance != null) {
+                    PositionOrderDetailsActivity.activeInstance.finish();
+                }
+                finish();
+            }
+        });
+
+        double d = trade.getProfit();
+        moneyText.setText(NumberFormatter.formatText(d + "", 2));
+        // Zero profit uses the loss color.
+        if (d > 0) {
+            dollarText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
+            moneyText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
+        } else {
+            dollarText.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
+            moneyText.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
+        }
+
+        orderText.setText(trade.getOrder() + "");
+        typeText.setText(getString(trade.isBuy() ? R.string.buy : R.string.sell));
+        volumeText.setText(String.valueOf(TimeUtils.toLots(trade.getVolume())).replace(".", LocaleNumberHelper.getDecimalSeparator()));
+        // Formatted prices have "." swapped for the locale decimal separator.
+        openPriceText.setText(LocaleNumberHelper.formatPrice(trade.getOpenPrice(), trade.getDigits()).replace(".", LocaleNumberHelper.getDecimalSeparator()));
+        closePriceText.setText(LocaleNumberHelper.formatPrice(trade.getClosePrice(), trade.getDigits()).replace(".", LocaleNumberHelper.getDecimalSeparator()));
+        // Close time is in seconds. Multiplying by 1000L keeps the product in long, since any
+        // value above about 2147483 seconds would overflow an int once multiplied.
+        String td = DateFormatter.formatDateTime(TimeUtils.convertTime(trade.getCloseTime() * 1000L));
+        closeTimeText.setText(td);
+    }
+
+    private void findViews() {
+        dollarText = findViewById(R.id.acp_tv_dollar);
+        moneyText = findViewById(R.id.acp_tv_money);
+
+        orderText = findViewById(R.id.acp_tv_r1);
+        typeText = findViewById(R.id.acp_tv_r2);
+        volumeText = findViewById(R.id.acp_tv_r3);
+        openPriceText = findViewById(R.id.acp_tv_r4);
+        closePriceText = findViewById(R.id.acp_tv_r5);
+        closeTimeText = findViewById(R.id.acp_tv_r6);
+
+        screenshotButton = findViewById(R.id.acp_b_withdraw);
+        screenshotButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String[] permissionStr = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+
+                // Only the write permission is checked. If it is missing, both permissions are
+                // requested with code 1, which onRequestPermissionsResult matches.
+                boolean hasPermission = (ContextCompat.checkSelfPermission(context,
+                        "android.permission.WRITE_EXTERNAL_STORAGE")== PackageManager.PERMISSION_GRANTED);
+                if (hasPermission) {
+                    // 有权限，截图
+                    ScreenshotUtils.takeScreenshot(ClosePostionActivity.this);
+                } else {
+                    // 请求权限
+                    ActivityCompat.requestPermissions(ClosePostionActivity.this, permissionStr, 1);
+
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 可以在此处理声明权限之后的回调
+        if (requestCode == 1) {
+            // A denial does nothing, and the user has to tap the button again.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                ScreenshotUtils.takeScreenshot(ClosePostionActivity.this);
+            }
+        }
+
+    }
+    @Subscribe
+    public void onTradeNotifyEvent(Mt5SnapshotEvent event) {
+        // The summary and the order record are checked separately. If both carry this ticket, the
+        // order record is applied last and wins. The screen redraws only on a ticket match.
+        Mt5Order o1 = event.getSummary();
+        Mt5TradeRecord o2 = event.getOrders();
+
+        boolean isOk = false;
+        if (o1 != null) {
+
+            if (trade.getOrder() == o1.getTicket()) {
+                TCTradeRecord tr = new TCTradeRecord(o1);
+
+                trade = TradeRecordConverter.convert(tr);
+                isOk = true;
+            }
+        }
+        if (o2 != null) {
+
+            if (trade.getOrder() == o2.getTicket()) {
+                TCTradeRecord tr = new TCTradeRecord(o2);
+
+                trade = TradeRecordConverter.convert(tr);
+                isOk = true;
+            }
+        }
+
+        if (isOk) {
+            showResult();
+        }
+    }
+}

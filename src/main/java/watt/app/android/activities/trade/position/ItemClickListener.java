@@ -1,0 +1,23 @@
+/*
+ * Connects a list row to the stop-loss and take-profit editor for that row's position.
+ */
+package watt.app.android.activities.trade.position;
+
+import adapters.TpSlAdapter;
+
+import watt.app.android.bean.WtTradeRecord;
+
+class ItemClickListener implements TpSlAdapter.OnItemClickListener {
+    final TpSlListActivity listActivity;
+
+    ItemClickListener(TpSlListActivity listActivity) {
+        this.listActivity = listActivity;
+    }
+
+    @Override
+    public void onItemClick(WtTradeRecord record, TpSlAdapter.ViewHolder viewHolder) {
+        // The adapter's callback installs the row's click handler, which opens SetTpSlActivity
+        // with request code 1.
+        viewHolder.itemView.setOnClickListener(v -> listActivity.startForResult(SetTpSlActivity.createIntent(listActivity.context, record), 1));
+    }
+}

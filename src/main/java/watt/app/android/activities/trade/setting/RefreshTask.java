@@ -1,0 +1,36 @@
+package watt.app.android.activities.trade.setting;
+
+import java.util.TimerTask;
+
+/**
+ * 数据变化时定时刷新列表中可见的条目
+ */
+class RefreshTask extends TimerTask {
+    final SetTailSLListActivity listActivity;
+
+    RefreshTask(SetTailSLListActivity listActivity) {
+        this.listActivity = listActivity;
+    }
+
+    /**
+     * Runs on the Timer thread; only the adapter call is posted to the view. Visible rows 3 to 7
+     * give start 3 and count 5.
+     */
+    @Override
+    public void run() {
+        if (listActivity.dataChanged) {
+            if (listActivity.recyclerView != null && listActivity.layoutManager != null) {
+                int firstVisible = listActivity.layoutManager.findFirstVisibleItemPosition();
+                int lastVisible = listActivity.layoutManager.findLastVisibleItemPosition();
+                listActivity.recyclerView.post(()->
+                    listActivity.adapter.notifyItemRangeChanged(
+                            firstVisible,
+                            lastVisible - firstVisible + 1,
+                            0
+                    )
+                );
+                listActivity.dataChanged = false;
+            }
+        }
+    }
+}

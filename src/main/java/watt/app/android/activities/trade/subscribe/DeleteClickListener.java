@@ -1,0 +1,27 @@
+package watt.app.android.activities.trade.subscribe;
+
+import android.view.View;
+
+import watt.api.web.quote.request.QuoteSubscribeApi;
+import watt.api.web.subscribe.bean.SubscribeQuote;
+import watt.app.android.data.UserSession;
+
+class DeleteClickListener implements View.OnClickListener {
+
+    final QuoteSubscribeAdapter adapter;
+    final SubscribeQuote quote;
+
+    DeleteClickListener(QuoteSubscribeAdapter adapter, SubscribeQuote quote) {
+        this.adapter = adapter;
+        this.quote = quote;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.activity.showLoading();
+        String[] ids=new String[]{};
+        QuoteSubscribeApi.deleteSubscribeQuotes(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), ids,
+                new DeleteCallback(this));
+
+    }
+}

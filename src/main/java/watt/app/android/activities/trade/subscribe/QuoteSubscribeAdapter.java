@@ -1,0 +1,55 @@
+package watt.app.android.activities.trade.subscribe;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.pelrivio.R;
+
+import lib.base.ui.adapter.BaseListAdapter;
+import lib.base.ui.adapter.ViewHolder;
+
+import java.util.List;
+
+import watt.api.web.ApiDic$QUOTE_OP;
+import watt.api.web.ApiDic$QUOTE_TYPE;
+import watt.api.web.subscribe.bean.SubscribeQuote;
+import watt.app.android.bean.AppDic;
+import watt.app.android.symbol.SymbolFormatter;
+import watt.app.android.data.broker.BrokerManager;
+import watt.app.android.utils.DateUtils;
+
+class QuoteSubscribeAdapter extends BaseListAdapter<SubscribeQuote> {
+
+    final QuoteSubscribeActivity activity;
+
+    QuoteSubscribeAdapter(QuoteSubscribeActivity activity, Context context, List<SubscribeQuote> data, int layoutId) {
+        super(context, data, layoutId);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, SubscribeQuote data, int pos) {
+        ImageView ivDelete = (ImageView) holder.getView(R.id.iqs_iv_delete);
+        if (activity.editMode) {
+            ivDelete.setVisibility(View.GONE);
+        } else {
+            ivDelete.setVisibility(View.VISIBLE);
+        }
+        ivDelete.setOnClickListener(new DeleteClickListener(this, data));
+
+        String time = DateUtils.formatDateTime(data.getSubscribeTime());
+        holder.setText(R.id.iqs_tv_time, time);
+
+        String brokerCode = data.getBrokerCode();
+        String name = BrokerManager.getInstance().getBroker(brokerCode).getName();
+        holder.setText(R.id.iqs_tv_title, String.format("", SymbolFormatter.format(data.getSymbol()), name));
+
+        String quoteType = AppDic.quoteTypeName(activity.context, ApiDic$QUOTE_TYPE.getEnumByValue(data.getQuoteType()));
+        String quoteOp = AppDic.quoteOpName((ApiDic$QUOTE_OP.getEnumByValue(data.getQuoteOp())));
+
+        holder.setText(R.id.iqs_tv_content, String.format("", activity.getString(R.string.quote_subscribe_condition), quoteType, quoteOp, data.getQuote()));
+
+    }
+
+}

@@ -1,0 +1,87 @@
+package watt.app.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.pelrivio.R;
+
+/**
+ * Typed handle to activity_set_target_amout: a button and an amount field under a LinearLayout
+ * root.
+ */
+public final class ActivitySetTargetAmoutBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Button btnSetTargetAmout;
+
+  @NonNull
+  public final EditText etAmout;
+
+  private ActivitySetTargetAmoutBinding(@NonNull LinearLayout rootView,
+      @NonNull Button btnSetTargetAmout, @NonNull EditText etAmout) {
+    this.rootView = rootView;
+    this.btnSetTargetAmout = btnSetTargetAmout;
+    this.etAmout = etAmout;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivitySetTargetAmoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivitySetTargetAmoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToParent is honoured by addView below, not by inflate, so the view is added at most
+    // once.
+    View root = inflater.inflate(R.layout.activity_set_target_amout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivitySetTargetAmoutBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // The button is looked up first. If both views are missing, only the button's id is
+      // reported.
+      id = R.id.btn_set_target_amout;
+      Button btnSetTargetAmout = ViewBindings.findChildViewById(rootView, id);
+      if (btnSetTargetAmout == null) {
+        break missingId;
+      }
+
+      // The et_amout id also appears in activity_set_reserved_amout. Each binding searches only
+      // under its own root, so the shared name does not cross over.
+      id = R.id.et_amout;
+      EditText etAmout = ViewBindings.findChildViewById(rootView, id);
+      if (etAmout == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a LinearLayout.
+      return new ActivitySetTargetAmoutBinding((LinearLayout) rootView, btnSetTargetAmout, etAmout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,9 @@
+package watt.app.android.indicator.config
+
+/**
+ * These are plain mutable fields, and nothing here checks their ranges.
+ */
+class SuperTrendConfig : IndicatorConfig() {
+    var atrLength: Int = 10
+    var multiplier: Double = 3.0
+}

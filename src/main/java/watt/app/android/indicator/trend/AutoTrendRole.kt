@@ -1,0 +1,3 @@
+package watt.app.android.indicator.trend
+
+enum class AutoTrendRole { SUPPORT, RESISTANCE }

@@ -1,0 +1,3 @@
+package watt.app.android.indicator.zigzag
+
+enum class ZigZagPivotType { HIGH, LOW }

@@ -1,0 +1,29 @@
+package watt.app.android.tradeSdk.common.utils;
+
+import app.model.Chart2;
+import app.model.SymbolInfo;
+
+public class TradeUtils {
+
+    /**
+     * 格式化部分字典的Key
+     */
+    public static String formatPairKey(SymbolInfo symbolInfo) {
+        // The digits value is part of the key, so the same name with different digits gives
+        // distinct keys. For example, "EURUSD" with 5 digits gives "EURUSD-5".
+        return symbolInfo.getName() + '-' + symbolInfo.getDigits();
+    }
+
+    /**
+     * 是否只有一个时间为0的条目
+     */
+    public static boolean isSingleZeroEntry(Chart2 bars) {
+        // An empty bar array gives false.
+        if (bars.getBars().length == 1 && bars.getBars()[0].getTime() == 0L) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+}

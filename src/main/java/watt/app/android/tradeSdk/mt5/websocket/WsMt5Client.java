@@ -1,0 +1,1466 @@
+package watt.app.android.tradeSdk.mt5.websocket;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import clientcallbacks.EventListener;
+import clientcallbacks.TradeListener;
+import clientmessages.ChartRequest;
+import clientmessages.DealUpdate;
+import clientmessages.ErrorInfo;
+import clientmessages.QueryResult;
+import clientmessages.RequestUpdate;
+import clientmessages.StatusUpdate;
+import dcprobe.DcHealthTracker;
+import dcprobe.DcProbeRunner;
+import watt.app.android.MyApplication;
+import watt.app.android.bean.MT5Account;
+import watt.app.android.profile.AccountStore;
+import watt.app.android.tradeSdk.common.pftc.BarDataCallback;
+import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
+import watt.app.android.tradeSdk.common.pftc.DealHistoryCallback2;
+import watt.app.android.tradeSdk.common.pftc.PftcEnums;
+import watt.app.android.tradeSdk.common.pftc.TCAccount;
+import watt.app.android.tradeSdk.common.pftc.TCAccountInfo;
+import watt.app.android.tradeSdk.common.pftc.TCBarDataParam;
+import watt.app.android.tradeSdk.common.pftc.TCPlatform;
+import watt.app.android.tradeSdk.common.pftc.TCSymbol;
+import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
+import watt.app.android.tradeSdk.common.pftc.TradeCallback;
+import watt.app.android.tradeSdk.common.utils.CodeUtils;
+import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.HistoryListener;
+import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.HistoryParams;
+import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.HistoryRequest;
+import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.HistoryResult;
+import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.QuoteHistoryManager;
+import watt.app.android.tradeSdk.mt5.def.MT5DCInfo;
+import watt.app.android.tradeSdk.mt5.def.MT5Dict;
+import watt.app.android.tradeSdk.mt5.def.mt5.AccountInfo;
+import watt.app.android.tradeSdk.mt5.def.mt5.AccountSummary;
+import watt.app.android.tradeSdk.mt5.def.mt5.OrderRaw;
+import watt.app.android.tradeSdk.mt5.def.mt5.SymbolGroupRule;
+import watt.app.android.tradeSdk.mt5.def.mt5.SymbolInfo;
+import watt.app.android.tradeSdk.mt5.def.mt5.SymbolList;
+import watt.app.android.tradeSdk.mt5.def.mt5.TimeZoneInfo;
+import watt.app.android.tradeSdk.mt5.def.mt5.Mt5Order;
+import watt.app.android.tradeSdk.mt5.def.mt5.Mt5TradeRecord;
+import watt.app.android.tradeSdk.mt5.def.mt5.PositionUpdate;
+import watt.app.android.utils.AppUtils;
+import watt.app.android.webapi.mt4.bean.WsDcBean;
+import watt.framework.common.util.GsonUtil;
+
+/**
+ * Trading client built on MT5Lib sessions. It keeps local caches of symbols, orders, deals and
+ * positions, fed by the session callbacks. Listener and request results are delivered on the main
+ * thread except where a method says otherwise.
+ */
+public class WsMt5Client implements BarResponseInfo, EventListener {
+    private final String tag = "WSMT5Client";
+    private MT5Account account;
+    private TradeListener listener;
+    private TradeListener.LoginCallback loginCallback;
+    private boolean tokenLogin;
+    private boolean loginEnabled;
+    private TradeListener.DealHistoryCallback historyCallback;
+    private final int timeoutSeconds = 5;
+
+    /**
+     * The session that is logged in and pumping. onConnectionLost ignores callbacks from any other
+     * MT5Lib.
+     */
+    private final AtomicReference activeLib = new AtomicReference<>();
+    /**
+     * A session still being set up during login. It is held here so disconnect can close it before
+     * it becomes active.
+     */
+    private final AtomicReference connectingLib = new AtomicReference<>();
+    /**
+     * True while a login thread runs; only one login may run at a time.
+     */
+    private final AtomicBoolean loggingIn = new AtomicBoolean(false);
+
+    /**
+     * Shared by all clients and also handed to the history manager.
+     */
+    private static final ExecutorService executor = Executors.newCachedThreadPool();
+    /**
+     * Package-visible so BarLoadListener can post bar results to the main thread.
+     */
+    static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final QuoteHistoryManager historyManager = new QuoteHistoryManager();
+
+    private AccountSummary accountSummary;
+    private SymbolList symbolList;
+    private ConcurrentMap<String, SymbolInfo> symbolsByName = new ConcurrentHashMap<>();
+    private ConcurrentMap<Integer, SymbolInfo> symbolsById = new ConcurrentHashMap<>();
+    private ConcurrentMap<String, SymbolGroupRule> symbolGroups = new ConcurrentHashMap<>();
+    /**
+     * Compiled group patterns keyed by the converted rule string, so each rule is compiled once.
+     */
+    private Map<String, Pattern> patternCache = new HashMap<>();
+    private final ConcurrentHashMap<Long, Mt5Order> ordersById = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Long, Mt5TradeRecord> dealsById = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Long, Mt5TradeRecord> positionsById = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Long, Mt5Order> openOrders = new ConcurrentHashMap<>();
+
+    private MT5Dict.CLIENT_STATUS status = MT5Dict.CLIENT_STATUS.DISCONNECT;
+
+    /**
+     * Source of request ids; the first request gets id 1.
+     */
+    private int requestCounter = 0;
+    /**
+     * Callbacks waiting for a trade result, keyed by the id sent with the request.
+     */
+    private final ConcurrentMap<Integer, TradeListener.RequestCallback> requestCallbacks = new ConcurrentHashMap<>();
+
+    /**
+     * Per-key FIFO queues of callbacks. Lists are changed only while holding the map's own
+     * monitor.
+     */
+    private final ConcurrentMap<String, List<TradeListener.ResultCallback>> pendingQuoteCallbacks = new ConcurrentHashMap<>();
+    private final ConcurrentMap<String, List<TradeListener.ResultCallback>> pendingHistoryCallbacks = new ConcurrentHashMap<>();
+
+    public WsMt5Client(MT5Account account) {
+        this.account = account;
+        String cacheDir = MyApplication.getInstance().getApplicationContext().getCacheDir().getPath();
+        HistoryParams historyParams = new HistoryParams(account.tc_accountId(), account.tc_accountTimeZone(), account.tc_accountServerName());
+        // History and quote requests from the history manager go out through this session and
+        // complete with the raw result data.
+        historyManager.init(cacheDir, executor, historyParams, new HistoryListener() {
+            @Override
+            public void onHistoryRequest(HistoryRequest request, HistoryResult historyResult) {
+                requestHistory(request, (client, result) ->
+                        historyResult.complete(result.getData()));
+            }
+
+            @Override
+            public void onQuoteRequest(String symbol, HistoryResult historyResult) {
+                requestQuote(symbol, (client, result) -> historyResult.complete(result.getData()));
+            }
+        });
+    }
+
+    /**
+     * Returns only positions whose symbol id is known, and changes their prices in place. Example:
+     * spread 10 and spreadDiff 2 give m = 12, so ask 1000 becomes 1006 and bid 990 becomes 984. A
+     * price of zero or less is left as is.
+     */
+    private List applySpread(List positions) {
+        List result = new ArrayList();
+        for (Object item : positions) {
+            PositionUpdate position = (PositionUpdate) item;
+            if (!symbolsById.containsKey(position.getSymbolId())) continue;
+            SymbolInfo symbol = symbolsById.get(position.getSymbolId());
+            // shift both sides by half of the symbol's configured spread
+            int m = symbol.getSpread() + symbol.getConfig().getSpreadDiff();
+            if (position.getAsk() > 0)
+                position.setAsk((long) roundTo(position.getAsk() + m * 0.5, 0));
+            if (position.getBid() > 0)
+                position.setBid((long) roundTo(position.getBid() - m * 0.5, 0));
+            result.add(position);
+        }
+        return result;
+    }
+
+    /**
+     * Rounds half up to i decimals: roundTo(2.5, 0) = 3 and roundTo(-2.5, 0) = -2.
+     */
+    private double roundTo(double a, int i) {
+        return (double) Math.floor(a * Math.pow(10.0, (double) i) + 0.5) / (double) Math.pow(10.0, (double) i);
+    }
+
+    private void notifyAccountChanged() {
+        // Read once so the posted task uses the listener that was set at posting time.
+        TradeListener l = this.listener;
+        if (l != null) {
+            mainHandler.post(() -> l.onAccountChanged(WsMt5Client.this));
+        }
+    }
+
+    /**
+     * Runs the callback on the main thread and removes it afterwards. An unknown tag does nothing.
+     */
+    private void completeRequest(int tag, boolean success, String code, String message,
+                                 Mt5Order order, Mt5TradeRecord deal) {
+        TradeListener.RequestCallback callback = requestCallbacks.get(tag);
+        if (callback != null)
+            mainHandler.post(() -> {
+                callback.onRequestResult(WsMt5Client.this, success, code, message, order, deal);
+                requestCallbacks.remove(tag);
+            });
+    }
+
+    private TCTradeRecord toTradeRecord(Mt5Order order, Mt5TradeRecord deal) {
+        // A deal, when present, takes precedence over the order.
+        if (deal != null) return new TCTradeRecord(deal);
+
+        if (order != null) return new TCTradeRecord(order);
+        return null;
+    }
+
+    /**
+     * Collects deals from the local cache whose order matches ticket, retrying every 10 ms until
+     * some arrive; retry 500 waits about 5 seconds. The callback gets null for ticket 0, when
+     * retries run out, or when the client is not ready.
+     */
+    private void queryDealsWithOrder(long ticket, int retry, TradeListener.QueryCallback callback) {
+        if (ticket == 0 || retry <= 0 || !isReady()) {
+            if (ticket == 0) Log.e(tag, "queryDealsWithOrder: order can not be 0");
+            if (callback != null) callback.onDeals(null);
+            return;
+        }
+
+        List deals = new ArrayList();
+        for (Mt5TradeRecord d : dealsById.values()) {
+            if (d.getOrder() == ticket) deals.add(d);
+        }
+
+        if (deals.isEmpty())
+            mainHandler.postDelayed(() -> queryDealsWithOrder(ticket, retry - 1, callback), 10L);
+        else {
+            if (callback != null)
+                callback.onDeals(deals);
+        }
+    }
+
+    /**
+     * Measures one DC with a throwaway session and records the outcome in DcHealthTracker. Any
+     * failure or exception marks the DC failed, and the session is always closed.
+     */
+    private void probeDc(WsDcBean.DcBean dc, long accountId, String serverName) {
+        MT5Lib lib = new MT5Lib();
+        long startTime = System.currentTimeMillis();
+        try {
+            if (!lib.connect(dc.getUrl(), timeoutSeconds)) {
+                DcHealthTracker.markFailed(dc);
+                return;
+            }
+            // Covers only the connect step, not session setup or handshake.
+            long connectDuration = System.currentTimeMillis() - startTime;
+            if (!lib.openSession()) {
+                DcHealthTracker.markFailed(dc);
+                return;
+            }
+            lib.handshake(accountId, serverName, dc.getName(),
+                    account.tc_isPocketQuoteAccount());
+
+            long aLat = lib.getConnectLatency();
+            long aSpd = lib.getConnectSpeed();
+            long bLat = lib.getDataLatency();
+            long bSpd = lib.getDataSpeed();
+
+            // A negative latency or a non-positive speed counts as a failed probe.
+            if (aLat < 0 || aSpd <= 0 || bLat < 0 || bSpd <= 0) {
+                DcHealthTracker.markFailed(dc);
+                return;
+            }
+
+            DcHealthTracker.recordResult(dc, connectDuration, aLat, aSpd, bLat, bSpd);
+        } catch (Exception e) {
+            DcHealthTracker.markFailed(dc);
+        } finally {
+            lib.close();
+        }
+    }
+
+    private void probeDcs(List dcItems, long accountId, String serverName) {
+        DcProbeRunner.runAll(dcItems, dc -> probeDc((WsDcBean.DcBean) dc, accountId, serverName), 0);
+    }
+
+    /**
+     * The status is stored at once; the listener hears about it later on the main thread.
+     */
+    private void setStatus(MT5Dict.CLIENT_STATUS status) {
+        this.status = status;
+        if (listener != null) {
+            mainHandler.post(() -> listener.onStatusChanged(WsMt5Client.this, status));
+        }
+    }
+
+    private void rejectLogin(TradeListener.LoginCallback cb) {
+        return;
+    }
+
+    /**
+     * Tries DCs in order on a background thread. A call made while another login runs gets
+     * ALREADY_LOGGING. The finally block clears loggingIn on every exit path.
+     */
+    private void startLogin(List wsDcList, TradeListener.LoginCallback cb) {
+        if (!loggingIn.compareAndSet(false, true)) {
+            if (cb != null)
+                mainHandler.post(() -> cb.onLoginResult(WsMt5Client.this,
+                        false, "ALREADY_LOGGING", "already logging"));
+            return;
+        }
+        // Kept for onLoginStatus, which reports the result once the session sends its snapshot.
+        loginCallback = cb;
+        new Thread(() -> {
+            try {
+                long accountId = account.tc_accountId();
+                String serverName = account.tc_accountServerName();
+                String password = account.tc_accountPassword();
+                String token = account.tc_accountDcToken();
+
+                // Without earlier results, DCs are tried in the given order. With results, they
+                // are sorted by them and probed again only when DcHealthTracker asks for it.
+                List sortedDcs = new ArrayList(wsDcList);
+                boolean needProbe = !DcHealthTracker.hasResults(sortedDcs);
+                if (!needProbe) {
+                    needProbe = DcHealthTracker.needsProbe(sortedDcs);
+                    sortedDcs = DcHealthTracker.sortByResults(sortedDcs);
+                }
+                // Probing runs on its own thread over a copy of the list, so it never delays this
+                // login.
+                if (needProbe) {
+                    List listDcs = new ArrayList(sortedDcs);
+                    new Thread(() -> probeDcs(listDcs, accountId, serverName)).start();
+                }
+                for (int dcIndex = 0; dcIndex < sortedDcs.size(); dcIndex++) {
+                    WsDcBean.DcBean dc = (WsDcBean.DcBean) sortedDcs.get(dcIndex);
+                    List lb = new ArrayList();
+                    // Non-pocket accounts first open a session to this DC to fetch its access
+                    // points. If connecting or opening the session fails, the next DC is tried.
+                    if (!account.tc_isPocketQuoteAccount()) {
+                        MT5Lib lib1 = new MT5Lib();
+                        connectingLib.set(lib1);
+                        setStatus(MT5Dict.CLIENT_STATUS.CONNECT);
+                        if (!lib1.connect(dc.getUrl(), timeoutSeconds))
+                            continue;
+                        if (!lib1.openSession()) continue;
+                        if (lib1.handshake(accountId, serverName, dc.getName(), account.tc_isPocketQuoteAccount()))
+                            continue;
+                        lb.addAll(lib1.getAccessPoints(serverName));
+                        lib1.close();
+                        connectingLib.set(null);
+                    } else {
+                        // Pocket quote accounts use one placeholder access point instead of asking
+                        // the DC.
+                        MT5DCInfo mt5DCInfo = new MT5DCInfo();
+                        mt5DCInfo.setHost("0.0.0.0");
+                        mt5DCInfo.setPort(0);
+                        lb.add(mt5DCInfo);
+                    }
+                    for (int dcInfoIndex = 0; dcInfoIndex < lb.size(); dcInfoIndex++) {
+                        MT5DCInfo dcInfo = (MT5DCInfo) lb.get(dcInfoIndex);
+                        MT5Lib lib = new MT5Lib();
+                        connectingLib.set(lib);
+                        setStatus(MT5Dict.CLIENT_STATUS.CONNECT);
+                        // If connecting or opening the session fails here, the rest of this DC's
+                        // access points are skipped.
+                        if (!lib.connect(dc.getUrl(), timeoutSeconds))
+                            break;
+                        if (!lib.openSession()) break;
+                        if (lib.handshake(accountId, serverName, dc.getName(), account.tc_isPocketQuoteAccount()))
+                            break;
+                        setStatus(MT5Dict.CLIENT_STATUS.LOGIN);
+                        String host = dcInfo.getHost();
+                        int port = dcInfo.getPort();
+                        int code;
+                        Context context = MyApplication.getInstance().getApplicationContext();
+                        // tokenLogin selects the DC token instead of the stored password.
+                        if (tokenLogin)
+                            code = lib.loginWithToken(context, accountId, token, serverName, host, port);
+                        else
+                            code = lib.login(context, accountId, password, serverName, host, port);
+                        if (code != 0) {
+                            setStatus(MT5Dict.CLIENT_STATUS.DISCONNECT);
+                            // These codes end the whole login with their mapped message. Other
+                            // non-zero codes move on to the next access point.
+                            if (code == 1001 || code == 1002 || code == 1010) {
+                                if (cb != null)
+                                    mainHandler.post(() -> {
+                                        String ew = (String) CodeUtils.returnCodes.get(code);
+                                        cb.onLoginResult(WsMt5Client.this, false, ew, AppUtils.getCodeMessage(ew));
+                                    });
+                                return;
+                            }
+                            continue;
+                        }
+                        // The previous active session is closed before the new one replaces it.
+                        MT5Lib explodeLib = (MT5Lib) activeLib.get();
+                        if (explodeLib != null) explodeLib.close();
+                        activeLib.set(lib);
+                        setStatus(MT5Dict.CLIENT_STATUS.PUMPING);
+                        // From here on, session callbacks arrive at this client.
+                        lib.startPumping(this);
+                        // Returning here skips the TIMEOUT report below.
+                        AccountStore.getInstance().setLastDcId(dc.getUniqueId());
+                        return;
+                    }
+                }
+                // Reached only when every DC and access point has failed.
+                if (cb != null)
+                    mainHandler.post(() -> cb.onLoginResult(WsMt5Client.this,
+                            false, "TIMEOUT", "time out"));
+            } finally {
+                loggingIn.set(false);
+            }
+        }).start();
+    }
+
+    @Override
+    public void logout() {
+        disconnect();
+    }
+
+    public void disconnect() {
+        // Status goes to LOGOUT before the sessions close.
+        setStatus(MT5Dict.CLIENT_STATUS.LOGOUT);
+        MT5Lib lib = (MT5Lib) activeLib.get();
+        if (lib != null) {
+            lib.close();
+            activeLib.set(null);
+        }
+        MT5Lib connecting = (MT5Lib) connectingLib.get();
+        if (connecting != null) {
+            connecting.close();
+            connectingLib.set(null);
+        }
+    }
+
+    /**
+     * Re-matches the current symbols against the new group list. The rule path must match the
+     * whole symbol path, with backslashes and dots literal and '*' as a wildcard; the first
+     * matching group wins. Example: rule Forex\* becomes Forex\\.* and matches Forex\EURUSD.
+     */
+    @Override
+    public void onSymbolListUpdate(MT5Lib lib, SymbolList list) {
+        this.symbolList = list;
+        for (SymbolInfo info : symbolsByName.values()) {
+            for (SymbolGroupRule rule : symbolList.getGroups()) {
+                String ruleString = rule.getPath();
+                ruleString = ruleString.replace("\\", "\\\\")
+                        .replace(".", "\\.").replace("*", ".*");
+                if (!patternCache.containsKey(ruleString)) {
+                    Pattern pattern = Pattern.compile(ruleString);
+                    patternCache.put(ruleString, pattern);
+                }
+                if (patternCache.get(ruleString).matcher(info.getConfig().getPath()).matches()) {
+                    symbolGroups.put(info.getName(), rule);
+                    info.getConfig().setGroup(rule);
+                    break;
+                }
+            }
+        }
+        TradeListener l = listener;
+        if (l != null)
+            mainHandler.post(() -> l.onSymbolListChanged(WsMt5Client.this, list));
+    }
+
+    @Override
+    public void onBookUpdate(MT5Lib lib, List prices) {
+        return;
+    }
+
+    /**
+     * Applies the login snapshot (summary, time zone, symbols, groups, open orders and positions),
+     * then sets READY and reports success.
+     */
+    @Override
+    public void onLoginStatus(MT5Lib lib, StatusUpdate status) {
+        int returnCode = status.getRetcode();
+        if (returnCode != 0 && loginCallback != null) {
+            mainHandler.post(() -> {
+                String returnCodeString = (String) CodeUtils.returnCodes.get(returnCode);
+                loginCallback.onLoginResult(WsMt5Client.this, false, returnCodeString,
+                        AppUtils.getCodeMessage(returnCodeString));
+            });
+        }
+        this.accountSummary = status.getAccountSummary();
+        TimeZoneInfo info = status.getTimeZoneInfo();
+        // Whole hours only: 180 minutes plus 1 DST hour gives 4, and 330 minutes gives 5 before
+        // DST is added.
+        int t = info.getTimeZoneMinutes() / 60 + info.getDstHours();
+        account.setTimeZone(t);
+        historyManager.setTimeZone(t);
+        this.symbolList = status.getSymbolList();
+        // Both symbol maps are replaced by the snapshot's maps, not merged.
+        this.symbolsByName = status.getSymbolsByName();
+        this.symbolsById = status.getSymbolsById();
+        this.symbolGroups.clear();
+        for (SymbolInfo info1 : symbolsByName.values()) {
+            for (Object o : symbolList.getGroups()) {
+                SymbolGroupRule rule = (SymbolGroupRule) o;
+                String ruleString = rule.getPath();
+                String symbolString = info1.getConfig().getPath();
+                // Rules containing parentheses never match here.
+                if (ruleString.contains("(") || ruleString.contains(")"))
+                    continue;
+                // When both paths have a folder part, the first folders must be equal unless
+                // either contains '*'.
+                if (ruleString.contains("\\") && symbolString.contains("\\")) {
+                    String rulePrefix = ruleString.substring(0, ruleString.indexOf("\\"));
+                    String symbolPrefix = symbolString.substring(0, symbolString.indexOf("\\"));
+                    if (!rulePrefix.contains("*") && !symbolPrefix.contains("*")) {
+                        if (!rulePrefix.equals(symbolPrefix)) {
+                            continue;
+                        }
+                    }
+
+                }
+                // Backslashes become '/', '.' and '+' are escaped, '*' is a wildcard and commas
+                // separate alternatives. Because find() is used, a match anywhere in the path is
+                // enough. Example: Forex\*,Metals\XAU* gives Forex/.* and Metals/XAU.*, and
+                // Forex\EURUSD matches the first.
+                ruleString = ruleString.replace("\\", "/")
+                        .replace(".", "\\.")
+                        .replace("+", "\\+")
+                        .replace("*", ".*");
+                String[] rules = ruleString.split(",");
+                for (String s : rules) {
+                    if (s.isEmpty()) continue;
+                    Pattern pattern = Pattern.compile(s);
+                    Matcher matcher = pattern.matcher(symbolString.replace("\\", "/"));
+                    if (matcher.find()) {
+                        symbolGroups.put(info1.getName(), rule);
+                        info1.getConfig().setGroup(rule);
+                        // This leaves only the comma list. Later groups that also match overwrite
+                        // the entry, so the last matching group is kept.
+                        break;
+                    }
+                }
+            }
+        }
+        // Open orders and positions are replaced by the snapshot, dropping earlier entries.
+        openOrders.clear();
+        for (Object o : status.getOrders()) {
+            Mt5Order order = (Mt5Order) o;
+            openOrders.put(order.getTicket(), order);
+        }
+        positionsById.clear();
+        for (Object o : status.getPositions()) {
+            Mt5TradeRecord record = (Mt5TradeRecord) o;
+            positionsById.put(record.getTicket(), record);
+        }
+        // READY is set before the success callback is posted, so isReady holds when the callback
+        // runs.
+        setStatus(MT5Dict.CLIENT_STATUS.READY);
+        if (loginCallback != null)
+            mainHandler.post(() -> loginCallback.onLoginResult(WsMt5Client.this,
+                    true, null, null));
+    }
+
+    /**
+     * Merges changed symbols into the name map and re-matches their groups as onSymbolListUpdate
+     * does. It needs symbolList from an earlier snapshot. The id map is merged without group
+     * matching.
+     */
+    @Override
+    public void onSymbolsUpdate(MT5Lib lib, HashMap symbolInfos, HashMap symbolsById) {
+        for (Object o : symbolInfos.entrySet()) {
+            Map.Entry entry = (Map.Entry) o;
+            this.symbolsByName.put((String) entry.getKey(), (SymbolInfo) entry.getValue());
+            for (Object ru : symbolList.getGroups()) {
+                SymbolGroupRule rule = (SymbolGroupRule) ru;
+                String ruleString = rule.getPath();
+                ruleString = ruleString.replace("\\", "\\\\")
+                        .replace(".", "\\.").replace("*", ".*");
+                if (!patternCache.containsKey(ruleString)) {
+                    Pattern pattern = Pattern.compile(ruleString);
+                    patternCache.put(ruleString, pattern);
+                }
+                if (patternCache.get(ruleString).matcher(((SymbolInfo) entry.getValue()).getConfig().getPath()).matches()) {
+                    symbolGroups.put(((SymbolInfo) entry.getValue()).getName(), rule);
+                    ((SymbolInfo) entry.getValue()).getConfig().setGroup(rule);
+                    break;
+                }
+            }
+        }
+        for (Object o : symbolsById.entrySet()) {
+            Map.Entry entry = (Map.Entry) o;
+            this.symbolsById.put((Integer) entry.getKey(), (SymbolInfo) entry.getValue());
+        }
+        if (listener != null) {
+            mainHandler.post(() -> listener.onSymbolsChanged(WsMt5Client.this));
+        }
+    }
+
+    /**
+     * Sends an instant order (action 2), but only for a known symbol; otherwise nothing is sent
+     * and the callback is never called. Arguments map by position: qty is sent as the price,
+     * expiration as the volume, expirationTime as stop loss, price as take profit and orderId as
+     * deviation. Exceptions from sendRequest reach the caller.
+     */
+    @Override
+    public void sendInstantOrder(String symbol, int cmd, double qty, int expiration,
+                                 double expirationTime, double price, int orderId,
+                                 TradeCallback callback) {
+        SymbolInfo symbolInfo = (SymbolInfo) this.symbolsByName.get(symbol);
+        if (symbolInfo != null) {
+            AccountInfo accountInfo = new AccountInfo();
+            accountInfo.setAction(2);
+            accountInfo.setSymbol(symbolInfo.getName());
+            accountInfo.setDigits(symbolInfo.getDigits());
+            accountInfo.setType(PftcEnums.toMt5OrderType(cmd));
+            accountInfo.setPrice(qty);
+            accountInfo.setVolume(PftcEnums.toMt5Volume(expiration));
+            accountInfo.setStopLoss(expirationTime);
+            accountInfo.setTakeProfit(price);
+            accountInfo.setDeviation(orderId);
+            accountInfo.setTypeFill(AggregateBotEntity.toFillMode(symbolInfo.getConfig().getFillFlags()));
+            sendRequest(accountInfo, (w, success, code, errorMessage, order, deal) -> {
+                List list = new ArrayList();
+                TCTradeRecord record = toTradeRecord(order, deal);
+                if (record != null) list.add(record);
+                if (callback != null)
+                    callback.onTradeResult(w, success, code, errorMessage, list);
+            });
+        }
+    }
+
+    /**
+     * Closes a position with action 2. Nothing is sent unless both the position and the symbol are
+     * cached. Digits come from the position and the order type from its deal action. qty is sent
+     * as the price, expiration as the volume and orderId as deviation.
+     */
+    @Override
+    public void closePositionInstant(long positionId, String symbol, double qty,
+                                     int expiration, int orderId, TradeCallback callback) {
+        Mt5TradeRecord position = (Mt5TradeRecord) positionsById.get(positionId);
+        SymbolInfo symbolInfo = (SymbolInfo) symbolsByName.get(symbol);
+        if (position != null && symbolInfo != null) {
+            AccountInfo accountInfo = new AccountInfo();
+            accountInfo.setAction(2);
+            accountInfo.setPosition(positionId);
+            accountInfo.setSymbol(symbolInfo.getName());
+            accountInfo.setDigits(position.getDigits());
+            accountInfo.setType(PftcEnums.dealActionToOrderType(position.getAction()));
+            accountInfo.setPrice(qty);
+            accountInfo.setVolume(PftcEnums.toMt5Volume(expiration));
+            accountInfo.setDeviation(orderId);
+            accountInfo.setTypeFill(AggregateBotEntity.toFillMode(symbolInfo.getConfig().getFillFlags()));
+            sendRequest(accountInfo, (w,success, code, errorMessage, order, deal) -> {
+                List list = new ArrayList();
+                TCTradeRecord record = toTradeRecord(order, deal);
+                if (record != null) list.add(record);
+                if (callback != null)
+                    callback.onTradeResult(w, success, code, errorMessage, list);
+            });
+        }
+    }
+
+    /**
+     * Deletes a pending order with action 8. An order missing from openOrders fails at once, on
+     * the calling thread, with MT_RET_REQUEST_ORDER_CHANGED. qty is sent as the price.
+     */
+    @Override
+    public void removeOrder(long orderId, String symbol, double qty, TradeCallback callback) {
+        Mt5Order order = (Mt5Order) openOrders.get(orderId);
+        if (order == null) {
+            if (callback != null)
+                callback.onTradeResult(this, false,
+                        "MT_RET_REQUEST_ORDER_CHANGED",
+                        AppUtils.getCodeMessage("MT_RET_REQUEST_ORDER_CHANGED"),
+                        Collections.emptyList());
+            return;
+        }
+        AccountInfo accountInfo = new AccountInfo();
+        accountInfo.setAction(8);
+        accountInfo.setOrder(orderId);
+        accountInfo.setSymbol(symbol);
+        accountInfo.setType(order.getType());
+        accountInfo.setPrice(qty);
+        sendRequest(accountInfo, (w,success, code, errorMessage, returnedOrder, deal) -> {
+            List list = new ArrayList();
+            TCTradeRecord record = toTradeRecord(returnedOrder, deal);
+            if (record != null) list.add(record);
+            if (callback != null)
+                callback.onTradeResult(w, success, code, errorMessage, list);
+        });
+    }
+
+    /**
+     * Sends a market order with action 3 for a known symbol. expiration becomes the order type,
+     * orderId the volume, expirationTime the stop loss and price the take profit.
+     */
+    @Override
+    public void sendMarketOrder(String symbol, int expiration, int orderId,
+                                double expirationTime, double price, TradeCallback callback) {
+        SymbolInfo symbolInfo = (SymbolInfo) symbolsByName.get(symbol);
+        if (symbolInfo != null) {
+            AccountInfo accountInfo = new AccountInfo();
+            accountInfo.setAction(3);
+            accountInfo.setSymbol(symbolInfo.getName());
+            accountInfo.setDigits(symbolInfo.getDigits());
+            accountInfo.setType(PftcEnums.toMt5OrderType(expiration));
+            accountInfo.setVolume(PftcEnums.toMt5Volume(orderId));
+            accountInfo.setStopLoss(expirationTime);
+            accountInfo.setTakeProfit(price);
+            accountInfo.setTypeFill(AggregateBotEntity.toFillMode(symbolInfo.getConfig().getFillFlags()));
+            sendRequest(accountInfo, (w,success, code, errorMessage, order, deal) -> {
+                List list = new ArrayList();
+                TCTradeRecord record = toTradeRecord(order, deal);
+                if (record != null) list.add(record);
+                if (callback != null)
+                    callback.onTradeResult(w, success, code, errorMessage, list);
+            });
+        }
+    }
+
+    /**
+     * Notifies only when balance, credit or leverage change. The first summary after login never
+     * notifies.
+     */
+    @Override
+    public void onAccountUpdate(MT5Lib lib, AccountSummary summary) {
+        AccountSummary oldSummary = this.accountSummary;
+        this.accountSummary = summary;
+        if (oldSummary != null) {
+            if (oldSummary.getBalance() != summary.getBalance()
+                    || oldSummary.getCredit() != summary.getCredit()
+                    || oldSummary.getLeverage() != summary.getLeverage()) {
+                notifyAccountChanged();
+            }
+        }
+    }
+
+    /**
+     * The spread is applied on the calling thread and changes the given items.
+     */
+    @Override
+    public void onPriceUpdate(MT5Lib lib, List prices) {
+        List adjusted = applySpread(prices);
+        if (listener != null) {
+            mainHandler.post(() -> listener.onPrices(WsMt5Client.this, adjusted));
+        }
+    }
+
+    /**
+     * Entries with time 0 are dropped. Raw quotes are passed on unchanged, while the derived price
+     * items get the spread applied on the main thread.
+     */
+    @Override
+    public void onQuoteUpdate(MT5Lib lib, List prices) {
+        List quotes = new ArrayList();
+        List positions = new ArrayList();
+        for (Object r : prices) {
+            OrderRaw p = (OrderRaw) r;
+            if (p.getTime() == 0) continue;
+            quotes.add(p);
+            PositionUpdate iPrice = new PositionUpdate();
+            iPrice.setSymbolId(p.getSymbolId());
+            iPrice.setTime(p.getTime());
+            iPrice.setTimeMsc(p.getTimeMsc());
+            iPrice.setBid(p.getBid());
+            iPrice.setAsk(p.getAsk());
+            positions.add(iPrice);
+        }
+        if (listener != null)
+            mainHandler.post(() -> {
+                if (!quotes.isEmpty()) {
+                    listener.onQuotes(WsMt5Client.this, quotes);
+                }
+                if (!positions.isEmpty()) {
+                    List adjusted = applySpread(positions);
+                    listener.onPrices(WsMt5Client.this, adjusted);
+                }
+            });
+    }
+
+    /**
+     * Reacts only to the active session, so closing a probe or connecting session has no effect.
+     * Pending trade callbacks fail with INVALID_STATUS; pending quote and history callbacks are
+     * dropped without being called.
+     */
+    @Override
+    public void onConnectionLost(MT5Lib lib) {
+        MT5Lib activeLibVal = (MT5Lib) activeLib.get();
+        if (activeLibVal != null && activeLibVal == lib) {
+            mainHandler.post(() -> {
+                setStatus(MT5Dict.CLIENT_STATUS.DISCONNECT);
+                for (TradeListener.RequestCallback cb : requestCallbacks.values()) {
+                    cb.onRequestResult(WsMt5Client.this,
+                            false, "INVALID_STATUS", AppUtils.getCodeMessage("INVALID_STATUS"),
+                            null, null);
+                }
+                requestCallbacks.clear();
+                synchronized (pendingQuoteCallbacks) {
+                    pendingQuoteCallbacks.clear();
+                }
+                synchronized (pendingHistoryCallbacks) {
+                    pendingHistoryCallbacks.clear();
+                }
+                historyManager.reset();
+                TradeListener l = listener;
+                if (l != null) l.onDisconnected(WsMt5Client.this);
+            });
+        }
+    }
+
+    /**
+     * Closes a position with action 3. Both the position and the symbol must be cached. expiration
+     * is sent as the volume.
+     */
+    @Override
+    public void closePositionMarket(long positionId, String symbol, int expiration, TradeCallback callback) {
+        Mt5TradeRecord position = (Mt5TradeRecord) positionsById.get(positionId);
+        SymbolInfo symbolInfo = (SymbolInfo) symbolsByName.get(symbol);
+        if (position != null && symbolInfo != null) {
+            AccountInfo accountInfo = new AccountInfo();
+            accountInfo.setAction(3);
+            accountInfo.setPosition(positionId);
+            accountInfo.setSymbol(symbolInfo.getName());
+            accountInfo.setDigits(position.getDigits());
+            accountInfo.setType(PftcEnums.dealActionToOrderType(position.getAction()));
+            accountInfo.setVolume(PftcEnums.toMt5Volume(expiration));
+            accountInfo.setTypeFill(AggregateBotEntity.toFillMode(symbolInfo.getConfig().getFillFlags()));
+            sendRequest(accountInfo, (w,success, code, errorMessage, order, dealTicket) -> {
+                List list = new ArrayList();
+                TCTradeRecord record = toTradeRecord(order, dealTicket);
+                if (record != null) list.add(record);
+                if (callback != null)
+                    callback.onTradeResult(w, success, code, errorMessage, list);
+            });
+        }
+    }
+
+    /**
+     * Runs on the session's thread, not the main thread. The callback stays set for later loads.
+     */
+    @Override
+    public void onDealHistoryLoaded(MT5Lib lib, List dealUpdates) {
+        TradeListener.DealHistoryCallback cb = historyCallback;
+        if (cb != null) {
+            cb.onDealHistory(this, true, null, null, dealUpdates);
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        return status == MT5Dict.CLIENT_STATUS.READY;
+    }
+
+    /**
+     * Closes a position with action 1. Both the position and the symbol must be cached. expiration
+     * is sent as the volume.
+     */
+    @Override
+    public void closePositionRequest(long positionId, String symbol, double qty, int expiration, TradeCallback callback) {
+        Mt5TradeRecord position = (Mt5TradeRecord) positionsById.get(positionId);
+        SymbolInfo symbolInfo = (SymbolInfo) symbolsByName.get(symbol);
+        if (position != null && symbolInfo != null) {
+            AccountInfo accountInfo = new AccountInfo();
+            accountInfo.setAction(1);
+            accountInfo.setPosition(positionId);
+            accountInfo.setSymbol(symbolInfo.getName());
+            accountInfo.setDigits(position.getDigits());
+            accountInfo.setType(PftcEnums.dealActionToOrderType(position.getAction()));
+            accountInfo.setVolume(PftcEnums.toMt5Volume(expiration));
+            accountInfo.setTypeFill(AggregateBotEntity.toFillMode(symbolInfo.getConfig().getFillFlags()));
+            sendRequest(accountInfo, (w,success, code, errorMessage, order, deal) -> {
+                List list = new ArrayList();
+                TCTradeRecord record = toTradeRecord(order, deal);
+                if (record != null) list.add(record);
+                if (callback != null)
+                    callback.onTradeResult(w, success, code, errorMessage, list);
+            });
+        }
+    }
+
+    /**
+     * Applies deal events to the caches. A deal ticket of 0 means the item carries only a
+     * position, which is stored as is.
+     */
+    @Override
+    public void onDealUpdate(MT5Lib lib, List deals) {
+        double oldBalance = accountSummary == null ? 0 : accountSummary.getBalance();
+        for (Object data : deals) {
+            DealUpdate item = (DealUpdate) data;
+            Log.d(tag, "onDealUpdate: " + GsonUtil.toJson(item));
+            if (item.getDeal().getTicket() != 0) {
+                // accountSummary must already be set by the login snapshot.
+                accountSummary.setBalance(item.getBalance());
+                dealsById.put(item.getDeal().getTicket(), item.getDeal());
+                // Only actions 0 and 1 change positions. Entry 0 adds a position, entry 1 updates
+                // it or removes it at zero volume, and entry 3 also removes the other position
+                // involved.
+                if (item.getDeal().getAction() == 0 || item.getDeal().getAction() == 1) {
+                    if (item.getDeal().getEntry() == 0) {
+                        if (!item.getPosition().getSymbol().isEmpty()) {
+                            positionsById.put(item.getPosition().getTicket(), item.getPosition());
+                        }
+                    } else if (item.getDeal().getEntry() == 1) {
+                        if (item.getPosition().getVolume() == 0) {
+                            positionsById.remove(item.getPosition().getTicket());
+                        } else {
+                            positionsById.put(item.getPosition().getTicket(), item.getPosition());
+                        }
+                    } else if (item.getDeal().getEntry() == 3) {
+                        // For entry 3, the removed position is the deal's own position when it
+                        // differs from the reported one; otherwise it is the position of the
+                        // deal's order.
+                        if (item.getDeal().getPositionId() != item.getPosition().getTicket()) {
+                            positionsById.remove(item.getDeal().getPositionId());
+                        } else {
+                            Mt5Order order = (Mt5Order) ordersById.get(item.getDeal().getOrder());
+                            if (order != null) {
+                                positionsById.remove(order.getPositionId());
+                            }
+                        }
+                        if (item.getPosition().getVolume() == 0) {
+                            positionsById.remove(item.getPosition().getTicket());
+                        } else {
+                            positionsById.put(item.getPosition().getTicket(), item.getPosition());
+                        }
+                    }
+                }
+            } else {
+                positionsById.put(item.getPosition().getTicket(), item.getPosition());
+            }
+            if (listener != null) {
+                // The order is looked up when the task runs, so order updates received by then are
+                // included.
+                mainHandler.post(() -> {
+                    Mt5Order order1 = null;
+                    Mt5TradeRecord deal = null;
+                    if (item.getDeal().getTicket() == 0) {
+                        deal = item.getPosition();
+                    } else {
+                        order1 = (Mt5Order) ordersById.get(item.getDeal().getOrder());
+                        deal = item.getDeal();
+                    }
+                    listener.onTradeUpdate(WsMt5Client.this, order1, deal);
+                });
+            }
+        }
+        // Compared against the balance before the batch, so several deals notify only once.
+        if (accountSummary != null && oldBalance != accountSummary.getBalance()) {
+            notifyAccountChanged();
+        }
+    }
+
+    /**
+     * Groups deals by position id; deals with position id 0 are keyed by their own ticket.
+     * Example: A and B on position 7, plus C with ticket 9 and no position, give {7: [A, B], 9:
+     * [C]}. No callback comes when the client is not ready.
+     */
+    @Override
+    public void requestTradeHistory(long fromTime, long toTime,
+                                    DealHistoryCallback2 callback) {
+        requestDeals(fromTime, toTime, (w, success, code, errorMessage, data) -> {
+            Map tickets = new HashMap();
+            for (Mt5TradeRecord tr : data) {
+                List deals = new ArrayList();
+                if (tickets.containsKey(tr.getPositionId())) {
+                    deals = (List) tickets.get(tr.getPositionId());
+                    if (deals == null) deals = new ArrayList();
+                }
+                deals.add(tr);
+                if (tr.getPositionId() == 0)
+                    tickets.put(tr.getTicket(), deals);
+                else tickets.put(tr.getPositionId(), deals);
+            }
+            List trades = new ArrayList();
+            for (Object o : tickets.values()) {
+                List ls = (List) o;
+                // A single deal is kept when it has no position, or when it has action 0 or 1 and
+                // entry 1 or 3. Other single deals are dropped.
+                if (ls.size() == 1) {
+                    Mt5TradeRecord tr2 = (Mt5TradeRecord) ls.get(0);
+                    if (tr2.getPositionId() == 0) {
+                        trades.add(new TCTradeRecord(tr2));
+                    } else if ((tr2.getAction() == 0 || tr2.getAction() == 1) && (tr2.getEntry() == 1 || tr2.getEntry() == 3)) {
+                        trades.add(TCTradeRecord.fromMT5HistoryCloseDeal(tr2));
+                    }
+                } else {
+                    // The first deal received leads the trade; the rest become its details in the
+                    // same order.
+                    Mt5TradeRecord tr2 = (Mt5TradeRecord) ls.get(0);
+                    List details = ls.subList(1, ls.size());
+                    TCTradeRecord trade = new TCTradeRecord(tr2, details);
+                    trades.add(trade);
+                }
+            }
+            mainHandler.post(() -> {
+                if (callback != null) callback.onHistoryResult(w, success, code, errorMessage, trades);
+            });
+        });
+    }
+
+    /**
+     * Changes the stop loss and take profit of a position with action 6: expirationTime is the
+     * stop loss and price the take profit.
+     */
+    @Override
+    public void modifyPosition(long positionId, String symbol, int expiration, double expirationTime, double price, TradeCallback callback) {
+        AccountInfo accountInfo = new AccountInfo();
+        accountInfo.setAction(6);
+        accountInfo.setPosition(positionId);
+        accountInfo.setSymbol(symbol);
+        accountInfo.setStopLoss(expirationTime);
+        accountInfo.setTakeProfit(price);
+        sendRequest(accountInfo, (w,success, code, errorMessage, order, dealTicket) -> {
+            List list = new ArrayList();
+            TCTradeRecord record = toTradeRecord(order, dealTicket);
+            if (record != null) list.add(record);
+            if (callback != null)
+                callback.onTradeResult(w, success, code, errorMessage, list);
+        });
+    }
+
+    /**
+     * Fails the matching trade callback on the calling thread. Retcode 0 is ignored.
+     */
+    @Override
+    public void onRequestError(MT5Lib lib, ErrorInfo error) {
+        int returnCode = error.getRetcode();
+        if (returnCode != 0) {
+            int tag = error.getRequest().getId();
+            TradeListener.RequestCallback cb = (TradeListener.RequestCallback) requestCallbacks.get(tag);
+            if (cb != null) {
+                String ew = (String) CodeUtils.requestErrorCodes.get(returnCode);
+                cb.onRequestResult(this, false, ew, AppUtils.getCodeMessage(ew), null, null);
+                requestCallbacks.remove(tag);
+            }
+        }
+    }
+
+    @Override
+    public List getPositions() {
+        List list = new ArrayList();
+        for (Mt5TradeRecord t : positionsById.values()) {
+            TCTradeRecord record = new TCTradeRecord(t);
+            list.add(record);
+        }
+        return list;
+    }
+
+    /**
+     * Retcode 10009 completes the request successfully with whatever the caches hold. The listed
+     * codes leave the callback registered for a later update. Any other code fails it with the
+     * mapped name.
+     */
+    @Override
+    public void onRequestUpdate(MT5Lib lib, List items) {
+        for (Object o : items) {
+            RequestUpdate item = (RequestUpdate) o;
+            Log.d(tag, "onRequestUpdate: " + GsonUtil.toJson(item));
+            int tag = item.getRequest().getId();
+            int returnCode = item.getResult().getRetcode();
+            if (returnCode == 10009) {
+                switch (item.getRequest().getAction()) {
+                    case 1:
+                    case 2:
+                    case 3:
+                        Mt5Order order = (Mt5Order) ordersById.get(item.getResult().getOrder());
+                        long reqTicket = item.getResult().getDeal();
+                        if (reqTicket != 0) {
+                            Mt5TradeRecord deal = (Mt5TradeRecord) dealsById.get(item.getResult().getDeal());
+                            completeRequest(tag, true, null, null, order, deal);
+                        } else {
+                            long ticket = order != null ? order.getTicket() : 0L;
+                            // the deal may arrive after the request result, so poll for it
+                            queryDealsWithOrder(ticket, 500, deals -> {
+                                Mt5TradeRecord deal = null;
+                                if (deals != null && !deals.isEmpty()) {
+                                    // The last matching deal found is used.
+                                    deal = (Mt5TradeRecord) deals.get(deals.size() - 1);
+                                }
+                                completeRequest(tag, true, null, null, order, deal);
+                            });
+                        }
+                        break;
+                    case 5:
+                        Mt5Order order2 = (Mt5Order) ordersById.get(item.getResult().getOrder());
+                        completeRequest(tag, true, null, null, order2, null);
+                        break;
+                    case 7:
+                    case 8:
+                        Mt5Order order3 = (Mt5Order) ordersById.get(item.getRequest().getOrder());
+                        completeRequest(tag, true, null, null, order3, null);
+                        break;
+                    case 6:
+                        Mt5TradeRecord trade = (Mt5TradeRecord) positionsById.get(item.getRequest().getPosition());
+                        completeRequest(tag, true, null, null, null, trade);
+                        break;
+                    default:
+                        completeRequest(tag, true, null, null, null, null);
+                }
+                continue;
+            }
+            // These codes neither complete nor fail the request.
+            if (returnCode == 10001 || returnCode == 10002 || returnCode == 10003 || returnCode == 10008 || returnCode == 10010) {
+                continue;
+            }
+            String ew = (String) CodeUtils.returnCodes.get(returnCode);
+            completeRequest(tag, false, ew, AppUtils.getCodeMessage(ew), null, null);
+        }
+    }
+
+    /**
+     * Sends a pending order with action 5; the symbol is not checked against the cache. orderId 0
+     * gives type time 0; otherwise type time is 2 and orderId becomes the expiration. Fill type is
+     * always 2.
+     */
+    @Override
+    public void sendPendingOrder(String symbol, int cmd, double qty, int expiration,
+                                 double expirationTime, double price, int orderId,
+                                 String comment, TradeCallback callback) {
+        AccountInfo accountInfo = new AccountInfo();
+        accountInfo.setAction(5);
+        accountInfo.setSymbol(symbol);
+        accountInfo.setType(PftcEnums.toMt5OrderType(cmd));
+        accountInfo.setPrice(qty);
+        accountInfo.setVolume(PftcEnums.toMt5Volume(expiration));
+        accountInfo.setStopLoss(expirationTime);
+        accountInfo.setTakeProfit(price);
+        if (orderId == 0) {
+            accountInfo.setTypeTime(0);
+        } else {
+            accountInfo.setTypeTime(2);
+            accountInfo.setExpiration(orderId);
+        }
+        accountInfo.setComment(comment);
+        accountInfo.setTypeFill(2);
+        sendRequest(accountInfo, (w,success, code, errorMessage, order, deal) -> {
+            List list = new ArrayList();
+            TCTradeRecord record = toTradeRecord(order, deal);
+            if (record != null) list.add(record);
+            if (callback != null)
+                callback.onTradeResult(w, success, code, errorMessage, list);
+        });
+    }
+
+    /**
+     * Modifies a pending order with action 7. Expiration 0 gives type time 0; otherwise type time
+     * is 2 with that expiration. Fill type is always 2.
+     */
+    @Override
+    public void modifyOrder(long orderId, String symbol, int cmd, double price, int volume,
+                            double stopLoss, double takeProfit, int expiration,
+                            TradeCallback callback) {
+        AccountInfo accountInfo = new AccountInfo();
+        accountInfo.setAction(7);
+        accountInfo.setOrder(orderId);
+        accountInfo.setSymbol(symbol);
+        accountInfo.setType(PftcEnums.toMt5OrderType(cmd));
+        accountInfo.setPrice(price);
+        accountInfo.setStopLoss(stopLoss);
+        accountInfo.setTakeProfit(takeProfit);
+        if (expiration == 0) {
+            accountInfo.setTypeTime(0);
+        } else {
+            accountInfo.setTypeTime(2);
+            accountInfo.setExpiration(expiration);
+        }
+        accountInfo.setTypeFill(2);
+        sendRequest(accountInfo, (w, success, code, errorMessage, order, deal) -> {
+            List list = new ArrayList();
+            TCTradeRecord record = toTradeRecord(order, deal);
+            if (record != null) list.add(record);
+            if (callback != null)
+                callback.onTradeResult(w, success, code, errorMessage, list);
+        });
+    }
+
+    @Override
+    public TCPlatform.PlatformType getPlatformType() {
+        return TCPlatform.PlatformType.MT5;
+    }
+
+    /**
+     * Builds a fresh map on each call; symbols without a config are left out.
+     */
+    @Override
+    public ConcurrentMap getSymbols() {
+        ConcurrentMap symbols = new ConcurrentHashMap(symbolsByName.size());
+        symbolsByName.forEach((name, symbol) -> {
+            if (symbol != null && symbol.getConfig() != null) {
+                TCSymbol tcSymbol = new TCSymbol(symbol, symbol.getConfig(), symbol.getTradeInfo());
+                symbols.put(name, tcSymbol);
+            }
+        });
+        return symbols;
+    }
+
+    @Override
+    public TCAccount getAccount() {
+        return this.account;
+    }
+
+    @Override
+    public TCAccountInfo getAccountInfo() {
+        return new TCAccountInfo(this.accountSummary,
+                this.symbolList);
+    }
+
+    @Override
+    public List getOrders() {
+        List tcRecords = new ArrayList();
+        for (Mt5Order order : openOrders.values()) {
+            TCTradeRecord record = new TCTradeRecord(order);
+            tcRecords.add(record);
+        }
+
+        return tcRecords;
+    }
+
+    @Override
+    public void sendRequestOrder(String symbol, int expiration,
+                                 double qty, int orderId, double expirationTime,
+                                 double price, TradeCallback callback) {
+        SymbolInfo symbolInfo = (SymbolInfo) symbolsByName.get(symbol);
+        if (symbolInfo != null) {
+            AccountInfo accountInfo = new AccountInfo();
+            accountInfo.setAction(1);
+            accountInfo.setSymbol(symbolInfo.getName());
+            accountInfo.setDigits(symbolInfo.getDigits());
+            accountInfo.setType(PftcEnums.toMt5OrderType(expiration));
+            accountInfo.setPrice(qty);
+            accountInfo.setVolume(PftcEnums.toMt5Volume(orderId));
+            accountInfo.setStopLoss(expirationTime);
+            accountInfo.setTakeProfit(price);
+            accountInfo.setTypeFill(AggregateBotEntity.toFillMode(symbolInfo.getConfig().getFillFlags()));
+            sendRequest(accountInfo, (w,success, code, errorMessage, order, deal) -> {
+                List list = new ArrayList();
+                TCTradeRecord record = toTradeRecord(order, deal);
+                if (record != null) list.add(record);
+                if (callback != null)
+                    callback.onTradeResult(w, success, code, errorMessage, list);
+            });
+        }
+    }
+
+    /**
+     * Fills only ordersById; openOrders comes from the login snapshot and from onOrderUpdate.
+     */
+    @Override
+    public void onOrdersLoaded(MT5Lib lib, List orders) {
+        for (Object o : orders) {
+            Mt5Order order = (Mt5Order) o;
+            ordersById.put(order.getTicket(), order);
+        }
+    }
+
+    @Override
+    public void onOrderUpdate(MT5Lib lib, List ords) {
+        for (Object o : ords) {
+            Mt5Order order = (Mt5Order) o;
+            Log.d(tag, "onOrderUpdate: " + GsonUtil.toJson(order));
+            ordersById.put(order.getTicket(), order);
+
+            // States 2, 4, 5 and 6 take the order out of openOrders; ordersById keeps every order.
+            if (order.getState() == 2
+                    || order.getState() == 4
+                    || order.getState() == 5
+                    || order.getState() == 6) {
+                openOrders.remove(order.getTicket());
+            } else {
+                openOrders.put(order.getTicket(), order);
+            }
+            if (listener != null) {
+                mainHandler.post(() -> {
+                    listener.onTradeUpdate(WsMt5Client.this, order, null);
+                });
+            }
+        }
+    }
+
+    /**
+     * Uses the DC list kept in AccountStore.
+     */
+    public void loginWithStoredDcs(TradeListener.LoginCallback callback) {
+        List dcList = AccountStore.getInstance().getDcList();
+        loginWithDcs(dcList, callback);
+    }
+
+    public void setListener(TradeListener listener) {
+        this.listener = listener;
+    }
+
+    public void setTokenLogin(boolean tokenLogin) {
+        this.tokenLogin = tokenLogin;
+    }
+
+    public void setLoginEnabled(boolean enabled) {
+        this.loginEnabled = enabled;
+    }
+
+    public void loginWithDc(WsDcBean.DcBean dc, TradeListener.LoginCallback callback) {
+        List<WsDcBean.DcBean> list = new ArrayList<>();
+        list.add(dc);
+        loginWithDcs(list, callback);
+    }
+
+    /**
+     * A login starts only after setLoginEnabled(true).
+     */
+    public void loginWithDcs(List<WsDcBean.DcBean> dcs, TradeListener.LoginCallback callback) {
+        if (loginEnabled) {
+            startLogin(dcs, callback);
+        } else {
+            rejectLogin(callback);
+        }
+    }
+
+    /**
+     * When not ready, the callback gets an empty type 0 result on the main thread. Otherwise it
+     * joins the symbol's queue, and onQueryResult answers callbacks oldest first.
+     */
+    public void requestQuote(String symbol, TradeListener.ResultCallback cb) {
+        MT5Lib lib = (MT5Lib) activeLib.get();
+        if (lib != null && isReady()) {
+            synchronized (pendingQuoteCallbacks) {
+                List list = (List) pendingQuoteCallbacks.get(symbol);
+                if (list == null) {
+                    list = new ArrayList();
+                    pendingQuoteCallbacks.put(symbol, list);
+                }
+                list.add(cb);
+            }
+            lib.requestTicks(symbol);
+        } else {
+            if (cb != null) {
+                QueryResult result = new QueryResult();
+                result.setKey(symbol);
+                result.setType(0);
+                mainHandler.post(() -> cb.onResult(WsMt5Client.this, result));
+            }
+        }
+    }
+
+    @Override
+    public void onQueryResult(MT5Lib lib, QueryResult result) {
+        // Type 0 answers quote requests; any other type answers history requests. A result with no
+        // waiting callback is dropped. The callback runs on the calling thread, outside the lock.
+        ConcurrentMap pendingMap =
+                result.getType() == 0 ? pendingQuoteCallbacks : pendingHistoryCallbacks;
+        String symbol = result.getKey();
+        TradeListener.ResultCallback cb = null;
+        synchronized (pendingMap) {
+            List list = (List) pendingMap.get(symbol);
+            if (list != null && !list.isEmpty()) {
+                cb = (TradeListener.ResultCallback) list.remove(0);
+            } else {
+                return;
+            }
+        }
+        if (cb != null)
+            cb.onResult(WsMt5Client.this, result);
+    }
+
+    @Override
+    public void subscribeSymbols(int[] ids) {
+        subscribeIds(ids);
+    }
+
+    /**
+     * Does nothing when the client is not ready.
+     */
+    public void subscribeIds(int[] ids) {
+        MT5Lib lib = (MT5Lib) activeLib.get();
+        if (lib != null && isReady()) {
+            lib.subscribe(ids);
+        }
+    }
+
+    /**
+     * Uses the same queueing as requestQuote, keyed by the request key and answered with type 1
+     * results.
+     */
+    public void requestHistory(HistoryRequest request, TradeListener.ResultCallback cb) {
+        MT5Lib lib = (MT5Lib) activeLib.get();
+        if (lib != null && isReady()) {
+            String key = request.getRequestKey();
+            synchronized (pendingHistoryCallbacks) {
+                List list = (List) pendingHistoryCallbacks.get(key);
+                if (list == null) {
+                    list = new ArrayList();
+                    pendingHistoryCallbacks.put(key, list);
+                }
+                list.add(cb);
+            }
+            lib.requestChart(new ChartRequest(request));
+        } else {
+            if (cb != null) {
+                QueryResult result = new QueryResult();
+                result.setKey(request.getRequestKey());
+                result.setType(1);
+                mainHandler.post(() -> cb.onResult(WsMt5Client.this, result));
+            }
+        }
+    }
+
+    /**
+     * Returns null for an unknown id.
+     */
+    public SymbolInfo getSymbolById(int id) {
+        return symbolsById.containsKey(id) ? symbolsById.get(id) : null;
+    }
+
+    public boolean isInvestorAccount() {
+        // Bit value 8 in the rights marks an investor login. accountSummary must be set.
+        return (accountSummary.getRights() & 8) != 0;
+    }
+
+    /**
+     * Only one history request at a time: a new call replaces the callback, and none is called
+     * when the client is not ready.
+     */
+    public void requestDeals(long fromTime, long toTime, TradeListener.DealHistoryCallback cb) {
+        MT5Lib lib = (MT5Lib) activeLib.get();
+        if (lib != null && isReady()) {
+            historyCallback = cb;
+            lib.requestDeals(fromTime, toTime);
+        }
+    }
+
+    @Override
+    public void requestBars(TCBarDataParam barDataParam, BarDataCallback callback) {
+        List barList = Collections.synchronizedList(new ArrayList());
+        // For periods 10080 and 43200, a count above 100 is cut to 88.
+        if ((barDataParam.getPeriod() == 10080 || barDataParam.getPeriod() == 43200)
+                && barDataParam.getCount() > 100) {
+            barDataParam.setCount(88);
+        }
+        historyManager.loadBars(barDataParam.toManagerBarDataParam(),
+                new BarLoadListener(WsMt5Client.this, barList, callback, barDataParam));
+    }
+
+    /**
+     * Throws err_sdk_not_active when not ready and err_investor_password_not_allowed for investor
+     * logins; both reach the caller unchecked. The callback is registered before sending, so an
+     * early result finds it.
+     */
+    public void sendRequest(AccountInfo request, TradeListener.RequestCallback cb) {
+        try {
+            MT5Lib lib = (MT5Lib) activeLib.get();
+            if (lib == null || !isReady()) {
+                throw new Exception("err_sdk_not_active");
+            }
+            if (isInvestorAccount()) {
+                throw new Exception("err_investor_password_not_allowed");
+            }
+            // The counter is incremented first, so the stored id and the sent id are the same.
+            requestCallbacks.put(++requestCounter, cb);
+            request.setId(requestCounter);
+            lib.sendTradeRequest(request);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

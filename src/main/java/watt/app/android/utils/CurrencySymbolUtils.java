@@ -1,0 +1,100 @@
+package watt.app.android.utils;
+
+import org.apache.commons.lang3.StringUtils;
+
+import watt.app.android.MT4Client.TCLoginHelper;
+
+/**
+ * 货币符号工具类
+ * 根据货币类型返回对应的符号
+ */
+public class CurrencySymbolUtils {
+
+    /**
+     * 获取货币符号
+     * @param currency 货币类型 (USD, USC, EUR, GBP, CHF, RUB, CNY, JPY, SGD, AUD, PLN, HUF, ZAR)
+     * @return 货币符号 ($, ¢, €, £, Fr, ₽, ¥, S$, A$, zł, Kč, R) 或空字符串
+     */
+    public static String getCurrencySymbol(String currency) {
+        // Null, blank or unlisted codes give "". Matching is case-sensitive.
+        if (StringUtils.isBlank(currency)) {
+            return "";
+        }
+        
+        switch (currency) {
+            case "USD":
+                return "$";  // US Dollar
+            case "USC":
+                return "¢";  // US cent
+            case "EUR":
+                return "€";  // Euro
+            case "GBP":
+                return "£";  // British Pound
+            case "CHF":
+                return "Fr"; // Swiss Franc
+            case "RUB":
+                return "₽";  // Russian Ruble
+            case "CNY":
+            case "JPY":
+                return "¥";  // Chinese Yuan / Japanese Yen
+            case "SGD":
+                return "S$"; // Singapore Dollar
+            case "AUD":
+                return "A$"; // Australian Dollar
+            case "PLN":
+                return "zł"; // Polish Zloty
+            case "HUF":
+                return "Kč"; // Hungarian Forint
+            case "ZAR":
+                return "R";  // South African Rand
+            default:
+                return "";   // 无对应货币的场景显示空字符串
+        }
+    }
+
+    /**
+     * For example, 12345 cents gives 123.45.
+     */
+    public static double fromCents(int moneto_cent) {
+        return NumberFormatUtil.roundTo(moneto_cent / 100.0, 2);
+    }
+
+    // 时区
+    public static int getTimeZoneOffsetHours(){
+        return TCLoginHelper.getTimeZoneOffset();
+    }
+
+    // 毫秒 转 秒，并减去时区偏移
+    public static long toServerTimeMillis(long ms){
+        // ms/1000 is integer division, so the result is in seconds. For example, 3600000 ms with
+        // offset 8 gives 3600-28800 = -25200.
+        var offsetMillis = ms/1000 - getTimeZoneOffsetHours() * 3600;
+        return offsetMillis;
+    }
+
+    // 毫秒 转 秒，并加上时区偏移
+    public static long toServerTimeSeconds(long ms){
+        // Same unit conversion as above, but the offset is added instead of subtracted.
+        var offsetMillis = ms/1000 + getTimeZoneOffsetHours() * 3600;
+        return offsetMillis;
+    }
+
+    // 秒，减去时区偏移
+    public static long toLocalTimeSeconds(long serverSeconds){
+        // Both input and output are in seconds.
+        var offsetMillis = serverSeconds - getTimeZoneOffsetHours() * 3600;
+        return offsetMillis;
+    }
+
+    /**
+     * 通用缩放方法：将10的7次方形式格式化成原数，比如 15494305，精度7，转成 1.5494305
+     * @param value 要缩放的值
+     * @param digits 精度
+     * @return 缩放后的值
+     */
+    public static double scaleValue(int value, int digits) {
+        // For example, 15494305 with 7 digits gives 1.5494305. As a double, the result may carry
+        // binary rounding.
+        return value * Math.pow(10, -digits);
+    }
+}

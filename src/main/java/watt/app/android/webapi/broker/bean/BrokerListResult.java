@@ -1,0 +1,33 @@
+package watt.app.android.webapi.broker.bean;
+
+import java.io.Serializable;
+
+/**
+ * The setters return this, so version and text can be set in one chain.
+ */
+public class BrokerListResult implements Serializable {
+
+    private String version;
+    private String text;
+
+
+    public String getText() {
+        return text;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+
+
+    public BrokerListResult setText(String text) {
+        this.text = text;
+        return this;
+    }
+
+    public BrokerListResult setVersion(String version) {
+        this.version = version;
+        return this;
+    }
+}
