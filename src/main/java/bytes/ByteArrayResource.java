@@ -2,7 +2,7 @@ package bytes;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps a non-null array; get returns that same array and getSize returns its length in bytes.

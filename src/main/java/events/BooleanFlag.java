@@ -1,5 +1,7 @@
 package events;
 
+import app.autotrade.BaseEvent;
+
 /**
  * Event carrying a single flag, fixed at construction.
  */

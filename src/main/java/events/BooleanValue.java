@@ -1,5 +1,7 @@
 package events;
 
+import app.autotrade.BaseEvent;
+
 public class BooleanValue extends BaseEvent {
 
     /**

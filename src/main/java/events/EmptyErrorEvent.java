@@ -1,5 +1,7 @@
 package events;
 
+import app.autotrade.BaseEvent;
+
 /**
  * Has no fields of its own; its type alone is the signal.
  */

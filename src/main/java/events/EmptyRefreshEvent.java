@@ -1,5 +1,7 @@
 package events;
 
+import app.autotrade.BaseEvent;
+
 /**
  * Final and empty; its type alone is the signal.
  */

@@ -1,4 +1,6 @@
 package events;
 
+import app.autotrade.BaseEvent;
+
 public class EmptyUpdateEvent extends BaseEvent {
 }

@@ -1,5 +1,7 @@
 package events;
 
+import app.autotrade.BaseEvent;
+
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.BarSeries;
 import watt.app.android.indicator.AnalysisDataSource;

@@ -1,5 +1,7 @@
 package events;
 
+import app.autotrade.BaseEvent;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package events;
 
+import app.autotrade.BaseEvent;
+
 import android.content.Context;
 
 import watt.app.android.bean.AppDic;

@@ -1,5 +1,7 @@
 package events;
 
+import app.autotrade.BaseEvent;
+
 import java.util.List;
 
 import watt.app.android.tradeSdk.mt5.def.mt5.OrderInfo;

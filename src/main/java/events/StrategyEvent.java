@@ -1,5 +1,7 @@
 package events;
 
+import app.autotrade.BaseEvent;
+
 import watt.app.android.webapi.subscribe.bean.WtStrategy;
 
 /**

@@ -1,5 +1,7 @@
 package events;
 
+import app.autotrade.BaseEvent;
+
 public class TextEvent extends BaseEvent {
 
     private String title;

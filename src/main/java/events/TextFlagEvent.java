@@ -1,5 +1,7 @@
 package events;
 
+import app.autotrade.BaseEvent;
+
 /**
  * Pairs a flag with a text; both are fixed at construction.
  */

@@ -1,5 +1,7 @@
 package events;
 
+import app.autotrade.BaseEvent;
+
 /**
  * Event carrying an enabled flag, fixed at construction.
  */

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.common.internal.i_2;
+import com.google.android.gms.common.internal.GmsLogger;
 
 import java.util.Locale;
 
 public class TaggedLogger {
     private final int logLevel;
-    private final i_2 gmsLogger;
+    private final GmsLogger gmsLogger;
     private final String tag;
     private final String messagePrefix;
 
@@ -36,7 +36,7 @@ public class TaggedLogger {
         }
         this.messagePrefix = format;
         this.tag = str;
-        this.gmsLogger = new i_2(str);
+        this.gmsLogger = new GmsLogger(str);
         // lowest level (VERBOSE..ASSERT) that is loggable for this tag
         int i2 = 2;
         // If no level is loggable, the loop ends at 8 and isLoggable returns false for every

@@ -44,18 +44,18 @@ public class SymbolItemViewHolder extends RecyclerView.ViewHolder {
         // The name colour is the same in both branches. When trading is off, only the symbol, bid
         // and change texts switch to the disabled colour.
         if (symbol.isCanTrade()) {
-            nameText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_2));
-            symbolText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
-            bidText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
+            nameText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+            symbolText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
+            bidText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
             // Change colours come from the market's percent colour, not the theme.
             changeText.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
             changePercentText.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
         } else {
-            nameText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_2));
-            symbolText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_disable));
-            bidText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_disable));
-            changeText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_disable));
-            changePercentText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_disable));
+            nameText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+            symbolText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_disable));
+            bidText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_disable));
+            changeText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_disable));
+            changePercentText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_disable));
         }
         // GONE also frees the mark's space in the row.
         if (havePosition) {

@@ -66,20 +66,20 @@ public class SymbolSummaryViewHolder extends RecyclerView.ViewHolder {
         // Quote time and spread stay global_text_2 in both branches. Only the symbol, bid and
         // change texts switch to disabled.
         if (symbol.isCanTrade()) {
-            quoteTimeText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_2));
-            spreadText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_2));
-            symbolText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
-            bidText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
+            quoteTimeText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+            spreadText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+            symbolText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
+            bidText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
             // Change colours come from the market's percent colour, not the theme.
             changeText.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
             changePercentText.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
         } else {
-            quoteTimeText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_2));
-            spreadText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_2));
-            symbolText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_disable));
-            bidText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_disable));
-            changeText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_disable));
-            changePercentText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_disable));
+            quoteTimeText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+            spreadText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+            symbolText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_disable));
+            bidText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_disable));
+            changeText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_disable));
+            changePercentText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_disable));
         }
         // GONE also frees the mark's space in the row.
         if (havePosition) {

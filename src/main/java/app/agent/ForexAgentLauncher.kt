@@ -4,14 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import app.account.AccountManager
 import app.api.ai.AiApi
-import app.callback.ApiCallback
+import callback.ApiCallback
 import io.reactivex.disposables.Disposable
 import watt.app.android.MyApplication
 import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.activities.webview.activity.WebViewActivity
 import watt.app.android.preference.AppSp
 import watt.app.android.profile.ProfileManager2
-import watt.app.android.utils.AnalyticsTracker
 import watt.app.android.utils.AnalyticsUtils
 
 object ForexAgentLauncher {
@@ -26,7 +25,7 @@ object ForexAgentLauncher {
             return
         }
         myBaseActivity.showLoading()
-        AiApi.fetchAiTalkToken(ProfileManager2.getInstance().getUserId(), ProfileManager2.getInstance().getUserToken(), object : ApiCallback<String> {
+        AiApi.fetchAiTalkToken(ProfileManager2.getInstance().getUserId(), ProfileManager2.getInstance().getUserToken(), object : ApiCallback<String>() {
             override fun onComplete() {}
 
             override fun onError(message: String) {
@@ -53,7 +52,7 @@ object ForexAgentLauncher {
                     putExtra("webview_url", finalUrl)
                     putExtra("HideHeader", true)
                 }
-                AnalyticsTracker.logEvent(AnalyticsUtils.FEATURE_ENTER_AI_TALK)
+                AnalyticsUtils.reportEvent(AnalyticsUtils.featureEnterAiTalk)
                 // With the default requestCode of -1, Android starts the page without delivering a
                 // result back.
                 act.startActivityForResult(intent, requestCode)

@@ -13,7 +13,7 @@ import app.zenledor.localizeErrorOrDefault
 import app.api.core.ApiFactory
 import app.autotrade.LabelEvent
 import app.autotrade.cards.LocalizedStrings
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.Observable
 import okhttp3.ResponseBody
 import org.json.JSONArray
@@ -52,7 +52,7 @@ class AutoTradeRepository(
         }
     },
     private val onSessionInvalidated: (String?) -> Unit = { message ->
-        EventDispatcher.getDefault().post(LabelEvent().setSubtitle("logout").setTitle(message))
+        EventBus.getDefault().post(LabelEvent().setSubtitle("logout").setTitle(message))
     }
 ) {
 

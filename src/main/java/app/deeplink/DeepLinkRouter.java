@@ -13,7 +13,7 @@ import app.ui.CloudAlertNavigator;
 import com.pelrivio.R;
 
 import common.LogoutNavigator;
-import common.ResultObserver;
+import observer.ResultObserver;
 
 import io.reactivex.disposables.Disposable;
 

@@ -2,15 +2,15 @@ package app.handler;
 
 import android.os.Looper;
 
-import eventbus.DispatcherFactory;
-import eventbus.Dispatcher;
-import eventbus.EventBus;
-import eventbus.LooperDispatcher;
+import org.greenrobot.eventbus.MainThreadSupport;
+import org.greenrobot.eventbus.Poster;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.HandlerPoster;
 
-public class MainThreadDispatcherFactory implements DispatcherFactory {
+public class MainThreadDispatcherFactory implements MainThreadSupport {
     @Override
-    public Dispatcher createDispatcher(EventBus bus) {
-        return new LooperDispatcher(bus, Looper.getMainLooper(), 10);
+    public Poster createPoster(EventBus bus) {
+        return new HandlerPoster(bus, Looper.getMainLooper(), 10);
     }
 
     @Override

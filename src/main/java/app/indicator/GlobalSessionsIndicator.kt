@@ -7,7 +7,7 @@ import watt.app.android.view.chart.engine.GlobalMarketSessions
 
 class GlobalSessionsIndicator : Indicator() {
 
-    var sessions: Set<GlobalMarketSessions.Market> = GlobalMarketSessions.getDefaultMarkets()
+    internal var sessions: Set<GlobalMarketSessions.Market> = GlobalMarketSessions.defaultMarkets
         private set
 
     init {
@@ -17,7 +17,7 @@ class GlobalSessionsIndicator : Indicator() {
     override fun calculate(barData: BarData, cursor: Int, indicatorConfigs: IndicatorConfigs) {
         // Bar data and cursor are not used; sessions come only from the config and are replaced on
         // each call.
-        sessions = GlobalMarketSessions.enabledMarkets(indicatorConfigs.globalSessionsConfig)
+        sessions = GlobalMarketSessions.enabledMarkets(indicatorConfigs.globalSessions)
     }
 
     companion object {

@@ -30,14 +30,14 @@ class NineCountIndicator : Indicator() {
     fun getNineTextSize(): String = nineTextSize
 
     override fun calculate(barData: BarData, cursor: Int, indicatorConfigs: IndicatorConfigs) {
-        val config = indicatorConfigs.tdConfig
+        val config = indicatorConfigs.td
         val n = barData.getBarCount()
         // Clamped to at least 1, so computeAtr never divides by zero or reads a negative index.
-        val atrLength = config.getAtrLength().coerceAtLeast(1)
+        val atrLength = config.atrLength.coerceAtLeast(1)
         // A negative multiplier becomes 0, so a label never crosses into the bar.
-        offsetMultiplier = config.getOffsetMultiplier().coerceAtLeast(0.0)
-        normalTextSize = config.getNormalTextSize()
-        nineTextSize = config.getNineTextSize()
+        offsetMultiplier = config.offsetMultiplier.coerceAtLeast(0.0)
+        normalTextSize = config.normalTextSize
+        nineTextSize = config.nineTextSize
         upCounts = IntArray(n)
         downCounts = IntArray(n)
         // NaN marks bars with no ATR yet, and addLabels skips them.
@@ -45,7 +45,7 @@ class NineCountIndicator : Indicator() {
 
         computeAtr(barData, atrLength)
         countSequences(barData)
-        labels = buildLabels(barData, config.getShowIncomplete(), config.getShowCompleted())
+        labels = buildLabels(barData, config.showIncomplete, config.showCompleted)
         setName("9-Count")
         setBufferParams()
     }

@@ -9,7 +9,7 @@ import com.livechatinc.inappchat.ChatWindowConfiguration;
 import com.pelrivio.R;
 
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.utils.AnalyticsEvents;
+import watt.app.android.utils.AnalyticsUtils;
 
 public class LiveChatHelper {
     public static void sendEmail(Context context){
@@ -27,7 +27,7 @@ public class LiveChatHelper {
 
     public static void openLiveChat(MyBaseActivity activity){
         // Reported before the chat opens, so it counts attempts even if starting fails.
-        AnalyticsEvents.reportEvent("CS_LIVECHAT");
+        AnalyticsUtils.reportEvent("CS_LIVECHAT");
 
         Intent intent = new Intent(activity, ChatWindowActivity.class);
         ChatWindowConfiguration configuration = new ChatWindowConfiguration("YOUR_LICENCE_NUMBER", null, null, null, null);

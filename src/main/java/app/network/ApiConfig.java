@@ -11,6 +11,7 @@ public class ApiConfig {
     private String agreementBaseUrl;
 
     private String cloudAlertBaseUrl;
+    private String versionBaseUrl;
     private String consumerKey;
     private String consumerSecret;
     private String userAgentSuffix;
@@ -42,6 +43,14 @@ public class ApiConfig {
 
     public void setCloudAlertBaseUrl(String cloudAlertBaseUrl) {
         this.cloudAlertBaseUrl = cloudAlertBaseUrl;
+    }
+
+    public void setVersionBaseUrl(String versionBaseUrl) {
+        this.versionBaseUrl = versionBaseUrl;
+    }
+
+    public String getVersionBaseUrl() {
+        return versionBaseUrl;
     }
 
     public void setAgreementBaseUrl(String agreementBaseUrl) {

@@ -142,7 +142,7 @@ public class ApiServiceFactory {
         } else if (serviceClass == WebAppService.class) {
             return config.getWebAppBaseUrl();
         } else if (serviceClass == VersionService.class) {
-            return "https://www.tradeapp.example/api/";
+            return config.getVersionBaseUrl();
         } else if (serviceClass == CloudAlertService.class) {
             return config.getCloudAlertBaseUrl() != null ? config.getCloudAlertBaseUrl() : config.getDefaultBaseUrl();
         } else {
@@ -159,6 +159,10 @@ public class ApiServiceFactory {
             T val = retrofit.create(serviceClass);
             return createSigningProxy(val, serviceClass);
         });
+    }
+
+    public static <T> T getImplementation(final Class<T> serviceClass) {
+        return createService(serviceClass);
     }
 
     public static <T> T createServiceForUrl(final Class<T> serviceClass, String url) {

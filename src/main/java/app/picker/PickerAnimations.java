@@ -2,7 +2,7 @@ package app.picker;
 
 import android.view.Gravity;
 
-import com.bigkoo.pickerview.b_2;
+import com.pelrivio.R;
 
 public class PickerAnimations {
 
@@ -14,7 +14,7 @@ public class PickerAnimations {
 			// Only BOTTOM gravity has an animation, and every other gravity returns -1.
 			switch (gravity) {
 				case Gravity.BOTTOM:
-					res = isInAnimation ? b_2.pickerview_slide_in_bottom : b_2.pickerview_slide_out_bottom;
+					res = isInAnimation ? R.anim.pickerview_slide_in_bottom : R.anim.pickerview_slide_out_bottom;
 					break;
 
 			}

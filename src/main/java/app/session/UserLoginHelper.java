@@ -7,7 +7,7 @@ import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.PurchasesError;
 
-import network.ResultObserver;
+import observer.ResultObserver;
 
 import api.PasswordApi;
 
@@ -15,15 +15,15 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import j5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;
 
-import w3.f_2;
-import w3.k_2;
+import com.revenuecat.purchases.interfaces.LogInCallback;
+import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback;
 
 import watt.app.android.MyApplication;
 import watt.app.android.activities.base.MyBaseActivity;
@@ -68,7 +68,7 @@ public class UserLoginHelper {
                 UserLoginSuccessEvent loginSuccessEvent = new UserLoginSuccessEvent();
                 loginSuccessEvent.setLoginStatus(UserLoginSuccessEvent.LoginStatus.login);
                 loginSuccessEvent.setUserInfo(userInfo);
-                c_2.d().m(loginSuccessEvent);
+                EventBus.getDefault().post(loginSuccessEvent);
 
                 if (loginCallback != null) {
                     loginCallback.onResult(true, null);
@@ -109,7 +109,7 @@ public class UserLoginHelper {
                         UserLoginSuccessEvent loginSuccessEvent = new UserLoginSuccessEvent();
                         loginSuccessEvent.setLoginStatus(UserLoginSuccessEvent.LoginStatus.login);
                         loginSuccessEvent.setUserInfo(userInfo);
-                        c_2.d().m(loginSuccessEvent);
+                        EventBus.getDefault().post(loginSuccessEvent);
 
                         loginCallback.onResult(true, null);
                     }
@@ -153,7 +153,7 @@ public class UserLoginHelper {
         loginSuccessEvent.setLoginStatus(UserLoginSuccessEvent.LoginStatus.login);
         loginSuccessEvent.setUpdateNeeded(true);
         loginSuccessEvent.setUserInfo(userInfo);
-        c_2.d().m(loginSuccessEvent);
+        EventBus.getDefault().post(loginSuccessEvent);
     }
 
     public static boolean isLoggedIn() {
@@ -164,15 +164,15 @@ public class UserLoginHelper {
      * 重新获取 RevenueCat 用户信息，完成后同步购买状态
      */
     private static void refreshCustomerInfo() {
-        if (Purchases.C() && !Purchases.u().B()) {
-            Purchases.u().E(new k_2() {
+        if (Purchases.isConfigured() && !Purchases.getSharedInstance().isAnonymous()) {
+            Purchases.getSharedInstance().logOut(new ReceiveCustomerInfoCallback() {
                 @Override
-                public void b(CustomerInfo customerInfo) {
+                public void onReceived(CustomerInfo customerInfo) {
                     syncPurchases();
                 }
 
                 @Override
-                public void a(PurchasesError purchasesError) {
+                public void onError(PurchasesError purchasesError) {
                     // With no user, syncPurchases would call back into refreshCustomerInfo, so it
                     // runs on error only while a user is present.
                     if (UserProfileManager.getInstance().getCurrentUser() != null) {
@@ -194,7 +194,7 @@ public class UserLoginHelper {
         refreshCustomerInfo();
         UserLoginSuccessEvent loginSuccessEvent = new UserLoginSuccessEvent();
         loginSuccessEvent.setLoginStatus(UserLoginSuccessEvent.LoginStatus.logout);
-        c_2.d().m(loginSuccessEvent);
+        EventBus.getDefault().post(loginSuccessEvent);
         PasswordApi.logout(userKey, userSecret, new ResultObserver() {
             private CompositeDisposable disposables = new CompositeDisposable();
             public void onSubscribe(Disposable disposable) {
@@ -261,14 +261,14 @@ public class UserLoginHelper {
         // 刷新用户权益
         UserProfileManager.getInstance().refreshEntitlements();
 
-        if (StringUtils.isBlank(user.getUid()) || !Purchases.C()) {
+        if (StringUtils.isBlank(user.getUid()) || !Purchases.isConfigured()) {
             return;
         }
 
-        Purchases purchases = Purchases.u();
+        Purchases purchases = Purchases.getSharedInstance();
 
         // uid 与 RevenueCat 当前用户相同则不再登录
-        if (user.getUid().equals(purchases.m())) {
+        if (user.getUid().equals(purchases.getAppUserID())) {
             MetaAttributionHelper.syncAttributionToRevenueCat(MyApplication.getInstance());
             return;
         }
@@ -276,9 +276,9 @@ public class UserLoginHelper {
         // uid 不匹配：用 uid 登录 RevenueCat
         final String userKey = user.getUserKey();
         final String uid = user.getUid();
-        purchases.D(uid, new f_2() {
+        purchases.logIn(uid, new LogInCallback() {
             @Override
-            public void b(CustomerInfo customerInfo, boolean created) {
+            public void onReceived(CustomerInfo customerInfo, boolean created) {
                 // When applyPurchase returns false, the sync restarts against the user now
                 // current, and attribution is skipped for this attempt.
                 if (!UserProfileManager.getInstance().applyPurchase(userKey, uid, customerInfo)) {
@@ -290,7 +290,7 @@ public class UserLoginHelper {
             }
 
             @Override
-            public void a(PurchasesError purchasesError) {
+            public void onError(PurchasesError purchasesError) {
                 Log.w("UserLoginHelper", "RevenueCat logIn 失败，业务权益已独立刷新: " + (purchasesError != null ? purchasesError.getMessage() : ""));
             }
         });

@@ -23,7 +23,7 @@ import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.preference.AppSp;
 import watt.app.android.utils.NumberFormatUtil;
 import watt.app.android.utils.PriceFormatUtils;
-import watt.app.android.utils.VolumeUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.ThemeUtils;
 
 /**
@@ -188,16 +188,16 @@ public class TradeListAdapter extends RecyclerView.Adapter {
         // Icons and colors are read only on the first holder creation and cached for the adapter's
         // lifetime, so a later theme change does not reload them.
         if (!resourcesLoaded) {
-            tpGreenIcon = ThemeUtils.getDrawable(2131165532);
-            slRedIcon = ThemeUtils.getDrawable(2131165531);
-            tpRedIcon = ThemeUtils.getDrawable(2131165616);
-            slGreenIcon = ThemeUtils.getDrawable(2131165615);
-            buyRaiseRedIcon = ThemeUtils.getDrawable(2131165612);
-            sellRaiseGreenIcon = ThemeUtils.getDrawable(2131165614);
-            buyRaiseGreenIcon = ThemeUtils.getDrawable(2131165528);
-            sellRaiseRedIcon = ThemeUtils.getDrawable(2131165530);
-            raiseColor = ThemeUtils.getColor(R.color.global_raise);
-            downColor = ThemeUtils.getColor(R.color.global_down);
+            tpGreenIcon = ThemeUtils.getDrawableByResource(2131165532);
+            slRedIcon = ThemeUtils.getDrawableByResource(2131165531);
+            tpRedIcon = ThemeUtils.getDrawableByResource(2131165616);
+            slGreenIcon = ThemeUtils.getDrawableByResource(2131165615);
+            buyRaiseRedIcon = ThemeUtils.getDrawableByResource(2131165612);
+            sellRaiseGreenIcon = ThemeUtils.getDrawableByResource(2131165614);
+            buyRaiseGreenIcon = ThemeUtils.getDrawableByResource(2131165528);
+            sellRaiseRedIcon = ThemeUtils.getDrawableByResource(2131165530);
+            raiseColor = ThemeUtils.getColorByResource(R.color.global_raise);
+            downColor = ThemeUtils.getColorByResource(R.color.global_down);
             resourcesLoaded = true;
         }
         // With no header or footer view set, an empty View from the adapter's context takes its
@@ -228,7 +228,7 @@ public class TradeListAdapter extends RecyclerView.Adapter {
 
         // formatDecimal takes a string, so the converted volume is turned into one and shown with
         // 2 decimals.
-        String str = "" + VolumeUtils.convertVolume(record.getVolume());
+        String str = "" + CurrencySymbolUtils.toLots(record.getVolume());
         vh.volumeText.setText(NumberFormatUtil.formatDecimal(str, 2));
 
         // Icons show only for a TP or SL above zero; zero or negative hides them.
@@ -274,7 +274,7 @@ public class TradeListAdapter extends RecyclerView.Adapter {
     private void bindPosition(PositionViewHolder vh, WtTradeRecord record) {
         vh.symbolText.setText(record.getSymbol());
 
-        String volStr = "" + VolumeUtils.convertVolume(record.getVolume());
+        String volStr = "" + CurrencySymbolUtils.toLots(record.getVolume());
         vh.volumeText.setText(NumberFormatUtil.formatDecimal(volStr, 2));
 
         // Open and current prices use the record's digit count, here through formatDecimal, while

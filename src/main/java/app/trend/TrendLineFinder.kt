@@ -230,13 +230,13 @@ object TrendLineFinder {
             slope = slope,
             baseLengthBars = bases,
             status = status,
-            createdAt = createdAt,
+            availableAt = createdAt,
             firstBreachIndex = breachIndex,
             breakConfirmedIndex = breakIndex,
             touchTolerance = touchTolerance,
-            uptouchWindowClosed = withinUptouchWindow,
-            uptouchCount = touchCount,
-            lastUptouchIndex = lastTouchIndex,
+            hasInteriorTouch = newestInterior != null,
+            touchCount = touchCount,
+            lastTouchIndex = lastTouchIndex,
             allowExtend = newestInterior != null
         )
     }
@@ -300,8 +300,8 @@ object TrendLineFinder {
                 // Ranking order: more touches first, then a later last touch, then a longer base,
                 // then a later second anchor.
                 val kScore = extendPool.sortedWith(
-                    compareByDescending<TrendLine> { it.uptouchCount }
-                        .thenByDescending { it.lastUptouchIndex }
+                    compareByDescending<TrendLine> { it.touchCount }
+                        .thenByDescending { it.lastTouchIndex }
                         .thenByDescending { it.baseLengthBars }
                         .thenByDescending { it.anchor2Index }
                 ).firstOrNull()

@@ -12,7 +12,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import app.deeplink.FullscreenEngineLauncher;
-import events.PurchaseUpdateEvent;
+import app.autotrade.PurchaseUpdatedEvent;
 import app.livechat.LiveChatHelper;
 import app.session.TradeAccountManager;
 import app.session.UserLoginHelper;
@@ -34,7 +34,7 @@ import com.revenuecat.purchases.models.SubscriptionOption;
 
 import io.reactivex.Observable;
 
-import j5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,9 +44,9 @@ import java.util.UUID;
 
 import org.apache.commons.lang3.StringUtils;
 
-import w3.f_2;
-import w3.i_2;
-import w3.l_2;
+import com.revenuecat.purchases.interfaces.LogInCallback;
+import com.revenuecat.purchases.interfaces.PurchaseCallback;
+import com.revenuecat.purchases.interfaces.ReceiveOfferingsCallback;
 
 import watt.app.android.AppEnvironment;
 import watt.app.android.MyApplication;
@@ -82,13 +82,13 @@ public class WebViewBridge {
     public WebViewBridge(MyBaseActivity activity, WebView webView) {
         this.activity = activity;
         this.webView = webView;
-        c_2.d().q(this);
+        EventBus.getDefault().register(this);
     }
 
     public void release() {
         this.activity = null;
         this.webView = null;
-        c_2.d().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -190,46 +190,46 @@ public class WebViewBridge {
                 prices.put(productId, new HashMap());
             }
 
-            if (!Purchases.C()) {
+            if (!Purchases.isConfigured()) {
                 Log.w("WebViewJavascriptBridge", "RevenueCat 未初始化，无法查询商品价格");
                 return response;
             }
 
-            Purchases.u().q(new l_2() {
+            Purchases.getSharedInstance().getOfferings(new ReceiveOfferingsCallback() {
                 @Override
-                public void b(Offerings offerings) {
-                    final Offering current = offerings.c();
+                public void onReceived(Offerings offerings) {
+                    final Offering current = offerings.getCurrent();
                     final List<Package> allPackages = new ArrayList<>();
 
                     if (current != null) {
-                        allPackages.addAll(current.d());
+                        allPackages.addAll(current.getAvailablePackages());
                     }
 
-                    for (Offering offering : offerings.b().values()) {
-                        if (current != null && offering.f().equals(current.f())) {
+                    for (Offering offering : offerings.getAll().values()) {
+                        if (current != null && offering.getIdentifier().equals(current.getIdentifier())) {
                             continue;
                         }
-                        allPackages.addAll(offering.d());
+                        allPackages.addAll(offering.getAvailablePackages());
                     }
 
                     final Gson gson = new GsonBuilder().serializeNulls().create();
 
                     for (String productId : productIds) {
                         for (Package pkg : allPackages) {
-                            if (pkg.d().getId().equals(productId) || pkg.a().equals(productId)) {
+                            if (pkg.getProduct().getId().equals(productId) || pkg.getIdentifier().equals(productId)) {
                                 try {
                                     final Map packageMap = new HashMap<>(
-                                            OfferingsMapperKt.e(pkg)
+                                            OfferingsMapperKt.map(pkg)
                                     );
                                     packageMap.put("platform", "Android");
                                     packageMap.put("version", 2);
 
                                     final String packageJson = gson.toJson(packageMap);
-                                    final Price price = pkg.d().d();
+                                    final Price price = pkg.getProduct().getPrice();
 
                                     final Map priceData = (Map) prices.get(productId);
-                                    priceData.put("price", price.a() / 1_000_000.0);
-                                    priceData.put("priceStr", price.d());
+                                    priceData.put("price", price.getAmountMicros() / 1_000_000.0);
+                                    priceData.put("priceStr", price.getFormatted());
                                     priceData.put("package", packageJson);
                                     break;
                                 } catch (Exception e) {
@@ -244,7 +244,7 @@ public class WebViewBridge {
                 }
 
                 @Override
-                public void a(PurchasesError purchasesError) {
+                public void onError(PurchasesError purchasesError) {
                     Log.w("WebViewJavascriptBridge", "RevenueCat 查询商品价格失败: " + purchasesError.getMessage());
                     sendResponse(response);
                 }
@@ -350,7 +350,7 @@ public class WebViewBridge {
         return null;
     }
 
-    @j5.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onWtLogin(UserLoginSuccessEvent event) {
         if (event.getLoginStatus() == UserLoginSuccessEvent.LoginStatus.login) {
             final Map userInfoData = new HashMap();
@@ -427,36 +427,36 @@ public class WebViewBridge {
 
     private void startPurchase(String productId, String userKey, String uid, String source) {
         UserProfileManager.getInstance().bindCustomerInfoListener();
-        Purchases.u().q(new PurchaseOfferingListener(this, productId, userKey, uid, source));
+        Purchases.getSharedInstance().getOfferings(new PurchaseOfferingListener(this, productId, userKey, uid, source));
     }
 
     private void loginAndPurchase(String productId, String source) {
         final UserInfo currentUser = UserProfileManager.getInstance().getCurrentUser();
-        if (!Purchases.C() || currentUser == null || StringUtils.isBlank(currentUser.getUid())) {
-            c_2.d().m(new PurchaseUpdateEvent(6, -1));
+        if (!Purchases.isConfigured() || currentUser == null || StringUtils.isBlank(currentUser.getUid())) {
+            EventBus.getDefault().post(new PurchaseUpdatedEvent(6, -1));
             return;
         }
 
         final String userKey = currentUser.getUserKey();
         final String uid = currentUser.getUid();
-        final Purchases purchases = Purchases.u();
+        final Purchases purchases = Purchases.getSharedInstance();
 
-        if (uid.equals(purchases.m())) {
+        if (uid.equals(purchases.getAppUserID())) {
             startPurchase(productId, userKey, uid, source);
             return;
         }
 
-        purchases.D(uid, new f_2() {
+        purchases.logIn(uid, new LogInCallback() {
             @Override
-            public void a(PurchasesError purchasesError) {
-                c_2.d().m(new PurchaseUpdateEvent(2, -1));
+            public void onError(PurchasesError purchasesError) {
+                EventBus.getDefault().post(new PurchaseUpdatedEvent(2, -1));
             }
 
             @Override
-            public void b(CustomerInfo customerInfo, boolean created) {
+            public void onReceived(CustomerInfo customerInfo, boolean created) {
                 if (!UserProfileManager.getInstance().applyPurchase(userKey, uid, customerInfo)) {
                     UserLoginHelper.syncPurchases();
-                    c_2.d().m(new PurchaseUpdateEvent(6, -1));
+                    EventBus.getDefault().post(new PurchaseUpdatedEvent(6, -1));
                     return;
                 }
                 startPurchase(productId, userKey, uid, source);
@@ -464,7 +464,7 @@ public class WebViewBridge {
         });
     }
 
-    static class PurchaseOfferingListener implements l_2 {
+    static class PurchaseOfferingListener implements ReceiveOfferingsCallback {
         final WebViewBridge bridge;
         final String productId;
         final String userKey;
@@ -480,51 +480,51 @@ public class WebViewBridge {
         }
 
         @Override
-        public void a(PurchasesError purchasesError) {
-            c_2.d().m(new PurchaseUpdateEvent(6, -1));
+        public void onError(PurchasesError purchasesError) {
+            EventBus.getDefault().post(new PurchaseUpdatedEvent(6, -1));
         }
 
         @Override
-        public void b(Offerings offerings) {
-            final Offering offering = offerings.c();
+        public void onReceived(Offerings offerings) {
+            final Offering offering = offerings.getCurrent();
             if (offering == null) {
-                c_2.d().m(new PurchaseUpdateEvent(4, -1));
+                EventBus.getDefault().post(new PurchaseUpdatedEvent(4, -1));
                 return;
             }
 
             Package targetPackage = null;
-            for (Package candidate : offering.d()) {
-                if (candidate.a() != null && productId.equals(candidate.a())) {
+            for (Package candidate : offering.getAvailablePackages()) {
+                if (candidate.getIdentifier() != null && productId.equals(candidate.getIdentifier())) {
                     targetPackage = candidate;
                     break;
                 }
             }
 
             if (targetPackage == null) {
-                c_2.d().m(new PurchaseUpdateEvent(4, -1));
+                EventBus.getDefault().post(new PurchaseUpdatedEvent(4, -1));
                 return;
             }
 
             final Activity currentActivity = MyApplication.getInstance().getCurrentActivity();
             if (currentActivity == null
                     || !StringUtils.equals(userKey, UserProfileManager.getInstance().getUserKey())
-                    || !uid.equals(Purchases.u().m())) {
-                c_2.d().m(new PurchaseUpdateEvent(6, -1));
+                    || !uid.equals(Purchases.getSharedInstance().getAppUserID())) {
+                EventBus.getDefault().post(new PurchaseUpdatedEvent(6, -1));
                 return;
             }
 
             // Generate purchase tracking ID and report checkout event.
             final String orderSn = UUID.randomUUID().toString();
             TikTokEventTracker.trackCheckout(
-                    targetPackage.d().getId(),
-                    targetPackage.d().getType() == ProductType.SUBS ? "subscription" : "one_time",
+                    targetPackage.getProduct().getId(),
+                    targetPackage.getProduct().getType() == ProductType.SUBS ? "subscription" : "one_time",
                     orderSn
             );
 
-            Purchases.u().K(currentActivity, targetPackage, new PurchaseResultListener(this, targetPackage, orderSn));
+            Purchases.getSharedInstance().purchasePackage(currentActivity, targetPackage, new PurchaseResultListener(this, targetPackage, orderSn));
         }
 
-        static class PurchaseResultListener implements i_2 {
+        static class PurchaseResultListener implements PurchaseCallback {
             final PurchaseOfferingListener listener;
             final Package pkg;
             final String trackingId;
@@ -536,56 +536,56 @@ public class WebViewBridge {
             }
 
             @Override
-            public void a(StoreTransaction transaction, CustomerInfo customerInfo) {
+            public void onCompleted(StoreTransaction transaction, CustomerInfo customerInfo) {
                 listener.bridge.reportPurchaseEvent(pkg, transaction, trackingId);
                 AppsFlyerEventLogger.logEvent2(AnalyticsUtils.androidPurchaseVipSuccess + "_" + listener.source);
                 AppsFlyerEventLogger.logEvent2(AnalyticsUtils.purchaseVipSuccess);
                 if (!UserProfileManager.getInstance().applyPurchase(listener.userKey, listener.uid, customerInfo)) {
-                    c_2.d().m(new PurchaseUpdateEvent(0, 3));
+                    EventBus.getDefault().post(new PurchaseUpdatedEvent(0, 3));
                     UserLoginHelper.syncPurchases();
                     return;
                 }
-                c_2.d().m(new PurchaseUpdateEvent(0, 2));
+                EventBus.getDefault().post(new PurchaseUpdatedEvent(0, 2));
                 UserProfileManager.getInstance().refreshEntitlements();
             }
 
             @Override
-            public void b(PurchasesError purchasesError, boolean userCancelled) {
+            public void onError(PurchasesError purchasesError, boolean userCancelled) {
                 final String reason = mapPurchaseErrorCode(purchasesError, userCancelled);
                 if (reason != null) {
-                    TikTokEventTracker.trackPurchaseResult(pkg.d().getId(), trackingId, reason, "cancelled".equals(reason));
+                    TikTokEventTracker.trackPurchaseResult(pkg.getProduct().getId(), trackingId, reason, "cancelled".equals(reason));
                 }
-                c_2.d().m(new PurchaseUpdateEvent(userCancelled ? 1 : 6, -1));
+                EventBus.getDefault().post(new PurchaseUpdatedEvent(userCancelled ? 1 : 6, -1));
             }
         }
     }
 
     final void reportPurchaseEvent(Package pkg, StoreTransaction transaction, String trackingId) {
-        if (pkg == null || pkg.d() == null || transaction == null) {
+        if (pkg == null || pkg.getProduct() == null || transaction == null) {
             return;
         }
-        final com.revenuecat.purchases.models.StoreProduct productDetails = pkg.d();
+        final com.revenuecat.purchases.models.StoreProduct productDetails = pkg.getProduct();
         Price price = null;
         if (productDetails.getType() == com.revenuecat.purchases.ProductType.INAPP) {
-            price = productDetails.d();
+            price = productDetails.getPrice();
         } else if (productDetails.getType() == com.revenuecat.purchases.ProductType.SUBS
-                && transaction.k() == null
-                && productDetails.g() != null
-                && !StringUtils.isBlank(transaction.n())) {
-            for (SubscriptionOption option : productDetails.g()) {
-                if (transaction.n().equals(option.getId()) && !option.i().isEmpty()) {
-                    price = option.i().get(0).e();
+                && transaction.getReplacementMode() == null
+                && productDetails.getSubscriptionOptions() != null
+                && !StringUtils.isBlank(transaction.getSubscriptionOptionId())) {
+            for (SubscriptionOption option : productDetails.getSubscriptionOptions()) {
+                if (transaction.getSubscriptionOptionId().equals(option.getId()) && !option.getPricingPhases().isEmpty()) {
+                    price = option.getPricingPhases().get(0).getPrice();
                     break;
                 }
             }
         }
 
-        final String orderId = !StringUtils.isBlank(transaction.b()) ? transaction.b() : trackingId;
+        final String orderId = !StringUtils.isBlank(transaction.getOrderId()) ? transaction.getOrderId() : trackingId;
         final String contentType = productDetails.getType() == com.revenuecat.purchases.ProductType.SUBS
                 ? "subscription" : "one_time";
         TikTokEventTracker.trackPurchase(
-                price == null ? null : price.a() / 1_000_000.0,
-                price == null ? null : price.b(),
+                price == null ? null : price.getAmountMicros() / 1_000_000.0,
+                price == null ? null : price.getCurrencyCode(),
                 orderId,
                 productDetails.getId(),
                 contentType,

@@ -19,8 +19,8 @@ import hugo.weaving.DebugLog;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
-import rx.d_2;
+import rx.Observable;
+import rx.Observer;
 
 /**
  * Splash screen. It starts services and push, then after a short delay routes to the guide, the
@@ -83,7 +83,7 @@ public class LoadingPageActivity extends Activity {
         }
 
         // 500ms 后启动 ForexService, 完成后跳转
-        c_2.a(500L, TimeUnit.MILLISECONDS).a(new d_2<Long>() {
+        Observable.timer(500L, TimeUnit.MILLISECONDS).subscribe(new Observer<Long>() {
             @Override
             public void onCompleted() {
                 LogUtil.info(TAG, "onCompleted: ");

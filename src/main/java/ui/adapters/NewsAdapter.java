@@ -30,8 +30,8 @@ import watt.app.android.bean.AppDic;
 import watt.app.android.preference.AppSp;
 import watt.app.android.utils.AppUtils;
 import watt.app.android.utils.CountryFlagUtils;
-import watt.app.android.utils.DateFormatter;
-import watt.app.android.utils.LocaleNumberHelper;
+import watt.app.android.utils.DateTimeUtil;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.view.WtRatingBar;
 import watt.app.android.webapi.news.bean.WtEconomicCalendar;
@@ -157,7 +157,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             holder.line2.setVisibility(View.GONE);
         }
 
-        holder.dateText.setText(DateFormatter.formatTime(timestamp));
+        holder.dateText.setText(DateTimeUtil.formatTime(timestamp));
         holder.currencyText.setText(currency);
         holder.starRating.setStar(star);
         if (StringUtils.isNotBlank(itemModel.getCountryCode())) {
@@ -170,17 +170,17 @@ public class NewsAdapter extends RecyclerView.Adapter {
         // Values are shown with the dot replaced by the locale's decimal separator, and blank
         // values show the placeholder string.
         if (StringUtils.isNotBlank(actual)) {
-            holder.actualText.setText(actual.replace(".", LocaleNumberHelper.getDecimalSeparator()));
+            holder.actualText.setText(actual.replace(".", NumberFormatUtils.getDecimalSeparator()));
         } else {
             holder.actualText.setText(context.getString(R.string.string_global_placeholder));
         }
         if (StringUtils.isNotBlank(expect)) {
-            holder.expectText.setText(expect.replace(".", LocaleNumberHelper.getDecimalSeparator()));
+            holder.expectText.setText(expect.replace(".", NumberFormatUtils.getDecimalSeparator()));
         } else {
             holder.expectText.setText(context.getString(R.string.string_global_placeholder));
         }
         if (StringUtils.isNotBlank(previous)) {
-            holder.previousText.setText(previous.replace(".", LocaleNumberHelper.getDecimalSeparator()));
+            holder.previousText.setText(previous.replace(".", NumberFormatUtils.getDecimalSeparator()));
         } else {
             holder.previousText.setText(context.getString(R.string.string_global_placeholder));
         }
@@ -237,7 +237,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             // INVISIBLE keeps the icon's space in the layout, unlike GONE.
             holder.bearIcon.setVisibility(View.INVISIBLE);
         }
-        holder.dateText1.setText(DateFormatter.formatTime(timestamp));
+        holder.dateText1.setText(DateTimeUtil.formatTime(timestamp));
         holder.currencyText1.setText(currency);
         holder.starRating1.setStar(star);
         if (StringUtils.isNotBlank(itemModel.getCountryCode())) {

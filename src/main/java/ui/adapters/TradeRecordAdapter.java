@@ -28,9 +28,9 @@ import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.preference.AppSp;
-import watt.app.android.utils.NumberFormatter;
-import watt.app.android.utils.ValueFormatter;
-import watt.app.android.utils.TimeUtils;
+import watt.app.android.utils.NumberFormatUtils;
+import watt.app.android.utils.NumberFormatUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.ThemeUtils;
 
 public class TradeRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -189,22 +189,22 @@ public class TradeRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         holder.symbolText.setText(position.getSymbol());
-        holder.openPriceText.setText(NumberFormatter.formatDecimal(position.getOpenPrice() + "", position.getDigits()));
+        holder.openPriceText.setText(NumberFormatUtils.formatDecimal(position.getOpenPrice() + "", position.getDigits()));
         // Volume is passed through TimeUtils.convertVolume and always shown with 2 decimals,
         // whatever the price digits are.
-        holder.volumeText.setText(NumberFormatter.formatDecimal(TimeUtils.convertVolume(position.getVolume()) + "", 2));
+        holder.volumeText.setText(NumberFormatUtils.formatDecimal(CurrencySymbolUtils.toLots(position.getVolume()) + "", 2));
 
         // A TP or SL of zero or below is shown as --, while positive values use the record's own
         // number of digits.
-        holder.takeProfitText.setText("TP: " + (position.getTp() > 0 ? NumberFormatter.formatDecimal(position.getTp() + "", position.getDigits()) : "--"));
-        holder.stopLossText.setText("SL: " + (position.getSl() > 0 ? NumberFormatter.formatDecimal(position.getSl() + "", position.getDigits()) : "--"));
+        holder.takeProfitText.setText("TP: " + (position.getTp() > 0 ? NumberFormatUtils.formatDecimal(position.getTp() + "", position.getDigits()) : "--"));
+        holder.stopLossText.setText("SL: " + (position.getSl() > 0 ? NumberFormatUtils.formatDecimal(position.getSl() + "", position.getDigits()) : "--"));
 
         {
             double profit = position.getProfiting();
 
             // Profit is prefixed with the account currency code. Only a strictly positive profit
             // gets the rise colour, so a profit of exactly 0 is shown in the down colour.
-            holder.currentPriceText.setText(String.format("%s%s", TCLoginHelper.getCurrencyCode(), ValueFormatter.formatAmount(profit)));
+            holder.currentPriceText.setText(String.format("%s%s", TCLoginHelper.getCurrencyCode(), NumberFormatUtils.formatAmount(profit)));
 
             if (profit > 0) {
                 holder.currentPriceText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
@@ -215,7 +215,7 @@ public class TradeRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         {
             // currentPriceLabel receives the current price formatted to the record's digits, while
             // currentPriceText above holds the profit.
-            holder.currentPriceLabel.setText(NumberFormatter.formatDecimal(position.getNowPrice() + "", position.getDigits()));
+            holder.currentPriceLabel.setText(NumberFormatUtils.formatDecimal(position.getNowPrice() + "", position.getDigits()));
         }
     }
 
@@ -258,10 +258,10 @@ public class TradeRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         holder.symbolText.setText(order.getSymbol());
-        holder.openPriceText.setText(NumberFormatter.formatDecimal(order.getOpenPrice() + "", order.getDigits()));
-        holder.volumeText.setText(NumberFormatter.formatDecimal(TimeUtils.convertVolume(order.getVolume()) + "", 2));
-        holder.takeProfitText.setText("TP: " + (order.getTp() > 0 ? NumberFormatter.formatDecimal(order.getTp() + "", order.getDigits()) : "--"));
-        holder.stopLossText.setText("SL: " + (order.getSl() > 0 ? NumberFormatter.formatDecimal(order.getSl() + "", order.getDigits()) : "--"));
+        holder.openPriceText.setText(NumberFormatUtils.formatDecimal(order.getOpenPrice() + "", order.getDigits()));
+        holder.volumeText.setText(NumberFormatUtils.formatDecimal(CurrencySymbolUtils.toLots(order.getVolume()) + "", 2));
+        holder.takeProfitText.setText("TP: " + (order.getTp() > 0 ? NumberFormatUtils.formatDecimal(order.getTp() + "", order.getDigits()) : "--"));
+        holder.stopLossText.setText("SL: " + (order.getSl() > 0 ? NumberFormatUtils.formatDecimal(order.getSl() + "", order.getDigits()) : "--"));
     }
 
     @Override

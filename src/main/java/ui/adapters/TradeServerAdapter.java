@@ -27,7 +27,7 @@ import org.jetbrains.annotations.NotNull;
 import watt.app.android.profile.v4.BrokerNameResolver;
 import watt.app.android.utils.ThemeUtils;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 public class TradeServerAdapter extends RecyclerView.Adapter {
 

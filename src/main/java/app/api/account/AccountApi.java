@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import watt.app.android.webapi.account.service.AccountService;
+import watt.app.android.webapi.service.EmailService;
 
 /**
  * Each call builds a new map holding userKey and userSecret. The signing proxy removes both and
@@ -161,5 +162,46 @@ public class AccountApi {
         params.put("timeZone", String.valueOf(timezone));
         params.put("mtType", String.valueOf(mtType));
         RxUtil.subscribeIoObserveMain(getAccountService().updateAccountTimezone(params), observer);
+    }
+
+    /**
+     * Sends the code that binds or changes the signed-in user's email.
+     */
+    public static void sendEmailCode(String email, String userKey, String userSecret, Observer observer) {
+        Map<String, String> params = new HashMap<>();
+        params.put("email", email);
+        params.put("userKey", userKey);
+        params.put("userSecret", userSecret);
+        RxUtil.subscribeIoObserveMain(getEmailService().sendChangeEmailCode(params), observer);
+    }
+
+    /**
+     * First email of a user: the code is enough. The result is the updated UserInfo.
+     */
+    public static void bindEmail(String email, String code, String userKey, String userSecret, Observer observer) {
+        Map<String, String> params = new HashMap<>();
+        params.put("email", email);
+        params.put("code", code);
+        params.put("userKey", userKey);
+        params.put("userSecret", userSecret);
+        RxUtil.subscribeIoObserveMain(getEmailService().initEmail(params), observer);
+    }
+
+    /**
+     * Replaces the email: the code and the MD5 of the login password. The result is the updated
+     * UserInfo.
+     */
+    public static void changeEmail(String email, String code, String pwd, String userKey, String userSecret, Observer observer) {
+        Map<String, String> params = new HashMap<>();
+        params.put("email", email);
+        params.put("code", code);
+        params.put("pwd", pwd);
+        params.put("userKey", userKey);
+        params.put("userSecret", userSecret);
+        RxUtil.subscribeIoObserveMain(getEmailService().changeEmail(params), observer);
+    }
+
+    public static EmailService getEmailService() {
+        return ApiFactory.getService(EmailService.class);
     }
 }

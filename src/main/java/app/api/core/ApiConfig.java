@@ -26,6 +26,15 @@ public class ApiConfig {
      */
     private String autoTradeUrl;
     /**
+     * Base of the static version file (VersionService).
+     */
+    private String versionUrl;
+    private String channel;
+    /**
+     * Names the backend the settings point at; caches kept per backend are keyed by it.
+     */
+    private String environmentId;
+    /**
      * Sent as auth_consumer_key on every signed call.
      */
     private String consumerKey;
@@ -76,6 +85,60 @@ public class ApiConfig {
 
     public void setAutoTradeUrl(String autoTradeUrl) {
         this.autoTradeUrl = autoTradeUrl;
+    }
+
+    public void setVersionUrl(String versionUrl) {
+        this.versionUrl = versionUrl;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setEnvironmentId(String environmentId) {
+        this.environmentId = environmentId;
+    }
+
+    public String getEnvironmentId() {
+        return environmentId;
+    }
+
+    /**
+     * Same rules as getFollowAgreementUrl, for user_agreement.html.
+     */
+    public String getUserAgreementUrl() {
+        return this.baseUrl + this.language.toLowerCase() + "/agreement/user_agreement.html";
+    }
+
+    /**
+     * Same rules as getFollowAgreementUrl, for the agreement shown before a broker account is linked.
+     */
+    public String getAccountLinkUrl() {
+        return this.baseUrl + this.language.toLowerCase() + "/agreement/account_link.html";
+    }
+
+    public String getVersionUrl() {
+        return versionUrl;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public String getAreaCode() {
+        return region;
+    }
+
+    public String getSignVersion() {
+        return "1.0";
+    }
+
+    public String getSignType() {
+        return "MD5";
     }
 
     public void setCloudAlertUrl(String cloudAlertUrl) {

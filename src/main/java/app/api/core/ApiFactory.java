@@ -2,7 +2,9 @@ package app.api.core;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.lang.annotation.Annotation;
 import java.lang.reflect.Proxy;
+import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,10 +18,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.apache.commons.lang3.StringUtils;
 
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -125,7 +129,14 @@ public class ApiFactory {
         return new Retrofit.Builder()
                 .client(client)
                 .baseUrl(baseUrl)
-                .addConverterFactory(GsonConverterFactory.create(GsonUtil.f()))
+                .addConverterFactory(new Converter.Factory() {
+                    // Services that declare String (HomeNativeService) get the raw body text.
+                    @Override
+                    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+                        return type == String.class ? (Converter<ResponseBody, String>) ResponseBody::string : null;
+                    }
+                })
+                .addConverterFactory(GsonConverterFactory.create(GsonUtil.getGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
                 .build();
     }
@@ -167,7 +178,7 @@ public class ApiFactory {
             return config.getWebAppUrl();
         }
         if (apiClass == VersionService.class) {
-            return "https://www.tradeapp.example/api/";
+            return config.getVersionUrl();
         }
         if (apiClass == CloudAlertService.class) {
             // Only null falls back here; an empty string is returned unchanged.
@@ -194,11 +205,18 @@ public class ApiFactory {
     /**
      * The proxy keeps the Retrofit that was chosen on the first call, until setConfig.
      */
-    public static Object getService(Class apiClass) {
-        return serviceCache.computeIfAbsent(apiClass, key1 ->
+    public static <T> T getService(Class<T> apiClass) {
+        return (T) serviceCache.computeIfAbsent(apiClass, key1 ->
                 signingProxy(
                         getRetrofit(apiClass).create(apiClass),
                         apiClass));
+    }
+
+    /**
+     * getService with the interface type.
+     */
+    public static <T> T getImplementation(Class<T> apiClass) {
+        return getService(apiClass);
     }
 
     /**

@@ -54,6 +54,13 @@ public class RxUtil {
     /**
      * Observer callbacks run on the Android main thread.
      */
+    /**
+     * Same as subscribeIoObserveMain.
+     */
+    public static void subscribe(Observable observable, Observer observer) {
+        subscribeIoObserveMain(observable, observer);
+    }
+
     public static void subscribeIoObserveMain(Observable observable, Observer observer) {
         try {
             observable.subscribeOn(Schedulers.io())

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 import com.pelrivio.R;
 
@@ -252,17 +252,17 @@ public class BrokerListAdapter extends RecyclerView.Adapter {
         // Logo source order is the broker's small icon, then the first cached server info logo,
         // then the first MT5 one. When none exist, no image load is started.
         if (StringUtils.isNotBlank(broker.getSmallIcon())) {
-            ImageLoader2.loadRoundedImage(Utils.getContext(), holder.logo, broker.getSmallIcon(), 6, ThemeUtils.resolveDrawable(2131165503));
+            ImageLoader.loadRoundedImage(Utils.getContext(), holder.logo, broker.getSmallIcon(), 6, ThemeUtils.getDrawableByResource(2131165503));
         } else {
 
             List<WtServerInfo> wtServerInfos = ServerInfoCache.getInstance().getServerInfosUnchecked(broker.getCode());
             List<WtServerInfoMt5> wtServerInfoMt5s = ServerInfoMt5Cache.getInstance().getServerInfosUnchecked(broker.getCode());
             if (wtServerInfos.size() > 0 ){
                 String url = wtServerInfos.get(0).getLogo();
-               ImageLoader2.loadRoundedImage(Utils.getContext(), holder.logo, url, 6, ThemeUtils.resolveDrawable(2131165503));
+               ImageLoader.loadRoundedImage(Utils.getContext(), holder.logo, url, 6, ThemeUtils.getDrawableByResource(2131165503));
             } else if (wtServerInfoMt5s.size() > 0) {
                 String url = wtServerInfoMt5s.get(0).getLogo();
-                ImageLoader2.loadRoundedImage(Utils.getContext(), holder.logo, url, 6, ThemeUtils.resolveDrawable(2131165503));
+                ImageLoader.loadRoundedImage(Utils.getContext(), holder.logo, url, 6, ThemeUtils.getDrawableByResource(2131165503));
             }
         }
 

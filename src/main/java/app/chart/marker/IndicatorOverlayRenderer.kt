@@ -20,7 +20,7 @@ import app.indicator.GlobalSessionsIndicator
 import app.indicator.Indicator
 import watt.app.android.bean.AppDic
 import watt.app.android.indicator.indicator.IndicatorBufferParam
-import watt.app.android.indicator.indicator.TrendIndicator
+import watt.app.android.indicator.indicator.AutoTrendIndicator as TrendIndicator
 import watt.app.android.indicator.trend.AutoTrendRole
 import watt.app.android.indicator.trend.AutoTrendScale
 import watt.app.android.utils.NumberFormatUtils

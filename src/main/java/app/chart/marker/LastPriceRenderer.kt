@@ -18,10 +18,10 @@ import com.github.mikephil.charting.utils.Transformer
 import com.github.mikephil.charting.utils.Utils
 import com.pelrivio.R
 import theme.ChartColors
-import watt.app.android.utils.LocaleNumberHelper
-import watt.app.android.utils.NumberFormatter
+import watt.app.android.utils.NumberFormatUtils
+import watt.app.android.utils.NumberFormatUtils
 import watt.app.android.utils.TradeCalcUtils
-import watt.app.android.utils.ValueFormatter
+import watt.app.android.utils.NumberFormatUtils
 import watt.app.android.view.chart.engine.ChartComponent
 import watt.app.android.view.chart.engine.MyCombinedChart
 
@@ -101,8 +101,8 @@ class LastPriceRenderer(private val chart: MyCombinedChart) {
     }
 
     /**
-     * Returns the same text twice: first uses ValueFormatter and is drawn, second uses
-     * LocaleNumberHelper and is only measured for the box width. With a trade record, profit comes
+     * Returns the same text twice: first uses NumberFormatUtils and is drawn, second uses
+     * NumberFormatUtils and is only measured for the box width. With a trade record, profit comes
      * from the trade's own symbol, side, volume/100 and open price. Otherwise it uses the chart's
      * current symbol, volume and the entry price.
      */
@@ -127,8 +127,8 @@ class LastPriceRenderer(private val chart: MyCombinedChart) {
             )
         }
         return Pair(
-            "$labelText    ${ValueFormatter.format(profit, 2)}",
-            "$labelText    ${LocaleNumberHelper.formatLocale(profit, 2)}"
+            "$labelText    ${NumberFormatUtils.format(profit, 2)}",
+            "$labelText    ${NumberFormatUtils.formatLocale(profit, 2)}"
         )
     }
 
@@ -219,7 +219,7 @@ class LastPriceRenderer(private val chart: MyCombinedChart) {
             canvas.drawCircle(leftPx + textPadding, edgeAnchor.y, ar, dotPaint)
 
             val labels = buildLabelPair(component, labelText, entry, targetY)
-            // The box width comes from the locale-formatted text, while the ValueFormatter text is
+            // The box width comes from the locale-formatted text, while the NumberFormatUtils text is
             // drawn inside it.
             val labelRight = tipLeft + textPaint.measureText(labels.second) + textPadding
             linePaint.strokeWidth = lw
@@ -274,7 +274,7 @@ class LastPriceRenderer(private val chart: MyCombinedChart) {
             viewPortHandler.chartWidth, y + tagHalfHeight, labelBackgroundPaint
         )
         canvas.drawText(
-            ValueFormatter.format(price.toDouble(), chart.digits),
+            NumberFormatUtils.format(price.toDouble(), chart.digits),
             labelBack, y + Utils.convertDpToPixel(3.5f), labelTextPaint
         )
     }
@@ -319,8 +319,8 @@ class LastPriceRenderer(private val chart: MyCombinedChart) {
         // Without a trade record, the current volume is appended to the name, formatted once for
         // drawing and once in locale form for measuring.
         if (component.tradeRecord == null) {
-            display += "    ${ValueFormatter.format(chart.currentVolume, 2)}"
-            measureText += "    ${LocaleNumberHelper.formatLocale(chart.currentVolume, 2)}"
+            display += "    ${NumberFormatUtils.format(chart.currentVolume, 2)}"
+            measureText += "    ${NumberFormatUtils.formatLocale(chart.currentVolume, 2)}"
         }
 
         val labelRight = leftPx + rightPadding + textPaint.measureText(measureText) + textPadding
@@ -385,20 +385,20 @@ class LastPriceRenderer(private val chart: MyCombinedChart) {
         if (linePoints[1].y != 0f && linePoints[1].y != linePoints[0].y) {
             canvas.drawLine(leftPx, pixelPoints[1].y, rightPx, pixelPoints[1].y, dashedPaint)
             canvas.drawText(
-                chart.context.getString(R.string.chart_tp) + "    @" + ValueFormatter.format(linePoints[1].y.toDouble(), chart.digits),
+                chart.context.getString(R.string.chart_tp) + "    @" + NumberFormatUtils.format(linePoints[1].y.toDouble(), chart.digits),
                 leftPx + dashGap, pixelPoints[1].y - lineWidth, axisTextPaint
             )
         }
         if (linePoints[2].y != 0f && linePoints[2].y != linePoints[0].y) {
             canvas.drawLine(leftPx, pixelPoints[2].y, rightPx, pixelPoints[2].y, dashedPaint)
             canvas.drawText(
-                chart.context.getString(R.string.chart_sl) + "    @" + ValueFormatter.format(linePoints[2].y.toDouble(), chart.digits),
+                chart.context.getString(R.string.chart_sl) + "    @" + NumberFormatUtils.format(linePoints[2].y.toDouble(), chart.digits),
                 leftPx + dashGap, pixelPoints[2].y - lineWidth, axisTextPaint
             )
         }
         canvas.drawLine(leftPx, pixelPoints[0].y, rightPx, pixelPoints[0].y, dashedPaint)
         canvas.drawText(
-            component.name + "    @" + ValueFormatter.format(linePoints[0].y.toDouble(), chart.digits),
+            component.name + "    @" + NumberFormatUtils.format(linePoints[0].y.toDouble(), chart.digits),
             leftPx + dashGap, pixelPoints[0].y - lineWidth, axisTextPaint
         )
     }
@@ -425,7 +425,7 @@ class LastPriceRenderer(private val chart: MyCombinedChart) {
                     val value = transformer.getValuesByTouchPoint(point.x, point.y)
                     // Each price is rounded to chart.digits and x is set to 0. Only y is read by
                     // the drawing code.
-                    result[index].set(0f, NumberFormatter.round(value.y, chart.digits).toFloat())
+                    result[index].set(0f, NumberFormatUtils.round(value.y, chart.digits).toFloat())
                     // The library returns pooled MPPointD objects, so each one goes back to the
                     // pool after its y has been copied.
                     MPPointD.recycleInstance(value)

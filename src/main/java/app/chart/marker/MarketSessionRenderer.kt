@@ -8,7 +8,7 @@ import androidx.core.graphics.ColorUtils
 import com.github.mikephil.charting.utils.Utils
 import com.pelrivio.R
 import palette.ChartColors
-import watt.app.android.utils.LocaleNumberHelper
+import watt.app.android.utils.NumberFormatUtils
 import watt.app.android.view.chart.engine.GlobalMarketSessions
 import watt.app.android.view.chart.engine.MyCombinedChart
 import app.indicator.GlobalSessionsIndicator
@@ -137,7 +137,7 @@ class MarketSessionRenderer(
                 val text = chart.context.getString(
                     R.string.chart_session_stats,
                     ((high - low) / point).roundToLong(),
-                    LocaleNumberHelper.format(volume / validBars, chart.digits)
+                    NumberFormatUtils.format(volume / validBars, chart.digits)
                 )
                 if (labelPaint.measureText(text) <= availableWidth) text else null
             } else null

@@ -10,7 +10,7 @@ import com.github.mikephil.charting.utils.Utils
 import com.pelrivio.R
 import palette.ChartColors
 import org.apache.commons.lang3.math.NumberUtils
-import watt.app.android.utils.ValueFormatter
+import watt.app.android.utils.NumberFormatUtils
 import watt.app.android.view.chart.engine.MyCombinedChart
 import watt.app.android.webapi.subscribe.bean.WtStrategy
 import kotlin.math.abs
@@ -97,7 +97,7 @@ class PriceLineRenderer(private val chart: MyCombinedChart) {
     ) {
         // Formatted before the transform, because pointValuesToPixel overwrites the array in place
         // with pixels.
-        val mainText = ValueFormatter.format(priceValues[1], chart.digits)
+        val mainText = NumberFormatUtils.format(priceValues[1], chart.digits)
 
         transformer.pointValuesToPixel(priceValues)
         // Converted as well so the overlap test compares pixels with pixels.
@@ -136,7 +136,7 @@ class PriceLineRenderer(private val chart: MyCombinedChart) {
         solid: Boolean,
         secondLine: String?
     ) {
-        val mainText = ValueFormatter.format(priceValues[1], chart.digits)
+        val mainText = NumberFormatUtils.format(priceValues[1], chart.digits)
 
         transformer.pointValuesToPixel(priceValues)
 

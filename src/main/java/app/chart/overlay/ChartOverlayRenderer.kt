@@ -22,7 +22,7 @@ import watt.app.android.indicator.indicator.SuperTrendIndicator
 import watt.app.android.indicator.trend.AutoTrendRole
 import watt.app.android.indicator.trend.AutoTrendStatus
 import watt.app.android.utils.DecimalFormatHelper
-import watt.app.android.utils.DisplayUtils
+import watt.app.android.utils.DimenUtils
 import watt.app.android.utils.NumberFormatUtils
 import watt.app.android.view.chart.engine.MyCombinedChart
 
@@ -336,7 +336,7 @@ class ChartOverlayRenderer(private val chart: MyCombinedChart) {
             val label = "${DecimalFormatHelper.formatFixedRounded((level * 100), 1)}  (${DecimalFormatHelper.formatFixedRounded(targetPrice, chart.digits)})"
             val tp = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 color = fibColors[i]
-                textSize = DisplayUtils.spToPx(chart.context, 10f)
+                textSize = DimenUtils.spToPx(chart.context, 10f)
             }
             // 标签放在斐波那契线的左部
             canvas.drawText(label, fibRect.left + Utils.convertDpToPixel(5f), targetY - Utils.convertDpToPixel(2f), tp)

@@ -18,7 +18,7 @@ import kotlin.math.min
 import kotlin.math.sin
 import kotlin.math.sqrt
 import watt.app.android.utils.DecimalFormatHelper
-import watt.app.android.utils.DisplayUtils
+import watt.app.android.utils.DimenUtils
 import watt.app.android.view.chart.drawing.DrawingShape
 import watt.app.android.view.chart.engine.MyCombinedChart
 
@@ -499,7 +499,7 @@ class DrawingRenderer(private val chart: MyCombinedChart) {
 
             val labelPaint = Paint().apply {
                 color = fibColors[i]
-                textSize = DisplayUtils.spToPx(chart.context, 10f)
+                textSize = DimenUtils.spToPx(chart.context, 10f)
                 isAntiAlias = true
             }
 
@@ -837,7 +837,7 @@ class DrawingRenderer(private val chart: MyCombinedChart) {
         // Text width at base size
         val baseTextWidth = paint.measureText(d.text)
 
-        val minTextPixels = DisplayUtils.spToPx(chart.context, 9f)
+        val minTextPixels = DimenUtils.spToPx(chart.context, 9f)
 
         // Scale text to the box, but never below the minimum size
         paint.textSize = max(min(abs(boxHeight * 0.9f), boxWidth / (baseTextWidth / 0.9f) * 10f), minTextPixels)
@@ -947,7 +947,7 @@ class DrawingRenderer(private val chart: MyCombinedChart) {
         }
 
         val textPaint = Paint().apply {
-            textSize = DisplayUtils.spToPx(chart.context, 10f)
+            textSize = DimenUtils.spToPx(chart.context, 10f)
             isAntiAlias = true
         }
 

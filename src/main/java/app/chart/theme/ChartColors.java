@@ -315,74 +315,74 @@ public class ChartColors {
 		// Every field is written through the static instance, so calling this on any object
 		// updates the shared one. Calling it before instance is assigned throws
 		// NullPointerException. Each call re-reads every resource.
-		instance.chartBackground = ThemeUtils.getColor(R.color.chart_background);
-		instance.chartGridline = ThemeUtils.getColor(R.color.chart_gridline);
-		instance.chartGridlineText = ThemeUtils.getColor(R.color.chart_gridline_text);
-		instance.chartCutlineText = ThemeUtils.getColor(R.color.chart_cutline_text);
-		instance.chartRealtimeLine = ThemeUtils.getColor(R.color.chart_realtime_line);
-		instance.chartRealtimeText = ThemeUtils.getColor(R.color.chart_realtime_text);
-		instance.chartCrossline = ThemeUtils.getColor(R.color.chart_crossline);
-		instance.chartCrosslineLabel = ThemeUtils.getColor(R.color.chart_crossline_label);
-		instance.chartCrosslineText = ThemeUtils.getColor(R.color.chart_crossline_text);
-		instance.globalRaise = ThemeUtils.getColor(R.color.global_raise);
-		instance.globalDown = ThemeUtils.getColor(R.color.global_down);
-		instance.chartKlineHighestText = ThemeUtils.getColor(R.color.chart_kline_highest_text);
-		instance.chartDailyLine = ThemeUtils.getColor(R.color.chart_daily_line);
-		instance.chartDailyArea = ThemeUtils.getColor(R.color.chart_daily_area);
-		instance.chartLastBig = ThemeUtils.getColor(R.color.chart_last_big);
-		instance.chartLastSmall = ThemeUtils.getColor(R.color.chart_last_small);
+		instance.chartBackground = ThemeUtils.getColorByResource(R.color.chart_background);
+		instance.chartGridline = ThemeUtils.getColorByResource(R.color.chart_gridline);
+		instance.chartGridlineText = ThemeUtils.getColorByResource(R.color.chart_gridline_text);
+		instance.chartCutlineText = ThemeUtils.getColorByResource(R.color.chart_cutline_text);
+		instance.chartRealtimeLine = ThemeUtils.getColorByResource(R.color.chart_realtime_line);
+		instance.chartRealtimeText = ThemeUtils.getColorByResource(R.color.chart_realtime_text);
+		instance.chartCrossline = ThemeUtils.getColorByResource(R.color.chart_crossline);
+		instance.chartCrosslineLabel = ThemeUtils.getColorByResource(R.color.chart_crossline_label);
+		instance.chartCrosslineText = ThemeUtils.getColorByResource(R.color.chart_crossline_text);
+		instance.globalRaise = ThemeUtils.getColorByResource(R.color.global_raise);
+		instance.globalDown = ThemeUtils.getColorByResource(R.color.global_down);
+		instance.chartKlineHighestText = ThemeUtils.getColorByResource(R.color.chart_kline_highest_text);
+		instance.chartDailyLine = ThemeUtils.getColorByResource(R.color.chart_daily_line);
+		instance.chartDailyArea = ThemeUtils.getColorByResource(R.color.chart_daily_area);
+		instance.chartLastBig = ThemeUtils.getColorByResource(R.color.chart_last_big);
+		instance.chartLastSmall = ThemeUtils.getColorByResource(R.color.chart_last_small);
 		
-		instance.chartOpenPriceLine = ThemeUtils.getColor(R.color.chart_open_price_line);
-		instance.chartOpenPriceText = ThemeUtils.getColor(R.color.chart_open_price_text);
-		instance.chartAskPriceLine = ThemeUtils.getColor(R.color.chart_ask_price_line);
-		instance.chartAskPriceText = ThemeUtils.getColor(R.color.chart_ask_price_text);
-		instance.chartPositionsLine = ThemeUtils.getColor(R.color.chart_positions_line);
-		instance.chartPositionsText = ThemeUtils.getColor(R.color.chart_positions_text);
+		instance.chartOpenPriceLine = ThemeUtils.getColorByResource(R.color.chart_open_price_line);
+		instance.chartOpenPriceText = ThemeUtils.getColorByResource(R.color.chart_open_price_text);
+		instance.chartAskPriceLine = ThemeUtils.getColorByResource(R.color.chart_ask_price_line);
+		instance.chartAskPriceText = ThemeUtils.getColorByResource(R.color.chart_ask_price_text);
+		instance.chartPositionsLine = ThemeUtils.getColorByResource(R.color.chart_positions_line);
+		instance.chartPositionsText = ThemeUtils.getColorByResource(R.color.chart_positions_text);
 		
-		instance.chartLine1 = ThemeUtils.getColor(R.color.chart_line1);
-		instance.chartLine2 = ThemeUtils.getColor(R.color.chart_line2);
-		instance.chartLine3 = ThemeUtils.getColor(R.color.chart_line3);
-		instance.chartLine4 = ThemeUtils.getColor(R.color.chart_line4);
-		instance.chartLine5 = ThemeUtils.getColor(R.color.chart_line5);
-		instance.chartLine6 = ThemeUtils.getColor(R.color.chart_line6);
-		instance.chartLine7 = ThemeUtils.getColor(R.color.chart_line7);
-		instance.chartLine8 = ThemeUtils.getColor(R.color.chart_line8);
+		instance.chartLine1 = ThemeUtils.getColorByResource(R.color.chart_line1);
+		instance.chartLine2 = ThemeUtils.getColorByResource(R.color.chart_line2);
+		instance.chartLine3 = ThemeUtils.getColorByResource(R.color.chart_line3);
+		instance.chartLine4 = ThemeUtils.getColorByResource(R.color.chart_line4);
+		instance.chartLine5 = ThemeUtils.getColorByResource(R.color.chart_line5);
+		instance.chartLine6 = ThemeUtils.getColorByResource(R.color.chart_line6);
+		instance.chartLine7 = ThemeUtils.getColorByResource(R.color.chart_line7);
+		instance.chartLine8 = ThemeUtils.getColorByResource(R.color.chart_line8);
 		
-		instance.chartLine9 = ThemeUtils.getColor(R.color.chart_line9);
-		instance.chartLine10 = ThemeUtils.getColor(R.color.chart_line10);
-		instance.chartLine11 = ThemeUtils.getColor(R.color.chart_line11);
-		instance.chartLine12 = ThemeUtils.getColor(R.color.chart_line12);
-		instance.chartLine13 = ThemeUtils.getColor(R.color.chart_line13);
-		instance.chartLine14 = ThemeUtils.getColor(R.color.chart_line14);
-		instance.chartLine15 = ThemeUtils.getColor(R.color.chart_line15);
-		instance.chartLine16 = ThemeUtils.getColor(R.color.chart_line16);
+		instance.chartLine9 = ThemeUtils.getColorByResource(R.color.chart_line9);
+		instance.chartLine10 = ThemeUtils.getColorByResource(R.color.chart_line10);
+		instance.chartLine11 = ThemeUtils.getColorByResource(R.color.chart_line11);
+		instance.chartLine12 = ThemeUtils.getColorByResource(R.color.chart_line12);
+		instance.chartLine13 = ThemeUtils.getColorByResource(R.color.chart_line13);
+		instance.chartLine14 = ThemeUtils.getColorByResource(R.color.chart_line14);
+		instance.chartLine15 = ThemeUtils.getColorByResource(R.color.chart_line15);
+		instance.chartLine16 = ThemeUtils.getColorByResource(R.color.chart_line16);
 		
-		instance.chartLine17 = ThemeUtils.getColor(R.color.chart_line17);
-		instance.chartLine18 = ThemeUtils.getColor(R.color.chart_line18);
-		instance.chartLine19 = ThemeUtils.getColor(R.color.chart_line19);
-		instance.chartLine20 = ThemeUtils.getColor(R.color.chart_line20);
-		instance.chartLine21 = ThemeUtils.getColor(R.color.chart_line21);
-		instance.chartLine22 = ThemeUtils.getColor(R.color.chart_line22);
-		instance.chartLine23 = ThemeUtils.getColor(R.color.chart_line23);
-		instance.chartLine24 = ThemeUtils.getColor(R.color.chart_line24);
+		instance.chartLine17 = ThemeUtils.getColorByResource(R.color.chart_line17);
+		instance.chartLine18 = ThemeUtils.getColorByResource(R.color.chart_line18);
+		instance.chartLine19 = ThemeUtils.getColorByResource(R.color.chart_line19);
+		instance.chartLine20 = ThemeUtils.getColorByResource(R.color.chart_line20);
+		instance.chartLine21 = ThemeUtils.getColorByResource(R.color.chart_line21);
+		instance.chartLine22 = ThemeUtils.getColorByResource(R.color.chart_line22);
+		instance.chartLine23 = ThemeUtils.getColorByResource(R.color.chart_line23);
+		instance.chartLine24 = ThemeUtils.getColorByResource(R.color.chart_line24);
 		
-		instance.chartLine25 = ThemeUtils.getColor(R.color.chart_line25);
-		instance.chartLine26 = ThemeUtils.getColor(R.color.chart_line26);
+		instance.chartLine25 = ThemeUtils.getColorByResource(R.color.chart_line25);
+		instance.chartLine26 = ThemeUtils.getColorByResource(R.color.chart_line26);
 		
-		instance.chartLineTp = ThemeUtils.getColor(R.color.chart_line_tp);
-		instance.chartLineSl = ThemeUtils.getColor(R.color.chart_line_sl);
-		instance.chartDrawSelectRectangle = ThemeUtils.getColor(R.color.chart_draw_select_rectangle);
+		instance.chartLineTp = ThemeUtils.getColorByResource(R.color.chart_line_tp);
+		instance.chartLineSl = ThemeUtils.getColorByResource(R.color.chart_line_sl);
+		instance.chartDrawSelectRectangle = ThemeUtils.getColorByResource(R.color.chart_draw_select_rectangle);
 		
-		instance.chartStrategyBase = ThemeUtils.getColor(R.color.chart_strategy_base);
+		instance.chartStrategyBase = ThemeUtils.getColorByResource(R.color.chart_strategy_base);
 		
-		instance.chartStrategyUp = ThemeUtils.getColor(R.color.chart_strategy_up);
-		instance.chartStrategyDown = ThemeUtils.getColor(R.color.chart_strategy_down);
-		instance.chartStrategyScale = ThemeUtils.getColor(R.color.chart_strategy_scale);
+		instance.chartStrategyUp = ThemeUtils.getColorByResource(R.color.chart_strategy_up);
+		instance.chartStrategyDown = ThemeUtils.getColorByResource(R.color.chart_strategy_down);
+		instance.chartStrategyScale = ThemeUtils.getColorByResource(R.color.chart_strategy_scale);
 		
-		instance.chartInfoBorder = ThemeUtils.getColor(R.color.chart_info_border);
-		instance.chartInfoBg = ThemeUtils.getColor(R.color.chart_info_bg);
-		instance.chartInfoText = ThemeUtils.getColor(R.color.chart_info_text);
-		instance.chartInfoFibLine = ThemeUtils.getColor(R.color.chart_info_fib_line);
-		instance.chartInfoFibText = ThemeUtils.getColor(R.color.chart_info_fib_text);
+		instance.chartInfoBorder = ThemeUtils.getColorByResource(R.color.chart_info_border);
+		instance.chartInfoBg = ThemeUtils.getColorByResource(R.color.chart_info_bg);
+		instance.chartInfoText = ThemeUtils.getColorByResource(R.color.chart_info_text);
+		instance.chartInfoFibLine = ThemeUtils.getColorByResource(R.color.chart_info_fib_line);
+		instance.chartInfoFibText = ThemeUtils.getColorByResource(R.color.chart_info_fib_text);
 	}
 }

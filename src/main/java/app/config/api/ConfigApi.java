@@ -38,6 +38,10 @@ public class ConfigApi {
         RxUtil.subscribeIoObserveMain(getConfigService().feedBack(params), observer);
     }
 
+    public static void getAppDownUrl(Observer observer) {
+        getAppDownloadUrl(observer);
+    }
+
     public static void getAppDownloadUrl(Observer observer) {
         HashMap<String, String> params = new HashMap<>();
         // Sent with an empty parameter map.

@@ -1,13 +1,15 @@
 package app.indicator.model;
 
+import app.indicator.Indicator;
+import watt.app.android.bean.BarData;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.indicator.IndicatorBufferParam;
-import watt.app.android.indicator.indicator.IndicatorMath;
 
 /**
  * Holds an indicator's title, buffers, data and an optional value, second value and period, each
  * with a flag recording whether it was set.
  */
-public abstract class BaseIndicator extends IndicatorMath implements IndicatorListener
+public abstract class BaseIndicator extends Indicator implements IndicatorListener
 {
     private String title       = "NoName";
     private String displayName = "BaseIndicator()";
@@ -58,4 +60,22 @@ public abstract class BaseIndicator extends IndicatorMath implements IndicatorLi
     public double                  getValue2()      { return value2;};
     public int                     getPeriod()      { return period;};
     public double[]                 getData()        { return data; };
+
+    /*
+     * The chart's view of this indicator: the registry name is the title, the display name the
+     * description, the data the reference levels, the period the digits, value and value2 the
+     * fixed axis bounds; calculate runs onUpdate.
+     */
+    @Override public void calculate(BarData barData, int cursor, IndicatorConfigs configs) { onUpdate(barData, cursor, configs); }
+    @Override public String getName()                  { return getTitle(); }
+    @Override public void setName(String name)         { setTitle(name); }
+    @Override public String getDescription()           { return getDisplayName(); }
+    @Override public IndicatorBufferParam[] getBufferParams() { return getBuffers(); }
+    @Override public double[] getLevels()              { return getData(); }
+    @Override public boolean hasDigits()               { return hasPeriod(); }
+    @Override public int getDigits()                   { return getPeriod(); }
+    @Override public boolean hasFixedMax()             { return hasValue(); }
+    @Override public double getFixedMax()              { return getValue(); }
+    @Override public boolean hasFixedMin()             { return hasValue2(); }
+    @Override public double getFixedMin()              { return getValue2(); }
 }

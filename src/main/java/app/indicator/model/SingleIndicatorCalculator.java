@@ -1,7 +1,7 @@
 package app.indicator.model;
 
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 
 /**
  * Computes a single signal for the given series, period and settings.
@@ -14,5 +14,5 @@ public interface SingleIndicatorCalculator {
      * @param setting 指标设置
      * @return 指标信号
      */
-    IndicatorSignal calculate(BarSeries barSeries, int period, IndicatorSettings setting);
+    IndicatorSignal calculate(BarSeries barSeries, int period, IndicatorConfigs setting);
 }

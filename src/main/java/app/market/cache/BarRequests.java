@@ -2,11 +2,11 @@ package app.market.cache;
 
 import app.session.TradeAccountManager;
 
-import j5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import events.BeanEvent;
+import app.autotrade.AppInfoEvent;
 
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.bean.BarSeries;
@@ -125,8 +125,8 @@ public class BarRequests {
         requestLastDailyBar(symbol, (data, param, barRecords, isComplete, hasMore) -> {
             BarSeries series = buildSeriesAndSetClose(symbol, param.getPeriod(), barRecords);
             if (series != null) {
-                BeanEvent event = new BeanEvent(series);
-                c_2.d().m(event);
+                AppInfoEvent event = new AppInfoEvent(series);
+                EventBus.getDefault().post(event);
             }
         });
     }

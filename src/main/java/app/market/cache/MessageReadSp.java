@@ -1,6 +1,6 @@
 package app.market.cache;
 
-import callback.ResultObserver;
+import observer.ResultObserver;
 
 import app.session.UserLoginHelper;
 

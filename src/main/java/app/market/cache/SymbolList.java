@@ -5,9 +5,9 @@ import app.session.TradeAccountManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.ListEvent;
+import app.autotrade.ListSetterEvent;
 
-import j5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.bean.AppDic;
@@ -152,9 +152,9 @@ public class SymbolList {
         // event reads the updated saved list.
         TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
         ProductSp.saveProductList(account.tc_accountServerName(), account.tc_accountId(), symbols);
-        ListEvent event = new ListEvent();
+        ListSetterEvent event = new ListSetterEvent();
         event.setItems(symbols);
-        c_2.d().m(event);
+        EventBus.getDefault().post(event);
         onSymbolsChanged(symbols);
     }
 

@@ -2,12 +2,12 @@ package app.market.cache;
 
 import app.session.TradeAccountManager;
 
-import j5.c_2;
-import j5.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
-import events.ListHolder;
+import app.autotrade.ListEvent;
 
 import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
@@ -28,7 +28,7 @@ public class TimeZoneGuard {
     public static TimeZoneGuard getInstance() {
         if (instance == null) {
             instance = new TimeZoneGuard();
-            c_2.d().q(instance);
+            EventBus.getDefault().register(instance);
         }
         return instance;
     }
@@ -61,8 +61,8 @@ public class TimeZoneGuard {
         }
     }
 
-    @l_2
-    public void OnQuote(ListHolder holder) {
+    @Subscribe
+    public void OnQuote(ListEvent holder) {
         if (this.symbol == null) {
             return;
         }

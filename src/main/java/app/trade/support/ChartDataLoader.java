@@ -4,7 +4,7 @@ import account.AccountManager;
 
 import app.autotrade.AppInfoEvent;
 
-import j5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCBarDataParam;
 import watt.app.android.tradeSdk.common.pftc.TCPlatform;
-import watt.app.android.utils.TimeUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
 
 /**
  * K-line data loader.
@@ -90,7 +90,7 @@ public class ChartDataLoader {
             BarData barData = buildDailyChart(symbol, request.getPeriod(), bars);
             if (barData != null) {
                 AppInfoEvent appInfoEvent = new AppInfoEvent(barData);
-                c_2.d().m(appInfoEvent);
+                EventBus.getDefault().post(appInfoEvent);
             }
         });
     }
@@ -164,7 +164,7 @@ public class ChartDataLoader {
     }
 
     private static long getTodayStart() {
-        return TimeUtils.getDayStart(System.currentTimeMillis());
+        return CurrencySymbolUtils.getDayStart(System.currentTimeMillis());
     }
 
     /**

@@ -4,8 +4,8 @@ import account.AccountManager;
 
 import app.autotrade.ListEvent;
 
-import j5.c_2;
-import j5.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -39,19 +39,19 @@ public class TimeZoneGuard {
     private WtSymbol guardSymbol;
 
     /**
-     * Creates the single instance lazily and passes it to c_2.d().q only on first access. There is
+     * Creates the single instance lazily and registers it with EventBus only on first access. There is
      * no synchronization, so the first call should come from one thread.
      */
     public static TimeZoneGuard getInstance() {
         if (instance == null) {
             instance = new TimeZoneGuard();
-            c_2.d().q(instance);
+            EventBus.getDefault().register(instance);
         }
         return instance;
     }
 
     @SuppressWarnings("unchecked")
-    @l_2
+    @Subscribe
     public void OnQuote(ListEvent event) {
         WtSymbol symbol = guardSymbol;
         if (symbol == null)

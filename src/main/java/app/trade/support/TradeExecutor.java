@@ -12,9 +12,8 @@ import watt.app.android.preference.AppSp;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
 import watt.app.android.tradeSdk.common.pftc.TradeCallback;
 import watt.app.android.tradeSdk.mt4.def.MT4Dict;
-import watt.app.android.utils.AnalyticsTracker;
 import watt.app.android.utils.AnalyticsUtils;
-import watt.app.android.utils.TimeUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.TradeCalcUtils;
 import watt.app.android.utils.TradeRecordConverter;
 
@@ -92,7 +91,7 @@ public class TradeExecutor {
                     if (expiresec > 0) {
                         // Applies only to a positive expiry; 0 or a negative value passes through
                         // unchanged. With a 2-hour offset, 1000 becomes 1000 + 7200 = 8200.
-                        expiresec = expiresec + TimeUtils.getTimeZoneHours() * 3600;
+                        expiresec = expiresec + CurrencySymbolUtils.getTimeZoneOffsetHours() * 3600;
                     }
 
                     TCLoginHelper.placeOrderWithStops(type, symbolName, volume, market_price, sl, tp, expiresec, tcb);
@@ -192,7 +191,7 @@ public class TradeExecutor {
                     activity.dismissLoading();
                     break;
                 }
-                AnalyticsTracker.logEvent(AnalyticsUtils.tradeSuccess);
+                AnalyticsUtils.reportEvent(AnalyticsUtils.tradeSuccess);
             } else {
                 // For immediate orders, the bad-stops code is shown as the pending-order message.
                 // Other failures show the server's text as is.

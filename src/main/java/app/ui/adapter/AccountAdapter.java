@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.session.TradeAccountManager;
 import watt.app.android.profile.v4.BrokerDisplayUtils;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
@@ -79,7 +79,7 @@ public class AccountAdapter extends RecyclerView.Adapter{
         TCAccount account = (TCAccount) accounts.get(position);
         // 加载logo
         String logoPath = BrokerDisplayUtils.getIconUrl(account.tc_accountServerName(), account.tc_accountBrokerCode());
-        ImageLoader2.loadImageWithPlaceholder(context, holder.logoImage, logoPath, ThemeUtils.resolveDrawable(2131165503));
+        ImageLoader.loadImageWithPlaceholder(context, holder.logoImage, logoPath, ThemeUtils.getDrawableByResource(2131165503));
         // 加载 Pocket demo 或 account info
         if(account.tc_isPocketDemoAccount()){
             holder.accountInfoLayout.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import broker.ServerSearchResult;
 import watt.app.android.profile.v4.BrokerDisplayUtils;
 import watt.app.android.utils.ThemeUtils;
@@ -61,9 +61,9 @@ public class BrokerServerAdapter extends RecyclerView.Adapter {
         ServerSearchResult data = (ServerSearchResult) items.get(position);
 
         String iconUrl = BrokerDisplayUtils.getIconUrl(data.getServerName(), data.getBroker().getCode());
-        Drawable placeholderBitmap = ThemeUtils.resolveDrawable(2131165503);
+        Drawable placeholderBitmap = ThemeUtils.getDrawableByResource(2131165503);
 
-        ImageLoader2.loadImageWithPlaceholder(context, h.logoImage, iconUrl, placeholderBitmap);
+        ImageLoader.loadImageWithPlaceholder(context, h.logoImage, iconUrl, placeholderBitmap);
 
         // 设置公司名称
         String companyName = data.getCompanyName();

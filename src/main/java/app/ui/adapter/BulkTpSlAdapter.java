@@ -139,9 +139,9 @@ public class BulkTpSlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void bindPositionItem(PositionHolder holder, WtTradeRecord order) {
         // Selection is tested with contains, so it follows WtTradeRecord.equals.
         if (this.selectedPositions.contains(order)) {
-            holder.selectorIcon.setImageDrawable(ThemeUtils.resolveDrawable(2131165773));
+            holder.selectorIcon.setImageDrawable(ThemeUtils.getDrawableByResource(2131165773));
         } else {
-            holder.selectorIcon.setImageDrawable(ThemeUtils.resolveDrawable(2131165774));
+            holder.selectorIcon.setImageDrawable(ThemeUtils.getDrawableByResource(2131165774));
         }
         holder.itemView.setOnClickListener(v -> {
                     if (listener != null) {
@@ -185,17 +185,17 @@ public class BulkTpSlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Only strictly positive profit gets the raise colour. Zero and losses get the down
         // colour.
         if (profiting > 0) {
-            holder.currentPriceText.setTextColor(ThemeUtils.resolveColor(R.color.global_raise));
+            holder.currentPriceText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
         } else {
-            holder.currentPriceText.setTextColor(ThemeUtils.resolveColor(R.color.global_down));
+            holder.currentPriceText.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
         }
     }
 
     private void bindPendingItem(PendingHolder holder, WtTradeRecord order) {
         if (this.selectedPendings.contains(order)) {
-            holder.selectorIcon.setImageDrawable(ThemeUtils.resolveDrawable(2131165773));
+            holder.selectorIcon.setImageDrawable(ThemeUtils.getDrawableByResource(2131165773));
         } else {
-            holder.selectorIcon.setImageDrawable(ThemeUtils.resolveDrawable(2131165774));
+            holder.selectorIcon.setImageDrawable(ThemeUtils.getDrawableByResource(2131165774));
         }
         holder.itemView.setOnClickListener(v -> {
                     if (listener != null) {
@@ -234,10 +234,10 @@ public class BulkTpSlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The icons are resolved once, on the first holder creation, and reused for every row
         // bound afterwards by this adapter.
         if (!iconsLoaded) {
-            buyRedIcon = ThemeUtils.resolveDrawable(2131165612);
-            sellGreenIcon = ThemeUtils.resolveDrawable(2131165614);
-            buyGreenIcon = ThemeUtils.resolveDrawable(2131165528);
-            sellRedIcon = ThemeUtils.resolveDrawable(2131165530);
+            buyRedIcon = ThemeUtils.getDrawableByResource(2131165612);
+            sellGreenIcon = ThemeUtils.getDrawableByResource(2131165614);
+            buyGreenIcon = ThemeUtils.getDrawableByResource(2131165528);
+            sellRedIcon = ThemeUtils.getDrawableByResource(2131165530);
             iconsLoaded = true;
         }
         if (viewType == TYPE_POSITION) {

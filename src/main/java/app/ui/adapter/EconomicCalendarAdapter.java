@@ -129,14 +129,14 @@ public class EconomicCalendarAdapter extends RecyclerView.Adapter {
         // value use the neutral colour.
         if (StringUtils.isNotBlank(forecast) && StringUtils.isNotBlank(actual)) {
             if (parseValue(actual) - parseValue(forecast) > 0) {
-                h.actualText.setTextColor(ThemeUtils.resolveColor(R.color.global_raise));
+                h.actualText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
             } else if (parseValue(actual) - parseValue(forecast) < 0) {
-                h.actualText.setTextColor(ThemeUtils.resolveColor(R.color.global_down));
+                h.actualText.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
             } else {
-                h.actualText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_2));
+                h.actualText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
             }
         } else {
-            h.actualText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_2));
+            h.actualText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
         }
 
 
@@ -171,11 +171,11 @@ public class EconomicCalendarAdapter extends RecyclerView.Adapter {
 
         // Importance of 3 or more highlights the title in both layouts.
         if (star >= 3) {
-            h.titleText.setTextColor(ThemeUtils.resolveColor(R.color.global_orange));
-            h.titleText1.setTextColor(ThemeUtils.resolveColor(R.color.global_orange));
+            h.titleText.setTextColor(ThemeUtils.getColorByResource(R.color.global_orange));
+            h.titleText1.setTextColor(ThemeUtils.getColorByResource(R.color.global_orange));
         } else {
-            h.titleText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
-            h.titleText1.setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
+            h.titleText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
+            h.titleText1.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
         }
     }
 

@@ -62,9 +62,9 @@ public class SymbolAdapter extends RecyclerView.Adapter {
             });
             // 主题化：若为可交易符号使用一级文本色，否则使用禁用色
             if (symbol.isCanTrade()) {
-                holder.nameText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
+                holder.nameText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
             } else {
-                holder.nameText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_disable));
+                holder.nameText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_disable));
             }
         }
     }

@@ -179,17 +179,17 @@ public class TpSlAdapter extends RecyclerView.Adapter {
 
         // 加载并缓存颜色和Drawable（只在第一次创建时）
         if (!colorsLoaded) {
-            greenUpIcon = ThemeUtils.resolveDrawable(2131165532);
-            redDownIcon = ThemeUtils.resolveDrawable(2131165531);
-            redUpIcon = ThemeUtils.resolveDrawable(2131165616);
-            greenDownIcon = ThemeUtils.resolveDrawable(2131165615);
-            redBuyIcon = ThemeUtils.resolveDrawable(2131165612);
-            greenSellIcon = ThemeUtils.resolveDrawable(2131165614);
-            greenBuyIcon = ThemeUtils.resolveDrawable(2131165528);
-            redSellIcon = ThemeUtils.resolveDrawable(2131165530);
+            greenUpIcon = ThemeUtils.getDrawableByResource(2131165532);
+            redDownIcon = ThemeUtils.getDrawableByResource(2131165531);
+            redUpIcon = ThemeUtils.getDrawableByResource(2131165616);
+            greenDownIcon = ThemeUtils.getDrawableByResource(2131165615);
+            redBuyIcon = ThemeUtils.getDrawableByResource(2131165612);
+            greenSellIcon = ThemeUtils.getDrawableByResource(2131165614);
+            greenBuyIcon = ThemeUtils.getDrawableByResource(2131165528);
+            redSellIcon = ThemeUtils.getDrawableByResource(2131165530);
 
-            raiseColor = ThemeUtils.resolveColor(R.color.global_raise);
-            downColor = ThemeUtils.resolveColor(R.color.global_down);
+            raiseColor = ThemeUtils.getColorByResource(R.color.global_raise);
+            downColor = ThemeUtils.getColorByResource(R.color.global_down);
             colorsLoaded = true;
         }
 

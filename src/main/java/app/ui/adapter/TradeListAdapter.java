@@ -198,16 +198,16 @@ public class TradeListAdapter extends RecyclerView.Adapter {
         // Icons and colours are resolved on the first holder creation and then reused for the
         // adapter's lifetime. A later theme change does not reach these cached values.
         if (!initialized) {
-            greenUpIcon = ThemeUtils.resolveDrawable(2131165532);
-            greenDownIcon = ThemeUtils.resolveDrawable(2131165531);
-            redUpIcon = ThemeUtils.resolveDrawable(2131165616);
-            redDownIcon = ThemeUtils.resolveDrawable(2131165615);
-            buyIconRed = ThemeUtils.resolveDrawable(2131165612);
-            sellIconRed = ThemeUtils.resolveDrawable(2131165614);
-            buyIconGreen = ThemeUtils.resolveDrawable(2131165528);
-            sellIconGreen = ThemeUtils.resolveDrawable(2131165530);
-            raiseColor = ThemeUtils.resolveColor(R.color.global_raise);
-            downColor = ThemeUtils.resolveColor(R.color.global_down);
+            greenUpIcon = ThemeUtils.getDrawableByResource(2131165532);
+            greenDownIcon = ThemeUtils.getDrawableByResource(2131165531);
+            redUpIcon = ThemeUtils.getDrawableByResource(2131165616);
+            redDownIcon = ThemeUtils.getDrawableByResource(2131165615);
+            buyIconRed = ThemeUtils.getDrawableByResource(2131165612);
+            sellIconRed = ThemeUtils.getDrawableByResource(2131165614);
+            buyIconGreen = ThemeUtils.getDrawableByResource(2131165528);
+            sellIconGreen = ThemeUtils.getDrawableByResource(2131165530);
+            raiseColor = ThemeUtils.getColorByResource(R.color.global_raise);
+            downColor = ThemeUtils.getColorByResource(R.color.global_down);
             initialized = true;
         }
 

@@ -179,19 +179,19 @@ public class TrailSlAdapter extends RecyclerView.Adapter {
 
         // 加载并缓存颜色和Drawable（只在第一次创建时）
         if (!colorsLoaded) {
-            greenUpIcon = ThemeUtils.resolveDrawable(2131165532);
-            redDownIcon = ThemeUtils.resolveDrawable(2131165531);
-            redUpIcon = ThemeUtils.resolveDrawable(2131165616);
-            greenDownIcon = ThemeUtils.resolveDrawable(2131165615);
-            redBuyIcon = ThemeUtils.resolveDrawable(2131165612);
-            greenSellIcon = ThemeUtils.resolveDrawable(2131165614);
-            greenBuyIcon = ThemeUtils.resolveDrawable(2131165528);
-            redSellIcon = ThemeUtils.resolveDrawable(2131165530);
+            greenUpIcon = ThemeUtils.getDrawableByResource(2131165532);
+            redDownIcon = ThemeUtils.getDrawableByResource(2131165531);
+            redUpIcon = ThemeUtils.getDrawableByResource(2131165616);
+            greenDownIcon = ThemeUtils.getDrawableByResource(2131165615);
+            redBuyIcon = ThemeUtils.getDrawableByResource(2131165612);
+            greenSellIcon = ThemeUtils.getDrawableByResource(2131165614);
+            greenBuyIcon = ThemeUtils.getDrawableByResource(2131165528);
+            redSellIcon = ThemeUtils.getDrawableByResource(2131165530);
 
-            raiseColor = ThemeUtils.resolveColor(R.color.global_raise);
-            downColor = ThemeUtils.resolveColor(R.color.global_down);
-            primaryTextColor = ThemeUtils.resolveColor(R.color.global_text_1);
-            secondaryTextColor = ThemeUtils.resolveColor(R.color.global_text_2);
+            raiseColor = ThemeUtils.getColorByResource(R.color.global_raise);
+            downColor = ThemeUtils.getColorByResource(R.color.global_down);
+            primaryTextColor = ThemeUtils.getColorByResource(R.color.global_text_1);
+            secondaryTextColor = ThemeUtils.getColorByResource(R.color.global_text_2);
             colorsLoaded = true;
         }
 

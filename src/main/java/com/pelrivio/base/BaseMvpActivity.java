@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  */
 public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActivity {
 
-    protected rx.f.b   subscriptions;
+    protected rx.subscriptions.CompositeSubscription   subscriptions;
     protected P   presenter;
 
     protected abstract P createPresenter();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 public abstract class BaseMvpForexActivity<P extends BasePresenter> extends ForexBaseActivity {
     protected P presenter;
-    protected rx.f.b   subscriptions;
+    protected rx.subscriptions.CompositeSubscription   subscriptions;
 
     protected abstract P createPresenter();
 

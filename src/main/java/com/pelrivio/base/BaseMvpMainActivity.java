@@ -41,7 +41,7 @@ public abstract class BaseMvpMainActivity<P extends BasePresenter> extends BaseC
     public static int             defaultOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     private      RelativeLayout   actionBarLayout;
     protected    P                presenter;
-    protected    rx.f.b           subscriptions;
+    protected    rx.subscriptions.CompositeSubscription           subscriptions;
     protected    View             actionBarView;
     protected    TextView         titleView;
     protected    TextView         backView;

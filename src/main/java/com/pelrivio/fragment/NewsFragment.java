@@ -3,7 +3,7 @@ package com.pelrivio.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +57,7 @@ public class NewsFragment extends BaseFragment {
     }
   }
 
-  public class NewsPagerAdapter extends u {
+  public class NewsPagerAdapter extends FragmentPagerAdapter {
 
     ArrayList<Fragment> fragments;
 

@@ -50,7 +50,7 @@ import app.deeplink.MethodChannelBridge;
 
 import app.message.MessageApi;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import skin.support.SkinCompatManager;
 import skin.support.app.SkinAppCompatViewInflater;
@@ -325,7 +325,7 @@ public class MyApplication extends Application {
         // The dark theme gets no explicit apply call; every other theme is applied after the skin
         // loads.
         if (theme != AppDic.THEME.THEME_DARK) {
-            ThemeUtils.applyTheme(theme);
+            ThemeUtils.setTheme(theme);
         }
     }
 
@@ -518,7 +518,7 @@ public class MyApplication extends Application {
     }
 
     private void initEventBus() {
-        EventBus.b().addIndex(new MyEventBusIndex()).e();
+        EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
     }
 
     private void initPlugins() {

@@ -37,7 +37,7 @@ import app.autotrade.PendingListEvent;
 import app.autotrade.AccountFlagEvent;
 import app.autotrade.SyncEvent;
 import app.autotrade.ResumeEvent;
-import app.autotrade.ConnectEvent;
+import app.autotrade.ResultEvent;
 import app.autotrade.Mt5SnapshotEvent;
 import app.autotrade.ChartHolder;
 import app.autotrade.LabelEvent;
@@ -485,7 +485,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
 
         // Only the PingEvent, ResetEvent, UserLoginSuccessEvent, Mt5SnapshotEvent and
         // PushMessageReceivedEvent handlers are MAIN. SyncEvent, ResumeEvent, AccountFlagEvent,
-        // LabelEvent and ConnectEvent run on the posting thread.
+        // LabelEvent and ResultEvent run on the posting thread.
         putIndex(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onReceiverPushMessage", PingEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onDomainUpdateEvent", SyncEvent.class),
@@ -495,7 +495,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onUserLoginSuccessEvent", UserLoginSuccessEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onTradeNotifyEvent", Mt5SnapshotEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onWebApiAuthError", LabelEvent.class),
-            new SubscriberMethodInfo("onLatestVersionDownload", ConnectEvent.class),
+            new SubscriberMethodInfo("onLatestVersionDownload", ResultEvent.class),
             new SubscriberMethodInfo("OnPushMessageReceivedEvent", PushMessageReceivedEvent.class, ThreadMode.MAIN),
         }));
 
@@ -512,7 +512,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(AboutUsActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onLatestVersionDownload", ConnectEvent.class),
+            new SubscriberMethodInfo("onLatestVersionDownload", ResultEvent.class),
         }));
 
         // onQuoteEvent defaults to POSTING, while onTCLoginSuccessEvent is explicitly MAIN.

@@ -18,7 +18,7 @@ import com.pelrivio.util.AccountUtil;
 import com.pelrivio.util.ResultCallback;
 import com.pelrivio.view.EditTextWithClear;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 解绑银行卡
@@ -115,7 +115,7 @@ public class UnBindingActivity extends BaseActivity implements View.OnClickListe
                 // shows the server message and keeps the screen open.
                 if (object.code.equals("success")) {
                     showToast("解绑成功");
-                    c.a().c(new ResultEvent("success"));
+                    EventBus.getDefault().post(new ResultEvent("success"));
                     finish();
                 } else {
                     showAlertDialog(object.getMessage());

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
-import rx.d_2;
+import rx.Observable;
+import rx.Observer;
 
 /**
  * Fixed-income holdings screen: a header with summed totals plus one row per holding. A
@@ -67,7 +67,7 @@ public class HoldAssetActivity extends BaseActivity {
     void startDelayedRefresh() {
         // After a 300 ms delay, onCompleted turns on the refreshing state, which hands over to the
         // OnRefreshListener set in initView. Errors here are ignored.
-        c_2.a(300L, TimeUnit.MILLISECONDS).a(rx.a.b.a_2.a()).a(new d_2() {
+        Observable.timer(300L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onCompleted() {
                 LogUtil.d(tag, "onCompleted: ");

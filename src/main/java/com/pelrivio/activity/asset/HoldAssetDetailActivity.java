@@ -23,8 +23,8 @@ import com.pelrivio.util.ResponseCallback;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
-import rx.d_2;
+import rx.Observable;
+import rx.Observer;
 
 /**
  * Profit breakdown per product, in a pull-to-refresh list with a separate no-record label.
@@ -59,7 +59,7 @@ public class HoldAssetDetailActivity extends BaseActivity {
     }
 
     void refreshAndReload() {
-        c_2.a(300L, TimeUnit.MILLISECONDS).a(rx.a.b.a_2.a()).a(new d_2() {
+        Observable.timer(300L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onNext(Object aLong) {
                 logNext((Long) aLong);
@@ -87,7 +87,7 @@ public class HoldAssetDetailActivity extends BaseActivity {
     }
 
     void showRefreshing() {
-        c_2.a(300L, TimeUnit.MILLISECONDS).a(rx.a.b.a_2.a()).a(new d_2() {
+        Observable.timer(300L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onNext(Object aLong) {
                 logNext((Long) aLong);

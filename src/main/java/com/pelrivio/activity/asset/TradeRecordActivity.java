@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
-import rx.d_2;
+import rx.Observable;
+import rx.Observer;
 
 /**
  * Paged trade history. A pull reloads page 1, and reaching the last row appends the next page.
@@ -87,7 +87,7 @@ public class TradeRecordActivity extends BaseActivity {
     }
 
     void showRefreshing() {
-        c_2.a(300L, TimeUnit.MILLISECONDS).a(rx.a.b.a_2.a()).a(new d_2() {
+        Observable.timer(300L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onCompleted() {
                 // After 300 ms this turns on refreshing, which runs onRefresh and so

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.Observer;
 
 /**
  * Paged list of fund records. Pulling down reloads page 1 and replaces the list. Pulling up
@@ -97,7 +97,7 @@ public class AssetRecordActivity extends BaseActivity {
 
     // 300ms 后在主线程触发下拉刷新
     void startDelayedRefresh() {
-        Observable.a(300L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).subscribe(new d_2() {
+        Observable.timer(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onCompleted() {
                 LogUtil.log(AssetRecordActivity.this.tag, "onCompleted: ");

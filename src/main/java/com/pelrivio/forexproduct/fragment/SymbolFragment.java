@@ -143,9 +143,9 @@ public class SymbolFragment extends BaseFragment {
 
         for (int i = 0; i < symbols.size(); i++) {
             Symbol s = symbols.get(i);
-            // The first character of symbol_cn goes through a.a, and the first character of the
+            // The first character of symbol_cn goes through Pinyin.toPinyin, and the first character of the
             // upper-cased result is the group letter. An empty symbol_cn throws here.
-            String firstLetter = String.valueOf(com.github.a.a.a_2.a(s.getSymbol_cn().charAt(0)).toUpperCase().charAt(0));
+            String firstLetter = String.valueOf(com.github.promeg.pinyinhelper.Pinyin.toPinyin(s.getSymbol_cn().charAt(0)).toUpperCase().charAt(0));
 
 
             if (showCheckbox) {

@@ -49,8 +49,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.c_2;
-import rx.d_2;
+import rx.Observable;
+import rx.Observer;
 
 /**
  * 专业版外汇交易页面
@@ -323,9 +323,9 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
 
     public void smoothScrollTo(final int position) {
         LogUtil.i(TAG, "smooth: 开始移动");
-        c_2.a(1000L, TimeUnit.MILLISECONDS)
-                .a(rx.a.b.a_2.a())
-                .a(new d_2<Long>() {
+        Observable.timer(1000L, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
-import rx.d_2;
+import rx.Observer;
 
 /**
  * 快捷交易界面
@@ -247,9 +247,9 @@ public class TradeSimpleFragement
      */
     public void scheduleSmoothScroll(final int position) {
         LogUtil.info(tag, "smooth: 开始移动");
-        Observable.a(1000, TimeUnit.MILLISECONDS)
-                .a(rx.a.b.a_2.a())
-                .a(new d_2<Long>() {
+        Observable.timer(1000, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onCompleted() {
 

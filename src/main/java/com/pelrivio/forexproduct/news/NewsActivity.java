@@ -3,7 +3,7 @@ package com.pelrivio.forexproduct.news;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -134,7 +134,7 @@ public class NewsActivity extends BaseActivity {
     /**
      * Serves the two prebuilt fragment instances from the list the activity passes in.
      */
-    public class NewsPagerAdapter extends u {
+    public class NewsPagerAdapter extends FragmentPagerAdapter {
 
         ArrayList<Fragment> fragments;
 

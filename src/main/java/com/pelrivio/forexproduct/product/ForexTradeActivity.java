@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
@@ -199,7 +199,7 @@ public class ForexTradeActivity extends BaseCommon implements View.OnClickListen
      * Pages come straight from the shared fragment list. getCount follows its size, and getItem
      * indexes it directly.
      */
-    public class TabPagerAdapter extends u {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         ArrayList<Fragment> fragments;
 
         public TabPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.tarek360.instacapture.b_2;
+import com.tarek360.instacapture.InstaCapture;
 import com.pelrivio.R;
 import com.pelrivio.TimeShareChart;
 import com.pelrivio.activity.account.LoginActivity;
@@ -559,12 +559,12 @@ public class ForexTradePortActivity extends BaseMvpForexActivity implements View
         showShareButton("分享", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b_2.a(ForexTradePortActivity.this).b().b(new rx.i<Bitmap>() {
+                InstaCapture.getInstance(ForexTradePortActivity.this).captureRx().subscribe(new rx.Subscriber<Bitmap>() {
                     @Override
                     public void onNext(Bitmap bitmap) {
                         ImageSaver.save(ForexTradePortActivity.this, bitmap)
-                                .a(rx.a.b.a_2.a())
-                                .a(new rx.b.b<File>() {
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new rx.functions.Action1<File>() {
                                     @Override
                                     public void call(File file) {
                                         ShareDialogFragment df = new ShareDialogFragment();

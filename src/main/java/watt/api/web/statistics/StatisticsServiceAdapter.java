@@ -1,8 +1,8 @@
 package watt.api.web.statistics;
 
-import common.base.util.text.StringUtils;
+import watt.framework.common.util.StringUtils;
 
-import io.reactivex.r;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -98,7 +98,7 @@ public class StatisticsServiceAdapter {
     /**
      * 通道检测状态上报
      */
-    public static void reportPingResults(List<ServicePingBean> json, r<WebApiResult<Boolean>>
+    public static void reportPingResults(List<ServicePingBean> json, Observer<WebApiResult<Boolean>>
             observer) {
         Map<String,String> map=new HashMap<>();
         // The action tag is fixed, and the whole list is serialized into one "json" field, so an

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import eventhub.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import mt4listener.Mt4Listener;
 
@@ -68,11 +68,10 @@ import watt.app.android.tradeSdk.mt5.def.mt5.Mt5Order;
 import watt.app.android.tradeSdk.mt5.def.mt5.PositionUpdate;
 import watt.app.android.tradeSdk.mt5.def.mt5.SymbolList;
 import watt.app.android.tradeSdk.mt5.websocket.WsMt5Client;
-import watt.app.android.utils.AnalyticsTracker;
 import watt.app.android.utils.AppUtils;
 import watt.app.android.utils.TradeRecordConverter;
 import watt.app.android.utils.TradeCalcUtils;
-import watt.app.android.utils.TimeUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.webapi.mt4.bean.WsDcBean;
 import watt.framework.common.util.GsonUtil;
@@ -144,7 +143,7 @@ public abstract class TCLoginHelper {
                 // For MT4 the event is posted even when the list is empty, unlike the MT5 handler.
                 ListEvent event = new ListEvent();
                 event.setItems(wtQuotes);
-                EventHub.getInstance().post(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override
@@ -158,7 +157,7 @@ public abstract class TCLoginHelper {
                 PlatformStatusEvent platformStatusEvent = new PlatformStatusEvent();
                 platformStatusEvent.setPlatform(TCPlatform.PlatformType.MT4);
                 platformStatusEvent.setMt4Status(openType);
-                EventHub.getInstance().post(platformStatusEvent);
+                EventBus.getDefault().post(platformStatusEvent);
             }
 
             @Override
@@ -166,21 +165,21 @@ public abstract class TCLoginHelper {
                 Log.d("TCLoginHelper", "onOrderNotifyReceived: " + GsonUtil.toJson(mt4TradeRecords));
                 Mt5SnapshotEvent event = new Mt5SnapshotEvent();
                 event.setOrders(mt4TradeRecords);
-                EventHub.getInstance().post(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override
             public void onSymbolUpdate(BarRequestSender wsClient, List<TCSymbol> symbolList) {
                 Log.d("TCLoginHelper", "onSymbolUpdate: " + GsonUtil.toJson(symbolList));
                 SymbolCache.saveCacheAsync();
-                EventHub.getInstance().post(new ObjectEvent(wsClient));
+                EventBus.getDefault().post(new ObjectEvent(wsClient));
             }
 
             @Override
             public void onConGroupUpdate(BarRequestSender wsClient, GridBacktestPoint groups) {
                 Log.d("TCLoginHelper", "onConGroupUpdate: " + GsonUtil.toJson(groups));
                 SymbolCache.saveCacheAsync();
-                EventHub.getInstance().post(new DataEvent(wsClient));
+                EventBus.getDefault().post(new DataEvent(wsClient));
             }
         });
         return mt4Client;
@@ -221,7 +220,7 @@ public abstract class TCLoginHelper {
                                 return;
                             }
                             TimeZoneGuard.getInstance().reset();
-                            EventHub.getInstance().post(new ResetEvent());
+                            EventBus.getDefault().post(new ResetEvent());
                             refreshAccountState();
                         }
                     });
@@ -313,7 +312,7 @@ public abstract class TCLoginHelper {
                 if (activeClient == lostClient) {
                     // Connection loss posts a RetryRequestHolder with false, and a fresh symbol
                     // list posts one with true. Both are posted only for the active client.
-                    EventHub.getInstance().post(new RetryRequestHolder(lostClient, false));
+                    EventBus.getDefault().post(new RetryRequestHolder(lostClient, false));
                 }
             }
 
@@ -382,7 +381,7 @@ public abstract class TCLoginHelper {
                 if (quotes.size() > 0) {
                     ListEvent event = new ListEvent();
                     event.setItems(quotes);
-                    EventHub.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                 }
             }
 
@@ -390,7 +389,7 @@ public abstract class TCLoginHelper {
             public void onSymbolListReceived(WsMt5Client wsClient, SymbolList list) {
                 if (activeClient == wsClient) {
                     SymbolCache.saveCacheAsync();
-                    EventHub.getInstance().post(new RetryRequestHolder(wsClient, true));
+                    EventBus.getDefault().post(new RetryRequestHolder(wsClient, true));
                 }
             }
 
@@ -410,7 +409,7 @@ public abstract class TCLoginHelper {
                 PlatformStatusEvent platformStatusEvent = new PlatformStatusEvent();
                 platformStatusEvent.setPlatform(TCPlatform.PlatformType.MT5);
                 platformStatusEvent.setMt5Status(newStatus);
-                EventHub.getInstance().post(platformStatusEvent);
+                EventBus.getDefault().post(platformStatusEvent);
             }
 
             @Override
@@ -419,14 +418,14 @@ public abstract class TCLoginHelper {
                 Mt5SnapshotEvent event = new Mt5SnapshotEvent();
                 event.setSummary(summary);
                 event.setDetail(detail);
-                EventHub.getInstance().post(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override
             public void onMt5SymbolUpdate(WsMt5Client wsClient) {
                 Log.d("TCLoginHelper", "onMt5SymbolUpdate: ");
                 SymbolCache.saveCacheAsync();
-                EventHub.getInstance().post(new ObjectEvent(wsClient));
+                EventBus.getDefault().post(new ObjectEvent(wsClient));
             }
         });
         return wsClient;
@@ -466,7 +465,7 @@ public abstract class TCLoginHelper {
                                 return;
                             }
                             TimeZoneGuard.getInstance().reset();
-                            EventHub.getInstance().post(new ResetEvent());
+                            EventBus.getDefault().post(new ResetEvent());
                             refreshAccountState();
                         }
                     });
@@ -626,7 +625,7 @@ public abstract class TCLoginHelper {
     }
 
     public static String getCurrencyCode() {
-        return TimeUtils.getCurrencySymbol(getCurrency().toUpperCase());
+        return CurrencySymbolUtils.getCurrencySymbol(getCurrency().toUpperCase());
     }
 
     public static Integer getLeverage() {
@@ -877,7 +876,7 @@ public abstract class TCLoginHelper {
                     return;
                 }
                 TimeZoneGuard.getInstance().reset();
-                EventHub.getInstance().post(new ResetEvent());
+                EventBus.getDefault().post(new ResetEvent());
                 refreshAccountState();
             }
         });
@@ -1042,7 +1041,7 @@ public abstract class TCLoginHelper {
         TCAccount psAccount = accounts.AccountManager.getInstance().getCurrentAccount();
         AnalyticsUtils.reportTradeAccountStats(activeClient);
         if (!psAccount.tc_isPocketDemoAccount()) {
-            AnalyticsTracker.track(AnalyticsUtils.bindMt4AccountSuccess);
+            AnalyticsUtils.reportEvent(AnalyticsUtils.bindMt4AccountSuccess);
         }
     }
 
@@ -1058,7 +1057,7 @@ public abstract class TCLoginHelper {
      */
     public static void reconnect() {
         TCLoginHelper.login(accounts.AccountManager.getInstance().getCurrentAccount(), (client, success, code, msg) -> {
-            EventHub.getInstance().post(new ResumeEvent());
+            EventBus.getDefault().post(new ResumeEvent());
         });
     }
 

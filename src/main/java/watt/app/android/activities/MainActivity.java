@@ -24,7 +24,7 @@ import com.revenuecat.purchases.Purchases;
 import com.umeng.analytics.MobclickAgent;
 import com.pelrivio.R;
 
-import callback.ResultObserver;
+import observer.ResultObserver;
 
 import app.market.cache.MessageReadSp;
 import app.market.cache.SymbolSubscriptions;
@@ -43,17 +43,17 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import events.AccountEvent;
-import events.EmptyDataEvent;
-import events.EmptyStateEvent;
-import events.EmptyUpdateEvent;
-import events.NoticeEvent;
-import events.PositionListEvent;
-import events.PushMessageEvent;
-import events.TextEvent;
-import events.TextFlagEvent;
+import app.autotrade.AccountFlagEvent;
+import app.autotrade.ResumeEvent;
+import app.autotrade.ResetEvent;
+import app.autotrade.SyncEvent;
+import events.PushMessageReceivedEvent;
+import app.autotrade.Mt5SnapshotEvent;
+import app.autotrade.PingEvent;
+import app.autotrade.LabelEvent;
+import app.autotrade.ResultEvent;
 
-import o0.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.ThreadMode;
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.model.Deal;
 import app.model.Position;
 
-import j5.l_2;
+import org.greenrobot.eventbus.Subscribe;
 import banner.RxScheduler;
 import network.NetworkChangeListener;
 import scope.ScopeSet;
@@ -241,7 +241,7 @@ public class MainActivity extends MyBaseActivity {
         resetTabIcons();
         currentTabIndex = 7;
         binding.bottomBar.homeIcon.setImageResource(2131165725);
-        binding.bottomBar.homeText.setTextColor(ThemeUtils.resolveColor(R.color.global_btn_bg));
+        binding.bottomBar.homeText.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
         if (homeFragment == null) homeFragment = new HomeNativeFragment();
         showFragment(homeFragment);
     }
@@ -256,7 +256,7 @@ public class MainActivity extends MyBaseActivity {
 
         currentTabIndex = 4;
         binding.bottomBar.meIcon.setImageResource(2131165727);
-        binding.bottomBar.meText.setTextColor(ThemeUtils.resolveColor(R.color.global_btn_bg));
+        binding.bottomBar.meText.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
         if (meFragment == null) meFragment = new MeMainFragment();
         showFragment(meFragment);
     }
@@ -268,7 +268,7 @@ public class MainActivity extends MyBaseActivity {
         resetTabIcons();
         currentTabIndex = 0;
         binding.bottomBar.marketIcon.setImageResource(2131165729);
-        binding.bottomBar.marketText.setTextColor(ThemeUtils.resolveColor(R.color.global_btn_bg));
+        binding.bottomBar.marketText.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
         if (marketFragment == null) marketFragment = new MarketMainFragment();
         showFragment(marketFragment);
     }
@@ -283,7 +283,7 @@ public class MainActivity extends MyBaseActivity {
         resetTabIcons();
         currentTabIndex = 8;
         binding.bottomBar.strategyIcon.setImageResource(2131165723);
-        binding.bottomBar.strategyText.setTextColor(ThemeUtils.resolveColor(R.color.global_btn_bg));
+        binding.bottomBar.strategyText.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
         if (strategyFragment == null) strategyFragment = new StrategyNativeFragment();
         showFragment(strategyFragment);
     }
@@ -302,7 +302,7 @@ public class MainActivity extends MyBaseActivity {
         resetTabIcons();
         currentTabIndex = 3;
         binding.bottomBar.tradeIcon.setImageResource(2131165733);
-        binding.bottomBar.tradeText.setTextColor(ThemeUtils.resolveColor(R.color.global_btn_bg));
+        binding.bottomBar.tradeText.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
 
         TCAccount activeAccount = TradeAccountManager.getInstance().getCurrentAccount();
         int accountSize = TradeAccountManager.getInstance().getAccounts().size();
@@ -351,7 +351,7 @@ public class MainActivity extends MyBaseActivity {
         badgeView.setBadgeMargin(0, 0);
         // The badge is anchored to the bottom bar's badge anchor view with zero margin.
         badgeView.setBadgePosition(2);
-        badgeView.setBadgeBackgroundColor(ThemeUtils.resolveColor(R.color.global_orange));
+        badgeView.setBadgeBackgroundColor(ThemeUtils.getColorByResource(R.color.global_orange));
     }
 
     private void initLogin() {
@@ -560,15 +560,15 @@ public class MainActivity extends MyBaseActivity {
      */
     private void resetTabIcons() {
         binding.bottomBar.marketIcon.setImageResource(2131165728);
-        binding.bottomBar.marketText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
+        binding.bottomBar.marketText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
         binding.bottomBar.homeIcon.setImageResource(2131165724);
-        binding.bottomBar.homeText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
+        binding.bottomBar.homeText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
         binding.bottomBar.tradeIcon.setImageResource(2131165730);
-        binding.bottomBar.tradeText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
+        binding.bottomBar.tradeText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
         binding.bottomBar.meIcon.setImageResource(2131165726);
-        binding.bottomBar.meText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
+        binding.bottomBar.meText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
         binding.bottomBar.strategyIcon.setImageResource(2131165722);
-        binding.bottomBar.strategyText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
+        binding.bottomBar.strategyText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
     }
 
     private boolean isUserLoggedIn() {
@@ -646,8 +646,8 @@ public class MainActivity extends MyBaseActivity {
         return appUpdateListener;
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
-    public void OnPushMessageReceivedEvent(NoticeEvent noticeEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void OnPushMessageReceivedEvent(PushMessageReceivedEvent noticeEvent) {
         NoticeHelper.handleNoticeExtras(MyApplication.getInstance().getCurrentActivity(), noticeEvent.getTitle(),
                 noticeEvent.getContent(), noticeEvent.getExtras());
     }
@@ -714,19 +714,19 @@ public class MainActivity extends MyBaseActivity {
 
                 Glide.with(this)
                         .load(imgUrl)
-                        .diskCacheStrategy(DiskCacheStrategy.c)
-                        .into(new c_2<Drawable>() {
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .into(new CustomTarget<Drawable>() {
                             @Override
-                            public void d(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
 
                             }
 
                             @Override
-                            public void f(Drawable resource, p0.b_2<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                 showCenterAd(resource, transition);
                             }
 
-                            private void showCenterAd(Drawable resource, p0.b_2<? super Drawable> transition) {
+                            private void showCenterAd(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                 // 如果 Activity 正在销毁或已销毁，直接返回
                                 if (isFinishing() || isDestroyed()) {
                                     return;
@@ -774,8 +774,8 @@ public class MainActivity extends MyBaseActivity {
     }
 
 
-    @l_2
-    public void onDomainUpdateEvent(EmptyUpdateEvent emptyUpdateEvent) {
+    @Subscribe
+    public void onDomainUpdateEvent(SyncEvent emptyUpdateEvent) {
         // 登录状态域名更新。
         if (isUserLoggedIn()) {
             // The domain is refreshed only for a logged-in user, matching initLogin.
@@ -784,15 +784,15 @@ public class MainActivity extends MyBaseActivity {
     }
 
 
-    @l_2
-    public void onLatestVersionDownload(TextFlagEvent textFlagEvent) {
-        if (textFlagEvent.isFlag()) {
+    @Subscribe
+    public void onLatestVersionDownload(ResultEvent textFlagEvent) {
+        if (textFlagEvent.getSuccess()) {
             try {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 // The event text is used as-is as the URI. If no activity can handle it, a toast
                 // is shown instead.
-                Uri content_url = Uri.parse(textFlagEvent.getText());
+                Uri content_url = Uri.parse(textFlagEvent.getMessage());
                 intent.setData(content_url);
                 activityContext.startActivity(intent);
             } catch (Exception e) {
@@ -817,8 +817,8 @@ public class MainActivity extends MyBaseActivity {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
-    public void onReceiverPushMessage(PushMessageEvent emptyMessageEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiverPushMessage(PingEvent emptyMessageEvent) {
         // The unread count is refetched only while this activity is the current one. `instance`
         // may be null after onDestroy.
         if (MyApplication.getInstance().getCurrentActivity() == instance) {
@@ -835,7 +835,7 @@ public class MainActivity extends MyBaseActivity {
 
         checkAppUpdate();
 
-        if (!Purchases.C())
+        if (!Purchases.isConfigured())
             BillingPlugin.getInstance().connect();
         // This re-selects the current tab on every resume, so the tab's analytics timer restarts
         // each time. The first resume after onCreate repeats the tab chosen in initFragments.
@@ -844,8 +844,8 @@ public class MainActivity extends MyBaseActivity {
 
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
-    public void onTCLoginSuccessEvent(EmptyStateEvent loginEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTCLoginSuccessEvent(ResetEvent loginEvent) {
         // Re-selecting after a trade login lets the trade tab switch between the account screens
         // and the trading screen. Other tabs are left as they are.
         if (currentTabIndex == 3)
@@ -856,19 +856,19 @@ public class MainActivity extends MyBaseActivity {
 
     }
 
-    @l_2
-    public void onTradeAccountChangedEvent(AccountEvent emptyEntity) {
+    @Subscribe
+    public void onTradeAccountChangedEvent(AccountFlagEvent emptyEntity) {
         // Any account change moves the user to the trade tab, whatever tab was showing.
         switchTab(3);
     }
 
-    @l_2
-    public void onTradeAccountLoginEvent(EmptyDataEvent emptyDataEvent) {
+    @Subscribe
+    public void onTradeAccountLoginEvent(ResumeEvent emptyDataEvent) {
         subscribeTradeSymbols();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
-    public void onTradeNotifyEvent(PositionListEvent orderDealListEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTradeNotifyEvent(Mt5SnapshotEvent orderDealListEvent) {
         if (orderDealListEvent != null) {
             // An event carries either a single position or a list of deals. In the list, only
             // deals whose type, looked up from the ticket value, is CLOSE produce a notification.
@@ -900,7 +900,7 @@ public class MainActivity extends MyBaseActivity {
     }
 
     @Override
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserLoginSuccessEvent(UserLoginSuccessEvent userLoginSuccessEvent) {
 
         // After a user login, the account list is reloaded before the trade session is restarted.
@@ -930,8 +930,8 @@ public class MainActivity extends MyBaseActivity {
     }
 
 
-    @l_2
-    public void onWebApiAuthError(TextEvent textEvent) {
+    @Subscribe
+    public void onWebApiAuthError(LabelEvent textEvent) {
         openPocketLogin();
     }
 

@@ -4,9 +4,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import labels.Labeled;
+import com.bigkoo.pickerview.model.IPickerViewData;
 
-public class DateLabel implements Labeled {
+public class DateLabel implements IPickerViewData {
     String text;
     public Date date;
 
@@ -20,7 +20,7 @@ public class DateLabel implements Labeled {
     }
 
     @Override
-    public String getText() {
+    public String getPickerViewText() {
         return this.text;
     }
 }

@@ -83,11 +83,11 @@ public class WtSymbolMarket extends BaseBean {
     }
 
     public int getAskColor() {
-        return ThemeUtils.resolveColor(askColorResId);
+        return ThemeUtils.getColorByResource(askColorResId);
     }
 
     public int getBidColor() {
-        return ThemeUtils.resolveColor(bidColorResId);
+        return ThemeUtils.getColorByResource(bidColorResId);
     }
 
     public double getChange() {
@@ -131,7 +131,7 @@ public class WtSymbolMarket extends BaseBean {
     }
 
     public int getPercentColor() {
-        return ThemeUtils.resolveColor(percentColorResId);
+        return ThemeUtils.getColorByResource(percentColorResId);
     }
 
     public double getYesterdayClosePrice() {

@@ -12,7 +12,7 @@ import accounts.AccountManager;
 
 import watt.app.android.profile.ProfileManager;
 import watt.app.android.profile.v4.BrokerNameResolver;
-import watt.app.android.utils.AnalyticsTracker;
+import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.FlutterHelper;
 import watt.app.android.webapi.account.bean.MT4Info;
 import watt.framework.common.util.GsonUtil;
@@ -63,7 +63,7 @@ public class FlutterTradeAccountUtils {
         } else if (message.get("event_name").toString().equals("appsFlyerAnalysis")) { //AppsFlyer bi发送埋点
 
             // The message must carry appsFlyer_analysis_event_name, or toString throws.
-            AnalyticsTracker.trackEvent(message.get("appsFlyer_analysis_event_name").toString());
+            AnalyticsUtils.reportEvent(message.get("appsFlyer_analysis_event_name").toString());
         }
     };
 

@@ -92,7 +92,7 @@ public class AnalysisDataSource {
     }
 
     private AnalysisDataSource() {
-        j5.c_2.d().q(AnalysisDataSource.this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(AnalysisDataSource.this);
     }
 
     public static AnalysisDataSource getInstance() {
@@ -124,7 +124,7 @@ public class AnalysisDataSource {
         if (indexFrom != 0) updateReason = AppDic.UPDATE_REASON.BYQUOTE;
         AnalysisEvent event =
                 new AnalysisEvent(this, updateReason, analyzer, chartData);
-        j5.c_2.d().m(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     public void cancelFor(Object o) {
@@ -251,7 +251,7 @@ public class AnalysisDataSource {
     }
 
     // 接收EventBus行情后需要根据行情推送做完刷新
-    @j5.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onQuoteEvent(ListEvent event) {
         // 没有行情数据的话不接收行情事件
         if (chartData == null || loginSession != TCLoginHelper.getClient()

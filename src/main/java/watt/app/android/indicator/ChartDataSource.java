@@ -91,7 +91,7 @@ public class ChartDataSource {
     }
 
     private ChartDataSource() {
-        j5.c_2.d().q(ChartDataSource.this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(ChartDataSource.this);
     }
 
     /**
@@ -213,7 +213,7 @@ public class ChartDataSource {
                         chartData,
                         pull,
                         true);
-        j5.c_2.d().m(indicatorEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(indicatorEvent);
         return true;
     }
 
@@ -246,7 +246,7 @@ public class ChartDataSource {
                         chartData,
                         pull,
                         true);
-        j5.c_2.d().m(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
         return successFullyAdded;
     }
 
@@ -264,7 +264,7 @@ public class ChartDataSource {
                         this.chartData,
                         this.chartData.size(),
                         isLoadAll);
-        j5.c_2.d().m(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     /**
@@ -286,7 +286,7 @@ public class ChartDataSource {
                         this.chartData,
                         newDataCount,
                         isLoadAll);
-        j5.c_2.d().m(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     /**
@@ -307,7 +307,7 @@ public class ChartDataSource {
                         this.chartData,
                         newDataCount,
                         true);
-        j5.c_2.d().m(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     public void logSymbol(WtSymbol symbol) {
@@ -391,7 +391,7 @@ public class ChartDataSource {
     }
 
     /*指标配置修改*/
-    @j5.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onIndicatorConfigChangedEvent(ChartHolder event) {
         // With no data, only the field is updated. Otherwise every indicator is recalculated from
         // 0 and the full size is reported.
@@ -408,11 +408,11 @@ public class ChartDataSource {
                         item,
                         item.size(),
                         true);
-        j5.c_2.d().m(indicatorEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(indicatorEvent);
     }
 
     // 接收EventBus行情后需要根据行情推送做完刷新
-    @j5.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onQuoteEvent(ListEvent event) {
         // 没有行情数据的话不接收行情事件
         if (chartData == null) {
@@ -444,7 +444,7 @@ public class ChartDataSource {
      * Drops the cached data and invalidates pending loads. The quote subscription is left as it
      * is.
      */
-    @j5.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onTCLoginSuccessEvent(ResetEvent event) {
         // 已经登录了其他账户
         requestId++;

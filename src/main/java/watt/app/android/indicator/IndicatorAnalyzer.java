@@ -2,23 +2,23 @@ package watt.app.android.indicator;
 
 import java.util.ArrayList;
 
-import indicators.Calculator;
-import indicators.IndicatorProvider;
-import indicators.IndicatorResult;
+import app.indicator.model.IndicatorSignal;
+import app.indicator.model.MultiIndicatorCalculator;
+import app.indicator.model.SingleIndicatorCalculator;
 
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.BarData;
 import watt.app.android.indicator.indicator.AdxIndicator;
-import watt.app.android.indicator.indicator.BearIndicator;
-import watt.app.android.indicator.indicator.BullIndicator;
+import watt.app.android.indicator.indicator.BearsPowerIndicator;
+import watt.app.android.indicator.indicator.BullsPowerIndicator;
 import watt.app.android.indicator.indicator.CciIndicator;
 import watt.app.android.indicator.indicator.EmaIndicator;
-import watt.app.android.indicator.indicator.KdIndicator;
+import watt.app.android.indicator.indicator.StochasticIndicator;
 import watt.app.android.indicator.indicator.MacdIndicator;
-import watt.app.android.indicator.indicator.MaIndicator;
+import watt.app.android.indicator.indicator.MovingAverageIndicator;
 import watt.app.android.indicator.indicator.RocIndicator;
 import watt.app.android.indicator.indicator.RsiIndicator;
-import watt.app.android.indicator.indicator.WrIndicator;
+import watt.app.android.indicator.indicator.WilliamsRIndicator;
 
 /**
  * 汇总各指标的计算结果，给出买卖建议
@@ -30,9 +30,9 @@ public class IndicatorAnalyzer {
      */
     private ArrayList indicators;
 
-    private IndicatorResult[] primaryResults;
-    private IndicatorResult[] secondaryResults;
-    private IndicatorResult[] indicatorResults;
+    private IndicatorSignal[] primaryResults;
+    private IndicatorSignal[] secondaryResults;
+    private IndicatorSignal[] indicatorResults;
 
     /**
      * buyCount, sellCount and neutralCount tally the MA and EMA results. buyVotes, sellVotes and
@@ -50,20 +50,20 @@ public class IndicatorAnalyzer {
 
     private AppDic.ANALYSIS_ACTION combinedAction = AppDic.ANALYSIS_ACTION.NONE;
 
-    private Calculator primaryCalculator = new MaIndicator();
-    private Calculator secondaryCalculator = new EmaIndicator();
+    private MultiIndicatorCalculator primaryCalculator = new MovingAverageIndicator();
+    private MultiIndicatorCalculator secondaryCalculator = new EmaIndicator();
 
     IndicatorAnalyzer() {
         indicators = new ArrayList();
         indicators.add(new RsiIndicator());
-        indicators.add(new KdIndicator());
+        indicators.add(new StochasticIndicator());
         indicators.add(new MacdIndicator());
         indicators.add(new CciIndicator());
-        indicators.add(new WrIndicator());
+        indicators.add(new WilliamsRIndicator());
         indicators.add(new AdxIndicator());
         indicators.add(new RocIndicator());
-        indicators.add(new BullIndicator());
-        indicators.add(new BearIndicator());
+        indicators.add(new BullsPowerIndicator());
+        indicators.add(new BearsPowerIndicator());
     }
 
     /**
@@ -103,10 +103,10 @@ public class IndicatorAnalyzer {
         sellVotes = 0;
         neutralVotes = 0;
         if (indicatorResults != null) {
-            IndicatorResult[] results = indicatorResults;
+            IndicatorSignal[] results = indicatorResults;
             int length = results.length;
             for (int i = 0; i < length; ++i) {
-                IndicatorResult result = results[i];
+                IndicatorSignal result = results[i];
                 // OVERSOLD counts as buy and OVERBOUGHT as sell. Null results, null actions and
                 // other actions are not counted.
                 if (result != null && result.getAction() != null) {
@@ -136,14 +136,14 @@ public class IndicatorAnalyzer {
         IndicatorConfigs mParams = IndicatorDefaults.getDefaults();
         primaryResults = primaryCalculator.calculate(barData, newDataIdx, mParams);
         secondaryResults = secondaryCalculator.calculate(barData, newDataIdx, mParams);
-        indicatorResults = new IndicatorResult[indicators.size()];
+        indicatorResults = new IndicatorSignal[indicators.size()];
         for (int i = 0; i < indicators.size(); ++i) {
-            indicatorResults[i] = ((IndicatorProvider) indicators.get(i)).calculate(barData, newDataIdx, mParams);
+            indicatorResults[i] = ((SingleIndicatorCalculator) indicators.get(i)).calculate(barData, newDataIdx, mParams);
         }
         recalculate();
     }
 
-    public IndicatorResult[] getSecondaryResults() {
+    public IndicatorSignal[] getSecondaryResults() {
         return secondaryResults;
     }
 
@@ -159,7 +159,7 @@ public class IndicatorAnalyzer {
         return neutralVotes;
     }
 
-    public IndicatorResult[] getIndicatorResults() {
+    public IndicatorSignal[] getIndicatorResults() {
         return indicatorResults;
     }
 
@@ -175,7 +175,7 @@ public class IndicatorAnalyzer {
         return buyCount;
     }
 
-    public IndicatorResult[] getPrimaryResults() {
+    public IndicatorSignal[] getPrimaryResults() {
         return primaryResults;
     }
 
@@ -196,7 +196,7 @@ public class IndicatorAnalyzer {
         sellCount = 0;
         neutralCount = 0;
 
-        for (IndicatorResult result : primaryResults) {
+        for (IndicatorSignal result : primaryResults) {
             switch (result.getAction()) {
                 case BUY:
                 case STRONGBUY:
@@ -212,7 +212,7 @@ public class IndicatorAnalyzer {
             }
         }
 
-        for (IndicatorResult result : secondaryResults) {
+        for (IndicatorSignal result : secondaryResults) {
             switch (result.getAction()) {
                 case BUY:
                 case STRONGBUY:

@@ -12,33 +12,33 @@ import watt.app.android.MyApplication;
 import watt.app.android.bean.AppDic;
 import watt.app.android.indicator.indicator.VolumeIndicator;
 import watt.app.android.indicator.indicator.AdxIndicator;
-import watt.app.android.indicator.indicator.WaIndicator;
+import watt.app.android.indicator.indicator.AlligatorIndicator;
 import watt.app.android.indicator.indicator.AtrIndicator;
-import watt.app.android.indicator.indicator.WfIndicator;
-import watt.app.android.indicator.indicator.FibIndicator;
-import watt.app.android.indicator.indicator.WrIndicator;
-import watt.app.android.indicator.indicator.BearIndicator;
+import watt.app.android.indicator.indicator.FractalIndicator;
+import watt.app.android.indicator.indicator.AutoFibIndicator;
+import watt.app.android.indicator.indicator.WilliamsRIndicator;
+import watt.app.android.indicator.indicator.BearsPowerIndicator;
 import watt.app.android.indicator.indicator.ZigZagIndicator;
 import watt.app.android.indicator.indicator.BiasIndicator;
-import watt.app.android.indicator.indicator.BollIndicator;
-import watt.app.android.indicator.indicator.BullIndicator;
+import watt.app.android.indicator.indicator.BollingerIndicator;
+import watt.app.android.indicator.indicator.BullsPowerIndicator;
 import watt.app.android.indicator.indicator.CciIndicator;
-import watt.app.android.indicator.indicator.DemIndicator;
+import watt.app.android.indicator.indicator.DeMarkIndicator;
 import watt.app.android.indicator.indicator.DmaIndicator;
 import watt.app.android.indicator.indicator.EmaIndicator;
-import watt.app.android.indicator.indicator.EnvIndicator;
-import watt.app.android.indicator.indicator.IchIndicator;
-import watt.app.android.indicator.indicator.KdIndicator;
+import watt.app.android.indicator.indicator.EnvelopeIndicator;
+import watt.app.android.indicator.indicator.IchimokuIndicator;
+import watt.app.android.indicator.indicator.StochasticIndicator;
 import watt.app.android.indicator.indicator.MacdIndicator;
-import watt.app.android.indicator.indicator.MaIndicator;
-import watt.app.android.indicator.indicator.MtmIndicator;
+import watt.app.android.indicator.indicator.MovingAverageIndicator;
+import watt.app.android.indicator.indicator.MomentumIndicator;
 import watt.app.android.indicator.indicator.ObvIndicator;
 import watt.app.android.indicator.indicator.RocIndicator;
 import watt.app.android.indicator.indicator.RsiIndicator;
 import watt.app.android.indicator.indicator.SarIndicator;
 import watt.app.android.indicator.indicator.StdIndicator;
 import watt.app.android.indicator.indicator.SuperTrendIndicator;
-import watt.app.android.indicator.indicator.TrendIndicator;
+import watt.app.android.indicator.indicator.AutoTrendIndicator;
 import watt.app.android.indicator.indicator.UoIndicator;
 import app.indicator.Indicator;
 import app.indicator.NineCountIndicator;
@@ -78,45 +78,45 @@ public class IndicatorRegistry {
     public IndicatorRegistry() {
         // Registration order here is the primary list order: MA gets index 0, EMA 1, ZZ 12 and
         // SESSIONS 13.
-        register("MA", new MaIndicator(), AppDic.INDICATOR_WINDOW.PRIMARY, IndicatorTier.FREE);
+        register("MA", new MovingAverageIndicator(), AppDic.INDICATOR_WINDOW.PRIMARY, IndicatorTier.FREE);
         register("EMA", new EmaIndicator(), AppDic.INDICATOR_WINDOW.PRIMARY, IndicatorTier.FREE);
-        register("BOLL", new BollIndicator(), AppDic.INDICATOR_WINDOW.PRIMARY, IndicatorTier.FREE);
+        register("BOLL", new BollingerIndicator(), AppDic.INDICATOR_WINDOW.PRIMARY, IndicatorTier.FREE);
         register("ST", new SuperTrendIndicator(), AppDic.INDICATOR_WINDOW.PRIMARY, IndicatorTier.PRO);
-        register("FIB", new FibIndicator(), AppDic.INDICATOR_WINDOW.PRIMARY, IndicatorTier.PRO);
-        register("TREND", new TrendIndicator(), AppDic.INDICATOR_WINDOW.PRIMARY, IndicatorTier.PRO);
+        register("FIB", new AutoFibIndicator(), AppDic.INDICATOR_WINDOW.PRIMARY, IndicatorTier.PRO);
+        register("TREND", new AutoTrendIndicator(), AppDic.INDICATOR_WINDOW.PRIMARY, IndicatorTier.PRO);
         register("SAR", new SarIndicator(), AppDic.INDICATOR_WINDOW.PRIMARY, IndicatorTier.FREE);
-        register("WF", new WfIndicator(), AppDic.INDICATOR_WINDOW.PRIMARY, IndicatorTier.FREE);
-        register("WA", new WaIndicator(), AppDic.INDICATOR_WINDOW.PRIMARY, IndicatorTier.FREE);
-        register("ENV", new EnvIndicator(), AppDic.INDICATOR_WINDOW.PRIMARY, IndicatorTier.FREE);
-        register("ICH", new IchIndicator(), AppDic.INDICATOR_WINDOW.PRIMARY, IndicatorTier.FREE);
+        register("WF", new FractalIndicator(), AppDic.INDICATOR_WINDOW.PRIMARY, IndicatorTier.FREE);
+        register("WA", new AlligatorIndicator(), AppDic.INDICATOR_WINDOW.PRIMARY, IndicatorTier.FREE);
+        register("ENV", new EnvelopeIndicator(), AppDic.INDICATOR_WINDOW.PRIMARY, IndicatorTier.FREE);
+        register("ICH", new IchimokuIndicator(), AppDic.INDICATOR_WINDOW.PRIMARY, IndicatorTier.FREE);
         register("COUNT9", new NineCountIndicator(), AppDic.INDICATOR_WINDOW.PRIMARY, IndicatorTier.FREE);
         register("ZZ", new ZigZagIndicator(), AppDic.INDICATOR_WINDOW.PRIMARY, IndicatorTier.FREE);
         register("SESSIONS", new GlobalSessionsIndicator(), AppDic.INDICATOR_WINDOW.PRIMARY, IndicatorTier.FREE);
 
         // The secondary list counts from its own zero, so MACD gets index 0 and DEM 17.
         register("MACD", new MacdIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
-        register("KD", new KdIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
+        register("KD", new StochasticIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
         register("RSI", new RsiIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
         register("CCI", new CciIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
         register("VOL", new VolumeIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
         register("STD", new StdIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
-        register("WR", new WrIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
+        register("WR", new WilliamsRIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
         register("ADX", new AdxIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
         register("BIAS", new BiasIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
         register("OBV", new ObvIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
         register("DMA", new DmaIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
-        register("MTM", new MtmIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
+        register("MTM", new MomentumIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
         register("ATR", new AtrIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
-        register("BULL", new BullIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
-        register("BEAR", new BearIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
+        register("BULL", new BullsPowerIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
+        register("BEAR", new BearsPowerIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
         register("ROC", new RocIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
         register("UO", new UoIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
-        register("DEM", new DemIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
+        register("DEM", new DeMarkIndicator(), AppDic.INDICATOR_WINDOW.SECONDARY, IndicatorTier.FREE);
 
 
 
         // A null result keeps the empty map, so getInfo returns null instead of failing.
-        Map<String, IndicatorInfo> m = AppAssetService.loadIndicatorInfo(MyApplication.getAppContext());
+        Map<String, IndicatorInfo> m = AppAssetService.loadIndicators(MyApplication.getInstance());
         if (m != null) {
             infoMap = m;
         }
@@ -163,7 +163,7 @@ public class IndicatorRegistry {
      * On a null result the previous map is kept, so a failed reload leaves earlier info in place.
      */
     public void reloadAssets(Context context) {
-        Map<String, IndicatorInfo> m = AppAssetService.loadIndicatorInfo(context);
+        Map<String, IndicatorInfo> m = AppAssetService.loadIndicators(context);
         if (m != null) {
             infoMap = m;
         }

@@ -67,13 +67,13 @@ object IndicatorSelectionStore {
         val required = meta.tier.requiredPrivilegeLevel
         if (required <= -1) return true  // Free 档始终可用
         // 付费档：仅看 userLevel 是否够
-        return PrivilegeUtils.getUserLevel() >= required
+        return PrivilegeUtils.getVipLevel() >= required
     }
 
     /** 该分类的目录 code 列表。直接代理到 {@link IndicatorRegistry}。 */
     @JvmStatic
     fun getCatalogCodes(window: AppDic.INDICATOR_WINDOW): List<String> =
-        IndicatorRegistry.getInstance().getCatalogCodes(window)
+        IndicatorRegistry.getInstance().getIndicators(window)
 
     /** Remove stale SP keys written by older builds. */
     private fun clearLegacyKeys() {
@@ -160,7 +160,8 @@ object IndicatorSelectionStore {
         // 解析失败时返回 null
         return try {
             // Any parse failure also yields null, so corrupt JSON behaves like nothing stored.
-            val parsed: List<String>? = GsonUtil.fromJson<List<String>>(raw, listType)
+            @Suppress("UNCHECKED_CAST")
+            val parsed: List<String>? = GsonUtil.fromJsonType(raw, listType) as? List<String>
             parsed?.let { IndicatorBarDraft.Companion.normalizeCodes(it) }
         } catch (t: Throwable) { null }
     }

@@ -151,37 +151,36 @@ public class IndicatorSettings {
 	 * not.
 	 */
 	public void loadSettings() {
-		adx = (ADXConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.adxSpec);
-		atr = (ATRConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.atrSpec);
-		bear = (BEARConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.bearSpec);
-		bias = (BIASConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.biasSpec);
-		boll = (BOLLConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.bollSpec);
-		bull = (BULLConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.bullSpec);
-		cci = (CCIConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.cciSpec);
-		dma = (DMAConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.dmaSpec);
-		ema = (EMAConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.emaSpec);
-		kd = (KDConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.kdSpec);
-		macd = (MACDConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.macdSpec);
-		ma = (MAConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.maSpec);
-		mtm = (MTMConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.mtmSpec);
-		obv = (OBVConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.obvSpec);
-		roc = (ROCConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.rocSpec);
-		rsi = (RSIConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.rsiSpec);
-		sar = (SARConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.sarSpec);
-		std = (STDConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.stdSpec);
-		uo = (UOConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.uoSpec);
-		wr = (WRConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.wrSpec);
-		wf = (WFConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.wfSpec);
-		wa = (WAConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.waSpec);
-		env = (ENVConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.envSpec);
-		dem = (DEMConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.demSpec);
-		ich = (ICHConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.ichSpec);
-		td = (TDConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.tdSpec);
-		// From here the spec names differ from the field names, for example trendSpec feeds
-		// autoTrend.
-		autoTrend = (AUTOTrendConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.trendSpec);
-		autoFib = (AUTOFibConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.fibSpec);
-		zigZag = (ZigZagConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.zigzagSpec);
-		superTrend = (SuperTrendConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.supertrendSpec);
+		adx = (ADXConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.adx);
+		atr = (ATRConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.atr);
+		bear = (BEARConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.bearPower);
+		bias = (BIASConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.bias);
+		boll = (BOLLConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.bollinger);
+		bull = (BULLConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.bullPower);
+		cci = (CCIConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.cci);
+		dma = (DMAConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.dma);
+		ema = (EMAConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.exponentialMovingAverage);
+		kd = (KDConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.stochastic);
+		macd = (MACDConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.macd);
+		ma = (MAConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.movingAverage);
+		mtm = (MTMConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.momentum);
+		obv = (OBVConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.obv);
+		roc = (ROCConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.rateOfChange);
+		rsi = (RSIConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.rsi);
+		sar = (SARConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.parabolicSar);
+		std = (STDConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.stdDeviation);
+		uo = (UOConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.ultimateOscillator);
+		wr = (WRConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.williamsR);
+		wf = (WFConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.williamsFractal);
+		wa = (WAConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.williamsAlligator);
+		env = (ENVConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.envelope);
+		dem = (DEMConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.demarker);
+		ich = (ICHConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.ichimoku);
+		td = (TDConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.tdSetup);
+		// From here the spec names differ from the field names, for example trend feeds autoTrend.
+		autoTrend = (AUTOTrendConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.trend);
+		autoFib = (AUTOFibConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.fibonacci);
+		zigZag = (ZigZagConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.zigzag);
+		superTrend = (SuperTrendConfig) IndicatorSettingsStore.loadConfig(IndicatorSpecs.superTrend);
 	}
 }

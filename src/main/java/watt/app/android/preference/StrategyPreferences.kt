@@ -2,7 +2,7 @@ package watt.app.android.preference
 
 import android.content.Context
 import app.autotrade.StrategyChangedEvent
-import j5.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 策略偏好：用户选定的目标 type（0..2）。
@@ -55,7 +55,7 @@ object StrategyPreferences {
             } catch (e: Throwable) {
                 // ignore
             }
-            c_2.d().m(StrategyChangedEvent(t))
+            EventBus.getDefault().post(StrategyChangedEvent(t))
         }
         return ok
     }

@@ -1,8 +1,8 @@
 package watt.app.android.preference
 
 import android.content.Context
-import events.StrategyChangedEvent
-import j5.c_2
+import app.autotrade.StrategyChangedEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Stores the user's preferred strategy type in Android SharedPreferences and mirrors it into
@@ -35,7 +35,7 @@ object StrategyTypeStore {
                 // The Flutter mirror is best effort.
             }
             // The event carries the sanitized type, so it never holds an out-of-range value.
-            c_2.d().m(StrategyChangedEvent(sanitizedType))
+            EventBus.getDefault().post(StrategyChangedEvent(sanitizedType))
         }
         return committed
     }

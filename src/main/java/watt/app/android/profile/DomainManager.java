@@ -8,7 +8,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
-import events.EmptyUpdateEvent;
+import app.autotrade.SyncEvent;
 
 import retrofit2.Response;
 
@@ -90,11 +90,11 @@ public class DomainManager {
         if (!newDomain.equals(oldDomain)) {
             saveCurrentDomain(newDomain);
         }
-        // Only a real base URL change clears SessionCache and posts EmptyUpdateEvent.
+        // Only a real base URL change clears SessionCache and posts SyncEvent.
         if (!set) {
             AppEnvironment.setBaseUrl(newDomain);
             SessionCache.clear();
-            AppEventBus.getInstance().post(new EmptyUpdateEvent());
+            EventBus.getDefault().post(new SyncEvent());
         }
     }
 

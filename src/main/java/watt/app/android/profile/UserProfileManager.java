@@ -11,7 +11,7 @@ import com.revenuecat.purchases.PurchasesError;
 
 import observer.ResultObserver;
 
-import j5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -19,12 +19,12 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import events.EmptyCloseEvent;
+import app.autotrade.ErrorEvent;
 
 import org.apache.commons.lang3.StringUtils;
 
-import billing.CustomerInfoListener;
-import billing.CustomerInfoUpdateListener;
+import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback;
+import com.revenuecat.purchases.interfaces.UpdatedCustomerInfoListener;
 
 import watt.app.android.MyApplication;
 import watt.app.android.activities.base.MyBaseActivity;
@@ -60,7 +60,7 @@ public class UserProfileManager {
     private long pendingRefreshVersion;
     private long lastRefreshTime;
     private boolean paused = false;
-    private CustomerInfoUpdateListener customerInfoListener;
+    private UpdatedCustomerInfoListener customerInfoListener;
 
     private UserProfileManager(){
         loadUser();
@@ -72,9 +72,9 @@ public class UserProfileManager {
      */
     private long[] vipExpireTimes(CustomerInfo info) {
         return new long[]{
-                toExpireMillis(info.i().a("basic_vip")),
-                toExpireMillis(info.i().a("pro_vip")),
-                toExpireMillis(info.i().a("expert_vip"))
+                toExpireMillis(info.getEntitlements().get("basic_vip")),
+                toExpireMillis(info.getEntitlements().get("pro_vip")),
+                toExpireMillis(info.getEntitlements().get("expert_vip"))
         };
     }
 
@@ -132,7 +132,7 @@ public class UserProfileManager {
             }
             if (pendingRefreshVersion == expectedVersion) pendingRefreshVersion = 0;
             if (info == null || error != null) return;
-            long requestTime = info.u().getTime();
+            long requestTime = info.getRequestDate().getTime();
             if (requestTime < expected.getVipEntitlementState().revenueCatRequestTime()) return;
             applyEntitlements(expected, null, vipExpireTimes(info), requestTime);
         }
@@ -314,8 +314,8 @@ public class UserProfileManager {
      * which sorts after every real date.
      */
     private long toExpireMillis(EntitlementInfo entitlement) {
-        if (entitlement == null || !entitlement.o()) return 0;
-        return entitlement.b() == null ? Long.MAX_VALUE : entitlement.b().getTime();
+        if (entitlement == null || !entitlement.isActive()) return 0;
+        return entitlement.getExpirationDate() == null ? Long.MAX_VALUE : entitlement.getExpirationDate().getTime();
     }
 
     /**
@@ -357,8 +357,8 @@ public class UserProfileManager {
         saveSnapshot();
         UserLoginSuccessEvent event = new UserLoginSuccessEvent();
         event.setLoginStatus(UserLoginSuccessEvent.LoginStatus.update);
-        c_2.d().m(event);
-        c_2.d().m(new EmptyCloseEvent());
+        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new ErrorEvent());
         AnalyticsTracker.INSTANCE.onUserChanged();
         AnalyticsTracker.INSTANCE.onEntitlementsChanged();
         AnalyticsTracker.INSTANCE.onVipStatusChanged();
@@ -451,8 +451,8 @@ public class UserProfileManager {
         pendingRefreshVersion = 0;
         // The new version both invalidates older in-flight refreshes and identifies this one.
         long expectedVersion = ++version;
-        boolean aligned = Purchases.C()
-                && StringUtils.equals(expected.getUid(), Purchases.u().m());
+        boolean aligned = Purchases.isConfigured()
+                && StringUtils.equals(expected.getUid(), Purchases.getSharedInstance().getAppUserID());
         PasswordApi.fetchServices(expected.getUserKey(), expected.getUserSecret(),
                 new ResultObserver<List<MyService>>() {
                     @Override
@@ -471,13 +471,13 @@ public class UserProfileManager {
                 });
         if (!aligned) return;
         bindCustomerInfoListener();
-        Purchases.u().o(CacheFetchPolicy.FETCH_CURRENT, new CustomerInfoListener() {
+        Purchases.getSharedInstance().getCustomerInfo(CacheFetchPolicy.FETCH_CURRENT, new ReceiveCustomerInfoCallback() {
             @Override
-            public void b(CustomerInfo customerInfo) {
+            public void onReceived(CustomerInfo customerInfo) {
                 onCustomerInfoResult(expected, expectedVersion, customerInfo, null);
             }
             @Override
-            public void a(PurchasesError error) {
+            public void onError(PurchasesError error) {
                 Log.w("UserProfile", "RevenueCat 权益刷新失败: " + error.getCode());
                 onCustomerInfoResult(expected, expectedVersion, null, error);
             }
@@ -491,7 +491,7 @@ public class UserProfileManager {
     public void refreshAuthToken(){
         PasswordApi.fetchAuthToken(this.user.getUserKey(), this.user.getUserSecret(), new ResultObserver<String>() {
             @Override
-            public void onSuccess(String token) { getInstance().setAuthToken(token); UserLoginSuccessEvent e = new UserLoginSuccessEvent(); e.setLoginStatus(UserLoginSuccessEvent.LoginStatus.update); c_2.d().m(e); }
+            public void onSuccess(String token) { getInstance().setAuthToken(token); UserLoginSuccessEvent e = new UserLoginSuccessEvent(); e.setLoginStatus(UserLoginSuccessEvent.LoginStatus.update); EventBus.getDefault().post(e); }
             @Override
             public void onFailure(String err) { Activity act = MyApplication.getInstance().getCurrentActivity(); if (act instanceof MyBaseActivity) { ((MyBaseActivity) act).showToastIfNotBlank(err); } }
             @Override
@@ -511,14 +511,14 @@ public class UserProfileManager {
         if (user == null || customerInfo == null || StringUtils.isBlank(expectedUid)
                 || !StringUtils.equals(user.getUserKey(), expectedUserKey)
                 || !StringUtils.equals(user.getUid(), expectedUid)
-                || !Purchases.C()
-                || !StringUtils.equals(Purchases.u().m(), expectedUid)) {
+                || !Purchases.isConfigured()
+                || !StringUtils.equals(Purchases.getSharedInstance().getAppUserID(), expectedUid)) {
             return false;
         }
         VipEntitlementState state = user.getVipEntitlementState();
         long[] oldExpires = state.expireTimes();
         if (!state.applyPurchase(vipExpireTimes(customerInfo),
-                customerInfo.u().getTime())) return true;
+                customerInfo.getRequestDate().getTime())) return true;
         entitlementsFromServer = true;
         entitlementsFromCache = false;
         pendingRefreshVersion = 0;
@@ -550,9 +550,9 @@ public class UserProfileManager {
     }
 
     public synchronized void bindCustomerInfoListener() {
-        if (!Purchases.C()) return;
-        Purchases purchases = Purchases.u();
-        CustomerInfoUpdateListener existing = purchases.x();
+        if (!Purchases.isConfigured()) return;
+        Purchases purchases = Purchases.getSharedInstance();
+        UpdatedCustomerInfoListener existing = purchases.getUpdatedCustomerInfoListener();
         // Keeps repeated calls from wrapping the listener around itself.
         if (existing == customerInfoListener && customerInfoListener != null) return;
         UserProfileManager self = this;
@@ -561,10 +561,10 @@ public class UserProfileManager {
                 UserInfo currentUser = self.getCurrentUser();
                 long now = System.currentTimeMillis();
                 // A listener-driven refresh runs only when none is pending, the last refresh is
-                // more than 3000 ms old, and the uid equals purchases.m().
+                // more than 3000 ms old, and the uid equals purchases.getAppUserID().
                 if (currentUser != null && self.pendingRefreshVersion == 0
                         && now - self.lastRefreshTime > 3000
-                        && StringUtils.equals(currentUser.getUid(), purchases.m())) {
+                        && StringUtils.equals(currentUser.getUid(), purchases.getAppUserID())) {
                     self.refreshEntitlements();
                     // Set after the call because refreshEntitlements resets the marker to 0 and
                     // increments version. This marks that new version as pending until its
@@ -573,9 +573,9 @@ public class UserProfileManager {
                 }
             }
             // Forwards, outside the lock, to the listener that was registered before this one.
-            if (existing != null) existing.b(info);
+            if (existing != null) existing.onReceived(info);
         };
-        purchases.o0(customerInfoListener);
+        purchases.setUpdatedCustomerInfoListener(customerInfoListener);
     }
 
     public synchronized String getAuthToken(){

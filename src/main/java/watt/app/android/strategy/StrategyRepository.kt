@@ -8,9 +8,9 @@ import android.util.AtomicFile
 import app.network.ApiServiceFactory
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import events.TextEvent
+import app.autotrade.LabelEvent
 import io.reactivex.Observable
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import kotlin.text.Charsets
 import okhttp3.ResponseBody
@@ -308,7 +308,7 @@ open class StrategyRepository(
             // The session ended on the server: sign out locally and notify listeners on the main thread.
             Handler(Looper.getMainLooper()).post {
                 UserProfileManager.getInstance().logout()
-                val event = TextEvent()
+                val event = LabelEvent()
                 event.setMessage(message)
                 event.setMessageCode(messageCode)
                 EventBus.getDefault().post(event)

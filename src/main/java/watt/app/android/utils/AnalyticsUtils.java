@@ -68,7 +68,15 @@ public class AnalyticsUtils {
 			clickOpenDemoAccount = "click_opendemoaccount",
 			clickConnectIt = "click_connectit",
 			clickOpenDemoAccountXm = "click_opendemoaccount_xm",
-			clickOpenDemoAccountExness = "click_opendemoaccount_exness";
+			clickOpenDemoAccountExness = "click_opendemoaccount_exness",
+			actionCenter = "click_action_center",
+			calendarView = "feature_enter_calendar",
+			featuredStrategy = "click_featured_strategy",
+			indicatorChanged = "feature_change_indicator",
+			moreTraders = "click_more_traders",
+			newsRead = "FEATURE_NEWS_READ",
+			tools = "click_tools",
+			tradeOpen = "feature_enter_trade";
 
 	/**
 	 * Uploads balance, credit and account details for the logged-in user. It is skipped when not

@@ -9,7 +9,7 @@ import com.pelrivio.R;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import j5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +59,7 @@ public class AppUpdateChecker {
 			public void onError(Throwable e) {
 				// A ResultEvent(false) is posted on errors too, so listeners waiting on the check
 				// also hear back on failure.
-				c_2.d().m(new ResultEvent(false, ""));
+				EventBus.getDefault().post(new ResultEvent(false, ""));
 				if (!silent) {
 					Toast.makeText(context, "服务异常", Toast.LENGTH_SHORT).show();
 				}
@@ -77,7 +77,7 @@ public class AppUpdateChecker {
 				if (result == null || !result.isSuccess() || result.getResult() == null)
 					return;
 
-				c_2.d().m(new ResultEvent(false, ""));
+				EventBus.getDefault().post(new ResultEvent(false, ""));
 
 				final LatestAppVersion latestAppVersion = (LatestAppVersion) result.getResult();
 				if (latestAppVersion.getLatestVersionCode() > AppUtils.getAppVersionCode()) {
@@ -107,7 +107,7 @@ public class AppUpdateChecker {
 									public void call() {
 										// Only hands the download URL on through
 										// ResultEvent(true). No download starts here.
-										c_2.d().m(new ResultEvent(true, latestAppVersion.getDownloadUrl()));
+										EventBus.getDefault().post(new ResultEvent(true, latestAppVersion.getDownloadUrl()));
 									}
 								}, true);
 					}

@@ -15,12 +15,12 @@ import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryPurchasesParams;
 
-import j5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 import java.util.Set;
 
-import events.PurchaseUpdateEvent;
+import app.autotrade.PurchaseUpdatedEvent;
 
 import watt.app.android.MyApplication;
 import watt.app.android.preference.AppSp;
@@ -71,18 +71,18 @@ public class BillingPlugin {
                 if (billingResult.getResponseCode() == BillingResponseCode.OK) {
                     // 消耗成功
                     cachePurchase(new WattPurchase(packageName, productId, purchaseToken));
-                    AccountInfo.logEvent(AnalyticsEvents.androidPurchaseVipSuccess + "_" + sourceTag);
+                    AccountInfo.logEvent(AnalyticsUtils.androidPurchaseVipSuccess + "_" + sourceTag);
                     // Without this reset, a later purchase with no tag would be reported under the
                     // previous tag.
                     setSourceTag("None");
                 } else {
                     Log.e(logTag, "消耗品购买消耗失败: " + billingResult.getDebugMessage());
-                    c_2.d().m(new PurchaseUpdateEvent(billingResult.getResponseCode(), 0));
+                    EventBus.getDefault().post(new PurchaseUpdatedEvent(billingResult.getResponseCode(), 0));
                 }
             });
         } catch (Exception e) {
             Log.e(logTag, "处理消耗品购买时出错", e);
-            c_2.d().m(new PurchaseUpdateEvent(BillingResponseCode.ERROR, 0));
+            EventBus.getDefault().post(new PurchaseUpdatedEvent(BillingResponseCode.ERROR, 0));
         }
     }
 
@@ -109,17 +109,17 @@ public class BillingPlugin {
                 if (billingResult.getResponseCode() == BillingResponseCode.OK) {
                     // 确认成功后处理
                     cachePurchase(new WattPurchase(packageName, productId, purchaseToken));
-                    AccountInfo.logEvent(AnalyticsEvents.androidPurchaseVipSuccess + "_" + sourceTag);
+                    AccountInfo.logEvent(AnalyticsUtils.androidPurchaseVipSuccess + "_" + sourceTag);
                     setSourceTag("None");
                 } else {
                     Log.e(logTag, "订阅确认失败: " + billingResult.getDebugMessage());
-                    c_2.d().m(new PurchaseUpdateEvent(billingResult.getResponseCode(), 0));
+                    EventBus.getDefault().post(new PurchaseUpdatedEvent(billingResult.getResponseCode(), 0));
                 }
             });
 
         } catch (Exception e) {
             Log.e(logTag, "处理订阅购买时出错", e);
-            c_2.d().m(new PurchaseUpdateEvent(BillingResponseCode.ERROR, 0));
+            EventBus.getDefault().post(new PurchaseUpdatedEvent(BillingResponseCode.ERROR, 0));
         }
     }
 
@@ -140,7 +140,7 @@ public class BillingPlugin {
                     if (billingResult.getResponseCode() != BillingResponseCode.OK) {
                         // Failed or cancelled purchase flows use -1 as the second field, unlike
                         // the 0 used after consume or acknowledge failures.
-                        c_2.d().m(new PurchaseUpdateEvent(billingResult.getResponseCode(), -1));
+                        EventBus.getDefault().post(new PurchaseUpdatedEvent(billingResult.getResponseCode(), -1));
                         return;
                     }
 
@@ -243,14 +243,14 @@ public class BillingPlugin {
         if (!isGooglePlayAvailable()) {
             Log.w(logTag, "Google Play 服务不可用，跳过计费初始化");
             connectionState = BillingResponseCode.SERVICE_UNAVAILABLE;
-            c_2.d().m(new PurchaseUpdateEvent(BillingResponseCode.SERVICE_UNAVAILABLE, -1));
+            EventBus.getDefault().post(new PurchaseUpdatedEvent(BillingResponseCode.SERVICE_UNAVAILABLE, -1));
             return;
         }
 
         if (billingClient == null) {
             if (createBillingClient() == null) {
                 connectionState = BillingResponseCode.ERROR;
-                c_2.d().m(new PurchaseUpdateEvent(BillingResponseCode.ERROR, -1));
+                EventBus.getDefault().post(new PurchaseUpdatedEvent(BillingResponseCode.ERROR, -1));
                 return;
             }
         }

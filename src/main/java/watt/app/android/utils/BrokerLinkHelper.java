@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.pelrivio.R;
 
-import j5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -63,7 +63,7 @@ public class BrokerLinkHelper {
 					// TimeoutEvent is posted only after the start call returns.
 					intent.setData(Uri.parse(registerUrl));
 					context.startActivity(intent);
-					c_2.d().m(new TimeoutEvent());
+					EventBus.getDefault().post(new TimeoutEvent());
 				}
 
 				@Override

@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import com.pelrivio.R;
 
-import events.EmptyRetryEvent;
-import j5.c_2;
+import app.autotrade.TimeoutEvent;
+import org.greenrobot.eventbus.EventBus;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -66,7 +66,7 @@ public class BrokerRegistrationHelper {
                 if ("XM".equals(broker.getCode())) {
 
                 }
-                // The browser opens the register URL, and an EmptyRetryEvent is then posted.
+                // The browser opens the register URL, and an TimeoutEvent is then posted.
                 if (context == null) {
                     return;
                 }
@@ -76,7 +76,7 @@ public class BrokerRegistrationHelper {
                 intent.setData(content_url);
                 context.startActivity(intent);
 
-                c_2.d().m(new EmptyRetryEvent());
+                EventBus.getDefault().post(new TimeoutEvent());
             }
 
             @Override

@@ -1,5 +1,7 @@
 package watt.app.android.utils;
 
+import java.util.Calendar;
+
 import org.apache.commons.lang3.StringUtils;
 
 import watt.app.android.MT4Client.TCLoginHelper;
@@ -96,5 +98,40 @@ public class CurrencySymbolUtils {
         // For example, 15494305 with 7 digits gives 1.5494305. As a double, the result may carry
         // binary rounding.
         return value * Math.pow(10, -digits);
+    }
+
+    /**
+     * Milliseconds to whole seconds.
+     */
+    public static long toSeconds(long ms) {
+        return ms / 1000;
+    }
+
+    /**
+     * The start of the local day that holds the given moment, in milliseconds.
+     */
+    public static long getDayStart(long ms) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(ms);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /**
+     * A trade volume, which the servers count in hundredths of a lot, in lots rounded to two
+     * decimals: 150 gives 1.5.
+     */
+    public static double toLots(double volume) {
+        return NumberFormatUtil.roundTo(volume / 100.0, 2);
+    }
+
+    /**
+     * The volume in lots as text with two decimals and the app's decimal separator.
+     */
+    public static String formatVolume(double volume) {
+        return NumberFormatUtils.format(toLots(volume), 2);
     }
 }

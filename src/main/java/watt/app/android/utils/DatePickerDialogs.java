@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.pelrivio.R;
 
 import java.lang.reflect.Field;
@@ -14,8 +14,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import pickerlayout.CustomLayoutListener;
-import pickerwheel.PickerWheelGroup;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.view.WheelOptions;
 import watt.app.android.bean.DateLabel;
 
 /**
@@ -30,7 +30,7 @@ public class DatePickerDialogs {
      * @param decorView content 根布局
      * @param listener 日期选择回调
      */
-    public static a_2 showExpiryDatePicker(Context context, ViewGroup decorView, OnDateSelectedListener listener) {
+    public static OptionsPickerView showExpiryDatePicker(Context context, ViewGroup decorView, OnDateSelectedListener listener) {
         // The wheels hold 200 days starting today, hours 0-23 and minutes 0-59. Each wheel index
         // is also the value's position in its list.
         var dates = new ArrayList<DateLabel>();
@@ -54,9 +54,9 @@ public class DatePickerDialogs {
             now.add(Calendar.DATE, 1);
         }
         
-        var pvTime = new a_2.a_3(context, new a_2.b_2() {
+        var pvTime = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int option1, int option2, int option3, View v) {
+            public void onOptionsSelect(int option1, int option2, int option3, View v) {
                 // option1, option2 and option3 index dates, hours and minutes, in that order.
                 // Seconds are forced to 0.
                 var selectedMinute = minutes.get(option3);
@@ -74,23 +74,23 @@ public class DatePickerDialogs {
                     listener.onDateSelected(selectedCal.getTime());
                 }
             }
-        }).T(R.layout.layout_expired_date_picker, new CustomLayoutListener() {
+        }).setLayoutRes(R.layout.layout_expired_date_picker, new CustomListener() {
             @Override
-            public void onLayoutCreated(View view) {
+            public void customLayout(View view) {
             }
-        }).R(decorView)
-        .O(ThemeUtils.resolveColor(R.color.global_nav_bg))
-        .S(ThemeUtils.resolveColor(R.color.global_split_hline))
-        .V(ThemeUtils.resolveColor(R.color.global_text_1))
-        .W(ThemeUtils.resolveColor(R.color.global_text_2))
-        .P(20)
-        .N(false)
-        .Q(false, true, true)
-        .U(false)
-        .M();
+        }).setDecorView(decorView)
+        .setBgColor(ThemeUtils.getColorByResource(R.color.global_nav_bg))
+        .setDividerColor(ThemeUtils.getColorByResource(R.color.global_split_hline))
+        .setTextColorCenter(ThemeUtils.getColorByResource(R.color.global_text_1))
+        .setTextColorOut(ThemeUtils.getColorByResource(R.color.global_text_2))
+        .setContentTextSize(20)
+        .isCenterLabel(false)
+        .setCyclic(false, true, true)
+        .setOutSideCancelable(false)
+        .build();
         
-        pvTime.s(false);
-        pvTime.A(dates, hours, minutes);
+        pvTime.setKeyBackCancelable(false);
+        pvTime.setNPicker(dates, hours, minutes);
         
         // 设置默认选中时间（当前时间+11分钟）
         var defaultCal = Calendar.getInstance();
@@ -101,7 +101,7 @@ public class DatePickerDialogs {
         var defaultHour = defaultCal.get(Calendar.HOUR_OF_DAY);
         var defaultMinute = defaultCal.get(Calendar.MINUTE);
         // 跨天时选中第二个日期
-        pvTime.B(currentDay == defaultCal.get(Calendar.DAY_OF_MONTH) ? 0 : 1,
+        pvTime.setSelectOptions(currentDay == defaultCal.get(Calendar.DAY_OF_MONTH) ? 0 : 1,
                 defaultHour, defaultMinute);
         
         return pvTime;
@@ -111,13 +111,13 @@ public class DatePickerDialogs {
      * 更新日历弹窗到 当前时间 + 11 分钟
      * @param pvTime 日历弹窗
      */
-    public static void updatePickerToNow(a_2 pvTime) {
+    public static void updatePickerToNow(OptionsPickerView pvTime) {
         try {
-            // Reflection on the field named "w". If that name changes, this fails and the
+            // Reflection on the field named "wheelOptions". If that name changes, this fails and the
             // exception is only printed.
-            Field field = a_2.class.getDeclaredField("w");
+            Field field = OptionsPickerView.class.getDeclaredField("wheelOptions");
             field.setAccessible(true);
-            var wheelOptions = (PickerWheelGroup) field.get(pvTime);
+            var wheelOptions = (WheelOptions) field.get(pvTime);
 
             // 构建11分钟后的日历时间，用于设置分钟默认项
             var defaultCal = Calendar.getInstance();
@@ -126,9 +126,9 @@ public class DatePickerDialogs {
             var defaultHour = defaultCal.get(Calendar.HOUR_OF_DAY);
             var defaultMinute = defaultCal.get(Calendar.MINUTE);
             // Same default rule as showExpiryDatePicker; keep the two in step.
-            wheelOptions.selectItems(currentDay == defaultCal.get(Calendar.DAY_OF_MONTH) ? 0 : 1,
+            wheelOptions.setCurrentItems(currentDay == defaultCal.get(Calendar.DAY_OF_MONTH) ? 0 : 1,
                     defaultHour, defaultMinute);
-            pvTime.z();
+            pvTime.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,9 @@ package watt.app.android.utils;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.youth.banner.loader.ImageLoader;
 
 /**
@@ -14,11 +16,11 @@ public class GlideImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        com.bumptech.glide.request.a_2 options = new e()
-                .f(com.bumptech.glide.load.engine.h_2.c);
-        options.W(ThemeUtils.resolveDrawable(2131165284));
-        options.l(ThemeUtils.resolveDrawable(2131165284));
-        options.j(ThemeUtils.resolveDrawable(2131165284));
-        com.bumptech.glide.b_2.t(context).r(path).a(options).v0(imageView);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        options.placeholder(ThemeUtils.getDrawableByResource(2131165284));
+        options.error(ThemeUtils.getDrawableByResource(2131165284));
+        options.fallback(ThemeUtils.getDrawableByResource(2131165284));
+        Glide.with(context).load(path).apply(options).into(imageView);
     }
 }

@@ -23,4 +23,112 @@ public class NumberFormatUtils {
         var formattedValue = String.format(Locale.ENGLISH, format, value);
         return formattedValue.replace(".", DecimalFormatHelper.getDecimalSeparator());
     }
+
+    private static final int MONEY_DIGITS = 2;
+
+    /**
+     * The number with a fixed count of decimals, rounded half up, with the decimal separator of
+     * the app language. NaN and infinities give zero.
+     */
+    public static String format(double value, int digits) {
+        return DecimalFormatHelper.formatFixedRounded(value, Math.max(digits, 0));
+    }
+
+    /**
+     * The same for the number's text (callers build it with value + ""), rounded from that exact
+     * text; text that is no number gives "".
+     */
+    public static String format(String value, int digits) {
+        return NumberFormatUtil.formatDecimal(value, Math.max(digits, 0));
+    }
+
+    public static String formatDecimal(double value, int digits) {
+        return format(value, digits);
+    }
+
+    public static String formatDecimal(String value, int digits) {
+        return format(value, digits);
+    }
+
+    public static String formatNumber(double value, int digits) {
+        return format(value, digits);
+    }
+
+    public static String formatNumberText(String value, int digits) {
+        return format(value, digits);
+    }
+
+    public static String formatPrice(double price, int digits) {
+        return format(price, digits);
+    }
+
+    public static String formatPrice(String price, int digits) {
+        return format(price, digits);
+    }
+
+    public static String formatDigits(double value, int digits) {
+        return format(value, digits);
+    }
+
+    public static String formatDigits(String value, int digits) {
+        return format(value, digits);
+    }
+
+    public static String formatText(String value, int digits) {
+        return format(value, digits);
+    }
+
+    public static String formatWithDigits(double value, int digits) {
+        return format(value, digits);
+    }
+
+    public static String formatLocale(double value, int digits) {
+        return format(value, digits);
+    }
+
+    /**
+     * Money, profit, lots and margin: two decimals.
+     */
+    public static String formatAmount(double amount) {
+        return format(amount, MONEY_DIGITS);
+    }
+
+    public static String formatMoney(double amount) {
+        return format(amount, MONEY_DIGITS);
+    }
+
+    public static String formatProfit(double profit) {
+        return format(profit, MONEY_DIGITS);
+    }
+
+    public static String formatValue(double value) {
+        return format(value, MONEY_DIGITS);
+    }
+
+    public static String formatTwoDecimals3(double value) {
+        return format(value, MONEY_DIGITS);
+    }
+
+    /**
+     * The value rounded half up to the given decimals, as a number.
+     */
+    public static double round(double value, int digits) {
+        return NumberFormatUtil.roundTo(value, digits);
+    }
+
+    public static double roundTo(double value, int digits) {
+        return NumberFormatUtil.roundTo(value, digits);
+    }
+
+    public static String getDecimalSeparator() {
+        return DecimalFormatHelper.getDecimalSeparator();
+    }
+
+    public static String decimalSeparator() {
+        return DecimalFormatHelper.getDecimalSeparator();
+    }
+
+    public static String getSeparator() {
+        return DecimalFormatHelper.getDecimalSeparator();
+    }
 }

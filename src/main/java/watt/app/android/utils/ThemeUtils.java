@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.pelrivio.R;
 
-import j5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.autotrade.RefreshEvent;
 
@@ -66,6 +66,13 @@ public class ThemeUtils {
 			}
 		}
 		return SkinCompatResources.getDrawable(MyApplication.getInstance().getApplicationContext(), id);
+	}
+
+	/**
+	 * The theme last set through this class, or the stored theme before any was set.
+	 */
+	public static AppDic.THEME getTheme() {
+		return theme != null ? theme : AppSp.getTheme();
 	}
 
 	/**
@@ -136,6 +143,6 @@ public class ThemeUtils {
 		}
 		// Posted here rather than from onSuccess, so it does not wait for the listener. It is also
 		// posted for every theme value, including unhandled ones.
-		c_2.d().m(new RefreshEvent());
+		EventBus.getDefault().post(new RefreshEvent());
 	}
 }

@@ -315,8 +315,8 @@ object TradeHistoryFetcher {
         val startNormalized = start.getTime()
 
         queryHistory(
-            TimeUtils.convertTimestamp(startNormalized.getTime()),
-            TimeUtils.convertTimestamp(endNormalized.getTime()),
+            CurrencySymbolUtils.toServerTimeSeconds(startNormalized.getTime()),
+            CurrencySymbolUtils.toServerTimeSeconds(endNormalized.getTime()),
             accountId,
             serverName,
             callback

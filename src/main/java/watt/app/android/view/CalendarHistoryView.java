@@ -147,7 +147,7 @@ public class CalendarHistoryView extends View {
     }
 
     private int resolveColor(int resId) {
-        return ThemeUtils.resolveColor(resId);
+        return ThemeUtils.getColorByResource(resId);
     }
 
     /**
@@ -182,16 +182,16 @@ public class CalendarHistoryView extends View {
         linePaint.setAntiAlias(true);
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(toDp(2));
-        linePaint.setColor(ThemeUtils.resolveColor(R.color.global_raise));
+        linePaint.setColor(ThemeUtils.getColorByResource(R.color.global_raise));
         // Text paint
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
-        textPaint.setColor(ThemeUtils.resolveColor(R.color.global_text_2));
+        textPaint.setColor(ThemeUtils.getColorByResource(R.color.global_text_2));
         textPaint.setTextSize(toDp(10));
         // Label paint
         labelPaint = new Paint();
         labelPaint.setAntiAlias(true);
-        labelPaint.setColor(ThemeUtils.resolveColor(R.color.global_text_2));
+        labelPaint.setColor(ThemeUtils.getColorByResource(R.color.global_text_2));
         labelPaint.setTextSize(toDp(14));
     }
 

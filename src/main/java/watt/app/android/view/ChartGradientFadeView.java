@@ -56,7 +56,7 @@ public class ChartGradientFadeView extends View implements SkinCompatSupportable
         if (gradientDrawable == null) {
             return;
         }
-        final int endColor = ThemeUtils.resolveColor(colorResId);
+        final int endColor = ThemeUtils.getColorByResource(colorResId);
         // Clearing the alpha byte keeps the same RGB, e.g. 0xFF202020 becomes 0x00202020. The
         // gradient therefore fades from transparent to the opaque theme color.
         final int startColor = endColor & 0x00FFFFFF;

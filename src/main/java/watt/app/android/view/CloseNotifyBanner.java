@@ -24,7 +24,7 @@ import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.trade.position.HistoryOrderDetailsActivity;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtTradeRecord;
-import watt.app.android.utils.DisplayUtils;
+import watt.app.android.utils.DimenUtils;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
 
@@ -104,11 +104,11 @@ public abstract class CloseNotifyBanner {
 
         int color;
         if (profit > 0) {
-            color = ThemeUtils.resolveColor(R.color.global_raise);
+            color = ThemeUtils.getColorByResource(R.color.global_raise);
         } else if (profit < 0) {
-            color = ThemeUtils.resolveColor(R.color.global_down);
+            color = ThemeUtils.getColorByResource(R.color.global_down);
         } else {
-            color = ThemeUtils.resolveColor(R.color.global_text_1);
+            color = ThemeUtils.getColorByResource(R.color.global_text_1);
         }
 
         SpannableString spannable = new SpannableString(sourceText);
@@ -148,7 +148,7 @@ public abstract class CloseNotifyBanner {
 
         root.animate()
                 .alpha(0f)
-                .translationY(-DisplayUtils.dpToPx(dialog.getContext(), 8f))
+                .translationY(-DimenUtils.dpToPx(dialog.getContext(), 8f))
                 .setDuration(180)
                 .withEndAction(() -> {
                     dismissQuietly(dialog);
@@ -180,7 +180,7 @@ public abstract class CloseNotifyBanner {
     private static void animateIn(Activity activity, View root) {
         root.animate().cancel();
         root.setAlpha(0f);
-        root.setTranslationY(-DisplayUtils.dpToPx(activity, 8f));
+        root.setTranslationY(-DimenUtils.dpToPx(activity, 8f));
         root.animate()
                 .alpha(1f)
                 .translationY(0f)

@@ -74,8 +74,8 @@ public class EditTextWithClear extends AppCompatEditText implements View.OnTouch
         // here would store this view as its own delegate.
         super.setOnTouchListener(this);
         super.setOnFocusChangeListener(this);
-        setBackgroundColor(ThemeUtils.resolveColor(R.color.global_content));
-        setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
+        setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_content));
+        setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
     }
 
     private int getDefaultClearIconId() {

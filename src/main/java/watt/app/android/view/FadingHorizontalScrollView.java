@@ -13,7 +13,7 @@ import com.pelrivio.R;
 
 import skin.support.widget.SkinCompatSupportable;
 
-import watt.app.android.utils.DisplayUtils;
+import watt.app.android.utils.DimenUtils;
 import watt.app.android.utils.ThemeUtils;
 
 /**
@@ -48,14 +48,14 @@ public class FadingHorizontalScrollView extends HorizontalScrollView implements 
         setOverScrollMode(OVER_SCROLL_NEVER);
         // At least 1 px, because the alpha calculations divide by fadeWidth. 20 dp at density 3
         // gives 60 px.
-        fadeWidth = Math.max(1, Math.round(DisplayUtils.dpToPx(getContext(), 20f)));
+        fadeWidth = Math.max(1, Math.round(DimenUtils.dpToPx(getContext(), 20f)));
         applySkin();
         setWillNotDraw(false);
     }
 
     @Override
     public void applySkin() {
-        fadeColor = ThemeUtils.resolveColor(R.color.global_content);
+        fadeColor = ThemeUtils.getColorByResource(R.color.global_content);
         invalidate();
     }
 

@@ -11,7 +11,7 @@ import com.pelrivio.R;
 
 import skin.support.widget.SkinCompatSupportable;
 
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * Background fades horizontally from fully transparent at the left edge to the skin's solid color
@@ -55,7 +55,7 @@ public class GradientFadeView extends View implements SkinCompatSupportable {
         if (gradientDrawable != null) {
             // Zero alpha, so the left edge shows whatever is behind this view.
             int fadeColor = 0x00000000;
-            int solidColor = ResourceUtils.getColor(backgroundColorResId);
+            int solidColor = ThemeUtils.getColorByResource(backgroundColorResId);
 
             int[] colors = new int[]{fadeColor, solidColor};
             gradientDrawable.setColors(colors);

@@ -89,13 +89,13 @@ public class NumberTicker extends LinearLayout implements SkinCompatSupportable 
         // A resource id of 0 leaves that child's background unchanged. Later applySkin calls
         // re-resolve the stored ids for the current theme.
         if (inputBgResId != 0) {
-            inputView.setBackground(ThemeUtils.resolveDrawable(inputBgResId));
+            inputView.setBackground(ThemeUtils.getDrawableByResource(inputBgResId));
         }
         if (increaseBgResId != 0) {
-            increaseView.setBackground(ThemeUtils.resolveDrawable(increaseBgResId));
+            increaseView.setBackground(ThemeUtils.getDrawableByResource(increaseBgResId));
         }
         if (decreaseBgResId != 0) {
-            decreaseView.setBackground(ThemeUtils.resolveDrawable(decreaseBgResId));
+            decreaseView.setBackground(ThemeUtils.getDrawableByResource(decreaseBgResId));
         }
         if (styledAttrs != null) {
             styledAttrs.recycle();

@@ -15,7 +15,7 @@ import java.util.List;
 
 import skin.support.widget.SkinCompatSupportable;
 
-import watt.app.android.utils.DisplayUtils;
+import watt.app.android.utils.DimenUtils;
 import watt.app.android.utils.ThemeUtils;
 
 /**
@@ -99,8 +99,8 @@ public class WtBigTabLayout extends TabLayout implements SkinCompatSupportable {
 
             int spacing = tabMargin;
             // All spacing math is in dp. Only the final margins are converted back to pixels.
-            int tabWidth = (int) DisplayUtils.pxToDp(getContext(), getWidth());
-            int textWidth = (int) DisplayUtils.pxToDp(getContext(), textWidthSum);
+            int tabWidth = (int) DimenUtils.pxToDp(getContext(), getWidth());
+            int textWidth = (int) DimenUtils.pxToDp(getContext(), textWidthSum);
             // edge spacings in dp, converted to pixels when applied
             int lspacing = 16;
             int rspacing = 20;
@@ -137,8 +137,8 @@ public class WtBigTabLayout extends TabLayout implements SkinCompatSupportable {
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)v.getLayoutParams();
                 // Fixing each tab to its text width leaves the margins alone to set the spacing.
                 lp.width = tabTextWidth.get(i);
-                lp.setMarginStart((int)DisplayUtils.dpToPx(getContext(), tabLeft));
-                lp.setMarginEnd((int)DisplayUtils.dpToPx(getContext(), tabRight));
+                lp.setMarginStart((int)DimenUtils.dpToPx(getContext(), tabLeft));
+                lp.setMarginEnd((int)DimenUtils.dpToPx(getContext(), tabRight));
                 v.setLayoutParams(lp);
                 v.invalidate();
             }
@@ -148,8 +148,8 @@ public class WtBigTabLayout extends TabLayout implements SkinCompatSupportable {
     }
 
     private void applyColors() {
-        setBackgroundColor(ThemeUtils.resolveColor(backgroundColor));
-        setTabTextColors(ThemeUtils.resolveColor(tabTextColor), ThemeUtils.resolveColor(selectedTabTextColor));
+        setBackgroundColor(ThemeUtils.getColorByResource(backgroundColor));
+        setTabTextColors(ThemeUtils.getColorByResource(tabTextColor), ThemeUtils.getColorByResource(selectedTabTextColor));
         postInvalidate();
     }
 
@@ -164,7 +164,7 @@ public class WtBigTabLayout extends TabLayout implements SkinCompatSupportable {
                 textField.setAccessible(true);
                 TextView menuTextView = (TextView) textField.get(v);
                 // A minimum of 30sp keeps very short labels from collapsing.
-                menuTextView.setMinWidth((int)DisplayUtils.spToPx(getContext(), 30));
+                menuTextView.setMinWidth((int)DimenUtils.spToPx(getContext(), 30));
                 menuTextView.setTextAppearance(getContext(), textAppearance);
             }
             layoutTabs();

@@ -53,7 +53,7 @@ public class WtDatePicker extends DatePicker implements SkinCompatSupportable {
                     pf.setAccessible(true);
                     try {
                         // The divider around the selected row becomes a solid colour drawable.
-                        pf.set(np, new ColorDrawable(ThemeUtils.resolveColor(R.color.global_text_3)));
+                        pf.set(np, new ColorDrawable(ThemeUtils.getColorByResource(R.color.global_text_3)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -63,7 +63,7 @@ public class WtDatePicker extends DatePicker implements SkinCompatSupportable {
                 if (pf.getName().equalsIgnoreCase("mSelectorWheelPaint")) {
                     pf.setAccessible(true);
                     try {
-                        ((Paint)pf.get(np)).setColor(ThemeUtils.resolveColor(R.color.global_text_1));
+                        ((Paint)pf.get(np)).setColor(ThemeUtils.getColorByResource(R.color.global_text_1));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -73,7 +73,7 @@ public class WtDatePicker extends DatePicker implements SkinCompatSupportable {
             for (int j = 0 ; j < npc ; j ++) {
                 View child = np.getChildAt(j);
                 if (child instanceof EditText) {
-                    ((EditText) child).setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
+                    ((EditText) child).setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
                 }
             }
             // Redraws with the new paint and divider.

@@ -8,7 +8,7 @@ import android.widget.GridLayout;
 import skin.support.content.res.SkinCompatResources;
 import skin.support.widget.SkinCompatSupportable;
 
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * Re-resolves android:background through the skin resources on every skin change.
@@ -59,10 +59,10 @@ public class WtGridLayout extends GridLayout implements SkinCompatSupportable {
             // type leaves the background unchanged.
             if (typedValue.type >= 28 && typedValue.type <= 31) {
                 // color
-                setBackgroundColor(ResourceUtils.getColor(typedValue.resourceId));
+                setBackgroundColor(ThemeUtils.getColorByResource(typedValue.resourceId));
             } else if (typedValue.type == 1) {
                 // drawable
-                setBackground(ResourceUtils.getDrawable(typedValue.resourceId));
+                setBackground(ThemeUtils.getDrawableByResource(typedValue.resourceId));
             }
         }
     }

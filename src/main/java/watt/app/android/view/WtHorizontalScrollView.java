@@ -8,7 +8,7 @@ import com.pelrivio.R;
 
 import skin.support.widget.SkinCompatSupportable;
 
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * Always paints the background as a color from backgroundRes, which defaults to global_bg, and
@@ -52,6 +52,6 @@ public class WtHorizontalScrollView extends HorizontalScrollView implements Skin
 
     @Override
     public void applySkin() {
-        setBackgroundColor(ResourceUtils.getColor(backgroundRes));
+        setBackgroundColor(ThemeUtils.getColorByResource(backgroundRes));
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.pelrivio.R;
 
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 import watt.framework.ui.utils.ConvertUtils;
 
 /**
@@ -104,7 +104,7 @@ public class WtSideLetterBar extends View {
 
         int height = getHeight();
         paint.setTextSize(getResources().getDimension(R.dimen.dimens_text_letter));
-        paint.setColor(ResourceUtils.getColor(R.color.global_btn_bg));
+        paint.setColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
         paint.setAntiAlias(true);
         int width = getWidth();
 
@@ -116,10 +116,10 @@ public class WtSideLetterBar extends View {
 
         for (int i = 0; i < letters.length; ++i) {
             paint.setTextSize(getResources().getDimension(R.dimen.dimens_text_letter));
-            paint.setColor(ResourceUtils.getColor(R.color.global_btn_bg));
+            paint.setColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
             paint.setAntiAlias(true);
             if(i == selectedIndex) {
-                paint.setColor(ResourceUtils.getColor(R.color.global_btn_bg));
+                paint.setColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
             }
 
             float posX = width / 2 - paint.measureText(letters[i]) / 2;

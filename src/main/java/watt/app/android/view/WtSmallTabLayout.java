@@ -22,8 +22,8 @@ import java.util.List;
 
 import skin.support.widget.SkinCompatSupportable;
 
-import watt.app.android.utils.ResourceUtils;
-import watt.app.android.utils.DensityUtils;
+import watt.app.android.utils.ThemeUtils;
+import watt.app.android.utils.DimenUtils;
 
 /**
  * Tab layout that sizes each tab to its text plus padding and spreads the leftover width as
@@ -85,8 +85,8 @@ public class WtSmallTabLayout extends TabLayout implements SkinCompatSupportable
     }
 
     private void applyColors() {
-        setBackgroundColor(ResourceUtils.getColor(backgroundColorRes));
-        setTabTextColors(ResourceUtils.getColor(textColorRes), ResourceUtils.getColor(selectedTextColorRes));
+        setBackgroundColor(ThemeUtils.getColorByResource(backgroundColorRes));
+        setTabTextColors(ThemeUtils.getColorByResource(textColorRes), ThemeUtils.getColorByResource(selectedTextColorRes));
         applyTabBackground();
         postInvalidate();
     }
@@ -97,12 +97,12 @@ public class WtSmallTabLayout extends TabLayout implements SkinCompatSupportable
             Drawable[] layerArray = {createSelectedDrawable()};
             LayerDrawable ld = new LayerDrawable(layerArray);
             // Insets of 7dp top and bottom make the selected pill shorter than the tab.
-            ld.setLayerInset(0, 0, (int) DensityUtils.dp2px(getContext(), 7), 0, (int) DensityUtils.dp2px(getContext(), 7));
+            ld.setLayerInset(0, 0, (int) DimenUtils.dp2px(getContext(), 7), 0, (int) DimenUtils.dp2px(getContext(), 7));
 
             GradientDrawable unSelectedGd = new GradientDrawable();
             unSelectedGd.setShape(GradientDrawable.RECTANGLE);
             unSelectedGd.setColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
-            unSelectedGd.setCornerRadius(DensityUtils.dp2px(getContext(), 4));
+            unSelectedGd.setCornerRadius(DimenUtils.dp2px(getContext(), 4));
             bg.addState(new int[]{android.R.attr.state_selected}, ld);
             // An empty state set matches any state, so it must come after the selected entry;
             // StateListDrawable uses the first match.
@@ -117,8 +117,8 @@ public class WtSmallTabLayout extends TabLayout implements SkinCompatSupportable
     private GradientDrawable createSelectedDrawable() {
         GradientDrawable gd = new GradientDrawable();
         gd.setShape(GradientDrawable.RECTANGLE);
-        gd.setColor(ResourceUtils.getColor(selectedBackgroundColorRes));
-        gd.setCornerRadius(DensityUtils.dp2px(getContext(), 4));
+        gd.setColor(ThemeUtils.getColorByResource(selectedBackgroundColorRes));
+        gd.setCornerRadius(DimenUtils.dp2px(getContext(), 4));
         return gd;
     }
 
@@ -172,7 +172,7 @@ public class WtSmallTabLayout extends TabLayout implements SkinCompatSupportable
                 // measure(0, 0) passes UNSPECIFIED, giving the text's natural width. 16dp padding
                 // is added, e.g. at density 2 an 80px text gives a 112px tab.
                 mTextView.measure(0, 0);
-                int width = mTextView.getMeasuredWidth() + (int) DensityUtils.dp2px(getContext(), 16);
+                int width = mTextView.getMeasuredWidth() + (int) DimenUtils.dp2px(getContext(), 16);
                 count += width;
                 views.add(tabView);
                 widthList.add(width);
@@ -184,8 +184,8 @@ public class WtSmallTabLayout extends TabLayout implements SkinCompatSupportable
 
             // widthPx and tabTotal both hold dp, because the margins below are dp. getWidth() is 0
             // before the first layout; onSizeChanged runs this again once the width is known.
-            int widthPx = (int) DensityUtils.px2dp(getContext(), getWidth());
-            int tabTotal = (int) DensityUtils.px2dp(getContext(), count);
+            int widthPx = (int) DimenUtils.px2dp(getContext(), getWidth());
+            int tabTotal = (int) DimenUtils.px2dp(getContext(), count);
             if (getRealAlign() != WtTabLayout.ALIGN.LEFT) {
                 if (getRealAlign() == WtTabLayout.ALIGN.CENTER) {
                     // CENTER splits the free space into childCount + 1 equal gaps: before, between
@@ -213,8 +213,8 @@ public class WtSmallTabLayout extends TabLayout implements SkinCompatSupportable
                 View view = views.get(i);
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
                 lp.width = widthList.get(i);
-                lp.setMarginStart((int) DensityUtils.dp2px(getContext(), (float) start));
-                lp.setMarginEnd((int) DensityUtils.dp2px(getContext(), (float) end));
+                lp.setMarginStart((int) DimenUtils.dp2px(getContext(), (float) start));
+                lp.setMarginEnd((int) DimenUtils.dp2px(getContext(), (float) end));
                 view.setLayoutParams(lp);
 
                 view.invalidate();
@@ -309,7 +309,7 @@ public class WtSmallTabLayout extends TabLayout implements SkinCompatSupportable
                 final TextView mTextView = (TextView) mTextViewField.get(tabView);
                 // Width is relaid after the appearance changes so tab widths follow the new text
                 // size.
-                mTextView.setMinWidth((int) DensityUtils.dip2px(getContext(), 30));
+                mTextView.setMinWidth((int) DimenUtils.dip2px(getContext(), 30));
 
                 mTextView.setTextAppearance(getContext(), textAppearance);
             }

@@ -75,6 +75,10 @@ public class GsonUtil{
 	 * This instance reads Dates from epoch numbers through TimestampDeserializer, not from the
 	 * formatted string the other two instances use.
 	 */
+	public static Gson getGson() {
+		return gson;
+	}
+
 	public static Gson getTimestampGson() {
 		return timestampGson;
 	}

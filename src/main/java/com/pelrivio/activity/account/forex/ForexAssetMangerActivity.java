@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
@@ -175,7 +175,7 @@ public class ForexAssetMangerActivity extends BaseCommon implements View.OnClick
 	 * Serves the activity's fragment list as is, so the page count and positions always follow
 	 * that list.
 	 */
-	public  class  ForexFragmentAdapter  extends  u{
+	public  class  ForexFragmentAdapter  extends  FragmentPagerAdapter{
         ArrayList<Fragment> fragments;
 		public ForexFragmentAdapter(FragmentManager fm,ArrayList<Fragment> fragments) {
 			super(fm);

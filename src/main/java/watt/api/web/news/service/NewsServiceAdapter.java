@@ -1,6 +1,6 @@
 package watt.api.web.news.service;
 
-import io.reactivex.r;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +27,7 @@ public class NewsServiceAdapter {
     /**
      * 获取首页分页数据
      */
-    public static void getIndexPage(int userId, r<WebApiResult<PageData<Index>>> observer) {
+    public static void getIndexPage(int userId, Observer<WebApiResult<PageData<Index>>> observer) {
         Map<String, String> params = new HashMap<>();
         // The user id goes under the key "id", the same key getNews and getEconomicCalendarById
         // use for their own ids.
@@ -38,7 +38,7 @@ public class NewsServiceAdapter {
     /**
      * 获取资讯详情
      */
-    public static void getNews(int newsId, r<WebApiResult<News>> observer) {
+    public static void getNews(int newsId, Observer<WebApiResult<News>> observer) {
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(newsId));
         WebApiExecutor.subscribe(getNewsApi().getNews(params), observer);
@@ -47,7 +47,7 @@ public class NewsServiceAdapter {
     /**
      * 获取资讯列表
      */
-    public static void getNewsList(int pageNo, r<WebApiResult<List<News>>> observer) {
+    public static void getNewsList(int pageNo, Observer<WebApiResult<List<News>>> observer) {
         Map<String, String> params = new HashMap<>();
         // pageNo is sent unchecked, so 0 or a negative page reaches the server as is.
         params.put("pageIndex", String.valueOf(pageNo));
@@ -58,7 +58,7 @@ public class NewsServiceAdapter {
      * 获取经济日历
      * @param time 0 当天，1明天，2本周，3下周
      */
-    public static void getEconomicCalendar(TimeType time, r<WebApiResult<List<WtEconomicCalendar>>> observer) {
+    public static void getEconomicCalendar(TimeType time, Observer<WebApiResult<List<WtEconomicCalendar>>> observer) {
         Map<String, String> params = new HashMap<>();
         // A null time throws NullPointerException here, before any request is made.
         params.put("time", String.valueOf(time.getValue()));
@@ -72,7 +72,7 @@ public class NewsServiceAdapter {
      * 获取经济日历（按品种）
      * @param time 0 当天，1明天，2本周，3下周
      */
-    public static void getEconomicCalendarBySymbol(TimeType time, String symbol, r<WebApiResult<List<WtEconomicCalendar>>> observer) {
+    public static void getEconomicCalendarBySymbol(TimeType time, String symbol, Observer<WebApiResult<List<WtEconomicCalendar>>> observer) {
         Map<String, String> params = new HashMap<>();
         // A null symbol is stored as a null value, which HashMap allows.
         params.put("symbolCode", symbol);
@@ -84,7 +84,7 @@ public class NewsServiceAdapter {
     /**
      * 获取经济日历 单个数据
      */
-    public static void getEconomicCalendarById(int id, r<WebApiResult<WtEconomicCalendar>> observer) {
+    public static void getEconomicCalendarById(int id, Observer<WebApiResult<WtEconomicCalendar>> observer) {
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(id));
         WebApiExecutor.subscribe(getNewsApi().getEconomicCalendarById(params), observer);

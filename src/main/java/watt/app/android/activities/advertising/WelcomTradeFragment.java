@@ -20,7 +20,7 @@ import watt.app.android.activities.me.activity.SwitchAccountActivity;
 import watt.app.android.activities.webview.activity.DisclaimerActivity;
 import watt.app.android.bean.WtTradeAccount;
 import watt.app.android.eventbus.WtLoginEvent;
-import watt.app.android.eventbus.WebApiAuthErrorEvent;
+import app.autotrade.LabelEvent;
 import watt.app.android.n.TradeAccountManager;
 
 /**
@@ -77,7 +77,7 @@ public class WelcomTradeFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onWebApiAuthError(WebApiAuthErrorEvent event) {
+    public void onWebApiAuthError(LabelEvent event) {
         setMyTradeAccountHidden(!TradeAccountManager.getInstance().isLoggedIn());
     }
 

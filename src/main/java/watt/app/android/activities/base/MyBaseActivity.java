@@ -48,8 +48,8 @@ import com.pelrivio.R;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import j5.EventBus;
-import j5.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;
@@ -685,7 +685,7 @@ public class MyBaseActivity extends AppCompatActivity implements SkinCompatSuppo
         tag = this.getClass().getSimpleName();
 
         if (shouldRegisterEventBus()) {
-            EventBus.d().q(this);
+            EventBus.getDefault().register(this);
         }
 
         Bundle bundle = getIntent().getExtras();
@@ -724,7 +724,7 @@ public class MyBaseActivity extends AppCompatActivity implements SkinCompatSuppo
         // shouldRegisterEventBus must return the same value here as in onCreate, or unregistering
         // won't match registering.
         if (shouldRegisterEventBus()) {
-            EventBus.d().t(this);
+            EventBus.getDefault().unregister(this);
         }
 
         if (this.disposables != null && !this.disposables.isDisposed()) {
@@ -843,13 +843,13 @@ public class MyBaseActivity extends AppCompatActivity implements SkinCompatSuppo
         customToast.setView(customToastView);
 
         LinearLayout toastLl = customToastView.findViewById(R.id.my_toast_ll);
-        toastLl.setBackground(ThemeUtils.resolveDrawable(R.drawable.shape_toast));
+        toastLl.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_toast));
 
         customToast.setGravity(Gravity.CENTER, 0, 0);
         customToast.setDuration(Toast.LENGTH_SHORT);
 
         ImageView iv = customToastView.findViewById(R.id.my_toast_iv_icon);
-        iv.setImageDrawable(ThemeUtils.resolveDrawable(bannerBackgroundColor));
+        iv.setImageDrawable(ThemeUtils.getDrawableByResource(bannerBackgroundColor));
         TextView t = customToastView.findViewById(R.id.my_toast_tv_text);
         t.setText(bannerText);
 
@@ -877,7 +877,7 @@ public class MyBaseActivity extends AppCompatActivity implements SkinCompatSuppo
         // Requires a current trade account; its server name and id go into the URL.
         TCAccount tcAccount = TradeAccountManager.getInstance().getCurrentAccount();
         String serverName = tcAccount.tc_accountServerName();
-        String accountId = tcAccount.tc_accountId();
+        long accountId = tcAccount.tc_accountId();
         String toUrl = AppEnvironment.getVipProUrl(serverName, accountId, toPage);
         Intent intent = WebViewActivity.newIntentWithTitle(activityContext, "", toUrl);
         startIntent(intent);

@@ -17,7 +17,7 @@ import app.session.TradeAccountManager;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import watt.app.android.AppEnvironment;
 import watt.app.android.activities.common.CommonDialog;
@@ -151,7 +151,7 @@ public abstract class MyBaseFragment extends Fragment {
         super.onDestroyView();
 
         if (isEventBusEnabled()) {
-            EventBus.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         }
         if (disposables != null && !disposables.isDisposed()) {
             disposables.dispose();
@@ -184,7 +184,7 @@ public abstract class MyBaseFragment extends Fragment {
         viewGeneration++;
         visibleToUser = false;
         if (isEventBusEnabled()) {
-            EventBus.getInstance().register(this);
+            EventBus.getDefault().register(this);
         }
         disposables = new CompositeDisposable();
         simpleName = this.getClass().getSimpleName();

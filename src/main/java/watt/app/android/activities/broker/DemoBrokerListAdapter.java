@@ -14,8 +14,8 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-import adapter.CommonAdapter;
-import adapter.ItemViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 import watt.app.android.bean.WtServerInfo;
 import watt.app.android.bean.WtServerInfoMt5;
@@ -26,12 +26,12 @@ import watt.app.android.utils.AppsFlyerEventLogger;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.webapi.broker.bean.Broker;
 import watt.framework.ui.utils.Utils;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 /**
  * Binds each Broker row and keeps the activity so the delayed dialog can be shown on it.
  */
-class DemoBrokerListAdapter extends CommonAdapter {
+class DemoBrokerListAdapter extends ItemAdapter {
 
     final DemoBrokerToOpenActivity activity;
 
@@ -51,12 +51,12 @@ class DemoBrokerListAdapter extends CommonAdapter {
 
         // 使用 small_icon 逻辑
         if (StringUtils.isNotBlank(broker.getSmallIcon())) {
-            ImageLoader2.loadRoundedImage(
+            ImageLoader.loadRoundedImage(
                     Utils.getContext(),
                     logo,
                     broker.getSmallIcon(),
                     6,
-                    ThemeUtils.resolveDrawable(2131165503));
+                    ThemeUtils.getDrawableByResource(2131165503));
         } else {
             // 从缓存中获取服务器图标
             List<WtServerInfo> serverInfos = ServerInfoCache.getInstance().getServerInfosUnchecked(broker.getCode());
@@ -64,20 +64,20 @@ class DemoBrokerListAdapter extends CommonAdapter {
 
             if (serverInfos.size() > 0) {
                 String logoUrl = serverInfos.get(0).getLogo();
-                ImageLoader2.loadRoundedImage(
+                ImageLoader.loadRoundedImage(
                         Utils.getContext(),
                         logo,
                         logoUrl,
                         6,
-                        ThemeUtils.resolveDrawable(2131165503));
+                        ThemeUtils.getDrawableByResource(2131165503));
             } else if (serverInfoMt5List.size() > 0) {
                 String logoUrl = serverInfoMt5List.get(0).getLogo();
-                ImageLoader2.loadRoundedImage(
+                ImageLoader.loadRoundedImage(
                         Utils.getContext(),
                         logo,
                         logoUrl,
                         6,
-                        ThemeUtils.resolveDrawable(2131165503));
+                        ThemeUtils.getDrawableByResource(2131165503));
             }
         }
 

@@ -10,7 +10,7 @@ import com.pelrivio.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.CommonAdapter;
+import watt.framework.ui.adapter.ItemAdapter;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.databinding.ActivityDemoBrokerToOpenBinding;
@@ -25,7 +25,7 @@ import watt.app.android.webapi.broker.bean.Broker;
 public class DemoBrokerToOpenActivity extends MyBaseActivity {
 
     List brokers = new ArrayList();
-    CommonAdapter brokerAdapter;
+    ItemAdapter brokerAdapter;
 
     private ActivityDemoBrokerToOpenBinding binding;
 

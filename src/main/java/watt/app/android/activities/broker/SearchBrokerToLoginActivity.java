@@ -17,11 +17,11 @@ import butterknife.BindView;
 
 import com.pelrivio.R;
 
-import library.base.ui.adapter.BaseListAdapter;
-import library.base.ui.adapter.ViewHolder;
-import library.base.ui.image.ImageLoader;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
+import app.image.ImageLoader;
 
-import foundation.core.util.text.StringUtils;
+import watt.framework.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import watt.app.android.bean.WtServerInfo;
 import watt.app.android.eventbus.AccountChangedEvent;
 import watt.app.android.manager.broker.BrokerManager;
 import watt.app.android.manager.broker.BrokerServerManager;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 import watt.app.android.view.SimpleItemClickListener;
 
 /**
@@ -68,7 +68,7 @@ public class SearchBrokerToLoginActivity extends MyBaseActivity {
         }
     }
 
-    BaseListAdapter<Broker> adapter;
+    ItemAdapter<Broker> adapter;
     @BindView(R.id.acsl_lv_broker)
     ListView brokerListView;
     @BindView(R.id.acsl_et_search)
@@ -89,22 +89,22 @@ public class SearchBrokerToLoginActivity extends MyBaseActivity {
 
     // 初始化适配器
     private void initAdapter() {
-        adapter = new BaseListAdapter<Broker>(context, R.layout.item_search_broker_to_login) {
+        adapter = new ItemAdapter<Broker>(context, R.layout.item_search_broker_to_login) {
             @Override
-            protected void convert(ViewHolder holder, Broker item, int position) {
+            protected void convert(ItemViewHolder holder, Broker item, int position) {
                 // Null entries leave the row as it is.
                 if (item == null) return;
                 holder.setText(R.id.tv_broker_name, item.getName());
                 ImageView brokerLogo = (ImageView) holder.getView(R.id.iv_broker_logo);
                 if (StringUtils.isNotEmpty(item.getSmallIcon())) {
-                    ImageLoader.loadRoundedImage(SearchBrokerToLoginActivity.this.context, brokerLogo, item.getSmallIcon(), 6,ResourceUtils.getDrawable(R.drawable.icon_default));
+                    ImageLoader.loadRoundedImage(SearchBrokerToLoginActivity.this.context, brokerLogo, item.getSmallIcon(), 6,ThemeUtils.getDrawableByResource(R.drawable.icon_default));
                 } else {
                     // With no small icon, the logo of the broker's first server is used; a broker
                     // with no servers gets no image loaded here.
                     List<WtServerInfo> servers = BrokerServerManager.getInstance().getBrokerServers(item.getCode());
                     if (servers.size() > 0) {
                         String logoUrl = servers.get(0).getLogo();
-                        ImageLoader.loadRoundedImage(SearchBrokerToLoginActivity.this.context, brokerLogo, logoUrl, 6,ResourceUtils.getDrawable(R.drawable.icon_default));
+                        ImageLoader.loadRoundedImage(SearchBrokerToLoginActivity.this.context, brokerLogo, logoUrl, 6,ThemeUtils.getDrawableByResource(R.drawable.icon_default));
                     }
                 }
             }

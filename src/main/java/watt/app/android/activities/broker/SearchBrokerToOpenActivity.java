@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.pelrivio.R;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import events.EmptyRetryEvent;
+import app.autotrade.TimeoutEvent;
 
 import brokerlist.BrokerListAdapter;
 
@@ -143,7 +143,7 @@ public class SearchBrokerToOpenActivity extends MyBaseActivity {
     }
 
     @Subscribe
-    public void onOpenAccountClickEvent(EmptyRetryEvent event) {
+    public void onOpenAccountClickEvent(TimeoutEvent event) {
         // Each event schedules its own dialog 2000 ms later, so repeated events show repeated
         // dialogs.
         new Handler(Looper.getMainLooper()).postDelayed(new SearchDemoAccountDialogTask(this), 2000);

@@ -14,11 +14,11 @@ import butterknife.BindView;
 
 import com.pelrivio.R;
 
-import library.base.ui.adapter.BaseListAdapter;
-import library.base.ui.adapter.ViewHolder;
-import library.base.ui.image.ImageLoader;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
+import app.image.ImageLoader;
 
-import foundation.core.util.text.StringUtils;
+import watt.framework.common.util.StringUtils;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import watt.app.android.view.SimpleItemClickListener;
  * server name as the activity result.
  */
 public class SearchServerToLoginActivity extends MyBaseActivity {
-    BaseListAdapter<WtServerInfo> adapter;
+    ItemAdapter<WtServerInfo> adapter;
     @BindView(R.id.acsl_et_search)
     EditText editSearch;
     @BindView(R.id.acsl_lv_server)
@@ -46,9 +46,9 @@ public class SearchServerToLoginActivity extends MyBaseActivity {
 
     // 初始化适配器
     private void initAdapter() {
-        adapter = new BaseListAdapter<WtServerInfo>(context,R.layout.item_choose_server_login) {
+        adapter = new ItemAdapter<WtServerInfo>(context,R.layout.item_choose_server_login) {
             @Override
-            protected void convert(ViewHolder holder, WtServerInfo item, int position) {
+            protected void convert(ItemViewHolder holder, WtServerInfo item, int position) {
                 final ImageView imageViewBrokerImg = (ImageView) holder.getView(R.id.icsl_broker_img);
 
                 // ----------设置券商商标图标----------

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrivio.R
-import events.ChartEvent
-import eventbus.EventBus
+import events.ChartSettingEvent
+import org.greenrobot.eventbus.EventBus
 import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.activities.trade.setting.ChartIndicatorSettingActivity
 import watt.app.android.bean.AppDic.INDICATOR_WINDOW
@@ -24,7 +24,7 @@ import watt.app.android.indicator.IndicatorBarDraft
 import watt.app.android.indicator.IndicatorInfo
 import watt.app.android.indicator.IndicatorRegistry
 import watt.app.android.indicator.IndicatorSelectionStore
-import watt.app.android.utils.DisplayUtils
+import watt.app.android.utils.DimenUtils
 
 /**
  * 图表指标设置页面。
@@ -63,7 +63,7 @@ class ChartIndicatorSettingsActivity : MyBaseActivity() {
                 minWarningShown = false
                 draftChanged = false
                 viewHolder?.itemView?.alpha = 0.92f
-                viewHolder?.itemView?.elevation = DisplayUtils.dpToPx(this@ChartIndicatorSettingsActivity, 4f)
+                viewHolder?.itemView?.elevation = DimenUtils.dpToPx(this@ChartIndicatorSettingsActivity, 4f)
             }
         }
 
@@ -160,7 +160,7 @@ class ChartIndicatorSettingsActivity : MyBaseActivity() {
 
         override fun getBoundingBoxMargin(): Int {
             // 拖动时查找目标项的边界容差。
-            return DisplayUtils.dpToPx(this@ChartIndicatorSettingsActivity, 12f).toInt()
+            return DimenUtils.dpToPx(this@ChartIndicatorSettingsActivity, 12f).toInt()
         }
 
         override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
@@ -587,7 +587,7 @@ class ChartIndicatorSettingsActivity : MyBaseActivity() {
         // the listeners see the new order.
         IndicatorSelectionStore.applySelection(currentWindow, draft.visibleCodes)
         // 仅通知运行时刷新，不在此处弹出保存成功 Toast。
-        EventBus.getInstance().post(ChartEvent(true, false))
+        EventBus.getDefault().post(ChartSettingEvent(true, false))
     }
 
     /**

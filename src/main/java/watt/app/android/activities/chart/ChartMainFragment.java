@@ -27,8 +27,8 @@ import account.AccountManager;
 import app.trade.util.KeyThrottle;
 import app.trade.util.TradeRules;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,12 +63,11 @@ import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
 import watt.app.android.tradeSdk.common.pftc.TradeCallback;
 import watt.app.android.utils.AlertDialogUtils;
-import watt.app.android.utils.AnalyticsTracker;
 import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.AppUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.TradeRecordConverter;
-import watt.app.android.utils.ValueFormatter;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.view.Wt2NumberTicker;
 import watt.app.android.view.chart.presentation.MpChartFragmentV2;
 
@@ -197,7 +196,7 @@ public class ChartMainFragment extends MyBaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         binding.connectionBar.statusText.setClickable(false);
-        binding.connectionBar.background.setBackgroundColor(ThemeUtils.getColor(R.color.chart_line26));
+        binding.connectionBar.background.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
         binding.connectionBar.statusText.setText(getString(R.string.markets_sdk_connecting));
         binding.connectionBar.setVisibility(View.GONE);
 
@@ -533,7 +532,7 @@ public class ChartMainFragment extends MyBaseFragment {
         binding.sellButton.setOnClickListener(view -> placeTrade(view, false));
 
         binding.bulkCloseButton.setOnClickListener(v -> {
-            AnalyticsTracker.track(AnalyticsUtils.featureClickBulkClose);
+            AnalyticsUtils.reportEvent(AnalyticsUtils.featureClickBulkClose);
             showBulkOperationSheet();
         });
 
@@ -655,7 +654,7 @@ public class ChartMainFragment extends MyBaseFragment {
             resetBulkConfirm();
             binding.connectionBar.setVisibility(View.VISIBLE);
             binding.connectionBar.statusText.setClickable(false);
-            binding.connectionBar.background.setBackgroundColor(ThemeUtils.getColor(R.color.chart_line26));
+            binding.connectionBar.background.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
             binding.connectionBar.statusText.setText(event.getStatusText(context));
         }
     }
@@ -707,13 +706,13 @@ public class ChartMainFragment extends MyBaseFragment {
         for (WtTradeRecord position : (List<WtTradeRecord>) symbolPositions) {
             totalProfit += position.getProfiting();
         }
-        binding.floatingProfitText.setText(TCLoginHelper.getCurrencyCode() + ValueFormatter.format(totalProfit));
+        binding.floatingProfitText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.format(totalProfit));
 
         // Zero profit takes the down colour here.
         if (totalProfit > 0) {
-            binding.floatingProfitText.setTextColor(ThemeUtils.getColor(R.color.global_raise));
+            binding.floatingProfitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
         } else {
-            binding.floatingProfitText.setTextColor(ThemeUtils.getColor(R.color.global_down));
+            binding.floatingProfitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
         }
     }
 
@@ -739,8 +738,8 @@ public class ChartMainFragment extends MyBaseFragment {
     }
 
     private void updateBuySellColors() {
-        binding.buyButton.setBackgroundColor(ThemeUtils.getColor(R.color.global_raise));
-        binding.sellButton.setBackgroundColor(ThemeUtils.getColor(R.color.global_down));
+        binding.buyButton.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_raise));
+        binding.sellButton.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_down));
     }
 
     // 按确认态切换买卖按钮文案与透明度
@@ -972,7 +971,7 @@ public class ChartMainFragment extends MyBaseFragment {
 
     // 把 Banner 副标题里的平仓总盈亏染上盈亏配色
     private CharSequence buildCloseSummary(int count, double total) {
-        String totalText = TCLoginHelper.getCurrencyCode() + ValueFormatter.format(total);
+        String totalText = TCLoginHelper.getCurrencyCode() + NumberFormatUtils.format(total);
         String text = getString(R.string.chart_toast_bulk_close, String.valueOf(count), totalText);
         // lastIndexOf skips any earlier identical substring. When the localized text does not
         // contain the amount, it is returned without colour.
@@ -983,11 +982,11 @@ public class ChartMainFragment extends MyBaseFragment {
         int color;
         // Unlike the floating profit text, zero gets the neutral text colour here.
         if (total > 0) {
-            color = ThemeUtils.getColor(R.color.global_raise);
+            color = ThemeUtils.getColorByResource(R.color.global_raise);
         } else if (total < 0) {
-            color = ThemeUtils.getColor(R.color.global_down);
+            color = ThemeUtils.getColorByResource(R.color.global_down);
         } else {
-            color = ThemeUtils.getColor(R.color.global_text_1);
+            color = ThemeUtils.getColorByResource(R.color.global_text_1);
         }
         SpannableString spannable = new SpannableString(text);
         spannable.setSpan(new ForegroundColorSpan(color), start, start + totalText.length(),
@@ -1137,27 +1136,27 @@ public class ChartMainFragment extends MyBaseFragment {
         // Changing the filter changes the target set, so the close confirmation is disarmed.
         resetBulkConfirm();
 
-        bulkOperationBinding.allRadio.setImageDrawable(ThemeUtils.getDrawable(R.drawable.radio_unchecked));
-        bulkOperationBinding.raiseRadio.setImageDrawable(ThemeUtils.getDrawable(R.drawable.radio_unchecked));
-        bulkOperationBinding.downRadio.setImageDrawable(ThemeUtils.getDrawable(R.drawable.radio_unchecked));
-        bulkOperationBinding.buyRadio.setImageDrawable(ThemeUtils.getDrawable(R.drawable.radio_unchecked));
-        bulkOperationBinding.sellRadio.setImageDrawable(ThemeUtils.getDrawable(R.drawable.radio_unchecked));
+        bulkOperationBinding.allRadio.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        bulkOperationBinding.raiseRadio.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        bulkOperationBinding.downRadio.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        bulkOperationBinding.buyRadio.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        bulkOperationBinding.sellRadio.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
 
         switch (bulkOperationType) {
             case 1:
-                bulkOperationBinding.allRadio.setImageDrawable(ThemeUtils.getDrawable(R.drawable.radio_checked));
+                bulkOperationBinding.allRadio.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
             case 2:
-                bulkOperationBinding.raiseRadio.setImageDrawable(ThemeUtils.getDrawable(R.drawable.radio_checked));
+                bulkOperationBinding.raiseRadio.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
             case 3:
-                bulkOperationBinding.downRadio.setImageDrawable(ThemeUtils.getDrawable(R.drawable.radio_checked));
+                bulkOperationBinding.downRadio.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
             case 4:
-                bulkOperationBinding.buyRadio.setImageDrawable(ThemeUtils.getDrawable(R.drawable.radio_checked));
+                bulkOperationBinding.buyRadio.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
             case 5:
-                bulkOperationBinding.sellRadio.setImageDrawable(ThemeUtils.getDrawable(R.drawable.radio_checked));
+                bulkOperationBinding.sellRadio.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
         }
     }
@@ -1212,86 +1211,86 @@ public class ChartMainFragment extends MyBaseFragment {
         }
 
         String currencyCode = TCLoginHelper.getCurrencyCode();
-        String totalFloatingProfitStr = ValueFormatter.format(totalFloatingProfit);
-        String profitOnlyStr = ValueFormatter.format(profitOnly);
-        String lossOnlyStr = ValueFormatter.format(lossOnly);
-        String buyProfitStr = ValueFormatter.format(buyProfit);
-        String sellProfitStr = ValueFormatter.format(sellProfit);
+        String totalFloatingProfitStr = NumberFormatUtils.format(totalFloatingProfit);
+        String profitOnlyStr = NumberFormatUtils.format(profitOnly);
+        String lossOnlyStr = NumberFormatUtils.format(lossOnly);
+        String buyProfitStr = NumberFormatUtils.format(buyProfit);
+        String sellProfitStr = NumberFormatUtils.format(sellProfit);
 
         bulkOperationBinding.positionCountText.setText(String.valueOf(positionCount));
         bulkOperationBinding.totalProfitText.setText(String.format("%s%s", currencyCode, totalFloatingProfitStr));
 
         // At exactly zero the colour is left as it was.
         if (totalFloatingProfit > 0) {
-            bulkOperationBinding.totalProfitText.setTextColor(ThemeUtils.getColor(R.color.global_raise));
+            bulkOperationBinding.totalProfitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
         } else if (totalFloatingProfit < 0) {
-            bulkOperationBinding.totalProfitText.setTextColor(ThemeUtils.getColor(R.color.global_down));
+            bulkOperationBinding.totalProfitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
         }
 
         if (profitCount != 0) {
             bulkOperationBinding.profitCountText.setText(String.valueOf(profitCount));
             bulkOperationBinding.profitAmountText.setText(String.format("%s%s", currencyCode, profitOnlyStr));
-            bulkOperationBinding.profitLabel.setTextColor(ThemeUtils.getColor(R.color.global_text_1));
-            bulkOperationBinding.profitCountText.setTextColor(ThemeUtils.getColor(R.color.global_text_1));
-            bulkOperationBinding.profitAmountText.setTextColor(ThemeUtils.getColor(R.color.global_raise));
+            bulkOperationBinding.profitLabel.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
+            bulkOperationBinding.profitCountText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
+            bulkOperationBinding.profitAmountText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
         } else {
             bulkOperationBinding.profitCountText.setText("0");
             bulkOperationBinding.profitAmountText.setText("--");
-            bulkOperationBinding.profitLabel.setTextColor(ThemeUtils.getColor(R.color.global_text_2));
-            bulkOperationBinding.profitCountText.setTextColor(ThemeUtils.getColor(R.color.global_text_2));
-            bulkOperationBinding.profitAmountText.setTextColor(ThemeUtils.getColor(R.color.global_text_2));
+            bulkOperationBinding.profitLabel.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+            bulkOperationBinding.profitCountText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+            bulkOperationBinding.profitAmountText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
         }
 
         if (lossCount != 0) {
             bulkOperationBinding.lossCountText.setText(String.valueOf(lossCount));
             bulkOperationBinding.lossAmountText.setText(String.format("%s%s", currencyCode, lossOnlyStr));
-            bulkOperationBinding.lossLabel.setTextColor(ThemeUtils.getColor(R.color.global_text_1));
-            bulkOperationBinding.lossCountText.setTextColor(ThemeUtils.getColor(R.color.global_text_1));
-            bulkOperationBinding.lossAmountText.setTextColor(ThemeUtils.getColor(R.color.global_down));
+            bulkOperationBinding.lossLabel.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
+            bulkOperationBinding.lossCountText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
+            bulkOperationBinding.lossAmountText.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
         } else {
             bulkOperationBinding.lossCountText.setText("0");
             bulkOperationBinding.lossAmountText.setText("--");
-            bulkOperationBinding.lossLabel.setTextColor(ThemeUtils.getColor(R.color.global_text_2));
-            bulkOperationBinding.lossCountText.setTextColor(ThemeUtils.getColor(R.color.global_text_2));
-            bulkOperationBinding.lossAmountText.setTextColor(ThemeUtils.getColor(R.color.global_text_2));
+            bulkOperationBinding.lossLabel.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+            bulkOperationBinding.lossCountText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+            bulkOperationBinding.lossAmountText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
         }
 
         if (buyCount != 0) {
             bulkOperationBinding.buyCountText.setText(String.valueOf(buyCount));
             bulkOperationBinding.buyAmountText.setText(String.format("%s%s", currencyCode, buyProfitStr));
-            bulkOperationBinding.buyLabel.setTextColor(ThemeUtils.getColor(R.color.global_text_1));
-            bulkOperationBinding.buyCountText.setTextColor(ThemeUtils.getColor(R.color.global_text_1));
+            bulkOperationBinding.buyLabel.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
+            bulkOperationBinding.buyCountText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
 
             if (buyProfit > 0) {
-                bulkOperationBinding.buyAmountText.setTextColor(ThemeUtils.getColor(R.color.global_raise));
+                bulkOperationBinding.buyAmountText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
             } else if (buyProfit < 0) {
-                bulkOperationBinding.buyAmountText.setTextColor(ThemeUtils.getColor(R.color.global_down));
+                bulkOperationBinding.buyAmountText.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
             }
         } else {
             bulkOperationBinding.buyCountText.setText("0");
             bulkOperationBinding.buyAmountText.setText("--");
-            bulkOperationBinding.buyLabel.setTextColor(ThemeUtils.getColor(R.color.global_text_2));
-            bulkOperationBinding.buyCountText.setTextColor(ThemeUtils.getColor(R.color.global_text_2));
-            bulkOperationBinding.buyAmountText.setTextColor(ThemeUtils.getColor(R.color.global_text_2));
+            bulkOperationBinding.buyLabel.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+            bulkOperationBinding.buyCountText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+            bulkOperationBinding.buyAmountText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
         }
 
         if (sellCount != 0) {
             bulkOperationBinding.sellCountText.setText(String.valueOf(sellCount));
             bulkOperationBinding.sellAmountText.setText(String.format("%s%s", currencyCode, sellProfitStr));
-            bulkOperationBinding.sellLabel.setTextColor(ThemeUtils.getColor(R.color.global_text_1));
-            bulkOperationBinding.sellCountText.setTextColor(ThemeUtils.getColor(R.color.global_text_1));
+            bulkOperationBinding.sellLabel.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
+            bulkOperationBinding.sellCountText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
 
             if (sellProfit > 0) {
-                bulkOperationBinding.sellAmountText.setTextColor(ThemeUtils.getColor(R.color.global_raise));
+                bulkOperationBinding.sellAmountText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
             } else if (sellProfit < 0) {
-                bulkOperationBinding.sellAmountText.setTextColor(ThemeUtils.getColor(R.color.global_down));
+                bulkOperationBinding.sellAmountText.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
             }
         } else {
             bulkOperationBinding.sellCountText.setText("0");
             bulkOperationBinding.sellAmountText.setText("--");
-            bulkOperationBinding.sellLabel.setTextColor(ThemeUtils.getColor(R.color.global_text_2));
-            bulkOperationBinding.sellCountText.setTextColor(ThemeUtils.getColor(R.color.global_text_2));
-            bulkOperationBinding.sellAmountText.setTextColor(ThemeUtils.getColor(R.color.global_text_2));
+            bulkOperationBinding.sellLabel.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+            bulkOperationBinding.sellCountText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+            bulkOperationBinding.sellAmountText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
         }
     }
 

@@ -22,7 +22,7 @@ import skin.support.widget.SkinCompatSupportable;
 
 import watt.app.android.bean.AppDic;
 import watt.app.android.preference.AppSp;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 
 public class ChartPeriodSelector extends RecyclerView implements SkinCompatSupportable {
     private PeriodAdapter adapter;
@@ -281,14 +281,14 @@ public class ChartPeriodSelector extends RecyclerView implements SkinCompatSuppo
             holder.text.setText(visibleLabels.get(position));
 
             boolean isSelected = position == selectedIndex;
-            holder.text.setTextColor(ResourceUtils.getColor(
+            holder.text.setTextColor(ThemeUtils.getColorByResource(
                     isSelected ? R.color.tab_bar_text_sel : R.color.chart_tab_bar_text));
             holder.text.setTypeface(null, isSelected ? Typeface.BOLD : Typeface.NORMAL);
 
             // The position is captured at bind time. Item and data-set notifications rebind the
             // item, which replaces this listener.
             holder.itemView.setOnClickListener(v -> onItemClick(position, v));
-            holder.itemView.setBackgroundColor(ResourceUtils.getColor(R.color.global_content));
+            holder.itemView.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_content));
         }
 
         @Override

@@ -17,7 +17,7 @@ import com.pelrivio.R;
 
 import app.trade.support.QuoteSubscription;
 
-import j5.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,7 +193,7 @@ public class ChartPositionActivity extends MyBaseActivity {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onQuoteEvent(ListEvent event) {
         // Quotes that arrive before the first reloadRecords are ignored. Those lists are null
         // until then.
@@ -236,12 +236,12 @@ public class ChartPositionActivity extends MyBaseActivity {
         requestQuotes();
     }
 
-    @l_2
+    @Subscribe
     public void onTCLoginSuccessEvent(ResetEvent event) {
         this.reloadRecords();
     }
 
-    @l_2
+    @Subscribe
     public void onTradeNotifyEvent(Mt5SnapshotEvent event) {
         this.reloadRecords();
     }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.pelrivio.R;
 
-import j5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.autotrade.ShutdownEvent;
 
@@ -96,7 +96,7 @@ public class ChartSettingActivity2 extends MyBaseActivity{
         updateChartModeRadios(chartMode);
         refreshSwitches();
         // Sent after the UI shows the defaults.
-        c_2.d().m(new ShutdownEvent());
+        EventBus.getDefault().post(new ShutdownEvent());
     }
 
     private void refreshSwitches() {

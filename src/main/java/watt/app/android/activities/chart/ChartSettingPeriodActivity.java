@@ -13,16 +13,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import j5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import app.autotrade.PeriodsChangedEvent;
+import events.ChartSettingEvent;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.databinding.ActivityChartSettingPeriodBinding;
 import watt.app.android.preference.AppSp;
 
-import y8.ItemAdapter;
-import y8.ItemViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 public class ChartSettingPeriodActivity extends MyBaseActivity{
 
@@ -100,8 +100,8 @@ public class ChartSettingPeriodActivity extends MyBaseActivity{
                 // Every accepted tap is pruned, saved and announced right away.
                 ChartSettingPeriodActivity.this.pruneSelectedPeriods();
                 AppSp.setChartPeriods(ChartSettingPeriodActivity.this.selectedPeriods);
-                PeriodsChangedEvent event = new PeriodsChangedEvent(true, false);
-                c_2.d().m(event);
+                ChartSettingEvent event = new ChartSettingEvent(true, false);
+                EventBus.getDefault().post(event);
                 ChartSettingPeriodActivity.this.periodAdapter.notifyDataSetChanged();
             }
         });

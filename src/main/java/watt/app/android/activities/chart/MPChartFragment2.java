@@ -9,18 +9,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b7.ChartDataChangeEvent;
-import b7.ChartDrawSelectedEvent;
-import b7.ChartEvent;
-import b7.ChartEventFlag;
-import b7.ChartSetSymbolEvent;
-import b7.ChartStrategySettingEvent;
-import b7.ChartTradeModeEvent;
-import b7.MT4ClientUpdateEvent;
-import b7.SymbolUpdateEvent;
-import b7.TCLoginSuccessEvent;
-import b7.TCStatusChangeEvent;
-import b7.TradeNotifyEvent;
+import app.autotrade.IndicatorEvent;
+import app.autotrade.ChartDrawSelectedEvent;
+import app.autotrade.ChartEvent;
+import events.ChartSettingEvent;
+import app.autotrade.SymbolEvent;
+import app.autotrade.StrategyEvent;
+import app.autotrade.ChartTradeModeEvent;
+import app.autotrade.DataEvent;
+import app.autotrade.ObjectEvent;
+import app.autotrade.ResetEvent;
+import app.autotrade.PlatformStatusEvent;
+import app.autotrade.Mt5SnapshotEvent;
 
 import c7.ChartDataManager;
 
@@ -39,7 +39,7 @@ import com.github.mikephil.charting.data.ScatterDataSet;
 import com.github.mikephil.charting.utils.Utils;
 import com.pelrivio.R;
 
-import d7.Indicator;
+import app.indicator.Indicator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,8 +60,8 @@ import s5.TradeOrderLauncher;
 
 import t5.MemberState;
 
-import v4.c_2;
-import v4.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import watt.app.android.MT4Client.SymbolRepository;
 import watt.app.android.MT4Client.TCLoginHelper;
@@ -82,12 +82,11 @@ import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
 import watt.app.android.tradeSdk.common.pftc.TradeResponse;
 import watt.app.android.tradeSdk.common.pftc.TradeResultCallback;
-import watt.app.android.utils.AnalyticsEvents;
-import watt.app.android.utils.AnalyticsTracker;
+import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.AppUtils;
-import watt.app.android.utils.DensityUtils;
+import watt.app.android.utils.DimenUtils;
 import watt.app.android.utils.NumberFormatUtils;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.SnackbarUtils;
 import watt.app.android.utils.TradeRecordConverter;
 import watt.app.android.view.WtChartPeriodSelector;
@@ -170,7 +169,7 @@ public class MPChartFragment2 extends MyBaseFragment{
     private LinearLayout emptyPanel;
 
     /**
-     * Starts true and follows TCStatusChangeEvent. openTrade, confirmClosePosition,
+     * Starts true and follows PlatformStatusEvent. openTrade, confirmClosePosition,
      * confirmModifyPending and confirmModifyTpSl refuse to act while it is false.
      */
     private boolean tradeConnected = true;
@@ -381,7 +380,7 @@ public class MPChartFragment2 extends MyBaseFragment{
                 if (ChartDataManager.getInstance().updatePrimaryIndicators(selectedIndicators)){
                     //saveSetting
                     AppSp.saveIndicators(selectedIndicators);
-                    AnalyticsTracker.track(AnalyticsEvents.INDICATOR_CHANGED);
+                    AnalyticsUtils.reportEvent(AnalyticsUtils.indicatorChanged);
                 }
             }
 
@@ -394,7 +393,7 @@ public class MPChartFragment2 extends MyBaseFragment{
             public void onSecondaryIndicatorsChanged(List selectedIndicators) {
                 // What gets saved is the list the manager returns, not the raw selection.
                 AppSp.saveSecondaryIndicators(ChartDataManager.getInstance().updateSecondaryIndicators(selectedIndicators));
-                AnalyticsTracker.track(AnalyticsEvents.INDICATOR_CHANGED);
+                AnalyticsUtils.reportEvent(AnalyticsUtils.indicatorChanged);
 
                 //副图
                 if (chartMode != AppDic.CHART_MODE.DAILY && showIndicator && selectedIndicators.size() == 1) {
@@ -451,7 +450,7 @@ public class MPChartFragment2 extends MyBaseFragment{
                     return;
                 }
                 ChartTradeModeEvent event = new ChartTradeModeEvent(b);
-                c_2.d().m(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override
@@ -721,7 +720,7 @@ public class MPChartFragment2 extends MyBaseFragment{
         if (info == null)
             return;
 
-        c_2.d().m(new ChartEvent(2, info));
+        EventBus.getDefault().post(new ChartEvent(2, info));
     }
 
     /**
@@ -826,23 +825,23 @@ public class MPChartFragment2 extends MyBaseFragment{
         chartTheme = ChartColorHelper.getInstance();
         if (bigTabBar) {
             periodSelector.setTabTextAppearance(R.style.g_tab_text);
-            periodSelector.setBackgroundColor(ResourceUtils.getColor(R.color.global_nav_bg));
+            periodSelector.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_nav_bg));
             // The info view is given the period selector's height: 40 dp with the big tab bar and
             // 34 dp otherwise.
             ViewGroup.LayoutParams lp = periodSelector.getLayoutParams();
-            lp.height = (int) DensityUtils.dpToPx(getContext(), 40);
+            lp.height = (int) DimenUtils.dpToPx(getContext(), 40);
             periodSelector.setLayoutParams(lp);
             lp = infoView.getLayoutParams();
-            lp.height = (int) DensityUtils.dpToPx(getContext(), 40);
+            lp.height = (int) DimenUtils.dpToPx(getContext(), 40);
             infoView.setLayoutParams(lp);
         } else {
             periodSelector.setTabTextAppearance(R.style.chart_period_select_tab_text);
-            periodSelector.setBackgroundColor(ResourceUtils.getColor(R.color.global_content));
+            periodSelector.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_content));
             ViewGroup.LayoutParams lp = periodSelector.getLayoutParams();
-            lp.height = (int) DensityUtils.dpToPx(getContext(), 34);
+            lp.height = (int) DimenUtils.dpToPx(getContext(), 34);
             periodSelector.setLayoutParams(lp);
             lp = infoView.getLayoutParams();
-            lp.height = (int) DensityUtils.dpToPx(getContext(), 34);
+            lp.height = (int) DimenUtils.dpToPx(getContext(), 34);
             infoView.setLayoutParams(lp);
         }
 
@@ -1613,8 +1612,8 @@ public class MPChartFragment2 extends MyBaseFragment{
         ChartDataManager.getInstance().pause();
     }
 
-    @l_2
-    public void onChartDataChange(ChartDataChangeEvent event) {
+    @Subscribe
+    public void onChartDataChange(IndicatorEvent event) {
         ChartData chartDatas = event.getChartData();
         if (chartDatas == null) {
             return;
@@ -1648,7 +1647,7 @@ public class MPChartFragment2 extends MyBaseFragment{
                 loadingView.hide();
                 setGesturesEnabled(true);
                 ChartTradeModeEvent ev = new ChartTradeModeEvent(false);
-                c_2.d().m(ev);
+                EventBus.getDefault().post(ev);
             }
         } else {
             // Other reasons re-render without touching the x window, so the user's scroll position
@@ -1662,8 +1661,8 @@ public class MPChartFragment2 extends MyBaseFragment{
 
 
     //更换品种
-    @l_2
-    public void onChartSymbolChanged(ChartSetSymbolEvent event) {
+    @Subscribe
+    public void onChartSymbolChanged(SymbolEvent event) {
         if (event.getSymbol() == null) {
             return;
         }
@@ -1672,8 +1671,8 @@ public class MPChartFragment2 extends MyBaseFragment{
     }
 
     //配置改变
-    @l_2
-    public void onChartSettingChangedEvent(ChartEventFlag event) {
+    @Subscribe
+    public void onChartSettingChangedEvent(ChartSettingEvent event) {
         if (event.isPeriodTabsChanged()) {
             binding.periodSelector.reinitTabs(context);
         }
@@ -1683,7 +1682,7 @@ public class MPChartFragment2 extends MyBaseFragment{
     }
 
     //画线工具栏
-    @l_2
+    @Subscribe
     public void onChartDrawSelectedEvent(ChartDrawSelectedEvent event) {
         if (event.selected) {
             binding.drawPanel.setVisibility(View.VISIBLE);
@@ -1700,8 +1699,8 @@ public class MPChartFragment2 extends MyBaseFragment{
 
 
     //进入策略配置模式
-    @l_2
-    public void onChartStrategySettingEvent(ChartStrategySettingEvent event) {
+    @Subscribe
+    public void onChartStrategySettingEvent(StrategyEvent event) {
 
         // Ignored unless the config allowed strategies.
         if (!allowShowStrategy) return;
@@ -1711,29 +1710,29 @@ public class MPChartFragment2 extends MyBaseFragment{
     }
 
 
-    @l_2
-    public void OnTradeNotifyEvent(TradeNotifyEvent e) {
+    @Subscribe
+    public void OnTradeNotifyEvent(Mt5SnapshotEvent e) {
         updateTradeRecords();
         bottomPanel.setVisibility(View.GONE);
     }
 
-    @l_2
-    public void onMT4SDKCongroupUpdateEvent(MT4ClientUpdateEvent event){
+    @Subscribe
+    public void onMT4SDKCongroupUpdateEvent(DataEvent event){
         refreshSymbol();
     }
 
-    @l_2
-    public void onSymbolUpdateEvent(SymbolUpdateEvent event){
+    @Subscribe
+    public void onSymbolUpdateEvent(ObjectEvent event){
         refreshSymbol();
     }
 
-    @l_2
-    public void onTCLoginSuccessEvent(TCLoginSuccessEvent event){
+    @Subscribe
+    public void onTCLoginSuccessEvent(ResetEvent event){
         refreshSymbol();
     }
 
-    @l_2
-    public void onTCStatusChangeEvent(TCStatusChangeEvent event) {
+    @Subscribe
+    public void onTCStatusChangeEvent(PlatformStatusEvent event) {
         if (event.isConnected()) {
             tradeConnected = true;
         } else {

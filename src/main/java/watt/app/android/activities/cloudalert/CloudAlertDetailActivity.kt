@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-import j5.l_2
+import org.greenrobot.eventbus.Subscribe
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -475,7 +475,7 @@ class CloudAlertDetailActivity : MyBaseActivity() {
      * Delivered on the main thread because it rebuilds the toolbar and every view with the new
      * theme.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeChanged(event: RefreshEvent) {
         theme = UiUtils.createThemeConfig()
         setupToolbar()

@@ -19,7 +19,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import app.autotrade.RefreshEvent
-import bus.Subscriber
+import org.greenrobot.eventbus.Subscribe
 import app.palette.ColorUtils2
 import app.palette.CloudAlertPalette
 import app.palette.UiUtils
@@ -869,7 +869,7 @@ class CloudAlertEditorActivity : MyBaseActivity() {
         super.onDestroy()
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeChanged(event: RefreshEvent) {
         // The theme is re-read and both toolbar and body are rebuilt, since every view takes its
         // colors from theme when built.

@@ -26,7 +26,7 @@ import app.autotrade.RefreshEvent
 import app.palette.UiUtils
 import app.palette.ViewFactory
 
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import com.pelrivio.R
 

@@ -24,7 +24,7 @@ import app.palette.CloudAlertPalette
 import app.palette.UiUtils
 import app.palette.ViewFactory
 import com.pelrivio.R
-import j5.l_2
+import org.greenrobot.eventbus.Subscribe
 import java.util.Locale
 import org.greenrobot.eventbus.ThreadMode
 import watt.app.android.MT4Client.MT4SymbolRepository
@@ -102,7 +102,7 @@ class CloudAlertPickerActivity : MyBaseActivity() {
      * Rebuilds the toolbar and content with the new theme on the main thread. selectedCategory and
      * searchKeyword are fields, so they survive the rebuild.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeChanged(event: RefreshEvent) {
         theme = UiUtils.createThemeConfig()
         updateToolbar()

@@ -28,8 +28,8 @@ import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
 
-import adapters.CommonAdapter;
-import adapters.ItemViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
@@ -59,7 +59,7 @@ public final class ChangeSymbolMenu {
         // symbol clicks index it by position.
         final List<WtSymbol> beans = new ArrayList();
         final ListView lvSymbols = (ListView) menuView.findViewById(R.id.activity_change_symbol_lv_symbols);
-        final CommonAdapter symbolAdapter = new CommonAdapter(mContext, beans, R.layout.item_change_symbol) {
+        final ItemAdapter symbolAdapter = new ItemAdapter(mContext, beans, R.layout.item_change_symbol) {
             protected void convert(ItemViewHolder holder, Object o, int position) {
                 bindSymbolItem(holder, (WtSymbol) o, position);
             }
@@ -72,11 +72,11 @@ public final class ChangeSymbolMenu {
                 // A trade value of 2 shows the code in global_text_1; anything else shows both
                 // texts in global_text_2.
                 if (2 == bean.getTrade()) {
-                    tvSymbolName.setTextColor(ThemeUtils.resolveColor(R.color.global_text_2));
-                    tvSymbolCode.setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
+                    tvSymbolName.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+                    tvSymbolCode.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
                 } else {
-                    tvSymbolName.setTextColor(ThemeUtils.resolveColor(R.color.global_text_2));
-                    tvSymbolCode.setTextColor(ThemeUtils.resolveColor(R.color.global_text_2));
+                    tvSymbolName.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+                    tvSymbolCode.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
                 }
             }
         };
@@ -144,7 +144,7 @@ public final class ChangeSymbolMenu {
         }
 
         final ListView lvTypes = (ListView) menuView.findViewById(R.id.activity_change_symbol_lv_types);
-        final CommonAdapter<SymbolType> typeAdapter = new CommonAdapter<SymbolType>(mContext, data, R.layout.item_change_symbol_type) {
+        final ItemAdapter<SymbolType> typeAdapter = new ItemAdapter<SymbolType>(mContext, data, R.layout.item_change_symbol_type) {
             @Override
             protected void convert(ItemViewHolder holder, SymbolType o, int position) {
                 bindTypeItem(holder, o, position);
@@ -156,11 +156,11 @@ public final class ChangeSymbolMenu {
 
                 tvTypeName.setText(bean.getName());
                 if (bean.isSelected()) {
-                    vTypeSelect.setBackgroundColor(ThemeUtils.resolveColor(R.color.global_btn_bg));
-                    tvTypeName.setTextColor(ThemeUtils.resolveColor(R.color.global_btn_bg));
+                    vTypeSelect.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
+                    tvTypeName.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
                 } else {
-                    vTypeSelect.setBackgroundColor(ThemeUtils.resolveColor(R.color.global_nav_bg));
-                    tvTypeName.setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
+                    vTypeSelect.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_nav_bg));
+                    tvTypeName.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
                 }
             }
         };
@@ -249,7 +249,7 @@ public final class ChangeSymbolMenu {
      * Returns early when there are no categories. Otherwise index must be in range, or get throws.
      * Exactly one category ends up selected.
      */
-    private static void selectType(Context mContext, CommonAdapter<SymbolType> typeAdapter, int index, CommonAdapter symbolAdapter, List<WtSymbol> beans) {
+    private static void selectType(Context mContext, ItemAdapter<SymbolType> typeAdapter, int index, ItemAdapter symbolAdapter, List<WtSymbol> beans) {
         List<SymbolType> typeBeans = (List<SymbolType>) typeAdapter.getData();
 
         if ((null == typeBeans) || (0 == typeBeans.size())) {

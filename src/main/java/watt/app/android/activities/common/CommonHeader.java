@@ -23,7 +23,7 @@ import org.apache.commons.lang3.StringUtils;
 import watt.app.android.bean.AppDic;
 import watt.app.android.preference.AppSp;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * 通用导航栏
@@ -368,9 +368,9 @@ public class CommonHeader extends LinearLayout {
             return;
         }
         if (sub) {
-            strategySubIcon.setImageDrawable(ResourceUtils.getDrawable(2131165951));
+            strategySubIcon.setImageDrawable(ThemeUtils.getDrawableByResource(2131165951));
         } else {
-            strategySubIcon.setImageDrawable(ResourceUtils.getDrawable(2131165950));
+            strategySubIcon.setImageDrawable(ThemeUtils.getDrawableByResource(2131165950));
         }
     }
 

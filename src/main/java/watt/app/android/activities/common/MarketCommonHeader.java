@@ -18,13 +18,13 @@ import butterknife.OnClick;
 
 import com.pelrivio.R;
 
-import ga.StringUtils;
+import watt.framework.common.util.StringUtils;
 
 import nd.ThemeManager;
 
 import watt.app.android.bean.AppDic;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
-import watt.app.android.utils.ResourceHelper;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * 外汇二级市场通用的
@@ -121,7 +121,7 @@ public class MarketCommonHeader extends LinearLayout {
         ButterKnife.bind(this);
         // The title colour is set in code after binding, so it overrides whatever colour the
         // layout gives nb_tv_title.
-        nbTvTitle.setTextColor(ResourceHelper.getColor(R.color.global_text_3));
+        nbTvTitle.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_3));
     }
 
     /**
@@ -146,9 +146,9 @@ public class MarketCommonHeader extends LinearLayout {
             return;
         }
         if (isSub){
-            nbIvRightStrategySub.setImageDrawable(ResourceHelper.getDrawable(R.drawable.current_strategy_subscribe));
+            nbIvRightStrategySub.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.current_strategy_subscribe));
         }else{
-            nbIvRightStrategySub.setImageDrawable(ResourceHelper.getDrawable(R.drawable.current_strategy_consult));
+            nbIvRightStrategySub.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.current_strategy_consult));
         }
     }
 

@@ -47,10 +47,10 @@ public class NoticeQuotePopup {
 		
 		
 		tvTitle.setText(String.format(activity.getString(R.string.ntc_quote_title_format), SymbolManager.toDisplayName(quote.getSymbol())));
-		tvAsk.setTextColor(ThemeUtils.resolveColor(R.color.global_raise));
+		tvAsk.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
 		// Ask and bid are turned into strings and rounded to the quote's own digit count.
 		tvAsk.setText(NumberFormatUtil.formatDecimal(quote.getAsk() + "", quote.getDigits()));
-		tvBid.setTextColor(ThemeUtils.resolveColor(R.color.global_down));
+		tvBid.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
 		tvBid.setText(NumberFormatUtil.formatDecimal(quote.getBid() + "", quote.getDigits()));
         // Built as the quote type label, then the operator sign, then the target quote value.
         tvPrice.setText(AppDic.getQuoteTypeText(activity, ApiDic.QUOTE_TYPE.getEnumByValue(quote.getQuoteType())) + 
@@ -81,10 +81,10 @@ public class NoticeQuotePopup {
         // The detail button looks active only when the symbol name is not blank and the symbol is
         // known to SymbolManager.
         if(StringUtils.isNotBlank(symbolName) && symbol != null){
-        	btnDetail.setBackgroundColor(ThemeUtils.resolveColor(R.color.global_btn_bg));
+        	btnDetail.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
            btnDetail.setClickable(true);
         }else{
-            btnDetail.setBackgroundColor(ThemeUtils.resolveColor(R.color.global_text_3));
+            btnDetail.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_text_3));
             btnDetail.setClickable(false);
         }
         btnDetail.setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ import com.pelrivio.R;
 import watt.app.android.AppEnvironment;
 import watt.app.android.activities.broker.DemoBrokerToOpenActivity;
 import watt.app.android.activities.webview.activity.WebViewActivity;
-import watt.app.android.utils.AnalyticsEvents;
+import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.AppsFlyerEventLogger;
 
 /**
@@ -51,14 +51,14 @@ public class OpenAccountTypeDialog {
                 // logged after the start call.
                 dialog.dismiss();
                 context.startActivity(WebViewActivity.newIntent(context, AppEnvironment.getOpenAccountUrl()));
-                AppsFlyerEventLogger.logEvent2(AnalyticsEvents.clickOpenRealAccount);
+                AppsFlyerEventLogger.logEvent2(AnalyticsUtils.clickOpenRealAccount);
             });
         }
         if (tvOpen2 != null) {
             tvOpen2.setOnClickListener(v -> {
                 dialog.dismiss();
                 context.startActivity(new Intent(context, DemoBrokerToOpenActivity.class));
-                AppsFlyerEventLogger.logEvent2(AnalyticsEvents.clickOpenDemoAccount);
+                AppsFlyerEventLogger.logEvent2(AnalyticsUtils.clickOpenDemoAccount);
             });
         }
         if (tvClose != null) {

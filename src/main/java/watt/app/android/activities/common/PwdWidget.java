@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.pelrivio.R;
 
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * Password field with an eye icon that switches between masked and plain text.
@@ -42,11 +42,11 @@ public class PwdWidget extends LinearLayout {
                 if (passwordVisible) {
                     passwordVisible = false;
                     pwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    toggleIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_login_eye));
+                    toggleIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_login_eye));
                 } else {
                     passwordVisible = true;
                     pwdInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    toggleIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_login_eyes));
+                    toggleIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_login_eyes));
                 }
                 // Changing the transformation method can move the cursor, so it is put back at the
                 // end of the text.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.pelrivio.R;
 
-import d6.ResultObserver;
+import observer.ResultObserver;
 
 import io.reactivex.disposables.Disposable;
 
@@ -54,9 +54,9 @@ public class BugFeedBackActivity extends MyBaseActivity {
                 binding.calculationLengthText.setText(
                         remaining + "/" + maxLength);
                 if (remaining >= maxLength) {
-                    binding.calculationLengthText.setTextColor(ThemeUtils.resolveColor(R.color.global_orange));
+                    binding.calculationLengthText.setTextColor(ThemeUtils.getColorByResource(R.color.global_orange));
                 } else {
-                    binding.calculationLengthText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_9));
+                    binding.calculationLengthText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_9));
                 }
             }
 
@@ -64,7 +64,7 @@ public class BugFeedBackActivity extends MyBaseActivity {
             public void onInputTruncated() {
                 // On a truncated input, the counter turns orange and a toast shows the same limit
                 // message the submit check uses.
-                binding.calculationLengthText.setTextColor(ThemeUtils.resolveColor(R.color.global_orange));
+                binding.calculationLengthText.setTextColor(ThemeUtils.getColorByResource(R.color.global_orange));
                 showToastIfNotBlank(getString(R.string.me_length_limit, maxLength));
             }
         })});

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.pelrivio.R;
 
-import d6.ResultObserver;
+import observer.ResultObserver;
 
 import io.reactivex.disposables.Disposable;
 
@@ -53,16 +53,16 @@ public class SuggestFeedBackActivity extends MyBaseActivity {
                 binding.calculationLengthText.setText(
                         remaining + "/" + maxLength);
                 if (remaining >= maxLength) {
-                    binding.calculationLengthText.setTextColor(ThemeUtils.resolveColor(R.color.global_orange));
+                    binding.calculationLengthText.setTextColor(ThemeUtils.getColorByResource(R.color.global_orange));
                 } else {
-                    binding.calculationLengthText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_9));
+                    binding.calculationLengthText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_9));
                 }
             }
 
             @Override
             public void onInputTruncated() {
                 // Truncation turns the counter orange and shows the limit toast.
-                binding.calculationLengthText.setTextColor(ThemeUtils.resolveColor(R.color.global_orange));
+                binding.calculationLengthText.setTextColor(ThemeUtils.getColorByResource(R.color.global_orange));
                 showToastIfNotBlank(getString(R.string.me_length_limit, maxLength));
             }
         })});

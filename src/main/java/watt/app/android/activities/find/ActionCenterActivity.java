@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import adapter.ItemAdapter;
-import adapter.ViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 import adrequest.AdRequest;
 
@@ -15,7 +15,7 @@ import callback.AlertRequestCallback;
 
 import com.pelrivio.R;
 
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
 
 import io.reactivex.disposables.Disposable;
 
@@ -25,7 +25,7 @@ import java.util.List;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.webview.activity.WebViewActivity;
 import watt.app.android.databinding.ActivityActionCenterBinding;
-import watt.app.android.utils.DensityUtils;
+import watt.app.android.utils.DimenUtils;
 import watt.app.android.webapi.ad.bean.AD;
 
 /**
@@ -60,7 +60,7 @@ public class ActionCenterActivity extends MyBaseActivity {
         adapter = new ItemAdapter(this.context, this.ads, R.layout.item_broker_action) {
 
             @Override
-            protected void convert(ViewHolder holder, Object item, int position) {
+            protected void convert(ItemViewHolder holder, Object item, int position) {
                 AD ad = (AD)item;
                 ImageView imageView = (ImageView)holder.getView(R.id.iba_iv_ad);
 
@@ -69,7 +69,7 @@ public class ActionCenterActivity extends MyBaseActivity {
                         ActionCenterActivity.this.context,
                         imageView,
                         ad.getImgUrl(),
-                        (int) DensityUtils.dpToPx(ActionCenterActivity.this.context, 5F));
+                        (int) DimenUtils.dpToPx(ActionCenterActivity.this.context, 5F));
 
             }
         };

@@ -21,9 +21,9 @@ import butterknife.OnClick;
 
 import com.pelrivio.R;
 
-import f.b.a.c.c_2;
+import org.apache.commons.lang3.StringUtils;
 
-import lib.base.image.loader.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 
@@ -191,7 +191,7 @@ public class ChooseOpeningBrokerActivity extends MyBaseActivity {
 
 
     private void initView() {
-        if (c_2.c(broker.getSmallIcon())) {
+        if (StringUtils.isNotBlank(broker.getSmallIcon())) {
             ImageLoader.load(this.context, ivBrokerLogo, broker.getSmallIcon());
         } else {
             // Fallback logo from the first server info for the broker code. Nothing is loaded when
@@ -207,7 +207,7 @@ public class ChooseOpeningBrokerActivity extends MyBaseActivity {
         tvBrokerName.setText(title);
         tvBrokerServicename.setText(companyName);
 
-        if (!c_2.b(new CharSequence[]{description})){
+        if (!StringUtils.isNoneBlank(new CharSequence[]{description})){
             tvBrokerCompanydescription.setVisibility(View.GONE);
         }else{
             tvBrokerCompanydescription.setText(description);
@@ -241,13 +241,13 @@ public class ChooseOpeningBrokerActivity extends MyBaseActivity {
         initCreateAccountTips();
         initBindAccountTips();
 
-        tvChooseOpenBrokerSite.setText(c_2.a(broker.getSite()) ? getText(R.string.string_global_placeholder) : broker.getSite() );
+        tvChooseOpenBrokerSite.setText(StringUtils.isBlank(broker.getSite()) ? getText(R.string.string_global_placeholder) : broker.getSite() );
 
         // Copies the site to the clipboard. A missing clipboard service shows the copy-failed
         // toast instead.
         llChooseOpenBrokerSite.setOnClickListener(v -> {
             String site = broker.getSite();
-            if (c_2.a(site)) return;
+            if (StringUtils.isBlank(site)) return;
 
             ClipboardManager clipboard = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
             // Creates a new text clip to put on the clipboard

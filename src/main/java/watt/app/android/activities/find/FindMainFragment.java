@@ -19,9 +19,9 @@ import com.youth.banner.Transformer;
 
 import discovery.DiscoveryApi;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
-import events.MT4AccountChangedEvent;
+import watt.app.android.eventbus.AccountChangedEvent;
 
 import io.reactivex.disposables.Disposable;
 
@@ -31,17 +31,17 @@ import java.util.List;
 
 import member.MemberState;
 
-import network.AlertRequestCallback;
+import callback.AlertRequestCallback;
 
 import org.apache.commons.lang3.StringUtils;
 
-import refresh.RefreshListener;
+import watt.app.android.view.pulltorefresh.PullRefreshListener;
 
 import strategy.StrategyApi;
 
 import tools.ToolsPage;
 
-import tracking.EventTracker;
+import watt.app.android.utils.AnalyticsUtils;
 import tracking.TrackEvent;
 
 import watt.app.android.AppEnvironment;
@@ -57,10 +57,9 @@ import watt.app.android.databinding.FragmentFindMainBinding;
 import watt.app.android.eventbus.UserLoginSuccessEvent;
 import watt.app.android.preference.AppSp;
 import watt.app.android.profile.v4.ProfileManager;
-import watt.app.android.utils.AnalyticsEvents;
-import watt.app.android.utils.AnalyticsTracker;
+import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.BrokerOpenHelper;
-import watt.app.android.utils.DensityUtils;
+import watt.app.android.utils.DimenUtils;
 import watt.app.android.utils.GlideImageLoader;
 import watt.app.android.webapi.ad.bean.AD;
 import watt.app.android.webapi.broker.bean.Broker;
@@ -110,7 +109,7 @@ public class FindMainFragment extends MyBaseFragment {
         binding.includeTop.feedback.setOnClickListener(this::openFeedback);
         binding.includeTop.customerService.setOnClickListener(this::openSupportPage);
 
-        binding.refreshLayout.setRefreshListener(new RefreshListener() {
+        binding.refreshLayout.setRefreshListener(new PullRefreshListener() {
             @Override
             public void onLoadMore() {
 
@@ -140,7 +139,7 @@ public class FindMainFragment extends MyBaseFragment {
         binding.includeTop.actionCenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.logEvent(AnalyticsEvents.ACTION_CENTER);
+                AnalyticsUtils.reportEvent(AnalyticsUtils.actionCenter);
 
                 FindMainFragment.this.openActivity(ActionCenterActivity.class);
             }
@@ -149,7 +148,7 @@ public class FindMainFragment extends MyBaseFragment {
         binding.includeTop.featuredStrategy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.logEvent(AnalyticsEvents.FEATURED_STRATEGY);
+                AnalyticsUtils.reportEvent(AnalyticsUtils.featuredStrategy);
 
                 boolean hasLogin = MemberState.getInstance().isLoggedIn();
                 if (!hasLogin) {
@@ -163,7 +162,7 @@ public class FindMainFragment extends MyBaseFragment {
         binding.includeTop.tools.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.logEvent(AnalyticsEvents.TOOLS);
+                AnalyticsUtils.reportEvent(AnalyticsUtils.tools);
 
                 ToolsPage.open((MyBaseActivity) getActivity());
             }
@@ -192,7 +191,7 @@ public class FindMainFragment extends MyBaseFragment {
             @Override
             public void getOutline(View view, Outline outline) {
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(),
-                        (int) DensityUtils.dpToPx(requireContext(), 5));
+                        (int) DimenUtils.dpToPx(requireContext(), 5));
             }
         });
         // Without clipping, the outline would shape only the shadow, not the banner images.
@@ -256,7 +255,7 @@ public class FindMainFragment extends MyBaseFragment {
     }
 
     private void openAlertManager(View v) {
-        AnalyticsTracker.logEvent(AnalyticsEvents.CLOUD_ALERT);
+        AnalyticsUtils.reportEvent(AnalyticsUtils.featureEnterCloudAlert);
 
         boolean hasLogin = MemberState.getInstance().isLoggedIn();
         if (!hasLogin) {
@@ -272,7 +271,7 @@ public class FindMainFragment extends MyBaseFragment {
     }
 
     private void openSupportPage(View v) {
-        AnalyticsTracker.logEvent(AnalyticsEvents.CUSTOMER_SERVICE);
+        AnalyticsUtils.reportEvent(AnalyticsUtils.clickMeOnlineService);
         openCustomerService("None");
     }
 
@@ -296,14 +295,14 @@ public class FindMainFragment extends MyBaseFragment {
      * no screen.
      */
     private static void openMoreTraders(View v) {
-        AnalyticsTracker.logEvent(AnalyticsEvents.MORE_TRADERS);
+        AnalyticsUtils.reportEvent(AnalyticsUtils.moreTraders);
 
         HashMap<String, Object> params = new HashMap<>();
         TrackEvent trackEvent = new TrackEvent.TrackEventBuilder()
                 .setEventName("moreTradersPage")
                 .setParams(params)
                 .build();
-        EventTracker.getInstance().track(trackEvent);
+        AnalyticsUtils.reportEvent(trackEvent);
 
     }
 
@@ -475,13 +474,13 @@ public class FindMainFragment extends MyBaseFragment {
         binding = null;
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onLoginEvent(UserLoginSuccessEvent event) {
         refreshData();
     }
 
-    @EventSubscriber
-    public void onMT4AccountChanged(MT4AccountChangedEvent event) {
+    @Subscribe
+    public void onMT4AccountChanged(AccountChangedEvent event) {
         // Shows the loading state first, as on first display. A login refresh does not set it.
         binding.refreshLayout.setLoadState(1);
         refreshData();

@@ -10,18 +10,18 @@ import adapters.StrategyAdapter;
 
 import com.pelrivio.R;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
-import events.TCLoginSuccessEvent;
+import app.autotrade.ResetEvent;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import network.AlertRequestCallback;
+import callback.AlertRequestCallback;
 
-import refresh.RefreshListener;
+import watt.app.android.view.pulltorefresh.PullRefreshListener;
 
 import strategy.StrategyApi;
 
@@ -71,8 +71,8 @@ public class StrategyListActivity extends MyBaseActivity {
     /**
      * Reloads after login, since the list may differ for a logged-in user.
      */
-    @EventSubscriber
-    public void onTCLoginSuccessEvent(TCLoginSuccessEvent event) {
+    @Subscribe
+    public void onTCLoginSuccessEvent(ResetEvent event) {
         loadStrategies();
     }
 
@@ -97,7 +97,7 @@ public class StrategyListActivity extends MyBaseActivity {
     }
 
     private void initRefreshListener() {
-        binding.pullRefreshLayout.setRefreshListener(new RefreshListener() {
+        binding.pullRefreshLayout.setRefreshListener(new PullRefreshListener() {
             @Override
             public void onLoadMore() {
                 loadStrategies();

@@ -1,7 +1,7 @@
 package watt.app.android.activities.home
 
 import app.session.TradeAccountManager
-import events.ListHolder
+import app.autotrade.ListEvent
 import watt.app.android.MT4Client.SymbolManager
 import watt.app.android.MT4Client.TCLoginHelper
 import watt.app.android.profile.UserProfileManager
@@ -17,7 +17,7 @@ object HomeAccountHelper {
      *
      * @param event 报价列表持有者
      */
-    fun updateProfits(event: ListHolder) {
+    fun updateProfits(event: ListEvent) {
         // With no positions or no quote items, nothing is recalculated.
         val positions = TCLoginHelper.getPositionsWithMargin() ?: return
         val quotes = event.items ?: return

@@ -14,7 +14,7 @@ import app.autotrade.ListEvent
 import app.autotrade.RefreshEvent
 import app.autotrade.ResetEvent
 import app.autotrade.RetryRequestHolder
-import j5.l_2
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import watt.app.android.AppEnvironment
 import watt.app.android.MT4Client.TCLoginHelper
@@ -96,7 +96,7 @@ class HomeNativeFragment : MyBaseFragment() {
     }
 
     /** 报价推送：节流后按最新报价刷新账户卡片。 */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onQuoteEvent(event: ListEvent) {
         // Quotes are ignored while hidden or logged out.
         if (isHidden || view == null || accountMode == HomeAccountMode.UNLOGIN) return
@@ -108,7 +108,7 @@ class HomeNativeFragment : MyBaseFragment() {
         refreshAccountInfo()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMT5AccountInfoChanged(event: RetryRequestHolder) {
         if (isHidden || view == null || accountMode == HomeAccountMode.UNLOGIN) return
         // Ignore account updates from any client other than the active one.
@@ -116,13 +116,13 @@ class HomeNativeFragment : MyBaseFragment() {
         refreshAccountInfo()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTCLoginSuccess(event: ResetEvent) {
         if (isHidden || view == null) return
         reload(initial = false, showSpinner = false)
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeEvent(event: RefreshEvent) {
         if (view == null) return
         palette = ThemeManager.currentPalette()
@@ -130,13 +130,13 @@ class HomeNativeFragment : MyBaseFragment() {
         bindAll()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAutoTradeBotsChanged(event: AutoTradeBotsChangedEvent) {
         if (view == null) return
         loadBots(generation)
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserLogin(event: UserLoginSuccessEvent) {
         if (view == null) return
         when (event.loginStatus) {

@@ -29,7 +29,7 @@ import watt.app.android.activities.news.activity.NewsWebviewActivity
 import watt.app.android.activities.product.activity.SymbolSearchActivity
 import watt.app.android.activities.webview.activity.WebViewActivity
 import watt.app.android.profile.ProfileManager2
-import watt.app.android.utils.AnalyticsTracker
+import watt.app.android.utils.AnalyticsUtils
 import watt.app.android.utils.PrivilegeUtils
 import watt.app.android.webapi.ApiDic.SERVICE_TYPE
 import java.util.HashMap
@@ -203,7 +203,7 @@ object HomeNavigator {
             return
         }
         // Tracked only after the login check, so logged-out taps are not counted.
-        AnalyticsTracker.trackEvent("feature_enter_cloudAlert")
+        AnalyticsUtils.reportEvent("feature_enter_cloudAlert")
         activity.startActivity(CloudAlertManagerActivity.newIntent(activity))
     }
 
@@ -214,7 +214,7 @@ object HomeNavigator {
         }
         // Tracked before the privilege check, so both the native and web paths are counted.
         // Logged-out taps are not counted.
-        AnalyticsTracker.trackEvent("feature_enter_equityGuard")
+        AnalyticsUtils.reportEvent("feature_enter_equityGuard")
         if (PrivilegeUtils.hasEquityGuardPrivilege()) {
             openNativePage(activity, "equityGuardManagerPage", HashMap())
         } else {

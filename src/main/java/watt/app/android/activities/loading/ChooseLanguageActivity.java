@@ -29,7 +29,7 @@ import watt.app.android.bean.AppDic.THEME;
 import watt.app.android.bean.WtCountryInfo;
 import watt.app.android.preference.AppSp;
 import watt.app.android.utils.CountryInfoManager;
-import watt.app.android.utils.DisplayUtils;
+import watt.app.android.utils.DimenUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.framework.common.util.LanguageDic;
 
@@ -89,7 +89,7 @@ public class ChooseLanguageActivity extends MyBaseActivity {
                 if (thm != null) {
                     theme = thm;
                     AppSp.setTheme(thm);
-                    ThemeUtils.applyTheme(thm);
+                    ThemeUtils.setTheme(thm);
                 }
             }
 
@@ -252,7 +252,7 @@ public class ChooseLanguageActivity extends MyBaseActivity {
             final TextView view = (TextView) super.getDropDownView(position, convertView, parent);
             // Only drop-down rows get the 8 dp left padding. The closed spinner keeps the layout's
             // own padding.
-            view.setPadding((int) DisplayUtils.dpToPx(getContext(), 8.0F), 0, 0, 0);
+            view.setPadding((int) DimenUtils.dpToPx(getContext(), 8.0F), 0, 0, 0);
             return view;
         }
     }

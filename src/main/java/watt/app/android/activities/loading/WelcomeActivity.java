@@ -21,7 +21,7 @@ import java.util.List;
 import common.MyActivityUtils;
 
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.utils.DensityUtils;
+import watt.app.android.utils.DimenUtils;
 
 /**
  * Five-page intro pager with one dot per page. On the last page the dots are swapped for a start
@@ -230,8 +230,8 @@ public class WelcomeActivity extends MyBaseActivity {
 
         // A selected dot is 10dp square and a normal dot is 5dp. The int cast truncates, for
         // example 10dp at density 2.625 gives 26.25, so 26 px.
-        params.width = (int) DensityUtils.dpToPx(context, 10);
-        params.height = (int) DensityUtils.dpToPx(context, 10);
+        params.width = (int) DimenUtils.dpToPx(context, 10);
+        params.height = (int) DimenUtils.dpToPx(context, 10);
 
         // The params were changed in place, so setLayoutParams is needed to request a new layout.
         indicator.setLayoutParams(params);
@@ -243,8 +243,8 @@ public class WelcomeActivity extends MyBaseActivity {
 
         ViewGroup.LayoutParams params = indicator.getLayoutParams();
 
-        params.width = (int) DensityUtils.dpToPx(context, 5);
-        params.height = (int) DensityUtils.dpToPx(context, 5);
+        params.width = (int) DimenUtils.dpToPx(context, 5);
+        params.height = (int) DimenUtils.dpToPx(context, 5);
 
         indicator.setLayoutParams(params);
     }

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelrivio.R
 import watt.app.android.activities.common.CommonDialogs
 import watt.app.android.databinding.SheetGlobalMarketSessionsBinding
-import watt.app.android.utils.DensityUtils
+import watt.app.android.utils.DimenUtils
 import watt.app.android.utils.ThemeUtils
 import watt.app.android.view.chart.engine.GlobalMarketSessions
 import java.time.LocalDate
@@ -59,7 +59,7 @@ class GlobalMarketSessionsSheet : BottomSheetDialogFragment() {
         val binding = SheetGlobalMarketSessionsBinding.inflate(inflater, container, false)
         this.binding = binding
 
-        val corner = DensityUtils.dpToPx(requireContext(), 16f)
+        val corner = DimenUtils.dpToPx(requireContext(), 16f)
         binding.root.background = GradientDrawable().apply {
             setColor(ThemeUtils.getColorByResource(R.color.global_content))
             // Radii are x/y pairs from top-left clockwise, so only the top two corners are

@@ -15,7 +15,7 @@ import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.time.format.DecimalStyle
 import kotlin.math.max
-import watt.app.android.utils.DensityUtils
+import watt.app.android.utils.DimenUtils
 import watt.app.android.utils.ThemeUtils
 import watt.app.android.view.chart.engine.GlobalMarketSessions
 import watt.app.android.view.chart.engine.GlobalMarketSessions.DayInterval
@@ -33,20 +33,20 @@ class GlobalMarketTimelineView(context: Context, attrs: AttributeSet) : LinearLa
     /**
      * The current-time marker box is the label text height plus 8dp of padding.
      */
-    private val markerSize = (DensityUtils.dpToPx(context, 8f) + labelTextSize).toInt()
+    private val markerSize = (DimenUtils.dpToPx(context, 8f) + labelTextSize).toInt()
     /**
      * The spacer row must be at least as tall as the marker box, because the box is centred on the
      * spacer's midline.
      */
     private val spacerHeight = (labelTextSize * 2).toInt().coerceAtLeast(markerSize)
-    private val labelPadding = DensityUtils.dpToPx(context, 6f)
+    private val labelPadding = DimenUtils.dpToPx(context, 6f)
     private val dotRadius = max(
-        DensityUtils.dpToPx(context, 10f), (smallTextSize + DensityUtils.dpToPx(context, 6f)) / 2f
+        DimenUtils.dpToPx(context, 10f), (smallTextSize + DimenUtils.dpToPx(context, 6f)) / 2f
     )
-    private val dotInset = DensityUtils.dpToPx(context, 4f)
-    private val labelInset = DensityUtils.dpToPx(context, 3f)
-    private val labelGap = DensityUtils.dpToPx(context, 4f)
-    private val stripeSpacing = DensityUtils.dpToPx(context, 6f)
+    private val dotInset = DimenUtils.dpToPx(context, 4f)
+    private val labelInset = DimenUtils.dpToPx(context, 3f)
+    private val labelGap = DimenUtils.dpToPx(context, 4f)
+    private val stripeSpacing = DimenUtils.dpToPx(context, 6f)
     /**
      * Digits follow the first configured locale's decimal style, while the pattern stays 24-hour.
      */
@@ -77,7 +77,7 @@ class GlobalMarketTimelineView(context: Context, attrs: AttributeSet) : LinearLa
                 setText(market.labelRes)
                 textSize = 14f
                 gravity = Gravity.CENTER_VERTICAL
-                minimumHeight = DensityUtils.dpToPx(context, 44f).toInt()
+                minimumHeight = DimenUtils.dpToPx(context, 44f).toInt()
                 setOnClickListener {
                     // Clicks report only markets that have at least one non-weekend session.
                     describeSessions(market)?.let { sessions -> onMarketSelected?.invoke(market, sessions) }
@@ -203,7 +203,7 @@ class GlobalMarketTimelineView(context: Context, attrs: AttributeSet) : LinearLa
         // end.
         val half = max(endLabelWidth, currentLabelWidth) / 2f + labelPadding
         val maxLabelWidth = marketViews.values.maxOf { it.paint.measureText(it.text.toString()) } +
-            DensityUtils.dpToPx(context, 12f)
+            DimenUtils.dpToPx(context, 12f)
         val labelWidth = max(maxLabelWidth, half)
         val startX = labelWidth
         val endX = width - half
@@ -220,7 +220,7 @@ class GlobalMarketTimelineView(context: Context, attrs: AttributeSet) : LinearLa
         val textY = axisY - (paint.ascent() + paint.descent()) / 2f
 
         val available = endX - startX
-        val gridLabelGap = endLabelWidth + DensityUtils.dpToPx(context, 4f)
+        val gridLabelGap = endLabelWidth + DimenUtils.dpToPx(context, 4f)
         // Label-fit check: 4 divisions mark every 6h, 2 every 12h, and 1 only 00:00 and 24:00. For
         // example, available = 3 × gridLabelGap gives 00:00, 12:00, 24:00.
         val divisions = when {

@@ -24,7 +24,7 @@ import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.activities.market.fragment.MarketForexProductMainFragment;
 import watt.app.android.activities.product.activity.SymbolSearchActivity;
 import watt.app.android.databinding.FragmentMarketMainBinding;
-import watt.app.android.utils.AnalyticsEvents;
+import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.AppsFlyerEventLogger;
 import watt.app.android.view.WtBigTabLayout;
 import watt.app.android.view.WtTabLayout;
@@ -147,13 +147,13 @@ public class MarketMainFragment extends MyBaseFragment {
         // Position 0 and any position past 3 log no event.
         switch (position) {
             case 1:
-                AppsFlyerEventLogger.logEvent2(AnalyticsEvents.clickTrends);
+                AppsFlyerEventLogger.logEvent2(AnalyticsUtils.clickTrends);
                 break;
             case 2:
-                AppsFlyerEventLogger.logEvent2(AnalyticsEvents.clickMarketsTradingbot);
+                AppsFlyerEventLogger.logEvent2(AnalyticsUtils.clickMarketsTradingbot);
                 break;
             case 3:
-                AppsFlyerEventLogger.logEvent2(AnalyticsEvents.clickMarketsTraderRank);
+                AppsFlyerEventLogger.logEvent2(AnalyticsUtils.clickMarketsTraderRank);
                 break;
         }
     }

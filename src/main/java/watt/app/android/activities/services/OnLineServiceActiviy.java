@@ -8,7 +8,7 @@ import butterknife.OnClick;
 import com.pelrivio.R;
 
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.utils.EventTracker;
+import watt.app.android.utils.AnalyticsUtils;
 
 public class OnLineServiceActiviy extends MyBaseActivity {
 
@@ -25,11 +25,11 @@ public class OnLineServiceActiviy extends MyBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.aoc_tv_email:
-                EventTracker.onEvent("CS_EMAIL");
+                AnalyticsUtils.reportEvent("CS_EMAIL");
                 EmailSupport.sendEmail(OnLineServiceActiviy.this);
                 break;
             case R.id.aoc_tv_qiyu:
-                EventTracker.onEvent("");
+                AnalyticsUtils.reportEvent("");
                 launchActivity(QiYuServiceActivity.class);
                 break;
         }

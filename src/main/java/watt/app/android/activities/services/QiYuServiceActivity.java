@@ -26,7 +26,7 @@ import profile.UserInfoManager;
 import watt.app.android.AppEnvironment;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.QyUserInfo;
-import watt.app.android.utils.ColorUtils;
+import watt.app.android.utils.ThemeUtils;
 
 public class QiYuServiceActivity extends MyBaseActivity {
 
@@ -89,8 +89,8 @@ public class QiYuServiceActivity extends MyBaseActivity {
         ySFOptions.statusBarNotificationConfig = new StatusBarNotificationConfig();
         UICustomization uICustomization = new UICustomization();
         uICustomization.titleCenter = true;
-        uICustomization.inputTextColor = ColorUtils.getColor(R.color.global_black);
-        uICustomization.msgBackgroundColor = ColorUtils.getColor(R.color.global_bg);
+        uICustomization.inputTextColor = ThemeUtils.getColorByResource(R.color.global_black);
+        uICustomization.msgBackgroundColor = ThemeUtils.getColorByResource(R.color.global_bg);
         uICustomization.hideKeyboardOnEnterConsult = true;
         uICustomization.titleBarStyle = 1;
         ySFOptions.uiCustomization = uICustomization;

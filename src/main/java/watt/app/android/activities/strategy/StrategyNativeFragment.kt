@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import bus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.autotrade.RefreshEvent
 import app.autotrade.ResetEvent
 import app.autotrade.StrategyChangedEvent
@@ -31,7 +31,7 @@ import watt.app.android.profile.ProfileManager2
 import watt.app.android.strategy.ProductSymbol
 import watt.app.android.strategy.StrategyItem
 import watt.app.android.strategy.StrategyRepository
-import watt.app.android.utils.AnalyticsTracker
+import watt.app.android.utils.AnalyticsUtils
 import watt.app.android.utils.PrivilegeUtils
 import watt.app.android.webapi.ApiDic
 
@@ -106,7 +106,7 @@ class StrategyNativeFragment : MyBaseFragment() {
         },
         onInsight = { item ->
             needsReload = true
-            AnalyticsTracker.track("feature_click_aiStrategy_insight")
+            AnalyticsUtils.reportEvent("feature_click_aiStrategy_insight")
             if (!LoginChecker.isLoggedIn()) {
                 showLogin()
             } else if (!PrivilegeUtils.isPrivileged()) {
@@ -332,7 +332,7 @@ class StrategyNativeFragment : MyBaseFragment() {
         super.onSaveInstanceState(outState)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStrategyChanged(event: StrategyChangedEvent) {
         // An event carrying a type only changes the filter, with no reload. An out-of-range type
         // unpins it as 0.
@@ -354,7 +354,7 @@ class StrategyNativeFragment : MyBaseFragment() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeChanged(event: RefreshEvent) {
         themeConfig = ChartSettings.defaultTheme()
         if (view != null) {
@@ -362,14 +362,14 @@ class StrategyNativeFragment : MyBaseFragment() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTradeAccountChanged(event: ResetEvent) {
         if (view != null) {
             refreshPage()
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserChanged(event: UserLoginSuccessEvent) {
         if (
             event.getLoginStatus() == UserLoginSuccessEvent.LoginStatus.login ||

@@ -19,7 +19,7 @@ import app.autotrade.StrategyEvent;
 
 import app.flutter.host.FlutterFullscreenLauncher;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +49,6 @@ import watt.app.android.profile.v4.BrokerNameResolver;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.PrivilegeUtils;
 import watt.app.android.utils.AlertDialogUtils;
-import watt.app.android.utils.AnalyticsTracker;
 import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.webapi.ApiDic$SERVICE_SHOULD_PAY;
 import watt.app.android.webapi.ApiDic$SERVICE_TYPE;
@@ -172,7 +171,7 @@ public class AllFeaturesActivity extends MyBaseActivity {
         tpSlLayout.setOnClickListener(v -> startIntent(TpSlListActivity.createIntent(context, null)));
         trailingStopLayout.setOnClickListener(v -> {
             // Analytics：点击交易追踪止损
-            AnalyticsTracker.track(AnalyticsUtils.clickTradeTrailingStop);
+            AnalyticsUtils.reportEvent(AnalyticsUtils.clickTradeTrailingStop);
             startIntent(SetTailSLListActivity.createIntent(context, null));
         });
         gridLayout.setOnClickListener(v -> startActivity(AutoTradeMainActivity.newIntent(this, 0)));
@@ -185,7 +184,7 @@ public class AllFeaturesActivity extends MyBaseActivity {
                 Map<String, Object> extra = new HashMap<>();
                 extra.put("serverName", tcAccount.tc_accountServerName());
                 extra.put("mt4Id", tcAccount.tc_accountId());
-                AnalyticsTracker.track(AnalyticsUtils.featureEnterAccountAnalysis);
+                AnalyticsUtils.reportEvent(AnalyticsUtils.featureEnterAccountAnalysis);
                 // Every Flutter page opened for a result from this screen uses the same request
                 // code.
                 FlutterFullscreenLauncher.INSTANCE.openForResult(this, "accountAnalysisPage", extra, 111);
@@ -201,7 +200,7 @@ public class AllFeaturesActivity extends MyBaseActivity {
                 Map<String, Object> extra = new HashMap<>();
                 extra.put("serverName", tcAccount.tc_accountServerName());
                 extra.put("mt4Id", tcAccount.tc_accountId());
-                AnalyticsTracker.track(AnalyticsUtils.featureEnterAccountAnalysis);
+                AnalyticsUtils.reportEvent(AnalyticsUtils.featureEnterAccountAnalysis);
                 FlutterFullscreenLauncher.INSTANCE.openForResult(this, "homeAccountAnalysisReportPage", extra, 111);
 
             } else {
@@ -213,9 +212,9 @@ public class AllFeaturesActivity extends MyBaseActivity {
         // screen. The paywall branch records neither.
         networthGuardianLayout.setOnClickListener(v -> {
             if (PrivilegeUtils.hasEquityGuard()) {
-                AnalyticsTracker.track(AnalyticsUtils.clickTradeEquityGuard);
+                AnalyticsUtils.reportEvent(AnalyticsUtils.clickTradeEquityGuard);
                 // Analytics：进入净值守护页
-                AnalyticsTracker.track(AnalyticsUtils.featureEnterEquityGuard);
+                AnalyticsUtils.reportEvent(AnalyticsUtils.featureEnterEquityGuard);
                 openActivity(NetWorthGuardianActivity.class);
             } else {
                 showPaywall(ApiDic$SERVICE_TYPE.CLOUND_NV.getValue(),ApiDic$SERVICE_SHOULD_PAY.EQUITY_GUARD.getValue());
@@ -225,7 +224,7 @@ public class AllFeaturesActivity extends MyBaseActivity {
         // Only the privileged branch records the trade alert click event.
         tradeNotifyLayout.setOnClickListener(v -> {
             if (PrivilegeUtils.hasTradeNotify()) {
-                AnalyticsTracker.track(AnalyticsUtils.clickTradeTradeAlert);
+                AnalyticsUtils.reportEvent(AnalyticsUtils.clickTradeTradeAlert);
                 openActivity(TradeNotifyActivity.class);
             } else {
                 showPaywall(ApiDic$SERVICE_TYPE.VIP_BASIC.getValue(),ApiDic$SERVICE_SHOULD_PAY.TRADE_NOTIFY.getValue());
@@ -257,7 +256,7 @@ public class AllFeaturesActivity extends MyBaseActivity {
         // Sends the fullest set of account extras: server, id, role type, index, MT type and the
         // login currency from TCLoginHelper.
         copyTradeLayout.setOnClickListener(v -> {
-            AnalyticsTracker.track(AnalyticsUtils.featureEnterFollowTrade);
+            AnalyticsUtils.reportEvent(AnalyticsUtils.featureEnterFollowTrade);
             Map<String, Object> extra = new HashMap<>();
             extra.put("serverName", tcAccount.tc_accountServerName());
             extra.put("mt4Id", tcAccount.tc_accountId());
@@ -270,7 +269,7 @@ public class AllFeaturesActivity extends MyBaseActivity {
 
         // The risk page receives only server, id and MT type.
         copyTradeRiskLayout.setOnClickListener(v -> {
-            AnalyticsTracker.track(AnalyticsUtils.featureEnterFollowTrade);
+            AnalyticsUtils.reportEvent(AnalyticsUtils.featureEnterFollowTrade);
             Map<String, Object> extra = new HashMap<>();
             extra.put("serverName", tcAccount.tc_accountServerName());
             extra.put("mt4Id", tcAccount.tc_accountId());
@@ -281,7 +280,7 @@ public class AllFeaturesActivity extends MyBaseActivity {
         // Uses open rather than openForResult, so no result comes back. The logo URL is resolved
         // from the server name and broker code.
         copyTradePublishLayout.setOnClickListener(v -> {
-            AnalyticsTracker.track(AnalyticsUtils.featureEnterFollowTrade);
+            AnalyticsUtils.reportEvent(AnalyticsUtils.featureEnterFollowTrade);
             Map<String, Object> extra = new HashMap<>();
             extra.put("serverName", tcAccount.tc_accountServerName());
             extra.put("mt4Id", tcAccount.tc_accountId());
@@ -294,7 +293,7 @@ public class AllFeaturesActivity extends MyBaseActivity {
         // Opens the traders list with an empty extras map; the page needs no account data from
         // here.
         copyTradeSignalsLayout.setOnClickListener(v -> {
-            AnalyticsTracker.track(AnalyticsUtils.featureEnterFollowTrade);
+            AnalyticsUtils.reportEvent(AnalyticsUtils.featureEnterFollowTrade);
             HashMap<String, Object> extra = new HashMap<>();
             FlutterFullscreenLauncher.INSTANCE.open(this, "moreTradersPage", extra);
         });

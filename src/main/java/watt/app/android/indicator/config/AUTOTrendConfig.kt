@@ -1,6 +1,6 @@
 package watt.app.android.indicator.config
 
-class AUTOTrendConfig : IndicatorConfig() {
+open class AUTOTrendConfig : IndicatorConfig() {
     var lookbackBars: Int = 200
     /**
      * AutoTrendLineSize.parse turns this text into the line size on each update.

@@ -3,7 +3,7 @@ package watt.app.android.indicator.config
 /**
  * Td Sequential 序列指标参数配置.
  */
-class TDConfig : IndicatorConfig() {
+open class TDConfig : IndicatorConfig() {
     /** ATR 周期. */
     var atrLength: Int = 14
     /** ATR 偏移倍数. */

@@ -4,7 +4,7 @@ package watt.app.android.indicator.config
  * All three values go to ZigZagCalculator.calculate and appear in the label
  * "ZZ(depth,deviation,backstep)".
  */
-class ZigZagConfig : IndicatorConfig() {
+open class ZigZagConfig : IndicatorConfig() {
     /** 拐点间最少K线数 (默认12). */
     var depth: Int = 12
     /** 最小拐点价格变动 (默认5). */

@@ -7,7 +7,7 @@ import app.indicator.model.IndicatorSignal;
 import app.indicator.model.SingleIndicatorCalculator;
 import watt.app.android.bean.AppDic.ANALYSIS_ACTION;
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.config.ADXConfig;
 import watt.app.android.indicator.indicator.IndicatorBufferParam.BufferType;
 import watt.app.android.indicator.indicator.IndicatorBufferParam.COLOR;
@@ -130,7 +130,7 @@ public class AdxIndicator extends BaseIndicator implements SingleIndicatorCalcul
 	}
 
 	@Override
-	public IndicatorSignal calculate(BarSeries barSeries, int idx, IndicatorSettings config) {
+	public IndicatorSignal calculate(BarSeries barSeries, int idx, IndicatorConfigs config) {
 
 		ADXConfig ca = config.adx;
 		applyName(ca);
@@ -162,7 +162,7 @@ public class AdxIndicator extends BaseIndicator implements SingleIndicatorCalcul
 	}
 
 	@Override
-	public void onUpdate(BarSeries barSeries, int idx, IndicatorSettings config) {
+	public void onUpdate(BarSeries barSeries, int idx, IndicatorConfigs config) {
 
 		ADXConfig ca = config.adx;
 		applyName(ca);

@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import app.indicator.model.BaseIndicator;
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.config.WAConfig;
 import watt.app.android.indicator.indicator.IndicatorBufferParam.BufferType;
 import watt.app.android.indicator.indicator.IndicatorBufferParam.COLOR;
@@ -40,7 +40,7 @@ public class AlligatorIndicator extends BaseIndicator {
 	}
 
 	@Override
-	public void onUpdate(BarSeries barSeries, int idx, IndicatorSettings config) {
+	public void onUpdate(BarSeries barSeries, int idx, IndicatorConfigs config) {
 		// Stored before applyName and buildBuffers, which both read this field.
 		this.config = config.wa;
 		applyName();

@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import app.indicator.model.BaseIndicator;
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.config.ATRConfig;
 import watt.app.android.indicator.indicator.IndicatorBufferParam.BufferType;
 import watt.app.android.indicator.indicator.IndicatorBufferParam.COLOR;
@@ -56,7 +56,7 @@ public class AtrIndicator extends BaseIndicator {
 	}
 
 	@Override
-	public void onUpdate(BarSeries barSeries, int idx, IndicatorSettings config) {
+	public void onUpdate(BarSeries barSeries, int idx, IndicatorConfigs config) {
 
 		ATRConfig ca = config.atr;
 		applyName(ca);

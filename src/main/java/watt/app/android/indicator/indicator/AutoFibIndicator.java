@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import app.indicator.model.BaseIndicator;
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.config.AUTOFibConfig;
 import watt.app.android.indicator.indicator.IndicatorBufferParam.BufferType;
 import watt.app.android.indicator.indicator.IndicatorBufferParam.COLOR;
@@ -121,7 +121,7 @@ public class AutoFibIndicator extends BaseIndicator {
 	}
 
 	@Override
-	public void onUpdate(BarSeries barSeries, int idx, IndicatorSettings config) {
+	public void onUpdate(BarSeries barSeries, int idx, IndicatorConfigs config) {
 
 		AUTOFibConfig ca = config.autoFib;
 		applyName(ca);

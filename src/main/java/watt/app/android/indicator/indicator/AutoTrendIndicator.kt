@@ -5,7 +5,7 @@ import app.trend.AutoTrendParams
 import app.trend.TrendLine
 import app.trend.TrendLineFinder
 import watt.app.android.bean.BarSeries
-import watt.app.android.indicator.IndicatorSettings
+import watt.app.android.indicator.IndicatorConfigs
 import watt.app.android.indicator.trend.AutoTrendLineSize
 import watt.app.android.indicator.trend.AutoTrendRole
 import watt.app.android.indicator.trend.AutoTrendScale
@@ -82,7 +82,7 @@ class AutoTrendIndicator : BaseIndicator() {
             ?: lines.firstOrNull()
     }
 
-    override fun onUpdate(barData: BarSeries, i: Int, indicatorConfig: IndicatorSettings) {
+    override fun onUpdate(barData: BarSeries, i: Int, indicatorConfig: IndicatorConfigs) {
         val autoTrendCfg = indicatorConfig.autoTrend
         // This is kept for readers only, because buffer filling skips broken lines regardless.
         showBrokenLines = autoTrendCfg.showBrokenLines
@@ -115,9 +115,9 @@ class AutoTrendIndicator : BaseIndicator() {
             breakoutCloses = autoTrendCfg.breakoutCloses
         )
         trendLines = TrendLineFinder.detect(
-            barData.high,
-            barData.low,
-            barData.close,
+            barData.highs,
+            barData.lows,
+            barData.closes,
             lastClosedIndex,
             params
         ).lines

@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import app.indicator.model.BaseIndicator;
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.config.BIASConfig;
 import watt.app.android.indicator.indicator.IndicatorBufferParam.BufferType;
 import watt.app.android.indicator.indicator.IndicatorBufferParam.COLOR;
@@ -91,7 +91,7 @@ public class BiasIndicator extends BaseIndicator {
     }
 
     @Override
-    public void onUpdate(BarSeries bars, int starti, IndicatorSettings settings) {
+    public void onUpdate(BarSeries bars, int starti, IndicatorConfigs settings) {
         BIASConfig config = settings.bias;
         final int[] periods = getPeriods(config);
 

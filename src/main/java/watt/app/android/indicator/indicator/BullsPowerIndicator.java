@@ -7,7 +7,7 @@ import app.indicator.model.IndicatorSignal;
 import app.indicator.model.SingleIndicatorCalculator;
 import watt.app.android.bean.AppDic.ANALYSIS_ACTION;
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.config.BULLConfig;
 import watt.app.android.indicator.indicator.IndicatorBufferParam.BufferType;
 import watt.app.android.indicator.indicator.IndicatorBufferParam.COLOR;
@@ -72,7 +72,7 @@ public class BullsPowerIndicator extends BaseIndicator implements SingleIndicato
     }
 
     @Override
-    public IndicatorSignal calculate(BarSeries bars, int starti, IndicatorSettings settings) {
+    public IndicatorSignal calculate(BarSeries bars, int starti, IndicatorConfigs settings) {
         BULLConfig config = settings.bull;
         updateName(config);
         calculate(bars, starti, config);
@@ -96,7 +96,7 @@ public class BullsPowerIndicator extends BaseIndicator implements SingleIndicato
     }
 
     @Override
-    public void onUpdate(BarSeries bars, int starti, IndicatorSettings settings) {
+    public void onUpdate(BarSeries bars, int starti, IndicatorConfigs settings) {
         BULLConfig config = settings.bull;
         updateName(config);
         calculate(bars, starti, config);

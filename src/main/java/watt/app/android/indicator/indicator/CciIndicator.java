@@ -7,7 +7,7 @@ import app.indicator.model.IndicatorSignal;
 import app.indicator.model.SingleIndicatorCalculator;
 import watt.app.android.bean.AppDic.ANALYSIS_ACTION;
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.config.CCIConfig;
 import watt.app.android.indicator.indicator.IndicatorBufferParam.BufferType;
 import watt.app.android.indicator.indicator.IndicatorBufferParam.COLOR;
@@ -88,7 +88,7 @@ public class CciIndicator extends BaseIndicator implements SingleIndicatorCalcul
     }
 
     @Override
-    public IndicatorSignal calculate(BarSeries bars, int starti, IndicatorSettings settings) {
+    public IndicatorSignal calculate(BarSeries bars, int starti, IndicatorConfigs settings) {
         CCIConfig config = settings.cci;
         updateName(config);
         calculate(bars, starti, config);
@@ -114,7 +114,7 @@ public class CciIndicator extends BaseIndicator implements SingleIndicatorCalcul
     }
 
     @Override
-    public void onUpdate(BarSeries bars, int starti, IndicatorSettings settings) {
+    public void onUpdate(BarSeries bars, int starti, IndicatorConfigs settings) {
         CCIConfig config = settings.cci;
         updateName(config);
         calculate(bars, starti, config);

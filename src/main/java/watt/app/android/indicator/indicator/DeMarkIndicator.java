@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import app.indicator.model.BaseIndicator;
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.indicator.IndicatorBufferParam.BufferType;
 import watt.app.android.indicator.indicator.IndicatorBufferParam.COLOR;
 
@@ -27,10 +27,10 @@ public class DeMarkIndicator extends BaseIndicator {
     }
 
     @Override
-    public void onUpdate(BarSeries bars, int starti, IndicatorSettings settings) {
+    public void onUpdate(BarSeries bars, int starti, IndicatorConfigs settings) {
         int period = settings.dem.getPeriod();
 
-        double[] highs = bars.getFloatHighs();
+        double[] highs = bars.getHighs();
         double[] lows = bars.getLows();
 
         // All three arrays follow the shorter of the high and low series.

@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import app.indicator.model.BaseIndicator;
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.config.DMAConfig;
 import watt.app.android.indicator.indicator.IndicatorBufferParam.BufferType;
 import watt.app.android.indicator.indicator.IndicatorBufferParam.COLOR;
@@ -42,7 +42,7 @@ public class DmaIndicator extends BaseIndicator {
     }
 
     @Override
-    public void onUpdate(BarSeries bars, int starti, IndicatorSettings settings) {
+    public void onUpdate(BarSeries bars, int starti, IndicatorConfigs settings) {
         DMAConfig config = settings.dma;
         updateName(config);
 

@@ -7,7 +7,7 @@ import app.indicator.model.IndicatorSignal;
 import app.indicator.model.MultiIndicatorCalculator;
 import watt.app.android.bean.AppDic.ANALYSIS_ACTION;
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.config.EMAConfig;
 import watt.app.android.indicator.indicator.IndicatorBufferParam.BufferType;
 
@@ -90,7 +90,7 @@ public class EmaIndicator extends BaseIndicator implements MultiIndicatorCalcula
     }
 
     @Override
-    public IndicatorSignal[] calculate(BarSeries bars, int starti, IndicatorSettings settings) {
+    public IndicatorSignal[] calculate(BarSeries bars, int starti, IndicatorConfigs settings) {
         int[] periods = getPeriods(settings.ema);
         for (int i = 0; i < periods.length; i++) {
             // The result is stored back because computeEma may have allocated a new array.
@@ -120,7 +120,7 @@ public class EmaIndicator extends BaseIndicator implements MultiIndicatorCalcula
     }
 
     @Override
-    public void onUpdate(BarSeries bars, int starti, IndicatorSettings settings) {
+    public void onUpdate(BarSeries bars, int starti, IndicatorConfigs settings) {
         EMAConfig config = settings.ema;
         int[] periods = getPeriods(config);
         updateName(config, periods);

@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import app.indicator.model.BaseIndicator;
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.config.ENVConfig;
 
 /**
@@ -34,7 +34,7 @@ public class EnvelopeIndicator extends BaseIndicator {
     }
 
     @Override
-    public void onUpdate(BarSeries barSeries, int selectedBar, IndicatorSettings settings) {
+    public void onUpdate(BarSeries barSeries, int selectedBar, IndicatorConfigs settings) {
         int step = selectedBar;
         ENVConfig config = settings.env;
 

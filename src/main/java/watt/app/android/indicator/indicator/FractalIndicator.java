@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import app.indicator.model.BaseIndicator;
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.config.WFConfig;
 import watt.app.android.indicator.indicator.IndicatorBufferParam.BufferType;
 import watt.app.android.indicator.indicator.IndicatorBufferParam.COLOR;
@@ -99,7 +99,7 @@ public class FractalIndicator extends BaseIndicator {
 	}
 
 	@Override
-	public void onUpdate(BarSeries barSeries, int idx, IndicatorSettings config) {
+	public void onUpdate(BarSeries barSeries, int idx, IndicatorConfigs config) {
 
 		WFConfig cb = config.wf;
 		period2 = cb.getPeriod();

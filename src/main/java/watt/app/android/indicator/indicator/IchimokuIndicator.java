@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import app.indicator.model.BaseIndicator;
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.config.ICHConfig;
 
 /**
@@ -125,7 +125,7 @@ public class IchimokuIndicator extends BaseIndicator {
     }
 
     @Override
-    public void onUpdate(BarSeries barSeries, int selectedBar, IndicatorSettings settings) {
+    public void onUpdate(BarSeries barSeries, int selectedBar, IndicatorConfigs settings) {
         // config must be set before updateLabel, computeLines and initBuffers, because all three
         // read it.
         config = settings.ich;

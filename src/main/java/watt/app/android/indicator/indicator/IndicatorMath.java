@@ -24,7 +24,7 @@ public class IndicatorMath {
         return data.getCloses()[i];
     }
 
-    double closeChange(BarSeries data, int i) {
+    protected double closeChange(BarSeries data, int i) {
         if (i < 1) {
             return 0.0;
         }
@@ -35,7 +35,7 @@ public class IndicatorMath {
      * EMA update with alpha = 2/(period+1). Period 9 gives alpha 0.2, so a previous value of 10
      * and a price of 15 give 11.
      */
-    double emaStep(double previousEma, double price, int period) {
+    protected double emaStep(double previousEma, double price, int period) {
         double alpha = 2.0 / (period + 1.0);
         return alpha * price + (1.0 - alpha) * previousEma;
     }
@@ -66,14 +66,14 @@ public class IndicatorMath {
         return max;
     }
 
-    double lowAt(BarSeries data, int i) {
+    protected double lowAt(BarSeries data, int i) {
         if (i < 0 || i >= data.getBarCount()) {
             return 0d;
         }
         return data.getLows()[i];
     }
 
-    double lowestLow(BarSeries data, int i, int period) {
+    protected double lowestLow(BarSeries data, int i, int period) {
         if (period <= 0) return 0;
         int end = i;
         if (end < period - 1) return Double.NaN;
@@ -88,7 +88,7 @@ public class IndicatorMath {
         return min;
     }
 
-    double volumeAt(BarSeries data, int i) {
+    protected double volumeAt(BarSeries data, int i) {
         if (i < 0 || i >= data.getBarCount()) {
             return 0d;
         }
@@ -99,7 +99,7 @@ public class IndicatorMath {
      * Moves previous 1/period of the way toward the price: previous 10, price 13 and period 3 give
      * 11.
      */
-    double smoothStep(double previous, double currentPrice, int period) {
+    protected double smoothStep(double previous, double currentPrice, int period) {
         if (period <= 0) return currentPrice;
         return previous + (currentPrice - previous) / period;
     }
@@ -127,7 +127,7 @@ public class IndicatorMath {
      * Rolling SMA update that swaps the oldest value out for the newest. The SMA of [1,2,3] is 2;
      * with 4 arriving and 1 leaving it becomes 2 - (1-4)/3 = 3.
      */
-    double smoothDrop(double previous, double oldestPrice, double newestPrice, int period) {
+    protected double smoothDrop(double previous, double oldestPrice, double newestPrice, int period) {
         return previous - (oldestPrice - newestPrice) / period;
     }
 
@@ -157,7 +157,7 @@ public class IndicatorMath {
         return Math.sqrt(total);
     }
 
-    double sum(double[] values, int index, int period) {
+    protected double sum(double[] values, int index, int period) {
         if (period <= 0) return 0;
         int end = index;
         if (end < period - 1) return Double.NaN;
@@ -190,7 +190,7 @@ public class IndicatorMath {
         return range;
     }
 
-    double openAt(BarSeries data, int i) {
+    protected double openAt(BarSeries data, int i) {
         if (i < 0 || i >= data.getBarCount()) {
             return 0d;
         }
@@ -201,7 +201,7 @@ public class IndicatorMath {
      * Seeds with the SMA at index period-1, then smooths from previousAverages[index-1], which
      * must already be filled.
      */
-    double smoothedAverage(double[] values, double[] previousAverages, int index, int period) {
+    protected double smoothedAverage(double[] values, double[] previousAverages, int index, int period) {
         if (period <= 0) return values[index];
 
         int start = period - 1;

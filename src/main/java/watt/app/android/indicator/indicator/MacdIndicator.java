@@ -7,7 +7,7 @@ import app.indicator.model.IndicatorSignal;
 import app.indicator.model.SingleIndicatorCalculator;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.config.MACDConfig;
 
 /**
@@ -80,7 +80,7 @@ public class MacdIndicator extends BaseIndicator implements SingleIndicatorCalcu
     }
 
     @Override
-    public IndicatorSignal calculate(BarSeries barSeries, int selectedBar, IndicatorSettings settings) {
+    public IndicatorSignal calculate(BarSeries barSeries, int selectedBar, IndicatorConfigs settings) {
         MACDConfig config = settings.macd;
         updateLabel(config);
         updateArrays(barSeries, selectedBar, config);
@@ -102,7 +102,7 @@ public class MacdIndicator extends BaseIndicator implements SingleIndicatorCalcu
     }
 
     @Override
-    public void onUpdate(BarSeries barSeries, int selectedBar, IndicatorSettings settings) {
+    public void onUpdate(BarSeries barSeries, int selectedBar, IndicatorConfigs settings) {
         MACDConfig config = settings.macd;
         updateLabel(config);
         updateArrays(barSeries, selectedBar, config);

@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import app.indicator.model.BaseIndicator;
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.config.MTMConfig;
 
 /**
@@ -42,7 +42,7 @@ public class MomentumIndicator extends BaseIndicator {
     }
 
     @Override
-    public void onUpdate(BarSeries barSeries, int selectedBar, IndicatorSettings settings) {
+    public void onUpdate(BarSeries barSeries, int selectedBar, IndicatorConfigs settings) {
         MTMConfig config = settings.mtm;
         updateLabel(config);
 

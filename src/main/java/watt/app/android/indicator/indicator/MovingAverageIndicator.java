@@ -7,7 +7,7 @@ import app.indicator.model.IndicatorSignal;
 import app.indicator.model.MultiIndicatorCalculator;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.config.MAConfig;
 
 /**
@@ -100,7 +100,7 @@ public class MovingAverageIndicator extends BaseIndicator implements MultiIndica
     }
 
     @Override
-    public IndicatorSignal[] calculate(BarSeries barSeries, int selectedBar, IndicatorSettings settings) {
+    public IndicatorSignal[] calculate(BarSeries barSeries, int selectedBar, IndicatorConfigs settings) {
         MAConfig config = settings.ma;
         int[] actives = activePeriods(config);
         int period;
@@ -125,7 +125,7 @@ public class MovingAverageIndicator extends BaseIndicator implements MultiIndica
     }
 
     @Override
-    public void onUpdate(BarSeries barSeries, int selectedBar, IndicatorSettings settings) {
+    public void onUpdate(BarSeries barSeries, int selectedBar, IndicatorConfigs settings) {
         MAConfig config = settings.ma;
         int[] actives = activePeriods(config);
 

@@ -7,7 +7,7 @@ import app.indicator.model.IndicatorSignal;
 import app.indicator.model.SingleIndicatorCalculator;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.config.ROCConfig;
 
 /**
@@ -66,7 +66,7 @@ public class RocIndicator extends BaseIndicator implements SingleIndicatorCalcul
     }
 
     @Override
-    public IndicatorSignal calculate(BarSeries series, int fromIndex, IndicatorSettings config) {
+    public IndicatorSignal calculate(BarSeries series, int fromIndex, IndicatorConfigs config) {
         ROCConfig roc = config.roc;
         updateShortName(roc);
         computeFrom(series, fromIndex, roc);
@@ -86,7 +86,7 @@ public class RocIndicator extends BaseIndicator implements SingleIndicatorCalcul
     }
 
     @Override
-    public void onUpdate(BarSeries series, int index, IndicatorSettings config) {
+    public void onUpdate(BarSeries series, int index, IndicatorConfigs config) {
         ROCConfig roc = config.roc;
         updateShortName(roc);
         computeFrom(series, index, roc);

@@ -7,7 +7,7 @@ import app.indicator.model.IndicatorSignal;
 import app.indicator.model.SingleIndicatorCalculator;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.config.RSIConfig;
 
 /**
@@ -97,7 +97,7 @@ public class RsiIndicator extends BaseIndicator implements SingleIndicatorCalcul
     }
 
     @Override
-    public IndicatorSignal calculate(BarSeries series, int index, IndicatorSettings config) {
+    public IndicatorSignal calculate(BarSeries series, int index, IndicatorConfigs config) {
         RSIConfig rsi = config.rsi;
         updateShortName(rsi);
         this.computeFrom(series, index, rsi);
@@ -129,7 +129,7 @@ public class RsiIndicator extends BaseIndicator implements SingleIndicatorCalcul
     }
 
     @Override
-    public void onUpdate(BarSeries series, int index, IndicatorSettings config) {
+    public void onUpdate(BarSeries series, int index, IndicatorConfigs config) {
         RSIConfig rsi = config.rsi;
         updateShortName(rsi);
         this.computeFrom(series, index, rsi);

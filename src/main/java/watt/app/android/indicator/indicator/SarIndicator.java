@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import app.indicator.model.BaseIndicator;
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.config.SARConfig;
 import watt.app.android.utils.DecimalFormatHelper;
 
@@ -176,7 +176,7 @@ public class SarIndicator extends BaseIndicator {
     }
 
     @Override
-    public void onUpdate(BarSeries series, int index, IndicatorSettings config) {
+    public void onUpdate(BarSeries series, int index, IndicatorConfigs config) {
         SARConfig sar = config.sar;
         updateShortName(sar);
         // The arrays grow with the series. copyOf keeps earlier state so the loop can restart at

@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import app.indicator.model.BaseIndicator;
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.config.STDConfig;
 
 public class StdIndicator extends BaseIndicator {
@@ -24,7 +24,7 @@ public class StdIndicator extends BaseIndicator {
     }
 
     @Override
-    public void onUpdate(BarSeries series, int index, IndicatorSettings config) {
+    public void onUpdate(BarSeries series, int index, IndicatorConfigs config) {
         STDConfig std = config.std;
         updateShortName(std);
 

@@ -7,7 +7,7 @@ import app.indicator.model.BaseIndicator;
 import app.indicator.model.SingleIndicatorCalculator;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.config.KDConfig;
 
 /**
@@ -89,7 +89,7 @@ public class StochasticIndicator extends BaseIndicator implements SingleIndicato
     }
 
     @Override
-    public IndicatorSignal calculate(BarSeries barSeries, int selectedBar, IndicatorSettings settings) {
+    public IndicatorSignal calculate(BarSeries barSeries, int selectedBar, IndicatorConfigs settings) {
         KDConfig config = settings.kd;
 
         updateLabel(config);
@@ -119,7 +119,7 @@ public class StochasticIndicator extends BaseIndicator implements SingleIndicato
     }
 
     @Override
-    public void onUpdate(BarSeries barSeries, int selectedBar, IndicatorSettings settings) {
+    public void onUpdate(BarSeries barSeries, int selectedBar, IndicatorConfigs settings) {
         KDConfig config = settings.kd;
 
         updateLabel(config);

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import math.SuperTrendMath
 import app.indicator.model.BaseIndicator
 import watt.app.android.bean.BarSeries
-import watt.app.android.indicator.IndicatorSettings
+import watt.app.android.indicator.IndicatorConfigs
 import watt.app.android.indicator.config.SuperTrendConfig
 import watt.app.android.utils.DecimalFormatHelper
 
@@ -105,7 +105,7 @@ class SuperTrendIndicator : BaseIndicator() {
 
     fun getValues(): DoubleArray = supertrendValues
 
-    override fun onUpdate(barData: BarSeries, index: Int, config: IndicatorSettings) {
+    override fun onUpdate(barData: BarSeries, index: Int, config: IndicatorConfigs) {
         // Throws IllegalStateException when no SuperTrend config is present.
         val stConfig = checkNotNull(config.superTrend)
         updateName(stConfig)
@@ -113,9 +113,9 @@ class SuperTrendIndicator : BaseIndicator() {
         val totalBars = barData.barCount
 
         // 获取 K 线数据
-        val highs = barData.high
-        val lows = barData.low
-        val closes = barData.close
+        val highs = barData.highs
+        val lows = barData.lows
+        val closes = barData.closes
         // 执行计算
         val previous = previousResult.takeIf { it?.values?.size == totalBars }
         // With no reusable result, calculation starts at 0 regardless of the requested index. A

@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import app.indicator.model.BaseIndicator;
 import watt.app.android.bean.BarSeries;
-import watt.app.android.indicator.IndicatorSettings;
+import watt.app.android.indicator.IndicatorConfigs;
 import watt.app.android.indicator.config.UOConfig;
 
 /**
@@ -89,7 +89,7 @@ public class UoIndicator extends BaseIndicator {
     }
 
     @Override
-    public void onUpdate(BarSeries series, int index, IndicatorSettings config) {
+    public void onUpdate(BarSeries series, int index, IndicatorConfigs config) {
         UOConfig uo = config.uo;
         updateShortName(uo);
 

@@ -6,7 +6,7 @@ import zigzag.ZigZagPivot
 import zigzag.ZigZagResult
 import kotlin.math.pow
 import watt.app.android.bean.BarSeries
-import watt.app.android.indicator.IndicatorSettings
+import watt.app.android.indicator.IndicatorConfigs
 import watt.app.android.indicator.config.ZigZagConfig
 
 class ZigZagIndicator : BaseIndicator() {
@@ -50,7 +50,7 @@ class ZigZagIndicator : BaseIndicator() {
         setDisplayName(String.format("ZZ(%d,%d,%d)", cfg.depth, cfg.deviation, cfg.backstep))
     }
 
-    override fun onUpdate(barData: BarSeries, i: Int, indicatorConfig: IndicatorSettings) {
+    override fun onUpdate(barData: BarSeries, i: Int, indicatorConfig: IndicatorConfigs) {
         // If the zigZag settings are null, this throws.
         val cfg = indicatorConfig.zigZag!!
         setIndicatorLabel(cfg)
@@ -73,7 +73,7 @@ class ZigZagIndicator : BaseIndicator() {
 
         // The last index is barCount - 1, so the newest bar is included.
         zigZagResult = ZigZagCalculator.calculate(
-            barData.high, barData.low,
+            barData.highs, barData.lows,
             cfg.depth, cfg.deviation, cfg.backstep,
             getPointSize(barData), barCount - 1
         )

@@ -85,6 +85,10 @@ object IndicatorSettingsStore {
     @JvmStatic
     fun buildConfig(spec: IndicatorSpec): IndicatorConfig = spec.build(getValues(spec.code))
 
+    /** The config IndicatorConfigs loads for [spec]: the same as [buildConfig]. */
+    @JvmStatic
+    fun loadConfig(spec: IndicatorSpec): IndicatorConfig = buildConfig(spec)
+
     private fun resolveValues(spec: IndicatorSpec, values: Map<String, Any?>): Map<String, Any?> {
         val resolved = LinkedHashMap<String, Any?>(spec.params.size)
         for (param in spec.params) {
@@ -108,7 +112,7 @@ object IndicatorSettingsStore {
         val json = store.getString(storedCode, "")
         if (json.isNullOrBlank()) return@runCatching null
         @Suppress("UNCHECKED_CAST")
-        val root = GsonUtil.e(json, valuesType) as? Map<String, Any?> ?: return@runCatching null
+        val root = GsonUtil.fromJsonType(json, valuesType) as? Map<String, Any?> ?: return@runCatching null
         // A missing or non-numeric version makes the blob unreadable, but it is only removed on a
         // real mismatch.
         val storedVer = root["version"] as? Number ?: return@runCatching null
@@ -138,7 +142,7 @@ object IndicatorSettingsStore {
             envelope[KEY_VALUES] = values
             // Always written under the spec's current code, never a legacy one, so after migration
             // the direct read succeeds.
-            openStore()?.put(spec.code, GsonUtil.g(envelope))
+            openStore()?.put(spec.code, GsonUtil.toJson(envelope))
         }
     }
 

@@ -36,7 +36,7 @@ class IndicatorSpec(
         for (p in params) {
             // Keys not in params are ignored, and an explicit null gets the default.
             val v = values[p.key] ?: p.default
-            p.apply(cfg, v)
+            p.apply(cfg, v ?: continue)
         }
         // Runs after every param is applied. With minEnabled = 1 and all switches off, all
         // switches reset to their defaults, not just one.
@@ -44,7 +44,7 @@ class IndicatorSpec(
             val switches = params.filterIsInstance<BoolParam>()
             val enabledCount = switches
                 .count { it.readValue(cfg) == true }
-            if (enabledCount < minEnabled) switches.forEach { it.apply(cfg, it.default) }
+            if (enabledCount < minEnabled) switches.forEach { it.apply(cfg, it.defaultValue) }
         }
         return cfg
     }

@@ -109,14 +109,20 @@ class IndicatorSpecBuilder(
         params += IntParam(
             key = key,
             index = index,
-            defaultValue = defaultValue,
-            minValue = min,
-            maxValue = max,
+            default = defaultValue,
+            min = min,
+            max = max,
             getter = getter,
             setter = setter,
-            styleCode = styleCode,
-            order = order,
+            extra = styleCode,
+            order = order ?: 0,
         )
+        return this
+    }
+
+    /** Adds a parameter built by the caller (the IndicatorSpecs declarations). */
+    fun add(param: Param): IndicatorSpecBuilder {
+        params += param
         return this
     }
 

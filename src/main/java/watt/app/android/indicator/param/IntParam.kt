@@ -5,7 +5,7 @@ import watt.app.android.indicator.config.IndicatorConfig
 class IntParam(
     key: String,
     index: Int,
-    val default: Int,
+    override val default: Int,
     val min: Int,
     val max: Int,
     private val getter: (IndicatorConfig) -> Int,

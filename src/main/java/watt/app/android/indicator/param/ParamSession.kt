@@ -52,7 +52,7 @@ class ParamSession(private val spec: IndicatorSpec) {
         get() = bind != registeredValues
 
 
-    fun value(key: String): Any = bind[key] ?: (spec.findParam(key)?.defaultValue ?: 0)
+    fun value(key: String): Any = bind[key] ?: (spec.findParam(key)?.default ?: 0)
 
 
     fun save(): Boolean {

@@ -47,4 +47,19 @@ object ParamValues {
         null -> fallback
         else -> value.toString()
     }
+
+    /** Each param kind brings a stored or typed value back to its own type, or to its default. */
+    fun coerceInt(value: Any?, fallback: Int): Int = toInt(value, fallback)
+
+    fun coerceDecimal(value: Any?, fallback: Double): Double = toDouble(value, fallback)
+
+    fun coerceBool(value: Any?, fallback: Boolean): Boolean = toBoolean(value, fallback)
+
+    fun coerceChoice(value: Any?, fallback: String): String = toText(value, fallback)
+
+    fun asBoolean(value: Any?, fallback: Boolean): Boolean = toBoolean(value, fallback)
+
+    fun asDecimal(value: Any?, fallback: Double): Double = toDouble(value, fallback)
+
+    fun asText(value: Any?, fallback: String): String = toText(value, fallback)
 }

@@ -12,13 +12,13 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pelrivio.R;
 
-import j5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 
-import app.autotrade.PopupNoticeEvent;
+import events.PushMessageReceivedEvent;
 
 import push.PushReporter;
 
@@ -45,7 +45,7 @@ public class AliPushPopupActivity extends AndroidPopupActivity {
         return mainActivity != null && 
                !mainActivity.isFinishing() && 
                !mainActivity.isDestroyed() &&
-               c_2.d().k(mainActivity);
+               EventBus.getDefault().isRegistered(mainActivity);
     }
 
     /**
@@ -119,8 +119,8 @@ public class AliPushPopupActivity extends AndroidPopupActivity {
             handler.postDelayed(()->{
                 // 再次检查MainActivity可用性
                 if (isMainActivityAvailable()) {
-                    PopupNoticeEvent event = new PopupNoticeEvent(title, content, map);
-                    c_2.d().m(event);
+                    PushMessageReceivedEvent event = new PushMessageReceivedEvent(title, content, map);
+                    EventBus.getDefault().post(event);
                 } else {
                     // 如果延迟处理时MainActivity不可用，跳转到LoadingPageActivity
                     startLoadingPage(title, content, map);

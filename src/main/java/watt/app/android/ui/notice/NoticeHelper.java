@@ -18,7 +18,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.pelrivio.R;
 
-import j5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -146,7 +146,7 @@ public class NoticeHelper {
 
 	private static void postRefreshEvent() {
 		PingEvent pingEvent=new PingEvent();
-		c_2.d().m(pingEvent);
+		EventBus.getDefault().post(pingEvent);
 	}
 
 	/**

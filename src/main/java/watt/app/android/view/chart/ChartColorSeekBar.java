@@ -10,7 +10,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
-import watt.app.android.utils.DisplayUtils;
+import watt.app.android.utils.DimenUtils;
 
 @SuppressLint("AppCompatCustomView")
 public class ChartColorSeekBar extends SeekBar {
@@ -78,10 +78,10 @@ public class ChartColorSeekBar extends SeekBar {
 		super.onDraw(canvas);
 
 		float centerY = getHeight() / 2;
-		float rangeStartX = DisplayUtils.dpToPx(getContext(), 15);
-		float rangeEndX = getWidth() - DisplayUtils.dpToPx(getContext(), 15);
+		float rangeStartX = DimenUtils.dpToPx(getContext(), 15);
+		float rangeEndX = getWidth() - DimenUtils.dpToPx(getContext(), 15);
 		Paint p = new Paint();
-		p.setStrokeWidth(DisplayUtils.dpToPx(getContext(), 4));
+		p.setStrokeWidth(DimenUtils.dpToPx(getContext(), 4));
 		p.setColor(Color.RED);
 		// With null positions the colours are spaced evenly between the two 15dp insets.
 		p.setShader(new LinearGradient(rangeStartX, 0, rangeEndX, 0, gradientColors, null, Shader.TileMode.REPEAT));
@@ -91,7 +91,7 @@ public class ChartColorSeekBar extends SeekBar {
 		p.setColor(getColor());
 		// The knob centre moves across the track inset by a further 1dp on each side, in
 		// proportion to progress / max.
-		float startX = (rangeStartX + DisplayUtils.dpToPx(getContext(), 1)) + getProgress() / ((float)getMax()) * ((rangeEndX - DisplayUtils.dpToPx(getContext(), 1) - (rangeStartX + DisplayUtils.dpToPx(getContext(), 1))));
-		canvas.drawCircle(startX, centerY, DisplayUtils.dpToPx(getContext(), 10), p);
+		float startX = (rangeStartX + DimenUtils.dpToPx(getContext(), 1)) + getProgress() / ((float)getMax()) * ((rangeEndX - DimenUtils.dpToPx(getContext(), 1) - (rangeStartX + DimenUtils.dpToPx(getContext(), 1))));
+		canvas.drawCircle(startX, centerY, DimenUtils.dpToPx(getContext(), 10), p);
 	}
 }

@@ -26,6 +26,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import watt.app.android.indicator.config.IndicatorConfig;
 import watt.app.android.utils.NumberFormatUtil;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.framework.ui.utils.ConvertUtils;
 
 /**
@@ -107,7 +108,7 @@ public class ChartParamEditView extends LinearLayout {
 
     private void setEditLister(EditText edit) {
         // Only digits and the locale's decimal separator can be typed.
-        edit.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtil.getDecimalSeparator()));
+        edit.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtils.getDecimalSeparator()));
         edit.addTextChangedListener(new TextWatcher() {
             private String lastText;
             private int lastCursor;
@@ -162,7 +163,7 @@ public class ChartParamEditView extends LinearLayout {
                 View view = this.getChildAt(i);
                 IndicatorConfig.Param param = (IndicatorConfig.Param) view.getTag();
                 EditText valueET = view.findViewById(R.id.param_value);
-                valueET.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtil.getDecimalSeparator()));
+                valueET.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtils.getDecimalSeparator()));
                 String valueStr = valueET.getText().toString().trim().replace(",", ".");
                 if (StringUtils.isBlank(valueStr)) valueStr = "0";
                 param.field.setAccessible(true);
@@ -210,7 +211,7 @@ public class ChartParamEditView extends LinearLayout {
             // The dot is shown as the locale separator; getConfig turns it back into a dot before
             // parsing.
             valueET.setText(
-                    String.valueOf(param.value).replace(".", NumberFormatUtil.getDecimalSeparator())
+                    String.valueOf(param.value).replace(".", NumberFormatUtils.getDecimalSeparator())
             );
             // Only DOUBLE fields get decimal input and the separator filter.
             if (param.paramType == IndicatorConfig.ParamType.DOUBLE) {

@@ -19,11 +19,11 @@ import androidx.core.view.GestureDetectorCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-import indicator.Indicator;
+import app.indicator.Indicator;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.ChartData;
 import watt.app.android.preference.AppSp;
-import watt.app.android.utils.DensityUtils;
+import watt.app.android.utils.DimenUtils;
 import watt.app.android.view.chart.graffiti.ChartDrawController;
 import watt.app.android.view.chart.render.ChartWindowRender;
 
@@ -169,7 +169,7 @@ public class ChartView extends FrameLayout {
             }
         }
         // The price annotation column and a 4dp gap are not part of the bar area.
-        float width = mainRect.width() - DensityUtils.dpToPx(getContext(), (float)getAnnotationWidth()) - DensityUtils.dpToPx(getContext(), 4);
+        float width = mainRect.width() - DimenUtils.dpToPx(getContext(), (float)getAnnotationWidth()) - DimenUtils.dpToPx(getContext(), 4);
         if (barData.getChartMode() == AppDic.CHART_MODE.KLINE && scrollOffset < 0 && (float) dataWindow > displayRange)
         {
             // Rescale the offset so its pixel distance stays the same with the new bar width

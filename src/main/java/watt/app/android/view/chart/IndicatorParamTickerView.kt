@@ -19,7 +19,7 @@ import com.pelrivio.R
 import java.math.BigDecimal
 import java.math.RoundingMode
 import skin.support.widget.SkinCompatSupportable
-import watt.app.android.utils.DisplayUtils
+import watt.app.android.utils.DimenUtils
 import watt.app.android.utils.ThemeUtils
 
 class IndicatorParamTickerView @JvmOverloads constructor(
@@ -139,10 +139,10 @@ class IndicatorParamTickerView @JvmOverloads constructor(
     }
 
     override fun applySkin() {
-        decreaseButton.setImageDrawable(ThemeUtils.resolveDrawable(R.drawable.manual_trd_ic_minus))
-        increaseButton.setImageDrawable(ThemeUtils.resolveDrawable(R.drawable.manual_trd_ic_plus))
-        editText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_1))
-        editText.setHintTextColor(ThemeUtils.resolveColor(R.color.global_text_2))
+        decreaseButton.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.manual_trd_ic_minus))
+        increaseButton.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.manual_trd_ic_plus))
+        editText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1))
+        editText.setHintTextColor(ThemeUtils.getColorByResource(R.color.global_text_2))
     }
 
     override fun setEnabled(enabled: Boolean) {
@@ -250,7 +250,7 @@ class IndicatorParamTickerView @JvmOverloads constructor(
     }
 
     private fun dp(value: Float): Int {
-        return DisplayUtils.dpToPx(context, value).toInt()
+        return DimenUtils.dpToPx(context, value).toInt()
     }
 
     companion object {

@@ -16,7 +16,7 @@ import com.pelrivio.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import watt.app.android.utils.DisplayUtils;
+import watt.app.android.utils.DimenUtils;
 import watt.app.android.utils.ThemeUtils;
 
 public class LoadingIndicatorView extends View {
@@ -27,9 +27,9 @@ public class LoadingIndicatorView extends View {
 	 */
 	protected float[] alphas = new float[]{1, 1, 1};
 	protected int[] colors = new int[] {
-			ThemeUtils.resolveColor(R.color.chart_line1),
-			ThemeUtils.resolveColor(R.color.chart_line2),
-			ThemeUtils.resolveColor(R.color.chart_line3)
+			ThemeUtils.getColorByResource(R.color.chart_line1),
+			ThemeUtils.getColorByResource(R.color.chart_line2),
+			ThemeUtils.getColorByResource(R.color.chart_line3)
 	};
 
 	public LoadingIndicatorView(Context context) {
@@ -101,8 +101,8 @@ public class LoadingIndicatorView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		float spacing = DisplayUtils.dpToPx(getContext(), 3);
-		float radius = DisplayUtils.dpToPx(getContext(), 4);
+		float spacing = DimenUtils.dpToPx(getContext(), 3);
+		float radius = DimenUtils.dpToPx(getContext(), 4);
 		// Dot centres sit one step apart, where step = radius * 2 + spacing. With radius 4dp and
 		// spacing 3dp, the step is 11dp, so the centres are at centre - 11dp, centre and centre +
 		// 11dp, keeping the middle dot centred.

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import indicator.IndicatorManager;
+import watt.app.android.indicator.IndicatorManager;
 
 import com.pelrivio.R;
 
@@ -21,8 +21,8 @@ import java.util.List;
 import skin.support.widget.SkinCompatSupportable;
 
 import watt.app.android.preference.AppSp;
-import watt.app.android.utils.DensityUtils;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.DimenUtils;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * @desc : 指标面板
@@ -162,10 +162,10 @@ public class IndicatorSelectPanelHorizontal extends FrameLayout implements SkinC
         tv.setGravity(Gravity.CENTER);
         tv.setText(label);
         tv.setTextSize(13);
-        tv.setTextColor(ResourceUtils.getColor(R.color.chart_tab_bar_text));
+        tv.setTextColor(ThemeUtils.getColorByResource(R.color.chart_tab_bar_text));
         tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // 14dp of side padding, e.g. 42px at density 3.0.
-        int padH = (int) DensityUtils.dp2px(getContext(), 14);
+        int padH = (int) DimenUtils.dp2px(getContext(), 14);
         tv.setPadding(padH, 0, padH, 0);
         return tv;
     }
@@ -218,10 +218,10 @@ public class IndicatorSelectPanelHorizontal extends FrameLayout implements SkinC
         this.primarySelected = primaryIndicators;
         for (int i = 0; i < primaryKeys.size(); i++) {
             if (this.primarySelected.contains(primaryKeys.get(i))) {
-                ((TextView) primaryViews.get(i)).setTextColor(ResourceUtils.getColor(R.color.tab_bar_text_sel));
+                ((TextView) primaryViews.get(i)).setTextColor(ThemeUtils.getColorByResource(R.color.tab_bar_text_sel));
                 ((TextView) primaryViews.get(i)).setTypeface(null, Typeface.BOLD);
             } else {
-                ((TextView) primaryViews.get(i)).setTextColor(ResourceUtils.getColor(R.color.chart_tab_bar_text));
+                ((TextView) primaryViews.get(i)).setTextColor(ThemeUtils.getColorByResource(R.color.chart_tab_bar_text));
                 ((TextView) primaryViews.get(i)).setTypeface(null, Typeface.NORMAL);
             }
         }
@@ -242,10 +242,10 @@ public class IndicatorSelectPanelHorizontal extends FrameLayout implements SkinC
         this.secondarySelected = secondaryIndicators;
         for (int i = 0; i < secondaryKeys.size(); i++) {
             if (this.secondarySelected.contains(secondaryKeys.get(i))) {
-                ((TextView) secondaryViews.get(i)).setTextColor(ResourceUtils.getColor(R.color.tab_bar_text_sel));
+                ((TextView) secondaryViews.get(i)).setTextColor(ThemeUtils.getColorByResource(R.color.tab_bar_text_sel));
                 ((TextView) secondaryViews.get(i)).setTypeface(null, Typeface.BOLD);
             } else {
-                ((TextView) secondaryViews.get(i)).setTextColor(ResourceUtils.getColor(R.color.chart_tab_bar_text));
+                ((TextView) secondaryViews.get(i)).setTextColor(ThemeUtils.getColorByResource(R.color.chart_tab_bar_text));
                 ((TextView) secondaryViews.get(i)).setTypeface(null, Typeface.NORMAL);
             }
         }

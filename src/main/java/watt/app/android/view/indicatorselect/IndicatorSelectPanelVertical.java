@@ -10,7 +10,7 @@ import com.pelrivio.R;
 
 import skin.support.widget.SkinCompatSupportable;
 
-import watt.app.android.utils.DensityUtils;
+import watt.app.android.utils.DimenUtils;
 
 /**
  * @desc : 指标面板
@@ -47,7 +47,7 @@ public class IndicatorSelectPanelVertical extends IndicatorSelectPanelHorizontal
             ViewGroup.LayoutParams params = tv.getLayoutParams();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            int py = (int) DensityUtils.dp2px(getContext(), 12);
+            int py = (int) DimenUtils.dp2px(getContext(), 12);
             // setPadding replaces all four sides, so the 14dp side padding becomes 0 and 12dp goes
             // top and bottom.
             tv.setPadding(0, py, 0, py);
@@ -59,7 +59,7 @@ public class IndicatorSelectPanelVertical extends IndicatorSelectPanelHorizontal
             ViewGroup.LayoutParams params = tv.getLayoutParams();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            int py = (int) DensityUtils.dp2px(getContext(), 12);
+            int py = (int) DimenUtils.dp2px(getContext(), 12);
             tv.setPadding(0, py, 0, py);
             tv.setLayoutParams(params);
         }

@@ -19,7 +19,7 @@ import ui.createDirectionBadge
 import app.currency.AutoTradeRepository
 import app.currency.CurrencyConverter
 import app.currency.MarketDataHelper
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import lannora.ChartSettings
@@ -39,7 +39,7 @@ import watt.app.android.activities.strategy.view.StrategySimpleKLineView
 import watt.app.android.activities.strategy.view.StrategyTradeBotDirection
 import watt.app.android.activities.strategy.view.StrategyTradeBotLineType
 import watt.app.android.activities.strategy.view.TradeBotLine
-import watt.app.android.utils.AnalyticsTracker
+import watt.app.android.utils.AnalyticsUtils
 import watt.app.android.webapi.ApiDic.SERVICE_TYPE
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -350,7 +350,7 @@ class AutoTradeGridPreviewActivity : MyBaseActivity() {
         // The flag is set before the request starts, so taps made while loading is shown are
         // ignored.
         submitting = true
-        AnalyticsTracker.track("click_My Grid_Create")
+        AnalyticsUtils.reportEvent("click_My Grid_Create")
         showLoading(this)
         val scheduledStopTime = JsonFields.toEpochSeconds(JsonFields.optPositiveLong(payload, "scheduledStopTime"))
         // Optional numeric fields are sent as "0" when absent, the same value the preview shows as
@@ -389,7 +389,7 @@ class AutoTradeGridPreviewActivity : MyBaseActivity() {
         if (isFinishing || isDestroyed) return
         when {
             result.isSuccess() -> {
-                AnalyticsTracker.track("click_My Grid_Create_success")
+                AnalyticsUtils.reportEvent("click_My Grid_Create_success")
                 showToast(this, texts.text("CreateGridPage_CreatedSuccessfully"))
                 AutoTradeMainActivity.startGridTab(this)
             }

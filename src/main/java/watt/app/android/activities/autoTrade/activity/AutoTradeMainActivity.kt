@@ -32,7 +32,6 @@ import watt.app.android.activities.autoTrade.view.createTextView
 import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.activities.webview.activity.WebViewActivity
 import watt.app.android.eventbus.UserLoginSuccessEvent
-import watt.app.android.utils.AnalyticsTracker
 import watt.app.android.utils.AnalyticsUtils
 
 class AutoTradeMainActivity : MyBaseActivity() {
@@ -69,7 +68,7 @@ class AutoTradeMainActivity : MyBaseActivity() {
         super.onCreate(savedInstanceState)
         activeCount.incrementAndGet()
         countedInstance = true
-        AnalyticsTracker.track(AnalyticsUtils.featureEnterAiTradeBot)
+        AnalyticsUtils.reportEvent(AnalyticsUtils.featureEnterAiTradeBot)
 
         copy = LocalizedStrings(this)
         setContentView(R.layout.activity_auto_trade_container)

@@ -23,7 +23,7 @@ import android.widget.TextView
 
 import com.pelrivio.R
 
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 
 import app.currency.AutoTradeRepository
 import app.currency.AutoTradeSymbolMeta
@@ -991,7 +991,7 @@ open class AutoTradeMartingalePreviewActivity : MyBaseActivity() {
 	/**
 	 * A refresh event rebuilds the page content with a freshly created palette.
 	 */
-	@EventSubscriber(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	fun onThemeChanged(event: RefreshEvent) {
 		applyPalette(ThemeHelper.createPalette())
 	}

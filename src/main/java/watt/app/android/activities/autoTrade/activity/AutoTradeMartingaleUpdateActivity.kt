@@ -33,8 +33,8 @@ import app.autotrade.cards.ThemeHelper
 import app.currency.AutoTradeApi
 import app.currency.MarketDataHelper
 import com.pelrivio.R
-import j5.EventBus
-import j5.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import watt.app.android.activities.autoTrade.model.MartingaleStrategyEntity

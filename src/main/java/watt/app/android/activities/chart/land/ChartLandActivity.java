@@ -25,8 +25,8 @@ import accounts.AccountManager;
 import app.trade.util.KeyThrottle;
 import app.trade.util.TradeRules;
 
-import j5.c_2;
-import j5.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
 import watt.app.android.tradeSdk.common.pftc.TradeCallback;
 import watt.app.android.utils.TradeRecordConverter;
-import watt.app.android.utils.ValueFormatter;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.AlertDialogUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.view.Wt2NumberTicker;
@@ -299,7 +299,7 @@ public class ChartLandActivity extends MyBaseActivity {
                     totalProfit += record.getProfit();
                 }
 
-                showSuccessToast(getString(R.string.chart_toast_bulk_close, String.valueOf(closedRecords.size()), TCLoginHelper.getCurrencyCode() + ValueFormatter.formatAmount(totalProfit)));
+                showSuccessToast(getString(R.string.chart_toast_bulk_close, String.valueOf(closedRecords.size()), TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatAmount(totalProfit)));
             }
         };
     }
@@ -441,7 +441,7 @@ public class ChartLandActivity extends MyBaseActivity {
                     return;
                 }
                 SymbolEvent symbolEvent = new SymbolEvent(symbol);
-                c_2.d().m(symbolEvent);
+                EventBus.getDefault().post(symbolEvent);
             }
         }));
 
@@ -452,7 +452,7 @@ public class ChartLandActivity extends MyBaseActivity {
                     return;
                 }
                 SymbolEvent symbolEvent = new SymbolEvent(symbol);
-                c_2.d().m(symbolEvent);
+                EventBus.getDefault().post(symbolEvent);
             }
         }));
 
@@ -463,7 +463,7 @@ public class ChartLandActivity extends MyBaseActivity {
                     return;
                 }
                 SymbolEvent symbolEvent = new SymbolEvent(symbol);
-                c_2.d().m(symbolEvent);
+                EventBus.getDefault().post(symbolEvent);
             }
         }));
 
@@ -893,11 +893,11 @@ public class ChartLandActivity extends MyBaseActivity {
         }
 
         String currencyCode = TCLoginHelper.getCurrencyCode();
-        String allProfitStr = ValueFormatter.formatAmount(allProfit);
-        String upProfitStr = ValueFormatter.formatAmount(profitProfit);
-        String downProfitStr = ValueFormatter.formatAmount(lossProfit);
-        String buyProfitStr = ValueFormatter.formatAmount(buyProfit);
-        String sellProfitStr = ValueFormatter.formatAmount(sellProfit);
+        String allProfitStr = NumberFormatUtils.formatAmount(allProfit);
+        String upProfitStr = NumberFormatUtils.formatAmount(profitProfit);
+        String downProfitStr = NumberFormatUtils.formatAmount(lossProfit);
+        String buyProfitStr = NumberFormatUtils.formatAmount(buyProfit);
+        String sellProfitStr = NumberFormatUtils.formatAmount(sellProfit);
         bulkOperationBinding.allCountText.setText(String.valueOf(allCount));
         bulkOperationBinding.allProfitText.setText(String.format("%s%s", currencyCode, allProfitStr));
         // A zero total keeps whatever colour the text already had. The same holds for the buy and
@@ -1035,7 +1035,7 @@ public class ChartLandActivity extends MyBaseActivity {
             profit += record.getProfiting();
         }
         String currencyCode = TCLoginHelper.getCurrencyCode();
-        String accountFunds = ValueFormatter.formatAmount(profit);
+        String accountFunds = NumberFormatUtils.formatAmount(profit);
         binding.aclPositionProfit.setText(String.format("%s%s", currencyCode, accountFunds));
         if (profit > 0) {
             binding.aclPositionProfit.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
@@ -1069,7 +1069,7 @@ public class ChartLandActivity extends MyBaseActivity {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onChartSymbolChanged(SymbolEvent symbolEvent) {
         // A symbol change disarms both guards, because their keys refer to the old symbol.
         if (symbolEvent.getSymbol() == null) {
@@ -1138,7 +1138,7 @@ public class ChartLandActivity extends MyBaseActivity {
         clearBulkTapGuard();
     }
 
-    @l_2
+    @Subscribe
     public void onQuoteEvent(ListEvent listEvent) {
         for (WtQuote quote : (List<WtQuote>) listEvent.getItems()) {
             // Only quotes for the displayed symbol update the views. The symbol's own getters
@@ -1183,7 +1183,7 @@ public class ChartLandActivity extends MyBaseActivity {
         QuoteSubscription.subscribe(subscriptionKey, symbol);
     }
 
-    @l_2
+    @Subscribe
     public void onTCLoginSuccessEvent(ResetEvent resetEvent) {
         clearBulkTapGuard();
 
@@ -1206,7 +1206,7 @@ public class ChartLandActivity extends MyBaseActivity {
         QuoteSubscription.subscribe(subscriptionKey, symbol);
     }
 
-    @l_2(priority = 1)
+    @Subscribe(priority = 1)
     public void onTCStatusChangeEvent(PlatformStatusEvent tcStatusChangeEvent) {
         if (tcStatusChangeEvent.isReady()) {
             binding.aclConnectionStatus.statusText.setClickable(false);
@@ -1222,7 +1222,7 @@ public class ChartLandActivity extends MyBaseActivity {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onTradeNotifyEvent(Mt5SnapshotEvent tradeNotifyEvent) {
         // A trade change reloads the records, which refreshes the counts and any open sheet.
         refreshTradeRecords();

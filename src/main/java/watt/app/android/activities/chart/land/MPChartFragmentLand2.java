@@ -11,17 +11,17 @@ import android.widget.LinearLayout;
 
 import chartdata.ChartDataManager;
 
-import chartevent.ChartDataChangeEvent;
-import chartevent.ChartDrawSelectedEvent;
-import chartevent.ChartEventFlag;
-import chartevent.ChartSetSymbolEvent;
-import chartevent.ChartStrategySettingEvent;
-import chartevent.ChartTradeModeEvent;
-import chartevent.MT4ClientUpdateEvent;
-import chartevent.SymbolUpdateEvent;
-import chartevent.TCLoginSuccessEvent;
-import chartevent.TCStatusChangeEvent;
-import chartevent.TradeNotifyEvent;
+import app.autotrade.IndicatorEvent;
+import app.autotrade.ChartDrawSelectedEvent;
+import events.ChartSettingEvent;
+import app.autotrade.SymbolEvent;
+import app.autotrade.StrategyEvent;
+import app.autotrade.ChartTradeModeEvent;
+import app.autotrade.DataEvent;
+import app.autotrade.ObjectEvent;
+import app.autotrade.ResetEvent;
+import app.autotrade.PlatformStatusEvent;
+import app.autotrade.Mt5SnapshotEvent;
 
 import chartview.ChartComponent;
 import chartview.ChartEventListener;
@@ -44,10 +44,10 @@ import com.github.mikephil.charting.data.ScatterDataSet;
 import com.github.mikephil.charting.utils.Utils;
 import com.pelrivio.R;
 
-import eventbus.AppEventBus;
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import indicators.Indicator;
+import app.indicator.Indicator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,12 +81,11 @@ import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
 import watt.app.android.tradeSdk.common.pftc.TradeCallback;
 import watt.app.android.tradeSdk.common.pftc.TradeResultCallback;
-import watt.app.android.utils.AnalyticsEvents;
-import watt.app.android.utils.AnalyticsTracker;
+import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.AppUtils;
-import watt.app.android.utils.DensityUtils;
+import watt.app.android.utils.DimenUtils;
 import watt.app.android.utils.NumberFormatUtils;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.SnackbarUtils;
 import watt.app.android.utils.TradeRecordConverter;
 import watt.app.android.view.WtChartPeriodSelector;
@@ -146,7 +145,7 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
             // Indicators are saved only when the manager reports a change.
             if (ChartDataManager.getInstance().setPrimaryIndicators(list)) {
                 AppSp.setPrimaryIndicators(list);
-                AnalyticsTracker.track(AnalyticsEvents.INDICATOR_CHANGED);
+                AnalyticsUtils.reportEvent(AnalyticsUtils.indicatorChanged);
             }
         }
 
@@ -159,7 +158,7 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
         public void onSecondaryIndicatorsChanged(List list) {
             // The list the manager returns is saved, not the list from the panel.
             AppSp.setSecondaryIndicators(ChartDataManager.getInstance().setSecondaryIndicators(list));
-            AnalyticsTracker.track(AnalyticsEvents.INDICATOR_CHANGED);
+            AnalyticsUtils.reportEvent(AnalyticsUtils.indicatorChanged);
             // The number of secondary indicators decides how many sub charts are shown (1 to 3).
             // Only the lowest visible chart shows x-axis labels. Daily mode, a hidden indicator
             // area or any other count falls back to the main chart alone with its own labels.
@@ -885,7 +884,7 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
         @Override
         public void onTradeModeChanged(boolean enabled) {
             ChartTradeModeEvent event = new ChartTradeModeEvent(enabled);
-            AppEventBus.getInstance().post(event);
+            EventBus.getDefault().post(event);
         }
 
         @Override
@@ -1404,23 +1403,23 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
 
         if (bigTabBar) {
             periodSelector.setTabTextAppearance(R.style.g_tab_text);
-            periodSelector.setBackgroundColor(ResourceUtils.getColor(R.color.global_nav_bg));
+            periodSelector.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_nav_bg));
             ViewGroup.LayoutParams params = periodSelector.getLayoutParams();
-            params.height = (int) DensityUtils.dp2px(getContext(), 40);
+            params.height = (int) DimenUtils.dp2px(getContext(), 40);
             periodSelector.setLayoutParams(params);
 
             ViewGroup.LayoutParams params2 = chartInfoView.getLayoutParams();
-            params2.height = (int) DensityUtils.dp2px(getContext(), 40);
+            params2.height = (int) DimenUtils.dp2px(getContext(), 40);
             chartInfoView.setLayoutParams(params2);
         } else {
             periodSelector.setTabTextAppearance(R.style.chart_period_select_tab_text);
-            periodSelector.setBackgroundColor(ResourceUtils.getColor(R.color.global_content));
+            periodSelector.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_content));
             ViewGroup.LayoutParams params = periodSelector.getLayoutParams();
-            params.height = (int) DensityUtils.dp2px(getContext(), 34);
+            params.height = (int) DimenUtils.dp2px(getContext(), 34);
             periodSelector.setLayoutParams(params);
 
             ViewGroup.LayoutParams params2 = chartInfoView.getLayoutParams();
-            params2.height = (int) DensityUtils.dp2px(getContext(), 34);
+            params2.height = (int) DimenUtils.dp2px(getContext(), 34);
             chartInfoView.setLayoutParams(params2);
         }
 
@@ -1668,8 +1667,8 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
         return mainChart.getSelectedComponent() != null;
     }
 
-    @EventSubscriber
-    public void onChartDataChange(ChartDataChangeEvent event) {
+    @Subscribe
+    public void onChartDataChange(IndicatorEvent event) {
         ChartData chartData = event.getChartData();
         if (chartData == null)
             return;
@@ -1748,19 +1747,19 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
         binding = null;
     }
 
-    @EventSubscriber
-    public void onMT4SDKCongroupUpdateEvent(MT4ClientUpdateEvent event) {
+    @Subscribe
+    public void onMT4SDKCongroupUpdateEvent(DataEvent event) {
         reloadSymbol();
 
     }
 
-    @EventSubscriber
-    public void onSymbolUpdateEvent(SymbolUpdateEvent event) {
+    @Subscribe
+    public void onSymbolUpdateEvent(ObjectEvent event) {
         reloadSymbol();
     }
 
-    @EventSubscriber
-    public void OnTradeNotifyEvent(TradeNotifyEvent event) {
+    @Subscribe
+    public void OnTradeNotifyEvent(Mt5SnapshotEvent event) {
         refreshTradeRecords();
 
         // Any trade notification closes the action bar, so it cannot act on a record that has
@@ -1769,8 +1768,8 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
     }
 
 
-    @EventSubscriber
-    public void onChartSymbolChanged(ChartSetSymbolEvent event) {
+    @Subscribe
+    public void onChartSymbolChanged(SymbolEvent event) {
         if (event.getSymbol() == null)
             return;
 
@@ -1780,8 +1779,8 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
 
     }
 
-    @EventSubscriber
-    public void onChartSettingChangedEvent(ChartEventFlag event) {
+    @Subscribe
+    public void onChartSettingChangedEvent(ChartSettingEvent event) {
         if (event.isTabsChanged()) {
             binding.chartPeriodSelector.reinitTabs(hostActivity);
         }
@@ -1793,7 +1792,7 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
     /**
      * Same panel and trading switch as onDrawToggleClick, but driven by an event.
      */
-    @EventSubscriber
+    @Subscribe
     public void onChartDrawSelectedEvent(ChartDrawSelectedEvent event) {
         if (event.selected) {
             binding.drawPanel.setVisibility(View.VISIBLE);
@@ -1808,8 +1807,8 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
         }
     }
 
-    @EventSubscriber
-    public void onChartStrategySettingEvent(ChartStrategySettingEvent event) {
+    @Subscribe
+    public void onChartStrategySettingEvent(StrategyEvent event) {
         if (!allowShowStrategy)
             return;
         currentStrategy = event.getStrategy();
@@ -1817,13 +1816,13 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
         mainChart.invalidate();
     }
 
-    @EventSubscriber
-    public void onTCLoginSuccessEvent(TCLoginSuccessEvent event) {
+    @Subscribe
+    public void onTCLoginSuccessEvent(ResetEvent event) {
         reloadSymbol();
     }
 
-    @EventSubscriber
-    public void onTCStatusChangeEvent(TCStatusChangeEvent event) {
+    @Subscribe
+    public void onTCStatusChangeEvent(PlatformStatusEvent event) {
         // tradeStatusOk gates close, modify and open requests. Cancelling a pending order does not
         // check it.
         if (event.isConnected())

@@ -1,8 +1,8 @@
 package watt.app.android.activities.chart.land;
 
-import events.SymbolEvent;
+import app.autotrade.SymbolEvent;
 
-import j5.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import watt.app.android.activities.common.ChangeSymbolMenu;
 import watt.app.android.bean.AppDic;
@@ -24,6 +24,6 @@ class SymbolSelectBulkCallback implements ChangeSymbolMenu.OnSymbolSelectedListe
         if (symbol == null) {
             return;
         }
-        EventBus.d().m(new SymbolEvent(symbol));
+        EventBus.getDefault().post(new SymbolEvent(symbol));
     }
 }

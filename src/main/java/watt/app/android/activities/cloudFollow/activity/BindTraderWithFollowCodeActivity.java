@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.pelrivio.R;
 
-import framework.base.android.core.StringUtils;
+import watt.framework.common.util.StringUtils;
 
 import watt.api.web.cloudfollow.bean.BaseCloudFollowAccount;
 import watt.api.web.service.cloudfollow.CloudFollowApi;

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.pelrivio.R;
 
-import framework.base.android.core.StringUtils;
+import watt.framework.common.util.StringUtils;
 import framework.base.android.core.security.TradeKeyUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,7 +28,7 @@ import watt.app.android.activities.cache.CloudFollowCache;
 import watt.app.android.ApiObserver;
 import watt.app.android.eventbus.AccountDeletedEvent;
 import watt.app.android.session.UserSession;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 import watt.framework.common.service.Demo;
 
 /**
@@ -158,11 +158,11 @@ public class ChangePasswordActivity extends MyBaseActivity {
                 if (passwordVisible) {
                     passwordVisible = false;
                     etAcfampTradePwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    ivAcfampShow.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_login_eye));
+                    ivAcfampShow.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_login_eye));
                 } else {
                     passwordVisible = true;
                     etAcfampTradePwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    ivAcfampShow.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_login_eyes));
+                    ivAcfampShow.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_login_eyes));
                 }
                 // Keeps the cursor at the end of the text after the display mode changes.
                 Editable editable = etAcfampTradePwd.getText();

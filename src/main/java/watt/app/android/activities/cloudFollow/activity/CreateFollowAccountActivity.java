@@ -19,10 +19,10 @@ import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 
-import foundation.base.android.common.StringUtils;
+import watt.framework.common.util.StringUtils;
 import foundation.base.android.common.security.TradeKeyUtils;
 
-import image.loader.core.api.ImageLoader;
+import app.image.ImageLoader;
 
 import watt.api.web.cloudfollow.bean.BaseCloudFollowAccount;
 import watt.api.web.request.cloudfollow.CloudFollowApi;
@@ -34,7 +34,7 @@ import watt.app.android.eventbus.CloudFollowRefreshEvent;
 import watt.app.android.manager.UserSession;
 import watt.app.android.manager.broker.BrokerLogoHelper;
 import watt.app.android.manager.broker.BrokerServerManager;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 import watt.framework.common.service.Demo;
 
 /**
@@ -79,11 +79,11 @@ public class CreateFollowAccountActivity extends MyBaseActivity {
                 if (this.passwordVisible) {
                     this.passwordVisible = false;
                     this.etAcfaInvestorsPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    this.ivAcfaShow.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_login_eye));
+                    this.ivAcfaShow.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_login_eye));
                 } else {
                     this.passwordVisible = true;
                     this.etAcfaInvestorsPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    this.ivAcfaShow.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_login_eyes));
+                    this.ivAcfaShow.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_login_eyes));
                 }
                 // Puts the cursor back at the end of the text after the transformation change.
                 EditText editText = this.etAcfaInvestorsPwd;
@@ -161,7 +161,7 @@ public class CreateFollowAccountActivity extends MyBaseActivity {
         this.tvAcfaServerName.setText(StringUtils.isEmpty(this.serverName) ? "" : this.serverName);
         // The logo URL depends on both server and broker code. icon_default is the fallback
         // drawable.
-        ImageLoader.load(this.context, this.ivBrokerLogo, BrokerLogoHelper.getLogoUrl(this.serverName, this.brokerCode), ResourceUtils.getDrawable(R.drawable.icon_default));
+        ImageLoader.load(this.context, this.ivBrokerLogo, BrokerLogoHelper.getLogoUrl(this.serverName, this.brokerCode), ThemeUtils.getDrawableByResource(R.drawable.icon_default));
         this.tvBrokerName.setText(this.title.isEmpty() ? getString(R.string.string_global_placeholder) : this.title);
     }
 

@@ -15,10 +15,10 @@ import butterknife.OnClick;
 
 import com.pelrivio.R;
 
-import foundation.base.android.common.StringUtils;
+import watt.framework.common.util.StringUtils;
 import foundation.base.android.common.keys.TradeKeyUtils;
 
-import image.loader.core.util.ImageLoader;
+import app.image.ImageLoader;
 
 import io.reactivex.disposables.Disposable;
 
@@ -33,7 +33,7 @@ import watt.app.android.eventbus.AccountDeletedEvent;
 import watt.app.android.session.UserSession;
 import watt.app.android.session.broker.BrokerLogoHelper;
 import watt.app.android.session.broker.BrokerServerManager;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 import watt.framework.common.service.Demo;
 
 /**
@@ -109,7 +109,7 @@ public class CreateTradAccountActivity extends MyBaseActivity {
                 // Posting this event makes subscribers reload; FollowAccountProfitManageActivity
                 // refreshes its account lists on it.
                 AccountDeletedEvent accountDeletedEvent = new AccountDeletedEvent();
-                EventBus.d().b(accountDeletedEvent);
+                EventBus.getDefault().post(accountDeletedEvent);
                 beforeFinish();
                 finish();
             }
@@ -168,7 +168,7 @@ public class CreateTradAccountActivity extends MyBaseActivity {
         etActaServerName.setText(StringUtils.isEmpty(serverName) ? "" : serverName);
 
         // 券商LOGO
-        ImageLoader.load(this.context, ivBrokerLogo, BrokerLogoHelper.getLogoUrl(serverName, brokerCode), ResourceUtils.getDrawable(R.drawable.icon_default));
+        ImageLoader.load(this.context, ivBrokerLogo, BrokerLogoHelper.getLogoUrl(serverName, brokerCode), ThemeUtils.getDrawableByResource(R.drawable.icon_default));
 
         // 券商名称
         tvBrokerName.setText(title.isEmpty() ? getString(R.string.string_global_placeholder) : title);
@@ -210,11 +210,11 @@ public class CreateTradAccountActivity extends MyBaseActivity {
                 if (isPasswordVisible) {
                     isPasswordVisible = false;
                     etActaInvestorsPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    ivActaShow.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_login_eye));
+                    ivActaShow.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_login_eye));
                 } else {
                     isPasswordVisible = true;
                     etActaInvestorsPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    ivActaShow.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_login_eyes));
+                    ivActaShow.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_login_eyes));
                 }
                 // Puts the caret back at the end after the display mode changes.
                 etActaInvestorsPwd.setSelection(etActaInvestorsPwd.getText().length());

@@ -31,9 +31,9 @@ import watt.app.android.activities.cache.FollowAccountStore;
 import watt.app.android.activities.cloudFollow.adapter.TraderAccountDetailAdapter;
 import watt.app.android.eventbus.AccountDeletedEvent;
 import watt.app.android.session.UserSession;
-import watt.app.android.utils.CurrencyUtils;
-import watt.app.android.utils.NumberFormatter;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
+import watt.app.android.utils.NumberFormatUtils;
+import watt.app.android.utils.ThemeUtils;
 import watt.app.android.view.pulltorefresh.PullRefreshListener;
 import watt.app.android.view.pulltorefresh.PullToRefreshLayout;
 
@@ -142,15 +142,15 @@ public class FollowAccountProfitManageActivity extends MyBaseActivity {
         BaseCloudFollowAccount followAccount = FollowAccountStore.CloudFollowCache.a(followUid);
 
         //收益
-        tvAfapmProfit.setText(CurrencyUtils.getSymbol(followAccount.getAccountCurrency()) + " " + NumberFormatter.format(followAccount.getFollowProfit(),2));
+        tvAfapmProfit.setText(CurrencySymbolUtils.getCurrencySymbol(followAccount.getAccountCurrency()) + " " + NumberFormatUtils.format(followAccount.getFollowProfit(),2));
         // Sign picks the colour: negative uses the down colour, positive the raise colour, zero
         // the neutral colour.
         if (followAccount.getFollowProfit() < 0) {
-            tvAfapmProfit.setTextColor(ResourceUtils.getColor(R.color.global_down));
+            tvAfapmProfit.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
         } else if (followAccount.getFollowProfit() > 0) {
-            tvAfapmProfit.setTextColor(ResourceUtils.getColor(R.color.global_raise));
+            tvAfapmProfit.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
         } else {
-            tvAfapmProfit.setTextColor(ResourceUtils.getColor(R.color.global_text_1));
+            tvAfapmProfit.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
         }
 
         //管理
@@ -221,12 +221,12 @@ public class FollowAccountProfitManageActivity extends MyBaseActivity {
      */
     private void updateTabs(boolean followingSelected) {
         // Both tabs are reset to the neutral colour, then the selected tab is recoloured orange.
-        tvAfapmFollowing.setTextColor(ResourceUtils.getColor(R.color.global_text_1));
-        tvAfapmFollowHistory.setTextColor(ResourceUtils.getColor(R.color.global_text_1));
+        tvAfapmFollowing.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
+        tvAfapmFollowHistory.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
         tvAfapmFollowing.setText(String.format(getString(R.string.following), followingList.size()));
         tvAfapmFollowHistory.setText(String.format(getString(R.string.follow_history), historyList.size()));
         if (followingSelected) {
-            tvAfapmFollowing.setTextColor(ResourceUtils.getColor(R.color.global_orange));
+            tvAfapmFollowing.setTextColor(ThemeUtils.getColorByResource(R.color.global_orange));
             if (followingList.isEmpty()) {
                 llEmpty.setVisibility(View.VISIBLE);
                 ryAfapm.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class FollowAccountProfitManageActivity extends MyBaseActivity {
                 ryAfapm.setVisibility(View.VISIBLE);
             }
         } else {
-            tvAfapmFollowHistory.setTextColor(ResourceUtils.getColor(R.color.global_orange));
+            tvAfapmFollowHistory.setTextColor(ThemeUtils.getColorByResource(R.color.global_orange));
             if (historyList.isEmpty()) {
                 llEmpty.setVisibility(View.VISIBLE);
                 ryAfapm.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.pelrivio.R;
 
-import common.lib.util.text.StringUtils;
+import watt.framework.common.util.StringUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -26,7 +26,7 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.cache.FollowAccountStore;
 import watt.app.android.eventbus.AccountDeletedEvent;
 import watt.app.android.session.UserSession;
-import watt.app.android.utils.NumberFormatter;
+import watt.app.android.utils.NumberFormatUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -69,7 +69,7 @@ public class FollowAccountRiskSettingActivity extends MyBaseActivity {
         String sSlipPoint = etAfarsMaxIe.getText().toString().isEmpty() ? "0" : etAfarsMaxIe.getText().toString();
         // Lots are sent in hundredths. The locale separator becomes "." before parsing, so "0,05"
         // gives round(5.0) = 5 and "100" gives 10000.
-        int lots = (int) Math.round(Double.valueOf(sLots.replace(NumberFormatter.getDecimalSeparator(), ".")) * 100);
+        int lots = (int) Math.round(Double.valueOf(sLots.replace(NumberFormatUtils.getDecimalSeparator(), ".")) * 100);
         int slipPoint = Integer.valueOf(sSlipPoint);
         // The accepted range is 1..10000 hundredths, that is 0.01 to 100 lots.
         if ((lots > 0 && lots <= 10000) || !StringUtils.isNumber(etAfarsPlaceOrderMaxLots.getText().toString())) {
@@ -102,7 +102,7 @@ public class FollowAccountRiskSettingActivity extends MyBaseActivity {
 
             if (account.getMaxVolume() != 0) {
                 // maxVolume is stored in hundredths, so 250 is shown as 2.50.
-                etAfarsPlaceOrderMaxLots.setText(NumberFormatter.formatDecimal(account.getMaxVolume() / 100.0, 2));
+                etAfarsPlaceOrderMaxLots.setText(NumberFormatUtils.formatDecimal(account.getMaxVolume() / 100.0, 2));
             }
 
             if (account.getMaxSlipPoint() != 0) {
@@ -124,7 +124,7 @@ public class FollowAccountRiskSettingActivity extends MyBaseActivity {
 
     private void initView() {
         // Only digits and the locale's decimal separator can be typed.
-        etAfarsPlaceOrderMaxLots.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatter.getDecimalSeparator()));
+        etAfarsPlaceOrderMaxLots.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtils.getDecimalSeparator()));
 
         etAfarsPlaceOrderMaxLots.addTextChangedListener(new TextWatcher() {
             private String beforeStr;

@@ -24,7 +24,7 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.cache.FollowAccountStore;
 import watt.app.android.bean.AppDic;
 import watt.app.android.session.UserSession;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 import watt.app.android.view.Wt2NumberTicker;
 
 /**
@@ -218,19 +218,19 @@ public class FollowAccountSettingActivity extends MyBaseActivity {
     private void applyFrType(Dic.FR_TYPE frType) {
 
 
-        if (ResourceUtils.getTheme() == AppDic.THEME.THEME_LIGHT) {
-            tvAfasFollowTypeRate.setTextColor(ResourceUtils.getColor(R.color.cloud_frtype_no_select_text));
-            tvAfasFollowTypeLots.setTextColor(ResourceUtils.getColor(R.color.cloud_frtype_no_select_text));
+        if (ThemeUtils.getTheme() == AppDic.THEME.THEME_LIGHT) {
+            tvAfasFollowTypeRate.setTextColor(ThemeUtils.getColorByResource(R.color.cloud_frtype_no_select_text));
+            tvAfasFollowTypeLots.setTextColor(ThemeUtils.getColorByResource(R.color.cloud_frtype_no_select_text));
         }
-        tvAfasFollowTypeRate.setBackground(ResourceUtils.getDrawable(R.drawable.shape_button_frtype_no_select));
-        tvAfasFollowTypeLots.setBackground(ResourceUtils.getDrawable(R.drawable.shape_button_frtype_no_select));
+        tvAfasFollowTypeRate.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_button_frtype_no_select));
+        tvAfasFollowTypeLots.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_button_frtype_no_select));
 
 
         switch (frType) {
             case RATE:
 
-                if (ResourceUtils.getTheme() == AppDic.THEME.THEME_LIGHT) {
-                    tvAfasFollowTypeRate.setTextColor(ResourceUtils.getColor(R.color.global_orange));
+                if (ThemeUtils.getTheme() == AppDic.THEME.THEME_LIGHT) {
+                    tvAfasFollowTypeRate.setTextColor(ThemeUtils.getColorByResource(R.color.global_orange));
                 }
                 tvAfasFollowTypeRate.setBackgroundResource(R.drawable.shape_button_frtype_select);
                 wntAfasValue.setValue(rateValue);
@@ -238,8 +238,8 @@ public class FollowAccountSettingActivity extends MyBaseActivity {
 
                 break;
             case FIX:
-                if (ResourceUtils.getTheme() == AppDic.THEME.THEME_LIGHT) {
-                    tvAfasFollowTypeLots.setTextColor(ResourceUtils.getColor(R.color.global_orange));
+                if (ThemeUtils.getTheme() == AppDic.THEME.THEME_LIGHT) {
+                    tvAfasFollowTypeLots.setTextColor(ThemeUtils.getColorByResource(R.color.global_orange));
                 }
                 tvAfasFollowTypeLots.setBackgroundResource(R.drawable.shape_button_frtype_select);
                 wntAfasValue.setValue(fixedValue);

@@ -27,12 +27,12 @@ import watt.app.android.bean.AppDic;
 import watt.app.android.eventbus.AccountDeletedEvent;
 import watt.app.android.manager.UserSession;
 import watt.app.android.manager.helper.BrokerLogoHelper;
-import watt.app.android.utils.CurrencyUtils;
-import watt.app.android.utils.NumberFormatter;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
+import watt.app.android.utils.NumberFormatUtils;
+import watt.app.android.utils.ThemeUtils;
 import watt.app.android.view.Wt2NumberTicker;
 import lib.core.base.activity.ActivityStack;
-import lib.core.base.image.ImageLoader;
+import app.image.ImageLoader;
 
 public class FollowSettingActivity extends MyBaseActivity {
     @BindView(R.id.iv_aatwfas_trader_broker_logo)
@@ -174,11 +174,11 @@ public class FollowSettingActivity extends MyBaseActivity {
         //trader
         tvAatwfasTraderMt4id.setText(traderAccount.getMt4id() + "");
         tvAatwfasTraderServerName.setText(traderAccount.getServerName());
-        tvAatwfasNetWorth.setText(CurrencyUtils.getCurrencySymbol(traderAccount.getAccountCurrency()) + NumberFormatter.format(traderAccount.getNetValue(), 2));
+        tvAatwfasNetWorth.setText(CurrencySymbolUtils.getCurrencySymbol(traderAccount.getAccountCurrency()) + NumberFormatUtils.format(traderAccount.getNetValue(), 2));
         ImageLoader.load(this, ivAatwfasTraderBrokerLogo,
                 BrokerLogoHelper.getLogoUrl(traderAccount.getServerName(),
                         traderAccount.getCode()),
-                ResourceUtils.getDrawable(R.drawable.icon_default));
+                ThemeUtils.getDrawableByResource(R.drawable.icon_default));
         //follower
         followerAccount = FollowAccountStore.INSTANCE.getAccount(followerUid);
         tvAatwfasFollowerMt4id.setText(followerAccount.getMt4id() + "");
@@ -186,7 +186,7 @@ public class FollowSettingActivity extends MyBaseActivity {
         ImageLoader.load(this, ivAatwfasFollowerBrokerLogo,
                 BrokerLogoHelper.getLogoUrl(followerAccount.getServerName(),
                         followerAccount.getCode()),
-                ResourceUtils.getDrawable(R.drawable.icon_default));
+                ThemeUtils.getDrawableByResource(R.drawable.icon_default));
 
         // Applies the current mode's highlight and ticker value once the views have data.
         selectFrType(frType);
@@ -282,16 +282,16 @@ public class FollowSettingActivity extends MyBaseActivity {
      * only under the light theme, and backgrounds change under every theme.
      */
     private void selectFrType(Dic.FR_TYPE type) {
-        if(ResourceUtils.getCurrentTheme()==AppDic.THEME.THEME_LIGHT){
-            tvAatwfasFollowWayFixedLots.setTextColor(ResourceUtils.getColor(R.color.cloud_frtype_no_select_text));
-            tvAatwfasFollowWayFixedRate.setTextColor(ResourceUtils.getColor(R.color.cloud_frtype_no_select_text));
+        if(ThemeUtils.getTheme()==AppDic.THEME.THEME_LIGHT){
+            tvAatwfasFollowWayFixedLots.setTextColor(ThemeUtils.getColorByResource(R.color.cloud_frtype_no_select_text));
+            tvAatwfasFollowWayFixedRate.setTextColor(ThemeUtils.getColorByResource(R.color.cloud_frtype_no_select_text));
         }
-        tvAatwfasFollowWayFixedLots.setBackground(ResourceUtils.getDrawable(R.drawable.shape_button_frtype_no_select));
-        tvAatwfasFollowWayFixedRate.setBackground(ResourceUtils.getDrawable(R.drawable.shape_button_frtype_no_select));
+        tvAatwfasFollowWayFixedLots.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_button_frtype_no_select));
+        tvAatwfasFollowWayFixedRate.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_button_frtype_no_select));
         switch (type) {
             case RATE:
-                if(ResourceUtils.getCurrentTheme()==AppDic.THEME.THEME_LIGHT){
-                    tvAatwfasFollowWayFixedRate.setTextColor(ResourceUtils.getColor(R.color.global_orange));
+                if(ThemeUtils.getTheme()==AppDic.THEME.THEME_LIGHT){
+                    tvAatwfasFollowWayFixedRate.setTextColor(ThemeUtils.getColorByResource(R.color.global_orange));
                 }
                 tvAatwfasExam.setText(R.string.fixed_rate_desc);
                 tvAatwfasFollowWayFixedRate.setBackgroundResource(R.drawable.shape_button_frtype_select);
@@ -301,10 +301,10 @@ public class FollowSettingActivity extends MyBaseActivity {
                 break;
             case FIX:
                 tvAatwfasExam.setText(R.string.fixed_lots_desc);
-                if(ResourceUtils.getCurrentTheme()==AppDic.THEME.THEME_LIGHT){
-                    tvAatwfasFollowWayFixedLots.setTextColor(ResourceUtils.getColor(R.color.global_orange));
+                if(ThemeUtils.getTheme()==AppDic.THEME.THEME_LIGHT){
+                    tvAatwfasFollowWayFixedLots.setTextColor(ThemeUtils.getColorByResource(R.color.global_orange));
                 }
-                tvAatwfasFollowWayFixedLots.setBackground(ResourceUtils.getDrawable(R.drawable.shape_button_frtype_select));
+                tvAatwfasFollowWayFixedLots.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_button_frtype_select));
                 wntAatwfasFollowWay.setValue(lotsValue / 100d);
                 break;
         }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.pelrivio.R;
 
-import media.image.load.util.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 
@@ -25,9 +25,9 @@ import watt.api.web.cloudfollow.bean.BaseCloudFollowAccount;
 import watt.api.web.cloudfollow.bean.Dic;
 import watt.app.android.activities.common.FollowAccountStore;
 import watt.app.android.presenter.helper.BrokerLogoHelper;
-import watt.app.android.utils.CurrencyUtils;
-import watt.app.android.utils.NumberFormatter;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
+import watt.app.android.utils.NumberFormatUtils;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * Lists follower accounts, one row per BaseCloudFollowAccount, showing broker logo, id, server,
@@ -84,17 +84,17 @@ public class FollowAccountAdapter extends RecyclerView.Adapter<FollowAccountAdap
         BaseCloudFollowAccount account = accounts.get(position);
         // The logo is looked up by server name and code, with icon_default passed as the fallback
         // drawable.
-        ImageLoader.load(context, holder.ivItemIfaBrokerLogo, BrokerLogoHelper.getLogoUrl( account.getServerName (), account.getCode() ), 6, ResourceUtils.getDrawable(R.drawable.icon_default));
+        ImageLoader.load(context, holder.ivItemIfaBrokerLogo, BrokerLogoHelper.getLogoUrl( account.getServerName (), account.getCode() ), 6, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
         holder.tvItemIfaMt4id.setText("" + account.getMt4id());
         holder.tvItemIfaServerName.setText(account.getServerName());
-        holder.tvItemIfaProfit.setText(CurrencyUtils.getSymbol( account.getAccountCurrency () ) + NumberFormatter.format(account.getFollowProfit(), 2));
+        holder.tvItemIfaProfit.setText(CurrencySymbolUtils.getCurrencySymbol( account.getAccountCurrency () ) + NumberFormatUtils.format(account.getFollowProfit(), 2));
         // A profit of exactly zero gets the neutral text color, not the rise color.
         if (account.getFollowProfit() < 0) {
-            holder.tvItemIfaProfit.setTextColor(ResourceUtils.getColor(R.color.global_down));
+            holder.tvItemIfaProfit.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
         } else if (account.getFollowProfit() > 0) {
-            holder.tvItemIfaProfit.setTextColor(ResourceUtils.getColor(R.color.global_raise));
+            holder.tvItemIfaProfit.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
         } else {
-            holder.tvItemIfaProfit.setTextColor(ResourceUtils.getColor(R.color.global_text_1));
+            holder.tvItemIfaProfit.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
         }
         // setOnAccountBindListener must be called before the first bind, since the listener is
         // used here without a null check.

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.pelrivio.R;
 
-import media.image.load.util.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +24,9 @@ import java.util.List;
 import watt.api.web.cloudfollow.bean.Dic;
 import watt.api.web.cloudfollow.bean.FollowerAccount;
 import watt.app.android.presenter.helper.BrokerLogoHelper;
-import watt.app.android.utils.CurrencyUtils;
-import watt.app.android.utils.NumberFormatter;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
+import watt.app.android.utils.NumberFormatUtils;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * Lists follower accounts for the detail screen. It starts with an empty list, so it draws zero
@@ -54,7 +54,7 @@ public class FollowAccountDetailAdapter extends RecyclerView.Adapter<FollowAccou
         FollowerAccount account = accounts.get( position );
         // Only the source server name is used for the logo lookup. No account code is passed,
         // unlike in FollowAccountAdapter.
-        ImageLoader.load(context, holder.itemIvIfadBrokerLogo, BrokerLogoHelper.getLogoUrl( account.getSrcServerName (), null ), 6, ResourceUtils.getDrawable(R.drawable.icon_default));
+        ImageLoader.load(context, holder.itemIvIfadBrokerLogo, BrokerLogoHelper.getLogoUrl( account.getSrcServerName (), null ), 6, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
         holder.itemTvIfadMt4id.setText(account.getSrcMt4id() + "");
         holder.itemTvIfadServerName.setText(account.getSrcServerName());
         // Both texts default to the placeholder, which is what shows when the ratio type has no
@@ -67,9 +67,9 @@ public class FollowAccountDetailAdapter extends RecyclerView.Adapter<FollowAccou
         switch (Dic.TRADE_TYPE.valueOf(account.getTradeType())) {
             case NO_OPEN:
                 holder.itemTvIfadFollowType.setText(R.string.follow_place_order_tip);
-                holder.itemTvIfadFollowType.setTextColor(ResourceUtils.getColor(R.color.global_red));
+                holder.itemTvIfadFollowType.setTextColor(ThemeUtils.getColorByResource(R.color.global_red));
                 holder.itemTvIfadFollowTypeValue.setText(R.string.turned_off);
-                holder.itemTvIfadFollowTypeValue.setTextColor(ResourceUtils.getColor(R.color.global_red));
+                holder.itemTvIfadFollowTypeValue.setTextColor(ThemeUtils.getColorByResource(R.color.global_red));
                 holder.itemTvIfadFollowTypeValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 break;
             case FULL:
@@ -88,7 +88,7 @@ public class FollowAccountDetailAdapter extends RecyclerView.Adapter<FollowAccou
                 // formatting, and then the lots_value text is appended.
                 case FIX: //按固定手数
                     ss = context.getString(R.string.fixed_lots_tip);
-                    typeValue = NumberFormatter.format(account.getFrtypeValue() / 100.0, 2) + context.getString(R.string.lots_value);
+                    typeValue = NumberFormatUtils.format(account.getFrtypeValue() / 100.0, 2) + context.getString(R.string.lots_value);
                     break;
                 default:
             }
@@ -111,14 +111,14 @@ public class FollowAccountDetailAdapter extends RecyclerView.Adapter<FollowAccou
             default:
         }
 
-        holder.itemTvIfadProfit.setText(CurrencyUtils.getSymbol(account.getAccountCurrency()) + NumberFormatter.format(account.getFollowProfit(), 2));
+        holder.itemTvIfadProfit.setText(CurrencySymbolUtils.getCurrencySymbol(account.getAccountCurrency()) + NumberFormatUtils.format(account.getFollowProfit(), 2));
         // A profit of exactly zero uses the neutral text color.
         if (account.getFollowProfit() < 0) {
-            holder.itemTvIfadProfit.setTextColor(ResourceUtils.getColor(R.color.global_down));
+            holder.itemTvIfadProfit.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
         } else if (account.getFollowProfit() > 0) {
-            holder.itemTvIfadProfit.setTextColor(ResourceUtils.getColor(R.color.global_raise));
+            holder.itemTvIfadProfit.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
         } else {
-            holder.itemTvIfadProfit.setTextColor(ResourceUtils.getColor(R.color.global_text_1));
+            holder.itemTvIfadProfit.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
         }
     }
 

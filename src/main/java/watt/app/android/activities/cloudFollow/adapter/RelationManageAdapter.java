@@ -14,15 +14,15 @@ import butterknife.ButterKnife;
 
 import com.pelrivio.R;
 
-import lib.image.load.util.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 
 import watt.api.web.cloudfollow.bean.Dic;
 import watt.api.web.cloudfollow.bean.TraderAccount;
 import watt.app.android.data.broker.BrokerLogoHelper;
-import watt.app.android.utils.NumberFormatter;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.NumberFormatUtils;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * Lists the follow relations of trader accounts. Each row's status and follow type come from the
@@ -66,7 +66,7 @@ public class RelationManageAdapter extends RecyclerView.Adapter<RelationManageAd
         TraderAccount dataBean = accounts.get(position);
         ImageLoader.load(context, holder.ivItemIfmaBrokerLogo, BrokerLogoHelper
                         .getLogoUrl(dataBean.getDstServerName(), null), 6,
-                ResourceUtils.getDrawable(R.drawable.icon_default));
+                ThemeUtils.getDrawableByResource(R.drawable.icon_default));
         // Appending "" makes a string, so the CharSequence overload is used. setText(int) would
         // read the number as a resource id.
         holder.tvItemIfmaMt4id.setText(dataBean.getDstMt4id() + "");
@@ -94,7 +94,7 @@ public class RelationManageAdapter extends RecyclerView.Adapter<RelationManageAd
                         context.getString(R.string.fixed_lots) + " ");
                 // The stored value is in hundredths of a lot. For example, 150 is divided to 1.5
                 // and formatted with 2 as the second argument, then the lots suffix is added.
-                holder.tvItemIfmaFollowType.setText(NumberFormatter.format(dataBean.getFrtypeValue() / 100.0, 2)
+                holder.tvItemIfmaFollowType.setText(NumberFormatUtils.format(dataBean.getFrtypeValue() / 100.0, 2)
                         + context.getString(R.string.lots_value));
                 break;
         }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.pelrivio.R;
 
-import lib.image.load.util.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import watt.api.web.cloudfollow.bean.BaseCloudFollowAccount;
 import watt.api.web.cloudfollow.bean.Dic;
 import watt.app.android.activities.common.FollowAccountStore;
 import watt.app.android.data.broker.BrokerLogoHelper;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * Lists the trader's own accounts with their connection state. A lock, failure or unknown code
@@ -69,7 +69,7 @@ public class TraderAccountAdapter extends RecyclerView.Adapter<TraderAccountAdap
                 holder.ivItemItaBrokerLogo,
                 BrokerLogoHelper.getLogoUrl(info.getServerName(), info.getCode()),
                 6,
-                ResourceUtils.getDrawable(R.drawable.icon_default));
+                ThemeUtils.getDrawableByResource(R.drawable.icon_default));
 
         // Appending "" forces the CharSequence overload, here and for the follower count.
         // setText(int) would read the number as a resource id.

@@ -16,16 +16,16 @@ import butterknife.ButterKnife;
 
 import com.pelrivio.R;
 
-import lib.base.image.loader.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 
 import watt.api.web.cloudfollow.bean.Dic;
 import watt.api.web.cloudfollow.bean.TraderAccount;
 import watt.app.android.data.broker.BrokerLogoHelper;
-import watt.app.android.utils.NumberFormatter;
-import watt.app.android.utils.ResourceUtils;
-import watt.app.android.utils.CurrencyUtils;
+import watt.app.android.utils.NumberFormatUtils;
+import watt.app.android.utils.ThemeUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
 
 /**
  * Shows one row per trader account: broker logo, MT4 id, server name, follow mode with its amount,
@@ -54,7 +54,7 @@ public class TraderAccountDetailAdapter extends RecyclerView.Adapter<TraderAccou
         TraderAccount account = accounts.get(position);
         ImageLoader.loadRounded(context, holder.itemIvIfadBrokerLogo,
                 BrokerLogoHelper.getLogoUrl(account.getDstServerName(), null), 6,
-                ResourceUtils.getDrawable(R.drawable.icon_default));
+                ThemeUtils.getDrawableByResource(R.drawable.icon_default));
         holder.itemTvIfadMt4id.setText(account.getDstMt4id()+ "");
         holder.itemTvIfadServerName.setText(account.getDstServerName());
 
@@ -66,15 +66,15 @@ public class TraderAccountDetailAdapter extends RecyclerView.Adapter<TraderAccou
         switch (Dic.TRADE_TYPE.valueOf(account.getTradeType())) {
             case NO_OPEN:
                 holder.itemTvIfadFollowType.setText(R.string.follow_place_order_tip);
-                holder.itemTvIfadFollowType.setTextColor(ResourceUtils.getColor(R.color.global_red));
+                holder.itemTvIfadFollowType.setTextColor(ThemeUtils.getColorByResource(R.color.global_red));
                 holder.itemTvIfadFollowTypeValue.setText(R.string.turned_off);
-                holder.itemTvIfadFollowTypeValue.setTextColor(ResourceUtils.getColor(R.color.global_red));
+                holder.itemTvIfadFollowTypeValue.setTextColor(ThemeUtils.getColorByResource(R.color.global_red));
                 holder.itemTvIfadFollowTypeValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 break;
             case FULL:
                 show = true;
-                holder.itemTvIfadFollowType.setTextColor(ResourceUtils.getColor(R.color.global_text_2));
-                holder.itemTvIfadFollowTypeValue.setTextColor(ResourceUtils.getColor(R.color.global_text_1));
+                holder.itemTvIfadFollowType.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+                holder.itemTvIfadFollowTypeValue.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
                 break;
         }
 
@@ -91,7 +91,7 @@ public class TraderAccountDetailAdapter extends RecyclerView.Adapter<TraderAccou
                     title = context.getString(R.string.fixed_lots_tip);
                     // A fixed amount is held in hundredths of a lot. For example, 150 / 100.0 =
                     // 1.5, formatted to 2 places, followed by the lots suffix.
-                    value = NumberFormatter.format(account.getFrtypeValue()/ 100.0d, 2)
+                    value = NumberFormatUtils.format(account.getFrtypeValue()/ 100.0d, 2)
                             + context.getString(R.string.lots_value);
                     break;
             }
@@ -99,17 +99,17 @@ public class TraderAccountDetailAdapter extends RecyclerView.Adapter<TraderAccou
             holder.itemTvIfadFollowTypeValue.setText(value);
         }
 
-        holder.itemTvIfadProfit.setText(CurrencyUtils.getSymbol(account.getAccountCurrency())
-                + NumberFormatter.format(account.getFollowProfit(), 2));
+        holder.itemTvIfadProfit.setText(CurrencySymbolUtils.getCurrencySymbol(account.getAccountCurrency())
+                + NumberFormatUtils.format(account.getFollowProfit(), 2));
 
         // The sign picks the colour: below zero uses the down colour, above zero the raise colour,
         // and exactly zero the neutral text colour.
         if (account.getFollowProfit() < 0) {
-            holder.itemTvIfadProfit.setTextColor(ResourceUtils.getColor(R.color.global_down));
+            holder.itemTvIfadProfit.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
         } else if (account.getFollowProfit() > 0) {
-            holder.itemTvIfadProfit.setTextColor(ResourceUtils.getColor(R.color.global_raise));
+            holder.itemTvIfadProfit.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
         } else {
-            holder.itemTvIfadProfit.setTextColor(ResourceUtils.getColor(R.color.global_text_1));
+            holder.itemTvIfadProfit.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
         }
 
         // The warning strip is shown for DISCONNECTED, ACCOUNT_FAIL and ACCOUNT_LOCK, and hidden

@@ -6,9 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b7.AlertListUpdateEvent;
-import b7.AlertTypeSelectedEvent;
-import b7.QuotesEvent;
+import app.autotrade.AlertListUpdateEvent;
+import app.autotrade.AlertTypeSelectedEvent;
+import app.autotrade.ListEvent;
 
 import com.pelrivio.R;
 
@@ -23,7 +23,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import g8.ActivityStack;
 
-import r5.AlertRequestCallback;
+import callback.AlertRequestCallback;
 
 import s5.ChartSubscriptionHelper;
 import s5.KLineLoader;
@@ -31,8 +31,8 @@ import s5.KLineLoader;
 import t5.LoginChecker;
 import t5.MemberState;
 
-import v4.c_2;
-import v4.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import w7.AlertApi;
 
@@ -46,7 +46,7 @@ import watt.app.android.databinding.ActivityAddAlertBinding;
 import watt.app.android.profile.UserProfile;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.KeyboardUtils;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 import watt.app.android.webapi.ApiDic$SERVICE_SHOULD_PAY;
 import watt.app.android.webapi.ApiDic$SERVICE_TYPE;
 
@@ -120,10 +120,10 @@ public class AddAlertActivity extends MyBaseActivity {
         alertType = AppDic.CLOUD_ALERT_TYPE.valueOf(arguments.getInt("p_quote_alert_type", -1));
     }
 
-    @l_2
-    public void onQuoteEvent(QuotesEvent quotesEvent) {
+    @Subscribe
+    public void onQuoteEvent(ListEvent quotesEvent) {
         // 是否包含交易品种
-        for (WtQuote wtQuote : (List<WtQuote>) quotesEvent.getQuotes()) {
+        for (WtQuote wtQuote : (List<WtQuote>) quotesEvent.getItems()) {
             if (wtQuote.getSymbolId() == wtSymbol.getSymbolId()) {
                 refreshPriceViews();
                 break;
@@ -131,7 +131,7 @@ public class AddAlertActivity extends MyBaseActivity {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onAlertConfigChangeEvent(AlertTypeSelectedEvent event) {
         if (event.getAlertType() != 0) {
             alertType = AppDic.CLOUD_ALERT_TYPE.valueOf(event.getAlertType());
@@ -178,7 +178,7 @@ public class AddAlertActivity extends MyBaseActivity {
             submitPointAlert();
         } else {
             if (!MemberState.getInstance().getAccount().tc_isVipAccount() && !UserProfile.getInstance().isVip()) {
-                if (AppEnvironment.n()) {
+                if (AppEnvironment.isServiceDialogEnabled()) {
                     showPayDialog(getString(R.string.service_indicator_alert), ApiDic$SERVICE_SHOULD_PAY.ALERT.getValue());
                 } else {
                     showServiceDialog(ApiDic$SERVICE_TYPE.ALERT_INDICATOR.getValue(), ApiDic$SERVICE_SHOULD_PAY.ALERT.getValue());
@@ -217,7 +217,7 @@ public class AddAlertActivity extends MyBaseActivity {
 
                     @Override
                     public void onSuccess(Object message) {
-                        c_2.d().m(new AlertListUpdateEvent());
+                        EventBus.getDefault().post(new AlertListUpdateEvent());
 
                         hideLoading();
 
@@ -253,7 +253,7 @@ public class AddAlertActivity extends MyBaseActivity {
 
                     @Override
                     public void onSuccess(Object message) {
-                        c_2.d().m(new AlertListUpdateEvent());
+                        EventBus.getDefault().post(new AlertListUpdateEvent());
 
                         hideLoading();
 
@@ -295,7 +295,7 @@ public class AddAlertActivity extends MyBaseActivity {
 
                     @Override
                     public void onSuccess(Object message) {
-                        c_2.d().m(new AlertListUpdateEvent());
+                        EventBus.getDefault().post(new AlertListUpdateEvent());
 
                         hideLoading();
 
@@ -323,32 +323,32 @@ public class AddAlertActivity extends MyBaseActivity {
             selectedConditions.remove(value);
             switch (index) {
                 case 1:
-                    binding.conditionCheck1.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
+                    binding.conditionCheck1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
                     break;
                 case 2:
-                    binding.conditionCheck2.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
+                    binding.conditionCheck2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
                     break;
                 case 3:
-                    binding.conditionCheck3.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
+                    binding.conditionCheck3.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
                     break;
                 case 4:
-                    binding.conditionCheck4.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
+                    binding.conditionCheck4.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
                     break;
             }
         } else {
             selectedConditions.add(value);
             switch (index) {
                 case 1:
-                    binding.conditionCheck1.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.conditionCheck1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                     break;
                 case 2:
-                    binding.conditionCheck2.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.conditionCheck2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                     break;
                 case 3:
-                    binding.conditionCheck3.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.conditionCheck3.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                     break;
                 case 4:
-                    binding.conditionCheck4.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.conditionCheck4.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                     break;
             }
         }
@@ -369,10 +369,10 @@ public class AddAlertActivity extends MyBaseActivity {
         binding.conditionRow3.setVisibility(View.GONE);
         binding.conditionRow4.setVisibility(View.GONE);
 
-        binding.conditionCheck1.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-        binding.conditionCheck2.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-        binding.conditionCheck3.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-        binding.conditionCheck4.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
+        binding.conditionCheck1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.conditionCheck2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.conditionCheck3.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.conditionCheck4.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
     }
 
     // 根据提醒指标类型更新视图

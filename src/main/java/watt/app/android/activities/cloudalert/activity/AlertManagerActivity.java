@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import b6.AlertAdapter;
 
-import b7.AlertListUpdateEvent;
+import app.autotrade.AlertListUpdateEvent;
 
 import com.pelrivio.R;
 
@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import r5.AlertRequestCallback;
+import callback.AlertRequestCallback;
 
 import w7.AlertApi;
 
@@ -30,9 +30,9 @@ import watt.app.android.webapi.cloudAlert.bean.CloudIndicator;
 import watt.app.android.webapi.cloudAlert.bean.CloudPoint;
 import watt.app.android.webapi.cloudAlert.bean.CloudQuote;
 
-import n7.RefreshListener;
+import watt.app.android.view.pulltorefresh.PullRefreshListener;
 
-import v4.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the current user's cloud alerts in three kinds (indicator, point and quote). Tapping a row
@@ -65,7 +65,7 @@ public class AlertManagerActivity extends MyBaseActivity {
         symbol = savedInstanceState.getString("symbol", "");
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onAlertListUpdate(AlertListUpdateEvent updateEvent) {
         // refresh state 1: loading
         binding.refreshLayout.setRefreshState(1);
@@ -172,7 +172,7 @@ public class AlertManagerActivity extends MyBaseActivity {
         binding.alertList.setAdapter(adapter);
         binding.refreshLayout.setRefreshState(1);
         binding.refreshLayout.setCanLoadMore(false);
-        binding.refreshLayout.setRefreshListener(new RefreshListener() {
+        binding.refreshLayout.setRefreshListener(new PullRefreshListener() {
             @Override
             public void onRefresh() {
                 reloadAlerts();

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b7.AlertTypeSelectedEvent;
+import app.autotrade.AlertTypeSelectedEvent;
 
 import com.pelrivio.R;
 
 import org.apache.commons.lang3.StringUtils;
 
-import v4.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.AppDic;

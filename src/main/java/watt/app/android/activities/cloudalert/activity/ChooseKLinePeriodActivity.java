@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b7.AlertTypeSelectedEvent;
+import app.autotrade.AlertTypeSelectedEvent;
 
 import com.pelrivio.R;
 
-import v4.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.databinding.ActivityChooseKLinePeriodBinding;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * Lets the user pick a K-line period in minutes, posts it as an AlertTypeSelectedEvent with type
@@ -61,25 +61,25 @@ public class ChooseKLinePeriodActivity extends MyBaseActivity {
         // and iconSelector6 is 1440. A period outside these seven values checks nothing.
         switch (period){
             case 1:
-                binding.iconSelector1.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                binding.iconSelector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
             case 5:
-                binding.iconSelector2v.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                binding.iconSelector2v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
             case 15:
-                binding.iconSelector3v.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                binding.iconSelector3v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
             case 30:
-                binding.iconSelector4v.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                binding.iconSelector4v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
             case 60:
-                binding.iconSelector5v.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                binding.iconSelector5v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
             case 240:
-                binding.iconSelector4h.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                binding.iconSelector4h.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
             case 1440:
-                binding.iconSelector6.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                binding.iconSelector6.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
         }
     }
@@ -88,19 +88,19 @@ public class ChooseKLinePeriodActivity extends MyBaseActivity {
      * All seven icons are reset before one is checked, so only one row shows as selected.
      */
     private void resetRadioIcons(){
-        binding.iconSelector1.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-        binding.iconSelector2v.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-        binding.iconSelector3v.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-        binding.iconSelector4v.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-        binding.iconSelector5v.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-        binding.iconSelector6.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-        binding.iconSelector4h.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
+        binding.iconSelector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.iconSelector2v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.iconSelector3v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.iconSelector4v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.iconSelector5v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.iconSelector6.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.iconSelector4h.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
     }
 
     private void onPeriod1Click(View view){
         period = 1;
         resetRadioIcons();
-        binding.iconSelector1.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+        binding.iconSelector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         // Type 0 marks a period-only event. ChooseAlertTypeActivity sends the reverse, a type with
         // period 0.
         EventBus.getDefault().post(new AlertTypeSelectedEvent(0, period));
@@ -111,7 +111,7 @@ public class ChooseKLinePeriodActivity extends MyBaseActivity {
     private void onPeriod5Click(View view){
         period = 5;
         resetRadioIcons();
-        binding.iconSelector2v.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+        binding.iconSelector2v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         EventBus.getDefault().post(new AlertTypeSelectedEvent(0, period));
         finish();
     }
@@ -119,7 +119,7 @@ public class ChooseKLinePeriodActivity extends MyBaseActivity {
     private void onPeriod15Click(View view){
         period = 15;
         resetRadioIcons();
-        binding.iconSelector3v.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+        binding.iconSelector3v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         EventBus.getDefault().post(new AlertTypeSelectedEvent(0, period));
         finish();
     }
@@ -127,7 +127,7 @@ public class ChooseKLinePeriodActivity extends MyBaseActivity {
     private void onPeriod30Click(View view){
         period = 30;
         resetRadioIcons();
-        binding.iconSelector4v.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+        binding.iconSelector4v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         EventBus.getDefault().post(new AlertTypeSelectedEvent(0, period));
         finish();
     }
@@ -135,7 +135,7 @@ public class ChooseKLinePeriodActivity extends MyBaseActivity {
     private void onPeriod60Click(View view){
         period = 60;
         resetRadioIcons();
-        binding.iconSelector5v.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+        binding.iconSelector5v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         EventBus.getDefault().post(new AlertTypeSelectedEvent(0, period));
         finish();
     }
@@ -143,7 +143,7 @@ public class ChooseKLinePeriodActivity extends MyBaseActivity {
     private void onPeriod240Click(View view){
         period = 240;
         resetRadioIcons();
-        binding.iconSelector4h.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+        binding.iconSelector4h.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         EventBus.getDefault().post(new AlertTypeSelectedEvent(0, period));
         finish();
     }
@@ -151,7 +151,7 @@ public class ChooseKLinePeriodActivity extends MyBaseActivity {
     private void onPeriod1440Click(View view){
         period = 1440;
         resetRadioIcons();
-        binding.iconSelector6.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+        binding.iconSelector6.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         EventBus.getDefault().post(new AlertTypeSelectedEvent(0, period));
         finish();
     }

@@ -4,16 +4,16 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b7.AlertTypeSelectedEvent;
+import app.autotrade.AlertTypeSelectedEvent;
 
 import com.pelrivio.R;
 
-import v4.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.AppDic;
 import watt.app.android.databinding.ActivityChoosePeriodBinding;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * Lets the user pick the short, medium or long period within one indicator family (MA, EMA or
@@ -56,17 +56,17 @@ public class ChoosePeriodActivity extends MyBaseActivity {
             case 0:
             case 3:
             case 6:
-                binding.radioLong.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                binding.radioLong.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
             case 1:
             case 4:
             case 7:
-                binding.radioShort.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                binding.radioShort.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
             case 2:
             case 5:
             case 8:
-                binding.radioMedium.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                binding.radioMedium.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
         }
 
@@ -78,21 +78,21 @@ public class ChoosePeriodActivity extends MyBaseActivity {
         // the type, post its value with 0 as the second argument, then finish. The event is posted
         // before finish, while this screen still exists.
         resetRadios();
-        binding.radioShort.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+        binding.radioShort.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         alertType = AppDic.CLOUD_ALERT_TYPE.MA5;
         EventBus.getDefault().post(new AlertTypeSelectedEvent(alertType.getValue(), 0));
         finish();
     }
     private void selectMa10(View v){
         resetRadios();
-        binding.radioMedium.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+        binding.radioMedium.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         alertType = AppDic.CLOUD_ALERT_TYPE.MA10;
         EventBus.getDefault().post(new AlertTypeSelectedEvent(alertType.getValue(), 0));
         finish();
     }
     private void selectMa20(View v){
         resetRadios();
-        binding.radioLong.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+        binding.radioLong.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         alertType = AppDic.CLOUD_ALERT_TYPE.MA20;
         EventBus.getDefault().post(new AlertTypeSelectedEvent(alertType.getValue(), 0));
         finish();
@@ -102,21 +102,21 @@ public class ChoosePeriodActivity extends MyBaseActivity {
     // EMA handlers
     private void selectEma5(View v){
         resetRadios();
-        binding.radioShort.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+        binding.radioShort.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         alertType = AppDic.CLOUD_ALERT_TYPE.EMA5;
         EventBus.getDefault().post(new AlertTypeSelectedEvent(alertType.getValue(), 0));
         finish();
     }
     private void selectEma10(View v){
         resetRadios();
-        binding.radioMedium.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+        binding.radioMedium.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         alertType = AppDic.CLOUD_ALERT_TYPE.EMA10;
         EventBus.getDefault().post(new AlertTypeSelectedEvent(alertType.getValue(), 0));
         finish();
     }
     private void selectEma20(View v){
         resetRadios();
-        binding.radioLong.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+        binding.radioLong.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         alertType = AppDic.CLOUD_ALERT_TYPE.EMA20;
         EventBus.getDefault().post(new AlertTypeSelectedEvent(alertType.getValue(), 0));
         finish();
@@ -125,21 +125,21 @@ public class ChoosePeriodActivity extends MyBaseActivity {
     // BOLL handlers
     private void selectBoll5(View v){
         resetRadios();
-        binding.radioShort.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+        binding.radioShort.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         alertType = AppDic.CLOUD_ALERT_TYPE.BOLL5;
         EventBus.getDefault().post(new AlertTypeSelectedEvent(alertType.getValue(), 0));
         finish();
     }
     private void selectBoll10(View v){
         resetRadios();
-        binding.radioMedium.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+        binding.radioMedium.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         alertType = AppDic.CLOUD_ALERT_TYPE.BOLL10;
         EventBus.getDefault().post(new AlertTypeSelectedEvent(alertType.getValue(), 0));
         finish();
     }
     private void selectBoll20(View v){
         resetRadios();
-        binding.radioLong.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+        binding.radioLong.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         alertType = AppDic.CLOUD_ALERT_TYPE.BOLL20;
         EventBus.getDefault().post(new AlertTypeSelectedEvent(alertType.getValue(), 0));
         finish();
@@ -150,9 +150,9 @@ public class ChoosePeriodActivity extends MyBaseActivity {
      * they want.
      */
     private void resetRadios(){
-        binding.radioShort.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-        binding.radioMedium.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-        binding.radioLong.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
+        binding.radioShort.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.radioMedium.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.radioLong.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
     }
 
     /**

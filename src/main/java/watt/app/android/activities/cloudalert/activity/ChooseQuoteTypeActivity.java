@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b7.AlertTypeSelectedEvent;
+import app.autotrade.AlertTypeSelectedEvent;
 
 import com.pelrivio.R;
 
-import v4.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.databinding.ActivityChooseQuoteTypeBinding;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * Lets the user pick the low or high quote condition. The choice is posted as the third event
@@ -38,9 +38,9 @@ public class ChooseQuoteTypeActivity extends MyBaseActivity {
 
         // Mark the selected radio based on the passed condition
         if (lowOrHigh == 1) {
-            binding.radioLow.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+            binding.radioLow.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         } else {
-            binding.radioHigh.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+            binding.radioHigh.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         }
 
     }
@@ -48,16 +48,16 @@ public class ChooseQuoteTypeActivity extends MyBaseActivity {
 
     // LOW
     private void selectLow(View v){
-        binding.radioLow.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
-        binding.radioHigh.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
+        binding.radioLow.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+        binding.radioHigh.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
         // The code 1 here means the same as lowOrHigh == 1 in refreshSelection.
         EventBus.getDefault().post(new AlertTypeSelectedEvent(0, 0, 1));
         finish();
     }
     // HIGH
     private void selectHigh(View v){
-        binding.radioLow.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-        binding.radioHigh.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+        binding.radioLow.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.radioHigh.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         EventBus.getDefault().post(new AlertTypeSelectedEvent(0, 0, 2));
         finish();
     }

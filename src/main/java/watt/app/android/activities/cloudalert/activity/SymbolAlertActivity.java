@@ -36,8 +36,8 @@ import watt.app.android.webapi.cloudAlert.bean.CloudAlert;
 import watt.app.android.webapi.cloudAlert.bean.CloudAlertList;
 import api.AlertApi;
 import refresh.OnRefreshListener;
-import event.AlertUpdateEvent;
-import bus.EventHandler;
+import app.autotrade.AlertListUpdateEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 public class SymbolAlertActivity extends MyBaseActivity {
 
@@ -444,8 +444,8 @@ public class SymbolAlertActivity extends MyBaseActivity {
 		this.symbol = bundle.getString("symbol", "");
 	}
 
-	@EventHandler
-	public void onAlertListUpdate(AlertUpdateEvent alertUpdateEvent) {
+	@Subscribe
+	public void onAlertListUpdate(AlertListUpdateEvent alertUpdateEvent) {
 		// The refresh layout may be null here. The fetch still runs either way.
 		PullToRefreshLayout refreshLayout = this.refreshLayout;
 		if (refreshLayout != null) {

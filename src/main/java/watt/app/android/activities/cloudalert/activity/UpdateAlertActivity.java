@@ -6,9 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b7.AlertListUpdateEvent;
-import b7.AlertTypeSelectedEvent;
-import b7.QuoteUpdateEvent;
+import app.autotrade.AlertListUpdateEvent;
+import app.autotrade.AlertTypeSelectedEvent;
+import app.autotrade.ListEvent;
 
 import com.pelrivio.R;
 
@@ -24,7 +24,7 @@ import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
 
-import r5.AlertRequestCallback;
+import callback.AlertRequestCallback;
 
 import s5.KLineDataHelper;
 import s5.ChartSubscriptionHelper;
@@ -37,9 +37,10 @@ import watt.app.android.bean.WtSymbol;
 import watt.app.android.databinding.ActivityUpdateAlertBinding;
 import watt.app.android.profile.UserProfile;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.KeyboardUtils;
 import watt.app.android.utils.NumberFormatUtil;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.cloudAlert.bean.CloudIndicator;
 import watt.app.android.webapi.cloudAlert.bean.CloudPoint;
@@ -47,8 +48,8 @@ import watt.app.android.webapi.cloudAlert.bean.CloudQuote;
 import watt.app.android.MT4Client.SymbolRepository;
 import t5.MemberState;
 import w7.AlertApi;
-import v4.EventBus;
-import v4.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Edits or deletes one existing cloud alert. alertType decides which of indicator, point or quote
@@ -311,13 +312,13 @@ public class UpdateAlertActivity extends MyBaseActivity {
         // Only the selector for the tapped row is repainted. The other rows keep whatever
         // setupConditionChecks last drew.
         switch (radioIndex) {
-            case 1 -> binding.selector1.setImageDrawable(ResourceUtils.getDrawable(
+            case 1 -> binding.selector1.setImageDrawable(ThemeUtils.getDrawableByResource(
                     this.conditions.contains(condition) ? R.drawable.radio_checked : R.drawable.radio_unchecked));
-            case 2 -> binding.selector2.setImageDrawable(ResourceUtils.getDrawable(
+            case 2 -> binding.selector2.setImageDrawable(ThemeUtils.getDrawableByResource(
                     this.conditions.contains(condition) ? R.drawable.radio_checked : R.drawable.radio_unchecked));
-            case 3 -> binding.selector3.setImageDrawable(ResourceUtils.getDrawable(
+            case 3 -> binding.selector3.setImageDrawable(ThemeUtils.getDrawableByResource(
                     this.conditions.contains(condition) ? R.drawable.radio_checked : R.drawable.radio_unchecked));
-            case 4 -> binding.selector4.setImageDrawable(ResourceUtils.getDrawable(
+            case 4 -> binding.selector4.setImageDrawable(ThemeUtils.getDrawableByResource(
                     this.conditions.contains(condition) ? R.drawable.radio_checked : R.drawable.radio_unchecked));
         }
     }
@@ -440,10 +441,10 @@ public class UpdateAlertActivity extends MyBaseActivity {
         binding.noticeValueLayout4.setVisibility(View.GONE);
 
         // 重置所有选择器
-        binding.selector1.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-        binding.selector2.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-        binding.selector3.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-        binding.selector4.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
+        binding.selector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.selector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.selector3.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.selector4.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
     }
 
     /**
@@ -788,7 +789,7 @@ public class UpdateAlertActivity extends MyBaseActivity {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onAlertConfigChangeEvent(AlertTypeSelectedEvent event) {
         // A zero field in the event means "leave unchanged", and each of the three fields is
         // applied on its own. An event carrying only period 5 changes timeFrame to 5 and keeps the
@@ -796,8 +797,8 @@ public class UpdateAlertActivity extends MyBaseActivity {
         if(event.getAlertType() != 0) {
             alertType = AppDic.CLOUD_ALERT_TYPE.valueOf(event.getAlertType());
         }
-        if(event.getPeriod() != 0) {
-            timeFrame = event.getPeriod();
+        if(event.getKLinePeriod() != 0) {
+            timeFrame = event.getKLinePeriod();
         }
         if(event.getQuoteType() != 0) {
             quoteType = event.getQuoteType();
@@ -842,14 +843,14 @@ public class UpdateAlertActivity extends MyBaseActivity {
         ChartSubscriptionHelper.unsubscribe(subscriberTag);
     }
 
-    @EventSubscriber
-    public void onQuoteEvent(QuoteUpdateEvent event) {
+    @Subscribe
+    public void onQuoteEvent(ListEvent event) {
         if (this.wtSymbol == null) {
             return;
         }
         // One refresh is enough for a batch. refreshQuoteViews reads wtSymbol rather than the
         // matching quote, so the loop stops at the first match.
-        List<WtQuote> list = (List<WtQuote>) event.getQuotes();
+        List<WtQuote> list = (List<WtQuote>) event.getItems();
         for (WtQuote quote : list) {
             if (quote.getSymbolId() == this.wtSymbol.getSymbolId()) {
                 this.refreshQuoteViews();
@@ -875,10 +876,10 @@ public class UpdateAlertActivity extends MyBaseActivity {
                 binding.noticeValueLayout2.setOnClickListener(this::toggleMaCrossLower);
                 // 更新 UI 以反映已选择的条件
                 if (this.conditions.contains("MA_CROSS_UPPER")) {
-                    binding.selector1.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 if (this.conditions.contains("MA_CROSS_LOWER")) {
-                    binding.selector2.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 binding.noticeValueText1.setText(getString(R.string.new_add_alert_ma_tip_cross_upper));
                 binding.noticeValueText2.setText(getString(R.string.new_add_alert_ma_tip_cross_lower));
@@ -892,10 +893,10 @@ public class UpdateAlertActivity extends MyBaseActivity {
                 binding.noticeValueLayout2.setOnClickListener(this::toggleEmaCrossLower);
                 // 更新 UI 以反映已选择的条件
                 if (this.conditions.contains("EMA_CROSS_UPPER")) {
-                    binding.selector1.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 if (this.conditions.contains("EMA_CROSS_LOWER")) {
-                    binding.selector2.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 binding.noticeValueText1.setText(getString(R.string.new_add_alert_ema_tip_cross_upper));
                 binding.noticeValueText2.setText(getString(R.string.new_add_alert_ema_tip_cross_lower));
@@ -913,16 +914,16 @@ public class UpdateAlertActivity extends MyBaseActivity {
                 binding.noticeValueLayout4.setOnClickListener(this::toggleBollOverMediumLow);
                 // 更新 UI 以反映已选择的条件
                 if (this.conditions.contains("BOLL_OVER_UPPER")) {
-                    binding.selector1.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 if (this.conditions.contains("BOLL_OVER_LOWER")) {
-                    binding.selector2.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 if (this.conditions.contains("BOLL_OVER_MEDIUM_UP")) {
-                    binding.selector3.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector3.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 if (this.conditions.contains("BOLL_OVER_MEDIUM_LOW")) {
-                    binding.selector4.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector4.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 binding.noticeValueText1.setText(getString(R.string.new_add_alert_boll_tip_over_upper));
                 binding.noticeValueText2.setText(getString(R.string.new_add_alert_boll_tip_over_lower));
@@ -936,10 +937,10 @@ public class UpdateAlertActivity extends MyBaseActivity {
                 binding.noticeValueLayout2.setOnClickListener(this::toggleWrOverLower);
                 // 更新 UI 以反映已选择的条件
                 if (this.conditions.contains("WR_OVER_UPPER")) {
-                    binding.selector1.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 if (this.conditions.contains("WR_OVER_LOWER")) {
-                    binding.selector2.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 binding.noticeValueText1.setText(getString(R.string.new_add_alert_wr_tip_over_upper));
                 binding.noticeValueText2.setText(getString(R.string.new_add_alert_wr_tip_over_lower));
@@ -951,10 +952,10 @@ public class UpdateAlertActivity extends MyBaseActivity {
                 binding.noticeValueLayout2.setOnClickListener(this::toggleRsiOverLower);
                 // 更新 UI 以反映已选择的条件
                 if (this.conditions.contains("RSI_OVER_UPPER")) {
-                    binding.selector1.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 if (this.conditions.contains("RSI_OVER_LOWER")) {
-                    binding.selector2.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 binding.noticeValueText1.setText(getString(R.string.new_add_alert_rsi_tip_over_upper));
                 binding.noticeValueText2.setText(getString(R.string.new_add_alert_rsi_tip_over_lower));
@@ -968,13 +969,13 @@ public class UpdateAlertActivity extends MyBaseActivity {
                 binding.noticeValueLayout3.setOnClickListener(this::toggleAdxOverUpper);
                 // 更新 UI 以反映已选择的条件
                 if (this.conditions.contains("ADX_OVER_LOWER")) {
-                    binding.selector1.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 if (this.conditions.contains("ADX_OVER_MEDIUM")) {
-                    binding.selector2.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 if (this.conditions.contains("ADX_OVER_UPPER")) {
-                    binding.selector3.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector3.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 binding.noticeValueText1.setText(getString(R.string.new_add_alert_adx_tip_over_lower));
                 binding.noticeValueText2.setText(getString(R.string.new_add_alert_adx_tip_over_medium));
@@ -987,10 +988,10 @@ public class UpdateAlertActivity extends MyBaseActivity {
                 binding.noticeValueLayout2.setOnClickListener(this::toggleMacdGoldenCross);
                 // 更新 UI 以反映已选择的条件
                 if (this.conditions.contains("MACD_DEATH_CROSS")) {
-                    binding.selector1.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 if (this.conditions.contains("MACD_GOLDEN_CROSS")) {
-                    binding.selector2.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 binding.noticeValueText1.setText(getString(R.string.new_add_alert_macd_tip_death_cross));
                 binding.noticeValueText2.setText(getString(R.string.new_add_alert_macd_tip_golden_cross));
@@ -1002,10 +1003,10 @@ public class UpdateAlertActivity extends MyBaseActivity {
                 binding.noticeValueLayout2.setOnClickListener(this::toggleSarOverUpper);
                 // 更新 UI 以反映已选择的条件
                 if (this.conditions.contains("SAR_OVER_LOWER")) {
-                    binding.selector1.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 if (this.conditions.contains("SAR_OVER_UPPER")) {
-                    binding.selector2.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 binding.noticeValueText1.setText(getString(R.string.new_add_alert_sar_tip_over_lower));
                 binding.noticeValueText2.setText(getString(R.string.new_add_alert_sar_tip_over_upper));
@@ -1021,16 +1022,16 @@ public class UpdateAlertActivity extends MyBaseActivity {
                 binding.noticeValueLayout4.setOnClickListener(this::toggleKdGoldenCross);
                 // 更新 UI 以反映已选择的条件
                 if (this.conditions.contains("KD_OVER_UPPER")) {
-                    binding.selector1.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 if (this.conditions.contains("KD_OVER_LOWER")) {
-                    binding.selector2.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 if (this.conditions.contains("KD_DEATH_CROSS")) {
-                    binding.selector3.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector3.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 if (this.conditions.contains("KD_GOLDEN_CROSS")) {
-                    binding.selector4.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    binding.selector4.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 }
                 binding.noticeValueText1.setText(getString(R.string.new_add_alert_kd_tip_over_upper));
                 binding.noticeValueText2.setText(getString(R.string.new_add_alert_kd_tip_over_lower));
@@ -1047,7 +1048,7 @@ public class UpdateAlertActivity extends MyBaseActivity {
                 binding.value1.setDigits(this.quote.getDigits());
                 // 处理价格
                 double price = Double.parseDouble(this.quote.getValue());
-                String valueStr = NumberFormatUtil.format(price, this.quote.getDigits());
+                String valueStr = NumberFormatUtils.format(price, this.quote.getDigits());
                 binding.value1.setText(valueStr);
                 binding.value1.setLength(maxLen);
                 break;

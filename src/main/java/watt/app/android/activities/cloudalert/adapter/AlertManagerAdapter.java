@@ -19,10 +19,10 @@ import com.pelrivio.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.StringUtils;
+import watt.framework.common.util.StringUtils;
 import watt.app.android.MT4Client.SymbolNameUtils;
 import watt.app.android.bean.AppDic;
-import watt.app.android.utils.DecimalUtils;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.webapi.broker.bean.Broker;
 import watt.app.android.webapi.cloudAlert.bean.CloudAlert;
 
@@ -166,33 +166,33 @@ public class AlertManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 // A price is only shown when it is set and non-zero; the locale's decimal separator is swapped for '.' to parse it
                 if (!StringUtils.isEmpty(cloudAlert.getBuyHigh())
-                        && Double.parseDouble(cloudAlert.getBuyHigh().replace(DecimalUtils.getDecimalSeparator(), ".")) != 0.0) {
+                        && Double.parseDouble(cloudAlert.getBuyHigh().replace(NumberFormatUtils.getDecimalSeparator(), ".")) != 0.0) {
                     // On screen '.' is turned back into the locale separator. For example, with
                     // ',' the value "1.2345" shows as "1,2345". "0" or "0.00" hides the line, and
                     // a non-numeric value throws NumberFormatException.
-                    quoteViewHolder.tvBuyHighValue.setText(cloudAlert.getBuyHigh().replace(".", DecimalUtils.getDecimalSeparator()));
+                    quoteViewHolder.tvBuyHighValue.setText(cloudAlert.getBuyHigh().replace(".", NumberFormatUtils.getDecimalSeparator()));
                     quoteViewHolder.llBuyHigh.setVisibility(View.VISIBLE);
                 } else {
                     quoteViewHolder.llBuyHigh.setVisibility(View.GONE);
                 }
                 if (!StringUtils.isEmpty(cloudAlert.getBuyLow())
-                        && Double.parseDouble(cloudAlert.getBuyLow().replace(DecimalUtils.getDecimalSeparator(), ".")) != 0.0) {
-                    quoteViewHolder.tvBuyLowValue.setText(cloudAlert.getBuyLow().replace(".", DecimalUtils.getDecimalSeparator()));
+                        && Double.parseDouble(cloudAlert.getBuyLow().replace(NumberFormatUtils.getDecimalSeparator(), ".")) != 0.0) {
+                    quoteViewHolder.tvBuyLowValue.setText(cloudAlert.getBuyLow().replace(".", NumberFormatUtils.getDecimalSeparator()));
                     quoteViewHolder.llByLow.setVisibility(View.VISIBLE);
                 } else {
                     quoteViewHolder.llByLow.setVisibility(View.GONE);
                 }
 
                 if (!StringUtils.isEmpty(cloudAlert.getSellHigh())
-                        && Double.parseDouble(cloudAlert.getSellHigh().replace(DecimalUtils.getDecimalSeparator(), ".")) != 0.0) {
-                    quoteViewHolder.tvSellHighValue.setText(cloudAlert.getSellHigh().replace(".", DecimalUtils.getDecimalSeparator()));
+                        && Double.parseDouble(cloudAlert.getSellHigh().replace(NumberFormatUtils.getDecimalSeparator(), ".")) != 0.0) {
+                    quoteViewHolder.tvSellHighValue.setText(cloudAlert.getSellHigh().replace(".", NumberFormatUtils.getDecimalSeparator()));
                     quoteViewHolder.llSellHigh.setVisibility(View.VISIBLE);
                 } else {
                     quoteViewHolder.llSellHigh.setVisibility(View.GONE);
                 }
                 if (!StringUtils.isEmpty(cloudAlert.getSellLow())
-                        && Double.parseDouble(cloudAlert.getSellLow().replace(DecimalUtils.getDecimalSeparator(), ".")) != 0.0) {
-                    quoteViewHolder.tvSellLowValue.setText(cloudAlert.getSellLow().replace(".", DecimalUtils.getDecimalSeparator()));
+                        && Double.parseDouble(cloudAlert.getSellLow().replace(NumberFormatUtils.getDecimalSeparator(), ".")) != 0.0) {
+                    quoteViewHolder.tvSellLowValue.setText(cloudAlert.getSellLow().replace(".", NumberFormatUtils.getDecimalSeparator()));
                     quoteViewHolder.llSellLow.setVisibility(View.VISIBLE);
                 } else {
                     quoteViewHolder.llSellLow.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import com.pelrivio.R;
 import java.util.List;
 
 import watt.app.android.bean.WtSymbol;
-import watt.app.android.utils.ColorUtils;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * Shows one row per WtSymbol. Every row, greyed out or not, passes its click to the listener.
@@ -44,11 +44,11 @@ public class CreateAlertAdapter extends RecyclerView.Adapter<CreateAlertAdapter.
         // Both branches set a colour because a recycled holder keeps the colour of its previous
         // row.
         if (symbol.getTrade() == 2) {
-            holder.itemTvSymbolZh.setTextColor(ColorUtils.getColor(R.color.global_text_2));
-            holder.itemTvSymbolEn.setTextColor(ColorUtils.getColor(R.color.global_text_1));
+            holder.itemTvSymbolZh.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+            holder.itemTvSymbolEn.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
         } else {
-            holder.itemTvSymbolZh.setTextColor(ColorUtils.getColor(R.color.global_text_disable));
-            holder.itemTvSymbolEn.setTextColor(ColorUtils.getColor(R.color.global_text_disable));
+            holder.itemTvSymbolZh.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_disable));
+            holder.itemTvSymbolEn.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_disable));
         }
 
         // The listener is set again on every bind, so a recycled row reports the symbol now at its

@@ -18,6 +18,7 @@ import org.apache.commons.lang3.StringUtils;
 import watt.app.android.utils.DecimalDigitsFilter;
 import watt.app.android.utils.MaxLengthFilter;
 import watt.app.android.utils.NumberFormatUtil;
+import watt.app.android.utils.NumberFormatUtils;
 
 /**
  * Labeled numeric input. The edit field takes only digits and the locale decimal separator, and
@@ -59,7 +60,7 @@ public class EditSetView extends LinearLayout {
         this.valueEdit.setFilters(new InputFilter[]{this.digitsFilter, this.lengthFilter});
         // No minus sign or exponent can be typed, so the text reaching Double.parseDouble is
         // digits and a separator.
-        this.valueEdit.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtil.getDecimalSeparator()));
+        this.valueEdit.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtils.getDecimalSeparator()));
     }
 
     public EditSetView(Context context, String title, String hint) {
@@ -80,7 +81,7 @@ public class EditSetView extends LinearLayout {
         // Empty text is not zero, while a lone separator is.
         if (s.equals("")) {
             return false;
-        } else if (s.equals(NumberFormatUtil.getDecimalSeparator())) {
+        } else if (s.equals(NumberFormatUtils.getDecimalSeparator())) {
             return true;
         } else {
             // A comma is turned into a dot so parseDouble accepts comma locales, e.g. "0,00" ->
@@ -98,7 +99,7 @@ public class EditSetView extends LinearLayout {
             return 0;
         } else if (s.equals("")) {
             return 0;
-        } else if (s.equals(NumberFormatUtil.getDecimalSeparator())) {
+        } else if (s.equals(NumberFormatUtils.getDecimalSeparator())) {
             // A lone decimal separator counts as zero
             return 0;
         } else {
@@ -135,7 +136,7 @@ public class EditSetView extends LinearLayout {
         if (this.valueEdit != null && StringUtils.isNotBlank(value) && !(Double.parseDouble(value.replace(",", ".")) == 0)) {
             value2 = value;
         }
-        this.valueEdit.setText(value2.replace(".", NumberFormatUtil.getDecimalSeparator()));
+        this.valueEdit.setText(value2.replace(".", NumberFormatUtils.getDecimalSeparator()));
     }
 
     /**

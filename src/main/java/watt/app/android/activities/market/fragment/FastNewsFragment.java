@@ -9,23 +9,22 @@ import android.widget.AdapterView;
 
 import com.pelrivio.R;
 
-import adapter.ItemAdapter;
-import adapter.ViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AlertRequestCallback;
-import refresh.RefreshListener;
+import callback.AlertRequestCallback;
+import watt.app.android.view.pulltorefresh.PullRefreshListener;
 
 import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.activities.news.activity.NewsWebviewActivity;
 import watt.app.android.databinding.FragmentFastNewsBinding;
-import watt.app.android.utils.AnalyticsEvents;
-import watt.app.android.utils.AnalyticsTracker;
-import watt.app.android.utils.TimeFormatter;
+import watt.app.android.utils.AnalyticsUtils;
+import watt.app.android.utils.DateTimeUtil;
 import watt.app.android.webapi.news.bean.News;
 import watt.app.android.webapi.news.service.NewsServiceAdapter;
 
@@ -77,16 +76,16 @@ public class FastNewsFragment extends MyBaseFragment {
     private void setupAdapter() {
         newsAdapter = new ItemAdapter(this.getContext(), newsList, R.layout.item_news) {
             @Override
-            protected void convert(ViewHolder helper, Object item, int position) {
+            protected void convert(ItemViewHolder helper, Object item, int position) {
                 bindItem(helper, (News) item, position);
             }
 
-            protected void bindItem(ViewHolder helper, News newsInfo, int position) {
+            protected void bindItem(ItemViewHolder helper, News newsInfo, int position) {
 
                 long createTime = newsInfo.getTimestamp();
                 helper.setText(R.id.news_in_tv_title, newsInfo.getTitle());
                 helper.setText(R.id.news_in_tv_source, newsInfo.getSource());
-                String time = TimeFormatter.format(createTime);
+                String time = DateTimeUtil.formatTime(createTime);
                 helper.setText(R.id.news_in_tv_time, time);
             }
         };
@@ -100,7 +99,7 @@ public class FastNewsFragment extends MyBaseFragment {
 
     private void setupListeners() {
 
-        binding.pullRefreshLayout.setRefreshListener(new RefreshListener() {
+        binding.pullRefreshLayout.setRefreshListener(new PullRefreshListener() {
             @Override
             public void onLoadMore() {
 
@@ -126,8 +125,8 @@ public class FastNewsFragment extends MyBaseFragment {
 
                 Intent intent = NewsWebviewActivity.createIntent(getContext(), newsInfo.getFlashId());
                 startIntent(intent);
-                AnalyticsEvents.logFeature("FEATURE_NEWS_READ");
-                AnalyticsTracker.track(AnalyticsEvents.NEWS_READ);
+                AnalyticsUtils.reportEvent("FEATURE_NEWS_READ");
+                AnalyticsUtils.reportEvent(AnalyticsUtils.newsRead);
             }
         });
     }

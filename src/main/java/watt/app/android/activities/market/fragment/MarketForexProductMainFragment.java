@@ -19,17 +19,17 @@ import app.market.cache.SymbolList;
 import app.session.TradeAccountManager;
 import app.session.UserLoginHelper;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import events.BooleanFlag;
-import events.EmptyStateEvent;
-import events.EmptyTickEvent;
-import events.PlatformStatusEvent;
-import events.SwitchEvent;
+import app.autotrade.ActiveEvent;
+import app.autotrade.ResetEvent;
+import events.AutoLoginFinishedEvent;
+import app.autotrade.PlatformStatusEvent;
+import app.autotrade.ToggleEvent;
 
 import watt.app.android.AppEnvironment;
 import watt.app.android.MT4Client.SymbolManager;
@@ -43,7 +43,7 @@ import watt.app.android.databinding.FragmentForexProductMainBinding;
 import watt.app.android.eventbus.UserLoginSuccessEvent;
 import watt.app.android.preference.AppSp;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
-import watt.app.android.utils.AnalyticsEvents;
+import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.AppsFlyerEventLogger;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.view.WtTabLayout;
@@ -80,9 +80,9 @@ public class MarketForexProductMainFragment extends MyBaseFragment {
      * Sticky, so an event posted before this fragment registered is still delivered.
      */
     @Subscribe(sticky = true)
-    public void onFinishAutoLoginEvent(EmptyTickEvent event) {
+    public void onFinishAutoLoginEvent(AutoLoginFinishedEvent event) {
         hideLoading();
-        EventBus.getDefault().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class MarketForexProductMainFragment extends MyBaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // The flag is true while the fragment is shown and false while hidden.
-        EventBus.getDefault().m(new BooleanFlag(!hidden));
+        EventBus.getDefault().post(new ActiveEvent(!hidden));
     }
 
     @Subscribe
@@ -108,10 +108,10 @@ public class MarketForexProductMainFragment extends MyBaseFragment {
     }
 
     @Subscribe
-    public void onProductEditModeChanged(SwitchEvent event) {
+    public void onProductEditModeChanged(ToggleEvent event) {
         // While editing, tab taps and pager swiping are both blocked so the page cannot change
         // under the edit.
-        if (event.isActive()) {
+        if (event.getEnabled()) {
             enterEditMode();
             // 禁止切換
             TabUtils.setTabClickable(binding.forexTypeTabs, false);
@@ -130,7 +130,7 @@ public class MarketForexProductMainFragment extends MyBaseFragment {
     }
 
     @Subscribe
-    public void onTCLoginSuccessEvent(EmptyStateEvent event) {
+    public void onTCLoginSuccessEvent(ResetEvent event) {
         // The tab set depends on the session and account, so it is rebuilt on each login.
         reloadTabs();
     }
@@ -145,7 +145,7 @@ public class MarketForexProductMainFragment extends MyBaseFragment {
         } else {
             binding.header.setVisibility(View.VISIBLE);
             binding.header.statusText.setClickable(false);
-            binding.header.container.setBackgroundColor(ThemeUtils.resolveColor(R.color.chart_line26));
+            binding.header.container.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
             binding.header.statusText.setText(event.getStatusText(hostActivity));
         }
     }
@@ -332,7 +332,7 @@ public class MarketForexProductMainFragment extends MyBaseFragment {
         } else if (!UserLoginHelper.isLoggedIn() && AppEnvironment.isLoggedIn()) {
             binding.adBanner.setVisibility(View.VISIBLE);
             binding.adBanner.setADContent(R.layout.parts_register_ad_banner_home, v -> {
-                AppsFlyerEventLogger.logEvent2(AnalyticsEvents.clickSignUpBanner);
+                AppsFlyerEventLogger.logEvent2(AnalyticsUtils.clickSignUpBanner);
                 openActivity(DisclaimerActivity.class);
             });
         } else {

@@ -19,8 +19,7 @@ import java.util.List;
 
 import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.databinding.FragmentMarketSecondBinding;
-import watt.app.android.utils.AnalyticsEvents;
-import watt.app.android.utils.AnalyticsTracker;
+import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.view.WtTabLayout;
 
 /**
@@ -107,7 +106,7 @@ public class MarketNewsFragment extends MyBaseFragment {
             // Position 1 is the calendar because of the order in addTabs. From there, the page can
             // only be left through the tab strip.
             viewPager.setUserInputEnabled(false);
-            AnalyticsTracker.track(AnalyticsEvents.CALENDAR_VIEW);
+            AnalyticsUtils.reportEvent(AnalyticsUtils.calendarView);
         } else {
             viewPager.setUserInputEnabled(true);
         }

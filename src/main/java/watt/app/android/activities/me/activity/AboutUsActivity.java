@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 
 import com.pelrivio.R;
 
-import j5.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import events.TextFlagEvent;
+import app.autotrade.ResultEvent;
 
 import watt.app.android.AppEnvironment;
 import watt.app.android.activities.base.MyBaseActivity;
@@ -78,9 +78,9 @@ public class AboutUsActivity extends MyBaseActivity {
      * A false flag closes the loading dialog opened by the upgrade check; a true flag leaves it
      * showing.
      */
-    @l_2
-    public void onLatestVersionDownload(TextFlagEvent event) {
-        if (!event.isFlag()) {
+    @Subscribe
+    public void onLatestVersionDownload(ResultEvent event) {
+        if (!event.getSuccess()) {
             dismissLoadingDialog();
         }
     }

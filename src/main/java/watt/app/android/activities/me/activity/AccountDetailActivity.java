@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelrivio.R;
 
-import core.ResultObserver;
+import observer.ResultObserver;
 
 import app.session.TradeAccountManager;
 import app.session.UserLoginHelper;

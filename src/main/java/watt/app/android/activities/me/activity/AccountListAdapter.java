@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 
 import com.pelrivio.R;
 
-import base.android.ui.adapter.BaseListAdapter;
-import base.android.ui.adapter.ViewHolder;
-import base.android.ui.image.ImageLoader;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
+import app.image.ImageLoader;
 
 import java.util.List;
 
@@ -17,14 +17,14 @@ import watt.app.android.AppEnvironment;
 import watt.app.android.bean.WtTradeAccount;
 import watt.app.android.manager.TradeAccountManager;
 import watt.app.android.data.helper.BrokerLogoHelper;
-import watt.app.android.utils.ResourceUtils;
-import common.util.lang.text.StringUtils;
+import watt.app.android.utils.ThemeUtils;
+import watt.framework.common.util.StringUtils;
 
 /**
  * Rows for the non-current accounts. Every bind reads the activity's inEditMode, so toggling edit
  * mode needs only notifyDataSetChanged.
  */
-class AccountListAdapter extends BaseListAdapter<WtTradeAccount> {
+class AccountListAdapter extends ItemAdapter<WtTradeAccount> {
     final TradeAccountManageActivity activity;
 
     AccountListAdapter(TradeAccountManageActivity the, Context context, List<WtTradeAccount> entities, int layoutResId) {
@@ -34,11 +34,11 @@ class AccountListAdapter extends BaseListAdapter<WtTradeAccount> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, WtTradeAccount account, int position) {
+    protected void convert(ItemViewHolder holder, WtTradeAccount account, int position) {
         ImageView headImg = (ImageView) holder.getView(R.id.iata_ll_current_img);
         final ImageView vipMark = (ImageView) holder.getView(R.id.iata_iv_vip_mark);
 
-        ImageLoader.load(activity.context, headImg, activity.getAccountLogoUrl(account), 6, ResourceUtils.getDrawable(R.drawable.icon_default));
+        ImageLoader.load(activity.context, headImg, activity.getAccountLogoUrl(account), 6, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
         String brokerName = BrokerLogoHelper.getBrokerName(account.getServerName(), account.getBrokerCodeCompatible());
         // A blank broker name falls back to the server name. Only HQ rows display it.
         brokerName = StringUtils.isBlank(brokerName) ? account.getServerName() : brokerName;
@@ -50,7 +50,7 @@ class AccountListAdapter extends BaseListAdapter<WtTradeAccount> {
         if (isVip) {
             vipMark.setImageDrawable(activity.getDrawable(R.drawable.icon_vip));
         } else {
-            vipMark.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_unvip));
+            vipMark.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_unvip));
         }
 
         // Demo rows and a disabled VIP feature hide the mark, whatever image it was given.

@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 
 import com.pelrivio.R;
 
-import core.ResultObserver;
+import observer.ResultObserver;
 
 import core.LogoutNavigator;
 
 import app.session.UserLoginHelper;
 
-import userapi.PasswordApi;
+import api.PasswordApi;
 
 import io.reactivex.disposables.Disposable;
 

@@ -51,11 +51,11 @@ import watt.app.android.webapi.account.bean.MT4Info;
 import watt.app.android.webapi.account.bean.UserInfo;
 import watt.app.android.webapi.broker.bean.Broker;
 
-import events.AccountHolder;
+import app.autotrade.AccountHolder;
 
-import j5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 public class BrokerLoginActivity extends MyBaseActivity {
 
@@ -226,12 +226,12 @@ public class BrokerLoginActivity extends MyBaseActivity {
 			if (mtType == 1) {
 				WtServerInfo serverInfo = ServerInfoCache.getInstance().getServerInfo(serverName);
 				if (serverInfo != null) {
-					ImageLoader2.loadRoundedImage(
+					ImageLoader.loadRoundedImage(
 							activityContext,
 							(ImageView) brokerIcon,
 							BrokerDisplayUtils.getIconUrl(serverName, brokerCode),
 							6,
-							ThemeUtils.resolveDrawable(2131165503));
+							ThemeUtils.getDrawableByResource(2131165503));
 					brokerCnName.setText(serverInfo.getName());
 					// For POCKET_DEMO the code itself is shown instead of a company.
 					if (brokerCode.equals("POCKET_DEMO")) {
@@ -244,12 +244,12 @@ public class BrokerLoginActivity extends MyBaseActivity {
 				WtServerInfoMt5 serverInfo = ServerInfoMt5Cache.getInstance()
 						.getServerInfo(serverName);
 				if (serverInfo != null) {
-					ImageLoader2.loadRoundedImage(
+					ImageLoader.loadRoundedImage(
 							activityContext,
 							(ImageView) brokerIcon,
 							BrokerDisplayUtils.getIconUrl(serverName, brokerCode),
 							6,
-							ThemeUtils.resolveDrawable(2131165503));
+							ThemeUtils.getDrawableByResource(2131165503));
 					brokerCnName.setText(serverInfo.getName());
 					if (brokerCode.equals("POCKET_DEMO")) {
 						brokerEnName.setText(brokerCode);
@@ -266,12 +266,12 @@ public class BrokerLoginActivity extends MyBaseActivity {
 		if (StringUtils.isNotBlank(brokerCode)) {
 			Broker broker = BrokerRegistry.getInstance().getBrokerByCode(brokerCode);
 			if (broker != null) {
-				ImageLoader2.loadRoundedImage(
+				ImageLoader.loadRoundedImage(
 						activityContext,
 						(ImageView) brokerIcon,
 						BrokerDisplayUtils.getIconUrl(serverName, brokerCode),
 						6,
-						ThemeUtils.resolveDrawable(2131165503));
+						ThemeUtils.getDrawableByResource(2131165503));
 
 				brokerCnName.setText(broker.getName());
 			}
@@ -586,7 +586,7 @@ public class BrokerLoginActivity extends MyBaseActivity {
 								if (tcAccount == null) {
 									tcAccount = TradeAccountManager.getInstance().createAccount(mt4Info);
 								}
-								c_2.d().m(new AccountHolder(tcAccount));
+								EventBus.getDefault().post(new AccountHolder(tcAccount));
 							}
 						}
 					}

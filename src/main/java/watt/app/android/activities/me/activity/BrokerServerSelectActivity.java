@@ -27,7 +27,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.WtServerInfo;
@@ -38,8 +38,8 @@ import watt.app.android.utils.CollectionUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.webapi.broker.bean.Broker;
 
-import adapter.ItemAdapter;
-import adapter.ItemViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 public class BrokerServerSelectActivity extends MyBaseActivity {
 

@@ -18,7 +18,7 @@ import com.pelrivio.R;
 
 import chart.ChartColors;
 
-import j5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +30,8 @@ import watt.app.android.bean.AppDic;
 import watt.app.android.databinding.ActivityChangeColorBinding;
 import watt.app.android.preference.AppSp;
 
-import adapter.ItemAdapter;
-import adapter.ItemViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 public class ChangeColorActivity extends MyBaseActivity {
 
@@ -119,7 +119,7 @@ public class ChangeColorActivity extends MyBaseActivity {
                     // is handed on, and only then are the rows redrawn.
                     AppSp.setRaiseColorMode(item.getMode());
                     ChartColors.getInstance().refresh();
-                    c_2.d().m(new RefreshEvent());
+                    EventBus.getDefault().post(new RefreshEvent());
                     colorAdapter.notifyDataSetChanged();
             }
         });

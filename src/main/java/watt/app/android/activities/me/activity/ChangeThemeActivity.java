@@ -29,8 +29,8 @@ import watt.app.android.databinding.ActivityChangeThemeBinding;
 import watt.app.android.preference.AppSp;
 import watt.app.android.utils.ThemeUtils;
 
-import adapter.ItemAdapter;
-import adapter.ItemViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 public class ChangeThemeActivity extends MyBaseActivity implements SkinCompatSupportable {
 

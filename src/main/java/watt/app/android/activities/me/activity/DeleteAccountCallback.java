@@ -1,6 +1,6 @@
 package watt.app.android.activities.me.activity;
 
-import core.ResultObserver;
+import observer.ResultObserver;
 
 import app.session.TradeAccountManager;
 

@@ -8,7 +8,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import callback.ResultObserver;
+import observer.ResultObserver;
 
 import com.pelrivio.R;
 

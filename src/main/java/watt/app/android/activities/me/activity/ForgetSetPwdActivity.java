@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
 
 import watt.api.web.email.service.EmailCodeApi;
 import watt.api.web.phone.service.PhoneCodeApi;
-import watt.api.web.user.service.NickNameRepository;
+import watt.api.web.user.api.NickNameRepository;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.AppDic;

@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import adapter.ItemAdapter;
-import adapter.ViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 import com.pelrivio.R;
 
@@ -151,11 +151,11 @@ public class ITUCodeActivity extends MyBaseActivity {
         // An empty keyword starts the list with all countries.
         adapter = new ItemAdapter(context, filterCountries(""), R.layout.item_itu_code) {
             @Override
-            protected void convert(ViewHolder viewHolder, Object item, int position) {
+            protected void convert(ItemViewHolder viewHolder, Object item, int position) {
                 bindItem(viewHolder, (WtCountryInfo) item, position);
             }
 
-            protected void bindItem(ViewHolder viewHolder, WtCountryInfo item, int position) {
+            protected void bindItem(ItemViewHolder viewHolder, WtCountryInfo item, int position) {
                 viewHolder.setText(R.id.my_itu_code, "+" + item.getItuCode());
                 viewHolder.setText(R.id.my_itu_country, item.getCountryName());
             }

@@ -3,11 +3,11 @@ package watt.app.android.activities.me.activity;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import callback.ResultObserver;
+import observer.ResultObserver;
 
 import com.pelrivio.R;
 
-import passwordapi.PasswordApi;
+import api.PasswordApi;
 
 import io.reactivex.disposables.Disposable;
 

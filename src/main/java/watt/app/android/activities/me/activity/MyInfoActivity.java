@@ -23,19 +23,19 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelrivio.R;
 import com.yalantis.ucrop.UCrop;
 
-import core.ResultObserver;
+import observer.ResultObserver;
 
 import app.session.UserLoginHelper;
 
-import accountapi.PasswordApi;
+import api.PasswordApi;
 
 import uploadapi.AvatarApi;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.io.IOException;

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import refresh.RefreshListener;
+import watt.app.android.view.pulltorefresh.PullRefreshListener;
 
 import request.AlertVipRequests;
 
@@ -35,7 +35,7 @@ public class MyServiceActivity extends MyBaseActivity {
     private void setupRefresh() {
         refreshLayout.setCanLoadMore(false);
 
-        refreshLayout.setRefreshListener(new RefreshListener() {
+        refreshLayout.setRefreshListener(new PullRefreshListener() {
             @Override
             public void onLoadMore() {
             }

@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 
 import com.pelrivio.R;
 
-import core.ResultObserver;
+import observer.ResultObserver;
 
-import accountapi.PasswordApi;
+import api.PasswordApi;
 
 import io.reactivex.disposables.Disposable;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.databinding.ActivityNickNameBinding;

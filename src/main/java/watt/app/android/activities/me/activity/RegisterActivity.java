@@ -22,7 +22,7 @@ import watt.app.android.activities.common.PhoneWidget;
 import watt.app.android.activities.me.activity.register.RegisterNicknameActivity;
 import watt.app.android.activities.webview.activity.WebViewActivity;
 import watt.app.android.bean.AppDic;
-import watt.app.android.utils.EventTracker;
+import watt.app.android.utils.AnalyticsUtils;
 import watt.framework.ui.utils.RegexUtils;
 
 /**
@@ -59,7 +59,7 @@ public class RegisterActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_register);
     commonHeader.setTitle("");
-    EventTracker.onEvent("REGISTER_PROGRESS_01");
+    AnalyticsUtils.reportEvent("REGISTER_PROGRESS_01");
 
     initView();
     // Email is the default form. When only phone registration is enabled, initView has already

@@ -17,7 +17,7 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.common.PhoneWidget;
 import watt.app.android.activities.me.activity.register.RegisterNicknameActivity;
 import watt.app.android.activities.webview.activity.WebViewActivity;
-import watt.app.android.utils.EventTracker;
+import watt.app.android.utils.AnalyticsUtils;
 import watt.framework.ui.utils.RegexUtils;
 
 /**
@@ -35,7 +35,7 @@ public class RegisterPhoneActivity
     this.setContentView(R.layout.activity_register_phone);
     this.commonHeader.setTitle("");
 
-    EventTracker.onEvent("REGISTER_PROGRESS_01");
+    AnalyticsUtils.reportEvent("REGISTER_PROGRESS_01");
   }
 
   /**

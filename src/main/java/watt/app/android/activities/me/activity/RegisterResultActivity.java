@@ -15,7 +15,7 @@ import watt.app.android.ApiObserver;
 import watt.app.android.activities.MainActivity;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.session.UserSession;
-import watt.app.android.utils.EventTracker;
+import watt.app.android.utils.AnalyticsUtils;
 
 /**
  * 注册结果界面
@@ -32,7 +32,7 @@ public class RegisterResultActivity
     this.bindBackButton();
     // The response is not used here, and errors are ignored; only the subscription is tracked.
     this.fetchStrategyExpiration();
-    EventTracker.onEvent("REGISTER_PROGRESS_04");
+    AnalyticsUtils.reportEvent("REGISTER_PROGRESS_04");
   }
 
   @OnClick({R.id.get_strategy_cl, R.id.complete_tv})

@@ -16,7 +16,7 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.common.PwdWidget;
 import watt.app.android.bean.AppDic;
 import watt.app.android.ApiObserver;
-import watt.app.android.utils.EventTracker;
+import watt.app.android.utils.AnalyticsUtils;
 
 /**
  * Second registration step: the user picks a password, a code is sent to the phone or e-mail from
@@ -38,7 +38,7 @@ public class RegisterSetPwdActivity extends MyBaseActivity {
         commonHeader.init();
 
         // Analytics step marker; the verify screen sends "REGISTER_PROGRESS_03".
-        EventTracker.track("REGISTER_PROGRESS_02");
+        AnalyticsUtils.reportEvent("REGISTER_PROGRESS_02");
     }
 
     @Override

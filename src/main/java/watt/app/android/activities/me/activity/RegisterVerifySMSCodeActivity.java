@@ -15,19 +15,19 @@ import butterknife.OnClick;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pelrivio.R;
 
-import foundation.base.app.util.StringUtils;
+import watt.framework.common.util.StringUtils;
 
 import io.reactivex.disposables.Disposable;
 
 import watt.api.web.account.bean.UserInfo;
-import watt.api.web.register.api.NickNameRepository;
+import watt.api.web.user.api.NickNameRepository;
 import watt.api.web.email.api.EmailCodeApi;
 import watt.api.web.phone.api.PhoneCodeApi;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.AppDic;
 import watt.app.android.ApiObserver;
 import watt.app.android.manager.AccountManager;
-import watt.app.android.utils.EventTracker;
+import watt.app.android.utils.AnalyticsUtils;
 import watt.framework.ui.utils.SPUtils;
 
 /**
@@ -65,7 +65,7 @@ public class RegisterVerifySMSCodeActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_verify_sms_code);
         initView();
-        EventTracker.track("REGISTER_PROGRESS_03");
+        AnalyticsUtils.reportEvent("REGISTER_PROGRESS_03");
     }
 
     private void initView() {

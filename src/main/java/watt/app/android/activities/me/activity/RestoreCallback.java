@@ -3,12 +3,12 @@ package watt.app.android.activities.me.activity;
 import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.PurchasesError;
 
-import w3.k_2;
+import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback;
 
 /**
  * Both the failure and success paths continue with restorePurchase for the same uid.
  */
-class RestoreCallback implements k_2 {
+class RestoreCallback implements ReceiveCustomerInfoCallback {
     final String uid;
     final SettingActivity activity;
 
@@ -18,12 +18,12 @@ class RestoreCallback implements k_2 {
     }
 
     @Override
-    public void a(PurchasesError error) {
+    public void onError(PurchasesError error) {
         activity.restorePurchase(uid);
     }
 
     @Override
-    public void b(CustomerInfo customerInfo) {
+    public void onReceived(CustomerInfo customerInfo) {
         activity.restorePurchase(uid);
     }
 }

@@ -13,9 +13,9 @@ import com.pelrivio.R;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import ui.base.widget.adapter.BaseListAdapter;
-import ui.base.widget.adapter.ViewHolder;
-import ui.base.widget.image.ImageLoader;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
+import app.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import watt.app.android.market.ConnectResult;
 import watt.app.android.market.CurrencyFormat;
 import watt.app.android.manager.TradeAccountManager;
 import watt.app.android.platform.broker.BrokerLogoHelper;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * Lists trade accounts and connects the tapped one.
@@ -41,7 +41,7 @@ public class SelectHqAccountActivity extends MyBaseActivity {
     ListView ashqdLvBrokers;
 
     List<WtTradeAccount> accounts = new ArrayList<>();
-    BaseListAdapter<WtTradeAccount> adapter;
+    ItemAdapter<WtTradeAccount> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,9 +81,9 @@ public class SelectHqAccountActivity extends MyBaseActivity {
     }
 
     private void initAdapter() {
-        adapter = new BaseListAdapter<WtTradeAccount>(context, accounts, R.layout.item_hq_account_select) {
+        adapter = new ItemAdapter<WtTradeAccount>(context, accounts, R.layout.item_hq_account_select) {
             @Override
-            protected void convert(ViewHolder holder, WtTradeAccount account, int position) {
+            protected void convert(ItemViewHolder holder, WtTradeAccount account, int position) {
                 ImageView ivBrokerLogo = (ImageView) holder.getView(R.id.ibs_iv_broker_logo);
                 String mt4ServerCode = account.getServerName();
                 String brokerCode = account.getBrokerCodeCompatible();
@@ -94,7 +94,7 @@ public class SelectHqAccountActivity extends MyBaseActivity {
                 holder.setText(R.id.ibs_tv_server_name, name);
 
                 // icon_default is used as the placeholder for a missing or failed logo.
-                ImageLoader.load(SelectHqAccountActivity.this.context, ivBrokerLogo, logo, ResourceUtils.getDrawable(R.drawable.icon_default));
+                ImageLoader.load(SelectHqAccountActivity.this.context, ivBrokerLogo, logo, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
             }
         };
         ashqdLvBrokers.setAdapter(adapter);

@@ -23,8 +23,8 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-import adapter.CommonAdapter;
-import adapter.ItemViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 import watt.app.android.AppEnvironment;
 import watt.app.android.MT4Client.TCLoginHelper;
@@ -51,7 +51,7 @@ public class SetAreaActivity extends MyBaseActivity {
     List countries;
     private List                 searchTexts  = null;
     private boolean              firstBoot    = false;
-    private CommonAdapter        countryAdapter;
+    private ItemAdapter        countryAdapter;
     private WtCountryInfo        selectedCountry;
 
     public static Intent newIntent(Context context, boolean isFirstBoot) {
@@ -139,7 +139,7 @@ public class SetAreaActivity extends MyBaseActivity {
         });
 
         // Starts with the unfiltered list.
-        countryAdapter = new CommonAdapter(activityContext, filterCountries(""), R.layout.item_countrys) {
+        countryAdapter = new ItemAdapter(activityContext, filterCountries(""), R.layout.item_countrys) {
             @Override
             protected void bindItem(ItemViewHolder holder, Object item, int position) {
                 bindCountry(holder, (WtCountryInfo) item, position);

@@ -33,8 +33,8 @@ import watt.app.android.databinding.ActivitySetLanguageBinding;
 import watt.app.android.preference.AppSp;
 import watt.framework.common.util.LanguageDic;
 
-import y8.ItemAdapter;
-import y8.ItemViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 public class SetLanguageActivity extends MyBaseActivity {
 

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.pelrivio.R;
 
-import d6.ApiCallback;
+import callback.ApiCallback;
 
 import io.reactivex.disposables.Disposable;
 
@@ -33,8 +33,8 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.profile.ProfileManager2;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 
-import y8.ItemAdapter;
-import y8.ItemViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 public class SetTimezoneActivity extends MyBaseActivity {
 

@@ -25,10 +25,10 @@ import app.autotrade.PurchaseUpdatedEvent;
 import f6.AccountManager;
 import f6.LoginChecker;
 
-import j5.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
-import w3.PurchaseCallback;
-import w3.RestorePurchaseCallback;
+import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback;
+import com.revenuecat.purchases.interfaces.LogInCallback;
 
 import watt.app.android.AppEnvironment;
 import watt.app.android.MT4Client.TCLoginHelper;
@@ -95,7 +95,7 @@ public class SettingActivity extends MyBaseActivity {
                 // Both callbacks continue into restorePurchase with the captured uid, so the
                 // restore is tried whether this first call errors or returns customer info. The
                 // loading indicator stays up until restorePurchase hides it.
-                Purchases.u().E(new PurchaseCallback() {
+                Purchases.getSharedInstance().logOut(new ReceiveCustomerInfoCallback() {
                     @Override
                     public void onError(PurchasesError error) {
                         restorePurchase(uid);
@@ -165,7 +165,7 @@ public class SettingActivity extends MyBaseActivity {
             return;
         }
 
-        Purchases.u().D(uid, new RestorePurchaseCallback() {
+        Purchases.getSharedInstance().logIn(uid, new LogInCallback() {
             @Override
             public void onError(PurchasesError error) {
                 hideLoading();
@@ -182,9 +182,9 @@ public class SettingActivity extends MyBaseActivity {
 
                 LoginChecker.refreshLoginState();
                 // The success toast needs the uid to still match both the current profile uid and
-                // the value from Purchases.u().m(). Otherwise only the login state refresh
+                // the value from Purchases.getSharedInstance().getAppUserID(). Otherwise only the login state refresh
                 // happens.
-                if (uid.equals(ProfileManager2.getInstance().getUid()) && uid.equals(Purchases.u().m())) {
+                if (uid.equals(ProfileManager2.getInstance().getUid()) && uid.equals(Purchases.getSharedInstance().getAppUserID())) {
                     showToast(getString(R.string.restore_purchase_success));
                 }
             }
@@ -290,7 +290,7 @@ public class SettingActivity extends MyBaseActivity {
         binding.tvArea.setText(CountryUtils.instance.findCountry(context, AppSp.getAreaCode()).getCountryName());
     }
 
-    @EventHandler
+    @Subscribe
     public void onPurchaseUpdateEvent(PurchaseUpdatedEvent event) {
         // Every purchase result first hides the loading indicator, then picks one message by
         // response code and, for code 0, by status.

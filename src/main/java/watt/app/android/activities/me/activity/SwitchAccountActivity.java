@@ -26,8 +26,8 @@ import f6.AccountManager;
 
 import ui.adapters.AccountListAdapter;
 
-import j5.EventDispatcher;
-import j5.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +42,6 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.broker.v2.BindBrokerLoginActivity;
 import watt.app.android.activities.common.AccountOpenLauncher;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
-import watt.app.android.utils.AnalyticsTracker;
 import watt.app.android.utils.AnalyticsUtils;
 
 public class SwitchAccountActivity extends MyBaseActivity {
@@ -74,7 +73,7 @@ public class SwitchAccountActivity extends MyBaseActivity {
             hideLoading();
 
             if (b) {
-                EventDispatcher.getInstance().post(new AccountFlagEvent(tcAccount));
+                EventBus.getDefault().post(new AccountFlagEvent(tcAccount));
                 Intent intent = new Intent();
                 // Passes page_index 3 to MainActivity. SINGLE_TOP reuses an instance already at
                 // the top instead of stacking another one.
@@ -184,7 +183,7 @@ public class SwitchAccountActivity extends MyBaseActivity {
 
         connectAccountText.setOnClickListener(v -> {
             openActivity(BindBrokerLoginActivity.class);
-            AnalyticsTracker.track(AnalyticsUtils.clickConnectIt);
+            AnalyticsUtils.reportEvent(AnalyticsUtils.clickConnectIt);
         });
 
         openAccountText.setOnClickListener(v -> {
@@ -205,7 +204,7 @@ public class SwitchAccountActivity extends MyBaseActivity {
         enjoyListLayout = findViewById(R.id.asa_lv_enjoy_list);
     }
 
-    @EventHandler
+    @Subscribe
     public void onAddMT4AccountEvent(AccountHolder holder) {
         loadAccounts();
         setupAccountList();

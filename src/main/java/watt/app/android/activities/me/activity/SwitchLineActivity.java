@@ -33,8 +33,8 @@ import watt.app.android.utils.LineTestUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.webapi.mt4.bean.WsDcBean;
 
-import adapter.ItemAdapter;
-import adapter.ItemViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 public class SwitchLineActivity extends MyBaseActivity {
 
@@ -74,9 +74,9 @@ public class SwitchLineActivity extends MyBaseActivity {
                 // Only a route whose URL equals selectedUrl gets the checked icon. getUrl must not
                 // return null here, because equals is called on it.
                 if (item.getUrl().equals(selectedUrl)) {
-                    ivRadio.setBackgroundDrawable(ThemeUtils.getDrawable(R.drawable.radio_checked));
+                    ivRadio.setBackgroundDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 } else {
-                    ivRadio.setBackgroundDrawable(ThemeUtils.getDrawable(R.drawable.radio_unchecked));
+                    ivRadio.setBackgroundDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
                 }
 
                 // 设置延迟时间文字并根据延迟值设置颜色

@@ -15,9 +15,9 @@ import navigation.router.core.NavigationRequest;
 
 import com.pelrivio.R;
 
-import base.android.ui.adapter.BaseListAdapter;
-import base.android.ui.adapter.ViewHolder;
-import base.android.ui.image.ImageLoader;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
+import app.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,15 +31,15 @@ import watt.api.mt4sdk.nativemt4.def.MT4SDKDict;
 import watt.app.android.AppEnvironment;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.WtTradeAccount;
-import watt.app.android.eventbus.AddMt4AccountEvent;
+import app.autotrade.AccountHolder;
 import watt.app.android.eventbus.Mt4UsersUpdatedEvent;
 import watt.app.android.eventbus.MT4SDKClientEvent;
 import watt.app.android.manager.AccountManager;
 import watt.app.android.manager.TradeAccountManager;
 import watt.app.android.data.helper.BrokerLogoHelper;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 import watt.framework.ui.view.listview.NoScrollListView;
-import common.util.lang.text.StringUtils;
+import watt.framework.common.util.StringUtils;
 
 /**
  * Lists the user's trade accounts in three parts: the current account in its own panel, a fixed
@@ -78,8 +78,8 @@ public class TradeAccountManageActivity extends MyBaseActivity {
      * These are package-private so the row adapter and the delete callbacks can read the edit
      * mode, the list and the adapter.
      */
-    BaseListAdapter<WtTradeAccount> accountAdapter;
-    BaseListAdapter<WtTradeAccount> hqAccountAdapter;
+    ItemAdapter<WtTradeAccount> accountAdapter;
+    ItemAdapter<WtTradeAccount> hqAccountAdapter;
     List<WtTradeAccount> accounts;
     WtTradeAccount currentAccount;
     boolean inEditMode;
@@ -114,9 +114,9 @@ public class TradeAccountManageActivity extends MyBaseActivity {
 
         // This adapter always has exactly one row. convert ignores its entity and shows the fixed
         // HQ label, so no data is ever set on it.
-        hqAccountAdapter = new BaseListAdapter<WtTradeAccount>(context, R.layout.item_trade_account_manage_hq) {
+        hqAccountAdapter = new ItemAdapter<WtTradeAccount>(context, R.layout.item_trade_account_manage_hq) {
             @Override
-            protected void convert(ViewHolder holder, WtTradeAccount entity, int position) {
+            protected void convert(ItemViewHolder holder, WtTradeAccount entity, int position) {
                 holder.setText(R.id.iata_tv_current_name, getString(R.string.trade_account_hq_account));
             }
 
@@ -209,19 +209,19 @@ public class TradeAccountManageActivity extends MyBaseActivity {
                 atTvCurrentName.setText(StringUtils.isEmpty(brokerName) ? getString(R.string.string_global_placeholder) : brokerName);
                 atTvCurrentId.setText(getString(R.string.trade_account_hq_account));
                 atIvVipMark.setVisibility(View.GONE);
-                ImageLoader.load(context, atLlCurrentImg, BrokerLogoHelper.getLogoUrl(currentAccount.getServerName(), currentAccount.getBrokerCodeCompatible()), 6, ResourceUtils.getDrawable(R.drawable.icon_default));
+                ImageLoader.load(context, atLlCurrentImg, BrokerLogoHelper.getLogoUrl(currentAccount.getServerName(), currentAccount.getBrokerCodeCompatible()), 6, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
             } else if (isDemo) {
                 atTvCurrentName.setText("Pocket Forex");
                 atTvCurrentId.setText("Demo Account");
                 atIvVipMark.setVisibility(View.GONE);
-                ImageLoader.load(context, atLlCurrentImg, BrokerLogoHelper.getLogoUrl(currentAccount.getServerName(), currentAccount.getBrokerCodeCompatible()), 6, ResourceUtils.getDrawable(R.drawable.icon_default));
+                ImageLoader.load(context, atLlCurrentImg, BrokerLogoHelper.getLogoUrl(currentAccount.getServerName(), currentAccount.getBrokerCodeCompatible()), 6, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
             } else {
-                ImageLoader.load(context, atLlCurrentImg, getAccountLogoUrl(currentAccount), 6, ResourceUtils.getDrawable(R.drawable.icon_default));
+                ImageLoader.load(context, atLlCurrentImg, getAccountLogoUrl(currentAccount), 6, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
                 atTvCurrentName.setText(currentAccount.getServerName());
                 atTvCurrentId.setText(currentAccount.getMt4Id() + "");
                 atIvVipMark.setVisibility(View.VISIBLE);
                 atIvVipMark.setImageDrawable(TradeAccountManager.getInstance().isVip(currentAccount) ?
-                        getDrawable(R.drawable.icon_vip) : ResourceUtils.getDrawable(R.drawable.icon_unvip));
+                        getDrawable(R.drawable.icon_vip) : ThemeUtils.getDrawableByResource(R.drawable.icon_unvip));
             }
 
             // This runs after the branches so the flag overrides the VIP mark set in the last one.
@@ -345,8 +345,8 @@ public class TradeAccountManageActivity extends MyBaseActivity {
      * Priority 1 delivers this before default-priority subscribers on the same thread mode.
      */
     @Subscribe(priority = 1)
-    public void onAddMT4AccountEvent(AddMt4AccountEvent event) {
-        EventBus.getDefault().a(event);
+    public void onAddMT4AccountEvent(AccountHolder event) {
+        EventBus.getDefault().cancelEventDelivery(event);
     }
 
     @Subscribe

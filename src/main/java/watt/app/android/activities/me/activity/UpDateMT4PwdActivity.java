@@ -15,14 +15,14 @@ import butterknife.OnClick;
 import com.pelrivio.R;
 
 import sdk.client.core.trade.callback.OperationCallback;
-import sdk.ui.image.loader.ImageLoader;
+import app.image.ImageLoader;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import lib.common.util.text.StringUtils;
+import watt.framework.common.util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,7 +36,7 @@ import watt.app.android.helper.CurrencyFormat;
 import watt.app.android.account.AccountManager;
 import watt.app.android.session.UserSession;
 import watt.app.android.session.broker.BrokerLogoHelper;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 
 public class UpDateMT4PwdActivity extends MyBaseActivity {
 
@@ -174,7 +174,7 @@ public class UpDateMT4PwdActivity extends MyBaseActivity {
             String company = BrokerLogoHelper.getBrokerName(server, tradeAccount.getBrokerCodeCompatible());
             // A null server name is shown as an empty field.
             aumTvServer.setText(server == null ? "" : server);
-            ImageLoader.load(context, aumIvIcon, logo, 6, ResourceUtils.getDrawable(R.drawable.icon_default));
+            ImageLoader.load(context, aumIvIcon, logo, 6, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
             aumTvBrokerCnName.setText(company);
             // Both name fields show the same broker name.
             aumTvBrokerEnName.setText(company);

@@ -52,7 +52,7 @@ import app.autotrade.LabelEvent;
 
 import app.flutter.host.FlutterFullscreenLauncher;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import helper.ActivityHelper;
 
@@ -72,7 +72,6 @@ import watt.app.android.databinding.FragmentMeMainBinding;
 import watt.app.android.eventbus.UserLoginSuccessEvent;
 import watt.app.android.profile.ProfileManager2;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
-import watt.app.android.utils.AnalyticsTracker;
 import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.CollectionUtils;
 import watt.app.android.utils.PrivilegeUtils;
@@ -208,7 +207,7 @@ public class MeMainFragment extends MyBaseFragment {
 
         binding.layoutContactUs.setOnClickListener(
                 v -> {
-                    AnalyticsTracker.track(AnalyticsUtils.CLICK_CONTACT_US);
+                    AnalyticsUtils.reportEvent(AnalyticsUtils.clickMeOnlineService);
                     ActivityHelper.openContactUs((MyBaseActivity) getActivity());
                 });
 
@@ -238,7 +237,7 @@ public class MeMainFragment extends MyBaseFragment {
 
         binding.layoutStrategySubscribe.setOnClickListener(
                 v -> {
-                    AnalyticsTracker.track(AnalyticsUtils.CLICK_STRATEGY_SUBSCRIBE);
+                    AnalyticsUtils.reportEvent(AnalyticsUtils.clickMeTradingStrategies);
                     if (LoginChecker.isLoggedIn()) {
                         openActivity(StrategySubscribeActivity.class);
                     } else {
@@ -283,7 +282,7 @@ public class MeMainFragment extends MyBaseFragment {
 
         binding.layoutValueAdded.setOnClickListener(
                 v -> {
-                    AnalyticsTracker.track(AnalyticsUtils.CLICK_VALUE_ADDED_SERVICES);
+                    AnalyticsUtils.reportEvent(AnalyticsUtils.clickPremiumService);
                     Map<String, String> params = new java.util.HashMap<>();
                     FlutterFullscreenLauncher.INSTANCE.open(
                             requireActivity(),
@@ -294,7 +293,7 @@ public class MeMainFragment extends MyBaseFragment {
 
         binding.btnUpgrade.setOnClickListener(
                 v -> {
-                    AnalyticsTracker.track(AnalyticsUtils.CLICK_UPGRADE_VIP);
+                    AnalyticsUtils.reportEvent(AnalyticsUtils.clickMeVipBanner);
                     openUpgrade("None");
                 });
 
@@ -316,8 +315,8 @@ public class MeMainFragment extends MyBaseFragment {
                     // users also schedule it.
                     scheduleAnalyticsEvent("click_copytrade", 2L);
                     if (LoginChecker.isLoggedIn()) {
-                        AnalyticsTracker.track(AnalyticsUtils.CLICK_COPY_TRADE);
-                        AnalyticsTracker.track(AnalyticsUtils.CLICK_RELATED_SIGNALS);
+                        AnalyticsUtils.reportEvent(AnalyticsUtils.clickMeCopyTrade);
+                        AnalyticsUtils.reportEvent(AnalyticsUtils.clickTraderJoin);
 
                         Map<String, String> params = new java.util.HashMap<>();
                         FlutterFullscreenLauncher.INSTANCE.open(
@@ -559,17 +558,17 @@ public class MeMainFragment extends MyBaseFragment {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onLoginEvent(UserLoginSuccessEvent event) {
         refreshUserInfo();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onTCLoginSuccessEvent(ResetEvent event) {
         refreshUserInfo();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onWebApiAuthError(LabelEvent event) {
         refreshUserInfo();
     }

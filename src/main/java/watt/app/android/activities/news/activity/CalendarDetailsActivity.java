@@ -23,8 +23,8 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-import adapters.CommonAdapter;
-import adapters.ItemViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.AppDic;
@@ -74,7 +74,7 @@ public class CalendarDetailsActivity extends MyBaseActivity
      */
     private ArrayList<Index> displayedIndexes = new ArrayList<>();
     List<Index> indexList;
-    CommonAdapter adapter;
+    ItemAdapter adapter;
     WtEconomicCalendar calendar;
     TextView lookMoreText;
     LinearLayout listViewTitle;
@@ -122,7 +122,7 @@ public class CalendarDetailsActivity extends MyBaseActivity
 
     private void setupListAdapter()
     {
-        adapter = new CommonAdapter(activityContext, R.layout.item_activity_calendar_details)
+        adapter = new ItemAdapter(activityContext, R.layout.item_activity_calendar_details)
         {
             @Override
             protected void convert(ItemViewHolder holder, Object item, int position)
@@ -143,15 +143,15 @@ public class CalendarDetailsActivity extends MyBaseActivity
                 {
                     if (parseFloatValue(index.getActual()) - parseFloatValue(index.getForecast()) > 0)
                     {
-                        trueText.setTextColor(ThemeUtils.resolveColor(R.color.global_raise));
+                        trueText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
                     }
                     else if (parseFloatValue(((Index) items.get(position)).getActual()) - parseFloatValue(((Index) items.get(position)).getForecast()) < 0)
                     {
-                        trueText.setTextColor(ThemeUtils.resolveColor(R.color.global_down));
+                        trueText.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
                     }
                     else
                     {
-                        trueText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
+                        trueText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
                     }
                 }
                 if (TextUtils.isEmpty(index.getActual()))
@@ -357,7 +357,7 @@ public class CalendarDetailsActivity extends MyBaseActivity
             previousText.setText(getString(R.string.string_global_placeholder));
         }
         ratingBar.setStar(calendar.getImportant());
-        countryIcon.setImageDrawable(ThemeUtils.resolveDrawable(CountryFlags.getFlagResId(calendar.getCountryCode())));
+        countryIcon.setImageDrawable(ThemeUtils.getDrawableByResource(CountryFlags.getFlagResId(calendar.getCountryCode())));
         currencyText.setText(calendar.getCurrency());
         timeText.setText(DateTimeUtil.formatDateTimeMinute(calendar.getTimestamp()));
         if (StringUtils.isEmpty(calendar.getContent()))
@@ -378,28 +378,28 @@ public class CalendarDetailsActivity extends MyBaseActivity
             {
                 if (parseFloatValue(actualResult) - parseFloatValue(forecastResult) > 0)
                 {
-                    actualText.setTextColor(ThemeUtils.resolveColor(R.color.global_raise));
+                    actualText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
                 }
                 else if (parseFloatValue(actualResult) - parseFloatValue(forecastResult) < 0)
                 {
-                    actualText.setTextColor(ThemeUtils.resolveColor(R.color.global_down));
+                    actualText.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
                 }
                 else
                 {
-                    actualText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
+                    actualText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
                 }
             }
             else
             {
-                actualText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
+                actualText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
             }
         }
         else
         {
-            actualText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
+            actualText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
         }
 
-        int describeColor = ThemeUtils.resolveColor(R.color.global_text_1);
+        int describeColor = ThemeUtils.getColorByResource(R.color.global_text_1);
         // Defaults to an empty action and no icon. An effect value other than the three cases
         // leaves the container visibility unchanged and shows "( " plus the currency.
         String bearActionText = "";
@@ -410,7 +410,7 @@ public class CalendarDetailsActivity extends MyBaseActivity
             {
                 case "positive":
                     bearContainer.setVisibility(View.VISIBLE);
-                    describeColor = ThemeUtils.resolveColor(R.color.global_raise);
+                    describeColor = ThemeUtils.getColorByResource(R.color.global_raise);
                     // The icon follows the raise color mode, so the arrow color matches whichever
                     // of red or green means a rise.
                     if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed)
@@ -426,7 +426,7 @@ public class CalendarDetailsActivity extends MyBaseActivity
                     break;
                 case "negative":
                     bearContainer.setVisibility(View.VISIBLE);
-                    describeColor = ThemeUtils.resolveColor(R.color.global_down);
+                    describeColor = ThemeUtils.getColorByResource(R.color.global_down);
                     if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed)
                     {
                         bearResId = R.mipmap.icon_down;
@@ -439,7 +439,7 @@ public class CalendarDetailsActivity extends MyBaseActivity
                     break;
                 case "less":
                     bearActionText = getString(R.string.news_not_operate);
-                    describeColor = ThemeUtils.resolveColor(R.color.global_text_1);
+                    describeColor = ThemeUtils.getColorByResource(R.color.global_text_1);
                     bearContainer.setVisibility(View.INVISIBLE);
                     break;
             }
@@ -451,7 +451,7 @@ public class CalendarDetailsActivity extends MyBaseActivity
         // A zero id means no icon was chosen, so the previous drawable stays.
         if (bearResId != 0)
         {
-            bearIcon.setImageDrawable(ThemeUtils.resolveDrawable(bearResId));
+            bearIcon.setImageDrawable(ThemeUtils.getDrawableByResource(bearResId));
         }
         // For "positive" and currency "USD", this shows "(" + buy text + " USD)".
         describeText.setText("(" + bearActionText + " " + calendar.getCurrency() + ")");

@@ -10,9 +10,9 @@ import com.pelrivio.R;
 
 import app.market.cache.CalendarUtils;
 
-import events.EmptyErrorEvent;
+import app.autotrade.LoginEvent;
 
-import j5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashSet;
 import java.util.List;
@@ -128,7 +128,7 @@ public class CalendarFilterActivity extends MyBaseActivity
                     NewsSp.saveNewsFilter(newsFilter);
                 }
                 // Posted even when newsFilter is null and nothing was saved.
-                c_2.d().m(new EmptyErrorEvent());
+                EventBus.getDefault().post(new LoginEvent());
                 finish();
             }
         });

@@ -15,8 +15,8 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-import adapter.CommonAdapter;
-import adapter.ItemViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.common.SimpleTextWatcher;
@@ -31,7 +31,7 @@ import watt.app.android.preference.NewsSp;
  */
 public class FilterCountryActivity extends MyBaseActivity {
 
-    CommonAdapter adapter;
+    ItemAdapter adapter;
 
     /**
      * allCountries holds every country; filteredCountries is the list shown for the current search text
@@ -87,7 +87,7 @@ public class FilterCountryActivity extends MyBaseActivity {
     }
 
     private void setupAdapter() {
-        adapter = new CommonAdapter<WtCountry>(activityContext, filteredCountries, R.layout.item_activity_choose_country) {
+        adapter = new ItemAdapter<WtCountry>(activityContext, filteredCountries, R.layout.item_activity_choose_country) {
             @Override
             protected void convert(ItemViewHolder holder, WtCountry obj, int position) {
                 bindCountry(holder, obj, position);

@@ -18,13 +18,13 @@ import com.pelrivio.R;
 
 import observer.ResultObserver;
 
-import refresh.RefreshListener;
+import watt.app.android.view.pulltorefresh.PullRefreshListener;
 
-import events.EmptyErrorEvent;
+import app.autotrade.LoginEvent;
 
 import io.reactivex.disposables.Disposable;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import pinned.PinnedSectionAdapter;
 
-import adapter.ItemViewHolder;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.activities.base.MyBaseActivity;
@@ -166,14 +166,14 @@ public class FinancialEventActivity extends MyBaseActivity {
                     // The comparison uses the raw strings, not the separator-replaced ones. If
                     // either side is blank, the neutral colour is used.
                     if (parseNumber(actual) - parseNumber(forecast) > 0) {
-                        textView.setTextColor(ThemeUtils.resolveColor(R.color.global_raise));
+                        textView.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
                     } else if (parseNumber(actual) - parseNumber(forecast) < 0) {
-                        textView.setTextColor(ThemeUtils.resolveColor(R.color.global_down));
+                        textView.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
                     } else {
-                        textView.setTextColor(ThemeUtils.resolveColor(R.color.global_text_2));
+                        textView.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
                     }
                 }else {
-                    textView.setTextColor(ThemeUtils.resolveColor(R.color.global_text_2));
+                    textView.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
                 }
 
                 // A blank or null effect is turned into "", because a switch on a null String
@@ -221,11 +221,11 @@ public class FinancialEventActivity extends MyBaseActivity {
                 holder.setText(R.id.item_tv_title1, eventTitle);
                 // 三星级以上标题颜色改为橙色
                 if (star >= 3) {
-                    holder.setTextColor(R.id.item_tv_title, ThemeUtils.resolveColor(R.color.global_orange));
-                    holder.setTextColor(R.id.item_tv_title1, ThemeUtils.resolveColor(R.color.global_orange));
+                    holder.setTextColor(R.id.item_tv_title, ThemeUtils.getColorByResource(R.color.global_orange));
+                    holder.setTextColor(R.id.item_tv_title1, ThemeUtils.getColorByResource(R.color.global_orange));
                 } else {
-                    holder.setTextColor(R.id.item_tv_title, ThemeUtils.resolveColor(R.color.global_text_1));
-                    holder.setTextColor(R.id.item_tv_title1, ThemeUtils.resolveColor(R.color.global_text_1));
+                    holder.setTextColor(R.id.item_tv_title, ThemeUtils.getColorByResource(R.color.global_text_1));
+                    holder.setTextColor(R.id.item_tv_title1, ThemeUtils.getColorByResource(R.color.global_text_1));
                 }
             }
 
@@ -248,7 +248,7 @@ public class FinancialEventActivity extends MyBaseActivity {
 
     private void setupListeners() {
         header.rightIcon.setOnClickListener(view -> startActivity2(CalendarFilterActivity.class));
-        binding.refreshLayout.setRefreshListener(new RefreshListener() {
+        binding.refreshLayout.setRefreshListener(new PullRefreshListener() {
             @Override
             public void onLoadMore() {
 
@@ -401,7 +401,7 @@ public class FinancialEventActivity extends MyBaseActivity {
     }
 
     @Subscribe
-    public void onNewsFilter(EmptyErrorEvent emptyErrorEvent) {
+    public void onNewsFilter(LoginEvent emptyErrorEvent) {
         Log.e(MyBaseActivity.tag, "onNewsFilter: 收到了广播---" + emptyErrorEvent.toString());
         loadEvents(NewsServiceAdapter.TimeType.THISWEEK);
     }

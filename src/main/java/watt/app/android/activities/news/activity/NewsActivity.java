@@ -9,20 +9,20 @@ import com.pelrivio.R;
 
 import observer.ResultObserver;
 
-import refresh.RefreshListener;
+import watt.app.android.view.pulltorefresh.PullRefreshListener;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.CommonAdapter;
-import adapter.ItemViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.databinding.ActivityNewsBinding;
 import watt.app.android.utils.DateTimeUtil;
-import watt.app.android.utils.AnalyticsEvents;
+import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.webapi.news.bean.News;
 import watt.app.android.webapi.news.service.NewsServiceAdapter;
 
@@ -40,7 +40,7 @@ public class NewsActivity extends MyBaseActivity {
 
     private ActivityNewsBinding binding;
 
-    CommonAdapter adapter;
+    ItemAdapter adapter;
     private void finishRefresh() {
         binding.refreshLayout.stopRefresh();
         binding.refreshLayout.stopLoadMore();
@@ -93,7 +93,7 @@ public class NewsActivity extends MyBaseActivity {
     }
 
     private void setupAdapter() {
-        adapter=new CommonAdapter<News>(this,newsList,R.layout.item_news) {
+        adapter=new ItemAdapter<News>(this,newsList,R.layout.item_news) {
             @Override
             protected void convert(ItemViewHolder holder, News obj, int position) {
                 bindNews(holder, obj, position);
@@ -119,7 +119,7 @@ public class NewsActivity extends MyBaseActivity {
     }
 
     private void setupListeners() {
-        binding.refreshLayout.setRefreshListener(new RefreshListener() {
+        binding.refreshLayout.setRefreshListener(new PullRefreshListener() {
             @Override
             public void onLoadMore() {
                 loadNews();
@@ -136,7 +136,7 @@ public class NewsActivity extends MyBaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 News news=newsList.get(position);
                 startIntent(NewsWebviewActivity.newIntent(activityContext,news.getFlashId()));
-                AnalyticsEvents.reportEventWithArea("FEATURE_NEWS_READ");
+                AnalyticsUtils.reportEventWithArea("FEATURE_NEWS_READ");
             }
         });
     }

@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import events.EmptyLoadEvent;
+import app.autotrade.LogoutEvent;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -119,7 +119,7 @@ public class NewsWebviewActivity extends MyBaseActivity {
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
                 // 页面加载完成后再请求新闻详情
-                EventBus.getDefault().post(new EmptyLoadEvent());
+                EventBus.getDefault().post(new LogoutEvent());
             }
         });
 
@@ -133,7 +133,7 @@ public class NewsWebviewActivity extends MyBaseActivity {
      * callback, which keeps the WebView calls in showNews on that thread.
      */
     @Subscribe
-    public void onEventMainThread(EmptyLoadEvent emptyErrorEvent) {
+    public void onEventMainThread(LogoutEvent emptyErrorEvent) {
 
         NewsServiceAdapter.fetchNewsDetail(newsId, new ResultObserver() {
 

@@ -15,9 +15,9 @@ import observer.ResultObserver;
 
 import app.market.cache.CalendarUtils;
 
-import refresh.RefreshListener;
+import watt.app.android.view.pulltorefresh.PullRefreshListener;
 
-import events.EmptyErrorEvent;
+import app.autotrade.LoginEvent;
 
 import io.reactivex.disposables.Disposable;
 
@@ -28,15 +28,15 @@ import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import adapter.CommonAdapter;
-import adapter.ItemViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.activities.news.activity.CalendarDetailsActivity;
 import watt.app.android.bean.AppDic;
 import watt.app.android.databinding.FragmentDayEconomicCalendarBinding;
 import watt.app.android.preference.AppSp;
-import watt.app.android.utils.AnalyticsEvents;
+import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.AppUtils;
 import watt.app.android.utils.AppsFlyerEventLogger;
 import watt.app.android.utils.CountryFlags;
@@ -55,7 +55,7 @@ import watt.app.android.webapi.news.service.NewsServiceAdapter;
 public class DayEconomicCalendarfragment extends MyBaseFragment {
 
     private FragmentDayEconomicCalendarBinding binding;
-    CommonAdapter adapter;
+    ItemAdapter adapter;
 
     /**
      * The adapter is built on this same list, and showCalendars refills it in place. Replacing the
@@ -87,7 +87,7 @@ public class DayEconomicCalendarfragment extends MyBaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNewsFilter(EmptyErrorEvent object) {
+    public void onNewsFilter(LoginEvent object) {
 
         Log.e(simpleName, "onNewsFilter: 收到了广播---" + object.toString());
         loadCalendar(timeType);
@@ -115,7 +115,7 @@ public class DayEconomicCalendarfragment extends MyBaseFragment {
     }
 
     private void initAdapter() {
-        adapter=new CommonAdapter<WtEconomicCalendar>(hostActivity, calendars, R.layout.item_fragment_econmic_calendar) {
+        adapter=new ItemAdapter<WtEconomicCalendar>(hostActivity, calendars, R.layout.item_fragment_econmic_calendar) {
             @Override
             protected void convert(ItemViewHolder helper, WtEconomicCalendar item, int position) {
                 bindCalendar(helper, item, position);
@@ -187,15 +187,15 @@ public class DayEconomicCalendarfragment extends MyBaseFragment {
                     // against forecast "1.8%" gives 2.1 - 1.8 > 0, which is the raise colour. A
                     // value that cannot be parsed counts as 0.
                     if (parseValue(actual) - parseValue(expect) > 0) {  /*实际与预估的比较*/
-                        tvActual.setTextColor(ThemeUtils.resolveColor(R.color.global_raise));  /*实际-预估>0*/
+                        tvActual.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));  /*实际-预估>0*/
                     } else if (parseValue(actual) - parseValue(expect) < 0) {
-                        tvActual.setTextColor(ThemeUtils.resolveColor(R.color.global_down));  /*实际-预估<0*/
+                        tvActual.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));  /*实际-预估<0*/
                     } else {
-                        tvActual.setTextColor(ThemeUtils.resolveColor(R.color.global_text_2));
+                        tvActual.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
 
                     }
                 } else {
-                    tvActual.setTextColor(ThemeUtils.resolveColor(R.color.global_text_2));
+                    tvActual.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
 
                 }
 
@@ -232,11 +232,11 @@ public class DayEconomicCalendarfragment extends MyBaseFragment {
                 holder.setText(R.id.ifec_tv_title1, title);
                 // A rating of 3 or more highlights the title in both layouts.
                 if(rating>=3){
-                    holder.setTextColor(R.id.ifec_tv_title,ThemeUtils.resolveColor(R.color.global_orange));
-                    holder.setTextColor(R.id.ifec_tv_title1,ThemeUtils.resolveColor(R.color.global_orange));
+                    holder.setTextColor(R.id.ifec_tv_title,ThemeUtils.getColorByResource(R.color.global_orange));
+                    holder.setTextColor(R.id.ifec_tv_title1,ThemeUtils.getColorByResource(R.color.global_orange));
                 }else{
-                    holder.setTextColor(R.id.ifec_tv_title,ThemeUtils.resolveColor(R.color.global_text_1));
-                    holder.setTextColor(R.id.ifec_tv_title1,ThemeUtils.resolveColor(R.color.global_text_1));
+                    holder.setTextColor(R.id.ifec_tv_title,ThemeUtils.getColorByResource(R.color.global_text_1));
+                    holder.setTextColor(R.id.ifec_tv_title1,ThemeUtils.getColorByResource(R.color.global_text_1));
                 }
 
 
@@ -254,7 +254,7 @@ public class DayEconomicCalendarfragment extends MyBaseFragment {
 
     private void initListeners() {
 
-        binding.refreshLayout.setRefreshListener(new RefreshListener() {
+        binding.refreshLayout.setRefreshListener(new PullRefreshListener() {
             @Override
             public void onLoadMore() {
 
@@ -276,7 +276,7 @@ public class DayEconomicCalendarfragment extends MyBaseFragment {
                 WtEconomicCalendar calendar = calendars.get(position);
 
                 launch(CalendarDetailsActivity.newIntent(hostActivity, calendar.getEventId()));
-                AppsFlyerEventLogger.logEvent(AnalyticsEvents.clickTrendsCalendarOne);
+                AppsFlyerEventLogger.logEvent(AnalyticsUtils.clickTrendsCalendarOne);
 
             }
         });

@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import event.TCLoginSuccessEvent;
+import app.autotrade.ResetEvent;
 
 import com.pelrivio.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import v4.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.databinding.FragmentNewsMainBinding;
@@ -110,8 +110,8 @@ public class NewsMainfragment extends MyBaseFragment {
      * After login, the tabs and a new pager adapter are rebuilt, so both tabs are recreated from
      * new fragment instances.
      */
-    @EventSubscriber
-    public void onTCLoginSuccessEvent(TCLoginSuccessEvent event) {
+    @Subscribe
+    public void onTCLoginSuccessEvent(ResetEvent event) {
         loadTabs();
         setupPager();
     }

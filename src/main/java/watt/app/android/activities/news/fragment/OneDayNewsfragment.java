@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import adapter.ItemAdapter;
-import adapter.ViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 import callback.AlertRequestCallback;
 
@@ -18,13 +18,13 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.RefreshListener;
+import watt.app.android.view.pulltorefresh.PullRefreshListener;
 
 import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.activities.news.activity.NewsWebviewActivity;
 import watt.app.android.databinding.FragmentNewsBinding;
-import watt.app.android.utils.AnalyticsEvents;
-import watt.app.android.utils.TimeFormatter;
+import watt.app.android.utils.AnalyticsUtils;
+import watt.app.android.utils.DateTimeUtil;
 import watt.app.android.webapi.news.bean.News;
 import watt.app.android.webapi.news.service.NewsServiceAdapter;
 
@@ -48,16 +48,16 @@ public class OneDayNewsfragment extends MyBaseFragment {
     private void setupAdapter() {
         newsAdapter = new ItemAdapter(context, newsList, R.layout.item_news) {
             @Override
-            protected void convert(ViewHolder viewHolder, Object item, int position) {
+            protected void convert(ItemViewHolder viewHolder, Object item, int position) {
                 bindItem(viewHolder, (News) item, position);
             }
 
-            protected void bindItem(ViewHolder viewHolder, News item, int position) {
+            protected void bindItem(ItemViewHolder viewHolder, News item, int position) {
                 long time = item.getTimestamp();
 
                 viewHolder.setText(R.id.news_in_tv_title, item.getTitle());
                 viewHolder.setText(R.id.news_in_tv_source, item.getSource());
-                viewHolder.setText(R.id.news_in_tv_time, TimeFormatter.formatTime(time));
+                viewHolder.setText(R.id.news_in_tv_time, DateTimeUtil.formatTime(time));
             }
         };
 
@@ -74,7 +74,7 @@ public class OneDayNewsfragment extends MyBaseFragment {
 
 
     private void setupListeners() {
-        binding.pullRefreshLayout.setRefreshListener(new RefreshListener() {
+        binding.pullRefreshLayout.setRefreshListener(new PullRefreshListener() {
             @Override
             public void onLoadMore() {
                 loadNews();
@@ -95,7 +95,7 @@ public class OneDayNewsfragment extends MyBaseFragment {
                 // Reads newsList directly, so row positions must match this list's order.
                 News news = (News) newsList.get(position);
                 startIntent(NewsWebviewActivity.newIntent(context, news.getFlashId()));
-                AnalyticsEvents.track("FEATURE_NEWS_READ");
+                AnalyticsUtils.reportEvent("FEATURE_NEWS_READ");
             }
         });
     }

@@ -10,25 +10,25 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b7.TCLoginSuccessEvent;
+import app.autotrade.ResetEvent;
 
 import com.pelrivio.R;
 
-import e8.ItemAdapter;
-import e8.ViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n7.RefreshListener;
+import watt.app.android.view.pulltorefresh.PullRefreshListener;
 
 import org.apache.commons.lang3.math.NumberUtils;
 
-import r5.AlertRequestCallback;
+import callback.AlertRequestCallback;
 
-import v4.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import b8.StrategyApi;
 
@@ -39,10 +39,10 @@ import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.databinding.FragmentNewsBinding;
 import watt.app.android.preference.AppSp;
-import watt.app.android.utils.DensityUtils;
+import watt.app.android.utils.DimenUtils;
 import watt.app.android.utils.NumberFormatUtils;
-import watt.app.android.utils.ResourceUtils;
-import watt.app.android.utils.TimeFormatter;
+import watt.app.android.utils.ThemeUtils;
+import watt.app.android.utils.DateTimeUtil;
 import watt.app.android.webapi.bean.PageData;
 import watt.app.android.webapi.subscribe.bean.WtStrategy;
 
@@ -81,8 +81,8 @@ public class StrategyFragment extends MyBaseFragment {
         binding = null;
     }
 
-    @EventSubscriber
-    public void onTCLoginSuccessEvent(TCLoginSuccessEvent $event) {
+    @Subscribe
+    public void onTCLoginSuccessEvent(ResetEvent $event) {
         // Login resets paging so the list is fetched again from the first page.
         page = 1;
         loadData();
@@ -92,11 +92,11 @@ public class StrategyFragment extends MyBaseFragment {
     private void setupAdapter() {
         adapter = new ItemAdapter<WtStrategy>(context, strategies, R.layout.item_strategy) {
             @Override
-            protected void convert(ViewHolder holder, WtStrategy wtStrategy, int pos) {
+            protected void convert(ItemViewHolder holder, WtStrategy wtStrategy, int pos) {
                 bindStrategy(holder, wtStrategy, pos);
             }
 
-            protected void bindStrategy(ViewHolder holder, WtStrategy wtStrategy, int pos) {
+            protected void bindStrategy(ItemViewHolder holder, WtStrategy wtStrategy, int pos) {
                 final List<WtSymbol> symbols = SymbolRepository.findSymbolsByCode(wtStrategy.getSymbolCode());
                 // Rows whose symbol code has no match are left unbound, because the price digits
                 // come from the symbol.
@@ -134,7 +134,7 @@ public class StrategyFragment extends MyBaseFragment {
                 holder.setText(R.id.newsis_tv_source, wtStrategy.getAuthor());
                 // Publish time arrives in milliseconds and is passed in seconds, so 5000 becomes
                 // 5.
-                holder.setText(R.id.newsis_tv_time, TimeFormatter.formatTime(wtStrategy.getPublishTime() / 1000));
+                holder.setText(R.id.newsis_tv_time, DateTimeUtil.formatTime(wtStrategy.getPublishTime() / 1000));
             }
         };
         binding.listView.setAdapter(adapter);
@@ -153,7 +153,7 @@ public class StrategyFragment extends MyBaseFragment {
 
     private void setupListeners() {
         // Network
-        binding.pullRefreshLayout.setRefreshListener(new RefreshListener() {
+        binding.pullRefreshLayout.setRefreshListener(new PullRefreshListener() {
             @Override
             public void onLoadMore() { // load more
                 loadData();
@@ -263,7 +263,7 @@ public class StrategyFragment extends MyBaseFragment {
         LinearLayout oneQuoteWrapper = new LinearLayout(getActivity());
         oneQuoteWrapper.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        oneQuoteWrapper.setBackgroundColor(ResourceUtils.getColor(R.color.global_content));
+        oneQuoteWrapper.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_content));
         oneQuoteWrapper.setOrientation(LinearLayout.VERTICAL);
 
         for (String s : symbols) {
@@ -271,9 +271,9 @@ public class StrategyFragment extends MyBaseFragment {
 
             ViewGroup.LayoutParams layoutParams =
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                            (int) DensityUtils.dp2px(getActivity(), 50));
+                            (int) DimenUtils.dp2px(getActivity(), 50));
             textView.setLayoutParams(layoutParams);
-            textView.setTextColor(ResourceUtils.getColor(R.color.global_text_1));
+            textView.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
             textView.setTextSize(16);
             textView.setText(s);
             textView.setGravity(Gravity.CENTER);
@@ -293,8 +293,8 @@ public class StrategyFragment extends MyBaseFragment {
             if (s != symbols[symbols.length - 1]) {
                 View view = new View(getActivity());
                 view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        (int) DensityUtils.dp2px(getActivity(), 1)));
-                view.setBackgroundColor(ResourceUtils.getColor(R.color.global_split_hline));
+                        (int) DimenUtils.dp2px(getActivity(), 1)));
+                view.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_split_hline));
                 oneQuoteWrapper.addView(view);
             }
         }

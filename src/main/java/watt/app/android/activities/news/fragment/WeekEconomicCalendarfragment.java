@@ -18,7 +18,7 @@ import observer.ResultObserver;
 
 import app.market.cache.CalendarUtils;
 
-import refresh.RefreshListener;
+import watt.app.android.view.pulltorefresh.PullRefreshListener;
 
 import io.reactivex.disposables.Disposable;
 
@@ -26,22 +26,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import events.EmptyErrorEvent;
+import app.autotrade.LoginEvent;
 
 import org.apache.commons.lang3.StringUtils;
 
 import adapter.PinnedSectionAdapter;
 
-import holder.ItemViewHolder;
+import watt.framework.ui.adapter.ItemViewHolder;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.activities.news.activity.CalendarDetailsActivity;
 import watt.app.android.bean.AppDic;
 import watt.app.android.databinding.FragmentWeekEconomicCalendarBinding;
 import watt.app.android.preference.AppSp;
-import watt.app.android.utils.AnalyticsEvents;
+import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.AppUtils;
 import watt.app.android.utils.AppsFlyerEventLogger;
 import watt.app.android.utils.CountryFlags;
@@ -147,14 +147,14 @@ import watt.framework.ui.view.pinedlistview.PinnedHeaderListView;
 					// example, "1.5%" vs "1.2%" gives 0.3 > 0 and the rise colour. A value that
 					// does not parse counts as 0.
 					if ( ( parseNumber( actualStr ) - parseNumber( expectStr ) ) > 0 ) {
-						actual.setTextColor( ThemeUtils.resolveColor( R.color.global_raise ) );
+						actual.setTextColor( ThemeUtils.getColorByResource( R.color.global_raise ) );
 					} else if ( ( parseNumber( actualStr ) - parseNumber( expectStr ) ) < 0 ) {
-						actual.setTextColor( ThemeUtils.resolveColor( R.color.global_down ) );
+						actual.setTextColor( ThemeUtils.getColorByResource( R.color.global_down ) );
 					} else {
-						actual.setTextColor( ThemeUtils.resolveColor( R.color.global_text_2 ) );
+						actual.setTextColor( ThemeUtils.getColorByResource( R.color.global_text_2 ) );
 					}
 				} else {
-					actual.setTextColor( ThemeUtils.resolveColor( R.color.global_text_2 ) );
+					actual.setTextColor( ThemeUtils.getColorByResource( R.color.global_text_2 ) );
 				}
 
 				// Effect icon drawable, chosen by effect and the rise colour mode
@@ -205,11 +205,11 @@ import watt.framework.ui.view.pinedlistview.PinnedHeaderListView;
 
 				// Importance 3 and above colours both titles orange.
 				if ( importance >= 3 ) {
-					holder.setTextColor( R.id.ifec_tv_title, ThemeUtils.resolveColor( R.color.global_orange ) );
-					holder.setTextColor( R.id.ifec_tv_title1, ThemeUtils.resolveColor( R.color.global_orange ) );
+					holder.setTextColor( R.id.ifec_tv_title, ThemeUtils.getColorByResource( R.color.global_orange ) );
+					holder.setTextColor( R.id.ifec_tv_title1, ThemeUtils.getColorByResource( R.color.global_orange ) );
 				} else {
-					holder.setTextColor( R.id.ifec_tv_title, ThemeUtils.resolveColor( R.color.global_text_1 ) );
-					holder.setTextColor( R.id.ifec_tv_title1, ThemeUtils.resolveColor( R.color.global_text_1 ) );
+					holder.setTextColor( R.id.ifec_tv_title, ThemeUtils.getColorByResource( R.color.global_text_1 ) );
+					holder.setTextColor( R.id.ifec_tv_title1, ThemeUtils.getColorByResource( R.color.global_text_1 ) );
 				}
 			}
 		};
@@ -227,7 +227,7 @@ import watt.framework.ui.view.pinedlistview.PinnedHeaderListView;
 
 	private void setupListeners() {
 
-		binding.refreshLayout.setRefreshListener( new RefreshListener() {
+		binding.refreshLayout.setRefreshListener( new PullRefreshListener() {
 			@Override public void onLoadMore() {
 
 			}
@@ -243,7 +243,7 @@ import watt.framework.ui.view.pinedlistview.PinnedHeaderListView;
 
 				WtEconomicCalendar calendar = ( WtEconomicCalendar ) adapter.getSectionItem( sectionIdx, rowIdx );
 				launch( CalendarDetailsActivity.newIntent( hostActivity, calendar.getEventId() ) );
-				AppsFlyerEventLogger.logEvent2( AnalyticsEvents.clickTrendsCalendarOne );
+				AppsFlyerEventLogger.logEvent2( AnalyticsUtils.clickTrendsCalendarOne );
 			}
 
 			@Override public void onSectionClick( AdapterView adapterView, View view, int sectionIdx, long id ) {
@@ -363,9 +363,9 @@ import watt.framework.ui.view.pinedlistview.PinnedHeaderListView;
 		return true;
 	}
 
-	@Subscribe public void onNewsFilter( EmptyErrorEvent dataEvent ) {
+	@Subscribe public void onNewsFilter( LoginEvent dataEvent ) {
 		Log.e( simpleName, "onNewsFilter: 收到了广播---" + dataEvent.toString() );
-		// Any EmptyErrorEvent reloads the list for the same timeType.
+		// Any LoginEvent reloads the list for the same timeType.
 		requestCalendar( timeType );
 	}
 

@@ -9,20 +9,20 @@ import b8.StrategyApi;
 
 import com.pelrivio.R;
 
-import e8.ItemAdapter;
-import e8.ViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n7.RefreshListener;
+import watt.app.android.view.pulltorefresh.PullRefreshListener;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;
 
-import r5.AlertRequestCallback;
+import callback.AlertRequestCallback;
 
 import watt.app.android.AppEnvironment;
 import watt.app.android.MT4Client.SymbolRepository;
@@ -34,7 +34,7 @@ import watt.app.android.preference.AppSp;
 import watt.app.android.profile.UserProfile;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.NumberFormatUtils;
-import watt.app.android.utils.TimeFormatter;
+import watt.app.android.utils.DateTimeUtil;
 import watt.app.android.view.pulltorefresh.PullToRefreshLayout;
 import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.bean.PageData;
@@ -61,11 +61,11 @@ public class PastStrategyActivity extends MyBaseActivity {
     private void setupAdapter() {
         adapter = new ItemAdapter<WtStrategy>(this, strategies, R.layout.item_strategy) {
             @Override
-            protected void convert(ViewHolder holder, WtStrategy wtStrategy, int pos) {
+            protected void convert(ItemViewHolder holder, WtStrategy wtStrategy, int pos) {
                 bindStrategy(holder, wtStrategy, pos);
             }
 
-            protected void bindStrategy(ViewHolder holder, WtStrategy wtStrategy, int pos) {
+            protected void bindStrategy(ItemViewHolder holder, WtStrategy wtStrategy, int pos) {
                 final List<WtSymbol> symbols = SymbolRepository.findSymbolsByCode(wtStrategy.getSymbolCode());
                 if (symbols == null || symbols.size() == 0) return;
 
@@ -110,14 +110,14 @@ public class PastStrategyActivity extends MyBaseActivity {
 
                 holder.setText(R.id.newsis_tv_source, wtStrategy.getAuthor());
                 // Publish time is in milliseconds and is passed in seconds, e.g. 5000 becomes 5.
-                holder.setText(R.id.newsis_tv_time, TimeFormatter.formatTime(wtStrategy.getPublishTime() / 1000));
+                holder.setText(R.id.newsis_tv_time, DateTimeUtil.formatTime(wtStrategy.getPublishTime() / 1000));
             }
         };
         listView.setAdapter(adapter);
     }
 
     private void setupListeners() {
-        refreshLayout.setRefreshListener(new RefreshListener() {
+        refreshLayout.setRefreshListener(new PullRefreshListener() {
             @Override
             public void onLoadMore() {
                 loadData();

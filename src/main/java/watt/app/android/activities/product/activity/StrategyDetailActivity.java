@@ -36,11 +36,11 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.trade.trade.TradeSummaryActivity;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.profile.UserProfile;
-import watt.app.android.utils.AnalyticsEvents;
-import watt.app.android.utils.DensityUtils;
+import watt.app.android.utils.AnalyticsUtils;
+import watt.app.android.utils.DimenUtils;
 import watt.app.android.utils.NumberFormatUtils;
-import watt.app.android.utils.ResourceUtils;
-import watt.app.android.utils.TimeFormatter;
+import watt.app.android.utils.ThemeUtils;
+import watt.app.android.utils.DateTimeUtil;
 import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.subscribe.bean.WtStrategy;
 import watt.framework.ui.utils.RegexUtils;
@@ -116,12 +116,12 @@ public class StrategyDetailActivity extends MyBaseActivity {
         // with resistance1 as the target. Equal or lower takes the sell side with support1.
         if (NumberUtils.toFloat(strategy.getLast(), 0) > NumberUtils.toFloat(strategy.getPivot(), 0)) {
             trendView.setText(getString(R.string.trade_strategy_buy_up_case));
-            trendView.setBackground(ResourceUtils.getDrawable(R.drawable.shape_trade_buy_bg_radius2));
+            trendView.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_trade_buy_bg_radius2));
             if (null != symbol)
                 targetPoint = NumberFormatUtils.formatDigits(resistance1, symbol.getDigits());
         } else {
             trendView.setText(getString(R.string.trade_strategy_sell_up_case));
-            trendView.setBackground(ResourceUtils.getDrawable(R.drawable.shape_trade_sell_bg_radius2));
+            trendView.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_trade_sell_bg_radius2));
             if (null != symbol)
                 targetPoint = NumberFormatUtils.formatDigits(support1, symbol.getDigits());
             else
@@ -195,7 +195,7 @@ public class StrategyDetailActivity extends MyBaseActivity {
 
         // The publish time is divided by 1000 before formatting, e.g. 1500000000000 becomes
         // 1500000000.
-        String time = TimeFormatter.formatTime(strategy.getPublishTime() / 1000L);
+        String time = DateTimeUtil.formatTime(strategy.getPublishTime() / 1000L);
         timeView.setText(time);
     }
 
@@ -215,12 +215,12 @@ public class StrategyDetailActivity extends MyBaseActivity {
                 .create();
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        linearLayout.setBackgroundColor(ResourceUtils.getColor(R.color.global_content));
+        linearLayout.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_content));
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         for (String symbol : symbolList) {
             TextView textView = new TextView(this);
-            textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtils.dp2px(this, 50)));
-            textView.setTextColor(ResourceUtils.getColor(R.color.global_text_1));
+            textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DimenUtils.dp2px(this, 50)));
+            textView.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
             textView.setTextSize(16);
             textView.setText(symbol);
             textView.setGravity(Gravity.CENTER);
@@ -235,8 +235,8 @@ public class StrategyDetailActivity extends MyBaseActivity {
             // A 1dp divider goes between rows but not after the last entry.
             if (symbol != symbolList[symbolList.length - 1]) {
                 View view = new View(this);
-                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtils.dp2px(this, 1)));
-                view.setBackgroundColor(ResourceUtils.getColor(R.color.global_split_hline));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DimenUtils.dp2px(this, 1)));
+                view.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_split_hline));
                 linearLayout.addView(view);
             }
         }
@@ -308,7 +308,7 @@ public class StrategyDetailActivity extends MyBaseActivity {
                 return;
             }
             // The analytics event is logged only when the add request is actually sent.
-            AnalyticsEvents.logEvent("FEATURE_STRATEGY_SUBSCRIBE");
+            AnalyticsUtils.reportEvent("FEATURE_STRATEGY_SUBSCRIBE");
             showLoading();
             StrategyApi.addSubscribe(account, token, AppEnvironment.getTradeAccount(), strategy.getSymbolCode(), strategy.getSymbol(), new AddSubscribeCallback(this));
         }

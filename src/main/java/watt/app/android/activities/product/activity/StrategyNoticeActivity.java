@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.pelrivio.R;
 
-import base.util.lang.text.StringUtils;
+import watt.framework.common.util.StringUtils;
 
 import watt.api.web.subscribe.bean.WtStrategy;
 import watt.app.android.activities.MainActivity;
@@ -17,8 +17,8 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.trade.trade.TradeSummaryActivity;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.data.SymbolFormatter;
-import watt.app.android.utils.ResourceUtils;
-import watt.app.android.utils.DateUtils;
+import watt.app.android.utils.ThemeUtils;
+import watt.app.android.utils.DateTimeUtil;
 
 /**
  * Shows one strategy passed in the launch bundle. The trade button is enabled only when the
@@ -102,7 +102,7 @@ public class StrategyNoticeActivity extends MyBaseActivity {
         tvStrategyTitle.setText(strategy.getTitle());
         tvStrategySource.setText(strategy.getAuthor());
         // Integer division truncates before formatting, e.g. 1700000000123 becomes 1700000000.
-        tvStrategyTime.setText(DateUtils.formatTime(strategy.getPublishTime() / 1000L));
+        tvStrategyTime.setText(DateTimeUtil.formatTime(strategy.getPublishTime() / 1000L));
         // Concatenating with "" always passes a String to setText. A bare int would be read as a
         // string resource id.
         tvPivot.setText("" + strategy.getPivot());
@@ -115,10 +115,10 @@ public class StrategyNoticeActivity extends MyBaseActivity {
         // The button greys out and ignores taps both when the symbol is empty and when it is not a
         // known symbol.
         if (!StringUtils.isNotEmpty(symbolName) || symbol == null) {
-            btnGoTrade.setBackgroundColor(ResourceUtils.getColor(R.color.global_text_3));
+            btnGoTrade.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_text_3));
             btnGoTrade.setClickable(false);
         } else {
-            btnGoTrade.setBackgroundColor(ResourceUtils.getColor(R.color.global_btn_bg));
+            btnGoTrade.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
             btnGoTrade.setClickable(true);
         }
     }

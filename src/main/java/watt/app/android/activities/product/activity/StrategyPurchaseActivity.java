@@ -27,8 +27,8 @@ import com.pelrivio.R;
 
 import io.reactivex.disposables.Disposable;
 
-import lib.common.adapter.list.BaseListAdapter;
-import lib.common.adapter.list.ViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 import lib.common.codec.binary.Base64Utils;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import watt.app.android.activities.common.AlertDialogFragment;
 import watt.app.android.bean.StrategyProductItem;
 import watt.app.android.region.RegionHelper;
 import watt.app.android.session.UserSession;
-import watt.app.android.utils.EventTracker;
+import watt.app.android.utils.AnalyticsUtils;
 
 /**
  * Lists backend products that Play also knows, launches the Play purchase flow, has the server
@@ -64,7 +64,7 @@ public class StrategyPurchaseActivity extends MyBaseActivity implements Purchase
      */
     public static int resultCode = 10;
     private StrategyProductItem selectedProduct;
-    private BaseListAdapter productAdapter;
+    private ItemAdapter productAdapter;
     private List<StrategyProductItem> products = new ArrayList<>();
     private BillingClient billingClient;
     private boolean billingReady = false;
@@ -74,9 +74,9 @@ public class StrategyPurchaseActivity extends MyBaseActivity implements Purchase
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_strategy_purchase);
         if ("CN".equals(RegionHelper.getCountryCode())) {
-            EventTracker.track("IAP_STRATEGY_PAY_PAGE");
+            AnalyticsUtils.reportEvent("IAP_STRATEGY_PAY_PAGE");
         } else {
-            EventTracker.track("IAP_STRATEGY_PAY_PAGE_INTERNATIONAL");
+            AnalyticsUtils.reportEvent("IAP_STRATEGY_PAY_PAGE_INTERNATIONAL");
         }
         // The adapter must exist before connectBilling, because the asynchronous product load
         // calls notifyDataSetChanged on it.
@@ -88,9 +88,9 @@ public class StrategyPurchaseActivity extends MyBaseActivity implements Purchase
     }
 
     private void setupAdapter() {
-        productAdapter = new BaseListAdapter<StrategyProductItem>(this, products, R.layout.item_strategy_product) {
+        productAdapter = new ItemAdapter<StrategyProductItem>(this, products, R.layout.item_strategy_product) {
             @Override
-            protected void convert(ViewHolder holder, StrategyProductItem bean, int position) {
+            protected void convert(ItemViewHolder holder, StrategyProductItem bean, int position) {
                 String desc = bean.getSkuDetails().getTitle();
                 // 去掉() 和 ()里面的内容
                 String text = desc.replaceAll("\\(.*?\\)", "");
@@ -185,9 +185,9 @@ public class StrategyPurchaseActivity extends MyBaseActivity implements Purchase
     @OnClick(R.id.purchase_btn)
     public void buy(View view) {
         if ("CN".equals(RegionHelper.getCountryCode())) {
-            EventTracker.track("IAP_STRATEGY_PAY");
+            AnalyticsUtils.reportEvent("IAP_STRATEGY_PAY");
         } else {
-            EventTracker.track("IAP_STRATEGY_PAY_INTERNATIONAL");
+            AnalyticsUtils.reportEvent("IAP_STRATEGY_PAY_INTERNATIONAL");
         }
         if (selectedProduct != null) {
             BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();

@@ -45,8 +45,8 @@ import watt.app.android.webapi.subscribe.bean.WtStrategySubscribe;
 
 import app.subscribe.SubscribeApi;
 
-import adapter.ItemAdapter;
-import adapter.ItemViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 public class SymbolSearchActivity extends MyBaseActivity {
 
@@ -253,9 +253,9 @@ public class SymbolSearchActivity extends MyBaseActivity {
 
                 if (displayAddState) {
                     if (symbol.isContainsInOptional()) {
-                        holder.setImageDrawable(R.id.tv_isAdd, ThemeUtils.getDrawable(R.drawable.g_optional_sel));
+                        holder.setImageDrawable(R.id.tv_isAdd, ThemeUtils.getDrawableByResource(R.drawable.g_optional_sel));
                     } else {
-                        holder.setImageDrawable(R.id.tv_isAdd, ThemeUtils.getDrawable(R.drawable.g_optional_nor));
+                        holder.setImageDrawable(R.id.tv_isAdd, ThemeUtils.getDrawableByResource(R.drawable.g_optional_nor));
                     }
                 }
 
@@ -265,11 +265,11 @@ public class SymbolSearchActivity extends MyBaseActivity {
                 // Only a trade value of 2 gets the normal text colors. Any other value greys out
                 // both name and symbol.
                 if (symbol.getTrade() == 2) {
-                    txt_zh.setTextColor(ThemeUtils.getColor(R.color.global_text_2));
-                    txt_en.setTextColor(ThemeUtils.getColor(R.color.global_text_1));
+                    txt_zh.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+                    txt_en.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
                 } else {
-                    txt_zh.setTextColor(ThemeUtils.getColor(R.color.global_text_disable));
-                    txt_en.setTextColor(ThemeUtils.getColor(R.color.global_text_disable));
+                    txt_zh.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_disable));
+                    txt_en.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_disable));
                 }
 
                 holder.setText(R.id.tv_zh, symbol.getName());
@@ -279,13 +279,13 @@ public class SymbolSearchActivity extends MyBaseActivity {
                     // The icon starts unselected and turns selected only if a subscription has the
                     // same symbol code. A null code never matches, so that row always shows as
                     // unsubscribed.
-                    holder.setImageDrawable(R.id.image_isSubscribe, ThemeUtils.getDrawable(R.drawable.strategy_sub_nor));
+                    holder.setImageDrawable(R.id.image_isSubscribe, ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_nor));
                     if (symbol.getSymbolCode() != null) {
                         for (Object object :
                                 strategyList) {
                             WtStrategySubscribe strategySubscribe = (WtStrategySubscribe) object;
                             if (symbol.getSymbolCode().equals(strategySubscribe.getSymbolCode())) {
-                                holder.setImageDrawable(R.id.image_isSubscribe, ThemeUtils.getDrawable(R.drawable.strategy_sub_sel));
+                                holder.setImageDrawable(R.id.image_isSubscribe, ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_sel));
                             }
                         }
                     }
@@ -297,7 +297,7 @@ public class SymbolSearchActivity extends MyBaseActivity {
                             // selected drawable means unsubscribe and anything else means
                             // subscribe, so the icon must stay in step with strategyList.
                             if (((ImageView) holder.getView(R.id.image_isSubscribe)).getDrawable().
-                                    getConstantState().equals(ThemeUtils.getDrawable(R.drawable.strategy_sub_sel).
+                                    getConstantState().equals(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_sel).
                                     getConstantState())) {
                                 unsubscribeStrategy(symbol.getSymbolCode());
                             } else {

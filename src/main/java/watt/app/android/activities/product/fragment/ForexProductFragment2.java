@@ -24,22 +24,22 @@ import com.pelrivio.R;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import j5.c_2;
-import j5.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import events.BeanEvent;
-import events.BooleanFlag;
-import events.ListEvent;
-import events.ListHolder;
-import events.ObjectEvent;
-import events.PayloadEvent;
-import events.PositionListEvent;
-import events.SwitchEvent;
-import events.ToggleEvent;
+import app.autotrade.AppInfoEvent;
+import app.autotrade.ActiveEvent;
+import app.autotrade.ListSetterEvent;
+import app.autotrade.ListEvent;
+import app.autotrade.ObjectEvent;
+import app.autotrade.DataEvent;
+import app.autotrade.Mt5SnapshotEvent;
+import app.autotrade.ToggleEvent;
+import app.autotrade.FlagEvent;
 
 import skin.support.widget.SkinCompatSupportable;
 
@@ -506,9 +506,9 @@ public class ForexProductFragment2 extends MyBaseFragment implements SkinCompatS
         }
         if (viewTypeContainer != null) {
             viewTypeContainer.setOnClickListener(v -> {
-                // Requests the opposite display mode. onProductModelEvent applies a ToggleEvent by
+                // Requests the opposite display mode. onProductModelEvent applies a FlagEvent by
                 // rebuilding rows and saving the mode.
-                c_2.d().m(new ToggleEvent(!simpleMode));
+                EventBus.getDefault().post(new FlagEvent(!simpleMode));
             });
         }
     }
@@ -553,11 +553,11 @@ public class ForexProductFragment2 extends MyBaseFragment implements SkinCompatS
         editing = !wasEditing;
         if (!wasEditing) {
             enterEditMode();
-            c_2.d().m(new SwitchEvent(true));
+            EventBus.getDefault().post(new ToggleEvent(true));
             return;
         }
         exitEditMode();
-        c_2.d().m(new SwitchEvent(false));
+        EventBus.getDefault().post(new ToggleEvent(false));
     }
 
     private void refreshStickyHeader() {
@@ -795,34 +795,34 @@ public class ForexProductFragment2 extends MyBaseFragment implements SkinCompatS
         }
     }
 
-    @l_2
-    public void onTradeNotifyEvent(PositionListEvent tcRecordNotifyEvent) {
+    @Subscribe
+    public void onTradeNotifyEvent(Mt5SnapshotEvent tcRecordNotifyEvent) {
         reloadData();
     }
 
-    @l_2
+    @Subscribe
     public void onSymbolUpdateEvent(ObjectEvent symbolUpdateEvent) {
         reloadData();
         // The list is reloaded first so the new symbols are the ones subscribed.
         reloadIfVisible();
     }
 
-    @l_2
-    public void onOptioanlListChanged(ListEvent optionalListChangedEvent) {
+    @Subscribe
+    public void onOptioanlListChanged(ListSetterEvent optionalListChangedEvent) {
         if (isCustomType()) {
             reloadData();
         }
     }
 
-    @l_2
-    public void onCongroupUpdate(PayloadEvent congroupUpdateEvent) {
+    @Subscribe
+    public void onCongroupUpdate(DataEvent congroupUpdateEvent) {
         reloadData();
         reloadIfVisible();
     }
 
-    @l_2
-    public void onProductModelEvent(ToggleEvent event) {
-        simpleMode = event.isSimpleMode();
+    @Subscribe
+    public void onProductModelEvent(FlagEvent event) {
+        simpleMode = event.getFlag();
         ProductSp.setSimpleModel(simpleMode);
         // The row types depend on simpleMode, so the rows are rebuilt and fully rebound.
         items = buildItems(symbols);
@@ -830,24 +830,24 @@ public class ForexProductFragment2 extends MyBaseFragment implements SkinCompatS
         updateVisibleSymbols();
     }
 
-    @l_2
-    public void onYesterKUpdated(BeanEvent event) {
-        int symbolId = event.getItem().getSymbol().getSymbolId();
+    @Subscribe
+    public void onYesterKUpdated(AppInfoEvent event) {
+        int symbolId = event.getInfo().getSymbol().getSymbolId();
         refreshSymbolItem(symbolId);
     }
 
-    @l_2
-    public void onProductVisibilityChanged(BooleanFlag event) {
+    @Subscribe
+    public void onProductVisibilityChanged(ActiveEvent event) {
         if (!isResumed() || !isVisible() || !userVisible) return;
-        if (event.isEnabled()) {
+        if (event.getActive()) {
             reloadIfVisible();
         } else {
             stopQuotePolling();
         }
     }
 
-    @l_2
-    public void onQuoteEvent(ListHolder quoteEvent) {
+    @Subscribe
+    public void onQuoteEvent(ListEvent quoteEvent) {
         for (WtQuote quote : (List<WtQuote>) quoteEvent.getItems()) {
             refreshSymbolItem(quote.getSymbolId());
         }

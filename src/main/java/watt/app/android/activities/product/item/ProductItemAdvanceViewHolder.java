@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.pelrivio.R;
 
 import watt.app.android.bean.WtSymbol;
-import watt.app.android.utils.ColorUtils;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * Advanced-list row showing a symbol's name, code, bid, change and percent change, plus a mark
@@ -59,18 +59,18 @@ public class ProductItemAdvanceViewHolder extends RecyclerView.ViewHolder {
         // For a tradable symbol the change colors come from the market's direction; otherwise
         // everything but the name turns to the disabled color.
         if(wtSymbol.isCanTrade()) {
-            piaTvName.setTextColor(ColorUtils.getColor(R.color.global_text_2));
-            piaTvSymbol.setTextColor(ColorUtils.getColor(R.color.global_text_1));
-            piaTvBid.setTextColor(ColorUtils.getColor(R.color.global_text_1));
+            piaTvName.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+            piaTvSymbol.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
+            piaTvBid.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
             piaTvChange.setTextColor(wtSymbol.getWtSymbolMarket().getPercentColor());
             piaTvChangePercent.setTextColor(wtSymbol.getWtSymbolMarket().getPercentColor());
         }
         else {
-            piaTvName.setTextColor(ColorUtils.getColor(R.color.global_text_2));
-            piaTvSymbol.setTextColor(ColorUtils.getColor(R.color.global_text_disable));
-            piaTvBid.setTextColor(ColorUtils.getColor(R.color.global_text_disable));
-            piaTvChange.setTextColor(ColorUtils.getColor(R.color.global_text_disable));
-            piaTvChangePercent.setTextColor(ColorUtils.getColor(R.color.global_text_disable));
+            piaTvName.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+            piaTvSymbol.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_disable));
+            piaTvBid.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_disable));
+            piaTvChange.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_disable));
+            piaTvChangePercent.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_disable));
         }
 
         if(hasPosition) {

@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import watt.app.android.bean.WtSymbol;
-import watt.app.android.utils.TimeUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
 
 /**
  * Edit-list row with delete and drag icons plus the symbol, last quote time and spread.
@@ -59,7 +59,7 @@ public class ProductItemModifyViewHolder extends RecyclerView.ViewHolder {
         }
         else {
             // Converted to whole seconds and back to milliseconds. 1000L makes the product a long.
-            Date date = new Date(TimeUtils.toSeconds(wtSymbol.getLastQuoteTime()) * 1000L);
+            Date date = new Date(CurrencySymbolUtils.toSeconds(wtSymbol.getLastQuoteTime()) * 1000L);
             pimTvQuoteTime.setText(timeFormat.format(date));
             pimTvSpread.setText(wtSymbol.getSpreadString());
         }

@@ -14,8 +14,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import watt.app.android.bean.WtSymbol;
-import watt.app.android.utils.ColorUtils;
-import watt.app.android.utils.TimeUtils;
+import watt.app.android.utils.ThemeUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
 
 /**
  * Simple-list row showing the symbol, bid, change and percent change, last quote time, spread, and
@@ -68,7 +68,7 @@ public class ProductItemSimpleViewHolder extends RecyclerView.ViewHolder {
         }
         else {
             // Converted to whole seconds and back to milliseconds. 1000L makes the product a long.
-            Date date = new Date(TimeUtils.toSeconds(wtSymbol.getLastQuoteTime()) * 1000L);
+            Date date = new Date(CurrencySymbolUtils.toSeconds(wtSymbol.getLastQuoteTime()) * 1000L);
             pisTvQuoteTime.setText(timeFormat.format(date));
             pisTvSpread.setText(wtSymbol.getSpreadString());
         }
@@ -85,20 +85,20 @@ public class ProductItemSimpleViewHolder extends RecyclerView.ViewHolder {
         // change turn to the disabled color when trading is off, and a tradable symbol's change
         // colors come from the market's direction.
         if(wtSymbol.isCanTrade()) {
-            pisTvQuoteTime.setTextColor(ColorUtils.getColor(R.color.global_text_2));
-            pisTvSpread.setTextColor(ColorUtils.getColor(R.color.global_text_2));
-            pisTvSymbol.setTextColor(ColorUtils.getColor(R.color.global_text_1));
-            pisTvBid.setTextColor(ColorUtils.getColor(R.color.global_text_1));
+            pisTvQuoteTime.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+            pisTvSpread.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+            pisTvSymbol.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
+            pisTvBid.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
             pisTvChange.setTextColor(wtSymbol.getWtSymbolMarket().getPercentColor());
             pisTvChangePercent.setTextColor(wtSymbol.getWtSymbolMarket().getPercentColor());
         }
         else {
-            pisTvQuoteTime.setTextColor(ColorUtils.getColor(R.color.global_text_2));
-            pisTvSpread.setTextColor(ColorUtils.getColor(R.color.global_text_2));
-            pisTvSymbol.setTextColor(ColorUtils.getColor(R.color.global_text_disable));
-            pisTvBid.setTextColor(ColorUtils.getColor(R.color.global_text_disable));
-            pisTvChange.setTextColor(ColorUtils.getColor(R.color.global_text_disable));
-            pisTvChangePercent.setTextColor(ColorUtils.getColor(R.color.global_text_disable));
+            pisTvQuoteTime.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+            pisTvSpread.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+            pisTvSymbol.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_disable));
+            pisTvBid.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_disable));
+            pisTvChange.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_disable));
+            pisTvChangePercent.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_disable));
         }
 
         if(hasPosition) {

@@ -15,7 +15,7 @@ import lannora.AppTheme
 import lannora.ChartSettings
 import lannora.StrategyRoutes
 import io.reactivex.disposables.CompositeDisposable
-import j5.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.autotrade.RefreshEvent
 import app.autotrade.StrategyChangedEvent
@@ -27,7 +27,7 @@ import watt.app.android.activities.webview.activity.WebViewActivity
 import watt.app.android.strategy.StrategyItem
 import watt.app.android.strategy.StrategyRepository
 import watt.app.android.strategy.SymbolSelection
-import watt.app.android.utils.AnalyticsTracker
+import watt.app.android.utils.AnalyticsUtils
 import watt.app.android.webapi.ApiDic
 import kotlin.math.roundToInt
 
@@ -334,7 +334,7 @@ class StrategyAiDetailActivity : MyBaseActivity() {
     private fun placeOrderQuick(signal: StrategyItem, symbol: SymbolSelection) {
         // Logged before symbol resolution, so attempts that end in the error message are counted
         // too.
-        AnalyticsTracker.logEvent("feature_click_aiStrategy_run")
+        AnalyticsUtils.reportEvent("feature_click_aiStrategy_run")
         val targetSymbol = symbol.targetSymbol() ?: symbol.commonSymbol()
         val mt4Symbol = PlaceOrderActivity.resolveSymbol(
             context = this,

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.TypedValue
 import android.widget.FrameLayout
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.pelrivio.R
 import app.autotrade.RefreshEvent
 import kotlin.math.roundToInt

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import j5.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import kotlin.comparisons.compareValues
 import org.greenrobot.eventbus.ThreadMode
 import lannora.ChartSettings
@@ -141,7 +141,7 @@ class StrategySubscriptionActivity : MyBaseActivity() {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserChanged(event: UserLoginSuccessEvent) {
         if (this.page == null) {
             return
@@ -160,12 +160,12 @@ class StrategySubscriptionActivity : MyBaseActivity() {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeChanged(event: RefreshEvent) {
         refreshPage()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStrategyChanged(event: StrategyChangedEvent) {
         // Events carrying a strategy type are ignored, as are events raised while updates are
         // pending or during refreshSilently.
@@ -414,7 +414,7 @@ class StrategySubscriptionActivity : MyBaseActivity() {
     private fun localizedName(product: ProductSymbol): String {
         // The preference value is lowercased. Any value other than zh_cn or zh_tw uses the English
         // name, falling back to displayName and then code when that name is blank.
-        val language = AppEnvironment.getApiConfig().isPreferenceEnabled()
+        val language = AppEnvironment.getApiConfig().getLanguage()
             .orEmpty()
             .lowercase(Locale.US)
         return when (language) {

@@ -18,7 +18,7 @@ import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.activities.trade.trade.v2.PlaceOrderActivity
 import watt.app.android.strategy.StrategyLevelCalculator
 import watt.app.android.strategy.StrategyRepository
-import watt.app.android.utils.AnalyticsTracker
+import watt.app.android.utils.AnalyticsUtils
 import watt.app.android.webapi.ApiDic
 import watt.app.android.webapi.subscribe.bean.WtStrategy
 import android.content.Context
@@ -157,7 +157,7 @@ class StrategyTcDetailActivity : MyBaseActivity() {
     }
 
     private fun startPlaceOrder(strategy: WtStrategy, symbolCode: String) {
-        AnalyticsTracker.track("feature_click_aiStrategy_run")
+        AnalyticsUtils.reportEvent("feature_click_aiStrategy_run")
         // The strategy's own symbolCode takes precedence over the page code. A null or empty
         // resolved symbol shows an error toast instead of opening the order screen.
         val code = strategy.symbolCode ?: symbolCode

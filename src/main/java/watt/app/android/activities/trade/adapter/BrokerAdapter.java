@@ -18,10 +18,10 @@ import java.util.List;
 
 import urls.ImageUrlUtils;
 
-import watt.app.android.utils.ColorUtils;
+import watt.app.android.utils.ThemeUtils;
 import watt.app.android.webapi.broker.bean.Broker;
 
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * Lists brokers plus a footer row; the last list position is always shown as the footer, never as
@@ -72,7 +72,7 @@ public class BrokerAdapter extends RecyclerView.Adapter<BrokerAdapter.ViewHolder
     if (type == viewTypeItem) {
       String imgUrl = ImageUrlUtils.getBrokerLogoUrl(
           brokers.get(position).getDefaultServerName(), brokers.get(position).getCode());
-      ImageLoader.load(context, viewHolder.ivLogo, imgUrl, ColorUtils.getDrawable(R.drawable.icon_default));
+      ImageLoader.load(context, viewHolder.ivLogo, imgUrl, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
 
       viewHolder.tvName.setText(brokers.get(position).getName());
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.pelrivio.R;
 
-import strings.StringUtils;
+import watt.framework.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,10 +25,10 @@ import settings.ColorSettings;
 
 import watt.app.android.bean.AppDic;
 import watt.app.android.utils.AppUtils;
-import watt.app.android.utils.ColorUtils;
+import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.CountryFlagUtils;
-import watt.app.android.utils.DateUtils;
-import watt.app.android.utils.DecimalUtils;
+import watt.app.android.utils.DateTimeUtil;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.view.WtRatingBar;
 import watt.app.android.webapi.news.bean.WtEconomicCalendar;
 
@@ -112,7 +112,7 @@ public class FinancialEventsAdapter extends RecyclerView.Adapter<FinancialEvents
       viewHolder.itemLine2.setVisibility(View.GONE);
     }
 
-    viewHolder.itemTvDate.setText(DateUtils.formatTime(startTime));
+    viewHolder.itemTvDate.setText(DateTimeUtil.formatTime(startTime));
     viewHolder.itemTvCurrency.setText(currency);
     viewHolder.itemRbStar.setStar(starCount);
     if (StringUtils.isNotEmpty(event.getCountryCode())) {
@@ -127,7 +127,7 @@ public class FinancialEventsAdapter extends RecyclerView.Adapter<FinancialEvents
       // Values come with '.' decimals and are shown with the locale separator, e.g. "1.5" becomes
       // "1,5" where that separator is a comma.
       viewHolder.itemTvActual.setText(actualData.replace(
-          ".", DecimalUtils.getDecimalSeparator()));
+          ".", NumberFormatUtils.getDecimalSeparator()));
     } else {
       viewHolder.itemTvActual.setText(
           context.getString(R.string.string_global_placeholder));
@@ -135,7 +135,7 @@ public class FinancialEventsAdapter extends RecyclerView.Adapter<FinancialEvents
 
     if (StringUtils.isNotEmpty(forecastData)) {
       viewHolder.itemTvExpect.setText(forecastData.replace(
-          ".", DecimalUtils.getDecimalSeparator()));
+          ".", NumberFormatUtils.getDecimalSeparator()));
     } else {
       viewHolder.itemTvExpect.setText(
           context.getString(R.string.string_global_placeholder));
@@ -143,7 +143,7 @@ public class FinancialEventsAdapter extends RecyclerView.Adapter<FinancialEvents
 
     if (StringUtils.isNotEmpty(prevData)) {
       viewHolder.itemTvPrevious.setText(prevData.replace(
-          ".", DecimalUtils.getDecimalSeparator()));
+          ".", NumberFormatUtils.getDecimalSeparator()));
     } else {
       viewHolder.itemTvPrevious.setText(
           context.getString(R.string.string_global_placeholder));
@@ -155,21 +155,21 @@ public class FinancialEventsAdapter extends RecyclerView.Adapter<FinancialEvents
       if (parseNumber(actualData) - parseNumber(forecastData) > 0) {
         // 涨
         viewHolder.itemTvActual.setTextColor(
-            ColorUtils.getColor(R.color.global_raise));
+            ThemeUtils.getColorByResource(R.color.global_raise));
       } else if (parseNumber(actualData) - parseNumber(forecastData)
           < 0) {
         // 跌
         viewHolder.itemTvActual.setTextColor(
-            ColorUtils.getColor(R.color.global_down));
+            ThemeUtils.getColorByResource(R.color.global_down));
       } else {
         // 颜色通用
         viewHolder.itemTvActual.setTextColor(
-            ColorUtils.getColor(R.color.global_text_2));
+            ThemeUtils.getColorByResource(R.color.global_text_2));
       }
     } else {
       // 若值不存在，则按通用颜色
       viewHolder.itemTvActual.setTextColor(
-          ColorUtils.getColor(R.color.global_text_2));
+          ThemeUtils.getColorByResource(R.color.global_text_2));
     }
 
     // 是否需要出现利好利空图标
@@ -212,7 +212,7 @@ public class FinancialEventsAdapter extends RecyclerView.Adapter<FinancialEvents
 
     // The broadcast layout repeats date, currency, stars, flag and title so it can stand on its
     // own.
-    viewHolder.itemTvDate1.setText(DateUtils.formatTime(startTime));
+    viewHolder.itemTvDate1.setText(DateTimeUtil.formatTime(startTime));
     viewHolder.itemTvCurrency1.setText(currency);
     viewHolder.itemRbStar1.setStar(starCount);
     if (StringUtils.isNotEmpty(event.getCountryCode())) {
@@ -227,14 +227,14 @@ public class FinancialEventsAdapter extends RecyclerView.Adapter<FinancialEvents
     // Events rated 3 stars or more get an orange title in both layouts.
     if (starCount >= 3) {
       viewHolder.itemTvTitle.setTextColor(
-          ColorUtils.getColor(R.color.global_orange));
+          ThemeUtils.getColorByResource(R.color.global_orange));
       viewHolder.itemTvTitle1.setTextColor(
-          ColorUtils.getColor(R.color.global_orange));
+          ThemeUtils.getColorByResource(R.color.global_orange));
     } else {
       viewHolder.itemTvTitle.setTextColor(
-          ColorUtils.getColor(R.color.global_text_1));
+          ThemeUtils.getColorByResource(R.color.global_text_1));
       viewHolder.itemTvTitle1.setTextColor(
-          ColorUtils.getColor(R.color.global_text_1));
+          ThemeUtils.getColorByResource(R.color.global_text_1));
     }
   }
 

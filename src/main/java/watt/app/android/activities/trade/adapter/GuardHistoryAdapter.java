@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import watt.app.android.bean.AppDic;
-import watt.app.android.utils.DateUtils;
-import watt.app.android.utils.DecimalUtils;
+import watt.app.android.utils.DateTimeUtil;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.webapi.cloud.bean.GuardHistory;
 
 /**
@@ -71,16 +71,16 @@ public class GuardHistoryAdapter extends RecyclerView.Adapter<GuardHistoryAdapte
         // row had before.
         switch (type) {
             case SL:
-                holder.tvItemGuardAmout.setText(DecimalUtils.format(history.getSlValue(), 2));
+                holder.tvItemGuardAmout.setText(NumberFormatUtils.format(history.getSlValue(), 2));
                 holder.tvItemGuardAmoutTitle.setText(context.getString(R.string.guard_reserved_amout));
                 break;
             case TP:
-                holder.tvItemGuardAmout.setText(DecimalUtils.format(history.getTpValue(), 2));
+                holder.tvItemGuardAmout.setText(NumberFormatUtils.format(history.getTpValue(), 2));
                 holder.tvItemGuardAmoutTitle.setText(context.getString(R.string.guard_target_amout));
                 break;
         }
-        holder.tvItemTriggerAmout.setText(DecimalUtils.format(history.getTriggerNv(), 2));
-        holder.tvTiggerTime.setText(DateUtils.format(history.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
+        holder.tvItemTriggerAmout.setText(NumberFormatUtils.format(history.getTriggerNv(), 2));
+        holder.tvTiggerTime.setText(DateTimeUtil.formatWithPattern(history.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
         holder.tvCloseOrder.setText(history.isIsClose()?context.getString(R.string.guard_yes):context.getString(R.string.guard_no));
         holder.tvEmailNotice.setText(history.isIsNotice()?context.getString(R.string.guard_yes):context.getString(R.string.guard_no));
     }

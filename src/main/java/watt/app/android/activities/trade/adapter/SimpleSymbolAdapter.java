@@ -15,7 +15,7 @@ import com.pelrivio.R;
 import java.util.List;
 
 import watt.app.android.bean.WtSymbol;
-import watt.app.android.utils.ColorUtils;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * symbols must never be null, because getItemCount reads its size without a check.
@@ -51,9 +51,9 @@ public class SimpleSymbolAdapter extends RecyclerView.Adapter<SimpleSymbolAdapte
             // gets the old position.
             holder.itemView.setOnClickListener(view -> onItemClick(symbol, position, view));
             if (symbol.isCanTrade()) {
-                holder.tvSymbolEn.setTextColor(ColorUtils.getColor(R.color.global_text_1));
+                holder.tvSymbolEn.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
             } else {
-                holder.tvSymbolEn.setTextColor(ColorUtils.getColor(R.color.global_text_disable));
+                holder.tvSymbolEn.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_disable));
             }
         }
     }

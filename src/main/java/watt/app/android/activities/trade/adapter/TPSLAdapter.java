@@ -22,10 +22,10 @@ import settings.ColorSettings;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtTradeRecord;
-import watt.app.android.utils.ColorUtils;
+import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.MoneyUtils;
 import watt.app.android.utils.PriceUtils;
-import watt.app.android.utils.TimeUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
 
 /**
  * Lists open trades with their TP, SL and trailing markers. Icons and colours are loaded once,
@@ -62,7 +62,7 @@ public class TPSLAdapter extends RecyclerView.Adapter<TPSLAdapter.ViewHolder> {
         listener.onRecordAction(record, holder);
 
         holder.tvItemSymbolNameEn.setText(record.getSymbol());
-        holder.tvItemVolume.setText(PriceUtils.format("" + TimeUtils.format(record.getVolume()), 2));
+        holder.tvItemVolume.setText(PriceUtils.format("" + CurrencySymbolUtils.formatVolume(record.getVolume()), 2));
 
         // A SL or TP of zero or less counts as unset. With both unset, only the points text shows.
         if (record.getSl() <= 0 && record.getTp() <= 0) {
@@ -147,17 +147,17 @@ public class TPSLAdapter extends RecyclerView.Adapter<TPSLAdapter.ViewHolder> {
         // bind time. raiseColor and downColor stay as first read.
         if (!iconsLoaded) {
 
-            tpIconGreen = ColorUtils.getDrawable(R.drawable.icon_green_tp);
-            slIconGreen = ColorUtils.getDrawable(R.drawable.icon_green_sl);
-            tpIconRed = ColorUtils.getDrawable(R.drawable.icon_red_tp);
-            slIconRed = ColorUtils.getDrawable(R.drawable.icon_red_sl);
-            buyIconRed = ColorUtils.getDrawable(R.drawable.icon_red_buy);
-            sellIconRed = ColorUtils.getDrawable(R.drawable.icon_red_sell);
-            buyIconGreen = ColorUtils.getDrawable(R.drawable.icon_green_buy);
-            sellIconGreen = ColorUtils.getDrawable(R.drawable.icon_green_sell);
+            tpIconGreen = ThemeUtils.getDrawableByResource(R.drawable.icon_green_tp);
+            slIconGreen = ThemeUtils.getDrawableByResource(R.drawable.icon_green_sl);
+            tpIconRed = ThemeUtils.getDrawableByResource(R.drawable.icon_red_tp);
+            slIconRed = ThemeUtils.getDrawableByResource(R.drawable.icon_red_sl);
+            buyIconRed = ThemeUtils.getDrawableByResource(R.drawable.icon_red_buy);
+            sellIconRed = ThemeUtils.getDrawableByResource(R.drawable.icon_red_sell);
+            buyIconGreen = ThemeUtils.getDrawableByResource(R.drawable.icon_green_buy);
+            sellIconGreen = ThemeUtils.getDrawableByResource(R.drawable.icon_green_sell);
 
-            raiseColor = ColorUtils.getColor(R.color.global_raise);
-            downColor = ColorUtils.getColor(R.color.global_down);
+            raiseColor = ThemeUtils.getColorByResource(R.color.global_raise);
+            downColor = ThemeUtils.getColorByResource(R.color.global_down);
 
             iconsLoaded = true;
         }

@@ -23,10 +23,10 @@ import nd.ColorSettings;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtTradeRecord;
-import watt.app.android.utils.ColorUtils;
-import watt.app.android.utils.DecimalUtils;
+import watt.app.android.utils.ThemeUtils;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.MoneyUtils;
-import watt.app.android.utils.TimeUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
 
 /**
  * Lists trade records with trailing-stop points, profit, volume and TP/SL/trailing icons. Icons
@@ -62,7 +62,7 @@ public class TailSLAdapter extends RecyclerView.Adapter<TailSLAdapter.ViewHolder
         listener.onRecordBound(record, holder);
         holder.tvItemSymbolNameEn.setText(record.getSymbol());
         // The converted volume is turned into a string and formatted to two decimals.
-        holder.tvItemVolume.setText(DecimalUtils.format(TimeUtils.convertVolume(record.getVolume()) + "", 2));
+        holder.tvItemVolume.setText(NumberFormatUtils.format(CurrencySymbolUtils.toLots(record.getVolume()) + "", 2));
         // Zero trailing points shows the "not set" text in the secondary color. Any other value
         // shows the number plus the point suffix, e.g. 30 becomes "30" followed by R.string.point.
         if (record.getTrack_points() == 0) {
@@ -147,18 +147,18 @@ public class TailSLAdapter extends RecyclerView.Adapter<TailSLAdapter.ViewHolder
         // Loaded once, on the first view created. Later rows reuse these objects, and a later
         // color setting change is not reloaded here.
         if (!iconsLoaded) {
-            greenTpIcon = ColorUtils.getDrawable(R.drawable.icon_green_tp);
-            greenSlIcon = ColorUtils.getDrawable(R.drawable.icon_green_sl);
-            redTpIcon = ColorUtils.getDrawable(R.drawable.icon_red_tp);
-            redSlIcon = ColorUtils.getDrawable(R.drawable.icon_red_sl);
-            redBuyIcon = ColorUtils.getDrawable(R.drawable.icon_red_buy);
-            redSellIcon = ColorUtils.getDrawable(R.drawable.icon_red_sell);
-            greenBuyIcon = ColorUtils.getDrawable(R.drawable.icon_green_buy);
-            greenSellIcon = ColorUtils.getDrawable(R.drawable.icon_green_sell);
-            raiseColor = ColorUtils.getColor(R.color.global_raise);
-            downColor = ColorUtils.getColor(R.color.global_down);
-            textColor1 = ColorUtils.getColor(R.color.global_text_1);
-            textColor2 = ColorUtils.getColor(R.color.global_text_2);
+            greenTpIcon = ThemeUtils.getDrawableByResource(R.drawable.icon_green_tp);
+            greenSlIcon = ThemeUtils.getDrawableByResource(R.drawable.icon_green_sl);
+            redTpIcon = ThemeUtils.getDrawableByResource(R.drawable.icon_red_tp);
+            redSlIcon = ThemeUtils.getDrawableByResource(R.drawable.icon_red_sl);
+            redBuyIcon = ThemeUtils.getDrawableByResource(R.drawable.icon_red_buy);
+            redSellIcon = ThemeUtils.getDrawableByResource(R.drawable.icon_red_sell);
+            greenBuyIcon = ThemeUtils.getDrawableByResource(R.drawable.icon_green_buy);
+            greenSellIcon = ThemeUtils.getDrawableByResource(R.drawable.icon_green_sell);
+            raiseColor = ThemeUtils.getColorByResource(R.color.global_raise);
+            downColor = ThemeUtils.getColorByResource(R.color.global_down);
+            textColor1 = ThemeUtils.getColorByResource(R.color.global_text_1);
+            textColor2 = ThemeUtils.getColorByResource(R.color.global_text_2);
             iconsLoaded = true;
         }
 

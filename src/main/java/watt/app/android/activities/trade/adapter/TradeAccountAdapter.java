@@ -22,8 +22,8 @@ import cc.AccountManager;
 import pd.ImageUrlUtils;
 
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
-import watt.app.android.utils.ColorUtils;
-import xe.ImageLoader;
+import watt.app.android.utils.ThemeUtils;
+import app.image.ImageLoader;
 
 /**
  * Lists trade accounts with broker logo, connection state and actions. Connect and row clicks are
@@ -52,7 +52,7 @@ public class TradeAccountAdapter extends RecyclerView.Adapter<TradeAccountAdapte
         // The string built from server name and broker code is handed to the image loader together
         // with the default icon drawable.
         String tcCompanyName = ImageUrlUtils.getBrokerLogo(account.tc_accountServerName(), account.tc_accountBrokerCode());
-        ImageLoader.load(context, holder.ivBrokerLogo, tcCompanyName, ColorUtils.getDrawable(R.drawable.icon_default));
+        ImageLoader.load(context, holder.ivBrokerLogo, tcCompanyName, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
 
         // Demo accounts show only the demo label and a fixed server name. Index, id and trader
         // icon are hidden.

@@ -20,10 +20,10 @@ import java.util.List;
 
 import accounts.AccountManager;
 import logo.ImageUrlUtils;
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
 
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
-import watt.app.android.utils.ColorUtils;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * Lists trade accounts as rows, each with a broker logo and a connection state. Row taps are
@@ -59,7 +59,7 @@ public class TradeAccountWithNextAdapter extends RecyclerView.Adapter<TradeAccou
         // notify the adapter when the list changes.
         TCAccount tcAccount = accounts.get(position);
         String imgUrl = ImageUrlUtils.getLogoUrl(tcAccount.tc_accountServerName(), tcAccount.tc_accountBrokerCode());
-        ImageLoader.load(context, holder.ivBrokerLogo, imgUrl, ColorUtils.getDrawable(R.drawable.icon_default));
+        ImageLoader.load(context, holder.ivBrokerLogo, imgUrl, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
         // A pocket demo account has no index, id or trader badge to show. It gets a fixed "Demo
         // Markets" label instead.
         if(tcAccount.tc_isPocketDemoAccount()) {

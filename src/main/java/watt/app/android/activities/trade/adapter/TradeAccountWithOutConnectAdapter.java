@@ -21,8 +21,8 @@ import watt.app.android.AppEnvironment;
 import watt.app.android.bean.WtTradeAccount;
 import watt.app.android.account.TradeAccountManager;
 import watt.app.android.data.broker.BrokerLogoHelper;
-import watt.app.android.utils.ResourceUtils;
-import lib.base.ui.image.ImageLoader;
+import watt.app.android.utils.ThemeUtils;
+import app.image.ImageLoader;
 
 public class TradeAccountWithOutConnectAdapter extends RecyclerView.Adapter<TradeAccountWithOutConnectAdapter.ViewHolder> {
     List<WtTradeAccount> accounts;
@@ -48,7 +48,7 @@ public class TradeAccountWithOutConnectAdapter extends RecyclerView.Adapter<Trad
         WtTradeAccount account = accounts.get(position);
         String brokerCode = BrokerLogoHelper.getLogoUrl(account.getServerName(),account.getBrokerCodeCompatible());
         // load broker logo
-        ImageLoader.load(context, holder.ivBrokerLogo, brokerCode, ResourceUtils.getDrawable(R.drawable.icon_default));
+        ImageLoader.load(context, holder.ivBrokerLogo, brokerCode, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
 
         if(account.isPocketDemo()) {
             holder.llAccountInfo.setVisibility(View.GONE);
@@ -66,9 +66,9 @@ public class TradeAccountWithOutConnectAdapter extends RecyclerView.Adapter<Trad
             holder.tvServerName.setText(String.valueOf(account.getServerName()));
             // get vip
             if (TradeAccountManager.getInstance().isVip(account)) {
-                holder.ivVip.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_vip));
+                holder.ivVip.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_vip));
             } else {
-                holder.ivVip.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_unvip));
+                holder.ivVip.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_unvip));
             }
             if(!AppEnvironment.isVipEnabled()){
                 holder.ivVip.setVisibility(View.GONE);

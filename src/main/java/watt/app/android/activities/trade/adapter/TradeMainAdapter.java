@@ -25,8 +25,8 @@ import settings.ColorSettings;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtTradeRecord;
-import watt.app.android.utils.ColorUtils;
-import watt.app.android.utils.VolumeUtils;
+import watt.app.android.utils.ThemeUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.PriceFormatUtils;
 
@@ -127,7 +127,7 @@ public class TradeMainAdapter extends RecyclerView.Adapter {
             PositionHolder positionHolder = (PositionHolder) viewHolder;
             positionHolder.itmTvSymbolen.setText(record.getSymbol());
 
-            positionHolder.itmTvVolume.setText(NumberFormatUtils.formatNumber("" + VolumeUtils.formatVolume(record.getVolume()), 2));
+            positionHolder.itmTvVolume.setText(NumberFormatUtils.formatNumber("" + CurrencySymbolUtils.formatVolume(record.getVolume()), 2));
             positionHolder.itmTvOpenprice.setText(NumberFormatUtils.formatNumber("" + record.getOpenPrice(), record.getDigits()));
             positionHolder.itmTvCurrentprice.setText(NumberFormatUtils.formatNumber("" + record.getNowPrice(), record.getDigits()));
             // Each TP, SL and trailing icon is shown only when its value is above zero.
@@ -201,7 +201,7 @@ public class TradeMainAdapter extends RecyclerView.Adapter {
             pendingHolder.itmpTvSymbolen.setText(record.getSymbol());
             pendingHolder.itmpTvTarget.setText(PriceFormatUtils.formatPrice(record.getOpenPrice(), record.getDigits()));
             pendingHolder.itmpTvCurrentprice.setText(PriceFormatUtils.formatPrice(record.getCurrentPrice(), record.getDigits()));
-            pendingHolder.itmpTvVolume.setText(NumberFormatUtils.formatNumber( "" + VolumeUtils.formatVolume(record.getVolume()), 2));
+            pendingHolder.itmpTvVolume.setText(NumberFormatUtils.formatNumber( "" + CurrencySymbolUtils.formatVolume(record.getVolume()), 2));
             pendingHolder.itmpIvTp.setVisibility( record.getTp() > 0 ? View.VISIBLE: View.GONE);
             pendingHolder.itmpIvSl.setVisibility( record.getSl() > 0 ? View.VISIBLE: View.GONE);
 
@@ -243,17 +243,17 @@ public class TradeMainAdapter extends RecyclerView.Adapter {
         // Drawables and colours are loaded once, on the first holder creation. onBindViewHolder
         // uses these fields and always runs after a holder exists.
         if(!this.resourcesLoaded){
-            this.tpGreenIcon = ColorUtils.getDrawable(R.drawable.icon_green_tp);
-            this.slGreenIcon = ColorUtils.getDrawable(R.drawable.icon_green_sl);
-            this.tpRedIcon = ColorUtils.getDrawable(R.drawable.icon_red_tp);
-            this.slRedIcon = ColorUtils.getDrawable(R.drawable.icon_red_sl);
-            this.buyRedIcon = ColorUtils.getDrawable(R.drawable.icon_red_buy);
-            this.sellRedIcon = ColorUtils.getDrawable(R.drawable.icon_red_sell);
-            this.buyGreenIcon = ColorUtils.getDrawable(R.drawable.icon_green_buy);
-            this.sellGreenIcon = ColorUtils.getDrawable(R.drawable.icon_green_sell);
+            this.tpGreenIcon = ThemeUtils.getDrawableByResource(R.drawable.icon_green_tp);
+            this.slGreenIcon = ThemeUtils.getDrawableByResource(R.drawable.icon_green_sl);
+            this.tpRedIcon = ThemeUtils.getDrawableByResource(R.drawable.icon_red_tp);
+            this.slRedIcon = ThemeUtils.getDrawableByResource(R.drawable.icon_red_sl);
+            this.buyRedIcon = ThemeUtils.getDrawableByResource(R.drawable.icon_red_buy);
+            this.sellRedIcon = ThemeUtils.getDrawableByResource(R.drawable.icon_red_sell);
+            this.buyGreenIcon = ThemeUtils.getDrawableByResource(R.drawable.icon_green_buy);
+            this.sellGreenIcon = ThemeUtils.getDrawableByResource(R.drawable.icon_green_sell);
 
-            this.raiseColor = ColorUtils.getColor(R.color.global_raise);
-            this.downColor = ColorUtils.getColor(R.color.global_down);
+            this.raiseColor = ThemeUtils.getColorByResource(R.color.global_raise);
+            this.downColor = ThemeUtils.getColorByResource(R.color.global_down);
 
             resourcesLoaded = true;
         }

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
 
 import callback.AlertRequestCallback;
 
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * Handles adding a strategy to favorites. Any success sets the favorite flag, shows a toast and
@@ -38,7 +38,7 @@ class AddFavoriteCallback extends AlertRequestCallback<Boolean> {
     protected void onAddFavoriteSuccess(Boolean bool) {
         owner.strategy.setFavorite(true);
         owner.showIconToast(Gravity.CENTER, owner.getString(R.string.trade_strategy_add_favorite), R.drawable.toast_right);
-        owner.binding.partsFavoriteIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.g_optional_sel));
+        owner.binding.partsFavoriteIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.g_optional_sel));
     }
 
     @Override

@@ -9,18 +9,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b7.ChartDataChangeEvent;
-import b7.ChartOpenPriceSettingEvent;
-import b7.ChartSetSymbolEvent;
-import b7.ChartShowDrawPanelEvent;
-import b7.ChartStrategySettingEvent;
-import b7.ChartTradeModeEvent;
-import b7.MT4ClientUpdateEvent;
-import b7.QuoteEvent;
-import b7.SymbolUpdateEvent;
-import b7.TCLoginSuccessEvent;
-import b7.TradeNotifyEvent;
-import b7.TradeTPSLChangeEvent;
+import app.autotrade.IndicatorEvent;
+import app.autotrade.ChartOpenPriceSettingEvent;
+import app.autotrade.SymbolEvent;
+import app.autotrade.VisibilityEvent;
+import app.autotrade.StrategyEvent;
+import app.autotrade.ChartTradeModeEvent;
+import app.autotrade.DataEvent;
+import app.autotrade.ListEvent;
+import app.autotrade.ObjectEvent;
+import app.autotrade.ResetEvent;
+import app.autotrade.Mt5SnapshotEvent;
+import app.autotrade.TradeTPSLChangeEvent;
 
 import c7.ChartDataManager;
 
@@ -33,8 +33,8 @@ import org.apache.commons.lang3.math.NumberUtils;
 
 import s5.ChartSubscriptionHelper;
 
-import v4.EventBus;
-import v4.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import watt.app.android.MT4Client.SymbolRepository;
 import watt.app.android.MT4Client.TCLoginHelper;
@@ -46,8 +46,8 @@ import watt.app.android.bean.WtQuote;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.preference.AppSp;
-import watt.app.android.utils.DensityUtils;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.DimenUtils;
+import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.SnackbarUtils;
 import watt.app.android.view.WtChartPeriodSelector;
 import watt.app.android.view.chart.ChartInfoView;
@@ -185,17 +185,17 @@ public class ChartFragment extends MyBaseFragment {
         // tab
         if (bigTabBar) {
             chartPeriodSelector.setTabTextAppearance(R.style.g_tab_text);
-            chartPeriodSelector.setBackgroundColor(ResourceUtils.getColor(R.color.global_nav_bg));
+            chartPeriodSelector.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_nav_bg));
 
             ViewGroup.LayoutParams params = chartPeriodSelector.getLayoutParams();
             // The big tab bar is 40dp tall; the normal one is 34dp.
-            params.height = (int) DensityUtils.dp2px(getContext(), 40);
+            params.height = (int) DimenUtils.dp2px(getContext(), 40);
             chartPeriodSelector.setLayoutParams(params);
         } else {
             chartPeriodSelector.setTabTextAppearance(R.style.chart_period_select_tab_text);
-            chartPeriodSelector.setBackgroundColor(ResourceUtils.getColor(R.color.global_content));
+            chartPeriodSelector.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_content));
             ViewGroup.LayoutParams params = chartPeriodSelector.getLayoutParams();
-            params.height = (int) DensityUtils.dp2px(getContext(), 34);
+            params.height = (int) DimenUtils.dp2px(getContext(), 34);
             chartPeriodSelector.setLayoutParams(params);
         }
 
@@ -637,16 +637,16 @@ public class ChartFragment extends MyBaseFragment {
         chartInfoView.setDate(period, view.getBarData(), position);
     }
 
-    @EventSubscriber
-    public void OnTradeNotifyEvent(TradeNotifyEvent event) {
+    @Subscribe
+    public void OnTradeNotifyEvent(Mt5SnapshotEvent event) {
         if (AppSp.isShowTradeMarkers()) {
             loadTradeRecords();
         }
     }
 
     // 报价
-    @EventSubscriber
-    public void onQuoteEvent(QuoteEvent event) {
+    @Subscribe
+    public void onQuoteEvent(ListEvent event) {
 
         List<WtQuote> tempList = event.getQuotes();
         for (WtQuote quote : tempList) {
@@ -690,8 +690,8 @@ public class ChartFragment extends MyBaseFragment {
         }
     }
 
-    @EventSubscriber
-    public void onChartDataChange(ChartDataChangeEvent event) {
+    @Subscribe
+    public void onChartDataChange(IndicatorEvent event) {
         // 该类事件为全局响应，判断回复事件是否是自己应该处理的
         ChartData response = event.getChartData();
         if (response == null) {
@@ -735,8 +735,8 @@ public class ChartFragment extends MyBaseFragment {
         this.chartView.setData(event.getChartData(), event.getDataManager().getPrimaryIndicatorData(), event.getDataManager().getSecondaryIndicatorData());
     }
 
-    @EventSubscriber
-    public void onChartStrategySettingEvent(ChartStrategySettingEvent event) {
+    @Subscribe
+    public void onChartStrategySettingEvent(StrategyEvent event) {
         // Charts created without strategy permission ignore strategy broadcasts.
         if (!allowShowStrategy) {
             return;
@@ -769,7 +769,7 @@ public class ChartFragment extends MyBaseFragment {
     }
 
 
-    @EventSubscriber
+    @Subscribe
     public void onChartOpenPriceSettingEvent(ChartOpenPriceSettingEvent event) {
         if (!allowOpenPrice) {
             return;
@@ -779,7 +779,7 @@ public class ChartFragment extends MyBaseFragment {
         chartView.setOpenPrice(event.getPrice());
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onTradeTPSLChangeEvent(TradeTPSLChangeEvent event) {
         if (!allowTPSL) {
             return;
@@ -791,8 +791,8 @@ public class ChartFragment extends MyBaseFragment {
         applyTPSL();
     }
 
-    @EventSubscriber
-    public void onChartShowDrawPanelEvent(ChartShowDrawPanelEvent event) {
+    @Subscribe
+    public void onChartShowDrawPanelEvent(VisibilityEvent event) {
         if (!allowGraffiti) {
             return;
         }
@@ -808,8 +808,8 @@ public class ChartFragment extends MyBaseFragment {
         }
     }
 
-    @EventSubscriber
-    public void onChartSymbolChanged(ChartSetSymbolEvent event) {
+    @Subscribe
+    public void onChartSymbolChanged(SymbolEvent event) {
         symbol = event.getSymbol();
         if (symbol == null) {
             return;
@@ -819,18 +819,18 @@ public class ChartFragment extends MyBaseFragment {
         loadChartData(chartMode, period);
     }
 
-    @EventSubscriber
-    public void onMT4SDKCongroupUpdateEvent(MT4ClientUpdateEvent event) {
+    @Subscribe
+    public void onMT4SDKCongroupUpdateEvent(DataEvent event) {
         refreshSymbol();
     }
 
-    @EventSubscriber
-    public void onTCLoginSuccessEvent(TCLoginSuccessEvent event) {
+    @Subscribe
+    public void onTCLoginSuccessEvent(ResetEvent event) {
         refreshSymbol();
     }
 
-    @EventSubscriber
-    public void onSymbolUpdateEvent(SymbolUpdateEvent symbolUpdateEvent) {
+    @Subscribe
+    public void onSymbolUpdateEvent(ObjectEvent symbolUpdateEvent) {
         refreshSymbol();
     }
 
@@ -862,7 +862,7 @@ public class ChartFragment extends MyBaseFragment {
 
     @Override
     protected boolean useEventBus() {
-        // Opts this fragment into delivery of the @EventSubscriber methods above.
+        // Opts this fragment into delivery of the @Subscribe methods above.
         return true;
     }
 

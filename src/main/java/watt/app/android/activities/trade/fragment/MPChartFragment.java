@@ -9,16 +9,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import events.ChartDataChangeEvent;
-import events.ChartEventFlag;
-import events.ChartSetSymbolEvent;
-import events.ChartStrategySettingEvent;
-import events.ChartTradeModeEvent;
-import events.MT4ClientUpdateEvent;
-import events.SymbolUpdateEvent;
-import events.TCLoginSuccessEvent;
-import events.TCStatusChangeEvent;
-import events.TradeNotifyEvent;
+import app.autotrade.IndicatorEvent;
+import events.ChartSettingEvent;
+import app.autotrade.SymbolEvent;
+import app.autotrade.StrategyEvent;
+import app.autotrade.ChartTradeModeEvent;
+import app.autotrade.DataEvent;
+import app.autotrade.ObjectEvent;
+import app.autotrade.ResetEvent;
+import app.autotrade.PlatformStatusEvent;
+import app.autotrade.Mt5SnapshotEvent;
 
 import chartdata.ChartDataManager;
 
@@ -43,7 +43,7 @@ import com.github.mikephil.charting.data.ScatterDataSet;
 import com.github.mikephil.charting.utils.Utils;
 import com.pelrivio.R;
 
-import indicators.Indicator;
+import app.indicator.Indicator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,8 +56,8 @@ import tradeflow.TradeOrderLauncher;
 
 import member.MemberState;
 
-import v4.c_2;
-import v4.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import watt.app.android.MT4Client.SymbolRepository;
 import watt.app.android.MT4Client.TCLoginHelper;
@@ -79,12 +79,11 @@ import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
 import watt.app.android.tradeSdk.common.pftc.TradeCallback;
 import watt.app.android.tradeSdk.common.pftc.TradeResultCallback;
-import watt.app.android.utils.AnalyticsEvents;
-import watt.app.android.utils.AnalyticsTracker;
+import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.AppUtils;
-import watt.app.android.utils.DensityUtils;
+import watt.app.android.utils.DimenUtils;
 import watt.app.android.utils.NumberFormatUtils;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.SnackbarUtils;
 import watt.app.android.utils.TradeRecordConverter;
 import watt.app.android.view.WtChartPeriodSelector;
@@ -317,8 +316,8 @@ public class MPChartFragment extends MyBaseFragment {
 
     ///////////////////////////////////////////////////////////////// 事件监听
 
-    @l_2
-    public void OnTradeNotifyEvent(TradeNotifyEvent event){
+    @Subscribe
+    public void OnTradeNotifyEvent(Mt5SnapshotEvent event){
         refreshTradeRecords();
         // A trade notification reloads the chart's trade list and hides the action buttons.
         progressLayout.setVisibility(View.GONE);
@@ -327,8 +326,8 @@ public class MPChartFragment extends MyBaseFragment {
     /**
      * 图表数据变化
      */
-    @l_2
-    public void onChartDataChange(ChartDataChangeEvent event) {
+    @Subscribe
+    public void onChartDataChange(IndicatorEvent event) {
         ChartData data = event.getChartData();
 
         if(data == null) {
@@ -371,8 +370,8 @@ public class MPChartFragment extends MyBaseFragment {
     /**
      * 图表设置变化
      */
-    @l_2
-    public void onChartSettingChangedEvent(ChartEventFlag flag) {
+    @Subscribe
+    public void onChartSettingChangedEvent(ChartSettingEvent flag) {
         //重建周期标签
         if (flag.isPeriodChanged()) {
             binding.periodSelector.reinitTabs(mActivity);
@@ -386,8 +385,8 @@ public class MPChartFragment extends MyBaseFragment {
     /**
      * 策略变化
      */
-    @l_2
-    public void onChartStrategySettingEvent(ChartStrategySettingEvent event) {
+    @Subscribe
+    public void onChartStrategySettingEvent(StrategyEvent event) {
         // Strategy events are ignored when the config does not allow strategies, which keeps the
         // config's strategy.
         if (!allowStrategy) {
@@ -401,8 +400,8 @@ public class MPChartFragment extends MyBaseFragment {
     /**
      * 设置品种
      */
-    @l_2
-    public void onChartSymbolChanged(ChartSetSymbolEvent event) {
+    @Subscribe
+    public void onChartSymbolChanged(SymbolEvent event) {
         if (event.getSymbol() == null) {
             return;
         }
@@ -413,30 +412,30 @@ public class MPChartFragment extends MyBaseFragment {
     /**
      * SDK品种更新
      */
-    @l_2
-    public void onMT4SDKCongroupUpdateEvent(MT4ClientUpdateEvent event) {
+    @Subscribe
+    public void onMT4SDKCongroupUpdateEvent(DataEvent event) {
         onSymbolChanged();
     }
 
     /**
      * 单个品种更新
      */
-    @l_2
-    public void onSymbolUpdateEvent(SymbolUpdateEvent event) {
+    @Subscribe
+    public void onSymbolUpdateEvent(ObjectEvent event) {
         onSymbolChanged();
     }
 
     /**
      * 交易登录成功
      */
-    @l_2
-    public void onTCLoginSuccessEvent(TCLoginSuccessEvent event) {
+    @Subscribe
+    public void onTCLoginSuccessEvent(ResetEvent event) {
         onSymbolChanged();
     }
 
     // 事件：交易状态变化
-    @l_2
-    public void onTCStatusChangeEvent(TCStatusChangeEvent event) {
+    @Subscribe
+    public void onTCStatusChangeEvent(PlatformStatusEvent event) {
         if(event.isConnected()) {
             tradeConnected = true;
         } else {
@@ -537,19 +536,19 @@ public class MPChartFragment extends MyBaseFragment {
         // 应用大TabBar模式
         if (bigTabBar) {
             periodSelector.setTabTextAppearance(R.style.g_tab_text);
-            periodSelector.setBackgroundColor(ResourceUtils.getColor(R.color.global_nav_bg));
+            periodSelector.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_nav_bg));
             // 调整高度
-            periodSelector.getLayoutParams().height = (int) DensityUtils.dp2px(getContext(), 40f);
+            periodSelector.getLayoutParams().height = (int) DimenUtils.dp2px(getContext(), 40f);
             periodSelector.setLayoutParams(periodSelector.getLayoutParams());
-            chartInfoView.getLayoutParams().height = (int) DensityUtils.dp2px(getContext(), 40);
+            chartInfoView.getLayoutParams().height = (int) DimenUtils.dp2px(getContext(), 40);
             chartInfoView.setLayoutParams(chartInfoView.getLayoutParams());
         } else {
             periodSelector.setTabTextAppearance(R.style.chart_period_select_tab_text);
-            periodSelector.setBackgroundColor(ResourceUtils.getColor(R.color.global_content));
+            periodSelector.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_content));
             // 默认高度
-            periodSelector.getLayoutParams().height = (int) DensityUtils.dp2px(getContext(), 34f);
+            periodSelector.getLayoutParams().height = (int) DimenUtils.dp2px(getContext(), 34f);
             periodSelector.setLayoutParams(periodSelector.getLayoutParams());
-            chartInfoView.getLayoutParams().height = (int) DensityUtils.dp2px(getContext(), 34);
+            chartInfoView.getLayoutParams().height = (int) DimenUtils.dp2px(getContext(), 34);
             chartInfoView.setLayoutParams(chartInfoView.getLayoutParams());
         }
 
@@ -709,7 +708,7 @@ public class MPChartFragment extends MyBaseFragment {
                 // were applied.
                 if(ChartDataManager.getInstance().updatePrimaryIndicators(indicators)) {
                     AppSp.setPrimaryIndicators(indicators);
-                    AnalyticsTracker.track(AnalyticsEvents.INDICATOR_CHANGED);
+                    AnalyticsUtils.reportEvent(AnalyticsUtils.indicatorChanged);
                 }
             }
 
@@ -724,7 +723,7 @@ public class MPChartFragment extends MyBaseFragment {
                 // preferences hold what the manager accepted.
                 List<Indicator> indicatorsList = ChartDataManager.getInstance().updateSecondaryIndicators(indicators);
                 AppSp.setSecondaryIndicators(indicatorsList);
-                AnalyticsTracker.track(AnalyticsEvents.INDICATOR_CHANGED);
+                AnalyticsUtils.reportEvent(AnalyticsUtils.indicatorChanged);
 
                 // Only the lowest visible chart shows the X axis. With two indicators, sub chart 2
                 // carries the dates. In daily mode, with indicators hidden, or with a count of 0
@@ -778,7 +777,7 @@ public class MPChartFragment extends MyBaseFragment {
             @Override
             public void onTradeModeChanged(boolean orderModeEnabled) {
                 ChartTradeModeEvent cprcEvent = new ChartTradeModeEvent(orderModeEnabled);
-                c_2.d().m(cprcEvent);
+                EventBus.getDefault().post(cprcEvent);
             }
 
             @Override

@@ -13,7 +13,6 @@ import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.activities.broker.v2.BindBrokerLoginActivity;
 import watt.app.android.activities.common.AccountOpenLauncher;
 import watt.app.android.activities.common.CommonHeader;
-import watt.app.android.utils.AnalyticsTracker;
 import watt.app.android.utils.AnalyticsUtils;
 
 /**
@@ -40,7 +39,7 @@ public class OpenBrokersFragment extends MyBaseFragment {
     header.backView.setVisibility(View.GONE);
     connectAccountText.setOnClickListener(v -> {
       openActivity(BindBrokerLoginActivity.class);
-      AnalyticsTracker.track(AnalyticsUtils.clickConnectIt);
+      AnalyticsUtils.reportEvent(AnalyticsUtils.clickConnectIt);
     });
     openAccountText.setOnClickListener(v -> {
       AccountOpenLauncher.open(activity);

@@ -29,8 +29,8 @@ import account.LoginChecker;
 
 import app.trade.util.KeyThrottle;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
 
 import callback.AlertRequestCallback;
 
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * Handles removing a strategy from favorites. Any success clears the favorite flag, shows a toast
@@ -39,7 +39,7 @@ class RemoveFavoriteCallback extends AlertRequestCallback<Boolean> {
     protected void onRemoveFavoriteSuccess(Boolean b) {
         owner.strategy.setFavorite(false);
         owner.showIconToast(Gravity.CENTER, owner.getString(R.string.trade_strategy_remove_favorite), R.drawable.toast_right);
-        owner.binding.partsFavoriteIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.g_optional_nor));
+        owner.binding.partsFavoriteIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.g_optional_nor));
     }
 
     @Override

@@ -24,7 +24,7 @@ import accounts.AccountManager;
 
 import adapters.TradeAccountAdapter;
 
-import j5.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +44,6 @@ import watt.app.android.activities.me.activity.AccountDetailActivity;
 import watt.app.android.activities.me.activity.BrokerLoginActivity;
 import watt.app.android.eventbus.UserLoginSuccessEvent;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
-import watt.app.android.utils.AnalyticsTracker;
 import watt.app.android.utils.AnalyticsUtils;
 
 public class TradeAccountManageFragment extends MyBaseFragment {
@@ -87,7 +86,7 @@ public class TradeAccountManageFragment extends MyBaseFragment {
         connectAccountView.setOnClickListener(v -> {
             openActivity(BindBrokerLoginActivity.class);
 
-            AnalyticsTracker.track(AnalyticsUtils.clickConnectIt);
+            AnalyticsUtils.reportEvent(AnalyticsUtils.clickConnectIt);
         });
 
         openAccountView.setOnClickListener(v -> {
@@ -137,7 +136,7 @@ public class TradeAccountManageFragment extends MyBaseFragment {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onLoginEvent(UserLoginSuccessEvent event) {
         // Only the login, logout and register statuses reload the list; any other status, or a
         // missing status, is ignored.
@@ -226,7 +225,7 @@ public class TradeAccountManageFragment extends MyBaseFragment {
         this.accounts.addAll(demoList);
     }
 
-    @l_2
+    @Subscribe
     public void onAddMT4AccountEvent(AccountHolder holder) {
         loadAccounts();
         setupAccountList();

@@ -45,16 +45,16 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import events.AccountHolder;
-import events.EmptyStateEvent;
-import events.ItemsEvent;
-import events.ListHolder;
-import events.ObjectEvent;
-import events.PayloadEvent;
-import events.PlatformStatusEvent;
-import events.PositionListEvent;
-import events.SocketMessage;
-import events.StrategyEvent;
+import app.autotrade.AccountHolder;
+import app.autotrade.ResetEvent;
+import app.autotrade.PendingListEvent;
+import app.autotrade.ListEvent;
+import app.autotrade.ObjectEvent;
+import app.autotrade.DataEvent;
+import app.autotrade.PlatformStatusEvent;
+import app.autotrade.Mt5SnapshotEvent;
+import app.autotrade.RetryRequestHolder;
+import app.autotrade.StrategyEvent;
 
 import tracking.TrackingPointsApi;
 
@@ -401,9 +401,9 @@ public class TradeMainFragment extends MyBaseFragment {
         mt5Records = new ArrayList<>();
         amountVisible = AppSp.isShowHold();
         if (amountVisible) {
-            amountToggleIcon.setImageDrawable(ThemeUtils.resolveDrawable(R.drawable.eye_open));
+            amountToggleIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.eye_open));
         } else {
-            amountToggleIcon.setImageDrawable(ThemeUtils.resolveDrawable(R.drawable.eye_close));
+            amountToggleIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.eye_close));
         }
     }
 
@@ -786,11 +786,11 @@ public class TradeMainFragment extends MyBaseFragment {
                 // 表示不同的符号
                 float f = NumberUtils.toFloat(accountInfo.profit.replace(DecimalFormatHelper.getDecimalSeparator(), "."), 0);
                 if (f < 0) {
-                    profitText.setTextColor(ThemeUtils.resolveColor(R.color.global_down));
+                    profitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
                 } else if (f > 0) {
-                    profitText.setTextColor(ThemeUtils.resolveColor(R.color.global_raise));
+                    profitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
                 } else {
-                    profitText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
+                    profitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
                 }
                 String normalizedCurrency = TCLoginHelper.getNormalizedCurrency();
                 balanceText.setText(normalizedCurrency + accountInfo.balance);
@@ -803,7 +803,7 @@ public class TradeMainFragment extends MyBaseFragment {
                 profitText.setText("*****");
                 // Hidden amounts reset the profit color to neutral so the color does not reveal
                 // the sign.
-                profitText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
+                profitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
                 balanceText.setText("*****");
                 usedMarginText.setText("*****");
                 usableMarginText.setText("*****");
@@ -919,7 +919,7 @@ public class TradeMainFragment extends MyBaseFragment {
         logoutView = view.findViewById(R.id.tv_mt4_logout);
         stateHeader = view.findViewById(R.id.trade_main_state_bar);
         stateHeader.title.setClickable(false);
-        stateHeader.container.setBackgroundColor(ThemeUtils.resolveColor(R.color.chart_line26));
+        stateHeader.container.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
         stateHeader.title.setText(getString(R.string.markets_sdk_connecting));
         stateHeader.setVisibility(View.GONE);
 
@@ -982,7 +982,7 @@ public class TradeMainFragment extends MyBaseFragment {
     // EventBus 事件处理
     // ─────────────────────────────────────────────────────────
 
-    @j5.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onAddTradeAccountEvent(AccountHolder info) {
         // The matching account object from the event replaces the current one, so the header shows
         // its latest fields.
@@ -995,33 +995,33 @@ public class TradeMainFragment extends MyBaseFragment {
     /**
      * 收到交易通知后重新加载交易数据
      */
-    @j5.l_2
-    public void onTradeNotifyEvent(PositionListEvent event) {
+    @org.greenrobot.eventbus.Subscribe
+    public void onTradeNotifyEvent(Mt5SnapshotEvent event) {
         reloadTradeData();
     }
 
-    @j5.l_2
-    public void onMT4SDKCongroupUpdateEvent(PayloadEvent event) {
+    @org.greenrobot.eventbus.Subscribe
+    public void onMT4SDKCongroupUpdateEvent(DataEvent event) {
         reloadTradeData();
     }
 
-    @j5.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onSymbolUpdateEvent(ObjectEvent event) {
         reloadTradeData();
     }
 
-    @j5.l_2
-    public void onTCLoginSuccessEvent(EmptyStateEvent event) {
+    @org.greenrobot.eventbus.Subscribe
+    public void onTCLoginSuccessEvent(ResetEvent event) {
         refreshAccountState();
         reloadTradeData();
     }
 
-    @j5.l_2(threadMode = ThreadMode.MAIN)
-    public void onMT5AccountInfoChanged(SocketMessage msg) {
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMT5AccountInfoChanged(RetryRequestHolder msg) {
         // Messages for any other session are ignored, compared by reference. A retry message
         // reloads everything; other messages only recompute the summary.
-        if (msg.getMessage() != TCLoginHelper.getActiveSession()) return;
-        if (msg.isRetry()) {
+        if (msg.getRequest() != TCLoginHelper.getActiveSession()) return;
+        if (msg.getRetry()) {
             reloadTradeData();
         } else {
             updateAccountInfo();
@@ -1029,8 +1029,8 @@ public class TradeMainFragment extends MyBaseFragment {
 
     }
 
-    @j5.l_2
-    public void onQuoteEvent(ListHolder event) {
+    @org.greenrobot.eventbus.Subscribe
+    public void onQuoteEvent(ListEvent event) {
         // Quotes are ignored while the fragment is hidden or paused. The next reloadTradeData
         // recomputes from fresh data.
         if (!isVisible() || !isResumed()) return;
@@ -1064,7 +1064,7 @@ public class TradeMainFragment extends MyBaseFragment {
         }
     }
 
-    @j5.l_2(priority = 1)
+    @org.greenrobot.eventbus.Subscribe(priority = 1)
     public void onTCStatusChangeEvent(PlatformStatusEvent event) {
         // The status header shows only while the platform is not ready. The title is never
         // clickable in either state.
@@ -1074,13 +1074,13 @@ public class TradeMainFragment extends MyBaseFragment {
         } else {
             stateHeader.setVisibility(View.VISIBLE);
             stateHeader.title.setClickable(false);
-            stateHeader.container.setBackgroundColor(ThemeUtils.resolveColor(R.color.chart_line26));
+            stateHeader.container.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
             stateHeader.title.setText(event.getStatusText(hostActivity));
         }
     }
 
-    @j5.l_2
-    public void onTrackPointsEvent(ItemsEvent event) {
+    @org.greenrobot.eventbus.Subscribe
+    public void onTrackPointsEvent(PendingListEvent event) {
         try {
             // Failures here are swallowed, so a bad points request does not break event delivery.
             requestTrackPoints();
@@ -1088,7 +1088,7 @@ public class TradeMainFragment extends MyBaseFragment {
         }
     }
 
-    @j5.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void setStrategy(StrategyEvent event) {
         // Stored for the next order screen opened from the open-position entry.
         this.strategy = event.getStrategy();

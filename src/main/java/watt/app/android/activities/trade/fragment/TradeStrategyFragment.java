@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import events.ChartSetSymbolEvent;
-import events.MT4ClientUpdateEvent;
-import events.SymbolUpdateEvent;
-import events.TCLoginSuccessEvent;
-import events.ChartStrategySettingEvent;
+import app.autotrade.SymbolEvent;
+import app.autotrade.DataEvent;
+import app.autotrade.ObjectEvent;
+import app.autotrade.ResetEvent;
+import app.autotrade.StrategyEvent;
 
 import api.StrategyApi;
 
@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import tracking.EventTracker;
+import watt.app.android.utils.AnalyticsUtils;
 import tracking.TrackEvent;
 
 import org.apache.commons.lang3.StringUtils;
@@ -36,8 +36,8 @@ import callback.AlertRequestCallback;
 import account.LoginChecker;
 import account.MemberState;
 
-import bus.EventBus;
-import bus.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import watt.app.android.AppEnvironment;
 import watt.app.android.MT4Client.SymbolRepository;
@@ -49,10 +49,10 @@ import watt.app.android.databinding.FragmentTradeStrategyBinding;
 import watt.app.android.eventbus.UserLoginSuccessEvent;
 import watt.app.android.preference.AppSp;
 import watt.app.android.profile.UserProfile;
-import watt.app.android.utils.AnalyticsEvents;
+import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.NumberFormatUtils;
-import watt.app.android.utils.ResourceUtils;
-import watt.app.android.utils.TimeFormatter;
+import watt.app.android.utils.ThemeUtils;
+import watt.app.android.utils.DateTimeUtil;
 import watt.app.android.webapi.ApiDic$SERVICE_SHOULD_PAY;
 import watt.app.android.webapi.ApiDic$SERVICE_TYPE;
 import watt.app.android.webapi.subscribe.bean.WtStrategy;
@@ -112,7 +112,7 @@ public class TradeStrategyFragment extends MyBaseFragment {
                                 .setPage("allStrategyPage")
                                 .setParams(params)
                                 .build();
-                        EventTracker.getInstance().track(eventPageLoading);
+                        AnalyticsUtils.reportEvent(eventPageLoading);
                     }
                 }
             }
@@ -160,7 +160,7 @@ public class TradeStrategyFragment extends MyBaseFragment {
                             if (bool) {
                                 strategy.setSubscribe(false);
                                 bindStrategyData();
-                                binding.partsSubscribeIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.strategy_sub_nor));
+                                binding.partsSubscribeIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_nor));
                                 showIconToast(Gravity.CENTER, TradeStrategyFragment.this.getString(R.string.strategy_cancel_subscribe_success), R.drawable.toast_right);
                             }
                         }
@@ -188,9 +188,9 @@ public class TradeStrategyFragment extends MyBaseFragment {
                         // The analytics key depends on the stored region. The dialog below depends
                         // on AppEnvironment.isDomestic(), which is checked separately.
                         if ("CN".equals(AppSp.getRegion())) {
-                            AnalyticsEvents.logEvent("IAP_STRATEGY_BUY");
+                            AnalyticsUtils.reportEvent("IAP_STRATEGY_BUY");
                         } else {
-                            AnalyticsEvents.logEvent("IAP_STRATEGY_BUY_INTERNATIONAL");
+                            AnalyticsUtils.reportEvent("IAP_STRATEGY_BUY_INTERNATIONAL");
                         }
                         // The pay dialog opens only when the foreground activity is a
                         // MyBaseActivity.
@@ -203,7 +203,7 @@ public class TradeStrategyFragment extends MyBaseFragment {
                         }
                         return;
                     }
-                    AnalyticsEvents.logEvent("FEATURE_STRATEGY_SUBSCRIBE");
+                    AnalyticsUtils.reportEvent("FEATURE_STRATEGY_SUBSCRIBE");
                     showLoading();
                     StrategyApi.subscribeStrategy(userId, token, AppEnvironment.getDevId(), strategy.getSymbolCode(), strategy.getSymbol(), new AlertRequestCallback<Boolean>() {
                         @Override
@@ -219,7 +219,7 @@ public class TradeStrategyFragment extends MyBaseFragment {
                             if (bool) {
                                 strategy.setSubscribe(true);
                                 bindStrategyData();
-                                binding.partsSubscribeIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.strategy_sub_sel));
+                                binding.partsSubscribeIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_sel));
                                 showIconToast(Gravity.CENTER, TradeStrategyFragment.this.getString(R.string.strategy_add_subscribe_success), R.drawable.toast_right);
                             }
                         }
@@ -272,10 +272,10 @@ public class TradeStrategyFragment extends MyBaseFragment {
             return;
         }
         if (AppEnvironment.isDomestic()) {
-            AnalyticsEvents.logEvent("IAP_STRATEGY_BUY");
+            AnalyticsUtils.reportEvent("IAP_STRATEGY_BUY");
             openPayPage(ApiDic$SERVICE_SHOULD_PAY.STRATEGY.getValue());
         } else {
-            AnalyticsEvents.logEvent("IAP_STRATEGY_BUY_INTERNATIONAL");
+            AnalyticsUtils.reportEvent("IAP_STRATEGY_BUY_INTERNATIONAL");
             openServicePayPage(ApiDic$SERVICE_TYPE.STRATEGY.getValue(), ApiDic$SERVICE_SHOULD_PAY.STRATEGY.getValue());
         }
     }
@@ -392,8 +392,8 @@ public class TradeStrategyFragment extends MyBaseFragment {
      * A null strategy tells the chart to remove the strategy lines.
      */
     private void postStrategyEvent(WtStrategy strategy) {
-        ChartStrategySettingEvent ev = new ChartStrategySettingEvent(strategy);
-        EventBus.getInstance().post(ev);
+        StrategyEvent ev = new StrategyEvent(strategy);
+        EventBus.getDefault().post(ev);
     }
 
     /**
@@ -402,10 +402,10 @@ public class TradeStrategyFragment extends MyBaseFragment {
     private void setLineVisible(boolean show) {
         lineShown = show;
         if (lineShown) {
-            binding.partsStrategyIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.strategy_line_show));
+            binding.partsStrategyIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_line_show));
             postStrategyEvent(strategy);
         } else {
-            binding.partsStrategyIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.strategy_line_hide));
+            binding.partsStrategyIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_line_hide));
             postStrategyEvent(null);
         }
     }
@@ -447,12 +447,12 @@ public class TradeStrategyFragment extends MyBaseFragment {
                 for (WtStrategy strategy1 : strategyList) {
                     if (Objects.equals(strategy1.getSymbolCode(), strategy.getSymbolCode())) {
                         strategy.setFavorite(true);
-                        binding.partsFavoriteIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.g_optional_sel));
+                        binding.partsFavoriteIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.g_optional_sel));
                         return;
                     }
                 }
                 strategy.setFavorite(false);
-                binding.partsFavoriteIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.g_optional_nor));
+                binding.partsFavoriteIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.g_optional_nor));
             }
 
             @Override
@@ -488,10 +488,10 @@ public class TradeStrategyFragment extends MyBaseFragment {
                 // A count above zero means subscribed. Null or zero means not subscribed.
                 if (integer != null && integer > 0) {
                     strategy.setSubscribe(true);
-                    binding.partsSubscribeIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.strategy_sub_sel));
+                    binding.partsSubscribeIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_sel));
                 } else {
                     strategy.setSubscribe(false);
-                    binding.partsSubscribeIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.strategy_sub_nor));
+                    binding.partsSubscribeIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_nor));
                 }
             }
 
@@ -512,24 +512,24 @@ public class TradeStrategyFragment extends MyBaseFragment {
      */
     private void bindStrategyData() {
         if (strategy.isSubscribe()) {
-            binding.partsSubscribeIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.strategy_sub_sel));
+            binding.partsSubscribeIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_sel));
         } else {
-            binding.partsSubscribeIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.strategy_sub_nor));
+            binding.partsSubscribeIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_nor));
         }
         // Values that cannot be parsed count as 0. Last 1.1050 above pivot 1.1000 shows buy with
         // resistance1 as the target. Equal or lower shows sell with support1.
         if (NumberUtils.toFloat(strategy.getLast(), 0.0f) > NumberUtils.toFloat(strategy.getPivot(), 0.0f)) {
             binding.trendText.setText(getString(R.string.trade_strategy_buy_up_case));
-            binding.trendText.setBackground(ResourceUtils.getDrawable(R.drawable.shape_trade_buy_bg_radius2));
+            binding.trendText.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_trade_buy_bg_radius2));
             binding.targetPointText.setText(NumberFormatUtils.formatNumber(strategy.getResistance1(), symbol.getDigits()));
         } else {
             binding.trendText.setText(getString(R.string.trade_strategy_sell_up_case));
-            binding.trendText.setBackground(ResourceUtils.getDrawable(R.drawable.shape_trade_sell_bg_radius2));
+            binding.trendText.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_trade_sell_bg_radius2));
             binding.targetPointText.setText(NumberFormatUtils.formatNumber(strategy.getSupport1(), symbol.getDigits()));
         }
         binding.mainTitleText.setText(strategy.getTitle());
         // publishTime is in milliseconds and the formatter receives seconds, so 1500 ms becomes 1.
-        binding.timeText.setText(TimeFormatter.formatTime(strategy.getPublishTime() / 1000L));
+        binding.timeText.setText(DateTimeUtil.formatTime(strategy.getPublishTime() / 1000L));
         binding.analysisPointText.setText(NumberFormatUtils.formatNumber(strategy.getLast(), symbol.getDigits()));
         binding.pivotPointText.setText(NumberFormatUtils.formatNumber(strategy.getPivot(), symbol.getDigits()));
         // The risk/reward ratio always uses two decimals, whatever the symbol's digits.
@@ -558,11 +558,11 @@ public class TradeStrategyFragment extends MyBaseFragment {
         if (panelExpanded) {
             this.panelExpanded = true;
             binding.strategyExpandLayout.setVisibility(View.VISIBLE);
-            binding.partsExpandIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.panel_collapse));
+            binding.partsExpandIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.panel_collapse));
         } else {
             this.panelExpanded = false;
             binding.strategyExpandLayout.setVisibility(View.GONE);
-            binding.partsExpandIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.panel_expand));
+            binding.partsExpandIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.panel_expand));
         }
     }
 
@@ -598,8 +598,8 @@ public class TradeStrategyFragment extends MyBaseFragment {
     /**
      * The event's symbol is taken as is and reloaded.
      */
-    @EventSubscriber
-    public void onChartSetSymbolEvent(ChartSetSymbolEvent ev) {
+    @Subscribe
+    public void onChartSetSymbolEvent(SymbolEvent ev) {
         this.symbol = ev.getSymbol();
         reload();
     }
@@ -619,18 +619,18 @@ public class TradeStrategyFragment extends MyBaseFragment {
     /**
      * Repository changes can replace the symbol object, so it is looked up again.
      */
-    @EventSubscriber
-    public void onMT4SDKCongroupUpdateEvent(MT4ClientUpdateEvent ev) {
+    @Subscribe
+    public void onMT4SDKCongroupUpdateEvent(DataEvent ev) {
         updateSymbol();
     }
 
-    @EventSubscriber
-    public void onSymbolUpdateEvent(SymbolUpdateEvent ev) {
+    @Subscribe
+    public void onSymbolUpdateEvent(ObjectEvent ev) {
         updateSymbol();
     }
 
-    @EventSubscriber
-    public void onTCLoginSuccessEvent(TCLoginSuccessEvent ev) {
+    @Subscribe
+    public void onTCLoginSuccessEvent(ResetEvent ev) {
         updateSymbol();
     }
 
@@ -657,7 +657,7 @@ public class TradeStrategyFragment extends MyBaseFragment {
      * After login only the subscribe and favorite state are refreshed, not the strategy or the
      * member layout.
      */
-    @EventSubscriber
+    @Subscribe
     public void onWtLoginEvent(UserLoginSuccessEvent ev) {
         loadSubscribeState();
         loadFavoriteState();

@@ -11,18 +11,18 @@ import android.widget.TextView;
 
 import com.pelrivio.R;
 
-import b7.AnalysisUpdateEvent;
-import b7.ChartSetSymbolEvent;
-import b7.MT4ClientUpdateEvent;
-import b7.SymbolUpdateEvent;
-import b7.TCLoginSuccessEvent;
+import app.autotrade.AnalysisEvent;
+import app.autotrade.SymbolEvent;
+import app.autotrade.DataEvent;
+import app.autotrade.ObjectEvent;
+import app.autotrade.ResetEvent;
 
 import c7.AnalysisData;
 import c7.TechnicalIndicatorManager;
 
 import d7.AnalysisItem;
 
-import v4.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import watt.app.android.MT4Client.SymbolRepository;
 import watt.app.android.MT4Client.TCLoginHelper;
@@ -30,7 +30,8 @@ import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.utils.NumberFormatUtil;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.NumberFormatUtils;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * Shows technical analysis (MA, EMA and nine indicators) for one symbol, with one timeframe at a
@@ -159,17 +160,17 @@ public class TradeTechnicalFragment extends MyBaseFragment {
         switch (action) {
             case BUY:
             case STRONGBUY:
-                return ResourceUtils.getColor(R.color.global_raise);
+                return ThemeUtils.getColorByResource(R.color.global_raise);
             case SELL:
             case STRONGSELL:
-                return ResourceUtils.getColor(R.color.global_down);
+                return ThemeUtils.getColorByResource(R.color.global_down);
             default:
-                return ResourceUtils.getColor(R.color.global_text_1);
+                return ThemeUtils.getColorByResource(R.color.global_text_1);
         }
     }
 
     private String formatValue(AnalysisItem item) {
-        return NumberFormatUtil.format(item.getValue(), item.getDigits());
+        return NumberFormatUtils.format(item.getValue(), item.getDigits());
     }
 
     /**
@@ -179,10 +180,10 @@ public class TradeTechnicalFragment extends MyBaseFragment {
     public void onTimeframeSelected(View view) {
         int inactiveTextColor;
         int activeTextColor;
-        Drawable inactive = ResourceUtils.getDrawable(R.drawable.shape_technical_tab);
-        Drawable active = ResourceUtils.getDrawable(R.drawable.shape_technical_tab_sel);
-        inactiveTextColor = ResourceUtils.getColor(R.color.global_text_2);
-        activeTextColor = ResourceUtils.getColor(R.color.global_btn_text);
+        Drawable inactive = ThemeUtils.getDrawableByResource(R.drawable.shape_technical_tab);
+        Drawable active = ThemeUtils.getDrawableByResource(R.drawable.shape_technical_tab_sel);
+        inactiveTextColor = ThemeUtils.getColorByResource(R.color.global_text_2);
+        activeTextColor = ThemeUtils.getColorByResource(R.color.global_btn_text);
         // Falls back to the activity's drawables if the resource helper returned null, so tabs
         // never get a null background.
         if (active == null || inactive == null) {
@@ -347,7 +348,7 @@ public class TradeTechnicalFragment extends MyBaseFragment {
         }
 
         this.showLoading();
-        // The result is expected to arrive as an AnalysisUpdateEvent handled by
+        // The result is expected to arrive as an AnalysisEvent handled by
         // onAnalysisDataUpdateEvent.
         TechnicalIndicatorManager.getInstance().request(this.currentSymbol, timeframe);
     }
@@ -443,17 +444,17 @@ public class TradeTechnicalFragment extends MyBaseFragment {
         switch (data.getSummaryAction()) {
             case BUY:
             case STRONGBUY:
-                summaryAction.setBackground(ResourceUtils.getDrawable(R.drawable.shape_analysis_buy_bg));
-                summaryAction.setTextColor(ResourceUtils.getColor(R.color.global_btn_text));
+                summaryAction.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_analysis_buy_bg));
+                summaryAction.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_text));
                 break;
             case SELL:
             case STRONGSELL:
-                summaryAction.setBackground(ResourceUtils.getDrawable(R.drawable.shape_analysis_sell_bg));
-                summaryAction.setTextColor(ResourceUtils.getColor(R.color.global_btn_text));
+                summaryAction.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_analysis_sell_bg));
+                summaryAction.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_text));
                 break;
             case NEUTRAL:
                 summaryAction.setBackground(null);
-                summaryAction.setTextColor(ResourceUtils.getColor(R.color.global_text_1));
+                summaryAction.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
                 break;
         }
     }
@@ -463,8 +464,8 @@ public class TradeTechnicalFragment extends MyBaseFragment {
         return true;
     }
 
-    @EventSubscriber
-    public void onAnalysisDataUpdateEvent(AnalysisUpdateEvent event) {
+    @Subscribe
+    public void onAnalysisDataUpdateEvent(AnalysisEvent event) {
         // Only a LOAD result ends the spinner; other update reasons leave it as it is. The spinner
         // is hidden even when the data turns out to be null.
         if (event.getReason() == AppDic.UPDATE_REASON.LOAD) {
@@ -484,8 +485,8 @@ public class TradeTechnicalFragment extends MyBaseFragment {
      * Reuses the current timeframe for the new symbol. Before the first selection that timeframe
      * is 0.
      */
-    @EventSubscriber
-    public void onChartSetSymbolEvent(ChartSetSymbolEvent event) {
+    @Subscribe
+    public void onChartSetSymbolEvent(SymbolEvent event) {
         this.currentSymbol = event.getSymbol();
         this.loadTimeframe(this.selectedTimeframe);
     }
@@ -503,8 +504,8 @@ public class TradeTechnicalFragment extends MyBaseFragment {
         TechnicalIndicatorManager.getInstance().release();
     }
 
-    @EventSubscriber
-    public void onMT4SDKCongroupUpdateEvent(MT4ClientUpdateEvent event) {
+    @Subscribe
+    public void onMT4SDKCongroupUpdateEvent(DataEvent event) {
         this.reloadSymbol();
     }
 
@@ -532,13 +533,13 @@ public class TradeTechnicalFragment extends MyBaseFragment {
         this.onTimeframeSelected(this.tab30m);
     }
 
-    @EventSubscriber
-    public void onSymbolUpdateEvent(SymbolUpdateEvent event) {
+    @Subscribe
+    public void onSymbolUpdateEvent(ObjectEvent event) {
         this.reloadSymbol();
     }
 
-    @EventSubscriber
-    public void onTCLoginSuccessEvent(TCLoginSuccessEvent event) {
+    @Subscribe
+    public void onTCLoginSuccessEvent(ResetEvent event) {
         this.reloadSymbol();
     }
 
@@ -583,10 +584,10 @@ public class TradeTechnicalFragment extends MyBaseFragment {
     private void setExpanded(boolean expanded) {
         this.expanded = expanded;
         if (expanded) {
-            expandIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.panel_collapse));
+            expandIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.panel_collapse));
             detailLayout.setVisibility(View.VISIBLE);
         } else {
-            expandIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.panel_expand));
+            expandIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.panel_expand));
             detailLayout.setVisibility(View.GONE);
         }
     }

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ApiCallback;
+import callback.ApiCallback;
 
 import accounts.AccountManager;
 

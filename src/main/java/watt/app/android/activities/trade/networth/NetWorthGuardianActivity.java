@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import callbacks.ApiCallback;
+import callback.ApiCallback;
 
 import accounts.AccountManager;
 
@@ -25,8 +25,8 @@ import com.pelrivio.R;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import j5.c_2;
-import j5.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -39,7 +39,7 @@ import watt.app.android.bean.AppDic;
 import watt.app.android.profile.ProfileManager2;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.PrivilegeUtils;
-import watt.app.android.utils.LocaleNumberHelper;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.WebApiResult;
@@ -233,13 +233,13 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
                             showMessage(netWorth.getRemark());
                         }
 
-                        c_2.d().m(new NetWorthEvent(netWorth));
+                        EventBus.getDefault().post(new NetWorthEvent(netWorth));
                         break;
                     }
                     case OPEN:
                     case TRIGGER: {
                         dismissLoading();
-                        c_2.d().m(new NetWorthEvent(netWorth));
+                        EventBus.getDefault().post(new NetWorthEvent(netWorth));
                         break;
                     }
                 }
@@ -278,7 +278,7 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
                     return;
                 }
 
-                c_2.d().m(new NetWorthEvent(netWorth));  // 通知刷新界面
+                EventBus.getDefault().post(new NetWorthEvent(netWorth));  // 通知刷新界面
             }
 
             @Override
@@ -424,7 +424,7 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
                             return;
                         }
 
-                        c_2.d().m(new NetWorthEvent(netWorth));
+                        EventBus.getDefault().post(new NetWorthEvent(netWorth));
                     }
 
                     @Override
@@ -456,7 +456,7 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
         });
     }
 
-    @l_2
+    @Subscribe
     public void onNetWorthConfigChange(NetWorthEvent event) {
         // Replacing netWorth here means later taps and settings updates use the values carried by
         // the event.
@@ -516,12 +516,12 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
         }
 
         // Amounts of zero or less display trade_g_not_set. Positive amounts are formatted by
-        // LocaleNumberHelper to two decimal places, for example 1500 as 1500.00 in the current
+        // NumberFormatUtils to two decimal places, for example 1500 as 1500.00 in the current
         // locale's form.
-        String reservedAmout = (netWorth.getSlValue() > 0) ? LocaleNumberHelper.format(netWorth.getSlValue(), 2) : getString(R.string.trade_g_not_set);
+        String reservedAmout = (netWorth.getSlValue() > 0) ? NumberFormatUtils.format(netWorth.getSlValue(), 2) : getString(R.string.trade_g_not_set);
         reservedAmountView.setText(reservedAmout);
 
-        String targetAmout = (netWorth.getTpValue() > 0) ? LocaleNumberHelper.format(netWorth.getTpValue(), 2) : getString(R.string.trade_g_not_set);
+        String targetAmout = (netWorth.getTpValue() > 0) ? NumberFormatUtils.format(netWorth.getTpValue(), 2) : getString(R.string.trade_g_not_set);
         targetAmountView.setText(targetAmout);
 
         closeOrderSwitch.setChecked(netWorth.isIsClose());

@@ -23,7 +23,7 @@ import account.AccountManager;
 
 import io.reactivex.disposables.Disposable;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.autotrade.NetWorthEvent;
 
@@ -33,7 +33,7 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.profile.ProfileManager2;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.DecimalDigitsInputFilter;
-import watt.app.android.utils.LocaleNumberHelper;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.webapi.cloud.bean.NetWorth;
 
 public class SetReservedAmoutActivity extends MyBaseActivity {
@@ -48,14 +48,14 @@ public class SetReservedAmoutActivity extends MyBaseActivity {
 
     /**
      * A value of zero or below counts as unset, so the field stays empty and shows the input hint;
-     * a value such as 1234.5 is written back through LocaleNumberHelper with two decimals.
+     * a value such as 1234.5 is written back through NumberFormatUtils with two decimals.
      */
     private void showReservedAmount(NetWorth nw){
         if(nw.getSlValue()<=0){
             amountInput.setHint(R.string.guard_tip_input_amount);
         }
         else{
-            amountInput.setText(LocaleNumberHelper.formatNumber(nw.getSlValue(),2));
+            amountInput.setText(NumberFormatUtils.formatNumber(nw.getSlValue(),2));
         }
     }
 
@@ -80,7 +80,7 @@ public class SetReservedAmoutActivity extends MyBaseActivity {
 
         // Only digits and the locale's decimal separator can be typed, so no minus sign can be
         // entered from the keyboard.
-        amountInput.setKeyListener(DigitsKeyListener.getInstance("0123456789" + LocaleNumberHelper.getDecimalSeparator()));
+        amountInput.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtils.getDecimalSeparator()));
 
         findViewById(R.id.btn_set_reserved_amout).setOnClickListener(v -> {
 
@@ -89,7 +89,7 @@ public class SetReservedAmoutActivity extends MyBaseActivity {
                 // Text that is empty or holds only the separator leaves the amount at 0. Otherwise
                 // a comma is turned into a dot before parsing, so "12,50" becomes 12.5. A parse
                 // error is printed and 0 is submitted.
-                if (!amountInput.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(),"").isEmpty()) {
+                if (!amountInput.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(),"").isEmpty()) {
                     amount = Double.parseDouble(amountInput.getText().toString().replace(",","."));
                 }
             }

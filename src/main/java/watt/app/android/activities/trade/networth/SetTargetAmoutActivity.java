@@ -24,7 +24,7 @@ import account.AccountManager;
 
 import io.reactivex.disposables.Disposable;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.autotrade.NetWorthEvent;
 
@@ -34,7 +34,7 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.profile.ProfileManager2;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.DecimalDigitsInputFilter;
-import watt.app.android.utils.LocaleNumberHelper;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.webapi.cloud.bean.NetWorth;
 
 public class SetTargetAmoutActivity extends MyBaseActivity {
@@ -51,14 +51,14 @@ public class SetTargetAmoutActivity extends MyBaseActivity {
 
     /**
      * A target of zero or less is treated as not set and only the hint appears; a positive value
-     * such as 250 is shown through LocaleNumberHelper with two decimals.
+     * such as 250 is shown through NumberFormatUtils with two decimals.
      */
     private void showTargetAmount(NetWorth nw){
         if(nw.getTpValue()<=0){
             amountInput.setHint(R.string.guard_tip_input_amount);
         }
         else{
-            amountInput.setText(LocaleNumberHelper.formatNumber(nw.getTpValue(),2));
+            amountInput.setText(NumberFormatUtils.formatNumber(nw.getTpValue(),2));
         }
     }
 
@@ -82,7 +82,7 @@ public class SetTargetAmoutActivity extends MyBaseActivity {
 
         // Accepts only digits plus the locale decimal separator, with no sign, so typed input
         // cannot be negative.
-        amountInput.setKeyListener(DigitsKeyListener.getInstance("0123456789" + LocaleNumberHelper.getDecimalSeparator()));
+        amountInput.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtils.getDecimalSeparator()));
 
         submitButton.setOnClickListener(v -> {
 
@@ -92,7 +92,7 @@ public class SetTargetAmoutActivity extends MyBaseActivity {
                 // "."), the amount stays 0. Otherwise commas become dots before
                 // Double.parseDouble, so "99,5" parses as 99.5. Any exception is printed and the
                 // submit still goes ahead with 0.
-                if (!amountInput.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(),"").isEmpty()) {
+                if (!amountInput.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(),"").isEmpty()) {
                     amount = Double.parseDouble(amountInput.getText().toString().replace(",","."));
                 }
             }

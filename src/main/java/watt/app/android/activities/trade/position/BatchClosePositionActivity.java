@@ -30,14 +30,14 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.preference.AppSp;
-import watt.app.android.utils.NumberFormatter;
-import watt.app.android.utils.ValueFormatter;
-import watt.app.android.utils.TimeUtils;
+import watt.app.android.utils.NumberFormatUtils;
+import watt.app.android.utils.NumberFormatUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.framework.common.util.GsonUtil;
 
-import adapter.ItemAdapter;
-import adapter.ItemViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 public class BatchClosePositionActivity extends MyBaseActivity {
 
@@ -85,19 +85,19 @@ public class BatchClosePositionActivity extends MyBaseActivity {
                 holder.setText(R.id.itpr_tv_name,record.getSymbol());
                 // 开仓
                 holder.setText(R.id.itpr_tv_openprice,
-                        NumberFormatter.format(record.getOpenPrice() + "",
+                        NumberFormatUtils.format(record.getOpenPrice() + "",
                                 record.getDigits())
                 );
                 // 平仓
                 holder.setText(R.id.itpr_tv_closeprice,
-                        ValueFormatter.format(
+                        NumberFormatUtils.format(
                                 record.getClosePrice(),
                                 record.getDigits()
                         )
                 );
                 // 金额
                 holder.setText(R.id.itpr_tv_volume,
-                        NumberFormatter.format(TimeUtils.convertVolume(record.getVolume()) + "", 2)
+                        NumberFormatUtils.format(CurrencySymbolUtils.toLots(record.getVolume()) + "", 2)
                 );
                 // 盈亏
                 TextView tv_profit = (TextView) holder.getView(R.id.itpr_tv_profit);
@@ -106,7 +106,7 @@ public class BatchClosePositionActivity extends MyBaseActivity {
                 // color, unlike the total below, where zero counts as raise.
                 double tmp=record.getProfit();
                 tv_profit.setText(
-                        TCLoginHelper.getCurrencyCode() + ValueFormatter.formatAmount(tmp)
+                        TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatAmount(tmp)
                 );
                 if (tmp > 0) {
                     tv_profit.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
@@ -160,7 +160,7 @@ public class BatchClosePositionActivity extends MyBaseActivity {
         }
 
         profitText.setText(
-                TCLoginHelper.getCurrencyCode() + ValueFormatter.formatAmount(profitSum)
+                TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatAmount(profitSum)
         );
         if (profitSum >= 0) {
             profitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.gson.reflect.TypeToken;
 import com.pelrivio.R;
 
-import network.ApiCallback;
+import callback.ApiCallback;
 
 import app.trade.support.QuoteSubscription;
 import app.trade.support.TradeExecutor;
@@ -32,7 +32,7 @@ import adapter.CombinedTradeAdapter;
 
 import io.reactivex.disposables.Disposable;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -65,22 +65,21 @@ import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
 import watt.app.android.tradeSdk.common.pftc.TradeCallback;
-import watt.app.android.utils.AnalyticsTracker;
 import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.CollectionUtils;
-import watt.app.android.utils.NumberFormatter;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.PrivilegeUtils;
 import watt.app.android.utils.ThemeUtils;
-import watt.app.android.utils.TimeUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.TradeCalcUtils;
 import watt.app.android.utils.TradeRecordConverter;
-import watt.app.android.utils.ValueFormatter;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.webapi.ApiDic$SERVICE_SHOULD_PAY;
 import watt.app.android.webapi.ApiDic$SERVICE_TYPE;
 import watt.app.android.webapi.cloud.bean.TrackingPoints;
 import watt.framework.common.util.GsonUtil;
 
-import listview.ItemViewHolder;
+import watt.framework.ui.adapter.ItemViewHolder;
 import listview.TradeRecordAdapter;
 
 public class BulkOperationActivity extends MyBaseActivity {
@@ -124,7 +123,7 @@ public class BulkOperationActivity extends MyBaseActivity {
         View child = baseContent.getChildAt(baseContent.getChildCount() - 1);
         binding = ActivityBulkOperationBinding.bind(child);
 
-        AnalyticsTracker.track(AnalyticsUtils.featureEnterBulkOperation);
+        AnalyticsUtils.reportEvent(AnalyticsUtils.featureEnterBulkOperation);
         initState();
         initAdapters();
         bindTabListeners();
@@ -175,24 +174,24 @@ public class BulkOperationActivity extends MyBaseActivity {
 
                 holder.setText(
                         R.id.iabo_tv_target,
-                        ValueFormatter.formatPrice(item.getOpenPrice(), item.getDigits())
+                        NumberFormatUtils.formatPrice(item.getOpenPrice(), item.getDigits())
                 );
 
                 holder.setText(
                         R.id.iabo_tv_currentprice,
-                        ValueFormatter.formatPrice(item.getCurrentPrice(), item.getDigits())
+                        NumberFormatUtils.formatPrice(item.getCurrentPrice(), item.getDigits())
                 );
 
                 holder.setText(
                         R.id.iabo_tv_volume,
-                        NumberFormatter.format(TimeUtils.volumeToLots(item.getVolume()) + "", 2)
+                        NumberFormatUtils.format(CurrencySymbolUtils.toLots(item.getVolume()) + "", 2)
                 );
 
                 ImageView img = (ImageView) holder.getView(R.id.iabo_img_buysell);
                 if (selectedPending.contains(item)) {
-                    holder.setImageDrawable(R.id.iabo_iv_selector, ThemeUtils.getDrawable(R.drawable.radio_checked));
+                    holder.setImageDrawable(R.id.iabo_iv_selector, ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 } else {
-                    holder.setImageDrawable(R.id.iabo_iv_selector, ThemeUtils.getDrawable(R.drawable.radio_unchecked));
+                    holder.setImageDrawable(R.id.iabo_iv_selector, ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
                 }
 
                 // In the red-rises color mode, buys are drawn red and sells green. Otherwise the
@@ -229,23 +228,23 @@ public class BulkOperationActivity extends MyBaseActivity {
 
                 ImageView selector = (ImageView) holder.getConvertView().findViewById(R.id.itps_iv_selector);
                 if (selectedPositions.contains(item)) {
-                    selector.setImageDrawable(ThemeUtils.getDrawable(R.drawable.radio_checked));
+                    selector.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 } else {
-                    selector.setImageDrawable(ThemeUtils.getDrawable(R.drawable.radio_unchecked));
+                    selector.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
                 }
 
-                ((TextView) holder.getConvertView().findViewById(R.id.tv_item_openprice)).setText(NumberFormatter.format(item.getOpenPrice() + "", item.getDigits()));
-                ((TextView) holder.getConvertView().findViewById(R.id.tv_item_currentprice)).setText(NumberFormatter.format(item.getNowPrice() + "", item.getDigits()));
+                ((TextView) holder.getConvertView().findViewById(R.id.tv_item_openprice)).setText(NumberFormatUtils.format(item.getOpenPrice() + "", item.getDigits()));
+                ((TextView) holder.getConvertView().findViewById(R.id.tv_item_currentprice)).setText(NumberFormatUtils.format(item.getNowPrice() + "", item.getDigits()));
                 ((TextView) holder.getConvertView().findViewById(R.id.tv_item_symbol_name_en)).setText(item.getSymbol());
-                ((TextView) holder.getConvertView().findViewById(R.id.tv_item_volume)).setText(NumberFormatter.format(TimeUtils.volumeToLots(item.getVolume()) + "", 2));
+                ((TextView) holder.getConvertView().findViewById(R.id.tv_item_volume)).setText(NumberFormatUtils.format(CurrencySymbolUtils.toLots(item.getVolume()) + "", 2));
                 TextView points = holder.getConvertView().findViewById(R.id.tv_item_points);
                 // Profit above zero uses the raise color. Zero and losses use the down color.
                 double profit = item.getProfiting();
-                points.setText(String.format("%s%s", TCLoginHelper.getCurrencyCode(), ValueFormatter.formatProfit(profit)));
+                points.setText(String.format("%s%s", TCLoginHelper.getCurrencyCode(), NumberFormatUtils.formatProfit(profit)));
                 if (profit > 0) {
-                    points.setTextColor(ThemeUtils.getColor(R.color.global_raise));
+                    points.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
                 } else {
-                    points.setTextColor(ThemeUtils.getColor(R.color.global_down));
+                    points.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
                 }
                 ImageView img = holder.getConvertView().findViewById(R.id.iv_item_buysell);
 
@@ -685,10 +684,10 @@ public class BulkOperationActivity extends MyBaseActivity {
     }
 
     private void styleChip(TextView chip, boolean selected) {
-        chip.setBackground(ThemeUtils.getDrawable(selected
+        chip.setBackground(ThemeUtils.getDrawableByResource(selected
                 ? R.drawable.shape_bulk_filter_chip_sel
                 : R.drawable.shape_bulk_filter_chip));
-        chip.setTextColor(ThemeUtils.getColor(selected
+        chip.setTextColor(ThemeUtils.getColorByResource(selected
                 ? R.color.global_text_1
                 : R.color.global_text_2));
     }
@@ -763,7 +762,7 @@ public class BulkOperationActivity extends MyBaseActivity {
         }
 
         allSelected = totalCount > 0 && selectedCount == totalCount;
-        binding.i.setImageDrawable(ThemeUtils.getDrawable(allSelected
+        binding.i.setImageDrawable(ThemeUtils.getDrawableByResource(allSelected
                 ? R.drawable.radio_checked
                 : R.drawable.radio_unchecked));
         if (isTapAgainPending()) {
@@ -799,9 +798,9 @@ public class BulkOperationActivity extends MyBaseActivity {
         }
 
         String currency = TCLoginHelper.getCurrencyCode();
-        String profitText = (currency == null ? "" : currency) + ValueFormatter.formatProfit(totalProfit);
+        String profitText = (currency == null ? "" : currency) + NumberFormatUtils.formatProfit(totalProfit);
         binding.F.setText(profitText);
-        binding.F.setTextColor(ThemeUtils.getColor(
+        binding.F.setTextColor(ThemeUtils.getColorByResource(
                 totalProfit > 0 ? R.color.global_raise : R.color.global_down));
         binding.n.setVisibility(View.VISIBLE);
         if (isTapAgainPending()) {
@@ -1360,7 +1359,7 @@ public class BulkOperationActivity extends MyBaseActivity {
             return 0.0;
         }
         return symbol != null
-                ? NumberFormatter.round(value, symbol.getDigits())
+                ? NumberFormatUtils.round(value, symbol.getDigits())
                 : value;
     }
 

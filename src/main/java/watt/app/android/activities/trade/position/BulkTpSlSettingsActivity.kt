@@ -91,7 +91,7 @@ class BulkTpSlSettingsActivity : MyBaseActivity() {
         // Price mode accepts decimals, points mode only whole numbers
         val keyListener = DigitsKeyListener.getInstance(
             if (priceMode) {
-                "0123456789${DecimalFormatHelper.getSeparator()}."
+                "0123456789${DecimalFormatHelper.getDecimalSeparator()}."
             } else {
                 "0123456789"
             }
@@ -132,7 +132,7 @@ class BulkTpSlSettingsActivity : MyBaseActivity() {
         input.setText(
             value.stripTrailingZeros()
                 .toPlainString()
-                .replace(".", DecimalFormatHelper.getSeparator())
+                .replace(".", DecimalFormatHelper.getDecimalSeparator())
         )
         input.setSelection(input.text.length)
     }

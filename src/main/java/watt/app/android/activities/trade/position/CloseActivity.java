@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelrivio.R;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.autotrade.DataEvent;
 import app.autotrade.ListEvent;
@@ -38,10 +38,10 @@ import watt.app.android.preference.AppSp;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
 import watt.app.android.tradeSdk.common.pftc.TradeCallback;
 import watt.app.android.tradeSdk.mt4.def.MT4Dict;
-import watt.app.android.utils.NumberFormatter;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.TradeRecordConverter;
-import watt.app.android.utils.ValueFormatter;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.view.WtNumberTicker;
 
 /**
@@ -209,7 +209,7 @@ public class CloseActivity extends MyBaseActivity {
                     }
                     resetConfirm();
                     Object[] dataOA = new Object[]{
-                            ValueFormatter.formatAmount(volumeTicker.getValue())
+                            NumberFormatUtils.formatAmount(volumeTicker.getValue())
                     };
                     String message = String.format(getString(R.string.trade_tip_trade_close_msg), dataOA);
                     showConfirmDialog(message, new CommonDialogs.ActionCallback() {
@@ -291,8 +291,8 @@ public class CloseActivity extends MyBaseActivity {
         double price = (trade.getCmd() == 0) ? trade.getWtSymbol().getWtSymbolMarket().getCurrentQuote().getBid() : trade.getWtSymbol().getWtSymbolMarket().getCurrentQuote().getAsk();
         int deviation = (int) deviationTicker.getValue();
         if (deviation == 0) {
-            ValueFormatter.formatPrice(price, symbol.getDigits());
-            deviationPriceText.setText(NumberFormatter.formatText(price + "", symbol.getDigits()));
+            NumberFormatUtils.formatPrice(price, symbol.getDigits());
+            deviationPriceText.setText(NumberFormatUtils.formatText(price + "", symbol.getDigits()));
             return;
         }
         // Example: price 1.10500, deviation 3 and point 0.00001 give the range 1.10497~1.10503.
@@ -301,8 +301,8 @@ public class CloseActivity extends MyBaseActivity {
         double subtract = price - deviation * symbol.getPoint();
 
         // 买卖 的话 add是 sub 的 高点和低点
-        String low = ValueFormatter.formatPrice(subtract, symbol.getDigits());
-        String high = ValueFormatter.formatPrice(add, symbol.getDigits());
+        String low = NumberFormatUtils.formatPrice(subtract, symbol.getDigits());
+        String high = NumberFormatUtils.formatPrice(add, symbol.getDigits());
         deviationPriceText.setText(low + "~" + high);
     }
 
@@ -371,11 +371,11 @@ public class CloseActivity extends MyBaseActivity {
     }
 
     private void updatePriceAndProfit() {
-        priceText.setText(NumberFormatter.formatText(trade.getNowPrice() + "", trade.getDigits()));
+        priceText.setText(NumberFormatUtils.formatText(trade.getNowPrice() + "", trade.getDigits()));
 
         double profit = trade.getProfiting();
 
-        String ts = ValueFormatter.formatAmount(profit);
+        String ts = NumberFormatUtils.formatAmount(profit);
         profitText.setText(TCLoginHelper.getCurrencySymbol() + ts);
         // Zero profit uses the loss color.
         if (profit > 0) {
@@ -401,7 +401,7 @@ public class CloseActivity extends MyBaseActivity {
                 showTip(getString(R.string.trade_tip_trade_volume_not) + " >= " + 0.01);
                 return false;
             } else if (value > trade.getVolume()) {
-                showTip(getString(R.string.trade_tip_trade_volume_not) + " <= " + NumberFormatter.format((trade.getVolume() / 100.0), 2));
+                showTip(getString(R.string.trade_tip_trade_volume_not) + " <= " + NumberFormatUtils.format((trade.getVolume() / 100.0), 2));
                 return false;
             }
         } catch (Exception e) {

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.pelrivio.R;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.autotrade.Mt5SnapshotEvent;
 
@@ -21,12 +21,12 @@ import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
 import watt.app.android.tradeSdk.mt5.def.mt5.Mt5Order;
 import watt.app.android.tradeSdk.mt5.def.mt5.Mt5TradeRecord;
-import watt.app.android.utils.DateFormatter;
-import watt.app.android.utils.LocaleNumberHelper;
-import watt.app.android.utils.NumberFormatter;
+import watt.app.android.utils.DateTimeUtil;
+import watt.app.android.utils.NumberFormatUtils;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ScreenshotUtils;
 import watt.app.android.utils.ThemeUtils;
-import watt.app.android.utils.TimeUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.TradeRecordConverter;
 
 /**
@@ -101,7 +101,7 @@ public class ClosePostionActivity extends MyBaseActivity {
         });
 
         double d = trade.getProfit();
-        moneyText.setText(NumberFormatter.formatText(d + "", 2));
+        moneyText.setText(NumberFormatUtils.formatText(d + "", 2));
         // Zero profit uses the loss color.
         if (d > 0) {
             dollarText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
@@ -113,13 +113,13 @@ public class ClosePostionActivity extends MyBaseActivity {
 
         orderText.setText(trade.getOrder() + "");
         typeText.setText(getString(trade.isBuy() ? R.string.buy : R.string.sell));
-        volumeText.setText(String.valueOf(TimeUtils.toLots(trade.getVolume())).replace(".", LocaleNumberHelper.getDecimalSeparator()));
+        volumeText.setText(String.valueOf(CurrencySymbolUtils.toLots(trade.getVolume())).replace(".", NumberFormatUtils.getDecimalSeparator()));
         // Formatted prices have "." swapped for the locale decimal separator.
-        openPriceText.setText(LocaleNumberHelper.formatPrice(trade.getOpenPrice(), trade.getDigits()).replace(".", LocaleNumberHelper.getDecimalSeparator()));
-        closePriceText.setText(LocaleNumberHelper.formatPrice(trade.getClosePrice(), trade.getDigits()).replace(".", LocaleNumberHelper.getDecimalSeparator()));
+        openPriceText.setText(NumberFormatUtils.formatPrice(trade.getOpenPrice(), trade.getDigits()).replace(".", NumberFormatUtils.getDecimalSeparator()));
+        closePriceText.setText(NumberFormatUtils.formatPrice(trade.getClosePrice(), trade.getDigits()).replace(".", NumberFormatUtils.getDecimalSeparator()));
         // Close time is in seconds. Multiplying by 1000L keeps the product in long, since any
         // value above about 2147483 seconds would overflow an int once multiplied.
-        String td = DateFormatter.formatDateTime(TimeUtils.convertTime(trade.getCloseTime() * 1000L));
+        String td = DateTimeUtil.formatDateTimeMinute(CurrencySymbolUtils.toServerTimeMillis(trade.getCloseTime() * 1000L));
         closeTimeText.setText(td);
     }
 

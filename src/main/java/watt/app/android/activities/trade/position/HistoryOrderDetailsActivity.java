@@ -22,12 +22,12 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
-import watt.app.android.utils.DateFormatter;
-import watt.app.android.utils.NumberFormatter;
+import watt.app.android.utils.DateTimeUtil;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
-import watt.app.android.utils.TimeUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.TradeCalcUtils;
-import watt.app.android.utils.ValueFormatter;
+import watt.app.android.utils.NumberFormatUtils;
 
 public class HistoryOrderDetailsActivity extends MyBaseActivity {
     /**
@@ -101,7 +101,7 @@ public class HistoryOrderDetailsActivity extends MyBaseActivity {
             if (Double.isNaN(tradeRecord.getMarginCurrencyMoney())) {
                 marginText.setText(R.string.string_global_placeholder);
             } else {
-                marginText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatter.formatDecimal("" + tradeRecord.getMarginCurrencyMoney(), 2));
+                marginText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatDecimal("" + tradeRecord.getMarginCurrencyMoney(), 2));
             }
         }
     }
@@ -118,34 +118,34 @@ public class HistoryOrderDetailsActivity extends MyBaseActivity {
         orderIdText.setText(tradeRecord.getOrder() + "");
         symbolText.setText(tradeRecord.getSymbol() + "");
         sideText.setText(getString(tradeRecord.isBuy() ? R.string.buy : R.string.sell));
-        volumeText.setText(TimeUtils.formatVolume(tradeRecord.getVolume()) + getString(R.string.symbol_hand));
-        openPriceText.setText(ValueFormatter.formatPrice(tradeRecord.getOpenPrice(), tradeRecord.getDigits()));
+        volumeText.setText(CurrencySymbolUtils.formatVolume(tradeRecord.getVolume()) + getString(R.string.symbol_hand));
+        openPriceText.setText(NumberFormatUtils.formatPrice(tradeRecord.getOpenPrice(), tradeRecord.getDigits()));
 
         if (tradeRecord.getSl() > 0) {
-            stopLossText.setText(ValueFormatter.formatPrice(tradeRecord.getSl(), tradeRecord.getDigits()));
+            stopLossText.setText(NumberFormatUtils.formatPrice(tradeRecord.getSl(), tradeRecord.getDigits()));
         } else {
             stopLossText.setText(getString(R.string.trade_g_not_set));
         }
         if (tradeRecord.getTp() > 0) {
-            takeProfitText.setText(ValueFormatter.formatPrice(tradeRecord.getTp(), tradeRecord.getDigits()));
+            takeProfitText.setText(NumberFormatUtils.formatPrice(tradeRecord.getTp(), tradeRecord.getDigits()));
         } else {
             takeProfitText.setText(getString(R.string.trade_g_not_set));
         }
 
-        closePriceText.setText(ValueFormatter.formatPrice(tradeRecord.getClosePrice(), tradeRecord.getDigits()));
+        closePriceText.setText(NumberFormatUtils.formatPrice(tradeRecord.getClosePrice(), tradeRecord.getDigits()));
         closeTypeText.setText(AppDic.getCloseTypeName(this, tradeRecord.getCloseType()));
 
-        commissionText.setText(TCLoginHelper.getCurrencyCode() + ValueFormatter.formatAmount(tradeRecord.getCommission()));
-        taxesText.setText(TCLoginHelper.getCurrencyCode() + ValueFormatter.formatAmount(tradeRecord.getTaxes()));
-        storageText.setText(TCLoginHelper.getCurrencyCode() + ValueFormatter.formatAmount(tradeRecord.getStorage()));
-        profitText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatter.formatDecimal("" + profit, 2));
+        commissionText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatAmount(tradeRecord.getCommission()));
+        taxesText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatAmount(tradeRecord.getTaxes()));
+        storageText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatAmount(tradeRecord.getStorage()));
+        profitText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatDecimal("" + profit, 2));
 
         long openTime = tradeRecord.getOpenTime();
         // Times are stored in seconds and turned into milliseconds before formatting, so 60
         // becomes 60000. An open time of 0 or less shows the placeholder, while the close time is
         // always formatted.
-        this.openTimeText.setText(openTime > 0L ? DateFormatter.formatDateTime(TimeUtils.toDate(openTime * 1000L)) : getText(R.string.string_global_placeholder));
-        this.closeTimeText.setText(DateFormatter.formatDateTime(TimeUtils.toDate(tradeRecord.getCloseTime() * 1000L)));
+        this.openTimeText.setText(openTime > 0L ? DateTimeUtil.formatDateTimeMinute(CurrencySymbolUtils.toServerTimeMillis(openTime * 1000L)) : getText(R.string.string_global_placeholder));
+        this.closeTimeText.setText(DateTimeUtil.formatDateTimeMinute(CurrencySymbolUtils.toServerTimeMillis(tradeRecord.getCloseTime() * 1000L)));
 
         if (StringUtils.isEmpty(tradeRecord.getComment())) {
             this.commentText.setText(getText(R.string.string_global_placeholder));

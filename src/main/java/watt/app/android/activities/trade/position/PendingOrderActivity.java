@@ -19,7 +19,7 @@ import com.pelrivio.R;
 
 import app.trade.support.QuoteSubscription;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,12 +34,12 @@ import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.preference.AppSp;
 import watt.app.android.utils.CollectionUtils;
-import watt.app.android.utils.NumberFormatter;
-import watt.app.android.utils.TimeUtils;
-import watt.app.android.utils.ValueFormatter;
+import watt.app.android.utils.NumberFormatUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
+import watt.app.android.utils.NumberFormatUtils;
 
-import adapter.ItemAdapter;
-import adapter.ItemViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 public class PendingOrderActivity extends MyBaseActivity {
     /**
@@ -98,11 +98,11 @@ public class PendingOrderActivity extends MyBaseActivity {
 
             protected void bindOrder(ItemViewHolder holder, WtTradeRecord record, int position) {
                 holder.setText(R.id.iaw_tv_symbolen, record.getSymbol());
-                holder.setText(R.id.iaw_tv_target, ValueFormatter.formatPrice(record.getOpenPrice(), record.getDigits()));
-                holder.setText(R.id.iaw_tv_currentprice, ValueFormatter.formatPrice(record.getCurrentPrice(), record.getDigits()));
+                holder.setText(R.id.iaw_tv_target, NumberFormatUtils.formatPrice(record.getOpenPrice(), record.getDigits()));
+                holder.setText(R.id.iaw_tv_currentprice, NumberFormatUtils.formatPrice(record.getCurrentPrice(), record.getDigits()));
                 // Volume is first converted by formatVolume and then rounded to two decimals for
                 // the row.
-                holder.setText(R.id.iaw_tv_volume, NumberFormatter.formatDecimal("" + TimeUtils.formatVolume(record.getVolume()), 2));
+                holder.setText(R.id.iaw_tv_volume, NumberFormatUtils.formatDecimal("" + CurrencySymbolUtils.formatVolume(record.getVolume()), 2));
 
                 ImageView imgBuySell = (ImageView) holder.getView(R.id.iaw_img_buysell);
                 // The icon follows the user's colour mode: in RaiseRed mode buy is red and sell is

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.pelrivio.R;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Iterator;
 import java.util.List;
@@ -29,9 +29,9 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.common.CommonDialogs;
 import watt.app.android.activities.trade.setting.PendingOrderModifyActivity;
 import watt.app.android.bean.WtTradeRecord;
-import watt.app.android.utils.DateFormatter;
-import watt.app.android.utils.TimeUtils;
-import watt.app.android.utils.ValueFormatter;
+import watt.app.android.utils.DateTimeUtil;
+import watt.app.android.utils.CurrencySymbolUtils;
+import watt.app.android.utils.NumberFormatUtils;
 
 public class PendingOrderDetailActivity extends MyBaseActivity {
     /**
@@ -101,29 +101,29 @@ public class PendingOrderDetailActivity extends MyBaseActivity {
         orderIdText.setText(tradeRecord.getOrder() + "");
         symbolText.setText(tradeRecord.getSymbol());
         sideText.setText(getString(tradeRecord.isBuy() ? R.string.buy : R.string.sell));
-        volumeText.setText(TimeUtils.formatVolume(tradeRecord.getVolume()) + "");
+        volumeText.setText(CurrencySymbolUtils.formatVolume(tradeRecord.getVolume()) + "");
         typeText.setText(getTradeTypeLabel(this, tradeRecord.getCmd()));
 
-        openPriceText.setText(ValueFormatter.formatPrice(tradeRecord.getOpenPrice(), tradeRecord.getDigits()));
+        openPriceText.setText(NumberFormatUtils.formatPrice(tradeRecord.getOpenPrice(), tradeRecord.getDigits()));
 
         if (tradeRecord.getSl() > 0) {
-            stopLossText.setText(ValueFormatter.formatPrice(tradeRecord.getSl(), tradeRecord.getDigits()));
+            stopLossText.setText(NumberFormatUtils.formatPrice(tradeRecord.getSl(), tradeRecord.getDigits()));
         } else {
             stopLossText.setText(getString(R.string.trade_g_not_set));
         }
         if (tradeRecord.getTp() > 0) {
-            takeProfitText.setText(ValueFormatter.formatPrice(tradeRecord.getTp(), tradeRecord.getDigits()));
+            takeProfitText.setText(NumberFormatUtils.formatPrice(tradeRecord.getTp(), tradeRecord.getDigits()));
         } else {
             takeProfitText.setText(getString(R.string.trade_g_not_set));
         }
 
         // Times are in seconds and are multiplied by 1000 for the millisecond-based date
         // conversion, so 90 becomes 90000. An expiration of 0 or less reads as never expiring.
-        openTimeText.setText(DateFormatter.formatDateTime(TimeUtils.toDate(tradeRecord.getOpenTime() * 1000L)));
+        openTimeText.setText(DateTimeUtil.formatDateTimeMinute(CurrencySymbolUtils.toServerTimeMillis(tradeRecord.getOpenTime() * 1000L)));
         long expiration = tradeRecord.getExpiration();
 
         if (expiration > 0) {
-            expirationText.setText(DateFormatter.formatDateTime(TimeUtils.toDate(expiration * 1000L)));
+            expirationText.setText(DateTimeUtil.formatDateTimeMinute(CurrencySymbolUtils.toServerTimeMillis(expiration * 1000L)));
         } else {
             expirationText.setText(getString(R.string.trade_expired_date_never));
         }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import adapter.CommonAdapter;
-import adapter.ViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 import com.pelrivio.R;
 
@@ -22,14 +22,14 @@ import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ProfitFormatter;
-import watt.app.android.utils.ResourceHelper;
-import watt.app.android.utils.VolumeUtils;
+import watt.app.android.utils.ThemeUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
 
 /**
  * 一键平仓 平仓列表适配器
  */
 
-class PositionAdapter extends CommonAdapter<WtTradeRecord> {
+class PositionAdapter extends ItemAdapter<WtTradeRecord> {
     /**
      * The owning screen, used for navigation, dialogs, the connection flag and closing.
      */
@@ -56,7 +56,7 @@ class PositionAdapter extends CommonAdapter<WtTradeRecord> {
      * @param position
      */
     @Override
-    protected void convert(ViewHolder viewHolder, WtTradeRecord record, int position) {
+    protected void convert(ItemViewHolder viewHolder, WtTradeRecord record, int position) {
         View view = viewHolder.getConvertView();
         if (record == null) {
             return;
@@ -74,7 +74,7 @@ class PositionAdapter extends CommonAdapter<WtTradeRecord> {
 
         //批数
         TextView volumeView = view.findViewById(R.id.itp_tv_volume);
-        String volume = VolumeUtils.toLots(record.getVolume()) + "";
+        String volume = CurrencySymbolUtils.toLots(record.getVolume()) + "";
         volume = NumberFormatUtils.format(volume, 2);
         volumeView.setText(volume);
 
@@ -112,9 +112,9 @@ class PositionAdapter extends CommonAdapter<WtTradeRecord> {
         String ret = TradeDataManager.getCurrencySign() + ProfitFormatter.format(points);
         profitView.setText(String.format("%s%s", ret, ""));
         if (points > 0) {
-            profitView.setTextColor(ResourceHelper.getColor(R.color.global_raise));
+            profitView.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
         } else {
-            profitView.setTextColor(ResourceHelper.getColor(R.color.global_down));
+            profitView.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
         }
 
         //买卖方向图标

@@ -20,8 +20,8 @@ import app.trade.support.QuoteSubscription;
 
 import app.trade.util.KeyThrottle;
 
-import bus.MessageBus;
-import bus.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -55,11 +55,11 @@ import watt.app.android.preference.AppSp;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
 import watt.app.android.tradeSdk.common.pftc.TradeCallback;
 import watt.app.android.utils.TradeRecordConverter;
-import watt.app.android.utils.NumberFormatter;
-import watt.app.android.utils.DateFormatter;
-import watt.app.android.utils.ValueFormatter;
-import watt.app.android.utils.LocaleNumberHelper;
-import watt.app.android.utils.TimeUtils;
+import watt.app.android.utils.NumberFormatUtils;
+import watt.app.android.utils.DateTimeUtil;
+import watt.app.android.utils.NumberFormatUtils;
+import watt.app.android.utils.NumberFormatUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.view.chart.presentation.MpChartFragmentV2;
 
@@ -108,7 +108,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
             tradeRecord.setTp(tp);
             // RangeEvent takes take-profit first, then stop-loss.
             RangeEvent rangeEvent = new RangeEvent(tp, sl);
-            MessageBus.getDefault().post(rangeEvent);
+            EventBus.getDefault().post(rangeEvent);
             refreshProfit();
             updateChartLines();
         }
@@ -151,7 +151,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onTCStatusChangeEvent(PlatformStatusEvent event) {
         if (event.isReady()) {
             // Assumes symbol is non-null whenever the platform reports ready.
@@ -167,7 +167,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
     }
 
 
-    @EventSubscriber
+    @Subscribe
     public void onChartFreezeScrollEvent(PauseEvent event) {
         if (event.getPaused()) {
             binding.scrollView.setScrollable(false);
@@ -180,22 +180,22 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
     /**
      * These three events all re-resolve the symbol by name from the repository.
      */
-    @EventSubscriber
+    @Subscribe
     public void onMT4SDKCongroupUpdateEvent(DataEvent _) {
         reloadSymbol();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onSymbolUpdateEvent(ObjectEvent _) {
         reloadSymbol();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onTCLoginSuccessEvent(ResetEvent _) {
         reloadSymbol();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onChartSymbolChanged(SymbolEvent event) {
         // Only the symbol field changes; tradeRecord keeps its own symbol, which is used for
         // orders and the quote subscription on resume.
@@ -208,7 +208,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
         refreshProfit();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onQuoteEvent(ListEvent event) {
         List<WtQuote> quotes = event.getItems();
         for (WtQuote data : quotes) {
@@ -274,7 +274,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
         ));
         binding.closeButton.setOnClickListener(v -> onCloseClick(v, false));
         // Volume is in hundredths of a lot: a volume of 150 is shown as 1.5.
-        binding.reverseButton.setOnClickListener(v -> showConfirmDialog(getString(R.string.position_reverse_tip, ValueFormatter.format(tradeRecord.getVolume() / 100.0)),
+        binding.reverseButton.setOnClickListener(v -> showConfirmDialog(getString(R.string.position_reverse_tip, NumberFormatUtils.format(tradeRecord.getVolume() / 100.0)),
                 new ReverseConfirmCallbackB(this)));
         binding.setTpSlButton.setOnClickListener(v -> openSetTpSl());
         binding.moreButton.setOnClickListener(v -> {
@@ -320,7 +320,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
         }
 
         resetCloseState();
-        String formatVolume = ValueFormatter.format(tradeRecord.getVolume() / 100.0);
+        String formatVolume = NumberFormatUtils.format(tradeRecord.getVolume() / 100.0);
         String message = String.format(getString(R.string.trade_tip_trade_close_msg), formatVolume);
         showConfirmDialog(message, new CommonDialogs.ActionCallback() {
             @Override
@@ -407,25 +407,25 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
         titleBar.rightIcon.setVisibility(View.VISIBLE);
         binding.stopLossHint.setVisibility(View.VISIBLE);
         // Open time is in seconds; ×1000 turns it into milliseconds.
-        binding.openTimeText.setText("" + DateFormatter.format(TimeUtils.fromMillis(tradeRecord.getOpenTime() * 1000L)));
+        binding.openTimeText.setText("" + DateTimeUtil.formatDateTimeSeconds(CurrencySymbolUtils.toServerTimeMillis(tradeRecord.getOpenTime() * 1000L)));
         binding.orderNumberText.setText("" + tradeRecord.getOrder());
         // An SL or TP of 0 means none is set.
-        binding.stopLossText.setText(tradeRecord.getSl() == 0f ? getString(R.string.trade_g_not_set) : "" + NumberFormatter.format(tradeRecord.getSl() + "", tradeRecord.getDigits()));
+        binding.stopLossText.setText(tradeRecord.getSl() == 0f ? getString(R.string.trade_g_not_set) : "" + NumberFormatUtils.format(tradeRecord.getSl() + "", tradeRecord.getDigits()));
         binding.directionText.setText(getString(tradeRecord.isBuy() ? R.string.buy : R.string.sell));
-        binding.takeProfitText.setText(tradeRecord.getTp() == 0f ? getString(R.string.trade_g_not_set) : "" + NumberFormatter.format(tradeRecord.getTp() + "", tradeRecord.getDigits()));
-        binding.volumeText.setText(NumberFormatter.format(TimeUtils.toLots(tradeRecord.getVolume()) + "", 2) + getString(R.string.symbol_hand));
-        binding.commissionText.setText(TCLoginHelper.getCurrencySymbol() + ValueFormatter.format(tradeRecord.getCommission()));
-        binding.taxesText.setText(TCLoginHelper.getCurrencySymbol() + ValueFormatter.format(tradeRecord.getTaxes()));
-        binding.swapText.setText(TCLoginHelper.getCurrencySymbol() + ValueFormatter.format(tradeRecord.getStorage()));
+        binding.takeProfitText.setText(tradeRecord.getTp() == 0f ? getString(R.string.trade_g_not_set) : "" + NumberFormatUtils.format(tradeRecord.getTp() + "", tradeRecord.getDigits()));
+        binding.volumeText.setText(NumberFormatUtils.format(CurrencySymbolUtils.toLots(tradeRecord.getVolume()) + "", 2) + getString(R.string.symbol_hand));
+        binding.commissionText.setText(TCLoginHelper.getCurrencySymbol() + NumberFormatUtils.format(tradeRecord.getCommission()));
+        binding.taxesText.setText(TCLoginHelper.getCurrencySymbol() + NumberFormatUtils.format(tradeRecord.getTaxes()));
+        binding.swapText.setText(TCLoginHelper.getCurrencySymbol() + NumberFormatUtils.format(tradeRecord.getStorage()));
         if (StringUtils.isEmpty(tradeRecord.getComment())) {
             binding.commentText.setText(getText(R.string.string_global_placeholder));
         } else {
             binding.commentText.setText(tradeRecord.getComment());
         }
-        binding.marginText.setText(TCLoginHelper.getCurrencySymbol() + ValueFormatter.format(tradeRecord.getMarginCurrencyMoney()));
+        binding.marginText.setText(TCLoginHelper.getCurrencySymbol() + NumberFormatUtils.format(tradeRecord.getMarginCurrencyMoney()));
         // INVISIBLE rather than GONE keeps the row layout stable when there is no trailing stop.
         binding.trailingStopIcon.setVisibility(tradeRecord.getTrack_points() <= 0 ? View.INVISIBLE : View.VISIBLE);
-        binding.openPriceText.setText("" + NumberFormatter.format(tradeRecord.getOpenPrice() + "", tradeRecord.getDigits()));
+        binding.openPriceText.setText("" + NumberFormatUtils.format(tradeRecord.getOpenPrice() + "", tradeRecord.getDigits()));
         // Buy positions are marked with the bid label, sells with the ask label.
         binding.priceTypeText.setText(" (" + (tradeRecord.isBuy() ? (getString(R.string.markets_g_bid)) : (getString(R.string.markets_g_ask))) + ")");
     }
@@ -436,9 +436,9 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
         } else {
             binding.stopLossHint.setVisibility(View.GONE);
         }
-        binding.stopLossText.setText(tradeRecord.getSl() == 0f ? getString(R.string.trade_g_not_set) : "" + NumberFormatter.format(tradeRecord.getSl() + "", tradeRecord.getDigits()));
-        binding.takeProfitText.setText(tradeRecord.getTp() == 0f ? getString(R.string.trade_g_not_set) : "" + NumberFormatter.format(tradeRecord.getTp() + "", tradeRecord.getDigits()));
-        binding.currentPriceText.setText(NumberFormatter.format(tradeRecord.getNowPrice() + "", tradeRecord.getDigits()));
+        binding.stopLossText.setText(tradeRecord.getSl() == 0f ? getString(R.string.trade_g_not_set) : "" + NumberFormatUtils.format(tradeRecord.getSl() + "", tradeRecord.getDigits()));
+        binding.takeProfitText.setText(tradeRecord.getTp() == 0f ? getString(R.string.trade_g_not_set) : "" + NumberFormatUtils.format(tradeRecord.getTp() + "", tradeRecord.getDigits()));
+        binding.currentPriceText.setText(NumberFormatUtils.format(tradeRecord.getNowPrice() + "", tradeRecord.getDigits()));
         // Price difference times the symbol multiplier, negated for sells. Example: open 1.1000,
         // now 1.1025, multiplier 10000 gives 25 points for a buy and -25 for a sell.
         double points = (tradeRecord.getNowPrice() - tradeRecord.getOpenPrice()) * tradeRecord.getWtSymbol().getMultipy();
@@ -446,7 +446,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
             points = -points;
         }
 
-        binding.pointsText.setText(NumberFormatter.format(points + "", 0) + getString(R.string.point));
+        binding.pointsText.setText(NumberFormatUtils.format(points + "", 0) + getString(R.string.point));
         // Shows the value of one price step per lot. A missing, non-positive or unparsable value
         // shows "--".
         try {
@@ -457,7 +457,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
                     binding.pointValueText.setText("--");
                 } else {
                     String profitCurrency = getProfitCurrency(symbol);
-                    binding.pointValueText.setText(ValueFormatter.format(profitValue) + " " + profitCurrency + "/" + getString(R.string.symbol_hand));
+                    binding.pointValueText.setText(NumberFormatUtils.format(profitValue) + " " + profitCurrency + "/" + getString(R.string.symbol_hand));
                 }
             } else {
                 binding.pointValueText.setText("--");
@@ -467,7 +467,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
             binding.pointValueText.setText("--");
         }
         double profit = tradeRecord.getProfiting();
-        binding.profitText.setText(TCLoginHelper.getCurrencySymbol() + ValueFormatter.format(profit));
+        binding.profitText.setText(TCLoginHelper.getCurrencySymbol() + NumberFormatUtils.format(profit));
         // Zero profit uses the loss color.
         if (profit > 0) {
             binding.profitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
@@ -485,7 +485,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
         if (v <= 0 || Double.isNaN(v) || Double.isInfinite(v)) {
             return "--";
         }
-        return LocaleNumberHelper.format(v, 3);
+        return NumberFormatUtils.format(v, 3);
     }
 
 
@@ -564,7 +564,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
         });
 
         moreBinding.reverseButton.setOnClickListener(v -> {
-            showConfirmDialog(getString(R.string.position_reverse_tip, ValueFormatter.format(tradeRecord.getVolume() / 100.0)), new ReverseConfirmCallback(this));
+            showConfirmDialog(getString(R.string.position_reverse_tip, NumberFormatUtils.format(tradeRecord.getVolume() / 100.0)), new ReverseConfirmCallback(this));
             moreDialog.dismiss();
         });
 

@@ -16,12 +16,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import account.TCAccountManager;
 
-import adapter.CommonAdapter;
-import adapter.ViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 import api.TrackingPointsApi;
 
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import butterknife.BindView;
 
@@ -32,10 +32,10 @@ import core.OrderManager;
 import core.QuoteManager;
 import core.TradeDataManager;
 
-import events.QuoteEvent;
-import events.TCLoginSuccessEvent;
-import events.TCStatusChangeEvent;
-import events.TradeNotifyEvent;
+import app.autotrade.ListEvent;
+import app.autotrade.ResetEvent;
+import app.autotrade.PlatformStatusEvent;
+import app.autotrade.Mt5SnapshotEvent;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -47,13 +47,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import json.JsonUtils;
 
-import network.ApiObserver;
+import watt.app.android.ApiObserver;
 
 import session.UserSession;
 
 import settings.ThemeManager;
 
-import text.StringUtils;
+import watt.framework.common.util.StringUtils;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.common.AlertDialogFragment;
@@ -67,9 +67,9 @@ import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
 import watt.app.android.utils.CollectionUtils;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ProfitFormatter;
-import watt.app.android.utils.ResourceHelper;
+import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.TradeRecordConverter;
-import watt.app.android.utils.VolumeUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.webapi.cloud.bean.TrackingPoints;
 
 /**
@@ -127,7 +127,7 @@ public class QuickCloseActivity extends MyBaseActivity {
      */
     List<WtTradeRecord> selectedRecords = new ArrayList<>();
 
-    CommonAdapter<WtTradeRecord> selectAdapter;
+    ItemAdapter<WtTradeRecord> selectAdapter;
     // 全部订单
     List<WtTradeRecord> records = new ArrayList<>(0);
     // 筛选后的订单
@@ -157,7 +157,7 @@ public class QuickCloseActivity extends MyBaseActivity {
     LinearLayout llBack;
 
     /**
-     * Starts as true and changes only on TCStatusChangeEvent. Both close paths check it before
+     * Starts as true and changes only on PlatformStatusEvent. Both close paths check it before
      * showing a confirm dialog.
      */
     boolean tradeConnected = true;
@@ -472,7 +472,7 @@ public class QuickCloseActivity extends MyBaseActivity {
         selectedRecords.clear();
         allSelected = false;
         //更新全选图标
-        ivSelector.setImageDrawable(ResourceHelper.getDrawable(R.mipmap.ic_select_btn_off));
+        ivSelector.setImageDrawable(ThemeUtils.getDrawableByResource(R.mipmap.ic_select_btn_off));
         //更新平仓按钮文字
         tvConfirm.setText(R.string.fast_close_batch_close);
         //清空当前过滤后记录
@@ -655,9 +655,9 @@ public class QuickCloseActivity extends MyBaseActivity {
         // Both adapters start on this empty list. applyFilters later gives them filteredRecords.
         records = new ArrayList<>();
         positionAdapter = new PositionAdapter(this, context, records, R.layout.item_trade_position,tradePositionList);
-        selectAdapter = new CommonAdapter<WtTradeRecord>(context, records, R.layout.item_trade_position_select,lvEditPositions) {
+        selectAdapter = new ItemAdapter<WtTradeRecord>(context, records, R.layout.item_trade_position_select,lvEditPositions) {
             @Override
-            protected void convert(ViewHolder viewHolder, WtTradeRecord record, int position) {
+            protected void convert(ItemViewHolder viewHolder, WtTradeRecord record, int position) {
                 View view = viewHolder.getConvertView();
                 if (record == null) {
                     return;
@@ -667,9 +667,9 @@ public class QuickCloseActivity extends MyBaseActivity {
                 // The tick state comes from selectedRecords, so notifyDataSetChanged after any
                 // selection change redraws the ticks.
                 if (selectedRecords.contains(record)) {
-                    icon.setImageDrawable(ResourceHelper.getDrawable(R.mipmap.ic_select_btn_on));
+                    icon.setImageDrawable(ThemeUtils.getDrawableByResource(R.mipmap.ic_select_btn_on));
                 } else {
-                    icon.setImageDrawable(ResourceHelper.getDrawable(R.mipmap.ic_select_btn_off));
+                    icon.setImageDrawable(ThemeUtils.getDrawableByResource(R.mipmap.ic_select_btn_off));
                 }
 
                 TextView openPriceView = view.findViewById(R.id.tv_item_openprice);
@@ -682,7 +682,7 @@ public class QuickCloseActivity extends MyBaseActivity {
                 symbolView.setText(record.getSymbol());
 
                 TextView volumeView = view.findViewById(R.id.tv_item_volume);
-                String volume = VolumeUtils.toLots(record.getVolume()) + "";
+                String volume = CurrencySymbolUtils.toLots(record.getVolume()) + "";
                 volume = NumberFormatUtils.format(volume, 2);
                 volumeView.setText(volume);
 
@@ -694,9 +694,9 @@ public class QuickCloseActivity extends MyBaseActivity {
                 pointsView.setText(String.format("%s%s", ret, ""));
                 // A profit of 0 gets the down color, the same as a loss.
                 if (points > 0) {//大于0
-                    pointsView.setTextColor(ResourceHelper.getColor(R.color.global_raise));
+                    pointsView.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
                 } else {
-                    pointsView.setTextColor(ResourceHelper.getColor(R.color.global_down));
+                    pointsView.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
                 }
 
                 ImageView iconView = view.findViewById(R.id.iv_item_buysell);
@@ -757,7 +757,7 @@ public class QuickCloseActivity extends MyBaseActivity {
                 // ^= flips allSelected and tests the new value. Select-all takes only the filtered
                 // records, not hidden ones.
                 if (allSelected ^= true) {
-                    ivSelector.setImageDrawable(ResourceHelper.getDrawable(R.mipmap.ic_select_btn_on));
+                    ivSelector.setImageDrawable(ThemeUtils.getDrawableByResource(R.mipmap.ic_select_btn_on));
                     selectedRecords.clear();
 
                     //add all
@@ -765,7 +765,7 @@ public class QuickCloseActivity extends MyBaseActivity {
                         selectedRecords.add(record);
                     }
                 } else {
-                    ivSelector.setImageDrawable(ResourceHelper.getDrawable(R.mipmap.ic_select_btn_off));
+                    ivSelector.setImageDrawable(ThemeUtils.getDrawableByResource(R.mipmap.ic_select_btn_off));
                     selectedRecords.clear();
                 }
                 if (selectedRecords.size() == 0) {
@@ -791,10 +791,10 @@ public class QuickCloseActivity extends MyBaseActivity {
                 //是否全选？
                 if (selectedRecords.size() == filteredRecords.size()) {
                     allSelected = true;
-                    ivSelector.setImageDrawable(ResourceHelper.getDrawable(R.mipmap.ic_select_btn_on));
+                    ivSelector.setImageDrawable(ThemeUtils.getDrawableByResource(R.mipmap.ic_select_btn_on));
                 } else {
                     allSelected = false;
-                    ivSelector.setImageDrawable(ResourceHelper.getDrawable(R.mipmap.ic_select_btn_off));
+                    ivSelector.setImageDrawable(ThemeUtils.getDrawableByResource(R.mipmap.ic_select_btn_off));
                 }
 
                 //有无订单？
@@ -929,8 +929,8 @@ public class QuickCloseActivity extends MyBaseActivity {
      * 报价变化
      * @param event 事件通知
      */
-    @EventHandler
-    public void onQuoteEvent(QuoteEvent event) {
+    @Subscribe
+    public void onQuoteEvent(ListEvent event) {
         event.getQuotes();
 
         // 遍历订单
@@ -945,22 +945,22 @@ public class QuickCloseActivity extends MyBaseActivity {
     /**
      * 交易账户登录成功事件
      */
-    @EventHandler
-    public void onTCLoginSuccessEvent(TCLoginSuccessEvent event) {
+    @Subscribe
+    public void onTCLoginSuccessEvent(ResetEvent event) {
         // 刷新Account数据
         refreshAccountData();
     }
 
 
-    @EventHandler
-    public void onTradeNotifyEvent(TradeNotifyEvent event) {
+    @Subscribe
+    public void onTradeNotifyEvent(Mt5SnapshotEvent event) {
         // refresh only
         refreshAccountData();
     }
 
     /** 交易连接状态变更事件 */
-    @EventHandler
-    public void onTCStatusChangeEvent(TCStatusChangeEvent event) {
+    @Subscribe
+    public void onTCStatusChangeEvent(PlatformStatusEvent event) {
         if (event.isConnected()){
             tradeConnected=true;
         }else {

@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.pelrivio.R;
 
@@ -41,10 +41,10 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.WtQuote;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
-import watt.app.android.utils.NumberFormatter;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.TradeCalcUtils;
 import watt.app.android.utils.ThemeUtils;
-import watt.app.android.utils.ValueFormatter;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.view.WtNumberTicker;
 
 public class SetTpSlActivity extends MyBaseActivity {
@@ -119,12 +119,12 @@ public class SetTpSlActivity extends MyBaseActivity {
     private void bindTradeData() {
         titleBar.setSymbolTitle(tradeRecord.getSymbol(), tradeRecord.getSymbol_zh());
 
-        currentPrice.setText(NumberFormatter.formatPrice(tradeRecord.getNowPrice() + "", tradeRecord.getDigits()));
+        currentPrice.setText(NumberFormatUtils.formatPrice(tradeRecord.getNowPrice() + "", tradeRecord.getDigits()));
 
         //get profit
         double profit = tradeRecord.getProfiting();
 
-        profitText.setText(TCLoginHelper.getCurrencyCode() + ValueFormatter.format(profit));
+        profitText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.format(profit));
 
         // Zero profit takes the down color; only a strictly positive profit takes the raise color.
         if (profit > 0) {
@@ -190,7 +190,7 @@ public class SetTpSlActivity extends MyBaseActivity {
     }
 
     private void refreshPrice() {
-        currentPrice.setText(NumberFormatter.formatPrice(tradeRecord.getNowPrice() + "", tradeRecord.getDigits()));
+        currentPrice.setText(NumberFormatUtils.formatPrice(tradeRecord.getNowPrice() + "", tradeRecord.getDigits()));
     }
 
     private void refreshAll() {
@@ -205,7 +205,7 @@ public class SetTpSlActivity extends MyBaseActivity {
     private void refreshProfit() {
         double profit = tradeRecord.getProfiting();
 
-        profitText.setText(TCLoginHelper.getCurrencyCode() + ValueFormatter.format(profit));
+        profitText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.format(profit));
 
         if (profit > 0) {
             profitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
@@ -254,7 +254,7 @@ public class SetTpSlActivity extends MyBaseActivity {
             slTip2.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
         }
 
-        slTip2.setText(TCLoginHelper.getCurrencyCode() + ValueFormatter.format(profit));
+        slTip2.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.format(profit));
     }
 
     /**
@@ -268,9 +268,9 @@ public class SetTpSlActivity extends MyBaseActivity {
         String rangeTip;
 
         if (tradeRecord.isBuy()) {
-            rangeTip = getString(R.string.tp_sl_tip_quote_range_lt) + ValueFormatter.formatWithDigits(range, tradeRecord.getWtSymbol().getDigits());
+            rangeTip = getString(R.string.tp_sl_tip_quote_range_lt) + NumberFormatUtils.formatWithDigits(range, tradeRecord.getWtSymbol().getDigits());
         } else {
-            rangeTip = getString(R.string.tp_sl_tip_quote_range_gt) + ValueFormatter.formatWithDigits(range, tradeRecord.getWtSymbol().getDigits());
+            rangeTip = getString(R.string.tp_sl_tip_quote_range_gt) + NumberFormatUtils.formatWithDigits(range, tradeRecord.getWtSymbol().getDigits());
         }
 
         slRange.setText(rangeTip);
@@ -313,7 +313,7 @@ public class SetTpSlActivity extends MyBaseActivity {
             tpTip2.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
         }
 
-        tpTip2.setText(TCLoginHelper.getCurrencyCode() + ValueFormatter.format(profit));
+        tpTip2.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.format(profit));
     }
 
     private void refreshTpRange() {
@@ -322,9 +322,9 @@ public class SetTpSlActivity extends MyBaseActivity {
         String rangeTip;
 
         if (tradeRecord.isBuy()) {
-            rangeTip = getString(R.string.tp_sl_tip_quote_range_gt) + ValueFormatter.formatWithDigits(range, tradeRecord.getWtSymbol().getDigits());
+            rangeTip = getString(R.string.tp_sl_tip_quote_range_gt) + NumberFormatUtils.formatWithDigits(range, tradeRecord.getWtSymbol().getDigits());
         } else {
-            rangeTip = getString(R.string.tp_sl_tip_quote_range_lt) + ValueFormatter.formatWithDigits(range, tradeRecord.getWtSymbol().getDigits());
+            rangeTip = getString(R.string.tp_sl_tip_quote_range_lt) + NumberFormatUtils.formatWithDigits(range, tradeRecord.getWtSymbol().getDigits());
         }
 
         tpRange.setText(rangeTip);

@@ -24,9 +24,9 @@ import adapters.TpSlAdapter;
 
 import app.api.trade.TailSLApi;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import callbacks.ApiCallback;
+import callback.ApiCallback;
 
 import com.google.gson.reflect.TypeToken;
 import com.pelrivio.R;

@@ -38,14 +38,14 @@ import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.preference.AppSp;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
 import watt.app.android.utils.TradeRecordConverter;
-import watt.app.android.utils.NumberFormatter;
-import watt.app.android.utils.DateFormatter;
-import watt.app.android.utils.ValueFormatter;
-import watt.app.android.utils.TimeUtils;
+import watt.app.android.utils.NumberFormatUtils;
+import watt.app.android.utils.DateTimeUtil;
+import watt.app.android.utils.NumberFormatUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.ThemeUtils;
 
-import adapter.ItemAdapter;
-import adapter.ItemViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 public class TradeHistoryActivity extends MyBaseActivity {
 
@@ -165,7 +165,7 @@ public class TradeHistoryActivity extends MyBaseActivity {
         TradeHistoryActivity activity = this;
         // Both day bounds go through TimeUtils.toServerTime, and the token comes from the current
         // account.
-        TCLoginHelper.queryTradeHistory(TimeUtils.toServerTime(startDate.getTime()), TimeUtils.toServerTime(endDate.getTime()), AccountManager.getInstance().getCurrentAccount().tc_accountDcToken(),
+        TCLoginHelper.queryTradeHistory(CurrencySymbolUtils.toServerTimeSeconds(startDate.getTime()), CurrencySymbolUtils.toServerTimeSeconds(endDate.getTime()), AccountManager.getInstance().getCurrentAccount().tc_accountDcToken(),
                 (response, success, errCode, msg, logs) -> {
                     activity.dismissLoading();
                     if (success) {
@@ -251,7 +251,7 @@ public class TradeHistoryActivity extends MyBaseActivity {
             this.profitPercentView.setText("0.00%");
             this.depositAmountView.setText(TCLoginHelper.getCurrencyCode() + "0.00");
             this.withdrawAmountView.setText(TCLoginHelper.getCurrencyCode() + "0.00");
-            this.profitAmountView.setTextColor(ThemeUtils.getColor(R.color.global_text_1));
+            this.profitAmountView.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
             this.profitAmountView.setText(TCLoginHelper.getCurrencyCode() + "0.00");
             this.creditAmountView.setText(TCLoginHelper.getCurrencyCode() + "0.00");
             this.balanceAmountView.setText(TCLoginHelper.getCurrencyCode() + "0.00");
@@ -264,29 +264,29 @@ public class TradeHistoryActivity extends MyBaseActivity {
         this.profitPercentView.setText(summary.getWinRate());
         // The deposit field shows positive balance operations and the withdraw field shows the
         // negative ones, which keep their minus sign.
-        this.depositAmountView.setText(TCLoginHelper.getCurrencyCode() + ValueFormatter.format(summary.profitSum));
-        this.withdrawAmountView.setText(TCLoginHelper.getCurrencyCode() + ValueFormatter.format(summary.lossSum));
-        this.profitAmountView.setText(TCLoginHelper.getCurrencyCode() + ValueFormatter
+        this.depositAmountView.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.format(summary.profitSum));
+        this.withdrawAmountView.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.format(summary.lossSum));
+        this.profitAmountView.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils
                 .format(summary.netAmount));
 
         // Volume is divided by 100 before display; for example volumeSum 250 shows as the
         // formatted value of 2.5.
-        this.volumeAmountView.setText(ValueFormatter.format(summary.volumeSum / 100));
+        this.volumeAmountView.setText(NumberFormatUtils.format(summary.volumeSum / 100));
         // The total is worked out here and not in the loop, e.g. deposits 1000, withdrawals -200,
         // net 7 and bonus 50 give 857.
         summary.totalAmount = summary.profitSum + summary.lossSum + summary.netAmount + summary.bonusSum;
 
         // Net profit is colored by its sign, and exactly zero uses the neutral text color.
         if (summary.netAmount > 0) {
-            this.profitAmountView.setTextColor(ThemeUtils.getColor(R.color.global_raise));
+            this.profitAmountView.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
         } else if (summary.netAmount < 0) {
-            this.profitAmountView.setTextColor(ThemeUtils.getColor(R.color.global_down));
+            this.profitAmountView.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
         } else {
-            this.profitAmountView.setTextColor(ThemeUtils.getColor(R.color.global_text_1));
+            this.profitAmountView.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
         }
 
-        this.creditAmountView.setText(TCLoginHelper.getCurrencyCode() + ValueFormatter.format(summary.bonusSum));
-        this.balanceAmountView.setText(TCLoginHelper.getCurrencyCode() + ValueFormatter.format(summary.totalAmount));
+        this.creditAmountView.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.format(summary.bonusSum));
+        this.balanceAmountView.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.format(summary.totalAmount));
 
     }
 
@@ -306,14 +306,14 @@ public class TradeHistoryActivity extends MyBaseActivity {
 
         /**
          * Returns the literal "0.00%" when there are no trades or no wins; otherwise 3 wins out of
-         * 4 gives 75.0, which is passed to ValueFormatter.format before "%" is added.
+         * 4 gives 75.0, which is passed to NumberFormatUtils.format before "%" is added.
          */
         public String getWinRate() {
             if ((count == 0) || (winCount == 0)){
                 return "0.00%";
             }
             double rate = ((double) winCount / (double) count) * 100;
-            return ValueFormatter.format(rate) + "%";
+            return NumberFormatUtils.format(rate) + "%";
         }
     }
 
@@ -362,18 +362,18 @@ public class TradeHistoryActivity extends MyBaseActivity {
                     } else {
                         vh.getView(R.id.tv_comment).setVisibility(View.GONE);
                     }
-                    vh.setText(R.id.payment_amount, TCLoginHelper.getCurrencyCode() + NumberFormatter.formatDecimal("" +
+                    vh.setText(R.id.payment_amount, TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatDecimal("" +
                             profit, 2));
                     // Payment amounts of exactly zero get the down color here, while trade rows
                     // below treat zero as the raise color.
                     if (profit > 0.0) {
-                        ((TextView) vh.getView(R.id.payment_amount)).setTextColor(ThemeUtils.getColor(R.color.global_raise));
+                        ((TextView) vh.getView(R.id.payment_amount)).setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
                     } else {
-                        ((TextView) vh.getView(R.id.payment_amount)).setTextColor(ThemeUtils.getColor(R.color.global_down));
+                        ((TextView) vh.getView(R.id.payment_amount)).setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
                     }
                     // The timestamp is in seconds, so it is turned into milliseconds before
                     // convertToLocalTime, which gives back seconds.
-                    vh.setText(R.id.payment_time, DateFormatter.formatFullDateTime(convertToLocalTime(record.getTimestamp() * 1000L)));
+                    vh.setText(R.id.payment_time, DateTimeUtil.formatDateTimeSeconds(convertToLocalTime(record.getTimestamp() * 1000L)));
 
                 } else {
                     vh.getView(R.id.item_payment_record).setVisibility(View.GONE);
@@ -383,17 +383,17 @@ public class TradeHistoryActivity extends MyBaseActivity {
                     // time, profit and volume in lots.
                     final double profit = record.getProfit();
                     vh.setText(R.id.iath_tv_symbolen, record.getSymbol());
-                    vh.setText(R.id.iath_tv_openprice, NumberFormatter.formatDecimal(record.getOpenPrice() + "", record.getDigits()));// 转换统一数位小数点显示
-                    vh.setText(R.id.iath_tv_closeprice, ValueFormatter.formatDigits(record.getClosePrice(), record.getDigits()));// 转换统一数位小数点显示
-                    vh.setText(R.id.iath_tv_profit_date, DateFormatter.formatDateTime(convertToLocalTime(record.getCloseTime() * 1000L)));
-                    vh.setText(R.id.iath_tv_profit, TCLoginHelper.getCurrencyCode() + NumberFormatter.formatDecimal(profit + "", 2));
-                    vh.setText(R.id.iath_tv_volume, NumberFormatter.formatDecimal(TimeUtils.toLots(record.getVolume()) + "", 2));// 转换统一2位小数点显示
+                    vh.setText(R.id.iath_tv_openprice, NumberFormatUtils.formatDecimal(record.getOpenPrice() + "", record.getDigits()));// 转换统一数位小数点显示
+                    vh.setText(R.id.iath_tv_closeprice, NumberFormatUtils.formatDigits(record.getClosePrice(), record.getDigits()));// 转换统一数位小数点显示
+                    vh.setText(R.id.iath_tv_profit_date, DateTimeUtil.formatDateTimeMinute(convertToLocalTime(record.getCloseTime() * 1000L)));
+                    vh.setText(R.id.iath_tv_profit, TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatDecimal(profit + "", 2));
+                    vh.setText(R.id.iath_tv_volume, NumberFormatUtils.formatDecimal(CurrencySymbolUtils.toLots(record.getVolume()) + "", 2));// 转换统一2位小数点显示
 
                     // A zero profit counts as the raise color.
                     if (profit >= 0.0) {
-                        ((TextView) vh.getView(R.id.iath_tv_profit)).setTextColor(ThemeUtils.getColor(R.color.global_raise));
+                        ((TextView) vh.getView(R.id.iath_tv_profit)).setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
                     } else {
-                        ((TextView) vh.getView(R.id.iath_tv_profit)).setTextColor(ThemeUtils.getColor(R.color.global_down));
+                        ((TextView) vh.getView(R.id.iath_tv_profit)).setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
                     }
                     ImageView imgLongShort = (ImageView) vh.getView(R.id.iath_img_buysell);
 
@@ -447,7 +447,7 @@ public class TradeHistoryActivity extends MyBaseActivity {
         // Integer division drops the milliseconds, then the offset hours are taken off in seconds;
         // for example 1,700,000,000,000 ms with an offset of 8 gives 1,700,000,000 - 28,800 =
         // 1,699,971,200.
-        return (time / 1000 - TimeUtils.getTimeZoneOffset() * 3600);
+        return (time / 1000 - CurrencySymbolUtils.getTimeZoneOffsetHours() * 3600);
     }
 
     /**

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import adapter.ItemAdapter;
-import adapter.ViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 import com.pelrivio.R;
 
@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Set;
 
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 
 /**
  * Filter screen for the trade record list. It takes the symbol, type and profit choices from the
@@ -114,20 +114,20 @@ public class TradeRecordFilterActivity extends MyBaseActivity {
     private void setupSymbolList() {
         adapter = new ItemAdapter(this, allSymbols, R.layout.item_order_filter_symbol) {
             @Override
-            protected void bindView(ViewHolder holder, Object item, int position) {
+            protected void bindView(ItemViewHolder holder, Object item, int position) {
                 bindItem(holder, (String) item, position);
             }
 
-            protected void bindItem(ViewHolder holder, final String symbol, int position) {
+            protected void bindItem(ItemViewHolder holder, final String symbol, int position) {
                 View view = holder.getView();
                 if (symbol == null) {
                     return;
                 }
                 ImageView symbolItemIcon = (ImageView) view.findViewById(R.id.item_order_filter_iv);
                 if (selectedSymbols.contains(symbol)) {
-                    symbolItemIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    symbolItemIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 } else {
-                    symbolItemIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
+                    symbolItemIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
                 }
                 TextView symbolItemText = (TextView) view.findViewById(R.id.item_order_filter_symbol_name);
                 symbolItemText.setText(symbol);
@@ -158,10 +158,10 @@ public class TradeRecordFilterActivity extends MyBaseActivity {
                 // toggle.
                 if (selectedSymbols.size() == allSymbols.size()) {
                     allSelected = true;
-                    symbolAllIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+                    symbolAllIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 } else {
                     allSelected = false;
-                    symbolAllIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
+                    symbolAllIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -186,11 +186,11 @@ public class TradeRecordFilterActivity extends MyBaseActivity {
     private void onSymbolAllClick(View view) {
         allSelected = !allSelected;
         if (allSelected) {
-            symbolAllIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+            symbolAllIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
             selectedSymbols.clear();
             selectedSymbols.addAll(allSymbols);
         } else {
-            symbolAllIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
+            symbolAllIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
             selectedSymbols.clear();
         }
         adapter.notifyDataSetChanged();
@@ -249,34 +249,34 @@ public class TradeRecordFilterActivity extends MyBaseActivity {
      */
     private void refreshCheckStates() {
         if (typeFilter.equals(typeAllText.getText().toString())) {
-            typeAllIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
-            typeBuyIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-            typeSellIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
+            typeAllIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+            typeBuyIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+            typeSellIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
         }
         if (typeFilter.equals(typeBuyText.getText().toString())) {
-            typeAllIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-            typeBuyIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
-            typeSellIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
+            typeAllIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+            typeBuyIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+            typeSellIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
         }
         if (typeFilter.equals(typeSellText.getText().toString())) {
-            typeAllIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-            typeBuyIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-            typeSellIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+            typeAllIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+            typeBuyIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+            typeSellIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         }
         if (profitFilter.equals(profitAllText.getText().toString())) {
-            profitAllIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
-            profitProfitIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-            profitLossIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
+            profitAllIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+            profitProfitIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+            profitLossIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
         }
         if (profitFilter.equals(profitProfitText.getText().toString())) {
-            profitAllIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-            profitProfitIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
-            profitLossIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
+            profitAllIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+            profitProfitIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+            profitLossIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
         }
         if (profitFilter.equals(profitLossText.getText().toString())) {
-            profitAllIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-            profitProfitIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
-            profitLossIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+            profitAllIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+            profitProfitIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+            profitLossIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         }
     }
 
@@ -316,9 +316,9 @@ public class TradeRecordFilterActivity extends MyBaseActivity {
 
         // Sets the initial "all" icon from the state computed in loadArguments.
         if (allSelected) {
-            symbolAllIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_checked));
+            symbolAllIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         } else {
-            symbolAllIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.radio_unchecked));
+            symbolAllIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
         }
     }
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.pelrivio.R
-import j5.EventBus
-import events.IndicatorHolder
+import org.greenrobot.eventbus.EventBus
+import app.autotrade.ChartHolder
 import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.indicator.IndicatorInfo
 import watt.app.android.indicator.IndicatorSettings
@@ -246,7 +246,7 @@ class ChartIndicatorSettingActivity : MyBaseActivity() {
     // screen closes last.
     if (!draft.save()) return
     IndicatorSettings.getInstance().loadSettings()
-    EventBus.d().m(IndicatorHolder(IndicatorSettings.getInstance()))
+    EventBus.getDefault().post(ChartHolder(IndicatorSettings.getInstance()))
     finish()
   }
 

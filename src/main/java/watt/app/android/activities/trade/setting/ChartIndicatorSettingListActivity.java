@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.pelrivio.R;
 
-import indicator.IndicatorManager;
+import watt.app.android.indicator.IndicatorManager;
 
 import java.util.ArrayList;
 import java.util.List;

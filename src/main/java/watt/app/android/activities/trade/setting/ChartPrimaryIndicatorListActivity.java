@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.pelrivio.R;
 
-import indicator.IndicatorManager;
+import watt.app.android.indicator.IndicatorManager;
 
-import adapter.ItemAdapter;
-import adapter.ViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,11 +54,11 @@ public class ChartPrimaryIndicatorListActivity extends MyBaseActivity {
     private void setupAdapter() {
         adapter = new ItemAdapter(context, R.layout.item_setting_select) {
             @Override
-            protected void bindView(ViewHolder holder, Object item, int position) {
+            protected void bindView(ItemViewHolder holder, Object item, int position) {
                 bindItem(holder, (IndicatorInfo) item, position);
             }
 
-            protected void bindItem(ViewHolder holder, IndicatorInfo item, int position) {
+            protected void bindItem(ItemViewHolder holder, IndicatorInfo item, int position) {
                 View view = holder.getView();
 
                 TextView indicatorName = (TextView) view.findViewById(R.id.acty_change_skin_list_name);

@@ -28,7 +28,7 @@ import watt.app.android.indicator.config.MAConfig
 import watt.app.android.indicator.config.WAConfig
 import watt.app.android.indicator.indicator.EmaIndicator
 import watt.app.android.indicator.indicator.IndicatorBufferParam
-import watt.app.android.indicator.indicator.MaIndicator
+import watt.app.android.indicator.indicator.MovingAverageIndicator as MaIndicator
 import watt.app.android.indicator.param.IndicatorSettingsStore
 import watt.app.android.indicator.param.IndicatorSpecs
 import watt.app.android.view.chart.engine.GlobalMarketSessions

@@ -19,7 +19,7 @@ import com.pelrivio.R;
 
 import app.trade.support.QuoteSubscription;
 
-import j5.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,12 +37,12 @@ import watt.app.android.MT4Client.MT4SymbolRepository;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.WtQuote;
 import watt.app.android.bean.WtTradeRecord;
-import watt.app.android.utils.DateFormatter;
+import watt.app.android.utils.DateTimeUtil;
 import watt.app.android.utils.TradeCalcUtils;
-import watt.app.android.utils.ValueFormatter;
-import watt.app.android.utils.LocaleNumberHelper;
+import watt.app.android.utils.NumberFormatUtils;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ViewHelper;
-import watt.app.android.utils.TimeUtils;
+import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.view.WtLockableScrollView;
 import watt.app.android.view.WtNumberTicker;
@@ -175,7 +175,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
         if (tradeRecord != null) {
             titleBar.setSymbolTitle(tradeRecord.getSymbol(), tradeRecord.getSymbol_zh());
             directionText.setText(getString(tradeRecord.isBuy() ? R.string.buy : R.string.sell));
-            volumeText.setText(LocaleNumberHelper.formatDecimal(TimeUtils.toLots(tradeRecord.getVolume()), 2));
+            volumeText.setText(NumberFormatUtils.formatDecimal(CurrencySymbolUtils.toLots(tradeRecord.getVolume()), 2));
 
             targetPriceTicker.setDigits(tradeRecord.getDigits());
             slTicker.setDigits(tradeRecord.getDigits());
@@ -197,7 +197,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
             // multiplied by 1000 for milliseconds.
             long OneTime= tradeRecord.getExpiration();
             if(OneTime>0){
-                expiredDateText.setText(DateFormatter.format(TimeUtils.toDate(OneTime*1000)));
+                expiredDateText.setText(DateTimeUtil.formatDateTimeSeconds(CurrencySymbolUtils.toServerTimeMillis(OneTime*1000)));
             }
         }
     }
@@ -323,17 +323,17 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
      * Data, symbol, login and status-ready events all issue the subscription again for this
      * symbol.
      */
-    @l_2
+    @Subscribe
     public void onMT4SDKCongroupUpdateEvent(DataEvent obj) {
         refreshSymbolData();
     }
 
-    @l_2
+    @Subscribe
     public void onSymbolUpdateEvent(ObjectEvent event) {
         refreshSymbolData();
     }
 
-    @l_2
+    @Subscribe
     public void onTCLoginSuccessEvent(ResetEvent event) {
         refreshSymbolData();
     }
@@ -344,7 +344,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
      */
     private boolean statusValid = true;
 
-    @l_2
+    @Subscribe
     public void onTCStatusChangeEvent(PlatformStatusEvent event) {
         if (event.isReady()) {
             statusValid = true;
@@ -356,7 +356,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onQuoteEvent(ListEvent eventObj) {
         List<WtQuote> items = (List<WtQuote>) eventObj.getItems();
         for (WtQuote wtQuote : items) {
@@ -390,8 +390,8 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
         //限价订单计算价格范围
         boolean isBuy = tradeRecord.isBuy();
         Pair<Double, Double> range = TradeCalcUtils.getPriceRange(tradeRecord.getWtSymbol(), isBuy);
-        String lowStr = ValueFormatter.formatPrice(range.first, tradeRecord.getDigits());
-        String highStr = ValueFormatter.formatPrice(range.second, tradeRecord.getDigits());
+        String lowStr = NumberFormatUtils.formatPrice(range.first, tradeRecord.getDigits());
+        String highStr = NumberFormatUtils.formatPrice(range.second, tradeRecord.getDigits());
         String message = String.format(getString(R.string.tp_sl_tip_quote_range_format), lowStr, highStr);
         double price = targetPriceTicker.getValue();
         // Commands 2 and 5 need the target at or below the low bound, 3 and 4 at or above the high
@@ -462,10 +462,10 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
         // is formatted the same way in both cases.
         if (holesValue < 0) {
             slTip02.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
-            slTip02.setText(TCLoginHelper.getCurrencyCode() + ValueFormatter.formatMoney(holesValue));
+            slTip02.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(holesValue));
         } else {
             slTip02.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
-            slTip02.setText(TCLoginHelper.getCurrencyCode() + ValueFormatter.formatMoney(holesValue));
+            slTip02.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(holesValue));
         }
         slTip01.setText(R.string.tp_sl_estimate_loss);
     }
@@ -485,9 +485,9 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
         double slLimit = TradeCalcUtils.getSlLimit(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), targetPrice);
         String stmTip;
         if (tradeRecord.isBuy()) {
-            stmTip = getString(R.string.tp_sl_tip_quote_range_lt) + ValueFormatter.formatPrice(slLimit, tradeRecord.getWtSymbol().getDigits());
+            stmTip = getString(R.string.tp_sl_tip_quote_range_lt) + NumberFormatUtils.formatPrice(slLimit, tradeRecord.getWtSymbol().getDigits());
         } else {
-            stmTip = getString(R.string.tp_sl_tip_quote_range_gt) + ValueFormatter.formatPrice(slLimit, tradeRecord.getWtSymbol().getDigits());
+            stmTip = getString(R.string.tp_sl_tip_quote_range_gt) + NumberFormatUtils.formatPrice(slLimit, tradeRecord.getWtSymbol().getDigits());
         }
         slTip.setText(stmTip);
     }
@@ -532,7 +532,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
             tpTip02.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
         }
         tpTip02.setVisibility(View.VISIBLE);
-        tpTip02.setText(TCLoginHelper.getCurrencyCode() + ValueFormatter.formatMoney(holesValue));
+        tpTip02.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(holesValue));
     }
 
     private void updateTpTip() {
@@ -551,9 +551,9 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
         double tpRange = TradeCalcUtils.getTpLimit(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), targetPrice);
         String tpTipStr;
         if (tradeRecord.isBuy()) {
-            tpTipStr = getString(R.string.tp_sl_tip_quote_range_gt) + ValueFormatter.formatPrice(tpRange, tradeRecord.getWtSymbol().getDigits());
+            tpTipStr = getString(R.string.tp_sl_tip_quote_range_gt) + NumberFormatUtils.formatPrice(tpRange, tradeRecord.getWtSymbol().getDigits());
         } else {
-            tpTipStr = getString(R.string.tp_sl_tip_quote_range_lt) + ValueFormatter.formatPrice(tpRange, tradeRecord.getWtSymbol().getDigits());
+            tpTipStr = getString(R.string.tp_sl_tip_quote_range_lt) + NumberFormatUtils.formatPrice(tpRange, tradeRecord.getWtSymbol().getDigits());
         }
         tpTip.setText(tpTipStr);
     }
@@ -601,7 +601,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
             // Seconds are cast to int, and the time-zone offset in hours is added, e.g. an offset
             // of 8 adds 28,800 seconds.
             expired = (int) (dateFormat.parse(dateStr).getTime()/1000);
-            expired += TimeUtils.getTimeZoneOffset() * 60 * 60;
+            expired += CurrencySymbolUtils.getTimeZoneOffsetHours() * 60 * 60;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,8 +25,8 @@ import account.AccountManager;
 
 import io.reactivex.disposables.Disposable;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.api.trade.TailSLApi;
 
@@ -39,9 +39,9 @@ import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.profile.ProfileManager2;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
-import watt.app.android.utils.NumberFormatter;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.PrivilegeUtils;
-import watt.app.android.utils.ValueFormatter;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.view.WtNumberTicker;
 import watt.app.android.webapi.ApiDic$SERVICE_SHOULD_PAY;
@@ -188,7 +188,7 @@ public class SetTailSLDetailActivity extends MyBaseActivity {
 
     private void refreshViews() {
         // Formats the raw price string to the trade's own number of decimal places.
-        currentPriceText.setText(NumberFormatter.formatDigits(trade.getNowPrice() + "", trade.getDigits()));
+        currentPriceText.setText(NumberFormatUtils.formatDigits(trade.getNowPrice() + "", trade.getDigits()));
         // A profit of exactly zero gets the falling color, because only values above zero use the
         // rising color.
         if (trade.getProfiting() > 0) {
@@ -196,7 +196,7 @@ public class SetTailSLDetailActivity extends MyBaseActivity {
         } else {
             currentProfitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
         }
-        currentProfitText.setText(TCLoginHelper.getCurrencyCode() + ValueFormatter.formatMoney(trade.getProfiting()));
+        currentProfitText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(trade.getProfiting()));
         // Shows the stops level truncated to an int, so a level of 30.0 is displayed as "≥ 30".
         trackPointsLimitHint
                 .setText(getString(R.string.trailing_trailing_points) + " ≥ " + (int) symbol.getStopsLevel()

@@ -31,7 +31,7 @@ import ui.adapters.TradeRecordAdapter2;
 
 import io.reactivex.disposables.Disposable;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

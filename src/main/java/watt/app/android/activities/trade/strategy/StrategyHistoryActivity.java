@@ -9,17 +9,17 @@ import b8.StrategyApi;
 
 import com.pelrivio.R;
 
-import e8.ItemAdapter;
-import e8.ViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n7.RefreshListener;
+import watt.app.android.view.pulltorefresh.PullRefreshListener;
 
-import r5.AlertRequestCallback;
+import callback.AlertRequestCallback;
 
 import t5.MemberState;
 
@@ -29,7 +29,7 @@ import watt.app.android.activities.product.activity.StrategyDetailActivity;
 import watt.app.android.activities.webview.activity.WebViewActivity;
 import watt.app.android.profile.UserProfile;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
-import watt.app.android.utils.TimeFormatter;
+import watt.app.android.utils.DateTimeUtil;
 import watt.app.android.view.pulltorefresh.PullToRefreshLayout;
 import watt.app.android.webapi.ApiDic$SERVICE_SHOULD_PAY;
 import watt.app.android.webapi.ApiDic$SERVICE_TYPE;
@@ -55,12 +55,12 @@ public class StrategyHistoryActivity  extends MyBaseActivity {
     private void initAdapter() {
         adapter = new ItemAdapter(context, items, R.layout.item_msg) {
             @Override
-            protected void convert(ViewHolder holder, Object item, int position) {
+            protected void convert(ItemViewHolder holder, Object item, int position) {
                 bindItem(holder, (WtStrategy) item, position);
             }
 
-            protected void bindItem(ViewHolder helper, WtStrategy item, int position) {
-                helper.setText(R.id.msg_tv_time, TimeFormatter.formatTime(item.getPublishTime()));
+            protected void bindItem(ItemViewHolder helper, WtStrategy item, int position) {
+                helper.setText(R.id.msg_tv_time, DateTimeUtil.formatTime(item.getPublishTime()));
                 helper.setText(R.id.msg_tv_title, item.getTitle());
                 helper.setText(R.id.msg_tv_content, item.getStrategyText());
             }
@@ -108,7 +108,7 @@ public class StrategyHistoryActivity  extends MyBaseActivity {
             }
         });
 
-        refreshLayout.setRefreshListener(new RefreshListener() {
+        refreshLayout.setRefreshListener(new PullRefreshListener() {
             @Override
             public void onLoadMore() {
                 loadData();

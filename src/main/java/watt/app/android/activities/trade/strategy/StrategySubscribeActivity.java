@@ -11,7 +11,7 @@ import com.pelrivio.R;
 
 import observer.ResultObserver;
 
-import refresh.RefreshListener;
+import watt.app.android.view.pulltorefresh.PullRefreshListener;
 
 import io.reactivex.disposables.Disposable;
 
@@ -21,7 +21,7 @@ import java.util.List;
 
 import api.StrategyApi;
 
-import adapters.CommonAdapter;
+import watt.framework.ui.adapter.ItemAdapter;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.product.activity.SymbolSearchActivity;
@@ -39,7 +39,7 @@ public class StrategySubscribeActivity extends MyBaseActivity {
     ListView listView;
     Button addButton;
 
-    CommonAdapter adapter;
+    ItemAdapter adapter;
 
     /**
      * True means the delete icons are hidden and the title button reads "edit". The adapter reads
@@ -175,7 +175,7 @@ public class StrategySubscribeActivity extends MyBaseActivity {
         });
         // Only pull-to-refresh is used, since the whole list comes back in one request.
         pullRefreshLayout.setCanLoadMore(false);
-        pullRefreshLayout.setRefreshListener(new RefreshListener() {
+        pullRefreshLayout.setRefreshListener(new PullRefreshListener() {
             @Override
             public void onLoadMore() {
             }

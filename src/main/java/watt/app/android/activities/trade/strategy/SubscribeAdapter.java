@@ -10,8 +10,8 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-import adapters.CommonAdapter;
-import adapters.ItemViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 import watt.app.android.utils.DateTimeUtil;
 import watt.app.android.webapi.subscribe.bean.WtStrategySubscribe;
@@ -19,7 +19,7 @@ import watt.app.android.webapi.subscribe.bean.WtStrategySubscribe;
 /**
  * Binds WtStrategySubscribe rows and keeps the activity so rows can read its edit mode and list.
  */
-class SubscribeAdapter extends CommonAdapter {
+class SubscribeAdapter extends ItemAdapter {
     final StrategySubscribeActivity activity;
 
     SubscribeAdapter(StrategySubscribeActivity activity, Context context, List list, int layoutId) {

@@ -23,7 +23,7 @@ import watt.app.android.activities.product.activity.SymbolSearchActivity;
 import watt.app.android.data.UserSession;
 import watt.app.android.view.pulltorefresh.PullRefreshListener;
 import watt.app.android.view.pulltorefresh.PullToRefreshLayout;
-import lib.base.ui.adapter.BaseListAdapter;
+import watt.framework.ui.adapter.ItemAdapter;
 
 public class QuoteSubscribeActivity extends MyBaseActivity {
 
@@ -33,7 +33,7 @@ public class QuoteSubscribeActivity extends MyBaseActivity {
     @BindView(R.id.pull_refresh_layout)
     PullToRefreshLayout mPullToRefreshLayout;
 
-    BaseListAdapter<SubscribeQuote> quoteAdapter;
+    ItemAdapter<SubscribeQuote> quoteAdapter;
 
     // true 表示查看状态（默认），false 表示编辑状态
     boolean editMode = true;

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.pelrivio.R;
 
-import lib.base.ui.adapter.BaseListAdapter;
-import lib.base.ui.adapter.ViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ import watt.api.web.subscribe.bean.SubscribeQuote;
 import watt.app.android.bean.AppDic;
 import watt.app.android.symbol.SymbolFormatter;
 import watt.app.android.data.broker.BrokerManager;
-import watt.app.android.utils.DateUtils;
+import watt.app.android.utils.DateTimeUtil;
 
-class QuoteSubscribeAdapter extends BaseListAdapter<SubscribeQuote> {
+class QuoteSubscribeAdapter extends ItemAdapter<SubscribeQuote> {
 
     final QuoteSubscribeActivity activity;
 
@@ -29,7 +29,7 @@ class QuoteSubscribeAdapter extends BaseListAdapter<SubscribeQuote> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, SubscribeQuote data, int pos) {
+    protected void convert(ItemViewHolder holder, SubscribeQuote data, int pos) {
         ImageView ivDelete = (ImageView) holder.getView(R.id.iqs_iv_delete);
         if (activity.editMode) {
             ivDelete.setVisibility(View.GONE);
@@ -38,7 +38,7 @@ class QuoteSubscribeAdapter extends BaseListAdapter<SubscribeQuote> {
         }
         ivDelete.setOnClickListener(new DeleteClickListener(this, data));
 
-        String time = DateUtils.formatDateTime(data.getSubscribeTime());
+        String time = DateTimeUtil.formatDateTimeMinute(data.getSubscribeTime());
         holder.setText(R.id.iqs_tv_time, time);
 
         String brokerCode = data.getBrokerCode();

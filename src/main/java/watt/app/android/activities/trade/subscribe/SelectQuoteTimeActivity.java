@@ -12,8 +12,8 @@ import butterknife.BindView;
 
 import com.pelrivio.R;
 
-import lib.base.ui.adapter.BaseListAdapter;
-import lib.base.ui.adapter.ViewHolder;
+import watt.framework.ui.adapter.ItemAdapter;
+import watt.framework.ui.adapter.ItemViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,13 +21,13 @@ import java.util.List;
 import watt.api.web.ApiDic$EXPIRE_TIME_TYPE;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.AppDic;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 
 public class SelectQuoteTimeActivity extends MyBaseActivity {
     private static ApiDic$EXPIRE_TIME_TYPE selectedExpireTime = ApiDic$EXPIRE_TIME_TYPE.D1;
     @BindView(R.id.acty_change_skin_list)
     ListView lvSkinList;
-    private BaseListAdapter<ApiDic$EXPIRE_TIME_TYPE> adapter;
+    private ItemAdapter<ApiDic$EXPIRE_TIME_TYPE> adapter;
     private List<ApiDic$EXPIRE_TIME_TYPE> expireTimes = new ArrayList<>();
 
     @Override
@@ -89,23 +89,23 @@ public class SelectQuoteTimeActivity extends MyBaseActivity {
         adapter.notifyDataSetChanged();
     }
 
-    class ExpireTimeAdapter extends BaseListAdapter<ApiDic$EXPIRE_TIME_TYPE> {
+    class ExpireTimeAdapter extends ItemAdapter<ApiDic$EXPIRE_TIME_TYPE> {
 
         public ExpireTimeAdapter(Context context, List<ApiDic$EXPIRE_TIME_TYPE> list, int layout) {
             super(context, list, layout);
         }
 
         @Override
-        protected void convert(ViewHolder holder, ApiDic$EXPIRE_TIME_TYPE data, int pos) {
+        protected void convert(ItemViewHolder holder, ApiDic$EXPIRE_TIME_TYPE data, int pos) {
             if (data == null) {
                 return;
             }
             holder.setText(R.id.acty_change_skin_list_name, AppDic.expireTimeName(SelectQuoteTimeActivity.this.context, data));
 
             if (data == selectedExpireTime) {
-                holder.setImageDrawable(R.id.acty_change_skin_list_check, ResourceUtils.getDrawable(R.drawable.radio_checked));
+                holder.setImageDrawable(R.id.acty_change_skin_list_check, ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
             } else {
-                holder.setImageDrawable(R.id.acty_change_skin_list_check, ResourceUtils.getDrawable(R.drawable.radio_unchecked));
+                holder.setImageDrawable(R.id.acty_change_skin_list_check, ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
             }
         }
     }

@@ -37,13 +37,13 @@ import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtQuote;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeAccount;
-import watt.app.android.eventbus.QuoteEvent;
+import app.autotrade.ListEvent;
 import watt.app.android.helper.CurrencyFormat;
 import watt.app.android.helper.QuoteSubscriber;
 import watt.app.android.helper.SymbolFormatter;
 import watt.app.android.user.UserSession;
-import watt.app.android.utils.EventTracker;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.AnalyticsUtils;
+import watt.app.android.utils.ThemeUtils;
 import watt.app.android.view.WtNumberTicker;
 
 public class SetQuoteSubscribeActivity extends MyBaseActivity {
@@ -173,7 +173,7 @@ public class SetQuoteSubscribeActivity extends MyBaseActivity {
                                 // user.
                                 if (response) {
                                     setResult(subscribedResultCode);
-                                    EventTracker.trackAction(StatisticsServiceAdapter.ACTION.SUBSCRIBE_QUOTE);
+                                    AnalyticsUtils.reportEvent(StatisticsServiceAdapter.ACTION.SUBSCRIBE_QUOTE);
                                     finish();
                                 }
                             }
@@ -270,30 +270,30 @@ public class SetQuoteSubscribeActivity extends MyBaseActivity {
 
     private void refreshQuoteTypeButtons() {
         if (ApiDic$QUOTE_TYPE.ASK == quoteType) {
-            tvAsk.setBackground(ResourceUtils.getDrawable(R.drawable.shape_button_left_corners_red));
-            tvAsk.setTextColor(ResourceUtils.getColor(R.color.global_btn_text));
-            tvBid.setBackground(ResourceUtils.getDrawable(R.drawable.shape_button_right_corners_black));
-            tvBid.setTextColor(ResourceUtils.getColor(R.color.global_text_1));
+            tvAsk.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_button_left_corners_red));
+            tvAsk.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_text));
+            tvBid.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_button_right_corners_black));
+            tvBid.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
         } else {
-            tvAsk.setBackground(ResourceUtils.getDrawable(R.drawable.shape_button_left_corners_black));
-            tvAsk.setTextColor(ResourceUtils.getColor(R.color.global_text_1));
-            tvBid.setBackground(ResourceUtils.getDrawable(R.drawable.shape_button_right_corners_red));
-            tvBid.setTextColor(ResourceUtils.getColor(R.color.global_btn_text));
+            tvAsk.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_button_left_corners_black));
+            tvAsk.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
+            tvBid.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_button_right_corners_red));
+            tvBid.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_text));
         }
     }
 
 
     private void refreshQuoteOpButtons() {
         if (ApiDic$QUOTE_OP.GT == quoteOp) {
-            tvGreater.setBackground(ResourceUtils.getDrawable(R.drawable.shape_button_left_corners_red));
-            tvGreater.setTextColor(ResourceUtils.getColor(R.color.global_btn_text));
-            tvless.setBackground(ResourceUtils.getDrawable(R.drawable.shape_button_right_corners_black));
-            tvless.setTextColor(ResourceUtils.getColor(R.color.global_text_1));
+            tvGreater.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_button_left_corners_red));
+            tvGreater.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_text));
+            tvless.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_button_right_corners_black));
+            tvless.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
         } else {
-            tvGreater.setBackground(ResourceUtils.getDrawable(R.drawable.shape_button_left_corners_black));
-            tvGreater.setTextColor(ResourceUtils.getColor(R.color.global_text_1));
-            tvless.setBackground(ResourceUtils.getDrawable(R.drawable.shape_button_right_corners_red));
-            tvless.setTextColor(ResourceUtils.getColor(R.color.global_btn_text));
+            tvGreater.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_button_left_corners_black));
+            tvGreater.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
+            tvless.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_button_right_corners_red));
+            tvless.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_text));
         }
     }
 
@@ -318,11 +318,11 @@ public class SetQuoteSubscribeActivity extends MyBaseActivity {
     }
 
     private void trackPriceAlertFeature() {
-        EventTracker.trackFeature("FEATURE_PRICE_ALERT");
+        AnalyticsUtils.reportEvent("FEATURE_PRICE_ALERT");
     }
 
     @Subscribe
-    public void onQuoteEvent(QuoteEvent event) {
+    public void onQuoteEvent(ListEvent event) {
         // Empty or null quote batches are ignored.
         if (event.getQuotes() == null || event.getQuotes().isEmpty())
             return;
@@ -342,11 +342,11 @@ public class SetQuoteSubscribeActivity extends MyBaseActivity {
                 // it (10). Index 9 is the ask's last digit, so this assumes the ask is at least
                 // two characters long. The ask span is [3,10).
                 int end = mCurrentPrice.indexOf(" ", mCurrentPrice.indexOf(getString(R.string.sell)) - 2);
-                mPriceSpannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.global_raise)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                mPriceSpannableString.setSpan(new ForegroundColorSpan(ThemeUtils.getColorByResource(R.color.global_raise)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The space after the sell label is at 15, so the bid span is [15,22).
                 start = mCurrentPrice.indexOf(" ", end + 1);
                 end = mCurrentPrice.length();
-                mPriceSpannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.global_down)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                mPriceSpannableString.setSpan(new ForegroundColorSpan(ThemeUtils.getColorByResource(R.color.global_down)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvQuote.setText(mPriceSpannableString);
             }
         }

@@ -8,13 +8,12 @@ package watt.app.android.activities.trade.trade;
 
 import android.content.Intent;
 
-import api.ApiCallback;
+import callback.ApiCallback;
 
 import io.reactivex.disposables.Disposable;
 
 import watt.app.android.activities.webview.activity.WebViewActivity;
 import watt.app.android.preference.AppSp;
-import watt.app.android.utils.AnalyticsTracker;
 import watt.app.android.utils.AnalyticsUtils;
 
 class AgentUrlCallback extends ApiCallback 
@@ -52,7 +51,7 @@ class AgentUrlCallback extends ApiCallback
         Intent intent = new Intent(activity.context, WebViewActivity.class);
         intent.putExtra("webview_url", agentUrl);
         intent.putExtra("HideHeader", true);
-        AnalyticsTracker.track(AnalyticsUtils.featureEnterAiTalk);
+        AnalyticsUtils.reportEvent(AnalyticsUtils.featureEnterAiTalk);
         activity.launchActivity(intent);
     }
 

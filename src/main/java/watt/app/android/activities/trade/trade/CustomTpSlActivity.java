@@ -25,7 +25,7 @@ import java.util.Locale;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.CustomTpSl;
 import watt.app.android.preference.AppSp;
-import watt.app.android.utils.LocaleNumberHelper;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
 
 public class CustomTpSlActivity extends MyBaseActivity {
@@ -90,7 +90,7 @@ public class CustomTpSlActivity extends MyBaseActivity {
         if (!TradeRules.isEnabledOrUnlocked(hasSymbolDigits, currentSl.isPrice())) {
             return false;
         }
-        String decSep = LocaleNumberHelper.getDecimalSeparator();
+        String decSep = NumberFormatUtils.getDecimalSeparator();
         return TradeRules.isDifferentFrom(hotKeyEdit1.getText().toString(), savedHotKey1, decSep)
                 || TradeRules.isDifferentFrom(hotKeyEdit2.getText().toString(), savedHotKey2, decSep)
                 || TradeRules.isDifferentFrom(hotKeyEdit3.getText().toString(), savedHotKey3, decSep)
@@ -148,19 +148,19 @@ public class CustomTpSlActivity extends MyBaseActivity {
         if (currentSl.getHotKey1() == 0)
             hotKeyEdit1.setText("");
         else
-            hotKeyEdit1.setText(decimalFormat.format(currentSl.getHotKey1()).replace(".", LocaleNumberHelper.getDecimalSeparator()));
+            hotKeyEdit1.setText(decimalFormat.format(currentSl.getHotKey1()).replace(".", NumberFormatUtils.getDecimalSeparator()));
         if (currentSl.getHotKey2() == 0)
             hotKeyEdit2.setText("");
         else
-            hotKeyEdit2.setText(decimalFormat.format(currentSl.getHotKey2()).replace(".", LocaleNumberHelper.getDecimalSeparator()));
+            hotKeyEdit2.setText(decimalFormat.format(currentSl.getHotKey2()).replace(".", NumberFormatUtils.getDecimalSeparator()));
         if (currentSl.getHotKey3() == 0)
             hotKeyEdit3.setText("");
         else
-            hotKeyEdit3.setText(decimalFormat.format(currentSl.getHotKey3()).replace(".", LocaleNumberHelper.getDecimalSeparator()));
+            hotKeyEdit3.setText(decimalFormat.format(currentSl.getHotKey3()).replace(".", NumberFormatUtils.getDecimalSeparator()));
         if (currentSl.getHotKey4() == 0)
             hotKeyEdit4.setText("");
         else
-            hotKeyEdit4.setText(decimalFormat.format(currentSl.getHotKey4()).replace(".", LocaleNumberHelper.getDecimalSeparator()));
+            hotKeyEdit4.setText(decimalFormat.format(currentSl.getHotKey4()).replace(".", NumberFormatUtils.getDecimalSeparator()));
     }
 
     private void setupListeners() {
@@ -200,16 +200,16 @@ public class CustomTpSlActivity extends MyBaseActivity {
                 // Only non-empty, non-zero fields are parsed. The locale separator is turned back
                 // into "." because Double.parseDouble accepts only that.
                 if (isNonZeroInput(hotKeyEdit1.getText().toString())) {
-                    sl.setHotKey1(Double.parseDouble(hotKeyEdit1.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".")));
+                    sl.setHotKey1(Double.parseDouble(hotKeyEdit1.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
                 }
                 if (isNonZeroInput(hotKeyEdit2.getText().toString())) {
-                    sl.setHotKey2(Double.parseDouble(hotKeyEdit2.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".")));
+                    sl.setHotKey2(Double.parseDouble(hotKeyEdit2.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
                 }
                 if (isNonZeroInput(hotKeyEdit3.getText().toString())) {
-                    sl.setHotKey3(Double.parseDouble(hotKeyEdit3.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".")));
+                    sl.setHotKey3(Double.parseDouble(hotKeyEdit3.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
                 }
                 if (isNonZeroInput(hotKeyEdit4.getText().toString())) {
-                    sl.setHotKey4(Double.parseDouble(hotKeyEdit4.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".")));
+                    sl.setHotKey4(Double.parseDouble(hotKeyEdit4.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
                 }
             }
             // Nothing is stored and the screen stays open, so the user can correct the zero entry.
@@ -260,7 +260,7 @@ public class CustomTpSlActivity extends MyBaseActivity {
             }
         });
         // Each watcher reverts an edit that breaks the number format or exceeds the allowed decimals
-        hotKeyEdit1.setKeyListener(DigitsKeyListener.getInstance("0123456789" + LocaleNumberHelper.getDecimalSeparator()));
+        hotKeyEdit1.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtils.getDecimalSeparator()));
         hotKeyEdit1.addTextChangedListener(new TextWatcher() {
             private boolean shouldRevert = false;
             private String previousText;
@@ -276,7 +276,7 @@ public class CustomTpSlActivity extends MyBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String text = s.toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".");
+                String text = s.toString().replace(NumberFormatUtils.getDecimalSeparator(), ".");
                 // A minus is allowed only as the very first character. "-5" passes, but "5-" has
                 // lastIndexOf("-") == 1 and is reverted.
                 if (text.lastIndexOf("-") > 0) {
@@ -327,7 +327,7 @@ public class CustomTpSlActivity extends MyBaseActivity {
             }
         });
         // Same format rules as the first field's watcher, applied to the second field.
-        hotKeyEdit2.setKeyListener(DigitsKeyListener.getInstance("0123456789" + LocaleNumberHelper.getDecimalSeparator()));
+        hotKeyEdit2.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtils.getDecimalSeparator()));
         hotKeyEdit2.addTextChangedListener(new TextWatcher() {
             private boolean shouldRevert = false;
             private String previousText;
@@ -341,7 +341,7 @@ public class CustomTpSlActivity extends MyBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String text = s.toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".");
+                String text = s.toString().replace(NumberFormatUtils.getDecimalSeparator(), ".");
                 if (text.lastIndexOf("-") > 0) {
                     shouldRevert = true;
                     return;
@@ -381,7 +381,7 @@ public class CustomTpSlActivity extends MyBaseActivity {
             }
         });
         // Same format rules as the first field's watcher, applied to the third field.
-        hotKeyEdit3.setKeyListener(DigitsKeyListener.getInstance("0123456789" + LocaleNumberHelper.getDecimalSeparator()));
+        hotKeyEdit3.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtils.getDecimalSeparator()));
         hotKeyEdit3.addTextChangedListener(new TextWatcher() {
             private boolean shouldRevert = false;
             private String previousText;
@@ -395,7 +395,7 @@ public class CustomTpSlActivity extends MyBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String text = s.toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".");
+                String text = s.toString().replace(NumberFormatUtils.getDecimalSeparator(), ".");
                 if (text.lastIndexOf("-") > 0) {
                     shouldRevert = true;
                     return;
@@ -435,7 +435,7 @@ public class CustomTpSlActivity extends MyBaseActivity {
             }
         });
         // Same format rules as the first field's watcher, applied to the fourth field.
-        hotKeyEdit4.setKeyListener(DigitsKeyListener.getInstance("0123456789" + LocaleNumberHelper.getDecimalSeparator()));
+        hotKeyEdit4.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtils.getDecimalSeparator()));
         hotKeyEdit4.addTextChangedListener(new TextWatcher() {
             private boolean shouldRevert = false;
             private String previousText;
@@ -449,7 +449,7 @@ public class CustomTpSlActivity extends MyBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String text = s.toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".");
+                String text = s.toString().replace(NumberFormatUtils.getDecimalSeparator(), ".");
                 if (text.lastIndexOf("-") > 0) {
                     shouldRevert = true;
                     return;
@@ -548,14 +548,14 @@ public class CustomTpSlActivity extends MyBaseActivity {
      */
     public boolean isZeroInput(String input) {
         if (input == null || input.isEmpty()) return false;
-        double value = Double.parseDouble(input.replace(LocaleNumberHelper.getDecimalSeparator(), "."));
+        double value = Double.parseDouble(input.replace(NumberFormatUtils.getDecimalSeparator(), "."));
         return value == 0;
     }
 
     public boolean isNonZeroInput(String input) {
         // A lone "-" counts as no value, like an empty field.
         if (input == null || input.equals("") || input.equals("-")) return false;
-        double value = Double.parseDouble(input.replace(LocaleNumberHelper.getDecimalSeparator(), "."));
+        double value = Double.parseDouble(input.replace(NumberFormatUtils.getDecimalSeparator(), "."));
         return value != 0;
     }
 

@@ -22,7 +22,7 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.common.DecimalTextWatcher;
 import watt.app.android.bean.CustomVolume;
 import watt.app.android.preference.AppSp;
-import watt.app.android.utils.LocaleNumberHelper;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
 
 public class CustomVolumeActivity extends MyBaseActivity {
@@ -81,7 +81,7 @@ public class CustomVolumeActivity extends MyBaseActivity {
             return true;
         }
 
-        String separator = LocaleNumberHelper.getDecimalSeparator();
+        String separator = NumberFormatUtils.getDecimalSeparator();
         return TradeRules.isDifferentFrom(volume1Edit.getText().toString(), volume1, separator)
             || TradeRules.isDifferentFrom(volume2Edit.getText().toString(), volume2, separator)
             || TradeRules.isDifferentFrom(volume3Edit.getText().toString(), volume3, separator)
@@ -104,22 +104,22 @@ public class CustomVolumeActivity extends MyBaseActivity {
         if (customVolume.getVolume1() == 0) {
             volume1Edit.setText("");
         } else {
-            volume1Edit.setText(nf.format(customVolume.getVolume1()).replace(".", LocaleNumberHelper.getDecimalSeparator()));
+            volume1Edit.setText(nf.format(customVolume.getVolume1()).replace(".", NumberFormatUtils.getDecimalSeparator()));
         }
         if (customVolume.getVolume2() == 0) {
             volume2Edit.setText("");
         } else {
-            volume2Edit.setText(nf.format(customVolume.getVolume2()).replace(".", LocaleNumberHelper.getDecimalSeparator()));
+            volume2Edit.setText(nf.format(customVolume.getVolume2()).replace(".", NumberFormatUtils.getDecimalSeparator()));
         }
         if (customVolume.getVolume3() == 0) {
             volume3Edit.setText("");
         } else {
-            volume3Edit.setText(nf.format(customVolume.getVolume3()).replace(".", LocaleNumberHelper.getDecimalSeparator()));
+            volume3Edit.setText(nf.format(customVolume.getVolume3()).replace(".", NumberFormatUtils.getDecimalSeparator()));
         }
         if (customVolume.getVolume4() == 0) {
             volume4Edit.setText("");
         } else {
-            volume4Edit.setText(nf.format(customVolume.getVolume4()).replace(".", LocaleNumberHelper.getDecimalSeparator()));
+            volume4Edit.setText(nf.format(customVolume.getVolume4()).replace(".", NumberFormatUtils.getDecimalSeparator()));
         }
     }
 
@@ -161,13 +161,13 @@ public class CustomVolumeActivity extends MyBaseActivity {
             // Only non-empty, non-zero fields are set. The locale separator is turned back into
             // '.' because Double.parseDouble only accepts '.'.
             if (isNonZeroVolume(volume1Edit.getText().toString()))
-                tempVolume.setVolume1(Double.parseDouble(volume1Edit.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".")));
+                tempVolume.setVolume1(Double.parseDouble(volume1Edit.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
             if (isNonZeroVolume(volume2Edit.getText().toString()))
-                tempVolume.setVolume2(Double.parseDouble(volume2Edit.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".")));
+                tempVolume.setVolume2(Double.parseDouble(volume2Edit.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
             if (isNonZeroVolume(volume3Edit.getText().toString()))
-                tempVolume.setVolume3(Double.parseDouble(volume3Edit.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".")));
+                tempVolume.setVolume3(Double.parseDouble(volume3Edit.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
             if (isNonZeroVolume(volume4Edit.getText().toString()))
-                tempVolume.setVolume4(Double.parseDouble(volume4Edit.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".")));
+                tempVolume.setVolume4(Double.parseDouble(volume4Edit.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
             // The check runs after tempVolume is built, but returning here means nothing is
             // persisted and the page stays open.
             if (samefound != 0) {
@@ -209,7 +209,7 @@ public class CustomVolumeActivity extends MyBaseActivity {
 
         // Only digits and the locale separator can be typed, so negative values cannot be entered
         // through the keyboard.
-        volume1Edit.setKeyListener(DigitsKeyListener.getInstance("0123456789" + LocaleNumberHelper.getDecimalSeparator()));
+        volume1Edit.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtils.getDecimalSeparator()));
         volume1Edit.addTextChangedListener(new DecimalTextWatcher(2) {
             @Override
             public void onFormattedTextChanged(CharSequence s, int start, int before, int count) {
@@ -223,7 +223,7 @@ public class CustomVolumeActivity extends MyBaseActivity {
             }
         });
 
-        volume2Edit.setKeyListener(DigitsKeyListener.getInstance("0123456789" + LocaleNumberHelper.getDecimalSeparator()));
+        volume2Edit.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtils.getDecimalSeparator()));
         volume2Edit.addTextChangedListener(new DecimalTextWatcher(2) {
             @Override
             public void onFormattedTextChanged(CharSequence s, int start, int before, int count) {
@@ -234,7 +234,7 @@ public class CustomVolumeActivity extends MyBaseActivity {
             }
         });
 
-        volume3Edit.setKeyListener(DigitsKeyListener.getInstance("0123456789" + LocaleNumberHelper.getDecimalSeparator()));
+        volume3Edit.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtils.getDecimalSeparator()));
         volume3Edit.addTextChangedListener(new DecimalTextWatcher(2) {
             @Override
             public void onFormattedTextChanged(CharSequence s, int start, int before, int count) {
@@ -245,7 +245,7 @@ public class CustomVolumeActivity extends MyBaseActivity {
             }
         });
 
-        volume4Edit.setKeyListener(DigitsKeyListener.getInstance("0123456789" + LocaleNumberHelper.getDecimalSeparator()));
+        volume4Edit.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtils.getDecimalSeparator()));
         volume4Edit.addTextChangedListener(new DecimalTextWatcher(2) {
             @Override
             public void onFormattedTextChanged(CharSequence s, int start, int before, int count) {
@@ -296,7 +296,7 @@ public class CustomVolumeActivity extends MyBaseActivity {
      * counts.
      */
     public boolean isZeroVolume(String str) {
-        if (str != null && !str.isEmpty() && Double.parseDouble(str.replace(LocaleNumberHelper.getDecimalSeparator(), ".")) == 0.0) {
+        if (str != null && !str.isEmpty() && Double.parseDouble(str.replace(NumberFormatUtils.getDecimalSeparator(), ".")) == 0.0) {
             return true;
         }
         return false;
@@ -307,7 +307,7 @@ public class CustomVolumeActivity extends MyBaseActivity {
      * than 0.0.
      */
     public boolean isNonZeroVolume(String str) {
-        if (str != null && !str.equals("") && !str.equals("-") && Double.parseDouble(str.replace(LocaleNumberHelper.getDecimalSeparator(), ".")) != 0.0) {
+        if (str != null && !str.equals("") && !str.equals("-") && Double.parseDouble(str.replace(NumberFormatUtils.getDecimalSeparator(), ".")) != 0.0) {
             return true;
         }
         return false;

@@ -196,21 +196,21 @@ public class ForexTradeResultActivity extends MyBaseActivity {
             marginContiner.setVisibility(View.GONE);
 
         no6.setText(openTypeStr);
-        no7.setText(NumberFormatUtil.formatPrice(tradeRecord.getOpenPrice() + "", digit) + "");
+        no7.setText(NumberFormatUtils.formatPrice(tradeRecord.getOpenPrice() + "", digit) + "");
 
         // An SL of 0 means no stop loss and shows the "not set" text. Any other value is formatted
         // to the symbol's digits.
         if (tradeRecord.getSl() == 0)
             no8.setText(getString(R.string.trade_g_not_set));
         else
-            no8.setText(NumberFormatUtil.formatPrice(tradeRecord.getSl() + "", digit) + "");
+            no8.setText(NumberFormatUtils.formatPrice(tradeRecord.getSl() + "", digit) + "");
 
 
         // TP follows the same rule: 0 shows "not set".
         if (tradeRecord.getTp() == 0)
             no9.setText(getString(R.string.trade_g_not_set));
         else
-            no9.setText(NumberFormatUtil.formatPrice(tradeRecord.getTp() + "", digit) + "");
+            no9.setText(NumberFormatUtils.formatPrice(tradeRecord.getTp() + "", digit) + "");
 
         if (!isPending) {
             // The timestamp is scaled by 1000 before conversion to local time, e.g. 1700000000

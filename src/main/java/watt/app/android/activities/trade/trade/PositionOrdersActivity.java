@@ -29,8 +29,8 @@ import watt.app.android.activities.trade.position.PositionOrderDetailsActivity;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.eventbus.MT4SDKClientEvent;
-import watt.app.android.eventbus.QuoteEvent;
-import watt.app.android.eventbus.TradeNotifyEvent;
+import app.autotrade.ListEvent;
+import app.autotrade.Mt5SnapshotEvent;
 import watt.app.android.helper.CurrencyFormat;
 import watt.app.android.helper.QuoteSubscriber;
 import watt.app.android.utils.AppUtils;
@@ -38,7 +38,7 @@ import watt.app.android.utils.ListUtils;
 import watt.app.android.utils.TradeRecordConverter;
 import watt.app.mt4sdk.MT4Def;
 import watt.framework.common.util.NumberUtils;
-import common.util.StringUtils;
+import watt.framework.common.util.StringUtils;
 
 /**
  * Lists the open positions for a single symbolId. It reloads them on start, when the SDK account
@@ -168,7 +168,7 @@ public class PositionOrdersActivity extends MyBaseActivity {
     }
 
     @Subscribe
-    public void onQuoteEvent(QuoteEvent event) {
+    public void onQuoteEvent(ListEvent event) {
         if (tradeRecords == null) {
             return;
         }
@@ -203,7 +203,7 @@ public class PositionOrdersActivity extends MyBaseActivity {
     }
 
     @Subscribe
-    public void onTradeNotifyEvent(TradeNotifyEvent event) {
+    public void onTradeNotifyEvent(Mt5SnapshotEvent event) {
         refreshOrders();
     }
 

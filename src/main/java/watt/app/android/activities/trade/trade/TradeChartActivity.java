@@ -29,8 +29,8 @@ import d8.ChartColors;
 
 import app.trade.support.QuoteSubscription;
 
-import j5.EventBus;
-import j5.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.autotrade.DataEvent;
 import app.autotrade.ObjectEvent;
@@ -45,7 +45,7 @@ import watt.app.android.activities.trade.fragment.ChartFragmentConfig;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.preference.AppSp;
-import watt.app.android.utils.DensityUtils;
+import watt.app.android.utils.DimenUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.view.chart.presentation.MpChartFragmentV2;
 import watt.app.android.webapi.subscribe.bean.WtStrategy;
@@ -337,8 +337,8 @@ public class TradeChartActivity extends MyBaseActivity {
         }
 
         // 세로 모드에서 Navigation Bar가 있을 때는, 하단에 30dp 여백을 준다.
-        if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && DensityUtils.hasNavigationBar(this)) {
-            contentFrame.setPadding(0, 0, 0, (int)DensityUtils.dpToPx(this, 30.0F));
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && DimenUtils.hasNavigationBar(this)) {
+            contentFrame.setPadding(0, 0, 0, (int)DimenUtils.dpToPx(this, 30.0F));
         }
         else {
             contentFrame.setPadding(0, 0, 0, 0);

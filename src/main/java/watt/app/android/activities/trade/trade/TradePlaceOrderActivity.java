@@ -54,22 +54,22 @@ import watt.app.android.bean.WtQuote;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeAccount;
 import watt.app.android.config.RegionHelper;
-import watt.app.android.eventbus.ChartFreezeEvent;
+import app.autotrade.PauseEvent;
 import watt.app.android.eventbus.ChartSymbolChangedEvent;
-import watt.app.android.eventbus.CongroupUpdateEvent;
+import app.autotrade.DataEvent;
 import watt.app.android.eventbus.MT4SDKClientEvent;
-import watt.app.android.eventbus.QuoteEvent;
-import watt.app.android.eventbus.SymbolUpdateEvent;
+import app.autotrade.ListEvent;
+import app.autotrade.ObjectEvent;
 import watt.app.android.eventbus.TradePricesEvent;
 import watt.app.android.helper.CurrencyFormat;
 import watt.app.android.helper.OptionalSymbols;
 import watt.app.android.helper.QuoteSubscriber;
 import watt.app.android.helper.SymbolFormatter;
 import watt.app.android.helper.TradeExecutor;
-import watt.app.android.utils.EventTracker;
+import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.KeyboardUtils;
 import watt.app.android.utils.PriceFormat;
-import watt.app.android.utils.ResourceUtils;
+import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.TradeCalculator;
 import watt.app.android.view.KeyboardListener;
 import watt.app.android.view.WtLockableScrollView;
@@ -459,11 +459,11 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
 
     private void showChartTips() {
         if (RegionHelper.isShowAsk()) {
-            EventTracker.track("SETTING_CHART_SHOW_ASK");
+            AnalyticsUtils.reportEvent("SETTING_CHART_SHOW_ASK");
         }
 
         if (RegionHelper.isShowOrder()) {
-            EventTracker.track("SETTING_CHART_SHOW_ORDER");
+            AnalyticsUtils.reportEvent("SETTING_CHART_SHOW_ORDER");
         }
     }
 
@@ -763,7 +763,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
      * The outer scroll is locked while the chart handles a drag, so both do not scroll at once.
      */
     @Subscribe
-    public void onChartFreezeScrollEvent(ChartFreezeEvent e) {
+    public void onChartFreezeScrollEvent(PauseEvent e) {
         if (e.isFrozen()) {
             this.scrollView.setScrollable(false);
         } else {
@@ -830,11 +830,11 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
 
         this.tpofTvSLTip.setText(this.getString(R.string.default_quote_range_1));
         this.tpofTvSLTip02.setText(CurrencyFormat.getSymbol() + "0.00");
-        this.tpofTvSLTip02.setTextColor(ResourceUtils.getColor(R.color.global_down));
+        this.tpofTvSLTip02.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
 
         this.tpofTvSLTipByPoints.setText(this.getString(R.string.default_quote_range_1));
         this.tpofTvSLTip02ByPoints.setText(CurrencyFormat.getSymbol() + "0.00");
-        this.tpofTvSLTip02ByPoints.setTextColor(ResourceUtils.getColor(R.color.global_down));
+        this.tpofTvSLTip02ByPoints.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
 
         // 止盈 - 价格模式
         this.tpofNtTP.setStep(symbol.getPoint());
@@ -848,11 +848,11 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
 
         this.tpofTvTPTip.setText(this.getString(R.string.default_quote_range_2));
         this.tpofTvTPTip02.setText(CurrencyFormat.getSymbol() + "0.00");
-        this.tpofTvTPTip02.setTextColor(ResourceUtils.getColor(R.color.global_raise));
+        this.tpofTvTPTip02.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
 
         this.tpofTvTPTipByPoints.setText(this.getString(R.string.default_quote_range_2));
         this.tpofTvTPTip02ByPoints.setText(CurrencyFormat.getSymbol() + "0.00");
-        this.tpofTvTPTip02ByPoints.setTextColor(ResourceUtils.getColor(R.color.global_raise));
+        this.tpofTvTPTip02ByPoints.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
     }
 
     @OnClick({R.id.aftp_ll_buy, R.id.aftp_ll_sell, R.id.aftp_btn_trade,
@@ -944,8 +944,8 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
             this.tpofClSLByPoints.setVisibility(View.VISIBLE);
             this.tpofClTPByPoints.setVisibility(View.VISIBLE);
 
-            this.ivSetByPoint.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_selected));
-            this.ivSetByPrice.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_unselected));
+            this.ivSetByPoint.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_selected));
+            this.ivSetByPrice.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_unselected));
         } else if (mby == AppDic.SLTP_MODE.BY_PRICE) {
             //这里对页面进行恢复
             this.sltpMode = AppDic.SLTP_MODE.BY_PRICE;
@@ -954,8 +954,8 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
             this.tpofClSLByPoints.setVisibility(View.GONE);
             this.tpofClTPByPoints.setVisibility(View.GONE);
 
-            this.ivSetByPrice.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_selected));
-            this.ivSetByPoint.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_unselected));
+            this.ivSetByPrice.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_selected));
+            this.ivSetByPoint.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_unselected));
         }
         // Read after sltpMode changes, so these come from the new mode's inputs.
         double tp = getTpValue();
@@ -1379,8 +1379,8 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
 
     /** 修订交易块背景 */
     private void applyTradeBackgrounds() {
-        Drawable dBuy = ResourceUtils.getDrawable(R.drawable.shape_trade_buy_bg);
-        Drawable dSell = ResourceUtils.getDrawable(R.drawable.shape_trade_sell_bg);
+        Drawable dBuy = ThemeUtils.getDrawableByResource(R.drawable.shape_trade_buy_bg);
+        Drawable dSell = ThemeUtils.getDrawableByResource(R.drawable.shape_trade_sell_bg);
 
         // 底部交易
         this.aftpLlBuy.setBackground(dBuy);
@@ -1406,8 +1406,8 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
      */
     private void showAdvancedLayout() {
         //上面的选项栏
-        this.tvTypeMarket.setBackground(ResourceUtils.getDrawable(R.drawable.shape_trade_tab_bg_sel));
-        this.tvTypePending.setBackgroundColor(ResourceUtils.getColor(R.color.global_content));
+        this.tvTypeMarket.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_trade_tab_bg_sel));
+        this.tvTypePending.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_content));
 
         //订约方向
         this.tpofClPendingDirection.setVisibility(View.GONE);
@@ -1448,8 +1448,8 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
 
     private void showPendingLayout() {
         //上面的选项栏
-        this.tvTypeMarket.setBackgroundColor(ResourceUtils.getColor(R.color.global_content));
-        this.tvTypePending.setBackground(ResourceUtils.getDrawable(R.drawable.shape_trade_tab_bg_sel));
+        this.tvTypeMarket.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_content));
+        this.tvTypePending.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_trade_tab_bg_sel));
         //订约方向
         this.tpofClPendingDirection.setVisibility(View.VISIBLE);
         //订约价格
@@ -1491,8 +1491,8 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
      */
     private void showSimpleLayout() {
         //上面的选项栏
-        this.tvTypeMarket.setBackground(ResourceUtils.getDrawable(R.drawable.shape_trade_tab_bg_sel));
-        this.tvTypePending.setBackgroundColor(ResourceUtils.getColor(R.color.global_content));
+        this.tvTypeMarket.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_trade_tab_bg_sel));
+        this.tvTypePending.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_content));
 
         //订约方向
         this.tpofClPendingDirection.setVisibility(View.GONE);
@@ -1713,11 +1713,11 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         }
 
         if (bBuySel) {
-            dBuy = ResourceUtils.getDrawable(R.drawable.shape_trade_buy_sel);
-            dSell = ResourceUtils.getDrawable(R.drawable.shape_trade_buy_nor);
+            dBuy = ThemeUtils.getDrawableByResource(R.drawable.shape_trade_buy_sel);
+            dSell = ThemeUtils.getDrawableByResource(R.drawable.shape_trade_buy_nor);
         } else {
-            dBuy = ResourceUtils.getDrawable(R.drawable.shape_trade_buy_nor);
-            dSell = ResourceUtils.getDrawable(R.drawable.shape_trade_sell_sel);
+            dBuy = ThemeUtils.getDrawableByResource(R.drawable.shape_trade_buy_nor);
+            dSell = ThemeUtils.getDrawableByResource(R.drawable.shape_trade_sell_sel);
         }
 
         // 常规交易与挂单
@@ -1727,32 +1727,32 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         this.tpofLlTradeSell.setBackground(dSell);
         this.tpofLlPendingSell.setBackground(dSell);
 
-        this.tpofTvTradeBuy.setTextColor(ResourceUtils.getColor(R.color.global_raise));
-        this.tpofTvTradeBuy01.setTextColor(ResourceUtils.getColor(R.color.global_raise));
-        this.tpofTvPendingBuy.setTextColor(ResourceUtils.getColor(R.color.global_raise));
-        this.tpofTvPendingBuy01.setTextColor(ResourceUtils.getColor(R.color.global_raise));
-        this.tpofTvTradeSell.setTextColor(ResourceUtils.getColor(R.color.global_down));
-        this.tpofTvTradeSell01.setTextColor(ResourceUtils.getColor(R.color.global_down));
-        this.tpofTvPendingSell.setTextColor(ResourceUtils.getColor(R.color.global_down));
-        this.tpofTvPendingSell01.setTextColor(ResourceUtils.getColor(R.color.global_down));
+        this.tpofTvTradeBuy.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
+        this.tpofTvTradeBuy01.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
+        this.tpofTvPendingBuy.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
+        this.tpofTvPendingBuy01.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
+        this.tpofTvTradeSell.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
+        this.tpofTvTradeSell01.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
+        this.tpofTvPendingSell.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
+        this.tpofTvPendingSell01.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
 
         // Text colours do not depend on the selection. Buy text is always the rise colour and sell
         // text the fall colour.
         if (this.inputMode == AppDic.INPUT_MODE.ADVANCE) { //高级单
             if (AppDic.ORDER_MODE.BUY == orderMode) {
                 this.aftpBtnTrade.setText(R.string.symbol_trade_buy);
-                this.aftpBtnTrade.setBackground(ResourceUtils.getDrawable(R.drawable.shape_trade_buy_bg));
+                this.aftpBtnTrade.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_trade_buy_bg));
             } else {
                 this.aftpBtnTrade.setText(R.string.symbol_trade_sell);
-                this.aftpBtnTrade.setBackground(ResourceUtils.getDrawable(R.drawable.shape_trade_sell_bg));
+                this.aftpBtnTrade.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_trade_sell_bg));
             }
         } else if (this.inputMode == AppDic.INPUT_MODE.PENDING) { //订约单
             if (AppDic.ORDER_MODE.BUY == orderMode) {
                 this.aftpBtnTrade.setText(R.string.symbol_pending_buy);
-                this.aftpBtnTrade.setBackground(ResourceUtils.getDrawable(R.drawable.shape_trade_buy_bg));
+                this.aftpBtnTrade.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_trade_buy_bg));
             } else {
                 this.aftpBtnTrade.setText(R.string.symbol_pending_sell);
-                this.aftpBtnTrade.setBackground(ResourceUtils.getDrawable(R.drawable.shape_trade_sell_bg));
+                this.aftpBtnTrade.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_trade_sell_bg));
             }
         }
     }
@@ -1799,7 +1799,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
 
     // 行情更新
     @Subscribe
-    public void onQuoteEvent(QuoteEvent e) {
+    public void onQuoteEvent(ListEvent e) {
         // A batch can hold several quotes for this symbol. Each match triggers a full refresh.
         for (WtQuote quote : e.getQuotes()) {
             if (SymbolFormatter.matchesSymbolId(this.symbol, quote.getSymbolId())) {
@@ -1811,12 +1811,12 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
     // 交易事件
 
     @Subscribe
-    public void onMT4SDKCongroupUpdateEvent(CongroupUpdateEvent e) {
+    public void onMT4SDKCongroupUpdateEvent(DataEvent e) {
         this.reloadSymbol();
     }
 
     @Subscribe
-    public void onMT4SDKSymbolUpdateEvent(SymbolUpdateEvent e) {
+    public void onMT4SDKSymbolUpdateEvent(ObjectEvent e) {
         this.reloadSymbol();
     }
 

@@ -35,8 +35,8 @@ import app.trade.support.QuoteSubscription;
 import account.AccountManager;
 import account.LoginChecker;
 
-import j5.c_2;
-import j5.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,9 +82,8 @@ import watt.app.android.profile.ProfileManager2;
 import watt.app.android.strategy.StrategyData;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.AlertDialogUtils;
-import watt.app.android.utils.AnalyticsTracker;
 import watt.app.android.utils.AnalyticsUtils;
-import watt.app.android.utils.DisplayUtils;
+import watt.app.android.utils.DimenUtils;
 import watt.app.android.utils.PrivilegeUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.view.WtTabLayout;
@@ -232,7 +231,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 			}
 			this.forexTypes = types;
 			SymbolEvent event = new SymbolEvent(symbol);
-			c_2.d().m(event);
+			EventBus.getDefault().post(event);
 		});
 	}
 
@@ -591,7 +590,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		WtSymbol updatedSymbol = MT4SymbolRepository.findSymbol(symbol.getSymbol());
 		if (updatedSymbol != null)
 		{
-			c_2.d().m(new SymbolEvent(updatedSymbol));
+			EventBus.getDefault().post(new SymbolEvent(updatedSymbol));
 		}
 	}
 
@@ -764,7 +763,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 	private void applyPagerHeight()
 	{
 		int level = Math.max(0, Math.min(AppSp.getChartHeightLevel(), heightSteps.length - 1));
-		int height = (int) DisplayUtils.dpToPx(heightSteps[level]);
+		int height = (int) DimenUtils.dpToPx(heightSteps[level]);
 		
 		ViewGroup.LayoutParams layoutParams = binding.quoteContainer.getLayoutParams();
 		LinearLayout.LayoutParams params;
@@ -934,7 +933,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 			}
 			if (symbol != null)
 			{
-				AnalyticsTracker.track(AnalyticsUtils.clickMarketGrid);
+				AnalyticsUtils.reportEvent(AnalyticsUtils.clickMarketGrid);
 				startActivity(AutoTradeMainActivity.newIntentWithOptions(
 						this,
 						1,
@@ -948,7 +947,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 			boolean loginStatus = LoginChecker.isLoggedIn();
 			if (loginStatus)
 			{
-				AnalyticsTracker.track(AnalyticsUtils.featureEnterCloudAlert);
+				AnalyticsUtils.reportEvent(AnalyticsUtils.featureEnterCloudAlert);
 				
 				startActivity(
 						CloudAlertEditorActivity.createIntent(
@@ -1090,7 +1089,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 					if (nextSymbol != null)
 					{
 						SymbolEvent event = new SymbolEvent(nextSymbol);
-						c_2.d().m(event);
+						EventBus.getDefault().post(event);
 					}
 				}
 
@@ -1101,7 +1100,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 					if (prevSymbol != null)
 					{
 						SymbolEvent event = new SymbolEvent(prevSymbol);
-						c_2.d().m(event);
+						EventBus.getDefault().post(event);
 					}
 				}
 			});
@@ -1321,7 +1320,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		}
 	}
 
-	@l_2
+	@Subscribe
 	public void onChartFreezeScrollEvent(PauseEvent event)
 	{
 		// While paused, both page swiping and outer scrolling are turned off; the next event
@@ -1338,7 +1337,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		}
 	}
 
-	@l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onChartSymbolChanged(SymbolEvent event)
 	{
 		// Prefers the repository's copy of the symbol, found by name, and falls back to the symbol
@@ -1420,7 +1419,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		addQuoteFragment();
 		initPager();
 		refreshSymbolState();
-		AnalyticsTracker.track(AnalyticsUtils.productCheck);
+		AnalyticsUtils.reportEvent(AnalyticsUtils.productCheck);
 	}
 
 	/**
@@ -1438,7 +1437,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		super.onDestroy();
 	}
 
-	@l_2
+	@Subscribe
 	public void onMT4SDKCongroupUpdateEvent(DataEvent event)
 	{
 		// Symbol data may have changed, so the current symbol is looked up again.
@@ -1486,19 +1485,19 @@ public class TradeSummaryActivity extends MyBaseActivity
 		outState.putInt("state_selected_page", selectedPage);
 	}
 
-	@l_2
+	@Subscribe
 	public void onStategySet(StrategyEvent event)
 	{
 		strategy = event.getStrategy();
 	}
 
-	@l_2
+	@Subscribe
 	public void onSymbolUpdateEvent(ObjectEvent event)
 	{
 		refreshSymbolFromStore();
 	}
 
-	@l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onTCLoginSuccessEvent(ResetEvent event)
 	{
 		// Drops old strategy figures and empties the quote panel before reloading the symbol and
@@ -1509,7 +1508,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		refreshStrategyFragments();
 	}
 
-	@l_2
+	@Subscribe
 	public void onTCStatusChangeEvent(PlatformStatusEvent event)
 	{
 		// When ready, hides the status bar; otherwise shows it with the event's status text on the
@@ -1528,7 +1527,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		}
 	}
 
-	@l_2
+	@Subscribe
 	public void onTradeNotifyEvent(Mt5SnapshotEvent event)
 	{
 		Log.d(TAG, "onTradeNotifyEvent");
@@ -1537,7 +1536,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 	}
 
 	@Override
-	@l_2
+	@Subscribe
 	public void onUserLoginSuccessEvent(UserLoginSuccessEvent event)
 	{
 		// Closes the screen on login, logout or registration. Any other status, or a missing

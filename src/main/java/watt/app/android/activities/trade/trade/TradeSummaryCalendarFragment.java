@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.pelrivio.R;
 
-import d6.ApiCallback;
+import callback.ApiCallback;
 
 import app.trade.support.CalendarRepository;
 
@@ -26,8 +26,8 @@ import ui.adapters.NewsAdapter;
 
 import io.reactivex.disposables.Disposable;
 
-import j5.EventBus;
-import j5.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.pelrivio.R;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -16,7 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import events.SymbolEvent;
+import app.autotrade.SymbolEvent;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -283,8 +283,8 @@ public class TradeSummaryInfoFragment extends MyBaseFragment {
         swapShortPrice = NumberFormatUtils.formatDecimal(symbol.getSwapShort(),2) + " " + swapUnit;
       }
 
-      binding.textSwapLong.setText(NumberFormatUtil.formatNumberText(symbol.getSwapLong() + "", 2) + " /" + getString(R.string.symbol_hand) + " (≈ " + swapLongPrice + ")");
-      binding.textSwapShort.setText(NumberFormatUtil.formatNumberText(symbol.getSwapShort() + "", 2) + " /" + getString(R.string.symbol_hand) + " (≈ " + swapShortPrice + ")");
+      binding.textSwapLong.setText(NumberFormatUtils.formatNumberText(symbol.getSwapLong() + "", 2) + " /" + getString(R.string.symbol_hand) + " (≈ " + swapLongPrice + ")");
+      binding.textSwapShort.setText(NumberFormatUtils.formatNumberText(symbol.getSwapShort() + "", 2) + " /" + getString(R.string.symbol_hand) + " (≈ " + swapShortPrice + ")");
     }
     else
     {
@@ -295,9 +295,9 @@ public class TradeSummaryInfoFragment extends MyBaseFragment {
 
 
 
-    binding.textLotMin.setText(NumberFormatUtil.formatNumberText(symbol.getLotMin() + "", 2) + getString(R.string.symbol_hand));
-    binding.textLotMax.setText(NumberFormatUtil.formatNumberText(symbol.getLotMax() + "", 2) + getString(R.string.symbol_hand));
-    binding.textLotStep.setText(NumberFormatUtil.formatNumberText(symbol.getLotStep() + "", 2) + getString(R.string.symbol_hand));
+    binding.textLotMin.setText(NumberFormatUtils.formatNumberText(symbol.getLotMin() + "", 2) + getString(R.string.symbol_hand));
+    binding.textLotMax.setText(NumberFormatUtils.formatNumberText(symbol.getLotMax() + "", 2) + getString(R.string.symbol_hand));
+    binding.textLotStep.setText(NumberFormatUtils.formatNumberText(symbol.getLotStep() + "", 2) + getString(R.string.symbol_hand));
 
     //SwapRollover3Days swap 3 倍天（0:星期日；1:星期一; ...; 6:星期六;
     switch (symbol.getSwapRollover3Days()) {

@@ -15,16 +15,16 @@ import app.market.cache.SymbolSubscriptions;
 
 import app.session.TradeAccountManager;
 
-import j5.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Iterator;
 import java.util.List;
 
-import events.ListHolder;
-import events.SymbolEvent;
-import events.EmptyCloseEvent;
-import events.BeanEvent;
-import events.StrategyEvent;
+import app.autotrade.ListEvent;
+import app.autotrade.SymbolEvent;
+import app.autotrade.ErrorEvent;
+import app.autotrade.AppInfoEvent;
+import app.autotrade.StrategyEvent;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -196,7 +196,7 @@ public class TradeSummaryQuoteFragment extends MyBaseFragment {
 		binding = null;
 	}
 
-	@l_2
+	@Subscribe
 	public void onStategySet(final StrategyEvent event) {
 		if (event == null) {
 			return;
@@ -204,7 +204,7 @@ public class TradeSummaryQuoteFragment extends MyBaseFragment {
 		strategy = event.getStrategy();
 	}
 
-	@l_2
+	@Subscribe
 	public void onChartSymbolChanged(final SymbolEvent event) {
 		if (event == null || event.getSymbol() == null) {
 			return;
@@ -223,12 +223,12 @@ public class TradeSummaryQuoteFragment extends MyBaseFragment {
 		checkKLineData();
 	}
 
-	@l_2
-	public void onYesterKUpdated(BeanEvent event) {
+	@Subscribe
+	public void onYesterKUpdated(AppInfoEvent event) {
 		if (event == null || symbol == null) {
 			return;
 		}
-		BarSeries barSeries = event.getItem();
+		BarSeries barSeries = event.getInfo();
 		// Ignores series for other symbols, so a bar arriving for a previously shown symbol does
 		// not overwrite this one.
 		if (barSeries == null || symbol.getSymbolId() != barSeries.getSymbol().getSymbolId()) {
@@ -237,16 +237,16 @@ public class TradeSummaryQuoteFragment extends MyBaseFragment {
 		loadDailyKLine();
 	}
 
-	@l_2
-	public void onKLinePeriodUpdateEvent(final EmptyCloseEvent event) {
+	@Subscribe
+	public void onKLinePeriodUpdateEvent(final ErrorEvent event) {
 		if (event == null) {
 			return;
 		}
 		checkKLineData();
 	}
 
-	@l_2
-	public void onQuoteEvent(final ListHolder event) {
+	@Subscribe
+	public void onQuoteEvent(final ListEvent event) {
 		if (binding == null || symbol == null) {
 			return;
 		}

@@ -9,9 +9,9 @@ import android.widget.TextView
 import com.google.gson.JsonObject
 import com.pelrivio.R
 import app.deeplink.DeepLinkRouter
-import events.EmptyAlertEvent
-import events.EmptyStateEvent
-import events.StrategyChangedEvent
+import app.autotrade.RefreshEvent
+import app.autotrade.ResetEvent
+import app.autotrade.StrategyChangedEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -174,7 +174,7 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
 
     override fun isEventBusEnabled() = true
 
-    @j5.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onStrategyChanged(event: StrategyChangedEvent) {
         if (container == null) return
         // A change without an item only refreshes favorite and subscription status, or marks the
@@ -189,12 +189,12 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
         getSelectedItem()?.let { loadItemDetail(it) }
     }
 
-    @j5.l_2(threadMode = ThreadMode.MAIN)
-    fun onThemeChanged(event: EmptyAlertEvent) {
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    fun onThemeChanged(event: RefreshEvent) {
         renderContent()
     }
 
-    @j5.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserChanged(event: UserLoginSuccessEvent) {
         // This runs before the container check, so losing the privilege switches AI off even
         // without a view.
@@ -204,8 +204,8 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
         if (canShowContent()) loadAiData()
     }
 
-    @j5.l_2(threadMode = ThreadMode.MAIN)
-    fun onTradeAccountChanged(event: EmptyStateEvent) {
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    fun onTradeAccountChanged(event: ResetEvent) {
         // An account change always switches AI off before the owner key is re-evaluated.
         clearAiMode()
         refreshSymbol()

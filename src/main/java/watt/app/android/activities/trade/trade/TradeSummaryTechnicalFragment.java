@@ -14,12 +14,12 @@ import com.pelrivio.R;
 
 import app.indicator.model.IndicatorSignal;
 
-import events.EmptyStateEvent;
-import events.IndicatorUpdate;
-import events.ObjectEvent;
-import events.PayloadEvent;
-import events.PlatformStatusEvent;
-import events.SymbolEvent;
+import app.autotrade.ResetEvent;
+import app.autotrade.AnalysisEvent;
+import app.autotrade.ObjectEvent;
+import app.autotrade.DataEvent;
+import app.autotrade.PlatformStatusEvent;
+import app.autotrade.SymbolEvent;
 
 import java.util.Objects;
 
@@ -173,7 +173,7 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAnalysisDataUpdateEvent(IndicatorUpdate event) {
+    public void onAnalysisDataUpdateEvent(AnalysisEvent event) {
         // Updates count only while this fragment owns the data source, the active session is the
         // one the load was issued on, and that session is still connected. This keeps data from a
         // previous login off the screen.
@@ -188,7 +188,7 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMT4SDKCongroupUpdateEvent(PayloadEvent payloadEvent) {
+    public void onMT4SDKCongroupUpdateEvent(DataEvent payloadEvent) {
         // This event and the symbol and login events below all force a full reset and reload, even
         // for the same symbol and period.
         reload();
@@ -200,7 +200,7 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTCLoginSuccessEvent(EmptyStateEvent event) {
+    public void onTCLoginSuccessEvent(ResetEvent event) {
         reload();
     }
 
@@ -238,12 +238,12 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
         if (binding == null)
             return;
 
-        int color_selected = ThemeUtils.resolveColor(R.color.global_btn_text);
-        int color_unselected = ThemeUtils.resolveColor(R.color.global_text_2);
+        int color_selected = ThemeUtils.getColorByResource(R.color.global_btn_text);
+        int color_unselected = ThemeUtils.getColorByResource(R.color.global_text_2);
         @Nullable
-        Drawable d_selected = ThemeUtils.resolveDrawable(R.drawable.shape_technical_tab_sel);
+        Drawable d_selected = ThemeUtils.getDrawableByResource(R.drawable.shape_technical_tab_sel);
         @Nullable
-        Drawable d_unselected = ThemeUtils.resolveDrawable(R.drawable.shape_technical_tab);
+        Drawable d_unselected = ThemeUtils.getDrawableByResource(R.drawable.shape_technical_tab);
 
         // Falls back to the activity's drawables when the theme lookup returns null for either
         // one.
@@ -360,17 +360,17 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
         switch (indicator.getCombinedAction()) {
             case BUY:
             case STRONGBUY:
-                binding.tvCombinedAction.setBackground(ThemeUtils.resolveDrawable(R.drawable.shape_analysis_buy_bg));
-                binding.tvCombinedAction.setTextColor(ThemeUtils.resolveColor(R.color.global_btn_text));
+                binding.tvCombinedAction.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_analysis_buy_bg));
+                binding.tvCombinedAction.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_text));
                 break;
             case SELL:
             case STRONGSELL:
-                binding.tvCombinedAction.setBackground(ThemeUtils.resolveDrawable(R.drawable.shape_analysis_sell_bg));
-                binding.tvCombinedAction.setTextColor(ThemeUtils.resolveColor(R.color.global_btn_text));
+                binding.tvCombinedAction.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_analysis_sell_bg));
+                binding.tvCombinedAction.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_text));
                 break;
             case NEUTRAL:
                 binding.tvCombinedAction.setBackground(null);
-                binding.tvCombinedAction.setTextColor(ThemeUtils.resolveColor(R.color.global_text_1));
+                binding.tvCombinedAction.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
                 break;
         }
     }
@@ -400,16 +400,16 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
         switch (direction) {
             case BUY:
             case STRONGBUY:
-                return ThemeUtils.resolveColor(R.color.global_raise);
+                return ThemeUtils.getColorByResource(R.color.global_raise);
             case SELL:
             case STRONGSELL:
-                return ThemeUtils.resolveColor(R.color.global_down);
+                return ThemeUtils.getColorByResource(R.color.global_down);
             case NEUTRAL:
             case OVERBOUGHT:
             case OVERSOLD:
             case NONE:
             default:
-                return ThemeUtils.resolveColor(R.color.global_text_1);
+                return ThemeUtils.getColorByResource(R.color.global_text_1);
         }
     }
 

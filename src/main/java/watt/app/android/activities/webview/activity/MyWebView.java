@@ -90,7 +90,7 @@ public class MyWebView extends WebView {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initSettings(Context context) {
-        setBackgroundColor(ThemeUtils.resolveColor(R.color.global_content));
+        setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_content));
         getSettings().setJavaScriptEnabled(true);
         getSettings().setSupportZoom(true);
         getSettings().setBuiltInZoomControls(false);

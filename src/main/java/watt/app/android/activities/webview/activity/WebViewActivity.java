@@ -21,18 +21,18 @@ import androidx.activity.OnBackPressedCallback;
 
 import com.pelrivio.R;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.webbridge.WebViewBridge;
 
-import events.PurchaseUpdateEvent;
+import app.autotrade.PurchaseUpdatedEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.common.WebViewToolsPopup;
 import watt.app.android.utils.BillingPlugin;
-import watt.app.android.utils.DisplayUtils;
+import watt.app.android.utils.DimenUtils;
 
 /**
  * Hosts a web page with a header, a staged progress bar and optional resizing when the soft
@@ -306,7 +306,7 @@ public class WebViewActivity extends MyBaseActivity {
         final Rect rect = new Rect();
         // Height changes smaller than this are not treated as keyboard changes
         final int thresholdDp = 100;
-        final int threshold = (int) DisplayUtils.dpToPx(this, thresholdDp);
+        final int threshold = (int) DimenUtils.dpToPx(this, thresholdDp);
 
         final WebViewActivity activity = this;
         layoutListener = () -> {
@@ -393,7 +393,7 @@ public class WebViewActivity extends MyBaseActivity {
     }
 
     public int getKeyboardHeightInPx() {
-        return (int) DisplayUtils.pxToDp(this, keyboardHeight);
+        return (int) DimenUtils.pxToDp(this, keyboardHeight);
     }
 
     public void share() {
@@ -488,7 +488,7 @@ public class WebViewActivity extends MyBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPurchaseUpdateEvent(PurchaseUpdateEvent event) {
+    public void onPurchaseUpdateEvent(PurchaseUpdatedEvent event) {
         // The loading dialog is dismissed for every event, whatever its outcome.
         dismissLoadingDialog();
 

@@ -6,5 +6,5 @@ public interface BarDataCallback {
     /**
      * fromCache tells whether the list came from stored data rather than a fresh request.
      */
-    void onBarData(TradeService tradeService, TCBarDataParam param, List list, boolean fromCache, boolean isError);
+    void onBarData(Object client, TCBarDataParam param, List list, boolean fromCache, boolean isError);
 }

@@ -6,7 +6,7 @@ import app.model.AccountInfo;
 import app.model.Quote;
 
 import watt.app.android.tradeSdk.mt5.def.mt5.AccountDetails;
-import watt.app.android.tradeSdk.mt5.def.mt5.AccountSummary;
+import watt.app.android.tradeSdk.mt5.def.mt5.SymbolInfo;
 import watt.app.mt4sdk.MT4Def;
 
 /**
@@ -76,7 +76,7 @@ public class TCAccountInfo implements Serializable
 		}
 	}
 
-	public TCAccountInfo(AccountSummary accountSummary, final AccountDetails accountDetails) {
+	public TCAccountInfo(SymbolInfo accountSummary, final AccountDetails accountDetails) {
 		this.leverage = accountSummary.getDigits();
 		this.balance = accountSummary.getBidPrice();
 		this.credit = accountSummary.getAskPrice();

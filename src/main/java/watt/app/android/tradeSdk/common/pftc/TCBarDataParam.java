@@ -2,7 +2,7 @@ package watt.app.android.tradeSdk.common.pftc;
 
 import java.io.Serializable;
 
-import model.SymbolInfo;
+import app.model.SymbolInfo;
 
 import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.QuoteRecord;
 import watt.app.mt4sdk.MT4Def;

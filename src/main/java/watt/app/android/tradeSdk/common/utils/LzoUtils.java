@@ -1,8 +1,8 @@
 package watt.app.android.tradeSdk.common.utils;
 
-import app.lzo.Decompressor;
-import app.lzo.LzoFactory;
-import app.lzo.DecompressState;
+import org.anarres.lzo.LzoDecompressor;
+import org.anarres.lzo.LzoLibrary;
+import org.anarres.lzo.lzo_uintp;
 
 import org.anarres.lzo.LzoAlgorithm;
 
@@ -16,18 +16,18 @@ public class LzoUtils {
      */
     public static byte[] decompress(byte[] compressed, int uncompressedSize) {
         // 获取实例
-        LzoFactory factory = LzoFactory.getInstance();
+        LzoLibrary factory = LzoLibrary.getInstance();
 
         try {
             // 解压后的数据
             byte[] dst = new byte[uncompressedSize];
 
             // 创建解码器实例
-            Decompressor decompressor = factory.createDecompressor(algorithm, null);
+            LzoDecompressor decompressor = factory.newDecompressor(algorithm, null);
             // 用来保存解码结果状态
-            DecompressState state = new DecompressState();
+            lzo_uintp state = new lzo_uintp();
             // 预期解码的数据大小
-            state.bytesWritten = uncompressedSize;
+            state.value = uncompressedSize;
 
             // 解码
             int code = decompressor.decompress(compressed, 0, compressed.length, dst, 0, state);
@@ -35,8 +35,8 @@ public class LzoUtils {
             // the caller.
             if (code != 0) {
                 // 解码失败
-                throw new IllegalArgumentException(decompressor.errorMessage(code));
-            } else if (state.bytesWritten != uncompressedSize) {
+                throw new IllegalArgumentException(decompressor.toErrorString(code));
+            } else if (state.value != uncompressedSize) {
                 // 解码后的数据大小不等于预期的数据大小
                 throw new IllegalStateException("Expected " + uncompressedSize + " bytes, but got only " + state);
             }

@@ -20,7 +20,7 @@ import watt.app.android.tradeSdk.common.pftc.BarDataCallback
 import watt.app.android.tradeSdk.common.pftc.TCBarData
 import watt.app.android.tradeSdk.common.pftc.TCBarDataParam
 import watt.app.android.tradeSdk.mt4.websocket.Mt4WebSocketClient
-import watt.app.android.utils.TimeUtils
+import watt.app.android.utils.CurrencySymbolUtils
 import watt.framework.common.util.GsonUtil
 
 /**
@@ -373,7 +373,7 @@ object MT4KBarDataManager {
      * plus 5 = 8. The interval is at least 60 s, and a negative gap counts as 0.
      */
     private fun estimateRecentCount(newestTime: Long, period: Int, anchorTime: Long): Int {
-        val now = if (anchorTime > 0L) anchorTime else TimeUtils.millisToSeconds(System.currentTimeMillis())
+        val now = if (anchorTime > 0L) anchorTime else CurrencySymbolUtils.toSeconds(System.currentTimeMillis())
         val intervalSeconds = maxOf(periodToSeconds(period), 60L)
         val gapSeconds = maxOf(now - newestTime, 0L)
         return (gapSeconds / intervalSeconds).toInt() + FETCH_BUFFER

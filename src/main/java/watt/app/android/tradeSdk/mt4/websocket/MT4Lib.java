@@ -18,8 +18,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.lang3.StringUtils;
 
-import t5.c_2;
-import t5.e;
+import logging.Logger;
+import logging.LoggerFactory;
 
 import crypto.CryptoUtils;
 import crypto.Md5Utils;
@@ -31,7 +31,7 @@ import callback.Mt4Callback;
 import app.websocket.Packet;
 import app.websocket.SocketClient;
 
-import model.AccountInfo;
+import app.model.AccountInfo;
 import app.model.Account;
 import app.model.Batch;
 import app.model.Chart2;
@@ -65,6 +65,16 @@ public class MT4Lib
 
     public int mode=1;
 
+    private long sendDelay = -1, sendRate = -1, receiveDelay = -1, receiveRate = -1;
+
+    public long getSendDelay() { return sendDelay; }
+
+    public long getSendRate() { return sendRate; }
+
+    public long getReceiveDelay() { return receiveDelay; }
+
+    public long getReceiveRate() { return receiveRate; }
+
     public long getHqNum() {
         return hqNum;
     }
@@ -92,7 +102,7 @@ public class MT4Lib
     private long                    connectionNum = -1L;
     private long                    connectionMaxNumber = -1L;
 
-    c_2                       logger          = e.k(MT4Lib.class);
+    Logger                    logger          = LoggerFactory.getLogger(MT4Lib.class);
     private SocketClient socket=new SocketClient();
     private ResponseCipher          responseCipher  = new ResponseCipher();
     private RequestCipher           requestCipher   = new RequestCipher();
@@ -103,7 +113,7 @@ public class MT4Lib
     private void sendHeartbeat() {
 
         logger.debug("send heart beat");
-        send(Mt4RequestBuilder.buildCloseRequest().toBytes());
+        send(Mt4PacketBuilder.buildCloseRequest().toBytes());
     }
 
 
@@ -147,7 +157,7 @@ public class MT4Lib
                         {
                             if (MT4Lib.this.listener != null)
                             {
-                                MT4Lib.this.listener.onClosed(MT4Lib.this);
+                                MT4Lib.this.listener.onDisconnected(MT4Lib.this);
                             }
                             return;
                         }
@@ -183,9 +193,15 @@ public class MT4Lib
      */
     private synchronized ByteBuffer sendAndReceive(byte[] data) {
         byte[] encrypted = requestCipher.encrypt(data);
+        long begin = System.nanoTime();
         ByteBuffer buffer = socket.sendAndReceive(encrypted);
         if (buffer != null)
         {
+            // link figures of the last exchange, read by the DC health probe
+            long micros = Math.max(1, (System.nanoTime() - begin) / 1000);
+            sendDelay = receiveDelay = micros / 1000;
+            sendRate = encrypted.length * 1000000L / micros;
+            receiveRate = buffer.limit() * 1000000L / micros;
             byte[] array = buffer.array();
             buffer = ByteBuffer.wrap(responseCipher.decrypt(array));
             return buffer;
@@ -261,7 +277,7 @@ public class MT4Lib
         if (listener != null)
         {
             // Every listener callback here passes null as its first argument.
-            listener.onBarData(null, msg);
+            listener.onBarsReceived(null, msg);
         }
     }
 
@@ -271,7 +287,7 @@ public class MT4Lib
         AccountInfo symbolTableCompressed = Mt4Parser.readSymbolTableCompressed(buffer);
         if (symbolTableCompressed != null && listener != null)
         {
-            listener.onAccountInfo(null, symbolTableCompressed);
+            listener.onSymbolGroups(null, symbolTableCompressed);
         }
     }
 
@@ -279,7 +295,7 @@ public class MT4Lib
         Metric[] msg = Mt4Parser.readRateItems(buffer);
         if (msg != null && listener != null)
         {
-            listener.onRateUpdate(null, msg);
+            listener.onQuotes(null, msg);
         }
     }
 
@@ -288,7 +304,7 @@ public class MT4Lib
         Holding[] msg = Mt4Parser.readIndexedStates(buffer);
         if (msg != null && listener != null)
         {
-            listener.onSymbolUpdate(null, msg);
+            listener.onSymbolUpdates(null, msg);
         }
     }
 
@@ -297,7 +313,7 @@ public class MT4Lib
         Deal[] msg = Mt4Parser.readTickBlocks(buffer);
         if (msg != null && listener != null)
         {
-            listener.onTradeNotify(null, msg);
+            listener.onOrderUpdates(null, msg);
         }
     }
 
@@ -307,7 +323,7 @@ public class MT4Lib
         // Unlike the other handlers, this one forwards the parsed message even when it is null.
         if (listener != null)
         {
-            listener.onTradeResult(null, msg);
+            listener.onTradeResponse(null, msg);
         }
     }
 
@@ -315,10 +331,10 @@ public class MT4Lib
      * The listener is stored before the request, so it stays set even if the reply is rejected.
      * The reply must be type 2 with flags 10, and a first payload byte of 0 means success.
      */
-    public Trade setPumping(Mt4Callback listener) {
+    public Trade getAccountConfig(Mt4Callback listener) {
         logger.debug("setPumping");
         this.listener = listener;
-        byte[] request = Mt4RequestBuilder.buildHeartbeatRequest().toBytes();
+        byte[] request = Mt4PacketBuilder.buildHeartbeatRequest().toBytes();
         ByteBuffer buffer = sendAndReceive(request);
         Packet packet = Packet.parse(buffer);
 
@@ -376,9 +392,9 @@ public class MT4Lib
     /**
      * Fire-and-forget: no reply is awaited, and any data pushed later arrives through dispatch.
      */
-    public void setPumpingCode(short[] codes) {
+    public void subscribeQuotes(short[] codes) {
         logger.debug("setPumpingCode request codes={}", StringUtils.join(codes, ','));
-        Packet request = Mt4RequestBuilder.buildShortListRequest(codes);
+        Packet request = Mt4PacketBuilder.buildShortListRequest(codes);
         byte[] data = request.toBytes();//发送最终数据的比特流
         send(data);
         logger.debug("setPumpingCode request success");
@@ -388,10 +404,10 @@ public class MT4Lib
      * Fire-and-forget like setPumpingCode; pushed tradeResult frames are handled by the receive
      * loop.
      */
-    public void trade(int ticket, Statement order) {
+    public void sendTradeRequest(int ticket, Statement order) {
 
         logger.debug("trade request seq={} symbol={} type={} op={} volume={}", ticket, order.getLabel(), order.getLeft(), order.getWidth(), order.getRight());
-        Packet request = Mt4RequestBuilder.buildModifyOrderRequest(ticket, order, communicationKey);
+        Packet request = Mt4PacketBuilder.buildModifyOrderRequest(ticket, order, communicationKey);
         send(request.toBytes());
         logger.debug("trade reqeust success");
     }
@@ -414,7 +430,7 @@ public class MT4Lib
         {
             return 2;
         }
-        Packet request = Mt4RequestBuilder.buildOrderRequest(user, pass, host, server, order, communicationKey);
+        Packet request = Mt4PacketBuilder.buildOrderRequest(user, pass, host, server, order, communicationKey);
         byte[] data = request.toBytes();
         ByteBuffer buffer = sendAndReceive(data);
         if (buffer != null)
@@ -436,7 +452,7 @@ public class MT4Lib
     /**
      * Same checks and return codes as login; only the request builder differs.
      */
-    public int loginV2WithToken(int user, String pass, String host, String server, int order) {
+    public int loginWithToken(int user, String pass, String host, String server, int order) {
         logger.debug("pkgLoginV2WithToken mt4id={} server={} host={}", user, host, server);
         if (StringUtils.isBlank(pass))
         {
@@ -446,7 +462,7 @@ public class MT4Lib
         {
             return 2;
         }
-        Packet request = Mt4RequestBuilder.buildOrderRequestExtended(user, pass, host, server, order, communicationKey);
+        Packet request = Mt4PacketBuilder.buildOrderRequestExtended(user, pass, host, server, order, communicationKey);
         byte[] data = request.toBytes();
         ByteBuffer buffer = sendAndReceive(data);
         if (buffer != null)
@@ -469,7 +485,7 @@ public class MT4Lib
      */
     public boolean ping() {
         logger.debug("ping");
-        Packet request = Mt4RequestBuilder.buildEmptyRequest();
+        Packet request = Mt4PacketBuilder.buildEmptyRequest();
         byte[] bytesRequest = request.toBytes();
         ByteBuffer buffer = socket.sendAndReceive(bytesRequest);
         if (buffer != null)
@@ -492,10 +508,10 @@ public class MT4Lib
      * The exchange has to go unencrypted through sendRaw because no key exists yet. Only a 32-byte
      * decrypted reply is accepted, and both ciphers get the same derived key.
      */
-    public boolean getCommunicationKey() {
+    public boolean initSession() {
         logger.debug("begin getCommunicationKey");
-        byte[] keyData = Mt4RequestBuilder.getSessionKey();
-        Packet request = Mt4RequestBuilder.buildEncryptedRequest(keyData);
+        byte[] keyData = Mt4PacketBuilder.getSessionKey();
+        Packet request = Mt4PacketBuilder.buildEncryptedRequest(keyData);
         if (request == null)
         {
             return false;
@@ -514,7 +530,7 @@ public class MT4Lib
                     {
                         // Set only on success; a failed exchange leaves the previous key and
                         // ciphers unchanged.
-                        communicationKey = Mt4RequestBuilder.encrypt(keyData, privkey);
+                        communicationKey = Mt4PacketBuilder.encrypt(keyData, privkey);
                         responseCipher.setKey(communicationKey);
                         requestCipher.setKey(communicationKey);
                         logger.debug("getCommunicationKey success");
@@ -537,10 +553,10 @@ public class MT4Lib
      * Always returns a list. It is empty on a missing or empty reply; otherwise it holds the
      * payload parsed as JSON into MT4DCInfo entries.
      */
-    public  List getDCList(String serverName) {
+    public  List getDcList(String serverName) {
         logger.debug("getDCList server={}", serverName);
         List result = new ArrayList<>();
-        byte[] data = Mt4RequestBuilder.buildTextRequest(serverName).toBytes();
+        byte[] data = Mt4PacketBuilder.buildTextRequest(serverName).toBytes();
         ByteBuffer resultBuffer = sendAndReceive(data);
         if (resultBuffer != null)
         {
@@ -574,9 +590,9 @@ public class MT4Lib
      * Needs type 2 with flags 15. Status 0 means decompressed orders, 1 means closed with no
      * orders, and any other status or a bad packet means not closed with no orders.
      */
-    public OrderGroup getHistoryOrder(int start, int end) {
+    public OrderGroup getTradeHistory(int start, int end) {
         logger.debug("getHistoryOrder begin={} end={}", start, end);
-        byte[] data = Mt4RequestBuilder.buildIntPairRequest(start,end).toBytes();
+        byte[] data = Mt4PacketBuilder.buildIntPairRequest(start,end).toBytes();
         ByteBuffer buffer = sendAndReceive(data);
         Packet packet = Packet.parse(buffer);
         OrderGroup result = new OrderGroup();
@@ -620,7 +636,7 @@ public class MT4Lib
      * proxy counts replace the hq counts in the check. Full means num >= max, so 100 of 100 is
      * full.
      */
-    public boolean isFull(long lv1, String serverName, String ip, boolean b) {
+    public boolean sendClientInfo(long lv1, String serverName, String ip, boolean b) {
         logger.debug("isFull");
         hqNum = -1;
         hqMaxNumber = -1;
@@ -628,7 +644,7 @@ public class MT4Lib
         proxyMaxNumber = -1;
         connectionNum = -1;
         connectionMaxNumber = -1;
-        byte[] data = Mt4RequestBuilder.buildAccountRequest(lv1,serverName).toBytes();
+        byte[] data = Mt4PacketBuilder.buildAccountRequest(lv1,serverName).toBytes();
         ByteBuffer buffer = sendAndReceive(data);
         if (buffer != null)
         {
@@ -709,9 +725,9 @@ public class MT4Lib
      * Needs type 2 with flags 5; otherwise it returns null. data is sent as the request body and
      * returned in status 1 replies.
      */
-    public Batch getSymbolList(byte[] data) {
+    public Batch getSymbols(byte[] data) {
         logger.debug("getSymbolList");
-        byte[] requestData = Mt4RequestBuilder.buildRawRequest(data).toBytes();
+        byte[] requestData = Mt4PacketBuilder.buildRawRequest(data).toBytes();
         ByteBuffer resultBuffer = sendAndReceive(requestData);
         Packet resultPacket = Packet.parse(resultBuffer);
 
@@ -766,10 +782,10 @@ public class MT4Lib
     /**
      * Fire-and-forget; bar data comes back later as code 0x9C in dispatch.
      */
-    public void getBarData(SymbolInfo[] dataItem) {
+    public void requestBars(SymbolInfo[] dataItem) {
         //传输格式与请求指令
         logger.debug("getBarData  request params size={}", GsonUtil.toJson(dataItem));
-        Packet request = Mt4RequestBuilder.buildPositionsRequest(dataItem);
+        Packet request = Mt4PacketBuilder.buildPositionsRequest(dataItem);
         send(request.toBytes());
         logger.debug("getBarData request success");
     }

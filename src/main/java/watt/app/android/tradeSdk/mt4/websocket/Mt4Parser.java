@@ -38,8 +38,8 @@ abstract class Mt4Parser {
         ts.setSwapType(packet.getInt());
         ts.setSwapMode(packet.getInt());
         packet.getInt();
-        ts.setTickFlags(packet.getInt());
-        ts.setSpreadFlags(packet.getInt());
+        ts.setSwapRollover(packet.getInt());
+        ts.setSwapDays(packet.getInt());
         ByteBufferUtils.readIntArray(packet, 7);
         ts.setExpirationMode(packet.getInt());
         ts.setStartTime(packet.getInt());
@@ -87,7 +87,7 @@ abstract class Mt4Parser {
         ts.setTickSize(packet.getDouble());
         ts.setPoint(packet.getDouble());
         ts.setDigits(packet.getInt());
-        ts.setSwapFlags(packet.getInt());
+        ts.setSpread(packet.getInt());
         ts.setDescription(ByteBufferUtils.readGbkString(packet, 12));
         ts.setExpiration(packet.getInt());
         ts.setMinVolume(packet.getInt());

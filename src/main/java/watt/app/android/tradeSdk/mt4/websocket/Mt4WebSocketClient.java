@@ -1,24 +1,23 @@
 package watt.app.android.tradeSdk.mt4.websocket;
 
-import mt4model.AccountConfigResult;
-import mt4model.AggregateBotEntity;
-import mt4model.BarRequestSender;
-import mt4model.BarsResponse;
-import mt4model.EconomicEvent;
-import mt4model.GridBacktestPoint;
-import mt4model.HistoryResult;
-import mt4model.KBarData;
-import mt4model.KLineBar;
-import mt4model.OrderResponse;
-import mt4model.OrderUpdate;
-import mt4model.QuoteData;
-import mt4model.QuoteListener;
-import mt4model.SessionInfo;
+import app.model.Trade;
+import app.model.Quote;
+import app.model.OrderGroup;
+import app.model.SymbolInfo;
+import app.model.AccountInfo;
+import app.model.Offer;
+import app.model.Bar;
+import app.model.Order;
+import app.model.Account;
+import app.model.Deal;
+import app.model.Metric;
+import app.model.Chart2;
+import app.model.TradeRecord;
 import mt4model.SymbolConfig;
-import mt4model.SymbolInfo;
-import mt4model.SymbolUpdate;
-import mt4model.SymbolsCache;
-import mt4model.TradeRecordInfo;
+import app.model.Instrument;
+import app.model.Holding;
+import app.model.Batch;
+import app.model.Position;
 import mt4model.TradeRequest;
 
 import tradeclient.TradeClient;
@@ -47,9 +46,9 @@ import lombok.SneakyThrows;
 
 import org.apache.commons.io.FileUtils;
 
-import watt.app.android.MyApplication;
+import watt.framework.ui.utils.Utils;
 import watt.app.android.bean.MT4Account;
-import watt.app.android.profile.AccountStore;
+import watt.app.android.profile.DcProfile;
 import watt.app.android.tradeSdk.common.pftc.BarDataCallback;
 import watt.app.android.tradeSdk.common.pftc.DealHistoryCallback2;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
@@ -78,8 +77,8 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     private MT4Account account;
     private TradeListener listener;
     private int timeZoneOffset;
-    private AggregateBotEntity serverInfo;
-    private GridBacktestPoint symbolGroups;
+    private Quote serverInfo;
+    private AccountInfo symbolGroups;
     private int accountMode;
     private boolean useDirectLogin;
     private boolean investorLogin; // 是否使用投资者登录
@@ -92,14 +91,14 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     private final AtomicBoolean loggingIn = new AtomicBoolean(false);
 
     // 交易品种
-    private List<SymbolInfo> symbolList = new ArrayList<SymbolInfo>();
-    private final ConcurrentMap<String, SymbolInfo> symbolsByName = new ConcurrentHashMap<String, SymbolInfo>();
-    private final ConcurrentMap<Integer, SymbolInfo> symbolsByTicket = new ConcurrentHashMap<Integer, SymbolInfo>();
+    private List<Instrument> symbolList = new ArrayList<Instrument>();
+    private final ConcurrentMap<String, Instrument> symbolsByName = new ConcurrentHashMap<String, Instrument>();
+    private final ConcurrentMap<Integer, Instrument> symbolsByTicket = new ConcurrentHashMap<Integer, Instrument>();
 
     // 按品种id存储SymbolConfig，避免重复循环查找
     private final ConcurrentMap<Integer, SymbolConfig> symbolInfos = new ConcurrentHashMap<Integer, SymbolConfig>();
     // 交易记录
-    private final Map<Integer, TradeRecordInfo> tradeRecords = new HashMap<Integer, TradeRecordInfo>(); // <ticket,TradeRecordInfo>
+    private final Map<Integer, Position> tradeRecords = new HashMap<Integer, Position>(); // <ticket,Position>
 
     private int requestCounter = 0;
     private ConcurrentMap<Integer, TradeListener.OrderCallback> pendingCallbacks = new ConcurrentHashMap<Integer, TradeListener.OrderCallback>();
@@ -115,7 +114,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
      * callers never wait forever. Otherwise the callback is registered before the request is sent,
      * so a fast reply can find it. Several requests with the same key queue up behind each other.
      */
-    public void queueBarRequest(EconomicEvent event, TradeListener.BarRequestCallback callback) {
+    public void queueBarRequest(SymbolInfo event, TradeListener.BarRequestCallback callback) {
         MT4Lib lib = readyLib.get();
         if (lib == null || !isReady()) {
             if (callback != null) {
@@ -127,7 +126,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
         synchronized (pendingBarCallbacks) {
             pendingBarCallbacks.computeIfAbsent(key, empty -> new ArrayList<>()).add(callback);
         }
-        lib.requestBars(new EconomicEvent[]{event});
+        lib.requestBars(new SymbolInfo[]{event});
     }
 
 
@@ -273,7 +272,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
                                 if (callback != null) {
                                     int code = ret;
                                     mainHandler.post(() -> {
-                                        String err = (String) CodeUtils.errorCodes.get(code);
+                                        String err = (String) CodeUtils.retCodeNames.get(code);
                                         String errText = AppUtils.getErrorMessage(err);
                                         callback.onLogin(this, false, err, errText);
                                     });
@@ -290,17 +289,17 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
                         // server.
                         setClientStatus(CLIENT_STATUS.GET_SYMBOLS);
                         byte[] bytes = new byte[16];
-                        SymbolsCache cacheCache = loadSymbolsCache();
-                        if (cacheCache != null && cacheCache.getHash() != null) {
-                            bytes = cacheCache.getHash();
+                        Batch cacheCache = loadSymbolsCache();
+                        if (cacheCache != null && cacheCache.getData() != null) {
+                            bytes = cacheCache.getData();
                         }
-                        SymbolsCache cache = lib.getSymbols(bytes);
-                        if (cache != null && cache.isSuccess()) {
-                            if (0 != cache.getSymbols().length) {
-                                symbolList = new ArrayList<>(Arrays.asList(cache.getSymbols()));
+                        Batch cache = lib.getSymbols(bytes);
+                        if (cache != null && cache.getActive()) {
+                            if (0 != cache.getInstruments().length) {
+                                symbolList = new ArrayList<>(Arrays.asList(cache.getInstruments()));
                                 saveSymbolsCache(cache);
                             } else if (cacheCache != null) {
-                                symbolList = new ArrayList<>(Arrays.asList(cacheCache.getSymbols()));
+                                symbolList = new ArrayList<>(Arrays.asList(cacheCache.getInstruments()));
                             }
                             // Order matters here. The name and id maps must follow the new list.
                             // symbolInfos can only be built after applySessionInfo has set
@@ -308,9 +307,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
                             rebuildOrderMaps();
 
                             setClientStatus(CLIENT_STATUS.GET_ACCOUNTCONFIG);
-                            AccountConfigResult accountConfig = lib.getAccountConfig(this);
-                            if (accountConfig != null && accountConfig.isSuccess()) {
-                                applySessionInfo(accountConfig.getSessionInfo());
+                            Trade accountConfig = lib.getAccountConfig(this);
+                            if (accountConfig != null && accountConfig.getActive()) {
+                                applySessionInfo(accountConfig.getRecord());
                                 rebuildSymbolInfos();
                                 // The old session is closed before the new one is published.
                                 // readyLib is set before the status turns READY, so anything that
@@ -321,10 +320,10 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
                                 }
                                 readyLib.set(lib);
                                 setClientStatus(CLIENT_STATUS.READY);
-                                AccountStore.getInstance().saveLastDc(dcBean.getUniqueId());
+                                DcProfile.getInstance().setLastPocketDc(dcBean.getUniqueId());
                                 if (callback != null) {
                                     mainHandler.post(() -> {
-                                        MT4KBarDataManager.initDiskCache(MyApplication.getInstance().getApplicationContext(), account.tc_accountId(), account.tc_accountServerName());
+                                        MT4KBarDataManager.initDiskCache(Utils.getContext(), account.tc_accountId(), account.tc_accountServerName());
                                         callback.onLogin(this, true, null, null);
                                     });
                                 }
@@ -373,11 +372,11 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     /**
      * When several settings share the name, the last one wins; with no match the result is null.
      */
-    private HistoryResult findSymbolGroup(String symbolName) {
-        HistoryResult group = null;
+    private Offer findSymbolGroup(String symbolName) {
+        Offer group = null;
         if (symbolGroups != null) {
-            for (HistoryResult item : symbolGroups.getSymbolSettings()) {
-                if (symbolName.equals(item.getSymbol())) {
+            for (Offer item : symbolGroups.getHistory()) {
+                if (symbolName.equals(item.getName())) {
                     group = item;
                 }
             }
@@ -388,9 +387,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     /**
      * Returns null when groups are unknown or the index is past the end of the array.
      */
-    private KLineBar findSymbolConfig(int index) {
+    private Order findSymbolConfig(int index) {
         if (symbolGroups != null) {
-            KLineBar[] configs = symbolGroups.getGroups();
+            Order[] configs = symbolGroups.getOrders();
             if (configs != null && configs.length > index) {
                 return configs[index];
             }
@@ -422,8 +421,8 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
         symbolsByName.clear();
         symbolsByTicket.clear();
         for (int index = 0; index < symbolList.size(); index++) {
-            SymbolInfo symbolInfo = (SymbolInfo) symbolList.get(index);
-            symbolsByTicket.put(symbolInfo.getId(), symbolInfo);
+            Instrument symbolInfo = (Instrument) symbolList.get(index);
+            symbolsByTicket.put(symbolInfo.getSwapRollover(), symbolInfo);
             symbolsByName.put(symbolInfo.getSymbol(), symbolInfo);
         }
     }
@@ -435,17 +434,17 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     private void rebuildSymbolInfos() {
         symbolInfos.clear();
         for (int index = 0; index < symbolList.size(); index++) {
-            SymbolInfo symbolInfo = (SymbolInfo) symbolList.get(index);
-            int ticket = symbolInfo.getId();
-            int groupIndex = symbolInfo.getGroupIndex();
-            int digits = symbolInfo.getDigits();
-            double point = symbolInfo.getPoint();
-            int calcMode = symbolInfo.getCalcMode();
+            Instrument symbolInfo = (Instrument) symbolList.get(index);
+            int ticket = symbolInfo.getSwapRollover();
+            int groupIndex = symbolInfo.getCalcMode();
+            int digits = symbolInfo.getSwapType();
+            double point = symbolInfo.getSwapShort();
+            int calcMode = symbolInfo.getDepth();
             int spread = 0;
             if (symbolGroups != null) {
-                KLineBar[] lineBars = symbolGroups.getGroups();
+                Order[] lineBars = symbolGroups.getOrders();
                 if (lineBars != null && lineBars.length > groupIndex) {
-                    spread = lineBars[groupIndex].getSpread();
+                    spread = lineBars[groupIndex].getSecond();
                 }
             }
             SymbolConfig config = new SymbolConfig();
@@ -463,7 +462,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
 
     // app保存symbolCache逻辑
     private File getSymbolCacheDir() {
-        Context context = MyApplication.getInstance().getApplicationContext();
+        Context context = Utils.getContext();
         File cacheDir = new File(context.getCacheDir(), "mt4_symbols");
         // A failed mkdirs is only logged; the save that follows then fails and logs its own error.
         if (!cacheDir.exists() && !cacheDir.mkdirs()) {
@@ -482,7 +481,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
         return new File(cacheDir, accountUniqueId);
     }
 
-    private void saveSymbolsCache(SymbolsCache cache) {
+    private void saveSymbolsCache(Batch cache) {
         File file = getSymbolCacheFile();
         try {
             String json = GsonUtil.toJson(cache);
@@ -496,12 +495,12 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
      * Returns null when the file is missing or cannot be read or parsed, so callers fall back to a
      * fresh symbol request.
      */
-    private SymbolsCache loadSymbolsCache() {
+    private Batch loadSymbolsCache() {
         File file = getSymbolCacheFile();
         if (file.exists()) {
             try {
                 String json = FileUtils.readFileToString(file, "utf-8");
-                return GsonUtil.fromJson(json, SymbolsCache.class);
+                return GsonUtil.fromJson(json, Batch.class);
             } catch (Exception ex) {
                 Log.e(logTag, "Failed to load symbols cache", ex);
             }
@@ -516,8 +515,8 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     public ConcurrentMap getSymbols() {
         ConcurrentHashMap<String, TCSymbol> symbolMap = new ConcurrentHashMap<String, TCSymbol>();
         for (int index = 0; index < symbolList.size(); index++) {
-            SymbolInfo info = (SymbolInfo) symbolList.get(index);
-            TCSymbol tcSymbol = new TCSymbol(info, findSymbolConfig(info.getGroupIndex()), findSymbolGroup(info.getSymbol()));
+            Instrument info = (Instrument) symbolList.get(index);
+            TCSymbol tcSymbol = new TCSymbol(info, findSymbolConfig(info.getCalcMode()), findSymbolGroup(info.getSymbol()));
             symbolMap.put(info.getSymbol(), tcSymbol);
         }
         return symbolMap;
@@ -565,9 +564,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     public void openRequestOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, TradeCallback callback) {
         sendRequestOrder(symbolName, cmd, amount, slippage, sl, tp, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
-            Iterator<TradeRecordInfo> iterRaw = rawRecords.iterator();
+            Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
-                TradeRecordInfo raw = iterRaw.next();
+                Position raw = iterRaw.next();
                 TCTradeRecord record = new TCTradeRecord(raw);
                 records.add(record);
             }
@@ -607,9 +606,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     public void openMarketOrder(String symbolName, int cmd, int slippage, double sl, double tp, TradeCallback callback) {
         sendMarketOrder(symbolName, cmd, slippage, sl, tp, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
-            Iterator<TradeRecordInfo> iterRaw = rawRecords.iterator();
+            Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
-                TradeRecordInfo raw = iterRaw.next();
+                Position raw = iterRaw.next();
                 TCTradeRecord record = new TCTradeRecord(raw);
                 records.add(record);
             }
@@ -642,9 +641,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     public void openInstantOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, int magic, TradeCallback callback) {
         sendInstantOrder(symbolName, cmd, amount, slippage, sl, tp, magic, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
-            Iterator<TradeRecordInfo> iterRaw = rawRecords.iterator();
+            Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
-                TradeRecordInfo raw = iterRaw.next();
+                Position raw = iterRaw.next();
                 TCTradeRecord record = new TCTradeRecord(raw);
                 records.add(record);
             }
@@ -823,9 +822,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     public void modifyPendingOrder(long ticket, String symbolName, int cmd, double price, int slippage, double sl, double tp, int expiration, TradeCallback tc) {
         sendModifyPendingOrder((int) ticket, symbolName, cmd, price, slippage, sl, tp, expiration, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
-            Iterator<TradeRecordInfo> iterRaw = rawRecords.iterator();
+            Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
-                TradeRecordInfo raw = iterRaw.next();
+                Position raw = iterRaw.next();
                 TCTradeRecord record = new TCTradeRecord(raw);
                 records.add(record);
             }
@@ -837,9 +836,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     public void modifyOrder(long ticket, String symbolName, int cmd, double sl, double tp, TradeCallback tc) {
         sendModifyOrder((int) ticket, symbolName, cmd, sl, tp, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
-            Iterator<TradeRecordInfo> iterRaw = rawRecords.iterator();
+            Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
-                TradeRecordInfo raw = iterRaw.next();
+                Position raw = iterRaw.next();
                 TCTradeRecord record = new TCTradeRecord(raw);
                 records.add(record);
             }
@@ -851,9 +850,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     public void closeInstantOrder(long ticket, String symbolName, double price, int slippage, int closePercent, TradeCallback tc) {
         sendInstantClose((int) ticket, symbolName, price, slippage, closePercent, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
-            Iterator<TradeRecordInfo> iterRaw = rawRecords.iterator();
+            Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
-                TradeRecordInfo raw = iterRaw.next();
+                Position raw = iterRaw.next();
                 TCTradeRecord record = new TCTradeRecord(raw);
                 records.add(record);
             }
@@ -865,9 +864,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     public void deleteOrder(long ticket, String symbolName, double price, TradeCallback tc) {
         sendDeleteOrder((int) ticket, symbolName, price, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
-            Iterator<TradeRecordInfo> iterRaw = rawRecords.iterator();
+            Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
-                TradeRecordInfo raw = iterRaw.next();
+                Position raw = iterRaw.next();
                 TCTradeRecord record = new TCTradeRecord(raw);
                 records.add(record);
             }
@@ -879,9 +878,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     public void openPendingOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, int closePercent, String comment, TradeCallback callback) {
         sendPendingOrder(symbolName, cmd, amount, slippage, sl, tp, closePercent, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
-            Iterator<TradeRecordInfo> iterRaw = rawRecords.iterator();
+            Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
-                TradeRecordInfo raw = iterRaw.next();
+                Position raw = iterRaw.next();
                 TCTradeRecord record = new TCTradeRecord(raw);
                 records.add(record);
             }
@@ -893,9 +892,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     public void closeMarketOrder(long ticket, String symbolName, int slippage, TradeCallback tc) {
         sendMarketClose((int) ticket, symbolName, slippage, (f8Client, result, resultCode, msg, retOrders) -> {
             List tcOrders = new ArrayList<TCTradeRecord>();
-            Iterator<TradeRecordInfo> iterRet = retOrders.iterator();
+            Iterator<Position> iterRet = retOrders.iterator();
             while (iterRet.hasNext()) {
-                TradeRecordInfo order = iterRet.next();
+                Position order = iterRet.next();
                 TCTradeRecord tcOrder = new TCTradeRecord(order);
                 tcOrders.add(tcOrder);
             }
@@ -907,9 +906,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     public void closeRequestOrder(long ticket, String symbolName, double volume, int slippage, TradeCallback tc) {
         sendRequestClose((int) ticket, symbolName, volume, slippage, (f8client, result, resultCode, msg, retOrders) -> {
             List tcOrders = new ArrayList<TCTradeRecord>();
-            Iterator<TradeRecordInfo> iterRetOrders = retOrders.iterator();
+            Iterator<Position> iterRetOrders = retOrders.iterator();
             while (iterRetOrders.hasNext()) {
-                TradeRecordInfo order = iterRetOrders.next();
+                Position order = iterRetOrders.next();
                 TCTradeRecord tcOrder = new TCTradeRecord(order);
                 tcOrders.add(tcOrder);
             }
@@ -942,7 +941,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     // MT4Lib 回调
 
     @Override
-    public void onSymbolGroups(MT4Lib lib, GridBacktestPoint symbolGroups) {
+    public void onSymbolGroups(MT4Lib lib, AccountInfo symbolGroups) {
         this.symbolGroups = symbolGroups;
         if (listener != null) {
             mainHandler.post(() -> {
@@ -957,27 +956,27 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
      * repeat, the later entry wins in the maps.
      */
     @Override
-    public void onSymbolUpdates(MT4Lib lib, SymbolUpdate[] symbolUpdates) {
+    public void onSymbolUpdates(MT4Lib lib, Holding[] symbolUpdates) {
         if (symbolUpdates != null && symbolUpdates.length != 0) {
             for (int idx = 0; idx < symbolUpdates.length; idx++) {
-                SymbolUpdate symbolUpdate = symbolUpdates[idx];
-                int type = symbolUpdate.getType();
-                SymbolInfo symbolInfo = symbolUpdate.getSymbol();
-                int ticket = symbolInfo.getId();
+                Holding symbolUpdate = symbolUpdates[idx];
+                int type = symbolUpdate.getVolume();
+                Instrument symbolInfo = symbolUpdate.getInstrument();
+                int ticket = symbolInfo.getSwapRollover();
                 switch (type) {
                     case 0: // 新增
                         symbolList.add(symbolInfo);
                         break;
                     case 1: // 删除
                         if (symbolsByTicket.containsKey(ticket)) {
-                            SymbolInfo oldSymbol = (SymbolInfo) symbolsByTicket.get(ticket);
+                            Instrument oldSymbol = (Instrument) symbolsByTicket.get(ticket);
                             symbolList.remove(oldSymbol);
                             break;
                         }
                         break;
                     case 2: // 修改
                         if (symbolsByTicket.containsKey(ticket)) {
-                            SymbolInfo oldSymbol2 = (SymbolInfo) symbolsByTicket.get(ticket);
+                            Instrument oldSymbol2 = (Instrument) symbolsByTicket.get(ticket);
                             symbolList.remove(oldSymbol2);
                         }
                         symbolList.add(symbolInfo);
@@ -1000,9 +999,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
      * only removed on the finishing update. A reply with no waiting callback is dropped.
      */
     @Override
-    public void onBarsReceived(MT4Lib lib, QuoteListener evt) {
-        if (evt != null && evt.getRequest() != null) {
-            EconomicEvent result = evt.getRequest();
+    public void onBarsReceived(MT4Lib lib, Chart2 evt) {
+        if (evt != null && evt.getSymbolInfo() != null) {
+            SymbolInfo result = evt.getSymbolInfo();
             String key = OrderKeys.keyOf(result);
             boolean lastUpdate = OrderKeys.isFinished(evt);
             TradeListener.BarRequestCallback callback = null;
@@ -1040,12 +1039,12 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
      * by half the spread. Quotes for symbols without a SymbolConfig keep their prices.
      */
     @Override
-    public void onQuotes(MT4Lib lib, QuoteData[] quoteDatas) {
-        List<QuoteData> tempDatas = new ArrayList();
-        for (QuoteData quoteData : quoteDatas) {
+    public void onQuotes(MT4Lib lib, Metric[] quoteDatas) {
+        List<Metric> tempDatas = new ArrayList();
+        for (Metric quoteData : quoteDatas) {
             if (0 != quoteData.getTime()) {
-                quoteData.setAsk(adjustAskPrice(quoteData.getSymbolId(), quoteData.getAsk()));
-                quoteData.setBid(adjustBidPrice(quoteData.getSymbolId(), quoteData.getBid()));
+                quoteData.setHigh(adjustAskPrice(quoteData.getCount(), quoteData.getHigh()));
+                quoteData.setLow(adjustBidPrice(quoteData.getCount(), quoteData.getLow()));
                 tempDatas.add(quoteData);
             }
         }
@@ -1061,31 +1060,31 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
      * array stay applied, and the listener is not told about the batch.
      */
     @Override
-    public void onOrderUpdates(MT4Lib lib, OrderUpdate[] orderUpdates) {
+    public void onOrderUpdates(MT4Lib lib, Deal[] orderUpdates) {
         if (orderUpdates != null && orderUpdates.length != 0) {
             for (int idx = 0; idx < orderUpdates.length; idx++) {
-                OrderUpdate orderUpdate = orderUpdates[idx];
-                int type = orderUpdate.getType();
-                TradeRecordInfo tradeRecord = orderUpdate.getTradeRecord();
+                Deal orderUpdate = orderUpdates[idx];
+                int type = orderUpdate.getTicket();
+                Position tradeRecord = orderUpdate.getPosition();
                 TRANSACTION_TYPE eType = TRANSACTION_TYPE.getEnumByValue(type);
                 if (eType == null || tradeRecord == null) {
                     return;
                 }
                 switch (eType) {
                     case OPEN:
-                        tradeRecords.put(tradeRecord.getOrder(), tradeRecord);
+                        tradeRecords.put(tradeRecord.getTicket(), tradeRecord);
                         break;
                     case MODIFY:
                         // replace only changes a ticket that is already known, so a modify for an
                         // unseen ticket adds nothing.
-                        tradeRecords.replace(tradeRecord.getOrder(), tradeRecord);
+                        tradeRecords.replace(tradeRecord.getTicket(), tradeRecord);
                         break;
                     case CLOSE:
                         // A close also refreshes balance and credit, so serverInfo must already be
                         // set by a completed login.
-                        serverInfo.setBalance(orderUpdate.getBalance());
-                        serverInfo.setCredit(orderUpdate.getCredit());
-                        tradeRecords.remove(tradeRecord.getOrder());
+                        serverInfo.setBid(orderUpdate.getProfit());
+                        serverInfo.setAsk(orderUpdate.getPrice());
+                        tradeRecords.remove(tradeRecord.getTicket());
                         break;
                     default:
                         break;
@@ -1137,7 +1136,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
                 while (iterAll.hasNext()) {
                     TradeListener.BarRequestCallback callback = iterAll.next();
                     if (callback != null) {
-                        callback.onBars(this, new EconomicEvent(), Collections.emptyList(), true);
+                        callback.onBars(this, new SymbolInfo(), Collections.emptyList(), true);
                     }
                 }
                 if (listener != null) {
@@ -1153,22 +1152,22 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
      * mapped from the server's error code.
      */
     @Override
-    public void onTradeResponse(MT4Lib lib, OrderResponse response) {
+    public void onTradeResponse(MT4Lib lib, Account response) {
 
-        final TradeListener.OrderCallback callback = (TradeListener.OrderCallback) pendingCallbacks.get(response.getRequestId());
+        final TradeListener.OrderCallback callback = (TradeListener.OrderCallback) pendingCallbacks.get(response.getLevel());
         if (callback == null) {
             return;
         }
-        final boolean result = response.isSuccess();
-        final String code = !result ? (String) CodeUtils.errorCodes.get(Integer.valueOf(response.getErrorCode())) : null;
+        final boolean result = response.isEmpty();
+        final String code = !result ? (String) CodeUtils.retCodeNames.get(Integer.valueOf(response.getAccountType())) : null;
         final String rmsg = AppUtils.getErrorMessage(code);
         final List orders = new ArrayList();
-        if (response.getRecords() != null) {
-            orders.addAll(Arrays.asList(response.getRecords()));
+        if (response.getPositions() != null) {
+            orders.addAll(Arrays.asList(response.getPositions()));
         }
         mainHandler.post(() -> {
             callback.onResult(this, result, code, rmsg, orders);
-            pendingCallbacks.remove(Integer.valueOf(response.getRequestId()));
+            pendingCallbacks.remove(Integer.valueOf(response.getLevel()));
         });
     }
 
@@ -1176,9 +1175,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     public void getTradeHistory(long ticket, long timeout, DealHistoryCallback2 tc) {
         fetchHistoryAsync(ticket, timeout, (f8Client, result, resultCode, msg, retOrders) -> {
             List tcOrders = new ArrayList<TCTradeRecord>();
-            Iterator<TradeRecordInfo> iterRecord = retOrders.iterator();
+            Iterator<Position> iterRecord = retOrders.iterator();
             while (iterRecord.hasNext()) {
-                TradeRecordInfo order = iterRecord.next();
+                Position order = iterRecord.next();
                 TCTradeRecord tcOrder = new TCTradeRecord(order);
                 tcOrders.add(tcOrder);
             }
@@ -1192,7 +1191,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
             long loginId = account.tc_accountId();
             String serverName = account.tc_accountServerName();
             String investorToken = account.tc_accountDcToken();
-            final List dcs = AccountStore.getInstance().getDcList();
+            final List dcs = DcProfile.getInstance().getSortedDcList();
             boolean hasHealthData = DcHealthTracker.hasRecords(dcs);
             boolean needProbe = !hasHealthData;
             if (hasHealthData) {
@@ -1227,17 +1226,17 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
                                 if (ret != 0) {
                                     if (ret == 5 || ret == 64 || ret == 65) {
                                         mainHandler.post(() -> {
-                                            String code = (String) CodeUtils.errorCodes.get(ret);
-                                            cb.onHistory(this, false, code, AppUtils.getErrorMessage(code), new ArrayList<TradeRecordInfo>());
+                                            String code = (String) CodeUtils.retCodeNames.get(ret);
+                                            cb.onHistory(this, false, code, AppUtils.getErrorMessage(code), new ArrayList<Position>());
                                         });
                                         return;
                                     }
                                 } else {
                                     // The first successful token login ends the search, and its
                                     // records are posted to the main thread.
-                                    BarsResponse res = dcLib.getTradeHistory((int) from, (int) to);
+                                    OrderGroup res = dcLib.getTradeHistory((int) from, (int) to);
                                     mainHandler.post(() -> {
-                                        cb.onHistory(this, true, null, null, Arrays.asList(res.getRecords()));
+                                        cb.onHistory(this, true, null, null, Arrays.asList(res.getMembers()));
                                     });
                                     dcLib.close();
                                     return;
@@ -1254,14 +1253,14 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
                 cb.onHistory(this, false,
                         "TIME_OUT",
                         AppUtils.getErrorMessage("TIME_OUT"),
-                        new ArrayList<TradeRecordInfo>());
+                        new ArrayList<Position>());
             });
         }).start();
     }
 
     @Override
     public void login(TradeListener.LoginCallback cb) {
-        loginWithAccounts(AccountStore.getInstance().getDcList(), cb);
+        loginWithAccounts(DcProfile.getInstance().getSortedDcList(), cb);
     }
 
 
@@ -1303,9 +1302,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     @Override
     public List getTradeRecords() {
         List<TCTradeRecord> list = new ArrayList<TCTradeRecord>();
-        Iterator<TradeRecordInfo> iterRawOrder = tradeRecords.values().iterator();
+        Iterator<Position> iterRawOrder = tradeRecords.values().iterator();
         while (iterRawOrder.hasNext()) {
-            TradeRecordInfo rawOrder = iterRawOrder.next();
+            Position rawOrder = iterRawOrder.next();
             list.add(new TCTradeRecord(rawOrder));
         }
         return list;
@@ -1346,18 +1345,18 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
      * A null session leaves every field as it was. Otherwise the stored trade records are replaced
      * entirely. The time zone offset stored on the account is the time zone plus the DST offset.
      */
-    private void applySessionInfo(SessionInfo sessionInfo) {
+    private void applySessionInfo(TradeRecord sessionInfo) {
         if (sessionInfo != null) {
-            serverInfo = sessionInfo.getServerInfo();
-            symbolGroups = sessionInfo.getSymbolGroups();
-            accountMode = sessionInfo.getAccountMode();
-            timeZoneOffset = sessionInfo.getTimeZone() + sessionInfo.getDstOffset();
+            serverInfo = sessionInfo.getQuote();
+            symbolGroups = sessionInfo.getAccount();
+            accountMode = sessionInfo.getOrderType();
+            timeZoneOffset = sessionInfo.getTicket() + sessionInfo.getMagic();
             account.setTimeZone(timeZoneOffset);
             tradeRecords.clear();
-            Iterator<TradeRecordInfo> iterAccountIn = sessionInfo.getTradeRecords().iterator();
+            Iterator<Position> iterAccountIn = Arrays.asList(sessionInfo.getPositions()).iterator();
             while (iterAccountIn.hasNext()) {
-                TradeRecordInfo info = iterAccountIn.next();
-                tradeRecords.put(info.getOrder(), info);
+                Position info = iterAccountIn.next();
+                tradeRecords.put(info.getTicket(), info);
             }
         }
     }
@@ -1439,19 +1438,19 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
      * count of 300 queues 299 and leaves 1.
      */
     private void requestBars(TCBarDataParam param, boolean isHeaderBar, BarDataCallback callback) {
-        EconomicEvent event = new EconomicEvent();
-        event.setSymbol(param.getSymbol());
-        event.setPeriod(param.getPeriod());
-        event.setTimestamp(param.getTimestamp());
+        SymbolInfo event = new SymbolInfo();
+        event.setName(param.getSymbol());
+        event.setDigits(param.getPeriod());
+        event.setLastUpdate(param.getTimestamp());
         int countCache = param.getCount();
         if (countCache > 512) {
-            event.setCount(512);
+            event.setSpread(512);
             param.setCount(countCache - 512);
         } else {
-            event.setCount(countCache);
+            event.setSpread(countCache);
             param.setCount(0);
             if (isHeaderBar) {
-                event.setCount(countCache - 1);
+                event.setSpread(countCache - 1);
                 param.setCount(1);
             }
         }
@@ -1460,12 +1459,12 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
         // happens for a header request of count 1, or for the held-back bar. The request is
         // re-anchored 172800 seconds (48 hours) past now, in seconds, and the result is always
         // reported as final.
-        if (param.getCount() == 1 && (event.getCount() == 0)) {
-            event.setTimestamp(System.currentTimeMillis() / 1000 + 172800);
+        if (param.getCount() == 1 && (event.getSpread() == 0)) {
+            event.setLastUpdate(System.currentTimeMillis() / 1000 + 172800);
             queueBarRequest(event, (clientParam, eec, barDatas, isCancel) -> {
-                Iterator<KBarData> iterBar = barDatas.iterator();
+                Iterator<Bar> iterBar = barDatas.iterator();
                 while (iterBar.hasNext()) {
-                    KBarData barData = iterBar.next();
+                    Bar barData = iterBar.next();
                     TCBarData tcBarData = new TCBarData(barData);
                     bars.add(tcBarData);
                 }
@@ -1475,9 +1474,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
             });
         } else {
             queueBarRequest(event, (clientParam, eec, barDatas, isCancel) -> {
-                Iterator<KBarData> iterBarData = barDatas.iterator();
+                Iterator<Bar> iterBarData = barDatas.iterator();
                 while (iterBarData.hasNext()) {
-                    KBarData barData = iterBarData.next();
+                    Bar barData = iterBarData.next();
                     TCBarData tcBarData = new TCBarData(barData);
                     bars.add(tcBarData);
                 }
@@ -1492,7 +1491,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
                         // bars holds only this chunk. The third argument is true on the last
                         // chunk. The last argument is true when the chunk returned as many bars as
                         // eec asked for.
-                        callback.onBarData(this, param, bars, !reQuest, (bars.size() == eec.getCount()));
+                        callback.onBarData(this, param, bars, !reQuest, (bars.size() == eec.getSpread()));
                     }
                     // The next chunk ends at the oldest bar received, because bars were just
                     // sorted ascending. Chaining stops once nothing more is owed or a chunk comes

@@ -3,9 +3,9 @@ package watt.app.android.view.chart.drawing
 import app.chart.ChartPoint
 import app.chart.theme.ChartColors
 import events.BooleanValue
-import messaging.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import watt.app.android.MyApplication
-import watt.app.android.utils.DisplayUtils
+import watt.app.android.utils.DimenUtils
 import watt.app.android.view.chart.engine.MyCombinedChart
 import java.util.Stack
 import kotlin.math.abs
@@ -29,7 +29,7 @@ class DrawingController(private val chart: MyCombinedChart) {
     private var lastSelectedIndex = -1
 
     private var defaultColor = ChartColors.getInstance().globalRaise
-    private var defaultStrokeWidth = DisplayUtils.dpToPx(MyApplication.getInstance().applicationContext, 1F)
+    private var defaultStrokeWidth = DimenUtils.dpToPx(MyApplication.getInstance().applicationContext, 1F)
 
     // 0 idle, 1 drawing a new shape, 2 moving the selected shape, 3 dragging a handle, 6 selecting another shape
     private var state = 0
@@ -369,7 +369,7 @@ class DrawingController(private val chart: MyCombinedChart) {
         if (state == 0) {
             lastSelectedIndex = -1
             selectedIndex = -1
-            EventDispatcher.getDefault().post(BooleanValue(selectedIndex != -1))
+            EventBus.getDefault().post(BooleanValue(selectedIndex != -1))
             chart.invalidate()
             return false
         }
@@ -380,7 +380,7 @@ class DrawingController(private val chart: MyCombinedChart) {
             val shapeIndex = findShapeIndex(point)
             selectedIndex = shapeIndex
             lastSelectedIndex = shapeIndex
-            EventDispatcher.getDefault().post(BooleanValue(selectedIndex != -1))
+            EventBus.getDefault().post(BooleanValue(selectedIndex != -1))
             chart.invalidate()
             return false
         }

@@ -4,7 +4,7 @@ import android.graphics.Color
 import app.chart.ChartPoint
 import com.pelrivio.R
 import watt.app.android.MyApplication
-import watt.app.android.utils.DisplayUtils
+import watt.app.android.utils.DimenUtils
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -21,7 +21,7 @@ class DrawingShape() {
 
     var type = 0
     var color = Color.RED
-    var strokeWidth = DisplayUtils.dpToPx(MyApplication.getInstance().applicationContext, 1F)
+    var strokeWidth = DimenUtils.dpToPx(MyApplication.getInstance().applicationContext, 1F)
     var fontSize = 3F
     var originPoint: ChartPoint? = null
     var sizePoint: ChartPoint? = null

@@ -19,7 +19,7 @@ import com.pelrivio.R
 
 import skin.support.widget.SkinCompatSupportable
 
-import watt.app.android.utils.DisplayUtils
+import watt.app.android.utils.DimenUtils
 import watt.app.android.utils.ThemeUtils
 import watt.app.android.view.chart.ChartColorSeekBar
 import watt.app.android.view.chart.engine.MyCombinedChart
@@ -393,7 +393,7 @@ class MyCombinedChartDrawPanel : FrameLayout, SkinCompatSupportable {
 
 
     private fun resolveColor(colorResId: Int): Int {
-        return ThemeUtils.resolveColor(colorResId)
+        return ThemeUtils.getColorByResource(colorResId)
     }
 
     protected fun updateColorIcon(colorInt: Int) {
@@ -401,7 +401,7 @@ class MyCombinedChartDrawPanel : FrameLayout, SkinCompatSupportable {
         // drawn with the float size. For example, 42.5 px gives a 42 px bitmap, and the oval is
         // clipped by half a pixel at the right and bottom.
         val sizeDp = 16f
-        val sizeFloat = DisplayUtils.dpToPx(context, sizeDp)
+        val sizeFloat = DimenUtils.dpToPx(context, sizeDp)
         val sizePx = sizeFloat.toInt()
 
         // 创建圆形位图

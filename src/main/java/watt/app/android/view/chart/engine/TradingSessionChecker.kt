@@ -87,7 +87,7 @@ object TradingSessionChecker {
                 continue
             }
             // 0:0-0:0 视为无会话，不算数据异常。
-            if (session.open_hour == 0 && session.open_min == 0 && session.close_hour == 0 && session.close_min == 0) {
+            if (session.open_hour.toInt() == 0 && session.open_min.toInt() == 0 && session.close_hour.toInt() == 0 && session.close_min.toInt() == 0) {
                 continue
             }
             // Minutes up to 60 are accepted. close_hour up to 48 lets a close time fall on the

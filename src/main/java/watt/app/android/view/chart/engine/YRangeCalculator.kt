@@ -5,6 +5,7 @@ import com.github.mikephil.charting.data.CandleEntry
 import com.github.mikephil.charting.data.CombinedData
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.interfaces.datasets.IDataSet
+import app.chart.AxisYBounds as AxisRange
 
 /**
  * 从 CombinedData 中提取可见 X 范围内的 Y 值范围
@@ -25,7 +26,7 @@ object YRangeCalculator {
         }
 
         fun build(): AxisRange? {
-            val range = AxisRange(min = min, max = max)
+            val range = AxisRange(min, max)
             return if (range.isValid()) range else null
         }
     }

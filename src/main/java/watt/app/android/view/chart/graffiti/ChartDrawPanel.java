@@ -22,8 +22,8 @@ import com.pelrivio.R;
 
 import skin.support.widget.SkinCompatSupportable;
 
-import watt.app.android.utils.ResourceUtils;
-import watt.app.android.utils.DensityUtils;
+import watt.app.android.utils.ThemeUtils;
+import watt.app.android.utils.DimenUtils;
 import watt.app.android.view.chart.ChartColorSeekBar;
 import watt.app.android.view.chart.ChartView;
 
@@ -63,13 +63,13 @@ public class ChartDrawPanel extends FrameLayout implements SkinCompatSupportable
      * recoloured on a skin change has to be listed here.
      */
     private void updateBackgroundColors() {
-        splitLine.setBackgroundColor(ResourceUtils.getColor(R.color.global_split_hline));
-        mainToolBar.setBackgroundColor(ResourceUtils.getColor(R.color.trade_draw_panel_bg));
-        linePanel.setBackgroundColor(ResourceUtils.getColor(R.color.trade_draw_panel_bg));
-        shapePanel.setBackgroundColor(ResourceUtils.getColor(R.color.trade_draw_panel_bg));
-        colorPanel.setBackgroundColor(ResourceUtils.getColor(R.color.trade_draw_panel_bg));
-        lineWidthPanel.setBackgroundColor(ResourceUtils.getColor(R.color.trade_draw_panel_bg));
-        colorSeekBar.setBackgroundColor(ResourceUtils.getColor(R.color.trade_draw_panel_bg));
+        splitLine.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_split_hline));
+        mainToolBar.setBackgroundColor(ThemeUtils.getColorByResource(R.color.trade_draw_panel_bg));
+        linePanel.setBackgroundColor(ThemeUtils.getColorByResource(R.color.trade_draw_panel_bg));
+        shapePanel.setBackgroundColor(ThemeUtils.getColorByResource(R.color.trade_draw_panel_bg));
+        colorPanel.setBackgroundColor(ThemeUtils.getColorByResource(R.color.trade_draw_panel_bg));
+        lineWidthPanel.setBackgroundColor(ThemeUtils.getColorByResource(R.color.trade_draw_panel_bg));
+        colorSeekBar.setBackgroundColor(ThemeUtils.getColorByResource(R.color.trade_draw_panel_bg));
     }
 
     private void bindClickListeners() {
@@ -133,7 +133,7 @@ public class ChartDrawPanel extends FrameLayout implements SkinCompatSupportable
     protected void setColorIcon(int color) {
         // 16dp converted to pixels. The bitmap side is the truncated int: at density 2.75 this
         // gives 44.0 px and a 44x44 bitmap, while the oval uses the float size.
-        float dimension = DensityUtils.dp2px(getContext(), 16);
+        float dimension = DimenUtils.dp2px(getContext(), 16);
         int bitmap_size = (int) dimension;
 
         Bitmap bitmap = Bitmap.createBitmap(bitmap_size, bitmap_size, Bitmap.Config.ARGB_8888);
@@ -451,13 +451,13 @@ public class ChartDrawPanel extends FrameLayout implements SkinCompatSupportable
         Drawable icon = null;
         switch (width) {
             case 1:
-                icon = ResourceUtils.getDrawable(R.drawable.chart_draw_icon_standard); break;
+                icon = ThemeUtils.getDrawableByResource(R.drawable.chart_draw_icon_standard); break;
             case 2:
-                icon = ResourceUtils.getDrawable(R.drawable.chart_draw_icon_crude); break;
+                icon = ThemeUtils.getDrawableByResource(R.drawable.chart_draw_icon_crude); break;
             case 4:
-                icon = ResourceUtils.getDrawable(R.drawable.chart_draw_icon_very_crude); break;
+                icon = ThemeUtils.getDrawableByResource(R.drawable.chart_draw_icon_very_crude); break;
             default:
-                icon = ResourceUtils.getDrawable(R.drawable.chart_draw_icon_standard);
+                icon = ThemeUtils.getDrawableByResource(R.drawable.chart_draw_icon_standard);
         }
         // Bounds are required by setCompoundDrawables, as in setColorIcon.
         icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());

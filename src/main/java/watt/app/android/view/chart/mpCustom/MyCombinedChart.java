@@ -12,8 +12,8 @@ import android.widget.Scroller;
 
 import androidx.annotation.Nullable;
 
-import b7.ChartEvent;
-import b7.ChartEventFlag;
+import app.autotrade.ChartEvent;
+import events.ChartSettingEvent;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -24,7 +24,7 @@ import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
 import com.pelrivio.R;
 
-import d7.Indicator;
+import app.indicator.Indicator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +36,7 @@ import l7.ChartValuePoint;
 import l7.DrawController;
 import l7.TradeChartRenderer;
 
-import v4.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.ChartData;
@@ -46,7 +46,7 @@ import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.preference.AppSp;
 import watt.app.android.utils.NumberFormatUtil;
 import watt.app.android.utils.NumberFormatUtils;
-import watt.app.android.utils.NumberFormatter;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.view.chart.ChartColorHelper;
 import watt.app.android.webapi.subscribe.bean.WtStrategy;
 
@@ -194,19 +194,19 @@ public class MyCombinedChart extends CombinedChart {
             if (cmd == 0) {
                 label = "" + getContext().getString(R.string.buy);
                 // Volume is divided by 100 for display, e.g. 150 shows as 1.50.
-                String volumeText = NumberFormatter.formatNumber(r.getVolume() / 100.0, 2);
+                String volumeText = NumberFormatUtils.formatNumber(r.getVolume() / 100.0, 2);
                 label += "    " + volumeText;
             } else if (cmd == 1) {
                 label = "" + getContext().getString(R.string.sell);
-                String volumeText = NumberFormatter.formatNumber(r.getVolume() / 100.0, 2);
+                String volumeText = NumberFormatUtils.formatNumber(r.getVolume() / 100.0, 2);
                 label += "    " + volumeText;
             } else if (cmd == 4 || cmd == 2) {
                 label = "" + getContext().getString(R.string.markets_buy_limit);
-                String volumeText = NumberFormatter.formatNumber(r.getVolume() / 100.0, 2);
+                String volumeText = NumberFormatUtils.formatNumber(r.getVolume() / 100.0, 2);
                 label += "    " + volumeText;
             } else if (cmd == 5 || cmd == 3) {
                 label = "" + getContext().getString(R.string.markets_sell_limit);
-                String volumeText = NumberFormatter.formatNumber(r.getVolume() / 100.0, 2);
+                String volumeText = NumberFormatUtils.formatNumber(r.getVolume() / 100.0, 2);
                 label += "    " + volumeText;
             }
             PointF value2 = new PointF(0f, (float) openPrice);
@@ -615,7 +615,7 @@ public class MyCombinedChart extends CombinedChart {
             return;
         }
 
-        c_2.d().m(new ChartEventFlag(false, true));
+        EventBus.getDefault().post(new ChartSettingEvent(false, true));
         crossLineActive = false;
         showCrossLine = false;
         for (Object obj : syncCharts) {
@@ -822,7 +822,7 @@ public class MyCombinedChart extends CombinedChart {
         if (snap == null) {
             return;
         }
-        c_2.d().m(new ChartEvent(2, snap));
+        EventBus.getDefault().post(new ChartEvent(2, snap));
     }
 
     // --- Hit-testing helpers ---
@@ -1254,7 +1254,7 @@ public class MyCombinedChart extends CombinedChart {
         getAxisRight().setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                return NumberFormatUtil.formatPrice(value, digits);
+                return NumberFormatUtils.formatPrice(value, digits);
             }
         });
     }

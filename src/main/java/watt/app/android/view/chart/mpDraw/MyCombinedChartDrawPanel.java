@@ -23,8 +23,8 @@ import com.pelrivio.R;
 
 import skin.support.widget.SkinCompatSupportable;
 
-import watt.app.android.utils.ResourceUtils;
-import watt.app.android.utils.DensityUtils;
+import watt.app.android.utils.ThemeUtils;
+import watt.app.android.utils.DimenUtils;
 import watt.app.android.view.chart.ChartColorSeekBar;
 import watt.app.android.view.chart.mpCustom.MyCombinedChart;
 
@@ -194,11 +194,11 @@ public class MyCombinedChartDrawPanel extends FrameLayout implements SkinCompatS
      * Only these views follow the skin. This runs at init and from applySkin.
      */
     private void updateBackgroundColors() {
-        splitLine.setBackgroundColor(ResourceUtils.getColor(R.color.global_split_hline));
-        mainToolBar.setBackgroundColor(ResourceUtils.getColor(R.color.trade_draw_panel_bg));
-        linePanel.setBackgroundColor(ResourceUtils.getColor(R.color.trade_draw_panel_bg));
-        colorPanel.setBackgroundColor(ResourceUtils.getColor(R.color.trade_draw_panel_bg));
-        colorSeekBar.setBackgroundColor(ResourceUtils.getColor(R.color.trade_draw_panel_bg));
+        splitLine.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_split_hline));
+        mainToolBar.setBackgroundColor(ThemeUtils.getColorByResource(R.color.trade_draw_panel_bg));
+        linePanel.setBackgroundColor(ThemeUtils.getColorByResource(R.color.trade_draw_panel_bg));
+        colorPanel.setBackgroundColor(ThemeUtils.getColorByResource(R.color.trade_draw_panel_bg));
+        colorSeekBar.setBackgroundColor(ThemeUtils.getColorByResource(R.color.trade_draw_panel_bg));
     }
 
     /**
@@ -326,7 +326,7 @@ public class MyCombinedChartDrawPanel extends FrameLayout implements SkinCompatS
     protected void setColorIcon(int color) {
         // Same 16dp circle as in ChartDrawPanel, e.g. 44x44 px at density 2.75. Here it is shown
         // in the pcdp_color_icon ImageView, which is looked up again on each call.
-        float dimension = DensityUtils.dp2px(getContext(), 16);
+        float dimension = DimenUtils.dp2px(getContext(), 16);
         int bitmap_size = (int) dimension;
 
         Bitmap bitmap = Bitmap.createBitmap(bitmap_size, bitmap_size, Bitmap.Config.ARGB_8888);

@@ -23,8 +23,8 @@ import dravotra.MultiChartController
 import com.google.android.material.snackbar.Snackbar
 import com.pelrivio.R
 import app.autotrade.AccountFlagEvent
-import events.ChartResetToDefaultEvent
-import events.ChartSettingChangedEvent
+import app.autotrade.ShutdownEvent
+import events.ChartSettingEvent
 import app.autotrade.DataEvent
 import app.autotrade.ErrorEvent
 import app.autotrade.IndicatorEvent
@@ -68,11 +68,11 @@ import watt.app.android.preference.AppSp
 import watt.app.android.tradeSdk.common.pftc.TCClient
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord
 import watt.app.android.tradeSdk.common.pftc.TradeCallback
-import watt.app.android.utils.AnalyticsEvents
+import watt.app.android.utils.AnalyticsUtils
 import watt.app.android.utils.AnalyticsUtils
 import watt.app.android.utils.AppUtils
-import watt.app.android.utils.DensityUtils
-import watt.app.android.utils.NumberFormatter
+import watt.app.android.utils.DimenUtils
+import watt.app.android.utils.NumberFormatUtils
 import watt.app.android.utils.ThemeUtils
 import watt.app.android.utils.TradeCalcUtils
 import watt.app.android.utils.TradeRecordConverter
@@ -251,7 +251,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
     ): View {
         binding = FragmentMpChartV2Binding.inflate(inflater, container, false)
         // The top bar is 40 dp with the big tab bar and 34 dp otherwise.
-        binding!!.chartTopBar.layoutParams.height = DensityUtils.dp2px(requireContext(), if (chartConfig.isBigTabBar) 40f else 34f).toInt()
+        binding!!.chartTopBar.layoutParams.height = DimenUtils.dp2px(requireContext(), if (chartConfig.isBigTabBar) 40f else 34f).toInt()
         // Only in portrait with this setting are the action bar's layout params captured.
         // adjustActionBarLayout returns early while they are null, so in every other case the bar
         // stays where the layout put it.
@@ -263,7 +263,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
                 actionBarElevation = it.elevation
                 // The docked action bar takes this height as its minimum, so the bar and the
                 // indicator panel fill the same slot.
-                binding!!.indicatorPanel.layoutParams.height = DensityUtils.dp2px(requireContext(), 40f).toInt()
+                binding!!.indicatorPanel.layoutParams.height = DimenUtils.dp2px(requireContext(), 40f).toInt()
                 adjustActionBarLayout()
             }
         }
@@ -408,7 +408,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         }
         binding!!.periodSelector.setLargeMode(chartConfig.isBigTabBar)
         binding!!.periodSelector.setBackgroundColor(
-            ThemeUtils.getColor(
+            ThemeUtils.getColorByResource(
                 if (chartConfig.isBigTabBar) R.color.global_nav_bg else R.color.global_content
             )
         )
@@ -529,7 +529,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
     private fun toggleIndicator(window: AppDic.INDICATOR_WINDOW, code: String) {
         when (IndicatorSelectionStore.toggle(window, code)) {
             IndicatorToggleResult.ENABLED, IndicatorToggleResult.DISABLED ->
-                EventBus.getDefault().post(ChartSettingChangedEvent(true, false))
+                EventBus.getDefault().post(ChartSettingEvent(true, false))
             IndicatorToggleResult.BLOCKED_BY_LIMIT ->
                 showToast(getString(R.string.page_setting_secondary_indicator_outofsize))
             IndicatorToggleResult.BLOCKED_BY_TIER ->
@@ -891,8 +891,8 @@ class MpChartFragmentV2 : MyBaseFragment() {
         if (actionBar.parent == targetParent) return
 
         // Floating uses 24 dp icons with a 4 dp text margin; docked uses 16 dp and 2 dp.
-        val iconSize = DensityUtils.dp2px(actionBar.context, if (shouldFloat) 24f else 16f).toInt()
-        val textTopMargin = DensityUtils.dp2px(actionBar.context, if (shouldFloat) 4f else 2f).toInt()
+        val iconSize = DimenUtils.dp2px(actionBar.context, if (shouldFloat) 24f else 16f).toInt()
+        val textTopMargin = DimenUtils.dp2px(actionBar.context, if (shouldFloat) 4f else 2f).toInt()
 
         actionBar.children.filterIsInstance<LinearLayout>().forEach { group ->
             group.children.forEach { child ->
@@ -1205,7 +1205,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
                 clearCloseConfirmation()
                 val message = String.format(
                     getString(R.string.trade_close_symbol_msg),
-                    NumberFormatter.round(record.volume / 100.0, 2).toString(),
+                    NumberFormatUtils.round(record.volume / 100.0, 2).toString(),
                     record.symbol_zh,
                 )
                 showConfirmDialog(message) { closeTradeRecord(record) }
@@ -1246,7 +1246,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
             if (closed != null) {
                 showTradeBanner(
                     getString(R.string.trade_banner_close_success),
-                    buildCloseMessage(NumberFormatter.round(closed.volume / 100.0, 2).toString(), closed.profit),
+                    buildCloseMessage(NumberFormatUtils.round(closed.volume / 100.0, 2).toString(), closed.profit),
                 ) {
                     openClosePositionPage(closed)
                 }
@@ -1282,7 +1282,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
     }
 
     private fun buildCloseMessage(volume: String, profit: Double): CharSequence {
-        val profitText = TCLoginHelper.getCurrencySymbol() + NumberFormatter.format(profit.toString(), 2)
+        val profitText = TCLoginHelper.getCurrencySymbol() + NumberFormatUtils.format(profit.toString(), 2)
         val message = getString(R.string.chart_toast_close, volume, profitText)
         // lastIndexOf finds the profit text even if the volume text also contains it. If it is
         // missing, the plain message is returned.
@@ -1291,9 +1291,9 @@ class MpChartFragmentV2 : MyBaseFragment() {
         // Profit is colored with the raise color, loss with the down color, and zero with the
         // normal text color.
         val color = when {
-            profit > 0.0 -> ThemeUtils.getColor(R.color.global_raise)
-            profit < 0.0 -> ThemeUtils.getColor(R.color.global_down)
-            else -> ThemeUtils.getColor(R.color.global_text_1)
+            profit > 0.0 -> ThemeUtils.getColorByResource(R.color.global_raise)
+            profit < 0.0 -> ThemeUtils.getColorByResource(R.color.global_down)
+            else -> ThemeUtils.getColorByResource(R.color.global_text_1)
         }
         val spannable = SpannableString(message)
         spannable.setSpan(ForegroundColorSpan(color), start, start + profitText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -1418,7 +1418,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         if (success) {
             TradeRules.saveLots(accountCurrency, symbolName, volume)
             AppSp.setRecentLots(volume.toString())
-            AnalyticsUtils.track(AnalyticsEvents.TRADE_OPEN)
+            AnalyticsUtils.reportEvent(AnalyticsUtils.tradeOpen)
         }
         if (binding == null) return
 
@@ -1429,7 +1429,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
             val tip = if (resultRecord != null) {
                 getString(
                     R.string.chart_toast_open,
-                    NumberFormatter.round(resultRecord.volume / 100.0, 2).toString(),
+                    NumberFormatUtils.round(resultRecord.volume / 100.0, 2).toString(),
                     resultRecord.order.toString(),
                 )
             } else {
@@ -1684,7 +1684,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onChartResetToDefaultEvent(event: ChartResetToDefaultEvent) {
+    fun onChartResetToDefaultEvent(event: ShutdownEvent) {
         if (chartController == null) return
         binding?.periodSelector?.onReset()
         refreshIndicatorPickers()
@@ -1700,7 +1700,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onChartSettingChangedEvent(event: ChartSettingChangedEvent) {
+    fun onChartSettingChangedEvent(event: ChartSettingEvent) {
         if (binding == null || mainChart == null) return
         if (event.refreshIndicators) {
             binding!!.periodSelector.onReset()

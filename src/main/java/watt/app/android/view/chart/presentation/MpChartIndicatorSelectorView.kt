@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.pelrivio.R
 import watt.app.android.bean.AppDic
-import watt.app.android.utils.DensityUtils
+import watt.app.android.utils.DimenUtils
 import watt.app.android.utils.ThemeUtils
 import watt.app.android.view.ChartGradientFadeView
 
@@ -119,9 +119,9 @@ class MpChartIndicatorSelectorView @JvmOverloads constructor(
     private fun setupDivider() {
         // Rounding can reach 0, e.g. 0.5dp at density 1.0 gives 0, so the width is raised to at
         // least 1px.
-        val dividerWidth = DensityUtils.dpToPx(context, 0.5f).toInt().coerceAtLeast(1)
-        val dividerHeight = DensityUtils.dpToPx(context, 12f).toInt()
-        val dividerMargin = DensityUtils.dpToPx(context, 2f).toInt()
+        val dividerWidth = DimenUtils.dpToPx(context, 0.5f).toInt().coerceAtLeast(1)
+        val dividerHeight = DimenUtils.dpToPx(context, 12f).toInt()
+        val dividerMargin = DimenUtils.dpToPx(context, 2f).toInt()
 
         divider.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_text_3))
         divider.layoutParams = LinearLayout.LayoutParams(dividerWidth, dividerHeight).also {
@@ -142,7 +142,7 @@ class MpChartIndicatorSelectorView @JvmOverloads constructor(
     }
 
     private fun createIndicatorButton(text: String): TextView {
-        val horizontalPadding = DensityUtils.dpToPx(context, 14f).toInt()
+        val horizontalPadding = DimenUtils.dpToPx(context, 14f).toInt()
         return TextView(context).apply {
             gravity = Gravity.CENTER
             this.text = text
@@ -157,10 +157,10 @@ class MpChartIndicatorSelectorView @JvmOverloads constructor(
     }
 
     private fun setupSettingsButton() {
-        val compoundPadding = DensityUtils.dpToPx(context, 14f).toInt()
-        val startComoundPadding = DensityUtils.dpToPx(context, 8f).toInt()
-        val iconSize = DensityUtils.dpToPx(context, 16f).toInt()
-        val labelIconSpace = DensityUtils.dpToPx(context, 4f).toInt()
+        val compoundPadding = DimenUtils.dpToPx(context, 14f).toInt()
+        val startComoundPadding = DimenUtils.dpToPx(context, 8f).toInt()
+        val iconSize = DimenUtils.dpToPx(context, 16f).toInt()
+        val labelIconSpace = DimenUtils.dpToPx(context, 4f).toInt()
 
         settingsButton.orientation = HORIZONTAL
         settingsButton.gravity = Gravity.CENTER_VERTICAL

@@ -15,7 +15,7 @@ import com.pelrivio.R
 
 import watt.app.android.bean.AppDic
 import watt.app.android.preference.AppSp
-import watt.app.android.utils.DensityUtils
+import watt.app.android.utils.DimenUtils
 import watt.app.android.utils.ThemeUtils
 import watt.app.android.view.ChartGradientFadeView
 
@@ -42,7 +42,7 @@ class MpChartPeriodSelectorView @JvmOverloads constructor(
      */
     private var period: Int = 60
     private var labelSize: Float = 13f
-    private var horizontalPadding: Int = DensityUtils.dpToPx(context, 14f).toInt()
+    private var horizontalPadding: Int = DimenUtils.dpToPx(context, 14f).toInt()
     private var periodListener: PeriodSelectedListener? = null
 
     init {
@@ -67,7 +67,7 @@ class MpChartPeriodSelectorView @JvmOverloads constructor(
 
     fun setLargeMode(enabled: Boolean) {
         labelSize = if (enabled) 15f else 13f
-        horizontalPadding = DensityUtils.dpToPx(context, if (enabled) 18f else 14f).toInt()
+        horizontalPadding = DimenUtils.dpToPx(context, if (enabled) 18f else 14f).toInt()
         // Restyles the buttons that already exist. createButton reads the same fields, so tabs
         // built by a later reload keep the size.
         buttons.forEach { button ->

@@ -9,6 +9,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import watt.app.android.utils.NumberFormatUtil;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.view.chart.ChartView;
 
 /**
@@ -148,7 +149,7 @@ public class ChartLayerGridRender extends watt.app.android.view.chart.render.Cha
         for (int i = 0; i < gridRowCount + 2; i++) {
             int y1 = (int)(i * halfStep);
             int y2 = rect.top + y1;
-            String formatted = NumberFormatUtil.formatNumber(yToValue(y2), decimalDigits);
+            String formatted = NumberFormatUtils.formatNumber(yToValue(y2), decimalDigits);
             int x = rect.right + (int)dpToPx(4);
             if (i == 0) {
                 canvas.drawText(formatted, x, (int)(y2 + dpToPx(10)), textPaint);

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import watt.app.android.utils.NumberFormatUtil;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.view.chart.ChartView;
 
 /**
@@ -211,7 +212,7 @@ public class ChartLayerKLineRender extends watt.app.android.view.chart.render.Ch
         markerTextPaint.setColor(getTheme().markerColor);
 
         // Prices are formatted with the symbol's own digit count.
-        String text = NumberFormatUtil.formatNumber(price, getChartData().getSymbol().getDigits());
+        String text = NumberFormatUtils.formatNumber(price, getChartData().getSymbol().getDigits());
         float textWidth = markerTextPaint.measureText(text);
         // The label goes right of the point if the 10dp tick, 2dp gap and text fit before
         // rect.right. Otherwise it is mirrored to the left.

@@ -8,9 +8,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import indicator.Indicator;
+import app.indicator.Indicator;
 import watt.app.android.indicator.indicator.IndicatorBufferParam;
 import watt.app.android.utils.NumberFormatUtil;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.view.chart.ChartView;
 
 public class ChartWindowRender extends ChartLayer {
@@ -527,11 +528,11 @@ public class ChartWindowRender extends ChartLayer {
             canvas.drawRect(rectPrice, this.linePaint);
             double price = this.priceAt(timeY);
 
-            String textPrice = NumberFormatUtil.format(price, this.getDigits());
+            String textPrice = NumberFormatUtils.format(price, this.getDigits());
             if (this.getMode() == MODE.VOL) {
                 // Volume is shown as a whole number. The fraction is truncated, not rounded.
                 int intPrice = (int) price;
-                textPrice = NumberFormatUtil.format(intPrice, 0);
+                textPrice = NumberFormatUtils.format(intPrice, 0);
             }
 
             float priceTextX = (float) rectPrice.left + ((float) rectPrice.width() - this.labelPaint.measureText(textPrice)) / 2.0F;

@@ -64,13 +64,13 @@ public class HeadRefreshView extends FrameLayout implements SwipeListener, SkinC
     }
 
     private void applyColors() {
-        headerText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_2));
-        headerArrow.setImageDrawable(ThemeUtils.resolveDrawable(R.drawable.icon_refresh_arrow_down));
+        headerText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+        headerArrow.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_refresh_arrow_down));
         // The indeterminate drawable can be null. When present it is tinted the same color as the
         // text.
         Drawable progressDrawable = headerProgress.getIndeterminateDrawable();
         if (progressDrawable != null) {
-            progressDrawable.setColorFilter(ThemeUtils.resolveColor(R.color.global_text_2), PorterDuff.Mode.SRC_IN);
+            progressDrawable.setColorFilter(ThemeUtils.getColorByResource(R.color.global_text_2), PorterDuff.Mode.SRC_IN);
         }
     }
 

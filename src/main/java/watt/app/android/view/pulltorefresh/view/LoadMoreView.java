@@ -63,12 +63,12 @@ public class LoadMoreView extends FrameLayout implements SwipeCallback, SkinComp
     }
 
     private void applyColors() {
-        headerText.setTextColor(ThemeUtils.resolveColor(R.color.global_text_2));
-        headerArrow.setImageDrawable(ThemeUtils.resolveDrawable(R.drawable.icon_refresh_arrow_down));
+        headerText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
+        headerArrow.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_refresh_arrow_down));
         // The indeterminate drawable may be null. Only a present one gets the text color tint.
         Drawable progressDrawable = headerProgress.getIndeterminateDrawable();
         if (progressDrawable != null) {
-            progressDrawable.setColorFilter(ThemeUtils.resolveColor(R.color.global_text_2), PorterDuff.Mode.SRC_IN);
+            progressDrawable.setColorFilter(ThemeUtils.getColorByResource(R.color.global_text_2), PorterDuff.Mode.SRC_IN);
         }
     }
 

@@ -8,11 +8,11 @@ import butterknife.BindView;
 
 import com.pelrivio.R;
 
-import lib.common.util.text.StringUtils;
+import watt.framework.common.util.StringUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import watt.api.web.user.register.NickNameRepository;
+import watt.api.web.user.api.NickNameRepository;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.me.activity.RegisterSetPwdActivity;
 import watt.app.android.ApiObserver;

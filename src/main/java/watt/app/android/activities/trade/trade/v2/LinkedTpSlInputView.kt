@@ -16,10 +16,10 @@ import com.pelrivio.R
 import skin.support.widget.SkinCompatSupportable
 
 import watt.app.android.bean.WtSymbol
-import watt.app.android.utils.LocaleNumberHelper
+import watt.app.android.utils.NumberFormatUtils
 import watt.app.android.utils.ThemeUtils
 import watt.app.android.utils.TradeCalcUtils
-import watt.app.android.utils.ValueFormatter
+import watt.app.android.utils.NumberFormatUtils
 
 /**
  * Linked take-profit and stop-loss inputs. For each side, the value the user last entered (points,
@@ -182,7 +182,7 @@ class LinkedTpSlInputView @JvmOverloads constructor(
                     updateFromFixed(isTp, input, true)
                     return
                 }
-                val separator = LocaleNumberHelper.getSeparator()
+                val separator = NumberFormatUtils.getSeparator()
                 val value = TpSlCalculator.parseLocalizedDouble(text, separator)
                 // Text that cannot be parsed, such as a lone "-" or separator, keeps the previous
                 // fixed value. This allows partial typing.
@@ -203,7 +203,7 @@ class LinkedTpSlInputView @JvmOverloads constructor(
                         storeFixed(isTp, LinkedTpSlFixedType.NONE, 0.0)
                     }
                 } else {
-                    val separator = LocaleNumberHelper.getSeparator()
+                    val separator = NumberFormatUtils.getSeparator()
                     val value = TpSlCalculator.parseLocalizedDouble(text, separator)
                     if (value != null && getFixedType(isTp) == type) {
                         storeFixed(isTp, type, value)
@@ -215,7 +215,7 @@ class LinkedTpSlInputView @JvmOverloads constructor(
     }
 
     private fun applyKeyboardType() {
-        val separator = LocaleNumberHelper.getSeparator()
+        val separator = NumberFormatUtils.getSeparator()
         // The decimal separator follows the locale, so parsing must use the same separator. Points
         // accept signed integers, prices accept unsigned decimals, and profits accept signed
         // decimals.
@@ -323,8 +323,8 @@ class LinkedTpSlInputView @JvmOverloads constructor(
         // Points use plain toString() without locale formatting. The price uses the symbol's
         // digits, and the profit uses 2 decimals.
         val pointsText = result.points.toString()
-        val priceText = ValueFormatter.format(result.price, sym.digits)!!
-        val profitText = ValueFormatter.format(result.profit, 2)!!
+        val priceText = NumberFormatUtils.format(result.price, sym.digits)!!
+        val profitText = NumberFormatUtils.format(result.profit, 2)!!
         updateInputs(source, pointsInput, priceInput, profitInput, pointsText, priceText, profitText)
         if (notify) {
             notifyListener()

@@ -19,7 +19,7 @@ import order.OrderHelper;
 
 import account.AccountManager;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -45,8 +45,8 @@ import watt.app.android.bean.WtSymbol;
 import watt.app.android.preference.AppSp;
 import watt.app.android.tradeSdk.mt4.def.MT4Dict$POSITION_EXE_MODE;
 import watt.app.android.utils.TradeCalcUtils;
-import watt.app.android.utils.ValueFormatter;
-import watt.app.android.utils.LocaleNumberHelper;
+import watt.app.android.utils.NumberFormatUtils;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.view.NumberTicker;
 
 public class MarketPriceTradeFragment extends MyBaseFragment {
@@ -331,7 +331,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
             return 0;
         }
         try {
-            return Double.parseDouble(lotText.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), "."));
+            return Double.parseDouble(lotText.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), "."));
         } catch (NumberFormatException ex) {
             return 0;
         }
@@ -343,13 +343,13 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         // to the symbol digits, so a ticker value only matches after the same rounding. Every
         // label must parse as a number, or Double.parseDouble throws.
         slGroup.clearCheck();
-        if (num == Double.parseDouble(slHotKey1.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), "."))) {
+        if (num == Double.parseDouble(slHotKey1.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), "."))) {
             slHotKey1.setChecked(true);
-        } else if (num == Double.parseDouble(slHotKey2.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), "."))) {
+        } else if (num == Double.parseDouble(slHotKey2.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), "."))) {
             slHotKey2.setChecked(true);
-        } else if (num == Double.parseDouble(slHotKey3.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), "."))) {
+        } else if (num == Double.parseDouble(slHotKey3.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), "."))) {
             slHotKey3.setChecked(true);
-        } else if (num == Double.parseDouble(slHotKey4.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), "."))) {
+        } else if (num == Double.parseDouble(slHotKey4.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), "."))) {
             slHotKey4.setChecked(true);
         }
     }
@@ -357,13 +357,13 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
     private void selectTpPreset(double num) {
         // Same matching rule as selectSlPreset, for the take-profit hot keys.
         tpGroup.clearCheck();
-        if (num == Double.parseDouble(tpHotKey1.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), "."))) {
+        if (num == Double.parseDouble(tpHotKey1.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), "."))) {
             tpHotKey1.setChecked(true);
-        } else if (num == Double.parseDouble(tpHotKey2.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), "."))) {
+        } else if (num == Double.parseDouble(tpHotKey2.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), "."))) {
             tpHotKey2.setChecked(true);
-        } else if (num == Double.parseDouble(tpHotKey3.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), "."))) {
+        } else if (num == Double.parseDouble(tpHotKey3.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), "."))) {
             tpHotKey3.setChecked(true);
-        } else if (num == Double.parseDouble(tpHotKey4.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), "."))) {
+        } else if (num == Double.parseDouble(tpHotKey4.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), "."))) {
             tpHotKey4.setChecked(true);
         }
     }
@@ -373,13 +373,13 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         // before updateLabelsAndPresets has set the preset labels, so the layout's initial label
         // text must parse too.
         volumeGroup.clearCheck();
-        if (num == Double.parseDouble(volumePreset1.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), "."))) {
+        if (num == Double.parseDouble(volumePreset1.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), "."))) {
             volumePreset1.setChecked(true);
-        } else if (num == Double.parseDouble(volumePreset2.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), "."))) {
+        } else if (num == Double.parseDouble(volumePreset2.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), "."))) {
             volumePreset2.setChecked(true);
-        } else if (num == Double.parseDouble(volumePreset3.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), "."))) {
+        } else if (num == Double.parseDouble(volumePreset3.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), "."))) {
             volumePreset3.setChecked(true);
-        } else if (num == Double.parseDouble(volumePreset4.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), "."))) {
+        } else if (num == Double.parseDouble(volumePreset4.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), "."))) {
             volumePreset4.setChecked(true);
         }
 
@@ -387,7 +387,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
 
     private void postTpSlChanged() {
         RangeEvent evt = new RangeEvent(tpPrice, slPrice);
-        MessageBus.getDefault().post(evt);
+        EventBus.getDefault().post(evt);
     }
 
     private void updateMarginText() {
@@ -407,7 +407,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
             // margin 500.
             margin = balance * num / 100.0D;
         }
-        marginText.setText(TCLoginHelper.getCurrencyCode() + ValueFormatter.formatNumber(margin));
+        marginText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatNumber(margin));
     }
 
     private void updateLotText() {
@@ -431,12 +431,12 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
             double lotPower = TradeCalcUtils.calcVolumeByMargin(mSymbol, isBuy, price, margin);
             lot = Math.floor(lotPower) / 100;
         }
-        lotText.setText(ValueFormatter.formatNumber(lot));
+        lotText.setText(NumberFormatUtils.formatNumber(lot));
     }
 
     private void restoreSl() {
         if (AppSp.getLastSl() != null) {
-            double num = Double.parseDouble(AppSp.getLastSl().replace(LocaleNumberHelper.getDecimalSeparator(), "."));
+            double num = Double.parseDouble(AppSp.getLastSl().replace(NumberFormatUtils.getDecimalSeparator(), "."));
             selectSlPreset(num);
             setSlValue(num);
         }
@@ -444,7 +444,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
 
     private void restoreTp() {
         if (AppSp.getLastTp() != null) {
-            double num = Double.parseDouble(AppSp.getLastTp().replace(LocaleNumberHelper.getDecimalSeparator(), "."));
+            double num = Double.parseDouble(AppSp.getLastTp().replace(NumberFormatUtils.getDecimalSeparator(), "."));
             selectTpPreset(num);
             setTpValue(num);
         }
@@ -520,7 +520,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
 
         // Throws NumberFormatException if lotText does not parse; readLotValue is the variant that
         // returns 0 instead.
-        double lot = Double.parseDouble(lotText.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), "."));
+        double lot = Double.parseDouble(lotText.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), "."));
         double point = slTicker.getValue();
         // A zero distance or zero lot means no stop loss. The "0.00" text reads back as 0 in
         // submitOrder, and validateTpSl skips 0.
@@ -535,22 +535,22 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
                 double openPrice = mSymbol.getOpenPrice(isBuy);
                 price = TradeCalcUtils.calcSlPriceByPoints(mSymbol, boat, openPrice, isBuy);
                 double profit = TradeCalcUtils.calcProfit(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), price);
-                slPriceText.setText(ValueFormatter.formatDecimal(price, mSymbol.getDigits()));
-                slProfitText.setText(ValueFormatter.formatDecimal(profit, defaultScale));
+                slPriceText.setText(NumberFormatUtils.formatDecimal(price, mSymbol.getDigits()));
+                slProfitText.setText(NumberFormatUtils.formatDecimal(profit, defaultScale));
             } else if (customSl.isPrice()) {
                 //输入的是价格
                 price = point;
                 double profit = TradeCalcUtils.calcProfit(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), price);
-                slPriceText.setText(ValueFormatter.formatDecimal(price, mSymbol.getDigits()));
-                slProfitText.setText(ValueFormatter.formatDecimal(profit, defaultScale));
+                slPriceText.setText(NumberFormatUtils.formatDecimal(price, mSymbol.getDigits()));
+                slProfitText.setText(NumberFormatUtils.formatDecimal(profit, defaultScale));
             } else {
                 //输入的是钱
                 double profit = -point;
                 // The money amount is entered as a positive number and treated as a loss, so 50
                 // becomes a profit of -50 before the price is solved.
                 price = TradeCalcUtils.calcPriceByProfit(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), profit);
-                slPriceText.setText(ValueFormatter.formatDecimal(price, mSymbol.getDigits()));
-                slProfitText.setText(ValueFormatter.formatDecimal(profit, defaultScale));
+                slPriceText.setText(NumberFormatUtils.formatDecimal(price, mSymbol.getDigits()));
+                slProfitText.setText(NumberFormatUtils.formatDecimal(profit, defaultScale));
             }
         }
         // Stored and posted even on the zero branch, so listeners also see a cleared value.
@@ -569,7 +569,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
 
         double lot;
         double point;
-        lot = Double.parseDouble(lotText.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), "."));
+        lot = Double.parseDouble(lotText.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), "."));
         point = tpTicker.getValue();
         if (point == 0 || lot == 0) {
             price = 0;
@@ -582,22 +582,22 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
                 int boat = (int) point;
                 price = TradeCalcUtils.calcTpPriceByPoints(mSymbol, boat, openPrice, isBuy);
                 double profit = TradeCalcUtils.calcProfit(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), price);
-                tpPriceText.setText(ValueFormatter.formatDecimal(price, mSymbol.getDigits()));
-                tpProfitText.setText(ValueFormatter.formatDecimal(profit, defaultScale));
+                tpPriceText.setText(NumberFormatUtils.formatDecimal(price, mSymbol.getDigits()));
+                tpProfitText.setText(NumberFormatUtils.formatDecimal(profit, defaultScale));
             } else if (customTp.isPrice()) {
                 //输入的是价格
                 price = point;
                 double profit = TradeCalcUtils.calcProfit(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), price);
-                tpPriceText.setText(ValueFormatter.formatDecimal(price, mSymbol.getDigits()));
-                tpProfitText.setText(ValueFormatter.formatDecimal(profit, defaultScale));
+                tpPriceText.setText(NumberFormatUtils.formatDecimal(price, mSymbol.getDigits()));
+                tpProfitText.setText(NumberFormatUtils.formatDecimal(profit, defaultScale));
             } else {
                 //输入的是钱
                 double profit = point;
                 // For take profit the money amount is used as a positive profit, unlike the
                 // negated stop-loss amount.
                 price = TradeCalcUtils.calcPriceByProfit(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), profit);
-                tpPriceText.setText(ValueFormatter.formatDecimal(price, mSymbol.getDigits()));
-                tpProfitText.setText(ValueFormatter.formatDecimal(profit, defaultScale));
+                tpPriceText.setText(NumberFormatUtils.formatDecimal(price, mSymbol.getDigits()));
+                tpProfitText.setText(NumberFormatUtils.formatDecimal(profit, defaultScale));
             }
         }
         tpPrice = price;
@@ -619,7 +619,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         //判断止损是否合法
         if (!TradeCalcUtils.isSlPriceValid(mSymbol, isBuy, currentPrice, slPrice) && slPrice != 0) {
             double minSlPrice = TradeCalcUtils.getSlPriceLimit(mSymbol, isBuy, currentPrice);
-            String minSL = ValueFormatter.formatDecimal(minSlPrice, mSymbol.getDigits());
+            String minSL = NumberFormatUtils.formatDecimal(minSlPrice, mSymbol.getDigits());
             String sl;
             if (isBuy) {
                 sl = getString(R.string.trade_tip_sl_price_range_lt, minSL);
@@ -633,7 +633,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         //判断止盈是否合法
         if (!TradeCalcUtils.isTpPriceValid(mSymbol, isBuy, currentPrice, tpPrice) && tpPrice != 0) {
             double minTpPrice = TradeCalcUtils.getTpPriceLimit(mSymbol, isBuy, currentPrice);
-            String minTP = ValueFormatter.formatDecimal(minTpPrice, mSymbol.getDigits());
+            String minTP = NumberFormatUtils.formatDecimal(minTpPrice, mSymbol.getDigits());
             String tp;
             if (isBuy) {
                 tp = getString(R.string.trade_tip_tp_price_range_gt, minTP);
@@ -662,8 +662,8 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
             } else {
                 // Prices are read back from the displayed text, so they are exactly what the user
                 // saw rather than the raw tpPrice and slPrice fields.
-                String slStr = slPriceText.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".");
-                String tpStr = tpPriceText.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".");
+                String slStr = slPriceText.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".");
+                String tpStr = tpPriceText.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".");
                 slPrice = StringUtils.isNotEmpty(slStr) ? Double.parseDouble(slStr) : 0;
                 tpPrice = StringUtils.isNotEmpty(tpStr) ? Double.parseDouble(tpStr) : 0;
             }
@@ -685,7 +685,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         }
 
         // 下单
-        double volume = Double.parseDouble(lotText.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), "."));
+        double volume = Double.parseDouble(lotText.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), "."));
         // 记住最后使用的手数
         final String accountKey = TradeRules.accountKey(AccountManager.getInstance().getCurrentAccount());
         // Account key and instrument are captured now, so the callback records them for this order
@@ -707,54 +707,54 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         if (lotText == null) {
             return 0;
         }
-        return Double.parseDouble(lotText.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), "."));
+        return Double.parseDouble(lotText.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), "."));
     }
 
     public void onPresetClicked(View v) {
         switch (v.getId()) {
             case R.id.fmpt_rb_volume1:
-                setVolumeValue(Double.parseDouble(volumePreset1.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".")));
+                setVolumeValue(Double.parseDouble(volumePreset1.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
                 break;
             case R.id.fmpt_rb_volume2:
-                setVolumeValue(Double.parseDouble(volumePreset2.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".")));
+                setVolumeValue(Double.parseDouble(volumePreset2.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
                 break;
             case R.id.fmpt_rb_volume3:
-                setVolumeValue(Double.parseDouble(volumePreset3.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".")));
+                setVolumeValue(Double.parseDouble(volumePreset3.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
                 break;
             case R.id.fmpt_rb_volume4:
-                setVolumeValue(Double.parseDouble(volumePreset4.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".")));
+                setVolumeValue(Double.parseDouble(volumePreset4.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
                 break;
             case R.id.fmpt_rb_set_volume:
                 startActivity(new Intent(mActivity, CustomVolumeActivity.class));
                 break;
             case R.id.fmpt_rb_tp1:
-                setTpValue(Double.parseDouble(tpHotKey1.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".")));
+                setTpValue(Double.parseDouble(tpHotKey1.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
                 break;
             case R.id.fmpt_rb_tp2:
-                setTpValue(Double.parseDouble(tpHotKey2.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".")));
+                setTpValue(Double.parseDouble(tpHotKey2.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
                 break;
 
             case R.id.fmpt_rb_tp3:
-                setTpValue(Double.parseDouble(tpHotKey3.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".")));
+                setTpValue(Double.parseDouble(tpHotKey3.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
                 break;
 
             case R.id.fmpt_rb_tp4:
-                setTpValue(Double.parseDouble(tpHotKey4.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".")));
+                setTpValue(Double.parseDouble(tpHotKey4.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
                 break;
             case R.id.fmpt_rb_set_tp:
                 startActivity(CustomTpSlActivity.createIntentWithDigits(mActivity, true, mSymbol.getDigits()));
                 break;
             case R.id.fmpt_rb_sl1:
-                setSlValue(Double.parseDouble(slHotKey1.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".")));
+                setSlValue(Double.parseDouble(slHotKey1.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
                 break;
             case R.id.fmpt_rb_sl2:
-                setSlValue(Double.parseDouble(slHotKey2.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".")));
+                setSlValue(Double.parseDouble(slHotKey2.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
                 break;
             case R.id.fmpt_rb_sl3:
-                setSlValue(Double.parseDouble(slHotKey3.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".")));
+                setSlValue(Double.parseDouble(slHotKey3.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
                 break;
             case R.id.fmpt_rb_sl4:
-                setSlValue(Double.parseDouble(slHotKey4.getText().toString().replace(LocaleNumberHelper.getDecimalSeparator(), ".")));
+                setSlValue(Double.parseDouble(slHotKey4.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
                 break;
             case R.id.fmpt_rb_set_sl:
                 startActivity(CustomTpSlActivity.createIntentWithDigits(mActivity, false, mSymbol.getDigits()));
@@ -823,10 +823,10 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         }
 
         // 快捷键
-        volumePreset1.setText(ValueFormatter.formatNumber(customVolume.getVolume1()));
-        volumePreset2.setText(ValueFormatter.formatNumber(customVolume.getVolume2()));
-        volumePreset3.setText(ValueFormatter.formatNumber(customVolume.getVolume3()));
-        volumePreset4.setText(ValueFormatter.formatNumber(customVolume.getVolume4()));
+        volumePreset1.setText(NumberFormatUtils.formatNumber(customVolume.getVolume1()));
+        volumePreset2.setText(NumberFormatUtils.formatNumber(customVolume.getVolume2()));
+        volumePreset3.setText(NumberFormatUtils.formatNumber(customVolume.getVolume3()));
+        volumePreset4.setText(NumberFormatUtils.formatNumber(customVolume.getVolume4()));
         selectVolumePreset(volumeTicker.getValue());
 
 
@@ -855,28 +855,28 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
             // Hot key labels always use priceFormat, rounded to the symbol digits, whatever unit
             // is selected. The '.' is swapped for the locale separator here and swapped back when
             // parsed.
-            tpHotKey1.setText(priceFormat.format(customTp.getHotKey1()).replace(".", LocaleNumberHelper.getDecimalSeparator()));
+            tpHotKey1.setText(priceFormat.format(customTp.getHotKey1()).replace(".", NumberFormatUtils.getDecimalSeparator()));
         } else {
             tpHotKey1.setVisibility(View.GONE);
         }
 
         if (customTp.getHotKey2() != 0) {
             tpHotKey2.setVisibility(View.VISIBLE);
-            tpHotKey2.setText(priceFormat.format(customTp.getHotKey2()).replace(".", LocaleNumberHelper.getDecimalSeparator()));
+            tpHotKey2.setText(priceFormat.format(customTp.getHotKey2()).replace(".", NumberFormatUtils.getDecimalSeparator()));
         } else {
             tpHotKey2.setVisibility(View.GONE);
         }
 
         if (customTp.getHotKey3() != 0) {
             tpHotKey3.setVisibility(View.VISIBLE);
-            tpHotKey3.setText(priceFormat.format(customTp.getHotKey3()).replace(".", LocaleNumberHelper.getDecimalSeparator()));
+            tpHotKey3.setText(priceFormat.format(customTp.getHotKey3()).replace(".", NumberFormatUtils.getDecimalSeparator()));
         } else {
             tpHotKey3.setVisibility(View.GONE);
         }
 
         if (customTp.getHotKey4() != 0) {
             tpHotKey4.setVisibility(View.VISIBLE);
-            tpHotKey4.setText(priceFormat.format(customTp.getHotKey4()).replace(".", LocaleNumberHelper.getDecimalSeparator()));
+            tpHotKey4.setText(priceFormat.format(customTp.getHotKey4()).replace(".", NumberFormatUtils.getDecimalSeparator()));
         } else {
             tpHotKey4.setVisibility(View.GONE);
         }
@@ -905,25 +905,25 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         slTicker.setStep(Math.pow(10, -slDigit));
         if (customSl.getHotKey1() != 0) {
             slHotKey1.setVisibility(View.VISIBLE);
-            slHotKey1.setText(priceFormat.format(customSl.getHotKey1()).replace(".", LocaleNumberHelper.getDecimalSeparator()));
+            slHotKey1.setText(priceFormat.format(customSl.getHotKey1()).replace(".", NumberFormatUtils.getDecimalSeparator()));
         } else {
             slHotKey1.setVisibility(View.GONE);
         }
         if (customSl.getHotKey2() != 0) {
             slHotKey2.setVisibility(View.VISIBLE);
-            slHotKey2.setText(priceFormat.format(customSl.getHotKey2()).replace(".", LocaleNumberHelper.getDecimalSeparator()));
+            slHotKey2.setText(priceFormat.format(customSl.getHotKey2()).replace(".", NumberFormatUtils.getDecimalSeparator()));
         } else {
             slHotKey2.setVisibility(View.GONE);
         }
         if (customSl.getHotKey3() != 0) {
             slHotKey3.setVisibility(View.VISIBLE);
-            slHotKey3.setText(priceFormat.format(customSl.getHotKey3()).replace(".", LocaleNumberHelper.getDecimalSeparator()));
+            slHotKey3.setText(priceFormat.format(customSl.getHotKey3()).replace(".", NumberFormatUtils.getDecimalSeparator()));
         } else {
             slHotKey3.setVisibility(View.GONE);
         }
         if (customSl.getHotKey4() != 0) {
             slHotKey4.setVisibility(View.VISIBLE);
-            slHotKey4.setText(priceFormat.format(customSl.getHotKey4()).replace(".", LocaleNumberHelper.getDecimalSeparator()));
+            slHotKey4.setText(priceFormat.format(customSl.getHotKey4()).replace(".", NumberFormatUtils.getDecimalSeparator()));
         } else {
             slHotKey4.setVisibility(View.GONE);
         }

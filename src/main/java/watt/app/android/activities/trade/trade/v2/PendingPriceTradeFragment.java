@@ -21,7 +21,7 @@ import com.pelrivio.R;
 
 import app.autotrade.RangeEvent;
 
-import j5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -50,9 +50,9 @@ import watt.app.android.bean.CustomVolume;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.preference.AppSp;
 import watt.app.android.tradeSdk.mt4.def.MT4Dict.POSITION_EXE_MODE;
-import watt.app.android.utils.LocaleNumberHelper;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.TradeCalcUtils;
-import watt.app.android.utils.ValueFormatter;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ViewHelper;
 import watt.app.android.view.NumberTicker;
 import watt.app.android.view.WtLockableScrollView;
@@ -232,7 +232,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
             double money = TCLoginHelper.getBalance() * percent / 100;
             lots = Math.floor(TradeCalcUtils.volumeFromAmount(symbol, isBuy, price, money)) / 100d;
         }
-        lotTickerText.setText(ValueFormatter.formatValue(lots));
+        lotTickerText.setText(NumberFormatUtils.formatValue(lots));
     }
 
     private void refreshMargin() {
@@ -249,7 +249,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
             margin = TCLoginHelper.getBalance() * percent / 100;
         }
         // The currency code is prefixed directly, with no separator.
-        marginTickerText.setText(TCLoginHelper.getCurrencyCode() + ValueFormatter.formatValue(margin));
+        marginTickerText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatValue(margin));
     }
 
     private void refreshSlPrice() {
@@ -260,7 +260,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         }
         // Reads the lot text that refreshVolumeLot wrote, so refreshVolumeLot must run first.
         // Unlike getLotValueOrZero, this throws on text that is not a number.
-        var volStr = lotTickerText.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), ".");
+        var volStr = lotTickerText.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".");
         var lots = Double.parseDouble(volStr);
         var value = slTicker.getValue();
         // A zero ticker value or zero lots means no stop loss. Zero is the "unset" value that
@@ -277,20 +277,20 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         if (slConfig.isPoints()) {
             price = TradeCalcUtils.slPriceFromPoints(symbol, (int) value, getEntryPrice(), isBuy);
             double profit = TradeCalcUtils.profitForPrice(symbol, isBuy, lots, getEntryPrice(), price);
-            slPriceText.setText(ValueFormatter.formatNumber(price, symbol.getDigits()));
-            slProfitText.setText(ValueFormatter.formatNumber(profit, fixedDigits));
+            slPriceText.setText(NumberFormatUtils.formatNumber(price, symbol.getDigits()));
+            slProfitText.setText(NumberFormatUtils.formatNumber(profit, fixedDigits));
         } else if (slConfig.isPrice()) {
             double profit = TradeCalcUtils.profitForPrice(symbol, isBuy, lots, getEntryPrice(), value);
-            slPriceText.setText(ValueFormatter.formatNumber(value, symbol.getDigits()));
-            slProfitText.setText(ValueFormatter.formatNumber(profit, fixedDigits));
+            slPriceText.setText(NumberFormatUtils.formatNumber(value, symbol.getDigits()));
+            slProfitText.setText(NumberFormatUtils.formatNumber(profit, fixedDigits));
             price = value;
         } else {
             double profit = value;
             // In money mode the loss is entered as a positive amount. It is negated for both the
             // price calculation and the display, so entering 50 shows -50.00.
             price = TradeCalcUtils.priceFromProfit(symbol, isBuy, lots, getEntryPrice(), -profit);
-            slPriceText.setText(ValueFormatter.formatNumber(price, symbol.getDigits()));
-            slProfitText.setText(ValueFormatter.formatNumber(-profit, fixedDigits));
+            slPriceText.setText(NumberFormatUtils.formatNumber(price, symbol.getDigits()));
+            slProfitText.setText(NumberFormatUtils.formatNumber(-profit, fixedDigits));
         }
         slPrice = price;
         postPriceChange();
@@ -301,13 +301,13 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         // focus-loss listeners call this again once editing ends.
         if (targetPriceEdit.hasFocus() || targetPointsEdit.hasFocus()) return;
         if (!pointsInputMode && !targetPriceEdit.getText().toString().isEmpty()) {
-            double price = Double.parseDouble(targetPriceEdit.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), "."));
+            double price = Double.parseDouble(targetPriceEdit.getText().toString().replace(NumberFormatUtils.decimalSeparator(), "."));
             int points = TradeCalcUtils.pointsFromPrice(symbol, price, symbol.getOpenPrice(isBuy));
             targetPointsEdit.setText(String.valueOf(points));
         } else if (pointsInputMode && !targetPointsEdit.getText().toString().isEmpty() && !targetPointsEdit.getText().toString().equals("-")) {
             int points = Integer.parseInt(targetPointsEdit.getText().toString());
             double price = TradeCalcUtils.priceFromPoints(symbol, points, symbol.getOpenPrice(isBuy));
-            targetPriceEdit.setText(ValueFormatter.formatNumber(price, symbol.getDigits()));
+            targetPriceEdit.setText(NumberFormatUtils.formatNumber(price, symbol.getDigits()));
         } else {
             // Reached when the source field for the current mode is empty, so both fields are
             // cleared together.
@@ -322,7 +322,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
             refreshQuickTpSl();
             return;
         }
-        var volStr = lotTickerText.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), ".");
+        var volStr = lotTickerText.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".");
         double lots = Double.parseDouble(volStr);
         double value = tpTicker.getValue();
         if (value == 0 || lots == 0) {
@@ -337,18 +337,18 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         if (tpConfig.isPoints()) {
             price = TradeCalcUtils.tpPriceFromPoints(symbol, (int) value, getEntryPrice(), isBuy);
             double profit = TradeCalcUtils.profitForPrice(symbol, isBuy, lots, getEntryPrice(), price);
-            tpPriceText.setText(ValueFormatter.formatNumber(price, symbol.getDigits()));
-            tpProfitText.setText(ValueFormatter.formatNumber(profit, fixedDigits));
+            tpPriceText.setText(NumberFormatUtils.formatNumber(price, symbol.getDigits()));
+            tpProfitText.setText(NumberFormatUtils.formatNumber(profit, fixedDigits));
         } else if (tpConfig.isPrice()) {
             double profit = TradeCalcUtils.profitForPrice(symbol, isBuy, lots, getEntryPrice(), value);
-            tpPriceText.setText(ValueFormatter.formatNumber(value, symbol.getDigits()));
-            tpProfitText.setText(ValueFormatter.formatNumber(profit, fixedDigits));
+            tpPriceText.setText(NumberFormatUtils.formatNumber(value, symbol.getDigits()));
+            tpProfitText.setText(NumberFormatUtils.formatNumber(profit, fixedDigits));
             price = value;
         } else {
             double profit = value;
             price = TradeCalcUtils.priceFromProfit(symbol, isBuy, lots, getEntryPrice(), profit);
-            tpPriceText.setText(ValueFormatter.formatNumber(price, symbol.getDigits()));
-            tpProfitText.setText(ValueFormatter.formatNumber(profit, fixedDigits));
+            tpPriceText.setText(NumberFormatUtils.formatNumber(price, symbol.getDigits()));
+            tpProfitText.setText(NumberFormatUtils.formatNumber(profit, fixedDigits));
         }
         tpPrice = price;
         postPriceChange();
@@ -364,14 +364,14 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
             var minSlPrice = TradeCalcUtils.minSlPrice(symbol, isBuy, prices);
             // A buy gets the "lt" stop-loss message and a sell the "gt" one, with the bound
             // formatted to symbol digits.
-            showToast(isBuy ? getString(R.string.trade_tip_sl_price_range_lt, ValueFormatter.formatNumber(minSlPrice, symbol.getDigits()))
-                    : getString(R.string.trade_tip_sl_price_range_gt, ValueFormatter.formatNumber(minSlPrice, symbol.getDigits())));
+            showToast(isBuy ? getString(R.string.trade_tip_sl_price_range_lt, NumberFormatUtils.formatNumber(minSlPrice, symbol.getDigits()))
+                    : getString(R.string.trade_tip_sl_price_range_gt, NumberFormatUtils.formatNumber(minSlPrice, symbol.getDigits())));
             return false;
         } else if (!TradeCalcUtils.isTpInRange(symbol, isBuy, prices, newTp) &&
                 newTp != 0) {
             var maxTpPrice = TradeCalcUtils.maxTpPrice(symbol, isBuy, prices);
-            showToast(isBuy ? getString(R.string.trade_tip_tp_price_range_gt, ValueFormatter.formatNumber(maxTpPrice, symbol.getDigits()))
-                    : getString(R.string.trade_tip_tp_price_range_lt, ValueFormatter.formatNumber(maxTpPrice, symbol.getDigits())));
+            showToast(isBuy ? getString(R.string.trade_tip_tp_price_range_gt, NumberFormatUtils.formatNumber(maxTpPrice, symbol.getDigits()))
+                    : getString(R.string.trade_tip_tp_price_range_lt, NumberFormatUtils.formatNumber(maxTpPrice, symbol.getDigits())));
             return false;
         }
         return true;
@@ -385,8 +385,8 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         } else if (!TradeCalcUtils.isTargetInRange(symbol, isBuy, targetPrice)) {
             var range = TradeCalcUtils.targetRange(symbol, isBuy);
             showToast(String.format(getString(R.string.trade_tip_target_price_range_format),
-                    ValueFormatter.formatNumber(range.first, symbol.getDigits()),
-                    ValueFormatter.formatNumber(range.second, symbol.getDigits())));
+                    NumberFormatUtils.formatNumber(range.first, symbol.getDigits()),
+                    NumberFormatUtils.formatNumber(range.second, symbol.getDigits())));
             return false;
         }
         return true;
@@ -402,7 +402,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         if (targetPriceEdit == null) {
             return symbol.getOpenPrice(isBuy);
         }
-        String priceStr = targetPriceEdit.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), ".");
+        String priceStr = targetPriceEdit.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".");
         if (StringUtils.isNotEmpty(priceStr)) {
             priceStr = priceStr.equals("-") ? "0" : priceStr;
             return Double.parseDouble(priceStr);
@@ -604,7 +604,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
     private void initUi() {
         setQuickMode(AppSp.getStandardTpslInputStyle() == 0);
         // The price field accepts only digits and the locale decimal separator, so no sign.
-        targetPriceEdit.setKeyListener(DigitsKeyListener.getInstance("0123456789" + LocaleNumberHelper.decimalSeparator()));
+        targetPriceEdit.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtils.decimalSeparator()));
         // '-' is allowed so a target below the current price can be entered as negative points.
         targetPointsEdit.setKeyListener(DigitsKeyListener.getInstance("0123456789-"));
         tpSlSwitch.setChecked(AppSp.isTpSlSwitch());
@@ -672,7 +672,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
     private double getLotValueOrZero() {
         if (lotTickerText == null) return 0;
         try {
-            return Double.parseDouble(lotTickerText.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), "."));
+            return Double.parseDouble(lotTickerText.getText().toString().replace(NumberFormatUtils.decimalSeparator(), "."));
         } catch (NumberFormatException ignored) {
             return 0;
         }
@@ -684,39 +684,39 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
      */
     private void selectSlPreset(double value) {
         slRadioGroup.clearCheck();
-        if (value == Double.parseDouble(slRadio1.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), "."))) {
+        if (value == Double.parseDouble(slRadio1.getText().toString().replace(NumberFormatUtils.decimalSeparator(), "."))) {
             slRadio1.setChecked(true);
-        } else if (value == Double.parseDouble(slRadio2.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), "."))) {
+        } else if (value == Double.parseDouble(slRadio2.getText().toString().replace(NumberFormatUtils.decimalSeparator(), "."))) {
             slRadio2.setChecked(true);
-        } else if (value == Double.parseDouble(slRadio3.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), "."))) {
+        } else if (value == Double.parseDouble(slRadio3.getText().toString().replace(NumberFormatUtils.decimalSeparator(), "."))) {
             slRadio3.setChecked(true);
-        } else if (value == Double.parseDouble(slRadio4.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), "."))) {
+        } else if (value == Double.parseDouble(slRadio4.getText().toString().replace(NumberFormatUtils.decimalSeparator(), "."))) {
             slRadio4.setChecked(true);
         }
     }
 
     private void selectTpPreset(double value) {
         tpRadioGroup.clearCheck();
-        if (value == Double.parseDouble(tpRadio1.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), "."))) {
+        if (value == Double.parseDouble(tpRadio1.getText().toString().replace(NumberFormatUtils.decimalSeparator(), "."))) {
             tpRadio1.setChecked(true);
-        } else if (value == Double.parseDouble(tpRadio2.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), "."))) {
+        } else if (value == Double.parseDouble(tpRadio2.getText().toString().replace(NumberFormatUtils.decimalSeparator(), "."))) {
             tpRadio2.setChecked(true);
-        } else if (value == Double.parseDouble(tpRadio3.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), "."))) {
+        } else if (value == Double.parseDouble(tpRadio3.getText().toString().replace(NumberFormatUtils.decimalSeparator(), "."))) {
             tpRadio3.setChecked(true);
-        } else if (value == Double.parseDouble(tpRadio4.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), "."))) {
+        } else if (value == Double.parseDouble(tpRadio4.getText().toString().replace(NumberFormatUtils.decimalSeparator(), "."))) {
             tpRadio4.setChecked(true);
         }
     }
 
     private void selectVolumePreset(double value) {
         volumeRadioGroup.clearCheck();
-        if (value == Double.parseDouble(volumeRadio1.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), "."))) {
+        if (value == Double.parseDouble(volumeRadio1.getText().toString().replace(NumberFormatUtils.decimalSeparator(), "."))) {
             volumeRadio1.setChecked(true);
-        } else if (value == Double.parseDouble(volumeRadio2.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), "."))) {
+        } else if (value == Double.parseDouble(volumeRadio2.getText().toString().replace(NumberFormatUtils.decimalSeparator(), "."))) {
             volumeRadio2.setChecked(true);
-        } else if (value == Double.parseDouble(volumeRadio3.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), "."))) {
+        } else if (value == Double.parseDouble(volumeRadio3.getText().toString().replace(NumberFormatUtils.decimalSeparator(), "."))) {
             volumeRadio3.setChecked(true);
-        } else if (value == Double.parseDouble(volumeRadio4.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), "."))) {
+        } else if (value == Double.parseDouble(volumeRadio4.getText().toString().replace(NumberFormatUtils.decimalSeparator(), "."))) {
             volumeRadio4.setChecked(true);
         }
     }
@@ -726,14 +726,14 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
      */
     private void postPriceChange() {
         RangeEvent event = new RangeEvent(tpPrice, slPrice);
-        c_2.d().m(event);
+        EventBus.getDefault().post(event);
     }
 
     private void restoreSlPrefs() {
         if (AppSp.getRecentSl() != null) {
             // The stored text comes from String.valueOf of the ticker value at submit, so it is in
             // ticker units, not a price.
-            double sl = Double.parseDouble(AppSp.getRecentSl().replace(LocaleNumberHelper.decimalSeparator(), "."));
+            double sl = Double.parseDouble(AppSp.getRecentSl().replace(NumberFormatUtils.decimalSeparator(), "."));
             selectSlPreset(sl);
             setSlValue(sl);
         }
@@ -741,7 +741,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
 
     private void restoreTpPrefs() {
         if (AppSp.getRecentTp() != null) {
-            double tp = Double.parseDouble(AppSp.getRecentTp().replace(LocaleNumberHelper.decimalSeparator(), "."));
+            double tp = Double.parseDouble(AppSp.getRecentTp().replace(NumberFormatUtils.decimalSeparator(), "."));
             selectTpPreset(tp);
             setTpValue(tp);
         }
@@ -796,7 +796,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
             expiredDate = (int) (format.parse(dateStr).getTime() / 1000);
         } catch (Throwable ignored) {
         }
-        String targetPriceString = targetPriceEdit.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), ".");
+        String targetPriceString = targetPriceEdit.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".");
         // Empty text becomes 0, which validateTarget rejects.
         double targetPrice = Double.parseDouble(targetPriceString.length() == 0 ? "0" : targetPriceString);
         if (!validateTarget(targetPrice)) {
@@ -815,8 +815,8 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
             } else {
                 // Reads the displayed text, i.e. the price rounded to symbol digits; an unset
                 // value shows "0.00" and parses to 0.
-                String slPriceString = slPriceText.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), ".");
-                String tpPriceString = tpPriceText.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), ".");
+                String slPriceString = slPriceText.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".");
+                String tpPriceString = tpPriceText.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".");
                 stopLossPrice = StringUtils.isNotEmpty(slPriceString) ? Double.parseDouble(slPriceString) : 0;
                 takeProfitPrice = StringUtils.isNotEmpty(tpPriceString) ? Double.parseDouble(tpPriceString) : 0;
             }
@@ -833,7 +833,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         }
 
         // Lots come from the displayed lot text, i.e. the floored value from refreshVolumeLot.
-        double lots = Double.parseDouble(lotTickerText.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), "."));
+        double lots = Double.parseDouble(lotTickerText.getText().toString().replace(NumberFormatUtils.decimalSeparator(), "."));
         String accountKey = TradeRules.accountKey(AccountManager.getInstance().getCurrentAccount());
         String symbolName = symbol.getSymbol();
         double finalTakeProfitPrice = takeProfitPrice;
@@ -861,7 +861,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
     public double getLotValue() {
         if (lotTickerText == null) return 0;
         // Unlike getLotValueOrZero, this throws when the text is not a number.
-        return Double.parseDouble(lotTickerText.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), "."));
+        return Double.parseDouble(lotTickerText.getText().toString().replace(NumberFormatUtils.decimalSeparator(), "."));
     }
 
     public void onOptionClick(View view) {
@@ -876,33 +876,33 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
             case R.id.pending_cl_expired_date ->
             toggleDatePicker();
             case R.id.pending_rb_volume1 ->
-            setVolumeValue(Double.parseDouble(volumeRadio1.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), ".")));
+            setVolumeValue(Double.parseDouble(volumeRadio1.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".")));
             case R.id.pending_rb_volume2 ->
-            setVolumeValue(Double.parseDouble(volumeRadio2.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), ".")));
+            setVolumeValue(Double.parseDouble(volumeRadio2.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".")));
             case R.id.pending_rb_volume3 ->
-            setVolumeValue(Double.parseDouble(volumeRadio3.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), ".")));
+            setVolumeValue(Double.parseDouble(volumeRadio3.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".")));
             case R.id.pending_rb_volume4 ->
-            setVolumeValue(Double.parseDouble(volumeRadio4.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), ".")));
+            setVolumeValue(Double.parseDouble(volumeRadio4.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".")));
             case R.id.pending_rb_set_volume ->
             startActivity(new Intent(context, CustomVolumeActivity.class));
             case R.id.pending_rb_tp1 ->
-            setTpValue(Double.parseDouble(tpRadio1.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), ".")));
+            setTpValue(Double.parseDouble(tpRadio1.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".")));
             case R.id.pending_rb_tp2 ->
-            setTpValue(Double.parseDouble(tpRadio2.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), ".")));
+            setTpValue(Double.parseDouble(tpRadio2.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".")));
             case R.id.pending_rb_tp3 ->
-            setTpValue(Double.parseDouble(tpRadio3.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), ".")));
+            setTpValue(Double.parseDouble(tpRadio3.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".")));
             case R.id.pending_rb_tp4 ->
-            setTpValue(Double.parseDouble(tpRadio4.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), ".")));
+            setTpValue(Double.parseDouble(tpRadio4.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".")));
             case R.id.pending_rb_set_tp ->
             startActivity(CustomTpSlActivity.createIntentWithDigits(context, true, symbol.getDigits()));
             case R.id.pending_rb_sl1 ->
-            setSlValue(Double.parseDouble(slRadio1.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), ".")));
+            setSlValue(Double.parseDouble(slRadio1.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".")));
             case R.id.pending_rb_sl2 ->
-            setSlValue(Double.parseDouble(slRadio2.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), ".")));
+            setSlValue(Double.parseDouble(slRadio2.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".")));
             case R.id.pending_rb_sl3 ->
-            setSlValue(Double.parseDouble(slRadio3.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), ".")));
+            setSlValue(Double.parseDouble(slRadio3.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".")));
             case R.id.pending_rb_sl4 ->
-            setSlValue(Double.parseDouble(slRadio4.getText().toString().replace(LocaleNumberHelper.decimalSeparator(), ".")));
+            setSlValue(Double.parseDouble(slRadio4.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".")));
             case R.id.pending_rb_set_sl ->
             startActivity(CustomTpSlActivity.createIntentWithDigits(context, false, symbol.getDigits()));
         }
@@ -961,10 +961,10 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         } else {
             volumeRadio4.setVisibility(View.VISIBLE);
         }
-        volumeRadio1.setText(ValueFormatter.formatValue(volumeConfig.getVolume1()));
-        volumeRadio2.setText(ValueFormatter.formatValue(volumeConfig.getVolume2()));
-        volumeRadio3.setText(ValueFormatter.formatValue(volumeConfig.getVolume3()));
-        volumeRadio4.setText(ValueFormatter.formatValue(volumeConfig.getVolume4()));
+        volumeRadio1.setText(NumberFormatUtils.formatValue(volumeConfig.getVolume1()));
+        volumeRadio2.setText(NumberFormatUtils.formatValue(volumeConfig.getVolume2()));
+        volumeRadio3.setText(NumberFormatUtils.formatValue(volumeConfig.getVolume3()));
+        volumeRadio4.setText(NumberFormatUtils.formatValue(volumeConfig.getVolume4()));
         selectVolumePreset(volumeTicker.getValue());
 
         // tp preset
@@ -986,25 +986,25 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
 
         if (tpConfig.getHotKey1() != 0D) {
             tpRadio1.setVisibility(View.VISIBLE);
-            tpRadio1.setText(priceFormat.format(tpConfig.getHotKey1()).replace(".", LocaleNumberHelper.decimalSeparator()));
+            tpRadio1.setText(priceFormat.format(tpConfig.getHotKey1()).replace(".", NumberFormatUtils.decimalSeparator()));
         } else {
             tpRadio1.setVisibility(View.GONE);
         }
         if (tpConfig.getHotKey2() != 0D) {
             tpRadio2.setVisibility(View.VISIBLE);
-            tpRadio2.setText(priceFormat.format(tpConfig.getHotKey2()).replace(".", LocaleNumberHelper.decimalSeparator()));
+            tpRadio2.setText(priceFormat.format(tpConfig.getHotKey2()).replace(".", NumberFormatUtils.decimalSeparator()));
         } else {
             tpRadio2.setVisibility(View.GONE);
         }
         if (tpConfig.getHotKey3() != 0D) {
             tpRadio3.setVisibility(View.VISIBLE);
-            tpRadio3.setText(priceFormat.format(tpConfig.getHotKey3()).replace(".", LocaleNumberHelper.decimalSeparator()));
+            tpRadio3.setText(priceFormat.format(tpConfig.getHotKey3()).replace(".", NumberFormatUtils.decimalSeparator()));
         } else {
             tpRadio3.setVisibility(View.GONE);
         }
         if (tpConfig.getHotKey4() != 0D) {
             tpRadio4.setVisibility(View.VISIBLE);
-            tpRadio4.setText(priceFormat.format(tpConfig.getHotKey4()).replace(".", LocaleNumberHelper.decimalSeparator()));
+            tpRadio4.setText(priceFormat.format(tpConfig.getHotKey4()).replace(".", NumberFormatUtils.decimalSeparator()));
         } else {
             tpRadio4.setVisibility(View.GONE);
         }
@@ -1032,25 +1032,25 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
 
         if (slConfig.getHotKey1() != 0D) {
             slRadio1.setVisibility(View.VISIBLE);
-            slRadio1.setText(priceFormat.format(slConfig.getHotKey1()).replace(".", LocaleNumberHelper.decimalSeparator()));
+            slRadio1.setText(priceFormat.format(slConfig.getHotKey1()).replace(".", NumberFormatUtils.decimalSeparator()));
         } else {
             slRadio1.setVisibility(View.GONE);
         }
         if (slConfig.getHotKey2() != 0D) {
             slRadio2.setVisibility(View.VISIBLE);
-            slRadio2.setText(priceFormat.format(slConfig.getHotKey2()).replace(".", LocaleNumberHelper.decimalSeparator()));
+            slRadio2.setText(priceFormat.format(slConfig.getHotKey2()).replace(".", NumberFormatUtils.decimalSeparator()));
         } else {
             slRadio2.setVisibility(View.GONE);
         }
         if (slConfig.getHotKey3() != 0D) {
             slRadio3.setVisibility(View.VISIBLE);
-            slRadio3.setText(priceFormat.format(slConfig.getHotKey3()).replace(".", LocaleNumberHelper.decimalSeparator()));
+            slRadio3.setText(priceFormat.format(slConfig.getHotKey3()).replace(".", NumberFormatUtils.decimalSeparator()));
         } else {
             slRadio3.setVisibility(View.GONE);
         }
         if (slConfig.getHotKey4() != 0D) {
             slRadio4.setVisibility(View.VISIBLE);
-            slRadio4.setText(priceFormat.format(slConfig.getHotKey4()).replace(".", LocaleNumberHelper.decimalSeparator()));
+            slRadio4.setText(priceFormat.format(slConfig.getHotKey4()).replace(".", NumberFormatUtils.decimalSeparator()));
         } else {
             slRadio4.setVisibility(View.GONE);
         }
@@ -1219,7 +1219,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         if (targetPriceEdit != null) {
             // Writing the price switches to price mode, so the sync derives points from it. The
             // sync still does nothing while a target field has focus.
-            targetPriceEdit.setText(ValueFormatter.formatNumber(price, symbol.getDigits()));
+            targetPriceEdit.setText(NumberFormatUtils.formatNumber(price, symbol.getDigits()));
         }
         pointsInputMode = false;
         syncTargetFields();

@@ -37,9 +37,8 @@ import watt.app.android.activities.trade.trade.TradeSummaryActivity;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.preference.AppSp;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
-import watt.app.android.utils.AnalyticsTracker;
 import watt.app.android.utils.AnalyticsUtils;
-import watt.app.android.utils.DensityUtils;
+import watt.app.android.utils.DimenUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.webapi.subscribe.bean.WtStrategy;
 
@@ -212,9 +211,9 @@ public class PlaceOrderActivity extends MyBaseActivity implements BannerHost {
         }
 
         if (currentMode == modeFirst) {
-            AnalyticsTracker.track(AnalyticsUtils.featureEnterTradeSimple);
+            AnalyticsUtils.reportEvent(AnalyticsUtils.featureEnterTradeSimple);
         } else if (currentMode == modeSecond) {
-            AnalyticsTracker.track(AnalyticsUtils.featureEnterTradeAdvance);
+            AnalyticsUtils.reportEvent(AnalyticsUtils.featureEnterTradeAdvance);
         }
         
         AppSp.setLastSymbol(symbol.getSymbol());
@@ -244,10 +243,10 @@ public class PlaceOrderActivity extends MyBaseActivity implements BannerHost {
                         // exactly two buttons.
                         if (currentMode == modeFirst) {
                             currentMode = modeSecond;
-                            AnalyticsTracker.track(AnalyticsUtils.clickFormTrade);
+                            AnalyticsUtils.reportEvent(AnalyticsUtils.clickFormTrade);
                         } else {
                             currentMode = modeFirst;
-                            AnalyticsTracker.track(AnalyticsUtils.clickChartTrade);
+                            AnalyticsUtils.reportEvent(AnalyticsUtils.clickChartTrade);
                         }
                         // The mode is saved so the next open starts in the same mode unless a flag
                         // forces one.
@@ -331,7 +330,7 @@ public class PlaceOrderActivity extends MyBaseActivity implements BannerHost {
         // The banner starts transparent and 8dp higher, then fades and slides into place over 180
         // ms.
         resultBanner.setAlpha(0f);
-        resultBanner.setTranslationY(-DensityUtils.dp2px(this, 8));
+        resultBanner.setTranslationY(-DimenUtils.dp2px(this, 8));
         resultBanner.setVisibility(View.VISIBLE);
         resultBanner.animate()
                 .alpha(1f)
@@ -361,7 +360,7 @@ public class PlaceOrderActivity extends MyBaseActivity implements BannerHost {
         if (animate && resultBanner.getVisibility() == View.VISIBLE) {
             resultBanner.animate()
                     .alpha(0f)
-                    .translationY(-DensityUtils.dp2px(this, 8))
+                    .translationY(-DimenUtils.dp2px(this, 8))
                     .setDuration(180L)
                     .withEndAction(() -> resultBanner.setVisibility(View.GONE))
                     .start();

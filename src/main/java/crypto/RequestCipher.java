@@ -1,0 +1,5 @@
+package crypto;
+
+/** MT4 name of the encrypting frame cipher. */
+public class RequestCipher extends SessionCrypto {
+}

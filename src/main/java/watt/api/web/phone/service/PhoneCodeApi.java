@@ -1,0 +1,23 @@
+package watt.api.web.phone.service;
+
+import io.reactivex.Observer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.api.core.ApiFactory;
+import app.api.core.RxUtil;
+
+import watt.app.android.webapi.service.SmsService;
+
+/**
+ * Sends the SMS code for a forgotten login password.
+ */
+public class PhoneCodeApi {
+    public static void sendCode(String ituCode, String phone, Observer observer) {
+        Map<String, String> params = new HashMap<>();
+        params.put("ituCode", ituCode);
+        params.put("phone", phone);
+        RxUtil.subscribeIoObserveMain(ApiFactory.getService(SmsService.class).sendForgetPasswordSms(params), observer);
+    }
+}

@@ -1,0 +1,10 @@
+package watt.app.android.tradeSdk.common.pftc;
+
+import java.util.List;
+
+/**
+ * Closed orders of a history request (TCTradeRecord), or the error code name and message.
+ */
+public interface DealHistoryCallback2 {
+    void onHistory(Object client, boolean success, String errorCode, String errorMessage, List records);
+}

@@ -1,0 +1,19 @@
+package watt.app.android.tradeSdk.common.utils;
+
+import app.model.Chart2;
+import app.model.SymbolInfo;
+
+/**
+ * Matching of MT4 bar replies to their requests: a request and its reply header carry the same
+ * symbol, period and end time; the last reply of a request carries no bars.
+ */
+public class OrderKeys {
+
+    public static String keyOf(SymbolInfo request) {
+        return request.getName() + "|" + request.getDigits() + "|" + (request.getLastUpdate() & 0xFFFFFFFFL);
+    }
+
+    public static boolean isFinished(Chart2 reply) {
+        return reply.getBars() == null || reply.getBars().length == 0;
+    }
+}

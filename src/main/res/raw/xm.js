@@ -1,0 +1,2 @@
+// Injected into web pages by MyWebView when a page title arrives.
+;(function() {})();

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for MPAndroidChart (not served by any registry here): a small working replacement
+ * written from this project's callers, with only the members they use.
+ */
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+}
