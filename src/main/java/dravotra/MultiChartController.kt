@@ -3,14 +3,15 @@ package dravotra
 import android.view.View
 import app.chart.marker.BarXAxisRenderer
 import app.indicator.Indicator
-import formatter.BarDateFormatter
+import app.chart.ChartLayoutHelper
+import app.chart.TimeFormatter
+import app.chart.format.BarDateFormatter
+import app.chart.sync.IndicatorChartBuilder as ChartDataFactory
+import app.chart.widthRatio
 import watt.app.android.bean.AppDic
 import watt.app.android.bean.BarData
 import watt.app.android.bean.WtSymbol
 import watt.app.android.preference.AppSp
-import watt.app.android.view.chart.engine.ChartKeyBuilder
-import watt.app.android.view.chart.engine.ChartRangeCalculator
-import watt.app.android.view.chart.engine.ChartUtils
 import watt.app.android.view.chart.engine.MyCombinedChart
 
 /**
@@ -40,20 +41,20 @@ class MultiChartController(
             chart.digits = wtSymbol.digits
             // Trading is turned off on every chart, then turned back on for the main chart only,
             // so indicator charts never accept trades.
-            chart.chartTradeEnabled = false
+            chart.isChartTradeEnabled = false
         }
 
         mainChart.apply {
-            chartTradeEnabled = chartTradeEnable
-            this.showStrategy = showStrategy
+            isChartTradeEnabled = chartTradeEnable
+            this.isShowStrategy = showStrategy
         }
 
         indicatorCharts.forEach { chart ->
-            chart.indicatorChart = true
-            chart.showPositions = false
-            chart.showHighest = false
-            chart.showAskPrice = false
-            chart.showStrategy = false
+            chart.isIndicatorChart = true
+            chart.isShowPositions = false
+            chart.isShowHighest = false
+            chart.isShowAskPrice = false
+            chart.isShowStrategy = false
         }
 
         // Each chart gets a new list of every other chart, compared by identity, so a chart is
@@ -78,7 +79,7 @@ class MultiChartController(
         // count.
         val newBars = computeRangeOffset(barData, calcRangeDefaultView)
 
-        mainChart.data = dataFactory.buildMainData(
+        mainChart.data = dataFactory.buildPrimaryData(
             mainChart,
             barData,
             mainIndicatorList,
@@ -102,7 +103,7 @@ class MultiChartController(
     }
 
     fun refreshIfSignatureChanged() {
-        val current = ChartKeyBuilder.build(mainChart.barTimeLabel)
+        val current = TimeFormatter.maxDisplayTime(mainChart.getBarTimeLabel())
         if (current == lastSignature) return
         lastSignature = current
         allCharts.forEach { chart ->
@@ -118,14 +119,14 @@ class MultiChartController(
         // 60 is also saved as AppSp.scalingRatioVertical, so later calls to applyRangeFromSettings
         // use it.
         val default = 60f
-        AppSp.scalingRatioVertical = default
+        AppSp.setScalingRatioVertical(default)
         setXAxisRange(barData, default)
         mainChart.hideYAxisSpace()
         invalidateAll()
     }
 
     fun setGesturesEnabled(enabled: Boolean) {
-        allCharts.forEach { it.gestureEnabled = enabled }
+        allCharts.forEach { it.isGestureEnabled = enabled }
     }
 
     fun setOverlayFlags(
@@ -135,11 +136,11 @@ class MultiChartController(
         showOrderPending: Boolean,
         showHighest: Boolean
     ) {
-        mainChart.showAskPrice = askPrice
-        mainChart.showPositions = showPositions
-        mainChart.showOrderPosition = showOrderPosition
-        mainChart.showOrderPending = showOrderPending
-        mainChart.showHighest = showHighest
+        mainChart.isShowAskPrice = askPrice
+        mainChart.isShowPositions = showPositions
+        mainChart.isShowOrderPosition = showOrderPosition
+        mainChart.isShowOrderPending = showOrderPending
+        mainChart.isShowHighest = showHighest
     }
 
     fun applySymbol(wtSymbol: WtSymbol) {
@@ -155,7 +156,7 @@ class MultiChartController(
             chart.wtBarData = barData
             chart.updateAxisWidth()
         }
-        lastSignature = ChartKeyBuilder.build(mainChart.barTimeLabel)
+        lastSignature = TimeFormatter.maxDisplayTime(mainChart.getBarTimeLabel())
     }
 
     private fun applyAxisRenderers(barData: BarData) {
@@ -228,7 +229,7 @@ class MultiChartController(
             }
 
             chart.visibility = View.VISIBLE
-            dataFactory.configureIndicatorChart(chart, indicator, symbol)
+            dataFactory.applyChartSettings(chart, indicator, symbol)
             chart.data = dataFactory.buildIndicatorData(chart, indicator)
         }
     }
@@ -257,26 +258,26 @@ class MultiChartController(
 
     private fun applyDailyRange(barData: BarData) {
         val count = barData.count
-        val barSpan = ChartRangeCalculator.barSpan(count, true)
-        val offset = ChartRangeCalculator.offsetFor(
+        val barSpan = ChartLayoutHelper.INSTANCE.computeOffset(count, true)
+        val offset = ChartLayoutHelper.INSTANCE.computeScale(
             barSpan,
-            ChartUtils.axisWidth(mainChart)
+            mainChart.widthRatio()
         )
         setXAxisRange(barData, offset)
     }
 
     private fun applyRangeFromSettings(barData: BarData) {
-        setXAxisRange(barData, AppSp.scalingRatioVertical)
+        setXAxisRange(barData, AppSp.getScalingRatioVertical())
     }
 
     private fun setXAxisRange(barData: BarData, offset: Float) {
         // Empty data leaves the current axis limits unchanged.
         if (barData.count <= 0) return
-        val range = ChartRangeCalculator.calculateRange(
+        val range = ChartLayoutHelper.INSTANCE.computeBounds(
             -0.5f,
             offset,
-            ChartRangeCalculator.barSpan(barData.count, barData.chartMode == AppDic.CHART_MODE.DAILY),
-            ChartUtils.axisWidth(mainChart),
+            ChartLayoutHelper.INSTANCE.computeOffset(barData.count, barData.chartMode == AppDic.CHART_MODE.DAILY),
+            mainChart.widthRatio(),
             true
         )
         // Every chart gets the same limits so their bars line up.

@@ -3,7 +3,7 @@ package lannora
 import android.app.Activity
 import android.content.Intent
 import com.google.gson.Gson
-import login.LoginChecker
+import account.LoginChecker
 import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.activities.strategy.activity.StrategyAiDetailActivity
 import watt.app.android.activities.strategy.activity.StrategyHistoryActivity

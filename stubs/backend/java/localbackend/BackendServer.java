@@ -28,13 +28,22 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public final class BackendServer {
     public static final int DEFAULT_PORT = 17080;
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer http;
+    private final ExecutorService workers = Executors.newFixedThreadPool(4);
+    private final ScheduledExecutorService alerts = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "backend-alerts");
+        t.setDaemon(true);
+        return t;
+    });
     private final Store store;
     /** Route key = the path suffix after the base URL, e.g. "account/login"; longest match wins. */
     private final Map<String, Route> routes = new HashMap<>();
@@ -77,7 +86,7 @@ public final class BackendServer {
     private BackendServer(int port, Store store) throws IOException {
         this.store = store;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.setExecutor(workers);
         http.createContext("/", this::handle);
         AccountRoutes.register(this, store);
         ContentRoutes.register(this, store);
@@ -90,6 +99,8 @@ public final class BackendServer {
     public static BackendServer start(int port, File seedDir) throws IOException {
         BackendServer server = new BackendServer(port, new Store(seedDir));
         server.http.start();
+        int seconds = Integer.parseInt(server.store.setting("alerts.checkSeconds", "10"));
+        server.alerts.scheduleWithFixedDelay(() -> AlertTriggers.check(server.store), seconds, seconds, TimeUnit.SECONDS);
         server.store.setRoot("http://127.0.0.1:" + server.port());
         return server;
     }
@@ -111,8 +122,15 @@ public final class BackendServer {
         return store;
     }
 
+    /** Checks the cloud alerts now (the server also does it every alerts.checkSeconds). */
+    public void checkAlerts() {
+        AlertTriggers.check(store);
+    }
+
     public void stop() {
+        alerts.shutdownNow();
         http.stop(0);
+        workers.shutdownNow();
     }
 
     void route(String path, Handler handler) {

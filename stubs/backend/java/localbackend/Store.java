@@ -146,12 +146,13 @@ public final class Store {
         users.remove(u.id);
     }
 
+    /** The user by user key; the screens that name the user by uid send that instead. */
     User userByKey(String key) {
         if (key == null || key.isEmpty()) {
             return null;
         }
         for (User u : users.values()) {
-            if (u.userKey.equals(key)) {
+            if (u.userKey.equals(key) || u.uid.equals(key)) {
                 return u;
             }
         }

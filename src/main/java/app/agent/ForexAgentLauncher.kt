@@ -2,7 +2,7 @@ package app.agent
 
 import android.app.Activity
 import android.content.Intent
-import app.account.AccountManager
+import app.session.TradeAccountManager
 import app.api.ai.AiApi
 import callback.ApiCallback
 import io.reactivex.disposables.Disposable
@@ -20,7 +20,7 @@ object ForexAgentLauncher {
         // the call does nothing.
         val myBaseActivity =
             (MyApplication.getInstance().getCurrentActivity() ?: activity) as? MyBaseActivity ?: return
-        if (!AccountManager.getInstance().isLoggedIn()) {
+        if (!TradeAccountManager.getInstance().isLoggedIn()) {
             myBaseActivity.toLogin()
             return
         }

@@ -58,12 +58,12 @@ class BarChartViewportController(private val chart: MyCombinedChart) {
 
     /** 推进惯性滚动，到达边界时停止 */
     fun computeScroll() {
-        val data = chart.getWtBarData() ?: return
+        val data = chart.wtBarData ?: return
         // 滚动上限 = 偏移 + 可视跨度 × 宽度比例
-        val offset = ChartLayoutHelper.rawOffset(
+        val offset = ChartLayoutHelper.INSTANCE.computeOffset(
             data.barCount, data.chartMode == AppDic.CHART_MODE.DAILY
         )
-        val barDrawWidth = ChartWidthUtils.effectiveWidthRatio(chart)
+        val barDrawWidth = chart.widthRatio()
         val scale = maxX - minX
         val maxAllowed = offset + scale * barDrawWidth
 
@@ -84,18 +84,18 @@ class BarChartViewportController(private val chart: MyCombinedChart) {
 
     /** 拖拽时平移视窗（deltaX 为像素位移） */
     fun scrollBy(deltaX: Float) {
-        val data = chart.getWtBarData() ?: return
+        val data = chart.wtBarData ?: return
         // Does nothing while action is nonzero or before readAxisRange has given a usable span.
         if (!hasValidRange() || chart.action != 0) return
 
         val scale = maxX - minX
         // 计算新的 minX，并由 ChartLayoutHelper 约束范围
         val newMinX = minX + deltaX / pixelsPerUnit
-        val (clampedMin, clampedMax) = ChartLayoutHelper.clampBounds(
+        val (clampedMin, clampedMax) = ChartLayoutHelper.INSTANCE.computeBounds(
             newMinX,
             scale,
-            ChartLayoutHelper.rawOffset(data.barCount, data.chartMode == AppDic.CHART_MODE.DAILY),
-            ChartWidthUtils.effectiveWidthRatio(chart),
+            ChartLayoutHelper.INSTANCE.computeOffset(data.barCount, data.chartMode == AppDic.CHART_MODE.DAILY),
+            chart.widthRatio(),
             false
         )
         minX = clampedMin
@@ -116,21 +116,21 @@ class BarChartViewportController(private val chart: MyCombinedChart) {
      */
     fun updateForZoomLevel(): Boolean {
         if (chart.isIndicatorChart) return false
-        val newZoom = ChartWidthUtils.effectiveWidthRatio(chart)
+        val newZoom = chart.widthRatio()
         val oldZoom = lastZoomLevel
         lastZoomLevel = newZoom
         // lastZoomLevel is updated before this check, so the next call compares against this ratio
         // even if this call returns early.
         if (abs(newZoom - oldZoom) < 0.000001f) return false  // 无变化
         // 获取宿主数据以判断是否需要调整
-        val data = chart.getWtBarData() ?: return false
+        val data = chart.wtBarData ?: return false
 
         // 检查当前视窗范围
         val scale = chart.xAxis.axisMaximum - chart.xAxis.axisMinimum
         if (!scale.isFinite() || scale <= 0f || data.barCount <= 0) return false
 
         // 是否在最右侧判断
-        val offset = ChartLayoutHelper.rawOffset(
+        val offset = ChartLayoutHelper.INSTANCE.computeOffset(
             data.barCount, data.chartMode == AppDic.CHART_MODE.DAILY
         )
         val rightEdge = offset + scale * oldZoom
@@ -140,11 +140,11 @@ class BarChartViewportController(private val chart: MyCombinedChart) {
         // The span is recalculated for the new ratio only when the view is untouched (left at -0.5
         // and right at the limit). Otherwise the current span is kept.
         val inInitialState = atRightEdge && atLeftEdge
-        val (clampedMin, clampedMax) = ChartLayoutHelper.clampBounds(
+        val (clampedMin, clampedMax) = ChartLayoutHelper.INSTANCE.computeBounds(
             chart.xAxis.axisMinimum,
             if (inInitialState) {
                 // 初始状态：按新比例重新计算跨度
-                ChartLayoutHelper.scaleForRequestedWidth(offset, newZoom)
+                ChartLayoutHelper.INSTANCE.computeScale(offset, newZoom)
             } else {
                 // 非初始状态：保持当前可视 scale
                 scale
@@ -176,13 +176,13 @@ class BarChartViewportController(private val chart: MyCombinedChart) {
      * scaleFactor > 1 放大（减小视窗跨度），< 1 缩小（增大视窗跨度）。
      */
     fun zoomBy(scaleFactor: Float) {
-        val data = chart.getWtBarData() ?: return
+        val data = chart.wtBarData ?: return
         if (scaleFactor == 1f) return
         if (!hasValidRange() || chart.action != 0) return
 
         val scale = maxX - minX
-        val zoomRatio = ChartWidthUtils.effectiveWidthRatio(chart)
-        val offset = ChartLayoutHelper.rawOffset(
+        val zoomRatio = chart.widthRatio()
+        val offset = ChartLayoutHelper.INSTANCE.computeOffset(
             data.barCount, data.chartMode == AppDic.CHART_MODE.DAILY
         )
         val rightEdge = offset + scale * zoomRatio
@@ -204,7 +204,7 @@ class BarChartViewportController(private val chart: MyCombinedChart) {
         // 以当前视窗中心为缩放中心
         val newMin = minX + (scale - newScale) / 2f
 
-        val (clampedMin, clampedMax) = ChartLayoutHelper.clampBounds(
+        val (clampedMin, clampedMax) = ChartLayoutHelper.INSTANCE.computeBounds(
             newMin,
             newScale,
             offset,
@@ -215,6 +215,18 @@ class BarChartViewportController(private val chart: MyCombinedChart) {
         maxX = clampedMax
         applyViewport()
     }
+
+    /** Forgets any fling in progress and reads the window the axis now shows. */
+    fun refresh() {
+        stopScroll()
+        readAxisRange()
+    }
+
+    /** True when the width ratio changed and the window moved, so offsets must be computed again. */
+    fun needsOffsets(): Boolean = updateForZoomLevel()
+
+    /** Advances a fling; called from the chart's computeScroll. */
+    fun onScroll() = computeScroll()
 
     // ── companion ─────────────────────────────────────────────────────────────
 

@@ -22,7 +22,7 @@ public final class ChartLayoutHelper {
      *
      * @return The computed start and end values.
      */
-    public final Pair computeBounds(float start, float limit, float barWidth, float totalBarWidth, boolean unclamped) {
+    public final Pair<Float, Float> computeBounds(float start, float limit, float barWidth, float totalBarWidth, boolean unclamped) {
         // Span never exceeds the incoming limit, which is then overwritten. Example: barWidth 9.5,
         // totalBarWidth 0.5, limit 30 gives span 20, new limit -0.5.
         float span = Math.min(limit, this.computeScale(barWidth, totalBarWidth));

@@ -17,5 +17,5 @@ fun MyCombinedChart.widthRatio(): Float {
         // its own widths.
         syncCharts.firstOrNull { !it.isIndicatorChart } ?: this
     } else this
-    return ChartMetrics.ratio(main.rootView.width, main.viewPortHandler.contentWidth())
+    return ChartLayoutHelper.INSTANCE.computeBarWidth(main.rootView.width.toFloat(), main.viewPortHandler.contentWidth())
 }

@@ -2,10 +2,10 @@ package app.currency
 
 import android.os.Handler
 import android.os.Looper
-import app.account.AccountManager
-import app.account.LoginChecker
+import app.session.TradeAccountManager
+import account.LoginChecker
 import app.trade.support.ChartDataLoader
-import app.trade.support.QuoteSubscription
+import app.market.cache.SymbolSubscriptions
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import watt.app.android.MT4Client.MT4SymbolRepository
@@ -300,7 +300,7 @@ object MarketDataHelper {
         // If nothing resolves, the tag is left untouched and nothing is subscribed.
         if (deduped.isEmpty()) return
 
-        QuoteSubscription.subscribe(tag, deduped)
+        SymbolSubscriptions.addSubscriptions(tag, deduped)
         deduped.forEach { symbol ->
             ChartDataLoader.load(symbol, null)
         }
@@ -310,7 +310,7 @@ object MarketDataHelper {
      * 取消指定标签的所有订阅。
      */
     fun removeTag(tag: String) {
-        QuoteSubscription.unsubscribe(tag)
+        SymbolSubscriptions.removeSubscription(tag)
     }
 
     fun getActiveProfileName(): String =
@@ -337,7 +337,7 @@ object MarketDataHelper {
             val account = findMatchingAccount(accountId, normalizedServer, targetMtType)
             PrivilegeUtils.hasPrivilege(account)
         } else {
-            PrivilegeUtils.hasPrivilege(AccountManager.getInstance().selectedAccount())
+            PrivilegeUtils.hasPrivilege(TradeAccountManager.getInstance().getCurrentAccount())
         }
     }
 
@@ -348,7 +348,7 @@ object MarketDataHelper {
         if (!client.isLoggedIn()) return null
         val activeAccount = client.currentAccount() ?: return null
         return activeAccount
-            .takeIf { !AccountManager.getInstance().isExcluded(it) }
+            .takeIf { !TradeAccountManager.getInstance().isPresetAccount(it) }
             ?.takeIf { !it.tc_isPocketQuoteAccount() && !it.tc_isPocketDemoAccount() }
             ?.let { item ->
                 AutoTradeAccountOption(
@@ -371,7 +371,7 @@ object MarketDataHelper {
         serverName: String,
         mtType: Int?
     ): TCAccount? =
-        AccountManager.getInstance().accounts().orEmpty().firstOrNull { account ->
+        TradeAccountManager.getInstance().getAccounts().orEmpty().firstOrNull { account ->
             matchesAccount(
                 account.tc_accountId(),
                 account.tc_accountServerName(),
@@ -435,11 +435,11 @@ object MarketDataHelper {
     }
 
     fun getSortedAccountItems(): List<AutoTradeAccountOption> {
-        val manager = AccountManager.getInstance()
+        val manager = TradeAccountManager.getInstance()
         // Uses the same exclusion rules as findActiveAccountItem. The list is ordered by account
         // index, highest first.
-        return manager.accounts().orEmpty()
-            .filter { !manager.isExcluded(it) }
+        return manager.getAccounts().orEmpty()
+            .filter { !manager.isPresetAccount(it) }
             .filter { !it.tc_isPocketQuoteAccount() && !it.tc_isPocketDemoAccount() }
             .sortedWith(
                 compareByDescending<TCAccount> { it.tc_accountIndex() }

@@ -7,7 +7,7 @@ import watt.app.android.view.chart.engine.GlobalMarketSessions
 
 class GlobalSessionsIndicator : Indicator() {
 
-    internal var sessions: Set<GlobalMarketSessions.Market> = GlobalMarketSessions.defaultMarkets
+    var sessions: Set<GlobalMarketSessions.Market> = GlobalMarketSessions.defaultMarkets
         private set
 
     init {

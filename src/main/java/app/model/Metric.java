@@ -1,9 +1,11 @@
 package app.model;
 
+import market.QuoteMessage;
+
 /**
  * high and low are float, holding about seven significant digits; low <= high is not enforced.
  */
-public class Metric {
+public class Metric implements QuoteMessage {
     protected int count;
     protected float high;
     protected float low;
@@ -18,4 +20,10 @@ public class Metric {
     public void setLow(float value) { this.low = value; }
     public void setCount(int value) { this.count = value; }
     public void setTime(long value) { this.time = value; }
+
+    // As an MT4 rate push: symbol index, time, bid (low) and ask (high).
+    @Override public double getAsk() { return high; }
+    @Override public double getBid() { return low; }
+    @Override public int getSymbolId() { return count; }
+    @Override public long getTimestamp() { return time; }
 }

@@ -7,6 +7,7 @@ import com.pelrivio.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import lannora.ColorUtils
 import watt.app.android.bean.AppDic
 import watt.app.android.preference.AppSp
 import watt.app.android.strategy.StrategyItem
@@ -38,8 +39,8 @@ object StrategyStyle {
 /** 按当前主题与涨跌色设置构建调色板。 */
 fun buildThemePalette(): ThemePalette =
     ThemePalette(
-        isDark = AppSp.theme == AppDic.THEME.THEME_DARK,
-        isRaiseRed = AppSp.raiseColorMode == AppDic.RAISE_COLOR_MODE.RaiseRed,
+        isDark = AppSp.getTheme() == AppDic.THEME.THEME_DARK,
+        isRaiseRed = AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed,
     )
 
 /** 按平台版本创建字体（API 28 以下按字重回退到命名字体）。 */
@@ -70,7 +71,7 @@ fun strategyPnlColor(value: Int?): Int {
         value >= 80 -> 0x18C08B
         else -> 0xFF5252
     }
-    return ColorResolver.resolveColor(base)
+    return ColorUtils.withOpaqueAlpha(base)
 }
 
 /**
@@ -196,7 +197,7 @@ private fun createStatusColors(
 ): BadgeStyle =
     BadgeStyle(
         titleRes,
-        ColorResolver.resolveColor(if (isDark) dark else light),
-        ColorResolver.resolveColor(if (isDark) darkText else light2),
-        ColorResolver.resolveColor(if (isDark) darkBorder else light3),
+        ColorUtils.withOpaqueAlpha(if (isDark) dark else light),
+        ColorUtils.withOpaqueAlpha(if (isDark) darkText else light2),
+        ColorUtils.withOpaqueAlpha(if (isDark) darkBorder else light3),
     )

@@ -20,6 +20,10 @@ public class TradeNoticeApi {
      * Every value is sent as a string. A null enable becomes "null", and mt4Id and mtType are sent
      * as decimal text. The result reaches observer through subscribeOnMain.
      */
+    public static void setTrade2(String userKey, String userSecret, String serverName, long mt4Id, Boolean enable, int mtType, Observer observer) {
+        setTradeNotice(userKey, userSecret, serverName, mt4Id, enable, mtType, observer);
+    }
+
     public static void setTradeNotice(String userKey, String userSecret, String serverName, long mt4Id, Boolean enable, int mtType, Observer observer) {
         Map<String, String> maps = new HashMap<>();
         maps.put("userKey", userKey);

@@ -67,7 +67,7 @@ import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.AppsFlyerEventLogger;
 import watt.app.android.utils.PrivilegeUtils;
 import watt.app.android.utils.TikTokEventTracker;
-import watt.app.android.webapi.ApiDic$SERVICE_SHOULD_PAY;
+import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.account.bean.UserInfo;
 import watt.framework.common.util.GsonUtil;
 import watt.framework.ui.utils.AppUtils;
@@ -421,7 +421,7 @@ public class WebViewBridge {
     }
 
     private Object purchaseAiTalk(Map data) {
-        activity.openTradeWebPage(ApiDic$SERVICE_SHOULD_PAY.AI_TALK.getValue());
+        activity.openTradeWebPage(ApiDic.SERVICE_SHOULD_PAY.AI_TALK.getValue());
         return null;
     }
 

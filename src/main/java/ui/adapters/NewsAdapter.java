@@ -125,7 +125,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
         String currency = itemModel.getCurrency();
         // The title gets the formatted event reference appended, and both title views show this
         // same text.
-        String title = itemModel.getTitle() + AppUtils.formatEventRef(itemModel.getEventRef(), context);
+        String title = itemModel.getTitle() + AppUtils.getPeriodLabel(itemModel.getEventRef(), context);
 
         int star = itemModel.getImportant();
 

@@ -223,8 +223,8 @@ public class ApiFactory {
      * A new proxy is made on every call. The 10 second Retrofit for this URL is shared with
      * getRetrofit's entry for the same URL.
      */
-    public static Object getServiceForUrl(Class apiClass, String url) {
-        return signingProxy(
+    public static <T> T getServiceForUrl(Class<T> apiClass, String url) {
+        return (T) signingProxy(
                 ((Retrofit) proxyCache.computeIfAbsent(url,
                         key -> newRetrofit(url)))
                         .create(apiClass),

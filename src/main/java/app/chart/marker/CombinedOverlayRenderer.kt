@@ -2,6 +2,9 @@ package app.chart.marker
 
 import android.graphics.Canvas
 import com.github.mikephil.charting.renderer.CombinedChartRenderer
+import app.chart.overlay.ChartOverlayRenderer as GridLineRenderer
+import app.chart.overlay.CrosshairRenderer as AlertRenderer
+import app.chart.overlay.DrawingRenderer as IndicatorRenderer
 import watt.app.android.view.chart.engine.MyCombinedChart
 
 class CombinedOverlayRenderer(
@@ -23,13 +26,13 @@ class CombinedOverlayRenderer(
     override fun drawData(c: Canvas) {
         sessionRenderer.draw(c)
         super.drawData(c)
-        gridRenderer.drawOverlay(c)
+        gridRenderer.drawIndicatorBars(c)
     }
 
     override fun drawValues(c: Canvas) {
         super.drawValues(c)
 
-        gridRenderer.drawValues(c)
+        gridRenderer.draw(c)
         barStatsRenderer.draw(c)
 
         val transformer = chart.getTransformer(chart.axisRight.axisDependency)
@@ -49,6 +52,6 @@ class CombinedOverlayRenderer(
 
         // Alerts are drawn only while the cross line is shown.
         if (!chart.isShowCrossLine) return
-        alertRenderer.draw(c, transformer)
+        alertRenderer.drawCrosshair(c, transformer)
     }
 }

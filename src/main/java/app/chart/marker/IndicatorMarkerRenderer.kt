@@ -65,7 +65,7 @@ class IndicatorMarkerRenderer(private val chart: MyCombinedChart) {
     )
     // Labels are matched by x index against the range widened by one bar on each side, and the
     // clip trims any part drawn outside the content area.
-    indicator.labels.forEach { label ->
+    indicator.getLabels().forEach { label ->
       if (label.index >= minX && label.index <= maxX) {
         drawMarker(canvas, transformer, indicator, label)
       }
@@ -80,12 +80,12 @@ class IndicatorMarkerRenderer(private val chart: MyCombinedChart) {
     indicator: NineCountIndicator,
     label: NineCountIndicator.Label,
   ) {
-    val point = floatArrayOf(label.index, label.y.toFloat())
+    val point = floatArrayOf(label.index.toFloat(), label.y.toFloat())
     transformer.pointValuesToPixel(point)
 
     // Only a completed label numbered 9 gets the boxed style and the nine text size.
     val isNine = label.isCompleted && label.number == 9
-    textPaint.textSize = textSizeFor(if (isNine) indicator.nineTextSize else indicator.normalTextSize)
+    textPaint.textSize = textSizeFor(if (isNine) indicator.getNineTextSize() else indicator.getNormalTextSize())
 
     // 颜色随涨跌配色模式切换。
     val isRaiseRed = AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed

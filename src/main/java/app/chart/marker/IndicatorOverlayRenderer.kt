@@ -15,7 +15,7 @@ import com.pelrivio.R
 
 import kotlin.comparisons.compareValues
 
-import app.theme.ChartColors
+import app.chart.theme.ChartColors
 import app.indicator.GlobalSessionsIndicator
 import app.indicator.Indicator
 import watt.app.android.bean.AppDic
@@ -57,7 +57,7 @@ class IndicatorOverlayRenderer(
         if (chart.indicators.isEmpty()) return
         val transformer = chart.getTransformer(chart.axisRight.axisDependency)
 
-        if (chart.isIndicatorChart()) {
+        if (chart.isIndicatorChart) {
             // Only the first indicator's levels are drawn, even when several indicators share this
             // chart.
             val levels = chart.indicators.first().levels
@@ -77,8 +77,8 @@ class IndicatorOverlayRenderer(
             if (indicator is GlobalSessionsIndicator) {
                 val barData = chart.wtBarData ?: continue
                 // Session values appear only on the main chart in KLINE mode.
-                if (chart.isIndicatorChart() || barData.chartMode != AppDic.CHART_MODE.KLINE) continue
-                yPos = if (GlobalSessionsIndicator.isEligibleKlineRequestFilter(barData)) {
+                if (chart.isIndicatorChart || barData.chartMode != AppDic.CHART_MODE.KLINE) continue
+                yPos = if (GlobalSessionsIndicator.isSupportedBar(barData)) {
                     drawIndicatorValues(canvas, yPos, indicator, params, barIndex)
                 } else {
                     drawIntradayNotice(canvas, yPos, indicator.description)
@@ -180,8 +180,8 @@ class IndicatorOverlayRenderer(
         }
 
         for (param in sortedParams) {
-            if (!param.isVisible) continue
-            if (param.buffer == null) continue
+            if (!param.isEnabled) continue
+            if (param.values == null) continue
 
             val value = param.getValue(idx)
             // Non-finite ST values are skipped, not shown as "--".
@@ -189,16 +189,16 @@ class IndicatorOverlayRenderer(
 
             // A LINE_AREA buffer gives two labels: Span A from the first value and Span B from the
             // second.
-            if (param.bufferType == IndicatorBufferParam.BufferType.LINE_AREA) {
+            if (param.type == IndicatorBufferParam.BufferType.LINE_AREA) {
                 val valB = param.getSecondValue(idx)
 
-                val posA = drawValueLabel(canvas, xPos, yPos, value, colors.getColor(param.spanAColor), "Span A")
-                val posB = drawValueLabel(canvas, posA.x, posA.y, valB, colors.getColor(param.spanBColor), "Span B")
+                val posA = drawValueLabel(canvas, xPos, yPos, value, colors.getColor(param.lineColor), "Span A")
+                val posB = drawValueLabel(canvas, posA.x, posA.y, valB, colors.getColor(param.areaColor), "Span B")
 
                 xPos = posB.x
                 yPos = posB.y
             } else {
-                val indexOfColor = param.getColor(idx)
+                val indexOfColor = param.colorFor(idx)
                 val color = colors.getColor(indexOfColor)
                 val name = getLegendName(indicator.name, param)
                 
@@ -224,16 +224,16 @@ class IndicatorOverlayRenderer(
         for (line in indicator.trendLines) {
             // A line shows only while idx is within its range; an open-ended line has no upper
             // bound.
-            if (idx < line.startIndex || (!line.isOpenEnded && idx > line.endIndex)) continue
+            if (idx < line.anchor1Index || idx > line.effectiveEndIndex(Int.MAX_VALUE)) continue
             
             val isSupport = line.role == AutoTrendRole.SUPPORT
             val colorIndex = if (isSupport) IndicatorBufferParam.COLOR.COLOR_RISE else IndicatorBufferParam.COLOR.COLOR_DOWN
             val namePrefix = if (isSupport) "Support" else "Resistance"
             val sizeSuffix = if (line.scale == AutoTrendScale.LARGE) "L" else "S"
             // The dot takes the line's stroke alpha, so faded lines get faded dots.
-            val color = ColorUtils.setAlphaComponent(colors.getColor(colorIndex), line.style.strokeAlpha)
+            val color = ColorUtils.setAlphaComponent(colors.getColor(colorIndex), line.status.strokeAlpha)
             
-            val pos = drawValueLabel(canvas, xPos, yPos, line.getValueAt(idx), color, "$namePrefix $sizeSuffix")
+            val pos = drawValueLabel(canvas, xPos, yPos, line.priceAtBar(idx), color, "$namePrefix $sizeSuffix")
             xPos = pos.x
             yPos = pos.y
         }
@@ -246,7 +246,7 @@ class IndicatorOverlayRenderer(
 
         // Defaults to the latest bar; with the cross line shown, follows the touch point instead.
         var index = barData.barCount - 1
-        if (chart.isShowCrossLine()) {
+        if (chart.isShowCrossLine) {
             chart.currentPoint?.let { 
                 val vals = transformer.getValuesByTouchPoint(it.x, it.y)
                 // toInt truncates toward zero and coerceIn clamps, so with 100 bars a touch at
@@ -305,36 +305,36 @@ class IndicatorOverlayRenderer(
      */
     private fun getLegendName(indicatorName: String, param: IndicatorBufferParam): String? {
         return when (indicatorName) {
-            "BOLL" -> when (param.name) {
+            "BOLL" -> when (param.label) {
                 "UP" -> "Upper"
                 "MID" -> "Mid"
                 "DOWN" -> "Lower"
-                else -> param.name
+                else -> param.label
             }
-            "MACD" -> when (param.name) {
+            "MACD" -> when (param.label) {
                 "MACD" -> "DIF"
                 "Signal" -> "DEA"
-                else -> param.name
+                else -> param.label
             }
-            "KD" -> "%${param.name}"
-            "MA", "EMA", "BIAS", "DMA", "ADX" -> param.name
-            "ENV" -> when (param.name) {
+            "KD" -> "%${param.label}"
+            "MA", "EMA", "BIAS", "DMA", "ADX" -> param.label
+            "ENV" -> when (param.label) {
                 "ENV_UP" -> "Upper"
                 "ENV_DOWN" -> "Lower"
-                else -> param.name
+                else -> param.label
             }
-            "ST" -> if (param.name == "ST_UP") "Up" else "Down"
-            "ICH" -> when (param.name) {
+            "ST" -> if (param.label == "ST_UP") "Up" else "Down"
+            "ICH" -> when (param.label) {
                 "conversionLine" -> "Tenkan"
                 "baseLine" -> "Kijun"
                 "laggingLine" -> "Chikou"
-                else -> param.name
+                else -> param.label
             }
-            "WA" -> when (param.name) {
+            "WA" -> when (param.label) {
                 "JAW" -> "Jaw"
                 "TEETH" -> "Teeth"
                 "LIPS" -> "Lips"
-                else -> param.name
+                else -> param.label
             }
             else -> null
         }
@@ -346,8 +346,8 @@ class IndicatorOverlayRenderer(
             // compareValues puts false before true, so histogram buffers sort last. sortedWith is
             // stable, so each group keeps its original order.
             return compareValues(
-                o1.bufferType == IndicatorBufferParam.BufferType.HISTOGRAM,
-                o2.bufferType == IndicatorBufferParam.BufferType.HISTOGRAM
+                o1.type == IndicatorBufferParam.BufferType.HISTOGRAM,
+                o2.type == IndicatorBufferParam.BufferType.HISTOGRAM
             )
         }
     }

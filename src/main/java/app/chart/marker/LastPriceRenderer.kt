@@ -17,11 +17,9 @@ import com.github.mikephil.charting.utils.MPPointD
 import com.github.mikephil.charting.utils.Transformer
 import com.github.mikephil.charting.utils.Utils
 import com.pelrivio.R
-import theme.ChartColors
-import watt.app.android.utils.NumberFormatUtils
+import app.chart.theme.ChartColors
 import watt.app.android.utils.NumberFormatUtils
 import watt.app.android.utils.TradeCalcUtils
-import watt.app.android.utils.NumberFormatUtils
 import watt.app.android.view.chart.engine.ChartComponent
 import watt.app.android.view.chart.engine.MyCombinedChart
 
@@ -121,7 +119,7 @@ class LastPriceRenderer(private val chart: MyCombinedChart) {
             )
         } else {
             TradeCalcUtils.calcProfit(
-                chart.currentSymbol, chart.isTradeLineShown,
+                chart.currentSymbol, chart.isTradeLineShown(),
                 chart.currentVolume,
                 avgPrice.toDouble(), thresholdPrice.toDouble()
             )

@@ -7,7 +7,7 @@ import android.graphics.RectF
 import androidx.core.graphics.ColorUtils
 import com.github.mikephil.charting.utils.Utils
 import com.pelrivio.R
-import palette.ChartColors
+import app.chart.theme.ChartColors
 import watt.app.android.utils.NumberFormatUtils
 import watt.app.android.view.chart.engine.GlobalMarketSessions
 import watt.app.android.view.chart.engine.MyCombinedChart
@@ -38,7 +38,7 @@ class MarketSessionRenderer(
         val data = chart.wtBarData ?: return
         val count = data.size()
         // An empty set must return here, since coerceIn(0, -1) would throw.
-        if (!GlobalSessionsIndicator.isSupported(data) || count == 0) return
+        if (!GlobalSessionsIndicator.isSupportedBar(data) || count == 0) return
         val offsetHours = chart.marketSessionOffsetHours ?: return
         val offsetSeconds = offsetHours * 3600L
         // The visible range is rounded outward to whole bars and clamped to the data, with end ≥
@@ -51,7 +51,7 @@ class MarketSessionRenderer(
 
         val content = chart.viewPortHandler.contentRect
         val transformer = chart.getTransformer(chart.axisRight.axisDependency)
-        val isLightBackground = ColorUtils.calculateLuminance(ChartColors.getInstance().backgroundColor) > 0.5
+        val isLightBackground = ColorUtils.calculateLuminance(ChartColors.getInstance().chartBackground) > 0.5
         val placedLabels = mutableListOf<RectF>()
         val saved = canvas.save()
         canvas.clipRect(content)

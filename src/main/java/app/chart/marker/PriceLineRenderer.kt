@@ -8,7 +8,7 @@ import android.graphics.Path
 import com.github.mikephil.charting.utils.Transformer
 import com.github.mikephil.charting.utils.Utils
 import com.pelrivio.R
-import palette.ChartColors
+import app.chart.theme.ChartColors
 import org.apache.commons.lang3.math.NumberUtils
 import watt.app.android.utils.NumberFormatUtils
 import watt.app.android.view.chart.engine.MyCombinedChart
@@ -63,7 +63,7 @@ class PriceLineRenderer(private val chart: MyCombinedChart) {
     private fun labelHeight(): Float {
         // Half-height of the last-price tag, which grows to two lines when a bar time label is
         // shown, so base-line tags avoid the tag's true size.
-        return if (chart.barTimeLabel.isNullOrBlank()) dp6 else textBlockHeight()
+        return if (chart.getBarTimeLabel().isNullOrBlank()) dp6 else textBlockHeight()
     }
 
     // Vertical offset that moves the tag clear of the other price's tag when the two would overlap.
@@ -97,7 +97,7 @@ class PriceLineRenderer(private val chart: MyCombinedChart) {
     ) {
         // Formatted before the transform, because pointValuesToPixel overwrites the array in place
         // with pixels.
-        val mainText = NumberFormatUtils.format(priceValues[1], chart.digits)
+        val mainText = NumberFormatUtils.format(priceValues[1].toDouble(), chart.digits)
 
         transformer.pointValuesToPixel(priceValues)
         // Converted as well so the overlap test compares pixels with pixels.
@@ -136,7 +136,7 @@ class PriceLineRenderer(private val chart: MyCombinedChart) {
         solid: Boolean,
         secondLine: String?
     ) {
-        val mainText = NumberFormatUtils.format(priceValues[1], chart.digits)
+        val mainText = NumberFormatUtils.format(priceValues[1].toDouble(), chart.digits)
 
         transformer.pointValuesToPixel(priceValues)
 
@@ -220,7 +220,7 @@ class PriceLineRenderer(private val chart: MyCombinedChart) {
         drawTagLine(
             canvas, transformer,
             floatArrayOf(xAxisValue.toFloat(), value),
-            "", false, chart.barTimeLabel
+            "", false, chart.getBarTimeLabel()
         )
     }
 

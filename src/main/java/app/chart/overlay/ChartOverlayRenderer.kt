@@ -125,7 +125,7 @@ class ChartOverlayRenderer(private val chart: MyCombinedChart) {
             val closes = data.closes ?: return
 
             // 取各数组长度与柱数中的最小值，避免索引越界
-            val count = minOf(superTrend.values.size, opens.size, closes.size, data.barCount)
+            val count = minOf(superTrend.getValues().size, opens.size, closes.size, data.barCount)
             if (count <= 0) return
 
             // 主图右轴 transformer
@@ -333,7 +333,7 @@ class ChartOverlayRenderer(private val chart: MyCombinedChart) {
             canvas.drawLine(fibRect.left, targetY, fibRect.right, targetY, p)
 
             // 绘制水平层级标签
-            val label = "${DecimalFormatHelper.formatFixedRounded((level * 100), 1)}  (${DecimalFormatHelper.formatFixedRounded(targetPrice, chart.digits)})"
+            val label = "${DecimalFormatHelper.formatFixedRounded((level * 100).toDouble(), 1)}  (${DecimalFormatHelper.formatFixedRounded(targetPrice.toDouble(), chart.digits)})"
             val tp = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 color = fibColors[i]
                 textSize = DimenUtils.spToPx(chart.context, 10f)
@@ -629,12 +629,12 @@ class ChartOverlayRenderer(private val chart: MyCombinedChart) {
         // run fully. For start 3 and end 5 the outline runs from x 2.5 to 5.5. Only this call
         // starts a subpath; every later point extends it, tracing indicator values left to right
         // and mid prices right to left into one polygon.
-        addPathPoint(transformer, start - extend, indicator.values[start], true)
+        addPathPoint(transformer, start - extend, indicator.getValues()[start], true)
         for (i in start..end) {
-            addPathPoint(transformer, i.toFloat(), indicator.values[i], false)
+            addPathPoint(transformer, i.toFloat(), indicator.getValues()[i], false)
         }
         // 连至右边基点
-        addPathPoint(transformer, end + extend, indicator.values[end], false)
+        addPathPoint(transformer, end + extend, indicator.getValues()[end], false)
 
         // 底部边界 (下轮廓)
         addPathPoint(transformer, end + extend, indicator.midPrice(end, opens, closes), false)
@@ -718,7 +718,7 @@ class ChartOverlayRenderer(private val chart: MyCombinedChart) {
         val px = point.x.toFloat()
         val py = point.y.toFloat()
         MPPointD.recycleInstance(point)
-        val text = NumberFormatUtils.formatDecimals(y, chart.digits)
+        val text = NumberFormatUtils.formatDecimals(y.toDouble(), chart.digits)
         val textWidth = textPaint.measureText(text)
         // The tag goes to the right of the point when the gap plus the text fit before
         // contentRight. Otherwise it is mirrored to the left.

@@ -104,7 +104,7 @@ class CrosshairRenderer(private val chart: MyCombinedChart) {
                     gridPaint,
                 )
             // Fires on every draw that shows the vertical line, passing the clamped bar index.
-            chart.hostCallbacks?.onSelect(xIndex.x.toInt())
+            chart.hostCallbacks?.onValueHighlighted(xIndex.x.toInt())
 
         }
 

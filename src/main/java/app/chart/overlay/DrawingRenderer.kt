@@ -30,8 +30,8 @@ import watt.app.android.view.chart.engine.MyCombinedChart
 class DrawingRenderer(private val chart: MyCombinedChart) {
 
     fun draw(canvas: Canvas, transformer: Transformer) {
-        val shapes = chart.drawController.shapes
-        val selectedIndex = chart.drawController.selectedIndex
+        val shapes = chart.drawController.getShapes()
+        val selectedIndex = chart.drawController.getSelectedIndex()
 
         // Clips to the content area so shapes and labels stay off the axes. The clip is not
         // restored here and stays on this canvas for anything drawn afterwards.

@@ -56,7 +56,7 @@ class LevelLineRenderer(private val chart: MyCombinedChart) {
      * present, otherwise labelPadding.
      */
     private fun getLabelOffset(): Float {
-        if (chart.lastBarTimeText.isNullOrBlank()) {
+        if (chart.getBarTimeLabel().isNullOrBlank()) {
             return labelPadding
         }
         return getTextBlockHeight()
@@ -299,7 +299,7 @@ class LevelLineRenderer(private val chart: MyCombinedChart) {
         y: Float,
     ) {
         setLineColor(theme.globalDown, false)
-        drawLevelLabel(canvas, transformer, floatArrayOf(x.toFloat(), y), "", false, chart.lastBarTimeText)
+        drawLevelLabel(canvas, transformer, floatArrayOf(x.toFloat(), y), "", false, chart.getBarTimeLabel())
     }
 
     fun drawDot(

@@ -4,8 +4,8 @@ import android.graphics.Color
 import android.graphics.Paint
 import app.chart.overlay.IndicatorShapeRenderer
 import app.chart.theme.ChartColors
-import app.indicator.model.BaseIndicator
-import app.indicator.model.CountIndicator
+import app.indicator.Indicator
+import app.indicator.NineCountIndicator as CountIndicator
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
@@ -51,7 +51,7 @@ class IndicatorChartBuilder(
      * Build CombinedData for a **secondary / sub chart** from a single
      * indicator.
      */
-    fun buildIndicatorData(chart: MyCombinedChart, indicator: BaseIndicator): CombinedData {
+    fun buildIndicatorData(chart: MyCombinedChart, indicator: Indicator): CombinedData {
         val combined = CombinedData()
         val barData = BarData()
         val lineData = LineData()
@@ -75,7 +75,7 @@ class IndicatorChartBuilder(
     fun buildPrimaryData(
         chart: MyCombinedChart,
         barData: BarSeries,
-        primaryIndicators: List<BaseIndicator>,
+        primaryIndicators: List<Indicator>,
         fill: Boolean,
     ): CombinedData {
         val combined = CombinedData()
@@ -86,11 +86,11 @@ class IndicatorChartBuilder(
 
         // In DAILY mode the chart is given no indicators, which matches the data built below,
         // where no primary overlays are added.
-        chart.setIndicators(
+        chart.indicators = (
             when (barData.chartMode) {
                 AppDic.CHART_MODE.DAILY -> emptyList()
                 else -> primaryIndicators
-            },
+            }
         )
 
         when {
@@ -121,26 +121,26 @@ class IndicatorChartBuilder(
      */
     fun applyChartSettings(
         chart: MyCombinedChart,
-        indicator: BaseIndicator,
+        indicator: Indicator,
         symbol: WtSymbol,
     ) {
-        chart.setIndicators(listOf(indicator))
+        chart.indicators = (listOf(indicator))
 
         // value2 sets the lower bound of the right axis and value sets the upper bound. A reset
         // hands the bound back to automatic scaling.
-        if(indicator.hasValue2())
-            chart.rightAxis.axisMinimum = indicator.value2.toFloat()
+        if(indicator.hasFixedMin())
+            chart.axisRight.axisMinimum = indicator.fixedMin.toFloat()
         else
-            chart.rightAxis.resetAxisMinimum()
+            chart.axisRight.resetAxisMinimum()
 
-        if(indicator.hasValue())
-            chart.rightAxis.axisMaximum = indicator.value.toFloat()
+        if(indicator.hasFixedMax())
+            chart.axisRight.axisMaximum = indicator.fixedMax.toFloat()
         else
-            chart.rightAxis.resetAxisMaximum()
+            chart.axisRight.resetAxisMaximum()
 
         // The indicator's period, when present, is used as the number of digits shown. Otherwise
         // the symbol's digits apply.
-        chart.setDigits(if(indicator.hasPeriod()) indicator.period else symbol.digits)
+        chart.digits = if(indicator.hasDigits()) indicator.digits else symbol.digits
     }
 
     // ── Private: data builders ────────────────────────────────────────────────
@@ -171,7 +171,7 @@ class IndicatorChartBuilder(
                 neutralColor             = theme.globalRaise
                 shadowColorSameAsCandle  = true
                 setDrawValues(false)
-                axisDependency           = chart.rightAxis.axisDependency
+                axisDependency           = chart.axisRight.axisDependency
             }
         ).apply { isHighlightEnabled = false }
     }
@@ -191,7 +191,7 @@ class IndicatorChartBuilder(
                 setDrawCircles(false)
                 setDrawFilled(filled)
                 if (filled) fillColor = theme.chartDailyArea
-                axisDependency = chart.rightAxis.axisDependency
+                axisDependency = chart.axisRight.axisDependency
             },
         )
     }
@@ -200,7 +200,7 @@ class IndicatorChartBuilder(
 
     private fun addIndicator(
         chart: MyCombinedChart,
-        indicator: BaseIndicator,
+        indicator: Indicator,
         bar: BarData,
         line: LineData,
         scatter: ScatterData,
@@ -209,7 +209,7 @@ class IndicatorChartBuilder(
         // LineData.
         if (indicator is CountIndicator) addTdBounds(chart, indicator, line)
 
-        for (it in indicator.buffers) {
+        for (it in indicator.bufferParams) {
             when(it.type) {
                 BufferType.HISTOGRAM -> addHistogram(chart, it, bar)
                 BufferType.DASHLINE -> addDashLine(chart, it, line)
@@ -236,7 +236,7 @@ class IndicatorChartBuilder(
                 this.colors       = colors
                 setDrawIcons(false)
                 setDrawValues(false)
-                axisDependency    = chart.rightAxis.axisDependency
+                axisDependency    = chart.axisRight.axisDependency
             },
         )
     }
@@ -279,7 +279,7 @@ class IndicatorChartBuilder(
             setDrawIcons(false)
             setDrawValues(false)
             setDrawCircles(false)
-            axisDependency = chart.rightAxis.axisDependency
+            axisDependency = chart.axisRight.axisDependency
         }
     }
 
@@ -289,14 +289,14 @@ class IndicatorChartBuilder(
         indicator: CountIndicator,
         line: LineData,
     ) {
-        if (indicator.bounds.isEmpty()) return
+        if (indicator.getLabels().isEmpty()) return
 
         // MPAndroidChart looks up line entries by x and expects them in ascending x order, so the
         // bounds are sorted first. The sort is stable, so entries with the same index keep their
         // original order.
-        val entries = indicator.bounds
+        val entries = indicator.getLabels()
             .sortedWith(BoundsComparator())
-            .map { Entry(it.index.toFloat(), it.value.toFloat()) }
+            .map { Entry(it.index.toFloat(), it.y.toFloat()) }
             .let { ArrayList(it) }
 
         line.addDataSet(
@@ -307,7 +307,7 @@ class IndicatorChartBuilder(
                 setDrawIcons(false)
                 setDrawValues(false)
                 setDrawCircles(false)
-                axisDependency = chart.rightAxis.axisDependency
+                axisDependency = chart.axisRight.axisDependency
             },
         )
     }
@@ -331,7 +331,7 @@ class IndicatorChartBuilder(
                     setDrawValues(false)
                     setDrawCircles(false)
                     if (dashed) enableDashedLine(dash, space, 1f)
-                    axisDependency = chart.rightAxis.axisDependency
+                    axisDependency = chart.axisRight.axisDependency
                 },
             )
         }
@@ -375,7 +375,7 @@ class IndicatorChartBuilder(
                 setColors(colors)
                 setDrawIcons(false)
                 setDrawValues(false)
-                axisDependency = chart.rightAxis.axisDependency
+                axisDependency = chart.axisRight.axisDependency
             },
         )
     }
@@ -404,7 +404,7 @@ class IndicatorChartBuilder(
                 this.setColors(colors)
                 setDrawIcons(false)
                 setDrawValues(false)
-                axisDependency = chart.rightAxis.axisDependency
+                axisDependency = chart.axisRight.axisDependency
                 // The set is added hidden, so the colours set above are never painted by the
                 // scatter renderer.
                 setVisible(false)
@@ -492,10 +492,10 @@ class IndicatorChartBuilder(
     }
 
     /** Comparator for TD indicator bounds (ascending by index). */
-    private class BoundsComparator : Comparator<CountIndicator.IndicatorEntry> {
+    private class BoundsComparator : Comparator<CountIndicator.Label> {
         /**
          * Orders by index only, ascending. The value is ignored.
          */
-        override fun compare(o1: CountIndicator.IndicatorEntry, o2: CountIndicator.IndicatorEntry) = compareValues(o1.index, o2.index)
+        override fun compare(o1: CountIndicator.Label, o2: CountIndicator.Label) = compareValues(o1.index, o2.index)
     }
 }

@@ -15,6 +15,10 @@ public class VersionApi {
         return (VersionService) ApiFactory.getService(VersionService.class);
     }
 
+    public static void checkVersion(Observer observer) {
+        checkLatestVersion(observer);
+    }
+
     public static void checkLatestVersion(Observer observer) {
         HashMap<String, String> params = new HashMap<>();
         // The request carries no parameters; the map stays empty.

@@ -11,7 +11,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 import java.util.HashMap;
 import java.util.Map;
 
-import account.AccountManager;
+import app.session.TradeAccountManager;
 import app.navigation.PageRouter;
 import watt.app.android.AppEnvironment;
 import watt.app.android.MyApplication;
@@ -62,13 +62,13 @@ public class FlutterFullscreenLauncher {
         if (ProfileManager2.getInstance().isVipVerified())
             params.put("isVipCacheVerified", true);
         // mtId and mt4Id carry the same account id; authToken and token carry the same token.
-        params.put("mtId", AccountManager.getInstance().getAccount().tc_accountId());
+        params.put("mtId", TradeAccountManager.getInstance().getCurrentAccount().tc_accountId());
         params.put("authToken", ProfileManager2.getInstance().getToken());
-        params.put("groupName", AccountManager.getInstance().getAccount().tc_accountGroupName());
+        params.put("groupName", TradeAccountManager.getInstance().getCurrentAccount().tc_accountGroupName());
         params.put("token", ProfileManager2.getInstance().getToken());
-        params.put("mt4Id", AccountManager.getInstance().getAccount().tc_accountId());
-        params.put("serverName", AccountManager.getInstance().getAccount().tc_accountServerName());
-        params.put("mtType", AccountManager.getInstance().getAccount().tc_accountMtType());
+        params.put("mt4Id", TradeAccountManager.getInstance().getCurrentAccount().tc_accountId());
+        params.put("serverName", TradeAccountManager.getInstance().getCurrentAccount().tc_accountServerName());
+        params.put("mtType", TradeAccountManager.getInstance().getCurrentAccount().tc_accountMtType());
         params.put("userKey", ProfileManager2.getInstance().getUserKey());
         params.put("userSecret", ProfileManager2.getInstance().getUserSecret());
         params.put("lang", AppEnvironment.getApiConfig().getLanguage());

@@ -7,9 +7,9 @@ import com.pelrivio.R;
 
 import launch.LaunchRedirector;
 
-import support.ActivityHelper;
+import watt.app.android.activities.common.ActivityHelper;
 
-import account.AccountManager;
+import app.session.TradeAccountManager;
 
 import app.agent.ForexAgentLauncher;
 import app.navigation.PageRouter;
@@ -195,7 +195,7 @@ public class NativeRouter {
     private boolean handlePlaceOrder(Activity activity, Map arguments, int requestCode) {
         // Pocket quote accounts get the main screen instead of the order screen. This check sits
         // outside the try, so an exception here propagates out of route.
-        if (AccountManager.getInstance().getAccount().tc_isPocketQuoteAccount()) {
+        if (TradeAccountManager.getInstance().getCurrentAccount().tc_isPocketQuoteAccount()) {
             Intent intent = MainActivity.newIntent(activity, 3);
             activity.startActivityForResult(intent, requestCode);
             return true;

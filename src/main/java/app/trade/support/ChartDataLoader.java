@@ -1,6 +1,6 @@
 package app.trade.support;
 
-import account.AccountManager;
+import app.session.TradeAccountManager;
 
 import app.autotrade.AppInfoEvent;
 
@@ -205,7 +205,7 @@ public class ChartDataLoader {
         if (client != null && client.getPlatformType() == TCPlatform.PlatformType.MT5) {
             return true;
         }
-        TCAccount account = AccountManager.getInstance().getCurrentAccount();
+        TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
         return account != null && account.tc_accountType() == TCAccount.AccountType.MT5;
     }
 

@@ -1,6 +1,8 @@
 package app.trade.support;
 
-import account.AccountManager;
+import app.market.cache.SymbolSubscriptions;
+
+import app.session.TradeAccountManager;
 
 import app.autotrade.ListEvent;
 
@@ -66,7 +68,7 @@ public class TimeZoneGuard {
             // raising the counter with no effect.
             if (++quoteCount == GUARD_QUOTE_SKIP_COUNT) {
                 checkServerOffset(quote);
-                QuoteSubscription.unsubscribe(TAG);
+                SymbolSubscriptions.removeSubscription(TAG);
             }
         }
     }
@@ -93,7 +95,7 @@ public class TimeZoneGuard {
         if ((symbol = guardSymbol = findForexSymbol()) == null)
             return;
 
-        QuoteSubscription.subscribe(TAG, symbol);
+        SymbolSubscriptions.addSubscription(TAG, symbol);
     }
 
     private void checkServerOffset(WtQuote quote) {
@@ -110,7 +112,7 @@ public class TimeZoneGuard {
         // Nothing is reported when the estimate matches, when there is no current account, or when
         // its server name is null.
         if (timezone != TCLoginHelper.getTimeZone()) {
-            TCAccount account = AccountManager.getInstance().getCurrentAccount();
+            TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
             if (account != null) {
                 serverName = account.tc_accountServerName();
                 if (serverName != null) {

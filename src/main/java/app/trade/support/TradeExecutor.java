@@ -149,13 +149,13 @@ public class TradeExecutor {
             switch (mode) {
                 case EXE_INSTANT:
                     int per = (deviation == 0 ? AppSp.getDefaultDeviation() : deviation);
-                    TCLoginHelper.placeLimitOrder(ticket, symbol.getSymbol(), volume, market_price, per, tcb);
+                    TCLoginHelper.closeOrderWithOptions(ticket, symbol.getSymbol(), volume, market_price, per, tcb);
                     break;
                 case EXE_REQUEST:
                     TCLoginHelper.sendOrder(ticket, symbol.getSymbol(), volume, market_price, tcb);
                     break;
                 case EXE_MARKET:
-                    TCLoginHelper.cancelOrder(ticket, symbol.getSymbol(), market_price, tcb);
+                    TCLoginHelper.deleteOrder(ticket, symbol.getSymbol(), market_price, tcb);
                     break;
                 default:
                     break;

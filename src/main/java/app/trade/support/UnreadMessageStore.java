@@ -6,7 +6,7 @@ import callback.ApiCallback;
 
 import io.reactivex.disposables.Disposable;
 
-import message.PushReporter;
+import push.PushReporter;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.preference.PrefKeyHelper;

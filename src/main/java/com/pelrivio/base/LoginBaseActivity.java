@@ -9,7 +9,7 @@ public class LoginBaseActivity extends BaseActivity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -17,12 +17,12 @@ public class LoginBaseActivity extends BaseActivity {
      * all of them together.
      */
     @Override public void finishAll() {
-        EventBus.getDefault().c(new EventMessage("FINISH"));
+        EventBus.getDefault().post(new EventMessage("FINISH"));
     }
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

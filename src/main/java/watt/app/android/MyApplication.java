@@ -72,7 +72,7 @@ import watt.app.android.ui.notice.AliPushPopupActivity;
 import watt.app.android.ui.notice.MyFirebaseMessagingService;
 import watt.app.android.ui.notice.MyHmsMessageService;
 import watt.app.android.ui.notice.NoticeHelper;
-import watt.app.android.utils.AnalyticsTracker;
+import watt.app.android.utils.AppUtils2;
 import watt.app.android.utils.MetaAttributionHelper;
 import watt.app.android.utils.TikTokEventTracker;
 import watt.app.android.utils.ThemeUtils;
@@ -164,7 +164,7 @@ public class MyApplication extends Application {
     private void prewarmFlutter() {
         FlutterEngineGroupManager.INSTANCE.init(this);
         DeepLinkRouter.INSTANCE.setApplication(this);
-        AnalyticsTracker.INSTANCE.initialize();
+        AppUtils2.INSTANCE.initialize();
         // A failed engine preload is logged only; startup continues.
         try {
             FullscreenEngineLauncher.INSTANCE.preloadEngine();
@@ -247,8 +247,8 @@ public class MyApplication extends Application {
                 if (needsReconnect) {
                     needsReconnect = false;
                     if (MT4Dict.CLIENT_STATUS.DISCONNECT == TCLoginHelper.getMt4ClientStatus() || TCLoginHelper.getMt4ClientStatus() == null) {
-                        TCLoginHelper.logoutAndReset();
-                        TCLoginHelper.reloginCurrentAccount();
+                        TCLoginHelper.logout();
+                        TCLoginHelper.reconnect();
                     }
                 }
             }
@@ -270,7 +270,7 @@ public class MyApplication extends Application {
                         @Override
                         public void run() {
                             // Disconnect the MT4 client
-                            TCLoginHelper.logoutAndReset();
+                            TCLoginHelper.logout();
                             // This runs on the timer thread. The flag is read at the next activity
                             // start.
                             needsReconnect = true; // Set the flag to trigger reconnection later

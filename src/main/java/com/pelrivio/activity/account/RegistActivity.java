@@ -556,11 +556,11 @@ public class RegistActivity extends LoginBaseActivity implements View.OnClickLis
 			startActivity(intent);
 			finishAll();
 		} else if ("H5_REGISTERANDLOGIN".equals(intentType)) {// 网页注册和登录后返回网页
-			EventBus.getDefault().c(new H5LoginEvent("H5_REGISTERANDLOGIN", "H5_REGISTERANDLOGIN"));
+			EventBus.getDefault().post(new H5LoginEvent("H5_REGISTERANDLOGIN", "H5_REGISTERANDLOGIN"));
 			finishAll();
 		}  else {
 			finishAll();
-			EventBus.getDefault().c(new LoginEvent(true));
+			EventBus.getDefault().post(new LoginEvent(true));
 		}
 	}
 }

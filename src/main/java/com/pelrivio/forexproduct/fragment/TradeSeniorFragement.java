@@ -156,12 +156,12 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -496,7 +496,7 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
         } else if (v.getId() == R.id.ly_sell) {//买跌布局
             // The event carries false for the sell side. The onEvent(OrderEvent) handler below
             // treats it by calling setSellMode and updating the pending spread.
-            EventBus.getDefault().c(new OrderEvent(false));
+            EventBus.getDefault().post(new OrderEvent(false));
             ((TradePresenter)presenter).setSellMode();
             ((TradePresenter)presenter).updatePendingSpread(targetEdit, targetPriceText, slPriceText, tpPriceText, bidPrice, askPrice);
         } else if (v.getId() == R.id.btn_next) {//下一步按钮
@@ -535,7 +535,7 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
                 }
             });
         } else if (v.getId() == R.id.ly_buy) {//买涨布局
-            EventBus.getDefault().c(new OrderEvent(true));
+            EventBus.getDefault().post(new OrderEvent(true));
             ((TradePresenter)presenter).setBuyMode();
             ((TradePresenter)presenter).updatePendingSpread(targetEdit, targetPriceText, slPriceText, tpPriceText, bidPrice, askPrice);
         } else if (v.getId() == R.id.ly_chooseSymbol) {//选择商品布局

@@ -142,12 +142,12 @@ public class TradeSimpleFragement
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -381,10 +381,10 @@ public class TradeSimpleFragement
         if (v.getId() == R.id.ly_buy) {
             // Posts the chosen side so other OrderEvent subscribers follow it, then switches this
             // presenter.
-            EventBus.getDefault().c(new OrderEvent(true));
+            EventBus.getDefault().post(new OrderEvent(true));
             ((TradePresenter) presenter).buy();
         } else if (v.getId() == R.id.ly_sell) {
-            EventBus.getDefault().c(new OrderEvent(false));
+            EventBus.getDefault().post(new OrderEvent(false));
             ((TradePresenter) presenter).sell();
         } else if (v.getId() == R.id.img_volume_decrease) {
             ((TradePresenter) presenter).decrease(volumeInput); //减

@@ -65,7 +65,7 @@ public class PendingInfoActivity extends BaseMvpForexActivity implements View.On
         // call it is still null.
         setSymbolTitle(symbolCache.getSymbolName(order.getSymbol_en()));
         setSymbolText(order.getSymbol_en());
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     protected PendingInfoPresenter unsubscribeAll() {
@@ -124,7 +124,7 @@ public class PendingInfoActivity extends BaseMvpForexActivity implements View.On
     protected void onDestroy() {
         // Pairs with the EventBus call at the end of onCreate and runs before the base class tears
         // down.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

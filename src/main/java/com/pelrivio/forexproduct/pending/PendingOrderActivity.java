@@ -197,14 +197,14 @@ public class PendingOrderActivity extends BaseMvpActivity implements
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         // Posts code 1007 with an empty list before the EventBus call below.
         requestDisconnect();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -213,7 +213,7 @@ public class PendingOrderActivity extends BaseMvpActivity implements
      */
     protected void requestDisconnect() {
         ArrayList list = new ArrayList();
-        EventBus.a().c(new EventMessage2(1007, list));
+        EventBus.getDefault().post(new EventMessage2(1007, list));
     }
 
     /**
@@ -235,7 +235,7 @@ public class PendingOrderActivity extends BaseMvpActivity implements
             case 1002:
                 LogUtil.d(tag, "onEvent: 服务器认证成功");
                 // Code 1002 is answered with code 1007 carrying pendingList.
-                EventBus.a().c(new EventMessage2(1007, pendingList));
+                EventBus.getDefault().post(new EventMessage2(1007, pendingList));
                 break;
 
             case 1003:
@@ -248,7 +248,7 @@ public class PendingOrderActivity extends BaseMvpActivity implements
 
             case 1006:
                 // Code 1006 is answered by posting code 1004 with a null payload.
-                EventBus.a().c(new EventMessage2(1004, null));
+                EventBus.getDefault().post(new EventMessage2(1004, null));
                 LogUtil.d(tag, "onEvent: 关闭连接");
                 break;
         }

@@ -305,7 +305,7 @@ public class ForexTradeLandActivity extends
     @Override
     public void onStart() {
         LogUtil.log(tag, "onStart");
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         super.onStart();
     }
 
@@ -344,7 +344,7 @@ public class ForexTradeLandActivity extends
     @Override
     public void onStop() {
         LogUtil.log(tag, "onStop: ");
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -390,7 +390,7 @@ public class ForexTradeLandActivity extends
     private void requestData() {
         LogUtil.log(tag, "onEvent: " + ((ForexPresenter) presenter).productCode);
         EventMessage2 eventMessage2 = new EventMessage2(1007, ((ForexPresenter) presenter).productCode);
-        EventBus.a().c(eventMessage2);
+        EventBus.getDefault().post(eventMessage2);
     }
 
 

@@ -245,7 +245,7 @@ public class SetSlAndTpActivity extends BaseMvpActivity implements View.OnClickL
         switch (message.getType()) {
             case 1002:
                 LogUtil.log(tag, "onEvent: 服务器认证成功");
-                EventBus.a().c(new EventMessage2(1007, symbolNames));
+                EventBus.getDefault().post(new EventMessage2(1007, symbolNames));
                 break;
             case 1005:
                 handleQuotes(message);
@@ -432,7 +432,7 @@ public class SetSlAndTpActivity extends BaseMvpActivity implements View.OnClickL
         ((SlTpPresenter) presenter).updateProfitLabels(slEdit, tpEdit, slProfitText, tpProfitText, quote);
         ((SlTpPresenter) presenter).updatePriceText(slPriceText, tpPriceText, forexSymbol.buy + "", forexSymbol.sell + "");
         // Resends the symbol list on every resume, the same way as after authentication.
-        EventBus.a().c(new EventMessage2(1007, symbolNames));
+        EventBus.getDefault().post(new EventMessage2(1007, symbolNames));
     }
 
     void openHelp() {
@@ -453,12 +453,12 @@ public class SetSlAndTpActivity extends BaseMvpActivity implements View.OnClickL
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

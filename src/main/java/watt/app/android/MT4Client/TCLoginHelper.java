@@ -1,8 +1,8 @@
 package watt.app.android.MT4Client;
 
-import mt4sdk.BarRequestSender;
-import mt4sdk.GridBacktestPoint;
-import mt4sdk.QuoteInfo;
+import watt.app.android.tradeSdk.mt4.websocket.BarRequestSender;
+import app.model.AccountInfo;
+import app.model.Metric;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,7 +13,7 @@ import android.util.Log;
 
 import org.greenrobot.eventbus.EventBus;
 
-import mt4listener.Mt4Listener;
+import watt.app.android.tradeSdk.mt4.websocket.Mt4Listener;
 
 import mt5listener.TradeListener;
 
@@ -123,9 +123,9 @@ public abstract class TCLoginHelper {
             }
 
             @Override
-            public void onQuotes(BarRequestSender wsClient, List<QuoteInfo> quotes) {
+            public void onQuotes(BarRequestSender wsClient, List<Metric> quotes) {
                 List<WtQuote> wtQuotes = new ArrayList<>();
-                for (QuoteInfo quoteInfo : quotes) {
+                for (Metric quoteInfo : quotes) {
                     WtQuote quote = new WtQuote(quoteInfo);
                     wtQuotes.add(quote);
                 }
@@ -176,7 +176,7 @@ public abstract class TCLoginHelper {
             }
 
             @Override
-            public void onConGroupUpdate(BarRequestSender wsClient, GridBacktestPoint groups) {
+            public void onConGroupUpdate(BarRequestSender wsClient, AccountInfo groups) {
                 Log.d("TCLoginHelper", "onConGroupUpdate: " + GsonUtil.toJson(groups));
                 SymbolCache.saveCacheAsync();
                 EventBus.getDefault().post(new DataEvent(wsClient));
@@ -211,7 +211,7 @@ public abstract class TCLoginHelper {
                 }
                 if (success) {
                     // 更新账号管理中该账号的缓存
-                    accounts.AccountManager.getInstance().updateAccount(client.getAccount());
+                    app.session.TradeAccountManager.getInstance().setCurrentAccount(client.getAccount());
                     // 重连成功后异步刷新状态
                     SymbolCache.runAsync(() -> {
                         synchronized (loginLock) {
@@ -456,7 +456,7 @@ public abstract class TCLoginHelper {
                 }
                 if (success) {
                     // 更新账号管理中该账号的缓存
-                    accounts.AccountManager.getInstance().updateAccount(client.getAccount());
+                    app.session.TradeAccountManager.getInstance().setCurrentAccount(client.getAccount());
                     // 重连成功后异步刷新状态
                     SymbolCache.runAsync(() -> {
                         synchronized (loginLock) {
@@ -867,7 +867,7 @@ public abstract class TCLoginHelper {
         setLoginState(TCLoginHelper.LoginState.LOGGED_IN);
 
         // 更新账号管理中该账号的缓存
-        accounts.AccountManager.getInstance().updateAccount(client.getAccount());
+        app.session.TradeAccountManager.getInstance().setCurrentAccount(client.getAccount());
 
         // 登录成功后异步刷新状态
         SymbolCache.runAsync(() -> {
@@ -927,7 +927,7 @@ public abstract class TCLoginHelper {
         // the calling thread, and no client is created.
         if (useDcMt4 && !account.tc_isLoginable(isToken)) {
             if (resultCallback != null) {
-                resultCallback.onResult(null, false, "RET_BAD_ACCOUNT_INFO", AppUtils.getErrorMessage("RET_BAD_ACCOUNT_INFO"));
+                resultCallback.onResult(null, false, "RET_BAD_ACCOUNT_INFO", AppUtils.getRetMessage("RET_BAD_ACCOUNT_INFO"));
             }
             return;
         }
@@ -1038,7 +1038,7 @@ public abstract class TCLoginHelper {
     }
 
     public static void refreshAccountState() {
-        TCAccount psAccount = accounts.AccountManager.getInstance().getCurrentAccount();
+        TCAccount psAccount = app.session.TradeAccountManager.getInstance().getCurrentAccount();
         AnalyticsUtils.reportTradeAccountStats(activeClient);
         if (!psAccount.tc_isPocketDemoAccount()) {
             AnalyticsUtils.reportEvent(AnalyticsUtils.bindMt4AccountSuccess);
@@ -1056,7 +1056,7 @@ public abstract class TCLoginHelper {
      * ResumeEvent is posted whatever the login result.
      */
     public static void reconnect() {
-        TCLoginHelper.login(accounts.AccountManager.getInstance().getCurrentAccount(), (client, success, code, msg) -> {
+        TCLoginHelper.login(app.session.TradeAccountManager.getInstance().getCurrentAccount(), (client, success, code, msg) -> {
             EventBus.getDefault().post(new ResumeEvent());
         });
     }

@@ -98,7 +98,7 @@ import watt.app.android.utils.StringHelper;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.TradeRecordConverter;
 import watt.app.android.view.CloseNotifyBanner;
-import watt.app.android.webapi.ApiDic$SERVICE_SHOULD_PAY;
+import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.ad.bean.BannerConfig;
 import watt.framework.common.util.GsonUtil;
 import watt.framework.ui.network.NetworkStateReceiver;
@@ -209,6 +209,15 @@ public class MainActivity extends MyBaseActivity {
             intent.putExtras(extras);
         }
         return intent;
+    }
+
+    /**
+     * Opens MainActivity on one tab: page_index 7 home, 0 market, 3 trade, 8 strategy, 4 me.
+     */
+    public static Intent newIntent(Context context, int pageIndex) {
+        Bundle extras = new Bundle();
+        extras.putInt("page_index", pageIndex);
+        return createIntent(context, extras);
     }
 
     private void subscribePushCount() {
@@ -605,7 +614,7 @@ public class MainActivity extends MyBaseActivity {
                 try {
                     String url = AppEnvironment.getVipProUrl(TradeAccountManager.getInstance().getCurrentAccount().tc_accountServerName(),
                             TradeAccountManager.getInstance().getCurrentAccount().tc_accountId(),
-                            ApiDic$SERVICE_SHOULD_PAY.POP_UP_IMAGE.getValue());
+                            ApiDic.SERVICE_SHOULD_PAY.POP_UP_IMAGE.getValue());
                     startIntent(WebViewActivity.newIntent(activityContext, url));
                 } catch (Exception e) {
                     showToastIfNotBlank(getString(R.string.tip_not_found_browser));

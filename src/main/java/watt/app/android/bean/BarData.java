@@ -51,6 +51,18 @@ public class BarData extends BarSeries {
         return getTimestamps();
     }
 
+    public double[] highs() {
+        return getHighs();
+    }
+
+    public double[] lows() {
+        return getLows();
+    }
+
+    public double[] volumes() {
+        return getVolumes();
+    }
+
     /** The period in minutes. */
     public int timeframe() {
         return getPeriod();

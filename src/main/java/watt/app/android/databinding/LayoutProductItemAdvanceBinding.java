@@ -104,7 +104,7 @@ public final class LayoutProductItemAdvanceBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one ends in the exception below.
     int id;
     missingId: {
-      id = com.appsflyer.R.id.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;

@@ -1,7 +1,7 @@
 package watt.app.android.eventbus;
 
 import app.autotrade.BaseEvent;
-import watt.api.mt4sdk.nativemt4.def.MT4SDKDict;
+import watt.app.android.tradeSdk.nativemt4.def.MT4SDKDict;
 
 /**
  * A status change of the MT4 client connection.

@@ -8,8 +8,7 @@ import io.flutter.embedding.android.FlutterActivity;
 
 import app.flutter.host.EngineCache;
 
-import watt.app.android.utils.FlutterHelper;
-
+import watt.app.android.utils.AppUtils2;
 public class HostFlutterActivity extends FlutterActivity {
     private String engineId;
 
@@ -37,17 +36,17 @@ public class HostFlutterActivity extends FlutterActivity {
         // A missing extra defaults to true, so the engine is destroyed on close unless the intent
         // says otherwise.
         destroyEngine = getIntent().getBooleanExtra("host_flutter_destroy_engine", true);
-        FlutterHelper.INSTANCE.onFlutterPageCreated();
+        AppUtils2.INSTANCE.onFlutterPageCreated();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FlutterHelper.INSTANCE.onFlutterPageDestroyed();
+        AppUtils2.INSTANCE.onFlutterPageDestroyed();
         // A null or empty id skips cleanup. Otherwise the engine is destroyed first and then
         // removed from the cache.
         if (destroyEngine && engineId != null && !engineId.isEmpty()) {
-            FlutterHelper.INSTANCE.destroyEngine(engineId);
+            AppUtils2.INSTANCE.destroyEngine(engineId);
             EngineCache.INSTANCE.remove(engineId);
         }
     }

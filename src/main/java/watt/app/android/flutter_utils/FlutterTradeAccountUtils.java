@@ -8,12 +8,12 @@ import java.util.Map;
 
 import app.flutter.host.NativeEventHandler;
 
-import accounts.AccountManager;
+import app.session.TradeAccountManager;
 
 import watt.app.android.profile.ProfileManager;
 import watt.app.android.profile.v4.BrokerNameResolver;
 import watt.app.android.utils.AnalyticsUtils;
-import watt.app.android.utils.FlutterHelper;
+import watt.app.android.utils.AppUtils2;
 import watt.app.android.webapi.account.bean.MT4Info;
 import watt.framework.common.util.GsonUtil;
 
@@ -37,8 +37,8 @@ public class FlutterTradeAccountUtils {
             List<SimpleTradeAccount> tcAccounts = new ArrayList<>();
             for (MT4Info accountInfo : list) {
                 // 跳过被排除的账号和经纪商
-                if (AccountManager.getInstance().isHiddenAccount(accountInfo.getServerName(), accountInfo.getMt4Id())
-                        || AccountManager.getInstance().isHiddenBroker(accountInfo.getBrokerCode())) {
+                if (TradeAccountManager.getInstance().isPresetAccount(accountInfo.getServerName(), accountInfo.getMt4Id())
+                        || TradeAccountManager.getInstance().isHiddenBroker(accountInfo.getBrokerCode())) {
                     continue;
                 }
 
@@ -58,7 +58,7 @@ public class FlutterTradeAccountUtils {
             Map map = new HashMap();
             map.put("tcAccountList", GsonUtil.toJson(tcAccounts));
 
-            FlutterHelper.INSTANCE.sendEvent("other_event_flutter", map);
+            AppUtils2.INSTANCE.sendEvent("other_event_flutter", map);
 
         } else if (message.get("event_name").toString().equals("appsFlyerAnalysis")) { //AppsFlyer bi发送埋点
 

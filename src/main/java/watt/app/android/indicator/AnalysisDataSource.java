@@ -4,8 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.trade.support.ChartDataLoader;
-import app.trade.support.QuoteSubscription;
-
+import app.market.cache.SymbolSubscriptions;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -243,11 +242,11 @@ public class AnalysisDataSource {
      * Despite the name, this removes the quote subscription held under this source's tag.
      */
     public void logState() {
-        QuoteSubscription.unsubscribe(tag);
+        SymbolSubscriptions.removeSubscription(tag);
     }
 
     public void logSymbol(WtSymbol symbol) {
-        QuoteSubscription.subscribe(tag, symbol);
+        SymbolSubscriptions.addSubscription(tag, symbol);
     }
 
     // 接收EventBus行情后需要根据行情推送做完刷新

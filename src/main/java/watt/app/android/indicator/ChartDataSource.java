@@ -4,8 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.trade.support.ChartDataLoader;
-import app.trade.support.QuoteSubscription;
-
+import app.market.cache.SymbolSubscriptions;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -311,7 +310,7 @@ public class ChartDataSource {
     }
 
     public void logSymbol(WtSymbol symbol) {
-        QuoteSubscription.subscribe(tag, symbol);
+        SymbolSubscriptions.addSubscription(tag, symbol);
     }
 
     /**

@@ -213,7 +213,7 @@ public class AppAssetService {
 
     private static String getIndicatorsPath() {
         // A null or unrecognized language maps to English.
-        LanguageDic languageDic = LanguageDic.get(AppSp.getLanguage());
+        LanguageDic languageDic = LanguageDic.get(AppSp.getLanguageCode());
         if (languageDic == null) {
             return "en_us/indicators.json";
         }
@@ -260,7 +260,7 @@ public class AppAssetService {
 
     // Only simplified and traditional Chinese have their own asset folders; everything else uses en_us.
     private static String localizeAssetPath(String fileName) {
-        String language = AppSp.getLanguage().toLowerCase();
+        String language = AppSp.getLanguageCode().toLowerCase();
         switch (language) {
             case "zh_cn":
                 return "zh_cn/" + fileName;

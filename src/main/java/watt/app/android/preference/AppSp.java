@@ -86,7 +86,7 @@ public class AppSp {
     }
 
     public static void setDomainList(DomainBean domainBean) {
-        SPUtils.getInstance("SP_APP").put("domainList", GsonUtil.g(domainBean));
+        SPUtils.getInstance("SP_APP").put("domainList", GsonUtil.toJson(domainBean));
     }
 
     /**
@@ -95,7 +95,7 @@ public class AppSp {
     public static DomainBean getDomainList() {
         String json = SPUtils.getInstance("SP_APP").getString("domainList", null);
         if (!TextUtils.isEmpty(json)) {
-            return GsonUtil.d(json, DomainBean.class);
+            return GsonUtil.fromJson(json, DomainBean.class);
         }
         return null;
     }
@@ -117,7 +117,7 @@ public class AppSp {
             return null;
         }
         try {
-            WsDcBean.DcBean dcBean = GsonUtil.d(dcBeanString, WsDcBean.DcBean.class);
+            WsDcBean.DcBean dcBean = GsonUtil.fromJson(dcBeanString, WsDcBean.DcBean.class);
             return dcBean;
         } catch (Exception e) {
             e.printStackTrace();
@@ -448,7 +448,7 @@ public class AppSp {
             customVolume.setVolume4(1.0);
             return customVolume;
         } else {
-            return GsonUtil.d(custom_volume, CustomVolume.class);
+            return GsonUtil.fromJson(custom_volume, CustomVolume.class);
         }
 
     }
@@ -459,7 +459,7 @@ public class AppSp {
     public static void setCustomVolume(CustomVolume customVolume) {
         if (customVolume != null) {
             try {
-                SPUtils.getInstance("SP_APP").put("SP_CUSTOM_VOLUME", GsonUtil.g(customVolume));
+                SPUtils.getInstance("SP_APP").put("SP_CUSTOM_VOLUME", GsonUtil.toJson(customVolume));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -485,7 +485,7 @@ public class AppSp {
             tpsl.setHotKey4(40.0);
             return tpsl;
         } else {
-            return GsonUtil.d(custom_volume, CustomTpSl.class);
+            return GsonUtil.fromJson(custom_volume, CustomTpSl.class);
         }
 
     }
@@ -493,7 +493,7 @@ public class AppSp {
     public static void setCustomSl(CustomTpSl customTpSl) {
         if (customTpSl != null) {
             try {
-                SPUtils.getInstance("SP_APP").put("SP_CUSTOM_SL", GsonUtil.g(customTpSl));
+                SPUtils.getInstance("SP_APP").put("SP_CUSTOM_SL", GsonUtil.toJson(customTpSl));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -517,7 +517,7 @@ public class AppSp {
             tpsl.setHotKey4(40.0);
             return tpsl;
         } else {
-            return GsonUtil.d(custom_volume, CustomTpSl.class);
+            return GsonUtil.fromJson(custom_volume, CustomTpSl.class);
         }
 
     }
@@ -525,7 +525,7 @@ public class AppSp {
     public static void setCustomTp(CustomTpSl customTpSl) {
         if (customTpSl != null) {
             try {
-                SPUtils.getInstance("SP_APP").put("SP_CUSTOM_TP", GsonUtil.g(customTpSl));
+                SPUtils.getInstance("SP_APP").put("SP_CUSTOM_TP", GsonUtil.toJson(customTpSl));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -645,7 +645,7 @@ public class AppSp {
      * round-trip.
      */
     public static void setChartPeriods(List chartPeriods) {
-        String periods = GsonUtil.g(chartPeriods).replace("[", "").replace("]", "").replaceAll("\"", "");
+        String periods = GsonUtil.toJson(chartPeriods).replace("[", "").replace("]", "").replaceAll("\"", "");
         SPUtils.getInstance("SP_APP").put("SP_KEY_CHART_PERIODS", periods);
     }
 
@@ -741,7 +741,7 @@ public class AppSp {
      * way as in setChartPeriods.
      */
     public static void saveRecentSearchSymbolIds(List ids, String watchListId) {
-        String symbolIds = GsonUtil.g(ids).replace("[", "").replace("]", "").replaceAll("\"", "");
+        String symbolIds = GsonUtil.toJson(ids).replace("[", "").replace("]", "").replaceAll("\"", "");
         SPUtils.getInstance("SP_APP").put("SP_KEY_RECENT_SEARCH_SYMBOL_IDS" + watchListId, symbolIds);
     }
 
@@ -922,7 +922,7 @@ public class AppSp {
         String speedResults = instance.getString("DC_SPEED_RESULT");
         Type type = new TypeToken<Map<String, Integer>>() {
         }.getType();
-        speedResultMap = GsonUtil.e(speedResults, type);
+        speedResultMap = GsonUtil.fromJsonType(speedResults, type);
         return speedResultMap;
     }
 
@@ -948,7 +948,7 @@ public class AppSp {
         String speedResults = instance.getString("DC_SPEED_UPDATE_TIME");
         Type type = new TypeToken<Map<String, Long>>() {
         }.getType();
-        speedResultMap = GsonUtil.e(speedResults, type);
+        speedResultMap = GsonUtil.fromJsonType(speedResults, type);
         return speedResultMap;
     }
 
@@ -964,7 +964,7 @@ public class AppSp {
         // value types for reading them back.
         Type type = new TypeToken<Map<Integer, Long>>() {
         }.getType();
-        updateVersion = GsonUtil.e(versionResults, type);
+        updateVersion = GsonUtil.fromJsonType(versionResults, type);
         return updateVersion;
     }
 
@@ -1028,7 +1028,7 @@ public class AppSp {
             }
             serverNameArray.add(jsonObject);
         }
-        SPUtils.getInstance("SP_APP").put("SP_KEY_RECENT_BROKER_SERVER_NAMES", GsonUtil.g(serverNameArray));
+        SPUtils.getInstance("SP_APP").put("SP_KEY_RECENT_BROKER_SERVER_NAMES", GsonUtil.toJson(serverNameArray));
     }
 
     /**
@@ -1144,7 +1144,7 @@ public class AppSp {
         try {
             Type type = new TypeToken<Map<String, Double>>() {
             }.getType();
-            Map<String, Double> volumes = GsonUtil.e(volumesJson, type);
+            Map<String, Double> volumes = GsonUtil.fromJsonType(volumesJson, type);
             return volumes == null ? new HashMap<>() : new HashMap<>(volumes);
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ public class SpKeys {
         StringBuilder builder = new StringBuilder();
         builder = builder.append(AppSp.getAreaCode())
                 .append("-")
-                .append(AppSp.getLanguage())
+                .append(AppSp.getLanguageCode())
                 .append("-")
                 .append(key);
         return builder.toString();

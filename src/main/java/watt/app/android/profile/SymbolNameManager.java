@@ -79,7 +79,7 @@ public class SymbolNameManager {
     private SymbolNamePack loadAssetPack(String locale) {
         try (InputStream is = Utils.getContext().getAssets().open(FOLDER + "/" + getPackFileName(locale));
              Reader reader = new InputStreamReader(is, "UTF-8")) {
-            return GsonUtil.b(reader, SymbolNamePack.class);
+            return GsonUtil.fromReader(reader, SymbolNamePack.class);
         } catch (Exception ignored) {
         }
         return null;
@@ -90,7 +90,7 @@ public class SymbolNameManager {
             return null;
         }
         try {
-            return GsonUtil.b(new FileReader(file), SymbolNamePack.class);
+            return GsonUtil.fromReader(new FileReader(file), SymbolNamePack.class);
         } catch (Exception ignored) {
         }
         return null;
@@ -98,7 +98,7 @@ public class SymbolNameManager {
 
     final void savePackFile(String locale, SymbolNamePack pack) {
         try (Writer writer = new FileWriter(getPackFilePath(locale), false)) {
-            GsonUtil.h(pack, writer);
+            GsonUtil.writeJson(pack, writer);
         } catch (Exception ignored) {
         }
     }

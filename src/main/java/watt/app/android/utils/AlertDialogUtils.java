@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import watt.app.android.MyApplication;
 import watt.app.android.activities.common.VipPackageOpenDialogFragment;
-import watt.app.android.activities.common.CommonDialogs;
+import watt.app.android.activities.common.CommonDialog;
 import watt.app.android.activities.common.OpenBrokerAlertFragment;
 
 /**
@@ -16,7 +16,7 @@ import watt.app.android.activities.common.OpenBrokerAlertFragment;
  */
 public class AlertDialogUtils {
 
-	private static CommonDialogs commonDialogs;
+	private static CommonDialog commonDialogs;
 	private static OpenBrokerAlertFragment openBrokerAlertFragment;
 	private static VipPackageOpenDialogFragment vipPackageOpenDialogFragment;
 
@@ -24,16 +24,16 @@ public class AlertDialogUtils {
 		showDialog(activity,null,content,null,null,null,null,true);
 	}
 
-	public static void showConfirm(final Activity activity,String title,String content,String cancel,String confirm,CommonDialogs.ActionCallback actionCallback){
+	public static void showConfirm(final Activity activity,String title,String content,String cancel,String confirm,CommonDialog.ClickAction actionCallback){
 		showDialog(activity,title,content,cancel,confirm,null,actionCallback,true);
 	}
 
 	/**
 	 * All the other show* helpers delegate here. A null title, button text or callback is passed
-	 * to CommonDialogs as is, and isCanCel goes to setCanCancel.
+	 * to CommonDialog as is, and isCanCel goes to setShowCancel.
 	 */
 	public static void showDialog(Activity activity, String title, String content, String cancel, String confirm,
-	                       CommonDialogs.OnCancelListener mOnCancelListener, CommonDialogs.ActionCallback actionCallback, boolean isCanCel){
+	                       CommonDialog.CancelAction mOnCancelListener, CommonDialog.ClickAction actionCallback, boolean isCanCel){
 
 		// A finishing activity gets no dialog.
 		if (activity.isFinishing()) {
@@ -42,7 +42,7 @@ public class AlertDialogUtils {
 
 		try {
 			if (commonDialogs == null) {
-				commonDialogs = new CommonDialogs();
+				commonDialogs = new CommonDialog();
 			}
 
 			Bundle bundle = new Bundle();
@@ -61,9 +61,9 @@ public class AlertDialogUtils {
 			if (commonDialogs.isVisible()) {
 				commonDialogs.dismiss();
 			}
-			commonDialogs.setActionCallback(actionCallback);
-			commonDialogs.setCanCancel(isCanCel);
-			commonDialogs.setOnCancelListener(mOnCancelListener);
+			commonDialogs.setOkCallback(actionCallback);
+			commonDialogs.setShowCancel(isCanCel);
+			commonDialogs.setCancelCallback(mOnCancelListener);
 			FragmentManager fragmentManager = activity.getFragmentManager();
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			if (commonDialogs != null) {
@@ -72,7 +72,7 @@ public class AlertDialogUtils {
 				// be lost if that state is later restored.
 				fragmentTransaction.commitAllowingStateLoss();
 				// The field is cleared after each commit, so each call builds a fresh
-				// CommonDialogs. Several can be shown at once under the same tag.
+				// CommonDialog. Several can be shown at once under the same tag.
 				commonDialogs = null;
 			}
 		} catch (Exception e) {
@@ -80,24 +80,49 @@ public class AlertDialogUtils {
 		}
 	}
 
-	public static void showTitledDialog(Activity activity, String title, String content, String confirm,CommonDialogs.ActionCallback actionCallback){
+	/**
+	 * A message with an OK button that runs actionCallback; confirm is the OK text (null keeps
+	 * the default).
+	 */
+	public static void showConfirm(Activity activity, String content, String confirm, CommonDialog.ClickAction actionCallback){
+		showDialog(activity,null,content,null,confirm,null,actionCallback,true);
+	}
+
+	public static void showConfirmDialog(Activity activity, String content, String confirm, CommonDialog.ClickAction actionCallback){
+		showDialog(activity,null,content,null,confirm,null,actionCallback,true);
+	}
+
+	public static void showAlertWithOptions(Activity activity, String content, String cancel, String confirm,
+	CommonDialog.CancelAction mOnCancelListener, CommonDialog.ClickAction actionCallback){
+		showDialog(activity,null,content,cancel,confirm,mOnCancelListener,actionCallback,true);
+	}
+
+	public static void show(Activity activity, String title, String content, String cancel, String confirm, CommonDialog.ClickAction actionCallback){
+		showDialog(activity,title,content,cancel,confirm,null,actionCallback,true);
+	}
+
+	public static void showDialog(Activity activity, String title, String content, String cancel, String confirm, CommonDialog.ClickAction actionCallback){
+		showDialog(activity,title,content,cancel,confirm,null,actionCallback,true);
+	}
+
+	public static void showTitledDialog(Activity activity, String title, String content, String confirm,CommonDialog.ClickAction actionCallback){
 		showDialog(activity,title,content,null,confirm,null,actionCallback,true);
 	}
 
 	public static void showDialogWithListener(Activity activity, String content,String cancel,String confirm,
-	CommonDialogs.OnCancelListener mOnCancelListener,CommonDialogs.ActionCallback actionCallback){
+	CommonDialog.CancelAction mOnCancelListener,CommonDialog.ClickAction actionCallback){
 		showDialog(activity,null,content,cancel,confirm,mOnCancelListener,actionCallback,true);
 	}
 
-	public static void showDialogWithConfirmText(Activity activity, String content, String confirm, CommonDialogs.ActionCallback actionCallback){
+	public static void showDialogWithConfirmText(Activity activity, String content, String confirm, CommonDialog.ClickAction actionCallback){
 		showDialog(activity,null,content,null,confirm,null,actionCallback,true);
 	}
 
-	public static void showSimpleDialog(Activity activity, String content, CommonDialogs.ActionCallback actionCallback){
+	public static void showSimpleDialog(Activity activity, String content, CommonDialog.ClickAction actionCallback){
 		showDialog(activity,null,content,null,null,null,actionCallback,true);
 	}
 
-	public static void showNonCancelableDialog(Activity activity, String title, String content, String confirm, CommonDialogs.ActionCallback actionCallback){
+	public static void showNonCancelableDialog(Activity activity, String title, String content, String confirm, CommonDialog.ClickAction actionCallback){
 		showDialog(activity,title,content,null,confirm,null,actionCallback,false);
 	}
 

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 
-import account.AccountManager;
+import app.session.TradeAccountManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.MyApplication;
 import watt.app.android.preference.AppSp;
@@ -84,7 +84,7 @@ public class AnalyticsUtils {
 	 * try.
 	 */
 	public static void reportTradeAccountStats(BarResponseInfo info) {
-		if (!AccountManager.getInstance().isLoggedIn() || info.getAccountInfo().tc_isPocketQuoteAccount()) {
+		if (!TradeAccountManager.getInstance().isLoggedIn() || info.getAccountInfo().tc_isPocketQuoteAccount()) {
 			return;
 		}
 		try {

@@ -17,7 +17,7 @@ import java.util.Map;
 import app.autotrade.ResultEvent;
 
 import app.config.api.VersionApi;
-import watt.app.android.activities.common.CommonDialogs;
+import watt.app.android.activities.common.CommonDialog;
 import watt.app.android.preference.AppSp;
 import watt.app.android.webapi.WebApiResult;
 import watt.app.android.webapi.config.bean.LatestAppVersion;
@@ -91,7 +91,7 @@ public class AppUpdateChecker {
 							&& silent
 							&& currentTimeMillis - appUpdateVersion.get(latestAppVersion.getLatestVersionCode()) <= 24 * 3600 * 1000)) {
 						AlertDialogUtils.showDialog((Activity) context, context.getString(R.string.main_app_new_version), context.getString(R.string.main_app_choose_update, latestAppVersion.getLatestVersionName()),
-								context.getString(R.string.main_app_update_later), context.getString(R.string.main_app_update_now), new CommonDialogs.OnCancelListener() {
+								context.getString(R.string.main_app_update_later), context.getString(R.string.main_app_update_now), new CommonDialog.CancelAction() {
 									@Override
 									public void onCancel() {
 										Map<Integer, Long> updateVersion = AppSp.getAppUpdateVersion();
@@ -102,7 +102,7 @@ public class AppUpdateChecker {
 										updateVersion.put(latestAppVersion.getLatestVersionCode(), currentTimeMillis);
 										AppSp.saveAppUpdateVersion(updateVersion);
 									}
-								}, new CommonDialogs.ActionCallback() {
+								}, new CommonDialog.ClickAction() {
 									@Override
 									public void call() {
 										// Only hands the download URL on through

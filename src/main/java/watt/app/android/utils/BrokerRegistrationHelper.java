@@ -60,7 +60,7 @@ public class BrokerRegistrationHelper {
         var tutorialUrl = broker.getApiUrl();
         var hasTutorial = !StringUtils.isBlank(tutorialUrl);
         // 显示开户提醒
-        AlertDialogUtils.showOpenBrokerAlert(hasTutorial, new OpenBrokerAlertFragment.OpenBrokerListener() {
+        AlertDialogUtils.showOpenBrokerGuide(hasTutorial, new OpenBrokerAlertFragment.OpenBrokerListener() {
             @Override
             public void onOpenWithPhone() {
                 if ("XM".equals(broker.getCode())) {

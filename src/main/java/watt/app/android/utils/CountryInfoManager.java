@@ -20,9 +20,9 @@ public class CountryInfoManager {
     private void loadCountries(Context context) {
         // If the language is blank, the list reloads on every call. A language change triggers one
         // reload.
-        if (StringUtils.isNotBlank(cachedLanguage) && cachedLanguage.equals(AppSp.getLanguage()) && countries != null)
+        if (StringUtils.isNotBlank(cachedLanguage) && cachedLanguage.equals(AppSp.getLanguageCode()) && countries != null)
             return;
-        cachedLanguage = AppSp.getLanguage();
+        cachedLanguage = AppSp.getLanguageCode();
         countries = AppAssetService.loadCountryInfos(context);
     }
 

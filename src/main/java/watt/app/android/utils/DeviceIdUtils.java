@@ -5,7 +5,6 @@ import android.net.wifi.WifiManager;
 
 import org.apache.commons.lang3.StringUtils;
 
-import watt.app.android.MyApplication;
 import watt.app.android.preference.AppSp;
 
 /**
@@ -17,7 +16,7 @@ public class DeviceIdUtils {
 
     public static String getDeviceId(Context context) {
         if (StringUtils.isNotBlank(deviceId)) return deviceId;
-        deviceId = android.provider.Settings.Secure.getString(MyApplication.getInstance().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        deviceId = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 
         //wifi mac 不一定能获取到
         if (StringUtils.isBlank(deviceId)) {
@@ -41,11 +40,11 @@ public class DeviceIdUtils {
      * leaving 32 hex characters.
      */
     public static String generateStoredUuid() {
-        String uuid = AppSp.getDeviceUuid();
+        String uuid = AppSp.getWattUuid();
         if (StringUtils.isBlank(uuid)) {
             uuid = java.util.UUID.randomUUID().toString();
             uuid = uuid.replaceAll("-", "");
-            AppSp.setDeviceUuid(uuid);
+            AppSp.setWattUuid(uuid);
         }
         return uuid;
     }

@@ -54,6 +54,14 @@ public class NumberFormatUtils {
         return format(value, digits);
     }
 
+    public static String formatNumber(String value, int digits) {
+        return format(value, digits);
+    }
+
+    public static String formatNumber(double value) {
+        return format(value, MONEY_DIGITS);
+    }
+
     public static String formatNumberText(String value, int digits) {
         return format(value, digits);
     }

@@ -17,7 +17,7 @@ import java.io.IOException;
 
 import screenshot.ScreenshotManager;
 import screencallback.ScreenshotCallback;
-import helper.ActivityHelper;
+import watt.app.android.activities.common.ActivityHelper;
 
 import watt.app.android.MyApplication;
 import watt.app.android.activities.base.MyBaseActivity;

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import client.BarRequestSender
-import account.AccountManager
+import app.session.TradeAccountManager
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
@@ -61,7 +61,7 @@ object TradeAccountUtils {
     }
 
     /**
-     * 查询当前账户信息（accountId/server 均从 AccountManager 获取）。
+     * 查询当前账户信息（accountId/server 均从 TradeAccountManager 获取）。
      */
     @JvmStatic
     fun queryCurrentAccountInfo(cb: AccountInfoCallback?) {
@@ -73,7 +73,7 @@ object TradeAccountUtils {
     // =====================================================================
 
     private fun doQuery(accountId: Long?, serverName: String?, cb: AccountInfoCallback?) {
-        val mgr = AccountManager.getInstance()
+        val mgr = TradeAccountManager.getInstance()
         val current = mgr.getCurrentAccount()
 
         // Each missing argument falls back to the current account separately.
@@ -145,7 +145,7 @@ object TradeAccountUtils {
     // =====================================================================
 
     private fun fetchAccountInfo(
-        accountId: Long, serverName: String, mgr: AccountManager
+        accountId: Long, serverName: String, mgr: TradeAccountManager
     ): TradeAccountInfoResult {
         val account = findAccount(mgr, accountId, serverName)
             ?: return TradeAccountInfoResult(
@@ -170,10 +170,10 @@ object TradeAccountUtils {
         }
     }
 
-    private fun findAccount(mgr: AccountManager, targetId: Long, targetServer: String): TCAccount? {
+    private fun findAccount(mgr: TradeAccountManager, targetId: Long, targetServer: String): TCAccount? {
         val all = mutableListOf<TCAccount>()
-        all.addAll(mgr.getAccountList())
-        all.addAll(mgr.getExtraAccountList())
+        all.addAll(mgr.getAccounts())
+        all.addAll(mgr.getPresetAccounts())
         // The first match wins, so the main list takes priority over the extra list. Server names
         // are compared ignoring case.
         return all.firstOrNull {

@@ -3,7 +3,7 @@ package watt.app.android.utils
 import android.os.Handler
 import android.os.Looper
 import requests.BarRequestSender
-import accounts.AccountManager
+import app.session.TradeAccountManager
 import watt.app.android.MT4Client.TCLoginHelper
 import watt.app.android.bean.MT4Account
 import watt.app.android.bean.MT5Account
@@ -166,8 +166,8 @@ object TradeHistoryFetcher {
         )
     }
 
-    private fun loginCurrentAccount(from: Long, to: Long, accountManager: AccountManager, callback: ResultCallback?) {
-        val currentAccount = accountManager.currentAccount()
+    private fun loginCurrentAccount(from: Long, to: Long, accountManager: TradeAccountManager, callback: ResultCallback?) {
+        val currentAccount = accountManager.getCurrentAccount()
         if (currentAccount == null) {
             postResult(
                 callback,
@@ -197,7 +197,7 @@ object TradeHistoryFetcher {
 
     private fun loginTargetAccount(
         from: Long, to: Long, accountId: Long, mtServerName: String,
-        accountManager: AccountManager, callback: ResultCallback?
+        accountManager: TradeAccountManager, callback: ResultCallback?
     ) {
         val targetAccount = findAccount(accountManager, accountId, mtServerName)
         if (targetAccount == null) {
@@ -240,10 +240,10 @@ object TradeHistoryFetcher {
      * accounts() is searched before otherAccounts(), and the first match wins. The server name is
      * compared case-insensitively, the id exactly.
      */
-    private fun findAccount(accountManager: AccountManager, accountId: Long, mtServerName: String): TCAccount? {
+    private fun findAccount(accountManager: TradeAccountManager, accountId: Long, mtServerName: String): TCAccount? {
         val candidates = ArrayList<TCAccount>()
-        candidates.addAll(accountManager.accounts())
-        candidates.addAll(accountManager.otherAccounts())
+        candidates.addAll(accountManager.getAccounts())
+        candidates.addAll(accountManager.getPresetAccounts())
         for (account in candidates) {
             if (account.tc_accountId() == accountId && account.tc_accountServerName()
                     .equals(mtServerName, ignoreCase = true)
@@ -265,7 +265,7 @@ object TradeHistoryFetcher {
         // Account lookup and any short login run off the caller's thread. Results always come back
         // through postResult on the main thread.
         executor.execute {
-            val accountManager = AccountManager.getInstance()
+            val accountManager = TradeAccountManager.getInstance()
             val isCurrentAccount = accountManager.isCurrentAccount(serverName, accountId)
 
             if (isCurrentAccount) {

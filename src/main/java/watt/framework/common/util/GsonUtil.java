@@ -54,20 +54,20 @@ public class GsonUtil{
 	/**
 	 * 从 Reader 解析 json
 	 */
-	public static Object fromReader(Reader json, Class clazz) {
+	public static <T> T fromReader(Reader json, Class<T> clazz) {
 		return gson.fromJson(json, clazz);
 	}
 
-	public static Object fromReaderType(Reader json, Type typeOfT) {
+	public static <T> T fromReaderType(Reader json, Type typeOfT) {
 		return gson.fromJson(json, typeOfT);
 	}
 
 
-	public static Object fromJson(String json, Class clazz) {
+	public static <T> T fromJson(String json, Class<T> clazz) {
 		return gson.fromJson(json, clazz);
 	}
 
-	public static Object fromJsonType(String json, Type typeOfT) {
+	public static <T> T fromJsonType(String json, Type typeOfT) {
 		return gson.fromJson(json, typeOfT);
 	}
 

@@ -16,7 +16,7 @@ import watt.app.android.activities.broker.SearchBrokerToOpenActivity;
 import watt.app.android.activities.common.CommonHeader;
 import watt.app.android.activities.me.activity.SwitchAccountActivity;
 import watt.app.android.activities.webview.activity.DisclaimerActivity;
-import watt.app.android.n.TradeAccountManager;
+import app.session.TradeAccountManager;
 
 /**
  * Trade tab page that offers to open an account or reach an existing one; each click only launches
@@ -44,7 +44,7 @@ public class WelcomOpenAccountFragment extends BaseFragment {
             public void onClick(View v) {
                 // With a trade account, go straight to switching accounts; without one, show the
                 // SMALL_BROKER_TO_LOGIN disclaimer first.
-                if (TradeAccountManager.getInstance().hasTradeAccount()) {
+                if (TradeAccountManager.getInstance().hasRealAccount()) {
                     openActivity(SwitchAccountActivity.class);
                 } else {
                     openActivity(DisclaimerActivity.newIntent(activity, DisclaimerActivity.STATEMENT.SMALL_BROKER_TO_LOGIN));

@@ -21,7 +21,7 @@ import watt.app.android.activities.webview.activity.DisclaimerActivity;
 import watt.app.android.bean.WtTradeAccount;
 import watt.app.android.eventbus.WtLoginEvent;
 import app.autotrade.LabelEvent;
-import watt.app.android.n.TradeAccountManager;
+import app.session.TradeAccountManager;
 
 /**
  * Trade tab page with open, bind and my-account actions; the my-account entry is shown only while

@@ -80,10 +80,11 @@ import watt.app.android.utils.ThemeUtils;
 import watt.app.android.webapi.subscribe.bean.WtStrategy;
 
 import app.session.TradeAccountManager;
+import app.flutter.host.FlutterFullscreenLauncher;
 
 import watt.framework.common.util.ErrorMessages;
 
-import tracker.ActivityTracker;
+import watt.app.android.activities.base.ActivityTracker;
 
 /**
  * Base for app activities. It applies the saved locale and the skin delegate, wraps content in a
@@ -106,9 +107,21 @@ public class MyBaseActivity extends AppCompatActivity implements SkinCompatSuppo
 
     public CompositeDisposable disposables = null;
 
+    /**
+     * Quote-subscription tags of the screens that subscribe through the base class.
+     */
+    public static final String subscriberTag = "page_activity_base";
+    public static final String PAGE_ACTIVITY_TRADE_PLACE_ORDER = "page_activity_trade_place_order";
+
     public LinearLayout headerPlaceHolder;
     public CommonHeader header;
     public LinearLayout contentLayout;
+    /**
+     * The same three views under the names the screens and MyBaseActivity_ViewBinding use.
+     */
+    public LinearLayout llHeaderPlaceHolder;
+    public CommonHeader commonHeader;
+    public LinearLayout llContent;
 
     public View rootView;
     public View rootBackground;
@@ -137,7 +150,7 @@ public class MyBaseActivity extends AppCompatActivity implements SkinCompatSuppo
     protected void attachBaseContext(Context newBase) {
         // The locale must wrap the base context before super, so resources resolve in the saved
         // language.
-        String lang = AppSp.getLanguage();
+        String lang = AppSp.getLanguageCode();
         super.attachBaseContext(AppEnvironment.applyLocale(newBase, lang));
     }
 
@@ -458,6 +471,9 @@ public class MyBaseActivity extends AppCompatActivity implements SkinCompatSuppo
         this.headerPlaceHolder = (LinearLayout) findViewById(R.id.my_base_header_place_holder);
         this.header = (CommonHeader) findViewById(R.id.my_base_header);
         this.contentLayout = (LinearLayout) findViewById(R.id.my_base_content);
+        this.llHeaderPlaceHolder = this.headerPlaceHolder;
+        this.commonHeader = this.header;
+        this.llContent = this.contentLayout;
 
         setHeaderVisibility(hideHeader, useDefaultPlaceHolder);
 
@@ -646,19 +662,19 @@ public class MyBaseActivity extends AppCompatActivity implements SkinCompatSuppo
 
     public void showTwoButtonDialog(String title, String message, String ok, String cancel,
                                      CommonDialog.CancelAction cancelAction, CommonDialog.ClickAction okAction) {
-        AlertDialogUtils.showAlert(this, title, message, ok, cancel, cancelAction, okAction, true);
+        AlertDialogUtils.showDialog(this, title, message, cancel, ok, cancelAction, okAction, true);
     }
 
     public void showOneButtonDialog(String title, String message, String ok, CommonDialog.ClickAction clickAction) {
-        AlertDialogUtils.showAlertWithCancel(this, title, message, ok, clickAction);
+        AlertDialogUtils.showTitledDialog(this, title, message, ok, clickAction);
     }
 
     public void showTitledDialog(String title, String message, CommonDialog.ClickAction autoAction) {
-        AlertDialogUtils.showConfirm(this, title, message, autoAction);
+        AlertDialogUtils.showTitledDialog(this, title, message, null, autoAction);
     }
 
     public void showMessageDialog(String message, CommonDialog.ClickAction clickAction) {
-        AlertDialogUtils.showAlertWithCallback(this, message, clickAction);
+        AlertDialogUtils.showSimpleDialog(this, message, clickAction);
     }
 
     @Override
@@ -881,5 +897,278 @@ public class MyBaseActivity extends AppCompatActivity implements SkinCompatSuppo
         String toUrl = AppEnvironment.getVipProUrl(serverName, accountId, toPage);
         Intent intent = WebViewActivity.newIntentWithTitle(activityContext, "", toUrl);
         startIntent(intent);
+    }
+
+    // ---- the names the screens use for the helpers above ----
+
+    /**
+     * The login is the Flutter "pocketLoginPage"; every login entry opens it.
+     */
+    public void openLogin() {
+        openPocketLogin();
+    }
+
+    public void showLogin() {
+        openPocketLogin();
+    }
+
+    public void goLogin() {
+        openPocketLogin();
+    }
+
+    public void goToLogin() {
+        openPocketLogin();
+    }
+
+    public void gotoLogin() {
+        openPocketLogin();
+    }
+
+    public void showLoginPrompt() {
+        openPocketLogin();
+    }
+
+    public void openTradeLogin() {
+        openPocketLogin();
+    }
+
+    public void showTradingAccountLogin() {
+        openPocketLogin();
+    }
+
+    /**
+     * The login page, answering onActivityResult with requestCode.
+     */
+    public void requestLogin(int requestCode) {
+        FlutterFullscreenLauncher.INSTANCE.openPocketLogin(this, requestCode);
+    }
+
+    public void showMessageDialog(String message) {
+        showMessageDialog(message, null);
+    }
+
+    /**
+     * A centred toast with an icon (a drawable id).
+     */
+    public void showToast(int gravity, String text, int iconRes) {
+        showCustomToast(0, text, iconRes);
+    }
+
+    public void launchForResult(Intent intent, int requestCode) {
+        startIntentForResult(intent, requestCode);
+    }
+
+    /**
+     * Shows why a login is needed, then opens the login.
+     */
+    public void showLoginPrompt(String reason) {
+        showToastIfNotBlank(reason);
+        openPocketLogin();
+    }
+
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    public void showLoadingDialog() {
+        showLoading();
+    }
+
+    public void showMessage(String message) {
+        showToastIfNotBlank(message);
+    }
+
+    public void showTip(String message) {
+        showToastIfNotBlank(message);
+    }
+
+    public void showTipToast(String message) {
+        showToastIfNotBlank(message);
+    }
+
+    public void showSuccessToast(String message) {
+        showToastIfNotBlank(message);
+    }
+
+    public void showWarning(String message) {
+        showToastIfNotBlank(message);
+    }
+
+    public void showError(String message) {
+        showToastIfNotBlank(message);
+    }
+
+    public void showErrorMessage(String message) {
+        showToastIfNotBlank(message);
+    }
+
+    public void showErrorDialog(String message) {
+        showAlert(message);
+    }
+
+    public void showError(Throwable t) {
+        showThrowable(t);
+    }
+
+    public void handleException(Throwable t) {
+        showThrowable(t);
+    }
+
+    public void openActivity(Class<?> cls) {
+        startActivity2(cls);
+    }
+
+    public void openActivity(Class<?> cls, Bundle bundle) {
+        startActivityWithExtras(cls, bundle);
+    }
+
+    public void openActivity(Intent intent) {
+        startIntent(intent);
+    }
+
+    public void openActivityWithExtras(Class<?> cls, Bundle bundle) {
+        startActivityWithExtras(cls, bundle);
+    }
+
+    public void openActivityForResult(Class<?> cls, int requestCode) {
+        startActivityForResult2(cls, requestCode);
+    }
+
+    public void launchActivity(Class<?> cls) {
+        startActivity2(cls);
+    }
+
+    public void launchActivity(Intent intent) {
+        startIntent(intent);
+    }
+
+    public void launch(Intent intent) {
+        startIntent(intent);
+    }
+
+    public void startPage(Intent intent) {
+        startIntent(intent);
+    }
+
+    public void startPageForResult(Intent intent, int requestCode) {
+        startIntentForResult(intent, requestCode);
+    }
+
+    public void startForResult(Intent intent, int requestCode) {
+        startIntentForResult(intent, requestCode);
+    }
+
+    public void launchForResult(Class<?> cls, Bundle bundle, int requestCode) {
+        startActivityWithExtrasForResult(cls, bundle, requestCode);
+    }
+
+    /**
+     * Styles the base layout (status bar and header) for the current theme.
+     */
+    protected void initBaseViews() {
+        applyWindowStyle();
+    }
+
+    public void goToMainPage() {
+        backToMainTab();
+    }
+
+    public void openStrategyDetail(WtStrategy wtStrategy) {
+        openStrategyOrder(wtStrategy);
+    }
+
+    public void setLayout(int layoutId, boolean hideStatusBar) {
+        setContentLayout(layoutId, hideStatusBar);
+    }
+
+    public void setBaseContentLayout(int layoutId, boolean hideStatusBar) {
+        setContentLayout(layoutId, hideStatusBar);
+    }
+
+    public void setStatusBarColor(int colorRes, boolean isLightStatusFont) {
+        setThemeColors(colorRes, isLightStatusFont);
+    }
+
+    public void setChatWindowListener(ChatWindowEventsListener listener) {
+        setLiveChatListener(listener);
+    }
+
+    public int themeRes(int idInDarkStyle, int idInLightStyle) {
+        return pickByTheme(idInDarkStyle, idInLightStyle);
+    }
+
+    public int selectThemeColor(int idInDarkStyle, int idInLightStyle) {
+        return pickByTheme(idInDarkStyle, idInLightStyle);
+    }
+
+    public void showConfirmDialog(String message, CommonDialog.ClickAction okAction) {
+        AlertDialogUtils.showDialog(this, null, message, null, null, null, okAction, true);
+    }
+
+    public void showConfirmDialog(String message, String title, CommonDialog.ClickAction okAction) {
+        AlertDialogUtils.showDialog(this, title, message, null, null, null, okAction, true);
+    }
+
+    public void showConfirmDialog(String title, String message, CommonDialog.CancelAction cancelAction,
+                                  CommonDialog.ClickAction okAction) {
+        AlertDialogUtils.showDialog(this, title, message, null, null, cancelAction, okAction, true);
+    }
+
+    public void showConfirmDialog(String title, String message, String cancel, String ok,
+                                  CommonDialog.CancelAction cancelAction, CommonDialog.ClickAction okAction) {
+        AlertDialogUtils.showDialog(this, title, message, cancel, ok, cancelAction, okAction, true);
+    }
+
+    public void showActionDialog(String title, String message, String ok, CommonDialog.ClickAction okAction) {
+        showOneButtonDialog(title, message, ok, okAction);
+    }
+
+    public void showTipDialog(String title, String message, String ok, CommonDialog.ClickAction okAction) {
+        showOneButtonDialog(title, message, ok, okAction);
+    }
+
+    // ---- paid services: the pages where the user buys them ----
+
+    /**
+     * The service page of one service type (ApiDic.SERVICE_TYPE value), opened from source.
+     */
+    public void openServicePage(int serviceType, String source) {
+        openWebViewWithUrl(serviceType, source);
+    }
+
+    public void openServicePurchase(int serviceType, String shouldPay) {
+        startIntent(WebViewActivity.newIntent(this, AppEnvironment.getServiceUrl(serviceType, shouldPay)));
+    }
+
+    public void showServicePayDialog(int serviceType, String shouldPay) {
+        openServicePurchase(serviceType, shouldPay);
+    }
+
+    public void showPurchaseDialog(int serviceType, String shouldPay) {
+        openServicePurchase(serviceType, shouldPay);
+    }
+
+    /**
+     * Asks whether to buy the service named by title; OK opens the pay page of the current trade
+     * account, or the login when there is none.
+     */
+    public void showPayDialog(String title, String shouldPay) {
+        showConfirmDialog(title, null, () -> {
+            if (!TradeAccountManager.getInstance().isLoggedIn()) {
+                openPocketLogin();
+                return;
+            }
+            TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
+            startIntent(WebViewActivity.newIntent(this, AppEnvironment.buildPaidServiceUrl(
+                    account.tc_accountServerName(), account.tc_accountId(), shouldPay)));
+        });
+    }
+
+    public void showServiceDialog(String title, String shouldPay) {
+        showPayDialog(title, shouldPay);
+    }
+
+    public void showPaymentDialog(String title, String message, String shouldPay, int serviceType) {
+        showConfirmDialog(title, message, null, () -> openServicePurchase(serviceType, shouldPay));
     }
 }

@@ -20,11 +20,13 @@ import io.reactivex.disposables.CompositeDisposable;
 import org.greenrobot.eventbus.EventBus;
 
 import watt.app.android.AppEnvironment;
+import watt.app.android.activities.common.ActivityHelper;
 import watt.app.android.activities.common.CommonDialog;
 import watt.app.android.activities.common.LoadingDialogFragment;
 import watt.app.android.activities.webview.activity.WebViewActivity;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.AlertDialogUtils;
+import watt.app.android.webapi.ApiDic;
 
 /**
  * Base fragment that keeps one loading dialog per view and queues show and hide requests on the
@@ -260,7 +262,7 @@ public abstract class MyBaseFragment extends Fragment {
     }
 
     public void showDialog(String message, CommonDialog.ClickAction event) {
-        AlertDialogUtils.showAlertWithCallback(getActivity(), message, event);
+        AlertDialogUtils.showSimpleDialog(getActivity(), message, event);
     }
 
     public void showLoading() {
@@ -304,5 +306,109 @@ public abstract class MyBaseFragment extends Fragment {
         TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
         url = AppEnvironment.getVipProUrl(account.tc_accountServerName(), account.tc_accountId(), url);
         launch(WebViewActivity.newIntentWithTitle(hostActivity, "", url));
+    }
+
+    // ---- the names the screens use for the host activity's helpers ----
+
+    private MyBaseActivity baseHost() {
+        return getActivity() instanceof MyBaseActivity ? (MyBaseActivity) getActivity() : null;
+    }
+
+    /**
+     * The login page of the host activity.
+     */
+    public void toLogin() {
+        MyBaseActivity host = baseHost();
+        if (host != null) {
+            host.openLogin();
+        }
+    }
+
+    public void goToLogin() {
+        toLogin();
+    }
+
+    public void showLogin() {
+        toLogin();
+    }
+
+    public void requireLogin() {
+        toLogin();
+    }
+
+    public void showMessage(String msg) {
+        showActivityMessage(msg);
+    }
+
+    public void showTip(String msg) {
+        showActivityMessage(msg);
+    }
+
+    public void showError(String msg) {
+        showActivityMessage(msg);
+    }
+
+    public void showErrorTip(String msg) {
+        showActivityMessage(msg);
+    }
+
+    public void showSuccess(String msg) {
+        showActivityMessage(msg);
+    }
+
+    public void showIconToast(int iconId, String text, int backgroundColor) {
+        MyBaseActivity host = baseHost();
+        if (host != null) {
+            host.showCustomToast(iconId, text, backgroundColor);
+        }
+    }
+
+    public void showConfirmDialog(String message, CommonDialog.ClickAction okAction) {
+        showConfirmDialog(message, null, okAction);
+    }
+
+    public void showConfirmDialog(String message, CommonDialog.CancelAction cancelAction, CommonDialog.ClickAction okAction) {
+        if (getActivity() != null) {
+            AlertDialogUtils.showDialog(getActivity(), null, message, null, null, cancelAction, okAction, true);
+        }
+    }
+
+    public void showConfirm(String message, CommonDialog.ClickAction okAction) {
+        showConfirmDialog(message, null, okAction);
+    }
+
+    public void showConfirm(String message, CommonDialog.CancelAction cancelAction, CommonDialog.ClickAction okAction) {
+        showConfirmDialog(message, cancelAction, okAction);
+    }
+
+    public void confirmThen(String message, CommonDialog.ClickAction okAction) {
+        showConfirmDialog(message, null, okAction);
+    }
+
+    protected void launchActivity(Class clazz) {
+        openActivity(clazz);
+    }
+
+    protected void openPage(Class clazz) {
+        openActivity(clazz);
+    }
+
+    protected void openActivityWithBundle(Class clazz, Bundle bundle) {
+        openActivityWithExtras(clazz, bundle);
+    }
+
+    public void startIntent(Intent intent) {
+        launch(intent);
+    }
+
+    public void openCustomerService(String source) {
+        ActivityHelper.openCustomerService(getActivity());
+    }
+
+    /**
+     * The VIP page, opened from source.
+     */
+    public void openUpgrade(String source) {
+        openWebPage(ApiDic.SERVICE_TYPE.VIP_PRO.value, source);
     }
 }

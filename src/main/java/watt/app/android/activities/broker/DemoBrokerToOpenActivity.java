@@ -53,7 +53,7 @@ public class DemoBrokerToOpenActivity extends MyBaseActivity {
             String url = "https://www.demo-guides.example/wp-content/uploads/2025/09/Open-Demo-Account-en.pdf";
             // The language key is lowercased before matching. Any unmatched language, like the
             // initial value, gets the English guide.
-            switch (AppSp.getLanguage().toLowerCase()) {
+            switch (AppSp.getLanguageCode().toLowerCase()) {
                 case "en_us":
                     url = "https://www.demo-guides.example/wp-content/uploads/2025/09/Open-Demo-Account-en.pdf";
                     break;

@@ -19,10 +19,10 @@ import com.pelrivio.R;
 import banner.BannerHost;
 
 import app.trade.support.ChartDataLoader;
-import app.trade.support.QuoteSubscription;
+import app.market.cache.SymbolSubscriptions;
 import app.trade.support.TradeExecutor;
 
-import account.AccountManager;
+import app.session.TradeAccountManager;
 
 import app.trade.util.KeyThrottle;
 import app.trade.util.TradeRules;
@@ -48,7 +48,7 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.activities.chart.land.ChartLandActivity;
 import watt.app.android.activities.common.ChangeSymbolMenu;
-import watt.app.android.activities.common.CommonDialogs;
+import watt.app.android.activities.common.CommonDialog;
 import watt.app.android.activities.trade.fragment.ChartFragmentConfig;
 import watt.app.android.activities.trade.position.BatchClosePositionActivity;
 import watt.app.android.bean.AppDic;
@@ -231,7 +231,7 @@ public class ChartMainFragment extends MyBaseFragment {
         }
 
         if (symbol != null){
-            QuoteSubscription.subscribe(quoteSubscriber, symbol);
+            SymbolSubscriptions.addSubscription(quoteSubscriber, symbol);
             if (panelMode == 1) {
                 binding.askPriceText.setText(symbol.getAskString());
                 binding.bidPriceText.setText(symbol.getBidString());
@@ -345,7 +345,7 @@ public class ChartMainFragment extends MyBaseFragment {
                 symbolName = "";
             }
         }
-        QuoteSubscription.subscribe(quoteSubscriber, symbol);
+        SymbolSubscriptions.addSubscription(quoteSubscriber, symbol);
     }
 
     private void setupChart(){
@@ -471,25 +471,25 @@ public class ChartMainFragment extends MyBaseFragment {
                 chartFragment.clearSelection();
                 return;
             }
-            TCAccount account = AccountManager.getInstance().getCurrentAccount();
+            TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
             ProfileManager2.getInstance().getProfile();
             account.tc_accountBroker();
 
-            if (!AccountManager.getInstance().isLoggedIn()) {
+            if (!TradeAccountManager.getInstance().isLoggedIn()) {
                 // 显示登录对话框
                 requireLogin();
                 return;
             }
 
-            if (AccountManager.getInstance().isQuoteAccount(account)
-                    || AccountManager.getInstance().getTradeAccounts().size() == 0) {
+            if (TradeAccountManager.getInstance().isPresetAccount(account)
+                    || TradeAccountManager.getInstance().getAccounts().size() == 0) {
                 // 显示提示对话框
                 AlertDialogUtils.showConfirm(MyApplication.getInstance().getCurrentActivity(),
                         getString(R.string.tip),
                         getString(R.string.chart_dialog_login_trading_account),
                         getString(R.string.chart_dialog_cancel_button),
                         getString(R.string.chart_dialog_ok_button),
-                        new CommonDialogs.ActionCallback() {
+                        new CommonDialog.ClickAction() {
                             @Override
                             public void call() {
                                 ((MyBaseActivity) getActivity()).showLogin();
@@ -537,17 +537,17 @@ public class ChartMainFragment extends MyBaseFragment {
         });
 
         binding.batchOperationButton.setOnClickListener(v -> {
-            TCAccount account = AccountManager.getInstance().getCurrentAccount();
+            TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
 
-            if (AccountManager.getInstance().isQuoteAccount(account)
-                    || AccountManager.getInstance().getTradeAccounts().size() == 0) {
+            if (TradeAccountManager.getInstance().isPresetAccount(account)
+                    || TradeAccountManager.getInstance().getAccounts().size() == 0) {
                 // 显示提示对话框
                 AlertDialogUtils.showConfirm(MyApplication.getInstance().getCurrentActivity(),
                         getString(R.string.tip),
                         getString(R.string.chart_dialog_login_trading_account),
                         getString(R.string.chart_dialog_cancel_button),
                         getString(R.string.chart_dialog_ok_button),
-                        new CommonDialogs.ActionCallback() {
+                        new CommonDialog.ClickAction() {
                             @Override
                             public void call() {
                                 ((MyBaseActivity) getActivity()).showLogin();
@@ -586,7 +586,7 @@ public class ChartMainFragment extends MyBaseFragment {
         // Resets the volume ticker to the new symbol's default volume.
         updateCurrentPrice();
 
-        QuoteSubscription.subscribe(quoteSubscriber, symbol);
+        SymbolSubscriptions.addSubscription(quoteSubscriber, symbol);
 
         refreshPositions();
     }
@@ -641,7 +641,7 @@ public class ChartMainFragment extends MyBaseFragment {
             resolveSymbol();
             refreshPositions();
         }
-        QuoteSubscription.subscribe(quoteSubscriber, symbol);
+        SymbolSubscriptions.addSubscription(quoteSubscriber, symbol);
     }
 
     @Subscribe(priority = 1)
@@ -763,16 +763,16 @@ public class ChartMainFragment extends MyBaseFragment {
         // Taps are ignored while the chart has an order in progress, and the armed state is kept
         // in that case.
         if (chartFragment == null || chartFragment.isOrderInProgress()) return;
-        TCAccount account = AccountManager.getInstance().getCurrentAccount();
+        TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
         // Every early return below clears the armed state, so a confirmation never survives a
         // failed check.
-        if (!AccountManager.getInstance().isLoggedIn()) {
+        if (!TradeAccountManager.getInstance().isLoggedIn()) {
             resetBuySellTap();
             requireLogin();
             return;
         }
-        if (AccountManager.getInstance().isQuoteAccount(account)
-                || AccountManager.getInstance().getTradeAccounts().size() == 0) {
+        if (TradeAccountManager.getInstance().isPresetAccount(account)
+                || TradeAccountManager.getInstance().getAccounts().size() == 0) {
             // 账号校验失败，清除"再点一次"确认态
             resetBuySellTap();
             AlertDialogUtils.showConfirm(MyApplication.getInstance().getCurrentActivity(),
@@ -780,7 +780,7 @@ public class ChartMainFragment extends MyBaseFragment {
                     getString(R.string.chart_dialog_login_trading_account),
                     getString(R.string.chart_dialog_cancel_button),
                     getString(R.string.chart_dialog_ok_button),
-                    new CommonDialogs.ActionCallback() {
+                    new CommonDialog.ClickAction() {
                         @Override
                         public void call() {
                             ((MyBaseActivity) getActivity()).showLogin();
@@ -821,8 +821,8 @@ public class ChartMainFragment extends MyBaseFragment {
     }
 
     private void openPositions(View view){
-        TCAccount account = AccountManager.getInstance().getCurrentAccount();
-        if (!AccountManager.getInstance().isLoggedIn()){
+        TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
+        if (!TradeAccountManager.getInstance().isLoggedIn()){
             requireLogin();
             return;
         }
@@ -832,7 +832,7 @@ public class ChartMainFragment extends MyBaseFragment {
                     getString(R.string.chart_dialog_login_trading_account),
                     getString(R.string.chart_dialog_cancel_button),
                     getString(R.string.chart_dialog_ok_button),
-                    new CommonDialogs.ActionCallback() {
+                    new CommonDialog.ClickAction() {
                         @Override
                         public void call() {
                             ((MyBaseActivity)getActivity()).showLogin();
@@ -928,7 +928,7 @@ public class ChartMainFragment extends MyBaseFragment {
                 }
             } else if (errorMessage.get() == null) {
                 errorMessage.compareAndSet(null,
-                        TextUtils.isEmpty(comment) ? AppUtils.getErrorMessage(retcode) : comment);
+                        TextUtils.isEmpty(comment) ? AppUtils.getRetMessage(retcode) : comment);
             }
 
             if (remainingCount.get() == 0) {
@@ -1031,16 +1031,16 @@ public class ChartMainFragment extends MyBaseFragment {
         });
 
         bulkOperationBinding.closeButton.setOnClickListener(v -> {
-            TCAccount account = AccountManager.getInstance().getCurrentAccount();
+            TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
 
-            if (AccountManager.getInstance().isQuoteAccount(account)
-                    || AccountManager.getInstance().getTradeAccounts().size() == 0) {
+            if (TradeAccountManager.getInstance().isPresetAccount(account)
+                    || TradeAccountManager.getInstance().getAccounts().size() == 0) {
                 AlertDialogUtils.showConfirm(MyApplication.getInstance().getCurrentActivity(),
                         getString(R.string.tip),
                         getString(R.string.chart_dialog_login_trading_account),
                         getString(R.string.chart_dialog_cancel_button),
                         getString(R.string.chart_dialog_ok_button),
-                        new CommonDialogs.ActionCallback() {
+                        new CommonDialog.ClickAction() {
                             @Override
                             public void call() {
                                 ((MyBaseActivity) getActivity()).showLogin();
@@ -1112,7 +1112,7 @@ public class ChartMainFragment extends MyBaseFragment {
         boolean waiting = false;
         if (guardKey != null) {
             // 确认态的目标已与当前持仓不符时取消确认态
-            TCAccount account = AccountManager.getInstance().getCurrentAccount();
+            TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
             if (account == null) {
                 waiting = false;
             } else {
@@ -1298,7 +1298,7 @@ public class ChartMainFragment extends MyBaseFragment {
         if (binding == null || symbol == null) return;
         // Despite the method and variable names, this is the default trade volume for the symbol
         // and account. It is written to both the ticker and the chart.
-        double currentPrice = TradeRules.getDefaultVolume(symbol, AccountManager.getInstance().getCurrentAccount());
+        double currentPrice = TradeRules.getDefaultVolume(symbol, TradeAccountManager.getInstance().getCurrentAccount());
         binding.volumeTicker.setValue(currentPrice);
         if (chartFragment != null) {
             chartFragment.setVolume(currentPrice);

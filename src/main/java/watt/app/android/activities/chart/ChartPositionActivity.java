@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.pelrivio.R;
 
-import app.trade.support.QuoteSubscription;
-
+import app.market.cache.SymbolSubscriptions;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ import watt.app.android.bean.WtQuote;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.databinding.ActivityChartPositionBinding;
-import watt.app.android.utils.CollectionUtils;
+import watt.app.android.utils.StringHelper;
 
 /**
  * Shows the open and pending records whose symbol matches the filter. A timer re-binds the visible
@@ -313,12 +312,12 @@ public class ChartPositionActivity extends MyBaseActivity {
         try {
             // Nothing is subscribed when there are no records or none resolve to a symbol. Any
             // exception is printed and goes no further.
-            if (CollectionUtils.isNotEmpty(pendingRecords) || CollectionUtils.isNotEmpty(positionRecords)) {
+            if (StringHelper.isNotEmptyList(pendingRecords) || StringHelper.isNotEmptyList(positionRecords)) {
                 List<WtSymbol> symbols = new ArrayList();
                 collectSymbols(pendingRecords, symbols);
                 collectSymbols(positionRecords, symbols);
                 if (!symbols.isEmpty()) {
-                    QuoteSubscription.subscribe(TAG, symbols);
+                    SymbolSubscriptions.addSubscriptions(TAG, symbols);
                 }
             }
         } catch (Exception e) {

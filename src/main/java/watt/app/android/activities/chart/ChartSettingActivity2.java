@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.autotrade.ShutdownEvent;
 
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.activities.common.CommonDialogs;
+import watt.app.android.activities.common.CommonDialog;
 import watt.app.android.databinding.ActivityForexTradeSetting2Binding;
 import watt.app.android.preference.AppSp;
 import watt.app.android.utils.ThemeUtils;
@@ -81,7 +81,7 @@ public class ChartSettingActivity2 extends MyBaseActivity{
 
     private void confirmReset() {
         // Settings are reset only after the user confirms the dialog.
-        showConfirmDialog(getString(R.string.chart_setting_reset_default_message), getString(R.string.indicator_reset_default), new CommonDialogs.ActionCallback() {
+        showConfirmDialog(getString(R.string.chart_setting_reset_default_message), getString(R.string.indicator_reset_default), new CommonDialog.ClickAction() {
             @Override
             public void call() {
                 resetDefaults();

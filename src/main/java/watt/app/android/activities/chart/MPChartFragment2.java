@@ -58,7 +58,7 @@ import org.apache.commons.lang3.StringUtils;
 import s5.ChartSubscriptionHelper;
 import s5.TradeOrderLauncher;
 
-import t5.MemberState;
+import member.MemberState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -87,7 +87,7 @@ import watt.app.android.utils.AppUtils;
 import watt.app.android.utils.DimenUtils;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
-import watt.app.android.utils.SnackbarUtils;
+import com.google.android.material.snackbar.Snackbar;
 import watt.app.android.utils.TradeRecordConverter;
 import watt.app.android.view.WtChartPeriodSelector;
 import watt.app.android.view.chart.ChartColorHelper;
@@ -491,7 +491,7 @@ public class MPChartFragment2 extends MyBaseFragment{
                         // cannot queue another loadMore. onChartDataChange sets it again from
                         // isFinished.
                         canLoadMore = false;
-                        SnackbarUtils.make(mainChart, getString(R.string.chart_loadMore), 300).show();
+                        Snackbar.make(mainChart, getString(R.string.chart_loadMore), 300).show();
                         ChartDataManager.getInstance().loadMore(500);
                     }
                 }
@@ -534,7 +534,7 @@ public class MPChartFragment2 extends MyBaseFragment{
 
     private void handleCloseResult(WtTradeRecord wtTradeRecord, TradeResponse s, boolean ret, String message, String errorMessage, List trades) {
         if (!ret) {
-            String showString = AppUtils.parseMessage(message);
+            String showString = AppUtils.getRetMessage(message);
             // A message that parses to empty shows nothing, though loading is still hidden.
             if (!StringUtils.isEmpty(showString)) {
                 showError(showString);
@@ -1635,7 +1635,7 @@ public class MPChartFragment2 extends MyBaseFragment{
             // hasMoreData.
             if (event.getLoadedCount() == 0) {
                 hasMoreData = false;
-                SnackbarUtils.make(mainChart, getString(R.string.tip_not_more_data), -1).show();
+                Snackbar.make(mainChart, getString(R.string.tip_not_more_data), -1).show();
             }
             canLoadMore = event.isFinished();
         } else if (event.getReason() == AppDic.UPDATE_REASON.LOAD) {

@@ -841,7 +841,7 @@ class CloudAlertEditorActivity : MyBaseActivity() {
 
         sheet.setContentView(root)
         (root.parent as? View)?.setBackgroundColor(android.graphics.Color.TRANSPARENT)
-        sheet.findViewById<View>(com.appsflyer.R.id.design_bottom_sheet)?.let { bg ->
+        sheet.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.let { bg ->
             bg.setBackgroundColor(android.graphics.Color.TRANSPARENT)
             // The sheet opens fully expanded and skips the collapsed state, so dragging down
             // dismisses it instead of leaving it half open.

@@ -20,7 +20,7 @@ import com.pelrivio.R;
 
 import watt.framework.common.util.StringUtils;
 
-import nd.ThemeManager;
+import watt.app.android.preference.AppSp;
 
 import watt.app.android.bean.AppDic;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
@@ -158,9 +158,9 @@ public class MarketCommonHeader extends LinearLayout {
     public void setContextBackground(Drawable darkBackground, Drawable lightBackground){
         // Only the dark and light themes are handled. For any other theme, or when the matching
         // drawable is null, the container keeps its current background.
-        if (AppDic.THEME.THEME_DARK == ThemeManager.getCurrentTheme() && darkBackground != null){
+        if (AppDic.THEME.THEME_DARK == AppSp.getTheme() && darkBackground != null){
             nbllContainer.setBackground(darkBackground);
-        }else if (ThemeManager.getCurrentTheme() == AppDic.THEME.THEME_LIGHT && lightBackground != null){
+        }else if (AppSp.getTheme() == AppDic.THEME.THEME_LIGHT && lightBackground != null){
             nbllContainer.setBackground(lightBackground);
         }
     }

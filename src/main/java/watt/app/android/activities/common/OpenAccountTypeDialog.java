@@ -35,7 +35,7 @@ public class OpenAccountTypeDialog {
         dialog.setContentView(content);
         // When the sheet container is found, it opens fully expanded. skipCollapsed makes a
         // downward drag hide it instead of stopping at peek height.
-        View vDesignBottonSheet = dialog.findViewById(com.appsflyer.R.id.design_bottom_sheet);
+        View vDesignBottonSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (vDesignBottonSheet != null) {
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(vDesignBottonSheet);
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);

@@ -13,7 +13,7 @@ import observer.ResultObserver;
 
 import io.reactivex.disposables.Disposable;
 
-import n8.SymbolApi;
+import api.SymbolApi;
 
 import org.apache.commons.lang3.StringUtils;
 

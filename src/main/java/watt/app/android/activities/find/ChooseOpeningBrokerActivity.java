@@ -35,7 +35,7 @@ import watt.app.android.activities.services.EmailSupport;
 import watt.app.android.activities.webview.activity.WebViewActivity;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtServerInfo;
-import watt.app.android.account.AccountManager;
+import app.session.TradeAccountManager;
 import watt.app.android.config.RegionHelper;
 import watt.app.android.data.broker.BrokerServerManager;
 import watt.app.android.utils.OpenAccountHelper;
@@ -266,7 +266,7 @@ public class ChooseOpeningBrokerActivity extends MyBaseActivity {
     public void onViewClicked(View view) {
         // Both buttons need a logged-in user. Otherwise the user is sent to login and nothing else
         // runs.
-        if (!AccountManager.isLoggedIn()){
+        if (!TradeAccountManager.isLoggedIn()){
             goToLogin();
             return;
         }

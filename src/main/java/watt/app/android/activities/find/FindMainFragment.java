@@ -37,7 +37,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import watt.app.android.view.pulltorefresh.PullRefreshListener;
 
-import strategy.StrategyApi;
+import api.StrategyApi;
 
 import tools.ToolsPage;
 
@@ -56,7 +56,7 @@ import watt.app.android.activities.webview.activity.WebViewActivity;
 import watt.app.android.databinding.FragmentFindMainBinding;
 import watt.app.android.eventbus.UserLoginSuccessEvent;
 import watt.app.android.preference.AppSp;
-import watt.app.android.profile.v4.ProfileManager;
+import watt.app.android.profile.ProfileManager;
 import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.BrokerOpenHelper;
 import watt.app.android.utils.DimenUtils;
@@ -230,7 +230,7 @@ public class FindMainFragment extends MyBaseFragment {
         String url = "";
         // Matching is case-insensitive, so "zh_CN" also selects the simplified page. Any other
         // language, including empty, gets the English page.
-        switch (AppSp.getLanguage().toLowerCase()) {
+        switch (AppSp.getLanguageCode().toLowerCase()) {
             case "zh_cn":
                 url = "https://api.fxapp.example/webapp/fxCopy/copyTrade/" + "index_zh_CN.html";
                 break;

@@ -23,7 +23,7 @@ import callback.AlertRequestCallback;
 
 import watt.app.android.view.pulltorefresh.PullRefreshListener;
 
-import strategy.StrategyApi;
+import api.StrategyApi;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.databinding.ActivityStrategyListBinding;

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import auth.LoginChecker
+import account.LoginChecker
 import com.pelrivio.R
 import app.autotrade.AutoTradeBotsChangedEvent
 import app.autotrade.ListEvent

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.widget.Toast
 import com.pelrivio.R
 import app.flutter.host.FlutterFullscreenLauncher
-import helper.ActivityHelper
+import watt.app.android.activities.common.ActivityHelper
 import org.json.JSONObject
 import watt.app.android.AppEnvironment
 import watt.app.android.activities.MainActivity

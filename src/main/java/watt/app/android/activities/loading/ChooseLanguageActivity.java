@@ -172,7 +172,7 @@ public class ChooseLanguageActivity extends MyBaseActivity {
     }
 
     private void selectCurrentLanguage() {
-        language = LanguageDic.get(AppSp.getLanguage());
+        language = LanguageDic.get(AppSp.getLanguageCode());
         int index = 0;
         for (int i = 0, n = languages.size(); i < n; i++) {
             LanguageDic lang = (LanguageDic) languages.get(i);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.pelrivio.R;
 
-import d6.SessionCache;
+import session.SessionCache;
 import d6.LogoutNavigator;
 
 import watt.app.android.AppEnvironment;

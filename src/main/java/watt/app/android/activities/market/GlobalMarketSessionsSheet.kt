@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelrivio.R
-import watt.app.android.activities.common.CommonDialogs
+import watt.app.android.activities.common.CommonDialog
 import watt.app.android.databinding.SheetGlobalMarketSessionsBinding
 import watt.app.android.utils.DimenUtils
 import watt.app.android.utils.ThemeUtils
@@ -34,7 +34,7 @@ class GlobalMarketSessionsSheet : BottomSheetDialogFragment() {
 
     private val handler = Handler(Looper.getMainLooper())
     private val refreshRunnable = Runnable { scheduleUpdates() }
-    private var detailsDialog: CommonDialogs? = null
+    private var detailsDialog: CommonDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -184,7 +184,7 @@ class GlobalMarketSessionsSheet : BottomSheetDialogFragment() {
         // dialog.
         if (fragmentManager.isStateSaved || detailsDialog?.isAdded == true) return
 
-        val dialog = CommonDialogs().apply {
+        val dialog = CommonDialog().apply {
             arguments = bundleOf(
                 "title" to getString(market.labelRes),
                 "content" to details

@@ -12,7 +12,7 @@ import app.autotrade.StrategyChangedEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import login.LoginChecker
+import account.LoginChecker
 import org.greenrobot.eventbus.ThreadMode
 import lannora.AppTheme
 import lannora.ChartSettings

@@ -31,7 +31,7 @@ import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.MT4Client.MT4SymbolRepository;
 import watt.app.android.activities.autoTrade.activity.AutoTradeMainActivity;
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.activities.common.CommonDialogs;
+import watt.app.android.activities.common.CommonDialog;
 import watt.app.android.activities.me.activity.CustomTimezoneActivity;
 import watt.app.android.activities.trade.networth.NetWorthGuardianActivity;
 import watt.app.android.activities.trade.position.BulkOperationActivity;
@@ -50,14 +50,14 @@ import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.PrivilegeUtils;
 import watt.app.android.utils.AlertDialogUtils;
 import watt.app.android.utils.AnalyticsUtils;
-import watt.app.android.webapi.ApiDic$SERVICE_SHOULD_PAY;
-import watt.app.android.webapi.ApiDic$SERVICE_TYPE;
+import watt.app.android.webapi.ApiDic;
+import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.broker.bean.Broker;
 import watt.app.android.webapi.statistics.StatisticsServiceAdapter;
 import watt.app.android.webapi.subscribe.bean.WtStrategy;
 import watt.framework.common.util.LanguageDic;
 
-import account.AccountManager;
+import app.session.TradeAccountManager;
 
 public class AllFeaturesActivity extends MyBaseActivity {
 
@@ -115,7 +115,7 @@ public class AllFeaturesActivity extends MyBaseActivity {
 
         titleBar.titleText.setText(R.string.all_features_title);
 
-        tcAccount = AccountManager.getInstance().getCurrentAccount();
+        tcAccount = TradeAccountManager.getInstance().getCurrentAccount();
 
         // findViews must run before setupClickListeners, because the listeners are attached to the
         // fields it fills; the reverse order would leave them null.
@@ -189,7 +189,7 @@ public class AllFeaturesActivity extends MyBaseActivity {
                 // code.
                 FlutterFullscreenLauncher.INSTANCE.openForResult(this, "accountAnalysisPage", extra, 111);
             } else {
-                showPaywall(ApiDic$SERVICE_TYPE.VIP_PRO.getValue(),ApiDic$SERVICE_SHOULD_PAY.ANALYSIS.getValue());
+                showPaywall(ApiDic.SERVICE_TYPE.VIP_PRO.getValue(),ApiDic.SERVICE_SHOULD_PAY.ANALYSIS.getValue());
             }
         });
 
@@ -217,7 +217,7 @@ public class AllFeaturesActivity extends MyBaseActivity {
                 AnalyticsUtils.reportEvent(AnalyticsUtils.featureEnterEquityGuard);
                 openActivity(NetWorthGuardianActivity.class);
             } else {
-                showPaywall(ApiDic$SERVICE_TYPE.CLOUND_NV.getValue(),ApiDic$SERVICE_SHOULD_PAY.EQUITY_GUARD.getValue());
+                showPaywall(ApiDic.SERVICE_TYPE.CLOUND_NV.getValue(),ApiDic.SERVICE_SHOULD_PAY.EQUITY_GUARD.getValue());
             }
         });
 
@@ -227,7 +227,7 @@ public class AllFeaturesActivity extends MyBaseActivity {
                 AnalyticsUtils.reportEvent(AnalyticsUtils.clickTradeTradeAlert);
                 openActivity(TradeNotifyActivity.class);
             } else {
-                showPaywall(ApiDic$SERVICE_TYPE.VIP_BASIC.getValue(),ApiDic$SERVICE_SHOULD_PAY.TRADE_NOTIFY.getValue());
+                showPaywall(ApiDic.SERVICE_TYPE.VIP_BASIC.getValue(),ApiDic.SERVICE_SHOULD_PAY.TRADE_NOTIFY.getValue());
             }
         });
 
@@ -321,10 +321,10 @@ public class AllFeaturesActivity extends MyBaseActivity {
      */
     private void showDepositDialog() {
         AlertDialogUtils.showConfirmDialog(this, getString(R.string.tip_deposit),
-                getString(R.string.confirm_jump), new CommonDialogs.ActionCallback() {
+                getString(R.string.confirm_jump), new CommonDialog.ClickAction() {
                     @Override
                     public void call() {
-                        Broker broker = AccountManager.getInstance().getCurrentBroker();
+                        Broker broker = TradeAccountManager.getInstance().getBroker();
                         if (broker != null && broker.getDepositUrl() != null) {
                             try {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(broker.getDepositUrl()));
@@ -351,10 +351,10 @@ public class AllFeaturesActivity extends MyBaseActivity {
      */
     private void showWithdrawDialog() {
         AlertDialogUtils.showConfirmDialog(this, getString(R.string.tip_withdraw),
-                getString(R.string.confirm_jump), new CommonDialogs.ActionCallback() {
+                getString(R.string.confirm_jump), new CommonDialog.ClickAction() {
                     @Override
                     public void call() {
-                        Broker broker = AccountManager.getInstance().getCurrentBroker();
+                        Broker broker = TradeAccountManager.getInstance().getBroker();
                         if (broker != null && broker.getWithdrawUrl() != null) {
                             try {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(broker.getWithdrawUrl()));

@@ -37,8 +37,8 @@ import watt.app.android.bean.AppDic;
 import watt.app.android.bean.NoticeQuote;
 import watt.app.android.preference.AppSp;
 import watt.app.android.utils.PrivilegeUtils;
-import watt.app.android.webapi.ApiDic$SERVICE_SHOULD_PAY;
-import watt.app.android.webapi.ApiDic$SERVICE_TYPE;
+import watt.app.android.webapi.ApiDic;
+import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.subscribe.bean.WtStrategy;
 import watt.framework.common.util.GsonUtil;
 
@@ -326,8 +326,8 @@ public class NoticeHelper {
 							activity.startActivity(intent);
 						} else {
 							// 无权限，打开服务页面
-							openWebViewSafely(activity, AppEnvironment.getServiceUrl(ApiDic$SERVICE_TYPE.STRATEGY.getValue(),
-									ApiDic$SERVICE_SHOULD_PAY.STRATEGY.getValue()));
+							openWebViewSafely(activity, AppEnvironment.getServiceUrl(ApiDic.SERVICE_TYPE.STRATEGY.getValue(),
+									ApiDic.SERVICE_SHOULD_PAY.STRATEGY.getValue()));
 						}
 					} else if ("tcStrategyDetail".equals(pageName)) {
 						//跳转Tc策略详情,安全判断,避免空指针异常

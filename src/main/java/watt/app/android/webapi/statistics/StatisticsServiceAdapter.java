@@ -55,6 +55,19 @@ public class StatisticsServiceAdapter {
     }
 
 
+    public static void uploadAccountStatistics(String userKey, String userSecret, String brokerCode, long mt4Id, double balance,
+                                               double credit, String serverName, int mtType, String currency, String groupName) {
+        reportMt4Account(userKey, userSecret, brokerCode, mt4Id, balance, credit, serverName, mtType, currency, groupName);
+    }
+
+    public static void report(String action, String userKey, String userSecret, String brokerCode) {
+        reportLoginAction(action, userKey, userSecret, brokerCode);
+    }
+
+    public static void reportServerTimeZone(String serverName, int timeZone) {
+        syncServerTimeZone(serverName, timeZone);
+    }
+
     public static void syncServerTimeZone(String serverName, int timeZone) {
         // Raw map; timeZone is turned into text here, so -5 is sent as "-5".
         Map map = new HashMap<>();

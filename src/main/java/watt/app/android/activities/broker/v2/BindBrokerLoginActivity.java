@@ -37,7 +37,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import watt.app.android.AppEnvironment;
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.activities.common.AccountOpenLauncher;
+import watt.app.android.activities.common.OpenAccountTypeDialog;
 import watt.app.android.activities.common.SimpleTextWatcher;
 import watt.app.android.activities.webview.activity.DisclaimerActivity;
 import watt.app.android.bean.WtServerInfo;
@@ -279,7 +279,7 @@ public class BindBrokerLoginActivity extends MyBaseActivity {
 
         toolbar.actionText.setVisibility(View.VISIBLE);
         toolbar.actionText.setText(getText(R.string.choose_broker_open_account));
-        toolbar.actionText.setOnClickListener(v -> AccountOpenLauncher.open(BindBrokerLoginActivity.this));
+        toolbar.actionText.setOnClickListener(v -> OpenAccountTypeDialog.show(BindBrokerLoginActivity.this));
     }
 
     /**

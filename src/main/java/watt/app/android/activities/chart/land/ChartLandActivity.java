@@ -17,10 +17,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelrivio.R;
 
 import app.trade.support.ChartDataLoader;
-import app.trade.support.QuoteSubscription;
+import app.market.cache.SymbolSubscriptions;
 import app.trade.support.TradeExecutor;
 
-import accounts.AccountManager;
+import app.session.TradeAccountManager;
 
 import app.trade.util.KeyThrottle;
 import app.trade.util.TradeRules;
@@ -45,7 +45,7 @@ import watt.app.android.activities.MainActivity;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.chart.ChartPositionActivity;
 import watt.app.android.activities.common.ChangeSymbolMenu;
-import watt.app.android.activities.common.CommonDialogs;
+import watt.app.android.activities.common.CommonDialog;
 import watt.app.android.activities.trade.fragment.ChartFragmentConfig;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtQuote;
@@ -223,7 +223,7 @@ public class ChartLandActivity extends MyBaseActivity {
         if (binding == null || symbol == null) {
             return;
         }
-        TCAccount accountBean = AccountManager.getInstance().getCurrentAccount();
+        TCAccount accountBean = TradeAccountManager.getInstance().getCurrentAccount();
         double vol = TradeRules.getLotSize(symbol, accountBean);
 
         binding.aclVolumeTicker.setValue(vol);
@@ -354,20 +354,20 @@ public class ChartLandActivity extends MyBaseActivity {
         if (chartFragment == null || chartFragment.isOrderInProgress()) {
             return;
         }
-        TCAccount accountBean = AccountManager.getInstance().getCurrentAccount();
-        if (!AccountManager.getInstance().hasAccount()) {
+        TCAccount accountBean = TradeAccountManager.getInstance().getCurrentAccount();
+        if (!TradeAccountManager.getInstance().hasRealAccount()) {
             clearBuySellTapGuard();
             goToLogin();
             return;
         }
-        boolean isCurrentAccountDemo = AccountManager.getInstance().isQuoteOnlyAccount(accountBean);
-        int pocketQuoteCount = AccountManager.getInstance().getTradeAccounts().size();
+        boolean isCurrentAccountDemo = TradeAccountManager.getInstance().isDemoAccount(accountBean);
+        int pocketQuoteCount = TradeAccountManager.getInstance().getAccounts().size();
 
         // A quote-only account, or having no trading accounts at all, cannot trade. The dialog
         // offers to go to the main screen.
         if (isCurrentAccountDemo || pocketQuoteCount == 0) {
             clearBuySellTapGuard();
-            AlertDialogUtils.showConfirm(MyApplication.getInstance().getCurrentActivity(), getString(R.string.tip), getString(R.string.chart_dialog_login_trading_account), getString(R.string.chart_dialog_cancel_button), getString(R.string.chart_dialog_ok_button), new CommonDialogs.ActionCallback() {
+            AlertDialogUtils.showConfirm(MyApplication.getInstance().getCurrentActivity(), getString(R.string.tip), getString(R.string.chart_dialog_login_trading_account), getString(R.string.chart_dialog_cancel_button), getString(R.string.chart_dialog_ok_button), new CommonDialog.ClickAction() {
                 @Override
                 public void call() {
                     navigateToMain();
@@ -484,15 +484,15 @@ public class ChartLandActivity extends MyBaseActivity {
         });
 
         binding.aclPositionEntry.setOnClickListener(v -> {
-            TCAccount accountBean = AccountManager.getInstance().getCurrentAccount();
-            if (!AccountManager.getInstance().hasAccount()) {
+            TCAccount accountBean = TradeAccountManager.getInstance().getCurrentAccount();
+            if (!TradeAccountManager.getInstance().hasRealAccount()) {
                 goToLogin();
                 return;
             }
             // Pocket quote accounts are sent to the trading-account prompt instead of the position
             // screen.
             if (accountBean.tc_isPocketQuoteAccount()) {
-                AlertDialogUtils.showConfirm(MyApplication.getInstance().getCurrentActivity(), getString(R.string.tip), getString(R.string.chart_dialog_login_trading_account), getString(R.string.chart_dialog_cancel_button), getString(R.string.chart_dialog_ok_button), new CommonDialogs.ActionCallback() {
+                AlertDialogUtils.showConfirm(MyApplication.getInstance().getCurrentActivity(), getString(R.string.tip), getString(R.string.chart_dialog_login_trading_account), getString(R.string.chart_dialog_cancel_button), getString(R.string.chart_dialog_ok_button), new CommonDialog.ClickAction() {
                     @Override
                     public void call() {
                         navigateToMain();
@@ -516,17 +516,17 @@ public class ChartLandActivity extends MyBaseActivity {
                 chartFragment.clearSelection();
                 return;
             }
-            TCAccount accountBean = AccountManager.getInstance().getCurrentAccount();
+            TCAccount accountBean = TradeAccountManager.getInstance().getCurrentAccount();
             ProfileManager2.getInstance().getCurrentProfile();
             accountBean.tc_accountBroker();
-            if (!AccountManager.getInstance().hasAccount()) {
+            if (!TradeAccountManager.getInstance().hasRealAccount()) {
                 goToLogin();
                 return;
             }
-            boolean isCurrentAccountDemo = AccountManager.getInstance().isQuoteOnlyAccount(accountBean);
-            int pocketQuoteCount = AccountManager.getInstance().getTradeAccounts().size();
+            boolean isCurrentAccountDemo = TradeAccountManager.getInstance().isDemoAccount(accountBean);
+            int pocketQuoteCount = TradeAccountManager.getInstance().getAccounts().size();
             if (isCurrentAccountDemo || pocketQuoteCount == 0) {
-                AlertDialogUtils.showConfirm(MyApplication.getInstance().getCurrentActivity(), getString(R.string.tip), getString(R.string.chart_dialog_login_trading_account), getString(R.string.chart_dialog_cancel_button), getString(R.string.chart_dialog_ok_button), new CommonDialogs.ActionCallback() {
+                AlertDialogUtils.showConfirm(MyApplication.getInstance().getCurrentActivity(), getString(R.string.tip), getString(R.string.chart_dialog_login_trading_account), getString(R.string.chart_dialog_cancel_button), getString(R.string.chart_dialog_ok_button), new CommonDialog.ClickAction() {
                     @Override
                     public void call() {
                         navigateToMain();
@@ -570,11 +570,11 @@ public class ChartLandActivity extends MyBaseActivity {
         binding.aclBulkOperation.setOnClickListener(v -> showBulkOperationSheet());
 
         binding.aclOrderEntry.setOnClickListener(v -> {
-            TCAccount accountBean = AccountManager.getInstance().getCurrentAccount();
-            boolean isCurrentAccountDemo = AccountManager.getInstance().isQuoteOnlyAccount(accountBean);
-            int pocketQuoteCount = AccountManager.getInstance().getTradeAccounts().size();
+            TCAccount accountBean = TradeAccountManager.getInstance().getCurrentAccount();
+            boolean isCurrentAccountDemo = TradeAccountManager.getInstance().isDemoAccount(accountBean);
+            int pocketQuoteCount = TradeAccountManager.getInstance().getAccounts().size();
             if (isCurrentAccountDemo || pocketQuoteCount == 0) {
-                AlertDialogUtils.showConfirm(MyApplication.getInstance().getCurrentActivity(), getString(R.string.tip), getString(R.string.chart_dialog_login_trading_account), getString(R.string.chart_dialog_cancel_button), getString(R.string.chart_dialog_ok_button), new CommonDialogs.ActionCallback() {
+                AlertDialogUtils.showConfirm(MyApplication.getInstance().getCurrentActivity(), getString(R.string.tip), getString(R.string.chart_dialog_login_trading_account), getString(R.string.chart_dialog_cancel_button), getString(R.string.chart_dialog_ok_button), new CommonDialog.ClickAction() {
                     @Override
                     public void call() {
                         navigateToMain();
@@ -644,7 +644,7 @@ public class ChartLandActivity extends MyBaseActivity {
             symbolName = "";
         }
         // Runs even when symbol is null.
-        QuoteSubscription.subscribe(subscriptionKey, symbol);
+        SymbolSubscriptions.addSubscription(subscriptionKey, symbol);
     }
 
     /**
@@ -703,7 +703,7 @@ public class ChartLandActivity extends MyBaseActivity {
         bottomSheetDialog = new BottomSheetDialog(this);
         bottomSheetDialog.setContentView(bulkOperationBinding.getRoot());
 
-        View bottomSheet = bottomSheetDialog.findViewById(com.appsflyer.R.id.design_bottom_sheet);
+        View bottomSheet = bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -755,12 +755,12 @@ public class ChartLandActivity extends MyBaseActivity {
 
         // Checks run in order: trading account, login, then the filtered selection.
         bulkOperationBinding.confirmButton.setOnClickListener(v -> {
-            TCAccount accountBean = AccountManager.getInstance().getCurrentAccount();
-            boolean isCurrentAccountDemo = AccountManager.getInstance().isQuoteOnlyAccount(accountBean);
-            int pocketQuoteCount = AccountManager.getInstance().getTradeAccounts().size();
+            TCAccount accountBean = TradeAccountManager.getInstance().getCurrentAccount();
+            boolean isCurrentAccountDemo = TradeAccountManager.getInstance().isDemoAccount(accountBean);
+            int pocketQuoteCount = TradeAccountManager.getInstance().getAccounts().size();
 
             if (isCurrentAccountDemo || pocketQuoteCount == 0) {
-                AlertDialogUtils.showConfirm(MyApplication.getInstance().getCurrentActivity(), getString(R.string.tip), getString(R.string.chart_dialog_login_trading_account), getString(R.string.chart_dialog_cancel_button), getString(R.string.chart_dialog_ok_button), new CommonDialogs.ActionCallback() {
+                AlertDialogUtils.showConfirm(MyApplication.getInstance().getCurrentActivity(), getString(R.string.tip), getString(R.string.chart_dialog_login_trading_account), getString(R.string.chart_dialog_cancel_button), getString(R.string.chart_dialog_ok_button), new CommonDialog.ClickAction() {
                     @Override
                     public void call() {
                         navigateToMain();
@@ -836,7 +836,7 @@ public class ChartLandActivity extends MyBaseActivity {
         boolean confirming = false;
         String activeKey = bulkTapGuard.getActiveKey();
         if (activeKey != null) {
-            TCAccount accountBean = AccountManager.getInstance().getCurrentAccount();
+            TCAccount accountBean = TradeAccountManager.getInstance().getCurrentAccount();
             if (accountBean != null) {
                 List selectedRecords = TradeRules.filterPositions(bulkOperationType, positionRecords);
                 String orderSignature = TradeRules.orderSignature(accountBean, symbolName, bulkOperationType, selectedRecords);
@@ -1084,7 +1084,7 @@ public class ChartLandActivity extends MyBaseActivity {
         // The symbol is saved under both the shared chart key and the landscape key.
         AppSp.setLandChartSymbol(symbol.getSymbol());
         syncVolumeToChart();
-        QuoteSubscription.subscribe(subscriptionKey, symbol);
+        SymbolSubscriptions.addSubscription(subscriptionKey, symbol);
         refreshTradeRecords();
     }
 
@@ -1180,7 +1180,7 @@ public class ChartLandActivity extends MyBaseActivity {
         } else {
             binding.aclPositionVisibility.setImageResource(R.drawable.icon_chart_position_gone);
         }
-        QuoteSubscription.subscribe(subscriptionKey, symbol);
+        SymbolSubscriptions.addSubscription(subscriptionKey, symbol);
     }
 
     @Subscribe
@@ -1203,7 +1203,7 @@ public class ChartLandActivity extends MyBaseActivity {
             loadCurrentSymbol();
             refreshTradeRecords();
         }
-        QuoteSubscription.subscribe(subscriptionKey, symbol);
+        SymbolSubscriptions.addSubscription(subscriptionKey, symbol);
     }
 
     @Subscribe(priority = 1)

@@ -86,7 +86,7 @@ import watt.app.android.utils.AppUtils;
 import watt.app.android.utils.DimenUtils;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
-import watt.app.android.utils.SnackbarUtils;
+import com.google.android.material.snackbar.Snackbar;
 import watt.app.android.utils.TradeRecordConverter;
 import watt.app.android.view.WtChartPeriodSelector;
 import watt.app.android.view.chart.ChartColorHelper;
@@ -929,7 +929,7 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
                     && loadMoreEnabled && !isLoading) {
                 // Blocks further load-more requests until a LOADMORE event reports it is finished.
                 loadMoreEnabled = false;
-                SnackbarUtils.make(mainChart, getString(R.string.chart_loadMore), 300).show();
+                Snackbar.make(mainChart, getString(R.string.chart_loadMore), 300).show();
                 ChartDataManager.getInstance().loadMore(500);
             }
         }
@@ -1113,7 +1113,7 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
                                String message, List records) {
 
         if (!success) {
-            String msg = AppUtils.getErrorMessage(code);
+            String msg = AppUtils.getRetMessage(code);
             // An empty mapped message shows nothing, but loading is still hidden.
             if (!StringUtils.isEmpty(msg))
                 showError(msg);
@@ -1688,7 +1688,7 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
 
             if (event.getLoadedCount() == 0) {
                 hasMoreData = false;
-                SnackbarUtils.make(mainChart, getString(R.string.tip_not_more_data), -1).show();
+                Snackbar.make(mainChart, getString(R.string.tip_not_more_data), -1).show();
             }
             // Load-more is allowed again only once the manager reports the request finished.
             loadMoreEnabled = event.isFinished();

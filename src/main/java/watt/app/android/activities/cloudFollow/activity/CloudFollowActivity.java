@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import watt.api.web.cloudfollow.bean.BaseCloudFollowAccount;
 import watt.api.web.cloudfollow.bean.Dic;
 import watt.api.web.service.cloudfollow.CloudFollowApi;
-import watt.app.android.account.AccountManager;
+import app.session.TradeAccountManager;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.cloudFollow.adapter.FollowAccountAdapter;
 import watt.app.android.activities.cloudFollow.adapter.TraderAccountAdapter;
@@ -210,7 +210,7 @@ public class CloudFollowActivity extends MyBaseActivity {
     private void onAddAccountClicked() {
         // Opens the account-link disclaimer page only when logged in. Otherwise it sends the user
         // to login.
-        if (AccountManager.isLoggedIn()) {
+        if (TradeAccountManager.isLoggedIn()) {
             openActivity(DisclaimerActivity.createIntent(this, DisclaimerActivity.STATEMENT.ACCOUNTLINK));
         } else {
             goToLogin();
@@ -349,7 +349,7 @@ public class CloudFollowActivity extends MyBaseActivity {
      * 利润管理
      */
     private void openProfitManage(int fuid) {
-        if (AccountManager.isLoggedIn()) {
+        if (TradeAccountManager.isLoggedIn()) {
             openActivity(FollowAccountProfitManageActivity.createIntent(this, fuid));
         } else {
             goToLogin();
@@ -361,7 +361,7 @@ public class CloudFollowActivity extends MyBaseActivity {
      * 跟单者设置页面
      */
     private void openFollowerSetting(int fuid) {
-        if (AccountManager.isLoggedIn()) {
+        if (TradeAccountManager.isLoggedIn()) {
             openActivity(SettingWithFollowerActivity.createIntent(this, fuid));
         } else {
             goToLogin();
@@ -372,7 +372,7 @@ public class CloudFollowActivity extends MyBaseActivity {
      * 交易员设置页面
      */
     private void openTraderSetting(int fuid) {
-        if (AccountManager.isLoggedIn()) {
+        if (TradeAccountManager.isLoggedIn()) {
             openActivity(SettingWithTraderActivity.createIntent(this, fuid));
         } else {
             goToLogin();
@@ -383,7 +383,7 @@ public class CloudFollowActivity extends MyBaseActivity {
      * 交易员底下的跟单者列表
      */
     private void openFollowAccountList(int fuid) {
-        if (AccountManager.isLoggedIn()) {
+        if (TradeAccountManager.isLoggedIn()) {
             openActivity(FollowAccountListActivity.createIntent(this, fuid));
         } else {
             goToLogin();

@@ -31,7 +31,7 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.me.activity.BrokerServerSelectActivity;
 import watt.app.android.eventbus.AccountDeletedEvent;
 import watt.app.android.eventbus.CloudFollowRefreshEvent;
-import watt.app.android.manager.UserSession;
+import watt.app.android.session.UserSession;
 import watt.app.android.manager.broker.BrokerLogoHelper;
 import watt.app.android.manager.broker.BrokerServerManager;
 import watt.app.android.utils.ThemeUtils;

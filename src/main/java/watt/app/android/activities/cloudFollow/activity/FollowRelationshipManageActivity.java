@@ -24,7 +24,7 @@ import watt.api.web.service.api.CloudFollowApi;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.cloudFollow.adapter.RelationManageAdapter;
-import watt.app.android.manager.UserSession;
+import watt.app.android.session.UserSession;
 import watt.app.android.view.pulltorefresh.PullRefreshListener;
 import watt.app.android.view.pulltorefresh.PullToRefreshLayout;
 

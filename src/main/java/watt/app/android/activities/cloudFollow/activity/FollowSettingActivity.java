@@ -25,7 +25,7 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.cache.FollowAccountStore;
 import watt.app.android.bean.AppDic;
 import watt.app.android.eventbus.AccountDeletedEvent;
-import watt.app.android.manager.UserSession;
+import watt.app.android.session.UserSession;
 import watt.app.android.manager.helper.BrokerLogoHelper;
 import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.NumberFormatUtils;

@@ -28,13 +28,13 @@ import callback.AlertRequestCallback;
 import s5.ChartSubscriptionHelper;
 import s5.KLineLoader;
 
-import t5.LoginChecker;
-import t5.MemberState;
+import account.LoginChecker;
+import member.MemberState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import w7.AlertApi;
+import api.AlertApi;
 
 import watt.app.android.AppEnvironment;
 import watt.app.android.MT4Client.SymbolRepository;
@@ -47,8 +47,8 @@ import watt.app.android.profile.UserProfile;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.KeyboardUtils;
 import watt.app.android.utils.ThemeUtils;
-import watt.app.android.webapi.ApiDic$SERVICE_SHOULD_PAY;
-import watt.app.android.webapi.ApiDic$SERVICE_TYPE;
+import watt.app.android.webapi.ApiDic;
+import watt.app.android.webapi.ApiDic;
 
 /**
  * 添加云提醒页面
@@ -179,9 +179,9 @@ public class AddAlertActivity extends MyBaseActivity {
         } else {
             if (!MemberState.getInstance().getAccount().tc_isVipAccount() && !UserProfile.getInstance().isVip()) {
                 if (AppEnvironment.isServiceDialogEnabled()) {
-                    showPayDialog(getString(R.string.service_indicator_alert), ApiDic$SERVICE_SHOULD_PAY.ALERT.getValue());
+                    showPayDialog(getString(R.string.service_indicator_alert), ApiDic.SERVICE_SHOULD_PAY.ALERT.getValue());
                 } else {
-                    showServiceDialog(ApiDic$SERVICE_TYPE.ALERT_INDICATOR.getValue(), ApiDic$SERVICE_SHOULD_PAY.ALERT.getValue());
+                    showServiceDialog(ApiDic.SERVICE_TYPE.ALERT_INDICATOR.getValue(), ApiDic.SERVICE_SHOULD_PAY.ALERT.getValue());
                 }
                 return;
             }

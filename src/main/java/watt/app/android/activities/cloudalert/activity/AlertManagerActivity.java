@@ -20,7 +20,7 @@ import java.util.List;
 
 import callback.AlertRequestCallback;
 
-import w7.AlertApi;
+import api.AlertApi;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.databinding.ActivityAlertManagerBinding;

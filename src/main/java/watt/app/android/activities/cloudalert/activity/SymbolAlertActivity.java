@@ -20,7 +20,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import account.AccountManager;
+import app.session.TradeAccountManager;
 import account.LoginStatus;
 
 import adapter.AlertAdapter;
@@ -75,7 +75,7 @@ public class SymbolAlertActivity extends MyBaseActivity {
 				}
 				// Only alerts of the current account open the editor, which receives both the
 				// alert and its symbol.
-				if (AccountManager.getInstance().isCurrentAccount(cloudAlert.getServerName(), cloudAlert.getMt4id())) {
+				if (TradeAccountManager.getInstance().isCurrentAccount(cloudAlert.getServerName(), cloudAlert.getMt4id())) {
 					Intent intent = new Intent();
 					intent.setClass(context, AddAlertActivity.class);
 					Bundle bundle = new Bundle();
@@ -86,7 +86,7 @@ public class SymbolAlertActivity extends MyBaseActivity {
 				} else {
 					// The alert belongs to another account: offer to switch to it
 					String accountLabel = String.valueOf(cloudAlert.getMt4id());
-					if (AccountManager.getInstance().isMt4Account(cloudAlert.getServerName(), cloudAlert.getMt4id())) {
+					if (TradeAccountManager.getInstance().findAccount(cloudAlert.getMt4id(), cloudAlert.getServerName()) != null) {
 						String serverName = AccountUtils.getServerDisplayName(cloudAlert.getServerName(), null);
 						// The label becomes the tip text, "_" and the server's display name.
 						// Otherwise it is the raw mt4 id. The same label fills both format slots.

@@ -46,8 +46,8 @@ import watt.app.android.webapi.cloudAlert.bean.CloudIndicator;
 import watt.app.android.webapi.cloudAlert.bean.CloudPoint;
 import watt.app.android.webapi.cloudAlert.bean.CloudQuote;
 import watt.app.android.MT4Client.SymbolRepository;
-import t5.MemberState;
-import w7.AlertApi;
+import member.MemberState;
+import api.AlertApi;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import account.AccountManager;
+import app.session.TradeAccountManager;
 
 import com.pelrivio.R;
 
@@ -118,7 +118,7 @@ public class AlertManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final CloudAlert cloudAlert = alerts.get(position);
         // The broker name, or the server name when no broker is known, is used only for HQ
         // accounts.
-        final Broker broker = AccountManager.getInstance()
+        final Broker broker = TradeAccountManager.getInstance()
                 .getBroker(cloudAlert.getServerName(), cloudAlert.getMt4id());
         final String str;
         if (broker != null) {
@@ -127,8 +127,8 @@ public class AlertManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             str = cloudAlert.getServerName();
         }
         // HQ accounts show "<hq tip>_<broker or server>", others "<mt4id>_<serverName>".
-        final boolean isHqAccount = AccountManager.getInstance()
-                .isHqAccount(cloudAlert.getServerName(), cloudAlert.getMt4id());
+        final boolean isHqAccount = TradeAccountManager.getInstance()
+                .isPresetAccount(cloudAlert.getServerName(), cloudAlert.getMt4id());
 
         // Each case casts to the holder created for the same type in onCreateViewHolder. A new
         // type must be added to both switches.

@@ -350,7 +350,7 @@ public class MarketForexProductMainFragment extends MyBaseFragment {
             binding.adBanner.setADContent(R.layout.parts_fxcopy_ad_banner_home, v -> {
                 // The language is lowercased before matching, so "zh_TW" and "zh_tw" pick the same
                 // page. Any other value gets the English page.
-                String language = AppSp.getLanguage().toLowerCase();
+                String language = AppSp.getLanguageCode().toLowerCase();
                 String url;
                 switch (language) {
                     case "zh_tw":

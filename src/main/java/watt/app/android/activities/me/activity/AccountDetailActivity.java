@@ -37,8 +37,8 @@ import watt.app.android.profile.v4.ServerInfoMt5Cache;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.AlertDialogUtils;
 import watt.app.android.utils.PrivilegeUtils;
-import watt.app.android.webapi.ApiDic$SERVICE_SHOULD_PAY;
-import watt.app.android.webapi.ApiDic$SERVICE_TYPE;
+import watt.app.android.webapi.ApiDic;
+import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.broker.bean.Broker;
 import watt.app.android.webapi.statistics.StatisticsServiceAdapter;
 
@@ -339,7 +339,7 @@ public class AccountDetailActivity extends MyBaseActivity {
         if (PrivilegeUtils.isTradeNotifyAllowed2(account)) {
             return true;
         } else {
-            openWebViewWithUrl(ApiDic$SERVICE_TYPE.VIP_BASIC.getValue(), ApiDic$SERVICE_SHOULD_PAY.TRADE_NOTIFY.getValue());
+            openWebViewWithUrl(ApiDic.SERVICE_TYPE.VIP_BASIC.getValue(), ApiDic.SERVICE_SHOULD_PAY.TRADE_NOTIFY.getValue());
             return false;
         }
     }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import watt.app.android.AppEnvironment;
 import watt.app.android.bean.WtTradeAccount;
-import watt.app.android.manager.TradeAccountManager;
+import app.session.TradeAccountManager;
 import watt.app.android.data.helper.BrokerLogoHelper;
 import watt.app.android.utils.ThemeUtils;
 import watt.framework.common.util.StringUtils;
@@ -43,8 +43,8 @@ class AccountListAdapter extends ItemAdapter<WtTradeAccount> {
         // A blank broker name falls back to the server name. Only HQ rows display it.
         brokerName = StringUtils.isBlank(brokerName) ? account.getServerName() : brokerName;
 
-        boolean isVip = TradeAccountManager.getInstance().isVip(account);
-        boolean isHQAccount = TradeAccountManager.getInstance().isHqAccount(account.getServerName(), account.getMt4Id());
+        boolean isVip = TradeAccountManager.getInstance().hasPrivilege(account);
+        boolean isHQAccount = TradeAccountManager.getInstance().isPresetAccount(account.getServerName(), account.getMt4Id());
         boolean isDemo = account.isPocketDemo();
 
         if (isVip) {

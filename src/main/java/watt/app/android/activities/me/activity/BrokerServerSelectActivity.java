@@ -34,7 +34,7 @@ import watt.app.android.bean.WtServerInfo;
 import watt.app.android.bean.WtServerInfoMt5;
 import watt.app.android.profile.v4.Mt4ServerManager;
 import watt.app.android.profile.v4.Mt5ServerManager;
-import watt.app.android.utils.CollectionUtils;
+import watt.app.android.utils.StringHelper;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.webapi.broker.bean.Broker;
 
@@ -101,10 +101,10 @@ public class BrokerServerSelectActivity extends MyBaseActivity {
 			List list = Mt4ServerManager.getInstance().getServers(brokerCode);
 			mt4Servers.clear();
 			if (list != null) {
-				// Sorts the returned list in place by name through CollectionUtils.compare before
+				// Sorts the returned list in place by name through StringHelper.compareAlphanumeric before
 				// copying it, so rows appear in name order.
 				Collections.sort(list, (WtServerInfo o1, WtServerInfo o2) -> {
-					return CollectionUtils.compare(o1.getName(), o2.getName());
+					return StringHelper.compareAlphanumeric(o1.getName(), o2.getName());
 				});
 				mt4Servers.addAll(list);
 			}
@@ -114,7 +114,7 @@ public class BrokerServerSelectActivity extends MyBaseActivity {
 			mt5Servers.clear();
 			if(list != null){
 				Collections.sort(list, (WtServerInfoMt5 o1, WtServerInfoMt5 o2) -> {
-					return CollectionUtils.compare(o1.getName(), o2.getName());
+					return StringHelper.compareAlphanumeric(o1.getName(), o2.getName());
 				});
 				mt5Servers.addAll(list);
 			}

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.pelrivio.R;
 
-import chart.ChartColors;
+import app.chart.theme.ChartColors;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -118,7 +118,7 @@ public class ChangeColorActivity extends MyBaseActivity {
                     // The mode is saved first, then chart colors are refreshed and a RefreshEvent
                     // is handed on, and only then are the rows redrawn.
                     AppSp.setRaiseColorMode(item.getMode());
-                    ChartColors.getInstance().refresh();
+                    ChartColors.getInstance().loadColors();
                     EventBus.getDefault().post(new RefreshEvent());
                     colorAdapter.notifyDataSetChanged();
             }

@@ -21,7 +21,7 @@ import java.util.List;
 
 import skin.support.widget.SkinCompatSupportable;
 
-import chart.ChartColors;
+import app.chart.theme.ChartColors;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.AppDic;
@@ -58,7 +58,7 @@ public class ChangeThemeActivity extends MyBaseActivity implements SkinCompatSup
 	@Override
 	public void applySkin() {
 		super.applySkin();
-		ChartColors.getInstance().refresh();
+		ChartColors.getInstance().loadColors();
 	}
 
 	private void loadThemes() {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.pelrivio.R;
 
-import helper.ActivityHelper;
+import watt.app.android.activities.common.ActivityHelper;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.webview.activity.WebViewActivity;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.pelrivio.R;
 
-import account.AccountManager;
+import app.session.TradeAccountManager;
 
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
@@ -52,7 +52,7 @@ public class CustomTimezoneActivity extends MyBaseActivity {
 	}
 
 	private void loadAccount() {
-		account = AccountManager.getInstance().getCurrentAccount();
+		account = TradeAccountManager.getInstance().getCurrentAccount();
 	}
 
 	private void updateTimezoneText() {

@@ -4,7 +4,7 @@ import io.reactivex.disposables.Disposable;
 
 import watt.app.android.ApiObserver;
 import watt.app.android.data.AccountCache;
-import watt.app.android.data.UserSession;
+import watt.app.android.session.UserSession;
 
 /**
  * Handles the delete result. hideLoading runs on both success and error to close the loading

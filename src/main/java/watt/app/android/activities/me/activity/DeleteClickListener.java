@@ -6,7 +6,7 @@ import com.pelrivio.R;
 
 import watt.app.android.bean.WtTradeAccount;
 import watt.app.android.manager.AccountManager;
-import watt.app.android.manager.TradeAccountManager;
+import app.session.TradeAccountManager;
 
 /**
  * Deletes a row's account on the server. The account currently in use cannot be deleted.

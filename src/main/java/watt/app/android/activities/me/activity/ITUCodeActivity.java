@@ -114,7 +114,7 @@ public class ITUCodeActivity extends MyBaseActivity {
      * case, is used.
      */
     private void loadCountries() {
-        countries = AppAssetService.loadCountries(context, AppSp.getLanguage());
+        countries = AppAssetService.loadCountries(context, AppSp.getLanguageCode());
         referenceCountries = CountryNameProvider.instance.getCountries(context);
 
         // Build a lower-case search key for each country

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.pelrivio.R;
 
 import io.reactivex.disposables.Disposable;
-import watt.api.web.strategy.api.StrategyApi;
+import api.StrategyApi;
 import watt.api.web.subscribe.bean.StrategyExpiration;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.MainActivity;

@@ -28,7 +28,7 @@ import watt.app.android.bean.WtTradeAccount;
 import watt.app.android.eventbus.AccountChangedEvent;
 import watt.app.android.market.ConnectResult;
 import watt.app.android.market.CurrencyFormat;
-import watt.app.android.manager.TradeAccountManager;
+import app.session.TradeAccountManager;
 import watt.app.android.platform.broker.BrokerLogoHelper;
 import watt.app.android.utils.ThemeUtils;
 
@@ -70,7 +70,7 @@ public class SelectHqAccountActivity extends MyBaseActivity {
 
     private void loadAccounts() {
         // Replaces the empty list the adapter was built with by the manager's list.
-        accounts = TradeAccountManager.getInstance().getTradeAccounts();
+        accounts = TradeAccountManager.getInstance().getAccounts();
         adapter.setData(accounts);
         adapter.notifyDataSetChanged();
     }

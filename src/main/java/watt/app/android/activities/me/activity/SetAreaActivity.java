@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.pelrivio.R;
 
-import core.SessionCache;
+import session.SessionCache;
 
 import app.session.TradeAccountManager;
 import app.session.UserLoginHelper;

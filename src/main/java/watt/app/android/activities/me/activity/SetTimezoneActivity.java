@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.api.account.AccountApi;
 
-import f6.AccountManager;
+import app.session.TradeAccountManager;
 
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
@@ -107,7 +107,7 @@ public class SetTimezoneActivity extends MyBaseActivity {
 
     private void loadData() {
         selectedOffset = TCLoginHelper.getTimeZone();
-        currentAccount = AccountManager.getInstance().getCurrentAccount();
+        currentAccount = TradeAccountManager.getInstance().getCurrentAccount();
 
         offsets = new ArrayList<>();
         // The inclusive bounds give 25 entries: position 0 holds -12, position 12 holds 0 and

@@ -22,8 +22,8 @@ import com.pelrivio.R;
 
 import app.autotrade.PurchaseUpdatedEvent;
 
-import f6.AccountManager;
-import f6.LoginChecker;
+import app.session.TradeAccountManager;
+import account.LoginChecker;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -211,7 +211,7 @@ public class SettingActivity extends MyBaseActivity {
             // dropped before reconnecting, and then the screen closes.
             LoginChecker.logout();
             TCLoginHelper.logout();
-            AccountManager.getInstance().clearAccounts();
+            TradeAccountManager.getInstance().reload();
             TCLoginHelper.reconnect();
             finish();
         });

@@ -1,6 +1,6 @@
 /*
  * Lists the user's trading accounts and lets them log into one, open its details, or add a new
- * one. loadAccounts reads AccountManager, toggles the enjoy section and builds the display list,
+ * one. loadAccounts reads TradeAccountManager, toggles the enjoy section and builds the display list,
  * and setupAccountList then wraps that list in a fresh AccountListAdapter. Both run in onCreate,
  * again in onResume and whenever an AccountHolder event arrives, always in that order, because the
  * adapter keeps the list object that existed when it was created. A successful login posts
@@ -22,7 +22,7 @@ import com.pelrivio.R;
 import app.autotrade.AccountFlagEvent;
 import app.autotrade.AccountHolder;
 
-import f6.AccountManager;
+import app.session.TradeAccountManager;
 
 import ui.adapters.AccountListAdapter;
 
@@ -40,7 +40,7 @@ import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.MainActivity;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.broker.v2.BindBrokerLoginActivity;
-import watt.app.android.activities.common.AccountOpenLauncher;
+import watt.app.android.activities.common.OpenAccountTypeDialog;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.AnalyticsUtils;
 
@@ -124,7 +124,7 @@ public class SwitchAccountActivity extends MyBaseActivity {
 
     /**
      * 加载账户数据：
-     * - 先从 AccountManager 得到账号列表
+     * - 先从 TradeAccountManager 得到账号列表
      * - 如果有账号，隐藏 enjoy 区域；否则显示 enjoy 区域
      * - 把普通账号放在 normalAccounts，emo 账号放在 emoAccounts，然后拼到 accounts
      * - 对普通账号按 tc_accountIndex 做降序排序
@@ -132,7 +132,7 @@ public class SwitchAccountActivity extends MyBaseActivity {
      * 注意：此方法在 onCreate 及 onResume 中被调用，确保账户变动时能刷新列表。
      */
     private void loadAccounts() {
-        List<TCAccount> tempAccounts = AccountManager.getInstance().getAccounts();
+        List<TCAccount> tempAccounts = TradeAccountManager.getInstance().getAccounts();
         int tempAccountCount = tempAccounts == null ? 0 : tempAccounts.size();
         if(tempAccountCount > 0) {
             enjoyTitleText.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class SwitchAccountActivity extends MyBaseActivity {
             enjoyListLayout.setVisibility(View.VISIBLE);
         }
 
-        // A null result from AccountManager is treated as an empty list, after the enjoy section
+        // A null result from TradeAccountManager is treated as an empty list, after the enjoy section
         // has already been shown.
         if(tempAccounts == null) tempAccounts = new ArrayList<>();
 
@@ -161,7 +161,7 @@ public class SwitchAccountActivity extends MyBaseActivity {
             }
         }
         // Sorts in descending index order, so indexes 2, 7 and 4 become 7, 4, 2. Accounts for
-        // which tc_isPocketDemoAccount() is true are not sorted and follow in AccountManager
+        // which tc_isPocketDemoAccount() is true are not sorted and follow in TradeAccountManager
         // order.
         Collections.sort(normalAccounts, (o1, o2) -> o2.tc_accountIndex() - o1.tc_accountIndex());
         accounts.addAll(normalAccounts);
@@ -187,7 +187,7 @@ public class SwitchAccountActivity extends MyBaseActivity {
         });
 
         openAccountText.setOnClickListener(v -> {
-            AccountOpenLauncher.launch(this);
+            OpenAccountTypeDialog.show(this);
         });
     }
 

@@ -23,7 +23,7 @@ import com.pelrivio.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import account.AccountManager;
+import app.session.TradeAccountManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.databinding.ActivitySwitchLineBinding;
@@ -117,7 +117,7 @@ public class SwitchLineActivity extends MyBaseActivity {
                 return;
             }
             showLoading();
-            TCAccount userAccount = AccountManager.getInstance().getCurrentAccount();
+            TCAccount userAccount = TradeAccountManager.getInstance().getCurrentAccount();
             // The tapped route is kept in a local, so the callback compares and stores that
             // route's URL even if the list changes while the switch is running.
             watt.app.android.webapi.mt4.bean.WsDcBean.DcBean route = lines.get(position);

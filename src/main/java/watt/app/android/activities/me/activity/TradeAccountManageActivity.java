@@ -27,7 +27,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import watt.api.mt4sdk.nativemt4.def.MT4SDKDict;
+import watt.app.android.tradeSdk.nativemt4.def.MT4SDKDict;
 import watt.app.android.AppEnvironment;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.WtTradeAccount;
@@ -35,7 +35,7 @@ import app.autotrade.AccountHolder;
 import watt.app.android.eventbus.Mt4UsersUpdatedEvent;
 import watt.app.android.eventbus.MT4SDKClientEvent;
 import watt.app.android.manager.AccountManager;
-import watt.app.android.manager.TradeAccountManager;
+import app.session.TradeAccountManager;
 import watt.app.android.data.helper.BrokerLogoHelper;
 import watt.app.android.utils.ThemeUtils;
 import watt.framework.ui.view.listview.NoScrollListView;
@@ -200,7 +200,7 @@ public class TradeAccountManageActivity extends MyBaseActivity {
         // In the header panel, an HQ account shows the broker name (or a placeholder) plus the HQ
         // label, the demo shows fixed text, and any other account shows its server, MT4 id and VIP
         // state.
-        boolean isHQAccount = TradeAccountManager.getInstance().isHqAccount(currentAccount);
+        boolean isHQAccount = TradeAccountManager.getInstance().isPresetAccount(currentAccount);
         boolean isDemo = currentAccount != null && currentAccount.isPocketDemo();
 
         if (currentAccount != null) {
@@ -220,7 +220,7 @@ public class TradeAccountManageActivity extends MyBaseActivity {
                 atTvCurrentName.setText(currentAccount.getServerName());
                 atTvCurrentId.setText(currentAccount.getMt4Id() + "");
                 atIvVipMark.setVisibility(View.VISIBLE);
-                atIvVipMark.setImageDrawable(TradeAccountManager.getInstance().isVip(currentAccount) ?
+                atIvVipMark.setImageDrawable(TradeAccountManager.getInstance().hasPrivilege(currentAccount) ?
                         getDrawable(R.drawable.icon_vip) : ThemeUtils.getDrawableByResource(R.drawable.icon_unvip));
             }
 
@@ -294,7 +294,7 @@ public class TradeAccountManageActivity extends MyBaseActivity {
         });
 
         atLlCurrentData.setOnClickListener(v -> {
-            if (TradeAccountManager.getInstance().isHqAccount(currentAccount)) {
+            if (TradeAccountManager.getInstance().isPresetAccount(currentAccount)) {
                 openActivity(SelectHqAccountActivity.class);
             } else {
                 openIntent(AccountDetailActivity.createIntent(context, currentAccount));

@@ -31,7 +31,7 @@ import callback.ApiCallback;
 
 import app.trade.support.UnreadMessageStore;
 
-import account.AccountManager;
+import app.session.TradeAccountManager;
 import account.LoginChecker;
 
 import io.reactivex.disposables.Disposable;
@@ -54,7 +54,7 @@ import app.flutter.host.FlutterFullscreenLauncher;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import helper.ActivityHelper;
+import watt.app.android.activities.common.ActivityHelper;
 
 import watt.app.android.AppEnvironment;
 import watt.app.android.activities.MainActivity;
@@ -73,7 +73,7 @@ import watt.app.android.eventbus.UserLoginSuccessEvent;
 import watt.app.android.profile.ProfileManager2;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.AnalyticsUtils;
-import watt.app.android.utils.CollectionUtils;
+import watt.app.android.utils.StringHelper;
 import watt.app.android.utils.PrivilegeUtils;
 import watt.app.android.webapi.account.bean.UserInfo;
 
@@ -216,7 +216,7 @@ public class MeMainFragment extends MyBaseFragment {
         binding.layoutSubscribeManage.setOnClickListener(
                 v -> {
                     if (LoginChecker.isLoggedIn()) {
-                        TCAccount account = AccountManager.getInstance().getCurrentAccount();
+                        TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
 
                         Map<String, String> params = new java.util.HashMap<>();
                         // The same session token is sent under both "token" and "authToken".
@@ -433,7 +433,7 @@ public class MeMainFragment extends MyBaseFragment {
      */
     private void updateMainTabBadge() {
         if (getActivity() != null) {
-            ((MainActivity) getActivity()).setMeBadge(unreadCount);
+            ((MainActivity) getActivity()).updateBadgeCount(unreadCount);
         }
         TextView badgeView = binding.tvBadge;
     }
@@ -504,7 +504,7 @@ public class MeMainFragment extends MyBaseFragment {
                                         .format(new Date(userInfo.getVipExpertExpireDate())));
                         break;
                 }
-            } else if (PrivilegeUtils.hasPermanentVip(AccountManager.getInstance().getCurrentAccount())) {
+            } else if (PrivilegeUtils.hasPermanentVip(TradeAccountManager.getInstance().getCurrentAccount())) {
                 binding.tvVipExpiration.setVisibility(View.VISIBLE);
                 binding.tvVipExpiration.setText(getString(R.string.me_vip_expiration) + " " + getString(R.string.me_vip_expiration_forever));
                 binding.ivVip.setVisibility(View.VISIBLE);
@@ -520,9 +520,9 @@ public class MeMainFragment extends MyBaseFragment {
                 // A blank user name falls back to the masked email; otherwise the masked user name
                 // is shown.
                 if (StringUtils.isBlank(ProfileManager2.getInstance().getUserInfo().getUserName())) {
-                    binding.tvAccount.setText(CollectionUtils.maskEmail(ProfileManager2.getInstance().getUserInfo().getEmail()));
+                    binding.tvAccount.setText(StringHelper.maskEmail(ProfileManager2.getInstance().getUserInfo().getEmail()));
                 } else {
-                    binding.tvAccount.setText(CollectionUtils.maskUserName(ProfileManager2.getInstance().getUserInfo().getUserName()));
+                    binding.tvAccount.setText(StringHelper.maskPhone(ProfileManager2.getInstance().getUserInfo().getUserName()));
                 }
             }
             binding.layoutBindBroker.setVisibility(View.GONE);
@@ -598,7 +598,7 @@ public class MeMainFragment extends MyBaseFragment {
                             binding.tvUnreadCount.setVisibility(View.GONE);
                         }
                         if (getActivity() != null) {
-                            ((MainActivity) getActivity()).setMeBadge(unreadCount);
+                            ((MainActivity) getActivity()).updateBadgeCount(unreadCount);
                         }
                     }
 

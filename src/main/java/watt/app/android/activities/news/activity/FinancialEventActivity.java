@@ -32,7 +32,7 @@ import java.util.TreeMap;
 
 import org.apache.commons.lang3.StringUtils;
 
-import pinned.PinnedSectionAdapter;
+import watt.framework.ui.view.pinedlistview.PinnedSectionAdapter;
 
 import watt.framework.ui.adapter.ItemViewHolder;
 

@@ -30,7 +30,7 @@ import callback.AlertRequestCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import b8.StrategyApi;
+import api.StrategyApi;
 
 import watt.app.android.MT4Client.SymbolRepository;
 import watt.app.android.activities.base.MyBaseFragment;

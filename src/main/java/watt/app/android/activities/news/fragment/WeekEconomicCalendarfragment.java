@@ -30,7 +30,7 @@ import app.autotrade.LoginEvent;
 
 import org.apache.commons.lang3.StringUtils;
 
-import adapter.PinnedSectionAdapter;
+import watt.framework.ui.view.pinedlistview.PinnedSectionAdapter;
 
 import watt.framework.ui.adapter.ItemViewHolder;
 

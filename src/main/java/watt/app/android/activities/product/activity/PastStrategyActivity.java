@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b8.StrategyApi;
+import api.StrategyApi;
 
 import com.pelrivio.R;
 
@@ -40,7 +40,7 @@ import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.bean.PageData;
 import watt.app.android.webapi.subscribe.bean.WtStrategy;
 
-import t5.MemberState;
+import member.MemberState;
 
 /**
  * Past strategies for the symbol named by the "symbol" extra, 30 per page. `page` is the next page

@@ -28,7 +28,7 @@ import org.apache.commons.lang3.math.NumberUtils;
 import callback.AlertRequestCallback;
 
 import account.LoginChecker;
-import account.MemberState;
+import member.MemberState;
 
 import watt.app.android.AppEnvironment;
 import watt.app.android.MT4Client.SymbolRepository;

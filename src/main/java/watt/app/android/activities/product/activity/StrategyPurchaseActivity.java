@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import watt.api.web.account.bean.UserInfo;
-import watt.api.web.strategy.request.StrategyApi;
+import api.StrategyApi;
 import watt.api.web.subscribe.bean.StrategyExpiration;
 import watt.api.web.subscribe.bean.StrategyProduct;
 import watt.app.android.ApiObserver;

@@ -20,7 +20,7 @@ import callback.ApiCallback;
 
 import app.trade.support.OptionalSymbolStore;
 
-import account.AccountManager;
+import app.session.TradeAccountManager;
 
 import io.reactivex.disposables.Disposable;
 
@@ -99,7 +99,7 @@ public class SymbolSearchActivity extends MyBaseActivity {
             return;
         }
         if (!PrivilegeUtils.hasStrategyPrivilege()) {
-            if (!AccountManager.getInstance().isLoggedIn()) {
+            if (!TradeAccountManager.getInstance().isLoggedIn()) {
                 showLoginPrompt();
                 return;
             }

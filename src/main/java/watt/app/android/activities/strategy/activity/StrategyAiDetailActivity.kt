@@ -10,7 +10,7 @@ import android.widget.ImageView
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.pelrivio.R
-import f6.LoginChecker
+import account.LoginChecker
 import lannora.AppTheme
 import lannora.ChartSettings
 import lannora.StrategyRoutes

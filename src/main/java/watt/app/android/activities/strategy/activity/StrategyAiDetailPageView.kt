@@ -17,7 +17,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import com.pelrivio.R
-import f6.LoginChecker
+import account.LoginChecker
 import lannora.AppTheme
 import lannora.ChartSettings
 import lannora.StrategyRoutes

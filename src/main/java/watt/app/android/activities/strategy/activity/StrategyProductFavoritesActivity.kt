@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
-import auth.LoginChecker
+import account.LoginChecker
 import org.greenrobot.eventbus.Subscribe
 import com.pelrivio.R
 import app.autotrade.RefreshEvent

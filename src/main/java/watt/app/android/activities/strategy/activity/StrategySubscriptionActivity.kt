@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.autotrade.RefreshEvent
 import app.autotrade.StrategyChangedEvent
-import f6.LoginChecker
+import account.LoginChecker
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer

@@ -21,7 +21,7 @@ import watt.framework.common.util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import settings.ColorSettings;
+import watt.app.android.preference.AppSp;
 
 import watt.app.android.bean.AppDic;
 import watt.app.android.utils.AppUtils;
@@ -89,7 +89,7 @@ public class FinancialEventsAdapter extends RecyclerView.Adapter<FinancialEvents
     }
 
     String currency = event.getCurrency();
-    String title = event.getTitle() + AppUtils.formatEventRef(event.getEventRef(), context);
+    String title = event.getTitle() + AppUtils.getPeriodLabel(event.getEventRef(), context);
 
     int starCount = event.getImportant();
     String actualData = event.getActual();
@@ -185,14 +185,14 @@ public class FinancialEventsAdapter extends RecyclerView.Adapter<FinancialEvents
     // Icon colour follows the raise colour mode; any other effect value shows no icon.
     switch (effect) {
       case "positive":
-        if (ColorSettings.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
+        if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
           bearRes = R.drawable.news_cow;
         } else {
           bearRes = R.drawable.news_cow_g;
         }
         break;
       case "negative":
-        if (ColorSettings.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
+        if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
           bearRes = R.drawable.news_bear;
         } else {
           bearRes = R.drawable.news_bear_g;

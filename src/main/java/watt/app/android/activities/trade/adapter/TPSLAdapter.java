@@ -17,7 +17,7 @@ import com.pelrivio.R;
 
 import java.util.List;
 
-import settings.ColorSettings;
+import watt.app.android.preference.AppSp;
 
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.bean.AppDic;
@@ -92,7 +92,7 @@ public class TPSLAdapter extends RecyclerView.Adapter<TPSLAdapter.ViewHolder> {
         }
         // The TP and SL icons follow the raise colour mode. RaiseGreen gives a green TP and red
         // SL; any other mode gives the reverse.
-        if (ColorSettings.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseGreen) {
+        if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseGreen) {
             holder.tradeItmIvTp.setImageDrawable(tpIconGreen);
             holder.tradeItmIvSl.setImageDrawable(slIconRed);
         } else {
@@ -105,13 +105,13 @@ public class TPSLAdapter extends RecyclerView.Adapter<TPSLAdapter.ViewHolder> {
         // The buy icon takes the raise colour and the sell icon the other colour. For example,
         // RaiseRed gives a red buy and a green sell.
         if (record.isBuy()) {
-            if (ColorSettings.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
+            if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
                 holder.tvItemBuysell.setImageDrawable(buyIconRed);
             } else {
                 holder.tvItemBuysell.setImageDrawable(buyIconGreen);
             }
         } else {
-            if (ColorSettings.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
+            if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
                 holder.tvItemBuysell.setImageDrawable(sellIconGreen);
             } else {
                 holder.tvItemBuysell.setImageDrawable(sellIconRed);

@@ -18,7 +18,7 @@ import com.pelrivio.R;
 
 import java.util.List;
 
-import nd.ColorSettings;
+import watt.app.android.preference.AppSp;
 
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.bean.AppDic;
@@ -89,7 +89,7 @@ public class TailSLAdapter extends RecyclerView.Adapter<TailSLAdapter.ViewHolder
 
         // Color mode is read on every bind, so a change shows on the next bind. Green mode gives a
         // green TP and a red SL icon; any other mode swaps them.
-        if (ColorSettings.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseGreen) {
+        if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseGreen) {
             holder.tradeItmIvTp.setImageDrawable(greenTpIcon);
             holder.tradeItmIvSl.setImageDrawable(redSlIcon);
         } else {
@@ -102,13 +102,13 @@ public class TailSLAdapter extends RecyclerView.Adapter<TailSLAdapter.ViewHolder
         holder.tvItemProfit.setTextColor(record.getProfiting() > 0 ? raiseColor : downColor);
 
         if (record.isBuy()) {
-            if (ColorSettings.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
+            if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
                 holder.ivItemBuysell.setImageDrawable(redBuyIcon);
             } else {
                 holder.ivItemBuysell.setImageDrawable(greenBuyIcon);
             }
         } else {
-            if (ColorSettings.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
+            if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
                 holder.ivItemBuysell.setImageDrawable(greenSellIcon);
             } else {
                 holder.ivItemBuysell.setImageDrawable(redSellIcon);

@@ -17,7 +17,7 @@ import com.pelrivio.R;
 
 import java.util.List;
 
-import cc.AccountManager;
+import app.session.TradeAccountManager;
 
 import pd.ImageUrlUtils;
 
@@ -69,7 +69,7 @@ public class TradeAccountAdapter extends RecyclerView.Adapter<TradeAccountAdapte
             holder.tvAccountIndex.setText(String.valueOf(account.tc_accountIndex()));
             holder.tvMt4Id.setText(String.valueOf(account.tc_accountId()));
             holder.tvServerName.setText(String.valueOf(account.tc_accountServerName()));
-            if (AccountManager.getInstance().isVip(account)) {
+            if (TradeAccountManager.getInstance().hasPrivilege(account)) {
                 holder.ivVip.setVisibility(View.VISIBLE);
             } else {
                 holder.ivVip.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class TradeAccountAdapter extends RecyclerView.Adapter<TradeAccountAdapte
         }
 
         // Exactly one of the connected and connecting labels is visible.
-        if(AccountManager.getInstance().isConnected(account)) {
+        if(TradeAccountManager.getInstance().isCurrentAccount(account)) {
             holder.tvStateConnected.setVisibility(View.VISIBLE);
             holder.tvStateConnecting.setVisibility(View.GONE);
         } else {

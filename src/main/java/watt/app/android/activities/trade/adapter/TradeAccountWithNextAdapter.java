@@ -18,7 +18,7 @@ import com.pelrivio.R;
 
 import java.util.List;
 
-import accounts.AccountManager;
+import app.session.TradeAccountManager;
 import logo.ImageUrlUtils;
 import app.image.ImageLoader;
 
@@ -75,7 +75,7 @@ public class TradeAccountWithNextAdapter extends RecyclerView.Adapter<TradeAccou
             holder.tvAccountIndex.setText(String.valueOf(tcAccount.tc_accountIndex()));
             holder.tvMt4Id.setText(String.valueOf(tcAccount.tc_accountId()));
             holder.tvServerName.setText(String.valueOf(tcAccount.tc_accountServerName()));
-            if(AccountManager.getInstance().isVip(tcAccount)){
+            if(TradeAccountManager.getInstance().hasPrivilege(tcAccount)){
                 holder.ivVip.setVisibility(View.VISIBLE);
             }else{
                 holder.ivVip.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class TradeAccountWithNextAdapter extends RecyclerView.Adapter<TradeAccou
 
         // Connection state is read once, at bind time. The row shows a change only after it is
         // rebound.
-        if(AccountManager.getInstance().isConnected(tcAccount)){
+        if(TradeAccountManager.getInstance().isCurrentAccount(tcAccount)){
             holder.tvStateConnected.setVisibility(View.VISIBLE);
             holder.tvStateConnecting.setVisibility(View.GONE);
         }else{

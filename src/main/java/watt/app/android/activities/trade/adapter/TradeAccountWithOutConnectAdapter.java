@@ -19,7 +19,7 @@ import java.util.List;
 
 import watt.app.android.AppEnvironment;
 import watt.app.android.bean.WtTradeAccount;
-import watt.app.android.account.TradeAccountManager;
+import app.session.TradeAccountManager;
 import watt.app.android.data.broker.BrokerLogoHelper;
 import watt.app.android.utils.ThemeUtils;
 import app.image.ImageLoader;
@@ -65,7 +65,7 @@ public class TradeAccountWithOutConnectAdapter extends RecyclerView.Adapter<Trad
             //  get server name
             holder.tvServerName.setText(String.valueOf(account.getServerName()));
             // get vip
-            if (TradeAccountManager.getInstance().isVip(account)) {
+            if (TradeAccountManager.getInstance().hasPrivilege(account)) {
                 holder.ivVip.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_vip));
             } else {
                 holder.ivVip.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_unvip));
@@ -76,7 +76,7 @@ public class TradeAccountWithOutConnectAdapter extends RecyclerView.Adapter<Trad
             holder.ivTrader.setVisibility(account.isTrader() ? View.VISIBLE : View.GONE);
         }
 
-        if (TradeAccountManager.getInstance().isConnected(account)) {
+        if (TradeAccountManager.getInstance().isCurrentAccount(account)) {
             holder.tvStateConnected.setVisibility(View.VISIBLE);
         }else {
             holder.tvStateConnected.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import com.pelrivio.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import settings.ColorSettings;
+import watt.app.android.preference.AppSp;
 
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.bean.AppDic;
@@ -147,7 +147,7 @@ public class TradeMainAdapter extends RecyclerView.Adapter {
 
 
             // In RaiseGreen mode TP is green and SL is red; in any other mode the colours swap.
-            if(ColorSettings.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseGreen){
+            if(AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseGreen){
                 positionHolder.tradeItmIvTp.setImageDrawable(this.tpGreenIcon);
                 positionHolder.tradeItmIvSl.setImageDrawable(this.slRedIcon);
             }else{
@@ -170,13 +170,13 @@ public class TradeMainAdapter extends RecyclerView.Adapter {
             // In RaiseRed mode a buy gets the red icon and a sell the green one; otherwise buy is
             // green and sell is red.
             if(record.isBuy()){
-                if(ColorSettings.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed){
+                if(AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed){
                     positionHolder.itmIvTrade.setImageDrawable(context.getDrawable(R.drawable.icon_red_buy));
                 }else{
                     positionHolder.itmIvTrade.setImageDrawable(context.getDrawable(R.drawable.icon_green_buy));
                 }
             }else{
-                if(ColorSettings.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed){
+                if(AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed){
                     positionHolder.itmIvTrade.setImageDrawable(context.getDrawable(R.drawable.icon_green_sell));
                 }else{
                     positionHolder.itmIvTrade.setImageDrawable(context.getDrawable(R.drawable.icon_red_sell));
@@ -205,7 +205,7 @@ public class TradeMainAdapter extends RecyclerView.Adapter {
             pendingHolder.itmpIvTp.setVisibility( record.getTp() > 0 ? View.VISIBLE: View.GONE);
             pendingHolder.itmpIvSl.setVisibility( record.getSl() > 0 ? View.VISIBLE: View.GONE);
 
-            if(ColorSettings.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseGreen){
+            if(AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseGreen){
                 pendingHolder.itmpIvTp.setImageDrawable(this.tpGreenIcon);
                 pendingHolder.itmpIvSl.setImageDrawable(this.slRedIcon);
             }else{
@@ -214,13 +214,13 @@ public class TradeMainAdapter extends RecyclerView.Adapter {
             }
 
             if(record.isBuy()){
-                if(ColorSettings.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed){
+                if(AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed){
                     pendingHolder.itmpImgBuysell.setImageDrawable(context.getDrawable(R.drawable.icon_red_buy));
                 }else{
                     pendingHolder.itmpImgBuysell.setImageDrawable(context.getDrawable(R.drawable.icon_green_buy));
                 }
             }else{
-                if(ColorSettings.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed){
+                if(AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed){
                     pendingHolder.itmpImgBuysell.setImageDrawable(context.getDrawable(R.drawable.icon_green_sell));
                 }else{
                     pendingHolder.itmpImgBuysell.setImageDrawable(context.getDrawable(R.drawable.icon_red_sell));

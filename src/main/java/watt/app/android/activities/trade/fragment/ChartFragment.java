@@ -48,7 +48,7 @@ import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.preference.AppSp;
 import watt.app.android.utils.DimenUtils;
 import watt.app.android.utils.ThemeUtils;
-import watt.app.android.utils.SnackbarUtils;
+import com.google.android.material.snackbar.Snackbar;
 import watt.app.android.view.WtChartPeriodSelector;
 import watt.app.android.view.chart.ChartInfoView;
 import watt.app.android.view.chart.ChartView;
@@ -288,7 +288,7 @@ public class ChartFragment extends MyBaseFragment {
                 // repeated edge hits post one request of loadBarCount bars.
                 if (self.getBarData().getChartMode() == AppDic.CHART_MODE.KLINE && hasMoreData && canLoadMore && !loading && isResumed()) {
                     canLoadMore = false;
-                    SnackbarUtils.make(self, getString(R.string.chart_loadMore), 300).show();
+                    Snackbar.make(self, getString(R.string.chart_loadMore), 300).show();
                     ChartDataManager.getInstance().loadMore(loadBarCount);
                 }
             }
@@ -714,7 +714,7 @@ public class ChartFragment extends MyBaseFragment {
             canLoadMore = event.isFinished();
             if (event.getBarCount() == 0) {
                 hasMoreData = false;
-                SnackbarUtils.make(this.chartView, getString(R.string.tip_not_more_data), -1).show();
+                Snackbar.make(this.chartView, getString(R.string.tip_not_more_data), -1).show();
 
                 // History is exhausted, so no buffer is reserved past the left edge.
                 // onPeriodSelected restores 50 on the next period change.

@@ -84,7 +84,7 @@ import watt.app.android.utils.AppUtils;
 import watt.app.android.utils.DimenUtils;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
-import watt.app.android.utils.SnackbarUtils;
+import com.google.android.material.snackbar.Snackbar;
 import watt.app.android.utils.TradeRecordConverter;
 import watt.app.android.view.WtChartPeriodSelector;
 import watt.app.android.view.chart.ChartColorHelper;
@@ -349,7 +349,7 @@ public class MPChartFragment extends MyBaseFragment {
             // next full load.
             if (event.getLoadedCount() == 0) {
                 hasMoreData = false;
-                SnackbarUtils.make(mainChart, getString(R.string.tip_not_more_data), -1).show();
+                Snackbar.make(mainChart, getString(R.string.tip_not_more_data), -1).show();
             }
 
             canLoadMore = event.isSuccess();
@@ -829,7 +829,7 @@ public class MPChartFragment extends MyBaseFragment {
                 // Cleared before the request so repeated scroll callbacks fire only one load-more.
                 // onChartDataChange sets it again from the result's success flag.
                 canLoadMore = false;
-                SnackbarUtils.make(mainChart, getString(R.string.chart_loadMore), 300).show();
+                Snackbar.make(mainChart, getString(R.string.chart_loadMore), 300).show();
                 ChartDataManager.getInstance().loadMore(500);
             }
 
@@ -973,7 +973,7 @@ public class MPChartFragment extends MyBaseFragment {
         } else {
             // The tip passed in is replaced by the message derived from msg. If that is empty, the
             // failure is shown to nobody.
-            tip = AppUtils.getErrorMessage(msg);
+            tip = AppUtils.getRetMessage(msg);
             if (!StringUtils.isEmpty(tip)) {
                 //提示错误消息
                 showErrorTip(tip);

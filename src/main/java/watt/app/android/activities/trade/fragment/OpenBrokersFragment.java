@@ -11,7 +11,7 @@ import com.pelrivio.R;
 import watt.app.android.AppEnvironment;
 import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.activities.broker.v2.BindBrokerLoginActivity;
-import watt.app.android.activities.common.AccountOpenLauncher;
+import watt.app.android.activities.common.OpenAccountTypeDialog;
 import watt.app.android.activities.common.CommonHeader;
 import watt.app.android.utils.AnalyticsUtils;
 
@@ -42,7 +42,7 @@ public class OpenBrokersFragment extends MyBaseFragment {
       AnalyticsUtils.reportEvent(AnalyticsUtils.clickConnectIt);
     });
     openAccountText.setOnClickListener(v -> {
-      AccountOpenLauncher.open(activity);
+      OpenAccountTypeDialog.show(activity);
     });
   }
 

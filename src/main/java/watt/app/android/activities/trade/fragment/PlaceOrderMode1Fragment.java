@@ -22,9 +22,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.pelrivio.R;
 
-import app.trade.support.QuoteSubscription;
-
-import account.AccountManager;
+import app.market.cache.SymbolSubscriptions;
+import app.session.TradeAccountManager;
 import account.LoginChecker;
 
 import app.trade.util.KeyThrottle;
@@ -49,7 +48,7 @@ import watt.app.android.MyApplication;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.activities.common.LoginStateCommonHeader;
-import watt.app.android.activities.common.CommonDialogs;
+import watt.app.android.activities.common.CommonDialog;
 import watt.app.android.activities.trade.trade.v2.ChangeSymbolActivity;
 import watt.app.android.activities.trade.trade.v2.MarketPriceTradeFragment;
 import watt.app.android.activities.trade.trade.v2.PendingPriceTradeFragment;
@@ -344,7 +343,7 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
     stateBar.setVisibility(View.GONE);
 
     AppSp.setRecentSymbol(this.currentSymbol.getSymbol());
-    TCAccount account = AccountManager.getInstance().getCurrentAccount();
+    TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
 
     mTvSearchSymbol.setText(currentSymbol.getSymbol());
     MT4SymbolRepository.prepareSymbol(this.currentSymbol, account.tc_accountServerName());
@@ -481,7 +480,7 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
 
     setOrderSide(orderSide);
     // Resubscribes quotes, since the fetched symbol may be a different one.
-    QuoteSubscription.subscribe(subscriber, currentSymbol);
+    SymbolSubscriptions.addSubscription(subscriber, currentSymbol);
     if (marketTradeFragment != null) {
       marketTradeFragment.setSymbol(currentSymbol);
     }
@@ -537,7 +536,7 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
       return;
     }
 
-    TCAccount account = AccountManager.getInstance().getCurrentAccount();
+    TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
     ProfileManager2.getInstance().getProfile();
     account.tc_accountBroker();
     // Accounts for which tc_isPocketQuoteAccount is true are offered trading-account login instead
@@ -549,7 +548,7 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
           getString(R.string.chart_dialog_login_trading_account),
           getString(R.string.chart_dialog_cancel_button),
           getString(R.string.chart_dialog_ok_button),
-          new CommonDialogs.ActionCallback() {
+          new CommonDialog.ClickAction() {
             @Override
             public void call() {
               ((MyBaseActivity) getActivity()).showTradingAccountLogin();
@@ -704,7 +703,7 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
     // An armed tap does not survive leaving the screen, and quote updates stop until onResume
     // subscribes again.
     resetTapConfirm();
-    QuoteSubscription.unsubscribe(subscriber);
+    SymbolSubscriptions.removeSubscription(subscriber);
   }
 
   @Subscribe
@@ -731,7 +730,7 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
   @Override
   public void onResume() {
     super.onResume();
-    QuoteSubscription.subscribe(subscriber, currentSymbol);
+    SymbolSubscriptions.addSubscription(subscriber, currentSymbol);
   }
 
   @Subscribe

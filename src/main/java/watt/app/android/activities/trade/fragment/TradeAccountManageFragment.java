@@ -1,7 +1,7 @@
 /*
  * Shows the user's trading accounts as a list, with actions to connect a broker account or open a
  * new one. Whenever the view is created, the fragment resumes, or a UserLoginSuccessEvent or
- * AccountHolder arrives, loadAccounts rebuilds the accounts field from AccountManager.
+ * AccountHolder arrives, loadAccounts rebuilds the accounts field from TradeAccountManager.
  * setupAccountList then builds a fresh TradeAccountAdapter over that list, so the two calls always
  * run as a pair in that order. Tapping an account opens its detail screen. Connecting an account
  * sends the user to BrokerLoginActivity when no stored credential exists, and otherwise logs in
@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrivio.R;
 
-import accounts.AccountManager;
+import app.session.TradeAccountManager;
 
 import adapters.TradeAccountAdapter;
 
@@ -38,7 +38,7 @@ import watt.app.android.AppEnvironment;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.activities.broker.v2.BindBrokerLoginActivity;
-import watt.app.android.activities.common.AccountOpenLauncher;
+import watt.app.android.activities.common.OpenAccountTypeDialog;
 import watt.app.android.activities.common.CommonHeader;
 import watt.app.android.activities.me.activity.AccountDetailActivity;
 import watt.app.android.activities.me.activity.BrokerLoginActivity;
@@ -90,7 +90,7 @@ public class TradeAccountManageFragment extends MyBaseFragment {
         });
 
         openAccountView.setOnClickListener(v -> {
-            AccountOpenLauncher.open(context);
+            OpenAccountTypeDialog.show(context);
         });
     }
 
@@ -202,12 +202,12 @@ public class TradeAccountManageFragment extends MyBaseFragment {
 
         // This local list shadows the field; this.accounts below refers to the field, which is
         // presized to the same count.
-        List<TCAccount> accounts = AccountManager.getInstance().getAccounts();
+        List<TCAccount> accounts = TradeAccountManager.getInstance().getAccounts();
         this.accounts = new ArrayList<>(accounts.size());
         // real account first
         for (TCAccount account : accounts) {
             // Accounts are split by tc_isPocketDemoAccount. Demo accounts keep the order in which
-            // AccountManager returned them.
+            // TradeAccountManager returned them.
             if (account.tc_isPocketDemoAccount()) {
                 demoList.add(account);
             } else {

@@ -56,7 +56,7 @@ import app.autotrade.Mt5SnapshotEvent;
 import app.autotrade.RetryRequestHolder;
 import app.autotrade.StrategyEvent;
 
-import tracking.TrackingPointsApi;
+import api.TrackingPointsApi;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;

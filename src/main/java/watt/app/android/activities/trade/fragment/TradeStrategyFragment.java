@@ -34,7 +34,7 @@ import org.apache.commons.lang3.math.NumberUtils;
 import callback.AlertRequestCallback;
 
 import account.LoginChecker;
-import account.MemberState;
+import member.MemberState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,8 +53,8 @@ import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.DateTimeUtil;
-import watt.app.android.webapi.ApiDic$SERVICE_SHOULD_PAY;
-import watt.app.android.webapi.ApiDic$SERVICE_TYPE;
+import watt.app.android.webapi.ApiDic;
+import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.subscribe.bean.WtStrategy;
 
 /**
@@ -196,9 +196,9 @@ public class TradeStrategyFragment extends MyBaseFragment {
                         // MyBaseActivity.
                         if (currentActivity instanceof MyBaseActivity) {
                             if (AppEnvironment.isDomestic()) {
-                                showPayDialog(getString(R.string.strategy_subscribe), ApiDic$SERVICE_SHOULD_PAY.STRATEGY.getValue());
+                                showPayDialog(getString(R.string.strategy_subscribe), ApiDic.SERVICE_SHOULD_PAY.STRATEGY.getValue());
                             } else {
-                                showServicePayDialog(ApiDic$SERVICE_TYPE.STRATEGY.getValue(), ApiDic$SERVICE_SHOULD_PAY.STRATEGY.getValue());
+                                showServicePayDialog(ApiDic.SERVICE_TYPE.STRATEGY.getValue(), ApiDic.SERVICE_SHOULD_PAY.STRATEGY.getValue());
                             }
                         }
                         return;
@@ -273,10 +273,10 @@ public class TradeStrategyFragment extends MyBaseFragment {
         }
         if (AppEnvironment.isDomestic()) {
             AnalyticsUtils.reportEvent("IAP_STRATEGY_BUY");
-            openPayPage(ApiDic$SERVICE_SHOULD_PAY.STRATEGY.getValue());
+            openPayPage(ApiDic.SERVICE_SHOULD_PAY.STRATEGY.getValue());
         } else {
             AnalyticsUtils.reportEvent("IAP_STRATEGY_BUY_INTERNATIONAL");
-            openServicePayPage(ApiDic$SERVICE_TYPE.STRATEGY.getValue(), ApiDic$SERVICE_SHOULD_PAY.STRATEGY.getValue());
+            openServicePayPage(ApiDic.SERVICE_TYPE.STRATEGY.getValue(), ApiDic.SERVICE_SHOULD_PAY.STRATEGY.getValue());
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callback.ApiCallback;
 
-import accounts.AccountManager;
+import app.session.TradeAccountManager;
 
 import adapters.HistoryResult;
 
@@ -98,7 +98,7 @@ public class GuardHistoryActivity extends MyBaseActivity {
         // The profile and current account are read again on every request, so each page is fetched
         // for whichever account is current at that moment.
         userProfile = ProfileManager2.getInstance();
-        account = AccountManager.getInstance().getCurrentAccount();
+        account = TradeAccountManager.getInstance().getCurrentAccount();
 
         NetWorthApi.fetchHistoryList(userProfile.getUserId(), userProfile.getToken(), account.tc_accountServerName(), account.tc_accountId(), pageIndex, pageSize, account.tc_accountMtType(), new ApiCallback(){
             @Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import callback.ApiCallback;
 
-import accounts.AccountManager;
+import app.session.TradeAccountManager;
 
 import com.pelrivio.R;
 
@@ -174,7 +174,7 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
 
     private void loadAccount() {
         userProfile = ProfileManager2.getInstance();
-        account = AccountManager.getInstance().getCurrentAccount();  // 登陆信息
+        account = TradeAccountManager.getInstance().getCurrentAccount();  // 登陆信息
         // With no current account, no fetch runs and netWorth stays empty. updateGuardSettings and
         // openGuardian then return early because account is null.
         if (account != null) {

@@ -19,7 +19,7 @@ import com.pelrivio.R;
 
 import callback.ApiCallback;
 
-import account.AccountManager;
+import app.session.TradeAccountManager;
 
 import io.reactivex.disposables.Disposable;
 
@@ -113,7 +113,7 @@ public class SetReservedAmoutActivity extends MyBaseActivity {
         // profile
         profile = ProfileManager2.getInstance();
         // tradeAccount
-        tradeAccount = AccountManager.getInstance().getCurrentAccount();
+        tradeAccount = TradeAccountManager.getInstance().getCurrentAccount();
 
         if(netWorth!=null){
             showReservedAmount(netWorth);

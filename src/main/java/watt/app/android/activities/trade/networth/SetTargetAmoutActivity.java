@@ -20,7 +20,7 @@ import com.pelrivio.R;
 
 import callback.ApiCallback;
 
-import account.AccountManager;
+import app.session.TradeAccountManager;
 
 import io.reactivex.disposables.Disposable;
 
@@ -115,7 +115,7 @@ public class SetTargetAmoutActivity extends MyBaseActivity {
         // profile
         profile = ProfileManager2.getInstance();
         // tradeAccount
-        tradeAccount = AccountManager.getInstance().getCurrentAccount();
+        tradeAccount = TradeAccountManager.getInstance().getCurrentAccount();
 
         // Prefill happens only when a NetWorth was provided.
         if(netWorth!=null){

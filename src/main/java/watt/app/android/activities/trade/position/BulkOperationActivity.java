@@ -21,10 +21,10 @@ import com.pelrivio.R;
 
 import callback.ApiCallback;
 
-import app.trade.support.QuoteSubscription;
+import app.market.cache.SymbolSubscriptions;
 import app.trade.support.TradeExecutor;
 
-import account.AccountManager;
+import app.session.TradeAccountManager;
 
 import app.trade.util.KeyThrottle;
 
@@ -54,7 +54,7 @@ import app.api.trade.TailSLApi;
 
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.activities.common.CommonDialogs;
+import watt.app.android.activities.common.CommonDialog;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
@@ -66,16 +66,15 @@ import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
 import watt.app.android.tradeSdk.common.pftc.TradeCallback;
 import watt.app.android.utils.AnalyticsUtils;
-import watt.app.android.utils.CollectionUtils;
+import watt.app.android.utils.StringHelper;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.PrivilegeUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.TradeCalcUtils;
 import watt.app.android.utils.TradeRecordConverter;
-import watt.app.android.utils.NumberFormatUtils;
-import watt.app.android.webapi.ApiDic$SERVICE_SHOULD_PAY;
-import watt.app.android.webapi.ApiDic$SERVICE_TYPE;
+import watt.app.android.webapi.ApiDic;
+import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.cloud.bean.TrackingPoints;
 import watt.framework.common.util.GsonUtil;
 
@@ -354,7 +353,7 @@ public class BulkOperationActivity extends MyBaseActivity {
         super.onPause();
         actionLimiter.cancel();
         updateSelectionUi();
-        QuoteSubscription.unsubscribe(TAG);
+        SymbolSubscriptions.removeSubscription(TAG);
     }
 
     @Override
@@ -483,7 +482,7 @@ public class BulkOperationActivity extends MyBaseActivity {
      * requestQuotes then subscribes to the symbols of the new lists.
      */
     private void reloadData() {
-        QuoteSubscription.unsubscribe(TAG);
+        SymbolSubscriptions.removeSubscription(TAG);
         positionRecords = TCLoginHelper.getOpenTradesWithMargin();
         pendingRecords = TCLoginHelper.getPendingOrders();
         fetchTrackingPoints();
@@ -495,7 +494,7 @@ public class BulkOperationActivity extends MyBaseActivity {
     private void fetchTrackingPoints() {
         String username = ProfileManager2.getInstance().getUsername();
         String token = ProfileManager2.getInstance().getToken();
-        TCAccount account = AccountManager.getInstance().getCurrentAccount();
+        TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
 
         TailSLApi.fetchTailSLList(
                 username,
@@ -558,7 +557,7 @@ public class BulkOperationActivity extends MyBaseActivity {
     private void requestQuotes() {
         Log.d(TAG, "requestQuotes: ------------->>请求报价");
         try {
-            if (CollectionUtils.isNotEmpty(positionRecords) || CollectionUtils.isNotEmpty(pendingRecords)) {
+            if (StringHelper.isNotEmptyList(positionRecords) || StringHelper.isNotEmptyList(pendingRecords)) {
                 List<WtSymbol> wtSymbolList = new ArrayList<>();
                 for (WtTradeRecord record : positionRecords) {
                     wtSymbolList.add(record.getWtSymbol());
@@ -566,7 +565,7 @@ public class BulkOperationActivity extends MyBaseActivity {
                 for (WtTradeRecord record : pendingRecords) {
                     wtSymbolList.add(record.getWtSymbol());
                 }
-                QuoteSubscription.subscribe(TAG, wtSymbolList);
+                SymbolSubscriptions.addSubscriptions(TAG, wtSymbolList);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -900,7 +899,7 @@ public class BulkOperationActivity extends MyBaseActivity {
 
     private void updateEmptyViews() {
         if (currentTab == 0) {
-            if (CollectionUtils.isNotEmpty(filteredPositions)) {
+            if (StringHelper.isNotEmptyList(filteredPositions)) {
                 binding.H.getRoot().setVisibility(View.GONE);
                 binding.u.setVisibility(View.VISIBLE);
             } else {
@@ -908,7 +907,7 @@ public class BulkOperationActivity extends MyBaseActivity {
                 binding.u.setVisibility(View.GONE);
             }
         } else if (currentTab == 1) {
-            if (CollectionUtils.isNotEmpty(filteredPending)) {
+            if (StringHelper.isNotEmptyList(filteredPending)) {
                 binding.H.getRoot().setVisibility(View.GONE);
                 binding.t.setVisibility(View.VISIBLE);
             } else {
@@ -916,7 +915,7 @@ public class BulkOperationActivity extends MyBaseActivity {
                 binding.t.setVisibility(View.GONE);
             }
         } else if (currentTab == 2) {
-            if (CollectionUtils.isNotEmpty(filteredPositions) || CollectionUtils.isNotEmpty(filteredPending)) {
+            if (StringHelper.isNotEmptyList(filteredPositions) || StringHelper.isNotEmptyList(filteredPending)) {
                 binding.H.getRoot().setVisibility(View.GONE);
                 binding.z.setVisibility(View.VISIBLE);
             } else {
@@ -1018,7 +1017,7 @@ public class BulkOperationActivity extends MyBaseActivity {
         binding.D.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TCAccount currentAccount = AccountManager.getInstance().getCurrentAccount();
+                TCAccount currentAccount = TradeAccountManager.getInstance().getCurrentAccount();
                 if (currentAccount == null) {
                     return;
                 }
@@ -1057,7 +1056,7 @@ public class BulkOperationActivity extends MyBaseActivity {
                     String text = getString(R.string.trade_close_all);
                     // The callback reads selectedPositions when the user confirms, so it closes
                     // whatever is selected at that moment.
-                    showConfirmDialog(text, new CommonDialogs.ActionCallback() {
+                    showConfirmDialog(text, new CommonDialog.ClickAction() {
                         @Override
                         public void call() {
                             closePositions(selectedPositions);
@@ -1097,7 +1096,7 @@ public class BulkOperationActivity extends MyBaseActivity {
                     actionLimiter.cancel();
                     updateSelectionUi();
                     String text = getString(R.string.bulk_operation_pending_close_all);
-                    showConfirmDialog(text, new CommonDialogs.ActionCallback() {
+                    showConfirmDialog(text, new CommonDialog.ClickAction() {
                         @Override
                         public void call() {
                             cancelPendingOrders(selectedPending);
@@ -1136,7 +1135,7 @@ public class BulkOperationActivity extends MyBaseActivity {
     }
 
     private void handleTpSlResult(Intent data) {
-        TCAccount account = AccountManager.getInstance().getCurrentAccount();
+        TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
         // The account id, server and platform type were sent with the request and are compared
         // here. This keeps TP/SL changes chosen for one account from being applied after a switch
         // to another. Missing extras default to 0, null and 0, which fails the comparison unless
@@ -1488,7 +1487,7 @@ public class BulkOperationActivity extends MyBaseActivity {
      * the upgrade dialog is shown and the action stops.
      */
     private boolean checkTradeAllowed() {
-        TCAccount account = AccountManager.getInstance().getCurrentAccount();
+        TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
         if (account == null) {
             showToast(getString(R.string.ret_invalid_status));
             return false;
@@ -1496,8 +1495,8 @@ public class BulkOperationActivity extends MyBaseActivity {
         if (account.tc_isDemoAccount() || PrivilegeUtils.hasLiveTradingPrivilege(account)) {
             return true;
         }
-        showUpgradeDialog(ApiDic$SERVICE_TYPE.VIP_BASIC.getValue(),
-                ApiDic$SERVICE_SHOULD_PAY.LIVE_TRADING.getValue());
+        showUpgradeDialog(ApiDic.SERVICE_TYPE.VIP_BASIC.getValue(),
+                ApiDic.SERVICE_SHOULD_PAY.LIVE_TRADING.getValue());
         return false;
     }
 

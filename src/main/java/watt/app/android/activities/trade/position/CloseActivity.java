@@ -22,7 +22,7 @@ import app.autotrade.ResetEvent;
 
 import app.trade.util.KeyThrottle;
 
-import app.trade.support.QuoteSubscription;
+import app.market.cache.SymbolSubscriptions;
 import app.trade.support.TradeExecutor;
 
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
 import watt.app.android.MT4Client.MT4SymbolRepository;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.activities.common.CommonDialogs;
+import watt.app.android.activities.common.CommonDialog;
 import watt.app.android.bean.WtQuote;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
@@ -41,7 +41,6 @@ import watt.app.android.tradeSdk.mt4.def.MT4Dict;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.TradeRecordConverter;
-import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.view.WtNumberTicker;
 
 /**
@@ -212,7 +211,7 @@ public class CloseActivity extends MyBaseActivity {
                             NumberFormatUtils.formatAmount(volumeTicker.getValue())
                     };
                     String message = String.format(getString(R.string.trade_tip_trade_close_msg), dataOA);
-                    showConfirmDialog(message, new CommonDialogs.ActionCallback() {
+                    showConfirmDialog(message, new CommonDialog.ClickAction() {
                         @Override
                         public void call() {
                             closePosition();
@@ -270,7 +269,7 @@ public class CloseActivity extends MyBaseActivity {
 
     private void subscribeQuote() {
         try {
-            QuoteSubscription.subscribe(quoteSubscriber, trade.getWtSymbol());
+            SymbolSubscriptions.addSubscription(quoteSubscriber, trade.getWtSymbol());
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -460,7 +459,7 @@ public class CloseActivity extends MyBaseActivity {
         // A pending first tap does not survive leaving the screen. Quotes stop until onResume
         // subscribes again.
         resetConfirm();
-        QuoteSubscription.unsubscribe(quoteSubscriber);
+        SymbolSubscriptions.removeSubscription(quoteSubscriber);
     }
 
     @Subscribe

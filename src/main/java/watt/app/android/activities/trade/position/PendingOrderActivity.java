@@ -17,8 +17,7 @@ import android.widget.ListView;
 
 import com.pelrivio.R;
 
-import app.trade.support.QuoteSubscription;
-
+import app.market.cache.SymbolSubscriptions;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
@@ -33,7 +32,7 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.preference.AppSp;
-import watt.app.android.utils.CollectionUtils;
+import watt.app.android.utils.StringHelper;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.NumberFormatUtils;
@@ -56,10 +55,10 @@ public class PendingOrderActivity extends MyBaseActivity {
      */
     private void refreshOrders() {
         orders.clear();
-        QuoteSubscription.unsubscribe(TAG);
+        SymbolSubscriptions.removeSubscription(TAG);
         orders = TCLoginHelper.getPendingOrders();
 
-         if (CollectionUtils.isNotEmpty(orders)) {
+         if (StringHelper.isNotEmptyList(orders)) {
              emptyView.setVisibility(View.GONE);
          } else {
             emptyView.setVisibility(View.VISIBLE);
@@ -72,7 +71,7 @@ public class PendingOrderActivity extends MyBaseActivity {
 
     private void subscribeSymbols() {
         // With no orders this returns early and subscribes nothing.
-        if (!CollectionUtils.isNotEmpty(orders)) {
+        if (!StringHelper.isNotEmptyList(orders)) {
             return;
         }
 
@@ -86,7 +85,7 @@ public class PendingOrderActivity extends MyBaseActivity {
             symbols.add(record.getWtSymbol());
         }
 
-        QuoteSubscription.subscribe(TAG, symbols);
+        SymbolSubscriptions.addSubscriptions(TAG, symbols);
     }
 
     private void setupAdapter() {
@@ -175,7 +174,7 @@ public class PendingOrderActivity extends MyBaseActivity {
     protected void onPause() {
         super.onPause();
         // Stops quote updates while the screen is hidden; onResume subscribes again.
-        QuoteSubscription.unsubscribe(TAG);
+        SymbolSubscriptions.removeSubscription(TAG);
     }
 
     @Subscribe

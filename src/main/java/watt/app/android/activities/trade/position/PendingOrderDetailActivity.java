@@ -26,7 +26,7 @@ import app.autotrade.Mt5SnapshotEvent;
 
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.activities.common.CommonDialogs;
+import watt.app.android.activities.common.CommonDialog;
 import watt.app.android.activities.trade.setting.PendingOrderModifyActivity;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.utils.DateTimeUtil;
@@ -82,7 +82,7 @@ public class PendingOrderDetailActivity extends MyBaseActivity {
             @Override
             public void onClick(View v) {
                 // withdrawOrder runs only after the user confirms in the dialog.
-                showConfirmDialog(getString(R.string.remind), getString(R.string.pending_tip_is_refund_pending), null, new CommonDialogs.ActionCallback() {
+                showConfirmDialog(getString(R.string.remind), getString(R.string.pending_tip_is_refund_pending), null, new CommonDialog.ClickAction() {
                     @Override
                     public void call() {
                         withdrawOrder();

@@ -15,7 +15,7 @@ import core.TradeDataManager;
 
 import java.util.List;
 
-import settings.ThemeManager;
+import watt.app.android.preference.AppSp;
 
 import watt.app.android.activities.common.AlertDialogFragment;
 import watt.app.android.bean.AppDic;
@@ -97,7 +97,7 @@ class PositionAdapter extends ItemAdapter<WtTradeRecord> {
         }
         // The icons swap colors with the rise color mode: under RaiseGreen, take-profit is green
         // and stop-loss is red.
-        if (ThemeManager.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseGreen) {
+        if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseGreen) {
             tpView.setImageDrawable(activity.context.getDrawable(R.mipmap.take_profit_g));
             slView.setImageDrawable(activity.context.getDrawable(R.mipmap.take_loss_r));
         } else {
@@ -120,13 +120,13 @@ class PositionAdapter extends ItemAdapter<WtTradeRecord> {
         //买卖方向图标
         ImageView iconView = view.findViewById(R.id.itp_iv_buysell);
         if (record.isBuy()) {//买进？
-            if (ThemeManager.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {//全局涨设置为红色
+            if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {//全局涨设置为红色
                 iconView.setImageDrawable(activity.context.getDrawable(R.mipmap.ic_balance_b));
             } else {
                 iconView.setImageDrawable(activity.context.getDrawable(R.mipmap.ic_balance_g));
             }
         } else {
-            if (ThemeManager.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {//全局涨设置为红色
+            if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {//全局涨设置为红色
                 iconView.setImageDrawable(activity.context.getDrawable(R.mipmap.ic_balance_s));
             } else {
                 iconView.setImageDrawable(activity.context.getDrawable(R.mipmap.ic_balance_r));

@@ -16,8 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.pelrivio.R;
 
 import app.trade.support.TradeExecutor;
-import app.trade.support.QuoteSubscription;
-
+import app.market.cache.SymbolSubscriptions;
 import app.trade.util.KeyThrottle;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,7 +38,7 @@ import app.autotrade.ListEvent;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.MT4Client.MT4SymbolRepository;
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.activities.common.CommonDialogs;
+import watt.app.android.activities.common.CommonDialog;
 import watt.app.android.activities.trade.fragment.ChartFragmentConfig;
 import watt.app.android.activities.trade.setting.SetTailSLDetailActivity;
 import watt.app.android.activities.trade.trade.ForexDetailsActivity;
@@ -57,8 +56,6 @@ import watt.app.android.tradeSdk.common.pftc.TradeCallback;
 import watt.app.android.utils.TradeRecordConverter;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.DateTimeUtil;
-import watt.app.android.utils.NumberFormatUtils;
-import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.view.chart.presentation.MpChartFragmentV2;
@@ -181,17 +178,17 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
      * These three events all re-resolve the symbol by name from the repository.
      */
     @Subscribe
-    public void onMT4SDKCongroupUpdateEvent(DataEvent _) {
+    public void onMT4SDKCongroupUpdateEvent(DataEvent event) {
         reloadSymbol();
     }
 
     @Subscribe
-    public void onSymbolUpdateEvent(ObjectEvent _) {
+    public void onSymbolUpdateEvent(ObjectEvent event) {
         reloadSymbol();
     }
 
     @Subscribe
-    public void onTCLoginSuccessEvent(ResetEvent _) {
+    public void onTCLoginSuccessEvent(ResetEvent event) {
         reloadSymbol();
     }
 
@@ -204,7 +201,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
             finish();
             return;
         }
-        QuoteSubscription.subscribe(quoteTag, symbol);
+        SymbolSubscriptions.addSubscription(quoteTag, symbol);
         refreshProfit();
     }
 
@@ -234,7 +231,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
         // Leaving the screen disarms a pending second-tap close, so coming back never closes on a
         // single tap.
         resetCloseState();
-        QuoteSubscription.unsubscribe(quoteTag);
+        SymbolSubscriptions.removeSubscription(quoteTag);
     }
 
     @Override
@@ -322,7 +319,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
         resetCloseState();
         String formatVolume = NumberFormatUtils.format(tradeRecord.getVolume() / 100.0);
         String message = String.format(getString(R.string.trade_tip_trade_close_msg), formatVolume);
-        showConfirmDialog(message, new CommonDialogs.ActionCallback() {
+        showConfirmDialog(message, new CommonDialog.ClickAction() {
             @Override
             public void call() {
                 closePosition(false);
@@ -528,7 +525,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
     private void subscribeSymbol() {
         try {
             // Failures are only logged, so the screen stays open without quotes.
-            QuoteSubscription.subscribe(quoteTag, tradeRecord.getWtSymbol());
+            SymbolSubscriptions.addSubscription(quoteTag, tradeRecord.getWtSymbol());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -587,7 +584,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
             return;
         }
         symbol = updatedSymbol;
-        QuoteSubscription.subscribe(quoteTag, updatedSymbol);
+        SymbolSubscriptions.addSubscription(quoteTag, updatedSymbol);
         refreshProfit();
     }
 

@@ -49,9 +49,9 @@ import json.JsonUtils;
 
 import watt.app.android.ApiObserver;
 
-import session.UserSession;
+import watt.app.android.session.UserSession;
 
-import settings.ThemeManager;
+import watt.app.android.preference.AppSp;
 
 import watt.framework.common.util.StringUtils;
 
@@ -64,7 +64,7 @@ import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCTradeCallback;
 import watt.app.android.tradeSdk.common.pftc.TCTradeHandler;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
-import watt.app.android.utils.CollectionUtils;
+import watt.app.android.utils.StringHelper;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ProfitFormatter;
 import watt.app.android.utils.ThemeUtils;
@@ -174,7 +174,7 @@ public class QuickCloseActivity extends MyBaseActivity {
         typeFilter = getString(R.string.order_filter_name_all);
         profitFilter = getString(R.string.order_filter_name_all);
         // The saved mode decides which radio button is checked and which layout is shown.
-        advancedMode = ThemeManager.isAdvancedQuickClose();
+        advancedMode = AppSp.isBatchOperationAdvancedMode();
 
         // This runs before bindListeners, so the initial check does not reach the change listener.
         // If it did, the listener would flip advancedMode and save the opposite mode.
@@ -418,7 +418,7 @@ public class QuickCloseActivity extends MyBaseActivity {
         try {
             // With no records there is nothing to subscribe, and the old subscription was already
             // dropped by the caller.
-            if (!CollectionUtils.isNotEmpty(records)) {
+            if (!StringHelper.isNotEmptyList(records)) {
                 return;
             }
 
@@ -519,7 +519,7 @@ public class QuickCloseActivity extends MyBaseActivity {
         }
 
         //空列表提示
-        if (CollectionUtils.isNotEmpty(filteredRecords)) {
+        if (StringHelper.isNotEmptyList(filteredRecords)) {
             queryLlEmpty.setVisibility(View.GONE);
             editLlEmpty.setVisibility(View.GONE);
         } else {
@@ -701,13 +701,13 @@ public class QuickCloseActivity extends MyBaseActivity {
 
                 ImageView iconView = view.findViewById(R.id.iv_item_buysell);
                 if (record.isBuy()) {
-                    if (ThemeManager.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
+                    if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
                         iconView.setImageDrawable(QuickCloseActivity.this.context.getDrawable(R.mipmap.ic_balance_b));
                     } else {
                         iconView.setImageDrawable(QuickCloseActivity.this.context.getDrawable(R.mipmap.ic_balance_g));
                     }
                 } else {
-                    if (ThemeManager.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
+                    if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
                         iconView.setImageDrawable(QuickCloseActivity.this.context.getDrawable(R.mipmap.ic_balance_s));
                     } else {
                         iconView.setImageDrawable(QuickCloseActivity.this.context.getDrawable(R.mipmap.ic_balance_r));
@@ -736,7 +736,7 @@ public class QuickCloseActivity extends MyBaseActivity {
                     llQuery.setVisibility(View.VISIBLE);
                     llEdit.setVisibility(View.GONE);
                 }
-                ThemeManager.setAdvancedQuickClose(advancedMode);
+                AppSp.setBatchOperationAdvancedMode(advancedMode);
             }
         });
         llFilter.setOnClickListener(new View.OnClickListener() {

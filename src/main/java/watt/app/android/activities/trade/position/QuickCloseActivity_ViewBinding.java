@@ -32,26 +32,26 @@ public class QuickCloseActivity_ViewBinding extends MyBaseActivity_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.llBack = Utils.findRequiredViewAsType(source, R.ResourceIds.afc_ll_back, "field 'llBack'", LinearLayout.class);
-    target.afcRg = Utils.findRequiredViewAsType(source, R.ResourceIds.afc_rg, "field 'afcRg'", RadioGroup.class);
-    target.llFilter = Utils.findRequiredViewAsType(source, R.ResourceIds.afc_ll_filter, "field 'llFilter'", LinearLayout.class);
-    target.llQuery = Utils.findRequiredViewAsType(source, R.ResourceIds.afc_ll_query, "field 'llQuery'", LinearLayout.class);
-    target.queryClTab = Utils.findRequiredViewAsType(source, R.ResourceIds.query_cl_tab, "field 'queryClTab'", ConstraintLayout.class);
-    target.queryLlFilter = Utils.findRequiredViewAsType(source, R.ResourceIds.query_ll_filter, "field 'queryLlFilter'", LinearLayout.class);
-    target.queryTvFilter = Utils.findRequiredViewAsType(source, R.ResourceIds.query_tv_filter, "field 'queryTvFilter'", TextView.class);
-    target.tradePositionList = Utils.findRequiredViewAsType(source, R.ResourceIds.trade_position_list, "field 'tradePositionList'", ListView.class);
-    target.llEdit = Utils.findRequiredViewAsType(source, R.ResourceIds.afc_ll_edit, "field 'llEdit'", LinearLayout.class);
-    target.editClTab = Utils.findRequiredViewAsType(source, R.ResourceIds.edit_cl_tab, "field 'editClTab'", ConstraintLayout.class);
-    target.editLlFilter = Utils.findRequiredViewAsType(source, R.ResourceIds.edit_ll_filter, "field 'editLlFilter'", LinearLayout.class);
-    target.editTvFilter = Utils.findRequiredViewAsType(source, R.ResourceIds.edit_tv_filter, "field 'editTvFilter'", TextView.class);
+    target.llBack = Utils.findRequiredViewAsType(source, R.id.afc_ll_back, "field 'llBack'", LinearLayout.class);
+    target.afcRg = Utils.findRequiredViewAsType(source, R.id.afc_rg, "field 'afcRg'", RadioGroup.class);
+    target.llFilter = Utils.findRequiredViewAsType(source, R.id.afc_ll_filter, "field 'llFilter'", LinearLayout.class);
+    target.llQuery = Utils.findRequiredViewAsType(source, R.id.afc_ll_query, "field 'llQuery'", LinearLayout.class);
+    target.queryClTab = Utils.findRequiredViewAsType(source, R.id.query_cl_tab, "field 'queryClTab'", ConstraintLayout.class);
+    target.queryLlFilter = Utils.findRequiredViewAsType(source, R.id.query_ll_filter, "field 'queryLlFilter'", LinearLayout.class);
+    target.queryTvFilter = Utils.findRequiredViewAsType(source, R.id.query_tv_filter, "field 'queryTvFilter'", TextView.class);
+    target.tradePositionList = Utils.findRequiredViewAsType(source, R.id.trade_position_list, "field 'tradePositionList'", ListView.class);
+    target.llEdit = Utils.findRequiredViewAsType(source, R.id.afc_ll_edit, "field 'llEdit'", LinearLayout.class);
+    target.editClTab = Utils.findRequiredViewAsType(source, R.id.edit_cl_tab, "field 'editClTab'", ConstraintLayout.class);
+    target.editLlFilter = Utils.findRequiredViewAsType(source, R.id.edit_ll_filter, "field 'editLlFilter'", LinearLayout.class);
+    target.editTvFilter = Utils.findRequiredViewAsType(source, R.id.edit_tv_filter, "field 'editTvFilter'", TextView.class);
     // The field name and the id differ here. Renaming the field does not change which view is
     // looked up.
-    target.lvEditPositions = Utils.findRequiredViewAsType(source, R.ResourceIds.afc_lv_positions, "field 'lvEditPositions'", ListView.class);
-    target.llAll = Utils.findRequiredViewAsType(source, R.ResourceIds.afc_ll_all, "field 'llAll'", LinearLayout.class);
-    target.ivSelector = Utils.findRequiredViewAsType(source, R.ResourceIds.afc_iv_selector, "field 'ivSelector'", ImageView.class);
-    target.tvConfirm = Utils.findRequiredViewAsType(source, R.ResourceIds.afc_tv_confirm, "field 'tvConfirm'", TextView.class);
-    target.queryLlEmpty = Utils.findRequiredViewAsType(source, R.ResourceIds.query_ll_empty, "field 'queryLlEmpty'", LinearLayout.class);
-    target.editLlEmpty = Utils.findRequiredViewAsType(source, R.ResourceIds.edit_ll_empty, "field 'editLlEmpty'", LinearLayout.class);
+    target.lvEditPositions = Utils.findRequiredViewAsType(source, R.id.afc_lv_positions, "field 'lvEditPositions'", ListView.class);
+    target.llAll = Utils.findRequiredViewAsType(source, R.id.afc_ll_all, "field 'llAll'", LinearLayout.class);
+    target.ivSelector = Utils.findRequiredViewAsType(source, R.id.afc_iv_selector, "field 'ivSelector'", ImageView.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.afc_tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.queryLlEmpty = Utils.findRequiredViewAsType(source, R.id.query_ll_empty, "field 'queryLlEmpty'", LinearLayout.class);
+    target.editLlEmpty = Utils.findRequiredViewAsType(source, R.id.edit_ll_empty, "field 'editLlEmpty'", LinearLayout.class);
   }
 
   @Override

@@ -33,8 +33,7 @@ import app.autotrade.ResetEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.trade.support.QuoteSubscription;
-
+import app.market.cache.SymbolSubscriptions;
 import watt.app.android.MT4Client.MT4SymbolRepository;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
@@ -186,7 +185,7 @@ public class SetTpSlActivity extends MyBaseActivity {
 
         symbols.add(tradeRecord.getWtSymbol());
 
-        QuoteSubscription.subscribe(subscriptionKey, symbols);
+        SymbolSubscriptions.addSubscriptions(subscriptionKey, symbols);
     }
 
     private void refreshPrice() {
@@ -394,7 +393,7 @@ public class SetTpSlActivity extends MyBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        QuoteSubscription.unsubscribe(subscriptionKey);
+        SymbolSubscriptions.removeSubscription(subscriptionKey);
     }
 
     /**

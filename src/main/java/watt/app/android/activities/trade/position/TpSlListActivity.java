@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.AccountManager;
+import app.session.TradeAccountManager;
 
 import adapters.TpSlAdapter;
 
@@ -43,8 +43,7 @@ import java.util.Timer;
 
 import org.apache.commons.lang3.StringUtils;
 
-import app.trade.support.QuoteSubscription;
-
+import app.market.cache.SymbolSubscriptions;
 import watt.app.android.MT4Client.MT4SymbolRepository;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
@@ -53,7 +52,7 @@ import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.profile.ProfileManager2;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
-import watt.app.android.utils.CollectionUtils;
+import watt.app.android.utils.StringHelper;
 import watt.app.android.webapi.cloud.bean.TrackingPoints;
 import watt.framework.common.util.GsonUtil;
 
@@ -77,7 +76,7 @@ public class TpSlListActivity extends MyBaseActivity {
     public static Intent createIntent(Context ctx, List<WtTradeRecord> tradeRecords) {
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable("trade_list", GsonUtil.g(tradeRecords));
+        bundle.putSerializable("trade_list", GsonUtil.toJson(tradeRecords));
         Intent intent = new Intent(ctx, TpSlListActivity.class);
         intent.putExtras(bundle);
 
@@ -119,7 +118,7 @@ public class TpSlListActivity extends MyBaseActivity {
      * records in place and sets dirty so the timer redraws.
      */
     private void loadData() {
-        QuoteSubscription.unsubscribe(subscriptionKey);
+        SymbolSubscriptions.removeSubscription(subscriptionKey);
 
         records = TCLoginHelper.getOpenTradesWithMargin();
 
@@ -142,7 +141,7 @@ public class TpSlListActivity extends MyBaseActivity {
         String token = ProfileManager2.getInstance().getToken();
 
         //GET YOUR TC ACCOUNT INFORMATION
-        TCAccount account = AccountManager.getInstance().getCurrentAccount();
+        TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
 
         // The account's server name, id and MT type select whose trailing-stop settings are
         // fetched; the loading indicator is hidden on error or on completion.
@@ -177,14 +176,14 @@ public class TpSlListActivity extends MyBaseActivity {
 
     private void subscribeSymbols() {
         try {
-            if (CollectionUtils.isNotEmpty(records)) {
+            if (StringHelper.isNotEmptyList(records)) {
                 List<WtSymbol> symbols = new ArrayList<>();
 
                 for (WtTradeRecord record : records) {
                     symbols.add(record.getWtSymbol());
                 }
 
-                QuoteSubscription.subscribe(subscriptionKey, symbols);
+                SymbolSubscriptions.addSubscriptions(subscriptionKey, symbols);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -274,7 +273,7 @@ public class TpSlListActivity extends MyBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        QuoteSubscription.unsubscribe(subscriptionKey);
+        SymbolSubscriptions.removeSubscription(subscriptionKey);
     }
 
     /**
@@ -329,7 +328,7 @@ public class TpSlListActivity extends MyBaseActivity {
             Type type = new TypeToken<List<WtTradeRecord>>() {
             }.getType();
 
-            List<WtTradeRecord> list = (List<WtTradeRecord>) GsonUtil.e(json, type);
+            List<WtTradeRecord> list = (List<WtTradeRecord>) GsonUtil.fromJsonType(json, type);
 
             if (list != null) {
                 records.addAll(list);

@@ -30,7 +30,7 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.time.DateFormatUtils;
 
-import account.AccountManager;
+import app.session.TradeAccountManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.AppDic;
@@ -165,7 +165,7 @@ public class TradeHistoryActivity extends MyBaseActivity {
         TradeHistoryActivity activity = this;
         // Both day bounds go through TimeUtils.toServerTime, and the token comes from the current
         // account.
-        TCLoginHelper.queryTradeHistory(CurrencySymbolUtils.toServerTimeSeconds(startDate.getTime()), CurrencySymbolUtils.toServerTimeSeconds(endDate.getTime()), AccountManager.getInstance().getCurrentAccount().tc_accountDcToken(),
+        TCLoginHelper.queryTradeHistory(CurrencySymbolUtils.toServerTimeSeconds(startDate.getTime()), CurrencySymbolUtils.toServerTimeSeconds(endDate.getTime()), TradeAccountManager.getInstance().getCurrentAccount().tc_accountDcToken(),
                 (response, success, errCode, msg, logs) -> {
                     activity.dismissLoading();
                     if (success) {

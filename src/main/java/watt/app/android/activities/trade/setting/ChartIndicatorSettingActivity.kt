@@ -14,7 +14,7 @@ import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.indicator.IndicatorInfo
 import watt.app.android.indicator.IndicatorSettings
 import watt.app.android.indicator.param.IndicatorSpecs
-import watt.app.android.indicator.param.ParamEditor
+import watt.app.android.indicator.param.ParamSession
 import watt.app.android.view.chart.IndicatorParamEditorView
 
 /**
@@ -43,7 +43,7 @@ class ChartIndicatorSettingActivity : MyBaseActivity() {
   private lateinit var resetView: TextView
 
   private var chartInfo: IndicatorInfo? = null
-  private var paramDraft: ParamEditor? = null
+  private var paramDraft: ParamSession? = null
   /**
    * Sections currently open. Setup opens at most one, and taps can open any number.
    */
@@ -110,7 +110,7 @@ class ChartIndicatorSettingActivity : MyBaseActivity() {
           return
         }
 
-    val draft = ParamEditor(spec)
+    val draft = ParamSession(spec)
     paramDraft = draft
     paramEditor.setDraft(draft)
     paramEditor.setOnDraftChangedListener { updateSaveButton() }
@@ -128,7 +128,7 @@ class ChartIndicatorSettingActivity : MyBaseActivity() {
   }
 
   private fun updateSaveButton() {
-    val enabled = paramDraft?.isValid == false
+    val enabled = paramDraft?.let { it.isChanged && !it.hasSatisfiesErrors } == true
     saveView.isEnabled = enabled
     saveView.alpha = if (enabled) 1f else 0.4f
   }
@@ -222,7 +222,7 @@ class ChartIndicatorSettingActivity : MyBaseActivity() {
   private fun confirmExit() {
     val draft = paramDraft
     // Only a dirty draft prompts. Cancel keeps the screen, and discard closes it without saving.
-    if (draft?.isDirty == true) {
+    if (draft?.isChanged == true) {
       showTwoButtonDialog(
         title = getString(R.string.indicator_param_unsaved_title),
         msg = getString(R.string.indicator_param_unsaved_message),

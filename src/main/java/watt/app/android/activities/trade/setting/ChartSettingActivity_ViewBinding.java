@@ -29,21 +29,21 @@ public class ChartSettingActivity_ViewBinding extends MyBaseActivity_ViewBinding
 
     // The layout must declare these three ids as Switch. A differently typed widget under the same
     // id breaks binding at startup.
-    target.afts_switch_show_ask = Utils.findRequiredViewAsType(source, R.ResourceIds.afts_switch_show_ask, "field 'afts_switch_show_ask'", Switch.class);
-    target.afts_switch_show_order = Utils.findRequiredViewAsType(source, R.ResourceIds.afts_switch_show_order, "field 'afts_switch_show_order'", Switch.class);
-    target.afts_switch_show_highest = Utils.findRequiredViewAsType(source, R.ResourceIds.afts_switch_show_highest, "field 'afts_switch_show_highest'", Switch.class);
-    target.afts_ll_all_indicators = Utils.findRequiredViewAsType(source, R.ResourceIds.afts_ll_all_indicators, "field 'afts_ll_all_indicators'", LinearLayout.class);
-    target.afts_ll_main_chart = Utils.findRequiredViewAsType(source, R.ResourceIds.afts_ll_main_chart, "field 'afts_ll_main_chart'", LinearLayout.class);
-    target.afts_ll_secondary_chart = Utils.findRequiredViewAsType(source, R.ResourceIds.afts_ll_secondary_chart, "field 'afts_ll_secondary_chart'", LinearLayout.class);
-    target.afts_tv_main_chart = Utils.findRequiredViewAsType(source, R.ResourceIds.afts_tv_main_chart, "field 'afts_tv_main_chart'", TextView.class);
-    target.afts_tv_secondary_chart = Utils.findRequiredViewAsType(source, R.ResourceIds.afts_tv_secondary_chart, "field 'afts_tv_secondary_chart'", TextView.class);
-    target.aftsTvHeightChartSetting = Utils.findRequiredViewAsType(source, R.ResourceIds.afts_tv_height_chart_setting, "field 'aftsTvHeightChartSetting'", TextView.class);
-    target.aftsLlChartHeightSetting = Utils.findRequiredViewAsType(source, R.ResourceIds.afts_ll_chart_height_setting, "field 'aftsLlChartHeightSetting'", LinearLayout.class);
-    target.aftsLlChartStyleLine = Utils.findRequiredViewAsType(source, R.ResourceIds.afts_ll_chart_style_line, "field 'aftsLlChartStyleLine'", LinearLayout.class);
-    target.aftsLlChartStyleCandle = Utils.findRequiredViewAsType(source, R.ResourceIds.afts_ll_chart_style_candle, "field 'aftsLlChartStyleCandle'", LinearLayout.class);
+    target.afts_switch_show_ask = Utils.findRequiredViewAsType(source, R.id.afts_switch_show_ask, "field 'afts_switch_show_ask'", Switch.class);
+    target.afts_switch_show_order = Utils.findRequiredViewAsType(source, R.id.afts_switch_show_order, "field 'afts_switch_show_order'", Switch.class);
+    target.afts_switch_show_highest = Utils.findRequiredViewAsType(source, R.id.afts_switch_show_highest, "field 'afts_switch_show_highest'", Switch.class);
+    target.afts_ll_all_indicators = Utils.findRequiredViewAsType(source, R.id.afts_ll_all_indicators, "field 'afts_ll_all_indicators'", LinearLayout.class);
+    target.afts_ll_main_chart = Utils.findRequiredViewAsType(source, R.id.afts_ll_main_chart, "field 'afts_ll_main_chart'", LinearLayout.class);
+    target.afts_ll_secondary_chart = Utils.findRequiredViewAsType(source, R.id.afts_ll_secondary_chart, "field 'afts_ll_secondary_chart'", LinearLayout.class);
+    target.afts_tv_main_chart = Utils.findRequiredViewAsType(source, R.id.afts_tv_main_chart, "field 'afts_tv_main_chart'", TextView.class);
+    target.afts_tv_secondary_chart = Utils.findRequiredViewAsType(source, R.id.afts_tv_secondary_chart, "field 'afts_tv_secondary_chart'", TextView.class);
+    target.aftsTvHeightChartSetting = Utils.findRequiredViewAsType(source, R.id.afts_tv_height_chart_setting, "field 'aftsTvHeightChartSetting'", TextView.class);
+    target.aftsLlChartHeightSetting = Utils.findRequiredViewAsType(source, R.id.afts_ll_chart_height_setting, "field 'aftsLlChartHeightSetting'", LinearLayout.class);
+    target.aftsLlChartStyleLine = Utils.findRequiredViewAsType(source, R.id.afts_ll_chart_style_line, "field 'aftsLlChartStyleLine'", LinearLayout.class);
+    target.aftsLlChartStyleCandle = Utils.findRequiredViewAsType(source, R.id.afts_ll_chart_style_candle, "field 'aftsLlChartStyleCandle'", LinearLayout.class);
     // The candle and line check images are bound separately from the style rows at 106 and 107.
-    target.ivCheckCandle = Utils.findRequiredViewAsType(source, R.ResourceIds.iv_check_candle, "field 'ivCheckCandle'", ImageView.class);
-    target.ivCheckLine = Utils.findRequiredViewAsType(source, R.ResourceIds.iv_check_line, "field 'ivCheckLine'", ImageView.class);
+    target.ivCheckCandle = Utils.findRequiredViewAsType(source, R.id.iv_check_candle, "field 'ivCheckCandle'", ImageView.class);
+    target.ivCheckLine = Utils.findRequiredViewAsType(source, R.id.iv_check_line, "field 'ivCheckLine'", ImageView.class);
   }
 
   @Override

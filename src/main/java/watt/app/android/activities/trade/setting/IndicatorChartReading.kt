@@ -17,7 +17,7 @@ import androidx.core.graphics.ColorUtils
 
 import com.pelrivio.R
 
-import theme.ChartColors
+import app.chart.theme.ChartColors
 
 import kotlin.math.roundToInt
 

@@ -17,8 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelrivio.R;
 
-import app.trade.support.QuoteSubscription;
-
+import app.market.cache.SymbolSubscriptions;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.text.SimpleDateFormat;
@@ -298,7 +297,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
         super.onPause();
         // Quotes are only subscribed while the screen is in the foreground; onResume subscribes
         // again under the same subscriberTag.
-        QuoteSubscription.unsubscribe(MyBaseActivity.subscriberTag);
+        SymbolSubscriptions.removeSubscription(MyBaseActivity.subscriberTag);
     }
 
     @Override
@@ -312,7 +311,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
         List lstSymbols = new ArrayList<>();
         lstSymbols.add(tradeRecord.getWtSymbol());
 
-        QuoteSubscription.subscribe(MyBaseActivity.subscriberTag, lstSymbols);
+        SymbolSubscriptions.addSubscriptions(MyBaseActivity.subscriberTag, lstSymbols);
     }
 
     private void refreshSymbolData() {

@@ -19,9 +19,8 @@ import com.pelrivio.R;
 
 import callback.ApiCallback;
 
-import app.trade.support.QuoteSubscription;
-
-import account.AccountManager;
+import app.market.cache.SymbolSubscriptions;
+import app.session.TradeAccountManager;
 
 import io.reactivex.disposables.Disposable;
 
@@ -44,8 +43,8 @@ import watt.app.android.utils.PrivilegeUtils;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.view.WtNumberTicker;
-import watt.app.android.webapi.ApiDic$SERVICE_SHOULD_PAY;
-import watt.app.android.webapi.ApiDic$SERVICE_TYPE;
+import watt.app.android.webapi.ApiDic;
+import watt.app.android.webapi.ApiDic;
 
 public class SetTailSLDetailActivity extends MyBaseActivity {
     TextView currentPriceText, currentProfitText, trackPointsLimitHint, saveButton;
@@ -147,12 +146,12 @@ public class SetTailSLDetailActivity extends MyBaseActivity {
             @Override
             public void onClick(View v) {
 
-                TCAccount account = AccountManager.getInstance().getCurrentAccount();
+                TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
 
                 // The privilege check comes first, so a user without access sees the upgrade
                 // dialog even when the input is also invalid.
                 if (!hasPrivilege(account)) {
-                    showUpgradeDialog(ApiDic$SERVICE_TYPE.VIP_PRO.getValue(), ApiDic$SERVICE_SHOULD_PAY.TRAILING_STOP.getValue());
+                    showUpgradeDialog(ApiDic.SERVICE_TYPE.VIP_PRO.getValue(), ApiDic.SERVICE_SHOULD_PAY.TRAILING_STOP.getValue());
                     return;
                 }
 
@@ -211,7 +210,7 @@ public class SetTailSLDetailActivity extends MyBaseActivity {
      */
     private void subscribeSymbol() {
         try {
-            QuoteSubscription.subscribe(quoteSession, symbol);
+            SymbolSubscriptions.addSubscription(quoteSession, symbol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -227,7 +226,7 @@ public class SetTailSLDetailActivity extends MyBaseActivity {
 
         String uid = ProfileManager2.getInstance().getUid();
         String token = ProfileManager2.getInstance().getToken();
-        TCAccount account = AccountManager.getInstance().getCurrentAccount();
+        TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
         TailSLApi.updateTailSL(uid, token, account.tc_accountServerName(), account.tc_accountId() + "", trade.getOrder() + "", points + "", steps + "", account.tc_accountMtType(),
                 new ApiCallback() {
 
@@ -299,7 +298,7 @@ public class SetTailSLDetailActivity extends MyBaseActivity {
         super.onPause();
         // Releases the quote stream whenever the screen leaves the foreground; onResume subscribes
         // again.
-        QuoteSubscription.unsubscribe(quoteSession);
+        SymbolSubscriptions.removeSubscription(quoteSession);
     }
 
     @Subscribe

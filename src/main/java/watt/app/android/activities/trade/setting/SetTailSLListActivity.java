@@ -23,9 +23,8 @@ import com.pelrivio.R;
 
 import callback.ApiCallback;
 
-import app.trade.support.QuoteSubscription;
-
-import account.AccountManager;
+import app.market.cache.SymbolSubscriptions;
+import app.session.TradeAccountManager;
 
 import ui.adapters.TradeRecordAdapter2;
 
@@ -53,7 +52,7 @@ import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.profile.ProfileManager2;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
-import watt.app.android.utils.CollectionUtils;
+import watt.app.android.utils.StringHelper;
 import watt.app.android.webapi.cloud.bean.TrackingPoints;
 import watt.framework.common.util.GsonUtil;
 
@@ -158,7 +157,7 @@ public class SetTailSLListActivity extends MyBaseActivity {
     protected void onPause() {
         super.onPause();
 
-        QuoteSubscription.unsubscribe(quoteSession);
+        SymbolSubscriptions.removeSubscription(quoteSession);
     }
 
     @Subscribe
@@ -221,11 +220,11 @@ public class SetTailSLListActivity extends MyBaseActivity {
 
         // Drops the old subscriptions first, so the subscribed symbols match the trades that are
         // loaded next.
-        QuoteSubscription.unsubscribe(quoteSession);
+        SymbolSubscriptions.removeSubscription(quoteSession);
 
         trades = TCLoginHelper.getOpenTradesWithMargin();
 
-        if (CollectionUtils.isNotEmpty(trades)) {
+        if (StringHelper.isNotEmptyList(trades)) {
             showList();
             // The request is asynchronous, so its results arrive after setData and change the same
             // record objects the adapter now shows.
@@ -250,7 +249,7 @@ public class SetTailSLListActivity extends MyBaseActivity {
 
         String uid = ProfileManager2.getInstance().getUid();
         String token = ProfileManager2.getInstance().getToken();
-        TCAccount account = AccountManager.getInstance().getCurrentAccount();
+        TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
         TailSLApi.fetchTailSLList(uid, token, account.tc_accountServerName(), account.tc_accountId() + "", account.tc_accountMtType(),
 
                 new ApiCallback<List<TrackingPoints>>() {
@@ -317,7 +316,7 @@ public class SetTailSLListActivity extends MyBaseActivity {
 
         try {
             // Returns early for an empty list, so no empty subscription is sent.
-            if (!CollectionUtils.isNotEmpty(trades)) {
+            if (!StringHelper.isNotEmptyList(trades)) {
                 return;
             }
 
@@ -326,7 +325,7 @@ public class SetTailSLListActivity extends MyBaseActivity {
             for (WtTradeRecord record : (List<WtTradeRecord>) trades) {
                 symbols.add(record.getWtSymbol());
             }
-            QuoteSubscription.subscribeAll(quoteSession, symbols);
+            SymbolSubscriptions.addSubscriptions(quoteSession, symbols);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@
  * server when the content area is tapped. Turning it off is always sent, while turning it on first
  * needs the trade-notify privilege and shows an upgrade dialog otherwise. The local flag is
  * flipped before the request, and the switch only changes after the server succeeds, when the
- * account is replaced by the copy that AccountManager returns after recording the new setting.
+ * account is replaced by the copy that TradeAccountManager returns after recording the new setting.
  */
 package watt.app.android.activities.trade.setting;
 
@@ -16,7 +16,7 @@ import com.pelrivio.R;
 
 import callback.ApiCallback;
 
-import account.AccountManager;
+import app.session.TradeAccountManager;
 
 import io.reactivex.disposables.Disposable;
 
@@ -24,8 +24,8 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.profile.ProfileManager2;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.PrivilegeUtils;
-import watt.app.android.webapi.ApiDic$SERVICE_SHOULD_PAY;
-import watt.app.android.webapi.ApiDic$SERVICE_TYPE;
+import watt.app.android.webapi.ApiDic;
+import watt.app.android.webapi.ApiDic;
 
 import app.tradenotice.TradeNoticeApi;
 
@@ -48,7 +48,7 @@ public class TradeNotifyActivity extends MyBaseActivity {
         if (PrivilegeUtils.canUseTradeNotify(account)) {
             return true;
         }
-        showUpgradeDialog(ApiDic$SERVICE_TYPE.VIP_BASIC.getValue(), ApiDic$SERVICE_SHOULD_PAY.TRADE_NOTIFY.getValue());
+        showUpgradeDialog(ApiDic.SERVICE_TYPE.VIP_BASIC.getValue(), ApiDic.SERVICE_SHOULD_PAY.TRADE_NOTIFY.getValue());
         return false;
     }
 
@@ -64,7 +64,7 @@ public class TradeNotifyActivity extends MyBaseActivity {
         bindViews();
         titleBar.titleText.setText(R.string.feature_name_trade_notify);
 
-        account = AccountManager.getInstance().getCurrentAccount();
+        account = TradeAccountManager.getInstance().getCurrentAccount();
 
         //当前交易数据通知是否为开启
         notifyEnabled = account.tc_accountTradeNotificationEnabled();
@@ -116,7 +116,7 @@ public class TradeNotifyActivity extends MyBaseActivity {
 
                         // Replaces the stored account so that later requests and checks see the
                         // new notification state.
-                        account = AccountManager.getInstance().updateTradeNotification(account.tc_accountServerName(), account.tc_accountId(), enable);
+                        account = TradeAccountManager.getInstance().switchAccount(account.tc_accountServerName(), account.tc_accountId(), enable);
                     }
 
                     @Override

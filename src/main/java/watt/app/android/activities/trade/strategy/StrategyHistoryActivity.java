@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b8.StrategyApi;
+import api.StrategyApi;
 
 import com.pelrivio.R;
 
@@ -21,7 +21,7 @@ import watt.app.android.view.pulltorefresh.PullRefreshListener;
 
 import callback.AlertRequestCallback;
 
-import t5.MemberState;
+import member.MemberState;
 
 import watt.app.android.AppEnvironment;
 import watt.app.android.activities.base.MyBaseActivity;
@@ -31,8 +31,8 @@ import watt.app.android.profile.UserProfile;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.DateTimeUtil;
 import watt.app.android.view.pulltorefresh.PullToRefreshLayout;
-import watt.app.android.webapi.ApiDic$SERVICE_SHOULD_PAY;
-import watt.app.android.webapi.ApiDic$SERVICE_TYPE;
+import watt.app.android.webapi.ApiDic;
+import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.bean.PageData;
 import watt.app.android.webapi.subscribe.bean.WtStrategy;
 import watt.app.android.webapi.subscribe.bean.WtStrategySubscribe;
@@ -93,13 +93,13 @@ public class StrategyHistoryActivity  extends MyBaseActivity {
                         TCAccount account = MemberState.getInstance().getAccount();
                         String url = AppEnvironment.getPayUrl(
                                 account.tc_accountServerName(),
-                                account.tc_accountId(), ApiDic$SERVICE_SHOULD_PAY.STRATEGY.getValue());
+                                account.tc_accountId(), ApiDic.SERVICE_SHOULD_PAY.STRATEGY.getValue());
 
                         launch(WebViewActivity.createIntent(context, "",
                                 url));
                     } else {
-                        showPayService(ApiDic$SERVICE_TYPE.STRATEGY.getValue(),
-                                ApiDic$SERVICE_SHOULD_PAY.STRATEGY.getValue());
+                        showPayService(ApiDic.SERVICE_TYPE.STRATEGY.getValue(),
+                                ApiDic.SERVICE_SHOULD_PAY.STRATEGY.getValue());
                     }
                 } else {
                     WtStrategy item = (WtStrategy)(listView.getAdapter().getItem(position));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import watt.api.web.quote.request.QuoteSubscribeApi;
 import watt.api.web.subscribe.bean.SubscribeQuote;
-import watt.app.android.data.UserSession;
+import watt.app.android.session.UserSession;
 
 class DeleteClickListener implements View.OnClickListener {
 

@@ -20,7 +20,7 @@ import watt.api.web.subscribe.bean.SubscribeQuote;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.product.activity.SymbolSearchActivity;
-import watt.app.android.data.UserSession;
+import watt.app.android.session.UserSession;
 import watt.app.android.view.pulltorefresh.PullRefreshListener;
 import watt.app.android.view.pulltorefresh.PullToRefreshLayout;
 import watt.framework.ui.adapter.ItemAdapter;

@@ -11,8 +11,8 @@ import watt.framework.ui.adapter.ItemViewHolder;
 
 import java.util.List;
 
-import watt.api.web.ApiDic$QUOTE_OP;
-import watt.api.web.ApiDic$QUOTE_TYPE;
+import watt.app.android.webapi.ApiDic;
+import watt.app.android.webapi.ApiDic;
 import watt.api.web.subscribe.bean.SubscribeQuote;
 import watt.app.android.bean.AppDic;
 import watt.app.android.symbol.SymbolFormatter;
@@ -45,8 +45,8 @@ class QuoteSubscribeAdapter extends ItemAdapter<SubscribeQuote> {
         String name = BrokerManager.getInstance().getBroker(brokerCode).getName();
         holder.setText(R.id.iqs_tv_title, String.format("", SymbolFormatter.format(data.getSymbol()), name));
 
-        String quoteType = AppDic.quoteTypeName(activity.context, ApiDic$QUOTE_TYPE.getEnumByValue(data.getQuoteType()));
-        String quoteOp = AppDic.quoteOpName((ApiDic$QUOTE_OP.getEnumByValue(data.getQuoteOp())));
+        String quoteType = AppDic.quoteTypeName(activity.context, ApiDic.QUOTE_TYPE.getEnumByValue(data.getQuoteType()));
+        String quoteOp = AppDic.quoteOpName((ApiDic.QUOTE_OP.getEnumByValue(data.getQuoteOp())));
 
         holder.setText(R.id.iqs_tv_content, String.format("", activity.getString(R.string.quote_subscribe_condition), quoteType, quoteOp, data.getQuote()));
 

@@ -18,17 +18,17 @@ import watt.framework.ui.adapter.ItemViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import watt.api.web.ApiDic$EXPIRE_TIME_TYPE;
+import watt.app.android.webapi.ApiDic;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.AppDic;
 import watt.app.android.utils.ThemeUtils;
 
 public class SelectQuoteTimeActivity extends MyBaseActivity {
-    private static ApiDic$EXPIRE_TIME_TYPE selectedExpireTime = ApiDic$EXPIRE_TIME_TYPE.D1;
+    private static ApiDic.EXPIRE_TIME_TYPE selectedExpireTime = ApiDic.EXPIRE_TIME_TYPE.D1;
     @BindView(R.id.acty_change_skin_list)
     ListView lvSkinList;
-    private ItemAdapter<ApiDic$EXPIRE_TIME_TYPE> adapter;
-    private List<ApiDic$EXPIRE_TIME_TYPE> expireTimes = new ArrayList<>();
+    private ItemAdapter<ApiDic.EXPIRE_TIME_TYPE> adapter;
+    private List<ApiDic.EXPIRE_TIME_TYPE> expireTimes = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class SelectQuoteTimeActivity extends MyBaseActivity {
         setupClickListener();
     }
 
-    public static Intent createIntent(Context context, ApiDic$EXPIRE_TIME_TYPE expireTime) {
+    public static Intent createIntent(Context context, ApiDic.EXPIRE_TIME_TYPE expireTime) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("expire", expireTime);
         Intent intent = new Intent(context, SelectQuoteTimeActivity.class);
@@ -51,12 +51,12 @@ public class SelectQuoteTimeActivity extends MyBaseActivity {
     @Override
     protected void handleExtras(Bundle extra) {
         super.handleExtras(extra);
-        selectedExpireTime = (ApiDic$EXPIRE_TIME_TYPE) extra.getSerializable("expire");
+        selectedExpireTime = (ApiDic.EXPIRE_TIME_TYPE) extra.getSerializable("expire");
     }
 
     private void loadExpireTimes() {
         expireTimes.clear();
-        for (ApiDic$EXPIRE_TIME_TYPE expire : ApiDic$EXPIRE_TIME_TYPE.values()) {
+        for (ApiDic.EXPIRE_TIME_TYPE expire : ApiDic.EXPIRE_TIME_TYPE.values()) {
             expireTimes.add(expire);
         }
     }
@@ -65,7 +65,7 @@ public class SelectQuoteTimeActivity extends MyBaseActivity {
         lvSkinList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ApiDic$EXPIRE_TIME_TYPE expireTime = (ApiDic$EXPIRE_TIME_TYPE) adapter.getItem(position);
+                ApiDic.EXPIRE_TIME_TYPE expireTime = (ApiDic.EXPIRE_TIME_TYPE) adapter.getItem(position);
                 if (expireTime == selectedExpireTime) {
                     return;
                 }
@@ -89,14 +89,14 @@ public class SelectQuoteTimeActivity extends MyBaseActivity {
         adapter.notifyDataSetChanged();
     }
 
-    class ExpireTimeAdapter extends ItemAdapter<ApiDic$EXPIRE_TIME_TYPE> {
+    class ExpireTimeAdapter extends ItemAdapter<ApiDic.EXPIRE_TIME_TYPE> {
 
-        public ExpireTimeAdapter(Context context, List<ApiDic$EXPIRE_TIME_TYPE> list, int layout) {
+        public ExpireTimeAdapter(Context context, List<ApiDic.EXPIRE_TIME_TYPE> list, int layout) {
             super(context, list, layout);
         }
 
         @Override
-        protected void convert(ItemViewHolder holder, ApiDic$EXPIRE_TIME_TYPE data, int pos) {
+        protected void convert(ItemViewHolder holder, ApiDic.EXPIRE_TIME_TYPE data, int pos) {
             if (data == null) {
                 return;
             }

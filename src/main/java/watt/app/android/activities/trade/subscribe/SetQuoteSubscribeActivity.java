@@ -23,15 +23,14 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import watt.api.mt4sdk.nativemt4.def.Mt4Session;
-import watt.api.web.ApiDic$EXPIRE_TIME_TYPE;
-import watt.api.web.ApiDic$QUOTE_OP;
-import watt.api.web.ApiDic$QUOTE_TYPE;
-import watt.api.web.quote.api.QuoteSubscribeApi;
+import watt.app.android.webapi.ApiDic;
+import watt.app.android.webapi.ApiDic;
+import watt.app.android.webapi.ApiDic;
+import watt.api.web.quote.request.QuoteSubscribeApi;
 import watt.api.web.statistics.StatisticsServiceAdapter;
 import watt.app.android.ApiObserver;
 import watt.app.android.AppEnvironment;
-import watt.app.android.account.AccountManager;
-import watt.app.android.account.TradeAccountManager;
+import app.session.TradeAccountManager;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtQuote;
@@ -39,9 +38,9 @@ import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeAccount;
 import app.autotrade.ListEvent;
 import watt.app.android.helper.CurrencyFormat;
-import watt.app.android.helper.QuoteSubscriber;
+import app.market.cache.SymbolSubscriptions;
 import watt.app.android.helper.SymbolFormatter;
-import watt.app.android.user.UserSession;
+import watt.app.android.session.UserSession;
 import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.view.WtNumberTicker;
@@ -67,9 +66,9 @@ public class SetQuoteSubscribeActivity extends MyBaseActivity {
 
     private WtSymbol symbol;
 
-    private ApiDic$QUOTE_TYPE quoteType = ApiDic$QUOTE_TYPE.ASK;
-    private ApiDic$QUOTE_OP quoteOp = ApiDic$QUOTE_OP.GT;
-    private ApiDic$EXPIRE_TIME_TYPE expireTimeType = ApiDic$EXPIRE_TIME_TYPE.D1;
+    private ApiDic.QUOTE_TYPE quoteType = ApiDic.QUOTE_TYPE.ASK;
+    private ApiDic.QUOTE_OP quoteOp = ApiDic.QUOTE_OP.GT;
+    private ApiDic.EXPIRE_TIME_TYPE expireTimeType = ApiDic.EXPIRE_TIME_TYPE.D1;
 
 
     /**
@@ -194,28 +193,28 @@ public class SetQuoteSubscribeActivity extends MyBaseActivity {
         tvAsk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                quoteType = ApiDic$QUOTE_TYPE.ASK;
+                quoteType = ApiDic.QUOTE_TYPE.ASK;
                 refreshQuoteTypeButtons();
             }
         });
         tvBid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                quoteType = ApiDic$QUOTE_TYPE.BID;
+                quoteType = ApiDic.QUOTE_TYPE.BID;
                 refreshQuoteTypeButtons();
             }
         });
         tvGreater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                quoteOp = ApiDic$QUOTE_OP.GT;
+                quoteOp = ApiDic.QUOTE_OP.GT;
                 refreshQuoteOpButtons();
             }
         });
         tvless.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                quoteOp = ApiDic$QUOTE_OP.LT;
+                quoteOp = ApiDic.QUOTE_OP.LT;
                 refreshQuoteOpButtons();
             }
         });
@@ -247,7 +246,7 @@ public class SetQuoteSubscribeActivity extends MyBaseActivity {
         });
         // The header's right button opens the subscription list, or asks the user to log in first.
         commonHeader.nbTvRight.setOnClickListener(v -> {
-            if (AccountManager.isLoggedIn()) {
+            if (TradeAccountManager.isLoggedIn()) {
                 openActivity(QuoteSubscribeActivity.class);
             }else {
                 showLogin();
@@ -262,14 +261,14 @@ public class SetQuoteSubscribeActivity extends MyBaseActivity {
         // A picker closed without data keeps the current expiry.
         if (data == null) return;
         // A missing "expire" extra would set expireTimeType to null.
-        expireTimeType = (ApiDic$EXPIRE_TIME_TYPE) data.getSerializableExtra("expire");
+        expireTimeType = (ApiDic.EXPIRE_TIME_TYPE) data.getSerializableExtra("expire");
         // initView is re-run to refresh the expiry text. Its other steps can be repeated without
         // changing the result.
         initView();
     }
 
     private void refreshQuoteTypeButtons() {
-        if (ApiDic$QUOTE_TYPE.ASK == quoteType) {
+        if (ApiDic.QUOTE_TYPE.ASK == quoteType) {
             tvAsk.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_button_left_corners_red));
             tvAsk.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_text));
             tvBid.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_button_right_corners_black));
@@ -284,7 +283,7 @@ public class SetQuoteSubscribeActivity extends MyBaseActivity {
 
 
     private void refreshQuoteOpButtons() {
-        if (ApiDic$QUOTE_OP.GT == quoteOp) {
+        if (ApiDic.QUOTE_OP.GT == quoteOp) {
             tvGreater.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_button_left_corners_red));
             tvGreater.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_text));
             tvless.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_button_right_corners_black));
@@ -308,13 +307,13 @@ public class SetQuoteSubscribeActivity extends MyBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        QuoteSubscriber.unsubscribe(TAG);
+        SymbolSubscriptions.removeSubscription(TAG);
     }
 
     private void subscribeSymbolQuotes() {
         List<WtSymbol> symbols = new ArrayList<>();
         symbols.add(symbol);
-        QuoteSubscriber.subscribe(TAG, symbols);
+        SymbolSubscriptions.addSubscriptions(TAG, symbols);
     }
 
     private void trackPriceAlertFeature() {

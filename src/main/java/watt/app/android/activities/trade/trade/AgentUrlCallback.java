@@ -47,7 +47,7 @@ class AgentUrlCallback extends ApiCallback
 	{
         activity.hideLoading();
         String agentUrl = "https://api.broker.example/webapp/forex_agent/index.html?token=" 
-				+ token + "&lang=" + AppSp.getLanguage();
+				+ token + "&lang=" + AppSp.getLanguageCode();
         Intent intent = new Intent(activity.context, WebViewActivity.class);
         intent.putExtra("webview_url", agentUrl);
         intent.putExtra("HideHeader", true);

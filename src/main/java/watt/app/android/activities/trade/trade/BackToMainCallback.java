@@ -4,9 +4,9 @@
  */
 package watt.app.android.activities.trade.trade;
 
-import watt.app.android.activities.common.CommonDialogs;
+import watt.app.android.activities.common.CommonDialog;
 
-class BackToMainCallback implements CommonDialogs.ActionCallback 
+class BackToMainCallback implements CommonDialog.ClickAction 
 {
 	final TradeSummaryActivity activity;
 

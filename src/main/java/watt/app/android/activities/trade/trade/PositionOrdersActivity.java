@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import watt.api.mt4sdk.nativemt4.def.MT4SDKDict;
+import watt.app.android.tradeSdk.nativemt4.def.MT4SDKDict;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.common.AlertDialogFragment;
 import watt.app.android.activities.adapter.position.PositionOrderAdapter;
@@ -32,7 +32,7 @@ import watt.app.android.eventbus.MT4SDKClientEvent;
 import app.autotrade.ListEvent;
 import app.autotrade.Mt5SnapshotEvent;
 import watt.app.android.helper.CurrencyFormat;
-import watt.app.android.helper.QuoteSubscriber;
+import app.market.cache.SymbolSubscriptions;
 import watt.app.android.utils.AppUtils;
 import watt.app.android.utils.ListUtils;
 import watt.app.android.utils.TradeRecordConverter;
@@ -144,7 +144,7 @@ public class PositionOrdersActivity extends MyBaseActivity {
                 listSymbols.add(record.getWtSymbol());
             }
 
-            QuoteSubscriber.subscribe(TAG, listSymbols);
+            SymbolSubscriptions.addSubscriptions(TAG, listSymbols);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -199,7 +199,7 @@ public class PositionOrdersActivity extends MyBaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        QuoteSubscriber.unsubscribe(TAG);
+        SymbolSubscriptions.removeSubscription(TAG);
     }
 
     @Subscribe
@@ -253,7 +253,7 @@ public class PositionOrdersActivity extends MyBaseActivity {
                             showToast(getString(R.string.tip_trade_order_no));
                         }
                     } else {
-                        String error = AppUtils.getErrorMessage(status);
+                        String error = AppUtils.getRetMessage(status);
                         // Statuses that map to an empty message show no toast.
                         if (!StringUtils.isEmpty(error)) {
                             showToast(error);

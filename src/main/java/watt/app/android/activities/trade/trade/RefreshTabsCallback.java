@@ -4,9 +4,9 @@
  */
 package watt.app.android.activities.trade.trade;
 
-import watt.app.android.activities.common.CommonDialogs;
+import watt.app.android.activities.common.CommonDialog;
 
-class RefreshTabsCallback implements CommonDialogs.ActionCallback 
+class RefreshTabsCallback implements CommonDialog.ClickAction 
 {
 	final TradeSummaryActivity activity;
 

@@ -25,10 +25,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.pelrivio.R;
 
-import d8.ChartColors;
+import app.chart.theme.ChartColors;
 
-import app.trade.support.QuoteSubscription;
-
+import app.market.cache.SymbolSubscriptions;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -299,7 +298,7 @@ public class TradeChartActivity extends MyBaseActivity {
         }
 
         symbol = latestSymbol;
-        QuoteSubscription.subscribe(quoteKey, symbol);
+        SymbolSubscriptions.addSubscription(quoteKey, symbol);
 
         updateTitle();
     }
@@ -402,14 +401,14 @@ public class TradeChartActivity extends MyBaseActivity {
         super.onPause();
 
         // Paired with onResume, so quotes flow only while the activity is in the foreground.
-        QuoteSubscription.unsubscribe(quoteKey);
+        SymbolSubscriptions.removeSubscription(quoteKey);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        QuoteSubscription.subscribe(quoteKey, symbol);
+        SymbolSubscriptions.addSubscription(quoteKey, symbol);
     }
 
     @Override

@@ -38,10 +38,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import watt.api.mt4sdk.nativemt4.def.MT4SDKDict;
+import watt.app.android.tradeSdk.nativemt4.def.MT4SDKDict;
 import watt.api.web.subscribe.bean.WtStrategy;
-import watt.app.android.account.AccountManager;
-import watt.app.android.account.TradeAccountManager;
+import app.session.TradeAccountManager;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.common.AlertDialogFragment;
 import watt.app.android.activities.common.ChangeSymbolMenu;
@@ -63,7 +62,7 @@ import app.autotrade.ObjectEvent;
 import watt.app.android.eventbus.TradePricesEvent;
 import watt.app.android.helper.CurrencyFormat;
 import watt.app.android.helper.OptionalSymbols;
-import watt.app.android.helper.QuoteSubscriber;
+import app.market.cache.SymbolSubscriptions;
 import watt.app.android.helper.SymbolFormatter;
 import watt.app.android.helper.TradeExecutor;
 import watt.app.android.utils.AnalyticsUtils;
@@ -784,7 +783,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
             return;
         }
         // Same page key as onResume, so this subscription replaces the one for the old symbol.
-        QuoteSubscriber.subscribe(MyBaseActivity.PAGE_ACTIVITY_TRADE_PLACE_ORDER, symbol);
+        SymbolSubscriptions.addSubscription(MyBaseActivity.PAGE_ACTIVITY_TRADE_PLACE_ORDER, symbol);
         this.refreshSymbolUi();
     }
 
@@ -1555,7 +1554,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
      * is sent only from the dialog callback.
      */
     private void onTradeClick() {
-        if (!AccountManager.isLoggedIn()) {
+        if (!TradeAccountManager.isLoggedIn()) {
             this.showLoginRequired();
             return;
         }
@@ -1613,7 +1612,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         this.symbol = wtSymbol;
 
         // 更新行情订阅
-        QuoteSubscriber.subscribe(MyBaseActivity.PAGE_ACTIVITY_TRADE_PLACE_ORDER, this.symbol);
+        SymbolSubscriptions.addSubscription(MyBaseActivity.PAGE_ACTIVITY_TRADE_PLACE_ORDER, this.symbol);
 
         // 更新表单
         this.refreshSymbolUi();
@@ -1781,7 +1780,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         super.onResume();
 
         // 订阅行情
-        QuoteSubscriber.subscribe(MyBaseActivity.PAGE_ACTIVITY_TRADE_PLACE_ORDER, this.symbol);
+        SymbolSubscriptions.addSubscription(MyBaseActivity.PAGE_ACTIVITY_TRADE_PLACE_ORDER, this.symbol);
     }
 
     @Override
@@ -1794,7 +1793,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         super.onPause();
 
         // 取消行情订阅
-        QuoteSubscriber.unsubscribe(MyBaseActivity.PAGE_ACTIVITY_TRADE_PLACE_ORDER);
+        SymbolSubscriptions.removeSubscription(MyBaseActivity.PAGE_ACTIVITY_TRADE_PLACE_ORDER);
     }
 
     // 行情更新

@@ -30,9 +30,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.pelrivio.R;
 
 import app.trade.support.OptionalSymbolStore;
-import app.trade.support.QuoteSubscription;
-
-import account.AccountManager;
+import app.market.cache.SymbolSubscriptions;
+import app.session.TradeAccountManager;
 import account.LoginChecker;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,7 +65,7 @@ import watt.app.android.activities.base.MyBaseEmptyFragment;
 import watt.app.android.activities.chart.ChartPositionActivity;
 import watt.app.android.activities.cloudalert.CloudAlertEditorActivity;
 import watt.app.android.activities.common.ChangeSymbolMenu;
-import watt.app.android.activities.common.CommonDialogs;
+import watt.app.android.activities.common.CommonDialog;
 import watt.app.android.activities.common.ScrollSymbolTitleListener;
 import watt.app.android.activities.market.GlobalMarketSessionsSheet;
 import watt.app.android.activities.trade.setting.ChartSettingActivity;
@@ -968,7 +967,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		// The token request runs asynchronously. AgentUrlCallback opens the agent page on success
 		// or shows the error on failure.
 		titleBar.agentButton.setOnClickListener(v -> {
-			if (!AccountManager.getInstance().isSignedIn())
+			if (!TradeAccountManager.getInstance().isLoggedIn())
 			{
 				goLogin();
 				return;
@@ -982,9 +981,9 @@ public class TradeSummaryActivity extends MyBaseActivity
 				goLogin();
 				return;
 			}
-			TCAccount account = AccountManager.getInstance().getCurrentAccount();
-			boolean isQuoteAccount = AccountManager.getInstance().isQuoteAccount(account);
-			int accountCount = AccountManager.getInstance().getAccounts().size();
+			TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
+			boolean isQuoteAccount = TradeAccountManager.getInstance().isPresetAccount(account);
+			int accountCount = TradeAccountManager.getInstance().getAccounts().size();
 			
 			// Order entry opens only for a non-quote account when at least one account exists.
 			// Otherwise a dialog offers trading-account login through RefreshTabsCallback.
@@ -1181,7 +1180,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 			return;
 		}
 		
-		TCAccount account = AccountManager.getInstance().getCurrentAccount();
+		TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
 		if (account.tc_isPocketQuoteAccount())
 		{
 			AlertDialogUtils.show(
@@ -1382,7 +1381,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		
 		refreshStrategyFragments();
 		// Subscribes under TAG for the new symbol; onPause removes that subscription.
-		QuoteSubscription.subscribe(TAG, symbol);
+		SymbolSubscriptions.addSubscription(TAG, symbol);
 		refreshSymbolState();
 		countOpenPositions();
 		
@@ -1456,14 +1455,14 @@ public class TradeSummaryActivity extends MyBaseActivity
 		{
 			binding.sessionsBar.stopUpdates();
 		}
-		QuoteSubscription.unsubscribe(TAG);
+		SymbolSubscriptions.removeSubscription(TAG);
 	}
 
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		QuoteSubscription.subscribe(TAG, symbol);
+		SymbolSubscriptions.addSubscription(TAG, symbol);
 		// Reapplies the saved chart height level and sessions preference, which may have changed
 		// while the screen was hidden.
 		applyPagerHeight();
@@ -1608,7 +1607,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 	 * Confirmed removal from the watchlist. It removes the code from the list read in
 	 * toggleWatchlist, saves that list, clears the watch icon and shows a success message.
 	 */
-	private static class Action implements CommonDialogs.ActionCallback 
+	private static class Action implements CommonDialog.ClickAction 
 	{
 		final List watchlist;
 		final String symbolCode;

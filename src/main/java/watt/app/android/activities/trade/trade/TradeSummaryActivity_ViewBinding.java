@@ -32,38 +32,38 @@ public class TradeSummaryActivity_ViewBinding extends MyBaseActivity_ViewBinding
 
     // The layout must use WtLockableScrollView for this id. A plain ScrollView would fail the type
     // check.
-    target.scrollView = Utils.findRequiredViewAsType(source, R.ResourceIds.cm_scrollview, "field 'scrollView'", WtLockableScrollView.class);
-    target.cmTvPrice = Utils.findRequiredViewAsType(source, R.ResourceIds.cm_tv_price, "field 'cmTvPrice'", TextView.class);
-    target.cmTvDate = Utils.findRequiredViewAsType(source, R.ResourceIds.cm_tv_date, "field 'cmTvDate'", TextView.class);
-    target.cmTvChange = Utils.findRequiredViewAsType(source, R.ResourceIds.cm_tv_change, "field 'cmTvChange'", TextView.class);
-    target.cmTvChangePercent = Utils.findRequiredViewAsType(source, R.ResourceIds.cm_tv_change_percent, "field 'cmTvChangePercent'", TextView.class);
-    target.cmTvBuy = Utils.findRequiredViewAsType(source, R.ResourceIds.cm_tv_buy, "field 'cmTvBuy'", TextView.class);
-    target.cmTvSell = Utils.findRequiredViewAsType(source, R.ResourceIds.cm_tv_sell, "field 'cmTvSell'", TextView.class);
-    target.cmTvSpread = Utils.findRequiredViewAsType(source, R.ResourceIds.cm_tv_spread, "field 'cmTvSpread'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.cm_scrollview, "field 'scrollView'", WtLockableScrollView.class);
+    target.cmTvPrice = Utils.findRequiredViewAsType(source, R.id.cm_tv_price, "field 'cmTvPrice'", TextView.class);
+    target.cmTvDate = Utils.findRequiredViewAsType(source, R.id.cm_tv_date, "field 'cmTvDate'", TextView.class);
+    target.cmTvChange = Utils.findRequiredViewAsType(source, R.id.cm_tv_change, "field 'cmTvChange'", TextView.class);
+    target.cmTvChangePercent = Utils.findRequiredViewAsType(source, R.id.cm_tv_change_percent, "field 'cmTvChangePercent'", TextView.class);
+    target.cmTvBuy = Utils.findRequiredViewAsType(source, R.id.cm_tv_buy, "field 'cmTvBuy'", TextView.class);
+    target.cmTvSell = Utils.findRequiredViewAsType(source, R.id.cm_tv_sell, "field 'cmTvSell'", TextView.class);
+    target.cmTvSpread = Utils.findRequiredViewAsType(source, R.id.cm_tv_spread, "field 'cmTvSpread'", TextView.class);
     // The four fields at 169 to 172 bind to ids ending in _value, not to their label views.
-    target.cmTvPrev = Utils.findRequiredViewAsType(source, R.ResourceIds.cm_tv_prev_value, "field 'cmTvPrev'", TextView.class);
-    target.cmTvOpen = Utils.findRequiredViewAsType(source, R.ResourceIds.cm_tv_open_value, "field 'cmTvOpen'", TextView.class);
-    target.cmTvHigh = Utils.findRequiredViewAsType(source, R.ResourceIds.cm_tv_high_value, "field 'cmTvHigh'", TextView.class);
-    target.cmTvLow = Utils.findRequiredViewAsType(source, R.ResourceIds.cm_tv_low_value, "field 'cmTvLow'", TextView.class);
-    target.cmLlChart = Utils.findRequiredViewAsType(source, R.ResourceIds.cm_ll_chart, "field 'cmLlChart'", LinearLayout.class);
-    target.tsTvTrading = Utils.findRequiredViewAsType(source, R.ResourceIds.ts_tv_trading, "field 'tsTvTrading'", TextView.class);
-    target.tsLlMePosition = Utils.findRequiredViewAsType(source, R.ResourceIds.ts_ll_me_position, "field 'tsLlMePosition'", LinearLayout.class);
-    target.tsLlMePositionBadge = Utils.findRequiredViewAsType(source, R.ResourceIds.ts_ll_me_position_badge, "field 'tsLlMePositionBadge'", LinearLayout.class);
+    target.cmTvPrev = Utils.findRequiredViewAsType(source, R.id.cm_tv_prev_value, "field 'cmTvPrev'", TextView.class);
+    target.cmTvOpen = Utils.findRequiredViewAsType(source, R.id.cm_tv_open_value, "field 'cmTvOpen'", TextView.class);
+    target.cmTvHigh = Utils.findRequiredViewAsType(source, R.id.cm_tv_high_value, "field 'cmTvHigh'", TextView.class);
+    target.cmTvLow = Utils.findRequiredViewAsType(source, R.id.cm_tv_low_value, "field 'cmTvLow'", TextView.class);
+    target.cmLlChart = Utils.findRequiredViewAsType(source, R.id.cm_ll_chart, "field 'cmLlChart'", LinearLayout.class);
+    target.tsTvTrading = Utils.findRequiredViewAsType(source, R.id.ts_tv_trading, "field 'tsTvTrading'", TextView.class);
+    target.tsLlMePosition = Utils.findRequiredViewAsType(source, R.id.ts_ll_me_position, "field 'tsLlMePosition'", LinearLayout.class);
+    target.tsLlMePositionBadge = Utils.findRequiredViewAsType(source, R.id.ts_ll_me_position_badge, "field 'tsLlMePositionBadge'", LinearLayout.class);
     // The id says ll but the field and the check require a ConstraintLayout. The layout element
     // under this id must stay a ConstraintLayout.
-    target.tsClSubscribeQuote = Utils.findRequiredViewAsType(source, R.ResourceIds.ts_ll_subscribe_quote, "field 'tsClSubscribeQuote'", ConstraintLayout.class);
-    target.tsLlGridTrading = Utils.findRequiredViewAsType(source, R.ResourceIds.ts_ll_grid_trading, "field 'tsLlGridTrading'", LinearLayout.class);
-    target.tsLlMore = Utils.findRequiredViewAsType(source, R.ResourceIds.ts_ll_more, "field 'tsLlMore'", LinearLayout.class);
-    target.ivNewsFlitter = Utils.findRequiredViewAsType(source, R.ResourceIds.iv_news_flitter, "field 'ivNewsFlitter'", ImageView.class);
-    target.ivNewsDesc = Utils.findRequiredViewAsType(source, R.ResourceIds.iv_news_desc, "field 'ivNewsDesc'", ImageView.class);
+    target.tsClSubscribeQuote = Utils.findRequiredViewAsType(source, R.id.ts_ll_subscribe_quote, "field 'tsClSubscribeQuote'", ConstraintLayout.class);
+    target.tsLlGridTrading = Utils.findRequiredViewAsType(source, R.id.ts_ll_grid_trading, "field 'tsLlGridTrading'", LinearLayout.class);
+    target.tsLlMore = Utils.findRequiredViewAsType(source, R.id.ts_ll_more, "field 'tsLlMore'", LinearLayout.class);
+    target.ivNewsFlitter = Utils.findRequiredViewAsType(source, R.id.iv_news_flitter, "field 'ivNewsFlitter'", ImageView.class);
+    target.ivNewsDesc = Utils.findRequiredViewAsType(source, R.id.iv_news_desc, "field 'ivNewsDesc'", ImageView.class);
     // There are two news lists, each paired with its own empty placeholder at 184 and 185. Both
     // lists and both placeholders must be present.
-    target.ryTradeSummaryNews = Utils.findRequiredViewAsType(source, R.ResourceIds.ry_trade_summary_news, "field 'ryTradeSummaryNews'", RecyclerView.class);
-    target.ryTradeSummaryNewsTomorrow = Utils.findRequiredViewAsType(source, R.ResourceIds.ry_trade_summary_news_tomorrow, "field 'ryTradeSummaryNewsTomorrow'", RecyclerView.class);
-    target.layoutEmpty = Utils.findRequiredViewAsType(source, R.ResourceIds.layout_empty, "field 'layoutEmpty'", LinearLayout.class);
-    target.layoutEmptyTomorrow = Utils.findRequiredViewAsType(source, R.ResourceIds.layout_empty_tomorrow, "field 'layoutEmptyTomorrow'", LinearLayout.class);
-    target.layoutTomorrowText = Utils.findRequiredViewAsType(source, R.ResourceIds.layout_tomorrow_text, "field 'layoutTomorrowText'", LinearLayout.class);
-    target.clBuyLevelKline = Utils.findRequiredViewAsType(source, R.ResourceIds.cl_buy_level_kline, "field 'clBuyLevelKline'", ConstraintLayout.class);
+    target.ryTradeSummaryNews = Utils.findRequiredViewAsType(source, R.id.ry_trade_summary_news, "field 'ryTradeSummaryNews'", RecyclerView.class);
+    target.ryTradeSummaryNewsTomorrow = Utils.findRequiredViewAsType(source, R.id.ry_trade_summary_news_tomorrow, "field 'ryTradeSummaryNewsTomorrow'", RecyclerView.class);
+    target.layoutEmpty = Utils.findRequiredViewAsType(source, R.id.layout_empty, "field 'layoutEmpty'", LinearLayout.class);
+    target.layoutEmptyTomorrow = Utils.findRequiredViewAsType(source, R.id.layout_empty_tomorrow, "field 'layoutEmptyTomorrow'", LinearLayout.class);
+    target.layoutTomorrowText = Utils.findRequiredViewAsType(source, R.id.layout_tomorrow_text, "field 'layoutTomorrowText'", LinearLayout.class);
+    target.clBuyLevelKline = Utils.findRequiredViewAsType(source, R.id.cl_buy_level_kline, "field 'clBuyLevelKline'", ConstraintLayout.class);
   }
 
   @Override

@@ -35,7 +35,7 @@ import watt.app.android.strategy.StrategyChartProjection
 import watt.app.android.strategy.StrategyItem
 import watt.app.android.strategy.StrategyRepository
 import watt.app.android.strategy.StrategySymbol
-import watt.app.android.utils.AnalyticsTracker
+import watt.app.android.utils.AppUtils2
 import watt.app.android.utils.EventLogger
 import watt.app.android.utils.PrivilegeUtils
 import watt.app.android.webapi.ApiDic.SERVICE_TYPE
@@ -649,7 +649,7 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
                 if (isCurrentRequest(gen, owner)) {
                     submitting = false
                     showActivityMessage(getString(success))
-                    AnalyticsTracker.instance.flush()
+                    AppUtils2.instance.flush()
                 }
             }, { e ->
                 if (isCurrentRequest(gen, owner)) {

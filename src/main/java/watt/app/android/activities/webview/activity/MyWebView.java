@@ -333,7 +333,7 @@ public class MyWebView extends WebView {
 
         if (currentUrl != null) {
             Map<String, String> extraHeaders = new HashMap<>();
-            extraHeaders.put("lang", AppSp.getLanguage());
+            extraHeaders.put("lang", AppSp.getLanguageCode());
             extraHeaders.put("area", AppSp.getAreaCode());
             loadUrl(currentUrl, extraHeaders);
         } else if (pendingData != null) {

@@ -126,46 +126,46 @@ public class TCTradeRecord implements Serializable {
      * 0.
      */
     public TCTradeRecord(SymbolDetail detail) {
-        order = detail.getOrder();
-        login = (int)detail.getLogin();
-        symbol = detail.getSymbol();
+        order = detail.getId();
+        login = (int)detail.getParentId();
+        symbol = detail.getPath();
         digits = detail.getDigits();
-        cmd = TradeConverter.toMt5OrderType(detail.getType());
+        cmd = TradeConverter.toMt5OrderType(detail.getKind());
         volume = TradeConverter.toLots(detail.getVolume());
         // mt5MarginLots is filled only for margin modes 1, 3, 8 and 9 and stays 0 for any other
         // mode.
-        int marginMode = detail.getMarginMode();
+        int marginMode = detail.getFlags();
         if (marginMode == 1 || marginMode == 3 || marginMode == 8 || marginMode == 9) {
             // Raw margin volume is in 1e-8 lot units and is kept unrounded, e.g. 150000000 becomes
             // 1.5.
-            mt5MarginLots = detail.getMarginVolume() / 100000000.0;
+            mt5MarginLots = detail.getVolume() / 100000000.0;
         }
         {
             // Types 6 and 7 take the stop price; every other type takes the order price.
-            if (detail.getType() == 6 || detail.getType() == 7) {
-                mt5PendingMarginPrice = detail.getStopPrice();
+            if (detail.getKind() == 6 || detail.getKind() == 7) {
+                mt5PendingMarginPrice = detail.getMaxPrice();
             } else {
-                mt5PendingMarginPrice = detail.getPrice();
+                mt5PendingMarginPrice = detail.getMinPrice();
             }
         }
-        open_time = detail.getTime();
+        open_time = detail.getStartTime();
         // Types 2 to 7 report their order price as the open price; only types 0 and 1 use the
         // position's open price.
-        if (detail.getType() == 2 || detail.getType() == 4 || detail.getType() == 6 || detail.getType() == 3 || detail.getType() == 5 || detail.getType() == 7) {
-            open_price = detail.getPrice();
+        if (detail.getKind() == 2 || detail.getKind() == 4 || detail.getKind() == 6 || detail.getKind() == 3 || detail.getKind() == 5 || detail.getKind() == 7) {
+            open_price = detail.getMinPrice();
         } else {
-            open_price = detail.getOpenPrice();
+            open_price = detail.getPriceScale();
         }
-        sl = detail.getStopLoss();
-        tp = detail.getTakeProfit();
+        sl = detail.getTickSize();
+        tp = detail.getContractSize();
         // open_time, close_time and timestamp all carry the same time value.
-        close_time = detail.getTime();
-        expiration = detail.getExpiration();
-        reason = (byte)detail.getReason();
-        close_price = detail.getOpenPrice();
-        comment = detail.getComment();
+        close_time = detail.getStartTime();
+        expiration = detail.getEndTime();
+        reason = (byte)detail.getLevel();
+        close_price = detail.getPriceScale();
+        comment = detail.getDescription();
         margin_rate = detail.getMarginRate();
-        timestamp = detail.getTime();
+        timestamp = detail.getStartTime();
     }
 
     /**
@@ -173,16 +173,16 @@ public class TCTradeRecord implements Serializable {
      * volume, profit, commission and close price come from orderInfoList.
      */
     public TCTradeRecord(OrderInfo orderInfo, List<OrderInfo> orderInfoList) {
-        order = orderInfo.getOrder();
-        login = (int)orderInfo.getLogin();
+        order = orderInfo.getOrderId();
+        login = (int)orderInfo.getPositionId();
         symbol = orderInfo.getSymbol();
         digits = orderInfo.getDigits();
         cmd = TradeConverter.toMt4OrderType(orderInfo.getType());
-        open_time = orderInfo.getTime();
-        open_price = orderInfo.getOpenPrice();
+        open_time = orderInfo.getDoneTime();
+        open_price = orderInfo.getPriceOpen();
         sl = orderInfo.getStopLoss();
         tp = orderInfo.getTakeProfit();
-        reason = (byte)orderInfo.getReason();
+        reason = (byte)orderInfo.getReasonCode();
         commission_agent = orderInfo.getCommissionAgent();
         storage = orderInfo.getStorage();
         comment = orderInfo.getComment();
@@ -196,7 +196,7 @@ public class TCTradeRecord implements Serializable {
         for (OrderInfo info : orderInfoList) {
             totalVolume += info.getVolume();
             totalProfit += info.getProfit();
-            totalClosePrice += info.getOpenPrice();
+            totalClosePrice += info.getPriceOpen();
             totalCommission += info.getCommission();
         }
         volume = TradeConverter.toLots(totalVolume);
@@ -216,7 +216,7 @@ public class TCTradeRecord implements Serializable {
                 if (lastInfo.getComment() != null && !lastInfo.getComment().isEmpty()) {
                     comment = lastInfo.getComment();
                 }
-                close_time = lastInfo.getTime();
+                close_time = lastInfo.getDoneTime();
             }
         }
     }
@@ -226,48 +226,48 @@ public class TCTradeRecord implements Serializable {
      * deal's entry value.
      */
     public TCTradeRecord(OrderInfo orderInfo) {
-        order = orderInfo.getOrder();
-        login = (int)orderInfo.getLogin();
+        order = orderInfo.getOrderId();
+        login = (int)orderInfo.getPositionId();
         symbol = orderInfo.getSymbol();
         digits = orderInfo.getDigits();
         cmd = TradeConverter.toMt4OrderType(orderInfo.getType());
         volume = TradeConverter.toLots(orderInfo.getVolume());
         // Unlike volume, this keeps the fraction: 150000000 gives 1.5, while volume gets 150.
         mt5MarginLots = orderInfo.getVolume() / 100000000.0;
-        open_price = orderInfo.getOpenPrice();
+        open_price = orderInfo.getPriceOpen();
         sl = orderInfo.getStopLoss();
         tp = orderInfo.getTakeProfit();
-        reason = (byte)orderInfo.getReason();
+        reason = (byte)orderInfo.getReasonCode();
         commission = orderInfo.getCommission();
         commission_agent = orderInfo.getCommissionAgent();
         storage = orderInfo.getStorage();
-        close_price = orderInfo.getClosePrice();
+        close_price = orderInfo.getPriceCurrent();
         profit = orderInfo.getProfit();
         comment = orderInfo.getComment();
         margin_rate = orderInfo.getMarginRate();
-        timestamp = orderInfo.getTime();
+        timestamp = orderInfo.getDoneTime();
         // Entry 0 keeps only the open side, so close price and close time are zeroed.
-        if (orderInfo.getEntry() == 0) {
-            open_price = orderInfo.getOpenPrice();
-            open_time = orderInfo.getTime();
+        if (orderInfo.getState() == 0) {
+            open_price = orderInfo.getPriceOpen();
+            open_time = orderInfo.getDoneTime();
             close_price = 0;
             close_time = 0;
-        } else if (orderInfo.getEntry() == 1) {
+        } else if (orderInfo.getState() == 1) {
             // entry 1: buy/sell and open/close prices are swapped
             if (cmd == 0) {
                 cmd = 1;
             } else if (cmd == 1) {
                 cmd = 0;
             }
-            open_price = orderInfo.getClosePrice();
+            open_price = orderInfo.getPriceCurrent();
             // After this, entry 1 records have no open time; for any entry other than 0 or 1,
             // open_time and close_time stay 0.
             open_time = 0;
-            close_price = orderInfo.getOpenPrice();
-            close_time = orderInfo.getTime();
+            close_price = orderInfo.getPriceOpen();
+            close_time = orderInfo.getDoneTime();
         }
         // Commission on entry-0 deals is always reported as 0, overriding the value copied above.
-        if (orderInfo.getEntry() == 0) {
+        if (orderInfo.getState() == 0) {
             commission = 0;
         }
     }

@@ -1,7 +1,7 @@
 package watt.app.android.tradeSdk.mt4.kBarDataManager
 
-import market.BarRequestSender
-import market.KBarData
+import watt.app.android.tradeSdk.mt4.websocket.BarRequestSender
+import app.model.Bar as KBarData
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -312,7 +312,7 @@ object MT4KBarDataManager {
             }
             val bars = ArrayList<KBarData>(barDataList.size)
             barDataList.forEach { data ->
-                bars.add(toKBarData(data))
+                bars.add(toKBarData(data as TCBarData))
             }
             resultListRef.element = sortAndDedup(bars)
             hasMoreRef.element = hasMore
@@ -356,7 +356,7 @@ object MT4KBarDataManager {
             barDataList.add(TCBarData(bar))
         }
         mainHandler.post {
-            callback.onBarsResult(webSocketClient, param, barDataList, true, hasMoreData)
+            callback.onBarData(webSocketClient, param, barDataList, true, hasMoreData)
         }
     }
 
@@ -404,7 +404,7 @@ object MT4KBarDataManager {
             high = tcBarData.high - open
             low = tcBarData.low - open
             close = tcBarData.close - open
-            volume = tcBarData.vol
+            average = tcBarData.vol
         }
     }
 
@@ -526,7 +526,7 @@ object MT4KBarDataManager {
         return try {
             val raw = FileUtils.readFileToString(file, Charsets.UTF_8)
             val type = object : TypeToken<List<KBarData>>() {}.type
-            val loaded = sortAndDedup(GsonUtil.fromJson<List<KBarData>>(raw, type))
+            val loaded = sortAndDedup(GsonUtil.fromJsonType(raw, type) as List<KBarData>?)
             if (loaded.isEmpty()) null else loaded
         } catch (e: Exception) {
             Log.e(TAG, "Failed to load disk cache for $symbol-$period", e)

@@ -20,8 +20,7 @@ import app.model.Batch;
 import app.model.Position;
 import mt4model.TradeRequest;
 
-import tradeclient.TradeClient;
-import tradeclient.TradeListener;
+import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
 
 import android.content.Context;
 import android.os.Handler;
@@ -70,12 +69,12 @@ import watt.framework.common.util.GsonUtil;
 import dcprobe.DcHealthTracker;
 import dcprobe.DcProbeRunner;
 
-public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
+public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final String logTag = "WSMT4Client";
     private MT4Account account;
-    private TradeListener listener;
+    private Mt4Listener listener;
     private int timeZoneOffset;
     private Quote serverInfo;
     private AccountInfo symbolGroups;
@@ -101,8 +100,8 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     private final Map<Integer, Position> tradeRecords = new HashMap<Integer, Position>(); // <ticket,Position>
 
     private int requestCounter = 0;
-    private ConcurrentMap<Integer, TradeListener.OrderCallback> pendingCallbacks = new ConcurrentHashMap<Integer, TradeListener.OrderCallback>();
-    private final ConcurrentMap<String, List<TradeListener.BarRequestCallback>> pendingBarCallbacks = new ConcurrentHashMap<String, List<TradeListener.BarRequestCallback>>();
+    private ConcurrentMap<Integer, Mt4Listener.OrderCallback> pendingCallbacks = new ConcurrentHashMap<Integer, Mt4Listener.OrderCallback>();
+    private final ConcurrentMap<String, List<Mt4Listener.BarRequestCallback>> pendingBarCallbacks = new ConcurrentHashMap<String, List<Mt4Listener.BarRequestCallback>>();
 
     public Mt4WebSocketClient(MT4Account account) {
         this.account = account;
@@ -114,9 +113,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
      * callers never wait forever. Otherwise the callback is registered before the request is sent,
      * so a fast reply can find it. Several requests with the same key queue up behind each other.
      */
-    public void queueBarRequest(SymbolInfo event, TradeListener.BarRequestCallback callback) {
+    public void queueBarRequest(SymbolInfo event, Mt4Listener.BarRequestCallback callback) {
         MT4Lib lib = readyLib.get();
-        if (lib == null || !isReady()) {
+        if (lib == null || !isConnected()) {
             if (callback != null) {
                 mainHandler.post(() -> callback.onBars(this, event, Collections.emptyList(), true));
             }
@@ -176,7 +175,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     }
 
     // 直连登录
-    private void loginWithDcs(List dcs, TradeListener.LoginCallback callback) {
+    private void loginWithDcs(List dcs, Mt4Listener.ReconnectCallback callback) {
         // Only one login may run at a time; a second caller is told ALREADY_LOGGING. The flag is
         // cleared in the worker thread's finally block. It therefore stays set through every early
         // return until the thread ends.
@@ -273,7 +272,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
                                     int code = ret;
                                     mainHandler.post(() -> {
                                         String err = (String) CodeUtils.retCodeNames.get(code);
-                                        String errText = AppUtils.getErrorMessage(err);
+                                        String errText = AppUtils.getRetMessage(err);
                                         callback.onLogin(this, false, err, errText);
                                     });
                                 }
@@ -313,7 +312,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
                                 rebuildSymbolInfos();
                                 // The old session is closed before the new one is published.
                                 // readyLib is set before the status turns READY, so anything that
-                                // sees isReady() also finds a session.
+                                // sees isConnected() also finds a session.
                                 MT4Lib oldLib = readyLib.get();
                                 if (oldLib != null) {
                                     oldLib.close();
@@ -350,7 +349,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
 
 
     // 未启用直连时不做登录
-    private void skipLogin(TradeListener.LoginCallback callback) {
+    private void skipLogin(Mt4Listener.ReconnectCallback callback) {
     }
 
 
@@ -363,7 +362,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
         clientStatus = status;
         if (listener != null) {
             mainHandler.post(() -> {
-                listener.onStatusChanged(this, status);
+                listener.onStatusChange(this, status);
             });
         }
     }
@@ -500,7 +499,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
         if (file.exists()) {
             try {
                 String json = FileUtils.readFileToString(file, "utf-8");
-                return GsonUtil.fromJson(json, Batch.class);
+                return (Batch) GsonUtil.fromJson(json, Batch.class);
             } catch (Exception ex) {
                 Log.e(logTag, "Failed to load symbols cache", ex);
             }
@@ -508,11 +507,11 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
         return null;
     }
 
-    // TradeClient 接口实现
+    // BarResponseInfo 接口实现
 
 
     @Override
-    public ConcurrentMap getSymbols() {
+    public ConcurrentMap getSymbolMap() {
         ConcurrentHashMap<String, TCSymbol> symbolMap = new ConcurrentHashMap<String, TCSymbol>();
         for (int index = 0; index < symbolList.size(); index++) {
             Instrument info = (Instrument) symbolList.get(index);
@@ -537,8 +536,8 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     @Override
     public List getPendingOrders() {
         List openTrades = new ArrayList<TCTradeRecord>();
-        if (!getTradeRecords().isEmpty()) {
-            Iterator<TCTradeRecord> iterOrder = getTradeRecords().iterator();
+        if (!getOpenTrades().isEmpty()) {
+            Iterator<TCTradeRecord> iterOrder = getOpenTrades().iterator();
             while (iterOrder.hasNext()) {
                 TCTradeRecord record = iterOrder.next();
                 int cmd = record.getCmd();
@@ -551,7 +550,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     }
 
     @Override
-    public void requestBarData(TCBarDataParam param, BarDataCallback callback) {
+    public void requestChart(TCBarDataParam param, BarDataCallback callback) {
         MT4KBarDataManager.requestBars(this, param, callback);
     }
 
@@ -561,7 +560,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
      * Exceptions from the send call reach the caller directly.
      */
     @Override
-    public void openRequestOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, TradeCallback callback) {
+    public void placeStopOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, TradeCallback callback) {
         sendRequestOrder(symbolName, cmd, amount, slippage, sl, tp, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
@@ -580,9 +579,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
      * sending, so a quick response always finds it.
      */
     @SneakyThrows
-    public void sendRequestOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, TradeListener.OrderCallback callback) {
+    public void sendRequestOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, Mt4Listener.OrderCallback callback) {
         MT4Lib lib = readyLib.get();
-        if (lib == null || !isReady()) {
+        if (lib == null || !isConnected()) {
             throw new Exception("err_sdk_not_active");
         }
         if (isInvestorMode()) {
@@ -603,7 +602,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     }
 
     @Override
-    public void openMarketOrder(String symbolName, int cmd, int slippage, double sl, double tp, TradeCallback callback) {
+    public void modifyStops(String symbolName, int cmd, int slippage, double sl, double tp, TradeCallback callback) {
         sendMarketOrder(symbolName, cmd, slippage, sl, tp, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
@@ -617,9 +616,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     }
 
     @SneakyThrows
-    public void sendMarketOrder(String symbolName, int cmd, int slippage, double stopLoss, double takeProfit, TradeListener.OrderCallback callback) {
+    public void sendMarketOrder(String symbolName, int cmd, int slippage, double stopLoss, double takeProfit, Mt4Listener.OrderCallback callback) {
         MT4Lib lib = readyLib.get();
-        if (lib == null || !isReady()) {
+        if (lib == null || !isConnected()) {
             throw new Exception("err_sdk_not_active");
         }
         if (isInvestorMode()) {
@@ -638,7 +637,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     }
 
     @Override
-    public void openInstantOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, int magic, TradeCallback callback) {
+    public void placePendingOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, int magic, TradeCallback callback) {
         sendInstantOrder(symbolName, cmd, amount, slippage, sl, tp, magic, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
@@ -652,9 +651,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     }
 
     @SneakyThrows
-    public void sendInstantOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, int magic, TradeListener.OrderCallback callback) {
+    public void sendInstantOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, int magic, Mt4Listener.OrderCallback callback) {
         MT4Lib lib = readyLib.get();
-        if (lib == null || !isReady()) {
+        if (lib == null || !isConnected()) {
             throw new Exception("err_sdk_not_active");
         }
         if (isInvestorMode()) {
@@ -675,9 +674,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     }
 
     @SneakyThrows
-    public void sendPendingOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, int expiration, TradeListener.OrderCallback callback) {
+    public void sendPendingOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, int expiration, Mt4Listener.OrderCallback callback) {
         MT4Lib lib = readyLib.get();
-        if (lib == null || !isReady()) {
+        if (lib == null || !isConnected()) {
             throw new Exception("err_sdk_not_active");
         }
         if (isInvestorMode()) {
@@ -707,9 +706,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     }
 
     @SneakyThrows
-    public void sendMarketClose(int ticket, String symbolName, int slippage, TradeListener.OrderCallback callback) {
+    public void sendMarketClose(int ticket, String symbolName, int slippage, Mt4Listener.OrderCallback callback) {
         MT4Lib lib = readyLib.get();
-        if (lib == null || !isReady()) {
+        if (lib == null || !isConnected()) {
             throw new Exception("err_sdk_not_active");
         }
         if (isInvestorMode()) {
@@ -727,9 +726,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
 
 
     @SneakyThrows
-    public void sendDeleteOrder(int ticket, String symbolName, double price, TradeListener.OrderCallback callback) {
+    public void sendDeleteOrder(int ticket, String symbolName, double price, Mt4Listener.OrderCallback callback) {
         MT4Lib lib = readyLib.get();
-        if (lib == null || !isReady()) {
+        if (lib == null || !isConnected()) {
             throw new Exception("err_sdk_not_active");
         }
         if (isInvestorMode()) {
@@ -748,9 +747,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
 
 
     @SneakyThrows
-    public void sendInstantClose(int ticket, String symbolName, double price, int slippage, int closePercent, TradeListener.OrderCallback callback) {
+    public void sendInstantClose(int ticket, String symbolName, double price, int slippage, int closePercent, Mt4Listener.OrderCallback callback) {
         MT4Lib lib = readyLib.get();
-        if (lib == null || !isReady()) {
+        if (lib == null || !isConnected()) {
             throw new Exception("err_sdk_not_active");
         }
         if (isInvestorMode()) {
@@ -771,9 +770,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
 
 
     @SneakyThrows
-    public void sendModifyOrder(int ticket, String symbolName, int cmd, double sl, double tp, TradeListener.OrderCallback callback) {
+    public void sendModifyOrder(int ticket, String symbolName, int cmd, double sl, double tp, Mt4Listener.OrderCallback callback) {
         MT4Lib lib = readyLib.get();
-        if (lib == null || !isReady()) {
+        if (lib == null || !isConnected()) {
             throw new Exception("err_sdk_not_active");
         }
         if (isInvestorMode()) {
@@ -792,9 +791,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     }
 
     @SneakyThrows
-    public void sendModifyPendingOrder(int ticket, String symbolName, int cmd, double price, int slippage, double sl, double tp, int expiration, TradeListener.OrderCallback callback) {
+    public void sendModifyPendingOrder(int ticket, String symbolName, int cmd, double price, int slippage, double sl, double tp, int expiration, Mt4Listener.OrderCallback callback) {
         MT4Lib lib = readyLib.get();
-        if (lib == null || !isReady()) {
+        if (lib == null || !isConnected()) {
             throw new Exception("err_sdk_not_active");
         }
         if (isInvestorMode()) {
@@ -819,7 +818,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     }
 
     @Override
-    public void modifyPendingOrder(long ticket, String symbolName, int cmd, double price, int slippage, double sl, double tp, int expiration, TradeCallback tc) {
+    public void modifyOrder(long ticket, String symbolName, int cmd, double price, int slippage, double sl, double tp, int expiration, TradeCallback tc) {
         sendModifyPendingOrder((int) ticket, symbolName, cmd, price, slippage, sl, tp, expiration, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
@@ -833,7 +832,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     }
 
     @Override
-    public void modifyOrder(long ticket, String symbolName, int cmd, double sl, double tp, TradeCallback tc) {
+    public void closeOrderPartially(long ticket, String symbolName, int cmd, double sl, double tp, TradeCallback tc) {
         sendModifyOrder((int) ticket, symbolName, cmd, sl, tp, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
@@ -847,7 +846,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     }
 
     @Override
-    public void closeInstantOrder(long ticket, String symbolName, double price, int slippage, int closePercent, TradeCallback tc) {
+    public void closeOrderWithOptions(long ticket, String symbolName, double price, int slippage, int closePercent, TradeCallback tc) {
         sendInstantClose((int) ticket, symbolName, price, slippage, closePercent, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
@@ -861,7 +860,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     }
 
     @Override
-    public void deleteOrder(long ticket, String symbolName, double price, TradeCallback tc) {
+    public void closeTrade(long ticket, String symbolName, double price, TradeCallback tc) {
         sendDeleteOrder((int) ticket, symbolName, price, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
@@ -875,7 +874,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     }
 
     @Override
-    public void openPendingOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, int closePercent, String comment, TradeCallback callback) {
+    public void placeOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, int closePercent, String comment, TradeCallback callback) {
         sendPendingOrder(symbolName, cmd, amount, slippage, sl, tp, closePercent, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
@@ -889,7 +888,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     }
 
     @Override
-    public void closeMarketOrder(long ticket, String symbolName, int slippage, TradeCallback tc) {
+    public void deleteOrder(long ticket, String symbolName, int slippage, TradeCallback tc) {
         sendMarketClose((int) ticket, symbolName, slippage, (f8Client, result, resultCode, msg, retOrders) -> {
             List tcOrders = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRet = retOrders.iterator();
@@ -903,7 +902,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     }
 
     @Override
-    public void closeRequestOrder(long ticket, String symbolName, double volume, int slippage, TradeCallback tc) {
+    public void sendOrder(long ticket, String symbolName, double volume, int slippage, TradeCallback tc) {
         sendRequestClose((int) ticket, symbolName, volume, slippage, (f8client, result, resultCode, msg, retOrders) -> {
             List tcOrders = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRetOrders = retOrders.iterator();
@@ -917,9 +916,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     }
 
     @SneakyThrows
-    public void sendRequestClose(int ticket, String symbolName, double volume, int slippage, TradeListener.OrderCallback callback) {
+    public void sendRequestClose(int ticket, String symbolName, double volume, int slippage, Mt4Listener.OrderCallback callback) {
         MT4Lib lib = readyLib.get();
-        if (lib == null || !isReady()) {
+        if (lib == null || !isConnected()) {
             throw new Exception("err_sdk_not_active");
         }
         if (isInvestorMode()) {
@@ -936,7 +935,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
         lib.sendTradeRequest(requestId, request);
     }
 
-    // TradeClient 接口实现 end
+    // BarResponseInfo 接口实现 end
 
     // MT4Lib 回调
 
@@ -945,7 +944,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
         this.symbolGroups = symbolGroups;
         if (listener != null) {
             mainHandler.post(() -> {
-                listener.onSymbolGroupsChanged(this, symbolGroups);
+                listener.onConGroupUpdate(this, symbolGroups);
             });
         }
     }
@@ -987,7 +986,12 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
             rebuildSymbolInfos();
             if (listener != null) {
                 mainHandler.post(() -> {
-                    listener.onSymbolsChanged(this, Arrays.asList(symbolUpdates));
+                    List<TCSymbol> symbols = new ArrayList<TCSymbol>();
+                    for (Holding update : symbolUpdates) {
+                        Instrument info = update.getInstrument();
+                        symbols.add(new TCSymbol(info, findSymbolConfig(info.getCalcMode()), findSymbolGroup(info.getSymbol())));
+                    }
+                    listener.onSymbolUpdate(this, symbols);
                 });
             }
         }
@@ -1004,9 +1008,9 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
             SymbolInfo result = evt.getSymbolInfo();
             String key = OrderKeys.keyOf(result);
             boolean lastUpdate = OrderKeys.isFinished(evt);
-            TradeListener.BarRequestCallback callback = null;
+            Mt4Listener.BarRequestCallback callback = null;
             synchronized (pendingBarCallbacks) {
-                List<TradeListener.BarRequestCallback> list = pendingBarCallbacks.get(key);
+                List<Mt4Listener.BarRequestCallback> list = pendingBarCallbacks.get(key);
                 if (list == null || list.isEmpty()) {
                     return;
                 }
@@ -1018,7 +1022,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
                     }
                 }
             }
-            TradeListener.BarRequestCallback target = callback;
+            Mt4Listener.BarRequestCallback target = callback;
             ArrayList bars = new ArrayList();
             // The finishing update always carries an empty list, even if the event has bars.
             // Receivers must collect bars from the earlier partial updates.
@@ -1050,7 +1054,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
         }
         if (listener != null) {
             mainHandler.post(() -> {
-                listener.onQuotesChanged(this, tempDatas);
+                listener.onQuotes(this, tempDatas);
             });
         }
     }
@@ -1092,7 +1096,11 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
             }
             if (listener != null) {
                 mainHandler.post(() -> {
-                    listener.onOrdersChanged(this, Arrays.asList(orderUpdates));
+                    List<TCTradeRecord> records = new ArrayList<TCTradeRecord>();
+                    for (Deal update : orderUpdates) {
+                        records.add(new TCTradeRecord(update.getPosition()));
+                    }
+                    listener.onOrderNotifyReceived(this, records);
                 });
             }
         }
@@ -1111,12 +1119,12 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
                 setClientStatus(CLIENT_STATUS.DISCONNECT);
                 // Every in-flight trade callback fails with INVALID_STATUS, and the map is then
                 // emptied, so a late response finds no callback.
-                Iterator<TradeListener.OrderCallback> iterCb = pendingCallbacks.values().iterator();
+                Iterator<Mt4Listener.OrderCallback> iterCb = pendingCallbacks.values().iterator();
                 while (iterCb.hasNext()) {
-                    TradeListener.OrderCallback callback = iterCb.next();
+                    Mt4Listener.OrderCallback callback = iterCb.next();
                     callback.onResult(this, false,
                             "INVALID_STATUS",
-                            AppUtils.getErrorMessage("INVALID_STATUS"),
+                            AppUtils.getRetMessage("INVALID_STATUS"),
                             new ArrayList<>());
                 }
                 pendingCallbacks.clear();
@@ -1125,22 +1133,22 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
                 // with a blank event.
                 List allCount = new ArrayList<>();
                 synchronized (pendingBarCallbacks) { // 遍历集合合集
-                    Iterator<List<TradeListener.BarRequestCallback>> iterAll = pendingBarCallbacks.values().iterator();
+                    Iterator<List<Mt4Listener.BarRequestCallback>> iterAll = pendingBarCallbacks.values().iterator();
                     while (iterAll.hasNext()) {
-                        List<TradeListener.BarRequestCallback> list = iterAll.next();
+                        List<Mt4Listener.BarRequestCallback> list = iterAll.next();
                         allCount.addAll(list);
                     }
                     pendingBarCallbacks.clear();
                 }
-                Iterator<TradeListener.BarRequestCallback> iterAll = allCount.iterator();
+                Iterator<Mt4Listener.BarRequestCallback> iterAll = allCount.iterator();
                 while (iterAll.hasNext()) {
-                    TradeListener.BarRequestCallback callback = iterAll.next();
+                    Mt4Listener.BarRequestCallback callback = iterAll.next();
                     if (callback != null) {
                         callback.onBars(this, new SymbolInfo(), Collections.emptyList(), true);
                     }
                 }
                 if (listener != null) {
-                    listener.onConnectionLost(this);
+                    listener.onDisconnected(this);
                 }
             });
         }
@@ -1148,19 +1156,19 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
 
     /**
      * Responses whose request id has no pending callback are ignored. The callback is removed only
-     * after it has run on the main thread. code is null on success; on failure it is the name
+     * after it has run on the main thread. code and message are null on success; on failure code is the name
      * mapped from the server's error code.
      */
     @Override
     public void onTradeResponse(MT4Lib lib, Account response) {
 
-        final TradeListener.OrderCallback callback = (TradeListener.OrderCallback) pendingCallbacks.get(response.getLevel());
+        final Mt4Listener.OrderCallback callback = (Mt4Listener.OrderCallback) pendingCallbacks.get(response.getLevel());
         if (callback == null) {
             return;
         }
         final boolean result = response.isEmpty();
         final String code = !result ? (String) CodeUtils.retCodeNames.get(Integer.valueOf(response.getAccountType())) : null;
-        final String rmsg = AppUtils.getErrorMessage(code);
+        final String rmsg = !result ? AppUtils.getRetMessage(code) : null;
         final List orders = new ArrayList();
         if (response.getPositions() != null) {
             orders.addAll(Arrays.asList(response.getPositions()));
@@ -1172,7 +1180,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     }
 
     @Override
-    public void getTradeHistory(long ticket, long timeout, DealHistoryCallback2 tc) {
+    public void requestHistoryTrades(long ticket, long timeout, DealHistoryCallback2 tc) {
         fetchHistoryAsync(ticket, timeout, (f8Client, result, resultCode, msg, retOrders) -> {
             List tcOrders = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRecord = retOrders.iterator();
@@ -1186,7 +1194,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     }
 
     // 获取订单历史
-    public void fetchHistoryAsync(final long from, final long to, final TradeListener.HistoryCallback cb) {
+    public void fetchHistoryAsync(final long from, final long to, final Mt4Listener.HistoryCallback cb) {
         new Thread(() -> {
             long loginId = account.tc_accountId();
             String serverName = account.tc_accountServerName();
@@ -1227,7 +1235,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
                                     if (ret == 5 || ret == 64 || ret == 65) {
                                         mainHandler.post(() -> {
                                             String code = (String) CodeUtils.retCodeNames.get(ret);
-                                            cb.onHistory(this, false, code, AppUtils.getErrorMessage(code), new ArrayList<Position>());
+                                            cb.onHistory(this, false, code, AppUtils.getRetMessage(code), new ArrayList<Position>());
                                         });
                                         return;
                                     }
@@ -1252,14 +1260,14 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
             mainHandler.post(() -> {
                 cb.onHistory(this, false,
                         "TIME_OUT",
-                        AppUtils.getErrorMessage("TIME_OUT"),
+                        AppUtils.getRetMessage("TIME_OUT"),
                         new ArrayList<Position>());
             });
         }).start();
     }
 
     @Override
-    public void login(TradeListener.LoginCallback cb) {
+    public void loginWithSavedAccounts(Mt4Listener.ReconnectCallback cb) {
         loginWithAccounts(DcProfile.getInstance().getSortedDcList(), cb);
     }
 
@@ -1270,12 +1278,12 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     }
 
     @Override
-    public void setListener(TradeListener tl) {
+    public void setListener(Mt4Listener tl) {
         listener = tl;
     }
 
     @Override
-    public void disconnect() {
+    public void close() {
         logout();
     }
 
@@ -1295,12 +1303,12 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isConnected() {
         return clientStatus == CLIENT_STATUS.READY;
     }
 
     @Override
-    public List getTradeRecords() {
+    public List getOpenTrades() {
         List<TCTradeRecord> list = new ArrayList<TCTradeRecord>();
         Iterator<Position> iterRawOrder = tradeRecords.values().iterator();
         while (iterRawOrder.hasNext()) {
@@ -1311,12 +1319,12 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     }
 
     @Override
-    public CLIENT_STATUS getStatus() {
+    public CLIENT_STATUS getClientStatus() {
         return clientStatus;
     }
 
     @Override
-    public void subscribe(int[] symbolHandles) {
+    public void setQuoteCodes(int[] symbolHandles) {
         subscribeSymbols(symbolHandles);
     }
 
@@ -1324,7 +1332,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
      * Login only happens when direct login is enabled; otherwise skipLogin runs and the callback
      * is never invoked.
      */
-    public void loginWithAccounts(List loginAccounts, final TradeListener.LoginCallback callback) {
+    public void loginWithAccounts(List loginAccounts, final Mt4Listener.ReconnectCallback callback) {
         if (useDirectLogin) {
             loginWithDcs(loginAccounts, callback);
         } else {
@@ -1336,7 +1344,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
     /**
      * Restricts the login to this one endpoint.
      */
-    public void loginWithDc(WsDcBean.DcBean dc, TradeListener.LoginCallback callback) {
+    public void loginWithDc(WsDcBean.DcBean dc, Mt4Listener.ReconnectCallback callback) {
         loginWithAccounts(Collections.singletonList(dc), callback);
     }
 
@@ -1367,7 +1375,7 @@ public class Mt4WebSocketClient implements BarRequestSender, TradeClient {
      */
     public void subscribeSymbols(int[] symbolHandles) {
         MT4Lib lib = readyLib.get();
-        if (lib != null && isReady()) {
+        if (lib != null && isConnected()) {
             short[] isymbolHandles = new short[symbolHandles.length];
             for (int i = 0; i < symbolHandles.length; i++) {
                 isymbolHandles[i] = (short) symbolHandles[i];

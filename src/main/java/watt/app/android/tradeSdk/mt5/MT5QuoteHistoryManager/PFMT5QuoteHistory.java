@@ -232,7 +232,7 @@ public class PFMT5QuoteHistory implements Serializable {
         // Fields are read strictly in wire order, so reordering or resizing any read shifts every
         // later field.
         this.u0 = buffer.readShort();
-        this.symbol = buffer.readString(64);
+        this.symbol = buffer.readUtf16String(64);
         this.u2 = buffer.readShort();
         this.u3 = buffer.readShort();
         this.u4 = buffer.readShort();
@@ -284,7 +284,7 @@ public class PFMT5QuoteHistory implements Serializable {
         BitReader reader = new BitReader(data);
 
         // The mask has the low compositeBits bits set. Example: 4 gives 15.
-        reader.configure(this.compositeBits, (1 << this.compositeBits) - 1);
+        reader.setChunk(this.compositeBits, (1 << this.compositeBits) - 1);
 
         Boolean hasSpread = false;
         Boolean hasVolume = false;
@@ -309,10 +309,10 @@ public class PFMT5QuoteHistory implements Serializable {
                 hasVolume = ((flags & 0x2) != 0L);
 
                 long barTime = reader.readUnsignedLong();
-                long open = reader.readLong();
+                long open = reader.readSignedLong();
                 long highDelta = reader.readUnsignedLong();
                 long lowDelta = reader.readUnsignedLong();
-                long closeDelta = reader.readLong();
+                long closeDelta = reader.readSignedLong();
                 long tickVolume = reader.readUnsignedLong();
 
                 bar.setDatetime(barTime);
@@ -325,12 +325,12 @@ public class PFMT5QuoteHistory implements Serializable {
                 bar.setTick_volume(tickVolume);
 
                 if (hasSpread.booleanValue()) {
-                    bar.setSpread(reader.readInt());
+                    bar.setSpread(reader.readSignedInt());
                 }
                 if (hasVolume.booleanValue()) {
                     bar.setVolume(reader.readUnsignedLong());
                 }
-                reader.readCompositeMap(flags, 2);
+                reader.readOffsetMap(flags, 2);
                 // A copy is stored because later records keep mutating bar.
                 this.bars.add(new PFMT5ChartBar(bar));
                 i++;
@@ -345,10 +345,10 @@ public class PFMT5QuoteHistory implements Serializable {
                 for (long j = 0L; j < runLength; j++) {
                     // Run deltas are scaled by multiple. Example: multiple 10, openDelta 3 and
                     // previous close 1000 give open 1030.
-                    long openDelta = reader.readLong() * this.multiple;
+                    long openDelta = reader.readSignedLong() * this.multiple;
                     long highDelta = reader.readUnsignedLong() * this.multiple;
                     long lowDelta = reader.readUnsignedLong() * this.multiple;
-                    long closeDelta = reader.readLong() * this.multiple;
+                    long closeDelta = reader.readSignedLong() * this.multiple;
                     long tickVolume = reader.readUnsignedLong();
 
                     // Each run bar sits exactly 60 seconds after the previous one.
@@ -360,12 +360,12 @@ public class PFMT5QuoteHistory implements Serializable {
                     bar.setTick_volume(tickVolume);
 
                     if (hasSpread)
-                        bar.setSpread(reader.readInt());
+                        bar.setSpread(reader.readSignedInt());
 
                     if (hasVolume)
                         bar.setVolume(reader.readUnsignedLong());
 
-                    reader.readCompositeMap(flags, 2);
+                    reader.readOffsetMap(flags, 2);
                     this.bars.add(new PFMT5ChartBar(bar));
                     i++;
                 }

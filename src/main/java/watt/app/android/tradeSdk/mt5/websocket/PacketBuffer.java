@@ -32,6 +32,11 @@ public class PacketBuffer {
         return this.buffer.position();
     }
 
+    /** Marks the start of the record about to be read. */
+    public void mark() {
+        this.buffer.mark();
+    }
+
     public boolean hasRemaining() {
         return this.buffer.hasRemaining();
     }

@@ -21,7 +21,7 @@ class DrawPanelController(
         drawPanel.visibility = if (visible) View.VISIBLE else View.GONE
 
         // 在显示画栏时禁用交易按钮
-        chart.setChartTradeEnabled(!visible && tradeEnabled)
+        chart.isChartTradeEnabled = !visible && tradeEnabled
 
         // Leaving draw mode resets the tool to 0 and clears the selection.
         if (!visible) {
@@ -44,7 +44,7 @@ class DrawPanelController(
     // 切换面板显示状态
     fun toggleDrawPanel(tradeEnabled: Boolean): Boolean {
         // With a component selected, visibility is left unchanged and false is returned.
-        val selectedIndex: Int = chart.getSelectedComponentsIndex()
+        val selectedIndex: Int = chart.selectedComponentsIndex
         if (selectedIndex != -1) {
             return false // 已选中图形，不显示绘图面板
         }

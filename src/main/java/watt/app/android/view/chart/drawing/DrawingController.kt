@@ -256,6 +256,7 @@ class DrawingController(private val chart: MyCombinedChart) {
     /**
      * Returns the live list, so callers see later changes.
      */
+    @JvmName("shapeList")
     fun getShapes(): List<DrawingShape> = shapes
 
     fun getSelectedIndex(): Int = selectedIndex

@@ -441,35 +441,35 @@ class MyCombinedChartDrawPanel : FrameLayout, SkinCompatSupportable {
         if (myCombinedChart == null) {
             return
         }
-        myCombinedChart!!.getDrawController()?.setColor(c)
+        myCombinedChart!!.drawController?.setColor(c)
     }
 
     protected fun deleteSelectedDrawings() {
         if (myCombinedChart == null) {
             return
         }
-        myCombinedChart!!.getDrawController()?.deleteSelected()
+        myCombinedChart!!.drawController?.deleteSelected()
     }
 
     protected fun deleteAllDrawings() {
         if (myCombinedChart == null) {
             return
         }
-        myCombinedChart!!.getDrawController()?.clearShapes()
+        myCombinedChart!!.drawController?.clearShapes()
     }
 
     protected fun redoDraw() {
         if (myCombinedChart == null) {
             return
         }
-        myCombinedChart!!.getDrawController()?.redo()
+        myCombinedChart!!.drawController?.redo()
     }
 
     protected fun undoDraw() {
         if (myCombinedChart == null) {
             return
         }
-        myCombinedChart!!.getDrawController()?.undo()
+        myCombinedChart!!.drawController?.undo()
     }
 
 

@@ -12,7 +12,7 @@ import watt.app.android.indicator.config.GlobalSessionsConfig
 /**
  * Modelled weekday trading sessions of the major global markets.
  */
-internal object GlobalMarketSessions {
+object GlobalMarketSessions {
     private val allMarkets: Set<Market> = Market.entries.toSet()
     internal val defaultMarkets: Set<Market> = setOf(
         Market.NEW_YORK,
@@ -28,7 +28,7 @@ internal object GlobalMarketSessions {
         Market.SEOUL,
     )
 
-    internal enum class Market(
+    enum class Market(
         zoneId: String,
         opensAtHour: Int,
         closesAtHour: Int,

@@ -12,8 +12,11 @@ import com.github.mikephil.charting.renderer.YAxisRenderer
 import com.github.mikephil.charting.utils.MPPointD
 import com.github.mikephil.charting.utils.Utils
 
-import chart.ChartColors
-import chart.ChartHostCallbacks
+import app.chart.theme.ChartColors
+import app.chart.ChartPoint
+import app.chart.ClampedYAxis as CustomYAxis
+import app.chart.TimeFormatter
+import ui.BannerHostCallbacks as ChartHostCallbacks
 import app.indicator.Indicator
 import app.chart.marker.CombinedOverlayRenderer
 import watt.app.android.MT4Client.TCLoginHelper
@@ -31,7 +34,7 @@ import kotlin.math.abs
  * drawing and touch controllers.
  */
 class MyCombinedChart : CombinedChart {
-    private val palette = ChartColors.instance()
+    private val palette = ChartColors.getInstance()
     var action: Int = 0
     var orderEntry: Float = 0f
     var orderTakeProfit: Float = 0f
@@ -146,11 +149,11 @@ class MyCombinedChart : CombinedChart {
             return null
         }
         // an unknown session state still shows the label
-        if (TradingSessionChecker.instance.isOpen(nowServerSec, symbol.sessions) == false) {
+        if (TradingSessionChecker.isOpen(nowServerSec, symbol.sessions) == false) {
             return null
         }
         val lastBarTime = bars.times[bars.count - 1]
-        return ChartKeyBuilder.instance.buildLabel(lastBarTime, bars.period, nowServerSec)
+        return TimeFormatter.formatRemaining(lastBarTime, bars.period, nowServerSec)
     }
 
     var currentVolume: Double
@@ -179,7 +182,7 @@ class MyCombinedChart : CombinedChart {
 
         // The Y range comes only from entries between the lowest and highest visible X, so the
         // axis fits what is on screen.
-        val minMaxValues = YRangeCalculator.instance.getYRange(data, lowestVisibleX, highestVisibleX)
+        val minMaxValues = YRangeCalculator.getYRange(data, lowestVisibleX, highestVisibleX)
         val leftRange = minMaxValues.first
         val rightRange = minMaxValues.second
 
@@ -272,7 +275,7 @@ class MyCombinedChart : CombinedChart {
         // The leading "-" reserves room for a sign.
         var width = paint.measureText("-$bid".map { char -> if (char.isDigit()) max else char }.joinToString(""))     // pad maximum width
         width += mAxisRight.xOffset * 2
-        var barTimeText: CharSequence? = ChartKeyBuilder.instance.formatLabel(getBarTimeLabel())
+        var barTimeText: CharSequence? = TimeFormatter.maxDisplayTime(getBarTimeLabel())
         barTimeText?.let { text ->
             paint.textSize = Utils.convertDpToPixel(10f)
             paint.typeface = null
@@ -325,6 +328,12 @@ class MyCombinedChart : CombinedChart {
     override fun computeScroll() {
         super.computeScroll()
         viewportController.onScroll()
+    }
+
+    /** Redraws this chart and the charts synced to it. */
+    fun invalidateAll() {
+        invalidate()
+        syncCharts.forEach { it.invalidate() }
     }
 
     fun refreshTradeLines() {

@@ -1,6 +1,6 @@
 package watt.app.android.view.chart.presentation
 
-import account.AccountManager
+import app.session.TradeAccountManager
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -39,7 +39,7 @@ import app.autotrade.VisibilityEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.trade.support.QuoteSubscription
+import app.market.cache.SymbolSubscriptions
 import app.trade.support.TradeExecutor
 import app.trade.util.KeyThrottle
 import app.trade.util.TradeRules
@@ -55,7 +55,7 @@ import watt.app.android.activities.trade.fragment.ChartFragmentConfig
 import watt.app.android.activities.trade.position.ClosePostionActivity
 import watt.app.android.activities.trade.trade.ForexTradeResultActivity
 import watt.app.android.bean.AppDic
-import watt.app.android.bean.WtBarData
+import watt.app.android.bean.BarData as WtBarData
 import watt.app.android.bean.WtSymbol
 import watt.app.android.bean.WtTradeRecord
 import watt.app.android.databinding.FragmentMpChartV2Binding
@@ -337,7 +337,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         // a settings screen. The period is checked against the stored values in case another
         // screen changed it.
         symbol?.let {
-            QuoteSubscription.subscribe(subscriberTag, it)
+            SymbolSubscriptions.addSubscription(subscriberTag, it)
             ChartDataSource.getInstance().setCurrentSymbol(it)
             applyChartSettings()
             if (binding != null) {
@@ -353,7 +353,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         clearCloseConfirmation()
         super.onPause()
         // Paired with the subscribe in onResume under the same tag.
-        QuoteSubscription.unsubscribe(subscriberTag)
+        SymbolSubscriptions.removeSubscription(subscriberTag)
     }
 
     private fun loadArguments() {
@@ -412,8 +412,8 @@ class MpChartFragmentV2 : MyBaseFragment() {
                 if (chartConfig.isBigTabBar) R.color.global_nav_bg else R.color.global_content
             )
         )
-        chartController!!.bindSymbol(symbol, chartTradeEnabled, allowShowStrategy)
-        mainChart!!.setCurrentStrategy(strategy)
+        chartController!!.configureCharts(symbol, chartTradeEnabled, allowShowStrategy)
+        mainChart!!.currentStrategy = strategy
         applyStrategyOrderLines()
         applyStrategyLines()
         applyChartSettings()
@@ -433,7 +433,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
 
         val callbacks = createChartHostCallbacks()
         listOf(mainChart!!, subChart1!!, subChart2!!, subChart3!!).forEach {
-            it.setHostCallbacks(callbacks)
+            it.hostCallbacks = callbacks
         }
     }
 
@@ -497,7 +497,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
 
     fun updateBuySellMarker() {
         if (mainChart == null) return
-        mainChart!!.setOrderSide(buySide)
+        mainChart!!.setNewPendingIsBuy(buySide)
     }
 
     private fun refreshIndicatorPickers() {
@@ -625,8 +625,8 @@ class MpChartFragmentV2 : MyBaseFragment() {
         binding!!.loadingIndicatorView.show()
         // Touch stays off and the old bars are cleared until the result arrives.
         // refreshChartTickSchedule arms the 20 s timeout.
-        chartController!!.setTouchEnabled(false)
-        chartController!!.clearData()
+        chartController!!.setGesturesEnabled(false)
+        chartController!!.clearAll()
         refreshChartTickSchedule()
         if (mode == AppDic.CHART_MODE.DAILY) {
             ChartDataSource.getInstance().loadDaily(currentSymbol, period)
@@ -706,7 +706,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         b.chartStatusContainer.visibility = View.VISIBLE
         // Touch was turned off when the load started; it is turned back on here along with the
         // pause.
-        chartController!!.setTouchEnabled(true)
+        chartController!!.setGesturesEnabled(true)
         EventBus.getDefault().post(PauseEvent(false))
     }
 
@@ -734,12 +734,12 @@ class MpChartFragmentV2 : MyBaseFragment() {
             startActivity(Intent(requireContext(), ChartSettingActivity2::class.java))
         }
         binding!!.actionTradeClose.setOnClickListener { view ->
-            mainChart!!.selectedComponent?.tradeRecord?.let { record ->
+            mainChart!!.getSelectedComponent()?.tradeRecord?.let { record ->
                 handleCloseClick(record, view, fromActionBar = true)
             }
         }
         binding!!.actionDelete.setOnClickListener {
-            val record = mainChart!!.selectedComponent?.tradeRecord
+            val record = mainChart!!.getSelectedComponent()?.tradeRecord
             if (record != null) {
                 confirmRefundPending(record)
             } else {
@@ -816,7 +816,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         // The session offset is refreshed before the data is set, so the new bars draw with the
         // current offset.
         updateMarketSessionOffset()
-        chartController!!.setData(
+        chartController!!.updateData(
             barData,
             primaryIndicators,
             secondaryIndicators,
@@ -841,7 +841,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
 
     private fun applyChartSettings() {
         if (chartController == null) return
-        chartController!!.applySettings(
+        chartController!!.setOverlayFlags(
             AppSp.isTpSlSwitch(),
             AppSp.isAskPrice(),
             AppSp.isPositionOrdersPosition(),
@@ -866,7 +866,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
 
     private fun refreshCloseButtonLabel() {
         val b = binding ?: return
-        val record = mainChart?.selectedComponent?.tradeRecord
+        val record = mainChart?.getSelectedComponent()?.tradeRecord
         val token = record?.order
         // The key must match the one built in handleCloseClick, "close_<order>". The label flips
         // to the confirm text while that tap is pending.
@@ -954,7 +954,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         if (!isResumed || isHidden) return
         // Daily charts get no tick, but the session offset is still kept up to date.
         if (chartMode != AppDic.CHART_MODE.DAILY) {
-            chartController?.onTick()
+            chartController?.refreshIfSignatureChanged()
             chart.invalidate()
         }
         updateMarketSessionOffset()
@@ -992,12 +992,12 @@ class MpChartFragmentV2 : MyBaseFragment() {
                 records.add(record)
             }
         }
-        mainChart!!.setTradeRecordList(records)
+        mainChart!!.tradeRecordList = records
         mainChart!!.invalidate()
     }
 
     private fun submitLineEdits() {
-        val component = mainChart!!.selectedComponent ?: return
+        val component = mainChart!!.getSelectedComponent() ?: return
         // Fewer than three points means the component has no full set of lines, so nothing is
         // submitted.
         if (component.points.size < 3) return
@@ -1097,7 +1097,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         // The lock is released in the callback on both outcomes, or in the catch when the call
         // throws.
         modifyLock = true
-        mainChart?.setTradeLineModifying(true)
+        mainChart?.isTradeLineModifying = true
         try {
             showLoading()
             TCLoginHelper.closeOrderPartially(
@@ -1108,7 +1108,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
                 takeProfit,
             ) { _, success, _, errorMsg, _ ->
                 modifyLock = false
-                mainChart?.setTradeLineModifying(false)
+                mainChart?.isTradeLineModifying = false
                 dismissLoading()
                 if (success) {
                     clearSelection()
@@ -1122,7 +1122,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         } catch (error: Exception) {
             error.printStackTrace()
             modifyLock = false
-            mainChart?.setTradeLineModifying(false)
+            mainChart?.isTradeLineModifying = false
             if (rollbackOnFailure) mainChart?.invalidateAll()
             showErrorToast(ErrorMessages.fromException(error))
             dismissLoading()
@@ -1133,7 +1133,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
     private fun modifyPendingOrder(record: WtTradeRecord, openPrice: Float, stopLoss: Float, takeProfit: Float, rollbackOnFailure: Boolean) {
         if (modifyLock) return
         modifyLock = true
-        mainChart?.setTradeLineModifying(true)
+        mainChart?.isTradeLineModifying = true
         try {
             showLoading()
             TCLoginHelper.modifyOrder(
@@ -1147,7 +1147,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
                 0,
             ) { _, success, _, errorMsg, _ ->
                 modifyLock = false
-                mainChart?.setTradeLineModifying(false)
+                mainChart?.isTradeLineModifying = false
                 dismissLoading()
                 if (success) {
                     clearSelection()
@@ -1161,7 +1161,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         } catch (error: Exception) {
             error.printStackTrace()
             modifyLock = false
-            mainChart?.setTradeLineModifying(false)
+            mainChart?.isTradeLineModifying = false
             if (rollbackOnFailure) mainChart?.invalidateAll()
             showErrorToast(ErrorMessages.fromException(error))
             dismissLoading()
@@ -1336,7 +1336,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
             showToast(getString(R.string.ret_invalid_status))
             return
         }
-        val account = AccountManager.getInstance().currentAccount
+        val account = TradeAccountManager.getInstance().currentAccount
         // Pocket quote accounts cannot open trades from the chart.
         if (account != null && account.tc_isPocketQuoteAccount()) {
             showErrorToast(getString(R.string.summary_position_tips))
@@ -1369,7 +1369,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         orderInProgress = true
         // The account key and symbol are captured now, so the callback saves lots for the account
         // and symbol the order was sent for.
-        val accountCurrency = TradeRules.accountKey(AccountManager.getInstance().currentAccount)
+        val accountCurrency = TradeRules.accountKey(TradeAccountManager.getInstance().currentAccount)
         val symbolName = currentSymbol.symbol
         TradeExecutor.sendTradeRequest(
             baseActivity,
@@ -1534,8 +1534,8 @@ class MpChartFragmentV2 : MyBaseFragment() {
 
     fun setShowPositions2(showPositions: Boolean) {
         if (mainChart == null) return
-        mainChart!!.setShowPositions(showPositions)
-        mainChart!!.clearSelection()
+        mainChart!!.isShowPositions = showPositions
+        mainChart!!.resetTradeLines()
         hideActionBar()
         mainChart!!.invalidate()
     }
@@ -1548,11 +1548,11 @@ class MpChartFragmentV2 : MyBaseFragment() {
 
     fun isDrawingActive(): Boolean = drawPanelController?.isDrawing() == true
 
-    fun hasSelectedComponent(): Boolean = mainChart != null && mainChart!!.selectedComponent != null
+    fun hasSelectedComponent(): Boolean = mainChart != null && mainChart!!.getSelectedComponent() != null
 
     fun clearSelection() {
         if (mainChart == null) return
-        mainChart!!.clearSelection()
+        mainChart!!.resetTradeLines()
         hideActionBar()
     }
 
@@ -1593,8 +1593,8 @@ class MpChartFragmentV2 : MyBaseFragment() {
         if (mainChart == null || mainChart!!.wtBarData == null) return
         // Drawn once per setTradeParams call. An entry of 0 or below means there is no draft.
         if (tradeLinesApplied || tradeEntry <= 0f) return
-        mainChart!!.setCurrentVolume(volume)
-        mainChart!!.showOrderDraft(buySide, tradeEntry, tradeTakeProfit, tradeStopLoss)
+        mainChart!!.currentVolume = volume
+        mainChart!!.placeOrderWithLevels(buySide, tradeEntry, tradeTakeProfit, tradeStopLoss)
         mainChart!!.invalidate()
         tradeLinesApplied = true
     }
@@ -1603,10 +1603,10 @@ class MpChartFragmentV2 : MyBaseFragment() {
         if (mainChart == null) return
         // Any one of the three prices above 0 turns the order lines on.
         val hasOrderLines = orderEntry > 0f || orderTakeProfit > 0f || orderStopLoss > 0f
-        mainChart!!.setShowOrderLines(hasOrderLines)
-        mainChart!!.setOrderEntry(orderEntry)
-        mainChart!!.setOrderTakeProfit(orderTakeProfit)
-        mainChart!!.setOrderStopLoss(orderStopLoss)
+        mainChart!!.isShowOrderLines = hasOrderLines
+        mainChart!!.orderEntry = orderEntry
+        mainChart!!.orderTakeProfit = orderTakeProfit
+        mainChart!!.orderStopLoss = orderStopLoss
     }
 
     private fun hideActionBar() {
@@ -1690,7 +1690,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         refreshIndicatorPickers()
         applyChartSettings()
         updateIndicatorVisibility()
-        chartController!!.resetToDefault()
+        chartController!!.resetZoom()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1743,7 +1743,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
             MT4SymbolRepository.getSymbolByName(current.symbol)?.let {
                 if (it.symbolId == current.symbolId) {
                     symbol = it
-                    chartController?.updateSymbol(it)
+                    chartController?.applySymbol(it)
                 }
             }
         }
@@ -1761,12 +1761,12 @@ class MpChartFragmentV2 : MyBaseFragment() {
 
     private fun refreshSymbol() {
         val currentSymbol = symbol ?: return
-        QuoteSubscription.unsubscribe(subscriberTag)
+        SymbolSubscriptions.removeSubscription(subscriberTag)
         val updatedSymbol = MT4SymbolRepository.getSymbolByName(currentSymbol.symbol) ?: return
         symbol = updatedSymbol
-        chartController!!.bindSymbol(updatedSymbol, chartTradeEnabled, allowShowStrategy)
-        mainChart!!.setCurrentStrategy(strategy)
-        QuoteSubscription.subscribe(subscriberTag, updatedSymbol)
+        chartController!!.configureCharts(updatedSymbol, chartTradeEnabled, allowShowStrategy)
+        mainChart!!.currentStrategy = strategy
+        SymbolSubscriptions.addSubscription(subscriberTag, updatedSymbol)
         refreshTradeRecords()
         loadChartData(chartMode, period)
     }
@@ -1815,7 +1815,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         binding!!.chartStatusContainer.visibility = View.GONE
         applyChartEvent(event, true, false)
         binding!!.loadingIndicatorView.hide()
-        chartController!!.setTouchEnabled(true)
+        chartController!!.setGesturesEnabled(true)
         EventBus.getDefault().post(PauseEvent(false))
         // Checks at once whether older bars are needed; canLoadMore decides.
         loadMoreBars(showToast = false)
@@ -1835,7 +1835,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         // Order of preference: the server text, then the message mapped from the code, then a
         // generic status message.
         return errorMsg?.takeIf { it.isNotBlank() }
-            ?: AppUtils.getErrorMessage(errorCode)?.takeIf { it.isNotBlank() }
+            ?: AppUtils.getRetMessage(errorCode)?.takeIf { it.isNotBlank() }
             ?: getString(R.string.ret_invalid_status)
     }
 

@@ -42,6 +42,28 @@ public class NewsServiceAdapter {
         RxSubscriptions.subscribeOnMain(getNewsService().newsList(map), observer);
     }
 
+    /**
+     * The news flashes of a page, as fetchNewsList.
+     */
+    public static void getNewsFlashes(int pageIndex, Observer observer) {
+        fetchNewsList(pageIndex, observer);
+    }
+
+    public static void fetchFlashNews(int pageIndex, Observer observer) {
+        fetchNewsList(pageIndex, observer);
+    }
+
+    public static void getNews(int pageIndex, Observer observer) {
+        fetchNewsList(pageIndex, observer);
+    }
+
+    /**
+     * The calendar of a day or week, as fetchCalendarList.
+     */
+    public static void getEconomicCalendar(TimeType timeType, Observer observer) {
+        fetchCalendarList(timeType, observer);
+    }
+
     public static void fetchHistoryIndex(int pageIndex, Observer observer) {
         Map<String, String> map = new HashMap<>();
         map.put("id", String.valueOf(pageIndex));

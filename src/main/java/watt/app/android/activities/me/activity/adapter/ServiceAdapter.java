@@ -25,7 +25,7 @@ import java.util.Map;
 import router.PageRouteOptions;
 import router.PageRouter;
 
-import watt.app.android.webapi.ApiDic$SERVICE_TYPE;
+import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.account.bean.MyService;
 
 /**
@@ -80,9 +80,9 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
         }
         // When getEnumByValue returns null, the title, description and icon helpers fall back to
         // the placeholder text or default icon.
-        viewHolder.tvTitle.setText(getServiceTitle(ApiDic$SERVICE_TYPE.getEnumByValue(service.getServiceType())));
-        viewHolder.tvContent.setText(getServiceDescription(ApiDic$SERVICE_TYPE.getEnumByValue(service.getServiceType())));
-        viewHolder.ivIcon.setImageDrawable(getServiceIcon(ApiDic$SERVICE_TYPE.getEnumByValue(service.getServiceType())));
+        viewHolder.tvTitle.setText(getServiceTitle(ApiDic.SERVICE_TYPE.getEnumByValue(service.getServiceType())));
+        viewHolder.tvContent.setText(getServiceDescription(ApiDic.SERVICE_TYPE.getEnumByValue(service.getServiceType())));
+        viewHolder.ivIcon.setImageDrawable(getServiceIcon(ApiDic.SERVICE_TYPE.getEnumByValue(service.getServiceType())));
         // The lambda captures this row's service, so a tap opens the page for the item bound here.
         viewHolder.itemView.setOnClickListener(v -> openServicePurchasesPage(service, v));
     }
@@ -105,7 +105,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
     /**
      * A null type, or one without a case here, shows the placeholder text.
      */
-    private String getServiceDescription(ApiDic$SERVICE_TYPE eType) {
+    private String getServiceDescription(ApiDic.SERVICE_TYPE eType) {
         if (eType == null) {
             return context.getString(R.string.string_global_placeholder);
         }
@@ -135,7 +135,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
      * openServicePurchasesPage also uses this for the page title, so the row and the page show the
      * same title.
      */
-    private String getServiceTitle(ApiDic$SERVICE_TYPE eType) {
+    private String getServiceTitle(ApiDic.SERVICE_TYPE eType) {
         if (eType == null) {
             return context.getString(R.string.string_global_placeholder);
         }
@@ -164,7 +164,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
     /**
      * A null or unhandled type gets the default icon.
      */
-    private Drawable getServiceIcon(ApiDic$SERVICE_TYPE eType) {
+    private Drawable getServiceIcon(ApiDic.SERVICE_TYPE eType) {
         if (eType == null) {
             return context.getDrawable(R.drawable.icon_default);
         }
@@ -199,7 +199,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
         // two keys.
         Map<String, Object> param = new HashMap<>();
         param.put("serviceType", service.getServiceType());
-        param.put("title", getServiceTitle(ApiDic$SERVICE_TYPE.getEnumByValue(service.getServiceType())));
+        param.put("title", getServiceTitle(ApiDic.SERVICE_TYPE.getEnumByValue(service.getServiceType())));
         PageRouteOptions pageData = new PageRouteOptions.Builder()
                 .pageName("servicesPurchasesPage")
                 .arguments(param)

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import accounts.AccountManager;
+import app.session.TradeAccountManager;
 
 import adapters.SymbolAdapter;
 
@@ -51,7 +51,7 @@ public class ChangeSymbolActivity extends MyBaseActivity {
     private void setupSearch() {
         // The account must be set here because loadSymbols, which runs next in onCreate, reads its
         // server name.
-        account = AccountManager.getInstance().getCurrentAccount();
+        account = TradeAccountManager.getInstance().getCurrentAccount();
         header.setMt4Info(account);
         searchInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override

@@ -17,7 +17,7 @@ import com.pelrivio.R;
 
 import order.OrderHelper;
 
-import account.AccountManager;
+import app.session.TradeAccountManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -451,7 +451,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
     }
 
     private void applyInitialVolume() {
-        double lot = TradeRules.getLotSize(mSymbol, AccountManager.getInstance().getCurrentAccount());
+        double lot = TradeRules.getLotSize(mSymbol, TradeAccountManager.getInstance().getCurrentAccount());
         selectVolumePreset(lot);
         setVolumeValue(lot);
     }
@@ -687,7 +687,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         // 下单
         double volume = Double.parseDouble(lotText.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), "."));
         // 记住最后使用的手数
-        final String accountKey = TradeRules.accountKey(AccountManager.getInstance().getCurrentAccount());
+        final String accountKey = TradeRules.accountKey(TradeAccountManager.getInstance().getCurrentAccount());
         // Account key and instrument are captured now, so the callback records them for this order
         // even if setSymbol replaces mSymbol first.
         final String instrument = mSymbol.getSymbol();

@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import account.AccountManager;
+import app.session.TradeAccountManager;
 
 import com.pelrivio.R;
 
@@ -750,7 +750,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
     private void initDefaultVolume() {
         // The default lot size is resolved per symbol and current account, matching what the order
         // callback stores.
-        double defaultVolume = TradeRules.getLotSize(symbol, AccountManager.getInstance().getCurrentAccount());
+        double defaultVolume = TradeRules.getLotSize(symbol, TradeAccountManager.getInstance().getCurrentAccount());
         selectVolumePreset(defaultVolume);
         setVolumeValue(defaultVolume);
     }
@@ -834,7 +834,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
 
         // Lots come from the displayed lot text, i.e. the floored value from refreshVolumeLot.
         double lots = Double.parseDouble(lotTickerText.getText().toString().replace(NumberFormatUtils.decimalSeparator(), "."));
-        String accountKey = TradeRules.accountKey(AccountManager.getInstance().getCurrentAccount());
+        String accountKey = TradeRules.accountKey(TradeAccountManager.getInstance().getCurrentAccount());
         String symbolName = symbol.getSymbol();
         double finalTakeProfitPrice = takeProfitPrice;
         double finalStopLossPrice = stopLossPrice;

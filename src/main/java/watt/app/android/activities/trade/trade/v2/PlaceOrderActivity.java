@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import accounts.AccountManager;
+import app.session.TradeAccountManager;
 
 import banner.BannerHost;
 
@@ -95,7 +95,7 @@ public class PlaceOrderActivity extends MyBaseActivity implements BannerHost {
     // region create intent
     public static Intent createIntent(Context context, String symbol, Double entryPrice, Double takeProfitPrice, Double stopLossPrice) {
         // Pocket quote accounts are sent to MainActivity with index 3 instead of this screen.
-        TCAccount account = AccountManager.getInstance().getCurrentAccount();
+        TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
         if (account.tc_isPocketQuoteAccount()) {
             return MainActivity.newIntent(context, 3);
         }

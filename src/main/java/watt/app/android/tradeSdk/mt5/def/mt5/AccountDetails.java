@@ -124,7 +124,7 @@ public class AccountDetails {
             throw new Exception( "wrong data length" );
         }
 
-        buffer.position2();
+        buffer.mark();
         this.header = buffer.readBytes(16);
         this.company = buffer.readUtf16String(128);
         this.loginId = buffer.readInt();

@@ -49,7 +49,7 @@ public class AccountInfo {
             throw new Exception( "wrong data length" );
         }
 
-        buffer.position2();
+        buffer.mark();
         accountId = buffer.readInt();
         // Balance, credit and margin are longs here, not doubles, so each read must keep its width
         // for the fields after it to line up.

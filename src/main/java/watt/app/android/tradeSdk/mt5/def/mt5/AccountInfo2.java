@@ -38,7 +38,7 @@ public class AccountInfo2 {
         if (reader.remaining() < 80) {
             throw new Exception("wrong data length");
         }
-        reader.position2();
+        reader.mark();
         this.accountNumber = reader.readLong();
         this.creditLimit = reader.readLong();
         this.leverage = reader.readInt();

@@ -155,7 +155,7 @@ public class ContractSpec {
             throw new Exception( "wrong data length" );
         }
 
-        buffer.position2();
+        buffer.mark();
         this.id = buffer.readLong();
         // Offsets follow from the widths: symbol starts at byte 8, description at 72 and path at
         // 104.

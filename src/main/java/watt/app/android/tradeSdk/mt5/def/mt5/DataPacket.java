@@ -25,7 +25,7 @@ public class DataPacket {
 
 
   public void parseFrom(BitReader reader) throws Exception {
-    version = reader.readUInt();
+    version = reader.readUnsignedInt();
     flags = reader.readUnsignedLong();
     mapSize = reader.readUnsignedLong();
     // Records must be read before the dictionary because the reader is sequential. When mapSize is
@@ -36,7 +36,7 @@ public class DataPacket {
       records.add(rec);
     }
     if (mapSize > 0) {
-      dictionary = reader.readCompositeMap(mapSize, 0);
+      dictionary = reader.readOffsetMap(mapSize, 0);
     }
   }
 

@@ -28,12 +28,12 @@ public class DataRecord {
     this.mapSize = reader.readUnsignedLong();
     this.kind = reader.readByte();
     this.flags = reader.readUnsignedLong();
-    this.sign = reader.readLong();
+    this.sign = reader.readSignedLong();
     this.value = reader.readUnsignedLong();
     if (this.sign < 0) {
       this.value = -this.value;
     }
-    this.entries = reader.readCompositeMap(mapSize, 1);
+    this.entries = reader.readOffsetMap(mapSize, 1);
   }
 
 

@@ -41,7 +41,7 @@ public class GroupInfo {
             throw new Exception( "wrong data length" );
         }
 
-        buffer.position2();
+        buffer.mark();
         this.name = buffer.readUtf16String(128);
         this.description = buffer.readUtf16String(256);
         this.minLeverage = buffer.readInt();

@@ -21,7 +21,7 @@ public class GroupInfo2 {
         if (reader.remaining() < 90) {
             throw new Exception("wrong data length");
         }
-        reader.position2();
+        reader.mark();
         this.groupName = reader.readUtf16String(64);
         this.groupFlags = reader.readShort();
         this.tradeLimit = reader.readInt();

@@ -142,11 +142,11 @@ public class LoginRequest {
     }
 
     public void readFrom(PacketBuffer buffer) throws Exception {
-        // The minimum equals the size toBytes produces. The check runs before position2().
+        // The minimum equals the size toBytes produces. The check runs before mark().
         if (buffer.remaining() < 800) {
             throw new Exception("wrong data length");
         }
-        buffer.position2();
+        buffer.mark();
 
         version = buffer.readInt();
         // readFrom replaces the constructor's preallocated arrays with the arrays just read.

@@ -40,7 +40,7 @@ public class LoginResult {
             return;
         }
 
-        buffer.position2();
+        buffer.mark();
         this.token = buffer.readBytes(60);
         this.sessionId = buffer.readLong();
         this.serverName = buffer.readUtf16String(32);

@@ -34,7 +34,7 @@ public class MarketBook {
             throw new Exception( "wrong data length" );
         }
 
-        buffer.position2();
+        buffer.mark();
         this.groupName = buffer.readUtf16String(128);
         this.serverName = buffer.readUtf16String(128);
         this.companyName = buffer.readUtf16String(256);

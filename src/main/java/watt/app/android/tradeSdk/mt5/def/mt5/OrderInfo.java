@@ -81,6 +81,17 @@ public class OrderInfo {
         return orderId;
     }
 
+    public String getSymbol()
+    {
+        return symbol;
+    }
+
+    /** The fee field that follows commission in the record. */
+    public double getCommissionAgent()
+    {
+        return swap;
+    }
+
     public int getDigits() {
         return digits;
     }
@@ -166,7 +177,7 @@ public class OrderInfo {
         if (reader.remaining() < 672) {
             throw new Exception("wrong data length");
         }
-        reader.position2();
+        reader.mark();
         this.orderId = reader.readLong();
         this.symbol = reader.readUtf16String(64);
         this.setupTime = reader.readLong();

@@ -38,7 +38,7 @@ public class OrderStatus {
             throw new Exception("wrong data length");
         }
 
-        buffer.position2();
+        buffer.mark();
         this.orderId = buffer.readInt();
         this.accountId = buffer.readInt();
         this.openTime = buffer.readLong();

@@ -28,7 +28,7 @@ public class PriceLevel {
             throw new Exception( "wrong data length" );
         }
 
-        buffer.position2();
+        buffer.mark();
         this.type = buffer.readInt();
         this.digits = buffer.readInt();
         this.bid = buffer.readDouble();

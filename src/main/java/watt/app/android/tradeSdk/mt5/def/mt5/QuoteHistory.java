@@ -134,12 +134,12 @@ public class QuoteHistory implements Serializable {
     }
 
     public void parseFrom(PacketBuffer buffer) throws Exception {
-        // Rejects buffers shorter than the fixed header. The check runs before position2(), so it
+        // Rejects buffers shorter than the fixed header. The check runs before mark(), so it
         // counts from the current position.
         if (buffer.remaining() < 129) {
             throw new Exception("wrong data length");
         }
-        buffer.position2();
+        buffer.mark();
 
         u0 = buffer.readShort();
         symbol = buffer.readUtf16String(64);
@@ -194,7 +194,7 @@ public class QuoteHistory implements Serializable {
         // bar.
         BitReader reader = new BitReader(data);
         // The mask is compositeBits low bits set, e.g. 3 gives (1 << 3) - 1 = 7.
-        reader.configure(this.compositeBits, (1 << this.compositeBits) - 1);
+        reader.setChunk(this.compositeBits, (1 << this.compositeBits) - 1);
 
         // This single bar carries state between records. Delta runs and gaps build on its last
         // time and close, so they only make sense after a full record (flag 0).
@@ -216,7 +216,7 @@ public class QuoteHistory implements Serializable {
                 long curDatetime = reader.readUnsignedLong();
                 bar.setDatetime(curDatetime);
 
-                long a = reader.readLong();
+                long a = reader.readSignedLong();
                 bar.setOpen(a);
 
                 long b = reader.readUnsignedLong();
@@ -227,14 +227,14 @@ public class QuoteHistory implements Serializable {
                 long c = reader.readUnsignedLong();
                 bar.setLow(a - c);
 
-                long d = reader.readLong();
+                long d = reader.readSignedLong();
                 bar.setClose(a + d);
 
                 long e = reader.readUnsignedLong();
                 bar.setTick_volume(e);
 
                 if (hasSpread) {
-                    bar.setSpread(reader.readInt());
+                    bar.setSpread(reader.readSignedInt());
                 }
 
                 if (hasVolume) {
@@ -242,7 +242,7 @@ public class QuoteHistory implements Serializable {
                 }
                 // The returned map is unused, but the call still moves the reader past the extra
                 // fields.
-                reader.readCompositeMap(flags, 2);
+                reader.readOffsetMap(flags, 2);
                 // Stores a copy because bar is overwritten by the next record.
                 bars.add(new ChartBar(bar));
                 i += 1;
@@ -252,10 +252,10 @@ public class QuoteHistory implements Serializable {
                 for (long j = 0; j < m1; j++) {
                     // Deltas in a run are multiplied by multiple, unlike full-record values. For
                     // example, multiple 10 and a raw 3 give 30.
-                    long b = reader.readLong() * this.multiple;
+                    long b = reader.readSignedLong() * this.multiple;
                     long c = reader.readUnsignedLong() * this.multiple;
                     long d = reader.readUnsignedLong() * this.multiple;
-                    long e = reader.readLong() * this.multiple;
+                    long e = reader.readSignedLong() * this.multiple;
                     long f = reader.readUnsignedLong();
 
                     // Each bar in a run is one minute (60 s) after the previous one.
@@ -271,14 +271,14 @@ public class QuoteHistory implements Serializable {
                     bar.setTick_volume(f);
 
                     if (hasSpread) {
-                        bar.setSpread(reader.readInt());
+                        bar.setSpread(reader.readSignedInt());
                     }
 
                     if (hasVolume) {
                         bar.setVolume(reader.readUnsignedLong());
                     }
 
-                    reader.readCompositeMap(flags, 2);
+                    reader.readOffsetMap(flags, 2);
                     bars.add(new ChartBar(bar));
                     i += 1;
                 }

@@ -79,11 +79,11 @@ public class QuoteSnapshot {
 
     public void readFrom(PacketBuffer buffer) throws Exception {
         // 192 is the full record: 8 header bytes + 12 doubles (96) + one int (4) + 84 trailing
-        // bytes. The check runs before position2().
+        // bytes. The check runs before mark().
         if (buffer.remaining() < 192) {
             throw new Exception("wrong data length");
         }
-        buffer.position2();
+        buffer.mark();
 
         header = buffer.readBytes(8);
         time = buffer.readDouble();

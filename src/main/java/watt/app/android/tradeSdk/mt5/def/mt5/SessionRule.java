@@ -27,7 +27,7 @@ public class SessionRule {
             throw new Exception( "wrong data length" );
         }
 
-        buffer.position2();
+        buffer.mark();
         this.name = buffer.readUtf16String(128);
         this.dayOfWeek = buffer.readInt();
         this.openHour = buffer.readInt();

@@ -66,6 +66,11 @@ public class SymbolDetail {
   }
 
 
+  public double getMarginRate() {
+    return marginRate;
+  }
+
+
   public int getDigits() {
     return digits;
   }
@@ -163,7 +168,7 @@ public class SymbolDetail {
     if (reader.remaining() < 636) {
       throw new Exception("wrong data length");
     }
-    reader.position2();
+    reader.mark();
     this.id = reader.readLong();
     this.name = reader.readUtf16String(64);
     this.parentId = reader.readLong();

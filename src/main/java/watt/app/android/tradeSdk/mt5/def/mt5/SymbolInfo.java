@@ -103,7 +103,7 @@ public class SymbolInfo {
 
         // The position change happens after the length check, so the minimum counts from the
         // original position.
-        buffer.position2();
+        buffer.mark();
 
         symbolId = buffer.readLong();
         tickTimestamp = buffer.readBytes(8);

@@ -26,7 +26,7 @@ public class SymbolInfo2 {
             throw new Exception( "wrong data length" );
         }
 
-        buffer.position2();
+        buffer.mark();
         this.symbol = buffer.readUtf16String(64);
         this.extra = buffer.readBytes(36);
         this.digits = buffer.readInt();

@@ -155,7 +155,7 @@ public class SymbolInfo3 {
         if (reader.remaining() < 1228) {
             throw new Exception("wrong data length");
         }
-        reader.position2();
+        reader.mark();
         this.header = reader.readBytes(8);
         this.symbolName = reader.readUtf16String(256);
         this.digits = reader.readInt();

@@ -33,7 +33,7 @@ public class TickHistory {
             throw new Exception( "wrong data length" );
         }
 
-        buffer.position2();
+        buffer.mark();
         this.timestamp = buffer.readLong();
         this.count = buffer.readInt();
         this.period = buffer.readInt();

@@ -26,7 +26,7 @@ public class TickRecord {
             throw new Exception( "wrong data length" );
         }
 
-        buffer.position2();
+        buffer.mark();
         this.time = buffer.readInt();
         this.flags = buffer.readInt();
         this.symbol = buffer.readUtf16String(64);

@@ -68,12 +68,12 @@ public class TradeAccount {
    public void readFrom(BitReader reader) throws Exception{
       // The version, request id and server time come before the field map, and they must be read
       // in this order.
-      protocolVersion = reader.readUInt();
+      protocolVersion = reader.readUnsignedInt();
       requestId = reader.readUnsignedLong();
       serverTime = reader.readUnsignedLong();
       // The value just read as requestId is also the first argument to readCompositeMap. Any field
       // missing from the map leaves its member at 0.
-      fields = reader.readCompositeMap(requestId, 0);
+      fields = reader.readOffsetMap(requestId, 0);
 
       // The single byte after the map is consumed but not stored.
       reader.skipBytes(1);

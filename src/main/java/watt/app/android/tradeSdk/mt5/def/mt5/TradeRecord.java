@@ -33,10 +33,10 @@ public class TradeRecord {
      * Long throws ClassCastException.
      */
     private void parseFrom(BitReader reader) throws Exception {
-        this.mode = reader.readUInt();
+        this.mode = reader.readUnsignedInt();
         this.time = reader.readUnsignedLong();
         this.mapSize = reader.readUnsignedLong();
-        TreeMap entries = reader.readCompositeMap(this.mapSize, 0);
+        TreeMap entries = reader.readOffsetMap(this.mapSize, 0);
         reader.skipBytes(1);
         if (entries.containsKey(1)) {
             this.price = (Long) entries.get(1);

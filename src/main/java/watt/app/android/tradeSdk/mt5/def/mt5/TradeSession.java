@@ -41,7 +41,7 @@ public class TradeSession {
         if (reader.remaining() < 40) {
             throw new Exception("wrong data length");
         }
-        reader.position2();
+        reader.mark();
         this.start = reader.readInt();
         this.end = reader.readInt();
         this.reserved1 = reader.readInt();

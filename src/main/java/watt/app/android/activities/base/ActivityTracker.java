@@ -1,0 +1,34 @@
+package watt.app.android.activities.base;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's open activities, in the order they were created. MyBaseActivity adds itself in
+ * onCreate and removes itself in onDestroy.
+ */
+public final class ActivityTracker {
+
+    private static final ActivityTracker INSTANCE = new ActivityTracker();
+
+    private final List<Activity> activities = new ArrayList<>();
+
+    private ActivityTracker() {
+    }
+
+    public static ActivityTracker getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void add(Activity activity) {
+        if (activity != null && !activities.contains(activity)) {
+            activities.add(activity);
+        }
+    }
+
+    public synchronized void remove(Activity activity) {
+        activities.remove(activity);
+    }
+}

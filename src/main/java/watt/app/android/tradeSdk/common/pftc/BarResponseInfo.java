@@ -1,0 +1,65 @@
+package watt.app.android.tradeSdk.common.pftc;
+
+import java.util.List;
+import java.util.concurrent.ConcurrentMap;
+
+/**
+ * A trading connection as TCLoginHelper holds it (MT4 or MT5): account, symbols (name ->
+ * TCSymbol), orders (TCTradeRecord), bars, history and the trade requests, whose results come
+ * back through the callbacks. In the order requests the double "lots" carries the price and the
+ * int "price"/"slippage" the volume in hundredths of a lot, as TradeExecutor passes them.
+ */
+public interface BarResponseInfo {
+
+    boolean isConnected();
+
+    void close();
+
+    TCPlatform.PlatformType getPlatformType();
+
+    TCAccount getAccount();
+
+    TCAccountInfo getAccountInfo();
+
+    ConcurrentMap getSymbolMap();
+
+    void setQuoteCodes(int[] symbolIds);
+
+    List getOpenTrades();
+
+    List getPendingOrders();
+
+    void requestChart(TCBarDataParam param, BarDataCallback callback);
+
+    void requestHistoryTrades(long from, long to, DealHistoryCallback2 callback);
+
+    /** Market order (market execution). */
+    void modifyStops(String symbol, int cmd, int volume, double sl, double tp, TradeCallback callback);
+
+    /** Instant-execution order at price with a deviation. */
+    void placePendingOrder(String symbol, int cmd, double price, int volume, double sl, double tp, int deviation, TradeCallback callback);
+
+    /** Request-execution order. */
+    void placeStopOrder(String symbol, int cmd, double price, int volume, double sl, double tp, TradeCallback callback);
+
+    /** Pending order at price, with an expiration time (0 = none). */
+    void placeOrder(String symbol, int cmd, double price, int volume, double sl, double tp, int expiration, String comment, TradeCallback callback);
+
+    /** New stops of an open position. */
+    void closeOrderPartially(long ticket, String symbol, int cmd, double sl, double tp, TradeCallback callback);
+
+    /** New price, stops and expiration of a pending order. */
+    void modifyOrder(long ticket, String symbol, int cmd, double price, int volume, double sl, double tp, int expiration, TradeCallback callback);
+
+    /** Close at the market. */
+    void deleteOrder(long ticket, String symbol, int volume, TradeCallback callback);
+
+    /** Close by request at price. */
+    void sendOrder(long ticket, String symbol, double price, int volume, TradeCallback callback);
+
+    /** Close by instant execution at price with a deviation. */
+    void closeOrderWithOptions(long ticket, String symbol, double price, int volume, int deviation, TradeCallback callback);
+
+    /** Delete a pending order. */
+    void closeTrade(long ticket, String symbol, double price, TradeCallback callback);
+}

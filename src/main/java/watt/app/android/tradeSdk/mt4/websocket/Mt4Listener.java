@@ -1,0 +1,47 @@
+package watt.app.android.tradeSdk.mt4.websocket;
+
+import java.util.List;
+
+import app.model.AccountInfo;
+import app.model.Metric;
+import app.model.SymbolInfo;
+import watt.app.android.tradeSdk.common.pftc.TCSymbol;
+import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
+import watt.app.android.tradeSdk.mt4.def.MT4Dict;
+
+/**
+ * Events of the MT4 client, delivered on the main thread, and its per-request callbacks.
+ */
+public interface Mt4Listener {
+
+    /** records: the raw orders (app.model.Position) of the result. */
+    interface OrderCallback {
+        void onResult(BarRequestSender client, boolean success, String errorCode, String errorMessage, List records);
+    }
+
+    /** One chunk of bars (app.model.Bar) for request; finished on the last, empty chunk. */
+    interface BarRequestCallback {
+        void onBars(BarRequestSender client, SymbolInfo request, List bars, boolean finished);
+    }
+
+    /** Result of a login or of a reconnect. */
+    interface ReconnectCallback {
+        void onLogin(BarRequestSender client, boolean success, String errorCode, String errorMessage);
+    }
+
+    interface HistoryCallback {
+        void onHistory(BarRequestSender client, boolean success, String errorCode, String errorMessage, List records);
+    }
+
+    void onStatusChange(BarRequestSender client, MT4Dict.CLIENT_STATUS status);
+
+    void onConGroupUpdate(BarRequestSender client, AccountInfo groups);
+
+    void onSymbolUpdate(BarRequestSender client, List<TCSymbol> symbols);
+
+    void onQuotes(BarRequestSender client, List<Metric> quotes);
+
+    void onOrderNotifyReceived(BarRequestSender client, List<TCTradeRecord> orders);
+
+    void onDisconnected(BarRequestSender client);
+}

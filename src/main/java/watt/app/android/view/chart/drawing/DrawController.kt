@@ -1,0 +1,4 @@
+package watt.app.android.view.chart.drawing
+
+/** The chart's drawing tools (lines, shapes, Fibonacci...). */
+typealias DrawController = DrawingController
