@@ -19,6 +19,7 @@ import org.java_websocket.server.WebSocketServer;
  * loopback that speaks the binary protocol as the app's clients read it, from a small seed
  * (stubs/gateway/seed/gateway.properties) and the requests it gets. Start it with
  *   java ... gateway.GatewayServer [port]      (default 17443, host 127.0.0.1)
+ * (it prints its public key and writes it to target/gateway-public-key.txt, -Dgateway.keyFile)
  * or from a test with GatewayServer.startLocal(port). Its RSA public key (publicKey()) is what the
  * client's handshake setting must hold.
  */
@@ -132,7 +133,10 @@ public class GatewayServer extends WebSocketServer {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("gateway.port", DEFAULT_PORT);
         GatewayServer server = startLocal(port);
-        File keyFile = new File("stubs/gateway/seed/public-key.txt");
+        File keyFile = new File(System.getProperty("gateway.keyFile", "target/gateway-public-key.txt"));
+        if (keyFile.getParentFile() != null) {
+            keyFile.getParentFile().mkdirs();
+        }
         try (FileWriter w = new FileWriter(keyFile)) {
             w.write(server.publicKey());
         }

@@ -9,10 +9,11 @@ import app.market.cache.SymbolSubscriptions
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import watt.app.android.MT4Client.MT4SymbolRepository
+import watt.app.android.MT4Client.SymbolManager
 import watt.app.android.MT4Client.TCLoginHelper
 import watt.app.android.bean.WtSymbol
 import watt.app.android.profile.ProfileManager2
-import watt.app.android.profile.v4.BrokerNameResolver
+import watt.app.android.profile.v4.BrokerDisplayUtils
 import watt.app.android.tradeSdk.common.pftc.TCAccount
 import watt.app.android.utils.PrivilegeUtils
 import watt.app.android.utils.SymbolCacheUtils
@@ -223,7 +224,7 @@ object MarketDataHelper {
         mtType: Int,
         callback: (String?) -> Unit
     ) {
-        MT4SymbolRepository.querySymbol(symbol, mtServer, accountId.toString(), mtType) { response ->
+        SymbolManager.getSymbolByName(symbol, mtServer, accountId.toString(), mtType) { response ->
             postResult(callback, response)
         }
     }
@@ -271,7 +272,7 @@ object MarketDataHelper {
     }
 
     fun lookupSymbolInfo(symbol: String?, symbolCode: String?, altName: String?): AutoTradeSymbolMeta? {
-        val result = MT4SymbolRepository.findSymbol(symbol, symbolCode, altName) ?: return null
+        val result = SymbolManager.getSymbolByName(symbol, symbolCode, altName) ?: return null
         val wtSymbol = result.symbol() ?: return null
         return toSymbolInfo(wtSymbol)
     }
@@ -283,16 +284,16 @@ object MarketDataHelper {
      */
     fun saveSymbolsForTag(symbolNames: List<String>, tag: String) {
         val symbolLookup = MT4SymbolRepository.symbolMap() ?: emptyMap()
-        val fallbackList = MT4SymbolRepository.allSymbols() ?: emptyList()
+        val fallbackList = SymbolManager.getAllSymbols() ?: emptyList()
 
         // Each name goes through the lookups in order: the exact map key, the repository name
         // search, a case-insensitive scan of all symbols, then the general search. Names that none
         // of them resolve are dropped.
         val resolved = symbolNames.mapNotNull { name ->
             symbolLookup[name]
-                ?: MT4SymbolRepository.findSymbolByName(name)
+                ?: SymbolManager.getSymbolByName(name)
                 ?: fallbackList.firstOrNull { it.symbol.equals(name, ignoreCase = true) }
-                ?: MT4SymbolRepository.findSymbol(name, name, name)?.symbol()
+                ?: SymbolManager.getSymbolByName(name, name, name)?.symbol()
         }
         // Different names can resolve to the same symbol. Only the first is kept, so it is
         // subscribed and loaded once.
@@ -359,7 +360,7 @@ object MarketDataHelper {
                     isLive = PrivilegeUtils.isLiveAccount(item),
                     isDemo = item.tc_isDemoAccount(),
                     isActive = true,
-                    brokerName = BrokerNameResolver.resolve(item.tc_accountServerName(), item.tc_accountBrokerCode()).orEmpty(),
+                    brokerName = BrokerDisplayUtils.getDisplayName(item.tc_accountServerName(), item.tc_accountBrokerCode()).orEmpty(),
                     groupName = item.tc_accountGroupName().orEmpty(),
                     raw = item
                 )
@@ -453,7 +454,7 @@ object MarketDataHelper {
                     isLive = PrivilegeUtils.isLiveAccount(item),
                     isDemo = item.tc_isDemoAccount(),
                     isActive = true,
-                    brokerName = BrokerNameResolver.resolve(item.tc_accountServerName(), item.tc_accountBrokerCode()).orEmpty(),
+                    brokerName = BrokerDisplayUtils.getDisplayName(item.tc_accountServerName(), item.tc_accountBrokerCode()).orEmpty(),
                     groupName = item.tc_accountGroupName().orEmpty(),
                     raw = item
                 )

@@ -24,7 +24,7 @@ import model.EconomicEvent;
 
 import org.jetbrains.annotations.NotNull;
 
-import watt.app.android.profile.v4.BrokerNameResolver;
+import watt.app.android.profile.v4.BrokerDisplayUtils;
 import watt.app.android.utils.ThemeUtils;
 
 import app.image.ImageLoader;
@@ -84,7 +84,7 @@ public class TradeServerAdapter extends RecyclerView.Adapter {
         EconomicEvent broker = (EconomicEvent) items.get(position);
         // The logo key is resolved from the server name and the broker code, and is passed to the
         // image loader together with a default icon drawable.
-        String brokerId = BrokerNameResolver.resolve(broker.getServerName(), broker.getBroker().getCode());
+        String brokerId = BrokerDisplayUtils.getDisplayName(broker.getServerName(), broker.getBroker().getCode());
         ImageLoader.loadImage(context, holder.logoImage, brokerId, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
         // Only an MT type of 1 reads MT4; every other value, including 0, reads MT5.
         String mtType = broker.getMtType() == 1 ? "MT4" : "MT5";

@@ -19,7 +19,7 @@ import com.github.mikephil.charting.utils.Utils
 import com.pelrivio.R
 import app.chart.theme.ChartColors
 import watt.app.android.utils.NumberFormatUtils
-import watt.app.android.utils.TradeCalcUtils
+import watt.app.android.utils.TradeMarginCalculator
 import watt.app.android.view.chart.engine.ChartComponent
 import watt.app.android.view.chart.engine.MyCombinedChart
 
@@ -112,13 +112,13 @@ class LastPriceRenderer(private val chart: MyCombinedChart) {
     ): Pair<String, String> {
         val trade = component.tradeRecord
         val profit = if (trade != null) {
-            TradeCalcUtils.calcProfit(
+            TradeMarginCalculator.calcProfitForSide(
                 trade.wtSymbol, trade.isBuy,
                 trade.volume / 100.0,
                 trade.openPrice.toDouble(), thresholdPrice.toDouble()
             )
         } else {
-            TradeCalcUtils.calcProfit(
+            TradeMarginCalculator.calcProfitForSide(
                 chart.currentSymbol, chart.isTradeLineShown(),
                 chart.currentVolume,
                 avgPrice.toDouble(), thresholdPrice.toDouble()

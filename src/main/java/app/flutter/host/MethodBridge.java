@@ -11,8 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import watt.app.android.MT4Client.MT4SymbolRepository;
-
+import watt.app.android.MT4Client.SymbolManager;
 /**
  * One MethodChannel per engine id, all on CHANNEL_NAME. Dart calls go to built-in methods or to
  * registered handlers. Native-to-Dart messages always pass through the main thread.
@@ -117,7 +116,7 @@ public class MethodBridge {
                 Object symbolObject = args.get("symbol");
                 // A missing symbol is resolved as "".
                 String symbol = symbolObject == null ? "" : String.valueOf(symbolObject);
-                result.success(MT4SymbolRepository.toStandardCode(symbol));
+                result.success(SymbolManager.standardCodeOf(symbol));
                 return;
             }
             if ("nativeEvent".equals(call.method)) {

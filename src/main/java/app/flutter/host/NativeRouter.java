@@ -23,7 +23,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import watt.app.android.AppEnvironment;
 import watt.app.android.MyApplication;
-import watt.app.android.MT4Client.MT4SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.activities.MainActivity;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.broker.v2.BindBrokerLoginActivity;
@@ -59,7 +59,7 @@ public class NativeRouter {
         String symbol = getString(arguments, "symbol");
         // A blank symbol, or one MT4SymbolRepository does not know, returns null, so route reports
         // false.
-        if (!StringUtils.isNotBlank(symbol) || MT4SymbolRepository.findSymbol(symbol) == null) {
+        if (!StringUtils.isNotBlank(symbol) || SymbolManager.getSymbolByName(symbol) == null) {
             return null;
         }
         Intent intent = TradeChartActivity.newIntent(activity, symbol, null, 0.0, 0.0, 0.0, true);

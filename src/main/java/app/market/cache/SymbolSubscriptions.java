@@ -93,6 +93,15 @@ public class SymbolSubscriptions {
         refreshSubscriptions();
     }
 
+    /** True when some key has the symbol's quotes subscribed. */
+    public static boolean isSubscribed(WtSymbol symbol) {
+        if (subscriptionMap == null || symbol == null) return false;
+        for (Set<Integer> ids : subscriptionMap.values()) {
+            if (ids.contains(symbol.getSymbolId())) return true;
+        }
+        return false;
+    }
+
     public static void addSubscription(String symbol, WtSymbol quoteID) {
 
         List<WtSymbol> list = new ArrayList<>();

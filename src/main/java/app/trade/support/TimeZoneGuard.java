@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
-import watt.app.android.MT4Client.MT4SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtQuote;
@@ -75,7 +75,7 @@ public class TimeZoneGuard {
 
     @SuppressWarnings("unchecked")
     public WtSymbol findForexSymbol() {
-        List<WtSymbol> list = (List<WtSymbol>) MT4SymbolRepository.getSymbolsByType(AppDic.FOREX_TYPE.Forex);
+        List<WtSymbol> list = (List<WtSymbol>) SymbolManager.getSymbolsByType(AppDic.FOREX_TYPE.Forex);
 
         for (WtSymbol t : list) {
             if (t.isCanTrade())

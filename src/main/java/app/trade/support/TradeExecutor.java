@@ -2,7 +2,7 @@ package app.trade.support;
 
 import com.pelrivio.R;
 
-import watt.app.android.MT4Client.MT4SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.trade.trade.ForexTradeResultActivity;
@@ -14,7 +14,7 @@ import watt.app.android.tradeSdk.common.pftc.TradeCallback;
 import watt.app.android.tradeSdk.mt4.def.MT4Dict;
 import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.CurrencySymbolUtils;
-import watt.app.android.utils.TradeCalcUtils;
+import watt.app.android.utils.TradeMarginCalculator;
 import watt.app.android.utils.TradeRecordConverter;
 
 /**
@@ -48,10 +48,10 @@ public class TradeExecutor {
 
         if (TCLoginHelper.isLoggedIn()) {
             // Order type defaults to 0 and is 1 for a non-immediate order with bDealType false.
-            // Immediate orders take the type from TradeCalcUtils.getOrderType.
+            // Immediate orders take the type from TradeMarginCalculator.getPriceZone.
             int type = 0;
             if (isRightAway) {
-                type = TradeCalcUtils.getOrderType(symbol, bDealType, volume);
+                type = TradeMarginCalculator.getPriceZone(symbol, bDealType, volume);
             } else if (!bDealType) {
                 type = 1;
             }
@@ -77,7 +77,7 @@ public class TradeExecutor {
                 activity.showLoading();
                 // The execution mode comes from the repository symbol found by name, while the
                 // quote price below comes from the passed symbol.
-                WtSymbol wtSymbol = MT4SymbolRepository.findSymbol(symbolName);
+                WtSymbol wtSymbol = SymbolManager.getSymbolByName(symbolName);
                 if (wtSymbol == null) {//非法的symbol名称、symbol 正常情况下不为null
                     activity.dismissLoading();
                     activity.showToast(activity.getResources().getString(R.string.ret_invalid_data));
@@ -186,7 +186,7 @@ public class TradeExecutor {
                     // Record volume is in hundredths here: 150 becomes 1.5.
                     double price = record.getVolume() / (double) 100;
                     activity.launchActivity(ForexTradeResultActivity.createIntent(activity, record,
-                            TradeCalcUtils.calcTradeValue(symbol, record.isBuy(), price, record.getOpenPrice()), isRightAway));
+                            TradeMarginCalculator.calcMarginForVolume(symbol, record.isBuy(), price, record.getOpenPrice()), isRightAway));
 
                     activity.dismissLoading();
                     break;

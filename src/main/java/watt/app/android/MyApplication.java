@@ -228,7 +228,7 @@ public class MyApplication extends Application {
                 if (activeActivityCount == 1) {
                     if (!(activity instanceof ChooseLanguageActivity || activity instanceof ChooseRiseDownColorActivity)) {
                         SessionCache.refresh();
-                        if (Purchases.C() && UserProfileManager.getInstance().hasCredentials()) {
+                        if (Purchases.isConfigured() && UserProfileManager.getInstance().hasCredentials()) {
                             UserProfileManager.getInstance().refreshEntitlements();
                         }
                     }
@@ -404,7 +404,7 @@ public class MyApplication extends Application {
         activity.setAppUpdateListener(installState -> MyApplication.onInstallState(installState));
         activity.getAppUpdateManager().c(activity.getAppUpdateListener());
 
-        activity.getAppUpdateManager().b().addOnSuccessListener(appUpdateInfo -> {
+        activity.getAppUpdateManager().getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
             if (appUpdateInfo.c() == 2 && appUpdateInfo.a(1)) {
                 // 显示提示对话框
                 activity.showTwoButtonDialog(
@@ -499,7 +499,7 @@ public class MyApplication extends Application {
             initSdks();
             prewarmFlutter();
             AppEnvironment.initialize();
-            if (Purchases.C()) {
+            if (Purchases.isConfigured()) {
                 UserProfileManager.getInstance().bindCustomerInfoListener();
             }
             // init must come before the first refresh.

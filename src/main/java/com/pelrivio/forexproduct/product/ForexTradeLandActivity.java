@@ -358,7 +358,7 @@ public class ForexTradeLandActivity extends
      * Delivered on a background thread, so live quotes reach the views only through handler
      * message 930. Null messages and type 0 are ignored.
      */
-    @Subscribe(a = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(EventMessage2 messageData) {
         if (messageData != null && messageData.getType() != 0) {
             switch (messageData.getType()) {

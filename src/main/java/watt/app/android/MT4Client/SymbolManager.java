@@ -232,7 +232,7 @@ public class SymbolManager {
             }
             ids.add(0, tosymbol);
         }
-        AppSp.setRecentSearchSymbolIds(ids, userId);
+        AppSp.saveRecentSearchSymbolIds(ids, userId);
     }
 
     /**

@@ -70,7 +70,7 @@ import watt.app.android.tradeSdk.mt5.def.mt5.SymbolList;
 import watt.app.android.tradeSdk.mt5.websocket.WsMt5Client;
 import watt.app.android.utils.AppUtils;
 import watt.app.android.utils.TradeRecordConverter;
-import watt.app.android.utils.TradeCalcUtils;
+import watt.app.android.utils.TradeMarginCalculator;
 import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.webapi.mt4.bean.WsDcBean;
@@ -1136,7 +1136,7 @@ public abstract class TCLoginHelper {
 
             // 无对冲仓位
             if (netPosition <= 0) {
-                double fullRate = TradeCalcUtils.calculateMargin(false,
+                double fullRate = TradeMarginCalculator.calcMarginValue(false,
                         getLeverage(),
                         wtSymbol,
                         trade.getCmd(),
@@ -1146,14 +1146,14 @@ public abstract class TCLoginHelper {
                 trade.setMarginCurrencyMoney(fullRate);
             } else if (vol > netPosition) {
                 // 部分对冲
-                double halfRate = TradeCalcUtils.calculateMargin(true,
+                double halfRate = TradeMarginCalculator.calcMarginValue(true,
                         getLeverage(),
                         wtSymbol,
                         trade.getCmd(),
                         netPosition,
                         avgOpenPrice,
                         avgMarginRate) / 2.0;
-                double fullRate = TradeCalcUtils.calculateMargin(false,
+                double fullRate = TradeMarginCalculator.calcMarginValue(false,
                         getLeverage(),
                         wtSymbol,
                         trade.getCmd(),
@@ -1163,7 +1163,7 @@ public abstract class TCLoginHelper {
                 trade.setMarginCurrencyMoney(halfRate + fullRate);
             } else {
                 // 完全对冲
-                double halfRate = TradeCalcUtils.calculateMargin(true,
+                double halfRate = TradeMarginCalculator.calcMarginValue(true,
                         getLeverage(),
                         wtSymbol,
                         trade.getCmd(),
@@ -1208,7 +1208,7 @@ public abstract class TCLoginHelper {
         Map<String, Double> netPositionMap = new TreeMap<String, Double>();
         for (WtTradeRecord trade : tradeRecords) {
             WtSymbol wtSymbol = trade.getWtSymbol();
-            double margin = TradeCalcUtils.calculateMargin(false,
+            double margin = TradeMarginCalculator.calcMarginValue(false,
                     getLeverage(),
                     wtSymbol,
                     trade.getCmd(),

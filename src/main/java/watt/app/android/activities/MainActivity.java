@@ -340,7 +340,7 @@ public class MainActivity extends MyBaseActivity {
     private void checkAppUpdate() {
         if (appUpdateManager != null) {
             // 状态码为 3 时发起更新流程，结果在 onActivityResult 中按请求码 17 处理
-            appUpdateManager.b().addOnSuccessListener(appUpdateInfo -> {
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
                 if (appUpdateInfo.c() == 3) {
                     try {
                         appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 17);
@@ -717,7 +717,7 @@ public class MainActivity extends MyBaseActivity {
     public void showBanner(final BannerConfig bannerConfig) {
         // 24 * 3600 * 1000 * 3 = 259,200,000 ms, which is three days and still fits in an int. The
         // ad is shown at most once in any three-day window.
-        if (System.currentTimeMillis() - AppSp.getCenterAdShownTime() > 24 * 3600 * 1000 * 3) {
+        if (System.currentTimeMillis() - AppSp.getCenterAdTime() > 24 * 3600 * 1000 * 3) {
             final String imgUrl = StringUtils.trimToEmpty(bannerConfig.getUrl());
             if (!StringUtils.isBlank(imgUrl)) {
 
@@ -750,7 +750,7 @@ public class MainActivity extends MyBaseActivity {
                                 // added. A load that finishes after the activity is gone, or after
                                 // state is saved, does not use up the three-day window.
                                 if (showCenterAdFragment(bannerConfig, imgUrl))
-                                    AppSp.setCenterAdShownTime(System.currentTimeMillis());
+                                    AppSp.setCenterAdTime(System.currentTimeMillis());
                             }
 
                         });

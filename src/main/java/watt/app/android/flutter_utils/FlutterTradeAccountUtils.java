@@ -11,7 +11,7 @@ import app.flutter.host.NativeEventHandler;
 import app.session.TradeAccountManager;
 
 import watt.app.android.profile.ProfileManager;
-import watt.app.android.profile.v4.BrokerNameResolver;
+import watt.app.android.profile.v4.BrokerDisplayUtils;
 import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.AppUtils2;
 import watt.app.android.webapi.account.bean.MT4Info;
@@ -49,7 +49,7 @@ public class FlutterTradeAccountUtils {
                         accountInfo.getAuditStatus(),
                         accountInfo.getServerName(),
                         accountInfo.getMt4Id(),
-                        BrokerNameResolver.resolveLogo(accountInfo.getServerName(), accountInfo.getBrokerCode()),
+                        BrokerDisplayUtils.getIconUrl(accountInfo.getServerName(), accountInfo.getBrokerCode()),
                         accountInfo.getMt4Index(),
                         accountInfo.getMtType())
                 );

@@ -202,7 +202,7 @@ public class DcProfile {
         // The DC used last time is moved to the front even if it is slower, and its entry with the
         // same url is removed. Example: sorted [A(20), B(50), C(90)] with C last used gives [C, A,
         // B]. Nothing is added when the filtered list is empty.
-        WsDcBean.DcBean lastBean = AppSp.getWsDc();
+        WsDcBean.DcBean lastBean = AppSp.getDcBean();
 
         if (lastBean != null && !lastBean.getHost().equals("localhost")) {
             //确保第一个是上次使用的节点

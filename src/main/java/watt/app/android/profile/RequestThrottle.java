@@ -55,7 +55,7 @@ public class RequestThrottle {
         timestamps.put(key, now);
         timeouts.put(key, timeout);
         // Both whole maps are saved on every call.
-        AppSp.setDcSpeedUpdateTime(timestamps);
-        AppSp.setDcSpeedResult(timeouts);
+        AppSp.saveDcSpeedUpdateTime(timestamps);
+        AppSp.saveDcSpeedResult(timeouts);
     }
 }

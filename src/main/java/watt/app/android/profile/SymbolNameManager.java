@@ -69,7 +69,7 @@ public class SymbolNameManager {
     }
 
     final String getCurrentLocale() {
-        return StringUtils.defaultIfBlank(AppSp.B(), DEFAULT_LOCALE);
+        return StringUtils.defaultIfBlank(AppSp.getLanguageCode(), DEFAULT_LOCALE);
     }
 
     final boolean hasSymbols(SymbolNamePack pack) {

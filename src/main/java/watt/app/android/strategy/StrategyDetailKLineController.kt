@@ -4,8 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import watt.app.android.MT4Client.MT4SymbolRepository
-
+import watt.app.android.MT4Client.SymbolManager
 /** 管理策略详情 K 线的拉取与取消；过期请求的结果会被丢弃。*/
 internal class StrategyDetailKLineController(
     private val repository: StrategyRepository,
@@ -44,7 +43,7 @@ internal class StrategyDetailKLineController(
         val requestCode = StrategyTypeMapper.toRequestSymbol(requestSymbol) { raw ->
             try {
                 // A null result throws here and is caught, keeping the raw symbol.
-                MT4SymbolRepository.toStandardSymbol(raw)!!
+                SymbolManager.standardCodeOf(raw)!!
             } catch (e: Throwable) {
                 raw
             }

@@ -19,8 +19,8 @@ public class GlideImageLoader extends ImageLoader {
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.DATA);
         options.placeholder(ThemeUtils.getDrawableByResource(2131165284));
-        options.error(ThemeUtils.getDrawableByResource(2131165284));
         options.fallback(ThemeUtils.getDrawableByResource(2131165284));
+        options.error(ThemeUtils.getDrawableByResource(2131165284));
         Glide.with(context).load(path).apply(options).into(imageView);
     }
 }

@@ -3,7 +3,7 @@ package watt.app.android.utils
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import client.BarRequestSender
+import watt.app.android.tradeSdk.mt4.websocket.BarRequestSender
 import app.session.TradeAccountManager
 import java.io.File
 import java.util.Locale
@@ -17,7 +17,7 @@ import watt.app.android.bean.MT4Account
 import watt.app.android.bean.MT5Account
 import watt.app.android.tradeSdk.common.pftc.TCAccount
 import watt.app.android.tradeSdk.common.pftc.TCAccountInfo
-import watt.app.android.tradeSdk.mt4.websocket.WsMt4Client
+import watt.app.android.tradeSdk.mt4.websocket.Mt4WebSocketClient
 import watt.app.android.tradeSdk.mt5.websocket.WsMt5Client
 import watt.framework.common.util.GsonUtil
 
@@ -188,19 +188,19 @@ object TradeAccountUtils {
         val errorMessage = AtomicReference<String?>()
         val latch = CountDownLatch(1)
 
-        val shortClient = WsMt4Client(account)
+        val shortClient = Mt4WebSocketClient(account)
         shortClient.setUseDirectLogin(true)
         // Investor login is used whenever the account carries a non-empty dc token.
         shortClient.setInvestorLogin(!account.tc_accountDcToken().isNullOrEmpty())
 
-        shortClient.setListener { client, success, code, message ->
+        shortClient.loginWithSavedAccounts { client, success, code, message ->
             onMt4ShortLoginResult(resultHolder, latch, errorCode, errorMessage, client, success, code, message)
         }
 
         // Blocks this executor thread for up to 12 s. If the listener fires after the timeout, it
         // only writes to holders nobody reads.
         if (!latch.await(12, TimeUnit.SECONDS)) {
-            shortClient.disconnect()
+            shortClient.close()
             return TradeAccountInfoResult(
                 false,
                 errorCode = "MT4_SHORT_LOGIN_TIMEOUT",
@@ -232,16 +232,16 @@ object TradeAccountUtils {
         // A success flag alone is not enough; the client must also be ready. Otherwise this is
         // treated as a failure. The client is disconnected before countDown, so it is closed
         // before the waiting thread resumes.
-        if (success && client != null && client.isReady()) {
+        if (success && client != null && client.isConnected()) {
             resultHolder.set(client.getAccountInfo())
-            client.disconnect()
+            client.close()
             latch.countDown()
             return
         }
         // When the server gives no code or message, a generic failure is recorded.
         errorCode.set(code ?: "MT4_SHORT_LOGIN_FAILED")
         errorMessage.set(message ?: "MT4 short login failed")
-        client?.disconnect()
+        client?.close()
         latch.countDown()
     }
 

@@ -2,7 +2,7 @@ package watt.app.android.utils
 
 import android.os.Handler
 import android.os.Looper
-import requests.BarRequestSender
+import watt.app.android.tradeSdk.mt4.websocket.BarRequestSender
 import app.session.TradeAccountManager
 import watt.app.android.MT4Client.TCLoginHelper
 import watt.app.android.bean.MT4Account
@@ -65,8 +65,8 @@ object TradeHistoryFetcher {
         // Every path through this callback ends in countDown, so only a callback that never fires
         // leads to the timeout branch.
         client.loginWithSavedAccounts { sender, loginOk, errCode, errMsg ->
-            if (loginOk && sender != null && sender.isLoggedIn()) {
-                sender.requestTradeHistory(from, to) { info, success, code, message, list ->
+            if (loginOk && sender != null && sender.isConnected()) {
+                sender.requestHistoryTrades(from, to) { info, success, code, message, list ->
                     onMt4LoginResult(resultHolder, recordsHolder, errHolder, msgHolder, sender, latch, info, success, code, message, list)
                 }
             } else {
@@ -74,7 +74,7 @@ object TradeHistoryFetcher {
                 errHolder.set(if (errCode != null) errCode else "MT4_SHORT_LOGIN_FAILED")
                 msgHolder.set(if (errMsg != null) errMsg else "MT4 short login failed")
                 if (sender != null) {
-                    sender.disconnect()
+                    sender.close()
                 }
                 latch.countDown()
             }
@@ -84,7 +84,7 @@ object TradeHistoryFetcher {
         // slow login. After a timeout, a late callback may still fill the holders, but nothing
         // reads them.
         if (!latch.await(SHORT_LOGIN_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)) {
-            client.disconnect()
+            client.close()
             postResult(
                 callback,
                 TradeHistoryResult(
@@ -125,8 +125,8 @@ object TradeHistoryFetcher {
         )
 
         client.closeTrade { sender, loginOk, errCode, errMsg ->
-            if (loginOk && sender != null && sender.isLoggedIn()) {
-                sender.requestTradeHistory(from, to) { info, success, code, message, list ->
+            if (loginOk && sender != null && sender.isConnected()) {
+                sender.requestHistoryTrades(from, to) { info, success, code, message, list ->
                     onMt5LoginResult(resultHolder, recordsHolder, errHolder, msgHolder, sender, latch, info, success, code, message, list)
                 }
             } else {
@@ -134,7 +134,7 @@ object TradeHistoryFetcher {
                 errHolder.set(if (errCode != null) errCode else "MT5_SHORT_LOGIN_FAILED")
                 msgHolder.set(if (errMsg != null) errMsg else "MT5 short login failed")
                 if (sender != null) {
-                    sender.disconnect()
+                    sender.close()
                 }
                 latch.countDown()
             }
@@ -342,7 +342,7 @@ object TradeHistoryFetcher {
         recordsHolder.set(tCDealHistoryInfoList ?: emptyList<Any>())
         errHolder.set(errorCode)
         msgHolder.set(errorMessage)
-        sender.disconnect()
+        sender.close()
         latch.countDown()
     }
 

@@ -760,6 +760,17 @@ public class TradeMarginCalculator {
         return isBuy ? tp + symbol.getStopsLevel() * symbol.getPoint() : tp - symbol.getStopsLevel() * symbol.getPoint();
     }
 
+    /**
+     * The close price at which a position of volumeLots opened at openPrice makes profit: the
+     * inverse of calcProfitForSide, from the profit of a one-point move.
+     */
+    public static double calcPriceByProfit(WtSymbol symbol, boolean isBuy, double volumeLots, double openPrice, double profit) {
+        double point = symbol.getPoint();
+        double perPoint = calcProfitForSide(symbol, isBuy, volumeLots, openPrice, openPrice + point);
+        if (perPoint == 0) return openPrice;
+        return openPrice + profit / perPoint * point;
+    }
+
     public static double calcProfitForSide(WtSymbol symbol, boolean isBuy,
                                            double volumeLots, double openPrice, double closePrice) {
         return calcProfitValue(symbol, isBuy ? 0 : 1, (int)(volumeLots * 100), openPrice, closePrice);

@@ -41,7 +41,7 @@ import app.autotrade.PlatformStatusEvent;
 import app.autotrade.ResetEvent;
 import app.autotrade.SymbolEvent;
 
-import watt.app.android.MT4Client.MT4SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.MyApplication;
 import watt.app.android.activities.base.MyBaseActivity;
@@ -332,13 +332,13 @@ public class ChartMainFragment extends MyBaseFragment {
         String lastSymbol = AppSp.getChartLastSymbol();
         // The last chart symbol is reused only while the repository still knows it. Otherwise the
         // default symbol is used and saved as the new last symbol.
-        if (!lastSymbol.isEmpty() && MT4SymbolRepository.findSymbol(lastSymbol) != null){
-            symbol = MT4SymbolRepository.findSymbol(lastSymbol);
+        if (!lastSymbol.isEmpty() && SymbolManager.getSymbolByName(lastSymbol) != null){
+            symbol = SymbolManager.getSymbolByName(lastSymbol);
             symbolName = lastSymbol;
         }else {
-            if (MT4SymbolRepository.getDefaultSymbol() != null){
-                symbol = MT4SymbolRepository.getDefaultSymbol();
-                symbolName = MT4SymbolRepository.getDefaultSymbol().getSymbol();
+            if (SymbolManager.findEurUsd() != null){
+                symbol = SymbolManager.findEurUsd();
+                symbolName = SymbolManager.findEurUsd().getSymbol();
                 AppSp.setChartLastSymbol(symbol.getSymbol());
             }else {
                 symbol = null;
@@ -598,7 +598,7 @@ public class ChartMainFragment extends MyBaseFragment {
 
             // Only quotes for the displayed symbol matter. Prices are read from symbol itself, not
             // from the quote item.
-            if (MT4SymbolRepository.isSameSymbol(symbol, quote.getSymbolId())) {
+            if (SymbolManager.isSymbolOrExchange(symbol, quote.getSymbolId())) {
                 if (panelMode == 1) {
                     binding.askPriceText.setText(symbol.getAskString());
                     binding.bidPriceText.setText(symbol.getBidString());
@@ -625,7 +625,7 @@ public class ChartMainFragment extends MyBaseFragment {
 
         // If no symbol was ever set, or the current one has vanished, the whole chart is built
         // again. Each setupChart call adds a new chart fragment.
-        if (symbol == null || MT4SymbolRepository.findSymbol(symbolName) == null){
+        if (symbol == null || SymbolManager.getSymbolByName(symbolName) == null){
             resolveSymbol();
             setupChart();
             bindVolumeTicker();
@@ -635,7 +635,7 @@ public class ChartMainFragment extends MyBaseFragment {
 
         // The symbol is fetched again by name so the field refers to the repository's current
         // object after login. If the name is no longer found, resolveSymbol picks another.
-        symbol = MT4SymbolRepository.findSymbol(symbolName);
+        symbol = SymbolManager.getSymbolByName(symbolName);
 
         if (symbol == null){
             resolveSymbol();

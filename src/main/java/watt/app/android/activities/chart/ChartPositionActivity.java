@@ -30,7 +30,7 @@ import app.autotrade.ListEvent;
 import app.autotrade.Mt5SnapshotEvent;
 import app.autotrade.ResetEvent;
 
-import watt.app.android.MT4Client.MT4SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.trade.position.BulkOperationActivity;
@@ -116,7 +116,7 @@ public class ChartPositionActivity extends MyBaseActivity {
             return true;
         }
 
-        WtSymbol symbol = MT4SymbolRepository.findSymbol(record.getSymbol());
+        WtSymbol symbol = SymbolManager.getSymbolByName(record.getSymbol());
         return symbol != null && symbolFilter.equals(symbol.getSymbol());
     }
 
@@ -208,7 +208,7 @@ public class ChartPositionActivity extends MyBaseActivity {
                     WtSymbol symbol = resolveSymbol(record);
                     // Matching pending records get their profit recalculated in place and mark the
                     // rows for the next refresh tick.
-                    if (symbol != null && MT4SymbolRepository.isSameSymbolId(symbol, quote.getSymbolId())) {
+                    if (symbol != null && SymbolManager.isSymbolOrExchange(symbol, quote.getSymbolId())) {
                         quotesChanged = true;
                         record.calculateProfit();
                     }
@@ -219,7 +219,7 @@ public class ChartPositionActivity extends MyBaseActivity {
                     WtSymbol symbol = resolveSymbol(record);
                     // Position records only raise the flag, so the first match is enough to end
                     // the scan.
-                    if (symbol != null && MT4SymbolRepository.isSameSymbolId(symbol, quote.getSymbolId())) {
+                    if (symbol != null && SymbolManager.isSymbolOrExchange(symbol, quote.getSymbolId())) {
                         quotesChanged = true;
                         break;
                     }
@@ -334,7 +334,7 @@ public class ChartPositionActivity extends MyBaseActivity {
             return null;
         }
 
-        WtSymbol symbol = MT4SymbolRepository.findSymbol(record.getSymbol());
+        WtSymbol symbol = SymbolManager.getSymbolByName(record.getSymbol());
         return symbol != null && !StringUtils.isBlank(symbol.getSymbol()) ? symbol : null;
     }
 }

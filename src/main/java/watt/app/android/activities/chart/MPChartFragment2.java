@@ -55,15 +55,15 @@ import l7.ShapeRenderer;
 
 import org.apache.commons.lang3.StringUtils;
 
-import s5.ChartSubscriptionHelper;
-import s5.TradeOrderLauncher;
+import app.market.cache.SymbolSubscriptions;
+import app.trade.support.TradeExecutor;
 
 import member.MemberState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import watt.app.android.MT4Client.SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.base.MyBaseFragment;
@@ -230,17 +230,17 @@ public class MPChartFragment2 extends MyBaseFragment{
         } else {
             price = wtTradeRecord.getWtSymbol().getWtSymbolMarket().getCurrentQuote().getAsk();
         }
-        int slippage = AppSp.getSlippage();
-        TradeOrderLauncher.instance.closeOrder(
+        int slippage = AppSp.getDefaultDeviation();
+        TradeExecutor.instance.sendInstantOrder(
                 (MyBaseActivity) getActivity(),
                 wtTradeRecord.getWtSymbol(), order, price, volume, slippage, callback);
     }
 
     private void openOrder(boolean withConfirm, final boolean isBuy, final double volume, final float openPrice, final float tp, final float sl) {
-        int slippage = AppSp.getSlippage();
+        int slippage = AppSp.getDefaultDeviation();
         // This persists the volume field. Callers pass that same field as the volume argument.
-        AppSp.saveVolume(String.valueOf(this.volume));
-        TradeOrderLauncher.instance.openOrder((MyBaseActivity) getActivity(), symbol, withConfirm, isBuy, openPrice, volume, sl, tp, slippage, 0);
+        AppSp.setRecentLots(String.valueOf(this.volume));
+        TradeExecutor.instance.placeOrder((MyBaseActivity) getActivity(), symbol, withConfirm, isBuy, openPrice, volume, tp, sl, slippage, 0);
     }
 
     private void refundPending(WtTradeRecord wtTradeRecord) {
@@ -297,7 +297,7 @@ public class MPChartFragment2 extends MyBaseFragment{
     }
 
     private void applyShowAskPrice() {
-        mainChart.setShowAskPrice(AppSp.isShowAskPrice());
+        mainChart.setShowAskPrice(AppSp.isAskPrice());
     }
 
     private void applySymbolToCharts() {
@@ -330,18 +330,18 @@ public class MPChartFragment2 extends MyBaseFragment{
      */
     private void refreshSymbol() {
         // Unsubscribe while symbol still names the old instrument.
-        ChartSubscriptionHelper.unsubscribe(subscriber);
+        SymbolSubscriptions.removeSubscription(subscriber);
         // The symbol is looked up again by name so the repository's current object replaces the
         // held one. If the name is gone, the fragment stays unsubscribed and keeps its current
         // symbol.
-        WtSymbol s = SymbolRepository.getSymbolByName(symbol.getSymbol());
+        WtSymbol s = SymbolManager.getSymbolByName(symbol.getSymbol());
         if (s == null) {
             return;
         }
         symbol = s;
         applySymbolToCharts();
         //重新订阅
-        ChartSubscriptionHelper.subscribe(subscriber, symbol);
+        SymbolSubscriptions.addSubscription(subscriber, symbol);
         //修改订单
         updateTradeRecords();
         // This reloads with the same mode and period, and does nothing when not logged in.
@@ -608,7 +608,7 @@ public class MPChartFragment2 extends MyBaseFragment{
     }
 
     private void applyShowHighest() {
-        mainChart.setShowHighest(AppSp.isShowHighest());
+        mainChart.setShowHighest(AppSp.isHighestMark());
     }
 
     private void applyShowPositions() {
@@ -703,7 +703,7 @@ public class MPChartFragment2 extends MyBaseFragment{
     private void readArguments() {
         final Bundle args = getArguments();
         // Null when the id no longer resolves; onViewCreated then shows only the loading view.
-        symbol = SymbolRepository.getSymbolById(args.getInt("ARG_SYMBOL_ID"));
+        symbol = SymbolManager.getSymbolById(args.getInt("ARG_SYMBOL_ID"));
 
         // The config is expected in the arguments; newInstance always puts it there.
         ChartFragmentConfig config = (ChartFragmentConfig) args.getSerializable("ARG_CHART_FRAGMENT_CONFIG");
@@ -747,7 +747,7 @@ public class MPChartFragment2 extends MyBaseFragment{
             }
             String dialogHint = getString(R.string.trade_tip_open_trade, ((buySide ? getString(R.string.buy) : getString(R.string.sell)) + String.format(String.valueOf(volume))));
 
-            if (AppSp.isOpenConfirmEnabled()){
+            if (AppSp.isOpenConfirmAlways()){
                 // Prices go on as open, take-profit, stop loss. openOrderConfirmed forwards them
                 // unchanged into openOrder's (openPrice, tp, sl).
                 showConfirmDialog(dialogHint, () -> openOrderConfirmed(withConfirm,p1,p3,p2));
@@ -1371,8 +1371,8 @@ public class MPChartFragment2 extends MyBaseFragment{
         }
         chartMode = newMode;
         period = newPeriod;
-        AppSp.saveChartMode(chartMode);
-        AppSp.savePeriod(period);
+        AppSp.setChartMode(chartMode);
+        AppSp.setChartPeriod(period);
         // reloading and disabled gestures hold until the LOAD event reports finished.
         reloading = true;
         hasMoreData = true;
@@ -1590,7 +1590,7 @@ public class MPChartFragment2 extends MyBaseFragment{
         super.onResume();
         if(symbol == null) return;
         //market bid和ask的subscribe
-        ChartSubscriptionHelper.subscribe(subscriber, symbol);
+        SymbolSubscriptions.addSubscription(subscriber, symbol);
         //k线
         ChartDataManager.getInstance().resume(symbol);
         // After subscribing and resuming the data manager, this either reuses cached bars or
@@ -1608,7 +1608,7 @@ public class MPChartFragment2 extends MyBaseFragment{
     @Override
     public void onPause() {
         super.onPause();
-        ChartSubscriptionHelper.unsubscribe(subscriber);
+        SymbolSubscriptions.removeSubscription(subscriber);
         ChartDataManager.getInstance().pause();
     }
 

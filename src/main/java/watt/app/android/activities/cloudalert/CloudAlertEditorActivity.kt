@@ -32,7 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.ThreadMode
-import watt.app.android.MT4Client.MT4SymbolRepository
+import watt.app.android.MT4Client.SymbolManager
 import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.cloudalert.CloudAlertException
 import watt.app.android.cloudalert.CloudAlertRepository
@@ -538,8 +538,8 @@ class CloudAlertEditorActivity : MyBaseActivity() {
      */
     private fun createRuleRemote(token: String, accountId: Long, server: String, cs: ConditionSet): CloudAlertRule {
         // Prefer the picked standard code, then the symbol's own standard code, then a lookup by display symbol.
-        val symbolCode = MT4SymbolRepository.findSymbol(symbol)?.standardCode?.trim()?.takeIf { it.isNotEmpty() }
-        val resolved = standardCode?.takeIf { it.isNotEmpty() } ?: symbolCode ?: MT4SymbolRepository.resolveStandardCode(symbol)
+        val symbolCode = SymbolManager.getSymbolByName(symbol)?.standardCode?.trim()?.takeIf { it.isNotEmpty() }
+        val resolved = standardCode?.takeIf { it.isNotEmpty() } ?: symbolCode ?: SymbolManager.standardCodeOf(symbol)
         // If no standard code resolves, the display symbol itself is sent as the API symbol.
         val apiSymbol = resolved.ifEmpty { symbol!! }
         (CloudAlertFormatter.validateRule(copy, symbol = apiSymbol))?.let { err -> throw CloudAlertException(err) }

@@ -27,7 +27,7 @@ import com.pelrivio.R
 import org.greenrobot.eventbus.Subscribe
 import java.util.Locale
 import org.greenrobot.eventbus.ThreadMode
-import watt.app.android.MT4Client.MT4SymbolRepository
+import watt.app.android.MT4Client.SymbolManager
 import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.cloudalert.CloudAlertContext
 import watt.app.android.cloudalert.CloudAlertFormatter
@@ -430,7 +430,7 @@ class CloudAlertPickerActivity : MyBaseActivity() {
     }
 
     private fun loadSymbols(): List<SymbolItem> {
-        val sourceSymbols = MT4SymbolRepository.getSymbols() ?: emptyList()
+        val sourceSymbols = SymbolManager.getAllSymbols() ?: emptyList()
         val cloud = sourceSymbols.mapNotNull { symbol ->
             val code = symbol.symbol?.trim()?.takeIf { it.isNotEmpty() } ?: return@mapNotNull null
             val standardCode = symbol.standardCode?.trim().orEmpty()

@@ -216,9 +216,9 @@ public class CommonHeader extends LinearLayout {
      * theme value, leaves the background unchanged.
      */
     public void setContextBackground(@Nullable Drawable darkDrawable, @Nullable Drawable lightDrawable) {
-        if (AppDic.THEME.THEME_DARK == AppSp.getAppTheme() && darkDrawable != null) {
+        if (AppDic.THEME.THEME_DARK == AppSp.getTheme() && darkDrawable != null) {
             container.setBackground(darkDrawable);
-        } else if (AppSp.getAppTheme() == AppDic.THEME.THEME_LIGHT && lightDrawable != null) {
+        } else if (AppSp.getTheme() == AppDic.THEME.THEME_LIGHT && lightDrawable != null) {
             container.setBackground(lightDrawable);
         }
     }

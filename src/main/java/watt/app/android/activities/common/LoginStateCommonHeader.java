@@ -84,9 +84,9 @@ public class LoginStateCommonHeader extends LinearLayout {
      * background unchanged.
      */
     public void setContextBackground(@Nullable Drawable darkDrawable, @Nullable Drawable lightDrawable) {
-        if (AppDic.THEME.THEME_DARK == AppSp.getAppTheme() && darkDrawable != null) {
+        if (AppDic.THEME.THEME_DARK == AppSp.getTheme() && darkDrawable != null) {
             container.setBackground(darkDrawable);
-        } else if (AppSp.getAppTheme() == AppDic.THEME.THEME_LIGHT && lightDrawable != null) {
+        } else if (AppSp.getTheme() == AppDic.THEME.THEME_LIGHT && lightDrawable != null) {
             container.setBackground(lightDrawable);
         }
     }

@@ -162,8 +162,8 @@ public class ChooseLanguageActivity extends MyBaseActivity {
         themes.add(THEME.THEME_LIGHT);
 
         themeNames = new ArrayList();
-        themeNames.add(AppSp.getThemeLabel(this, THEME.THEME_DARK));
-        themeNames.add(AppSp.getThemeLabel(this, THEME.THEME_LIGHT));
+        themeNames.add(AppSp.getThemeText(this, THEME.THEME_DARK));
+        themeNames.add(AppSp.getThemeText(this, THEME.THEME_LIGHT));
     }
 
     private void loadCountry() {

@@ -28,7 +28,7 @@ import java.util.Map;
 import org.apache.commons.lang3.StringUtils;
 
 import watt.app.android.MT4Client.TCLoginHelper;
-import watt.app.android.MT4Client.MT4SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.activities.autoTrade.activity.AutoTradeMainActivity;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.common.CommonDialog;
@@ -45,7 +45,7 @@ import watt.app.android.activities.webview.activity.WebViewActivity;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.preference.AppSp;
 import watt.app.android.profile.ProfileManager2;
-import watt.app.android.profile.v4.BrokerNameResolver;
+import watt.app.android.profile.v4.BrokerDisplayUtils;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.PrivilegeUtils;
 import watt.app.android.utils.AlertDialogUtils;
@@ -152,10 +152,10 @@ public class AllFeaturesActivity extends MyBaseActivity {
         openLayout.setOnClickListener(v -> {
             WtSymbol symbol = null;
             String latestSymbolName = AppSp.getRecentSymbol();
-            if (StringUtils.isNotBlank(latestSymbolName) && MT4SymbolRepository.getSymbol(latestSymbolName) != null) {
-                symbol = MT4SymbolRepository.getSymbol(latestSymbolName);
+            if (StringUtils.isNotBlank(latestSymbolName) && SymbolManager.getSymbolByName(latestSymbolName) != null) {
+                symbol = SymbolManager.getSymbolByName(latestSymbolName);
             } else {
-                symbol = MT4SymbolRepository.getDefaultSymbol();
+                symbol = SymbolManager.findEurUsd();
             }
             if (symbol != null) {
                 // Passes the strategy field, which is null unless a StrategyEvent has been
@@ -284,7 +284,7 @@ public class AllFeaturesActivity extends MyBaseActivity {
             Map<String, Object> extra = new HashMap<>();
             extra.put("serverName", tcAccount.tc_accountServerName());
             extra.put("mt4Id", tcAccount.tc_accountId());
-            extra.put("logoUrl", BrokerNameResolver.getLogoUrl(tcAccount.tc_accountServerName(), tcAccount.tc_accountBrokerCode()));
+            extra.put("logoUrl", BrokerDisplayUtils.getIconUrl(tcAccount.tc_accountServerName(), tcAccount.tc_accountBrokerCode()));
             extra.put("mt4Index", tcAccount.tc_accountIndex());
             extra.put("mtType", tcAccount.tc_accountMtType());
             FlutterFullscreenLauncher.INSTANCE.open(this, "applyForTraderInformationPage", extra);

@@ -35,15 +35,15 @@ public class BrokerProfile {
     private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
-     * The name is "brokerList.v4", then ".cn" when AppSp.d() is "CN", then a language suffix.
+     * The name is "brokerList.v4", then ".cn" when AppSp.getAreaCode() is "CN", then a language suffix.
      * Example: "CN" with zh_CN gives "brokerList.v4.cn.zh_cn.json". Any language not listed uses
      * the en_us file.
      */
     private String getFileName() {
         String name = "brokerList.v4";
-        String lang = AppSp.B();
+        String lang = AppSp.getLanguageCode();
 
-        if ("CN".equalsIgnoreCase(AppSp.d())) {
+        if ("CN".equalsIgnoreCase(AppSp.getAreaCode())) {
             name = name + ".cn";
         }
 

@@ -39,6 +39,7 @@ import app.autotrade.ResetEvent;
 import app.autotrade.SymbolEvent;
 
 import watt.app.android.MT4Client.MT4SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.MyApplication;
 import watt.app.android.activities.MainActivity;
@@ -268,7 +269,7 @@ public class ChartLandActivity extends MyBaseActivity {
             double volume = record.getVolume() / 100.0;
             // A cmd 0 (buy) position closes at the bid; any other cmd closes at the ask.
             double price = (record.getCmd() == 0) ? record.getWtSymbol().getWtSymbolMarket().getCurrentQuote().getBid() : record.getWtSymbol().getWtSymbolMarket().getCurrentQuote().getAsk();
-            TradeExecutor.instance.sendInstantOrder(this, record.getWtSymbol(), order, price, volume, AppSp.getTradeDeviation(), callback);
+            TradeExecutor.instance.sendInstantOrder(this, record.getWtSymbol(), order, price, volume, AppSp.getDefaultDeviation(), callback);
         }
     }
 
@@ -633,8 +634,8 @@ public class ChartLandActivity extends MyBaseActivity {
      */
     private void loadCurrentSymbol() {
         symbolName = AppSp.getLandChartSymbol();
-        if (!symbolName.isEmpty() && MT4SymbolRepository.findSymbol(symbolName) != null) {
-            symbol = MT4SymbolRepository.findSymbol(symbolName);
+        if (!symbolName.isEmpty() && SymbolManager.getSymbolByName(symbolName) != null) {
+            symbol = SymbolManager.getSymbolByName(symbolName);
         } else if (MT4SymbolRepository.getFirstSymbol() != null) {
             symbol = MT4SymbolRepository.getFirstSymbol();
             symbolName = MT4SymbolRepository.getFirstSymbol().getSymbol();
@@ -1143,7 +1144,7 @@ public class ChartLandActivity extends MyBaseActivity {
         for (WtQuote quote : (List<WtQuote>) listEvent.getItems()) {
             // Only quotes for the displayed symbol update the views. The symbol's own getters
             // supply the values.
-            if (MT4SymbolRepository.matchesSymbolId(symbol, quote.getSymbolId())) {
+            if (SymbolManager.isSymbolOrExchange(symbol, quote.getSymbolId())) {
                 if (layoutMode == 1) {
                     binding.aclAskPrice.setText(symbol.getAskString());
                     binding.aclBidPrice.setText(symbol.getBidString());
@@ -1189,7 +1190,7 @@ public class ChartLandActivity extends MyBaseActivity {
 
         // If startup found no symbol, or the saved one is gone after login, the whole screen is
         // built again.
-        if (symbol == null || MT4SymbolRepository.findSymbol(symbolName) == null) {
+        if (symbol == null || SymbolManager.getSymbolByName(symbolName) == null) {
             loadCurrentSymbol();
             setupChartFragment();
             setupVolumeTicker();
@@ -1198,7 +1199,7 @@ public class ChartLandActivity extends MyBaseActivity {
         }
         // The symbol is resolved again by name, since the login can replace symbol objects. If the
         // name is gone, it falls back through loadCurrentSymbol.
-        symbol = MT4SymbolRepository.findSymbol(symbolName);
+        symbol = SymbolManager.getSymbolByName(symbolName);
         if (symbol == null) {
             loadCurrentSymbol();
             refreshTradeRecords();

@@ -59,10 +59,10 @@ import member.MemberState;
 
 import org.apache.commons.lang3.StringUtils;
 
-import tradeui.ChartSubscriptionHelper;
-import tradeui.TradeOrderLauncher;
+import app.market.cache.SymbolSubscriptions;
+import app.trade.support.TradeExecutor;
 
-import watt.app.android.MT4Client.SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.base.MyBaseFragment;
@@ -215,12 +215,12 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
         else
             price = record.getWtSymbol().getWtSymbolMarket().getCurrentQuote().getAsk();
 
-        TradeOrderLauncher.Companion.showCloseOrder((MyBaseActivity) getActivity(),
+        TradeExecutor.instance.sendInstantOrder((MyBaseActivity) getActivity(),
                 record.getWtSymbol(),
                 order,
                 price,
                 lots,
-                AppSp.getSlippage(),
+                AppSp.getDefaultDeviation(),
                 callback
         );
     }
@@ -244,11 +244,11 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
     }
 
     private void launchOpenOrder(boolean oneClickTrade, boolean tradeSide, double volume, float price, float slPrice, float tpPrice) {
-        int deviation = AppSp.getSlippage();
+        int deviation = AppSp.getDefaultDeviation();
         // The saved last volume is the field, not the parameter; callers pass the field, so both
         // are equal.
-        AppSp.setLastVolume(String.valueOf(this.volume));
-        TradeOrderLauncher.Companion.showOpenOrder((MyBaseActivity) getActivity(),
+        AppSp.setRecentLots(String.valueOf(this.volume));
+        TradeExecutor.instance.placeOrder((MyBaseActivity) getActivity(),
                 symbol,
                 oneClickTrade,
                 tradeSide,
@@ -817,14 +817,14 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
 
 
     private void reloadSymbol() {
-        ChartSubscriptionHelper.unsubscribe(pageTag);
+        SymbolSubscriptions.removeSubscription(pageTag);
         // The symbol is looked up again by name to get the repository's current object. If it is
         // not found, the page keeps the old symbol and stays unsubscribed until the next reload.
-        WtSymbol reloadedSymbol = SymbolRepository.findBySymbol(symbol.getSymbol());
+        WtSymbol reloadedSymbol = SymbolManager.getSymbolByName(symbol.getSymbol());
         if (reloadedSymbol == null) return;
         symbol = reloadedSymbol;
         updateChartSymbols();
-        ChartSubscriptionHelper.subscribe(pageTag, symbol);
+        SymbolSubscriptions.addSubscription(pageTag, symbol);
         refreshTradeRecords();
         loadChartData(chartMode, period);
     }
@@ -1164,7 +1164,7 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
 
         // Only the symbol id travels in the arguments, so the symbol may resolve to null if the
         // repository no longer has it.
-        symbol = SymbolRepository.findById(args.getInt("ARG_SYMBOL_ID"));
+        symbol = SymbolManager.getSymbolById(args.getInt("ARG_SYMBOL_ID"));
 
         ChartFragmentConfig config = (ChartFragmentConfig) args.getSerializable("ARG_CHART_FRAGMENT_CONFIG");
 
@@ -1179,12 +1179,12 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
 
     private void applyShowAskPrice() {
         // Read from preferences on each resume, so changes from the settings screen take effect.
-        mainChart.setShowAskPrice(AppSp.isShowAskPrice());
+        mainChart.setShowAskPrice(AppSp.isAskPrice());
     }
 
 
     private void applyShowHighest() {
-        mainChart.setShowHighest(AppSp.isShowHighest());
+        mainChart.setShowHighest(AppSp.isHighestMark());
     }
 
 
@@ -1655,7 +1655,7 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
             // The title contains the side text followed by the volume as Double.toString gives it,
             // such as "1.5".
             String title = getString(R.string.trade_tip_open_trade, trading + String.format(String.valueOf(volume)));
-            if (AppSp.isConfirmOpen()) {
+            if (AppSp.isOpenConfirmAlways()) {
                 showConfirm(title, () -> confirmOpenTrade(is1ClickTrade, openPrice, tpPrice, slPrice));
             } else {
                 launchOpenOrder(is1ClickTrade, buySide, volume, openPrice, tpPrice, slPrice);
@@ -1712,7 +1712,7 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        ChartSubscriptionHelper.unsubscribe(pageTag);
+        SymbolSubscriptions.removeSubscription(pageTag);
         // Quotes and chart updates stop while the page is not visible. onResume subscribes again
         // and restores the chart.
         ChartDataManager.getInstance().stop();
@@ -1724,7 +1724,7 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
         if (symbol == null) {
             return;
         }
-        ChartSubscriptionHelper.subscribe(pageTag, symbol);
+        SymbolSubscriptions.addSubscription(pageTag, symbol);
         ChartDataManager.getInstance().start(symbol);
         restoreChartMode();
         applyIndicators();

@@ -101,7 +101,7 @@ public class CreateTradAccountActivity extends MyBaseActivity {
         CloudFollowApi.createTraderAccount(authCode, secretKey, serverName, mt4Account, Demo.TraderParams.build(TradeKeyUtils.createKey(UserSession.getInstance().getUser().getUserId()), serverName, Integer.parseInt(mt4Account), investorPwd), new ApiObserver<TraderAccount>() {
             @Override
             public void onSubscribe(Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override

@@ -64,7 +64,7 @@ public class FollowAccountListActivity extends MyBaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override

@@ -86,7 +86,7 @@ public class FollowAccountProfitManageActivity extends MyBaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override

@@ -212,7 +212,7 @@ public class FollowAccountRiskSettingActivity extends MyBaseActivity {
                 new ApiObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override

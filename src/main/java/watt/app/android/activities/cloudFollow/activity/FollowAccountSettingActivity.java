@@ -127,7 +127,7 @@ public class FollowAccountSettingActivity extends MyBaseActivity {
                 new ApiObserver<RelationAccount>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -307,7 +307,7 @@ public class FollowAccountSettingActivity extends MyBaseActivity {
                 new ApiObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override

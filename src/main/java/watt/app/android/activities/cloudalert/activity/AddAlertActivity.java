@@ -25,7 +25,7 @@ import g8.ActivityStack;
 
 import callback.AlertRequestCallback;
 
-import s5.ChartSubscriptionHelper;
+import app.market.cache.SymbolSubscriptions;
 import s5.KLineLoader;
 
 import account.LoginChecker;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
 import api.AlertApi;
 
 import watt.app.android.AppEnvironment;
-import watt.app.android.MT4Client.SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtQuote;
@@ -109,7 +109,7 @@ public class AddAlertActivity extends MyBaseActivity {
         super.onPause();
 
         // 关闭报价请求
-        ChartSubscriptionHelper.unsubscribe(subscribeTag);
+        SymbolSubscriptions.removeSubscription(subscribeTag);
     }
 
     // 绑定参数
@@ -614,7 +614,7 @@ public class AddAlertActivity extends MyBaseActivity {
 
     // 读取品种数据
     private void loadSymbol() {
-        wtSymbol = SymbolRepository.getSymbol(symbol);
+        wtSymbol = SymbolManager.getSymbolByName(symbol);
         refreshPriceViews();
 
         updateConditionViews();
@@ -769,8 +769,8 @@ public class AddAlertActivity extends MyBaseActivity {
         if (wtSymbol.getWtSymbolMarket().getYesterdayKUpdateTime() == 0 && tcAccount.tc_accountType() == TCAccount.AccountType.MT4) {
             KLineLoader.loadKLine(wtSymbol);
         }
-        if (!ChartSubscriptionHelper.isSubscribed(wtSymbol)) {      // 如果没有订阅报价的话, 就手动订阅K线报价
-            ChartSubscriptionHelper.subscribe(subscribeTag, wtSymbol);
+        if (!SymbolSubscriptions.isSubscribed(wtSymbol)) {      // 如果没有订阅报价的话, 就手动订阅K线报价
+            SymbolSubscriptions.addSubscription(subscribeTag, wtSymbol);
         }
     }
 }

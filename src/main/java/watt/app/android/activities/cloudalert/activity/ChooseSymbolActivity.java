@@ -21,6 +21,7 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 
 import watt.app.android.MT4Client.SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.utils.SymbolNameUtils;
@@ -85,7 +86,7 @@ public class ChooseSymbolActivity extends MyBaseActivity {
     }
 
     private void loadSymbols() {
-        List<WtSymbol> all = SymbolRepository.getAllSymbols();
+        List<WtSymbol> all = SymbolManager.getAllSymbols();
         symbols = SymbolRepository.getDisplaySymbols(all);
     }
 
@@ -131,7 +132,7 @@ public class ChooseSymbolActivity extends MyBaseActivity {
             // If no display list was loaded, the adapter keeps its current rows.
             if (symbols == null) return;
             List<WtSymbol> list = new ArrayList<>();
-            List<WtSymbol> allList = SymbolRepository.getAllSymbols();
+            List<WtSymbol> allList = SymbolManager.getAllSymbols();
             String cleanSymbol;
             String translatedName;
             for (WtSymbol item : allList) {

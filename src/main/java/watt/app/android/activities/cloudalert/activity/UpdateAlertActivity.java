@@ -27,8 +27,7 @@ import org.apache.commons.lang3.StringUtils;
 import callback.AlertRequestCallback;
 
 import s5.KLineDataHelper;
-import s5.ChartSubscriptionHelper;
-
+import app.market.cache.SymbolSubscriptions;
 import watt.app.android.AppEnvironment;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.AppDic;
@@ -45,7 +44,7 @@ import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.cloudAlert.bean.CloudIndicator;
 import watt.app.android.webapi.cloudAlert.bean.CloudPoint;
 import watt.app.android.webapi.cloudAlert.bean.CloudQuote;
-import watt.app.android.MT4Client.SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import member.MemberState;
 import api.AlertApi;
 import org.greenrobot.eventbus.EventBus;
@@ -534,7 +533,7 @@ public class UpdateAlertActivity extends MyBaseActivity {
     private void loadAlertData() {
         // This can be null when the symbol is unknown. Every quote-related path checks for that
         // before use.
-        this.wtSymbol = SymbolRepository.findSymbol(this.symbol);
+        this.wtSymbol = SymbolManager.getSymbolByName(this.symbol);
         switch (this.alertType) {
             case MA5:
             case MA10:
@@ -728,8 +727,8 @@ public class UpdateAlertActivity extends MyBaseActivity {
 
         // Checking first avoids a second subscription for the same symbol when onResume runs
         // again.
-        if (!ChartSubscriptionHelper.isSubscribed(wtSymbol)) {
-            ChartSubscriptionHelper.subscribe(subscriberTag, wtSymbol);
+        if (!SymbolSubscriptions.isSubscribed(wtSymbol)) {
+            SymbolSubscriptions.addSubscription(subscriberTag, wtSymbol);
         }
     }
 
@@ -840,7 +839,7 @@ public class UpdateAlertActivity extends MyBaseActivity {
         super.onPause();
         // This pairs with the subscription made in onResume under the same subscriberTag, so
         // quotes are only streamed while the screen is in front.
-        ChartSubscriptionHelper.unsubscribe(subscriberTag);
+        SymbolSubscriptions.removeSubscription(subscriberTag);
     }
 
     @Subscribe

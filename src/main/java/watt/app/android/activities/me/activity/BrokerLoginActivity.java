@@ -200,7 +200,7 @@ public class BrokerLoginActivity extends MyBaseActivity {
 
 	private void refreshViews() {
 		header.setContextBackground(getDrawable(R.color.global_content), null);
-		if (AppSp.Z() == AppDic.THEME.THEME_DARK) {
+		if (AppSp.getTheme() == AppDic.THEME.THEME_DARK) {
 			setThemeColors(R.color.global_content, false);
 		}
 		// A null or empty title falls back to the generic login title.

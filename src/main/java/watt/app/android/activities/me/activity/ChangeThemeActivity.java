@@ -95,7 +95,7 @@ public class ChangeThemeActivity extends MyBaseActivity implements SkinCompatSup
 	protected void bindTheme(ItemViewHolder holder, AppDic.THEME theme, int i) {
 		if(theme == null) return;
 		holder.setText(R.id.acty_change_skin_list_name,
-				AppSp.getThemeName(this, theme)
+				AppSp.getThemeText(this, theme)
 		);
 		AppCompatImageView checkMark = (AppCompatImageView)holder.getConvertView()
 				.findViewById(R.id.acty_change_skin_list_check);

@@ -43,7 +43,7 @@ public class ContactUsActivity extends MyBaseActivity {
     private void initView() {
         titleBar.setTitle(getString(R.string.setting_contact_our));
         // Only the displayed text changes; openWebsite still loads setting_our_site.
-        if(AppSp.getCountryCode().equalsIgnoreCase("CN")){
+        if(AppSp.getAreaCode().equalsIgnoreCase("CN")){
             binding.d.setText(R.string.setting_our_site_cn);
         }
     }

@@ -113,7 +113,7 @@ public class ForgetSetPwdActivity extends MyBaseActivity {
                         PhoneCodeApi.sendCode(ituCode, userName, new ApiObserver<Boolean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                disposables.b(d);
+                                disposables.add(d);
                             }
 
                             @Override
@@ -147,7 +147,7 @@ public class ForgetSetPwdActivity extends MyBaseActivity {
                         EmailCodeApi.sendCode(userName, new ApiObserver<Boolean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                disposables.b(d);
+                                disposables.add(d);
                             }
 
                             @Override
@@ -213,7 +213,7 @@ public class ForgetSetPwdActivity extends MyBaseActivity {
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            disposables.b(d);
+                            disposables.add(d);
                         }
 
                         @Override
@@ -243,7 +243,7 @@ public class ForgetSetPwdActivity extends MyBaseActivity {
                     EmailCodeApi.resetPassword(userName, pwd, code, new ApiObserver<Boolean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-                            disposables.b(d);
+                            disposables.add(d);
                         }
 
                         @Override

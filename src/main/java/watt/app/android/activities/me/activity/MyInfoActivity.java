@@ -524,10 +524,10 @@ public class MyInfoActivity extends MyBaseActivity {
             }
             com.bumptech.glide.Glide.with(this)
                     .load(userInfo.getIconUrl())
-                    .c()
-                    .V(R.drawable.images_bg)
-                    .k(R.drawable.images_bg)
-                    .i(R.drawable.images_bg)
+                    .circleCrop()
+                    .placeholder(R.drawable.images_bg)
+                    .fallback(R.drawable.images_bg)
+                    .error(R.drawable.images_bg)
                     .into(binding.headImage);
             if (!TextUtils.isEmpty(userInfo.getEmail())) {
                 binding.emailText.setText(StringHelper.maskEmail(userInfo.getEmail()));

@@ -150,7 +150,7 @@ public class SettingActivity extends MyBaseActivity {
         String themeText = AppSp.getThemeText(this, AppSp.getTheme());
         binding.tvTheme.setText(themeText);
 
-        String raiseColorText = AppSp.getRaiseColorText(context, AppSp.getRaiseColor());
+        String raiseColorText = AppSp.getRaiseColorText(context, AppSp.getRaiseColorMode());
         binding.tvRaiseColor.setText(raiseColorText);
 
         binding.tvCacheSize.setText(ConvertUtils.byte2FitMemorySize(TCLoginHelper.getCacheSize()));

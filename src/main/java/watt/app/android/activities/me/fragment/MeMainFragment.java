@@ -454,10 +454,10 @@ public class MeMainFragment extends MyBaseFragment {
             }
             Glide.with(this)
                     .load(userInfo.getIconUrl())
-                    .c()
-                    .V(R.drawable.icon_user)
-                    .k(R.drawable.icon_user)
-                    .i(R.drawable.icon_user)
+                    .circleCrop()
+                    .placeholder(R.drawable.icon_user)
+                    .fallback(R.drawable.icon_user)
+                    .error(R.drawable.icon_user)
                     .into(binding.ivAvatar);
 
             if (PrivilegeUtils.getVipLevel() != -1) {

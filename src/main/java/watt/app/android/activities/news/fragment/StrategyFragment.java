@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import api.StrategyApi;
 
-import watt.app.android.MT4Client.SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.activities.trade.trade.TradeSummaryActivity;
 import watt.app.android.bean.AppDic;
@@ -97,7 +97,7 @@ public class StrategyFragment extends MyBaseFragment {
             }
 
             protected void bindStrategy(ItemViewHolder holder, WtStrategy wtStrategy, int pos) {
-                final List<WtSymbol> symbols = SymbolRepository.findSymbolsByCode(wtStrategy.getSymbolCode());
+                final List<WtSymbol> symbols = SymbolManager.getSymbolsByCode(wtStrategy.getSymbolCode());
                 // Rows whose symbol code has no match are left unbound, because the price digits
                 // come from the symbol.
                 if (symbols == null || symbols.size() == 0)
@@ -175,7 +175,7 @@ public class StrategyFragment extends MyBaseFragment {
                 // The click position is used as an index into strategies itself.
                 final WtStrategy wtStrategy = (WtStrategy) strategies.get(i);
                 if (null == wtStrategy) return;
-                List<WtSymbol> symbols = SymbolRepository.findSymbolsByCode(wtStrategy.getSymbolCode());
+                List<WtSymbol> symbols = SymbolManager.getSymbolsByCode(wtStrategy.getSymbolCode());
                 if (null == symbols || symbols.isEmpty()) {
                     showToast(getString(R.string.summary_tip_not_support_symbol));
                 } else if (1 == symbols.size()) {
@@ -222,7 +222,7 @@ public class StrategyFragment extends MyBaseFragment {
                     strategies.clear();
                 if (null != pageData && null != pageData.getList()) {
                     for (WtStrategy wtStrategy : pageData.getList()) {
-                        final List<WtSymbol> symbols = SymbolRepository.findSymbolsByCode(wtStrategy.getSymbolCode());
+                        final List<WtSymbol> symbols = SymbolManager.getSymbolsByCode(wtStrategy.getSymbolCode());
                         // Only a null lookup drops an entry. An entry with an empty match list is
                         // kept but its row is not bound.
                         if (null == symbols) {

@@ -25,7 +25,7 @@ import org.apache.commons.lang3.math.NumberUtils;
 import callback.AlertRequestCallback;
 
 import watt.app.android.AppEnvironment;
-import watt.app.android.MT4Client.SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.webview.activity.WebViewActivity;
 import watt.app.android.bean.AppDic;
@@ -66,7 +66,7 @@ public class PastStrategyActivity extends MyBaseActivity {
             }
 
             protected void bindStrategy(ItemViewHolder holder, WtStrategy wtStrategy, int pos) {
-                final List<WtSymbol> symbols = SymbolRepository.findSymbolsByCode(wtStrategy.getSymbolCode());
+                final List<WtSymbol> symbols = SymbolManager.getSymbolsByCode(wtStrategy.getSymbolCode());
                 if (symbols == null || symbols.size() == 0) return;
 
                 final WtSymbol symbol = symbols.get(0);
@@ -238,7 +238,7 @@ public class PastStrategyActivity extends MyBaseActivity {
         this.symbol = null;
         String symbol = $extras.getString("symbol");
         if (StringUtils.isNotBlank(symbol)) {
-            this.symbol = SymbolRepository.findSymbol(symbol);
+            this.symbol = SymbolManager.getSymbolByName(symbol);
         }
     }
 

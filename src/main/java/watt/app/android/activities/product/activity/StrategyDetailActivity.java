@@ -31,7 +31,7 @@ import account.LoginChecker;
 import member.MemberState;
 
 import watt.app.android.AppEnvironment;
-import watt.app.android.MT4Client.SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.trade.trade.TradeSummaryActivity;
 import watt.app.android.bean.WtSymbol;
@@ -82,7 +82,7 @@ public class StrategyDetailActivity extends MyBaseActivity {
         if (strategy == null) return;
         // Only the first matching symbol is used, and only for its digit count. With a null or
         // empty list, the strategy's raw strings are shown unformatted.
-        List<WtSymbol> symbols = SymbolRepository.findSymbols(strategy.getSymbolCode());
+        List<WtSymbol> symbols = SymbolManager.getSymbolsByCode(strategy.getSymbolCode());
         WtSymbol symbol = null;
         if (null !=  symbols && 0 != symbols.size()) {
             symbol = symbols.get(0);
@@ -373,7 +373,7 @@ public class StrategyDetailActivity extends MyBaseActivity {
      */
     private void onStartTradeClick(View view) {
         if (this.scene == Scene.ME_MAIN) {
-            List<WtSymbol> symbols = SymbolRepository.findSymbols(this.strategy.getSymbolCode());
+            List<WtSymbol> symbols = SymbolManager.getSymbolsByCode(this.strategy.getSymbolCode());
             if (symbols == null) {
                 this.showMessage(this.getString(R.string.strategy_detail_error));
                 return;

@@ -16,13 +16,13 @@ import watt.app.android.activities.MainActivity;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.trade.trade.TradeSummaryActivity;
 import watt.app.android.bean.WtSymbol;
-import watt.app.android.data.SymbolFormatter;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.DateTimeUtil;
 
 /**
  * Shows one strategy passed in the launch bundle. The trade button is enabled only when the
- * strategy's symbol is non-empty and SymbolFormatter can resolve it.
+ * strategy's symbol is non-empty and SymbolManager can resolve it.
  */
 public class StrategyNoticeActivity extends MyBaseActivity {
 
@@ -111,7 +111,7 @@ public class StrategyNoticeActivity extends MyBaseActivity {
         tvExpertRemark.setText(strategy.getTechText());
 
         String symbolName = strategy.getSymbol();
-        WtSymbol symbol = SymbolFormatter.findSymbol(symbolName);
+        WtSymbol symbol = SymbolManager.getSymbolByName(symbolName);
         // The button greys out and ignores taps both when the symbol is empty and when it is not a
         // known symbol.
         if (!StringUtils.isNotEmpty(symbolName) || symbol == null) {

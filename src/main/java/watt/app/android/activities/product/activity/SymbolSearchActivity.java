@@ -31,6 +31,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import watt.app.android.AppEnvironment;
 import watt.app.android.MT4Client.MT4SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.trade.trade.TradeSummaryActivity;
 import watt.app.android.bean.AppDic;
@@ -323,23 +324,23 @@ public class SymbolSearchActivity extends MyBaseActivity {
 
         switch (scene) {
             case NORMAL: {
-                symbols = MT4SymbolRepository.getAllSymbols();
+                symbols = SymbolManager.getAllSymbols();
                 break;
             }
             case QUOTE:
             case STRATEGY: {
-                symbols.addAll(MT4SymbolRepository.getSymbolsByType(AppDic.FOREX_TYPE.Forex));
-                symbols.addAll(MT4SymbolRepository.getSymbolsByType(AppDic.FOREX_TYPE.Energy));
-                symbols.addAll(MT4SymbolRepository.getSymbolsByType(AppDic.FOREX_TYPE.Index));
+                symbols.addAll(SymbolManager.getSymbolsByType(AppDic.FOREX_TYPE.Forex));
+                symbols.addAll(SymbolManager.getSymbolsByType(AppDic.FOREX_TYPE.Energy));
+                symbols.addAll(SymbolManager.getSymbolsByType(AppDic.FOREX_TYPE.Index));
                 break;
             }
             case DEMO: {
-                symbols.addAll(MT4SymbolRepository.getSymbolsByType(AppDic.FOREX_TYPE.Custom));
-                symbols.addAll(MT4SymbolRepository.getSymbolsByType(AppDic.FOREX_TYPE.Forex));
-                symbols.addAll(MT4SymbolRepository.getSymbolsByType(AppDic.FOREX_TYPE.Energy));
-                symbols.addAll(MT4SymbolRepository.getSymbolsByType(AppDic.FOREX_TYPE.Grains));
-                symbols.addAll(MT4SymbolRepository.getSymbolsByType(AppDic.FOREX_TYPE.NobleMetal));
-                symbols.addAll(MT4SymbolRepository.getSymbolsByType(AppDic.FOREX_TYPE.Index));
+                symbols.addAll(SymbolManager.getSymbolsByType(AppDic.FOREX_TYPE.Custom));
+                symbols.addAll(SymbolManager.getSymbolsByType(AppDic.FOREX_TYPE.Forex));
+                symbols.addAll(SymbolManager.getSymbolsByType(AppDic.FOREX_TYPE.Energy));
+                symbols.addAll(SymbolManager.getSymbolsByType(AppDic.FOREX_TYPE.Grains));
+                symbols.addAll(SymbolManager.getSymbolsByType(AppDic.FOREX_TYPE.NobleMetal));
+                symbols.addAll(SymbolManager.getSymbolsByType(AppDic.FOREX_TYPE.Index));
                 break;
             }
             default:
@@ -493,7 +494,7 @@ public class SymbolSearchActivity extends MyBaseActivity {
 
         // Match by symbol, name without slash, search terms or pinyin of the name
         List<WtSymbol> filteredSymbols = new ArrayList<>();
-        for (WtSymbol symbol : (List<WtSymbol>) MT4SymbolRepository.getAllSymbols()) {
+        for (WtSymbol symbol : (List<WtSymbol>) SymbolManager.getAllSymbols()) {
 
             // All four matches are case-insensitive substring tests. For example, the name
             // "EUR/USD" becomes "EURUSD", so the key "eurusd" matches it.

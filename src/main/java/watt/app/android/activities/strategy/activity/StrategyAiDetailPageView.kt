@@ -24,7 +24,7 @@ import lannora.StrategyRoutes
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import watt.app.android.MT4Client.MT4SymbolRepository
+import watt.app.android.MT4Client.SymbolManager
 import watt.app.android.activities.strategy.view.StrategySimpleKLineView
 import watt.app.android.activities.strategy.view.StrategySummaryViews
 import watt.app.android.preference.StrategyPreferences
@@ -255,7 +255,7 @@ class StrategyAiDetailPageView(
         val symbol = item.symbol ?: code
         // Looks up terminal symbols matching either the code or the symbol, ignoring case, and
         // maps them into selections for the picker.
-        val matched = MT4SymbolRepository.symbols().orEmpty()
+        val matched = SymbolManager.getAllSymbols().orEmpty()
             .filter { it.symbolCode.equals(code, true) || it.symbol.equals(symbol, true) }
             .map { SymbolSelection(it.symbol.orEmpty(), it.name.orEmpty(), it.isCanTrade, it.symbolCode.orEmpty()) }
         var candidates = matched

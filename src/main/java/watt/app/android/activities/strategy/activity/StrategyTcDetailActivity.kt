@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.autotrade.RefreshEvent
 import lannora.AppTheme
 import lannora.ChartSettings
-import watt.app.android.MT4Client.MT4SymbolRepository
+import watt.app.android.MT4Client.SymbolManager
 import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.activities.trade.trade.v2.PlaceOrderActivity
 import watt.app.android.strategy.StrategyLevelCalculator
@@ -81,7 +81,7 @@ class StrategyTcDetailActivity : MyBaseActivity() {
         }
         // Digits come from the first repository entry whose digits fall in 0..20, otherwise 2. For
         // example, entries with 25 and 5 give 5.
-        val symbol = MT4SymbolRepository.symbolsByCode(resolvedCode)
+        val symbol = SymbolManager.getSymbolsByCode(resolvedCode)
             ?.firstNotNullOfOrNull { item -> item.digits.takeIf { it in 0..20 } }
             ?: 2
         // An explicit "digits" extra overrides the looked-up value.

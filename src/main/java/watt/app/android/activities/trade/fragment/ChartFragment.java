@@ -31,12 +31,11 @@ import java.util.List;
 
 import org.apache.commons.lang3.math.NumberUtils;
 
-import s5.ChartSubscriptionHelper;
-
+import app.market.cache.SymbolSubscriptions;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import watt.app.android.MT4Client.SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.activities.trade.setting.ChartIndicatorSettingListActivity;
@@ -145,7 +144,7 @@ public class ChartFragment extends MyBaseFragment {
 
     private void readArguments() {
         Bundle bundle = getArguments();
-        symbol = SymbolRepository.getSymbolById(bundle.getInt("ARG_SYMBOL_ID"));
+        symbol = SymbolManager.getSymbolById(bundle.getInt("ARG_SYMBOL_ID"));
 
         // The config argument must be present, or the calls below fail on null.
         ChartFragmentConfig config = (ChartFragmentConfig) bundle.getSerializable("ARG_CHART_FRAGMENT_CONFIG");
@@ -335,7 +334,7 @@ public class ChartFragment extends MyBaseFragment {
         if (symbol == null) {
             return;
         }
-        ChartSubscriptionHelper.subscribe(subscriptionKey, symbol);
+        SymbolSubscriptions.addSubscription(subscriptionKey, symbol);
 
         // 設定報價服務
         ChartDataManager.getInstance().setSymbol(symbol);
@@ -361,7 +360,7 @@ public class ChartFragment extends MyBaseFragment {
 
         // Stops quote updates and data work while the fragment is not visible. onResume subscribes
         // again.
-        ChartSubscriptionHelper.unsubscribe(subscriptionKey);
+        SymbolSubscriptions.removeSubscription(subscriptionKey);
         ChartDataManager.getInstance().pause();
     }
 
@@ -547,7 +546,7 @@ public class ChartFragment extends MyBaseFragment {
     }
 
     private void applyShowHighest() {
-        chartView.setShowHighest(AppSp.isShowHighest());
+        chartView.setShowHighest(AppSp.isHighestMark());
     }
 
     private void applyIndicators() {
@@ -815,7 +814,7 @@ public class ChartFragment extends MyBaseFragment {
             return;
         }
         // Subscribes for the new symbol and reloads with the current mode and period.
-        ChartSubscriptionHelper.subscribe(subscriptionKey, symbol);
+        SymbolSubscriptions.addSubscription(subscriptionKey, symbol);
         loadChartData(chartMode, period);
     }
 
@@ -837,12 +836,12 @@ public class ChartFragment extends MyBaseFragment {
     private void refreshSymbol() {
         // The symbol is resolved again by name after login or symbol updates. If the name is no
         // longer known, the old symbol is kept and nothing reloads.
-        WtSymbol tempS = SymbolRepository.getSymbolByName(symbol.getSymbol());
+        WtSymbol tempS = SymbolManager.getSymbolByName(symbol.getSymbol());
         if (tempS == null) {
             return;
         }
         symbol = tempS;
-        ChartSubscriptionHelper.subscribe(subscriptionKey, symbol);
+        SymbolSubscriptions.addSubscription(subscriptionKey, symbol);
         // Every such event reloads the chart data from scratch.
         loadChartData(chartMode, period);
     }

@@ -51,15 +51,15 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-import tradeflow.ChartSubscriptionHelper;
-import tradeflow.TradeOrderLauncher;
+import app.market.cache.SymbolSubscriptions;
+import app.trade.support.TradeExecutor;
 
 import member.MemberState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import watt.app.android.MT4Client.SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.base.MyBaseFragment;
@@ -222,7 +222,7 @@ public class MPChartFragment extends MyBaseFragment {
         }
 
         //订阅品种行情
-        ChartSubscriptionHelper.subscribe(subscriberTag, symbol);
+        SymbolSubscriptions.addSubscription(subscriberTag, symbol);
         //开始刷新图表数据推送
         ChartDataManager.getInstance().start(symbol);
         //恢复状态
@@ -241,7 +241,7 @@ public class MPChartFragment extends MyBaseFragment {
     public void onPause() {
         super.onPause();
         //取消行情订阅
-        ChartSubscriptionHelper.unsubscribe(subscriberTag);
+        SymbolSubscriptions.removeSubscription(subscriberTag);
         //停止刷新图表数据
         ChartDataManager.getInstance().stop();
     }
@@ -516,7 +516,7 @@ public class MPChartFragment extends MyBaseFragment {
     private void readArguments() {
         Bundle args = getArguments();
         // Null when the id is unknown, which onViewCreated handles by staying in the loading look.
-        symbol = SymbolRepository.getSymbolById(args.getInt("ARG_SYMBOL_ID"));
+        symbol = SymbolManager.getSymbolById(args.getInt("ARG_SYMBOL_ID"));
         //获取Fragment参数
         ChartFragmentConfig config = (ChartFragmentConfig) args.getSerializable("ARG_CHART_FRAGMENT_CONFIG");
         showIndicator = config.isShowIndicator();
@@ -604,7 +604,7 @@ public class MPChartFragment extends MyBaseFragment {
      * 应用报价设置
      */
     private void applyAskPriceSetting() {
-        mainChart.setShowAskPrice(AppSp.isShowAskPrice());
+        mainChart.setShowAskPrice(AppSp.isAskPrice());
     }
 
     /**
@@ -620,7 +620,7 @@ public class MPChartFragment extends MyBaseFragment {
      * 应用最高设置
      */
     private void applyHighestSetting() {
-        mainChart.setShowHighest(AppSp.isShowHighest());
+        mainChart.setShowHighest(AppSp.isHighestMark());
     }
 
     /**
@@ -949,8 +949,8 @@ public class MPChartFragment extends MyBaseFragment {
         } else {
             price = trade.getWtSymbol().getWtSymbolMarket().getCurrentQuote().getAsk();
         }
-        int deviation = AppSp.getDeviation();
-        TradeOrderLauncher.Companion.closePosition((MyBaseActivity) getActivity(), trade.getWtSymbol(), ticket, price, closing_volume, deviation, tradeResultCallback);
+        int deviation = AppSp.getDefaultDeviation();
+        TradeExecutor.instance.sendInstantOrder((MyBaseActivity) getActivity(), trade.getWtSymbol(), ticket, price, closing_volume, deviation, tradeResultCallback);
     }
 
     private void onClosePositionResult(WtTradeRecord wtTrade, TradeCallback tradeCallback, boolean success, String msg, String tip, List<TCTradeRecord> tradeRecords) {
@@ -1109,7 +1109,7 @@ public class MPChartFragment extends MyBaseFragment {
      */
     private void onPlaceOrderClick(View view) {
         // Using the button marks the guide as shown and hides the red dot for later visits.
-        AppSp.setPlaceOrderType(2);
+        AppSp.setPlaceOrderMode(2);
         startActivity(PlaceOrderActivity.newIntent(getActivity(), symbol, strategy, true));
         AppSp.setDrawGuideShown(true);
         binding.drawRedDot.setVisibility(View.GONE);
@@ -1193,11 +1193,11 @@ public class MPChartFragment extends MyBaseFragment {
      * 执行开仓下单
      */
     private void placeOpenOrder(boolean isBuy, boolean orderMode, double volume, float currentPrice, float stopLoss, float takeProfit) {
-        int deviation = AppSp.getDeviation();
-        AppSp.setLastTradeVolume(String.valueOf(tradeVolume));
+        int deviation = AppSp.getDefaultDeviation();
+        AppSp.setRecentLots(String.valueOf(tradeVolume));
         // openOrder receives takeProfit before stopLoss, the reverse of this method's own
         // parameters.
-        TradeOrderLauncher.Companion.openOrder((MyBaseActivity) getActivity(), symbol, isBuy, orderMode, currentPrice, volume, takeProfit, stopLoss, deviation, 0);
+        TradeExecutor.instance.placeOrder((MyBaseActivity) getActivity(), symbol, isBuy, orderMode, currentPrice, volume, takeProfit, stopLoss, deviation, 0);
     }
 
     /**
@@ -1794,12 +1794,12 @@ public class MPChartFragment extends MyBaseFragment {
      */
     private void onSymbolChanged() {
         // 取消旧的行情订阅
-        ChartSubscriptionHelper.unsubscribe(subscriberTag);
+        SymbolSubscriptions.removeSubscription(subscriberTag);
 
         // The symbol is looked up again by name so charts get the repository's current instance
         // after an SDK or symbol update. If the lookup fails, the method ends after the
         // unsubscribe above.
-        WtSymbol sb = SymbolRepository.getSymbolByName(symbol.getSymbol());
+        WtSymbol sb = SymbolManager.getSymbolByName(symbol.getSymbol());
         if(sb == null) {
             return;
         }
@@ -1809,7 +1809,7 @@ public class MPChartFragment extends MyBaseFragment {
         syncSymbolToCharts();
 
         // 重新订阅行情
-        ChartSubscriptionHelper.subscribe(subscriberTag, symbol);
+        SymbolSubscriptions.addSubscription(subscriberTag, symbol);
         // 刷新订单
         refreshTradeRecords();
         // 重新加载图表数据

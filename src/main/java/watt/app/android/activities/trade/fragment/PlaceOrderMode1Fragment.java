@@ -44,6 +44,7 @@ import app.autotrade.SymbolEvent;
 import app.autotrade.DataEvent;
 
 import watt.app.android.MT4Client.MT4SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MyApplication;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.base.MyBaseFragment;
@@ -368,7 +369,7 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
   private void readArguments() {
     Bundle args = getArguments();
     int symbolId = args.getInt(ARG_SYMBOL_ID);
-    WtSymbol symbol = MT4SymbolRepository.getSymbolById(symbolId);
+    WtSymbol symbol = SymbolManager.getSymbolById(symbolId);
     currentSymbol = symbol;
 
     if (args.containsKey(ARG_ENTRY)) {
@@ -469,7 +470,7 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
    * here uses the new code.
    */
   private void reloadSymbol() {
-    WtSymbol symbol = MT4SymbolRepository.getSymbolByCode(currentSymbol.getSymbol());
+    WtSymbol symbol = SymbolManager.getSymbolByName(currentSymbol.getSymbol());
     if (symbol == null) {
       return;
     }
@@ -650,7 +651,7 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
       // The chosen symbol is posted as a SymbolEvent rather than applied here.
       // onChartSymbolChanged handles that event type.
       String symbolStr = data.getStringExtra("symbol code");
-      WtSymbol symbol = MT4SymbolRepository.getSymbolByCode(symbolStr);
+      WtSymbol symbol = SymbolManager.getSymbolByName(symbolStr);
       if (symbol != null) {
         SymbolEvent event = new SymbolEvent(symbol);
         EventBus.getDefault().post(event);
@@ -713,7 +714,7 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
       WtQuote quote = (WtQuote) obj;
       // Labels are read from currentSymbol, not from the quote. The quote only tells which symbol
       // changed.
-      if (MT4SymbolRepository.matchesSymbol(currentSymbol, quote.getSymbolId())) {
+      if (SymbolManager.isSymbolOrExchange(currentSymbol, quote.getSymbolId())) {
         mTvBuyQuote.setText(currentSymbol.getAskString());
         mTvSellQuote.setText(currentSymbol.getBidString());
         mTvSpread.setText(currentSymbol.getSpreadString());

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import watt.app.android.AppEnvironment;
-import watt.app.android.MT4Client.SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MyApplication;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.base.MyBaseFragment;
@@ -187,7 +187,7 @@ public class TradeStrategyFragment extends MyBaseFragment {
                         Activity currentActivity = MyApplication.getInstance().getCurrentActivity();
                         // The analytics key depends on the stored region. The dialog below depends
                         // on AppEnvironment.isDomestic(), which is checked separately.
-                        if ("CN".equals(AppSp.getRegion())) {
+                        if ("CN".equals(AppSp.getAreaCode())) {
                             AnalyticsUtils.reportEvent("IAP_STRATEGY_BUY");
                         } else {
                             AnalyticsUtils.reportEvent("IAP_STRATEGY_BUY_INTERNATIONAL");
@@ -415,7 +415,7 @@ public class TradeStrategyFragment extends MyBaseFragment {
      * the old symbol stays and nothing reloads.
      */
     private void updateSymbol() {
-        WtSymbol symbol2 = SymbolRepository.getSymbolByName(symbol.getSymbol());
+        WtSymbol symbol2 = SymbolManager.getSymbolByName(symbol.getSymbol());
         if (symbol2 == null) {
             return;
         }
@@ -643,7 +643,7 @@ public class TradeStrategyFragment extends MyBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (getArguments() != null) {
-            symbol = SymbolRepository.getSymbolById(getArguments().getInt("ARG1_SYMBOLID"));
+            symbol = SymbolManager.getSymbolById(getArguments().getInt("ARG1_SYMBOLID"));
         }
         if (symbol == null) {
             return;

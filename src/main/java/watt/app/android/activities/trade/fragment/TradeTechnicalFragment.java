@@ -24,7 +24,7 @@ import d7.AnalysisItem;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import watt.app.android.MT4Client.SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.bean.AppDic;
@@ -548,7 +548,7 @@ public class TradeTechnicalFragment extends MyBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Bundle.getInt returns 0 when "ARG1_SYMBOLID" is missing.
         if (this.getArguments() != null) {
-            this.currentSymbol = SymbolRepository.findById(this.getArguments().getInt("ARG1_SYMBOLID"));
+            this.currentSymbol = SymbolManager.getSymbolById(this.getArguments().getInt("ARG1_SYMBOLID"));
         }
 
         // Without a symbol, views, listeners and the collapsed state are never set up. Later calls
@@ -569,7 +569,7 @@ public class TradeTechnicalFragment extends MyBaseFragment {
      * to be set, since its name is read first.
      */
     private void reloadSymbol() {
-        WtSymbol symbol = SymbolRepository.findBySymbol(this.currentSymbol.getSymbol());
+        WtSymbol symbol = SymbolManager.getSymbolByName(this.currentSymbol.getSymbol());
         if (symbol == null) {
             return;
         }

@@ -71,7 +71,7 @@ import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.PrivilegeUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.CurrencySymbolUtils;
-import watt.app.android.utils.TradeCalcUtils;
+import watt.app.android.utils.TradeMarginCalculator;
 import watt.app.android.utils.TradeRecordConverter;
 import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.ApiDic;
@@ -146,7 +146,7 @@ public class BulkOperationActivity extends MyBaseActivity {
         // clearProfitFilter return false, so applyFilters is not reached before initAdapters has
         // created the list adapters.
         currentTab = AppSp.getBatchOperationPage();
-        advancedMode = AppSp.isBulkAdvancedMode();
+        advancedMode = AppSp.isBatchOperationAdvancedMode();
         binding.x.check(advancedMode
                 ? R.id.abo_mode_advanced
                 : R.id.abo_mode_simple);
@@ -718,7 +718,7 @@ public class BulkOperationActivity extends MyBaseActivity {
     private void setAdvancedMode(boolean advanced) {
         boolean changed = advancedMode != advanced;
         advancedMode = advanced;
-        AppSp.setBulkAdvancedMode(advanced);
+        AppSp.setBatchOperationAdvancedMode(advanced);
         binding.p.setVisibility(advanced ? View.VISIBLE : View.GONE);
         binding.w.setTypeface(null, advanced ? Typeface.NORMAL : Typeface.BOLD);
         binding.v.setTypeface(null, advanced ? Typeface.BOLD : Typeface.NORMAL);
@@ -1340,13 +1340,13 @@ public class BulkOperationActivity extends MyBaseActivity {
             if (isTp) {
 
 
-                return TradeCalcUtils.calcTakeProfitByPoints(
+                return TradeMarginCalculator.getPointsOffsetReverse(
                         symbol,
                         value,
                         trade.getOpenPrice(),
                         trade.isBuy());
             }
-            return TradeCalcUtils.calcStopLossByPoints(
+            return TradeMarginCalculator.getPointsOffset(
                     symbol,
                     value,
                     trade.getOpenPrice(),

@@ -27,7 +27,7 @@ import app.trade.support.TradeExecutor;
 
 import java.util.List;
 
-import watt.app.android.MT4Client.MT4SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.common.CommonDialog;
@@ -108,7 +108,7 @@ public class CloseActivity extends MyBaseActivity {
         double exePrice = ((trade.getCmd() == 0) ? trade.getWtSymbol().getWtSymbolMarket().getCurrentQuote().getBid() : trade.getWtSymbol().getWtSymbolMarket().getCurrentQuote().getAsk());
         // Stored before sending so the next close screen starts with this deviation, since
         // initData reads it back.
-        AppSp.setDeviation(deviation);
+        AppSp.setDefaultDeviation(deviation);
 
         TradeExecutor.instance.sendInstantOrder(this, trade.getWtSymbol(), ticket, exePrice, lots, deviation, listener);
     }
@@ -243,7 +243,7 @@ public class CloseActivity extends MyBaseActivity {
             }
         }
 
-        int defaultDeviation = AppSp.getDeviation();
+        int defaultDeviation = AppSp.getDefaultDeviation();
         deviationTicker.setStep(1);
         deviationTicker.setDigits(0);
         deviationTicker.setValue(defaultDeviation);
@@ -469,7 +469,7 @@ public class CloseActivity extends MyBaseActivity {
 
             // Profit is recalculated from each quote for this position's symbol before price,
             // profit and the deviation range are redrawn.
-            if (MT4SymbolRepository.isSameSymbol(trade.getWtSymbol(), quote.getSymbolId())) {
+            if (SymbolManager.isSymbolOrExchange(trade.getWtSymbol(), quote.getSymbolId())) {
                 trade.calculateProfit();
                 updatePriceAndProfit();
             }

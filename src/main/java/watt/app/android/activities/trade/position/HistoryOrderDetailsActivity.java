@@ -26,7 +26,7 @@ import watt.app.android.utils.DateTimeUtil;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.CurrencySymbolUtils;
-import watt.app.android.utils.TradeCalcUtils;
+import watt.app.android.utils.TradeMarginCalculator;
 import watt.app.android.utils.NumberFormatUtils;
 
 public class HistoryOrderDetailsActivity extends MyBaseActivity {
@@ -87,7 +87,7 @@ public class HistoryOrderDetailsActivity extends MyBaseActivity {
             // than as the placeholder.
             double margin = 0;
             try {
-                margin = TradeCalcUtils.calcMargin(false, TCLoginHelper.getLeverage(), wtSymbol, cmd,
+                margin = TradeMarginCalculator.calcMarginValue(false, TCLoginHelper.getLeverage(), wtSymbol, cmd,
                         tradeRecord.getVolume(), tradeRecord.getOpenPrice(), tradeRecord.getMarginRate());
             } catch (Exception e) {
                 e.printStackTrace();

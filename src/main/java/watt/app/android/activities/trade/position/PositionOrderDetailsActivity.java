@@ -36,7 +36,7 @@ import app.autotrade.DataEvent;
 import app.autotrade.ListEvent;
 
 import watt.app.android.MT4Client.TCLoginHelper;
-import watt.app.android.MT4Client.MT4SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.common.CommonDialog;
 import watt.app.android.activities.trade.fragment.ChartFragmentConfig;
@@ -210,7 +210,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
         List<WtQuote> quotes = event.getItems();
         for (WtQuote data : quotes) {
             // There is no break, so each matching quote in a batch recalculates and redraws.
-            if (MT4SymbolRepository.isSameSymbol(symbol, data.getSymbolId())) {
+            if (SymbolManager.isSymbolOrExchange(symbol, data.getSymbolId())) {
 
                     tradeRecord.calculateProfit();
                     refreshProfit();
@@ -579,7 +579,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
     private void reloadSymbol() {
         // If the repository no longer knows the name, the current symbol is kept. Requires symbol
         // to be non-null.
-        WtSymbol updatedSymbol = MT4SymbolRepository.findSymbol(symbol.getSymbol());
+        WtSymbol updatedSymbol = SymbolManager.getSymbolByName(symbol.getSymbol());
         if (updatedSymbol == null) {
             return;
         }

@@ -34,14 +34,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.market.cache.SymbolSubscriptions;
-import watt.app.android.MT4Client.MT4SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.WtQuote;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.utils.NumberFormatUtils;
-import watt.app.android.utils.TradeCalcUtils;
+import watt.app.android.utils.TradeMarginCalculator;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.view.WtNumberTicker;
@@ -71,7 +71,7 @@ public class SetTpSlActivity extends MyBaseActivity {
 
     /**
      * Both tickers share one rule. While a ticker still holds 0, meaning no price is set, its
-     * first step jumps to a default price from TradeCalcUtils (based on symbol, side and current
+     * first step jumps to a default price from TradeMarginCalculator (based on symbol, side and current
      * price) instead of stepping away from zero. After that the proposed value is kept as is, and
      * every accepted change redraws all derived text.
      */
@@ -81,7 +81,7 @@ public class SetTpSlActivity extends MyBaseActivity {
             public double adjustValue(WtNumberTicker ticker, double oldValue, double newValue) {
                 // an empty ticker starts from a default price
                 if (oldValue == 0.0d) {
-                    return TradeCalcUtils.getDefaultTp(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), tradeRecord.getNowPrice());
+                    return TradeMarginCalculator.adjustPriceByStopLevelReverse(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), tradeRecord.getNowPrice());
                 }
                 return newValue;
             }
@@ -97,7 +97,7 @@ public class SetTpSlActivity extends MyBaseActivity {
             public double adjustValue(WtNumberTicker ticker, double oldValue, double newValue) {
                 // an empty ticker starts from a default price
                 if (oldValue == 0.0d) {
-                    return TradeCalcUtils.getDefaultSl(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), tradeRecord.getNowPrice());
+                    return TradeMarginCalculator.adjustPriceByStopLevel(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), tradeRecord.getNowPrice());
                 }
                 return newValue;
             }
@@ -231,7 +231,7 @@ public class SetTpSlActivity extends MyBaseActivity {
             return;
         }
 
-        boolean isValid = TradeCalcUtils.isValidSl(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), getQuotePrice(), slPrice);
+        boolean isValid = TradeMarginCalculator.isStopLossAllowed(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), getQuotePrice(), slPrice);
 
         if (!isValid) {
             slTip1.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class SetTpSlActivity extends MyBaseActivity {
         // Stored volume is divided by 100 before the profit formula, e.g. a stored 150 gives 1.5,
         // and the profit runs from the open price to the stop price, not from the current price.
         double vol = tradeRecord.getVolume() / 100d;
-        double profit = TradeCalcUtils.calculateProfit(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), vol, openPrice, slPrice);
+        double profit = TradeMarginCalculator.calcProfitForSide(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), vol, openPrice, slPrice);
 
         slTip1.setVisibility(View.VISIBLE);
 
@@ -262,7 +262,7 @@ public class SetTpSlActivity extends MyBaseActivity {
      * formatted with the symbol's digits.
      */
     private void refreshSlRange() {
-        double range = TradeCalcUtils.getSlRange(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), getQuotePrice());
+        double range = TradeMarginCalculator.getStopLevelPrice(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), getQuotePrice());
 
         String rangeTip;
 
@@ -292,7 +292,7 @@ public class SetTpSlActivity extends MyBaseActivity {
             return;
         }
 
-        boolean isValid = TradeCalcUtils.isValidTp(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), getQuotePrice(), tpPrice);
+        boolean isValid = TradeMarginCalculator.isTakeProfitAllowed(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), getQuotePrice(), tpPrice);
 
         if (!isValid) {
             tpTip1.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class SetTpSlActivity extends MyBaseActivity {
         }
 
         double vol = tradeRecord.getVolume() / 100d;
-        double profit = TradeCalcUtils.calculateProfit(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), vol, openPrice, tpPrice);
+        double profit = TradeMarginCalculator.calcProfitForSide(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), vol, openPrice, tpPrice);
 
         tpTip1.setVisibility(View.VISIBLE);
 
@@ -316,7 +316,7 @@ public class SetTpSlActivity extends MyBaseActivity {
     }
 
     private void refreshTpRange() {
-        double range = TradeCalcUtils.getTpRange(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), getQuotePrice());
+        double range = TradeMarginCalculator.getStopLevelPriceReverse(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), getQuotePrice());
 
         String rangeTip;
 
@@ -405,7 +405,7 @@ public class SetTpSlActivity extends MyBaseActivity {
         List<WtQuote> quotes = (List<WtQuote>) e.getItems();
 
         for (WtQuote q : quotes) {
-            if (MT4SymbolRepository.matchesSymbol(tradeRecord.getWtSymbol(), q.getSymbolId())) {
+            if (SymbolManager.isSymbolOrExchange(tradeRecord.getWtSymbol(), q.getSymbolId())) {
                 tradeRecord.calculateProfit();
                 refreshAll();
             }

@@ -44,7 +44,7 @@ import java.util.Timer;
 import org.apache.commons.lang3.StringUtils;
 
 import app.market.cache.SymbolSubscriptions;
-import watt.app.android.MT4Client.MT4SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.WtQuote;
@@ -286,7 +286,7 @@ public class TpSlListActivity extends MyBaseActivity {
 
         for (WtQuote q : quotes) {
             for (int i = 0; i < records.size(); i++) {
-                if (MT4SymbolRepository.matchesSymbol(records.get(i).getWtSymbol(), q.getSymbolId())) {
+                if (SymbolManager.isSymbolOrExchange(records.get(i).getWtSymbol(), q.getSymbolId())) {
                     records.get(i).calculateProfit();
                     dirty = true;
                 }

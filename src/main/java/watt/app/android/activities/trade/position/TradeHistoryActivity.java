@@ -400,13 +400,13 @@ public class TradeHistoryActivity extends MyBaseActivity {
                     // In the RaiseRed color mode buys get the red icon and sells the green one; in
                     // any other mode the colors are swapped.
                     if (record.isBuy()) {
-                        if (AppSp.R() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
+                        if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
                             imgLongShort.setImageDrawable(getDrawable(R.drawable.icon_red_buy));
                         } else {
                             imgLongShort.setImageDrawable(getDrawable(R.drawable.icon_green_buy));
                         }
                     } else {
-                        if (AppSp.R() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
+                        if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
                             imgLongShort.setImageDrawable(getDrawable(R.drawable.icon_green_sell));
                         } else {
                             imgLongShort.setImageDrawable(getDrawable(R.drawable.icon_red_sell));

@@ -32,12 +32,12 @@ import app.autotrade.PlatformStatusEvent;
 import app.autotrade.DataEvent;
 
 import watt.app.android.MT4Client.TCLoginHelper;
-import watt.app.android.MT4Client.MT4SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.WtQuote;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.utils.DateTimeUtil;
-import watt.app.android.utils.TradeCalcUtils;
+import watt.app.android.utils.TradeMarginCalculator;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ViewHelper;
@@ -209,7 +209,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
                 // quote instead of stepping up from zero. The SL and TP tickers below use this
                 // same default.
                 if (oldValue == 0) {
-                    Double defaultPrice = TradeCalcUtils.defaultPrice(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), tradeRecord.getNowPrice());
+                    Double defaultPrice = TradeMarginCalculator.adjustPriceByStopLevel(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), tradeRecord.getNowPrice());
                     return defaultPrice;
                 }
                 return newValue;
@@ -224,7 +224,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
             @Override
             public double adjustValue(WtNumberTicker ticker, double oldValue, double newValue) {
                 if (oldValue == 0) {
-                    Double defaultPrice = TradeCalcUtils.defaultPrice(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), tradeRecord.getNowPrice());
+                    Double defaultPrice = TradeMarginCalculator.adjustPriceByStopLevel(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), tradeRecord.getNowPrice());
                     return defaultPrice;
                 }
                 return newValue;
@@ -240,7 +240,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
             @Override
             public double adjustValue(WtNumberTicker ticker, double oldValue, double newValue) {
                 if (oldValue == 0) {
-                    Double defaultPrice = TradeCalcUtils.defaultPrice(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), tradeRecord.getNowPrice());
+                    Double defaultPrice = TradeMarginCalculator.adjustPriceByStopLevel(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), tradeRecord.getNowPrice());
                     return defaultPrice;
                 }
                 return newValue;
@@ -361,7 +361,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
         for (WtQuote wtQuote : items) {
             // Tips refresh once for every matching quote in the batch, so several matches in one
             // event refresh several times.
-            if (MT4SymbolRepository.isSameSymbol(tradeRecord.getWtSymbol(), wtQuote.getSymbolId())) {
+            if (SymbolManager.isSymbolOrExchange(tradeRecord.getWtSymbol(), wtQuote.getSymbolId())) {
                 refreshAllTips();
             }
         }
@@ -388,7 +388,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
     private void updatePriceRangeTip() {
         //限价订单计算价格范围
         boolean isBuy = tradeRecord.isBuy();
-        Pair<Double, Double> range = TradeCalcUtils.getPriceRange(tradeRecord.getWtSymbol(), isBuy);
+        Pair<Double, Double> range = TradeMarginCalculator.getStopLevelRange(tradeRecord.getWtSymbol(), isBuy);
         String lowStr = NumberFormatUtils.formatPrice(range.first, tradeRecord.getDigits());
         String highStr = NumberFormatUtils.formatPrice(range.second, tradeRecord.getDigits());
         String message = String.format(getString(R.string.tp_sl_tip_quote_range_format), lowStr, highStr);
@@ -428,7 +428,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
             slTip02.setVisibility(View.GONE);
             return;
         }
-        if (!TradeCalcUtils.isValidTargetPrice(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), targetPrice)) {
+        if (!TradeMarginCalculator.isWithinStopsLevel(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), targetPrice)) {
             slTip01.setVisibility(View.GONE);
             slTip02.setVisibility(View.GONE);
             return;
@@ -444,7 +444,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
             return;
         }
         // An invalid stop loss shows only the error text; the amount line is hidden.
-        if (!TradeCalcUtils.isValidSlPrice(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), targetPrice, slPrice)) {
+        if (!TradeMarginCalculator.isStopLossAllowed(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), targetPrice, slPrice)) {
             slTip01.setVisibility(View.VISIBLE);
             slTip01.setText(R.string.pending_tip_sl_quote_err);
             slTip02.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
 
         // Volume is divided by 100 to get lots, e.g. 150 gives 1.5 lots.
         double volLots = tradeRecord.getVolume() / 100.0;
-        double holesValue = TradeCalcUtils.estimateProfit(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), volLots, targetPrice, slPrice);
+        double holesValue = TradeMarginCalculator.calcProfitForSide(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), volLots, targetPrice, slPrice);
         slTip01.setVisibility(View.VISIBLE);
         slTip02.setVisibility(View.VISIBLE);
         // Negative results use the global_down colour, zero and above use global_raise; the text
@@ -475,13 +475,13 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
             slTip.setText(getString(R.string.tp_sl_tip_set_quote));
             return;
         }
-        if (!TradeCalcUtils.isValidTargetPrice(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), targetPrice)) {
+        if (!TradeMarginCalculator.isWithinStopsLevel(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), targetPrice)) {
             slTip.setText(getString(R.string.tp_sl_tip_set_quote));
             return;
         }
 
         // The stop loss limit is shown as an upper bound for buys and as a lower bound for sells.
-        double slLimit = TradeCalcUtils.getSlLimit(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), targetPrice);
+        double slLimit = TradeMarginCalculator.getStopLevelPrice(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), targetPrice);
         String stmTip;
         if (tradeRecord.isBuy()) {
             stmTip = getString(R.string.tp_sl_tip_quote_range_lt) + NumberFormatUtils.formatPrice(slLimit, tradeRecord.getWtSymbol().getDigits());
@@ -499,7 +499,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
             tpTip02.setVisibility(View.GONE);
             return;
         }
-        if (!TradeCalcUtils.isValidTargetPrice(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), targetPrice)) {
+        if (!TradeMarginCalculator.isWithinStopsLevel(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), targetPrice)) {
             tpTip01.setVisibility(View.GONE);
             tpTip02.setVisibility(View.GONE);
             return;
@@ -513,7 +513,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
             tpTip02.setText(TCLoginHelper.getCurrencyCode() + "0.00");
             return;
         }
-        if (!TradeCalcUtils.isValidTpPrice(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), targetPrice, tpPrice)) {
+        if (!TradeMarginCalculator.isTakeProfitAllowed(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), targetPrice, tpPrice)) {
             tpTip01.setVisibility(View.VISIBLE);
             tpTip01.setText(R.string.tp_sl_tip_tp_quote_err);
             tpTip02.setVisibility(View.GONE);
@@ -522,7 +522,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
         }
 
         double volLots = tradeRecord.getVolume() / 100.0;
-        double holesValue = TradeCalcUtils.estimateProfit(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), volLots, targetPrice, tpPrice);
+        double holesValue = TradeMarginCalculator.calcProfitForSide(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), volLots, targetPrice, tpPrice);
         tpTip01.setVisibility(View.VISIBLE);
         tpTip01.setText(R.string.tp_sl_estimate_profit);
         if (holesValue < 0) {
@@ -540,14 +540,14 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
             tpTip.setText(getString(R.string.tp_sl_tip_set_quote));
             return;
         }
-        if (!TradeCalcUtils.isValidTargetPrice(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), targetPrice)) {
+        if (!TradeMarginCalculator.isWithinStopsLevel(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), targetPrice)) {
             tpTip.setText(getString(R.string.tp_sl_tip_set_quote));
             return;
         }
 
         // The take profit limit is the opposite of the stop loss: a lower bound for buys and an
         // upper bound for sells.
-        double tpRange = TradeCalcUtils.getTpLimit(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), targetPrice);
+        double tpRange = TradeMarginCalculator.getStopLevelPriceReverse(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), targetPrice);
         String tpTipStr;
         if (tradeRecord.isBuy()) {
             tpTipStr = getString(R.string.tp_sl_tip_quote_range_gt) + NumberFormatUtils.formatPrice(tpRange, tradeRecord.getWtSymbol().getDigits());

@@ -44,7 +44,7 @@ import app.autotrade.ListEvent;
 import app.autotrade.PendingListEvent;
 import app.autotrade.Mt5SnapshotEvent;
 
-import watt.app.android.MT4Client.MT4SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.WtQuote;
@@ -170,7 +170,7 @@ public class SetTailSLListActivity extends MyBaseActivity {
         for (WtQuote quote : responseList) {
             for (int i = 0; i < trades.size(); i++) {
 
-                if (MT4SymbolRepository.isSameSymbol(((WtTradeRecord) trades.get(i)).getWtSymbol(), quote.getSymbolId())) {
+                if (SymbolManager.isSymbolOrExchange(((WtTradeRecord) trades.get(i)).getWtSymbol(), quote.getSymbolId())) {
                     ((WtTradeRecord) trades.get(i)).calculateProfit();
                     needsRefresh = true;
                 }

@@ -14,7 +14,7 @@ class DeleteCallback extends ApiObserver<Boolean> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        listener.adapter.activity.disposables.b(d);
+        listener.adapter.activity.disposables.add(d);
     }
 
     @Override

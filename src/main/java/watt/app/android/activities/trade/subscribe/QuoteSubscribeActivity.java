@@ -85,7 +85,7 @@ public class QuoteSubscribeActivity extends MyBaseActivity {
                 ApiObserver<List<SubscribeQuote>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override

@@ -15,7 +15,7 @@ import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.ApiDic;
 import watt.api.web.subscribe.bean.SubscribeQuote;
 import watt.app.android.bean.AppDic;
-import watt.app.android.symbol.SymbolFormatter;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.data.broker.BrokerManager;
 import watt.app.android.utils.DateTimeUtil;
 
@@ -43,7 +43,7 @@ class QuoteSubscribeAdapter extends ItemAdapter<SubscribeQuote> {
 
         String brokerCode = data.getBrokerCode();
         String name = BrokerManager.getInstance().getBroker(brokerCode).getName();
-        holder.setText(R.id.iqs_tv_title, String.format("", SymbolFormatter.format(data.getSymbol()), name));
+        holder.setText(R.id.iqs_tv_title, String.format("", SymbolManager.toDisplayName(data.getSymbol()), name));
 
         String quoteType = AppDic.quoteTypeName(activity.context, ApiDic.QUOTE_TYPE.getEnumByValue(data.getQuoteType()));
         String quoteOp = AppDic.quoteOpName((ApiDic.QUOTE_OP.getEnumByValue(data.getQuoteOp())));

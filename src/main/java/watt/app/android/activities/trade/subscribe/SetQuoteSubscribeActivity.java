@@ -39,7 +39,7 @@ import watt.app.android.bean.WtTradeAccount;
 import app.autotrade.ListEvent;
 import watt.app.android.helper.CurrencyFormat;
 import app.market.cache.SymbolSubscriptions;
-import watt.app.android.helper.SymbolFormatter;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.session.UserSession;
 import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.ThemeUtils;
@@ -86,7 +86,7 @@ public class SetQuoteSubscribeActivity extends MyBaseActivity {
     @Override
     protected void loadArguments(Bundle bundle) {
         super.loadArguments(bundle);
-        symbol = SymbolFormatter.findBySymbol(bundle.getString("symbol"));
+        symbol = SymbolManager.getSymbolByName(bundle.getString("symbol"));
     }
 
     @Override

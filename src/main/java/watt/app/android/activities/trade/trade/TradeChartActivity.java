@@ -37,7 +37,7 @@ import app.autotrade.ResetEvent;
 import app.autotrade.SymbolEvent;
 import app.autotrade.VisibilityEvent;
 
-import watt.app.android.MT4Client.MT4SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.common.ChangeSymbolMenu;
 import watt.app.android.activities.trade.fragment.ChartFragmentConfig;
@@ -292,7 +292,7 @@ public class TradeChartActivity extends MyBaseActivity {
      * happens; otherwise quotes are re-subscribed for the new object and the title redrawn.
      */
     private void refreshSymbol() {
-        WtSymbol latestSymbol = MT4SymbolRepository.getSymbolByCode(symbol.getSymbol());
+        WtSymbol latestSymbol = SymbolManager.getSymbolByName(symbol.getSymbol());
         if (latestSymbol == null) {
             return;
         }
@@ -367,7 +367,7 @@ public class TradeChartActivity extends MyBaseActivity {
 
         // A code unknown to the repository leaves symbol null, and onCreate then finishes the
         // activity.
-        symbol = MT4SymbolRepository.getSymbolByCode(args.getString("ARG_SYMBOL"));
+        symbol = SymbolManager.getSymbolByName(args.getString("ARG_SYMBOL"));
         strategy = (WtStrategy) args.getSerializable("ARG_STRATEGY");
         takeProfit = args.getDouble("ARG_TP");
         stopLoss = args.getDouble("ARG_SL");

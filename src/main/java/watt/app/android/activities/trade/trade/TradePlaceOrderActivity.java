@@ -63,7 +63,7 @@ import watt.app.android.eventbus.TradePricesEvent;
 import watt.app.android.helper.CurrencyFormat;
 import watt.app.android.helper.OptionalSymbols;
 import app.market.cache.SymbolSubscriptions;
-import watt.app.android.helper.SymbolFormatter;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.helper.TradeExecutor;
 import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.KeyboardUtils;
@@ -1604,7 +1604,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
      * refreshed.
      */
     private void reloadSymbol() {
-        WtSymbol wtSymbol = SymbolFormatter.findSymbol(this.symbol.getSymbol());
+        WtSymbol wtSymbol = SymbolManager.getSymbolByName(this.symbol.getSymbol());
         if (wtSymbol == null) {
             return;
         }
@@ -1801,7 +1801,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
     public void onQuoteEvent(ListEvent e) {
         // A batch can hold several quotes for this symbol. Each match triggers a full refresh.
         for (WtQuote quote : e.getQuotes()) {
-            if (SymbolFormatter.matchesSymbolId(this.symbol, quote.getSymbolId())) {
+            if (SymbolManager.isSymbolOrExchange(this.symbol, quote.getSymbolId())) {
                 this.refreshPreview();
             }
         }
@@ -1856,7 +1856,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
 
         String symbolCode = bundle.getString("ARG_SYMBOL");
         strategy = (WtStrategy) bundle.getSerializable("ARG_STRATEGY");
-        this.symbol = SymbolFormatter.findSymbol(symbolCode);
+        this.symbol = SymbolManager.getSymbolByName(symbolCode);
         this.allowSwitchSymbol = bundle.getBoolean("ARG_ALLOW_SWITCH_SYMBOL");
     }
 

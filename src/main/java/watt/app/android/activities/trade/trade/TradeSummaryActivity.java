@@ -55,7 +55,7 @@ import app.autotrade.Mt5SnapshotEvent;
 import app.autotrade.StrategyEvent;
 import app.autotrade.SymbolEvent;
 
-import watt.app.android.MT4Client.MT4SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.MyApplication;
 import watt.app.android.activities.MainActivity;
@@ -515,7 +515,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 			return;
 		}
 
-		boolean enabled = AppSp.isMarketSessionsVisible();
+		boolean enabled = AppSp.isShowGlobalMarketSessionsBar();
 		int visibility;
 		boolean hasLayoutChange;
 		if (enabled)
@@ -586,7 +586,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 			return;
 		}
 
-		WtSymbol updatedSymbol = MT4SymbolRepository.findSymbol(symbol.getSymbol());
+		WtSymbol updatedSymbol = SymbolManager.getSymbolByName(symbol.getSymbol());
 		if (updatedSymbol != null)
 		{
 			EventBus.getDefault().post(new SymbolEvent(updatedSymbol));
@@ -1084,7 +1084,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 				{
 					// Computes the neighbour from the current symbol on each call, so it follows
 					// symbol changes. The result is handed on as a SymbolEvent.
-					WtSymbol nextSymbol = MT4SymbolRepository.nextSymbol(symbol.getSymbol(), forexTypes);
+					WtSymbol nextSymbol = SymbolManager.nextSymbol(symbol.getSymbol(), forexTypes);
 					if (nextSymbol != null)
 					{
 						SymbolEvent event = new SymbolEvent(nextSymbol);
@@ -1095,7 +1095,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 				@Override
 				public void onPrevious()
 				{
-					WtSymbol prevSymbol = MT4SymbolRepository.previousSymbol(symbol.getSymbol(), forexTypes);
+					WtSymbol prevSymbol = SymbolManager.previousSymbol(symbol.getSymbol(), forexTypes);
 					if (prevSymbol != null)
 					{
 						SymbolEvent event = new SymbolEvent(prevSymbol);
@@ -1114,7 +1114,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		binding.stateBar.contentLayout.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
 		binding.stateBar.messageText.setText(getString(R.string.markets_sdk_connecting));
 		binding.stateBar.setVisibility(View.GONE);
-		binding.sessionsBar.setVisibility(AppSp.isMarketSessionsVisible() ? View.VISIBLE : View.GONE);
+		binding.sessionsBar.setVisibility(AppSp.isShowGlobalMarketSessionsBar() ? View.VISIBLE : View.GONE);
 
 		setupScrollListeners();
 	}
@@ -1150,7 +1150,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 				// Stores the page in selectedPage and AppSp, so it is restored after recreation
 				// and on the next launch.
 				selectedPage = position;
-				AppSp.setSummaryPage(position);
+				AppSp.setTradeSummarySelectedTab(position);
 				selectTabs(position);
 				onPageChanged(position);
 				refreshStrategyFragments();
@@ -1347,7 +1347,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		}
 		
 		String symbolName = event.getSymbol().getSymbol();
-		WtSymbol matchedSymbol = MT4SymbolRepository.findSymbol(symbolName);
+		WtSymbol matchedSymbol = SymbolManager.getSymbolByName(symbolName);
 		
 		if (matchedSymbol == null)
 		{
@@ -1409,7 +1409,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		}
 
 		// Saved state takes priority over the stored preference; a missing key gives page 0.
-		selectedPage = savedInstanceState == null ? AppSp.getSummaryPage() : savedInstanceState.getInt("state_selected_page", 0);
+		selectedPage = savedInstanceState == null ? AppSp.getTradeSummarySelectedTab() : savedInstanceState.getInt("state_selected_page", 0);
 		initViews();
 		bindClicks();
 		// Must come before initPager, because the tab count and the adapter's item count both come
@@ -1565,7 +1565,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		String symbolName = bundle.getString("symbol");
 		if (StringUtils.isNotBlank(symbolName))
 		{
-			symbol = MT4SymbolRepository.findSymbol(symbolName);
+			symbol = SymbolManager.getSymbolByName(symbolName);
 		}
 
 		boolean enableScrollSymbol = bundle.getBoolean("P_ENABLE_SCROLL_SYMBOL", false);

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.autotrade.LoginEvent;
 import app.autotrade.SymbolEvent;
 
-import watt.app.android.MT4Client.MT4SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.activities.news.activity.CalendarDetailsActivity;
 import watt.app.android.activities.news.activity.CalendarFilterActivity;
@@ -325,7 +325,7 @@ public class TradeSummaryCalendarFragment extends MyBaseFragment {
 
             // load symbol entity
             if (StringUtils.isNotBlank(symbolCode)) {
-                symbol = MT4SymbolRepository.getSymbolByCode(symbolCode);
+                symbol = SymbolManager.getSymbolByName(symbolCode);
             }
         }
 

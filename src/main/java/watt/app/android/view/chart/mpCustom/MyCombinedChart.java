@@ -423,7 +423,7 @@ public class MyCombinedChart extends CombinedChart {
         theme = ChartColorHelper.getInstance();
 
         if (!indicatorChart) {
-            yAxisSpacing = AppSp.getChartYAxisSpace();
+            yAxisSpacing = AppSp.getYAxisSpace();
         } else {
             yAxisSpacing = 2f;
         }
@@ -559,7 +559,7 @@ public class MyCombinedChart extends CombinedChart {
             getAxisRight().setSpaceBottom(yAxisSpacing);
             invalidate();
             // Saved on every move, so charts built later start with the same spacing.
-            AppSp.setChartYAxisSpace(yAxisSpacing);
+            AppSp.setYAxisSpace(yAxisSpacing);
             return;
         }
 
@@ -1523,7 +1523,7 @@ public class MyCombinedChart extends CombinedChart {
     public void setYAxisSpace() {
         // Indicator charts keep their own spacing, and the others reload the saved value.
         if (!indicatorChart) {
-            yAxisSpacing = AppSp.getChartYAxisSpace();
+            yAxisSpacing = AppSp.getYAxisSpace();
             getAxisRight().setSpaceTop(yAxisSpacing);
             getAxisRight().setSpaceBottom(yAxisSpacing);
             invalidate();

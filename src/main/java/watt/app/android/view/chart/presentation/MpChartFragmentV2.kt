@@ -45,7 +45,7 @@ import app.trade.util.KeyThrottle
 import app.trade.util.TradeRules
 import ui.BannerHost
 import ui.BannerHostCallbacks
-import watt.app.android.MT4Client.MT4SymbolRepository
+import watt.app.android.MT4Client.SymbolManager
 import watt.app.android.MT4Client.TCLoginHelper
 import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.activities.base.MyBaseFragment
@@ -75,6 +75,7 @@ import watt.app.android.utils.DimenUtils
 import watt.app.android.utils.NumberFormatUtils
 import watt.app.android.utils.ThemeUtils
 import watt.app.android.utils.TradeCalcUtils
+import watt.app.android.utils.TradeMarginCalculator
 import watt.app.android.utils.TradeRecordConverter
 import watt.app.android.view.chart.drawing.DrawPanelController
 import watt.app.android.view.chart.drawing.MyCombinedChartDrawPanel
@@ -358,7 +359,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
 
     private fun loadArguments() {
         val args = arguments ?: return
-        symbol = MT4SymbolRepository.getSymbolById(args.getInt(ARG_SYMBOL_ID))
+        symbol = SymbolManager.getSymbolById(args.getInt(ARG_SYMBOL_ID))
         val fragmentConfig = args.getSerializable(ARG_CHART_CONFIG)
         // A missing or wrong-typed config falls back to the defaults.
         chartConfig = fragmentConfig as? ChartFragmentConfig ?: ChartFragmentConfig()
@@ -1740,7 +1741,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         // lookup has the same id.
         if (!event.retry || event.request !== TCLoginHelper.getClient()) return
         symbol?.let { current ->
-            MT4SymbolRepository.getSymbolByName(current.symbol)?.let {
+            SymbolManager.getSymbolByName(current.symbol)?.let {
                 if (it.symbolId == current.symbolId) {
                     symbol = it
                     chartController?.applySymbol(it)
@@ -1762,7 +1763,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
     private fun refreshSymbol() {
         val currentSymbol = symbol ?: return
         SymbolSubscriptions.removeSubscription(subscriberTag)
-        val updatedSymbol = MT4SymbolRepository.getSymbolByName(currentSymbol.symbol) ?: return
+        val updatedSymbol = SymbolManager.getSymbolByName(currentSymbol.symbol) ?: return
         symbol = updatedSymbol
         chartController!!.configureCharts(updatedSymbol, chartTradeEnabled, allowShowStrategy)
         mainChart!!.currentStrategy = strategy

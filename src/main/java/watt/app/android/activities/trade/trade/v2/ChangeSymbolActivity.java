@@ -23,7 +23,7 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 
 import watt.app.android.AppEnvironment;
-import watt.app.android.MT4Client.MT4SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.common.SimpleTextWatcher;
 import watt.app.android.bean.WtSymbol;
@@ -103,8 +103,8 @@ public class ChangeSymbolActivity extends MyBaseActivity {
     }
 
     private void loadSymbols() {
-        allSymbols = MT4SymbolRepository.getAllSymbols();
-        serverSymbols = MT4SymbolRepository.getRecentSymbols(account.tc_accountServerName());
+        allSymbols = SymbolManager.getAllSymbols();
+        serverSymbols = SymbolManager.getSavedSymbols(account.tc_accountServerName());
         filteredSymbols = new ArrayList();
     }
 
@@ -115,7 +115,7 @@ public class ChangeSymbolActivity extends MyBaseActivity {
         adapter.setOnSymbolClickListener((symbol, position) -> {
             // Records the chosen symbol as recent for this server before returning it to the
             // caller.
-            MT4SymbolRepository.addRecentSymbol(symbol, account.tc_accountServerName());
+            SymbolManager.addRecentSymbol(symbol, account.tc_accountServerName());
             Intent intent = new Intent();
             intent.putExtra("symbol code", symbol.getSymbol());
             setResult(RESULT_OK, intent);

@@ -19,6 +19,7 @@ import watt.app.android.bean.WtSymbol
 import watt.app.android.utils.NumberFormatUtils
 import watt.app.android.utils.ThemeUtils
 import watt.app.android.utils.TradeCalcUtils
+import watt.app.android.utils.TradeMarginCalculator
 import watt.app.android.utils.NumberFormatUtils
 
 /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.pelrivio.R;
 
-import order.OrderHelper;
+import app.trade.support.TradeExecutor;
 
 import app.session.TradeAccountManager;
 
@@ -44,7 +44,7 @@ import watt.app.android.bean.CustomVolume;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.preference.AppSp;
 import watt.app.android.tradeSdk.mt4.def.MT4Dict$POSITION_EXE_MODE;
-import watt.app.android.utils.TradeCalcUtils;
+import watt.app.android.utils.TradeMarginCalculator;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.view.NumberTicker;
@@ -149,7 +149,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         // Deviation is a whole number with step 1, matching the int cast in submitOrder.
         deviationTicker.setStep(1);
         deviationTicker.setDigits(0);
-        deviationTicker.setValue(AppSp.getDeviation());
+        deviationTicker.setValue(AppSp.getDefaultDeviation());
 
         applyInitialVolume();
 
@@ -197,7 +197,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
             // order leaves the stored preference untouched. initData and submitOrder follow the
             // same rule for the last TP/SL.
             if (!PriceInputArgs.hasPresetValues(getArguments())) {
-                AppSp.setTpSlOn(checked);
+                AppSp.setTpSlSwitch(checked);
             }
         });
 
@@ -250,8 +250,8 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         applyQuickMode(AppSp.getTpSlMode() == 0);
         // The switch listener is not bound yet, so setTpSlEnabled is called directly to apply the
         // saved state.
-        tpSlSwitch.setChecked(AppSp.isTpSlOn());
-        setTpSlEnabled(AppSp.isTpSlOn());
+        tpSlSwitch.setChecked(AppSp.isTpSlSwitch());
+        setTpSlEnabled(AppSp.isTpSlSwitch());
         updateLabelsAndPresets();
     }
 
@@ -396,7 +396,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         if (customVolume.isLot()) {
             // 此处是手数
             double num = volumeTicker.getValue();
-            margin = TradeCalcUtils.calcMargin(mSymbol, isBuy, num, price);
+            margin = TradeMarginCalculator.calcMarginForVolume(mSymbol, isBuy, num, price);
         } else if (customVolume.isCurrency()) {
             // 判断是否是货币
             margin = volumeTicker.getValue();
@@ -419,7 +419,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         } else if (customVolume.isCurrency()) {
             // 判断是否是货币
             double value = volumeTicker.getValue();
-            double lotPower = TradeCalcUtils.calcVolumeByMargin(mSymbol, isBuy, price, value);
+            double lotPower = TradeMarginCalculator.calcMaxVolumeForPrice(mSymbol, isBuy, price, value);
             // The result of calcVolumeByMargin is floored and divided by 100, truncating to two
             // decimals: 153.7 becomes 1.53.
             lot = Math.floor(lotPower) / 100;
@@ -428,23 +428,23 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
             // Same percentage-of-balance margin as updateMarginText, then converted to lots as in
             // the currency branch.
             double margin = balance * volumeTicker.getValue() / 100.0D;
-            double lotPower = TradeCalcUtils.calcVolumeByMargin(mSymbol, isBuy, price, margin);
+            double lotPower = TradeMarginCalculator.calcMaxVolumeForPrice(mSymbol, isBuy, price, margin);
             lot = Math.floor(lotPower) / 100;
         }
         lotText.setText(NumberFormatUtils.formatNumber(lot));
     }
 
     private void restoreSl() {
-        if (AppSp.getLastSl() != null) {
-            double num = Double.parseDouble(AppSp.getLastSl().replace(NumberFormatUtils.getDecimalSeparator(), "."));
+        if (AppSp.getRecentSl() != null) {
+            double num = Double.parseDouble(AppSp.getRecentSl().replace(NumberFormatUtils.getDecimalSeparator(), "."));
             selectSlPreset(num);
             setSlValue(num);
         }
     }
 
     private void restoreTp() {
-        if (AppSp.getLastTp() != null) {
-            double num = Double.parseDouble(AppSp.getLastTp().replace(NumberFormatUtils.getDecimalSeparator(), "."));
+        if (AppSp.getRecentTp() != null) {
+            double num = Double.parseDouble(AppSp.getRecentTp().replace(NumberFormatUtils.getDecimalSeparator(), "."));
             selectTpPreset(num);
             setTpValue(num);
         }
@@ -533,14 +533,14 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
                 //输入的是点数
                 int boat = (int) point;
                 double openPrice = mSymbol.getOpenPrice(isBuy);
-                price = TradeCalcUtils.calcSlPriceByPoints(mSymbol, boat, openPrice, isBuy);
-                double profit = TradeCalcUtils.calcProfit(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), price);
+                price = TradeMarginCalculator.getPointsOffset(mSymbol, boat, openPrice, isBuy);
+                double profit = TradeMarginCalculator.calcProfitForSide(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), price);
                 slPriceText.setText(NumberFormatUtils.formatDecimal(price, mSymbol.getDigits()));
                 slProfitText.setText(NumberFormatUtils.formatDecimal(profit, defaultScale));
             } else if (customSl.isPrice()) {
                 //输入的是价格
                 price = point;
-                double profit = TradeCalcUtils.calcProfit(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), price);
+                double profit = TradeMarginCalculator.calcProfitForSide(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), price);
                 slPriceText.setText(NumberFormatUtils.formatDecimal(price, mSymbol.getDigits()));
                 slProfitText.setText(NumberFormatUtils.formatDecimal(profit, defaultScale));
             } else {
@@ -548,7 +548,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
                 double profit = -point;
                 // The money amount is entered as a positive number and treated as a loss, so 50
                 // becomes a profit of -50 before the price is solved.
-                price = TradeCalcUtils.calcPriceByProfit(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), profit);
+                price = TradeMarginCalculator.calcPriceByProfit(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), profit);
                 slPriceText.setText(NumberFormatUtils.formatDecimal(price, mSymbol.getDigits()));
                 slProfitText.setText(NumberFormatUtils.formatDecimal(profit, defaultScale));
             }
@@ -580,14 +580,14 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
             if (customTp.isPoints()) {
                 //输入的是点数
                 int boat = (int) point;
-                price = TradeCalcUtils.calcTpPriceByPoints(mSymbol, boat, openPrice, isBuy);
-                double profit = TradeCalcUtils.calcProfit(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), price);
+                price = TradeMarginCalculator.getPointsOffsetReverse(mSymbol, boat, openPrice, isBuy);
+                double profit = TradeMarginCalculator.calcProfitForSide(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), price);
                 tpPriceText.setText(NumberFormatUtils.formatDecimal(price, mSymbol.getDigits()));
                 tpProfitText.setText(NumberFormatUtils.formatDecimal(profit, defaultScale));
             } else if (customTp.isPrice()) {
                 //输入的是价格
                 price = point;
-                double profit = TradeCalcUtils.calcProfit(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), price);
+                double profit = TradeMarginCalculator.calcProfitForSide(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), price);
                 tpPriceText.setText(NumberFormatUtils.formatDecimal(price, mSymbol.getDigits()));
                 tpProfitText.setText(NumberFormatUtils.formatDecimal(profit, defaultScale));
             } else {
@@ -595,7 +595,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
                 double profit = point;
                 // For take profit the money amount is used as a positive profit, unlike the
                 // negated stop-loss amount.
-                price = TradeCalcUtils.calcPriceByProfit(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), profit);
+                price = TradeMarginCalculator.calcPriceByProfit(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), profit);
                 tpPriceText.setText(NumberFormatUtils.formatDecimal(price, mSymbol.getDigits()));
                 tpProfitText.setText(NumberFormatUtils.formatDecimal(profit, defaultScale));
             }
@@ -617,8 +617,8 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
             currentPrice = mSymbol.getWtSymbolMarket().getCurrentQuote().getAsk();
         }
         //判断止损是否合法
-        if (!TradeCalcUtils.isSlPriceValid(mSymbol, isBuy, currentPrice, slPrice) && slPrice != 0) {
-            double minSlPrice = TradeCalcUtils.getSlPriceLimit(mSymbol, isBuy, currentPrice);
+        if (!TradeMarginCalculator.isStopLossAllowed(mSymbol, isBuy, currentPrice, slPrice) && slPrice != 0) {
+            double minSlPrice = TradeMarginCalculator.getStopLevelPrice(mSymbol, isBuy, currentPrice);
             String minSL = NumberFormatUtils.formatDecimal(minSlPrice, mSymbol.getDigits());
             String sl;
             if (isBuy) {
@@ -631,8 +631,8 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         }
 
         //判断止盈是否合法
-        if (!TradeCalcUtils.isTpPriceValid(mSymbol, isBuy, currentPrice, tpPrice) && tpPrice != 0) {
-            double minTpPrice = TradeCalcUtils.getTpPriceLimit(mSymbol, isBuy, currentPrice);
+        if (!TradeMarginCalculator.isTakeProfitAllowed(mSymbol, isBuy, currentPrice, tpPrice) && tpPrice != 0) {
+            double minTpPrice = TradeMarginCalculator.getStopLevelPriceReverse(mSymbol, isBuy, currentPrice);
             String minTP = NumberFormatUtils.formatDecimal(minTpPrice, mSymbol.getDigits());
             String tp;
             if (isBuy) {
@@ -676,12 +676,12 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
             tpPrice = 0;
         }
 
-        AppSp.setDeviation(deviation);
+        AppSp.setDefaultDeviation(deviation);
         if (!isQuickMode && !PriceInputArgs.hasPresetValues(getArguments())) {
             // These store ticker inputs in the current unit (points, price or money), not prices.
             // restoreTp and restoreSl read them back the same way.
-            AppSp.setLastTp(String.valueOf(tpTicker.getValue()));
-            AppSp.setLastSl(String.valueOf(slTicker.getValue()));
+            AppSp.setRecentTp(String.valueOf(tpTicker.getValue()));
+            AppSp.setRecentSl(String.valueOf(slTicker.getValue()));
         }
 
         // 下单
@@ -693,9 +693,9 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         final String instrument = mSymbol.getSymbol();
         // The lot and stored value are saved only when placeOrder runs the callback. volume is the
         // converted lot from lotText, not the ticker value.
-        OrderHelper.Companion.placeOrder(activity, mSymbol, false, isBuy, 0, volume, tpPrice, slPrice, deviation, 0, () -> {
+        TradeExecutor.instance.placeOrderThen(activity, mSymbol, false, isBuy, 0, volume, tpPrice, slPrice, deviation, 0, () -> {
             TradeRules.saveStoredValue(accountKey, instrument, volume);
-            AppSp.setLastVolume(String.valueOf(volume));
+            AppSp.setRecentLots(String.valueOf(volume));
         });
 
     }
@@ -968,7 +968,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         } else if (num > 0 && !customSl.isPrice()) {
             // The ticker takes the loss as a positive amount, hence abs, matching the negation in
             // updateSlFields.
-            double profit = TradeCalcUtils.calcProfit(mSymbol, isBuy, getLotValue(), openPrice, num);
+            double profit = TradeMarginCalculator.calcProfitForSide(mSymbol, isBuy, getLotValue(), openPrice, num);
             value = Math.abs(profit);
 
         }
@@ -1010,7 +1010,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
             boat = Math.round(boat);
             value = boat;
         } else if (num > 0 && !customTp.isPrice()) {
-            double profit = TradeCalcUtils.calcProfit(mSymbol, isBuy, getLotValue(), openPrice, num);
+            double profit = TradeMarginCalculator.calcProfitForSide(mSymbol, isBuy, getLotValue(), openPrice, num);
             // Take profit in money keeps the sign calcProfit returns.
             value = profit;
         }

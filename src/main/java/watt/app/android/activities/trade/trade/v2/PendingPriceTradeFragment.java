@@ -51,7 +51,7 @@ import watt.app.android.bean.WtSymbol;
 import watt.app.android.preference.AppSp;
 import watt.app.android.tradeSdk.mt4.def.MT4Dict.POSITION_EXE_MODE;
 import watt.app.android.utils.NumberFormatUtils;
-import watt.app.android.utils.TradeCalcUtils;
+import watt.app.android.utils.TradeMarginCalculator;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ViewHelper;
 import watt.app.android.view.NumberTicker;
@@ -224,13 +224,13 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
             double money = volumeTicker.getValue();
             // The result is floored before dividing by 100, so it never rounds up. For example,
             // 257.9 becomes 257, which shows as 2.57.
-            lots = Math.floor(TradeCalcUtils.volumeFromAmount(symbol, isBuy, price, money)) / 100d;
+            lots = Math.floor(TradeMarginCalculator.calcMaxVolumeForPrice(symbol, isBuy, price, money)) / 100d;
         } else {
             double percent = volumeTicker.getValue();
             // Percent of account balance, e.g. a balance of 10,000 at 5 gives 500 in account
             // currency.
             double money = TCLoginHelper.getBalance() * percent / 100;
-            lots = Math.floor(TradeCalcUtils.volumeFromAmount(symbol, isBuy, price, money)) / 100d;
+            lots = Math.floor(TradeMarginCalculator.calcMaxVolumeForPrice(symbol, isBuy, price, money)) / 100d;
         }
         lotTickerText.setText(NumberFormatUtils.formatValue(lots));
     }
@@ -240,7 +240,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         var price = getEntryPrice();
         if (volumeConfig.isLot()) {
             double lots = volumeTicker.getValue();
-            margin = TradeCalcUtils.marginForLots(symbol, isBuy, lots, price);
+            margin = TradeMarginCalculator.calcMarginForVolume(symbol, isBuy, lots, price);
         } else if (volumeConfig.isCurrency()) {
             // In currency mode the entered amount is itself the margin.
             margin = volumeTicker.getValue();
@@ -275,12 +275,12 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
 
         double price;
         if (slConfig.isPoints()) {
-            price = TradeCalcUtils.slPriceFromPoints(symbol, (int) value, getEntryPrice(), isBuy);
-            double profit = TradeCalcUtils.profitForPrice(symbol, isBuy, lots, getEntryPrice(), price);
+            price = TradeMarginCalculator.getPointsOffset(symbol, (int) value, getEntryPrice(), isBuy);
+            double profit = TradeMarginCalculator.calcProfitForSide(symbol, isBuy, lots, getEntryPrice(), price);
             slPriceText.setText(NumberFormatUtils.formatNumber(price, symbol.getDigits()));
             slProfitText.setText(NumberFormatUtils.formatNumber(profit, fixedDigits));
         } else if (slConfig.isPrice()) {
-            double profit = TradeCalcUtils.profitForPrice(symbol, isBuy, lots, getEntryPrice(), value);
+            double profit = TradeMarginCalculator.calcProfitForSide(symbol, isBuy, lots, getEntryPrice(), value);
             slPriceText.setText(NumberFormatUtils.formatNumber(value, symbol.getDigits()));
             slProfitText.setText(NumberFormatUtils.formatNumber(profit, fixedDigits));
             price = value;
@@ -288,7 +288,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
             double profit = value;
             // In money mode the loss is entered as a positive amount. It is negated for both the
             // price calculation and the display, so entering 50 shows -50.00.
-            price = TradeCalcUtils.priceFromProfit(symbol, isBuy, lots, getEntryPrice(), -profit);
+            price = TradeMarginCalculator.calcPriceByProfit(symbol, isBuy, lots, getEntryPrice(), -profit);
             slPriceText.setText(NumberFormatUtils.formatNumber(price, symbol.getDigits()));
             slProfitText.setText(NumberFormatUtils.formatNumber(-profit, fixedDigits));
         }
@@ -302,11 +302,11 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         if (targetPriceEdit.hasFocus() || targetPointsEdit.hasFocus()) return;
         if (!pointsInputMode && !targetPriceEdit.getText().toString().isEmpty()) {
             double price = Double.parseDouble(targetPriceEdit.getText().toString().replace(NumberFormatUtils.decimalSeparator(), "."));
-            int points = TradeCalcUtils.pointsFromPrice(symbol, price, symbol.getOpenPrice(isBuy));
+            int points = TradeMarginCalculator.priceDiffToPoints(symbol, price, symbol.getOpenPrice(isBuy));
             targetPointsEdit.setText(String.valueOf(points));
         } else if (pointsInputMode && !targetPointsEdit.getText().toString().isEmpty() && !targetPointsEdit.getText().toString().equals("-")) {
             int points = Integer.parseInt(targetPointsEdit.getText().toString());
-            double price = TradeCalcUtils.priceFromPoints(symbol, points, symbol.getOpenPrice(isBuy));
+            double price = TradeMarginCalculator.addPointsToPrice(symbol, points, symbol.getOpenPrice(isBuy));
             targetPriceEdit.setText(NumberFormatUtils.formatNumber(price, symbol.getDigits()));
         } else {
             // Reached when the source field for the current mode is empty, so both fields are
@@ -335,18 +335,18 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
 
         double price;
         if (tpConfig.isPoints()) {
-            price = TradeCalcUtils.tpPriceFromPoints(symbol, (int) value, getEntryPrice(), isBuy);
-            double profit = TradeCalcUtils.profitForPrice(symbol, isBuy, lots, getEntryPrice(), price);
+            price = TradeMarginCalculator.getPointsOffsetReverse(symbol, (int) value, getEntryPrice(), isBuy);
+            double profit = TradeMarginCalculator.calcProfitForSide(symbol, isBuy, lots, getEntryPrice(), price);
             tpPriceText.setText(NumberFormatUtils.formatNumber(price, symbol.getDigits()));
             tpProfitText.setText(NumberFormatUtils.formatNumber(profit, fixedDigits));
         } else if (tpConfig.isPrice()) {
-            double profit = TradeCalcUtils.profitForPrice(symbol, isBuy, lots, getEntryPrice(), value);
+            double profit = TradeMarginCalculator.calcProfitForSide(symbol, isBuy, lots, getEntryPrice(), value);
             tpPriceText.setText(NumberFormatUtils.formatNumber(value, symbol.getDigits()));
             tpProfitText.setText(NumberFormatUtils.formatNumber(profit, fixedDigits));
             price = value;
         } else {
             double profit = value;
-            price = TradeCalcUtils.priceFromProfit(symbol, isBuy, lots, getEntryPrice(), profit);
+            price = TradeMarginCalculator.calcPriceByProfit(symbol, isBuy, lots, getEntryPrice(), profit);
             tpPriceText.setText(NumberFormatUtils.formatNumber(price, symbol.getDigits()));
             tpProfitText.setText(NumberFormatUtils.formatNumber(profit, fixedDigits));
         }
@@ -359,17 +359,17 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         // conditions.
         if (newSl == 0 && newTp == 0) return true;
         var prices = getEntryPrice();
-        if (!TradeCalcUtils.isSlInRange(symbol, isBuy, prices, newSl) &&
+        if (!TradeMarginCalculator.isStopLossAllowed(symbol, isBuy, prices, newSl) &&
                 newSl != 0) {
-            var minSlPrice = TradeCalcUtils.minSlPrice(symbol, isBuy, prices);
+            var minSlPrice = TradeMarginCalculator.getStopLevelPrice(symbol, isBuy, prices);
             // A buy gets the "lt" stop-loss message and a sell the "gt" one, with the bound
             // formatted to symbol digits.
             showToast(isBuy ? getString(R.string.trade_tip_sl_price_range_lt, NumberFormatUtils.formatNumber(minSlPrice, symbol.getDigits()))
                     : getString(R.string.trade_tip_sl_price_range_gt, NumberFormatUtils.formatNumber(minSlPrice, symbol.getDigits())));
             return false;
-        } else if (!TradeCalcUtils.isTpInRange(symbol, isBuy, prices, newTp) &&
+        } else if (!TradeMarginCalculator.isTakeProfitAllowed(symbol, isBuy, prices, newTp) &&
                 newTp != 0) {
-            var maxTpPrice = TradeCalcUtils.maxTpPrice(symbol, isBuy, prices);
+            var maxTpPrice = TradeMarginCalculator.getStopLevelPriceReverse(symbol, isBuy, prices);
             showToast(isBuy ? getString(R.string.trade_tip_tp_price_range_gt, NumberFormatUtils.formatNumber(maxTpPrice, symbol.getDigits()))
                     : getString(R.string.trade_tip_tp_price_range_lt, NumberFormatUtils.formatNumber(maxTpPrice, symbol.getDigits())));
             return false;
@@ -382,8 +382,8 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         if (targetPrice == 0) {
             showToast(getString(R.string.tp_sl_tip_set_quote));
             return false;
-        } else if (!TradeCalcUtils.isTargetInRange(symbol, isBuy, targetPrice)) {
-            var range = TradeCalcUtils.targetRange(symbol, isBuy);
+        } else if (!TradeMarginCalculator.isWithinStopsLevel(symbol, isBuy, targetPrice)) {
+            var range = TradeMarginCalculator.getStopLevelRange(symbol, isBuy);
             showToast(String.format(getString(R.string.trade_tip_target_price_range_format),
                     NumberFormatUtils.formatNumber(range.first, symbol.getDigits()),
                     NumberFormatUtils.formatNumber(range.second, symbol.getDigits())));
@@ -1172,7 +1172,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         } else {
             // The absolute value keeps money-mode SL positive, matching refreshSlPrice, which
             // negates it again.
-            slValue = Math.abs(TradeCalcUtils.profitForPrice(symbol, isBuy, getLotValue(), entryPrice, slPrice));
+            slValue = Math.abs(TradeMarginCalculator.calcProfitForSide(symbol, isBuy, getLotValue(), entryPrice, slPrice));
         }
         // Two decimals here equals fixedDigits, the money precision used elsewhere.
         int digits = slConfig.isPoints() ? 0 : slConfig.isPrice() ? symbol.getDigits() : 2;
@@ -1206,7 +1206,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
             tpValue = tpPrice;
         } else {
             // No absolute value here, so a TP price on the losing side yields a negative amount.
-            tpValue = TradeCalcUtils.profitForPrice(symbol, isBuy, getLotValue(), entryPrice, tpPrice);
+            tpValue = TradeMarginCalculator.calcProfitForSide(symbol, isBuy, getLotValue(), entryPrice, tpPrice);
         }
 
         int digits = tpConfig.isPoints() ? 0 : tpConfig.isPrice() ? symbol.getDigits() : 2;

@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.trade.util.TradeRules;
 
-import watt.app.android.MT4Client.MT4SymbolRepository;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.activities.MainActivity;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.chart.ChartMainFragment;
@@ -216,7 +216,7 @@ public class PlaceOrderActivity extends MyBaseActivity implements BannerHost {
             AnalyticsUtils.reportEvent(AnalyticsUtils.featureEnterTradeAdvance);
         }
         
-        AppSp.setLastSymbol(symbol.getSymbol());
+        AppSp.setRecentSymbol(symbol.getSymbol());
         header.setRadioGroupTitle();
         header.rightIcon.setImageResource(R.drawable.icon_trade_settings);
         header.rightIcon.setColorFilter(ThemeUtils.getColorByResource(R.color.global_text_1));
@@ -376,7 +376,7 @@ public class PlaceOrderActivity extends MyBaseActivity implements BannerHost {
         // A requested symbol that exists is used even if it cannot be traded. Only the saved
         // symbol and the window match are checked with isCanTrade.
         if (requestedSymbol != null && !requestedSymbol.isEmpty()) {
-            WtSymbol requested = MT4SymbolRepository.findSymbol(requestedSymbol);
+            WtSymbol requested = SymbolManager.getSymbolByName(requestedSymbol);
             if (requested != null) {
                 return requested.getSymbol();
             }
@@ -389,7 +389,7 @@ public class PlaceOrderActivity extends MyBaseActivity implements BannerHost {
         // The summary screen's symbol is used as is, with no tradability check.
         if (symbolCode == null || symbolCode.isEmpty()) {
             if (persistedSymbol != null && !persistedSymbol.isEmpty()) {
-                WtSymbol target = MT4SymbolRepository.findSymbol(persistedSymbol);
+                WtSymbol target = SymbolManager.getSymbolByName(persistedSymbol);
                 if (target != null && target.isCanTrade()) {
                     symbolCode = target.getSymbol();
                 }
@@ -397,7 +397,7 @@ public class PlaceOrderActivity extends MyBaseActivity implements BannerHost {
         }
         // If nothing was found yet, the first tradable symbol matching windowSymbol is used.
         if (symbolCode == null || symbolCode.isEmpty()) {
-            List<WtSymbol> symbols = MT4SymbolRepository.findSymbols(windowSymbol);
+            List<WtSymbol> symbols = SymbolManager.getSymbolsByCode(windowSymbol);
             if (symbols == null) {
                 return null;
             }
@@ -455,7 +455,7 @@ public class PlaceOrderActivity extends MyBaseActivity implements BannerHost {
         super.readArguments(args);
         // An unknown or missing symbol gives null here, and setupHeader then finishes the
         // activity.
-        symbol = MT4SymbolRepository.findSymbol(args.getString("ARG_SYMBOL"));
+        symbol = SymbolManager.getSymbolByName(args.getString("ARG_SYMBOL"));
 
         forceNormalMode = args.getBoolean("ARG_FORCE_NORMAL_MODE", false);
         forceAdvancedMode = args.getBoolean("ARG_FORCE_ADVANCED_MODE", false);
