@@ -1,8 +1,8 @@
 package scope;
 
-import base.BaseScope;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 /**
- * Marker type: adds no members to BaseScope.
+ * Marker type: adds no members to InstallStateUpdatedListener.
  */
-public interface ScopeSet extends BaseScope {}
+public interface ScopeSet extends InstallStateUpdatedListener {}

@@ -13,7 +13,7 @@ import org.java_websocket.WebSocket;
 
 /**
  * Stand-in for the trading gateway (not the real service): one client connection speaking the
- * MT4 protocol as the app's MT4Lib/Mt4PacketBuilder/Mt4Parser read it. Requests are answered in
+ * MT4 protocol as the app's MT4Lib/Mt4PacketBuilder/Mt4Parser read it (MT5 commands go to Mt5Session). Requests are answered in
  * order; pushes (code byte + body in a cmd-18 frame) start once the client asks for pumping.
  * Records use the MT4 layouts (symbol 1936, group 13696, trade 224 bytes).
  */
@@ -23,11 +23,13 @@ public class Mt4Session implements Market.TickListener {
 
     final GatewayServer server;
     final WebSocket conn;
-    private byte[] key;
+    byte[] key;
     private TradeAccount account;
     private boolean investor;
     private boolean pumping;
     private final Set<Integer> subscribed = new HashSet<>();
+    /** The MT5 commands of this connection (26, 42, 43, ...); handshake and capacity check are shared. */
+    private Mt5Session mt5;
 
     Mt4Session(GatewayServer server, WebSocket conn) {
         this.server = server;
@@ -49,7 +51,7 @@ public class Mt4Session implements Market.TickListener {
         handle(cmd, payload);
     }
 
-    private void reply(int cmd, byte[] payload) {
+    void reply(int cmd, byte[] payload) {
         byte[] frame = Wire.packet(cmd, payload);
         if (key != null) {
             frame = Wire.frameCipher(key, frame);
@@ -109,6 +111,10 @@ public class Mt4Session implements Market.TickListener {
                 push(2, new byte[0]);
                 break;
             default:
+                if (mt5 == null) {
+                    mt5 = new Mt5Session(this);
+                }
+                mt5.handle(cmd, p);
                 break;
         }
     }

@@ -12,7 +12,7 @@ import app.ui.CloudAlertNavigator;
 
 import com.pelrivio.R;
 
-import common.LogoutNavigator;
+import d6.LogoutNavigator;
 import observer.ResultObserver;
 
 import io.reactivex.disposables.Disposable;

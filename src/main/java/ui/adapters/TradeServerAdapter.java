@@ -20,7 +20,7 @@ import com.pelrivio.R;
 
 import java.util.List;
 
-import model.EconomicEvent;
+import broker.ServerSearchResult;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,11 +34,11 @@ public class TradeServerAdapter extends RecyclerView.Adapter {
 
     Context context;
     /**
-     * Raw list whose elements bindItem casts to EconomicEvent, so it must hold only that type.
+     * Raw list whose elements bindItem casts to ServerSearchResult, so it must hold only that type.
      */
     List items;
 
-    public TradeServerAdapter(List<EconomicEvent> items, Context context) {
+    public TradeServerAdapter(List<ServerSearchResult> items, Context context) {
         this.items = items;
         this.context = context;
     }
@@ -52,7 +52,7 @@ public class TradeServerAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(EconomicEvent model, int position);
+        void onItemClick(ServerSearchResult model, int position);
     }
 
     private OnItemClickListener listener;
@@ -81,7 +81,7 @@ public class TradeServerAdapter extends RecyclerView.Adapter {
 
 
     public void bindItem(BrokerViewHolder holder, int position) {
-        EconomicEvent broker = (EconomicEvent) items.get(position);
+        ServerSearchResult broker = (ServerSearchResult) items.get(position);
         // The logo key is resolved from the server name and the broker code, and is passed to the
         // image loader together with a default icon drawable.
         String brokerId = BrokerDisplayUtils.getDisplayName(broker.getServerName(), broker.getBroker().getCode());

@@ -402,10 +402,10 @@ public class MyApplication extends Application {
         MyApplication application = this;
         activity.setAppUpdateManager(AppUpdateManagerFactory.create(activity));
         activity.setAppUpdateListener(installState -> MyApplication.onInstallState(installState));
-        activity.getAppUpdateManager().c(activity.getAppUpdateListener());
+        activity.getAppUpdateManager().registerListener(activity.getAppUpdateListener());
 
         activity.getAppUpdateManager().getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
-            if (appUpdateInfo.c() == 2 && appUpdateInfo.a(1)) {
+            if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
                 // 显示提示对话框
                 activity.showTwoButtonDialog(
                         activity.getString(R.string.google_update_title),

@@ -62,8 +62,8 @@ import app.model.Deal;
 import app.model.Position;
 
 import org.greenrobot.eventbus.Subscribe;
-import banner.RxScheduler;
-import network.NetworkChangeListener;
+import app.api.ad.AdApi;
+import watt.framework.ui.network.NetworkChangeListener;
 import scope.ScopeSet;
 
 import watt.app.android.AppEnvironment;
@@ -88,7 +88,7 @@ import watt.app.android.preference.AppSp;
 import watt.app.android.profile.UserProfileManager;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
-import watt.app.android.tradeSdk.mt4.def.MT4Dict$TRANSACTION_TYPE;
+import watt.app.android.tradeSdk.mt4.def.MT4Dict;
 import watt.app.android.ui.notice.NoticeHelper;
 import watt.app.android.utils.AlertDialogUtils;
 import watt.app.android.utils.AppFlagUtils;
@@ -102,7 +102,7 @@ import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.ad.bean.BannerConfig;
 import watt.framework.common.util.GsonUtil;
 import watt.framework.ui.network.NetworkStateReceiver;
-import watt.framework.ui.utils.NetworkUtils;
+import watt.framework.ui.network.NetworkUtils;
 import watt.framework.ui.view.BadgeView;
 
 public class MainActivity extends MyBaseActivity {
@@ -249,8 +249,8 @@ public class MainActivity extends MyBaseActivity {
         applyWindowStyle();
         resetTabIcons();
         currentTabIndex = 7;
-        binding.bottomBar.homeIcon.setImageResource(2131165725);
-        binding.bottomBar.homeText.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
+        binding.mainBottomBar.pmbbIbHome.setImageResource(2131165725);
+        binding.mainBottomBar.pmbbTvHome.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
         if (homeFragment == null) homeFragment = new HomeNativeFragment();
         showFragment(homeFragment);
     }
@@ -264,8 +264,8 @@ public class MainActivity extends MyBaseActivity {
         scheduleAnalyticsEvent("click_me", timeMin);
 
         currentTabIndex = 4;
-        binding.bottomBar.meIcon.setImageResource(2131165727);
-        binding.bottomBar.meText.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
+        binding.mainBottomBar.pmbbIbPerson.setImageResource(2131165727);
+        binding.mainBottomBar.pmbbTvPerson.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
         if (meFragment == null) meFragment = new MeMainFragment();
         showFragment(meFragment);
     }
@@ -276,8 +276,8 @@ public class MainActivity extends MyBaseActivity {
         scheduleAnalyticsEvent("click_markets", timeMin);
         resetTabIcons();
         currentTabIndex = 0;
-        binding.bottomBar.marketIcon.setImageResource(2131165729);
-        binding.bottomBar.marketText.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
+        binding.mainBottomBar.pmbbIbProduct.setImageResource(2131165729);
+        binding.mainBottomBar.pmbbTvProduct.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
         if (marketFragment == null) marketFragment = new MarketMainFragment();
         showFragment(marketFragment);
     }
@@ -291,8 +291,8 @@ public class MainActivity extends MyBaseActivity {
         applyWindowStyle();
         resetTabIcons();
         currentTabIndex = 8;
-        binding.bottomBar.strategyIcon.setImageResource(2131165723);
-        binding.bottomBar.strategyText.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
+        binding.mainBottomBar.pmbbIbStrategy.setImageResource(2131165723);
+        binding.mainBottomBar.pmbbTvStrategy.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
         if (strategyFragment == null) strategyFragment = new StrategyNativeFragment();
         showFragment(strategyFragment);
     }
@@ -310,8 +310,8 @@ public class MainActivity extends MyBaseActivity {
 
         resetTabIcons();
         currentTabIndex = 3;
-        binding.bottomBar.tradeIcon.setImageResource(2131165733);
-        binding.bottomBar.tradeText.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
+        binding.mainBottomBar.pmbbIbTrade.setImageResource(2131165733);
+        binding.mainBottomBar.pmbbTvTrade.setTextColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
 
         TCAccount activeAccount = TradeAccountManager.getInstance().getCurrentAccount();
         int accountSize = TradeAccountManager.getInstance().getAccounts().size();
@@ -354,7 +354,7 @@ public class MainActivity extends MyBaseActivity {
     }
 
     private void initBadge() {
-        badgeView = new BadgeView(this, binding.bottomBar.badgeAnchor);
+        badgeView = new BadgeView(this, binding.mainBottomBar.pmbbRlPersonBadge);
         badgeView.setTextSize(8);
         badgeView.setTextColor(Color.WHITE);
         badgeView.setBadgeMargin(0, 0);
@@ -404,11 +404,11 @@ public class MainActivity extends MyBaseActivity {
     }
 
     private void initBottomTabs() {
-        binding.bottomBar.marketTab.setOnClickListener(v -> switchTab(0));
-        binding.bottomBar.tradeTab.setOnClickListener(v -> switchTab(3));
-        binding.bottomBar.meTab.setOnClickListener(v -> switchTab(4));
-        binding.bottomBar.homeTab.setOnClickListener(v -> switchTab(7));
-        binding.bottomBar.strategyTab.setOnClickListener(v -> switchTab(8));
+        binding.mainBottomBar.pmbbLlProduct.setOnClickListener(v -> switchTab(0));
+        binding.mainBottomBar.pmbbLlTrade.setOnClickListener(v -> switchTab(3));
+        binding.mainBottomBar.pmbbLlPerson.setOnClickListener(v -> switchTab(4));
+        binding.mainBottomBar.pmbbLlHome.setOnClickListener(v -> switchTab(7));
+        binding.mainBottomBar.pmbbLlStrategy.setOnClickListener(v -> switchTab(8));
     }
 
     private void initFragments() {
@@ -429,7 +429,7 @@ public class MainActivity extends MyBaseActivity {
     }
 
     private void loadCenterBanner() {
-        RxScheduler.fetchBannerConfigs(new ResultObserver<Map<String, BannerConfig>>() {
+        AdApi.fetchCenterAds(new ResultObserver<Map<String, BannerConfig>>() {
             @Override
             public void onNext(Map<String, BannerConfig> bannerConfig) {
                 handleBannerConfigs(bannerConfig);
@@ -480,7 +480,7 @@ public class MainActivity extends MyBaseActivity {
     }
 
     private void registerNetworkReceiver() {
-        isNetworkConnected = NetworkUtils.isConnected();
+        isNetworkConnected = NetworkUtils.isNetworkAvailable(activityContext);
 
         NetworkStateReceiver.register(activityContext);
         // The first callback after registering only records the state. The connect and disconnect
@@ -568,16 +568,16 @@ public class MainActivity extends MyBaseActivity {
      * 重置所有按钮的ICON图标
      */
     private void resetTabIcons() {
-        binding.bottomBar.marketIcon.setImageResource(2131165728);
-        binding.bottomBar.marketText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
-        binding.bottomBar.homeIcon.setImageResource(2131165724);
-        binding.bottomBar.homeText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
-        binding.bottomBar.tradeIcon.setImageResource(2131165730);
-        binding.bottomBar.tradeText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
-        binding.bottomBar.meIcon.setImageResource(2131165726);
-        binding.bottomBar.meText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
-        binding.bottomBar.strategyIcon.setImageResource(2131165722);
-        binding.bottomBar.strategyText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
+        binding.mainBottomBar.pmbbIbProduct.setImageResource(2131165728);
+        binding.mainBottomBar.pmbbTvProduct.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
+        binding.mainBottomBar.pmbbIbHome.setImageResource(2131165724);
+        binding.mainBottomBar.pmbbTvHome.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
+        binding.mainBottomBar.pmbbIbTrade.setImageResource(2131165730);
+        binding.mainBottomBar.pmbbTvTrade.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
+        binding.mainBottomBar.pmbbIbPerson.setImageResource(2131165726);
+        binding.mainBottomBar.pmbbTvPerson.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
+        binding.mainBottomBar.pmbbIbStrategy.setImageResource(2131165722);
+        binding.mainBottomBar.pmbbTvStrategy.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
     }
 
     private boolean isUserLoggedIn() {
@@ -891,8 +891,8 @@ public class MainActivity extends MyBaseActivity {
                 if (closeNotify != null && !closeNotify.isEmpty()) {
                     for (int i = 0, size = closeNotify.size(); i < size; i++) {
                         Deal deal = closeNotify.get(i);
-                        MT4Dict$TRANSACTION_TYPE transaction_type = MT4Dict$TRANSACTION_TYPE.getEnumByValue(deal.getTicket());
-                        if (MT4Dict$TRANSACTION_TYPE.CLOSE == transaction_type) {
+                        MT4Dict.TRANSACTION_TYPE transaction_type = MT4Dict.TRANSACTION_TYPE.getEnumByValue(deal.getTicket());
+                        if (MT4Dict.TRANSACTION_TYPE.CLOSE == transaction_type) {
                             Position lastPosition = deal.getPosition();
                             if (lastPosition != null) {
                                 WtTradeRecord tradeRecord = TradeRecordConverter.convert(new TCTradeRecord(lastPosition));

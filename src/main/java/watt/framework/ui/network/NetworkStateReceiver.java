@@ -8,8 +8,6 @@ import android.content.IntentFilter;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import listener.NetworkChangeListener;
-
 /**
  * Listeners are static, so they outlive register/unregister cycles and are shared by every
  * instance.

@@ -41,7 +41,7 @@ class DemoBrokerListAdapter extends ItemAdapter {
     }
 
     @Override
-    protected void bindViewHolder(ItemViewHolder holder, Object o, int position) {
+    protected void convert(ItemViewHolder holder, Object o, int position) {
         bindBrokerItem(holder, (Broker)o, position);
     }
 

@@ -47,9 +47,9 @@ public class DemoBrokerToOpenActivity extends MyBaseActivity {
             }
         }
         brokerAdapter = new DemoBrokerListAdapter(this, activityContext, brokers, R.layout.item_demo_broker);
-        binding.brokersList.setAdapter(brokerAdapter);
+        binding.adbtoLvBrokers.setAdapter(brokerAdapter);
 
-        binding.tutorialLayout.setOnClickListener(v -> {
+        binding.adbtoTvTutorial.setOnClickListener(v -> {
             String url = "https://www.demo-guides.example/wp-content/uploads/2025/09/Open-Demo-Account-en.pdf";
             // The language key is lowercased before matching. Any unmatched language, like the
             // initial value, gets the English guide.

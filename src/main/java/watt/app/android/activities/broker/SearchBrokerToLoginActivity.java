@@ -135,7 +135,7 @@ public class SearchBrokerToLoginActivity extends MyBaseActivity {
                     Broker broker = filteredBrokers.get(position - 1);
                     switch (jumpType){
                         case TO_LOGIN:
-                            launchIntent(BrokerLoginActivity.newIntent(context, broker.getName(), broker.getCode()));
+                            launchIntent(BrokerLoginActivity.createBrokerIntent(context, broker.getName(), broker.getCode()));
                             break;
                         case TO_CREATE_FOLLOW_ACCOUNT:
                             launchIntent(CreateFollowAccountActivity.newIntent(context, broker.getName(), broker.getCode()));
@@ -177,10 +177,10 @@ public class SearchBrokerToLoginActivity extends MyBaseActivity {
         // 设置标题
         commonHeader.setTitle(getString(R.string.broker_list));
 
-        commonHeader.nbTvRight.setVisibility(View.VISIBLE);
-        commonHeader.nbTvRight.setText(R.string.choose_opening_broker_open_only);
+        commonHeader.companyText.setVisibility(View.VISIBLE);
+        commonHeader.companyText.setText(R.string.choose_opening_broker_open_only);
         // Leaves for the open-account search, whatever the jump type.
-        commonHeader.nbTvRight.setOnClickListener(v -> {
+        commonHeader.companyText.setOnClickListener(v -> {
             launchActivity(SearchBrokerToOpenActivity.class);
         });
     }

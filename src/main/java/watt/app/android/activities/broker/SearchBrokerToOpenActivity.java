@@ -52,7 +52,7 @@ public class SearchBrokerToOpenActivity extends MyBaseActivity {
                 return true;
             }
         };
-        binding.brokersList.setLayoutManager(layoutManager);
+        binding.absLvBrokers.setLayoutManager(layoutManager);
         // 设置适配器并添加点击事件
         searchAdapter = new BrokerListAdapter();
 
@@ -69,12 +69,12 @@ public class SearchBrokerToOpenActivity extends MyBaseActivity {
 
         // The header is shown only for area code CN, compared ignoring case.
         if (AppSp.getAreaCode().equalsIgnoreCase("CN")) {
-            binding.header.getRoot().setVisibility(View.VISIBLE);
+            binding.asbHeader1.getRoot().setVisibility(View.VISIBLE);
         } else {
-            binding.header.getRoot().setVisibility(View.GONE);
+            binding.asbHeader1.getRoot().setVisibility(View.GONE);
         }
 
-        binding.brokersList.setAdapter(searchAdapter);
+        binding.absLvBrokers.setAdapter(searchAdapter);
     }
 
     private void loadAllBrokers() {

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelrivio.R;
 
-import banner.BannerHost;
+import ui.BannerHost;
 
 import app.trade.support.ChartDataLoader;
 import app.market.cache.SymbolSubscriptions;
@@ -181,7 +181,7 @@ public class ChartMainFragment extends MyBaseFragment {
     }
 
     @Override
-    protected boolean shouldRetainState() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -195,10 +195,10 @@ public class ChartMainFragment extends MyBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.connectionBar.statusText.setClickable(false);
-        binding.connectionBar.background.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
-        binding.connectionBar.statusText.setText(getString(R.string.markets_sdk_connecting));
-        binding.connectionBar.setVisibility(View.GONE);
+        binding.chartMainStateBar.title.setClickable(false);
+        binding.chartMainStateBar.container.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
+        binding.chartMainStateBar.title.setText(getString(R.string.markets_sdk_connecting));
+        binding.chartMainStateBar.setVisibility(View.GONE);
 
         resolveSymbol();
         // Without any symbol, the chart and listeners are not set up. onTCLoginSuccessEvent builds
@@ -225,26 +225,26 @@ public class ChartMainFragment extends MyBaseFragment {
         updateTradePanelVisibility();
 
         if (AppSp.isPositionOrders()){
-            binding.positionVisibilityButton.setImageResource(R.drawable.icon_chart_position_visible);
+            binding.fpomShowOrder.setImageResource(R.drawable.icon_chart_position_visible);
         }else {
-            binding.positionVisibilityButton.setImageResource(R.drawable.icon_chart_position_gone);
+            binding.fpomShowOrder.setImageResource(R.drawable.icon_chart_position_gone);
         }
 
         if (symbol != null){
-            SymbolSubscriptions.addSubscription(quoteSubscriber, symbol);
+            SymbolSubscriptions.addSubscription(simpleName, symbol);
             if (panelMode == 1) {
-                binding.askPriceText.setText(symbol.getAskString());
-                binding.bidPriceText.setText(symbol.getBidString());
+                binding.fpomTvBuyQuote.setText(symbol.getAskString());
+                binding.fpomTvSellQuote.setText(symbol.getBidString());
             }
-            binding.lastPriceText.setText(symbol.getBidString());
-            binding.lastPriceText.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
+            binding.fpomTvTitlePrice.setText(symbol.getBidString());
+            binding.fpomTvTitlePrice.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
             // A "--" change percentage makes ChartDataLoader publish the previous close for this
             // symbol.
             if (symbol.getChangePercentString().equals("--")) {
                 ChartDataLoader.publishYesterdayClose(symbol);
             }
-            binding.changePercentText.setText(symbol.getChangePercentString());
-            binding.changePercentText.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
+            binding.fpomTvTitleChangeRate.setText(symbol.getChangePercentString());
+            binding.fpomTvTitleChangeRate.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
         }
 
     }
@@ -345,11 +345,11 @@ public class ChartMainFragment extends MyBaseFragment {
                 symbolName = "";
             }
         }
-        SymbolSubscriptions.addSubscription(quoteSubscriber, symbol);
+        SymbolSubscriptions.addSubscription(simpleName, symbol);
     }
 
     private void setupChart(){
-        binding.symbolNameText.setText(symbol.getSymbol());
+        binding.fpomTvTitleSymbol.setText(symbol.getSymbol());
         AppSp.setRecentSymbol(symbol.getSymbol());
         panelMode = AppSp.getChartLastExpand();
         buySellLayoutMode = AppSp.getChartMainLayout();
@@ -377,13 +377,13 @@ public class ChartMainFragment extends MyBaseFragment {
             chartFragment = MpChartFragmentV2.newInstance(symbol, config);
         }
 
-        chartFragment.setVolume(binding.volumeTicker.getValue());
+        chartFragment.setVolume(binding.fpomNtVolume.getValue());
         if (AppSp.isPositionOrders()){
             chartFragment.setShowPositions2(true);
-            binding.positionVisibilityButton.setImageResource(R.drawable.icon_chart_position_visible);
+            binding.fpomShowOrder.setImageResource(R.drawable.icon_chart_position_visible);
         }else {
             chartFragment.setShowPositions2(false);
-            binding.positionVisibilityButton.setImageResource(R.drawable.icon_chart_position_gone);
+            binding.fpomShowOrder.setImageResource(R.drawable.icon_chart_position_gone);
         }
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
@@ -396,7 +396,7 @@ public class ChartMainFragment extends MyBaseFragment {
     private void bindVolumeTicker() {
         // Keeps the buy and sell labels in step whenever the guard reports a reset.
         buySellTapGuard.setOnReset(this::updateBuySellButtons);
-        binding.volumeTicker.setEventListener(new Wt2NumberTicker.TickerListener() {
+        binding.fpomNtVolume.setEventListener(new Wt2NumberTicker.TickerListener() {
             @Override
             public void onValueChanged(Wt2NumberTicker wt2NumberTicker, double val) {
                 // 手数变化时复位"再点一次"确认态
@@ -405,7 +405,7 @@ public class ChartMainFragment extends MyBaseFragment {
             }
 
             @Override
-            public double adjustValue(Wt2NumberTicker wt2NumberTicker, double curVal, double newVal) {
+            public double onValueAdjusting(Wt2NumberTicker wt2NumberTicker, double curVal, double newVal) {
                 // New values are accepted without adjustment.
                 return newVal;
             }
@@ -413,8 +413,8 @@ public class ChartMainFragment extends MyBaseFragment {
     }
 
     private void bindClickListeners() {
-        binding.changeSymbolButton.setOnClickListener(view ->
-                ChangeSymbolMenu.show(view, new ChangeSymbolMenu.SymbolSelectedListener() {
+        binding.fpomIvChangeSymbol.setOnClickListener(view ->
+                ChangeSymbolMenu.show(view, new ChangeSymbolMenu.OnSymbolSelectedListener() {
                     @Override
                     public void onSymbolSelected(WtSymbol sym, AppDic.FOREX_TYPE[] types) {
                         if (sym == null) return;
@@ -424,8 +424,8 @@ public class ChartMainFragment extends MyBaseFragment {
                 })
         );
         // 切换品种按钮
-        binding.symbolSwitchButton.setOnClickListener(view ->
-                ChangeSymbolMenu.show(view, new ChangeSymbolMenu.SymbolSelectedListener() {
+        binding.fpomTvTitleName.setOnClickListener(view ->
+                ChangeSymbolMenu.show(view, new ChangeSymbolMenu.OnSymbolSelectedListener() {
                     @Override
                     public void onSymbolSelected(WtSymbol sym, AppDic.FOREX_TYPE[] types) {
                         if (sym == null) return;
@@ -435,8 +435,8 @@ public class ChartMainFragment extends MyBaseFragment {
                 })
         );
         // 切换头部品种按钮
-        binding.symbolNameText.setOnClickListener(view ->
-                ChangeSymbolMenu.show(view, new ChangeSymbolMenu.SymbolSelectedListener() {
+        binding.fpomTvTitleSymbol.setOnClickListener(view ->
+                ChangeSymbolMenu.show(view, new ChangeSymbolMenu.OnSymbolSelectedListener() {
                     @Override
                     public void onSymbolSelected(WtSymbol sym, AppDic.FOREX_TYPE[] types) {
                         if (sym == null) return;
@@ -447,25 +447,25 @@ public class ChartMainFragment extends MyBaseFragment {
         );
 
         // 全屏按钮
-        binding.fullscreenButton.setOnClickListener(view -> openPage(ChartLandActivity.class));
+        binding.fpomLay.setOnClickListener(view -> openPage(ChartLandActivity.class));
 
-        binding.positionVisibilityButton.setOnClickListener(view -> {
+        binding.fpomShowOrder.setOnClickListener(view -> {
             if (AppSp.isPositionOrders()){
-                binding.positionVisibilityButton.setImageResource(R.drawable.icon_chart_position_gone);
+                binding.fpomShowOrder.setImageResource(R.drawable.icon_chart_position_gone);
                 chartFragment.setShowPositions2(false);
                 AppSp.setPositionOrders(false);
             }else {
-                binding.positionVisibilityButton.setImageResource(R.drawable.icon_chart_position_visible);
+                binding.fpomShowOrder.setImageResource(R.drawable.icon_chart_position_visible);
                 chartFragment.setShowPositions2(true);
                 AppSp.setPositionOrders(true);
             }
         });
 
         // 持仓/挂单按钮
-        binding.positionsButton.setOnClickListener(this::openPositions);
+        binding.fpomIvPosition.setOnClickListener(this::openPositions);
 
         // 设置处理订单按钮
-        binding.tradeMarkerButton.setOnClickListener(v -> {
+        binding.fpomIvTrading.setOnClickListener(v -> {
             // 如果已选中某个交易标记，点击该按钮取消选中
             if (chartFragment.hasSelectedComponent()) {
                 chartFragment.clearSelection();
@@ -499,20 +499,20 @@ public class ChartMainFragment extends MyBaseFragment {
             }
 
             // Volume must be positive before it is handed to the chart.
-            if (binding.volumeTicker.getValue() <= 0) {
+            if (binding.fpomNtVolume.getValue() <= 0) {
                 showToast(getString(R.string.trade_tip_set_trade_volume));
                 return;
             }
 
             // 把当前手数传给图表并显示交易标记
             if (!chartFragment.isDrawingActive()) {
-                chartFragment.setVolume(binding.volumeTicker.getValue());
+                chartFragment.setVolume(binding.fpomNtVolume.getValue());
                 chartFragment.updateBuySellMarker();
             }
         });
 
         // 下拉/收起交易面板
-        binding.expandButton.setOnClickListener(v -> {
+        binding.fpomLlBulkFront.setOnClickListener(v -> {
             resetBuySellTap();
             // Toggles between expanded (1) and collapsed (0). The choice is persisted and read
             // back on resume and in setupChart.
@@ -528,15 +528,15 @@ public class ChartMainFragment extends MyBaseFragment {
             updateTradePanelVisibility();
         });
 
-        binding.buyButton.setOnClickListener(view -> placeTrade(view, true));
-        binding.sellButton.setOnClickListener(view -> placeTrade(view, false));
+        binding.fpomLlBuy.setOnClickListener(view -> placeTrade(view, true));
+        binding.fpomLlSell.setOnClickListener(view -> placeTrade(view, false));
 
-        binding.bulkCloseButton.setOnClickListener(v -> {
+        binding.fpomBulkOperation.setOnClickListener(v -> {
             AnalyticsUtils.reportEvent(AnalyticsUtils.featureClickBulkClose);
             showBulkOperationSheet();
         });
 
-        binding.batchOperationButton.setOnClickListener(v -> {
+        binding.fpomIvPending.setOnClickListener(v -> {
             TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
 
             if (TradeAccountManager.getInstance().isPresetAccount(account)
@@ -579,14 +579,14 @@ public class ChartMainFragment extends MyBaseFragment {
 
         symbol = event.getSymbol();
         symbolName = symbol.getSymbol();
-        binding.symbolNameText.setText(symbol.getSymbol());
+        binding.fpomTvTitleSymbol.setText(symbol.getSymbol());
         AppSp.setRecentSymbol(symbol.getSymbol());
         AppSp.setChartLastSymbol(symbol.getSymbol());
 
         // Resets the volume ticker to the new symbol's default volume.
         updateCurrentPrice();
 
-        SymbolSubscriptions.addSubscription(quoteSubscriber, symbol);
+        SymbolSubscriptions.addSubscription(simpleName, symbol);
 
         refreshPositions();
     }
@@ -600,16 +600,16 @@ public class ChartMainFragment extends MyBaseFragment {
             // from the quote item.
             if (SymbolManager.isSymbolOrExchange(symbol, quote.getSymbolId())) {
                 if (panelMode == 1) {
-                    binding.askPriceText.setText(symbol.getAskString());
-                    binding.bidPriceText.setText(symbol.getBidString());
+                    binding.fpomTvBuyQuote.setText(symbol.getAskString());
+                    binding.fpomTvSellQuote.setText(symbol.getBidString());
                 }
-                binding.lastPriceText.setText(symbol.getBidString());
-                binding.lastPriceText.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
+                binding.fpomTvTitlePrice.setText(symbol.getBidString());
+                binding.fpomTvTitlePrice.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
                 if (symbol.getChangePercentString().equals("--")) {
                     ChartDataLoader.publishYesterdayClose(symbol);
                 }
-                binding.changePercentText.setText(symbol.getChangePercentString());
-                binding.changePercentText.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
+                binding.fpomTvTitleChangeRate.setText(symbol.getChangePercentString());
+                binding.fpomTvTitleChangeRate.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
                 // Positions are refreshed on each matching quote, so floating profit and the bulk
                 // summary follow the price.
                 refreshPositions();
@@ -641,21 +641,21 @@ public class ChartMainFragment extends MyBaseFragment {
             resolveSymbol();
             refreshPositions();
         }
-        SymbolSubscriptions.addSubscription(quoteSubscriber, symbol);
+        SymbolSubscriptions.addSubscription(simpleName, symbol);
     }
 
     @Subscribe(priority = 1)
     public void onTCStatusChangeEvent(PlatformStatusEvent event) {
         if (event.isReady()) {
-            binding.connectionBar.statusText.setClickable(false);
-            binding.connectionBar.setVisibility(View.GONE);
+            binding.chartMainStateBar.title.setClickable(false);
+            binding.chartMainStateBar.setVisibility(View.GONE);
         } else {
             // 未就绪时清除批量平仓确认态
             resetBulkConfirm();
-            binding.connectionBar.setVisibility(View.VISIBLE);
-            binding.connectionBar.statusText.setClickable(false);
-            binding.connectionBar.background.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
-            binding.connectionBar.statusText.setText(event.getStatusText(context));
+            binding.chartMainStateBar.setVisibility(View.VISIBLE);
+            binding.chartMainStateBar.title.setClickable(false);
+            binding.chartMainStateBar.container.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
+            binding.chartMainStateBar.title.setText(event.getStatusText(context));
         }
     }
 
@@ -684,8 +684,8 @@ public class ChartMainFragment extends MyBaseFragment {
 
         // Counters and floating profit are written only while the panel is expanded.
         if (panelMode == 1) {
-            binding.positionCountText.setText(String.valueOf(symbolPositions.size()));
-            binding.orderCountText.setText(String.valueOf(symbolOrders.size()));
+            binding.fpomTvPositionCount.setText(String.valueOf(symbolPositions.size()));
+            binding.fpomTvPendingCount.setText(String.valueOf(symbolOrders.size()));
 
             // 更新浮动盈亏
             updateTotalProfit();
@@ -706,13 +706,13 @@ public class ChartMainFragment extends MyBaseFragment {
         for (WtTradeRecord position : (List<WtTradeRecord>) symbolPositions) {
             totalProfit += position.getProfiting();
         }
-        binding.floatingProfitText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.format(totalProfit));
+        binding.fpomTvPositionStatus.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(totalProfit));
 
         // Zero profit takes the down colour here.
         if (totalProfit > 0) {
-            binding.floatingProfitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
+            binding.fpomTvPositionStatus.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
         } else {
-            binding.floatingProfitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
+            binding.fpomTvPositionStatus.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
         }
     }
 
@@ -720,26 +720,26 @@ public class ChartMainFragment extends MyBaseFragment {
         if (panelMode == 1) {
             applyBuySellLayout();
             applyButtonLayout();
-            binding.bulkOperationPanel.setVisibility(View.VISIBLE);
-            binding.tradePanel.setVisibility(View.VISIBLE);
+            binding.fpomBulkOperationHeader.setVisibility(View.VISIBLE);
+            binding.fpomBuySellHeader.setVisibility(View.VISIBLE);
 
             updateBuySellColors();
             updateBuySellButtons();
 
             if (symbol != null) {
-                binding.askPriceText.setText(symbol.getAskString());
-                binding.bidPriceText.setText(symbol.getBidString());
+                binding.fpomTvBuyQuote.setText(symbol.getAskString());
+                binding.fpomTvSellQuote.setText(symbol.getBidString());
             }
 
         } else {
-            binding.bulkOperationPanel.setVisibility(View.GONE);
-            binding.tradePanel.setVisibility(View.GONE);
+            binding.fpomBulkOperationHeader.setVisibility(View.GONE);
+            binding.fpomBuySellHeader.setVisibility(View.GONE);
         }
     }
 
     private void updateBuySellColors() {
-        binding.buyButton.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_raise));
-        binding.sellButton.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_down));
+        binding.fpomLlBuy.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_raise));
+        binding.fpomLlSell.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_down));
     }
 
     // 按确认态切换买卖按钮文案与透明度
@@ -753,10 +753,10 @@ public class ChartMainFragment extends MyBaseFragment {
         boolean waitingBuy = buySellTapGuard.isActive("buy");
         boolean waitingSell = buySellTapGuard.isActive("sell");
 
-        binding.buyLabel.setText(waitingBuy ? R.string.trade_tap_again_buy : R.string.buy);
-        binding.sellLabel.setText(waitingSell ? R.string.trade_tap_again_sell : R.string.sell);
-        binding.buyButton.setAlpha(waitingSell ? 0.7f : 1f);
-        binding.sellButton.setAlpha(waitingBuy ? 0.7f : 1f);
+        binding.fpomTvBuyTitle.setText(waitingBuy ? R.string.trade_tap_again_buy : R.string.buy);
+        binding.fpomTvSellTitle.setText(waitingSell ? R.string.trade_tap_again_sell : R.string.sell);
+        binding.fpomLlBuy.setAlpha(waitingSell ? 0.7f : 1f);
+        binding.fpomLlSell.setAlpha(waitingBuy ? 0.7f : 1f);
     }
 
     private void placeTrade(View view, boolean isBuy) {
@@ -788,7 +788,7 @@ public class ChartMainFragment extends MyBaseFragment {
                     });
             return;
         }
-        if (binding.volumeTicker.getValue() <= 0) {
+        if (binding.fpomNtVolume.getValue() <= 0) {
             resetBuySellTap();
             showToast(getString(R.string.trade_tip_set_trade_volume));
             return;
@@ -815,7 +815,7 @@ public class ChartMainFragment extends MyBaseFragment {
         }
 
         // 把当前手数传给图表并显示交易标记
-        chartFragment.setVolume(binding.volumeTicker.getValue());
+        chartFragment.setVolume(binding.fpomNtVolume.getValue());
         chartFragment.setBuySide(isBuy);
         chartFragment.requestOpenTrade(false, 0, 0, 0);
     }
@@ -971,7 +971,7 @@ public class ChartMainFragment extends MyBaseFragment {
 
     // 把 Banner 副标题里的平仓总盈亏染上盈亏配色
     private CharSequence buildCloseSummary(int count, double total) {
-        String totalText = TCLoginHelper.getCurrencyCode() + NumberFormatUtils.format(total);
+        String totalText = TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(total);
         String text = getString(R.string.chart_toast_bulk_close, String.valueOf(count), totalText);
         // lastIndexOf skips any earlier identical substring. When the localized text does not
         // contain the amount, it is returned without colour.
@@ -1211,11 +1211,11 @@ public class ChartMainFragment extends MyBaseFragment {
         }
 
         String currencyCode = TCLoginHelper.getCurrencyCode();
-        String totalFloatingProfitStr = NumberFormatUtils.format(totalFloatingProfit);
-        String profitOnlyStr = NumberFormatUtils.format(profitOnly);
-        String lossOnlyStr = NumberFormatUtils.format(lossOnly);
-        String buyProfitStr = NumberFormatUtils.format(buyProfit);
-        String sellProfitStr = NumberFormatUtils.format(sellProfit);
+        String totalFloatingProfitStr = NumberFormatUtils.formatMoney(totalFloatingProfit);
+        String profitOnlyStr = NumberFormatUtils.formatMoney(profitOnly);
+        String lossOnlyStr = NumberFormatUtils.formatMoney(lossOnly);
+        String buyProfitStr = NumberFormatUtils.formatMoney(buyProfit);
+        String sellProfitStr = NumberFormatUtils.formatMoney(sellProfit);
 
         bulkOperationBinding.positionCountText.setText(String.valueOf(positionCount));
         bulkOperationBinding.totalProfitText.setText(String.format("%s%s", currencyCode, totalFloatingProfitStr));
@@ -1299,7 +1299,7 @@ public class ChartMainFragment extends MyBaseFragment {
         // Despite the method and variable names, this is the default trade volume for the symbol
         // and account. It is written to both the ticker and the chart.
         double currentPrice = TradeRules.getDefaultVolume(symbol, TradeAccountManager.getInstance().getCurrentAccount());
-        binding.volumeTicker.setValue(currentPrice);
+        binding.fpomNtVolume.setValue(currentPrice);
         if (chartFragment != null) {
             chartFragment.setVolume(currentPrice);
         }
@@ -1311,7 +1311,7 @@ public class ChartMainFragment extends MyBaseFragment {
         // stores for a null price.
         if (!showStrategy && chartFragment != null && !(entryPrice <= 0)) {
             boolean isBuy = TradeRules.isBuyDirection(entryPrice, takeProfitPrice, stopLossPrice);
-            chartFragment.setTradeParams(binding.volumeTicker.getValue(), isBuy,
+            chartFragment.setTradeParams(binding.fpomNtVolume.getValue(), isBuy,
                     (float) entryPrice, (float) takeProfitPrice, (float) stopLossPrice);
         }
     }
@@ -1355,10 +1355,10 @@ public class ChartMainFragment extends MyBaseFragment {
      * 按布局模式调整交易面板、批量操作面板与图表区域的上下约束
      */
     private void applyBuySellLayout() {
-        ConstraintLayout.LayoutParams buyParams = (ConstraintLayout.LayoutParams) binding.tradePanel.getLayoutParams();
-        ConstraintLayout.LayoutParams sellParams = (ConstraintLayout.LayoutParams) binding.bulkOperationPanel.getLayoutParams();
-        ConstraintLayout.LayoutParams cdtParams = (ConstraintLayout.LayoutParams) binding.chartContainer.getLayoutParams();
-        ConstraintLayout.LayoutParams bsyParams = (ConstraintLayout.LayoutParams) binding.connectionBar.getLayoutParams();
+        ConstraintLayout.LayoutParams buyParams = (ConstraintLayout.LayoutParams) binding.fpomBuySellHeader.getLayoutParams();
+        ConstraintLayout.LayoutParams sellParams = (ConstraintLayout.LayoutParams) binding.fpomBulkOperationHeader.getLayoutParams();
+        ConstraintLayout.LayoutParams cdtParams = (ConstraintLayout.LayoutParams) binding.fpomFlMpTradeChart.getLayoutParams();
+        ConstraintLayout.LayoutParams bsyParams = (ConstraintLayout.LayoutParams) binding.chartMainStateBar.getLayoutParams();
 
         // Mode 1 puts the trade panel under the top header and pins the chart to the parent
         // bottom. Mode 2 moves the trade panel to the bottom and ends the chart above the panels.
@@ -1377,7 +1377,7 @@ public class ChartMainFragment extends MyBaseFragment {
             cdtParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
             cdtParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
 
-            binding.layoutDivider.setVisibility(View.VISIBLE);
+            binding.fpomSeparatorLine.setVisibility(View.VISIBLE);
 
         } else if (buySellLayoutMode == 2) {
             // 面板贴底，图表在面板上方
@@ -1393,13 +1393,13 @@ public class ChartMainFragment extends MyBaseFragment {
             cdtParams.bottomToTop = R.id.fpom_bulk_operation_header;
             cdtParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
 
-            binding.layoutDivider.setVisibility(View.GONE);
+            binding.fpomSeparatorLine.setVisibility(View.GONE);
         }
 
-        binding.tradePanel.setLayoutParams(buyParams);
-        binding.bulkOperationPanel.setLayoutParams(sellParams);
-        binding.chartContainer.setLayoutParams(cdtParams);
-        binding.connectionBar.setLayoutParams(bsyParams);
+        binding.fpomBuySellHeader.setLayoutParams(buyParams);
+        binding.fpomBulkOperationHeader.setLayoutParams(sellParams);
+        binding.fpomFlMpTradeChart.setLayoutParams(cdtParams);
+        binding.chartMainStateBar.setLayoutParams(bsyParams);
     }
 
     private void applyButtonLayout() {
@@ -1407,9 +1407,9 @@ public class ChartMainFragment extends MyBaseFragment {
         // buttonLayoutMode: 1 = 买入在左，卖出在右
         //                    2 = 卖出在左，买入在右
 
-        ConstraintLayout.LayoutParams buyBtnParams = (ConstraintLayout.LayoutParams) binding.buyButton.getLayoutParams();
-        ConstraintLayout.LayoutParams sellBtnParams = (ConstraintLayout.LayoutParams) binding.sellButton.getLayoutParams();
-        ConstraintLayout.LayoutParams cenBtnParams = (ConstraintLayout.LayoutParams) binding.volumeTicker.getLayoutParams();
+        ConstraintLayout.LayoutParams buyBtnParams = (ConstraintLayout.LayoutParams) binding.fpomLlBuy.getLayoutParams();
+        ConstraintLayout.LayoutParams sellBtnParams = (ConstraintLayout.LayoutParams) binding.fpomLlSell.getLayoutParams();
+        ConstraintLayout.LayoutParams cenBtnParams = (ConstraintLayout.LayoutParams) binding.fpomNtVolume.getLayoutParams();
 
         // 清除原有的左右约束
         buyBtnParams.startToStart = ConstraintLayout.LayoutParams.UNSET;
@@ -1432,32 +1432,32 @@ public class ChartMainFragment extends MyBaseFragment {
         // they were all cleared above.
         if (buttonLayoutMode == 1) {
             // 买入在左，卖出在右
-            cenBtnParams.startToEnd = binding.buyButton.getId();
-            cenBtnParams.endToStart = binding.sellButton.getId();
+            cenBtnParams.startToEnd = binding.fpomLlBuy.getId();
+            cenBtnParams.endToStart = binding.fpomLlSell.getId();
 
             buyBtnParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
-            buyBtnParams.endToStart = binding.volumeTicker.getId();
+            buyBtnParams.endToStart = binding.fpomNtVolume.getId();
 
-            sellBtnParams.startToEnd = binding.volumeTicker.getId();
+            sellBtnParams.startToEnd = binding.fpomNtVolume.getId();
             sellBtnParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
 
 
         } else if (buttonLayoutMode == 2) {
             // 卖出在左，买入在右
 
-            cenBtnParams.startToEnd = binding.sellButton.getId();
-            cenBtnParams.endToStart = binding.buyButton.getId();
+            cenBtnParams.startToEnd = binding.fpomLlSell.getId();
+            cenBtnParams.endToStart = binding.fpomLlBuy.getId();
 
             sellBtnParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
-            sellBtnParams.endToStart = binding.volumeTicker.getId();
+            sellBtnParams.endToStart = binding.fpomNtVolume.getId();
 
-            buyBtnParams.startToEnd = binding.volumeTicker.getId();
+            buyBtnParams.startToEnd = binding.fpomNtVolume.getId();
             buyBtnParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         }
 
-        binding.buyButton.setLayoutParams(buyBtnParams);
-        binding.sellButton.setLayoutParams(sellBtnParams);
-        binding.volumeTicker.setLayoutParams(cenBtnParams);
+        binding.fpomLlBuy.setLayoutParams(buyBtnParams);
+        binding.fpomLlSell.setLayoutParams(sellBtnParams);
+        binding.fpomNtVolume.setLayoutParams(cenBtnParams);
 
     }
 }

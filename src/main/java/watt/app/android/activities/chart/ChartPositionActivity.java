@@ -157,13 +157,13 @@ public class ChartPositionActivity extends MyBaseActivity {
     private void initHeadersAndButtons() {
         pendingHeaderView = LayoutInflater.from(this).inflate(R.layout.parts_trade_main_pending_header, null);
         positionHeaderView = LayoutInflater.from(this).inflate(R.layout.parts_trade_main_position_header, null);
-        binding.b.setOnClickListener(v -> ChartPositionActivity.this.finish());
-        binding.c.setOnClickListener(v -> ChartPositionActivity.this.startIntent(BulkOperationActivity.createIntentForPosition(ChartPositionActivity.this.context, ChartPositionActivity.this.symbolFilter)));
+        binding.backLayout.setOnClickListener(v -> ChartPositionActivity.this.finish());
+        binding.bulkLayout.setOnClickListener(v -> ChartPositionActivity.this.startIntent(BulkOperationActivity.createIntentForPosition(ChartPositionActivity.this.context, ChartPositionActivity.this.symbolFilter)));
     }
 
     private void initRecordList() {
         layoutManager = new LinearLayoutManager(this);
-        binding.e.setLayoutManager(layoutManager);
+        binding.recyclerView.setLayoutManager(layoutManager);
         this.recordAdapter = new TradeRecordAdapter(this.context);
         this.recordAdapter.setOnRecordClickListener(new TradeRecordAdapter.Listener() {
             @Override
@@ -178,13 +178,13 @@ public class ChartPositionActivity extends MyBaseActivity {
         });
         this.recordAdapter.setPositionHeader(positionHeaderView);
         this.recordAdapter.setPendingHeader(pendingHeaderView);
-        binding.e.setAdapter(this.recordAdapter);
-        ((DefaultItemAnimator)binding.e.getItemAnimator()).setSupportsChangeAnimations(Boolean.FALSE);
+        binding.recyclerView.setAdapter(this.recordAdapter);
+        ((DefaultItemAnimator)binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(Boolean.FALSE);
     }
 
     @Override
-    protected void restoreArguments(Bundle savedInstanceState) {
-        super.restoreArguments(savedInstanceState);
+    protected void onReadExtras(Bundle savedInstanceState) {
+        super.onReadExtras(savedInstanceState);
         String symbolText = savedInstanceState.getString("position orders");
         // A blank value leaves the filter empty, so the screen loads no records.
         if (StringUtils.isNotBlank(symbolText)) {
@@ -258,8 +258,8 @@ public class ChartPositionActivity extends MyBaseActivity {
         // Reload can run from an event when no binding exists; the views are only toggled once it
         // does.
         if (binding != null) {
-            binding.e.setVisibility(hasRecords ? View.VISIBLE : View.GONE);
-            binding.g.setVisibility(hasRecords ? View.GONE : View.VISIBLE);
+            binding.recyclerView.setVisibility(hasRecords ? View.VISIBLE : View.GONE);
+            binding.emptyText.setVisibility(hasRecords ? View.GONE : View.VISIBLE);
         }
         // Subscribes for the new symbol set before the adapter gets the records.
         this.requestQuotes();

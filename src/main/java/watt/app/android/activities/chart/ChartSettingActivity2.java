@@ -30,8 +30,8 @@ public class ChartSettingActivity2 extends MyBaseActivity{
 
         // The right title button becomes the reset-to-defaults action.
         titleBar.setTitle(R.string.page_setting_group3);
-        titleBar.rightButton.setText(R.string.indicator_reset_default);
-        titleBar.rightButton.setVisibility(View.VISIBLE);
+        titleBar.editText.setText(R.string.indicator_reset_default);
+        titleBar.editText.setVisibility(View.VISIBLE);
 
         loadChartMode();
         bindListeners();
@@ -52,15 +52,15 @@ public class ChartSettingActivity2 extends MyBaseActivity{
 
     private void bindListeners() {
         // Each toggle is saved at once; there is no separate save step.
-        binding.j.setOnCheckedChangeListener((buttonView, isChecked) -> AppSp.setAskPrice(isChecked));
-        binding.l.setOnCheckedChangeListener((buttonView, isChecked) -> AppSp.setPositionOrders(isChecked));
-        binding.k.setOnCheckedChangeListener((buttonView, isChecked) -> AppSp.setHighestMark(isChecked));
-        binding.d.setOnClickListener(v -> ChartSettingActivity2.this.startActivityClass(ChartIndicatorSettingsActivity.class));
-        binding.c.setOnClickListener(v -> ChartSettingActivity2.this.updateChartModeRadios(0));
-        binding.b.setOnClickListener(v -> ChartSettingActivity2.this.updateChartModeRadios(1));
-        binding.e.setOnClickListener(v -> ChartSettingActivity2.this.startActivityClass(ChartSettingPeriodActivity.class));
-        binding.i.setOnClickListener(v -> ChartSettingActivity2.this.startActivityClass(ChartSettingShowOrderActivity.class));
-        titleBar.rightButton.setOnClickListener(v -> ChartSettingActivity2.this.confirmReset());
+        binding.aftsSwitchShowAsk.setOnCheckedChangeListener((buttonView, isChecked) -> AppSp.setAskPrice(isChecked));
+        binding.aftsSwitchShowOrder.setOnCheckedChangeListener((buttonView, isChecked) -> AppSp.setPositionOrders(isChecked));
+        binding.aftsSwitchShowHighest.setOnCheckedChangeListener((buttonView, isChecked) -> AppSp.setHighestMark(isChecked));
+        binding.aftsLlIndicatorSettings.setOnClickListener(v -> ChartSettingActivity2.this.startActivityClass(ChartIndicatorSettingsActivity.class));
+        binding.aftsLlChartStyleLine.setOnClickListener(v -> ChartSettingActivity2.this.updateChartModeRadios(0));
+        binding.aftsLlChartStyleCandle.setOnClickListener(v -> ChartSettingActivity2.this.updateChartModeRadios(1));
+        binding.aftsLlPeriodChart.setOnClickListener(v -> ChartSettingActivity2.this.startActivityClass(ChartSettingPeriodActivity.class));
+        binding.aftsLlShowOrderType.setOnClickListener(v -> ChartSettingActivity2.this.startActivityClass(ChartSettingShowOrderActivity.class));
+        titleBar.editText.setOnClickListener(v -> ChartSettingActivity2.this.confirmReset());
     }
 
     /**
@@ -71,11 +71,11 @@ public class ChartSettingActivity2 extends MyBaseActivity{
         chartMode = mode;
         AppSp.setChartKlineStyle(mode);
         if (mode == 0) {
-            binding.n.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
-            binding.m.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+            binding.ivCheckLine.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+            binding.ivCheckCandle.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
         } else {
-            binding.n.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
-            binding.m.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+            binding.ivCheckLine.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+            binding.ivCheckCandle.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         }
     }
 
@@ -100,8 +100,8 @@ public class ChartSettingActivity2 extends MyBaseActivity{
     }
 
     private void refreshSwitches() {
-        binding.j.setChecked(AppSp.isAskPrice());
-        binding.l.setChecked(AppSp.isPositionOrders());
-        binding.k.setChecked(AppSp.isHighestMark());
+        binding.aftsSwitchShowAsk.setChecked(AppSp.isAskPrice());
+        binding.aftsSwitchShowOrder.setChecked(AppSp.isPositionOrders());
+        binding.aftsSwitchShowHighest.setChecked(AppSp.isHighestMark());
     }
 }

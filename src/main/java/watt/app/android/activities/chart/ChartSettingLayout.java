@@ -35,8 +35,8 @@ public class ChartSettingLayout extends MyBaseActivity {
         binding = ActivityChartSettingLayoutBinding.bind(v);
 
         titleBar.setTitle(R.string.page_setting_layout_setting);
-        titleBar.actionButton.setText(getString(R.string.save));
-        titleBar.actionButton.setVisibility(View.VISIBLE);
+        titleBar.editText.setText(getString(R.string.save));
+        titleBar.editText.setVisibility(View.VISIBLE);
         refreshRadioStates();
         setListeners();
     }
@@ -69,7 +69,7 @@ public class ChartSettingLayout extends MyBaseActivity {
         binding.firstOptionTwoItem.setOnClickListener(this::selectFirstGroupTwo);
         binding.secondOptionOneItem.setOnClickListener(this::selectSecondGroupOne);
         binding.secondOptionTwoItem.setOnClickListener(this::selectSecondGroupTwo);
-        titleBar.actionButton.setOnClickListener(this::save);
+        titleBar.editText.setOnClickListener(this::save);
     }
 
     /**

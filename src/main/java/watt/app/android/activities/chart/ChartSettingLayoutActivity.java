@@ -27,8 +27,8 @@ public class ChartSettingLayoutActivity extends MyBaseActivity{
         LinearLayout baseLayout = (LinearLayout)findViewById(R.id.my_base_content);
         binding = ActivityChartSettingLayoutBinding.bind(baseLayout.getChildAt(baseLayout.getChildCount() - 1));
         titleBar.setTitle(R.string.page_setting_layout_setting);
-        titleBar.rightButton.setText(getString(R.string.save));
-        titleBar.rightButton.setVisibility(View.VISIBLE);
+        titleBar.editText.setText(getString(R.string.save));
+        titleBar.editText.setVisibility(View.VISIBLE);
         loadSettings();
         bindListeners();
     }
@@ -56,7 +56,7 @@ public class ChartSettingLayoutActivity extends MyBaseActivity{
             ChartSettingLayoutActivity.this.binding.c.setImageResource(R.drawable.radio_unchecked);
             ChartSettingLayoutActivity.this.binding.d.setImageResource(R.drawable.radio_checked);
         });
-        titleBar.rightButton.setOnClickListener(v -> {
+        titleBar.editText.setOnClickListener(v -> {
             AppSp.setChartMainLayout(ChartSettingLayoutActivity.this.panelPlacement);
             AppSp.setChartPanelButton(ChartSettingLayoutActivity.this.secondaryPlacement);
             // Floating only when that radio is checked; any other checked id saves false.

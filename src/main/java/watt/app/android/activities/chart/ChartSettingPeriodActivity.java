@@ -78,8 +78,8 @@ public class ChartSettingPeriodActivity extends MyBaseActivity{
 
             }
         };
-        this.binding.b.setAdapter(this.periodAdapter);
-        this.binding.b.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        this.binding.selectList.setAdapter(this.periodAdapter);
+        this.binding.selectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView adapter, View view, int position, long id) {
                 String period = (String)ChartSettingPeriodActivity.this.allPeriods.get(position);

@@ -36,12 +36,12 @@ public class ChartSettingShowOrderActivity extends MyBaseActivity{
 
     private void bindListeners() {
         // Each tap flips the flag, saves it immediately and redraws both indicators.
-        binding.e.setOnClickListener(v -> {
+        binding.acssoTvPosition.setOnClickListener(v -> {
             ChartSettingShowOrderActivity.this.showPendingOrders = !ChartSettingShowOrderActivity.this.showPendingOrders;
             AppSp.setPositionOrdersPosition(ChartSettingShowOrderActivity.this.showPendingOrders);
             ChartSettingShowOrderActivity.this.updateIndicators();
         });
-        binding.d.setOnClickListener(v -> {
+        binding.acssoTvPending.setOnClickListener(v -> {
             ChartSettingShowOrderActivity.this.showPositionOrders = !ChartSettingShowOrderActivity.this.showPositionOrders;
             AppSp.setPositionOrdersPending(ChartSettingShowOrderActivity.this.showPositionOrders);
             ChartSettingShowOrderActivity.this.updateIndicators();
@@ -50,7 +50,7 @@ public class ChartSettingShowOrderActivity extends MyBaseActivity{
 
     private void updateIndicators() {
         // One indicator per flag, redrawn from the fields rather than from storage.
-        binding.c.setImageDrawable(ThemeUtils.getDrawableByResource(showPendingOrders ? R.drawable.radio_checked : R.drawable.radio_unchecked));
-        binding.b.setImageDrawable(ThemeUtils.getDrawableByResource(showPositionOrders ? R.drawable.radio_checked : R.drawable.radio_unchecked));
+        binding.acssoIvPositionCheck.setImageDrawable(ThemeUtils.getDrawableByResource(showPendingOrders ? R.drawable.radio_checked : R.drawable.radio_unchecked));
+        binding.acssoIvPendingCheck.setImageDrawable(ThemeUtils.getDrawableByResource(showPositionOrders ? R.drawable.radio_checked : R.drawable.radio_unchecked));
     }
 }

@@ -629,8 +629,8 @@ public class MPChartFragment2 extends MyBaseFragment{
         // Open positions come first, then pending orders, matched to the symbol ignoring case.
         // When not logged in the chart keeps its previous list.
         List<WtTradeRecord> list = new ArrayList<>();
-        List openList = TCLoginHelper.getOpenRecords();
-        List pendingList = TCLoginHelper.getPendingRecords();
+        List openList = TCLoginHelper.getOpenTrades();
+        List pendingList = TCLoginHelper.getPendingOrders();
         for (WtTradeRecord wtTradeRecord : (List<WtTradeRecord>) openList) {
             if (wtTradeRecord.getSymbol().equalsIgnoreCase(symbol.getSymbol())) {
                 list.add(wtTradeRecord);

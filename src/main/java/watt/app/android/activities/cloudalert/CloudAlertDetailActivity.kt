@@ -111,10 +111,10 @@ class CloudAlertDetailActivity : MyBaseActivity() {
         toolbar.backButton.setOnClickListener { finish() }
         toolbar.setBackgroundColor(theme.getSurface())
         toolbar.subtitle.visibility = View.GONE
-        toolbar.actionButton.visibility = View.VISIBLE
-        toolbar.actionButton.setImageDrawable(ViewFactory.createIcon(this, theme.getTextSecondary()))
-        toolbar.actionButton.contentDescription = getString(R.string.cloud_alert_v2_tooltip_delete)
-        toolbar.actionButton.setOnClickListener { if (!busy) confirmDelete() }
+        toolbar.companyText.visibility = View.VISIBLE
+        toolbar.companyText.setImageDrawable(ViewFactory.createIcon(this, theme.getTextSecondary()))
+        toolbar.companyText.contentDescription = getString(R.string.cloud_alert_v2_tooltip_delete)
+        toolbar.companyText.setOnClickListener { if (!busy) confirmDelete() }
     }
 
     private fun render() {

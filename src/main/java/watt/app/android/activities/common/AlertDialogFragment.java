@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.pelrivio.R;
 
-import util.StringUtil;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows either OK/cancel buttons or up to three list buttons. The choice depends on whether
@@ -111,7 +111,7 @@ public class AlertDialogFragment extends DialogFragment {
 
         dialog.setContentView(inflate);
         // With no title text, the title from the layout stays.
-        if (StringUtil.hasText(this.title)) {
+        if (StringUtils.isNotBlank(this.title)) {
             fld_tv_title.setText(this.title);
         }
 
@@ -128,10 +128,10 @@ public class AlertDialogFragment extends DialogFragment {
             fld_tv_ok.setVisibility(View.VISIBLE);
             fld_tv_cancel.setVisibility(View.VISIBLE);
 
-            if (StringUtil.hasText(okText))
+            if (StringUtils.isNotBlank(okText))
                 fld_tv_ok.setText(okText);
 
-            if (StringUtil.hasText(cancelText))
+            if (StringUtils.isNotBlank(cancelText))
                 fld_tv_cancel.setText(cancelText);
         } else {
             fld_tv_cancel.setVisibility(View.GONE);

@@ -295,11 +295,11 @@ public final class ChangeSymbolMenu {
     private static List<WtSymbol> loadPositionSymbols(){
         List<WtSymbol> symbols = new ArrayList<>();
         Set<String> tradeSymbols = new HashSet<>();
-        List<WtTradeRecord> records = TCLoginHelper.getOpenPositions();
+        List<WtTradeRecord> records = TCLoginHelper.getOpenTrades();
         for (WtTradeRecord tradeRecord : records) {
             tradeSymbols.add(tradeRecord.getSymbol());
         }
-        records = TCLoginHelper.getClosedTrades();
+        records = TCLoginHelper.getPendingOrders();
         for (WtTradeRecord tradeRecord : records) {
             tradeSymbols.add(tradeRecord.getSymbol());
         }

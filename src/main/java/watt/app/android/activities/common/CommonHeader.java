@@ -58,8 +58,8 @@ public class CommonHeader extends LinearLayout {
     LinearLayout centerTitle;
     LinearLayout mt4IdIndex;
     TextView indexText;
-    TextView mt4IdText;
-    ImageView vipBadge;
+    public TextView mt4IdText;
+    public ImageView vipBadge;
     TextView serverName;
     View indexLine;
 

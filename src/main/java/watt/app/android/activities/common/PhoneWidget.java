@@ -16,7 +16,8 @@ import com.pelrivio.R;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.me.activity.ITUCodeActivity;
 import watt.app.android.bean.WtCountryInfo;
-import watt.app.android.preference.AppAssetService;
+import watt.app.android.preference.AppSp;
+import watt.app.android.utils.CountryInfoManager;
 
 /**
  * Phone number input with an ITU code prefix that opens a picker, and a clear button shown only
@@ -72,7 +73,7 @@ public class PhoneWidget extends LinearLayout {
         bindClickListeners();
 
         // Prefills the stored country's ITU code. If there is none, the layout's own text stays.
-        WtCountryInfo countryInfo = AppAssetService.getCountryInfo(getContext());
+        WtCountryInfo countryInfo = CountryInfoManager.INSTANCE.getCountryByCode(getContext(), AppSp.getAreaCode());
         if (countryInfo != null) {
             ituCodeView.setText(countryInfo.getItuCode());
         }

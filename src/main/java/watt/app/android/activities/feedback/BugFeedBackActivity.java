@@ -35,7 +35,7 @@ public class BugFeedBackActivity extends MyBaseActivity {
     private ActivityBugFeedBackBinding binding;
 
     private void bindListeners() {
-        header.actionButton.setOnClickListener(view -> {
+        header.companyText.setOnClickListener(view -> {
             String email=binding.emailInput.getText().toString();
             String content=binding.contentInput.getText().toString();
             // The input filter already caps typing at maxLength. This check catches over-limit
@@ -72,8 +72,8 @@ public class BugFeedBackActivity extends MyBaseActivity {
 
     private void initViews(){
         header.setTitle(R.string.me_bug_report);
-        header.actionButton.setText(R.string.submit);
-        header.actionButton.setVisibility(View.VISIBLE);
+        header.companyText.setText(R.string.submit);
+        header.companyText.setVisibility(View.VISIBLE);
         binding.calculationLengthText.setText("0/"+maxLength);
     }
 

@@ -35,9 +35,9 @@ public class SuggestFeedBackActivity extends MyBaseActivity {
     private ActivitySuggestFeedBackBinding binding;
 
     private void bindListeners() {
-        header.actionButton.setOnClickListener(view -> {
-            String email=binding.emailEdit.getText().toString();
-            String content=binding.contentEdit.getText().toString();
+        header.companyText.setOnClickListener(view -> {
+            String email=binding.asfbEtEmail.getText().toString();
+            String content=binding.etContent.getText().toString();
             // Text over 500 characters gets an alert at submit time instead of being sent.
             if(content.length()>maxLength){
                 showAlert(getString(R.string.me_length_limit,maxLength));
@@ -47,22 +47,22 @@ public class SuggestFeedBackActivity extends MyBaseActivity {
         });
         // The counter shows the listener's value over 500. It is orange when that value is 500 or
         // more and grey otherwise.
-        binding.contentEdit.setFilters(new InputFilter[]{new MaxLengthInputFilter(maxLength, new MaxLengthInputFilter.MaxLengthListener() {
+        binding.etContent.setFilters(new InputFilter[]{new MaxLengthInputFilter(maxLength, new MaxLengthInputFilter.MaxLengthListener() {
             @Override
             public void onRemainingChanged(int remaining) {
-                binding.calculationLengthText.setText(
+                binding.tvCalculationLenth.setText(
                         remaining + "/" + maxLength);
                 if (remaining >= maxLength) {
-                    binding.calculationLengthText.setTextColor(ThemeUtils.getColorByResource(R.color.global_orange));
+                    binding.tvCalculationLenth.setTextColor(ThemeUtils.getColorByResource(R.color.global_orange));
                 } else {
-                    binding.calculationLengthText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_9));
+                    binding.tvCalculationLenth.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_9));
                 }
             }
 
             @Override
             public void onInputTruncated() {
                 // Truncation turns the counter orange and shows the limit toast.
-                binding.calculationLengthText.setTextColor(ThemeUtils.getColorByResource(R.color.global_orange));
+                binding.tvCalculationLenth.setTextColor(ThemeUtils.getColorByResource(R.color.global_orange));
                 showToastIfNotBlank(getString(R.string.me_length_limit, maxLength));
             }
         })});
@@ -70,9 +70,9 @@ public class SuggestFeedBackActivity extends MyBaseActivity {
 
     private void initViews(){
         header.setTitle(R.string.me_my_suggestion);
-        header.actionButton.setText(R.string.submit);
-        header.actionButton.setVisibility(View.VISIBLE);
-        binding.calculationLengthText.setText("0/"+maxLength);
+        header.companyText.setText(R.string.submit);
+        header.companyText.setVisibility(View.VISIBLE);
+        binding.tvCalculationLenth.setText("0/"+maxLength);
     }
     private void submitFeedback(String email,String content) {
         // An invalid email shows a toast. Blank content is dropped silently after that check.
@@ -131,12 +131,12 @@ public class SuggestFeedBackActivity extends MyBaseActivity {
         super.onResume();
         // Focus and the soft keyboard are requested 100 ms after the post. The system may still
         // withhold the keyboard under SHOW_IMPLICIT.
-        binding.contentEdit.postDelayed(new Runnable() {
+        binding.etContent.postDelayed(new Runnable() {
             @Override
             public void run() {
-                binding.contentEdit.requestFocus();
+                binding.etContent.requestFocus();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(binding.contentEdit, InputMethodManager.SHOW_IMPLICIT);
+                imm.showSoftInput(binding.etContent, InputMethodManager.SHOW_IMPLICIT);
             }
         }, 100);
     }

@@ -4,6 +4,8 @@ import app.session.TradeAccountManager
 import app.autotrade.ListEvent
 import watt.app.android.MT4Client.SymbolManager
 import watt.app.android.MT4Client.TCLoginHelper
+import watt.app.android.bean.WtQuote
+import watt.app.android.bean.WtTradeRecord
 import watt.app.android.profile.UserProfileManager
 import watt.app.android.utils.NumberFormatUtils
 
@@ -19,8 +21,8 @@ object HomeAccountHelper {
      */
     fun updateProfits(event: ListEvent) {
         // With no positions or no quote items, nothing is recalculated.
-        val positions = TCLoginHelper.getPositionsWithMargin() ?: return
-        val quotes = event.items ?: return
+        val positions = (TCLoginHelper.getOpenTradesWithMargin() as List<WtTradeRecord>?) ?: return
+        val quotes = (event.items as List<WtQuote>?) ?: return
 
         // Every quote is checked against every position. A position matching several quotes in one
         // event is recalculated once per match.
@@ -42,14 +44,14 @@ object HomeAccountHelper {
         // A null server name becomes "", so the demo comparison is simply false.
         val server = account.tc_accountServerName() ?: ""
         val (balanceText, profitText) = computeProfitSummary()
-        // usingTc is true only for account 88888 on "POCKET-HQ V1.0", the same pair
+        // empty is true only for account 88888 on "POCKET-HQ V1.0", the same pair
         // resolveAccountMode treats as usingTcDemo.
         return HomeAccountCard(
-            usingTc = number == 88888L && server == "POCKET-HQ V1.0",
-            group = account.tc_accountIndex().toString(),
-            account = number.toString(),
-            currency = balanceText,
-            profit = profitText
+            empty = number == 88888L && server == "POCKET-HQ V1.0",
+            mtIndex = account.tc_accountIndex().toString(),
+            mtId = number.toString(),
+            assetText = balanceText,
+            profitText = profitText
         )
     }
 
@@ -60,7 +62,7 @@ object HomeAccountHelper {
         // Any exception while summing or formatting returns two empty strings instead of
         // propagating.
         try {
-            val positions = TCLoginHelper.getPositionsWithMargin()
+            val positions = TCLoginHelper.getOpenTradesWithMargin() as List<WtTradeRecord>?
             var profiting = 0.0
             var commission = 0.0
             var storage = 0.0
@@ -83,7 +85,7 @@ object HomeAccountHelper {
                     commission + storage + taxes + profiting
             val profitTotal = profiting + storage + commission + taxes
 
-            var currency: String? = TCLoginHelper.getNormalizedCurrency()
+            var currency: String? = TCLoginHelper.getCurrency()
             // A null currency becomes "", so the texts never start with "null".
             if (null == currency) {
                 currency = ""

@@ -36,10 +36,10 @@ object HomeFormatter {
     }
 
     fun getAmountColor(amount: String, palette: HomeTheme): Int {
-        // Non-numeric text and exactly zero both get the neutral bearishColor.
-        val v = amount.toDoubleOrNull() ?: return palette.bearishColor
+        // Non-numeric text and exactly zero both get the neutral textColor.
+        val v = amount.toDoubleOrNull() ?: return palette.textColor
         return when {
-            v == 0.0 -> palette.bearishColor
+            v == 0.0 -> palette.textColor
             v > 0.0 -> palette.upBarColor
             else -> palette.downBarColor
         }
@@ -50,7 +50,7 @@ object HomeFormatter {
         // elsewhere still means down.
         val absValue = if (profitText.length > 1) profitText.substring(1) else profitText
         return when {
-            absValue == "0.00" -> palette.bearishColor
+            absValue == "0.00" -> palette.textColor
             profitText.contains("-") -> palette.downBarColor
             else -> palette.upBarColor
         }
@@ -91,13 +91,13 @@ object HomeFormatter {
 
     fun getLanguageCode(): String {
         // Reduces "zh_CN" or "pt-BR" to "zh" or "pt". A null or blank setting becomes "en".
-        val raw = AppSp.language.orEmpty().substringBefore('_').substringBefore('-')
+        val raw = AppSp.getLanguageCode().orEmpty().substringBefore('_').substringBefore('-')
         return raw.ifBlank { "en" }
     }
 
     fun createPalette(): HomeTheme = HomeTheme(
-        dark = AppSp.theme == AppDic.THEME.THEME_DARK,
-        upRed = AppSp.raiseColorMode == AppDic.RAISE_COLOR_MODE.RaiseRed,
+        isDark = AppSp.getTheme() == AppDic.THEME.THEME_DARK,
+        isInverted = AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed,
     )
 
     fun createTypeface(weight: Int): Typeface {

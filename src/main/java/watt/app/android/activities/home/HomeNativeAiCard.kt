@@ -28,11 +28,11 @@ import com.pelrivio.R
 
 internal class HomeNativeAiCard(
     private val context: Context,
-    private val palette: HomeCardPalette,
-    private val actions: HomeCardActions
+    private val palette: HomeTheme,
+    private val actions: HomeCallbacks
 ) {
     private val density = context.resources.displayMetrics.density
-    private val dividerColor = HomeCardPalette.blend(
+    private val dividerColor = HomeTheme.withAlpha(
         if (palette.isDark) 0x3D4754 else 0xB4B4B4,
         0.6f
     )
@@ -60,7 +60,7 @@ internal class HomeNativeAiCard(
         }
     }
 
-    private fun createTrackingRow(item: ScannerAiRecommendation): LinearLayout? {
+    private fun createTrackingRow(item: HomeAiRecommendation): LinearLayout? {
         val isTerminated = item.trackingStatus == "terminate"
         val isWatching = item.trackingStatus == "watching"
         // Any other tracking status gets no row, and the caller then also skips the spacer after
@@ -68,12 +68,12 @@ internal class HomeNativeAiCard(
         if (!isTerminated && !isWatching) return null
 
         // Terminated uses the palette's bullish color, and watching uses a fixed yellow.
-        val color = if (isTerminated) palette.bullishColor else HomeCardPalette.fromArgb(0xFFF2C94C)
+        val color = if (isTerminated) palette.secondaryTextColor else HomeTheme.toArgb(0xFFF2C94C)
         val title = context.getString(if (isTerminated) R.string.home_native_ai_tracking_terminated else R.string.home_native_ai_tracking_watching)
         val subtitle = context.getString(if (isTerminated) R.string.home_native_ai_tracking_terminated_tip else R.string.home_native_ai_tracking_watching_tip)
 
         val text = SpannableString("$title · $subtitle")
-        val boldTypeface = HomeNativeUtils.typeface(600)
+        val boldTypeface = HomeFormatter.createTypeface(600)
         text.setSpan(ForegroundColorSpan(color), 0, title.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // This uses the local TypefaceSpan, which takes a Typeface object, not the framework span
         // of the same name.
@@ -86,7 +86,7 @@ internal class HomeNativeAiCard(
 
             // The alpha is stripped so only the RGB of the status color is passed to blend with
             // 0.1f.
-            val bgColor = HomeCardPalette.blend(0xFFFFFF and color, 0.1f)
+            val bgColor = HomeTheme.withAlpha(0xFFFFFF and color, 0.1f)
             background = createBackground(bgColor, 4, null)
 
             val icon = createTrackingIcon(isTerminated, color)
@@ -99,7 +99,7 @@ internal class HomeNativeAiCard(
 
             // createText takes a String, so the spannable is assigned afterwards to keep its
             // spans.
-            val textView = createText("", 12f, palette.bullishColor, 400).apply {
+            val textView = createText("", 12f, palette.secondaryTextColor, 400).apply {
                 this.text = text
                 gravity = Gravity.START or Gravity.TOP
                 maxLines = 2
@@ -130,7 +130,7 @@ internal class HomeNativeAiCard(
         }
     }
 
-    private fun createBacktestBlock(backtest: ScannerAiBacktest): LinearLayout {
+    private fun createBacktestBlock(backtest: HomeAiBacktest): LinearLayout {
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             val header = LinearLayout(context).apply {
@@ -151,7 +151,7 @@ internal class HomeNativeAiCard(
                 }
 
                 addView(
-                    createText(periodLabel, 14f, palette.bearishColor, 600),
+                    createText(periodLabel, 14f, palette.textColor, 600),
                     LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f).apply {
                         marginStart = dp(6)
                     }
@@ -180,11 +180,11 @@ internal class HomeNativeAiCard(
                 " · " +
                 context.getString(R.string.home_native_ai_lots, formatValue(backtest.lots, signedDirection = false, suffix = "", precision = 2))
 
-            addView(createText(principalText, 11f, palette.bullishColor, 400))
+            addView(createText(principalText, 11f, palette.secondaryTextColor, 400))
         }
     }
 
-    private fun createDetailBlock(item: ScannerAiRecommendation): LinearLayout {
+    private fun createDetailBlock(item: HomeAiRecommendation): LinearLayout {
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             val backtest = item.backtest
@@ -290,7 +290,7 @@ internal class HomeNativeAiCard(
                         else -> R.string.home_native_ai_unknown
                     }
                     addView(
-                        createText(context.getString(statusRes), 12f, palette.bullishColor, 400).apply {
+                        createText(context.getString(statusRes), 12f, palette.secondaryTextColor, 400).apply {
                             // This overrides the single-line default from createText so the status
                             // message can wrap.
                             maxLines = Int.MAX_VALUE
@@ -329,7 +329,7 @@ internal class HomeNativeAiCard(
 
     private fun createIcon(filled: Boolean, size: Int): View {
         return object : View(context) {
-            private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = palette.bullishColor }
+            private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = palette.secondaryTextColor }
             override fun onDraw(canvas: Canvas) {
                 super.onDraw(canvas)
                 canvas.save()
@@ -375,7 +375,7 @@ internal class HomeNativeAiCard(
             orientation = LinearLayout.VERTICAL
             setPaddingRelative(paddingStart, 0, 0, 0)
             addView(
-                createText(label, 12f, palette.bullishColor, 400).apply {
+                createText(label, 12f, palette.secondaryTextColor, 400).apply {
                     maxLines = 2
                     gravity = Gravity.START or Gravity.TOP
                 },
@@ -413,18 +413,18 @@ internal class HomeNativeAiCard(
      */
     private fun pickValueColor(value: Double?, isDrawdown: Boolean, isTerminated: Boolean): Int {
         if (isTerminated) {
-            if (isDrawdown) return palette.bullishColor
+            if (isDrawdown) return palette.secondaryTextColor
             val isZeroOrMiss = value == null || value.isInfinite() || value.isNaN() || value == 0.0
-            if (!isZeroOrMiss) return palette.bullishColor
+            if (!isZeroOrMiss) return palette.secondaryTextColor
         }
-        return if (isDrawdown) palette.bearishColor else signColor(value)
+        return if (isDrawdown) palette.textColor else signColor(value)
     }
 
     private fun signColor(value: Double?): Int {
         return when {
             // Null and zero get the neutral color. NaN fails both checks and reaches the else
             // branch.
-            value == null || value == 0.0 -> palette.bearishColor
+            value == null || value == 0.0 -> palette.textColor
             value > 0 -> palette.upBarColor
             else -> palette.downBarColor
         }
@@ -433,11 +433,11 @@ internal class HomeNativeAiCard(
     private fun formatValue(value: Double?, signedDirection: Boolean = false, suffix: String = "", precision: Int = 2): String {
         // Null, NaN and infinite values all render as "--".
         if (value == null || value.isInfinite() || value.isNaN()) return "--"
-        val normalized = HomeNativeUtils.format(value, precision).toDouble()
+        val normalized = HomeFormatter.formatDecimal(value, precision).toDouble()
         val sign = if (signedDirection && normalized > 0) "+" else ""
         // A value that rounds to -0.0 compares equal to 0.0 here and is reformatted as plain 0.0,
         // so no "-0.00" is shown.
-        return "$sign${HomeNativeUtils.format(if (normalized == 0.0) 0.0 else normalized, precision)}$suffix"
+        return "$sign${HomeFormatter.formatDecimal(if (normalized == 0.0) 0.0 else normalized, precision)}$suffix"
     }
 
     private fun createStatColumn(
@@ -451,7 +451,7 @@ internal class HomeNativeAiCard(
             orientation = LinearLayout.VERTICAL
             setPaddingRelative(paddingStart, 0, paddingEnd, 0)
             addView(
-                createText(label, 12f, palette.bullishColor, 400),
+                createText(label, 12f, palette.secondaryTextColor, 400),
                 LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -478,12 +478,12 @@ internal class HomeNativeAiCard(
         }
     }
 
-    private fun createText(text: String, sp: Float, color: Int = palette.bearishColor, weight: Int = 400): TextView {
+    private fun createText(text: String, sp: Float, color: Int = palette.textColor, weight: Int = 400): TextView {
         return TextView(context).apply {
             this.text = text
             textSize = sp
             setTextColor(color)
-            typeface = HomeNativeUtils.typeface(weight)
+            typeface = HomeFormatter.createTypeface(weight)
             // Dropping font padding keeps text tight to the dp spacing. Fallback line spacing on
             // P+ stops taller fallback glyphs from being clipped.
             includeFontPadding = false
@@ -496,7 +496,7 @@ internal class HomeNativeAiCard(
         }
     }
 
-    private fun createTitleRow(item: ScannerAiRecommendation): LinearLayout {
+    private fun createTitleRow(item: HomeAiRecommendation): LinearLayout {
         return LinearLayout(context).apply {
             gravity = Gravity.CENTER_VERTICAL
             minimumHeight = dp(48)
@@ -515,7 +515,7 @@ internal class HomeNativeAiCard(
                         when (item.gridType) {
                             1 -> palette.upBarColor
                             2 -> palette.downBarColor
-                            else -> HomeCardPalette.fromArgb(0xFF505364)
+                            else -> HomeTheme.toArgb(0xFF505364)
                         },
                         600
                     ),
@@ -529,7 +529,7 @@ internal class HomeNativeAiCard(
             val isTerminated = item.trackingStatus == "terminate"
             // The symbol code is shown when the display symbol is empty.
             val symbolText = item.symbol.ifEmpty { item.symbolCode }
-            val symbol = createText(symbolText, 16f, if (isTerminated) palette.bullishColor else palette.bearishColor, 700)
+            val symbol = createText(symbolText, 16f, if (isTerminated) palette.secondaryTextColor else palette.textColor, 700)
 
             val symbolRow = object : LinearLayout(context) {
                 // Caps the symbol width so the chips next to it always fit
@@ -599,7 +599,7 @@ internal class HomeNativeAiCard(
         }
     }
 
-    fun createItemView(item: ScannerAiRecommendation): LinearLayout {
+    fun createItemView(item: HomeAiRecommendation): LinearLayout {
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setPaddingRelative(0, dp(8), 0, dp(16))
@@ -621,11 +621,11 @@ internal class HomeNativeAiCard(
                     isBaselineAligned = false
                     gravity = Gravity.TOP
                     val isTerminated = item.trackingStatus == "terminate"
-                    val metricColor = if (isTerminated) palette.bullishColor else palette.bearishColor
+                    val metricColor = if (isTerminated) palette.secondaryTextColor else palette.textColor
                     addView(
                         createStatColumn(
                             label = context.getString(R.string.home_native_price_range),
-                            value = HomeNativeUtils.format(item.lowerPrice, item.digits) + " - " + HomeNativeUtils.format(item.upperPrice, item.digits),
+                            value = HomeFormatter.formatDecimal(item.lowerPrice, item.digits) + " - " + HomeFormatter.formatDecimal(item.upperPrice, item.digits),
                             paddingStart = 0,
                             paddingEnd = dp(16),
                             color = metricColor

@@ -84,7 +84,7 @@ class HomeNativeView(
   fun updateAccountCard(card: HomeAccountCard, palette: HomeTheme) {
     this.palette = palette
     balanceView?.text = card.assetText
-    profitView?.apply { text = card.profitText; setTextColor(HomeFormatter.profitColor(card.profitText, palette)) }
+    profitView?.apply { text = card.profitText; setTextColor(HomeFormatter.getProfitTextColor(card.profitText, palette)) }
   }
 
   fun updateAccount(mode: HomeAccountMode, card: HomeAccountCard, palette: HomeTheme) {
@@ -100,7 +100,7 @@ class HomeNativeView(
       profitView = null
       when {
         mode == HomeAccountMode.UNLOGIN -> createLoginPrompt()
-        card.isEmpty -> createAccountSection()
+        card.empty -> createAccountSection()
         else -> createAccountCard(card)
       }
     }
@@ -309,14 +309,14 @@ class HomeNativeView(
     return LinearLayout(context).apply {
       orientation = LinearLayout.HORIZONTAL
       gravity = Gravity.CENTER_VERTICAL
-      background = createRoundedDrawable(palette.accentColor, 15f)
+      background = createRoundedDrawable(palette.backgroundColor, 15f)
       setOnClickListener { actions.onSearch() }
       
       addView(createIcon("icon_search_home_header", 18), LinearLayout.LayoutParams(dp(18), dp(18))
         .apply { marginStart = dp(8); topMargin = dp(6); bottomMargin = dp(6) })
       
       addView(createTextView(context.getString(R.string.home_native_search_hint), 14f, 
-        palette.bullishColor, 400, Gravity.START, 1), 
+        palette.secondaryTextColor, 400, Gravity.START, 1), 
         LinearLayout.LayoutParams(-2, -2).apply { marginStart = dp(2); marginEnd = dp(8); topMargin = dp(6); bottomMargin = dp(6) })
     }
   }
@@ -410,7 +410,7 @@ class HomeNativeView(
       addView(FrameLayout(context).apply {
         layoutParams = FrameLayout.LayoutParams(dp(48), dp(48))
         background = createRoundedStrokeDrawable(
-          palette.dividerColor, 14f, palette.gridColor, 1f
+          palette.dividerColor, 14f, palette.dividerColor, 1f
         )
         addView(createIcon(shortcutIconName(shortcut), 32),
           FrameLayout.LayoutParams(dp(32), dp(32), Gravity.CENTER))
@@ -425,7 +425,7 @@ class HomeNativeView(
         }
       })
       
-      addView(createTextView(shortcutLabel(shortcut), 12f, palette.bearishColor,
+      addView(createTextView(shortcutLabel(shortcut), 12f, palette.textColor,
         600, Gravity.CENTER, 1).apply {
         // The label is 64dp wide inside a 48dp cell, so centering puts it 8dp past each edge.
         // clipChildren false on the cell, row and section chain keeps it visible.
@@ -484,7 +484,7 @@ class HomeNativeView(
         setOnClickListener { actions.onLinkAccount() }
         
         addView(createTextView(context.getString(R.string.home_native_account_title), 14f, 
-          palette.bullishColor, 500, Gravity.START, 1), 
+          palette.secondaryTextColor, 500, Gravity.START, 1), 
           LinearLayout.LayoutParams(0, -2, 1f))
         addView(createIcon("icon_arrow_next", 16))
       })
@@ -497,7 +497,7 @@ class HomeNativeView(
         setPadding(0, dp(12), 0, dp(12))
         
         addView(createTextView(context.getString(R.string.home_native_account_context), 14f, 
-          palette.bullishColor, 400, Gravity.START, 2), 
+          palette.secondaryTextColor, 400, Gravity.START, 2), 
           LinearLayout.LayoutParams(0, -2, 1f))
         
         addView(createButton(context.getString(R.string.home_native_account_button), 28, 4f, 
@@ -510,12 +510,12 @@ class HomeNativeView(
     return LinearLayout(context).apply {
       orientation = LinearLayout.HORIZONTAL
       setPadding(dp(2), dp(2), dp(2), dp(2))
-      background = createRoundedDrawable(palette.gridColor, 14f)
+      background = createRoundedDrawable(palette.dividerColor, 14f)
       
       listOf(false to leftRes, true to rightRes).forEach { (value, labelRes) ->
         val selected = checked == value
         addView(createTextView(context.getString(labelRes), 14f, 
-          if (selected) palette.bearishColor else palette.bullishColor,
+          if (selected) palette.textColor else palette.secondaryTextColor,
           if (selected) 600 else 400, Gravity.CENTER, 1).apply {
           setPadding(dp(12), dp(4), dp(12), dp(4))
           isSelected = selected
@@ -528,9 +528,9 @@ class HomeNativeView(
   }
 
   private fun createAccountCard(account: HomeAccountCard): LinearLayout {
-    val balance = createTextView(account.assetText, 24f, palette.bearishColor, 500, Gravity.START, 1)
+    val balance = createTextView(account.assetText, 24f, palette.textColor, 500, Gravity.START, 1)
     val profit = createTextView(account.profitText, 24f, 
-      HomeFormatter.profitColor(account.profitText, palette), 500, Gravity.END, 1)
+      HomeFormatter.getProfitTextColor(account.profitText, palette), 500, Gravity.END, 1)
     // These references let updateAccountCard change balance and profit text without rebuilding the
     // card.
     balanceView = balance
@@ -554,10 +554,10 @@ class HomeNativeView(
       addView(LinearLayout(context).apply {
         orientation = LinearLayout.HORIZONTAL
         addView(createTextView(context.getString(R.string.home_native_account_asset), 12f,
-          palette.bullishColor, 400, Gravity.START, 1),
+          palette.secondaryTextColor, 400, Gravity.START, 1),
           LinearLayout.LayoutParams(0, -2, 1f))
         addView(createTextView(context.getString(R.string.home_native_account_profit), 12f,
-          palette.bullishColor, 400, Gravity.END, 1),
+          palette.secondaryTextColor, 400, Gravity.END, 1),
           LinearLayout.LayoutParams(0, -2, 1f))
       })
       
@@ -577,17 +577,17 @@ class HomeNativeView(
       gravity = Gravity.CENTER_VERTICAL
       setOnClickListener { actions.onLinkAccount() }
       
-      addView(createTextView("#" + account.mtIndex, 14f, palette.bullishColor, 
+      addView(createTextView("#" + account.mtIndex, 14f, palette.secondaryTextColor, 
         500, Gravity.START, 1))
       
       addView(View(context).apply {
-        setBackgroundColor(palette.bullishColor)
+        setBackgroundColor(palette.secondaryTextColor)
         layoutParams = LinearLayout.LayoutParams(dp(1), dp(10)).apply {
           marginStart = dp(4); marginEnd = dp(4)
         }
       })
       
-      addView(createTextView(account.mtId, 14f, palette.bullishColor, 
+      addView(createTextView(account.mtId, 14f, palette.secondaryTextColor, 
         500, Gravity.START, 1))
       
       addView(createIcon("icon_switch_account", 20).apply { 
@@ -602,10 +602,10 @@ class HomeNativeView(
       setPadding(dp(14), dp(16), dp(14), dp(16))
       
       addView(createTextView(context.getString(R.string.home_native_login_title), 16f,
-        palette.bearishColor, 400, Gravity.START, 1))
+        palette.textColor, 400, Gravity.START, 1))
       
       addView(createTextView(context.getString(R.string.home_native_login_content), 12f,
-        palette.bearishColor, 400, Gravity.START, 4), 
+        palette.textColor, 400, Gravity.START, 4), 
         LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(8); bottomMargin = dp(20) })
       
       addView(createButton(context.getString(R.string.home_native_login_button), 44, 6f, 
@@ -663,7 +663,7 @@ class HomeNativeView(
       banners.forEachIndexed { index, _ ->
         val dot = View(context).apply {
           background = createRoundedDrawable(
-            if (index == 0) Color.WHITE else palette.tooltipColor, 2.5f
+            if (index == 0) Color.WHITE else palette.hintTextColor, 2.5f
           )
           layoutParams = LinearLayout.LayoutParams(dp(5), dp(5))
             .apply { if (index > 0) marginStart = dp(8) }
@@ -696,7 +696,7 @@ class HomeNativeView(
       // At most two recommendations are shown, and "more" appears only beyond two.
       recommendations.take(2).forEachIndexed { index, rec ->
         if (index > 0) addView(createDivider())
-        addView(ai.create(rec))
+        addView(ai.createItemView(rec))
       }
       if (recommendations.size > 2) addView(createViewMoreButton(actions.onHotMore))
     }
@@ -734,11 +734,11 @@ class HomeNativeView(
       
       addView(createSpacer(14))
       addView(createTextView(context.getString(R.string.home_native_revenue), 12f,
-        palette.bullishColor, 400, Gravity.START, 1))
+        palette.secondaryTextColor, 400, Gravity.START, 1))
       addView(createSpacer(4))
       addView(createTextView(
         HomeFormatter.formatAmountWithCurrency(bot.displayProfit, bot.currency, HomeFormatter.getLanguageCode()),
-        20f, HomeFormatter.amountColor(bot.displayProfit, palette),
+        20f, HomeFormatter.getAmountColor(bot.displayProfit, palette),
         600, Gravity.START, 1
       ))
       addView(createSpacer(14))
@@ -754,7 +754,7 @@ class HomeNativeView(
     
     val color = when {
       // Grid type 0 uses a fixed grey instead of a palette colour. Its label below is "neutral".
-      !bot.martingale && bot.gridType == 0 -> HomeTheme.helper.toArgb(0xFF505364)
+      !bot.martingale && bot.gridType == 0 -> HomeTheme.toArgb(0xFF505364)
       isRed -> palette.downBarColor
       else -> palette.upBarColor
     }
@@ -771,7 +771,7 @@ class HomeNativeView(
       orientation = LinearLayout.HORIZONTAL
       gravity = Gravity.CENTER_VERTICAL
       
-      addView(createTextView(bot.symbol, 16f, palette.bearishColor, 600, Gravity.START, 1))
+      addView(createTextView(bot.symbol, 16f, palette.textColor, 600, Gravity.START, 1))
       
       addView(createBadge(
         if (bot.martingale) context.getString(R.string.home_native_martingale) 
@@ -790,7 +790,7 @@ class HomeNativeView(
     // A null, blank or non-"demo" group shows as Real. Case and surrounding spaces are ignored,
     // and Locale.US keeps lowercasing independent of the device locale.
     val isDemo = bot.group?.trim()?.lowercase(Locale.US) == "demo"
-    val color = if (isDemo) palette.borderColor else palette.selectionColor
+    val color = if (isDemo) palette.borderColor else palette.tealColor
     // The alpha is stripped so withAlpha sets it to exactly 12% for the fill and 75% for the
     // stroke, whatever alpha the palette colour had.
     val rgb = color and 0xFFFFFF
@@ -800,12 +800,12 @@ class HomeNativeView(
       gravity = Gravity.CENTER_VERTICAL
       layoutParams = LinearLayout.LayoutParams(-2, -2).apply { topMargin = dp(6) }
       
-      addView(createTextView("NO." + bot.id, 12f, palette.bullishColor,
+      addView(createTextView("NO." + bot.id, 12f, palette.secondaryTextColor,
         600, Gravity.START, 1))
       
       addView(createBadge(if (isDemo) "Demo" else "Real", color,
-        HomeTheme.helper.withAlpha(rgb, 0.12f),
-        4f, 10f, 600, 6, 1, HomeTheme.helper.withAlpha(rgb, 0.75f), 0.8f)
+        HomeTheme.withAlpha(rgb, 0.12f),
+        4f, 10f, 600, 6, 1, HomeTheme.withAlpha(rgb, 0.75f), 0.8f)
         .apply { layoutParams = LinearLayout.LayoutParams(-2, -2).apply { marginStart = dp(6) }})
     }
   }
@@ -854,9 +854,9 @@ class HomeNativeView(
       orientation = LinearLayout.VERTICAL
       setGravity(gravity)
       
-      addView(createTextView(top, 12f, palette.bullishColor, 400, gravity, 2))
+      addView(createTextView(top, 12f, palette.secondaryTextColor, 400, gravity, 2))
       addView(createSpacer(4))
-      addView(createTextView(bottom, 12f, palette.bearishColor, 400, gravity, 2))
+      addView(createTextView(bottom, 12f, palette.textColor, 400, gravity, 2))
     }
   }
 
@@ -891,8 +891,8 @@ class HomeNativeView(
                                 (totalCount - errorCount).toString())
     }
     
-    val color = if (allError) palette.neutralColor else palette.candleColorAlt
-    val background = if (allError) palette.fillColor else palette.shadowColor
+    val color = if (allError) palette.lossColor else palette.orangeColor
+    val background = if (allError) palette.lossBackgroundColor else palette.overlayColor
     
     return LinearLayout(context).apply {
       orientation = LinearLayout.HORIZONTAL
@@ -947,13 +947,13 @@ class HomeNativeView(
       addView(View(context).apply {
         // The first item keeps a transparent divider of the same height, so spacing matches the
         // other items without drawing a line under the header.
-        setBackgroundColor(if (index == 0) Color.TRANSPARENT else palette.accentColor)
+        setBackgroundColor(if (index == 0) Color.TRANSPARENT else palette.backgroundColor)
         layoutParams = LinearLayout.LayoutParams(-1, dividerHeight())
       })
       
       addView(createSpacer(12))
       
-      addView(createTextView(news.title, 14f, palette.bearishColor, 600, 
+      addView(createTextView(news.title, 14f, palette.textColor, 600, 
         Gravity.START, 2))
       
       addView(createSpacer(8))
@@ -966,17 +966,17 @@ class HomeNativeView(
           orientation = LinearLayout.HORIZONTAL
           gravity = Gravity.CENTER_VERTICAL
           setPadding(dp(4), dp(1), dp(4), dp(1))
-          background = createRoundedStrokeDrawable(Color.TRANSPARENT, 3f, palette.bullishColor, 0.5f)
+          background = createRoundedStrokeDrawable(Color.TRANSPARENT, 3f, palette.secondaryTextColor, 0.5f)
           
           addView(createIcon("icon_tick", 10))
           
-          addView(createTextView(news.source, 10f, palette.bullishColor, 400,
+          addView(createTextView(news.source, 10f, palette.secondaryTextColor, 400,
             Gravity.START, 1).apply {
             layoutParams = LinearLayout.LayoutParams(-2, -2).apply { marginStart = dp(4) }
           })
         })
         
-        addView(createTextView(news.timeText, 11f, palette.bullishColor, 600,
+        addView(createTextView(news.timeText, 11f, palette.secondaryTextColor, 600,
           Gravity.START, 1).apply {
           layoutParams = LinearLayout.LayoutParams(-2, -2).apply { marginStart = dp(6) }
         })
@@ -1008,7 +1008,7 @@ class HomeNativeView(
         addView(createTextView(
           if (loading) "Loading..." else context.getString(R.string.home_native_calendar_empty),
           if (loading) 12f else 14f,
-          if (loading) palette.profitColor else palette.bullishColor,
+          if (loading) palette.profitColor else palette.secondaryTextColor,
           400,
           if (loading) Gravity.CENTER else Gravity.START,
           2
@@ -1033,7 +1033,7 @@ class HomeNativeView(
 
   private fun createCalendarRow(item: HomeCalendar): LinearLayout {
     // The same importance threshold of 3 also turns the title to lossColor.
-    val titleColor = if (item.important >= 3) palette.lossColor else palette.bearishColor
+    val titleColor = if (item.important >= 3) palette.lossColor else palette.textColor
     
     return LinearLayout(context).apply {
       orientation = LinearLayout.HORIZONTAL
@@ -1073,10 +1073,10 @@ class HomeNativeView(
         orientation = LinearLayout.HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         
-        addView(createTextView(item.timeText, 13f, palette.bearishColor, 500,
+        addView(createTextView(item.timeText, 13f, palette.textColor, 500,
           Gravity.START, 1))
         
-        addView(createTextView(item.currency, 13f, palette.bearishColor, 500,
+        addView(createTextView(item.currency, 13f, palette.textColor, 500,
           Gravity.START, 1).apply {
           layoutParams = LinearLayout.LayoutParams(-2, -2).apply { marginStart = dp(8) }
         })
@@ -1157,7 +1157,7 @@ class HomeNativeView(
 
   private fun createCalendarValueRow(label: String, value: String?, comparison: String?, 
                                       colorful: Boolean): LinearLayout {
-    var color = palette.bearishColor
+    var color = palette.textColor
     // Only the actual value is coloured, by comparing it with the forecast. An empty forecast
     // parses to 0.0 and is still compared.
     if (colorful && !value.isNullOrEmpty() && comparison != null) {
@@ -1166,20 +1166,20 @@ class HomeNativeView(
       color = when {
         current > previous -> palette.upBarColor
         current < previous -> palette.downBarColor
-        else -> palette.bearishColor
+        else -> palette.textColor
       }
     }
     
     val text = if (value.isNullOrEmpty()) "--" else value
     // An empty value always shows "--" in the default colour, whatever the comparison found.
-    if (value.isNullOrEmpty()) color = palette.bearishColor
+    if (value.isNullOrEmpty()) color = palette.textColor
     
     return LinearLayout(context).apply {
       orientation = LinearLayout.HORIZONTAL
       gravity = Gravity.CENTER_VERTICAL
       layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
       
-      addView(createTextView(label + ":", 12f, palette.bearishColor, 400,
+      addView(createTextView(label + ":", 12f, palette.textColor, 400,
         Gravity.START, 1), LinearLayout.LayoutParams(0, -2, 2f))
       
       addView(createTextView(text, 12f, color, 400, Gravity.START, 1),
@@ -1197,7 +1197,7 @@ class HomeNativeView(
       
       addView(
         createTextView(context.getString(R.string.home_native_look_more), 14f, 
-          palette.bullishColor, 400, Gravity.CENTER, 1),
+          palette.secondaryTextColor, 400, Gravity.CENTER, 1),
         FrameLayout.LayoutParams(-1, -1)
       )
     }
@@ -1210,7 +1210,7 @@ class HomeNativeView(
       setOnClickListener { onClick() }
       addView(createSectionHeader(title, headerWeight, 12, contentTopMargin, onClick))
       addView(createDivider())
-      addView(createTextView(message, 14f, palette.bullishColor, 400,
+      addView(createTextView(message, 14f, palette.secondaryTextColor, 400,
         Gravity.START, 2).apply { layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
         topMargin = dp(12); bottomMargin = dp(12) } })
     }
@@ -1250,7 +1250,7 @@ class HomeNativeView(
       // A null onClick leaves the header without a click listener, which is used by loading cards.
       onClick?.let { click -> setOnClickListener { click() } }
       
-      addView(createTextView(title, 14f, palette.bullishColor, weight, Gravity.START, 1),
+      addView(createTextView(title, 14f, palette.secondaryTextColor, weight, Gravity.START, 1),
         LinearLayout.LayoutParams(0, -2, 1f))
       addView(createIcon("icon_arrow_next", 16))
     }
@@ -1278,7 +1278,7 @@ class HomeNativeView(
 
   private fun createDivider(): View {
     return View(context).apply {
-      setBackgroundColor(palette.accentColor)
+      setBackgroundColor(palette.backgroundColor)
       layoutParams = LinearLayout.LayoutParams(-1, dividerHeight())
     }
   }
@@ -1380,7 +1380,7 @@ class HomeNativeView(
   private fun updateIndicatorColors(selectedIndex: Int) {
     indicatorDots.forEachIndexed { index, dot ->
       (dot.background as? GradientDrawable)?.setColor(
-        if (index == selectedIndex) Color.WHITE else palette.tooltipColor
+        if (index == selectedIndex) Color.WHITE else palette.hintTextColor
       )
     }
   }
@@ -1396,11 +1396,11 @@ class HomeNativeView(
   }
 
   private fun applyColors() {
-    root.setBackgroundColor(palette.accentColor)
+    root.setBackgroundColor(palette.backgroundColor)
     header.setBackgroundColor(palette.surfaceColor)
-    scroll.setBackgroundColor(palette.accentColor)
+    scroll.setBackgroundColor(palette.backgroundColor)
     // The refresh spinner colour is fixed and does not follow the palette.
-    refresh.setColorSchemeColors(HomeTheme.helper.toArgb(0xFF2196F3))
+    refresh.setColorSchemeColors(HomeTheme.toArgb(0xFF2196F3))
     refresh.setProgressBackgroundColorSchemeColor(palette.textColor)
   }
 
@@ -1427,7 +1427,7 @@ class HomeNativeView(
     inner class BannerViewHolder(private val image: ImageView) : RecyclerView.ViewHolder(image) {
       fun bind(banner: HomeBanner) {
         image.scaleType = ImageView.ScaleType.FIT_XY
-        Glide.with(image).load(banner.imageUrl).g().j(ColorDrawable(palette.highlightColor)).into(image)
+        Glide.with(image).load(banner.imageUrl).centerCrop().placeholder(ColorDrawable(palette.panelColor)).into(image)
         image.setOnClickListener {
           // The position is read at click time rather than bind time, so a recycled holder opens
           // the banner it currently shows. NO_POSITION appears while an adapter update is pending

@@ -18,7 +18,7 @@ import com.pelrivio.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.MyActivityUtils;
+import d6.LogoutNavigator;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.utils.DimenUtils;
@@ -206,7 +206,7 @@ public class WelcomeActivity extends MyBaseActivity {
             @Override
             public void onClick(View View) {
 
-                MyActivityUtils.enterMain(WelcomeActivity.this);
+                LogoutNavigator.enterMain(WelcomeActivity.this);
 
                 closePage();
             }
@@ -268,7 +268,7 @@ public class WelcomeActivity extends MyBaseActivity {
 
             // Back opens the main screen like the start button does. super.onKeyDown is skipped
             // for Back, and closePage is not called here.
-            MyActivityUtils.enterMain(this);
+            LogoutNavigator.enterMain(this);
             return false;
         }
 

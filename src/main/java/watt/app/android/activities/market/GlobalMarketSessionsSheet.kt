@@ -70,9 +70,9 @@ class GlobalMarketSessionsSheet : BottomSheetDialogFragment() {
             )
         }
 
-        binding.closeButton.setOnClickListener { dismiss() }
-        binding.previousDayButton.setOnClickListener { shiftDate(days = -1) }
-        binding.nextDayButton.setOnClickListener { shiftDate(days = 1) }
+        binding.closeSheet.setOnClickListener { dismiss() }
+        binding.previousDay.setOnClickListener { shiftDate(days = -1) }
+        binding.nextDay.setOnClickListener { shiftDate(days = 1) }
         binding.timeline.onMarketSelected = ::showMarketDetails
 
         return binding.root
@@ -161,8 +161,8 @@ class GlobalMarketSessionsSheet : BottomSheetDialogFragment() {
         } else {
             emptySet()
         }
-        binding.timeline.setSessions(
-            sessionsByMarket = sessionsByMarket,
+        binding.timeline.setMarketData(
+            intervals = sessionsByMarket,
             nowSecond = nowSecond,
             activeMarkets = activeMarkets
         )

@@ -87,7 +87,7 @@ class GlobalMarketTimelineView(context: Context, attrs: AttributeSet) : LinearLa
         }
     }
 
-    fun setMarketData(
+    internal fun setMarketData(
         intervals: Map<Market, List<DayInterval>>,
         nowSecond: Int?,
         activeMarkets: Set<Market>,
@@ -122,7 +122,7 @@ class GlobalMarketTimelineView(context: Context, attrs: AttributeSet) : LinearLa
     private fun describeSessions(market: Market): String? {
         // Weekend-closed intervals are still drawn as bars but never described; if nothing
         // remains, the result is null rather than an empty string.
-        val sessions = sessionsByMarket[market].orEmpty().filterNot(DayInterval::isWeekendClosed)
+        val sessions = sessionsByMarket[market].orEmpty().filterNot(DayInterval::weekendClosed)
         return sessions.joinToString("\n") {
             "${formatSecond(it.startSecond)}\u2013${formatSecond(it.endSecond)}"
         }.takeIf(String::isNotEmpty)
@@ -252,9 +252,9 @@ class GlobalMarketTimelineView(context: Context, attrs: AttributeSet) : LinearLa
             val radius = dotRadius.coerceAtMost(((view.height - dotInset) / 2f).coerceAtLeast(1f))
             val marketColor = market.color(lightContent)
             sessionsByMarket[market].orEmpty().forEach { interval ->
-                val active = !interval.isWeekendClosed && currentSecond != null &&
+                val active = !interval.weekendClosed && currentSecond != null &&
                     market in activeMarkets && currentSecond in interval.startSecond until interval.endSecond
-                val barColor = if (interval.isWeekendClosed) {
+                val barColor = if (interval.weekendClosed) {
                     ColorUtils.blendARGB(marketColor, global3, 0.85f)
                 } else if (active) {
                     marketColor
@@ -270,7 +270,7 @@ class GlobalMarketTimelineView(context: Context, attrs: AttributeSet) : LinearLa
                     centerY = rowCenterY,
                     radius = radius,
                     color = barColor,
-                    stripeColor = if (interval.isWeekendClosed) {
+                    stripeColor = if (interval.weekendClosed) {
                         ColorUtils.blendARGB(
                             barColor,
                             global1,
@@ -322,11 +322,11 @@ class GlobalMarketTimelineView(context: Context, attrs: AttributeSet) : LinearLa
                 EndpointLabels(startLabel, endLabel)
             // When clipped at one end only, just the unclipped end's label is kept. A narrow bar
             // clipped at both ends, or at neither, gets no labels.
-            !interval.isClippedAtStart &&
-                interval.isClippedAtEnd &&
+            !interval.clippedAtStart &&
+                interval.clippedAtEnd &&
                 availableWidth >= startTextWidth + inset * 2f -> EndpointLabels(start = startLabel)
-            interval.isClippedAtStart &&
-                !interval.isClippedAtEnd &&
+            interval.clippedAtStart &&
+                !interval.clippedAtEnd &&
                 availableWidth >= endTextWidth + inset * 2f -> EndpointLabels(end = endLabel)
             else -> EndpointLabels()
         }

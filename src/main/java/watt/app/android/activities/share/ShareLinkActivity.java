@@ -74,7 +74,7 @@ public class ShareLinkActivity extends MyBaseActivity {
     private void setupClickListeners() {
         // Copies the app store link. StringUtils.isBlank treats null, empty and whitespace-only
         // links alike as missing, so any of them gives the failure toast.
-        binding.c.setOnClickListener(v -> {
+        binding.llAppStoreDown.setOnClickListener(v -> {
             if (appDownUrl == null) {
                 Toast.makeText(context, getText(R.string.me_copy_failed), Toast.LENGTH_SHORT).show();
                 return;
@@ -92,7 +92,7 @@ public class ShareLinkActivity extends MyBaseActivity {
         });
 
         // Same check-and-copy flow as the button above, applied to the Google Play link.
-        binding.d.setOnClickListener(v -> {
+        binding.llGoogleStoreDown.setOnClickListener(v -> {
             if (appDownUrl == null) {
                 Toast.makeText(context, getText(R.string.me_copy_failed), Toast.LENGTH_SHORT).show();
                 return;
@@ -109,7 +109,7 @@ public class ShareLinkActivity extends MyBaseActivity {
         });
 
         // Same check-and-copy flow, applied to the APK link.
-        binding.b.setOnClickListener(v -> {
+        binding.llAndroidApkDown.setOnClickListener(v -> {
             if (appDownUrl == null) {
                 Toast.makeText(context, getText(R.string.me_copy_failed), Toast.LENGTH_SHORT).show();
                 return;

@@ -83,7 +83,7 @@ class StrategyNativeFragment : MyBaseFragment() {
         onRefresh = { loadData(includePlaza = strategyTab == 0 || !listLoadFailed, showSpinner = true) },
         onDetail = {
             activity?.let { currentActivity ->
-                startActivity(WebViewActivity.createIntent(currentActivity, AppEnvironment.getStrategyUrl()))
+                startActivity(WebViewActivity.newIntent(currentActivity, AppEnvironment.getStrategyUrl()))
             }
         },
         onStrategy = {

@@ -62,7 +62,7 @@ import app.session.TradeAccountManager;
 public class AllFeaturesActivity extends MyBaseActivity {
 
     @Override
-    protected boolean shouldShowActionBar() {
+    protected boolean shouldRegisterEventBus() {
         return true;
     }
 
@@ -113,7 +113,7 @@ public class AllFeaturesActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_features);
 
-        titleBar.titleText.setText(R.string.all_features_title);
+        titleBar.title.setText(R.string.all_features_title);
 
         tcAccount = TradeAccountManager.getInstance().getCurrentAccount();
 

@@ -110,6 +110,10 @@ public class ServerInfoCache {
         }
     }
 
+    public List<WtServerInfo> getServerInfos() {
+        return serverInfos;
+    }
+
     public WtServerInfo getServerInfo(String server) {
         return serverInfoByName.get(server);
     }

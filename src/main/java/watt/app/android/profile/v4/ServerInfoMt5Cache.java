@@ -110,6 +110,10 @@ public class ServerInfoMt5Cache {
         }
     }
 
+    public List<WtServerInfoMt5> getServerInfos() {
+        return serverInfos;
+    }
+
     public WtServerInfoMt5 getServerInfo(String server) {
         return serverInfoByName.get(server);
     }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrivio.R;
 
-import i7.BacktestResult;
+import ui.adapters.TradeServerAdapter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import o6.EconomicEvent;
+import broker.ServerSearchResult;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -43,10 +43,10 @@ import watt.app.android.activities.webview.activity.DisclaimerActivity;
 import watt.app.android.bean.WtServerInfo;
 import watt.app.android.bean.WtServerInfoMt5;
 import watt.app.android.preference.AppSp;
-import watt.app.android.profile.v4.BrokerManager;
-import watt.app.android.profile.v4.Mt4ServerManager;
-import watt.app.android.profile.v4.Mt5ServerManager;
-import watt.app.android.utils.ViewTouchUtils;
+import watt.app.android.profile.v4.BrokerRegistry;
+import watt.app.android.profile.v4.ServerInfoCache;
+import watt.app.android.profile.v4.ServerInfoMt5Cache;
+import watt.app.android.utils.TouchOutsideChecker;
 import watt.app.android.webapi.broker.bean.Broker;
 
 /**
@@ -58,10 +58,10 @@ public class BindBrokerLoginActivity extends MyBaseActivity {
     List<Broker> brokers;
     RecyclerView resultsRecycler;
     LinearLayout historyKeywordsLayout;
-    BacktestResult resultAdapter;
+    TradeServerAdapter resultAdapter;
     EditText searchInput;
     View noResultsView;
-    List<o6.EconomicEvent> searchResults = new ArrayList<>();
+    List<ServerSearchResult> searchResults = new ArrayList<>();
     View searchHistoryView;
     private Handler handler;
     private Runnable searchRunnable;
@@ -70,7 +70,7 @@ public class BindBrokerLoginActivity extends MyBaseActivity {
      * Adds a result for each searchable broker whose company list for the platform contains the
      * server's company, ignoring case. mt 1 reads the MT4 list and any other value the MT5 list.
      */
-    private void addMatchingBrokers(Map<String, o6.EconomicEvent> results, String serverName, String company, Broker fallbackBroker, int mt, String expectedBrokerCode) {
+    private void addMatchingBrokers(Map<String, ServerSearchResult> results, String serverName, String company, Broker fallbackBroker, int mt, String expectedBrokerCode) {
         boolean found = false;
         for (Broker b : brokers) {
             if (!isSearchableBroker(b, expectedBrokerCode)) {
@@ -92,14 +92,14 @@ public class BindBrokerLoginActivity extends MyBaseActivity {
      * Brokers with a blank code and blank server names are skipped. The first entry for a key
      * wins, and the LinkedHashMap keeps insertion order.
      */
-    private void addResult(Map<String, o6.EconomicEvent> results, Broker broker, String serverName, String company, int mt) {
+    private void addResult(Map<String, ServerSearchResult> results, Broker broker, String serverName, String company, int mt) {
         if (broker == null || StringUtils.isBlank(broker.getCode()) || StringUtils.isBlank(serverName)) {
             return;
         }
         // De-duplicate by broker code, platform and server name
         String key = broker.getCode().toLowerCase(Locale.ROOT) + "|" + mt + "|" + serverName.toLowerCase(Locale.ROOT);
         if (!results.containsKey(key)) {
-            results.put(key, new o6.EconomicEvent(broker, serverName, company, mt));
+            results.put(key, new ServerSearchResult(broker, serverName, company, mt));
         }
     }
 
@@ -109,12 +109,12 @@ public class BindBrokerLoginActivity extends MyBaseActivity {
      * only MT4 and 2 only MT5. With no brokers loaded there is nothing to credit, so it returns
      * early.
      */
-    private void addMatchingServers(Map<String, o6.EconomicEvent> results, String brokerCode, String serverName, int mt) {
+    private void addMatchingServers(Map<String, ServerSearchResult> results, String brokerCode, String serverName, int mt) {
         if (brokers == null || brokers.isEmpty()) {
             return;
         }
         if (mt == 1 || mt == 0) {
-            List<WtServerInfo> mt4Servers = Mt4ServerManager.getInstance().getServers();
+            List<WtServerInfo> mt4Servers = ServerInfoCache.getInstance().getServerInfos();
             if (mt4Servers != null) {
                 for (WtServerInfo server : mt4Servers) {
                     if (server != null && StringUtils.equalsIgnoreCase(server.getName(), serverName)) {
@@ -124,7 +124,7 @@ public class BindBrokerLoginActivity extends MyBaseActivity {
             }
         }
         if (mt == 2 || mt == 0) {
-            List<WtServerInfoMt5> mt5Servers = Mt5ServerManager.getInstance().getServers();
+            List<WtServerInfoMt5> mt5Servers = ServerInfoMt5Cache.getInstance().getServerInfos();
             if (mt5Servers != null) {
                 for (WtServerInfoMt5 server : mt5Servers) {
                     if (server != null && StringUtils.equalsIgnoreCase(server.getName(), serverName)) {
@@ -170,15 +170,15 @@ public class BindBrokerLoginActivity extends MyBaseActivity {
      * first, then company matches, so direct links come first. The same broker, platform and
      * server appears only once. A blank brokerCode allows every searchable broker.
      */
-    private List<o6.EconomicEvent> findSearchResults(String serverName, String brokerCode, int mt) {
-        Map<String, o6.EconomicEvent> results = new LinkedHashMap<>();
+    private List<ServerSearchResult> findSearchResults(String serverName, String brokerCode, int mt) {
+        Map<String, ServerSearchResult> results = new LinkedHashMap<>();
         if (brokers != null) {
             for (Broker broker : brokers) {
                 if (!isSearchableBroker(broker, brokerCode)) {
                     continue;
                 }
                 if (mt == 1 || mt == 0) {
-                    List<WtServerInfo> mt4Servers = Mt4ServerManager.getInstance().getServersByBroker(broker.getCode());
+                    List<WtServerInfo> mt4Servers = ServerInfoCache.getInstance().getServerInfosForCompany(broker.getCode());
                     if (mt4Servers != null) {
                         for (WtServerInfo server : mt4Servers) {
                             if (server != null && StringUtils.equalsIgnoreCase(server.getName(), serverName)) {
@@ -188,7 +188,7 @@ public class BindBrokerLoginActivity extends MyBaseActivity {
                     }
                 }
                 if (mt == 2 || mt == 0) {
-                    List<WtServerInfoMt5> mt5Servers = Mt5ServerManager.getInstance().getServersByBroker(broker.getCode());
+                    List<WtServerInfoMt5> mt5Servers = ServerInfoMt5Cache.getInstance().getServerInfosForCompany(broker.getCode());
                     if (mt5Servers != null) {
                         for (WtServerInfoMt5 server : mt5Servers) {
                             if (server != null && StringUtils.equalsIgnoreCase(server.getName(), serverName)) {
@@ -215,8 +215,8 @@ public class BindBrokerLoginActivity extends MyBaseActivity {
     }
 
     private void setupBrokerList() {
-        brokers = BrokerManager.getInstance().getBrokers();
-        resultAdapter = new BacktestResult(searchResults, this.context);
+        brokers = BrokerRegistry.getInstance().getPreferredBrokers();
+        resultAdapter = new TradeServerAdapter(searchResults, this.context);
         resultAdapter.setOnItemClickListener((event, position) -> onBrokerChosen(event));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
@@ -273,13 +273,13 @@ public class BindBrokerLoginActivity extends MyBaseActivity {
 
         // With account opening hidden, the toolbar action stays gone and gets no click listener.
         if (AppEnvironment.isOpenAccountHidden()) {
-            toolbar.actionText.setVisibility(View.GONE);
+            toolbar.companyText.setVisibility(View.GONE);
             return;
         }
 
-        toolbar.actionText.setVisibility(View.VISIBLE);
-        toolbar.actionText.setText(getText(R.string.choose_broker_open_account));
-        toolbar.actionText.setOnClickListener(v -> OpenAccountTypeDialog.show(BindBrokerLoginActivity.this));
+        toolbar.companyText.setVisibility(View.VISIBLE);
+        toolbar.companyText.setText(getText(R.string.choose_broker_open_account));
+        toolbar.companyText.setOnClickListener(v -> OpenAccountTypeDialog.show(BindBrokerLoginActivity.this));
     }
 
     /**
@@ -300,7 +300,7 @@ public class BindBrokerLoginActivity extends MyBaseActivity {
      * The choice is saved to search history before the disclaimer opens. A result without a broker
      * is still saved and opened with an empty broker code.
      */
-    private void onBrokerChosen(o6.EconomicEvent eventItem) {
+    private void onBrokerChosen(ServerSearchResult eventItem) {
         // Drops a queued search so it cannot change the list after the choice is made.
         cancelPendingSearch();
 
@@ -309,10 +309,10 @@ public class BindBrokerLoginActivity extends MyBaseActivity {
             brokerCode = eventItem.getBroker().getCode();
         }
         String serverName = eventItem.getServerName();
-        String company = eventItem.getCompany();
+        String company = eventItem.getCompanyName();
         int mt = eventItem.getMtType();
-        AppSp.addBrokerSearchHistory(brokerCode, serverName, company, mt);
-        openActivity(DisclaimerActivity.newIntent(this.context, brokerCode, serverName, mt));
+        AppSp.saveRecentBrokerServer(brokerCode, serverName, company, mt);
+        openActivity(DisclaimerActivity.createIntent(this.context, brokerCode, serverName, mt));
     }
 
     /**
@@ -344,27 +344,27 @@ public class BindBrokerLoginActivity extends MyBaseActivity {
                     continue;
                 }
                 boolean isBrokerMatch = StringUtils.containsIgnoreCase(broker.getName(), query) || StringUtils.containsIgnoreCase(broker.getCode(), query);
-                List<WtServerInfo> mt4Servers = Mt4ServerManager.getInstance().getServersByBroker(broker.getCode());
-                List<WtServerInfoMt5> mt5Servers = Mt5ServerManager.getInstance().getServersByBroker(broker.getCode());
+                List<WtServerInfo> mt4Servers = ServerInfoCache.getInstance().getServerInfosForCompany(broker.getCode());
+                List<WtServerInfoMt5> mt5Servers = ServerInfoMt5Cache.getInstance().getServerInfosForCompany(broker.getCode());
 
                 if (mt4Servers != null) {
                     for (WtServerInfo server : mt4Servers) {
                         if (isBrokerMatch || StringUtils.containsIgnoreCase(server.getCompany(), query) || StringUtils.containsIgnoreCase(server.getName(), query)) {
-                            this.searchResults.add(new o6.EconomicEvent(broker, server.getName(), server.getCompany(), 1));
+                            this.searchResults.add(new ServerSearchResult(broker, server.getName(), server.getCompany(), 1));
                         }
                     }
                 }
                 if (mt5Servers != null) {
                     for (WtServerInfoMt5 server : mt5Servers) {
                         if (isBrokerMatch || StringUtils.containsIgnoreCase(server.getCompany(), query) || StringUtils.containsIgnoreCase(server.getName(), query)) {
-                            this.searchResults.add(new o6.EconomicEvent(broker, server.getName(), server.getCompany(), 2));
+                            this.searchResults.add(new ServerSearchResult(broker, server.getName(), server.getCompany(), 2));
                         }
                     }
                 }
             }
         }
 
-        resultAdapter.setData(searchResults);
+        resultAdapter.setItems(searchResults);
         resultAdapter.notifyDataSetChanged();
         noResultsView.setVisibility(StringUtils.isNotEmpty(query) && searchResults.isEmpty() ? View.VISIBLE : View.GONE);
     }
@@ -379,7 +379,7 @@ public class BindBrokerLoginActivity extends MyBaseActivity {
         }
 
         cancelPendingSearch();
-        List<o6.EconomicEvent> matchedServers = findSearchResults(
+        List<ServerSearchResult> matchedServers = findSearchResults(
                 history.getServerName(),
                 history.getBrokerCode(),
                 history.getMtType());
@@ -395,10 +395,10 @@ public class BindBrokerLoginActivity extends MyBaseActivity {
         showNoResultsToast();
     }
 
-    private void showSearchResults(String serverName, List<o6.EconomicEvent> matchedServers) {
+    private void showSearchResults(String serverName, List<ServerSearchResult> matchedServers) {
         searchResults.clear();
         searchResults.addAll(matchedServers);
-        resultAdapter.setData(searchResults);
+        resultAdapter.setItems(searchResults);
         resultAdapter.notifyDataSetChanged();
 
         searchHistoryView.setVisibility(View.GONE);
@@ -414,7 +414,7 @@ public class BindBrokerLoginActivity extends MyBaseActivity {
     }
 
     private void showSearchHistory() {
-        List<AppSp.BrokerServer> bkSearchKey = AppSp.getBrokerSearchHistory();
+        List<AppSp.BrokerServer> bkSearchKey = AppSp.getRecentBrokerServers();
         historyKeywordsLayout.removeAllViews();
 
         for (AppSp.BrokerServer history : bkSearchKey) {
@@ -490,7 +490,7 @@ public class BindBrokerLoginActivity extends MyBaseActivity {
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View currentFocus = getCurrentFocus();
-            if (ViewTouchUtils.shouldHideKeyboard(event, currentFocus, searchInput)) {
+            if (TouchOutsideChecker.isTouchOutside(event, currentFocus, searchInput)) {
                 hideSoftInputWindow(currentFocus);
             }
         }

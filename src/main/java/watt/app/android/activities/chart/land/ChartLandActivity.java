@@ -107,12 +107,12 @@ public class ChartLandActivity extends MyBaseActivity {
     private PartsChartBulkOperationLandBinding bulkOperationBinding;
 
     @Override
-    protected boolean isLandscapeToolbarShown() {
+    protected boolean shouldRegisterEventBus() {
         return true;
     }
 
     @Override
-    protected boolean isBackgroundAllowed() {
+    protected boolean shouldSetPortrait() {
         return false;
     }
 
@@ -121,9 +121,9 @@ public class ChartLandActivity extends MyBaseActivity {
      * Lays out buy, volume ticker and sell side by side, in the order set by tertiaryLayoutMode.
      */
     private void arrangeChartPanels() {
-        ConstraintLayout.LayoutParams buyParams = (ConstraintLayout.LayoutParams) binding.aclBuy.getLayoutParams();
-        ConstraintLayout.LayoutParams sellParams = (ConstraintLayout.LayoutParams) binding.aclSell.getLayoutParams();
-        ConstraintLayout.LayoutParams tickerParams = (ConstraintLayout.LayoutParams) binding.aclVolumeTicker.getLayoutParams();
+        ConstraintLayout.LayoutParams buyParams = (ConstraintLayout.LayoutParams) binding.buyLayout.getLayoutParams();
+        ConstraintLayout.LayoutParams sellParams = (ConstraintLayout.LayoutParams) binding.sellLayout.getLayoutParams();
+        ConstraintLayout.LayoutParams tickerParams = (ConstraintLayout.LayoutParams) binding.volumeTicker.getLayoutParams();
         // All horizontal anchors are cleared first. ConstraintLayout would otherwise keep anchors
         // from the previous order, and they would conflict with the new chain.
         buyParams.startToStart = ConstraintLayout.LayoutParams.UNSET;
@@ -142,22 +142,22 @@ public class ChartLandActivity extends MyBaseActivity {
         // Any other value leaves the three views without horizontal anchors.
         if (tertiaryLayoutMode == 1) {
             buyParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
-            buyParams.endToStart = binding.aclVolumeTicker.getId();
-            tickerParams.startToEnd = binding.aclBuy.getId();
-            tickerParams.endToStart = binding.aclSell.getId();
-            sellParams.startToEnd = binding.aclVolumeTicker.getId();
+            buyParams.endToStart = binding.volumeTicker.getId();
+            tickerParams.startToEnd = binding.buyLayout.getId();
+            tickerParams.endToStart = binding.sellLayout.getId();
+            sellParams.startToEnd = binding.volumeTicker.getId();
             sellParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         } else if (tertiaryLayoutMode == 2) {
             sellParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
-            sellParams.endToStart = binding.aclVolumeTicker.getId();
-            tickerParams.startToEnd = binding.aclSell.getId();
-            tickerParams.endToStart = binding.aclBuy.getId();
-            buyParams.startToEnd = binding.aclVolumeTicker.getId();
+            sellParams.endToStart = binding.volumeTicker.getId();
+            tickerParams.startToEnd = binding.sellLayout.getId();
+            tickerParams.endToStart = binding.buyLayout.getId();
+            buyParams.startToEnd = binding.volumeTicker.getId();
             buyParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         }
-        binding.aclBuy.setLayoutParams(buyParams);
-        binding.aclSell.setLayoutParams(sellParams);
-        binding.aclVolumeTicker.setLayoutParams(tickerParams);
+        binding.buyLayout.setLayoutParams(buyParams);
+        binding.sellLayout.setLayoutParams(sellParams);
+        binding.volumeTicker.setLayoutParams(tickerParams);
     }
 
     /**
@@ -165,10 +165,10 @@ public class ChartLandActivity extends MyBaseActivity {
      * hold, so go by the binding field each one is read from.
      */
     private void arrangeHeaderLayout() {
-        ConstraintLayout.LayoutParams boxTopHeaderParams = (ConstraintLayout.LayoutParams) binding.aclBuySellHeader.getLayoutParams();
-        ConstraintLayout.LayoutParams boxBuySellParams = (ConstraintLayout.LayoutParams) binding.aclBulkOperationHeader.getLayoutParams();
-        ConstraintLayout.LayoutParams boxBulkOperationParams = (ConstraintLayout.LayoutParams) binding.aclChartContainer.getLayoutParams();
-        ConstraintLayout.LayoutParams boxBulkHeaderParams = (ConstraintLayout.LayoutParams) binding.aclConnectionStatus.getLayoutParams();
+        ConstraintLayout.LayoutParams boxTopHeaderParams = (ConstraintLayout.LayoutParams) binding.buySellHeader.getLayoutParams();
+        ConstraintLayout.LayoutParams boxBuySellParams = (ConstraintLayout.LayoutParams) binding.bulkOperationHeader.getLayoutParams();
+        ConstraintLayout.LayoutParams boxBulkOperationParams = (ConstraintLayout.LayoutParams) binding.tradeChartContainer.getLayoutParams();
+        ConstraintLayout.LayoutParams boxBulkHeaderParams = (ConstraintLayout.LayoutParams) binding.stateBar.getLayoutParams();
         // Mode 1: buy/sell header under the top header, bulk header under it, connection status
         // under that, and the chart container running to the parent bottom.
         if (secondaryLayoutMode == 1) {
@@ -180,7 +180,7 @@ public class ChartLandActivity extends MyBaseActivity {
             boxBulkHeaderParams.topToBottom = R.id.acl_bulk_operation_header;
             boxBulkOperationParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
             boxBulkOperationParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-            binding.aclHeaderDivider.setVisibility(View.VISIBLE);
+            binding.separatorLine.setVisibility(View.VISIBLE);
         } else if (secondaryLayoutMode == 2) {
             boxBulkHeaderParams.topToBottom = R.id.acl_top_header;
             boxTopHeaderParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
@@ -190,12 +190,12 @@ public class ChartLandActivity extends MyBaseActivity {
             boxBuySellParams.bottomToTop = R.id.acl_buy_sell_header;
             boxBulkOperationParams.bottomToTop = R.id.acl_bulk_operation_header;
             boxBulkOperationParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
-            binding.aclHeaderDivider.setVisibility(View.GONE);
+            binding.separatorLine.setVisibility(View.GONE);
         }
-        binding.aclBuySellHeader.setLayoutParams(boxTopHeaderParams);
-        binding.aclBulkOperationHeader.setLayoutParams(boxBuySellParams);
-        binding.aclChartContainer.setLayoutParams(boxBulkOperationParams);
-        binding.aclConnectionStatus.setLayoutParams(boxBulkHeaderParams);
+        binding.buySellHeader.setLayoutParams(boxTopHeaderParams);
+        binding.bulkOperationHeader.setLayoutParams(boxBuySellParams);
+        binding.tradeChartContainer.setLayoutParams(boxBulkOperationParams);
+        binding.stateBar.setLayoutParams(boxBulkHeaderParams);
     }
 
     /**
@@ -227,7 +227,7 @@ public class ChartLandActivity extends MyBaseActivity {
         TCAccount accountBean = TradeAccountManager.getInstance().getCurrentAccount();
         double vol = TradeRules.getLotSize(symbol, accountBean);
 
-        binding.aclVolumeTicker.setValue(vol);
+        binding.volumeTicker.setValue(vol);
 
         if (chartFragment != null) {
             chartFragment.setVolume(vol);
@@ -377,7 +377,7 @@ public class ChartLandActivity extends MyBaseActivity {
             return;
         }
 
-        if (binding.aclVolumeTicker.getValue() <= 0) {
+        if (binding.volumeTicker.getValue() <= 0) {
             clearBuySellTapGuard();
             showTipToast(getString(R.string.trade_tip_set_trade_volume));
             return;
@@ -406,7 +406,7 @@ public class ChartLandActivity extends MyBaseActivity {
 
         // The chart takes the ticker's current volume and side just before the request, so its
         // earlier copy is not used.
-        chartFragment.setVolume(binding.aclVolumeTicker.getValue());
+        chartFragment.setVolume(binding.volumeTicker.getValue());
         chartFragment.setBuySide(onBuy);
         chartFragment.requestOpenTrade(false, 0, 0, 0);
     }
@@ -414,7 +414,7 @@ public class ChartLandActivity extends MyBaseActivity {
     private void setupVolumeTicker() {
         // When the guard resets by itself, the Buy/Sell labels go back to normal.
         buyTapGuard.setOnReset(this::updateBuySellButtons);
-        binding.aclVolumeTicker.setEventListener(new Wt2NumberTicker.TickerListener() {
+        binding.volumeTicker.setEventListener(new Wt2NumberTicker.TickerListener() {
 
             @Override
             public void onValueChanged(Wt2NumberTicker ticker, double currentVal) {
@@ -425,7 +425,7 @@ public class ChartLandActivity extends MyBaseActivity {
             }
 
             @Override
-            public double filterValue(Wt2NumberTicker ticker, double oldVal, double newVal) {
+            public double onValueAdjusting(Wt2NumberTicker ticker, double oldVal, double newVal) {
                 // Values are accepted unchanged.
                 return newVal;
             }
@@ -435,7 +435,7 @@ public class ChartLandActivity extends MyBaseActivity {
     private void bindClickListeners() {
         // The three symbol views open the same menu. A chosen non-null symbol is wrapped in a
         // SymbolEvent and passed to c_2.d().m.
-        binding.aclSymbolIcon.setOnClickListener(v -> ChangeSymbolMenu.show(v, new ChangeSymbolMenu.SymbolSelectedListener() {
+        binding.changeSymbol.setOnClickListener(v -> ChangeSymbolMenu.show(v, new ChangeSymbolMenu.OnSymbolSelectedListener() {
             @Override
             public void onSymbolSelected(WtSymbol symbol, AppDic.FOREX_TYPE[] currentForexTypes) {
                 if (symbol == null) {
@@ -446,7 +446,7 @@ public class ChartLandActivity extends MyBaseActivity {
             }
         }));
 
-        binding.aclSymbolBox.setOnClickListener(v -> ChangeSymbolMenu.show(v, new ChangeSymbolMenu.SymbolSelectedListener() {
+        binding.titleNameText.setOnClickListener(v -> ChangeSymbolMenu.show(v, new ChangeSymbolMenu.OnSymbolSelectedListener() {
             @Override
             public void onSymbolSelected(WtSymbol symbol, AppDic.FOREX_TYPE[] currentForexTypes) {
                 if (symbol == null) {
@@ -457,7 +457,7 @@ public class ChartLandActivity extends MyBaseActivity {
             }
         }));
 
-        binding.aclSymbolName.setOnClickListener(v -> ChangeSymbolMenu.show(v, new ChangeSymbolMenu.SymbolSelectedListener() {
+        binding.titleSymbolText.setOnClickListener(v -> ChangeSymbolMenu.show(v, new ChangeSymbolMenu.OnSymbolSelectedListener() {
             @Override
             public void onSymbolSelected(WtSymbol symbol, AppDic.FOREX_TYPE[] currentForexTypes) {
                 if (symbol == null) {
@@ -468,23 +468,23 @@ public class ChartLandActivity extends MyBaseActivity {
             }
         }));
 
-        binding.aclClose.setOnClickListener(v -> finish());
+        binding.floatingOrderIcon.setOnClickListener(v -> finish());
 
         // Flips the saved position-line setting and applies it to the icon and the chart in one
         // step.
-        binding.aclPositionVisibility.setOnClickListener(v -> {
+        binding.showOrderIcon.setOnClickListener(v -> {
             if (AppSp.isChartPositionVisible()) {
-                binding.aclPositionVisibility.setImageResource(R.drawable.icon_chart_position_gone);
+                binding.showOrderIcon.setImageResource(R.drawable.icon_chart_position_gone);
                 chartFragment.setShowPositions2(false);
                 AppSp.setChartPositionVisible(false);
             } else {
-                binding.aclPositionVisibility.setImageResource(R.drawable.icon_chart_position_visible);
+                binding.showOrderIcon.setImageResource(R.drawable.icon_chart_position_visible);
                 chartFragment.setShowPositions2(true);
                 AppSp.setChartPositionVisible(true);
             }
         });
 
-        binding.aclPositionEntry.setOnClickListener(v -> {
+        binding.positionIcon.setOnClickListener(v -> {
             TCAccount accountBean = TradeAccountManager.getInstance().getCurrentAccount();
             if (!TradeAccountManager.getInstance().hasRealAccount()) {
                 goToLogin();
@@ -510,7 +510,7 @@ public class ChartLandActivity extends MyBaseActivity {
             openActivity(intent);
         });
 
-        binding.aclChartOrder.setOnClickListener(v -> {
+        binding.tradingIcon.setOnClickListener(v -> {
             // While a chart component is selected, a tap only clears the selection and does
             // nothing else.
             if (chartFragment.hasSelectedComponent()) {
@@ -536,7 +536,7 @@ public class ChartLandActivity extends MyBaseActivity {
                 return;
             }
 
-            if (binding.aclVolumeTicker.getValue() <= 0) {
+            if (binding.volumeTicker.getValue() <= 0) {
                 showTipToast(getString(R.string.trade_tip_set_trade_volume));
                 return;
             }
@@ -544,13 +544,13 @@ public class ChartLandActivity extends MyBaseActivity {
             if (chartFragment.isDrawingActive()) {
                 return;
             }
-            chartFragment.setVolume(binding.aclVolumeTicker.getValue());
+            chartFragment.setVolume(binding.volumeTicker.getValue());
             // This only places a buy-side marker on the chart. No order request is sent here.
             chartFragment.setBuySide(true);
             chartFragment.updateBuySellMarker();
         });
 
-        binding.aclTradePanelToggle.setOnClickListener(v -> {
+        binding.bulkFrontLayout.setOnClickListener(v -> {
             clearBuySellTapGuard();
             // Any value other than 1 becomes 1, so a stray saved value turns the panels on.
             if (layoutMode != 1) {
@@ -564,13 +564,13 @@ public class ChartLandActivity extends MyBaseActivity {
             updateLayoutMode();
         });
 
-        binding.aclBuy.setOnClickListener(v -> tradeWithVolume(v, true));
+        binding.buyLayout.setOnClickListener(v -> tradeWithVolume(v, true));
 
-        binding.aclSell.setOnClickListener(v -> tradeWithVolume(v, false));
+        binding.sellLayout.setOnClickListener(v -> tradeWithVolume(v, false));
 
-        binding.aclBulkOperation.setOnClickListener(v -> showBulkOperationSheet());
+        binding.bulkOperation.setOnClickListener(v -> showBulkOperationSheet());
 
-        binding.aclOrderEntry.setOnClickListener(v -> {
+        binding.pendingIcon.setOnClickListener(v -> {
             TCAccount accountBean = TradeAccountManager.getInstance().getCurrentAccount();
             boolean isCurrentAccountDemo = TradeAccountManager.getInstance().isDemoAccount(accountBean);
             int pocketQuoteCount = TradeAccountManager.getInstance().getAccounts().size();
@@ -596,7 +596,7 @@ public class ChartLandActivity extends MyBaseActivity {
      * then built with the symbol and the ticker's volume.
      */
     private void setupChartFragment() {
-        binding.aclSymbolName.setText(symbol.getSymbol());
+        binding.titleSymbolText.setText(symbol.getSymbol());
         AppSp.setChartSymbol(symbol.getSymbol());
         layoutMode = AppSp.getLandTradePanelMode();
         secondaryLayoutMode = AppSp.getLandTradePanelPosition();
@@ -611,13 +611,13 @@ public class ChartLandActivity extends MyBaseActivity {
         config.setAllowShowStrategy(false);
         config.setChartTradeEnabled(true);
         chartFragment = MpChartFragmentV2.newInstance(symbol, config);
-        chartFragment.setVolume(binding.aclVolumeTicker.getValue());
+        chartFragment.setVolume(binding.volumeTicker.getValue());
         if (AppSp.isChartPositionVisible()) {
             chartFragment.setShowPositions2(true);
-            binding.aclPositionVisibility.setImageResource(R.drawable.icon_chart_position_visible);
+            binding.showOrderIcon.setImageResource(R.drawable.icon_chart_position_visible);
         } else {
             chartFragment.setShowPositions2(false);
-            binding.aclPositionVisibility.setImageResource(R.drawable.icon_chart_position_gone);
+            binding.showOrderIcon.setImageResource(R.drawable.icon_chart_position_gone);
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -645,7 +645,7 @@ public class ChartLandActivity extends MyBaseActivity {
             symbolName = "";
         }
         // Runs even when symbol is null.
-        SymbolSubscriptions.addSubscription(subscriptionKey, symbol);
+        SymbolSubscriptions.addSubscription(TAG, symbol);
     }
 
     /**
@@ -670,8 +670,8 @@ public class ChartLandActivity extends MyBaseActivity {
         }
         // The header counts and profit are only written while the trade panels are shown.
         if (layoutMode == 1) {
-            binding.aclPositionCount.setText(String.valueOf(positionRecords.size()));
-            binding.aclOrderCount.setText(String.valueOf(orderRecords.size()));
+            binding.positionCountText.setText(String.valueOf(positionRecords.size()));
+            binding.pendingCountText.setText(String.valueOf(orderRecords.size()));
             updatePositionProfit();
         }
 
@@ -1016,15 +1016,15 @@ public class ChartLandActivity extends MyBaseActivity {
         }
         boolean isBuyConfirming = buyTapGuard.isActive("buy");
         boolean isSellConfirming = buyTapGuard.isActive("sell");
-        binding.aclBuyText.setText(isBuyConfirming ? R.string.trade_tap_again_buy : R.string.buy);
-        binding.aclSellText.setText(isSellConfirming ? R.string.trade_tap_again_sell : R.string.sell);
-        binding.aclBuy.setAlpha(isSellConfirming ? 0.7f : 1.0f);
-        binding.aclSell.setAlpha(isBuyConfirming ? 0.7f : 1.0f);
+        binding.buyTitleText.setText(isBuyConfirming ? R.string.trade_tap_again_buy : R.string.buy);
+        binding.sellTitleText.setText(isSellConfirming ? R.string.trade_tap_again_sell : R.string.sell);
+        binding.buyLayout.setAlpha(isSellConfirming ? 0.7f : 1.0f);
+        binding.sellLayout.setAlpha(isBuyConfirming ? 0.7f : 1.0f);
     }
 
     private void setBuySellBackgrounds() {
-        binding.aclBuy.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_raise));
-        binding.aclSell.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_down));
+        binding.buyLayout.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_raise));
+        binding.sellLayout.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_down));
     }
 
     /**
@@ -1037,11 +1037,11 @@ public class ChartLandActivity extends MyBaseActivity {
         }
         String currencyCode = TCLoginHelper.getCurrencyCode();
         String accountFunds = NumberFormatUtils.formatAmount(profit);
-        binding.aclPositionProfit.setText(String.format("%s%s", currencyCode, accountFunds));
+        binding.positionStatusText.setText(String.format("%s%s", currencyCode, accountFunds));
         if (profit > 0) {
-            binding.aclPositionProfit.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
+            binding.positionStatusText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
         } else {
-            binding.aclPositionProfit.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
+            binding.positionStatusText.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
         }
     }
 
@@ -1053,20 +1053,20 @@ public class ChartLandActivity extends MyBaseActivity {
         if (layoutMode == 1) {
             arrangeHeaderLayout();
             arrangeChartPanels();
-            binding.aclBulkOperationHeader.setVisibility(View.VISIBLE);
-            binding.aclBuySellHeader.setVisibility(View.VISIBLE);
+            binding.bulkOperationHeader.setVisibility(View.VISIBLE);
+            binding.buySellHeader.setVisibility(View.VISIBLE);
             setBuySellBackgrounds();
             updateBuySellButtons();
 
             // Prices are filled right away rather than waiting for the next quote event.
             if (symbol != null) {
-                binding.aclAskPrice.setText(symbol.getAskString());
-                binding.aclBidPrice.setText(symbol.getBidString());
+                binding.buyQuoteText.setText(symbol.getAskString());
+                binding.sellQuoteText.setText(symbol.getBidString());
             }
 
         } else {
-            binding.aclBulkOperationHeader.setVisibility(View.GONE);
-            binding.aclBuySellHeader.setVisibility(View.GONE);
+            binding.bulkOperationHeader.setVisibility(View.GONE);
+            binding.buySellHeader.setVisibility(View.GONE);
         }
     }
 
@@ -1080,12 +1080,12 @@ public class ChartLandActivity extends MyBaseActivity {
         clearBulkTapGuard();
         symbol = symbolEvent.getSymbol();
         symbolName = symbol.getSymbol();
-        binding.aclSymbolName.setText(symbol.getSymbol());
+        binding.titleSymbolText.setText(symbol.getSymbol());
         AppSp.setChartSymbol(symbol.getSymbol());
         // The symbol is saved under both the shared chart key and the landscape key.
         AppSp.setLandChartSymbol(symbol.getSymbol());
         syncVolumeToChart();
-        SymbolSubscriptions.addSubscription(subscriptionKey, symbol);
+        SymbolSubscriptions.addSubscription(TAG, symbol);
         refreshTradeRecords();
     }
 
@@ -1096,10 +1096,10 @@ public class ChartLandActivity extends MyBaseActivity {
         binding = ActivityChartLandBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.aclConnectionStatus.statusText.setClickable(false);
-        binding.aclConnectionStatus.statusLayout.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
-        binding.aclConnectionStatus.statusText.setText(getString(R.string.markets_sdk_connecting));
-        binding.aclConnectionStatus.setVisibility(View.GONE);
+        binding.stateBar.title.setClickable(false);
+        binding.stateBar.container.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
+        binding.stateBar.title.setText(getString(R.string.markets_sdk_connecting));
+        binding.stateBar.setVisibility(View.GONE);
         loadCurrentSymbol();
 
         // With no symbol, the chart, listeners and fullscreen are never set up.
@@ -1146,19 +1146,19 @@ public class ChartLandActivity extends MyBaseActivity {
             // supply the values.
             if (SymbolManager.isSymbolOrExchange(symbol, quote.getSymbolId())) {
                 if (layoutMode == 1) {
-                    binding.aclAskPrice.setText(symbol.getAskString());
-                    binding.aclBidPrice.setText(symbol.getBidString());
+                    binding.buyQuoteText.setText(symbol.getAskString());
+                    binding.sellQuoteText.setText(symbol.getBidString());
                 }
 
-                binding.aclLastPrice.setText(symbol.getBidString());
-                binding.aclLastPrice.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
+                binding.titlePriceText.setText(symbol.getBidString());
+                binding.titlePriceText.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
 
                 // "--" means there is no change percent yet, so the previous close is requested.
                 if (symbol.getChangePercentString().equals("--")) {
                     ChartDataLoader.publishYesterdayClose(symbol);
                 }
-                binding.aclChangePercent.setText(symbol.getChangePercentString());
-                binding.aclChangePercent.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
+                binding.titleChangeRateText.setText(symbol.getChangePercentString());
+                binding.titleChangeRateText.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
 
                 // Floating profit depends on the quote, so the records and totals are
                 // recalculated.
@@ -1177,11 +1177,11 @@ public class ChartLandActivity extends MyBaseActivity {
         tertiaryLayoutMode = AppSp.getLandBuySellOrder();
         updateLayoutMode();
         if (AppSp.isChartPositionVisible()) {
-            binding.aclPositionVisibility.setImageResource(R.drawable.icon_chart_position_visible);
+            binding.showOrderIcon.setImageResource(R.drawable.icon_chart_position_visible);
         } else {
-            binding.aclPositionVisibility.setImageResource(R.drawable.icon_chart_position_gone);
+            binding.showOrderIcon.setImageResource(R.drawable.icon_chart_position_gone);
         }
-        SymbolSubscriptions.addSubscription(subscriptionKey, symbol);
+        SymbolSubscriptions.addSubscription(TAG, symbol);
     }
 
     @Subscribe
@@ -1204,22 +1204,22 @@ public class ChartLandActivity extends MyBaseActivity {
             loadCurrentSymbol();
             refreshTradeRecords();
         }
-        SymbolSubscriptions.addSubscription(subscriptionKey, symbol);
+        SymbolSubscriptions.addSubscription(TAG, symbol);
     }
 
     @Subscribe(priority = 1)
     public void onTCStatusChangeEvent(PlatformStatusEvent tcStatusChangeEvent) {
         if (tcStatusChangeEvent.isReady()) {
-            binding.aclConnectionStatus.statusText.setClickable(false);
-            binding.aclConnectionStatus.setVisibility(View.GONE);
+            binding.stateBar.title.setClickable(false);
+            binding.stateBar.setVisibility(View.GONE);
         } else {
             // Losing the connection disarms bulk close, so a pending second tap cannot fire once
             // the connection returns.
             clearBulkTapGuard();
-            binding.aclConnectionStatus.setVisibility(View.VISIBLE);
-            binding.aclConnectionStatus.statusText.setClickable(false);
-            binding.aclConnectionStatus.statusLayout.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
-            binding.aclConnectionStatus.statusText.setText(tcStatusChangeEvent.getStatusText(this));
+            binding.stateBar.setVisibility(View.VISIBLE);
+            binding.stateBar.title.setClickable(false);
+            binding.stateBar.container.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
+            binding.stateBar.title.setText(tcStatusChangeEvent.getStatusText(this));
         }
     }
 

@@ -1246,7 +1246,7 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
 
         List<WtTradeRecord> tradeRecordList = new ArrayList<WtTradeRecord>();
 
-        List positions = TCLoginHelper.getOpenPositions();
+        List positions = TCLoginHelper.getOpenTrades();
         List pendingOrders = TCLoginHelper.getPendingOrders();
 
         // Open positions and pending orders of the shown symbol are both drawn, matched by name

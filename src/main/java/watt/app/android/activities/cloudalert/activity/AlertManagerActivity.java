@@ -95,16 +95,16 @@ public class AlertManagerActivity extends MyBaseActivity {
     }
 
     private void bindListeners() {
-        binding.addButton.setOnClickListener(v -> onAddAlertClick(v));
+        binding.btnAdd.setOnClickListener(v -> onAddAlertClick(v));
     }
 
     private void initViews() {
         titleBar.title.setText(R.string.subscribed_quote_my_alert);
-        titleBar.rightButton.setText(R.string.edit);
-        titleBar.rightButton.setVisibility(View.VISIBLE);
-        titleBar.rightButton.setOnClickListener(this::onEditClick);
+        titleBar.companyText.setText(R.string.edit);
+        titleBar.companyText.setVisibility(View.VISIBLE);
+        titleBar.companyText.setOnClickListener(this::onEditClick);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        binding.alertList.setLayoutManager(layoutManager);
+        binding.recyAlertList.setLayoutManager(layoutManager);
         adapter = new AlertAdapter(this);
         adapter.setDeleteListener(new AlertAdapter.DeleteListener() {
             @Override
@@ -169,7 +169,7 @@ public class AlertManagerActivity extends MyBaseActivity {
                 openActivity(intent);
             }
         });
-        binding.alertList.setAdapter(adapter);
+        binding.recyAlertList.setAdapter(adapter);
         binding.refreshLayout.setRefreshState(1);
         binding.refreshLayout.setCanLoadMore(false);
         binding.refreshLayout.setRefreshListener(new PullRefreshListener() {
@@ -291,12 +291,12 @@ public class AlertManagerActivity extends MyBaseActivity {
         if (editMode){
             // The add layout is hidden while editing and shown again when editing ends.
             adapter.setEditMode(editMode);
-            titleBar.rightButton.setText(R.string.complete);
-            binding.addAccountLayout.setVisibility(View.GONE);
+            titleBar.companyText.setText(R.string.complete);
+            binding.llAddAccount.setVisibility(View.GONE);
         }else{
             adapter.setEditMode(editMode);
-            titleBar.rightButton.setText(R.string.edit);
-            binding.addAccountLayout.setVisibility(View.VISIBLE);
+            titleBar.companyText.setText(R.string.edit);
+            binding.llAddAccount.setVisibility(View.VISIBLE);
         }
     }
 

@@ -50,9 +50,9 @@ public class ChooseAlertTypeActivity extends MyBaseActivity {
 
     private void initViews() {
         titleBar.title.setText(R.string.add_alert_quote_alert_type);
-        titleBar.rightButton.setText(R.string.subscribed_quote_manage);
-        titleBar.rightButton.setVisibility(View.VISIBLE);
-        titleBar.rightButton.setOnClickListener(this::onManageClick);
+        titleBar.companyText.setText(R.string.subscribed_quote_manage);
+        titleBar.companyText.setVisibility(View.VISIBLE);
+        titleBar.companyText.setOnClickListener(this::onManageClick);
     }
 
     private void onManageClick(View view){

@@ -51,10 +51,10 @@ public class SymbolAlertActivity extends MyBaseActivity {
 	LinearLayout           addAccountLayout;
 	PullToRefreshLayout    refreshLayout;
 	private void setupViews() {
-		titleBar.titleText.setText(R.string.add_alert_quote_alert);
-		this.titleBar.editButton.setText(R.string.edit);
-		this.titleBar.editButton.setVisibility(View.VISIBLE);
-		this.titleBar.editButton.setOnClickListener(view -> this.onEditToggleClicked(view));
+		titleBar.title.setText(R.string.add_alert_quote_alert);
+		this.titleBar.editText.setText(R.string.edit);
+		this.titleBar.editText.setVisibility(View.VISIBLE);
+		this.titleBar.editText.setOnClickListener(view -> this.onEditToggleClicked(view));
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		alertList.setLayoutManager(layoutManager);
@@ -218,7 +218,7 @@ public class SymbolAlertActivity extends MyBaseActivity {
 
 		Iterator iterator;
 		if (this.editMode) {
-			this.titleBar.editButton.setText(R.string.complete);
+			this.titleBar.editText.setText(R.string.complete);
 			this.addAccountLayout.setVisibility(View.GONE);
 			iterator = this.alerts.iterator();
 			while (iterator.hasNext()) {
@@ -226,7 +226,7 @@ public class SymbolAlertActivity extends MyBaseActivity {
 			}
 		}
 		else {
-			this.titleBar.editButton.setText(R.string.edit);
+			this.titleBar.editText.setText(R.string.edit);
 			this.addAccountLayout.setVisibility(View.VISIBLE);
 			iterator = this.alerts.iterator();
 			while (iterator.hasNext()) {

@@ -429,7 +429,7 @@ public class UpdateAlertActivity extends MyBaseActivity {
         binding.alertTypeContain.setVisibility(View.GONE);
         // alertValueContain is not touched here. Each branch of updateConditionViews sets it
         // itself.
-        binding.alertValueInputContain.setVisibility(View.GONE);
+        binding.alertValueContain.setVisibility(View.GONE);
         binding.klinePeriodContain.setVisibility(View.GONE);
         binding.quoteAlertTypeLayout.setVisibility(View.GONE);
         binding.value1.setVisibility(View.GONE);
@@ -498,7 +498,7 @@ public class UpdateAlertActivity extends MyBaseActivity {
                 binding.quoteAlertTypeLayout.setVisibility(View.VISIBLE);
 
                 binding.alertTypeContain.setVisibility(View.VISIBLE);
-                binding.alertValueInputContain.setVisibility(View.VISIBLE);
+                binding.alertValueContain.setVisibility(View.VISIBLE);
 
                 binding.alertValueContain.setVisibility(View.GONE);
                 binding.alertTypeLayout.setEnabled(false);
@@ -517,7 +517,7 @@ public class UpdateAlertActivity extends MyBaseActivity {
             case MIN_5_POINT:
                 hideAllConditionViews();
 
-                binding.alertValueInputContain.setVisibility(View.VISIBLE);
+                binding.alertValueContain.setVisibility(View.VISIBLE);
 
                 binding.alertValueContain.setVisibility(View.GONE);
                 binding.alertTypeLayout.setEnabled(false);

@@ -90,7 +90,7 @@ public class FastNewsFragment extends MyBaseFragment {
             }
         };
 
-        binding.listView.setAdapter(newsAdapter);
+        binding.fstLvListview.setAdapter(newsAdapter);
     }
 
     private void initList() {
@@ -114,7 +114,7 @@ public class FastNewsFragment extends MyBaseFragment {
             }
         });
 
-        binding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        binding.fstLvListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -123,7 +123,7 @@ public class FastNewsFragment extends MyBaseFragment {
                 // shift positions.
                 News newsInfo = (News) newsList.get(position);
 
-                Intent intent = NewsWebviewActivity.createIntent(getContext(), newsInfo.getFlashId());
+                Intent intent = NewsWebviewActivity.newIntent(getContext(), newsInfo.getFlashId());
                 startIntent(intent);
                 AnalyticsUtils.reportEvent("FEATURE_NEWS_READ");
                 AnalyticsUtils.reportEvent(AnalyticsUtils.newsRead);

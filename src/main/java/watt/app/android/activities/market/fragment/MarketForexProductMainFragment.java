@@ -114,13 +114,13 @@ public class MarketForexProductMainFragment extends MyBaseFragment {
         if (event.getEnabled()) {
             enterEditMode();
             // 禁止切換
-            TabUtils.setTabClickable(binding.forexTypeTabs, false);
-            binding.forexPager.setScrollable(false);
+            TabUtils.setTabClickable(binding.tlForexType, false);
+            binding.vpForexProduct.setScrollable(false);
         } else {
             exitEditMode();
             // 允許切換
-            TabUtils.setTabClickable(binding.forexTypeTabs, true);
-            binding.forexPager.setScrollable(true);
+            TabUtils.setTabClickable(binding.tlForexType, true);
+            binding.vpForexProduct.setScrollable(true);
         }
     }
 
@@ -140,21 +140,21 @@ public class MarketForexProductMainFragment extends MyBaseFragment {
         // statusText stays non-clickable in both states; the header is shown only while the
         // platform is not ready.
         if (event.isReady()) {
-            binding.header.statusText.setClickable(false);
-            binding.header.setVisibility(View.GONE);
+            binding.ffpmChHeader.title.setClickable(false);
+            binding.ffpmChHeader.setVisibility(View.GONE);
         } else {
-            binding.header.setVisibility(View.VISIBLE);
-            binding.header.statusText.setClickable(false);
-            binding.header.container.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
-            binding.header.statusText.setText(event.getStatusText(hostActivity));
+            binding.ffpmChHeader.setVisibility(View.VISIBLE);
+            binding.ffpmChHeader.title.setClickable(false);
+            binding.ffpmChHeader.container.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
+            binding.ffpmChHeader.title.setText(event.getStatusText(hostActivity));
         }
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.forexTypeTabs.setTabMargin(24);
-        binding.forexTypeTabs.setTabAlign(WtTabLayout.ALIGN.AUTO);
+        binding.tlForexType.setTabMargin(24);
+        binding.tlForexType.setTabAlign(WtTabLayout.ALIGN.AUTO);
         resetAdBanner();
         initTabLists();
         setupTabListener();
@@ -173,7 +173,7 @@ public class MarketForexProductMainFragment extends MyBaseFragment {
     private void setupPager() {
         // reloadTabs yields at most 8 pages (portfolio, positions, forex, commodities, indices,
         // digital currency, stocks, other), so a limit of 8 keeps every page alive.
-        binding.forexPager.setOffscreenPageLimit(8);
+        binding.vpForexProduct.setOffscreenPageLimit(8);
         pagerAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
@@ -203,7 +203,7 @@ public class MarketForexProductMainFragment extends MyBaseFragment {
                 }
             }
         };
-        binding.forexPager.setAdapter(pagerAdapter);
+        binding.vpForexProduct.setAdapter(pagerAdapter);
     }
 
     private void initTabLists() {
@@ -215,20 +215,20 @@ public class MarketForexProductMainFragment extends MyBaseFragment {
      * them.
      */
     private void addTabs() {
-        binding.forexTypeTabs.addTab(binding.forexTypeTabs.newTab().setText(getString(R.string.markets_portfolio)));
-        binding.forexTypeTabs.addTab(binding.forexTypeTabs.newTab().setText(getString(R.string.markets_forex)));
-        binding.forexTypeTabs.addTab(binding.forexTypeTabs.newTab().setText(getString(R.string.markets_commodities)));
-        binding.forexTypeTabs.addTab(binding.forexTypeTabs.newTab().setText(getString(R.string.markets_indices)));
-        binding.forexTypeTabs.addTab(binding.forexTypeTabs.newTab().setText(getString(R.string.markets_other)));
+        binding.tlForexType.addTab(binding.tlForexType.newTab().setText(getString(R.string.markets_portfolio)));
+        binding.tlForexType.addTab(binding.tlForexType.newTab().setText(getString(R.string.markets_forex)));
+        binding.tlForexType.addTab(binding.tlForexType.newTab().setText(getString(R.string.markets_commodities)));
+        binding.tlForexType.addTab(binding.tlForexType.newTab().setText(getString(R.string.markets_indices)));
+        binding.tlForexType.addTab(binding.tlForexType.newTab().setText(getString(R.string.markets_other)));
     }
 
     private void setupTabs() {
-        binding.forexTypeTabs.removeAllTabs();
+        binding.tlForexType.removeAllTabs();
         addTabs();
     }
 
     private void setupTabListener() {
-        binding.forexTypeTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        binding.tlForexType.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
@@ -253,7 +253,7 @@ public class MarketForexProductMainFragment extends MyBaseFragment {
     }
 
     private void resetAdBanner() {
-        binding.header.setVisibility(View.GONE);
+        binding.ffpmChHeader.setVisibility(View.GONE);
         updateAdBanner();
     }
 
@@ -269,9 +269,9 @@ public class MarketForexProductMainFragment extends MyBaseFragment {
         customFragment = null;
         // When disconnected, the emptied adapter drops the old pages and the strip is detached
         // from the pager. The five placeholder titles are shown instead.
-        if (!TCLoginHelper.isSessionConnected()) {
+        if (!TCLoginHelper.isLoggedIn()) {
             pagerAdapter.notifyDataSetChanged();
-            binding.forexTypeTabs.setupWithViewPager(null);
+            binding.tlForexType.setupWithViewPager(null);
             setupTabs();
             return;
         }
@@ -319,7 +319,7 @@ public class MarketForexProductMainFragment extends MyBaseFragment {
         // The adapter is notified before setupWithViewPager so the strip builds its tabs from the
         // new titles.
         pagerAdapter.notifyDataSetChanged();
-        binding.forexTypeTabs.setupWithViewPager(binding.forexPager);
+        binding.tlForexType.setupWithViewPager(binding.vpForexProduct);
     }
 
     public void updateAdBanner() {
@@ -328,15 +328,15 @@ public class MarketForexProductMainFragment extends MyBaseFragment {
         // reports logged out while AppEnvironment reports logged in.
         if (TradeAccountManager.getInstance().isLoggedIn()
                 && !account.tc_isDemoAccount()) {
-            binding.adBanner.setVisibility(View.GONE);
+            binding.ffpmAdBanner.setVisibility(View.GONE);
         } else if (!UserLoginHelper.isLoggedIn() && AppEnvironment.isLoggedIn()) {
-            binding.adBanner.setVisibility(View.VISIBLE);
-            binding.adBanner.setADContent(R.layout.parts_register_ad_banner_home, v -> {
+            binding.ffpmAdBanner.setVisibility(View.VISIBLE);
+            binding.ffpmAdBanner.setADContent(R.layout.parts_register_ad_banner_home, v -> {
                 AppsFlyerEventLogger.logEvent2(AnalyticsUtils.clickSignUpBanner);
                 openActivity(DisclaimerActivity.class);
             });
         } else {
-            binding.adBanner.setVisibility(View.GONE);
+            binding.ffpmAdBanner.setVisibility(View.GONE);
         }
 
         // fxCopy 廣告
@@ -344,10 +344,10 @@ public class MarketForexProductMainFragment extends MyBaseFragment {
             // This block runs after the account check and sets visibility in both branches. The
             // banner therefore ends up visible exactly when AppSp.isAdClosed() is false, whatever
             // the check above chose.
-            binding.adBanner.setIsAdCloseButton(true);
-            binding.adBanner.setVisibility(View.VISIBLE);
-            binding.adBanner.setCloseImgVisibility(false);
-            binding.adBanner.setADContent(R.layout.parts_fxcopy_ad_banner_home, v -> {
+            binding.ffpmAdBanner.setIsAdCloseButton(true);
+            binding.ffpmAdBanner.setVisibility(View.VISIBLE);
+            binding.ffpmAdBanner.setCloseImgVisibility(false);
+            binding.ffpmAdBanner.setADContent(R.layout.parts_fxcopy_ad_banner_home, v -> {
                 // The language is lowercased before matching, so "zh_TW" and "zh_tw" pick the same
                 // page. Any other value gets the English page.
                 String language = AppSp.getLanguageCode().toLowerCase();
@@ -370,9 +370,9 @@ public class MarketForexProductMainFragment extends MyBaseFragment {
                 openActivityWithExtras(WebViewActivity.class, extra);
             });
         } else {
-            binding.adBanner.setIsAdCloseButton(false);
-            binding.adBanner.setVisibility(View.GONE);
-            binding.adBanner.setCloseImgVisibility(true);
+            binding.ffpmAdBanner.setIsAdCloseButton(false);
+            binding.ffpmAdBanner.setVisibility(View.GONE);
+            binding.ffpmAdBanner.setCloseImgVisibility(true);
         }
     }
 }

@@ -108,9 +108,9 @@ public class AccountDetailActivity extends MyBaseActivity {
         // Demo accounts show a fixed label and hide the delete row and the info icon. Other
         // accounts show their id, plus "#" and the index, e.g. "#2".
         if (isDemo) {
-            header.infoText.setText("Demo Account");
+            header.mt4IdText.setText("Demo Account");
             deleteLayout.setVisibility(View.GONE);
-            header.infoIcon.setVisibility(View.GONE);
+            header.vipBadge.setVisibility(View.GONE);
         } else {
             header.setMt4Info(
                     String.valueOf(account.tc_accountId()),
@@ -250,7 +250,7 @@ public class AccountDetailActivity extends MyBaseActivity {
         // targets it rather than the account just dropped.
         TCLoginHelper.logout();
         TradeAccountManager.getInstance().selectDefaultAccount();
-        TCLoginHelper.reloginCurrentAccount();
+        TCLoginHelper.reconnect();
     }
 
     private void setTradeNotification(final boolean enabled) {
@@ -365,7 +365,7 @@ public class AccountDetailActivity extends MyBaseActivity {
         params.put("mt4Type", account.tc_accountRoleType());
         params.put("mt4Index", account.tc_accountIndex());
         params.put("mtType", account.tc_accountMtType());
-        params.put("currency", TCLoginHelper.getAccountCurrency());
+        params.put("currency", TCLoginHelper.getCurrency());
         // 111 is the request code passed to openForResult; riskManagerPage uses the same code.
         FullscreenEngineLauncher.INSTANCE.openForResult(this, "copyTradeManagerPage", params, 111);
     }

@@ -8,7 +8,7 @@ import com.pelrivio.R;
 
 import observer.ResultObserver;
 
-import core.LogoutNavigator;
+import d6.LogoutNavigator;
 
 import app.session.UserLoginHelper;
 
@@ -116,8 +116,8 @@ public class AccountSecurityActivity extends MyBaseActivity {
     void logoutAfterDelete() {
         if (UserLoginHelper.isLoggedIn()) {
             UserLoginHelper.logout();
-            TCLoginHelper.logoutAndReset();
-            TCLoginHelper.reloginCurrentAccount();
+            TCLoginHelper.logout();
+            TCLoginHelper.reconnect();
             this.finish();
             LogoutNavigator.navigate(AccountSecurityActivity.this);
         }

@@ -43,7 +43,7 @@ import watt.app.android.profile.v4.BrokerRegistry;
 import watt.app.android.profile.v4.ServerInfoCache;
 import watt.app.android.profile.v4.ServerInfoMt5Cache;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
-import watt.app.android.tradeSdk.common.pftc.TradeService;
+import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
 import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.AppsFlyerEventLogger;
 import watt.app.android.utils.ThemeUtils;
@@ -544,7 +544,7 @@ public class BrokerLoginActivity extends MyBaseActivity {
 				new LoginResultObserver(this, mt4Account));
 	}
 
-	final void syncAccountToServer(TradeService tradeService) {
+	final void syncAccountToServer(BarResponseInfo tradeService) {
 		TCAccount account = tradeService.getAccount();
 		// Pocket quote and pocket demo accounts are never synced to the server.
 		if (account.tc_isPocketQuoteAccount()) return;
@@ -561,7 +561,7 @@ public class BrokerLoginActivity extends MyBaseActivity {
 				account.tc_accountPassword(),
 				account.tc_accountMtType(),
 				TCLoginHelper.getAccountInfo().getGroupName(),
-				TCLoginHelper.getAccountCurrency(), new ResultObserver() {
+				TCLoginHelper.getCurrency(), new ResultObserver() {
 					@Override
 					public void onResult(Object data) {
 						handleList((List<MT4Info>) data);
@@ -593,7 +593,7 @@ public class BrokerLoginActivity extends MyBaseActivity {
 				});
 	}
 
-	final void trackBindSuccess(TradeService service) {
+	final void trackBindSuccess(BarResponseInfo service) {
 		TCAccount account = service.getAccount();
 		// Pocket accounts are never tracked.
 		if (account.tc_isPocketQuoteAccount() || account.tc_isPocketDemoAccount()) {
@@ -620,7 +620,7 @@ public class BrokerLoginActivity extends MyBaseActivity {
 		super.finish();
 		// super.finish() runs first. The default account is logged in only when no session is
 		// connected, the screen was opened with loginDefaultAccount, and a user is signed in.
-		if (!TCLoginHelper.isSessionConnected()) {
+		if (!TCLoginHelper.isLoggedIn()) {
 			if (loginDefaultAccount && UserProfileManager.getInstance().getCurrentUser() != null) {
 				TradeAccountManager.getInstance().selectDefaultAccount();
 				TCLoginHelper.login(TradeAccountManager.getInstance().getCurrentAccount(), null);

@@ -32,8 +32,8 @@ import app.image.ImageLoader;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.WtServerInfo;
 import watt.app.android.bean.WtServerInfoMt5;
-import watt.app.android.profile.v4.Mt4ServerManager;
-import watt.app.android.profile.v4.Mt5ServerManager;
+import watt.app.android.profile.v4.ServerInfoCache;
+import watt.app.android.profile.v4.ServerInfoMt5Cache;
 import watt.app.android.utils.StringHelper;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.webapi.broker.bean.Broker;
@@ -98,7 +98,7 @@ public class BrokerServerSelectActivity extends MyBaseActivity {
 	 */
 	private void loadServers() {
 		if(mtType == 1) {
-			List list = Mt4ServerManager.getInstance().getServers(brokerCode);
+			List list = ServerInfoCache.getInstance().getServerInfosForCompany(brokerCode);
 			mt4Servers.clear();
 			if (list != null) {
 				// Sorts the returned list in place by name through StringHelper.compareAlphanumeric before
@@ -110,7 +110,7 @@ public class BrokerServerSelectActivity extends MyBaseActivity {
 			}
 			mt4Adapter.notifyDataSetChanged();
 		}else {
-			List list = Mt5ServerManager.getInstance().getServers(brokerCode);
+			List list = ServerInfoMt5Cache.getInstance().getServerInfosForCompany(brokerCode);
 			mt5Servers.clear();
 			if(list != null){
 				Collections.sort(list, (WtServerInfoMt5 o1, WtServerInfoMt5 o2) -> {
@@ -233,8 +233,8 @@ public class BrokerServerSelectActivity extends MyBaseActivity {
 	}
 
 	@Override
-	protected void readArguments(Bundle extras) {
-		super.readArguments(extras);
+	protected void onReadExtras(Bundle extras) {
+		super.onReadExtras(extras);
 
 		// Fills brokerCode, serverName and mtType from the keys that newIntent writes.
 		brokerCode = extras.getString("broker_code");

@@ -103,7 +103,7 @@ public class ChangeColorActivity extends MyBaseActivity {
     }
 
     private void setupListener() {
-        binding.b.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        binding.colorList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     ColorItem item = (ColorItem) colorAdapter.getItem(i);
@@ -133,7 +133,7 @@ public class ChangeColorActivity extends MyBaseActivity {
                 ChangeColorActivity.this.bindColorItem(holder, (ColorItem) o, i);
             }
         };
-        binding.b.setAdapter(colorAdapter);
+        binding.colorList.setAdapter(colorAdapter);
         colorAdapter.notifyDataSetChanged();
     }
 
@@ -142,7 +142,7 @@ public class ChangeColorActivity extends MyBaseActivity {
         // item's selected flag.
         if(colorItem == null) return;
         holder.setText(R.id.acty_change_skin_list_name,
-                AppSp.getRaiseColorModeName(context, colorItem.getMode())
+                AppSp.getRaiseColorText(context, colorItem.getMode())
         );
         AppCompatImageView checkMark = (AppCompatImageView)holder.getConvertView()
                 .findViewById(R.id.acty_change_skin_list_check);

@@ -68,7 +68,7 @@ public class ChangeThemeActivity extends MyBaseActivity implements SkinCompatSup
 	}
 
 	private void setupListener() {
-		binding.b.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		binding.themeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 				// The row index maps straight into the list because there is no header: 0 is dark
@@ -89,7 +89,7 @@ public class ChangeThemeActivity extends MyBaseActivity implements SkinCompatSup
 				ChangeThemeActivity.this.bindTheme(holder, (AppDic.THEME) o, i);
 			}
 		};
-		binding.b.setAdapter(adapter);
+		binding.themeList.setAdapter(adapter);
 	}
 
 	protected void bindTheme(ItemViewHolder holder, AppDic.THEME theme, int i) {

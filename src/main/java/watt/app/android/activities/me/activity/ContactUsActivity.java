@@ -35,16 +35,16 @@ public class ContactUsActivity extends MyBaseActivity {
     }
 
     private void setupClicks() {
-        binding.b.setOnClickListener(v -> openWebsite());
+        binding.acuLlOfficehttp.setOnClickListener(v -> openWebsite());
 
-        binding.c.setOnClickListener(v -> ActivityHelper.openContact(this));
+        binding.acuLlServicephone.setOnClickListener(v -> ActivityHelper.openContact(this));
     }
 
     private void initView() {
         titleBar.setTitle(getString(R.string.setting_contact_our));
         // Only the displayed text changes; openWebsite still loads setting_our_site.
         if(AppSp.getAreaCode().equalsIgnoreCase("CN")){
-            binding.d.setText(R.string.setting_our_site_cn);
+            binding.contactUsWebsite.setText(R.string.setting_our_site_cn);
         }
     }
 

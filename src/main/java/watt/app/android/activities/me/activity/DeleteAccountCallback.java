@@ -42,7 +42,7 @@ class DeleteAccountCallback extends ResultObserver {
             if (this.activity.account.tc_isSameAccount(currentTradeAccount)) {
                 TCLoginHelper.logout();
                 TradeAccountManager.getInstance().selectDefaultAccount();
-                TCLoginHelper.reloginCurrentAccount();
+                TCLoginHelper.reconnect();
             }
 
             // 移除本地账号内存缓存

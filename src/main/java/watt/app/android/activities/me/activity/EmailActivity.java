@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable;
 
 import org.apache.commons.lang3.StringUtils;
 
-import accountapi.AccountApi;
+import app.api.account.AccountApi;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.databinding.ActivityModifyEmailBinding;
@@ -61,10 +61,10 @@ public class EmailActivity extends MyBaseActivity {
 
     private void bindClickListeners() {
 
-        binding.sendText.setOnClickListener(new View.OnClickListener() {
+        binding.tvAcModifyEmailSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String email = binding.addressEdit.getText().toString();
+                String email = binding.etAcModifyEmailAddress.getText().toString();
                 // An invalid email stops here, before any code request is made.
                 if(!RegexUtils.isEmail(email)){
                     showToastIfNotBlank(getString(R.string.user_reg_email_format_err));
@@ -116,34 +116,34 @@ public class EmailActivity extends MyBaseActivity {
             }
         });
 
-        binding.passwordShowIcon.setOnClickListener(new View.OnClickListener() {
+        binding.ivAcModifyEmailPasswordShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (passwordVisible) {
                     passwordVisible = false;
-                    binding.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    binding.passwordShowIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_psw_hide));
+                    binding.etAcModifyEmailPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    binding.ivAcModifyEmailPasswordShow.setImageDrawable(getResources().getDrawable(R.drawable.ic_psw_hide));
                 } else {
                     passwordVisible = true;
                     // HideReturnsTransformationMethod shows the password as typed;
                     // PasswordTransformationMethod masks it again.
-                    binding.passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    binding.passwordShowIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_psw_show));
+                    binding.etAcModifyEmailPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    binding.ivAcModifyEmailPasswordShow.setImageDrawable(getResources().getDrawable(R.drawable.ic_psw_show));
                 }
                 // Puts the cursor back at the end of the text after the display mode switches.
-                binding.passwordEdit.setSelection(binding.passwordEdit.getText().length());
+                binding.etAcModifyEmailPassword.setSelection(binding.etAcModifyEmailPassword.getText().length());
             }
         });
 
-        binding.sendButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnAcModifyEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String email = binding.addressEdit.getText().toString();
+                String email = binding.etAcModifyEmailAddress.getText().toString();
                 if(!RegexUtils.isEmail(email)){
                     showToastIfNotBlank(getString(R.string.user_reg_email_format_err));
                     return;
                 }
-                String code  = binding.codeEdit.getText().toString().trim();
+                String code  = binding.etAcModifyEmailCode.getText().toString().trim();
                 // Only a minimum of 6 characters (after trimming) is checked. Longer codes are
                 // passed on unchanged.
                 if(code.length() < 6){
@@ -196,7 +196,7 @@ public class EmailActivity extends MyBaseActivity {
 
                 }else{
                     // 判断密码
-                    String password = binding.passwordEdit.getText().toString();
+                    String password = binding.etAcModifyEmailPassword.getText().toString();
                     // Length must be 6 to 20 characters inclusive.
                     if(password.length() < 6 || password.length() > 20){
                         showToastIfNotBlank(getString(R.string.user_forget_password_error));
@@ -257,9 +257,9 @@ public class EmailActivity extends MyBaseActivity {
         header.setTitle(getString(R.string.modify_email_title));
         // 判断是否已设置了邮箱
         if(StringUtils.isEmpty(UserProfileManager.getInstance().getCurrentUser().getEmail())){
-            binding.passwordLayout.setVisibility(View.GONE);
+            binding.ameLlPwd.setVisibility(View.GONE);
         }else{
-            binding.passwordLayout.setVisibility(View.VISIBLE);
+            binding.ameLlPwd.setVisibility(View.VISIBLE);
         }
     }
 
@@ -274,14 +274,14 @@ public class EmailActivity extends MyBaseActivity {
                 childMsg.what = 0;
                 if (countdownSeconds > 1) {
                     countdownSeconds--;
-                    binding.sendText.setText(getString(R.string.modify_email_code_try,countdownSeconds));
+                    binding.tvAcModifyEmailSend.setText(getString(R.string.modify_email_code_try,countdownSeconds));
                     countdownHandler.sendMessageDelayed(childMsg, 1000);
                     // The send link stays unclickable while counting and becomes clickable again
                     // only when the count ends.
-                    binding.sendText.setClickable(false);
+                    binding.tvAcModifyEmailSend.setClickable(false);
                 } else {
-                    binding.sendText.setText(getString(R.string.modify_email_resend_code));
-                    binding.sendText.setClickable(true);
+                    binding.tvAcModifyEmailSend.setText(getString(R.string.modify_email_resend_code));
+                    binding.tvAcModifyEmailSend.setClickable(true);
                 }
             }
         }

@@ -210,9 +210,9 @@ class GeneralTradeSettingActivity : MyBaseActivity() {
 
         titleBar.setTitle(R.string.trade_setting_general_trading)
         titleBar.backButton.setOnClickListener { confirmExit() }
-        titleBar.rightButton.setText(R.string.save)
-        titleBar.rightButton.visibility = View.VISIBLE
-        titleBar.rightButton.setOnClickListener { saveWithConfirmation() }
+        titleBar.companyText.setText(R.string.save)
+        titleBar.companyText.visibility = View.VISIBLE
+        titleBar.companyText.setOnClickListener { saveWithConfirmation() }
 
         onBackPressedDispatcher.addCallback(
             this,

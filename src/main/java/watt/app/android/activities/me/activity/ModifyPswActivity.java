@@ -38,9 +38,9 @@ public class ModifyPswActivity extends MyBaseActivity {
 
 
     private void submitNewPassword() {
-        String pas1 = binding.passwordEdit1.getText().toString();
-        String pas2 = binding.passwordEdit2.getText().toString();
-        String pas3 = binding.passwordEdit3.getText().toString();
+        String pas1 = binding.ampEtPasswd01.getText().toString();
+        String pas2 = binding.ampEtPasswd02.getText().toString();
+        String pas3 = binding.ampEtPasswd03.getText().toString();
 
         // Each of the three fields must be 6 to 20 characters. Any field outside that range shows
         // the same alert and stops.
@@ -104,7 +104,7 @@ public class ModifyPswActivity extends MyBaseActivity {
 
     private void bindClickListeners() {
 
-        binding.okButton.setOnClickListener(v -> {
+        binding.ampBOk.setOnClickListener(v -> {
             submitNewPassword();
         });
     }

@@ -108,7 +108,7 @@ public class MyInfoActivity extends MyBaseActivity {
         registerLaunchers();
         setupActionBar();
         setClickListeners();
-        binding.headImage.setEnabled(!busy);
+        binding.amiIvHeadimg.setEnabled(!busy);
     }
 
     @Override
@@ -240,11 +240,11 @@ public class MyInfoActivity extends MyBaseActivity {
     }
 
     private void setClickListeners() {
-        binding.headImage.setOnClickListener(v -> showChooseDialog());
-        binding.nickLayout.setOnClickListener(v -> startActivity2(NickNameActivity.class));
-        binding.phoneLayout.setOnClickListener(v -> {
+        binding.amiIvHeadimg.setOnClickListener(v -> showChooseDialog());
+        binding.amiLlNick.setOnClickListener(v -> startActivity2(NickNameActivity.class));
+        binding.amiLlPhone.setOnClickListener(v -> {
         });
-        binding.emailLayout.setOnClickListener(v -> startActivity2(EmailActivity.class));
+        binding.amiLlEmail.setOnClickListener(v -> startActivity2(EmailActivity.class));
     }
 
     private void showChooseDialog() {
@@ -449,7 +449,7 @@ public class MyInfoActivity extends MyBaseActivity {
             return false;
         }
         busy = true;
-        binding.headImage.setEnabled(false);
+        binding.amiIvHeadimg.setEnabled(false);
         return true;
     }
 
@@ -478,7 +478,7 @@ public class MyInfoActivity extends MyBaseActivity {
         uploadDisposables.clear();
         deleteTempFiles();
         if (!isFinishing() && !isDestroyed()) {
-            binding.headImage.setEnabled(true);
+            binding.amiIvHeadimg.setEnabled(true);
             dismissLoadingDialog();
             if (!TextUtils.isEmpty(message)) {
                 showAlert(message);
@@ -518,9 +518,9 @@ public class MyInfoActivity extends MyBaseActivity {
         if (UserLoginHelper.isLoggedIn()) {
             UserInfo userInfo = UserProfileManager.getInstance().getCurrentUser();
             if (!TextUtils.isEmpty(userInfo.getNickName())) {
-                binding.nicknameText.setText(userInfo.getNickName());
+                binding.amiTvNickname.setText(userInfo.getNickName());
             } else {
-                binding.nicknameText.setText(getString(R.string.string_global_placeholder));
+                binding.amiTvNickname.setText(getString(R.string.string_global_placeholder));
             }
             com.bumptech.glide.Glide.with(this)
                     .load(userInfo.getIconUrl())
@@ -528,13 +528,13 @@ public class MyInfoActivity extends MyBaseActivity {
                     .placeholder(R.drawable.images_bg)
                     .fallback(R.drawable.images_bg)
                     .error(R.drawable.images_bg)
-                    .into(binding.headImage);
+                    .into(binding.amiIvHeadimg);
             if (!TextUtils.isEmpty(userInfo.getEmail())) {
-                binding.emailText.setText(StringHelper.maskEmail(userInfo.getEmail()));
+                binding.amiTvEmail.setText(StringHelper.maskEmail(userInfo.getEmail()));
             } else {
-                binding.emailText.setText(getString(R.string.string_global_placeholder));
+                binding.amiTvEmail.setText(getString(R.string.string_global_placeholder));
             }
-            binding.phoneText.setText(StringHelper.maskPhone(userInfo.getUserName()));
+            binding.amiTvPhone.setText(StringHelper.maskPhone(userInfo.getUserName()));
         } else {
             finish();
         }

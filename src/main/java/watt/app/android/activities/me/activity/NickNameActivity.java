@@ -31,7 +31,7 @@ public class NickNameActivity extends MyBaseActivity
 
     private void setClickListeners()
     {
-        header.rightButton.setOnClickListener(new View.OnClickListener()
+        header.companyText.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -45,8 +45,8 @@ public class NickNameActivity extends MyBaseActivity
     private void initViews()
     {
         header.setTitle(getString(R.string.me_nick_name));
-        header.rightButton.setText(getString(R.string.complete));
-        header.rightButton.setVisibility(View.VISIBLE);
+        header.companyText.setText(getString(R.string.complete));
+        header.companyText.setVisibility(View.VISIBLE);
         // The field is prefilled only when a nickname already exists.
         if (!TextUtils.isEmpty(UserProfileManager.getInstance().getCurrentUser().getNickName()))
         {

@@ -118,7 +118,7 @@ public class RegisterCreateDemoActivity
   }
 
   private void initView() {
-    commonHeader.nbTvTitle.setVisibility(View.GONE);
+    commonHeader.title.setVisibility(View.GONE);
     Glide.with(this).load(Integer.valueOf(R.drawable.loading_point)).into(mLoadingGif);
   }
 }

@@ -117,7 +117,7 @@ public class RegisterResultActivity
   private void bindBackButton() {
     // The header back button goes to MainActivity, like the complete button, rather than returning
     // to the previous registration step.
-    this.commonHeader.nbLlback.setOnClickListener(new View.OnClickListener() {
+    this.commonHeader.backButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(final View view) {
         goToMain();
       }

@@ -95,7 +95,7 @@ public class SetAreaActivity extends MyBaseActivity {
     }
 
     private void setListeners() {
-        binding.contentEdit.addTextChangedListener(new TextWatcher() {
+        binding.myItuEtContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -128,11 +128,11 @@ public class SetAreaActivity extends MyBaseActivity {
     private void initViews() {
         header.setTitle(getString(R.string.setting_choose_country));
         if (firstBoot) {
-            header.rightButton.setVisibility(View.GONE);
+            header.companyText.setVisibility(View.GONE);
         } else {
-            header.rightButton.setText(getString(R.string.save));
-            header.rightButton.setVisibility(View.VISIBLE);
-            header.rightButton.setOnClickListener(v -> confirmSelection());
+            header.companyText.setText(getString(R.string.save));
+            header.companyText.setVisibility(View.VISIBLE);
+            header.companyText.setOnClickListener(v -> confirmSelection());
         }
         header.backButton.setOnClickListener(v -> {
             finish();
@@ -181,7 +181,7 @@ public class SetAreaActivity extends MyBaseActivity {
             UserLoginHelper.logout();
             TCLoginHelper.logout();
             TradeAccountManager.getInstance().selectDefaultAccount();
-            TCLoginHelper.reloginCurrentAccount();
+            TCLoginHelper.reconnect();
         }
 
         // The new code is stored before the environment is initialized and the sessions are
@@ -190,8 +190,8 @@ public class SetAreaActivity extends MyBaseActivity {
         AppEnvironment.initialize();
         SessionCache.clearSession();
         SessionCache.clearCache();
-        TCLoginHelper.logoutAndReset();
-        TCLoginHelper.reloginCurrentAccount();
+        TCLoginHelper.logout();
+        TCLoginHelper.reconnect();
 
         Intent intent = new Intent(activityContext, MainActivity.class);
         // NEW_TASK with CLEAR_TASK removes every existing activity, this one included, so

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.pelrivio.R;
 
-import d6.CacheManager;
+import session.SessionCache;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,8 +55,8 @@ public class SetLanguageActivity extends MyBaseActivity {
         titleBar.setTitle(getString(R.string.setting_language));
 
         // set save button
-        titleBar.rightButton.setText(getString(R.string.save));
-        titleBar.rightButton.setVisibility(View.VISIBLE);
+        titleBar.companyText.setText(getString(R.string.save));
+        titleBar.companyText.setVisibility(View.VISIBLE);
 
         // bind language item adapter
         adapter = new ItemAdapter<LanguageDic>(this.context, languages, R.layout.item_setting_select) {
@@ -83,7 +83,7 @@ public class SetLanguageActivity extends MyBaseActivity {
                 }
             }
         };
-        binding.languageList.setAdapter(adapter);
+        binding.lvSetLanguage.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
@@ -96,7 +96,7 @@ public class SetLanguageActivity extends MyBaseActivity {
      * Register ui listener.
      */
     private void setupListeners() {
-        binding.languageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        binding.lvSetLanguage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 LanguageDic item = (LanguageDic) adapter.getItem(pos);
@@ -110,7 +110,7 @@ public class SetLanguageActivity extends MyBaseActivity {
             }
         });
 
-        titleBar.rightButton.setOnClickListener(new View.OnClickListener() {
+        titleBar.companyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (selected == null) return;
@@ -120,8 +120,8 @@ public class SetLanguageActivity extends MyBaseActivity {
                 // language.
                 AppSp.setLanguage(selected.getLocale().toString());
                 AppEnvironment.init();
-                CacheManager.clear();
-                CacheManager.refresh();
+                SessionCache.clear();
+                SessionCache.refresh();
 
                 // The trading session is dropped and reopened after the language switch and before
                 // MainActivity is started.

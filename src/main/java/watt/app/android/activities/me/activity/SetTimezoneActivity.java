@@ -57,8 +57,8 @@ public class SetTimezoneActivity extends MyBaseActivity {
         titleBar.setTitle(getString(R.string.set_timezone_select_timezone));
 
         // set confirm button
-        titleBar.rightButton.setText(getString(R.string.confirm));
-        titleBar.rightButton.setVisibility(View.VISIBLE);
+        titleBar.companyText.setText(getString(R.string.confirm));
+        titleBar.companyText.setVisibility(View.VISIBLE);
 
         // bind timezone item adapter
         offsetAdapter = new ItemAdapter<Integer>(this.context, offsets, R.layout.item_setting_select) {
@@ -130,7 +130,7 @@ public class SetTimezoneActivity extends MyBaseActivity {
             }
         });
 
-        titleBar.rightButton.setOnClickListener(new View.OnClickListener() {
+        titleBar.companyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Without a current account there is nothing to update, so the button does nothing
@@ -154,7 +154,7 @@ public class SetTimezoneActivity extends MyBaseActivity {
                             // server reports true.
                             public void handleResult(Boolean b) {
                                 if (b) {
-                                    TCLoginHelper.setDefaultTimeZone(selectedOffset);
+                                    TCLoginHelper.setTimeZoneOffset(selectedOffset);
                                 }
 
                                 hideLoading();

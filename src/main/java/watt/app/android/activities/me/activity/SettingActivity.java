@@ -36,8 +36,8 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.databinding.ActivitySettingBinding;
 import watt.app.android.preference.AppSp;
 import watt.app.android.profile.ProfileManager2;
-import watt.app.android.utils.CountryUtils;
-import watt.app.android.utils.IapManager;
+import watt.app.android.utils.CountryInfoManager;
+import watt.app.android.utils.BillingPlugin;
 import watt.framework.common.util.LanguageDic;
 import watt.framework.ui.utils.ConvertUtils;
 
@@ -70,15 +70,15 @@ public class SettingActivity extends MyBaseActivity {
 
 
     private void setupClickListeners() {
-        binding.itemAccountSecurity.setOnClickListener(view -> openAccountSecurity());
+        binding.asLlAccountsecurity.setOnClickListener(view -> openAccountSecurity());
 
-        binding.itemTradeSetting.setOnClickListener(view -> openTradeSettings());
+        binding.asLlTradeSetting.setOnClickListener(view -> openTradeSettings());
 
-        binding.itemTheme.setOnClickListener( view -> openActivity(ChangeThemeActivity.class) );
+        binding.asLlTheme.setOnClickListener( view -> openActivity(ChangeThemeActivity.class) );
 
-        binding.itemChangeColor.setOnClickListener( view -> openActivity(ChangeColorActivity.class) );
+        binding.asLlChageupdown.setOnClickListener( view -> openActivity(ChangeColorActivity.class) );
 
-        binding.itemRestorePurchase.setOnClickListener( view -> {
+        binding.asLlRestorePurchase.setOnClickListener( view -> {
             // Restoring purchases needs a logged-in user with a non-blank uid. The uid is captured
             // here so that restorePurchase can detect an account switch while the request is
             // pending.
@@ -109,30 +109,30 @@ public class SettingActivity extends MyBaseActivity {
             }
         });
 
-        binding.itemRateApp.setOnClickListener( view -> {
+        binding.asLlFivestar.setOnClickListener( view -> {
            openAppStore();
         });
 
-        binding.itemAboutUs.setOnClickListener( view -> openActivity(AboutUsActivity.class) );
+        binding.asLlAbout.setOnClickListener( view -> openActivity(AboutUsActivity.class) );
 
-        binding.btnLogout.setOnClickListener( view -> {
+        binding.asBUnlogin.setOnClickListener( view -> {
             confirmLogout();
         });
 
-        binding.itemLanguage.setOnClickListener( view -> openActivity(SetLanguageActivity.class) );
+        binding.asLlChangeLanguage.setOnClickListener( view -> openActivity(SetLanguageActivity.class) );
 
         // Uses request code 1; the chosen area code comes back through onActivityResult.
-        binding.itemArea.setOnClickListener( view -> openActivityForResult(SetAreaActivity.class, 1) );
+        binding.asLlChooseCountry.setOnClickListener( view -> openActivityForResult(SetAreaActivity.class, 1) );
 
-        binding.itemSwitchLine.setOnClickListener( view -> openActivity(SwitchLineActivity.class) );
+        binding.asLlSwitchLine.setOnClickListener( view -> openActivity(SwitchLineActivity.class) );
 
-        binding.itemClearCache.setOnClickListener( view -> {
+        binding.asLlCacheClear.setOnClickListener( view -> {
             // The size label is recomputed right after clearing, so it shows what remains rather
             // than the old value.
             TCLoginHelper.clearCache();
 
             showToast(getString(R.string.setting_cache_cleared));
-            binding.tvCacheSize.setText(ConvertUtils.byte2FitMemorySize(TCLoginHelper.getCacheSize()));
+            binding.asTvCacheSize.setText(ConvertUtils.byte2FitMemorySize(TCLoginHelper.getCacheSize()));
         });
     }
 
@@ -143,17 +143,17 @@ public class SettingActivity extends MyBaseActivity {
 
         // show setting value
         LanguageDic ld = AppSp.getLanguageDic();
-        binding.tvLanguage.setText(ld.getDesc());
+        binding.asTvLanguage.setText(ld.getDesc());
 
-        binding.tvArea.setText(CountryUtils.instance.findCountry(context, AppSp.getAreaCode()).getCountryName());
+        binding.asTvCountry.setText(CountryInfoManager.INSTANCE.getCountryByCode(context, AppSp.getAreaCode()).getCountryName());
 
         String themeText = AppSp.getThemeText(this, AppSp.getTheme());
-        binding.tvTheme.setText(themeText);
+        binding.asTvTheme.setText(themeText);
 
         String raiseColorText = AppSp.getRaiseColorText(context, AppSp.getRaiseColorMode());
-        binding.tvRaiseColor.setText(raiseColorText);
+        binding.asTvChangeupdown.setText(raiseColorText);
 
-        binding.tvCacheSize.setText(ConvertUtils.byte2FitMemorySize(TCLoginHelper.getCacheSize()));
+        binding.asTvCacheSize.setText(ConvertUtils.byte2FitMemorySize(TCLoginHelper.getCacheSize()));
     }
 
     final void restorePurchase(String uid) {
@@ -193,12 +193,12 @@ public class SettingActivity extends MyBaseActivity {
 
     private void updateLogoutButton() {
         if (LoginChecker.isLoggedIn()) {
-            binding.btnLogout.setVisibility(View.VISIBLE);
-            binding.btnLogout.setText(getString(R.string.setting_exit_logout));
+            binding.asBUnlogin.setVisibility(View.VISIBLE);
+            binding.asBUnlogin.setText(getString(R.string.setting_exit_logout));
         } else {
             // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift
             // when login state changes.
-            binding.btnLogout.setVisibility(View.INVISIBLE);
+            binding.asBUnlogin.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -287,7 +287,7 @@ public class SettingActivity extends MyBaseActivity {
         AppSp.setAreaCode(newCode);
 
         // show setting value
-        binding.tvArea.setText(CountryUtils.instance.findCountry(context, AppSp.getAreaCode()).getCountryName());
+        binding.asTvCountry.setText(CountryInfoManager.INSTANCE.getCountryByCode(context, AppSp.getAreaCode()).getCountryName());
     }
 
     @Subscribe
@@ -307,9 +307,9 @@ public class SettingActivity extends MyBaseActivity {
                 } else if (event.getStatus() == 3) {
                     showMessageDialog(getString(R.string.iap_purchase_entitlement_sync_pending));
                 } else if (event.getStatus() == 1) {
-                    showActionDialog(getString(R.string.iap_purchase_fail), getString(R.string.iap_purchase_receipt_upload_fail), getString(R.string.retry), () -> IapManager.getInstance().retryReceiptUpload());
+                    showActionDialog(getString(R.string.iap_purchase_fail), getString(R.string.iap_purchase_receipt_upload_fail), getString(R.string.retry), () -> BillingPlugin.getInstance().loadCachedPurchases());
                 } else if (event.getStatus() == 0) {
-                    showActionDialog(getString(R.string.iap_purchase_fail), getString(R.string.iap_purchase_receipt_upload_fail), getString(R.string.retry), () -> IapManager.getInstance().retryPurchase());
+                    showActionDialog(getString(R.string.iap_purchase_fail), getString(R.string.iap_purchase_receipt_upload_fail), getString(R.string.retry), () -> BillingPlugin.getInstance().queryOwnedPurchases());
                 }
                 break;
             case 1:

@@ -94,10 +94,10 @@ class StandardTradeSettingActivity : MyBaseActivity() {
 
         titleBar.setTitle(R.string.trade_setting_standard_trading)
         titleBar.backButton.setOnClickListener { confirmExit() }
-        titleBar.rightButton.setText(R.string.save)
-        titleBar.rightButton.visibility = View.VISIBLE
+        titleBar.companyText.setText(R.string.save)
+        titleBar.companyText.visibility = View.VISIBLE
         // Save writes straight away, with no confirmation dialog.
-        titleBar.rightButton.setOnClickListener { saveAndExit() }
+        titleBar.companyText.setOnClickListener { saveAndExit() }
 
         onBackPressedDispatcher.addCallback(
             this,

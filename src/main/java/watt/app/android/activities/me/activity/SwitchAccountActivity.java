@@ -1,7 +1,7 @@
 /*
  * Lists the user's trading accounts and lets them log into one, open its details, or add a new
  * one. loadAccounts reads TradeAccountManager, toggles the enjoy section and builds the display list,
- * and setupAccountList then wraps that list in a fresh AccountListAdapter. Both run in onCreate,
+ * and setupAccountList then wraps that list in a fresh AccountAdapter. Both run in onCreate,
  * again in onResume and whenever an AccountHolder event arrives, always in that order, because the
  * adapter keeps the list object that existed when it was created. A successful login posts
  * AccountFlagEvent and returns to MainActivity.
@@ -24,7 +24,7 @@ import app.autotrade.AccountHolder;
 
 import app.session.TradeAccountManager;
 
-import ui.adapters.AccountListAdapter;
+import app.ui.adapter.AccountAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -62,7 +62,7 @@ public class SwitchAccountActivity extends MyBaseActivity {
     List accounts;
 
 
-    AccountListAdapter accountAdapter;
+    AccountAdapter accountAdapter;
 
     private void loginAccount(final TCAccount tcAccount) {
         // The loading indicator covers the whole TCLoginHelper.login call, and the callback hides
@@ -96,21 +96,21 @@ public class SwitchAccountActivity extends MyBaseActivity {
 
     private void setupAccountList() {
         // 使用上面准备好的 accounts 集合来构建 adapter
-        accountAdapter = new AccountListAdapter(accounts, context);
-        accountAdapter.setOnAccountClickListener(new AccountListAdapter.AccountClickListener() {
+        accountAdapter = new AccountAdapter(accounts, context);
+        accountAdapter.setActionListener(new AccountAdapter.AccountActionListener() {
             @Override
-            public void onDetailClick(TCAccount account) {
-                startIntent(AccountDetailActivity.newIntent(context, account));
+            public void onAccountClick(TCAccount account) {
+                startIntent(AccountDetailActivity.createIntent(context, account));
             }
 
             @Override
-            public void onAccountClick(TCAccount account) {
+            public void onConnectClick(TCAccount account) {
                 // An account with neither a stored password nor a dc token cannot log in directly,
                 // so BrokerLoginActivity collects the credentials. Having either one is enough to
                 // call loginAccount.
                 if (StringUtils.isBlank(account.tc_accountPassword()) &&
                         StringUtils.isBlank(account.tc_accountDcToken())) {
-                    startIntent(BrokerLoginActivity.newIntent(context, null, account, false));
+                    startIntent(BrokerLoginActivity.createAccountIntent(context, null, account, false));
                 } else {
                     loginAccount(account);
                 }

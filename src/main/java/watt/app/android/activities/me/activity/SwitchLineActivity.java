@@ -1,7 +1,7 @@
 /*
  * Lists the trading account's connection routes, marks the chosen one with a radio icon and
  * colours each route's measured latency. onCreate binds the layout, wires the refresh button and
- * the list adapter, then reads the stored selection and route list from AccountStore. The adapter
+ * the list adapter, then reads the stored selection and route list from DcProfile. The adapter
  * has to exist before loadLinesFromProfile notifies it. Tapping a route asks TCLoginHelper to
  * switch, and the static selectedUrl changes only when that switch succeeds. The refresh button
  * can be used at most once per 30 seconds; it marks every route as pending, re-runs the latency
@@ -27,9 +27,9 @@ import app.session.TradeAccountManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.databinding.ActivitySwitchLineBinding;
-import watt.app.android.profile.AccountStore;
+import watt.app.android.profile.DcProfile;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
-import watt.app.android.utils.LineTestUtils;
+import watt.app.android.utils.ServerLatencyChecker;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.webapi.mt4.bean.WsDcBean;
 
@@ -109,10 +109,10 @@ public class SwitchLineActivity extends MyBaseActivity {
             }
         };
 
-        binding.routeList.setAdapter(lineAdapter);
+        binding.routeListView.setAdapter(lineAdapter);
         // Tapping the route that is already selected does nothing. Any other tap shows the loading
         // indicator and requests a switch for the current account.
-        binding.routeList.setOnItemClickListener((parent, view, position, id) -> {
+        binding.routeListView.setOnItemClickListener((parent, view, position, id) -> {
             if (lines.get(position).getUrl().equals(selectedUrl)) {
                 return;
             }
@@ -121,7 +121,7 @@ public class SwitchLineActivity extends MyBaseActivity {
             // The tapped route is kept in a local, so the callback compares and stores that
             // route's URL even if the list changes while the switch is running.
             watt.app.android.webapi.mt4.bean.WsDcBean.DcBean route = lines.get(position);
-            TCLoginHelper.switchLine(
+            TCLoginHelper.loginWithDc(
                 userAccount,
                 route,
                 (accountInfo, success, msg, retcode) -> {
@@ -146,7 +146,7 @@ public class SwitchLineActivity extends MyBaseActivity {
     }
 
     private void loadSelectedLine() {
-        WsDcBean.DcBean currentLine = AccountStore.getInstance().getSelectedLine();
+        WsDcBean.DcBean currentLine = DcProfile.getInstance().findLastDc();
         if (currentLine != null) {
             selectedUrl = currentLine.getUrl();
         }
@@ -154,9 +154,9 @@ public class SwitchLineActivity extends MyBaseActivity {
 
     private void setupTitleBar() {
         titleBar.setTitle(getString(R.string.switch_line_title));
-        titleBar.rightText.setVisibility(View.VISIBLE);
-        titleBar.rightText.setText(getString(R.string.switch_line_refresh));
-        titleBar.rightText.setOnClickListener(new View.OnClickListener() {
+        titleBar.companyText.setVisibility(View.VISIBLE);
+        titleBar.companyText.setText(getString(R.string.switch_line_refresh));
+        titleBar.companyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 long currentTime = System.currentTimeMillis();
@@ -188,7 +188,7 @@ public class SwitchLineActivity extends MyBaseActivity {
     }
 
     private void loadLinesFromProfile() {
-        List<WsDcBean.DcBean> allLines = AccountStore.getInstance().getLines();
+        List<WsDcBean.DcBean> allLines = DcProfile.getInstance().getAvailableDcList();
         if (allLines != null && !allLines.isEmpty()) {
             lines.clear();
             lines.addAll(allLines);
@@ -197,14 +197,14 @@ public class SwitchLineActivity extends MyBaseActivity {
     }
 
     private void refreshPingTimes() {
-        // The route list passed here comes from AccountStore, not the local copy. The adapter is
+        // The route list passed here comes from DcProfile, not the local copy. The adapter is
         // redrawn after every single tested route, so results show up one at a time.
-        LineTestUtils.testLines(
-                AccountStore.getInstance().getLines(),
-                new LineTestUtils.LineTestCallback() {
+        ServerLatencyChecker.pingAll(
+                DcProfile.getInstance().getAvailableDcList(),
+                new ServerLatencyChecker.PingObserver() {
                     @Override
-                    protected void onLineTested(WsDcBean.DcBean line) {
-                        super.onLineTested(line);
+                    public void onPingResult(WsDcBean.DcBean line) {
+                        super.onPingResult(line);
                         lineAdapter.notifyDataSetChanged();
                     }
                 },

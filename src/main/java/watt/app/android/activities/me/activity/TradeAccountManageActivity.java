@@ -232,14 +232,14 @@ public class TradeAccountManageActivity extends MyBaseActivity {
     }
 
     private void initListener() {
-        commonHeader.nbTvRight.setOnClickListener(new View.OnClickListener() {
+        commonHeader.companyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Leaving edit mode reloads from the manager so deletions are reflected. The
                 // add-account area comes back only if an account has been opened.
                 if (inEditMode) {
                     inEditMode = false;
-                    commonHeader.nbTvRight.setText(R.string.trade_account_modify);
+                    commonHeader.companyText.setText(R.string.trade_account_modify);
                     refreshData();
 
                     if (AccountManager.hasOpenedAccount()) {
@@ -251,7 +251,7 @@ public class TradeAccountManageActivity extends MyBaseActivity {
                     // Entering edit mode only redraws the rows, so they pick up inEditMode and
                     // show their delete icons.
                     inEditMode = true;
-                    commonHeader.nbTvRight.setText(R.string.complete);
+                    commonHeader.companyText.setText(R.string.complete);
 
                     accountAdapter.notifyDataSetChanged();
                     hqAccountAdapter.notifyDataSetChanged();
@@ -305,8 +305,8 @@ public class TradeAccountManageActivity extends MyBaseActivity {
     private void initView() {
         commonHeader.setTitle(getString(R.string.account_detail_title));
         inEditMode = false;
-        commonHeader.nbTvRight.setText(R.string.trade_account_modify);
-        commonHeader.nbTvRight.setVisibility(View.VISIBLE);
+        commonHeader.companyText.setText(R.string.trade_account_modify);
+        commonHeader.companyText.setVisibility(View.VISIBLE);
 
         View latestPositionPanel = LayoutInflater.from(context).inflate(R.layout.lv_header_trade_account_manage, null);
         ((TextView) latestPositionPanel.findViewById(R.id.lvhta_tv_title)).setText(R.string.trade_account_real_account);

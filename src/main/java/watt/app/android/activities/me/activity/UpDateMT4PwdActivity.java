@@ -185,7 +185,7 @@ public class UpDateMT4PwdActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_mt4pwd);
-        commonHeader.nbTvTitle.setText(getString(R.string.update_mt4pwd));
+        commonHeader.title.setText(getString(R.string.update_mt4pwd));
         // initView needs tradeAccount, which only restoreState sets here; if it is still null the
         // header stays empty.
         initView();

@@ -143,9 +143,9 @@ public class MeMainFragment extends MyBaseFragment {
                 "alertTradeMsgId", "copyTradeMsgId", "gridMsgId", "backtestMsgId"
         };
         Object[] types = {
-                UnreadMessageStore.getSystemMsgId(), UnreadMessageStore.getStrategyMsgId(), UnreadMessageStore.getVipMsgId(),
-                UnreadMessageStore.getAlertMsgId(), UnreadMessageStore.getAlertTradeMsgId(), UnreadMessageStore.getCopyTradeMsgId(),
-                UnreadMessageStore.getGridMsgId(), UnreadMessageStore.getBacktestMsgId()
+                UnreadMessageStore.getReadSystemMsgId(), UnreadMessageStore.getReadStrategyMsgId(), UnreadMessageStore.getReadVipPrivilegesMsgId(),
+                UnreadMessageStore.getReadAlertMsgId(), UnreadMessageStore.getReadAlertTradeMsgId(), UnreadMessageStore.getReadFollowMsgId(),
+                UnreadMessageStore.getReadGridMsgId(), UnreadMessageStore.getReadBacktestMsgId()
         };
         Map<String, String> params = new java.util.HashMap<>();
         // Null ids are left out of the map. For example, if only the system and grid ids are set,
@@ -180,7 +180,7 @@ public class MeMainFragment extends MyBaseFragment {
     }
 
     private void bindClickListeners() {
-        binding.layoutUserInfo.setOnClickListener(
+        binding.nmaintab4ClLoginContainer.setOnClickListener(
                 v -> {
                     if (LoginChecker.isLoggedIn()) {
                         openActivity(MyInfoActivity.class);
@@ -189,7 +189,7 @@ public class MeMainFragment extends MyBaseFragment {
                     }
                 });
 
-        binding.layoutPrivilege.setOnClickListener(
+        binding.nmaintab4ClPrivilege.setOnClickListener(
                 v -> {
                     if (LoginChecker.isLoggedIn()) {
                         Map<String, String> params = new java.util.HashMap<>();
@@ -203,17 +203,17 @@ public class MeMainFragment extends MyBaseFragment {
                     }
                 });
 
-        binding.layoutMessage.setOnClickListener(v -> openMessageCenter());
+        binding.nmaintab4ClMassage.setOnClickListener(v -> openMessageCenter());
 
-        binding.layoutContactUs.setOnClickListener(
+        binding.nmaintab4ClQuote.setOnClickListener(
                 v -> {
                     AnalyticsUtils.reportEvent(AnalyticsUtils.clickMeOnlineService);
                     ActivityHelper.openContactUs((MyBaseActivity) getActivity());
                 });
 
-        binding.layoutSetting.setOnClickListener(v -> openActivity(SettingActivity.class));
+        binding.nmaintab4ClSetting.setOnClickListener(v -> openActivity(SettingActivity.class));
 
-        binding.layoutSubscribeManage.setOnClickListener(
+        binding.nmaintab4ClProductrefect.setOnClickListener(
                 v -> {
                     if (LoginChecker.isLoggedIn()) {
                         TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
@@ -222,9 +222,9 @@ public class MeMainFragment extends MyBaseFragment {
                         // The same session token is sent under both "token" and "authToken".
                         params.put("token", ProfileManager2.getInstance().getToken());
                         params.put("authToken", ProfileManager2.getInstance().getToken());
-                        params.put("mt4Id", account.tc_accountId());
+                        params.put("mt4Id", String.valueOf(account.tc_accountId()));
                         params.put("serverName", account.tc_accountServerName());
-                        params.put("mtType", account.tc_accountMtType());
+                        params.put("mtType", String.valueOf(account.tc_accountMtType()));
                         FlutterFullscreenLauncher.INSTANCE.open(
                                 requireActivity(),
                                 "subscribeManagePage",
@@ -235,7 +235,7 @@ public class MeMainFragment extends MyBaseFragment {
                     }
                 });
 
-        binding.layoutStrategySubscribe.setOnClickListener(
+        binding.nmaintab4ClStrategy.setOnClickListener(
                 v -> {
                     AnalyticsUtils.reportEvent(AnalyticsUtils.clickMeTradingStrategies);
                     if (LoginChecker.isLoggedIn()) {
@@ -245,11 +245,11 @@ public class MeMainFragment extends MyBaseFragment {
                     }
                 });
 
-        binding.layoutShare.setOnClickListener(v -> openActivity(ShareLinkActivity.class));
+        binding.nmaintab4ClShare.setOnClickListener(v -> openActivity(ShareLinkActivity.class));
 
-        binding.layoutFeedback.setOnClickListener(v -> openActivity(FeedBackNavActivity.class));
+        binding.nmaintab4ClFeedback.setOnClickListener(v -> openActivity(FeedBackNavActivity.class));
 
-        binding.layoutMembership.setOnClickListener(
+        binding.nmaintab4ClMembership.setOnClickListener(
                 v -> {
 
                     if (!LoginChecker.isLoggedIn()) {
@@ -258,7 +258,7 @@ public class MeMainFragment extends MyBaseFragment {
                     }
                     // The membership parameters are built by PrivilegeUtils, which is given the
                     // localized "forever" label.
-                    Map<String, String> params = PrivilegeUtils.buildMembershipParams(getString(R.string.me_vip_expiration_forever));
+                    Map<String, String> params = PrivilegeUtils.getVipStatusInfo(getString(R.string.me_vip_expiration_forever));
 
                     FlutterFullscreenLauncher.INSTANCE.open(
                             requireActivity(),
@@ -267,7 +267,7 @@ public class MeMainFragment extends MyBaseFragment {
                     );
                 });
 
-        binding.layoutWallet.setOnClickListener(v -> {
+        binding.nmaintab4ClWallet.setOnClickListener(v -> {
             if (!LoginChecker.isLoggedIn()) {
                 toLogin();
                 return;
@@ -280,7 +280,7 @@ public class MeMainFragment extends MyBaseFragment {
             );
         });
 
-        binding.layoutValueAdded.setOnClickListener(
+        binding.nmaintab4ClValueAddedServices.setOnClickListener(
                 v -> {
                     AnalyticsUtils.reportEvent(AnalyticsUtils.clickPremiumService);
                     Map<String, String> params = new java.util.HashMap<>();
@@ -291,13 +291,13 @@ public class MeMainFragment extends MyBaseFragment {
                     );
                 });
 
-        binding.btnUpgrade.setOnClickListener(
+        binding.nmaintab4LlVipAds.setOnClickListener(
                 v -> {
                     AnalyticsUtils.reportEvent(AnalyticsUtils.clickMeVipBanner);
                     openUpgrade("None");
                 });
 
-        binding.layoutSwitchAccount.setOnClickListener(
+        binding.nmaintab4ClAccountManage.setOnClickListener(
                 v -> {
                     if (!LoginChecker.isLoggedIn()) {
                         toLogin();
@@ -306,10 +306,10 @@ public class MeMainFragment extends MyBaseFragment {
                     openActivity(SwitchAccountActivity.class);
                 });
 
-        binding.layoutWeb.setOnClickListener( v -> launch(WebViewActivity.createIntent(context, AppEnvironment.getWebUrl())));
+        binding.nmaintab4ClBroker.setOnClickListener( v -> launch(WebViewActivity.newIntent(context, AppEnvironment.getWebUrl())));
 
-        binding.layoutBindBroker.setOnClickListener(v -> openActivity(BindBrokerLoginActivity.class));
-        binding.layoutCopyTrade.setOnClickListener(
+        binding.nmaintab4LlConnectAccount.setOnClickListener(v -> openActivity(BindBrokerLoginActivity.class));
+        binding.nmaintab4ClMyCloudFollow2.setOnClickListener(
                 v -> {
                     // The delayed event is scheduled before the login check, so taps by logged-out
                     // users also schedule it.
@@ -331,28 +331,28 @@ public class MeMainFragment extends MyBaseFragment {
     }
 
     private void initViews() {
-        binding.titleBar.setTitle(R.string.me);
+        binding.fmmClHeader.setTitle(R.string.me);
 
-        binding.titleBar.leftView.setVisibility(View.GONE);
-        binding.titleBar.rightView.setVisibility(View.GONE);
+        binding.fmmClHeader.backButton.setVisibility(View.GONE);
+        binding.fmmClHeader.companyText.setVisibility(View.GONE);
 
         // These are only starting values. refreshUserInfo runs right after and sets btnUpgrade
         // again according to the VIP state.
-        binding.layoutPrivilege.setVisibility(View.GONE);
-        binding.layoutMembership.setVisibility(View.VISIBLE);
-        binding.btnUpgrade.setVisibility(View.VISIBLE);
+        binding.nmaintab4ClPrivilege.setVisibility(View.GONE);
+        binding.nmaintab4ClMembership.setVisibility(View.VISIBLE);
+        binding.nmaintab4LlVipAds.setVisibility(View.VISIBLE);
         if (AppEnvironment.isWebEntryHidden()) {
-            binding.layoutWeb.setVisibility(View.GONE);
+            binding.nmaintab4ClBroker.setVisibility(View.GONE);
         } else {
-            binding.layoutWeb.setVisibility(View.VISIBLE);
+            binding.nmaintab4ClBroker.setVisibility(View.VISIBLE);
         }
         refreshUserInfo();
         if (AppEnvironment.isMessageEntryHidden()) {
-            binding.layoutMessage.setVisibility(View.GONE);
+            binding.nmaintab4ClMassage.setVisibility(View.GONE);
         }
         // Links tapped inside the banner are loaded in the same WebView. Returning true marks the
         // URL as handled here.
-        binding.webBanner.setWebViewClient(
+        binding.webViewMyAd.setWebViewClient(
                 new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -362,8 +362,8 @@ public class MeMainFragment extends MyBaseFragment {
                 });
         // The strategy-subscribe row is hidden, so of the two subscription listeners only the
         // subscription-manage one can be reached.
-        binding.layoutStrategySubscribe.setVisibility(View.GONE);
-        binding.layoutSubscribeManage.setVisibility(View.VISIBLE);
+        binding.nmaintab4ClStrategy.setVisibility(View.GONE);
+        binding.nmaintab4ClProductrefect.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -376,7 +376,7 @@ public class MeMainFragment extends MyBaseFragment {
     private void setupChat() {
         // The chat listener is registered only while the fragment is attached to an activity.
         if (getActivity() != null) {
-            ((MyBaseActivity) getActivity()).setChatWindowListener(this.chatWindowListener);
+            ((MyBaseActivity) getActivity()).setLiveChatListener(this.chatWindowListener);
         }
         loadBannerUrl();
     }
@@ -393,7 +393,7 @@ public class MeMainFragment extends MyBaseFragment {
                         // The response is treated as a String, and only a non-empty URL is loaded
                         // into the banner; an empty or null result leaves the banner unchanged.
                         if ((String) response != null && !((String) response).equals("")) {
-                            binding.webBanner.loadUrl((String) response);
+                            binding.webViewMyAd.loadUrl((String) response);
                         }
                     }
 
@@ -435,7 +435,7 @@ public class MeMainFragment extends MyBaseFragment {
         if (getActivity() != null) {
             ((MainActivity) getActivity()).updateBadgeCount(unreadCount);
         }
-        TextView badgeView = binding.tvBadge;
+        TextView badgeView = binding.nmaintab5TvMassagenum;
     }
 
     /**
@@ -448,9 +448,9 @@ public class MeMainFragment extends MyBaseFragment {
         if (LoginChecker.isLoggedIn()) {
             UserInfo userInfo = ProfileManager2.getInstance().getUserInfo();
             if (!TextUtils.isEmpty(userInfo.getNickName())) {
-                binding.tvNickname.setText(userInfo.getNickName());
+                binding.nmaintab4TvLoginedNickname.setText(userInfo.getNickName());
             } else {
-                binding.tvNickname.setText(getString(R.string.me_nick_empty));
+                binding.nmaintab4TvLoginedNickname.setText(getString(R.string.me_nick_empty));
             }
             Glide.with(this)
                     .load(userInfo.getIconUrl())
@@ -458,37 +458,37 @@ public class MeMainFragment extends MyBaseFragment {
                     .placeholder(R.drawable.icon_user)
                     .fallback(R.drawable.icon_user)
                     .error(R.drawable.icon_user)
-                    .into(binding.ivAvatar);
+                    .into(binding.nmaintab4ImHeadimg);
 
             if (PrivilegeUtils.getVipLevel() != -1) {
-                binding.tvVipExpiration.setVisibility(View.VISIBLE);
-                binding.ivVip.setVisibility(View.VISIBLE);
-                binding.btnUpgrade.setVisibility(View.GONE);
-                binding.tvAccount.setVisibility(View.GONE);
+                binding.nmaintab4TvVipDate.setVisibility(View.VISIBLE);
+                binding.nmaintab4IvVip.setVisibility(View.VISIBLE);
+                binding.nmaintab4LlVipAds.setVisibility(View.GONE);
+                binding.nmaintab4TvLoginedPhone.setVisibility(View.GONE);
                 // Types 101, 102 and 103 select the basic, pro and expert icon and expiry date.
                 // Any other type leaves the icon and text as they were.
-                switch (PrivilegeUtils.getVipType()) {
+                switch (PrivilegeUtils.getVipLevel()) {
                     case 101:
-                        binding.ivVip.setImageResource(R.drawable.vip_basic);
-                        binding.tvVipExpiration.setText(
+                        binding.nmaintab4IvVip.setImageResource(R.drawable.vip_basic);
+                        binding.nmaintab4TvVipDate.setText(
                                 getString(R.string.me_vip_expiration)
                                         + " "
                                         + new SimpleDateFormat("yyyy-MM-dd")
                                         .format(new Date(userInfo.getVipBasicExpireDate())));
                         break;
                     case 102:
-                        binding.ivVip.setImageResource(R.drawable.vip_pro);
+                        binding.nmaintab4IvVip.setImageResource(R.drawable.vip_pro);
                         // The pro tier shows whichever is later, the pro expiry or the package
                         // expiry. For example, a pro date after the package date shows the pro
                         // date; if the two are equal, the package date is shown.
                         if (userInfo.getVipProExpireDate() > userInfo.getVipPackageExpiredDate()) {
-                            binding.tvVipExpiration.setText(
+                            binding.nmaintab4TvVipDate.setText(
                                     getString(R.string.me_vip_expiration)
                                             + " "
                                             + new SimpleDateFormat("yyyy-MM-dd")
                                             .format(new Date(userInfo.getVipProExpireDate())));
                         } else {
-                            binding.tvVipExpiration.setText(
+                            binding.nmaintab4TvVipDate.setText(
                                     getString(R.string.me_vip_expiration)
                                             + " "
                                             + new SimpleDateFormat("yyyy-MM-dd")
@@ -496,48 +496,48 @@ public class MeMainFragment extends MyBaseFragment {
                         }
                         break;
                     case 103:
-                        binding.ivVip.setImageResource(R.drawable.vip_expert);
-                        binding.tvVipExpiration.setText(
+                        binding.nmaintab4IvVip.setImageResource(R.drawable.vip_expert);
+                        binding.nmaintab4TvVipDate.setText(
                                 getString(R.string.me_vip_expiration)
                                         + " "
                                         + new SimpleDateFormat("yyyy-MM-dd")
                                         .format(new Date(userInfo.getVipExpertExpireDate())));
                         break;
                 }
-            } else if (PrivilegeUtils.hasPermanentVip(TradeAccountManager.getInstance().getCurrentAccount())) {
-                binding.tvVipExpiration.setVisibility(View.VISIBLE);
-                binding.tvVipExpiration.setText(getString(R.string.me_vip_expiration) + " " + getString(R.string.me_vip_expiration_forever));
-                binding.ivVip.setVisibility(View.VISIBLE);
-                binding.btnUpgrade.setVisibility(View.GONE);
-                binding.tvAccount.setVisibility(View.GONE);
-                binding.ivVip.setImageResource(R.drawable.vip_pro);
+            } else if (PrivilegeUtils.isAccountVip(TradeAccountManager.getInstance().getCurrentAccount())) {
+                binding.nmaintab4TvVipDate.setVisibility(View.VISIBLE);
+                binding.nmaintab4TvVipDate.setText(getString(R.string.me_vip_expiration) + " " + getString(R.string.me_vip_expiration_forever));
+                binding.nmaintab4IvVip.setVisibility(View.VISIBLE);
+                binding.nmaintab4LlVipAds.setVisibility(View.GONE);
+                binding.nmaintab4TvLoginedPhone.setVisibility(View.GONE);
+                binding.nmaintab4IvVip.setImageResource(R.drawable.vip_pro);
 
             } else {
-                binding.tvVipExpiration.setVisibility(View.GONE);
-                binding.ivVip.setVisibility(View.GONE);
-                binding.btnUpgrade.setVisibility(View.VISIBLE);
-                binding.tvAccount.setVisibility(View.VISIBLE);
+                binding.nmaintab4TvVipDate.setVisibility(View.GONE);
+                binding.nmaintab4IvVip.setVisibility(View.GONE);
+                binding.nmaintab4LlVipAds.setVisibility(View.VISIBLE);
+                binding.nmaintab4TvLoginedPhone.setVisibility(View.VISIBLE);
                 // A blank user name falls back to the masked email; otherwise the masked user name
                 // is shown.
                 if (StringUtils.isBlank(ProfileManager2.getInstance().getUserInfo().getUserName())) {
-                    binding.tvAccount.setText(StringHelper.maskEmail(ProfileManager2.getInstance().getUserInfo().getEmail()));
+                    binding.nmaintab4TvLoginedPhone.setText(StringHelper.maskEmail(ProfileManager2.getInstance().getUserInfo().getEmail()));
                 } else {
-                    binding.tvAccount.setText(StringHelper.maskPhone(ProfileManager2.getInstance().getUserInfo().getUserName()));
+                    binding.nmaintab4TvLoginedPhone.setText(StringHelper.maskPhone(ProfileManager2.getInstance().getUserInfo().getUserName()));
                 }
             }
-            binding.layoutBindBroker.setVisibility(View.GONE);
+            binding.nmaintab4LlConnectAccount.setVisibility(View.GONE);
         } else {
-            binding.tvNickname.setText(R.string.me_login_register);
-            binding.tvAccount.setVisibility(View.VISIBLE);
-            binding.tvAccount.setText(R.string.string_global_placeholder);
-            binding.tvVipExpiration.setVisibility(View.GONE);
-            binding.ivVip.setVisibility(View.GONE);
-            binding.layoutBindBroker.setVisibility(View.GONE);
-            binding.btnUpgrade.setVisibility(View.VISIBLE);
+            binding.nmaintab4TvLoginedNickname.setText(R.string.me_login_register);
+            binding.nmaintab4TvLoginedPhone.setVisibility(View.VISIBLE);
+            binding.nmaintab4TvLoginedPhone.setText(R.string.string_global_placeholder);
+            binding.nmaintab4TvVipDate.setVisibility(View.GONE);
+            binding.nmaintab4IvVip.setVisibility(View.GONE);
+            binding.nmaintab4LlConnectAccount.setVisibility(View.GONE);
+            binding.nmaintab4LlVipAds.setVisibility(View.VISIBLE);
             // The Glide request for the avatar is cleared first so a load still in progress cannot
             // replace the default icon set on the next line.
-            Glide.with(this).clear(binding.ivAvatar);
-            binding.ivAvatar.setImageDrawable(context.getDrawable(R.drawable.icon_user));
+            Glide.with(this).clear(binding.nmaintab4ImHeadimg);
+            binding.nmaintab4ImHeadimg.setImageDrawable(context.getDrawable(R.drawable.icon_user));
         }
     }
 
@@ -592,10 +592,10 @@ public class MeMainFragment extends MyBaseFragment {
                     public void showUnreadCount(Integer count) {
                         unreadCount = count;
                         if (count > 0) {
-                            binding.tvUnreadCount.setVisibility(View.VISIBLE);
-                            binding.tvUnreadCount.setText(count + "");
+                            binding.nmaintab4TvMassagenum.setVisibility(View.VISIBLE);
+                            binding.nmaintab4TvMassagenum.setText(count + "");
                         } else {
-                            binding.tvUnreadCount.setVisibility(View.GONE);
+                            binding.nmaintab4TvMassagenum.setVisibility(View.GONE);
                         }
                         if (getActivity() != null) {
                             ((MainActivity) getActivity()).updateBadgeCount(unreadCount);

@@ -145,7 +145,7 @@ public class CalendarDetailsActivity extends MyBaseActivity
                     {
                         trueText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
                     }
-                    else if (parseFloatValue(((Index) items.get(position)).getActual()) - parseFloatValue(((Index) items.get(position)).getForecast()) < 0)
+                    else if (parseFloatValue(((Index) data.get(position)).getActual()) - parseFloatValue(((Index) data.get(position)).getForecast()) < 0)
                     {
                         trueText.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
                     }
@@ -327,7 +327,7 @@ public class CalendarDetailsActivity extends MyBaseActivity
             dataListContainer.setVisibility(View.GONE);
             footerView.setVisibility(View.GONE);
         }
-        header.refresh();
+        header.invalidate();
         titleText.setText(calendar.getTitle() + AppUtils.getPeriodLabel(calendar.getEventRef(), this));
         String actualResult = calendar.getActual();
         String forecastResult = calendar.getForecast();

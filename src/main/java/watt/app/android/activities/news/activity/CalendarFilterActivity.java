@@ -57,12 +57,12 @@ public class CalendarFilterActivity extends MyBaseActivity
     private void setupHeader()
     {
         header.setTitle(getString(R.string.calendar_filter));
-        header.rightButton.setVisibility(View.VISIBLE);
-        header.rightButton.setText(getString(R.string.save));
+        header.companyText.setVisibility(View.VISIBLE);
+        header.companyText.setText(getString(R.string.save));
         // The 3, 2 and 1 stars label the high, middle and low rows.
-        binding.highRatingBar.setStar(3f);
-        binding.middleRatingBar.setStar(2f);
-        binding.lowRatingBar.setStar(1f);
+        binding.ratingBarHigh.setStar(3f);
+        binding.ratingBarMiddle.setStar(2f);
+        binding.ratingBarLow.setStar(1f);
     }
 
     private void setupExtras()
@@ -71,7 +71,7 @@ public class CalendarFilterActivity extends MyBaseActivity
     }
     private void setupFilterClicks()
     {
-        binding.highLayout.setOnClickListener(v ->
+        binding.acfRlHigh.setOnClickListener(v ->
         {
             // The toggle is applied first, then checked. If no level would remain selected,
             // validateSelection alerts and returns true, and the toggle is undone. The view is
@@ -86,7 +86,7 @@ public class CalendarFilterActivity extends MyBaseActivity
                 refreshFilterView();
             }
         });
-        binding.middleLayout.setOnClickListener(v ->
+        binding.acfRlMiddle.setOnClickListener(v ->
         {
             newsFilter.setMiddle(!newsFilter.isMiddle());
             if (validateSelection())
@@ -98,7 +98,7 @@ public class CalendarFilterActivity extends MyBaseActivity
                 refreshFilterView();
             }
         });
-        binding.lowLayout.setOnClickListener(v ->
+        binding.acfRlLow.setOnClickListener(v ->
         {
             newsFilter.setLow(!newsFilter.isLow());
             if (validateSelection())
@@ -110,15 +110,15 @@ public class CalendarFilterActivity extends MyBaseActivity
                 refreshFilterView();
             }
         });
-        binding.allLayout.setOnClickListener(v -> selectCountryFilter(FilterType.ALL));
-        binding.defaultLayout.setOnClickListener(v -> selectCountryFilter(FilterType.DEFAULT));
-        binding.customLayout.setOnClickListener(v -> selectCountryFilter(FilterType.CUSTOMER));
+        binding.acfRlAll.setOnClickListener(v -> selectCountryFilter(FilterType.ALL));
+        binding.acfRlDefault.setOnClickListener(v -> selectCountryFilter(FilterType.DEFAULT));
+        binding.acfRlCustom.setOnClickListener(v -> selectCountryFilter(FilterType.CUSTOMER));
     }
 
     private void setupSaveButton()
     {
 
-        header.rightButton.setOnClickListener(new View.OnClickListener()
+        header.companyText.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -161,27 +161,27 @@ public class CalendarFilterActivity extends MyBaseActivity
         }
         if (newsFilter.isHigh())
         {
-            binding.selectHighIcon.setVisibility(View.VISIBLE);
+            binding.acfIvSelectHigh.setVisibility(View.VISIBLE);
         }
         else
         {
-            binding.selectHighIcon.setVisibility(View.INVISIBLE);
+            binding.acfIvSelectHigh.setVisibility(View.INVISIBLE);
         }
         if (newsFilter.isMiddle())
         {
-            binding.selectMiddleIcon.setVisibility(View.VISIBLE);
+            binding.acfIvSelectMiddle.setVisibility(View.VISIBLE);
         }
         else
         {
-            binding.selectMiddleIcon.setVisibility(View.INVISIBLE);
+            binding.acfIvSelectMiddle.setVisibility(View.INVISIBLE);
         }
         if (newsFilter.isLow())
         {
-            binding.selectLowIcon.setVisibility(View.VISIBLE);
+            binding.acfIvSelectLow.setVisibility(View.VISIBLE);
         }
         else
         {
-            binding.selectLowIcon.setVisibility(View.INVISIBLE);
+            binding.acfIvSelectLow.setVisibility(View.INVISIBLE);
         }
 
 
@@ -191,15 +191,15 @@ public class CalendarFilterActivity extends MyBaseActivity
         hideCountryIndicators();
         if (filterType == FilterType.ALL)
         {
-            binding.selectAllIcon.setVisibility(View.VISIBLE);
+            binding.acfIvSelectAll.setVisibility(View.VISIBLE);
         }
         else if (filterType == FilterType.DEFAULT)
         {
-            binding.selectDefaultIcon.setVisibility(View.VISIBLE);
+            binding.acfIvSelectDefault.setVisibility(View.VISIBLE);
         }
         else if (filterType == FilterType.CUSTOMER)
         {
-            binding.selectCustomIcon.setVisibility(View.VISIBLE);
+            binding.acfIvSelectCustom.setVisibility(View.VISIBLE);
         }
     }
 
@@ -237,9 +237,9 @@ public class CalendarFilterActivity extends MyBaseActivity
 
     private void hideCountryIndicators()
     {
-        binding.selectAllIcon.setVisibility(View.INVISIBLE);
-        binding.selectDefaultIcon.setVisibility(View.INVISIBLE);
-        binding.selectCustomIcon.setVisibility(View.INVISIBLE);
+        binding.acfIvSelectAll.setVisibility(View.INVISIBLE);
+        binding.acfIvSelectDefault.setVisibility(View.INVISIBLE);
+        binding.acfIvSelectCustom.setVisibility(View.INVISIBLE);
     }
 
     @Override

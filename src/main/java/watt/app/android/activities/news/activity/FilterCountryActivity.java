@@ -110,7 +110,7 @@ public class FilterCountryActivity extends MyBaseActivity {
                 }
             }
         };
-        binding.countryList.setAdapter(adapter);
+        binding.acclvCountry.setAdapter(adapter);
     }
 
     private void initLists() {
@@ -119,14 +119,14 @@ public class FilterCountryActivity extends MyBaseActivity {
     }
 
     private void setupListeners() {
-        binding.doneText.setOnClickListener(new View.OnClickListener() {
+        binding.myCountryDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 submitSelection();
             }
         });
 
-        binding.countryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        binding.acclvCountry.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // The position indexes the shown list, which may be a search result rather than
@@ -137,7 +137,7 @@ public class FilterCountryActivity extends MyBaseActivity {
             }
         });
 
-        binding.searchBox.addTextChangedListener(new SimpleTextWatcher() {
+        binding.accsetSearchBox.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChange(CharSequence s, int start, int before, int count) {
 

@@ -247,7 +247,7 @@ public class FinancialEventActivity extends MyBaseActivity {
     }
 
     private void setupListeners() {
-        header.rightIcon.setOnClickListener(view -> startActivity2(CalendarFilterActivity.class));
+        header.moreIcon.setOnClickListener(view -> startActivity2(CalendarFilterActivity.class));
         binding.refreshLayout.setRefreshListener(new PullRefreshListener() {
             @Override
             public void onLoadMore() {
@@ -277,8 +277,8 @@ public class FinancialEventActivity extends MyBaseActivity {
         // Without a symbol, the header keeps its default title and the right icon stays as it is.
         if (symbol != null) {
             header.setSymbolTitle(symbol.getSymbol(), symbol.getName());
-            header.rightIcon.setVisibility(View.VISIBLE);
-            header.rightIcon.setImageResource(2131165518);
+            header.moreIcon.setVisibility(View.VISIBLE);
+            header.moreIcon.setImageResource(2131165518);
             binding.refreshLayout.setCanLoadMore(false);
         }
     }

@@ -42,8 +42,8 @@ public class NewsActivity extends MyBaseActivity {
 
     ItemAdapter adapter;
     private void finishRefresh() {
-        binding.refreshLayout.stopRefresh();
-        binding.refreshLayout.stopLoadMore();
+        binding.pullRefreshLayout.stopRefresh();
+        binding.pullRefreshLayout.stopLoadMore();
     }
     private void loadNews() {
         NewsServiceAdapter.fetchNewsList(page, new ResultObserver() {
@@ -55,9 +55,9 @@ public class NewsActivity extends MyBaseActivity {
             @Override
             public void onFailure(String tip) {
                 finishRefresh();
-                binding.refreshLayout.setRefreshState(3);
+                binding.pullRefreshLayout.setRefreshState(3);
                 // Load-more stays off after a failure until a later load succeeds.
-                binding.refreshLayout.setCanLoadMore(false);
+                binding.pullRefreshLayout.setCanLoadMore(false);
             }
 
             public void onNewsReceived(List result) {
@@ -71,11 +71,11 @@ public class NewsActivity extends MyBaseActivity {
 
                 // The check covers the whole accumulated list, not only the latest page.
                 if (newsList.isEmpty()){
-                    binding.refreshLayout.setRefreshState(2);
-                    binding.refreshLayout.setCanLoadMore(false);
+                    binding.pullRefreshLayout.setRefreshState(2);
+                    binding.pullRefreshLayout.setCanLoadMore(false);
                 }else {
-                    binding.refreshLayout.setRefreshState(0);
-                    binding.refreshLayout.setCanLoadMore(true);
+                    binding.pullRefreshLayout.setRefreshState(0);
+                    binding.pullRefreshLayout.setCanLoadMore(true);
                 }
                 finishRefresh();
             }
@@ -106,7 +106,7 @@ public class NewsActivity extends MyBaseActivity {
                 holder.setText(R.id.news_in_tv_time, DateTimeUtil.formatDateTimeMinute(timestamp));
             }
         };
-        binding.listView.setAdapter(adapter);
+        binding.fstLvListview.setAdapter(adapter);
     }
 
     /**
@@ -119,7 +119,7 @@ public class NewsActivity extends MyBaseActivity {
     }
 
     private void setupListeners() {
-        binding.refreshLayout.setRefreshListener(new PullRefreshListener() {
+        binding.pullRefreshLayout.setRefreshListener(new PullRefreshListener() {
             @Override
             public void onLoadMore() {
                 loadNews();
@@ -131,7 +131,7 @@ public class NewsActivity extends MyBaseActivity {
                 loadNews();
             }
         });
-        binding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        binding.fstLvListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 News news=newsList.get(position);
@@ -157,7 +157,7 @@ public class NewsActivity extends MyBaseActivity {
         initList();
         setupAdapter();
         setupListeners();
-        binding.refreshLayout.setRefreshState(1);
+        binding.pullRefreshLayout.setRefreshState(1);
 
         loadNews();
 

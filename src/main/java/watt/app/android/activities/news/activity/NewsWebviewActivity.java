@@ -101,7 +101,7 @@ public class NewsWebviewActivity extends MyBaseActivity {
 
     private void initPreload() {
 
-        pageHelper.setUp();
+        showLoading();
     }
 
     private void loadPage() {

@@ -242,7 +242,7 @@ public class DayEconomicCalendarfragment extends MyBaseFragment {
 
             }
         };
-        binding.listView.setAdapter(adapter);
+        binding.fdecLvListview.setAdapter(adapter);
     }
 
 
@@ -268,7 +268,7 @@ public class DayEconomicCalendarfragment extends MyBaseFragment {
         });
 
 
-        binding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        binding.fdecLvListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The click position indexes calendars directly because it is the adapter's
@@ -276,7 +276,7 @@ public class DayEconomicCalendarfragment extends MyBaseFragment {
                 WtEconomicCalendar calendar = calendars.get(position);
 
                 launch(CalendarDetailsActivity.newIntent(hostActivity, calendar.getEventId()));
-                AppsFlyerEventLogger.logEvent(AnalyticsUtils.clickTrendsCalendarOne);
+                AppsFlyerEventLogger.logEvent2(AnalyticsUtils.clickTrendsCalendarOne);
 
             }
         });
@@ -373,7 +373,7 @@ public class DayEconomicCalendarfragment extends MyBaseFragment {
                 }
                 // This puts the flagged row two rows below the top, clamped at 0. For example,
                 // position 5 selects row 3 and position 1 selects row 0.
-                binding.listView.setSelection(position-2 >=0? position-2 :0);
+                binding.fdecLvListview.setSelection(position-2 >=0? position-2 :0);
             }
         }
 

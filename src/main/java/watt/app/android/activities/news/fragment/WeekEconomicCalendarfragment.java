@@ -217,7 +217,7 @@ import watt.framework.ui.view.pinedlistview.PinnedHeaderListView;
 		// Sections are attached before the list gets the adapter. The adapter holds the same
 		// TreeMap instance that updateList refills.
 		adapter.setSections( calendarsByDate );
-		binding.listView.setAdapter( adapter );
+		binding.fwecLvListview.setAdapter( adapter );
 	}
 
 	private void loadData() {
@@ -238,7 +238,7 @@ import watt.framework.ui.view.pinedlistview.PinnedHeaderListView;
 			}
 		} );
 
-		binding.listView.setOnItemClickListener( new PinnedHeaderListView.PinnedItemClickListener() {
+		binding.fwecLvListview.setOnItemClickListener( new PinnedHeaderListView.PinnedItemClickListener() {
 			@Override public void onItemClick( AdapterView adapterView, View view, int sectionIdx, int rowIdx, long id ) {
 
 				WtEconomicCalendar calendar = ( WtEconomicCalendar ) adapter.getSectionItem( sectionIdx, rowIdx );
@@ -291,8 +291,8 @@ import watt.framework.ui.view.pinedlistview.PinnedHeaderListView;
 				disposables.add( labelsDisposable );
 			}
 
-			// Payload deliveries go through the same path as onDataReceived.
-			@Override public void payload( List<WtEconomicCalendar> payload ) {
+			// Results go through the same path as onDataReceived.
+			@Override public void handleResult( List<WtEconomicCalendar> payload ) {
 
 				onDataReceived( payload );
 			}

@@ -139,7 +139,7 @@ public class PastStrategyActivity extends MyBaseActivity {
                     TCAccount tcAccount = MemberState.getInstance().getAccount();
                     String url = AppEnvironment.buildPaidServiceUrl(tcAccount.tc_accountServerName(), tcAccount.tc_accountId(),
                             ApiDic.SERVICE_SHOULD_PAY.STRATEGY.getValue());
-                    openActivity(WebViewActivity.createIntent(context, "", url));
+                    openActivity(WebViewActivity.newIntentWithTitle(context, "", url));
                 }else {
                     // The item is read through the adapter rather than from strategies.
                     final WtStrategy wtStrategy = (WtStrategy) listView.getAdapter().getItem(i);

@@ -227,7 +227,7 @@ public class StrategyDetailActivity extends MyBaseActivity {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openIntent(TradeSummaryActivity.createSummaryIntent(StrategyDetailActivity.this, symbol));
+                    openIntent(TradeSummaryActivity.createIntent(StrategyDetailActivity.this, symbol));
                     alertDialog.dismiss();
                 }
             });
@@ -334,7 +334,7 @@ public class StrategyDetailActivity extends MyBaseActivity {
     private void bindClickListeners() {
         startTradeButton.setOnClickListener(this::onStartTradeClick);
         purchaseNowButton.setOnClickListener(this::onPurchaseClick);
-        titleBar.subscribeButton.setOnClickListener(this::onSubscribeClick);
+        titleBar.strategySubIcon.setOnClickListener(this::onSubscribeClick);
     }
 
     private void initViews() {
@@ -361,7 +361,7 @@ public class StrategyDetailActivity extends MyBaseActivity {
         scrollView = findViewById(R.id.scroll);
 
         titleBar.setTitle(getString(R.string.trade_strategy));
-        titleBar.subscribeButton.setVisibility(View.VISIBLE);
+        titleBar.strategySubIcon.setVisibility(View.VISIBLE);
         // Runs after the subscribe button is shown, since its result updates that button.
         loadSubscribeState();
     }
@@ -379,7 +379,7 @@ public class StrategyDetailActivity extends MyBaseActivity {
                 return;
             }
             if (1 == symbols.size()) {
-                openIntent(TradeSummaryActivity.createSummaryIntentForSymbol(this, symbols.get(0)));
+                openIntent(TradeSummaryActivity.createIntentForSymbol(this, symbols.get(0)));
                 return;
             }
             String[] symbolList = new String[symbols.size()];

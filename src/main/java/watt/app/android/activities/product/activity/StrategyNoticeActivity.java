@@ -84,7 +84,7 @@ public class StrategyNoticeActivity extends MyBaseActivity {
         // Only pages opened with is_return_main reroute the header back button to MainActivity.
         // Otherwise the default back handling stays.
         if (returnToMain) {
-            commonHeader.nbLlback.setOnClickListener(new View.OnClickListener() {
+            commonHeader.backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     openPage(MainActivity.createIntent(StrategyNoticeActivity.this, null), true);

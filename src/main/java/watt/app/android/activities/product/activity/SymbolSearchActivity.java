@@ -18,7 +18,7 @@ import com.pelrivio.R;
 
 import callback.ApiCallback;
 
-import app.trade.support.OptionalSymbolStore;
+import app.market.cache.SymbolList;
 
 import app.session.TradeAccountManager;
 
@@ -30,7 +30,6 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 
 import watt.app.android.AppEnvironment;
-import watt.app.android.MT4Client.MT4SymbolRepository;
 import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.trade.trade.TradeSummaryActivity;
@@ -99,7 +98,7 @@ public class SymbolSearchActivity extends MyBaseActivity {
             showErrorDialog(getString(R.string.ERROR_SUBSCRIBE_REGISTER));
             return;
         }
-        if (!PrivilegeUtils.hasStrategyPrivilege()) {
+        if (!PrivilegeUtils.isStrategyAllowed()) {
             if (!TradeAccountManager.getInstance().isLoggedIn()) {
                 showLoginPrompt();
                 return;
@@ -141,7 +140,7 @@ public class SymbolSearchActivity extends MyBaseActivity {
 
                     }
 
-                    private void handleResult(Boolean isSuccess) {
+                    public void handleResult(Boolean isSuccess) {
                         hideLoading();
                         // A false result only hides the loading view. No message is shown and the
                         // list is not reloaded.
@@ -187,7 +186,7 @@ public class SymbolSearchActivity extends MyBaseActivity {
 
                     }
 
-                    private void handleResult(Boolean isSuccess) {
+                    public void handleResult(Boolean isSuccess) {
                         hideLoading();
                         if (isSuccess) {
                             loadSubscribedStrategies();
@@ -230,7 +229,7 @@ public class SymbolSearchActivity extends MyBaseActivity {
                             // Toggle the symbol in the optional list, keeping at least one entry
                             String symbolName = symbol.getSymbol();
 
-                            List<String> optionals = OptionalSymbolStore.getOptionalSymbols();
+                            List<String> optionals = SymbolList.getCurrentAccountSymbols();
                             if (optionals.contains(symbolName)) {
                                 // The optional list may never become empty. Removing the last
                                 // entry is refused with a message, and the unchanged list is still
@@ -245,7 +244,7 @@ public class SymbolSearchActivity extends MyBaseActivity {
                                 optionals.add(symbolName);
                                 symbol.setContainsInOptional(true);
                             }
-                            OptionalSymbolStore.saveOptionalSymbols(optionals);
+                            SymbolList.saveSymbols(optionals);
 
                             adapter.notifyDataSetChanged();
                         }
@@ -348,9 +347,9 @@ public class SymbolSearchActivity extends MyBaseActivity {
         }
 
         // The arranged result replaces the list, so later steps see the arranged order.
-        symbols = MT4SymbolRepository.arrangeSymbols(symbols);
+        symbols = SymbolManager.sortByTypeAndSymbol(symbols);
 
-        List<String> optionals = OptionalSymbolStore.getOptionalSymbols();
+        List<String> optionals = SymbolList.getCurrentAccountSymbols();
         // Matching symbols are only ever marked as optional here and never cleared, so flags
         // already set on repository objects stay set.
         for (WtSymbol symbol : symbols) {
@@ -409,7 +408,7 @@ public class SymbolSearchActivity extends MyBaseActivity {
                 } else if (scene == Scene.STRATEGY) {
                     // Strategy items are handled by their subscribe button
                 } else {
-                    launchActivity(TradeSummaryActivity.newIntent(activityContext, wtSymbol.getSymbol()));
+                    launchActivity(TradeSummaryActivity.createIntent(activityContext, wtSymbol.getSymbol()));
                 }
             }
         });
@@ -470,7 +469,7 @@ public class SymbolSearchActivity extends MyBaseActivity {
 
                     }
 
-                    private void handleResult(List<WtStrategySubscribe> list) {
+                    public void handleResult(List<WtStrategySubscribe> list) {
                         // The list is replaced as a whole, and the redraw recomputes every row's
                         // subscribe icon.
                         strategyList = list;

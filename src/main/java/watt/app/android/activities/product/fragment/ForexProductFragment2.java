@@ -132,7 +132,7 @@ public class ForexProductFragment2 extends MyBaseFragment implements SkinCompatS
             return new ArrayList();
         }
         List symbolNames = new ArrayList();
-        List positionList = TCLoginHelper.getOpenPositions();
+        List positionList = TCLoginHelper.getOpenTrades();
         for (WtTradeRecord positionAdapter : (List<WtTradeRecord>) positionList) {
             String symbolName = positionAdapter.getSymbol();
             symbolNames.add(symbolName);
@@ -150,13 +150,13 @@ public class ForexProductFragment2 extends MyBaseFragment implements SkinCompatS
         java.util.Set symbolNames = new java.util.HashSet();
         
         // 从持仓订单获取symbol名称
-        List positionList = TCLoginHelper.getOpenPositions();
+        List positionList = TCLoginHelper.getOpenTrades();
         for (WtTradeRecord positionAdapter : (List<WtTradeRecord>) positionList) {
             symbolNames.add(positionAdapter.getSymbol());
         }
         
         // 从历史订单获取symbol名称
-        List historyList = TCLoginHelper.getClosedTrades();
+        List historyList = TCLoginHelper.getPendingOrders();
         for (WtTradeRecord trade : (List<WtTradeRecord>) historyList) {
             symbolNames.add(trade.getSymbol());
         }
@@ -710,7 +710,7 @@ public class ForexProductFragment2 extends MyBaseFragment implements SkinCompatS
 
     public int getPositionCount() {
         // Open plus closed trades. The positions footer shows its no-data text when this is 0.
-        return TCLoginHelper.getOpenPositions().size() + TCLoginHelper.getClosedTrades().size();
+        return TCLoginHelper.getOpenTrades().size() + TCLoginHelper.getPendingOrders().size();
     }
 
     /**
@@ -718,7 +718,7 @@ public class ForexProductFragment2 extends MyBaseFragment implements SkinCompatS
      */
     public void reloadData() {
         // With no session connected, the previous symbols and rows stay as they are.
-        if (!TCLoginHelper.isSessionConnected()) return;
+        if (!TCLoginHelper.isLoggedIn()) return;
         // symbols must be loaded before buildItems, which sizes the rows from it.
         // positionSymbolNames must be set before notify so bound rows see it.
         symbols = loadSymbols();
@@ -886,7 +886,7 @@ public class ForexProductFragment2 extends MyBaseFragment implements SkinCompatS
      * 获取可见symbol的昨收
      */
     public void fetchYesterdayKlines() {
-        if (visibleSymbols.isEmpty() || !TCLoginHelper.isSessionConnected()) return;
+        if (visibleSymbols.isEmpty() || !TCLoginHelper.isLoggedIn()) return;
         TCAccount currentAccount = TradeAccountManager.getInstance().getCurrentAccount();
         // MT5 accounts skip this request.
         if (currentAccount.tc_accountType() == TCAccount.AccountType.MT5) return;

@@ -166,10 +166,10 @@ class ProductAdapter extends RecyclerView.Adapter {
             // In debug mode the chart opens for a result with request code 4. Otherwise the
             // summary screen opens with this fragment's product types.
             if (AppEnvironment.isDebugMode()) {
-                fragment.launchForResult(TradeChartActivity.newIntent(fragment.hostActivity, this.symbol.getSymbol(), null, 0.0d, 0.0d, 0.0d, false), 4);
+                fragment.launchForResult(TradeChartActivity.createIntent(fragment.hostActivity, this.symbol.getSymbol(), null, 0.0d, 0.0d, 0.0d, false), 4);
                 return;
             }
-            fragment.launch(TradeSummaryActivity.createIntentWithForexTypes(fragment.hostActivity, this.symbol.getSymbol(), fragment.getProductTypes()));
+            fragment.launch(TradeSummaryActivity.createIntentWithTypes(fragment.hostActivity, this.symbol.getSymbol(), fragment.getProductTypes()));
         }
     }
 }

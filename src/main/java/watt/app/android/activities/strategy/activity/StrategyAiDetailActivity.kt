@@ -250,8 +250,8 @@ class StrategyAiDetailActivity : MyBaseActivity() {
         val title = ChartSettings.titleResFor(type).let(::getString)
         titleBar.setTitle(title)
         titleBar.backButton.setOnClickListener { finish() }
-        titleBar.rightText.visibility = View.GONE
-        titleBar.rightIcon.apply {
+        titleBar.companyText.visibility = View.GONE
+        titleBar.moreIcon.apply {
             visibility = View.VISIBLE
             // Converts dp to pixels, e.g. density 2.75 gives a 83 px side (30 × 2.75 = 82.5,
             // rounded) and a 44 px end margin.
@@ -275,7 +275,7 @@ class StrategyAiDetailActivity : MyBaseActivity() {
             )
             setOnClickListener {
                 val strategyUrl = AppEnvironment.getStrategyUrl()
-                startActivity(WebViewActivity.createIntent(this@StrategyAiDetailActivity, strategyUrl))
+                startActivity(WebViewActivity.newIntent(this@StrategyAiDetailActivity, strategyUrl))
             }
         }
     }

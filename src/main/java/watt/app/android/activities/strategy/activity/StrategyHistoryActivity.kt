@@ -35,7 +35,7 @@ open class StrategyHistoryActivity : MyBaseActivity() {
     private fun setupToolbar() {
         titleBar.setTitle(getString(R.string.strategy_history_tab_title))
         titleBar.backButton.setOnClickListener { finish() }
-        titleBar.rightText.setVisibility(android.view.View.GONE)
+        titleBar.companyText.setVisibility(android.view.View.GONE)
     }
 
     private fun handleItemClick(item: StrategyItem) {

@@ -22,18 +22,18 @@ open class StrategyPreferenceActivity : MyBaseActivity() {
         }
     }
 
-    lateinit var pageView: StrategyPreferencePageView
+    lateinit var pageView: StrategyPreferencePanel
     private var theme = ChartSettings.currentTheme()
 
     private fun setupToolbar() {
         titleBar.setTitle(getString(R.string.strategy_preference_settings_title))
         titleBar.backButton.setOnClickListener { finish() }
-        titleBar.rightText.setVisibility(android.view.View.VISIBLE)
-        titleBar.rightText.setText(R.string.save)
-        titleBar.rightText.setTextColor(theme.textColor())
-        titleBar.rightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
-        titleBar.rightText.setPadding(0, 0, dpToPx(16), 0)
-        titleBar.rightText.setOnClickListener { onSaveRequested() }
+        titleBar.companyText.setVisibility(android.view.View.VISIBLE)
+        titleBar.companyText.setText(R.string.save)
+        titleBar.companyText.setTextColor(theme.textColor)
+        titleBar.companyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
+        titleBar.companyText.setPadding(0, 0, dpToPx(16), 0)
+        titleBar.companyText.setOnClickListener { onSaveRequested() }
     }
 
     /**
@@ -42,7 +42,7 @@ open class StrategyPreferenceActivity : MyBaseActivity() {
     private fun dpToPx(value: Int): Int = (value * resources.displayMetrics.density).roundToInt()
 
     private fun onSaveRequested() {
-        val strategyType = pageView.getSelectedType()
+        val strategyType = pageView.getSelected()
         // 0 selects all strategy types, which needs a confirmation first
         if (strategyType == 0) {
             AlertDialog.Builder(this)
@@ -71,19 +71,19 @@ open class StrategyPreferenceActivity : MyBaseActivity() {
         val initialType = StrategyPreferences.getStrategyType(this)
         
         setupToolbar()
-        pageView = StrategyPreferencePageView(
+        pageView = StrategyPreferencePanel(
             context = this,
-            theme = theme,
-            initialType = initialType
+            palette = theme,
+            selectedIndex = initialType
         )
-        findViewById<FrameLayout>(R.id.strategy_preference_content).addView(pageView.getContentView())
+        findViewById<FrameLayout>(R.id.strategy_preference_content).addView(pageView.getScrollView())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeChanged(event: RefreshEvent) {
         theme = ChartSettings.currentTheme()
         setupToolbar()
-        pageView.applyTheme(theme)
+        pageView.applyPalette(theme)
     }
 
 }

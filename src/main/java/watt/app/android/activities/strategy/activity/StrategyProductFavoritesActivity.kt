@@ -30,7 +30,7 @@ open class StrategyProductFavoritesActivity : MyBaseActivity() {
     private fun setupToolbar() {
         titleBar.setTitle(getString(R.string.strategy_product_favorites_title))
         titleBar.backButton.setOnClickListener { finish() }
-        titleBar.rightText.setVisibility(android.view.View.GONE)
+        titleBar.companyText.setVisibility(android.view.View.GONE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -81,7 +81,7 @@ open class StrategyProductHistoryActivity : MyBaseActivity() {
         }
         titleBar.setTitle(displayTitle)
         titleBar.backButton.setOnClickListener { finish() }
-        titleBar.rightText.setVisibility(android.view.View.GONE)
+        titleBar.companyText.setVisibility(android.view.View.GONE)
     }
 
     private fun openDetail(item: StrategyItem) {

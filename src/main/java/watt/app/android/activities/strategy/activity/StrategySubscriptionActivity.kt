@@ -90,7 +90,7 @@ class StrategySubscriptionActivity : MyBaseActivity() {
         this.titleBar.backButton.setOnClickListener { it: View? ->
             this.finish()
         }
-        this.titleBar.rightButton.visibility = View.GONE
+        this.titleBar.companyText.visibility = View.GONE
         this.page = SubscriptionListView(
             this,
             { product, subscribed -> toggleSubscription(product, subscribed) },

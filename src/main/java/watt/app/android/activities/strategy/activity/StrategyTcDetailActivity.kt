@@ -127,7 +127,7 @@ class StrategyTcDetailActivity : MyBaseActivity() {
     private fun setupToolbar() {
         titleBar.setTitle(getString(R.string.strategy_detail_page_title))
         titleBar.backButton.setOnClickListener { finish() }
-        titleBar.rightButton.visibility = View.GONE
+        titleBar.companyText.visibility = View.GONE
     }
 
     /**

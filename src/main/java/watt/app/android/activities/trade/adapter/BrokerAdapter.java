@@ -16,7 +16,7 @@ import com.pelrivio.R;
 
 import java.util.List;
 
-import urls.ImageUrlUtils;
+import watt.app.android.profile.v4.BrokerDisplayUtils;
 
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.webapi.broker.bean.Broker;
@@ -70,7 +70,7 @@ public class BrokerAdapter extends RecyclerView.Adapter<BrokerAdapter.ViewHolder
     int type = getItemViewType(position);
     // Footer positions get no data and no click listener.
     if (type == viewTypeItem) {
-      String imgUrl = ImageUrlUtils.getBrokerLogoUrl(
+      String imgUrl = BrokerDisplayUtils.getIconUrl(
           brokers.get(position).getDefaultServerName(), brokers.get(position).getCode());
       ImageLoader.load(context, viewHolder.ivLogo, imgUrl, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
 

@@ -26,7 +26,7 @@ import watt.app.android.preference.AppSp;
 import watt.app.android.bean.AppDic;
 import watt.app.android.utils.AppUtils;
 import watt.app.android.utils.ThemeUtils;
-import watt.app.android.utils.CountryFlagUtils;
+import watt.app.android.utils.CountryFlags;
 import watt.app.android.utils.DateTimeUtil;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.view.WtRatingBar;
@@ -118,7 +118,7 @@ public class FinancialEventsAdapter extends RecyclerView.Adapter<FinancialEvents
     if (StringUtils.isNotEmpty(event.getCountryCode())) {
       viewHolder.itemIvCountry.setVisibility(View.VISIBLE);
       viewHolder.itemIvCountry.setImageResource(
-          CountryFlagUtils.getFlagResId(event.getCountryCode()));
+          CountryFlags.getFlagResId(event.getCountryCode()));
     } else {
       viewHolder.itemIvCountry.setVisibility(View.GONE);
     }
@@ -218,7 +218,7 @@ public class FinancialEventsAdapter extends RecyclerView.Adapter<FinancialEvents
     if (StringUtils.isNotEmpty(event.getCountryCode())) {
     viewHolder.itemIvCountry1.setVisibility(View.VISIBLE);
     viewHolder.itemIvCountry1.setImageResource(
-        CountryFlagUtils.getFlagResId(event.getCountryCode()));
+        CountryFlags.getFlagResId(event.getCountryCode()));
     } else {
       viewHolder.itemIvCountry1.setVisibility(View.GONE);
     }

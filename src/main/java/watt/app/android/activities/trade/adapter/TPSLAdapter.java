@@ -23,8 +23,7 @@ import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.utils.ThemeUtils;
-import watt.app.android.utils.MoneyUtils;
-import watt.app.android.utils.PriceUtils;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.CurrencySymbolUtils;
 
 /**
@@ -62,7 +61,7 @@ public class TPSLAdapter extends RecyclerView.Adapter<TPSLAdapter.ViewHolder> {
         listener.onRecordAction(record, holder);
 
         holder.tvItemSymbolNameEn.setText(record.getSymbol());
-        holder.tvItemVolume.setText(PriceUtils.format("" + CurrencySymbolUtils.formatVolume(record.getVolume()), 2));
+        holder.tvItemVolume.setText(NumberFormatUtils.format("" + CurrencySymbolUtils.formatVolume(record.getVolume()), 2));
 
         // A SL or TP of zero or less counts as unset. With both unset, only the points text shows.
         if (record.getSl() <= 0 && record.getTp() <= 0) {
@@ -76,8 +75,8 @@ public class TPSLAdapter extends RecyclerView.Adapter<TPSLAdapter.ViewHolder> {
 
             // When just one of SL and TP is set, the other shows the placeholder string. SL and TP
             // prices use the record's digits.
-            holder.itemTvSl.setText(record.getSl() > 0 ? "SL: " + PriceUtils.format("" + record.getSl(), record.getDigits()) : context.getString(R.string.string_global_placeholder));
-            holder.itemTvTp.setText(record.getTp() > 0 ? "TP: " + PriceUtils.format("" + record.getTp(), record.getDigits()) : context.getString(R.string.string_global_placeholder));
+            holder.itemTvSl.setText(record.getSl() > 0 ? "SL: " + NumberFormatUtils.format("" + record.getSl(), record.getDigits()) : context.getString(R.string.string_global_placeholder));
+            holder.itemTvTp.setText(record.getTp() > 0 ? "TP: " + NumberFormatUtils.format("" + record.getTp(), record.getDigits()) : context.getString(R.string.string_global_placeholder));
         }
 
         holder.tradeItmIvTp.setVisibility(record.getTp() > 0 ? View.VISIBLE : View.GONE);
@@ -99,7 +98,7 @@ public class TPSLAdapter extends RecyclerView.Adapter<TPSLAdapter.ViewHolder> {
             holder.tradeItmIvTp.setImageDrawable(tpIconRed);
             holder.tradeItmIvSl.setImageDrawable(slIconGreen);
         }
-        holder.tvItemProfit.setText(TCLoginHelper.getCurrencySymbol() + MoneyUtils.format(record.getProfiting()));
+        holder.tvItemProfit.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(record.getProfiting()));
         // Zero profit counts as down, not raise.
         holder.tvItemProfit.setTextColor(record.getProfiting() > 0 ? raiseColor : downColor);
         // The buy icon takes the raise colour and the sell icon the other colour. For example,
@@ -131,7 +130,7 @@ public class TPSLAdapter extends RecyclerView.Adapter<TPSLAdapter.ViewHolder> {
             // A position past the end of the current records is skipped rather than read.
             if (position < records.size()) {
                 double profit = records.get(position).getProfiting();
-                holder.tvItemProfit.setText(TCLoginHelper.getCurrencySymbol() + MoneyUtils.format(profit));
+                holder.tvItemProfit.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(profit));
                 holder.tvItemProfit.setTextColor(profit > 0 ? raiseColor : downColor);
             }
         }

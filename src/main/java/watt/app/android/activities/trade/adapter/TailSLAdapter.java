@@ -25,7 +25,6 @@ import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.NumberFormatUtils;
-import watt.app.android.utils.MoneyUtils;
 import watt.app.android.utils.CurrencySymbolUtils;
 
 /**
@@ -97,7 +96,7 @@ public class TailSLAdapter extends RecyclerView.Adapter<TailSLAdapter.ViewHolder
             holder.tradeItmIvSl.setImageDrawable(greenSlIcon);
         }
 
-        holder.tvItemProfit.setText(TCLoginHelper.getCurrencySymbol() + MoneyUtils.format(record.getProfiting()));
+        holder.tvItemProfit.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(record.getProfiting()));
         // Zero profit takes the down color, the same as a loss.
         holder.tvItemProfit.setTextColor(record.getProfiting() > 0 ? raiseColor : downColor);
 
@@ -126,7 +125,7 @@ public class TailSLAdapter extends RecyclerView.Adapter<TailSLAdapter.ViewHolder
             if (position < records.size()) {
                 WtTradeRecord record = records.get(position);
                 double profit = record.getProfiting();
-                holder.tvItemProfit.setText(TCLoginHelper.getCurrencySymbol() + MoneyUtils.format(profit));
+                holder.tvItemProfit.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(profit));
                 if (record.getTrack_points() == 0) {
                     holder.tvItemPoints.setText(context.getString(R.string.trade_g_not_set));
                     holder.tvItemPoints.setTextColor(textColor2);

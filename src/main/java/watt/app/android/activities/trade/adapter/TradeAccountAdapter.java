@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.session.TradeAccountManager;
 
-import pd.ImageUrlUtils;
+import watt.app.android.profile.v4.BrokerDisplayUtils;
 
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.ThemeUtils;
@@ -51,7 +51,7 @@ public class TradeAccountAdapter extends RecyclerView.Adapter<TradeAccountAdapte
 
         // The string built from server name and broker code is handed to the image loader together
         // with the default icon drawable.
-        String tcCompanyName = ImageUrlUtils.getBrokerLogo(account.tc_accountServerName(), account.tc_accountBrokerCode());
+        String tcCompanyName = BrokerDisplayUtils.getIconUrl(account.tc_accountServerName(), account.tc_accountBrokerCode());
         ImageLoader.load(context, holder.ivBrokerLogo, tcCompanyName, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
 
         // Demo accounts show only the demo label and a fixed server name. Index, id and trader

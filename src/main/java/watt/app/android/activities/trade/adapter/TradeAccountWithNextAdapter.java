@@ -19,7 +19,7 @@ import com.pelrivio.R;
 import java.util.List;
 
 import app.session.TradeAccountManager;
-import logo.ImageUrlUtils;
+import watt.app.android.profile.v4.BrokerDisplayUtils;
 import app.image.ImageLoader;
 
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
@@ -58,7 +58,7 @@ public class TradeAccountWithNextAdapter extends RecyclerView.Adapter<TradeAccou
         // The adapter keeps the caller's list, so size and order follow that list. The owner must
         // notify the adapter when the list changes.
         TCAccount tcAccount = accounts.get(position);
-        String imgUrl = ImageUrlUtils.getLogoUrl(tcAccount.tc_accountServerName(), tcAccount.tc_accountBrokerCode());
+        String imgUrl = BrokerDisplayUtils.getIconUrl(tcAccount.tc_accountServerName(), tcAccount.tc_accountBrokerCode());
         ImageLoader.load(context, holder.ivBrokerLogo, imgUrl, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
         // A pocket demo account has no index, id or trader badge to show. It gets a fixed "Demo
         // Markets" label instead.

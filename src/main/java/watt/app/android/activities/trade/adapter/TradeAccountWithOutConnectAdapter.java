@@ -20,7 +20,7 @@ import java.util.List;
 import watt.app.android.AppEnvironment;
 import watt.app.android.bean.WtTradeAccount;
 import app.session.TradeAccountManager;
-import watt.app.android.data.broker.BrokerLogoHelper;
+import watt.app.android.profile.v4.BrokerDisplayUtils;
 import watt.app.android.utils.ThemeUtils;
 import app.image.ImageLoader;
 
@@ -46,7 +46,7 @@ public class TradeAccountWithOutConnectAdapter extends RecyclerView.Adapter<Trad
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         WtTradeAccount account = accounts.get(position);
-        String brokerCode = BrokerLogoHelper.getLogoUrl(account.getServerName(),account.getBrokerCodeCompatible());
+        String brokerCode = BrokerDisplayUtils.getIconUrl(account.getServerName(),account.getBrokerCodeCompatible());
         // load broker logo
         ImageLoader.load(context, holder.ivBrokerLogo, brokerCode, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
 

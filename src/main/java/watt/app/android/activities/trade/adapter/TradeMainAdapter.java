@@ -28,7 +28,6 @@ import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.NumberFormatUtils;
-import watt.app.android.utils.PriceFormatUtils;
 
 /**
  * Shows one list in this order: a header row, the open positions, a footer row, then the pending
@@ -156,7 +155,7 @@ public class TradeMainAdapter extends RecyclerView.Adapter {
             }
 
             double profit = record.getProfiting();
-            positionHolder.itmTvProfit.setText(TCLoginHelper.getCurrencySymbol() + PriceFormatUtils.formatMoney(profit));
+            positionHolder.itmTvProfit.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(profit));
             // A profit of exactly zero is drawn in the down colour.
             positionHolder.itmTvProfit.setTextColor(profit > 0 ? this.raiseColor : this.downColor );
 
@@ -199,8 +198,8 @@ public class TradeMainAdapter extends RecyclerView.Adapter {
 
             PendingHolder pendingHolder = (PendingHolder)viewHolder;
             pendingHolder.itmpTvSymbolen.setText(record.getSymbol());
-            pendingHolder.itmpTvTarget.setText(PriceFormatUtils.formatPrice(record.getOpenPrice(), record.getDigits()));
-            pendingHolder.itmpTvCurrentprice.setText(PriceFormatUtils.formatPrice(record.getCurrentPrice(), record.getDigits()));
+            pendingHolder.itmpTvTarget.setText(NumberFormatUtils.formatPrice(record.getOpenPrice(), record.getDigits()));
+            pendingHolder.itmpTvCurrentprice.setText(NumberFormatUtils.formatPrice(record.getCurrentPrice(), record.getDigits()));
             pendingHolder.itmpTvVolume.setText(NumberFormatUtils.formatNumber( "" + CurrencySymbolUtils.formatVolume(record.getVolume()), 2));
             pendingHolder.itmpIvTp.setVisibility( record.getTp() > 0 ? View.VISIBLE: View.GONE);
             pendingHolder.itmpIvSl.setVisibility( record.getSl() > 0 ? View.VISIBLE: View.GONE);

@@ -860,7 +860,7 @@ public class ChartFragment extends MyBaseFragment {
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         // Opts this fragment into delivery of the @Subscribe methods above.
         return true;
     }

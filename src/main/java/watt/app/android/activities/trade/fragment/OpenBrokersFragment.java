@@ -36,7 +36,7 @@ public class OpenBrokersFragment extends MyBaseFragment {
 
     connectAccountText.setVisibility(View.VISIBLE);
     header.setTitle(R.string.trade);
-    header.backView.setVisibility(View.GONE);
+    header.backButton.setVisibility(View.GONE);
     connectAccountText.setOnClickListener(v -> {
       openActivity(BindBrokerLoginActivity.class);
       AnalyticsUtils.reportEvent(AnalyticsUtils.clickConnectIt);

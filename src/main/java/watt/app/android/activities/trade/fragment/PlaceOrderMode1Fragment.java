@@ -338,9 +338,9 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
    * is preset to "connecting" but stays hidden until a not-ready status event shows it.
    */
   private void bindSymbol() {
-    stateBar.stateBarButton.setClickable(false);
-    stateBar.stateBarBackground.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
-    stateBar.stateBarButton.setText(getString(R.string.markets_sdk_connecting));
+    stateBar.title.setClickable(false);
+    stateBar.container.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
+    stateBar.title.setText(getString(R.string.markets_sdk_connecting));
     stateBar.setVisibility(View.GONE);
 
     AppSp.setRecentSymbol(this.currentSymbol.getSymbol());
@@ -481,7 +481,7 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
 
     setOrderSide(orderSide);
     // Resubscribes quotes, since the fetched symbol may be a different one.
-    SymbolSubscriptions.addSubscription(subscriber, currentSymbol);
+    SymbolSubscriptions.addSubscription(simpleName, currentSymbol);
     if (marketTradeFragment != null) {
       marketTradeFragment.setSymbol(currentSymbol);
     }
@@ -704,7 +704,7 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
     // An armed tap does not survive leaving the screen, and quote updates stop until onResume
     // subscribes again.
     resetTapConfirm();
-    SymbolSubscriptions.removeSubscription(subscriber);
+    SymbolSubscriptions.removeSubscription(simpleName);
   }
 
   @Subscribe
@@ -731,7 +731,7 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
   @Override
   public void onResume() {
     super.onResume();
-    SymbolSubscriptions.addSubscription(subscriber, currentSymbol);
+    SymbolSubscriptions.addSubscription(simpleName, currentSymbol);
   }
 
   @Subscribe
@@ -750,14 +750,14 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
     // blocked through statusValid.
     if (event.isReady()) {
       statusValid = true;
-      stateBar.stateBarButton.setClickable(false);
+      stateBar.title.setClickable(false);
       stateBar.setVisibility(View.GONE);
     } else {
       statusValid = false;
       stateBar.setVisibility(View.VISIBLE);
-      stateBar.stateBarButton.setClickable(false);
-      stateBar.stateBarBackground.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
-      stateBar.stateBarButton.setText(event.getStatusText(activity));
+      stateBar.title.setClickable(false);
+      stateBar.container.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
+      stateBar.title.setText(event.getStatusText(activity));
     }
   }
 
@@ -780,7 +780,7 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
   }
 
   @Override
-  protected boolean isBackEnabled() {
+  protected boolean isEventBusEnabled() {
     return true;
   }
 

@@ -81,7 +81,7 @@ public class TradeAccountManageFragment extends MyBaseFragment {
 
         headerView.setTitle(R.string.trade);
         // The header here only carries the title; its back button is hidden.
-        headerView.backView.setVisibility(View.GONE);
+        headerView.backButton.setVisibility(View.GONE);
 
         connectAccountView.setOnClickListener(v -> {
             openActivity(BindBrokerLoginActivity.class);
@@ -163,7 +163,7 @@ public class TradeAccountManageFragment extends MyBaseFragment {
     }
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 

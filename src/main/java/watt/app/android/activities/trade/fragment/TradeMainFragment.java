@@ -412,11 +412,11 @@ public class TradeMainFragment extends MyBaseFragment {
     // ─────────────────────────────────────────────────────────
 
     private void updateDepositState() {
-        boolean logged = TCLoginHelper.isSessionConnected();
+        boolean logged = TCLoginHelper.isLoggedIn();
 
         // A logged-in real account whose balance plus credit is exactly 0 sees only the deposit
         // button. Demo accounts always get the summary.
-        if (logged && TCLoginHelper.getAccountBalance() + TCLoginHelper.getAccountCredit() == 0
+        if (logged && TCLoginHelper.getBalance() + TCLoginHelper.getCredit() == 0
                 && !TradeAccountManager.getInstance().getCurrentAccount().tc_isDemoAccount()) {
             accountLayout.setVisibility(View.GONE);
             depositButton.setVisibility(View.VISIBLE);
@@ -470,7 +470,7 @@ public class TradeMainFragment extends MyBaseFragment {
         logoutView.setOnClickListener(v -> showDialog(getString(R.string.trade_disconnected_tips), () -> {
             TCLoginHelper.logout();
             TradeAccountManager.getInstance().selectDefaultAccount();
-            TCLoginHelper.reloginCurrentAccount();
+            TCLoginHelper.reconnect();
         }));
 
         amountToggleIcon.setOnClickListener(new View.OnClickListener() {
@@ -781,8 +781,8 @@ public class TradeMainFragment extends MyBaseFragment {
             }
 
             if (amountVisible) {
-                assetText.setText(TCLoginHelper.getNormalizedCurrency() + accountInfo.netAsset);
-                profitText.setText(TCLoginHelper.getNormalizedCurrency() + accountInfo.profit);
+                assetText.setText(TCLoginHelper.getCurrencyCode() + accountInfo.netAsset);
+                profitText.setText(TCLoginHelper.getCurrencyCode() + accountInfo.profit);
                 // 表示不同的符号
                 float f = NumberUtils.toFloat(accountInfo.profit.replace(DecimalFormatHelper.getDecimalSeparator(), "."), 0);
                 if (f < 0) {
@@ -792,12 +792,12 @@ public class TradeMainFragment extends MyBaseFragment {
                 } else {
                     profitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
                 }
-                String normalizedCurrency = TCLoginHelper.getNormalizedCurrency();
+                String normalizedCurrency = TCLoginHelper.getCurrencyCode();
                 balanceText.setText(normalizedCurrency + accountInfo.balance);
                 usedMarginText.setText(accountInfo.usedMargin == null ? "--" : normalizedCurrency + accountInfo.usedMargin);
                 usableMarginText.setText(accountInfo.usableMargin == null ? "--" : normalizedCurrency + accountInfo.usableMargin);
                 marginRateText.setText(accountInfo.marginRate == null ? "--" : accountInfo.marginRate);
-                netAssetText.setText(getText(R.string.trade_net_asset) + " (" + TCLoginHelper.getAccountCurrency() + ")");
+                netAssetText.setText(getText(R.string.trade_net_asset) + " (" + TCLoginHelper.getCurrency() + ")");
             } else {
                 assetText.setText("*****");
                 profitText.setText("*****");
@@ -848,13 +848,13 @@ public class TradeMainFragment extends MyBaseFragment {
     public void reloadTradeData() {
         // Nothing changes while no session is connected; the lists and headers keep their previous
         // state.
-        if (TCLoginHelper.isSessionConnected()) {
+        if (TCLoginHelper.isLoggedIn()) {
             // Drop this fragment's quote subscriptions before replacing the lists.
             // subscribeSymbols re-adds them for the new lists.
             SymbolSubscriptions.removeSubscription(simpleName);
             try {
-                mt4Records = TCLoginHelper.getPositionsWithMargin();
-                mt5Records = TCLoginHelper.getClosedTrades();
+                mt4Records = TCLoginHelper.getOpenTradesWithMargin();
+                mt5Records = TCLoginHelper.getPendingOrders();
 
                 //1.没有持仓单，没有挂单
                 //按钮改变，不做显示 pendingHeaderLayout

@@ -460,7 +460,7 @@ public class TradeTechnicalFragment extends MyBaseFragment {
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 

@@ -54,7 +54,7 @@ public class GuardHistoryActivity extends MyBaseActivity {
         setContentView(R.layout.activity_guard_history);
 
         bindViews();
-        titleBar.titleView.setText(getText(R.string.guard_history));
+        titleBar.title.setText(getText(R.string.guard_history));
         setupHistoryList();
         setupRefresh();
         // The fetch state is set to 1 before the first request, and handlePage or onFailure

@@ -73,7 +73,7 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
     private boolean guardActive = false;  // 是否开启了监控
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean shouldRegisterEventBus() {
         return true;
     }
 
@@ -85,10 +85,10 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
 
         bindViews();
 
-        titleBar.titleView.setText(getText(R.string.feature_name_equity_guard));
+        titleBar.title.setText(getText(R.string.feature_name_equity_guard));
         // The title-bar action offers opening until a status is drawn by updateStatusView.
-        titleBar.rightView.setText(getText(R.string.guard_operational_open));
-        titleBar.rightView.setVisibility(View.VISIBLE);
+        titleBar.editText.setText(getText(R.string.guard_operational_open));
+        titleBar.editText.setVisibility(View.VISIBLE);
 
         // loadAccount sets the userProfile and account fields that the click handlers and network
         // calls below read.
@@ -118,7 +118,7 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
             }
         });
         // 开启/关闭监控
-        titleBar.rightView.setOnClickListener(new View.OnClickListener() {
+        titleBar.editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (guardActive) {  // 关闭监控
@@ -470,7 +470,7 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
         AppDic.NETWORTH_GUARDIAN_STATUS status = AppDic.NETWORTH_GUARDIAN_STATUS.valueOf(guardStatus);
         switch (status) {
             case OPEN: {
-                titleBar.rightView.setText(getText(R.string.guard_operational_close));
+                titleBar.editText.setText(getText(R.string.guard_operational_close));
                 guardIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_guard_open));
                 guardStatusView.setText(getText(R.string.guard_open));
                 guardStatusView.setTextColor(ThemeUtils.getColorByResource(R.color.global_guard_open));
@@ -481,7 +481,7 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
             // TRIGGER offers the open action again and sets guardActive to false, so the settings
             // can be edited once more.
             case TRIGGER: {
-                titleBar.rightView.setText(getText(R.string.guard_operational_open));
+                titleBar.editText.setText(getText(R.string.guard_operational_open));
                 guardIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_guard_tigger));
                 guardStatusView.setText(getText(R.string.guard_tigger));
                 guardStatusView.setTextColor(ThemeUtils.getColorByResource(R.color.global_guard_tigger));
@@ -492,14 +492,14 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
             case OPENING: {
                 guardActive = true;
 
-                titleBar.rightView.setText(getText(R.string.guard_operational_close));
+                titleBar.editText.setText(getText(R.string.guard_operational_close));
                 guardIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_guard_close));
                 guardStatusView.setText(getText(R.string.guard_opening));
                 guardStatusView.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
                 break;
             }
             case CLOSE: {
-                titleBar.rightView.setText(getText(R.string.guard_operational_open));
+                titleBar.editText.setText(getText(R.string.guard_operational_open));
                 guardIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_guard_close));
                 guardStatusView.setText(getText(R.string.guard_close));
                 guardStatusView.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));

@@ -191,7 +191,7 @@ public class SetReservedAmoutActivity extends MyBaseActivity {
 
         setContentView(R.layout.activity_set_reserved_amout);
 
-        titleBar.titleView.setText(getText(R.string.guard_set_reserved_amount));
+        titleBar.title.setText(getText(R.string.guard_set_reserved_amount));
 
         // findViews must run first, because setupInput and loadData both use amountInput.
         findViews();
@@ -200,8 +200,8 @@ public class SetReservedAmoutActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void readArguments(Bundle b) {
-        super.readArguments(b);
+    protected void onReadExtras(Bundle b) {
+        super.onReadExtras(b);
 
         this.netWorth = (NetWorth)b.getSerializable("P_NET_WORTH");
     }

@@ -193,7 +193,7 @@ public class SetTargetAmoutActivity extends MyBaseActivity {
 
         setContentView(R.layout.activity_set_target_amout);
 
-        titleBar.titleView.setText(getText(R.string.guard_set_target_amount));
+        titleBar.title.setText(getText(R.string.guard_set_target_amount));
 
         findViews();
         setupInput();
@@ -201,8 +201,8 @@ public class SetTargetAmoutActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void readArguments(Bundle b) {
-        super.readArguments(b);
+    protected void onReadExtras(Bundle b) {
+        super.onReadExtras(b);
 
         this.netWorth = (NetWorth)b.getSerializable("P_NET_WORTH");
     }

@@ -174,10 +174,10 @@ public class BatchClosePositionActivity extends MyBaseActivity {
     private void setupTitleBar() {
         titleBar.setTitle(R.string.trade_close_result);
         // With back hidden, the right-hand "complete" button is the title bar's only way out.
-        titleBar.backView.setVisibility(View.GONE);
-        titleBar.rightView.setVisibility(View.VISIBLE);
-        titleBar.rightView.setText(R.string.complete);
-        titleBar.rightView.setOnClickListener(new View.OnClickListener() {
+        titleBar.backButton.setVisibility(View.GONE);
+        titleBar.editText.setVisibility(View.VISIBLE);
+        titleBar.editText.setText(R.string.complete);
+        titleBar.editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -205,8 +205,8 @@ public class BatchClosePositionActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void readArguments(Bundle b) {
-        super.readArguments(b);
+    protected void onReadExtras(Bundle b) {
+        super.onReadExtras(b);
 
         String itemListStr = b.getString("trade_list");
 

@@ -132,12 +132,12 @@ public class BulkOperationActivity extends MyBaseActivity {
     }
 
     @Override
-    protected boolean allowsBackNavigation() {
+    protected boolean shouldRegisterEventBus() {
         return true;
     }
 
     private void initState() {
-        binding.D.setText(R.string.fast_close_batch_close);
+        binding.tvConfirm.setText(R.string.fast_close_batch_close);
 
         typeFilter = getString(R.string.order_filter_name_all);
         profitFilter = getString(R.string.order_filter_name_all);
@@ -147,7 +147,7 @@ public class BulkOperationActivity extends MyBaseActivity {
         // created the list adapters.
         currentTab = AppSp.getBatchOperationPage();
         advancedMode = AppSp.isBatchOperationAdvancedMode();
-        binding.x.check(advancedMode
+        binding.rgMode.check(advancedMode
                 ? R.id.abo_mode_advanced
                 : R.id.abo_mode_simple);
         selectTab(currentTab);
@@ -158,7 +158,7 @@ public class BulkOperationActivity extends MyBaseActivity {
         positionRecords = new ArrayList<>();
         pendingRecords = new ArrayList<>();
 
-        pendingAdapter = new TradeRecordAdapter(mContext, pendingRecords, R.layout.item_activity_batch_operation_pending, binding.t) {
+        pendingAdapter = new TradeRecordAdapter(mContext, pendingRecords, R.layout.item_activity_batch_operation_pending, binding.lvPending) {
             @Override
             protected void bindItem(ItemViewHolder holder, Object data, int pos) {
                 WtTradeRecord item = (WtTradeRecord) data;
@@ -212,7 +212,7 @@ public class BulkOperationActivity extends MyBaseActivity {
 
 
         };
-        positionAdapter = new TradeRecordAdapter(mContext, positionRecords, R.layout.item_trade_position_select, binding.u) {
+        positionAdapter = new TradeRecordAdapter(mContext, positionRecords, R.layout.item_trade_position_select, binding.lvPositions) {
             @Override
             protected void bindItem(ItemViewHolder holder, Object data, int pos) {
                 WtTradeRecord item = (WtTradeRecord) data;
@@ -263,9 +263,9 @@ public class BulkOperationActivity extends MyBaseActivity {
             }
         };
 
-        binding.z.setAdapter(combinedAdapter);
+        binding.rvTpSl.setAdapter(combinedAdapter);
         layoutManager = new LinearLayoutManager(this);
-        binding.z.setLayoutManager(layoutManager);
+        binding.rvTpSl.setLayoutManager(layoutManager);
         combinedAdapter.setSelectionListener(new CombinedTradeAdapter.SelectionListener() {
             @Override
             public void onPositionClick(WtTradeRecord record, int position) {
@@ -291,7 +291,7 @@ public class BulkOperationActivity extends MyBaseActivity {
                 updateSelectionUi();
             }
         });
-        ((DefaultItemAnimator) binding.z.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((DefaultItemAnimator) binding.rvTpSl.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     private void startRefreshTimer() {
@@ -331,9 +331,9 @@ public class BulkOperationActivity extends MyBaseActivity {
     }
 
     private void bindTabListeners() {
-        binding.B.setOnClickListener(v -> selectTab(0));
-        binding.A.setOnClickListener(v -> selectTab(1));
-        binding.C.setOnClickListener(v -> selectTab(2));
+        binding.tabPosition.setOnClickListener(v -> selectTab(0));
+        binding.tabPending.setOnClickListener(v -> selectTab(1));
+        binding.tabTpSl.setOnClickListener(v -> selectTab(2));
     }
 
     @Override
@@ -367,8 +367,8 @@ public class BulkOperationActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void readIntentExtras(Bundle data) {
-        super.readIntentExtras(data);
+    protected void onReadExtras(Bundle data) {
+        super.onReadExtras(data);
         String orderNo = data.getString("position orders");
         if (StringUtils.isNotBlank(orderNo)) symbolFilter.add(orderNo);
 
@@ -422,33 +422,33 @@ public class BulkOperationActivity extends MyBaseActivity {
         if (tab == 1) tabId = R.id.abo_tab_pending;
         else if (tab == 2) tabId = R.id.abo_tab_tp_sl;
         else tabId = R.id.abo_tab_position;
-        if (binding.y.getCheckedRadioButtonId() != tabId) {
-            binding.y.check(tabId);
+        if (binding.rgTabs.getCheckedRadioButtonId() != tabId) {
+            binding.rgTabs.check(tabId);
         }
-        binding.B.setTypeface(null, tab == 0 ? Typeface.BOLD : Typeface.NORMAL);
-        binding.A.setTypeface(null, tab == 1 ? Typeface.BOLD : Typeface.NORMAL);
-        binding.C.setTypeface(null, tab == 2 ? Typeface.BOLD : Typeface.NORMAL);
+        binding.tabPosition.setTypeface(null, tab == 0 ? Typeface.BOLD : Typeface.NORMAL);
+        binding.tabPending.setTypeface(null, tab == 1 ? Typeface.BOLD : Typeface.NORMAL);
+        binding.tabTpSl.setTypeface(null, tab == 2 ? Typeface.BOLD : Typeface.NORMAL);
 
         if (tab == 0) {
             currentTab = 0;
-            binding.m.setVisibility(View.VISIBLE);
-            binding.u.setVisibility(View.VISIBLE);
-            binding.t.setVisibility(View.GONE);
-            binding.z.setVisibility(View.GONE);
+            binding.llEdit.setVisibility(View.VISIBLE);
+            binding.lvPositions.setVisibility(View.VISIBLE);
+            binding.lvPending.setVisibility(View.GONE);
+            binding.rvTpSl.setVisibility(View.GONE);
             AppSp.setBatchOperationPage(currentTab);
         } else if (tab == 1) {
             currentTab = 1;
-            binding.m.setVisibility(View.VISIBLE);
-            binding.u.setVisibility(View.GONE);
-            binding.t.setVisibility(View.VISIBLE);
-            binding.z.setVisibility(View.GONE);
+            binding.llEdit.setVisibility(View.VISIBLE);
+            binding.lvPositions.setVisibility(View.GONE);
+            binding.lvPending.setVisibility(View.VISIBLE);
+            binding.rvTpSl.setVisibility(View.GONE);
             AppSp.setBatchOperationPage(currentTab);
         } else if (tab == 2) {
             currentTab = 2;
-            binding.m.setVisibility(View.VISIBLE);
-            binding.u.setVisibility(View.GONE);
-            binding.t.setVisibility(View.GONE);
-            binding.z.setVisibility(View.VISIBLE);
+            binding.llEdit.setVisibility(View.VISIBLE);
+            binding.lvPositions.setVisibility(View.GONE);
+            binding.lvPending.setVisibility(View.GONE);
+            binding.rvTpSl.setVisibility(View.VISIBLE);
             AppSp.setBatchOperationPage(currentTab);
         }
         // When the profit filter had to be reset, applyFilters refreshes the lists and counts.
@@ -611,18 +611,18 @@ public class BulkOperationActivity extends MyBaseActivity {
     private void refreshUi() {
         buildSymbolChips();
         updateFilterChips();
-        binding.h.post(binding.h::invalidate);
-        binding.g.post(binding.g::invalidate);
+        binding.hsvSymbol.post(binding.hsvSymbol::invalidate);
+        binding.hsvCondition.post(binding.hsvCondition::invalidate);
     }
 
     private void buildSymbolChips() {
         List<String> symbols = collectSymbols();
         boolean allSelected = isSymbolFilterCovering(symbols);
-        binding.r.removeAllViews();
+        binding.llSymbolChips.removeAllViews();
 
         TextView all = createFilterChip(getString(R.string.order_filter_name_all), allSelected);
         all.setOnClickListener(v -> selectSymbolFilter(null));
-        binding.r.addView(all);
+        binding.llSymbolChips.addView(all);
 
         for (String symbol : symbols) {
             boolean selected = !allSelected
@@ -630,7 +630,7 @@ public class BulkOperationActivity extends MyBaseActivity {
                     && symbolFilter.contains(symbol);
             TextView chip = createFilterChip(symbol, selected);
             chip.setOnClickListener(v -> selectSymbolFilter(symbol));
-            binding.r.addView(chip);
+            binding.llSymbolChips.addView(chip);
         }
     }
 
@@ -674,7 +674,7 @@ public class BulkOperationActivity extends MyBaseActivity {
     private TextView createFilterChip(String text, boolean selected) {
         TextView chip = (TextView) getLayoutInflater().inflate(
                 R.layout.item_bulk_filter_chip,
-                binding.r,
+                binding.llSymbolChips,
                 false);
         chip.setGravity(Gravity.CENTER);
         chip.setText(text);
@@ -697,8 +697,8 @@ public class BulkOperationActivity extends MyBaseActivity {
      */
     private void updateFilterChips() {
         boolean showProfit = currentTab == 0;
-        binding.e.setVisibility(showProfit ? View.VISIBLE : View.GONE);
-        binding.d.setVisibility(showProfit ? View.VISIBLE : View.GONE);
+        binding.chipConditionProfit.setVisibility(showProfit ? View.VISIBLE : View.GONE);
+        binding.chipConditionLoss.setVisibility(showProfit ? View.VISIBLE : View.GONE);
         String allText = getString(R.string.order_filter_name_all);
         boolean profitSelected = showProfit
                 && getString(R.string.order_filter_name_profit).equals(profitFilter);
@@ -708,20 +708,20 @@ public class BulkOperationActivity extends MyBaseActivity {
         boolean sellSelected = getString(R.string.order_filter_name_sell).equals(typeFilter);
         boolean allSelected = allText.equals(typeFilter) && (allText.equals(profitFilter) || !showProfit);
 
-        styleChip(binding.b, allSelected);
-        styleChip(binding.e, profitSelected);
-        styleChip(binding.d, lossSelected);
-        styleChip(binding.c, buySelected && !profitSelected && !lossSelected);
-        styleChip(binding.f, sellSelected && !profitSelected && !lossSelected);
+        styleChip(binding.chipConditionAll, allSelected);
+        styleChip(binding.chipConditionProfit, profitSelected);
+        styleChip(binding.chipConditionLoss, lossSelected);
+        styleChip(binding.chipConditionBuy, buySelected && !profitSelected && !lossSelected);
+        styleChip(binding.chipConditionSell, sellSelected && !profitSelected && !lossSelected);
     }
 
     private void setAdvancedMode(boolean advanced) {
         boolean changed = advancedMode != advanced;
         advancedMode = advanced;
         AppSp.setBatchOperationAdvancedMode(advanced);
-        binding.p.setVisibility(advanced ? View.VISIBLE : View.GONE);
-        binding.w.setTypeface(null, advanced ? Typeface.NORMAL : Typeface.BOLD);
-        binding.v.setTypeface(null, advanced ? Typeface.BOLD : Typeface.NORMAL);
+        binding.llQuickFilter.setVisibility(advanced ? View.VISIBLE : View.GONE);
+        binding.modeSimple.setTypeface(null, advanced ? Typeface.NORMAL : Typeface.BOLD);
+        binding.modeAdvanced.setTypeface(null, advanced ? Typeface.BOLD : Typeface.NORMAL);
         if (changed) {
             applyFilters();
         }
@@ -761,17 +761,17 @@ public class BulkOperationActivity extends MyBaseActivity {
         }
 
         allSelected = totalCount > 0 && selectedCount == totalCount;
-        binding.i.setImageDrawable(ThemeUtils.getDrawableByResource(allSelected
+        binding.ivSelector.setImageDrawable(ThemeUtils.getDrawableByResource(allSelected
                 ? R.drawable.radio_checked
                 : R.drawable.radio_unchecked));
         if (isTapAgainPending()) {
-            binding.D.setText(R.string.trade_tap_again_confirm);
+            binding.tvConfirm.setText(R.string.trade_tap_again_confirm);
         } else if (selectedCount == 0) {
-            binding.D.setText(actionTextId);
+            binding.tvConfirm.setText(actionTextId);
         } else {
-            binding.D.setText(getString(actionTextId) + "(" + selectedCount + ")");
+            binding.tvConfirm.setText(getString(actionTextId) + "(" + selectedCount + ")");
         }
-        binding.G.setText(getString(
+        binding.tvSelectedCount.setText(getString(
                 R.string.bulk_operation_selected_count,
                 selectedCount,
                 totalCount));
@@ -785,7 +785,7 @@ public class BulkOperationActivity extends MyBaseActivity {
      */
     private void updateProfitSummary() {
         if (currentTab != 0 || selectedPositions == null || selectedPositions.isEmpty()) {
-            binding.n.setVisibility(View.GONE);
+            binding.llExpectedPl.setVisibility(View.GONE);
             return;
         }
 
@@ -798,15 +798,15 @@ public class BulkOperationActivity extends MyBaseActivity {
 
         String currency = TCLoginHelper.getCurrencyCode();
         String profitText = (currency == null ? "" : currency) + NumberFormatUtils.formatProfit(totalProfit);
-        binding.F.setText(profitText);
-        binding.F.setTextColor(ThemeUtils.getColorByResource(
+        binding.tvExpectedPlValue.setText(profitText);
+        binding.tvExpectedPlValue.setTextColor(ThemeUtils.getColorByResource(
                 totalProfit > 0 ? R.color.global_raise : R.color.global_down));
-        binding.n.setVisibility(View.VISIBLE);
+        binding.llExpectedPl.setVisibility(View.VISIBLE);
         if (isTapAgainPending()) {
-            binding.D.setText(R.string.trade_tap_again_confirm);
+            binding.tvConfirm.setText(R.string.trade_tap_again_confirm);
         } else {
             String actionText = getString(R.string.bulk_operation_batch_close_position);
-            binding.D.setText(actionText + "(" + profitText + ")");
+            binding.tvConfirm.setText(actionText + "(" + profitText + ")");
         }
     }
 
@@ -900,27 +900,27 @@ public class BulkOperationActivity extends MyBaseActivity {
     private void updateEmptyViews() {
         if (currentTab == 0) {
             if (StringHelper.isNotEmptyList(filteredPositions)) {
-                binding.H.getRoot().setVisibility(View.GONE);
-                binding.u.setVisibility(View.VISIBLE);
+                binding.emptyView.getRoot().setVisibility(View.GONE);
+                binding.lvPositions.setVisibility(View.VISIBLE);
             } else {
-                binding.H.getRoot().setVisibility(View.VISIBLE);
-                binding.u.setVisibility(View.GONE);
+                binding.emptyView.getRoot().setVisibility(View.VISIBLE);
+                binding.lvPositions.setVisibility(View.GONE);
             }
         } else if (currentTab == 1) {
             if (StringHelper.isNotEmptyList(filteredPending)) {
-                binding.H.getRoot().setVisibility(View.GONE);
-                binding.t.setVisibility(View.VISIBLE);
+                binding.emptyView.getRoot().setVisibility(View.GONE);
+                binding.lvPending.setVisibility(View.VISIBLE);
             } else {
-                binding.H.getRoot().setVisibility(View.VISIBLE);
-                binding.t.setVisibility(View.GONE);
+                binding.emptyView.getRoot().setVisibility(View.VISIBLE);
+                binding.lvPending.setVisibility(View.GONE);
             }
         } else if (currentTab == 2) {
             if (StringHelper.isNotEmptyList(filteredPositions) || StringHelper.isNotEmptyList(filteredPending)) {
-                binding.H.getRoot().setVisibility(View.GONE);
-                binding.z.setVisibility(View.VISIBLE);
+                binding.emptyView.getRoot().setVisibility(View.GONE);
+                binding.rvTpSl.setVisibility(View.VISIBLE);
             } else {
-                binding.H.getRoot().setVisibility(View.VISIBLE);
-                binding.z.setVisibility(View.GONE);
+                binding.emptyView.getRoot().setVisibility(View.VISIBLE);
+                binding.rvTpSl.setVisibility(View.GONE);
             }
         }
     }
@@ -929,23 +929,23 @@ public class BulkOperationActivity extends MyBaseActivity {
         // The button label is rebuilt whenever the limiter resets, so "tap again" disappears once
         // the confirmation is no longer armed.
         actionLimiter.setOnReset(this::updateSelectionUi);
-        binding.k.setOnClickListener(v -> finish());
-        binding.x.setOnCheckedChangeListener((group, checkedId) -> {
+        binding.llBack.setOnClickListener(v -> finish());
+        binding.rgMode.setOnCheckedChangeListener((group, checkedId) -> {
             setAdvancedMode(checkedId == R.id.abo_mode_advanced);
         });
         // This syncs the mode panel with the restored mode. The mode was already stored in
         // initState, so changed is false and no refiltering happens.
-        setAdvancedMode(binding.x.getCheckedRadioButtonId() == R.id.abo_mode_advanced);
-        binding.b.setOnClickListener(v -> selectFilterType(getString(R.string.order_filter_name_all)));
-        binding.e.setOnClickListener(v -> selectFilterType(getString(R.string.order_filter_name_profit)));
-        binding.d.setOnClickListener(v -> selectFilterType(getString(R.string.order_filter_name_loss)));
-        binding.c.setOnClickListener(v -> selectFilterType(getString(R.string.order_filter_name_buy)));
-        binding.f.setOnClickListener(v -> selectFilterType(getString(R.string.order_filter_name_sell)));
+        setAdvancedMode(binding.rgMode.getCheckedRadioButtonId() == R.id.abo_mode_advanced);
+        binding.chipConditionAll.setOnClickListener(v -> selectFilterType(getString(R.string.order_filter_name_all)));
+        binding.chipConditionProfit.setOnClickListener(v -> selectFilterType(getString(R.string.order_filter_name_profit)));
+        binding.chipConditionLoss.setOnClickListener(v -> selectFilterType(getString(R.string.order_filter_name_loss)));
+        binding.chipConditionBuy.setOnClickListener(v -> selectFilterType(getString(R.string.order_filter_name_buy)));
+        binding.chipConditionSell.setOnClickListener(v -> selectFilterType(getString(R.string.order_filter_name_sell)));
 
         // Select-all first drops any armed confirmation. It toggles the selection between
         // everything in the filtered list and nothing, and on the combined tab it covers both
         // positions and pending orders.
-        binding.j.setOnClickListener(new View.OnClickListener() {
+        binding.llAll.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 actionLimiter.cancel();
                 if (currentTab == 0) {
@@ -985,7 +985,7 @@ public class BulkOperationActivity extends MyBaseActivity {
             }
         });
 
-        binding.u.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        binding.lvPositions.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 actionLimiter.cancel();
@@ -999,7 +999,7 @@ public class BulkOperationActivity extends MyBaseActivity {
                 updateSelectionUi();
             }
         });
-        binding.t.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        binding.lvPending.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 actionLimiter.cancel();
@@ -1014,7 +1014,7 @@ public class BulkOperationActivity extends MyBaseActivity {
             }
         });
 
-        binding.D.setOnClickListener(new View.OnClickListener() {
+        binding.tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TCAccount currentAccount = TradeAccountManager.getInstance().getCurrentAccount();
@@ -1234,7 +1234,7 @@ public class BulkOperationActivity extends MyBaseActivity {
 
         showLoading();
         // The action button stays disabled until onTpSlResult sees the last result.
-        binding.D.setEnabled(false);
+        binding.tvConfirm.setEnabled(false);
         for (WtTradeRecord trade : targetPositions) {
             try {
                 long orderNo = trade.getOrder();
@@ -1309,7 +1309,7 @@ public class BulkOperationActivity extends MyBaseActivity {
 
         runOnUiThread(() -> {
             hideLoading();
-            binding.D.setEnabled(true);
+            binding.tvConfirm.setEnabled(true);
             int successCount = nSuccess.get();
             if (successCount == 0) {
                 showToast(getString(R.string.bulk_operation_tpsl_response_fail, total));
@@ -1382,7 +1382,7 @@ public class BulkOperationActivity extends MyBaseActivity {
         AtomicInteger finished = new AtomicInteger(total);
         AtomicInteger success = new AtomicInteger(0);
         submitting = true;
-        binding.D.setEnabled(false);
+        binding.tvConfirm.setEnabled(false);
         showLoading();
 
         for (WtTradeRecord order : targets) {
@@ -1432,7 +1432,7 @@ public class BulkOperationActivity extends MyBaseActivity {
             return;
         }
         hideLoading();
-        binding.D.setEnabled(true);
+        binding.tvConfirm.setEnabled(true);
         updateSelectionUi();
         if (success == 0) {
             showToast(getString(
@@ -1523,16 +1523,16 @@ public class BulkOperationActivity extends MyBaseActivity {
      * right after filtering shrinks the list.
      */
     private void refreshVisibleItems() {
-        if (binding.u != null && positionRecords != null) {
-            if (binding.t != null && pendingRecords != null) {
-                int prevI = binding.t.getFirstVisiblePosition();
-                int lastI = binding.t.getLastVisiblePosition();
+        if (binding.lvPositions != null && positionRecords != null) {
+            if (binding.lvPending != null && pendingRecords != null) {
+                int prevI = binding.lvPending.getFirstVisiblePosition();
+                int lastI = binding.lvPending.getLastVisiblePosition();
                 while (prevI < filteredPending.size() && prevI <= lastI) {
                     pendingAdapter.updateItemView(prevI);
                     prevI++;
                 }
-                prevI = binding.u.getFirstVisiblePosition();
-                lastI = binding.u.getLastVisiblePosition();
+                prevI = binding.lvPositions.getFirstVisiblePosition();
+                lastI = binding.lvPositions.getLastVisiblePosition();
                 while (prevI < filteredPositions.size() && prevI <= lastI) {
                     positionAdapter.updateItemView(prevI);
                     prevI++;

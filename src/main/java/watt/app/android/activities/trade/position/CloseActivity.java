@@ -269,7 +269,7 @@ public class CloseActivity extends MyBaseActivity {
 
     private void subscribeQuote() {
         try {
-            SymbolSubscriptions.addSubscription(quoteSubscriber, trade.getWtSymbol());
+            SymbolSubscriptions.addSubscription(TAG, trade.getWtSymbol());
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -375,7 +375,7 @@ public class CloseActivity extends MyBaseActivity {
         double profit = trade.getProfiting();
 
         String ts = NumberFormatUtils.formatAmount(profit);
-        profitText.setText(TCLoginHelper.getCurrencySymbol() + ts);
+        profitText.setText(TCLoginHelper.getCurrencyCode() + ts);
         // Zero profit uses the loss color.
         if (profit > 0) {
             profitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
@@ -413,8 +413,8 @@ public class CloseActivity extends MyBaseActivity {
 
 
     @Override
-    protected void parseExtras(Bundle data) {
-        super.parseExtras(data);
+    protected void onReadExtras(Bundle data) {
+        super.onReadExtras(data);
 
         // Without the serialized record the screen cannot work, so it reports the error and
         // finishes.
@@ -459,7 +459,7 @@ public class CloseActivity extends MyBaseActivity {
         // A pending first tap does not survive leaving the screen. Quotes stop until onResume
         // subscribes again.
         resetConfirm();
-        SymbolSubscriptions.removeSubscription(quoteSubscriber);
+        SymbolSubscriptions.removeSubscription(TAG);
     }
 
     @Subscribe

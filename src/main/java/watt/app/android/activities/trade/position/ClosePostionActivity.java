@@ -63,7 +63,7 @@ public class ClosePostionActivity extends MyBaseActivity {
         initExtras();
     }
     @Override
-    protected boolean isHomeEnabled() {
+    protected boolean shouldRegisterEventBus() {
         return true;
     }
     private void initExtras() {
@@ -71,8 +71,8 @@ public class ClosePostionActivity extends MyBaseActivity {
 
 
     @Override
-    protected void parseExtras(Bundle data) {
-        super.parseExtras(data);
+    protected void onReadExtras(Bundle data) {
+        super.onReadExtras(data);
 
         trade = (WtTradeRecord) data.getSerializable("trade");
         if (trade == null) {
@@ -88,9 +88,9 @@ public class ClosePostionActivity extends MyBaseActivity {
         // not return to the closed position.
         titleBar.backButton.setVisibility(View.INVISIBLE);
 
-        titleBar.rightButton.setVisibility(View.VISIBLE);
-        titleBar.rightButton.setText(getString(R.string.complete));
-        titleBar.rightButton.setOnClickListener(new View.OnClickListener() {
+        titleBar.editText.setVisibility(View.VISIBLE);
+        titleBar.editText.setText(getString(R.string.complete));
+        titleBar.editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (PositionOrderDetailsActivity.activeInstance != null) {

@@ -199,8 +199,8 @@ public class HistoryOrderDetailsActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void parseArguments(Bundle bundle) {
-        super.parseArguments(bundle);
+    protected void onReadExtras(Bundle bundle) {
+        super.onReadExtras(bundle);
 
         // An absent extra leaves tradeRecord null, and the screen then shows an invalid-parameters
         // toast and finishes.

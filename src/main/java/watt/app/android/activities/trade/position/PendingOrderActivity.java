@@ -150,7 +150,7 @@ public class PendingOrderActivity extends MyBaseActivity {
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean shouldRegisterEventBus() {
         return true;
     }
 

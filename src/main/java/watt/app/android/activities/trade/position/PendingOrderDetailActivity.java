@@ -165,7 +165,7 @@ public class PendingOrderDetailActivity extends MyBaseActivity {
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean shouldRegisterEventBus() {
         return true;
     }
 
@@ -196,8 +196,8 @@ public class PendingOrderDetailActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void parseArguments(Bundle bundle) {
-        super.parseArguments(bundle);
+    protected void onReadExtras(Bundle bundle) {
+        super.onReadExtras(bundle);
         // A missing extra shows a load-failure toast and finishes the screen.
         tradeRecord = (WtTradeRecord) bundle.getSerializable("trade");
 

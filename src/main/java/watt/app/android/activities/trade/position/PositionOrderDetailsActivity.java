@@ -89,7 +89,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
     }
 
     @Override
-    protected boolean isTradeScreen() {
+    protected boolean shouldRegisterEventBus() {
         return true;
     }
 
@@ -139,8 +139,8 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    protected void onReadExtras(Bundle savedInstanceState) {
+        super.onReadExtras(savedInstanceState);
         // Same key that createIntent uses.
         this.tradeRecord = (WtTradeRecord) savedInstanceState.getSerializable("trade");
         if (tradeRecord != null) {
@@ -157,7 +157,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
         } else {
             // While not ready, the title shows the status text, and closePosition refuses to send
             // orders.
-            titleBar.titleView.setClickable(false);
+            titleBar.title.setClickable(false);
             titleBar.setTitle(event.getStatusText(context));
             tradeConnected = false;
         }
@@ -201,7 +201,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
             finish();
             return;
         }
-        SymbolSubscriptions.addSubscription(quoteTag, symbol);
+        SymbolSubscriptions.addSubscription(TAG, symbol);
         refreshProfit();
     }
 
@@ -231,7 +231,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
         // Leaving the screen disarms a pending second-tap close, so coming back never closes on a
         // single tap.
         resetCloseState();
-        SymbolSubscriptions.removeSubscription(quoteTag);
+        SymbolSubscriptions.removeSubscription(TAG);
     }
 
     @Override
@@ -266,15 +266,15 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
     private void bindClickListeners() {
         // When the armed state lapses, the close button label reverts.
         closeConfirmState.setOnReset(this::updateCloseButton);
-        titleBar.rightIcon.setOnClickListener(v -> openActivity(
+        titleBar.editIcon.setOnClickListener(v -> openActivity(
                 ForexDetailsActivity.createIntent(context, symbol)
         ));
-        binding.closeButton.setOnClickListener(v -> onCloseClick(v, false));
+        binding.apdTvClose.setOnClickListener(v -> onCloseClick(v, false));
         // Volume is in hundredths of a lot: a volume of 150 is shown as 1.5.
-        binding.reverseButton.setOnClickListener(v -> showConfirmDialog(getString(R.string.position_reverse_tip, NumberFormatUtils.format(tradeRecord.getVolume() / 100.0)),
+        binding.apdTvReverse.setOnClickListener(v -> showConfirmDialog(getString(R.string.position_reverse_tip, NumberFormatUtils.formatMoney(tradeRecord.getVolume() / 100.0)),
                 new ReverseConfirmCallbackB(this)));
-        binding.setTpSlButton.setOnClickListener(v -> openSetTpSl());
-        binding.moreButton.setOnClickListener(v -> {
+        binding.apdTvSet.setOnClickListener(v -> openSetTpSl());
+        binding.apdTvMore.setOnClickListener(v -> {
             moreDialog.show();
         });
     }
@@ -317,7 +317,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
         }
 
         resetCloseState();
-        String formatVolume = NumberFormatUtils.format(tradeRecord.getVolume() / 100.0);
+        String formatVolume = NumberFormatUtils.formatMoney(tradeRecord.getVolume() / 100.0);
         String message = String.format(getString(R.string.trade_tip_trade_close_msg), formatVolume);
         showConfirmDialog(message, new CommonDialog.ClickAction() {
             @Override
@@ -396,46 +396,46 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
             return;
         }
         boolean warning = closeConfirmState.isActive("detail_close");
-        binding.closeButton.setText(warning ? R.string.trade_tap_again_confirm : R.string.trade_close_short);
+        binding.apdTvClose.setText(warning ? R.string.trade_tap_again_confirm : R.string.trade_close_short);
     }
 
     private void fillDetails() {
         titleBar.setSymbolTitle(tradeRecord.getSymbol(), tradeRecord.getSymbol_zh());
-        titleBar.rightIcon.setVisibility(View.VISIBLE);
-        binding.stopLossHint.setVisibility(View.VISIBLE);
+        titleBar.editIcon.setVisibility(View.VISIBLE);
+        binding.apdLlWarnContainer.setVisibility(View.VISIBLE);
         // Open time is in seconds; ×1000 turns it into milliseconds.
-        binding.openTimeText.setText("" + DateTimeUtil.formatDateTimeSeconds(CurrencySymbolUtils.toServerTimeMillis(tradeRecord.getOpenTime() * 1000L)));
-        binding.orderNumberText.setText("" + tradeRecord.getOrder());
+        binding.openTime.setText("" + DateTimeUtil.formatDateTimeSeconds(CurrencySymbolUtils.toServerTimeMillis(tradeRecord.getOpenTime() * 1000L)));
+        binding.apdTvOrderNo.setText("" + tradeRecord.getOrder());
         // An SL or TP of 0 means none is set.
-        binding.stopLossText.setText(tradeRecord.getSl() == 0f ? getString(R.string.trade_g_not_set) : "" + NumberFormatUtils.format(tradeRecord.getSl() + "", tradeRecord.getDigits()));
-        binding.directionText.setText(getString(tradeRecord.isBuy() ? R.string.buy : R.string.sell));
-        binding.takeProfitText.setText(tradeRecord.getTp() == 0f ? getString(R.string.trade_g_not_set) : "" + NumberFormatUtils.format(tradeRecord.getTp() + "", tradeRecord.getDigits()));
-        binding.volumeText.setText(NumberFormatUtils.format(CurrencySymbolUtils.toLots(tradeRecord.getVolume()) + "", 2) + getString(R.string.symbol_hand));
-        binding.commissionText.setText(TCLoginHelper.getCurrencySymbol() + NumberFormatUtils.format(tradeRecord.getCommission()));
-        binding.taxesText.setText(TCLoginHelper.getCurrencySymbol() + NumberFormatUtils.format(tradeRecord.getTaxes()));
-        binding.swapText.setText(TCLoginHelper.getCurrencySymbol() + NumberFormatUtils.format(tradeRecord.getStorage()));
+        binding.apdTvSpPrice.setText(tradeRecord.getSl() == 0f ? getString(R.string.trade_g_not_set) : "" + NumberFormatUtils.format(tradeRecord.getSl() + "", tradeRecord.getDigits()));
+        binding.apdTvTradeDirection.setText(getString(tradeRecord.isBuy() ? R.string.buy : R.string.sell));
+        binding.tpPrice.setText(tradeRecord.getTp() == 0f ? getString(R.string.trade_g_not_set) : "" + NumberFormatUtils.format(tradeRecord.getTp() + "", tradeRecord.getDigits()));
+        binding.volume.setText(NumberFormatUtils.format(CurrencySymbolUtils.toLots(tradeRecord.getVolume()) + "", 2) + getString(R.string.symbol_hand));
+        binding.apdTvFee.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(tradeRecord.getCommission()));
+        binding.apdTvTax.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(tradeRecord.getTaxes()));
+        binding.swap.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(tradeRecord.getStorage()));
         if (StringUtils.isEmpty(tradeRecord.getComment())) {
-            binding.commentText.setText(getText(R.string.string_global_placeholder));
+            binding.apdTvComment.setText(getText(R.string.string_global_placeholder));
         } else {
-            binding.commentText.setText(tradeRecord.getComment());
+            binding.apdTvComment.setText(tradeRecord.getComment());
         }
-        binding.marginText.setText(TCLoginHelper.getCurrencySymbol() + NumberFormatUtils.format(tradeRecord.getMarginCurrencyMoney()));
+        binding.apdTvMargin.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(tradeRecord.getMarginCurrencyMoney()));
         // INVISIBLE rather than GONE keeps the row layout stable when there is no trailing stop.
-        binding.trailingStopIcon.setVisibility(tradeRecord.getTrack_points() <= 0 ? View.INVISIBLE : View.VISIBLE);
-        binding.openPriceText.setText("" + NumberFormatUtils.format(tradeRecord.getOpenPrice() + "", tradeRecord.getDigits()));
+        binding.apdIvTslMark.setVisibility(tradeRecord.getTrack_points() <= 0 ? View.INVISIBLE : View.VISIBLE);
+        binding.openPrice.setText("" + NumberFormatUtils.format(tradeRecord.getOpenPrice() + "", tradeRecord.getDigits()));
         // Buy positions are marked with the bid label, sells with the ask label.
-        binding.priceTypeText.setText(" (" + (tradeRecord.isBuy() ? (getString(R.string.markets_g_bid)) : (getString(R.string.markets_g_ask))) + ")");
+        binding.tradeDirection.setText(" (" + (tradeRecord.isBuy() ? (getString(R.string.markets_g_bid)) : (getString(R.string.markets_g_ask))) + ")");
     }
 
     private void refreshProfit() {
         if (tradeRecord.getSl() == 0f) {
-            binding.stopLossHint.setVisibility(View.VISIBLE);
+            binding.apdLlWarnContainer.setVisibility(View.VISIBLE);
         } else {
-            binding.stopLossHint.setVisibility(View.GONE);
+            binding.apdLlWarnContainer.setVisibility(View.GONE);
         }
-        binding.stopLossText.setText(tradeRecord.getSl() == 0f ? getString(R.string.trade_g_not_set) : "" + NumberFormatUtils.format(tradeRecord.getSl() + "", tradeRecord.getDigits()));
-        binding.takeProfitText.setText(tradeRecord.getTp() == 0f ? getString(R.string.trade_g_not_set) : "" + NumberFormatUtils.format(tradeRecord.getTp() + "", tradeRecord.getDigits()));
-        binding.currentPriceText.setText(NumberFormatUtils.format(tradeRecord.getNowPrice() + "", tradeRecord.getDigits()));
+        binding.apdTvSpPrice.setText(tradeRecord.getSl() == 0f ? getString(R.string.trade_g_not_set) : "" + NumberFormatUtils.format(tradeRecord.getSl() + "", tradeRecord.getDigits()));
+        binding.tpPrice.setText(tradeRecord.getTp() == 0f ? getString(R.string.trade_g_not_set) : "" + NumberFormatUtils.format(tradeRecord.getTp() + "", tradeRecord.getDigits()));
+        binding.currentPrice.setText(NumberFormatUtils.format(tradeRecord.getNowPrice() + "", tradeRecord.getDigits()));
         // Price difference times the symbol multiplier, negated for sells. Example: open 1.1000,
         // now 1.1025, multiplier 10000 gives 25 points for a buy and -25 for a sell.
         double points = (tradeRecord.getNowPrice() - tradeRecord.getOpenPrice()) * tradeRecord.getWtSymbol().getMultipy();
@@ -443,7 +443,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
             points = -points;
         }
 
-        binding.pointsText.setText(NumberFormatUtils.format(points + "", 0) + getString(R.string.point));
+        binding.point.setText(NumberFormatUtils.format(points + "", 0) + getString(R.string.point));
         // Shows the value of one price step per lot. A missing, non-positive or unparsable value
         // shows "--".
         try {
@@ -451,25 +451,25 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
             if (profitValueStr != null && !profitValueStr.isEmpty() && !"--".equals(profitValueStr)) {
                 double profitValue = Double.parseDouble(profitValueStr);
                 if (profitValue <= 0 || Double.isNaN(profitValue) || Double.isInfinite(profitValue)) {
-                    binding.pointValueText.setText("--");
+                    binding.apdTvPointValue.setText("--");
                 } else {
                     String profitCurrency = getProfitCurrency(symbol);
-                    binding.pointValueText.setText(NumberFormatUtils.format(profitValue) + " " + profitCurrency + "/" + getString(R.string.symbol_hand));
+                    binding.apdTvPointValue.setText(NumberFormatUtils.formatMoney(profitValue) + " " + profitCurrency + "/" + getString(R.string.symbol_hand));
                 }
             } else {
-                binding.pointValueText.setText("--");
+                binding.apdTvPointValue.setText("--");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            binding.pointValueText.setText("--");
+            binding.apdTvPointValue.setText("--");
         }
         double profit = tradeRecord.getProfiting();
-        binding.profitText.setText(TCLoginHelper.getCurrencySymbol() + NumberFormatUtils.format(profit));
+        binding.apdTvProfit.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(profit));
         // Zero profit uses the loss color.
         if (profit > 0) {
-            binding.profitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
+            binding.apdTvProfit.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
         } else {
-            binding.profitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
+            binding.apdTvProfit.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
         }
     }
 
@@ -525,7 +525,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
     private void subscribeSymbol() {
         try {
             // Failures are only logged, so the screen stays open without quotes.
-            SymbolSubscriptions.addSubscription(quoteTag, tradeRecord.getWtSymbol());
+            SymbolSubscriptions.addSubscription(TAG, tradeRecord.getWtSymbol());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -540,37 +540,37 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
         builder.setView(moreBinding.getRoot());
         moreDialog = builder.create();
 
-        moreBinding.summaryButton.setOnClickListener(v -> {
+        moreBinding.markets.setOnClickListener(v -> {
             openActivity(TradeSummaryActivity.createIntent(this, symbol));
             moreDialog.dismiss();
         });
 
-        moreBinding.newOrderButton.setOnClickListener(v -> {
+        moreBinding.trade.setOnClickListener(v -> {
             openActivity(PlaceOrderActivity.createSymbolIntent(context, symbol, null, false));
             moreDialog.dismiss();
         });
 
-        moreBinding.closeButton.setOnClickListener(v -> {
+        moreBinding.close.setOnClickListener(v -> {
             onCloseClick(v, true);
             moreDialog.dismiss();
         });
 
-        moreBinding.partialCloseButton.setOnClickListener(v -> {
+        moreBinding.partialClose.setOnClickListener(v -> {
             openActivity(CloseActivity.createIntent(context, tradeRecord));
             moreDialog.dismiss();
         });
 
-        moreBinding.reverseButton.setOnClickListener(v -> {
-            showConfirmDialog(getString(R.string.position_reverse_tip, NumberFormatUtils.format(tradeRecord.getVolume() / 100.0)), new ReverseConfirmCallback(this));
+        moreBinding.reverse.setOnClickListener(v -> {
+            showConfirmDialog(getString(R.string.position_reverse_tip, NumberFormatUtils.formatMoney(tradeRecord.getVolume() / 100.0)), new ReverseConfirmCallback(this));
             moreDialog.dismiss();
         });
 
-        moreBinding.setTpSlButton.setOnClickListener(v -> {
+        moreBinding.tpSl.setOnClickListener(v -> {
             openSetTpSl();
             moreDialog.dismiss();
         });
 
-        moreBinding.trailingStopButton.setOnClickListener(v -> {
+        moreBinding.trailingStop.setOnClickListener(v -> {
             openSetTailSl();
             moreDialog.dismiss();
         });
@@ -584,7 +584,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
             return;
         }
         symbol = updatedSymbol;
-        SymbolSubscriptions.addSubscription(quoteTag, updatedSymbol);
+        SymbolSubscriptions.addSubscription(TAG, updatedSymbol);
         refreshProfit();
     }
 

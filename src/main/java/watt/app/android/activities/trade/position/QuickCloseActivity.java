@@ -851,8 +851,8 @@ public class QuickCloseActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void parseExtras(Bundle savedInstanceState) {
-        super.parseExtras(savedInstanceState);
+    protected void onReadExtras(Bundle savedInstanceState) {
+        super.onReadExtras(savedInstanceState);
         // Both extras are optional. Each one is used only when it is non-empty.
         String positionOrders = savedInstanceState.getString("position orders");
         if (StringUtils.isNotEmpty(positionOrders)) {
@@ -909,7 +909,7 @@ public class QuickCloseActivity extends MyBaseActivity {
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean shouldRegisterEventBus() {
         return true;
     }
 

@@ -19,12 +19,12 @@ class RefreshVisibleItemsTask extends TimerTask {
         // is cleared only once a layout manager exists to measure that range.
         if (host.quotesUpdated) {
             if (host.layoutManager != null) {
-                host.binding.z.post(() -> {
+                host.binding.rvTpSl.post(() -> {
                     int firstVisiblePosition = host.layoutManager.findFirstVisibleItemPosition();
                     int lastVisiblePosition = host.layoutManager.findLastVisibleItemPosition();
                     // This is inclusive of both ends, so rows 3 to 7 give 5.
                     int count = lastVisiblePosition - firstVisiblePosition + 1;
-                    host.binding.z.post(() -> host.combinedAdapter.notifyItemRangeChanged(firstVisiblePosition, count));
+                    host.binding.rvTpSl.post(() -> host.combinedAdapter.notifyItemRangeChanged(firstVisiblePosition, count));
                 });
                 host.quotesUpdated = false;
             }

@@ -123,7 +123,7 @@ public class SetTpSlActivity extends MyBaseActivity {
         //get profit
         double profit = tradeRecord.getProfiting();
 
-        profitText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.format(profit));
+        profitText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(profit));
 
         // Zero profit takes the down color; only a strictly positive profit takes the raise color.
         if (profit > 0) {
@@ -177,7 +177,7 @@ public class SetTpSlActivity extends MyBaseActivity {
     }
 
     /**
-     * Subscribes quotes for the position's single symbol under the base class's subscriptionKey;
+     * Subscribes quotes for the position's single symbol under the base class's TAG;
      * onPause releases the same key, and onResume and the account events call this again.
      */
     private void subscribeSymbols() {
@@ -185,7 +185,7 @@ public class SetTpSlActivity extends MyBaseActivity {
 
         symbols.add(tradeRecord.getWtSymbol());
 
-        SymbolSubscriptions.addSubscriptions(subscriptionKey, symbols);
+        SymbolSubscriptions.addSubscriptions(TAG, symbols);
     }
 
     private void refreshPrice() {
@@ -204,7 +204,7 @@ public class SetTpSlActivity extends MyBaseActivity {
     private void refreshProfit() {
         double profit = tradeRecord.getProfiting();
 
-        profitText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.format(profit));
+        profitText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(profit));
 
         if (profit > 0) {
             profitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
@@ -253,7 +253,7 @@ public class SetTpSlActivity extends MyBaseActivity {
             slTip2.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
         }
 
-        slTip2.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.format(profit));
+        slTip2.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(profit));
     }
 
     /**
@@ -312,7 +312,7 @@ public class SetTpSlActivity extends MyBaseActivity {
             tpTip2.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
         }
 
-        tpTip2.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.format(profit));
+        tpTip2.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(profit));
     }
 
     private void refreshTpRange() {
@@ -349,7 +349,7 @@ public class SetTpSlActivity extends MyBaseActivity {
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean shouldRegisterEventBus() {
         return true;
     }
 
@@ -393,7 +393,7 @@ public class SetTpSlActivity extends MyBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        SymbolSubscriptions.removeSubscription(subscriptionKey);
+        SymbolSubscriptions.removeSubscription(TAG);
     }
 
     /**
@@ -516,8 +516,8 @@ public class SetTpSlActivity extends MyBaseActivity {
      * invalid-params toast and closes the screen.
      */
     @Override
-    protected void initParams(Bundle arguments) {
-        super.initParams(arguments);
+    protected void onReadExtras(Bundle arguments) {
+        super.onReadExtras(arguments);
 
         tradeRecord = (WtTradeRecord) arguments.getSerializable("trade");
 

@@ -102,7 +102,7 @@ public class TpSlListActivity extends MyBaseActivity {
     }
 
     private void setupTitle() {
-        titleBar.titleText.setText(getString(R.string.position_tp_sl));
+        titleBar.title.setText(getString(R.string.position_tp_sl));
         setupAdapter();
     }
 
@@ -118,7 +118,7 @@ public class TpSlListActivity extends MyBaseActivity {
      * records in place and sets dirty so the timer redraws.
      */
     private void loadData() {
-        SymbolSubscriptions.removeSubscription(subscriptionKey);
+        SymbolSubscriptions.removeSubscription(TAG);
 
         records = TCLoginHelper.getOpenTradesWithMargin();
 
@@ -183,7 +183,7 @@ public class TpSlListActivity extends MyBaseActivity {
                     symbols.add(record.getWtSymbol());
                 }
 
-                SymbolSubscriptions.addSubscriptions(subscriptionKey, symbols);
+                SymbolSubscriptions.addSubscriptions(TAG, symbols);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -200,7 +200,7 @@ public class TpSlListActivity extends MyBaseActivity {
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean shouldRegisterEventBus() {
         return true;
     }
 
@@ -273,7 +273,7 @@ public class TpSlListActivity extends MyBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        SymbolSubscriptions.removeSubscription(subscriptionKey);
+        SymbolSubscriptions.removeSubscription(TAG);
     }
 
     /**
@@ -319,8 +319,8 @@ public class TpSlListActivity extends MyBaseActivity {
      * empty, and loadData in onCreate replaces it with the open trades either way.
      */
     @Override
-    protected void initParams(Bundle arguments) {
-        super.initParams(arguments);
+    protected void onReadExtras(Bundle arguments) {
+        super.onReadExtras(arguments);
 
         String json = arguments.getString("trade_list");
 

@@ -95,7 +95,7 @@ public class TradeHistoryActivity extends MyBaseActivity {
                 launchForResult(ChooseDateRangeActivity.createIntent(context, startDate, endDate), 4001);
             }
         };
-        titleBar.rightButton.setOnClickListener(dateRangeClickListener);
+        titleBar.editText.setOnClickListener(dateRangeClickListener);
 
         if (null != this.datePeriodView) {
             this.datePeriodView.setOnClickListener(dateRangeClickListener);
@@ -140,7 +140,7 @@ public class TradeHistoryActivity extends MyBaseActivity {
 
     private void initTitle() {
         this.titleBar.setTitle(R.string.history_position);
-        this.titleBar.rightButton.setVisibility(View.VISIBLE);
+        this.titleBar.editText.setVisibility(View.VISIBLE);
     }
 
     private void findViews() {
@@ -264,14 +264,14 @@ public class TradeHistoryActivity extends MyBaseActivity {
         this.profitPercentView.setText(summary.getWinRate());
         // The deposit field shows positive balance operations and the withdraw field shows the
         // negative ones, which keep their minus sign.
-        this.depositAmountView.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.format(summary.profitSum));
-        this.withdrawAmountView.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.format(summary.lossSum));
+        this.depositAmountView.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(summary.profitSum));
+        this.withdrawAmountView.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(summary.lossSum));
         this.profitAmountView.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils
                 .format(summary.netAmount));
 
         // Volume is divided by 100 before display; for example volumeSum 250 shows as the
         // formatted value of 2.5.
-        this.volumeAmountView.setText(NumberFormatUtils.format(summary.volumeSum / 100));
+        this.volumeAmountView.setText(NumberFormatUtils.formatMoney(summary.volumeSum / 100));
         // The total is worked out here and not in the loop, e.g. deposits 1000, withdrawals -200,
         // net 7 and bonus 50 give 857.
         summary.totalAmount = summary.profitSum + summary.lossSum + summary.netAmount + summary.bonusSum;
@@ -285,8 +285,8 @@ public class TradeHistoryActivity extends MyBaseActivity {
             this.profitAmountView.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
         }
 
-        this.creditAmountView.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.format(summary.bonusSum));
-        this.balanceAmountView.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.format(summary.totalAmount));
+        this.creditAmountView.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(summary.bonusSum));
+        this.balanceAmountView.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(summary.totalAmount));
 
     }
 
@@ -313,7 +313,7 @@ public class TradeHistoryActivity extends MyBaseActivity {
                 return "0.00%";
             }
             double rate = ((double) winCount / (double) count) * 100;
-            return NumberFormatUtils.format(rate) + "%";
+            return NumberFormatUtils.formatMoney(rate) + "%";
         }
     }
 

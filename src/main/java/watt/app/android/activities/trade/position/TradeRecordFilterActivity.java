@@ -73,8 +73,8 @@ public class TradeRecordFilterActivity extends MyBaseActivity {
      * because refreshCheckStates calls equals on them.
      */
     @Override
-    protected void loadArguments(Bundle bundle) {
-        super.loadArguments(bundle);
+    protected void onReadExtras(Bundle bundle) {
+        super.onReadExtras(bundle);
 
         allSymbols = bundle.getStringArrayList("symbol");
         selectedSymbols = bundle.getStringArrayList("symbol_filter");
@@ -97,8 +97,8 @@ public class TradeRecordFilterActivity extends MyBaseActivity {
         setContentView(R.layout.activity_trade_record_filter);
         findSymbolListView();
         titleBar.setTitle(getString(R.string.order_filter_nav_title));
-        titleBar.rightButton.setVisibility(View.VISIBLE);
-        titleBar.rightButton.setText(getString(R.string.confirm));
+        titleBar.editText.setVisibility(View.VISIBLE);
+        titleBar.editText.setText(getString(R.string.confirm));
 
         inflateHeaderFooter();
         refreshCheckStates();
@@ -172,7 +172,7 @@ public class TradeRecordFilterActivity extends MyBaseActivity {
         profitAllLayout.setOnClickListener(this::onProfitAllClick);
         profitProfitLayout.setOnClickListener(this::onProfitProfitClick);
         profitLossLayout.setOnClickListener(this::onProfitLossClick);
-        titleBar.rightButton.setOnClickListener(this::onConfirmClick);
+        titleBar.editText.setOnClickListener(this::onConfirmClick);
     }
 
     private void findSymbolListView() {

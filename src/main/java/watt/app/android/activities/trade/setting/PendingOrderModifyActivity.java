@@ -68,7 +68,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean shouldRegisterEventBus() {
         return true;
     }
 
@@ -104,8 +104,8 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void readExtras(Bundle savedInstanceState) {
-        super.readExtras(savedInstanceState);
+    protected void onReadExtras(Bundle savedInstanceState) {
+        super.onReadExtras(savedInstanceState);
         // finish() does not stop onCreate from running, so bindTradeData checks for a null record
         // itself.
         tradeRecord = (WtTradeRecord) savedInstanceState.getSerializable("trade");

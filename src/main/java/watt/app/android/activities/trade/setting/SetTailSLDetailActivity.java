@@ -210,7 +210,7 @@ public class SetTailSLDetailActivity extends MyBaseActivity {
      */
     private void subscribeSymbol() {
         try {
-            SymbolSubscriptions.addSubscription(quoteSession, symbol);
+            SymbolSubscriptions.addSubscription(TAG, symbol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -269,8 +269,8 @@ public class SetTailSLDetailActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void initParams(Bundle savedInstanceState) {
-        super.initParams(savedInstanceState);
+    protected void onReadExtras(Bundle savedInstanceState) {
+        super.onReadExtras(savedInstanceState);
         // Reads the keys written by createIntent and createArguments; a missing coid comes back as
         // 0.
         trade = (WtTradeRecord) savedInstanceState.getSerializable("trade");
@@ -298,7 +298,7 @@ public class SetTailSLDetailActivity extends MyBaseActivity {
         super.onPause();
         // Releases the quote stream whenever the screen leaves the foreground; onResume subscribes
         // again.
-        SymbolSubscriptions.removeSubscription(quoteSession);
+        SymbolSubscriptions.removeSubscription(TAG);
     }
 
     @Subscribe

@@ -86,7 +86,7 @@ public class SetTailSLListActivity extends MyBaseActivity {
 
 
     @Override
-    protected boolean needsPeriodicRefresh() {
+    protected boolean shouldRegisterEventBus() {
         return true;
     }
 
@@ -102,8 +102,8 @@ public class SetTailSLListActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void initParams(Bundle savedInstanceState) {
-        super.initParams(savedInstanceState);
+    protected void onReadExtras(Bundle savedInstanceState) {
+        super.onReadExtras(savedInstanceState);
         String tradesJson = savedInstanceState.getString("trade_list");
 
         // A blank or missing string leaves trades empty, and a null parse result is skipped.
@@ -157,7 +157,7 @@ public class SetTailSLListActivity extends MyBaseActivity {
     protected void onPause() {
         super.onPause();
 
-        SymbolSubscriptions.removeSubscription(quoteSession);
+        SymbolSubscriptions.removeSubscription(TAG);
     }
 
     @Subscribe
@@ -206,7 +206,7 @@ public class SetTailSLListActivity extends MyBaseActivity {
     }
 
     private void initToolbar() {
-        titleBar.titleText.setText(getString(R.string.trailing_stop));
+        titleBar.title.setText(getString(R.string.trailing_stop));
         setupAdapter();
     }
 
@@ -220,7 +220,7 @@ public class SetTailSLListActivity extends MyBaseActivity {
 
         // Drops the old subscriptions first, so the subscribed symbols match the trades that are
         // loaded next.
-        SymbolSubscriptions.removeSubscription(quoteSession);
+        SymbolSubscriptions.removeSubscription(TAG);
 
         trades = TCLoginHelper.getOpenTradesWithMargin();
 
@@ -325,7 +325,7 @@ public class SetTailSLListActivity extends MyBaseActivity {
             for (WtTradeRecord record : (List<WtTradeRecord>) trades) {
                 symbols.add(record.getWtSymbol());
             }
-            SymbolSubscriptions.addSubscriptions(quoteSession, symbols);
+            SymbolSubscriptions.addSubscriptions(TAG, symbols);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -62,7 +62,7 @@ public class TradeNotifyActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feature_trade_notify);
         bindViews();
-        titleBar.titleText.setText(R.string.feature_name_trade_notify);
+        titleBar.title.setText(R.string.feature_name_trade_notify);
 
         account = TradeAccountManager.getInstance().getCurrentAccount();
 

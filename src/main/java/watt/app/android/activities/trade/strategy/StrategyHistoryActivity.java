@@ -221,8 +221,8 @@ public class StrategyHistoryActivity  extends MyBaseActivity {
     }
 
     @Override
-    protected void parseArguments(Bundle arguments) {
-        super.parseArguments(arguments);
+    protected void onReadExtras(Bundle arguments) {
+        super.onReadExtras(arguments);
         // The caller must pass a WtStrategySubscribe under "subscribe_strategy". Without it a
         // toast is shown and the activity finishes.
         subscribeStrategy = (WtStrategySubscribe)arguments.getSerializable("subscribe_strategy");

@@ -71,11 +71,11 @@ public class StrategySubscribeActivity extends MyBaseActivity {
 
     private void setupTitleBar() {
         header.setTitle(R.string.strategy_subscribe_title);
-        header.rightButton.setVisibility(View.VISIBLE);
+        header.editText.setVisibility(View.VISIBLE);
         if (editMode) {
-            header.rightButton.setText(R.string.edit);
+            header.editText.setText(R.string.edit);
         } else {
-            header.rightButton.setText(R.string.complete);
+            header.editText.setText(R.string.complete);
         }
         addButton.setText(getString(R.string.strategy_subscribed_btn));
         addButton.setOnClickListener(this::onViewClicked);
@@ -156,15 +156,15 @@ public class StrategySubscribeActivity extends MyBaseActivity {
                 openStrategyOrder(strategy);
             }
         });
-        header.rightButton.setOnClickListener(new View.OnClickListener() {
+        header.editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (editMode) {
                     editMode = false;
-                    header.rightButton.setText(R.string.complete);
+                    header.editText.setText(R.string.complete);
                 } else {
                     editMode = true;
-                    header.rightButton.setText(R.string.edit);
+                    header.editText.setText(R.string.edit);
                     // Leaving delete mode after every row was removed asks the server again.
                     if (strategies.size() == 0) {
                         loadStrategies();

@@ -48,15 +48,15 @@ public class QuoteSubscribeActivity extends MyBaseActivity {
 
     private void setupListeners() {
 
-        commonHeader.nbTvRight.setOnClickListener(new View.OnClickListener() {
+        commonHeader.editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (editMode) {
                     editMode = false;
-                    commonHeader.nbTvRight.setText(R.string.complete);
+                    commonHeader.editText.setText(R.string.complete);
                 } else {
                     editMode = true;
-                    commonHeader.nbTvRight.setText(R.string.g_edit);
+                    commonHeader.editText.setText(R.string.g_edit);
                     // 退出编辑状态且列表为空时，重新加载
                     if (quotes.size() == 0) {
                         loadQuotes();
@@ -120,11 +120,11 @@ public class QuoteSubscribeActivity extends MyBaseActivity {
 
     private void initView() {
         commonHeader.setTitle(R.string.msg_type_quote);
-        commonHeader.nbTvRight.setVisibility(View.VISIBLE);
+        commonHeader.editText.setVisibility(View.VISIBLE);
         if (editMode) {
-            commonHeader.nbTvRight.setText(R.string.g_edit);
+            commonHeader.editText.setText(R.string.g_edit);
         } else {
-            commonHeader.nbTvRight.setText(R.string.complete);
+            commonHeader.editText.setText(R.string.complete);
         }
     }
 

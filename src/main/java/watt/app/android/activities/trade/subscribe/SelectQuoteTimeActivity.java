@@ -49,8 +49,8 @@ public class SelectQuoteTimeActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void handleExtras(Bundle extra) {
-        super.handleExtras(extra);
+    protected void onReadExtras(Bundle extra) {
+        super.onReadExtras(extra);
         selectedExpireTime = (ApiDic.EXPIRE_TIME_TYPE) extra.getSerializable("expire");
     }
 

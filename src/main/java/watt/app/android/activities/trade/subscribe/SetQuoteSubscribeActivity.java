@@ -84,13 +84,13 @@ public class SetQuoteSubscribeActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void loadArguments(Bundle bundle) {
-        super.loadArguments(bundle);
+    protected void onReadExtras(Bundle bundle) {
+        super.onReadExtras(bundle);
         symbol = SymbolManager.getSymbolByName(bundle.getString("symbol"));
     }
 
     @Override
-    protected boolean shouldShowHeader() {
+    protected boolean shouldRegisterEventBus() {
         return true;
     }
 
@@ -245,7 +245,7 @@ public class SetQuoteSubscribeActivity extends MyBaseActivity {
             }
         });
         // The header's right button opens the subscription list, or asks the user to log in first.
-        commonHeader.nbTvRight.setOnClickListener(v -> {
+        commonHeader.editText.setOnClickListener(v -> {
             if (TradeAccountManager.isLoggedIn()) {
                 openActivity(QuoteSubscribeActivity.class);
             }else {
@@ -357,8 +357,8 @@ public class SetQuoteSubscribeActivity extends MyBaseActivity {
      */
     private void initView() {
         commonHeader.setTitle(R.string.asqs_title);
-        commonHeader.nbTvRight.setVisibility(View.VISIBLE);
-        commonHeader.nbTvRight.setText(R.string.msg_manager);
+        commonHeader.editText.setVisibility(View.VISIBLE);
+        commonHeader.editText.setText(R.string.msg_manager);
         tvName.setText(symbol.getName());
         ntPrice.setStep(symbol.getPoint());
         ntPrice.setDigits(symbol.getDigits());

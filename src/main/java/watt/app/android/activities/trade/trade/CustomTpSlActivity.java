@@ -173,7 +173,7 @@ public class CustomTpSlActivity extends MyBaseActivity {
                 confirmExit();
             }
         });
-        titleBar.rightButton.setOnClickListener(v -> {
+        titleBar.editText.setOnClickListener(v -> {
             final boolean hotKeyEnabled = TradeRules.isEnabledOrUnlocked(hasSymbolDigits, currentSl.isPrice());
             CustomTpSl sl = new CustomTpSl();
             sl.setPoints(currentSl.isPoints());
@@ -565,8 +565,8 @@ public class CustomTpSlActivity extends MyBaseActivity {
         // Views must be bound before populateFields writes to them. populateFields reads isTp and
         // defaultDigits, which must be set before this point.
         setContentView(R.layout.activity_custom_tp_sl);
-        titleBar.rightButton.setText(R.string.save);
-        titleBar.rightButton.setVisibility(View.VISIBLE);
+        titleBar.editText.setText(R.string.save);
+        titleBar.editText.setVisibility(View.VISIBLE);
         bindViews();
         populateFields();
         updateModeIcons();
@@ -576,8 +576,8 @@ public class CustomTpSlActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void restoreFromBundle(Bundle savedInstanceState) {
-        super.restoreFromBundle(savedInstanceState);
+    protected void onReadExtras(Bundle savedInstanceState) {
+        super.onReadExtras(savedInstanceState);
         isTp = savedInstanceState.getBoolean("IS_TP");
         int passedSymbolDigits = savedInstanceState.getInt("SYMBOL_DIGITS", -1);
         // SYMBOL_DIGITS of -1, as sent by createIntent, means no symbol precision is known.

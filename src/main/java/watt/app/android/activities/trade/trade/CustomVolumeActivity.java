@@ -19,7 +19,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.activities.common.DecimalTextWatcher;
+import watt.app.android.activities.common.DecimalInputWatcher;
 import watt.app.android.bean.CustomVolume;
 import watt.app.android.preference.AppSp;
 import watt.app.android.utils.NumberFormatUtils;
@@ -135,7 +135,7 @@ public class CustomVolumeActivity extends MyBaseActivity {
             }
         });
 
-        titleBar.saveButton.setOnClickListener(v -> {
+        titleBar.editText.setOnClickListener(v -> {
             // The mode is copied from customVolume, which holds the current selection, not from
             // the loaded snapshot.
             CustomVolume tempVolume = new CustomVolume();
@@ -210,9 +210,9 @@ public class CustomVolumeActivity extends MyBaseActivity {
         // Only digits and the locale separator can be typed, so negative values cannot be entered
         // through the keyboard.
         volume1Edit.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtils.getDecimalSeparator()));
-        volume1Edit.addTextChangedListener(new DecimalTextWatcher(2) {
+        volume1Edit.addTextChangedListener(new DecimalInputWatcher(2) {
             @Override
-            public void onFormattedTextChanged(CharSequence s, int start, int before, int count) {
+            public void onInvalidInput(CharSequence s, int start, int before, int count) {
                 // The watcher is detached while the formatted text is written back. Otherwise
                 // setText would fire this watcher again on its own output. The cursor is moved to
                 // the end after the rewrite.
@@ -224,9 +224,9 @@ public class CustomVolumeActivity extends MyBaseActivity {
         });
 
         volume2Edit.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtils.getDecimalSeparator()));
-        volume2Edit.addTextChangedListener(new DecimalTextWatcher(2) {
+        volume2Edit.addTextChangedListener(new DecimalInputWatcher(2) {
             @Override
-            public void onFormattedTextChanged(CharSequence s, int start, int before, int count) {
+            public void onInvalidInput(CharSequence s, int start, int before, int count) {
                 volume2Edit.removeTextChangedListener(this);
                 volume2Edit.setText(s);
                 volume2Edit.setSelection(s.length());
@@ -235,9 +235,9 @@ public class CustomVolumeActivity extends MyBaseActivity {
         });
 
         volume3Edit.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtils.getDecimalSeparator()));
-        volume3Edit.addTextChangedListener(new DecimalTextWatcher(2) {
+        volume3Edit.addTextChangedListener(new DecimalInputWatcher(2) {
             @Override
-            public void onFormattedTextChanged(CharSequence s, int start, int before, int count) {
+            public void onInvalidInput(CharSequence s, int start, int before, int count) {
                 volume3Edit.removeTextChangedListener(this);
                 volume3Edit.setText(s);
                 volume3Edit.setSelection(s.length());
@@ -246,9 +246,9 @@ public class CustomVolumeActivity extends MyBaseActivity {
         });
 
         volume4Edit.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtils.getDecimalSeparator()));
-        volume4Edit.addTextChangedListener(new DecimalTextWatcher(2) {
+        volume4Edit.addTextChangedListener(new DecimalInputWatcher(2) {
             @Override
-            public void onFormattedTextChanged(CharSequence s, int start, int before, int count) {
+            public void onInvalidInput(CharSequence s, int start, int before, int count) {
                 volume4Edit.removeTextChangedListener(this);
                 volume4Edit.setText(s);
                 volume4Edit.setSelection(s.length());
@@ -318,8 +318,8 @@ public class CustomVolumeActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_volume);
         titleBar.setTitle(R.string.volume_setting_title);
-        titleBar.saveButton.setText(R.string.save);
-        titleBar.saveButton.setVisibility(View.VISIBLE);
+        titleBar.editText.setText(R.string.save);
+        titleBar.editText.setVisibility(View.VISIBLE);
         // Views must be bound before loadVolumes writes to them. Listeners are attached last, so
         // the text set during loading does not pass through the decimal watchers. The icons are
         // drawn after loading so they match the stored mode.

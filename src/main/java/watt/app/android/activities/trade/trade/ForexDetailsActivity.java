@@ -161,7 +161,7 @@ public class ForexDetailsActivity extends MyBaseActivity {
 
         // This local shadows the field, so the field is reached as this.symbol. An unknown symbol,
         // or a session table without exactly 7 days, leaves both range lists empty.
-        TCSymbol symbol = TCLoginHelper.findSymbol(this.symbol.getSymbol());
+        TCSymbol symbol = TCLoginHelper.getSymbol(this.symbol.getSymbol());
         if (symbol == null) {
             return;
         }
@@ -394,7 +394,7 @@ public class ForexDetailsActivity extends MyBaseActivity {
             return symbol.getMarginCurrency();
         } else if (profitMode == 4) //账户货币
         {
-            return TCLoginHelper.getAccountCurrency();
+            return TCLoginHelper.getCurrency();
         }
         return getResources().getString(R.string.string_global_placeholder);
     }
@@ -468,7 +468,7 @@ public class ForexDetailsActivity extends MyBaseActivity {
         }
 
         String accountCurrencyStr = NumberFormatUtils.formatDecimals(margiAccountCurrency, 2)
-                + " " + TCLoginHelper.getAccountCurrency();
+                + " " + TCLoginHelper.getCurrency();
 
         marginText = "1" + getString(R.string.symbol_hand) + " = " + marginText + " (≈ " + accountCurrencyStr + ")";
 

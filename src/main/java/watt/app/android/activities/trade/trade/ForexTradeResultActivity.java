@@ -116,7 +116,7 @@ public class ForexTradeResultActivity extends MyBaseActivity {
 
     private void setClickListeners() {
         // Opens MainActivity with page_index 3 rather than finishing this screen.
-        header.rightButton.setOnClickListener(new View.OnClickListener() {
+        header.editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activityContext, MainActivity.class);
@@ -162,8 +162,8 @@ public class ForexTradeResultActivity extends MyBaseActivity {
             no7t.setText(getString(R.string.trade_target_price));
         }
 
-        header.rightButton.setVisibility(View.VISIBLE);
-        header.rightButton.setText(getString(R.string.trade_result_position));
+        header.editText.setVisibility(View.VISIBLE);
+        header.editText.setText(getString(R.string.trade_result_position));
 
         // set trade detail;
         int digit = tradeRecord.getDigits();
@@ -190,7 +190,7 @@ public class ForexTradeResultActivity extends MyBaseActivity {
         no4.setText(String.valueOf(CurrencySymbolUtils.fromCents(tradeRecord.getVolume())).replace(".", DecimalFormatHelper.getDecimalSeparator()));
         // Margin only applies to a market order. A pending order hides the whole margin row.
         if (!isPending) {
-            no5.setText(TCLoginHelper.getNormalizedCurrency() + NumberFormatUtils.formatTwoDecimals(tradeMargin));
+            no5.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatTwoDecimals(tradeMargin));
         }
         else
             marginContiner.setVisibility(View.GONE);

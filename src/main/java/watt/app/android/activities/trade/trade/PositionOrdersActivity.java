@@ -82,7 +82,7 @@ public class PositionOrdersActivity extends MyBaseActivity {
     }
 
     private void hideHeaderRight() {
-        commonHeader.nbTvRight.setVisibility(View.INVISIBLE);
+        commonHeader.editText.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -152,7 +152,7 @@ public class PositionOrdersActivity extends MyBaseActivity {
 
     private void initView() {
         commonHeader.setTitle(getString(R.string.position_orders));
-        commonHeader.nbTvRight.setVisibility(View.VISIBLE);
+        commonHeader.editText.setVisibility(View.VISIBLE);
         tvTipEmpty.setText(R.string.tip_empty_position_orders);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         ryPositionOrders.setLayoutManager(layoutManager);
@@ -208,14 +208,14 @@ public class PositionOrdersActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void initParams(Bundle bundle) {
-        super.initParams(bundle);
+    protected void onReadExtras(Bundle bundle) {
+        super.onReadExtras(bundle);
         // The key must match the extra written by the launching screen. A missing key yields 0.
         symbolId = bundle.getInt("position orders");
     }
 
     @Override
-    protected boolean isAuthRequired() {
+    protected boolean shouldRegisterEventBus() {
         return true;
     }
 

@@ -5,7 +5,7 @@
  * Fullscreen means forcing landscape orientation and telling the fragment, so back and close first
  * leave landscape before finishing. A symbol picked from the menu is not applied directly: it is
  * posted as a SymbolEvent on the event bus and comes back through onChartSymbolChanged. Quotes are
- * subscribed under quoteKey in onResume and dropped in onPause.
+ * subscribed under TAG in onResume and dropped in onPause.
  */
 package watt.app.android.activities.trade.trade;
 
@@ -174,7 +174,7 @@ public class TradeChartActivity extends MyBaseActivity {
                     return;
                 }
 
-                ChangeSymbolMenu.show(v, new ChangeSymbolMenu.SymbolSelectedListener() {
+                ChangeSymbolMenu.show(v, new ChangeSymbolMenu.OnSymbolSelectedListener() {
                     @Override
                     public void onSymbolSelected(WtSymbol symbol, AppDic.FOREX_TYPE[] forexTypes) {
                         if (symbol == null) {
@@ -195,7 +195,7 @@ public class TradeChartActivity extends MyBaseActivity {
                     return;
                 }
 
-                ChangeSymbolMenu.show(v, new ChangeSymbolMenu.SymbolSelectedListener() {
+                ChangeSymbolMenu.show(v, new ChangeSymbolMenu.OnSymbolSelectedListener() {
                     @Override
                     public void onSymbolSelected(WtSymbol symbol, AppDic.FOREX_TYPE[] forexTypes) {
                         if (symbol == null) {
@@ -216,7 +216,7 @@ public class TradeChartActivity extends MyBaseActivity {
                     return;
                 }
 
-                ChangeSymbolMenu.show(v, new ChangeSymbolMenu.SymbolSelectedListener() {
+                ChangeSymbolMenu.show(v, new ChangeSymbolMenu.OnSymbolSelectedListener() {
                     @Override
                     public void onSymbolSelected(WtSymbol symbol, AppDic.FOREX_TYPE[] forexTypes) {
                         if (symbol == null) {
@@ -298,7 +298,7 @@ public class TradeChartActivity extends MyBaseActivity {
         }
 
         symbol = latestSymbol;
-        SymbolSubscriptions.addSubscription(quoteKey, symbol);
+        SymbolSubscriptions.addSubscription(TAG, symbol);
 
         updateTitle();
     }
@@ -352,18 +352,18 @@ public class TradeChartActivity extends MyBaseActivity {
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean shouldSetPortrait() {
         return false;
     }
 
     @Override
-    protected boolean isTitleBarHidden() {
+    protected boolean shouldRegisterEventBus() {
         return true;
     }
 
     @Override
-    protected void readArguments(Bundle args) {
-        super.readArguments(args);
+    protected void onReadExtras(Bundle args) {
+        super.onReadExtras(args);
 
         // A code unknown to the repository leaves symbol null, and onCreate then finishes the
         // activity.
@@ -401,14 +401,14 @@ public class TradeChartActivity extends MyBaseActivity {
         super.onPause();
 
         // Paired with onResume, so quotes flow only while the activity is in the foreground.
-        SymbolSubscriptions.removeSubscription(quoteKey);
+        SymbolSubscriptions.removeSubscription(TAG);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        SymbolSubscriptions.addSubscription(quoteKey, symbol);
+        SymbolSubscriptions.addSubscription(TAG, symbol);
     }
 
     @Override

@@ -440,7 +440,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         // 刷新符号信息 对齐 标题栏符号、可添加 选项符号
         this.commonHeader.setSymbolTitle(symbol.getSymbol(), symbol.getName());
         if (allowSwitchSymbol)
-            this.commonHeader.nbIvSearch.setVisibility(View.VISIBLE);
+            this.commonHeader.searchIcon.setVisibility(View.VISIBLE);
         this.updateFavoriteIcon(OptionalSymbols.contains(symbol.getSymbol()));
 
         // 显示预期手数保证金
@@ -472,8 +472,8 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         this.commonHeader.setSymbolTitle(symbol.getSymbol(), symbol.getName());
         this.commonHeader.nbVBottomLine.setVisibility(View.GONE);
         if (allowSwitchSymbol)
-            this.commonHeader.nbIvSearch.setVisibility(View.VISIBLE);
-        this.commonHeader.nbIvAddToOptional.setVisibility(View.VISIBLE);
+            this.commonHeader.searchIcon.setVisibility(View.VISIBLE);
+        this.commonHeader.addToOptionalIcon.setVisibility(View.VISIBLE);
 
         this.tpofTvExpiredDate.setText(R.string.expired_date_never);
         this.tpofLlDatePicker.setVisibility(View.GONE);
@@ -490,7 +490,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         this.commonHeader.setSymbolChangeListener(view -> this.onSymbolTitleClick(view));
 
         // 添加或移除自选
-        this.commonHeader.nbIvAddToOptional.setOnClickListener(view -> {
+        this.commonHeader.addToOptionalIcon.setOnClickListener(view -> {
             String code = symbol.getSymbol();
             List<String> optionalList = OptionalSymbols.getSymbols();
             if (optionalList.contains(code)) {
@@ -1839,9 +1839,9 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
 
     private void updateFavoriteIcon(boolean optional) {
         if (optional) {
-            this.commonHeader.nbIvAddToOptional.setImageResource(R.drawable.g_optional_sel);
+            this.commonHeader.addToOptionalIcon.setImageResource(R.drawable.g_optional_sel);
         } else {
-            this.commonHeader.nbIvAddToOptional.setImageResource(R.drawable.g_optional_nor);
+            this.commonHeader.addToOptionalIcon.setImageResource(R.drawable.g_optional_nor);
         }
     }
 
@@ -1850,8 +1850,8 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
      * then closes the page.
      */
     @Override
-    protected void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    protected void onReadExtras(Bundle bundle) {
+        super.onReadExtras(bundle);
         this.symbol = null;
 
         String symbolCode = bundle.getString("ARG_SYMBOL");

@@ -223,7 +223,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 	 */
 	private void showSymbolMenu()
 	{
-		ChangeSymbolMenu.show(titleBar.symbolButton, (symbol, types) -> {
+		ChangeSymbolMenu.show(titleBar.searchIcon, (symbol, types) -> {
 			if (symbol == null)
 			{
 				return;
@@ -255,11 +255,11 @@ public class TradeSummaryActivity extends MyBaseActivity
 	{
 		if (active)
 		{
-			titleBar.watchButton.setImageResource(R.drawable.g_optional_sel);
+			titleBar.addToOptionalIcon.setImageResource(R.drawable.g_optional_sel);
 		}
 		else
 		{
-			titleBar.watchButton.setImageResource(R.drawable.g_optional_nor);
+			titleBar.addToOptionalIcon.setImageResource(R.drawable.g_optional_nor);
 		}
 	}
 
@@ -299,7 +299,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 	 */
 	private void animateHeight(int targetHeight)
 	{
-		ViewGroup.LayoutParams params = binding.viewPager.getLayoutParams();
+		ViewGroup.LayoutParams params = binding.atsViewPager.getLayoutParams();
 		int currentHeight = params.height;
 		if (currentHeight == targetHeight)
 		{
@@ -312,7 +312,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		{
 			cancelHeightAnimation();
 			params.height = targetHeight;
-			binding.viewPager.setLayoutParams(params);
+			binding.atsViewPager.setLayoutParams(params);
 			return;
 		}
 
@@ -328,13 +328,13 @@ public class TradeSummaryActivity extends MyBaseActivity
 				public void run()
 				{
 					// Stops a frame that runs after onDestroy has cleared binding.
-					if (binding == null || binding.viewPager == null)
+					if (binding == null || binding.atsViewPager == null)
 					{
 						cancelHeightAnimation();
 						return;
 					}
 
-					ViewGroup.LayoutParams params = binding.viewPager.getLayoutParams();
+					ViewGroup.LayoutParams params = binding.atsViewPager.getLayoutParams();
 					int currentHeight = params.height;
 					int target = TradeSummaryActivity.this.targetHeight;
 					// A target of -1 means cancelHeightAnimation has run, so a frame still in the
@@ -356,7 +356,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 					}
 
 					params.height = newHeight;
-					binding.viewPager.setLayoutParams(params);
+					binding.atsViewPager.setLayoutParams(params);
 					if (newHeight == target)
 					{
 						cancelHeightAnimation();
@@ -365,7 +365,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 					{
 						// Queues the next step on the main thread instead of looping, so the view
 						// can lay out and draw between steps.
-						binding.viewPager.postDelayed(this, 0);
+						binding.atsViewPager.postDelayed(this, 0);
 					}
 				}
 			};
@@ -373,8 +373,8 @@ public class TradeSummaryActivity extends MyBaseActivity
 
 		// Removing before posting keeps at most one copy of the runnable queued when animateHeight
 		// is called repeatedly.
-		binding.viewPager.removeCallbacks(heightAnimator);
-		binding.viewPager.post(heightAnimator);
+		binding.atsViewPager.removeCallbacks(heightAnimator);
+		binding.atsViewPager.post(heightAnimator);
 	}
 
 	/**
@@ -415,8 +415,8 @@ public class TradeSummaryActivity extends MyBaseActivity
 	 */
 	private void setupTabs()
 	{
-		fillTabs(binding.tabBarScroll);
-		fillTabs(binding.tabBarSticky);
+		fillTabs(binding.atsTabBarScroll);
+		fillTabs(binding.atsTabBarSticky);
 
 		int position = selectedPage;
 		if (position < 0)
@@ -431,9 +431,9 @@ public class TradeSummaryActivity extends MyBaseActivity
 		selectedPage = position;
 		selectTabs(position);
 		// Passing false jumps to the restored page without animation.
-		binding.viewPager.setCurrentItem(position, false);
-		addTabListener(binding.tabBarScroll);
-		addTabListener(binding.tabBarSticky);
+		binding.atsViewPager.setCurrentItem(position, false);
+		addTabListener(binding.atsTabBarScroll);
+		addTabListener(binding.atsTabBarSticky);
 
 		adjustPagerHeight(position);
 	}
@@ -481,7 +481,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		
 		view.findViewById(R.id.pts_ll_symbol_detail).setOnClickListener(v -> {
 			// Page 0 is the info page built by SummaryPagerAdapter.
-			binding.viewPager.setCurrentItem(0);
+			binding.atsViewPager.setCurrentItem(0);
 			dialog.dismiss();
 		});
 		
@@ -495,9 +495,9 @@ public class TradeSummaryActivity extends MyBaseActivity
 	 */
 	private void cancelHeightAnimation()
 	{
-		if (binding != null && binding.viewPager != null && heightAnimator != null)
+		if (binding != null && binding.atsViewPager != null && heightAnimator != null)
 		{
-			binding.viewPager.removeCallbacks(heightAnimator);
+			binding.atsViewPager.removeCallbacks(heightAnimator);
 		}
 		targetHeight = -1;
 	}
@@ -526,16 +526,16 @@ public class TradeSummaryActivity extends MyBaseActivity
 		{
 			visibility = View.GONE;
 		}
-		hasLayoutChange = binding.sessionsBar.getVisibility() != visibility;
-		binding.sessionsBar.setVisibility(visibility);
+		hasLayoutChange = binding.tradeSummarySessionsBar.getVisibility() != visibility;
+		binding.tradeSummarySessionsBar.setVisibility(visibility);
 
 		if (enabled)
 		{
-			binding.sessionsBar.startUpdates();
+			binding.tradeSummarySessionsBar.startUpdates();
 		}
 		else
 		{
-			binding.sessionsBar.stopUpdates();
+			binding.tradeSummarySessionsBar.stopUpdates();
 		}
 
 		if (hasLayoutChange)
@@ -557,7 +557,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 	 */
 	private void refreshStrategyFragments()
 	{
-		int currentPage = binding.viewPager.getCurrentItem();
+		int currentPage = binding.atsViewPager.getCurrentItem();
 		if (lastPage != currentPage)
 		{
 			lastPage = currentPage;
@@ -600,8 +600,8 @@ public class TradeSummaryActivity extends MyBaseActivity
 	private void selectTabs(int position)
 	{
 		syncingTabs = true;
-		selectTab(binding.tabBarScroll, position);
-		selectTab(binding.tabBarSticky, position);
+		selectTab(binding.atsTabBarScroll, position);
+		selectTab(binding.atsTabBarSticky, position);
 		syncingTabs = false;
 	}
 
@@ -628,14 +628,14 @@ public class TradeSummaryActivity extends MyBaseActivity
 			return;
 		}
 
-		binding.tabBarScroll.post(() -> {
+		binding.atsTabBarScroll.post(() -> {
 			if (binding == null)
 			{
 				return;
 			}
-			scrollThreshold = Math.max(0, binding.tabBarScroll.getTop());
+			scrollThreshold = Math.max(0, binding.atsTabBarScroll.getTop());
 			scrollReady = true;
-			updateTabVisibility(binding.nestedScroll.getScrollY());
+			updateTabVisibility(binding.atsNestedScroll.getScrollY());
 		});
 	}
 
@@ -654,24 +654,24 @@ public class TradeSummaryActivity extends MyBaseActivity
 
 		if (scrollY >= scrollThreshold)
 		{
-			if (binding.tabBarSticky.getVisibility() != View.VISIBLE)
+			if (binding.atsTabBarSticky.getVisibility() != View.VISIBLE)
 			{
-				binding.tabBarSticky.setVisibility(View.VISIBLE);
+				binding.atsTabBarSticky.setVisibility(View.VISIBLE);
 			}
-			if (binding.tabBarScroll.getVisibility() != View.INVISIBLE)
+			if (binding.atsTabBarScroll.getVisibility() != View.INVISIBLE)
 			{
-				binding.tabBarScroll.setVisibility(View.INVISIBLE);
+				binding.atsTabBarScroll.setVisibility(View.INVISIBLE);
 			}
 		}
 		else
 		{
-			if (binding.tabBarSticky.getVisibility() != View.GONE)
+			if (binding.atsTabBarSticky.getVisibility() != View.GONE)
 			{
-				binding.tabBarSticky.setVisibility(View.GONE);
+				binding.atsTabBarSticky.setVisibility(View.GONE);
 			}
-			if (binding.tabBarScroll.getVisibility() != View.VISIBLE)
+			if (binding.atsTabBarScroll.getVisibility() != View.VISIBLE)
 			{
-				binding.tabBarScroll.setVisibility(View.VISIBLE);
+				binding.atsTabBarScroll.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -684,15 +684,15 @@ public class TradeSummaryActivity extends MyBaseActivity
 	 */
 	private void adjustPagerHeight(int position)
 	{
-		binding.viewPager.post(() -> {
+		binding.atsViewPager.post(() -> {
 			if (binding == null)
 			{
 				return;
 			}
 
 			// For example, a 1200 px scroll view at density 3 gives 1200 - 120 = 1080 px.
-			int minHeight = Math.max(0, binding.nestedScroll.getHeight() - dpToPx(40));
-			if (binding.viewPager.getCurrentItem() != position)
+			int minHeight = Math.max(0, binding.atsNestedScroll.getHeight() - dpToPx(40));
+			if (binding.atsViewPager.getCurrentItem() != position)
 			{
 				return;
 			}
@@ -706,22 +706,22 @@ public class TradeSummaryActivity extends MyBaseActivity
 				Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
 				if (fragment instanceof TradeSummaryStrategyFragment)
 				{
-					targetHeight = ((TradeSummaryStrategyFragment) fragment).measureContentHeight(binding.viewPager.getWidth());
+					targetHeight = ((TradeSummaryStrategyFragment) fragment).measureContentHeight(binding.atsViewPager.getWidth());
 				}
 				cancelHeightAnimation();
-				ViewGroup.LayoutParams params = binding.viewPager.getLayoutParams();
+				ViewGroup.LayoutParams params = binding.atsViewPager.getLayoutParams();
 				targetHeight = Math.max(minHeight, targetHeight);
 				if (params.height != targetHeight)
 				{
 					params.height = targetHeight;
-					binding.viewPager.setLayoutParams(params);
+					binding.atsViewPager.setLayoutParams(params);
 				}
 				return;
 			}
 
 			// ViewPager2's first child is its internal RecyclerView, so a page's item view can be
 			// found by adapter position.
-			RecyclerView recyclerView = (RecyclerView) binding.viewPager.getChildAt(0);
+			RecyclerView recyclerView = (RecyclerView) binding.atsViewPager.getChildAt(0);
 			if (recyclerView == null)
 			{
 				animateHeight(minHeight);
@@ -739,16 +739,16 @@ public class TradeSummaryActivity extends MyBaseActivity
 			// An exact width with an unspecified height measures the page's full content height,
 			// not the height it currently has.
 			itemView.measure(
-					View.MeasureSpec.makeMeasureSpec(binding.viewPager.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(binding.atsViewPager.getWidth(), View.MeasureSpec.EXACTLY),
 					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			targetHeight = itemView.getMeasuredHeight();
 
-			ViewGroup.LayoutParams params = binding.viewPager.getLayoutParams();
+			ViewGroup.LayoutParams params = binding.atsViewPager.getLayoutParams();
 			int newHeight = Math.max(minHeight, targetHeight);
 			if (params.height != newHeight)
 			{
 				params.height = newHeight;
-				binding.viewPager.setLayoutParams(params);
+				binding.atsViewPager.setLayoutParams(params);
 			}
 		});
 	}
@@ -764,7 +764,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		int level = Math.max(0, Math.min(AppSp.getChartHeightLevel(), heightSteps.length - 1));
 		int height = (int) DimenUtils.dpToPx(heightSteps[level]);
 		
-		ViewGroup.LayoutParams layoutParams = binding.quoteContainer.getLayoutParams();
+		ViewGroup.LayoutParams layoutParams = binding.atsQuoteContainer.getLayoutParams();
 		LinearLayout.LayoutParams params;
 		if (layoutParams instanceof LinearLayout.LayoutParams)
 		{
@@ -783,7 +783,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		heightLevel = level;
 		params.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		params.height = height;
-		binding.quoteContainer.setLayoutParams(params);
+		binding.atsQuoteContainer.setLayoutParams(params);
 		recalcPanelTop();
 	}
 
@@ -877,15 +877,15 @@ public class TradeSummaryActivity extends MyBaseActivity
 	 */
 	private void selectPage(int index)
 	{
-		if (binding.viewPager != null && pagerAdapter != null && index >= 0 && index < pagerAdapter.getItemCount())
+		if (binding.atsViewPager != null && pagerAdapter != null && index >= 0 && index < pagerAdapter.getItemCount())
 		{
-			binding.viewPager.setCurrentItem(index, true);
+			binding.atsViewPager.setCurrentItem(index, true);
 		}
 	}
 
 	private void initBadge()
 	{
-		badge = new BadgeView(this, binding.mePositionBadgeLayout);
+		badge = new BadgeView(this, binding.tsLlMePositionBadge);
 		badge.setTextSize(8.0F);
 		badge.setTextColor(-1);
 		badge.setBadgeMargin(0, 0);
@@ -910,21 +910,21 @@ public class TradeSummaryActivity extends MyBaseActivity
 
 	private void bindClicks()
 	{
-		binding.sessionsBar.setOnClickListener(v -> {
+		binding.tradeSummarySessionsBar.setOnClickListener(v -> {
 			GlobalMarketSessionsSheet.showSheet(getSupportFragmentManager());
 		});
 
-		binding.mePositionLayout.setOnClickListener(v -> {
+		binding.tsLlMePosition.setOnClickListener(v -> {
 			openChartPosition(v);
 		});
 
-		binding.moreLayout.setOnClickListener(v -> {
+		binding.tsLlMore.setOnClickListener(v -> {
 			showMoreMenu();
 		});
 
 		// Grid trading needs a login and a symbol. The remaining arguments are passed to
 		// AutoTradeMainActivity as they stand.
-		binding.gridTradingLayout.setOnClickListener(v -> {
+		binding.tsLlGridTrading.setOnClickListener(v -> {
 			if (!LoginChecker.isLoggedIn())
 			{
 				goLogin();
@@ -942,7 +942,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 			}
 		});
 
-		binding.subscribeQuoteLayout.setOnClickListener(v -> {
+		binding.tsLlSubscribeQuote.setOnClickListener(v -> {
 			boolean loginStatus = LoginChecker.isLoggedIn();
 			if (loginStatus)
 			{
@@ -961,12 +961,12 @@ public class TradeSummaryActivity extends MyBaseActivity
 			}
 		});
 
-		titleBar.symbolButton.setOnClickListener(v -> showSymbolMenu());
-		titleBar.watchButton.setOnClickListener(v -> toggleWatchlist());
+		titleBar.searchIcon.setOnClickListener(v -> showSymbolMenu());
+		titleBar.addToOptionalIcon.setOnClickListener(v -> toggleWatchlist());
 		
 		// The token request runs asynchronously. AgentUrlCallback opens the agent page on success
 		// or shows the error on failure.
-		titleBar.agentButton.setOnClickListener(v -> {
+		titleBar.aiTalkIcon.setOnClickListener(v -> {
 			if (!TradeAccountManager.getInstance().isLoggedIn())
 			{
 				goLogin();
@@ -975,7 +975,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 			AiApi.fetchAiTalkToken(ProfileManager2.getInstance().getUserId(), ProfileManager2.getInstance().getToken(), new AgentUrlCallback(this));
 		});
 
-		binding.tradingText.setOnClickListener(v -> {
+		binding.tsTvTrading.setOnClickListener(v -> {
 			if (!LoginChecker.isLoggedIn())
 			{
 				goLogin();
@@ -1017,11 +1017,11 @@ public class TradeSummaryActivity extends MyBaseActivity
 
 		if (OptionalSymbolStore.contains(symbol.getSymbol()))
 		{
-			titleBar.watchButton.setImageResource(R.drawable.g_optional_sel);
+			titleBar.addToOptionalIcon.setImageResource(R.drawable.g_optional_sel);
 		}
 		else
 		{
-			titleBar.watchButton.setImageResource(R.drawable.g_optional_nor);
+			titleBar.addToOptionalIcon.setImageResource(R.drawable.g_optional_nor);
 		}
 	}
 
@@ -1045,7 +1045,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 	 */
 	private void setupScrollListeners()
 	{
-		binding.tabBarScroll.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+		binding.atsTabBarScroll.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
 			if (top != oldTop || !scrollReady)
 			{
 				recalcPanelTop();
@@ -1053,7 +1053,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		});
 		
 		recalcPanelTop();
-		binding.nestedScroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener()
+		binding.atsNestedScroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener()
 		{
 			@Override
 			public void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY)
@@ -1070,10 +1070,10 @@ public class TradeSummaryActivity extends MyBaseActivity
 	 */
 	private void initViews()
 	{
-		titleBar.menuButton.setVisibility(View.GONE);
-		titleBar.symbolButton.setVisibility(View.VISIBLE);
-		titleBar.watchButton.setVisibility(View.VISIBLE);
-		titleBar.agentButton.setVisibility(View.VISIBLE);
+		titleBar.menuIcon.setVisibility(View.GONE);
+		titleBar.searchIcon.setVisibility(View.VISIBLE);
+		titleBar.addToOptionalIcon.setVisibility(View.VISIBLE);
+		titleBar.aiTalkIcon.setVisibility(View.VISIBLE);
 
 		if (scrollSymbolEnabled)
 		{
@@ -1108,13 +1108,13 @@ public class TradeSummaryActivity extends MyBaseActivity
 		setWatchIcon(OptionalSymbolStore.contains(symbol.getSymbol()));
 		initBadge();
 		countOpenPositions();
-		binding.tradingText.setText(getString(R.string.trade_anchor_bar_trading));
+		binding.tsTvTrading.setText(getString(R.string.trade_anchor_bar_trading));
 
-		binding.stateBar.messageText.setClickable(false);
-		binding.stateBar.contentLayout.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
-		binding.stateBar.messageText.setText(getString(R.string.markets_sdk_connecting));
-		binding.stateBar.setVisibility(View.GONE);
-		binding.sessionsBar.setVisibility(AppSp.isShowGlobalMarketSessionsBar() ? View.VISIBLE : View.GONE);
+		binding.tradeSummaryStateBar.title.setClickable(false);
+		binding.tradeSummaryStateBar.contentLayout.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
+		binding.tradeSummaryStateBar.title.setText(getString(R.string.markets_sdk_connecting));
+		binding.tradeSummaryStateBar.setVisibility(View.GONE);
+		binding.tradeSummarySessionsBar.setVisibility(AppSp.isShowGlobalMarketSessionsBar() ? View.VISIBLE : View.GONE);
 
 		setupScrollListeners();
 	}
@@ -1126,22 +1126,22 @@ public class TradeSummaryActivity extends MyBaseActivity
 	 */
 	private void initPager()
 	{
-		binding.tabBarScroll.setTabMargin(24);
-		binding.tabBarSticky.setTabMargin(24);
+		binding.atsTabBarScroll.setTabMargin(24);
+		binding.atsTabBarSticky.setTabMargin(24);
 		WtTabLayout.ALIGN align = WtTabLayout.ALIGN.LEFT;
-		binding.tabBarScroll.setTabAlign(align);
-		binding.tabBarSticky.setTabAlign(align);
+		binding.atsTabBarScroll.setTabAlign(align);
+		binding.atsTabBarSticky.setTabAlign(align);
 		
 		pagerAdapter = new SummaryPagerAdapter(this);
-		binding.viewPager.setAdapter(pagerAdapter);
-		binding.viewPager.setSaveEnabled(false);
-		binding.viewPager.setUserInputEnabled(true);
-		binding.viewPager.setOffscreenPageLimit(4);
+		binding.atsViewPager.setAdapter(pagerAdapter);
+		binding.atsViewPager.setSaveEnabled(false);
+		binding.atsViewPager.setUserInputEnabled(true);
+		binding.atsViewPager.setOffscreenPageLimit(4);
 		
 		setupTabs();
 		refreshStrategyFragments();
 
-		binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback()
+		binding.atsViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback()
 		{
 			@Override
 			public void onPageSelected(int position)
@@ -1160,10 +1160,10 @@ public class TradeSummaryActivity extends MyBaseActivity
 
 		// A new bottom for the scroll view changes the 40 dp-based minimum height, so the current
 		// page is sized again.
-		binding.nestedScroll.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+		binding.atsNestedScroll.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
 			if (bottom != oldBottom)
 			{
-				adjustPagerHeight(binding.viewPager.getCurrentItem());
+				adjustPagerHeight(binding.atsViewPager.getCurrentItem());
 			}
 		});
 	}
@@ -1203,14 +1203,14 @@ public class TradeSummaryActivity extends MyBaseActivity
 	 */
 	public void refreshPagerHeight()
 	{
-		if (binding != null && binding.viewPager != null)
+		if (binding != null && binding.atsViewPager != null)
 		{
-			adjustPagerHeight(binding.viewPager.getCurrentItem());
+			adjustPagerHeight(binding.atsViewPager.getCurrentItem());
 		}
 	}
 
 	@Override
-	protected boolean useEventBus()
+	protected boolean shouldRegisterEventBus()
 	{
 		return true;
 	}
@@ -1326,13 +1326,13 @@ public class TradeSummaryActivity extends MyBaseActivity
 		// without pause turns both back on.
 		if (event.getPaused())
 		{
-			binding.viewPager.setUserInputEnabled(false);
-			binding.nestedScroll.setScrollable(false);
+			binding.atsViewPager.setUserInputEnabled(false);
+			binding.atsNestedScroll.setScrollable(false);
 		}
 		else
 		{
-			binding.viewPager.setUserInputEnabled(true);
-			binding.nestedScroll.setScrollable(true);
+			binding.atsViewPager.setUserInputEnabled(true);
+			binding.atsNestedScroll.setScrollable(true);
 		}
 	}
 
@@ -1453,7 +1453,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		super.onPause();
 		if (binding != null)
 		{
-			binding.sessionsBar.stopUpdates();
+			binding.tradeSummarySessionsBar.stopUpdates();
 		}
 		SymbolSubscriptions.removeSubscription(TAG);
 	}
@@ -1476,9 +1476,9 @@ public class TradeSummaryActivity extends MyBaseActivity
 	protected void onSaveInstanceState(Bundle outState)
 	{
 		super.onSaveInstanceState(outState);
-		if (binding != null && binding.viewPager != null)
+		if (binding != null && binding.atsViewPager != null)
 		{
-			outState.putInt("state_selected_page", binding.viewPager.getCurrentItem());
+			outState.putInt("state_selected_page", binding.atsViewPager.getCurrentItem());
 			return;
 		}
 		outState.putInt("state_selected_page", selectedPage);
@@ -1514,15 +1514,15 @@ public class TradeSummaryActivity extends MyBaseActivity
 		// connecting background.
 		if (event.isReady())
 		{
-			binding.stateBar.messageText.setClickable(false);
-			binding.stateBar.setVisibility(View.GONE);
+			binding.tradeSummaryStateBar.title.setClickable(false);
+			binding.tradeSummaryStateBar.setVisibility(View.GONE);
 		}
 		else
 		{
-			binding.stateBar.setVisibility(View.VISIBLE);
-			binding.stateBar.messageText.setClickable(false);
-			binding.stateBar.contentLayout.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
-			binding.stateBar.messageText.setText(event.getStatusText(context));
+			binding.tradeSummaryStateBar.setVisibility(View.VISIBLE);
+			binding.tradeSummaryStateBar.title.setClickable(false);
+			binding.tradeSummaryStateBar.contentLayout.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
+			binding.tradeSummaryStateBar.title.setText(event.getStatusText(context));
 		}
 	}
 
@@ -1558,9 +1558,9 @@ public class TradeSummaryActivity extends MyBaseActivity
 	 * scrolling is enabled and the list is present.
 	 */
 	@Override
-	protected void initParams(Bundle bundle)
+	protected void onReadExtras(Bundle bundle)
 	{
-		super.initParams(bundle);
+		super.onReadExtras(bundle);
 		symbol = null;
 		String symbolName = bundle.getString("symbol");
 		if (StringUtils.isNotBlank(symbolName))
@@ -1597,7 +1597,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		}
 		
 		int targetPage = isInstantStrategy ? 1 : 2;
-		int currentPage = binding.viewPager.getCurrentItem();
+		int currentPage = binding.atsViewPager.getCurrentItem();
 		String currentSymbolCode = symbol.getSymbolCode();
 		
 		return currentPage == targetPage && Objects.equals(currentSymbolCode, symbolCode);

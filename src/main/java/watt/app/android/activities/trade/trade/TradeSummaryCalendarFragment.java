@@ -73,30 +73,30 @@ public class TradeSummaryCalendarFragment extends MyBaseFragment {
 
         LinearLayoutManager todayLayoutManager = new LinearLayoutManager(context);
         LinearLayoutManager tomorrowLayoutManager = new LinearLayoutManager(context);
-        binding.todayList.setLayoutManager(todayLayoutManager);
-        binding.tomorrowList.setLayoutManager(tomorrowLayoutManager);
+        binding.newsRecycler.setLayoutManager(todayLayoutManager);
+        binding.newsTomorrowRecycler.setLayoutManager(tomorrowLayoutManager);
 
         // Both lists open the detail screen for the tapped event's id.
         todayAdapter.setOnItemClickListener((calendar, position) -> openActivity(CalendarDetailsActivity.createIntent(context, calendar.getEventId())));
         tomorrowAdapter.setOnItemClickListener((calendar, position) -> openActivity(CalendarDetailsActivity.createIntent(context, calendar.getEventId())));
 
-        binding.todayList.setAdapter(todayAdapter);
-        binding.tomorrowList.setAdapter(tomorrowAdapter);
+        binding.newsRecycler.setAdapter(todayAdapter);
+        binding.newsTomorrowRecycler.setAdapter(tomorrowAdapter);
 
         // 목록 자체의 중첩 스크롤과 터치 포커스를 끈다.
-        binding.todayList.setNestedScrollingEnabled(false);
-        binding.tomorrowList.setNestedScrollingEnabled(false);
-        binding.todayList.setFocusableInTouchMode(false);
-        binding.tomorrowList.setFocusableInTouchMode(false);
+        binding.newsRecycler.setNestedScrollingEnabled(false);
+        binding.newsTomorrowRecycler.setNestedScrollingEnabled(false);
+        binding.newsRecycler.setFocusableInTouchMode(false);
+        binding.newsTomorrowRecycler.setFocusableInTouchMode(false);
 
         // 강제로 포커스를 첫번째 View(Recycler View)로..
-        binding.todayList.requestFocus();
+        binding.newsRecycler.requestFocus();
 
         // 필터 화면을 띄우기 위해 필터를 클릭 했다면..
-        binding.filterButton.setOnClickListener(v -> openActivity(CalendarFilterActivity.class));
+        binding.newsFilterIcon.setOnClickListener(v -> openActivity(CalendarFilterActivity.class));
 
         // 캘린더 더보기를 클릭했다면..
-        binding.moreButton.setOnClickListener(v -> openActivity(FinancialEventActivity.createIntent(context, symbol.getSymbolId())));
+        binding.newsDescIcon.setOnClickListener(v -> openActivity(FinancialEventActivity.createIntent(context, symbol.getSymbolId())));
     }
 
     /**
@@ -104,13 +104,13 @@ public class TradeSummaryCalendarFragment extends MyBaseFragment {
      */
     private void setTodayEmptyState(boolean isEmpty) {
         if (!isEmpty) {
-            binding.todayEmptyView.setVisibility(View.GONE);
-            binding.todayList.setVisibility(View.VISIBLE);
+            binding.emptyLayout.setVisibility(View.GONE);
+            binding.newsRecycler.setVisibility(View.VISIBLE);
             return;
         }
 
-        binding.todayEmptyView.setVisibility(View.VISIBLE);
-        binding.todayList.setVisibility(View.GONE);
+        binding.emptyLayout.setVisibility(View.VISIBLE);
+        binding.newsRecycler.setVisibility(View.GONE);
     }
 
     /**
@@ -119,15 +119,15 @@ public class TradeSummaryCalendarFragment extends MyBaseFragment {
      */
     private void setTomorrowEmptyState(boolean isEmpty) {
         if (!isEmpty) {
-            binding.tomorrowHeader.setVisibility(View.VISIBLE);
-            binding.tomorrowEmptyView.setVisibility(View.GONE);
-            binding.tomorrowList.setVisibility(View.VISIBLE);
+            binding.tomorrowTextLayout.setVisibility(View.VISIBLE);
+            binding.emptyTomorrowLayout.setVisibility(View.GONE);
+            binding.newsTomorrowRecycler.setVisibility(View.VISIBLE);
             return;
         }
 
-        binding.tomorrowHeader.setVisibility(View.GONE);
-        binding.tomorrowEmptyView.setVisibility(View.GONE);
-        binding.tomorrowList.setVisibility(View.GONE);
+        binding.tomorrowTextLayout.setVisibility(View.GONE);
+        binding.emptyTomorrowLayout.setVisibility(View.GONE);
+        binding.newsTomorrowRecycler.setVisibility(View.GONE);
     }
 
     /**
@@ -270,7 +270,7 @@ public class TradeSummaryCalendarFragment extends MyBaseFragment {
     }
 
     @Override
-    protected boolean isTitleBarHidden() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 

@@ -148,7 +148,7 @@ public class TradeSummaryInfoFragment extends MyBaseFragment {
     calendar.add(Calendar.DATE, -1);
 
     String symbolname = this.symbol.getSymbol();
-    TCSymbol tcSymbol = TCLoginHelper.findSymbol(symbolname);
+    TCSymbol tcSymbol = TCLoginHelper.getSymbol(symbolname);
     if(tcSymbol == null) {
       return;
     }
@@ -217,36 +217,36 @@ public class TradeSummaryInfoFragment extends MyBaseFragment {
   }
 
   private void bindSymbolInfo() {
-    binding.textBid.setText(getBidText());//出价
+    binding.andText2.setText(getBidText());//出价
 
-    binding.textContractSize.setText(getContractText());//手=
+    binding.andText22.setText(getContractText());//手=
 
     binding.andText1.setText(getMarginText());// 保证金
 
     binding.andText2222.setText(getLeverageText());//杠杆描述
-    binding.textStopsLevel.setText(NumberFormatUtils.formatDecimal(symbol.getStopsLevel(), 0) + getString(R.string.point));//止盈止损跟随
-    binding.textDigits.setText(DecimalFormatHelper.buildZeroPlaceholder(symbol.getDigits()));//小数位
+    binding.andText222.setText(NumberFormatUtils.formatDecimal(symbol.getStopsLevel(), 0) + getString(R.string.point));//止盈止损跟随
+    binding.andText3.setText(DecimalFormatHelper.buildZeroPlaceholder(symbol.getDigits()));//小数位
 
     try {
       String profit = getProfitText();
       if (profit == null || profit.isEmpty() || "--".equals(profit) ||
           getString(R.string.string_global_placeholder).equals(profit)) {
-        binding.textPointValue.setText("--");
+        binding.andText4.setText("--");
       } else {
         String currencyProfit = getProfitCurrency(symbol);
 
         String profitString = profit + " " + currencyProfit + "/" + getString(R.string.symbol_hand);
-        binding.textPointValue.setText(profitString);//点（哪种货币）
+        binding.andText4.setText(profitString);//点（哪种货币）
       }
     } catch (Exception e) {
       e.printStackTrace();
-      binding.textPointValue.setText("--");
+      binding.andText4.setText("--");
     }
 
 
     //swapType swap 单位 (0:正点; 1:货币; 2:百分比;3:保证金货币）SwapEnable swap 0、关闭；1、开启;
     String swapUnit = getSwapTypeText(symbol.getSwapType());
-    binding.textSwapType.setText(swapUnit);
+    binding.andText5.setText(swapUnit);
     if (1 ==  symbol.getSwapEnable())
     {
       String swapLongPrice = "";
@@ -283,21 +283,21 @@ public class TradeSummaryInfoFragment extends MyBaseFragment {
         swapShortPrice = NumberFormatUtils.formatDecimal(symbol.getSwapShort(),2) + " " + swapUnit;
       }
 
-      binding.textSwapLong.setText(NumberFormatUtils.formatNumberText(symbol.getSwapLong() + "", 2) + " /" + getString(R.string.symbol_hand) + " (≈ " + swapLongPrice + ")");
-      binding.textSwapShort.setText(NumberFormatUtils.formatNumberText(symbol.getSwapShort() + "", 2) + " /" + getString(R.string.symbol_hand) + " (≈ " + swapShortPrice + ")");
+      binding.andText6.setText(NumberFormatUtils.formatNumberText(symbol.getSwapLong() + "", 2) + " /" + getString(R.string.symbol_hand) + " (≈ " + swapLongPrice + ")");
+      binding.andText7.setText(NumberFormatUtils.formatNumberText(symbol.getSwapShort() + "", 2) + " /" + getString(R.string.symbol_hand) + " (≈ " + swapShortPrice + ")");
     }
     else
     {
       // When swaps are disabled, fixed zero texts are shown whatever the configured rates are.
-      binding.textSwapLong.setText("0.00" + "/" + getString(R.string.symbol_hand) + " (≈ 0.0" + swapUnit + ")");
-      binding.textSwapShort.setText("0.00" + "/" + getString(R.string.symbol_hand) + " (≈ 0.0" + swapUnit + ")");
+      binding.andText6.setText("0.00" + "/" + getString(R.string.symbol_hand) + " (≈ 0.0" + swapUnit + ")");
+      binding.andText7.setText("0.00" + "/" + getString(R.string.symbol_hand) + " (≈ 0.0" + swapUnit + ")");
     }
 
 
 
-    binding.textLotMin.setText(NumberFormatUtils.formatNumberText(symbol.getLotMin() + "", 2) + getString(R.string.symbol_hand));
-    binding.textLotMax.setText(NumberFormatUtils.formatNumberText(symbol.getLotMax() + "", 2) + getString(R.string.symbol_hand));
-    binding.textLotStep.setText(NumberFormatUtils.formatNumberText(symbol.getLotStep() + "", 2) + getString(R.string.symbol_hand));
+    binding.leastTradesText.setText(NumberFormatUtils.formatNumberText(symbol.getLotMin() + "", 2) + getString(R.string.symbol_hand));
+    binding.mostTradesText.setText(NumberFormatUtils.formatNumberText(symbol.getLotMax() + "", 2) + getString(R.string.symbol_hand));
+    binding.tradeSepsText.setText(NumberFormatUtils.formatNumberText(symbol.getLotStep() + "", 2) + getString(R.string.symbol_hand));
 
     //SwapRollover3Days swap 3 倍天（0:星期日；1:星期一; ...; 6:星期六;
     switch (symbol.getSwapRollover3Days()) {
@@ -340,7 +340,7 @@ public class TradeSummaryInfoFragment extends MyBaseFragment {
     } else if (type == 3) {
       swapUnit = symbol.getMarginCurrency();
     } else if (type == 4) {
-      swapUnit = TCLoginHelper.getAccountCurrency();
+      swapUnit = TCLoginHelper.getCurrency();
     } else {
       swapUnit = getResources().getString(R.string.string_global_placeholder);
     }
@@ -419,7 +419,7 @@ public class TradeSummaryInfoFragment extends MyBaseFragment {
     if (m <= 0 || Double.isNaN(m) || Double.isInfinite(m)) {
       return  "1"+getString(R.string.symbol_hand)+" = " +  marginText+"\n(≈ --)";
     }
-    String curText1 = NumberFormatUtils.formatDecimal(m, 2) + " " + TCLoginHelper.getAccountCurrency();
+    String curText1 = NumberFormatUtils.formatDecimal(m, 2) + " " + TCLoginHelper.getCurrency();
     return "1"+getString(R.string.symbol_hand)+" = " + marginText+"\n(≈ "+curText1+")";
   }
 

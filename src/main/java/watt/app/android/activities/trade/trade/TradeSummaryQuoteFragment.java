@@ -98,7 +98,7 @@ public class TradeSummaryQuoteFragment extends MyBaseFragment {
 		hideOverlay();
 		refreshQuoteViews();
 		setupChart();
-		binding.buyLevelKline.setOnClickListener(v -> handleOverlayClick("None"));
+		binding.clBuyLevelKline.setOnClickListener(v -> handleOverlayClick("None"));
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class TradeSummaryQuoteFragment extends MyBaseFragment {
 		if (binding == null) {
 			return;
 		}
-		binding.buyLevelKline.setVisibility(View.GONE);
+		binding.clBuyLevelKline.setVisibility(View.GONE);
 	}
 
 	private void checkKLineData() {
@@ -283,35 +283,35 @@ public class TradeSummaryQuoteFragment extends MyBaseFragment {
 			return;
 		}
 		// The main price shows the bid, the same value as the sell field.
-		binding.price.setText(symbol.getBidString());
-		binding.buy.setText(symbol.getAskString());
-		binding.sell.setText(symbol.getBidString());
-		binding.spread.setText(symbol.getSpreadString());
+		binding.cmTvPrice.setText(symbol.getBidString());
+		binding.cmTvBuy.setText(symbol.getAskString());
+		binding.cmTvSell.setText(symbol.getBidString());
+		binding.cmTvSpread.setText(symbol.getSpreadString());
 		long quoteTime = symbol.getLastQuoteTime();
 		String quoteTimeString = "";
 		// A quote time of 0 or less shows an empty date instead of a formatted one.
 		if (quoteTime > 0) {
 			quoteTimeString = DateTimeUtil.formatWithPattern(CurrencySymbolUtils.toServerTimeMillis(quoteTime), "yyyy-MM-dd HH:mm:ss");
 		}
-		binding.date.setText(quoteTimeString);
+		binding.cmTvDate.setText(quoteTimeString);
 		if (symbol.getWtSymbolMarket().hasCurrentHighLow()) {
-			binding.change.setText(symbol.getChangeString());
-			binding.change.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
-			binding.changePercent.setText(symbol.getChangePercentString());
-			binding.changePercent.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
+			binding.cmTvChange.setText(symbol.getChangeString());
+			binding.cmTvChange.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
+			binding.cmTvChangePercent.setText(symbol.getChangePercentString());
+			binding.cmTvChangePercent.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
 
 			int digits = symbol.getDigits();
-			binding.prevValue.setText(DecimalFormatHelper.formatFixedRounded(symbol.getWtSymbolMarket().getYesterdayClosePrice(), digits));
-			binding.openValue.setText(DecimalFormatHelper.formatFixedRounded(symbol.getWtSymbolMarket().getCurrentOpen(), digits));
-			binding.highValue.setText(DecimalFormatHelper.formatFixedRounded(symbol.getWtSymbolMarket().getCurrentHigh(), digits));
-			binding.lowValue.setText(DecimalFormatHelper.formatFixedRounded(symbol.getWtSymbolMarket().getCurrentLow(), digits));
+			binding.cmTvPrevValue.setText(DecimalFormatHelper.formatFixedRounded(symbol.getWtSymbolMarket().getYesterdayClosePrice(), digits));
+			binding.cmTvOpenValue.setText(DecimalFormatHelper.formatFixedRounded(symbol.getWtSymbolMarket().getCurrentOpen(), digits));
+			binding.cmTvHighValue.setText(DecimalFormatHelper.formatFixedRounded(symbol.getWtSymbolMarket().getCurrentHigh(), digits));
+			binding.cmTvLowValue.setText(DecimalFormatHelper.formatFixedRounded(symbol.getWtSymbolMarket().getCurrentLow(), digits));
 		} else {
-			binding.change.setText("");
-			binding.changePercent.setText("");
-			binding.prevValue.setText("--");
-			binding.openValue.setText("--");
-			binding.highValue.setText("--");
-			binding.lowValue.setText("--");
+			binding.cmTvChange.setText("");
+			binding.cmTvChangePercent.setText("");
+			binding.cmTvPrevValue.setText("--");
+			binding.cmTvOpenValue.setText("--");
+			binding.cmTvHighValue.setText("--");
+			binding.cmTvLowValue.setText("--");
 		}
 	}
 
@@ -348,20 +348,20 @@ public class TradeSummaryQuoteFragment extends MyBaseFragment {
 			quoteTimeString = DateTimeUtil.formatWithPattern(CurrencySymbolUtils.toServerTimeMillis(quoteTime), "yyyy-MM-dd HH:mm:ss");
 		}
 
-		binding.price.setText(bid);
-		binding.price.setTextColor(symbol.getWtSymbolMarket().getBidColor());
-		binding.buy.setText(ask);
-		binding.sell.setText(bid);
-		binding.spread.setText(spread);
-		binding.date.setText(quoteTimeString);
-		binding.change.setText(change);
-		binding.change.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
-		binding.changePercent.setText(changePercent);
-		binding.changePercent.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
-		binding.prevValue.setText(dailyPrevious);
-		binding.openValue.setText(dailyOpen);
-		binding.highValue.setText(dailyHigh);
-		binding.lowValue.setText(dailyLow);
+		binding.cmTvPrice.setText(bid);
+		binding.cmTvPrice.setTextColor(symbol.getWtSymbolMarket().getBidColor());
+		binding.cmTvBuy.setText(ask);
+		binding.cmTvSell.setText(bid);
+		binding.cmTvSpread.setText(spread);
+		binding.cmTvDate.setText(quoteTimeString);
+		binding.cmTvChange.setText(change);
+		binding.cmTvChange.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
+		binding.cmTvChangePercent.setText(changePercent);
+		binding.cmTvChangePercent.setTextColor(symbol.getWtSymbolMarket().getPercentColor());
+		binding.cmTvPrevValue.setText(dailyPrevious);
+		binding.cmTvOpenValue.setText(dailyOpen);
+		binding.cmTvHighValue.setText(dailyHigh);
+		binding.cmTvLowValue.setText(dailyLow);
 	}
 
 	/**

@@ -178,7 +178,7 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
         // one the load was issued on, and that session is still connected. This keeps data from a
         // previous login off the screen.
         if (binding == null || !event.getDataSource().isOwner(lock) || session != TCLoginHelper.getActiveSession()
-                || !TCLoginHelper.isSessionConnected()) {
+                || !TCLoginHelper.isLoggedIn()) {
             return;
         }
         IndicatorAnalyzer analysis = event.getIndicator();
@@ -511,7 +511,7 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
         // Cleared first, so every early return leaves symbol null.
         symbol = null;
         Bundle args = getArguments();
-        if (args == null || !TCLoginHelper.isSessionConnected())
+        if (args == null || !TCLoginHelper.isLoggedIn())
             return false;
 
         String symbolName = args.getString("ARG_SYMBOL_NAME");
@@ -564,7 +564,7 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
         // session is connected.
         if (!resolveSymbol()) {
             resetAnalysis();
-            showMessage(TCLoginHelper.isSessionConnected()
+            showMessage(TCLoginHelper.isLoggedIn()
                     ? R.string.analysis_symbol_unavailable
                     : R.string.markets_sdk_connecting);
             return;

@@ -225,7 +225,7 @@ public class MyWebView extends WebView {
                 ActivityCompat.requestPermissions(host,
                         new String[]{Manifest.permission.CAMERA}, 1001);
             } else {
-                openFileChooser(canOpenCamera);
+                MyWebView.this.openFileChooser(canOpenCamera);
             }
             return true;
         }

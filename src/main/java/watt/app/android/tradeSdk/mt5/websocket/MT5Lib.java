@@ -13,12 +13,12 @@ import crypto.CipherEngine;
 import crypto.CryptoUtils;
 import crypto.SessionCrypto;
 
-import event.DealEvent;
-import event.GroupEvent;
-import event.GroupRequest;
-import event.LoginEvent;
-import event.OrderErrorEvent;
-import event.RequestEvent;
+import mt5events.DealEvent;
+import mt5events.GroupEvent;
+import mt5events.GroupRequest;
+import mt5events.LoginEvent;
+import mt5events.TradeRequestResult;
+import mt5events.RequestEvent;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Type;
@@ -60,7 +60,7 @@ import watt.app.android.tradeSdk.mt5.def.mt5.SessionInfo;
 import watt.app.android.tradeSdk.mt5.def.mt5.SessionKey;
 import watt.app.android.tradeSdk.mt5.def.mt5.SymbolDetail;
 import watt.app.android.tradeSdk.mt5.def.mt5.SymbolInfo;
-import watt.app.android.tradeSdk.mt5.def.mt5.SymbolSettings;
+import watt.app.android.tradeSdk.mt5.def.mt5.SymbolInfo3;
 import watt.app.android.tradeSdk.mt5.def.mt5.TickHistory;
 import watt.app.android.tradeSdk.mt5.def.mt5.TradeAccount;
 import watt.app.android.tradeSdk.mt5.def.mt5.TradeRecord;
@@ -69,7 +69,7 @@ import watt.framework.common.util.GsonUtil;
 
 public class MT5Lib {
 
-    private t5.c_2 log = t5.e.k(MT5Lib.class);
+    private logging.Logger log = logging.LoggerFactory.getLogger(MT5Lib.class);
     private TradeStateListener listener;
     private SocketClient socketClient = new SocketClient();
     private CipherEngine cipher = new CipherEngine();
@@ -249,14 +249,14 @@ public class MT5Lib {
             DealEvent dealEvent = new DealEvent();
             dealEvent.setStatus(status);
             dealEvent.setOrder(order);
-            dealEvent.setRelatedOrder(orderPrior);
+            dealEvent.setDeal(orderPrior);
             dealEvent.setQuote(quoteCurrent);
 
             updates.add(dealEvent);
         }
 
         if (listener!=null){
-            listener.onDealEvents(this, updates);
+            listener.onDealUpdate(this, updates);
         }
     }
 
@@ -306,7 +306,7 @@ public class MT5Lib {
 
     private void handleSessionReply(byte[] buffer) throws Exception {
         BitReader reader = new BitReader(buffer);
-        reader.configure(2, 3);
+        reader.setChunk(2, 3);
 
         DataPacket packet = DataPacket.read(reader);
     }
@@ -316,7 +316,7 @@ public class MT5Lib {
         int flag = packet.readInt();
         GroupEvent update = new GroupEvent();
         update.setSymbol(symbolName);
-        update.setMode(1);
+        update.setType(1);
 
         ArrayList quotes = new ArrayList();
         if (flag == 0) {
@@ -332,7 +332,7 @@ public class MT5Lib {
         update.setQuotes(quotes);
 
         if (null != listener) {
-            listener.onQuoteHistory(this, update);
+            listener.onGroupEvent(this, update);
         }
     }
 
@@ -344,13 +344,13 @@ public class MT5Lib {
             case 0x21:
                 orders = readOrders(packet);
                 if (null != listener) {
-                    listener.onOrders(this, orders);
+                    listener.onHistoryLoaded(this, orders);
                 }
                 break;
             case 0x20:
                 orders = readOrderList(packet);
                 if (null != listener) {
-                    listener.onOrderList(this, orders);
+                    listener.onOrdersLoaded(this, orders);
                 }
                 break;
             default:
@@ -399,7 +399,7 @@ public class MT5Lib {
         }
 
         if (null != listener) {
-            listener.onOrderUpdates(this, updates);
+            listener.onOrderUpdate(this, updates);
         }
     }
 
@@ -415,7 +415,7 @@ public class MT5Lib {
         }
 
         if (null != listener) {
-            listener.onPositionUpdates(this, updates);
+            listener.onBookUpdate(this, updates);
         }
     }
 
@@ -485,14 +485,14 @@ public class MT5Lib {
             }
 
             request.setStatus(status);
-            request.setAccountInfo(accountInfo);
-            request.setRequest(loginRequest);
+            request.setResult(accountInfo);
+            request.setSender(loginRequest);
 
             requests.add(request);
         }
 
         if (null != listener) {
-            listener.onDealUpdates(this, requests);
+            listener.onRequestUpdate(this, requests);
         }
     }
 
@@ -507,15 +507,15 @@ public class MT5Lib {
                 handleAccountInfo(buffer);
                 if (listener != null) {
                     LoginEvent loginEvent = new LoginEvent();
-                    loginEvent.setResult(0);
-                    loginEvent.setAccount(accountInfo);
-                    loginEvent.setSymbolInfo(groupInfo);
-                    loginEvent.setServerInfo(serverInfo);
-                    loginEvent.setSymbolsByName(symbolsByName);
+                    loginEvent.setErrorCode(0);
+                    loginEvent.setAccountDetails(accountInfo);
+                    loginEvent.setAccountInfo(groupInfo);
+                    loginEvent.setGroupInfo(serverInfo);
+                    loginEvent.setSymbols(symbolsByName);
                     loginEvent.setSymbolsById(symbolsById);
-                    loginEvent.setOrders(orderCache);
-                    loginEvent.setPositions(positionCache);
-                    listener.onLogin(this, loginEvent);
+                    loginEvent.setDetails(orderCache);
+                    loginEvent.setOrders(positionCache);
+                    listener.onLoginReady(this, loginEvent);
                 }
                 break;
             case 0x69:
@@ -579,7 +579,7 @@ public class MT5Lib {
                     items.put(item.getCount(), item);
                 }
 
-                packet.skipCountedInts();
+                packet.readCountedInts();
 
             case 1:
                 return;
@@ -622,7 +622,7 @@ public class MT5Lib {
     }
 
     private void skipTrailer(PacketBuffer packet) {
-        packet.skipCountedInts();
+        packet.readCountedInts();
     }
 
 
@@ -642,7 +642,7 @@ public class MT5Lib {
         }
 
         if (listener != null) {
-            listener.onSymbols(this, nameMap, idMap);
+            listener.onSymbolsAdded(this, nameMap, idMap);
         }
     }
 
@@ -665,27 +665,27 @@ public class MT5Lib {
 
     private void handleTicks(byte[] data) throws Exception {
         BitReader bitReader = new BitReader(data);
-        bitReader.configure(2, 3);
+        bitReader.setChunk(2, 3);
         List tradeRecords = new ArrayList();
         while (bitReader.remainingBits() > 0) {
             TradeRecord itme = TradeRecord.read(bitReader);
             tradeRecords.add(itme);
         }
         if (listener != null) {
-            listener.onTicks(this, tradeRecords);
+            listener.onQuotesAdjusted(this, tradeRecords);
         }
     }
 
     private void handleMarketDepth(byte[] data) throws Exception {
         BitReader bitReader = new BitReader(data);
-        bitReader.configure(2, 3);
+        bitReader.setChunk(2, 3);
         List tradeAccounts = new ArrayList();
         while (bitReader.hasRemaining()) {
             TradeAccount ticks = TradeAccount.parse(bitReader);
             tradeAccounts.add(ticks);
         }
         if (listener != null) {
-            listener.onMarketDepth(this, tradeAccounts);
+            listener.onQuotesUpdate(this, tradeAccounts);
         }
     }
 
@@ -710,7 +710,7 @@ public class MT5Lib {
         int flag = packet.readInt();
         GroupEvent update = new GroupEvent();
         update.setSymbol(symbolName);
-        update.setMode(0);
+        update.setType(0);
 
         ArrayList quotes = new ArrayList();
         if (flag == 0) {
@@ -723,7 +723,7 @@ public class MT5Lib {
         update.setQuotes(quotes);
 
         if (null != listener) {
-            listener.onQuoteHistory(this, update);
+            listener.onGroupEvent(this, update);
         }
     }
 
@@ -735,8 +735,8 @@ public class MT5Lib {
 
             if (listener != null) {
                 LoginEvent loginEvent = new LoginEvent();
-                loginEvent.setResult(code);
-                listener.onLogin(this, loginEvent);
+                loginEvent.setErrorCode(code);
+                listener.onLoginReady(this, loginEvent);
             }
             throw new Exception("Account info error.");
         }
@@ -876,18 +876,18 @@ public class MT5Lib {
 
     private void handleTradeResult(byte[] data) throws Exception {
         PacketBuffer packet = new PacketBuffer(data);
-        OrderErrorEvent errorEvent = new OrderErrorEvent();
+        TradeRequestResult errorEvent = new TradeRequestResult();
         errorEvent.setRequestId(packet.readInt());
-        errorEvent.setType(packet.readByte() & 0xff);
+        errorEvent.setResultCode(packet.readByte() & 0xff);
         errorEvent.setRequest(LoginRequest.parse(packet));
 
         if (null != listener) {
-            listener.onTradeResult(this, errorEvent);
+            listener.onTradeRequestResult(this, errorEvent);
         }
     }
 
     private void readSymbolInfo(PacketBuffer packet) throws Exception {
-        groupInfo = SymbolInfo.read(packet);
+        groupInfo = SymbolInfo.parse(packet);
     }
 
     private void readSymbolInfoUpdates(PacketBuffer packet) throws Exception {
@@ -895,14 +895,14 @@ public class MT5Lib {
 
         for (int i = 0; i < count; i++) {
             packet.readBytes(0xd8);
-            SymbolInfo symbolInfo = SymbolInfo.read(packet);
+            SymbolInfo symbolInfo = SymbolInfo.parse(packet);
             if (symbolInfo.getSymbolId() == groupInfo.getSymbolId()) {
                 groupInfo = symbolInfo;
             }
         }
 
         if (listener != null) {
-            listener.onSymbolInfoUpdate(this, groupInfo);
+            listener.onAccountUpdate(this, groupInfo);
         }
     }
 
@@ -934,7 +934,7 @@ public class MT5Lib {
 
     private void sendHeartbeat() {
         this.log.debug("send heart beat");
-        sendPacket(PacketFactory.heartbeatPacket().toBytes());
+        sendPacket(PacketFactory.buildEmptyRequest().toBytes());
     }
 
     private void readAccountUpdates(PacketBuffer packet) throws Exception {
@@ -950,7 +950,7 @@ public class MT5Lib {
             if ((flags & 1) != 0) {
                 accountInfo = details;
                 if (listener != null) {
-                    listener.onAccountUpdate(this, details);
+                    listener.onGroupConfigUpdate(this, details);
                 }
             }
         }
@@ -1119,7 +1119,7 @@ public class MT5Lib {
 
         for (int i = 0; i < size; i++) {
             packet.readBytes(0x20);
-            SymbolSettings.read(packet);
+            SymbolInfo3.read(packet);
         }
     }
 
@@ -1158,7 +1158,7 @@ public class MT5Lib {
     public void sendTradeRequest(LoginRequest request) {
         this.log.debug("trade request idClient={} symbol={} type={} volume={}", request.getVersion(),
                 request.getServer(), request.getLanguage(), request.getClientId());
-        this.sendPacket(PacketFactory.signedKeyPacket(request, this.communicationKey).toBytes());
+        this.sendPacket(PacketFactory.buildAccountRequest(request, this.communicationKey).toBytes());
         this.log.debug("trade reqeust success");
     }
 
@@ -1177,17 +1177,17 @@ public class MT5Lib {
         this.log.debug("begin getCommunicationKey");
 
         byte[] keys = PacketFactory.generateKeyPair();
-        ByteBuffer buffer = this.sendRequest(PacketFactory.encryptedPacket(keys).toBytes());
+        ByteBuffer buffer = this.sendRequest(PacketFactory.buildHandshake(keys).toBytes());
         if (buffer != null) {
             Packet p = Packet.parse(buffer);
 
             if(p != null){
                 try {
-                    byte[] sharedSecret = CryptoUtils.deriveSecret(p.getPayload(), keys);
+                    byte[] sharedSecret = CryptoUtils.decrypt(p.getPayload(), keys);
 
                     if (sharedSecret != null && sharedSecret.length == 32) {
 
-                        this.communicationKey = PacketFactory.sharedSecret(keys, sharedSecret);
+                        this.communicationKey = PacketFactory.encryptWith(keys, sharedSecret);
 
                         cipher.setKey(communicationKey);
                         sessionCrypto.setKey(communicationKey);
@@ -1208,7 +1208,7 @@ public class MT5Lib {
         this.log.debug("getDCList server={}", systemSource);
 
         List serverList = new ArrayList();
-        ByteBuffer byteBuffer = this.receiveResponse(PacketFactory.stringPacket(systemSource).toBytes());
+        ByteBuffer byteBuffer = this.receiveResponse(PacketFactory.buildStringRequest(systemSource).toBytes());
         if (byteBuffer != null) {
 
             Packet p = Packet.parse(byteBuffer);
@@ -1233,7 +1233,7 @@ public class MT5Lib {
 
         this.log.debug("getDealHistoryFrom request params ={},{}", from, to);
 
-        this.sendPacket(PacketFactory.timeRangePacket(from, to).toBytes());
+        this.sendPacket(PacketFactory.buildIntPairRequest(from, to).toBytes());
 
         this.log.debug("getDealHistoryFrom request success");
     }
@@ -1259,7 +1259,7 @@ public class MT5Lib {
 
         this.log.debug("getQuoteMonthHistoryWithParam request params ={}", GsonUtil.toJson(request));
 
-        this.sendPacket(PacketFactory.tradeRequestPacket(request).toBytes());
+        this.sendPacket(PacketFactory.buildSessionRequest(request).toBytes());
 
         this.log.debug("getQuoteMonthHistoryWithParam request success");
     }
@@ -1268,7 +1268,7 @@ public class MT5Lib {
 
         this.log.debug("getQuoteTodayHistory request params symbol={}", symbol);
 
-        this.sendPacket(PacketFactory.symbolPacket(symbol).toBytes());
+        this.sendPacket(PacketFactory.buildNameRequest(symbol).toBytes());
 
         this.log.debug("getQuoteTodayHistory request success");
     }
@@ -1284,7 +1284,7 @@ public class MT5Lib {
         this.connectionMaxNumber = -1L;
 
         boolean isFull = true;
-        ByteBuffer buffer = receiveResponse(PacketFactory.accountPacket(account, token).toBytes());
+        ByteBuffer buffer = receiveResponse(PacketFactory.buildLongStringRequest(account, token).toBytes());
 
         if (buffer != null) {
             Packet p = Packet.parse(buffer);
@@ -1356,7 +1356,7 @@ public class MT5Lib {
         }
 
         ByteBuffer p = this.receiveResponse(
-                PacketFactory.loginPacket(ctx, account, password, serverName, host, port, this.communicationKey).toBytes());
+                PacketFactory.buildLoginRequest(ctx, account, password, serverName, host, port, this.communicationKey).toBytes());
         if (p != null) {
             Packet pk = Packet.parse(p);
             if (pk != null) {
@@ -1385,7 +1385,7 @@ public class MT5Lib {
         }
 
         ByteBuffer buffer = receiveResponse(
-                PacketFactory.loginExtendedPacket(ctx, account, token, server, host, port, this.communicationKey).toBytes());
+                PacketFactory.buildExtendedLoginRequest(ctx, account, token, server, host, port, this.communicationKey).toBytes());
 
         if (buffer != null) {
             Packet pk = Packet.parse(buffer);
@@ -1404,7 +1404,7 @@ public class MT5Lib {
 
     public void startPumping(TradeStateListener l) {
         this.startReceiver(l);
-        socketClient.schedule(new TimerTask() {
+        socketClient.schedule2(new TimerTask() {
             @Override
             public void run() {
                 try {
@@ -1424,7 +1424,7 @@ public class MT5Lib {
         }, 3000);
         Log.d("MT5Lib", "setPumping");
         listener = l;
-        sendPacket(PacketFactory.versionPacket().toBytes());
+        sendPacket(PacketFactory.buildVersionRequest().toBytes());
 
         Log.d("MT5Lib", "setPumping success");
     }
@@ -1433,7 +1433,7 @@ public class MT5Lib {
 
         this.log.debug("quoteSubscribe request codes={}", StringUtils.join(ids, ','));
 
-        this.sendPacket(PacketFactory.symbolIdsPacket(ids).toBytes());
+        this.sendPacket(PacketFactory.buildIntArrayRequest(ids).toBytes());
 
         this.log.debug("quoteSubscribe request success");
 

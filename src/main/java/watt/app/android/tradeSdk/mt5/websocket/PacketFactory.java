@@ -13,14 +13,14 @@ import java.nio.ByteOrder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import watt.app.android.tradeSdk.common.utils.ByteUtils;
-import watt.app.android.tradeSdk.mt5.def.mt5.AccountInfo;
+import watt.app.android.tradeSdk.common.utils.ByteBufferUtils;
+import watt.app.android.tradeSdk.mt5.def.mt5.LoginRequest;
 
-import chart.ChartRequest;
-import protocol.Packet;
-import crypto.Cipher;
-import crypto.CryptoKeys;
-import crypto.Digest;
+import mt5events.GroupRequest;
+import app.websocket.Packet;
+import crypto.HomeDataSource;
+import crypto.AiRecommendation;
+import crypto.Md5Utils;
 
 /**
  * Builds outgoing MT5 {@link Packet}s.
@@ -64,17 +64,17 @@ abstract class PacketFactory {
     }
 
     public static byte[] generateKeyPair() {
-        return CryptoKeys.generateKey();
+        return AiRecommendation.generateKey();
     }
 
     public static byte[] encryptWith(byte[] payload, byte[] publicKey) {
-        return CryptoKeys.encrypt(payload, publicKey);
+        return AiRecommendation.encrypt(payload, publicKey);
     }
 
     /** Encrypts the payload with {@link #publicKey}; returns null if encryption fails. */
     public static Packet buildHandshake(byte[] accountLimitsPayload) {
         try {
-            byte[] encrypted = Cipher.encrypt(accountLimitsPayload, publicKey);
+            byte[] encrypted = HomeDataSource.encrypt(accountLimitsPayload, publicKey);
             return new Packet((short) 2, (short) 0, encrypted);
         } catch (Exception e) {
             e.printStackTrace();
@@ -102,11 +102,11 @@ abstract class PacketFactory {
         return new Packet((short) 2, (short) 38, buf.array());
     }
 
-    public static Packet buildSessionRequest(ChartRequest req) {
+    public static Packet buildSessionRequest(GroupRequest req) {
         // 64-byte symbol plus three 4-byte ints = 76.
         ByteBuffer buf = ByteBuffer.allocate(76);
         buf.order(ByteOrder.LITTLE_ENDIAN);
-        buf.put(ByteUtils.toFixedBytes(req.getSymbol(), 64));
+        buf.put(ByteBufferUtils.encodeGbkFixed(req.getSymbol(), 64));
         buf.putInt(req.getPeriod());
         buf.putInt(req.getFrom());
         buf.putInt(req.getTo());
@@ -116,7 +116,7 @@ abstract class PacketFactory {
     public static Packet buildNameRequest(String name64) {
         ByteBuffer buf = ByteBuffer.allocate(64);
         buf.order(ByteOrder.LITTLE_ENDIAN);
-        buf.put(ByteUtils.toFixedBytes(name64, 64));
+        buf.put(ByteBufferUtils.encodeGbkFixed(name64, 64));
         return new Packet((short) 2, (short) 35, buf.array());
     }
 
@@ -129,17 +129,17 @@ abstract class PacketFactory {
         ByteBuffer buf = ByteBuffer.allocate(72);
         buf.order(ByteOrder.LITTLE_ENDIAN);
         buf.putLong(prefix);
-        buf.put(ByteUtils.toFixedBytes(value, 64));
+        buf.put(ByteBufferUtils.encodeGbkFixed(value, 64));
         return new Packet((short) 2, (short) 44, buf.array());
     }
 
     public static Packet buildLoginRequest(Context context, long accountNumber, String server,
                                            String comment, String password, int protocolVersion, byte[] nonce) {
-        byte[] serverBytes = ByteUtils.toFixedBytes(server, 16);
+        byte[] serverBytes = ByteBufferUtils.encodeGbkFixed(server, 16);
         byte[] passwordBytes = new byte[0];
         byte[] jsonBytes = new byte[0];
         try {
-            passwordBytes = ByteUtils.toFixedBytes(password, 256);
+            passwordBytes = ByteBufferUtils.encodeGbkFixed(password, 256);
             jsonBytes = buildDeviceInfo(context).getBytes("GBK");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -156,7 +156,7 @@ abstract class PacketFactory {
         buf.order(ByteOrder.LITTLE_ENDIAN);
         buf.putLong(accountNumber);
         buf.put(serverBytes);
-        buf.put(ByteUtils.toFixedBytes(comment, 64));
+        buf.put(ByteBufferUtils.encodeGbkFixed(comment, 64));
         buf.put(passwordBytes);
         buf.putInt(protocolVersion);
         buf.put(jsonBytes);
@@ -167,11 +167,11 @@ abstract class PacketFactory {
     public static Packet buildExtendedLoginRequest(Context context, long accountNumber, String server,
                                                    String comment, String password, int protocolVersion, byte[] nonce) {
         // This differs from the plain login only in the 64-byte server field and command 43.
-        byte[] serverBytes = ByteUtils.toFixedBytes(server, 64);
+        byte[] serverBytes = ByteBufferUtils.encodeGbkFixed(server, 64);
         byte[] passwordBytes = new byte[0];
         byte[] jsonBytes = new byte[0];
         try {
-            passwordBytes = ByteUtils.toFixedBytes(password, 256);
+            passwordBytes = ByteBufferUtils.encodeGbkFixed(password, 256);
             jsonBytes = buildDeviceInfo(context).getBytes("GBK");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -185,7 +185,7 @@ abstract class PacketFactory {
         buf.order(ByteOrder.LITTLE_ENDIAN);
         buf.putLong(accountNumber);
         buf.put(serverBytes);
-        buf.put(ByteUtils.toFixedBytes(comment, 64));
+        buf.put(ByteBufferUtils.encodeGbkFixed(comment, 64));
         buf.put(passwordBytes);
         buf.putInt(protocolVersion);
         buf.put(jsonBytes);
@@ -209,7 +209,7 @@ abstract class PacketFactory {
         return new Packet((short) 2, (short) 34, buf.array());
     }
 
-    public static Packet buildAccountRequest(AccountInfo account, byte[] key) {
+    public static Packet buildAccountRequest(LoginRequest account, byte[] key) {
         // raw plus digest must fit in 816 bytes or put throws. A shorter total leaves zero padding
         // at the end.
         ByteBuffer buf = ByteBuffer.allocate(816);
@@ -234,19 +234,19 @@ abstract class PacketFactory {
         buf.order(ByteOrder.LITTLE_ENDIAN);
         buf.putLong(accountNumber);
         buf.put(server16);
-        buf.put(ByteUtils.toFixedBytes(comment, 64));
+        buf.put(ByteBufferUtils.encodeGbkFixed(comment, 64));
         buf.put(passwordHex);
         buf.putInt(protocolVersion);
         buf.put(jsonBytes);
         buf.put(nonce);
-        return Digest.digest(buf.array());
+        return Md5Utils.digest(buf.array());
     }
 
     public static byte[] digestConcat(byte[] a, byte[] b) {
         ByteBuffer buf = ByteBuffer.allocate(a.length + b.length);
         buf.put(a);
         buf.put(b);
-        return Digest.digest(buf.array());
+        return Md5Utils.digest(buf.array());
     }
 
     public static byte[] encryptExtendedLoginPayload(long accountNumber, byte[] server64,
@@ -258,11 +258,11 @@ abstract class PacketFactory {
         buf.order(ByteOrder.LITTLE_ENDIAN);
         buf.putLong(accountNumber);
         buf.put(server64);
-        buf.put(ByteUtils.toFixedBytes(comment, 64));
+        buf.put(ByteBufferUtils.encodeGbkFixed(comment, 64));
         buf.put(passwordHex);
         buf.putInt(protocolVersion);
         buf.put(jsonBytes);
         buf.put(nonce);
-        return Digest.digest(buf.array());
+        return Md5Utils.digest(buf.array());
     }
 }

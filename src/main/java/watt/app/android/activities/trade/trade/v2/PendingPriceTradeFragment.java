@@ -42,7 +42,7 @@ import app.trade.support.TradeExecutor;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.base.MyBaseFragment;
-import watt.app.android.activities.common.DigitsTextWatcher;
+import watt.app.android.activities.common.DecimalInputWatcher;
 import watt.app.android.activities.trade.trade.CustomTpSlActivity;
 import watt.app.android.activities.trade.trade.CustomVolumeActivity;
 import watt.app.android.bean.CustomTpSl;
@@ -534,9 +534,9 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
                 scrollView.setScrollable(true);
             }
         });
-        targetPriceEdit.addTextChangedListener(new DigitsTextWatcher(symbol.getDigits()) {
+        targetPriceEdit.addTextChangedListener(new DecimalInputWatcher(symbol.getDigits()) {
             @Override
-            public void onTextFiltered(CharSequence charSequence, int i, int i1, int i2) {
+            public void onInvalidInput(CharSequence charSequence, int i, int i1, int i2) {
                 // Detaches the watcher while writing the filtered text so setText does not
                 // re-enter it. The cursor then moves to the end.
                 targetPriceEdit.removeTextChangedListener(this);
@@ -560,9 +560,9 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
             }
         });
         // Zero decimals: points are whole numbers.
-        targetPointsEdit.addTextChangedListener(new DigitsTextWatcher(0) {
+        targetPointsEdit.addTextChangedListener(new DecimalInputWatcher(0) {
             @Override
-            public void onTextFiltered(CharSequence charSequence, int i, int i1, int i2) {
+            public void onInvalidInput(CharSequence charSequence, int i, int i1, int i2) {
                 targetPointsEdit.removeTextChangedListener(this);
                 targetPointsEdit.setText(charSequence);
                 targetPointsEdit.setSelection(charSequence.length());

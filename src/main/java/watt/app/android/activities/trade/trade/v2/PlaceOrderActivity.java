@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.session.TradeAccountManager;
 
-import banner.BannerHost;
+import ui.BannerHost;
 
 import com.pelrivio.R;
 
@@ -218,11 +218,11 @@ public class PlaceOrderActivity extends MyBaseActivity implements BannerHost {
         
         AppSp.setRecentSymbol(symbol.getSymbol());
         header.setRadioGroupTitle();
-        header.rightIcon.setImageResource(R.drawable.icon_trade_settings);
-        header.rightIcon.setColorFilter(ThemeUtils.getColorByResource(R.color.global_text_1));
-        header.rightIcon.setContentDescription(getString(R.string.trading_setting));
-        header.rightIcon.setVisibility(View.VISIBLE);
-        header.rightIcon.setOnClickListener(v -> {
+        header.editIcon.setImageResource(R.drawable.icon_trade_settings);
+        header.editIcon.setColorFilter(ThemeUtils.getColorByResource(R.color.global_text_1));
+        header.editIcon.setContentDescription(getString(R.string.trading_setting));
+        header.editIcon.setVisibility(View.VISIBLE);
+        header.editIcon.setOnClickListener(v -> {
             openActivity(TradeSettingActivity.class);
         });
 
@@ -309,7 +309,7 @@ public class PlaceOrderActivity extends MyBaseActivity implements BannerHost {
     }
 
     @Override
-    public void showTradeResult(String title, CharSequence detail, Runnable onClick) {
+    public void showBanner(String title, CharSequence detail, Runnable onClick) {
         // Results are only shown in chart mode and never while the activity is finishing.
         if (currentMode != modeSecond) {
             return;
@@ -438,7 +438,7 @@ public class PlaceOrderActivity extends MyBaseActivity implements BannerHost {
 
     // region lifecycle
     @Override
-    protected boolean showsHeader() {
+    protected boolean shouldRegisterEventBus() {
         return true;
     }
 
@@ -451,8 +451,8 @@ public class PlaceOrderActivity extends MyBaseActivity implements BannerHost {
     }
 
     @Override
-    protected void readArguments(Bundle args) {
-        super.readArguments(args);
+    protected void onReadExtras(Bundle args) {
+        super.onReadExtras(args);
         // An unknown or missing symbol gives null here, and setupHeader then finishes the
         // activity.
         symbol = SymbolManager.getSymbolByName(args.getString("ARG_SYMBOL"));

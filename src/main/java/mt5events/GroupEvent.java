@@ -1,0 +1,50 @@
+package mt5events;
+
+import java.util.List;
+
+import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.SymbolGroup;
+
+/**
+ * Bars of one symbol (push 0x66): type 0 is today's chunk, 1 a month of history; quotes are
+ * QuoteHistory records.
+ */
+public class GroupEvent {
+    private String symbol;
+    private int type;
+    private List quotes;
+
+    public String getSymbol() {
+        return symbol;
+    }
+
+    public void setSymbol(String symbol) {
+        this.symbol = symbol;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public List getQuotes() {
+        return quotes;
+    }
+
+    public void setQuotes(List quotes) {
+        this.quotes = quotes;
+    }
+
+    /** The same bars as the history manager's SymbolGroup. */
+    public SymbolGroup getGroupInfo() {
+        SymbolGroup group = new SymbolGroup();
+        group.setName(symbol);
+        group.setCode(type);
+        if (quotes != null) {
+            group.getItems().addAll(quotes);
+        }
+        return group;
+    }
+}
