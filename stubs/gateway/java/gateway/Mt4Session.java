@@ -38,6 +38,9 @@ public class Mt4Session implements Market.TickListener {
 
     void closed() {
         server.market.removeListener(this);
+        if (mt5 != null) {
+            mt5.closed();
+        }
     }
 
     synchronized void onFrame(byte[] frame) throws Exception {

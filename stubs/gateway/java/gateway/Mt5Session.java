@@ -1,15 +1,21 @@
 package gateway;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the trading gateway (not the real service): the MT5 commands of one client
  * connection, as the app's MT5Lib/PacketFactory send them. The connection's Mt4Session owns the
  * socket, the session key (handshake, cmd 0) and the capacity check (cmd 44) and hands every other
- * command here. Strings in requests are GBK, fixed width.
+ * command here. Strings in requests are GBK, fixed width. Pushes are "u8 msgType, i32 length,
+ * i16 sequence, i16 bits (2 = last fragment)" plus the message, in a cmd-18 frame; ticks (0x32) are
+ * bit-packed records of the symbol id (the market's symbol index), time, and the bid and ask in
+ * points.
  */
-class Mt5Session {
+class Mt5Session implements Market.TickListener {
 
     /** Answer to a good login: MT_RET_OK. */
     static final int RET_OK = 0;
@@ -22,6 +28,9 @@ class Mt5Session {
 
     private final Mt4Session conn;
     private TradeAccount account;
+    private boolean pumping;
+    private short sequence;
+    private final Set<Integer> subscribed = ConcurrentHashMap.newKeySet();
 
     Mt5Session(Mt4Session conn) {
         this.conn = conn;
@@ -43,8 +52,100 @@ class Mt5Session {
                 conn.reply(cmd, r.array());
                 break;
             }
+            case 31:
+                if (account != null && !pumping) {
+                    pumping = true;
+                    conn.server.market.addListener(this);
+                }
+                break;
+            case 34: {
+                ByteBuffer b = Wire.le(p);
+                while (b.remaining() >= 4) {
+                    subscribed.add(b.getInt());
+                }
+                break;
+            }
             default:
                 break;
+        }
+    }
+
+    void closed() {
+        conn.server.market.removeListener(this);
+    }
+
+    @Override
+    public void onTick(Market.Sym sym) {
+        if (!pumping || !subscribed.contains(sym.index) || !conn.conn.isOpen()) {
+            return;
+        }
+        BitWriter w = new BitWriter();
+        w.unsigned(sym.index);
+        w.unsigned(sym.time());
+        w.unsigned(0b11);                                     // fields 1 (bid) and 2 (ask)
+        w.unsigned(Math.round(sym.bid() / sym.point));
+        w.unsigned(Math.round(sym.ask() / sym.point));
+        w.endRecord();
+        push(0x32, w.toByteArray());
+    }
+
+    private void push(int msgType, byte[] message) {
+        synchronized (conn) {
+            ByteBuffer h = Wire.le(9);
+            h.put((byte) msgType);
+            h.putInt(message.length);
+            h.putShort(sequence++);
+            h.putShort((short) 2);
+            conn.reply(Mt4Session.PUSH, Wire.concat(h.array(), message));
+        }
+    }
+
+    /**
+     * The bit stream that the client's BitReader reads with 2-bit length chunks (terminator 3):
+     * bits LSB first; a number is its length in bit pairs, written as 2-bit chunks that go on while
+     * a chunk is 3, then that many bits. A record ends on the next whole byte plus one.
+     */
+    static class BitWriter {
+        private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        private int current;
+        private int bits;
+
+        private void bits(long value, int count) {
+            for (int i = 0; i < count; i++) {
+                if ((value & (1L << i)) != 0) {
+                    current |= 1 << bits;
+                }
+                if (++bits == 8) {
+                    out.write(current);
+                    current = 0;
+                    bits = 0;
+                }
+            }
+        }
+
+        void unsigned(long value) {
+            int pairs = (64 - Long.numberOfLeadingZeros(value) + 1) / 2;
+            int n = pairs;
+            while (n >= 3) {
+                bits(3, 2);
+                n -= 3;
+            }
+            bits(n, 2);
+            bits(value, pairs * 2);
+        }
+
+        void endRecord() {
+            if (bits > 0) {
+                out.write(current);
+                current = 0;
+                bits = 0;
+            } else {
+                out.write(0);
+            }
+        }
+
+        byte[] toByteArray() {
+            return out.toByteArray();
         }
     }
 

@@ -151,7 +151,7 @@ public class UserLoginHelper {
 
         UserLoginSuccessEvent loginSuccessEvent = new UserLoginSuccessEvent();
         loginSuccessEvent.setLoginStatus(UserLoginSuccessEvent.LoginStatus.login);
-        loginSuccessEvent.setUpdateNeeded(true);
+        loginSuccessEvent.setRefresh(true);
         loginSuccessEvent.setUserInfo(userInfo);
         EventBus.getDefault().post(loginSuccessEvent);
     }
@@ -281,7 +281,7 @@ public class UserLoginHelper {
             public void onReceived(CustomerInfo customerInfo, boolean created) {
                 // When applyPurchase returns false, the sync restarts against the user now
                 // current, and attribution is skipped for this attempt.
-                if (!UserProfileManager.getInstance().applyPurchase(userKey, uid, customerInfo)) {
+                if (!UserProfileManager.getInstance().setPurchase(userKey, uid, customerInfo)) {
                     syncPurchases();
                     return;
                 }

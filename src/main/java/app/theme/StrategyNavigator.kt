@@ -73,7 +73,7 @@ object StrategyNavigator {
     fun openAiDetail(activity: Activity, item: StrategyItem, digits: Int, requestCode: Int = -1) {
         // The event is logged before the login check, so it is recorded even when the user is sent
         // to login.
-        AppsFlyerEventLogger.logEvent("feature_click_aiStrategy_insight")
+        AppsFlyerEventLogger.logEvent2("feature_click_aiStrategy_insight")
         if (!UserLoginHelper.isLoggedIn()) {
             openLogin(activity)
             return
@@ -86,7 +86,7 @@ object StrategyNavigator {
         val intent = Intent(activity, StrategyAiDetailActivity::class.java).apply {
             putExtra("routeName", "strategyAISignalDetailPage")
             putExtra("strategyItem", item)
-            putExtra("symbolCode", item.getSymbolCode() ?: item.getSymbol())
+            putExtra("symbolCode", item.symbolCode ?: item.symbol)
             putExtra("strategyType", item.strategyType ?: 1)
             putExtra("digits", digits)
             // False here, while openAiHistoryDetail passes true for the same screen.
@@ -104,16 +104,16 @@ object StrategyNavigator {
             "zh_tw" -> "index_zh_TW.html"
             else -> "index_en_US.html"
         }
-        DeepLinkRouter.navigate(
-            activity = activity,
-            code = "nativeWebViewPage",
-            data = hashMapOf("url" to "https://api.trading-app.example/webapp/paywall/strategy/$htmlFile?t=${System.currentTimeMillis()}"),
-            requestCode = -1
+        DeepLinkRouter.INSTANCE.navigate(
+            activity,
+            "nativeWebViewPage",
+            hashMapOf<String, Any>("url" to "https://api.trading-app.example/webapp/paywall/strategy/$htmlFile?t=${System.currentTimeMillis()}"),
+            -1
         )
     }
 
     fun openLogin(activity: Activity) {
-        FullscreenEngineLauncher.open(activity, "pocketLoginPage", HashMap())
+        FullscreenEngineLauncher.INSTANCE.open(activity, "pocketLoginPage", HashMap<Any, Any>())
     }
 
     /**
@@ -140,8 +140,8 @@ object StrategyNavigator {
                 val symbolCode = (
                     data?.get("symbolCode")
                         ?: data?.get("symbol")
-                        ?: currentStrategy?.getSymbolCode()
-                        ?: currentStrategy?.getSymbol()
+                        ?: currentStrategy?.symbolCode
+                        ?: currentStrategy?.symbol
                     )?.toString().orEmpty()
                 val standardCode = (data?.get("standardCode") ?: currentStrategy?.standardCode)?.toString()
                 // An explicit strategyType beats the one in the strategy; 1 is the default.
@@ -199,7 +199,7 @@ object StrategyNavigator {
                 val symbolCode = (
                     (data?.get("symbolCode")?.toString().orEmpty()).trim().ifEmpty { null }
                         ?: (data?.get("symbol")?.toString().orEmpty()).trim().ifEmpty { null }
-                        ?: (strategy?.getSymbolCode() ?: strategy?.getSymbol().orEmpty()).trim()
+                        ?: (strategy?.symbolCode ?: strategy?.symbol.orEmpty()).trim()
                     )
                 val provider = (data?.get("provider") ?: strategy?.provider ?: "AI").toString()
                 val strategyType = toInteger(data?.get("strategyType")) ?: strategy?.strategyType ?: 1
@@ -239,7 +239,7 @@ object StrategyNavigator {
             putExtra("routeName", "strategyAISignalHistoryDetailPage")
             putExtra("useProvidedStrategy", true)
             putExtra("strategyItem", item)
-            putExtra("symbolCode", item.getSymbolCode() ?: item.getSymbol())
+            putExtra("symbolCode", item.symbolCode ?: item.symbol)
             putExtra("strategyType", item.strategyType ?: 1)
             putExtra("digits", digits)
         }
@@ -259,7 +259,7 @@ object StrategyNavigator {
             putExtra("currentStrategyId", item.id?.toString())
             putExtra("currentStrategyCreatedTime", item.createdTime ?: 0L)
             putExtra("strategyType", item.strategyType ?: 1)
-            putExtra("symbolCode", item.getSymbolCode() ?: item.getSymbol())
+            putExtra("symbolCode", item.symbolCode ?: item.symbol)
             // Put even when null, unlike the navigate route, which skips blank codes.
             putExtra("standardCode", item.standardCode)
             putExtra("provider", "AI")
@@ -284,14 +284,14 @@ object StrategyNavigator {
     }
 
     fun openServicePage(activity: Activity) {
-        DeepLinkRouter.navigate(
-            activity = activity,
-            code = "goOriginWebView",
-            data = hashMapOf(
+        DeepLinkRouter.INSTANCE.navigate(
+            activity,
+            "goOriginWebView",
+            hashMapOf<String, Any>(
                 "goServicePage" to SERVICE_TYPE.STRATEGY.value,
                 "source" to "Strategy"
             ),
-            requestCode = -1
+            -1
         )
     }
 

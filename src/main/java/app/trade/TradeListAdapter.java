@@ -303,7 +303,7 @@ public class TradeListAdapter extends RecyclerView.Adapter {
         }
 
         double profit = record.getProfiting();
-        vh.profitText.setText(TCLoginHelper.getCurrencySymbol() + PriceFormatUtils.formatAmount(profit));
+        vh.profitText.setText(TCLoginHelper.getCurrencyCode() + PriceFormatUtils.formatAmount(profit));
         // Only a profit above zero uses the raise color; zero and losses use the down color.
         vh.profitText.setTextColor(profit > 0 ? raiseColor : downColor);
 

@@ -52,7 +52,7 @@ import watt.app.android.AppEnvironment;
 import watt.app.android.MyApplication;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.broker.v2.BindBrokerLoginActivity;
-import watt.app.android.activities.common.OpenVipDialog;
+import watt.app.android.activities.common.VipPackageOpenDialogFragment;
 import watt.app.android.activities.me.activity.BrokerLoginActivity;
 import watt.app.android.activities.product.activity.SymbolSearchActivity;
 import watt.app.android.activities.webview.activity.WebViewActivity;
@@ -394,7 +394,7 @@ public class WebViewBridge {
                 FullscreenEngineLauncher.INSTANCE.open(activity, "pocketLoginPage", params);
                 return null;
             }
-            AlertDialogUtils.showVipPackageDialog(new OpenVipDialog.OpenVipListener() {
+            AlertDialogUtils.showVipPackageDialog(new VipPackageOpenDialogFragment.VipPackageOpenCallback() {
                 @Override
                 public void onOpenWithPc() {
                     activity.startIntent(WebViewActivity.newIntent(activity, AppEnvironment.getOpenAccountUrl()));
@@ -454,7 +454,7 @@ public class WebViewBridge {
 
             @Override
             public void onReceived(CustomerInfo customerInfo, boolean created) {
-                if (!UserProfileManager.getInstance().applyPurchase(userKey, uid, customerInfo)) {
+                if (!UserProfileManager.getInstance().setPurchase(userKey, uid, customerInfo)) {
                     UserLoginHelper.syncPurchases();
                     EventBus.getDefault().post(new PurchaseUpdatedEvent(6, -1));
                     return;
@@ -540,7 +540,7 @@ public class WebViewBridge {
                 listener.bridge.reportPurchaseEvent(pkg, transaction, trackingId);
                 AppsFlyerEventLogger.logEvent2(AnalyticsUtils.androidPurchaseVipSuccess + "_" + listener.source);
                 AppsFlyerEventLogger.logEvent2(AnalyticsUtils.purchaseVipSuccess);
-                if (!UserProfileManager.getInstance().applyPurchase(listener.userKey, listener.uid, customerInfo)) {
+                if (!UserProfileManager.getInstance().setPurchase(listener.userKey, listener.uid, customerInfo)) {
                     EventBus.getDefault().post(new PurchaseUpdatedEvent(0, 3));
                     UserLoginHelper.syncPurchases();
                     return;

@@ -146,7 +146,7 @@ public class FlutterFullscreenLauncher {
             return;
         }
         FlutterEngine engine = FlutterEngineGroupManager.INSTANCE.createEngine(
-                MyApplication.getAppContext(),
+                MyApplication.getInstance().getApplicationContext(),
                 "/"
         );
         // The name is null, so a preloaded engine has no entry in the name index.

@@ -153,7 +153,7 @@ public class SymbolList {
         TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
         ProductSp.saveProductList(account.tc_accountServerName(), account.tc_accountId(), symbols);
         ListSetterEvent event = new ListSetterEvent();
-        event.setItems(symbols);
+        event.setEntries(symbols);
         EventBus.getDefault().post(event);
         onSymbolsChanged(symbols);
     }

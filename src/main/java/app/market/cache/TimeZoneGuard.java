@@ -49,7 +49,7 @@ public class TimeZoneGuard {
             offset = (int) (localServerDiff - 0.5f);
         }
         // The offset is reported only when it differs from the one already in use.
-        if (offset == TCLoginHelper.getTimeZoneOffset()) {
+        if (offset == TCLoginHelper.getTimeZone()) {
             return;
         }
         TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();

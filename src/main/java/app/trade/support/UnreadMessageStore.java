@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable;
 import push.PushReporter;
 
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.preference.PrefKeyHelper;
+import watt.app.android.preference.SpKeys;
 import watt.app.android.profile.ProfileManager;
 import watt.framework.ui.utils.SPUtils;
 
@@ -18,7 +18,7 @@ import watt.framework.ui.utils.SPUtils;
  * a suffix. When not logged in, every save does nothing and every read returns null. Suffixes mix
  * "READED" and "READ"; renaming one orphans the IDs already stored under it.
  */
-public class UnreadMessageStore extends PrefKeyHelper {
+public class UnreadMessageStore extends SpKeys {
 
     public static void saveReadSystemMsgId(int systemMsgId) {
         if (!LoginChecker.isLoggedIn()) {
@@ -27,7 +27,7 @@ public class UnreadMessageStore extends PrefKeyHelper {
         ProfileManager profileMgr = ProfileManager.getInstance();
         // Unlike most savers here, this takes an int and stores negative values too; those read
         // back as null.
-        SPUtils.getInstance("SP_ME").put(key(profileMgr.getUserKey() + "-READED_SYSTEM_MSG_ID"), systemMsgId);
+        SPUtils.getInstance("SP_ME").put(buildKey(profileMgr.getUserKey() + "-READED_SYSTEM_MSG_ID"), systemMsgId);
     }
 
     public static Integer getReadVipPrivilegesMsgId() {
@@ -35,7 +35,7 @@ public class UnreadMessageStore extends PrefKeyHelper {
             return null;
         }
         ProfileManager profileMgr = ProfileManager.getInstance();
-        int msgId = SPUtils.getInstance("SP_ME").getInt(key(profileMgr.getUserKey() + "-READED_VIP_PRIVILEGES_MSG_ID"));
+        int msgId = SPUtils.getInstance("SP_ME").getInt(buildKey(profileMgr.getUserKey() + "-READED_VIP_PRIVILEGES_MSG_ID"));
         // Any stored value of 0 or below is reported as null, meaning nothing has been read.
         if (msgId <= 0) {
             return null;
@@ -49,7 +49,7 @@ public class UnreadMessageStore extends PrefKeyHelper {
             return;
         }
         ProfileManager profileMgr = ProfileManager.getInstance();
-        SPUtils.getInstance("SP_ME").put(key(profileMgr.getUserKey() + "-READED_VIP_PRIVILEGES_MSG_ID"), vipPrivilegesMsgId.intValue());
+        SPUtils.getInstance("SP_ME").put(buildKey(profileMgr.getUserKey() + "-READED_VIP_PRIVILEGES_MSG_ID"), vipPrivilegesMsgId.intValue());
     }
 
     public static Integer getReadSystemMsgId() {
@@ -57,7 +57,7 @@ public class UnreadMessageStore extends PrefKeyHelper {
             return null;
         }
         ProfileManager profileMgr = ProfileManager.getInstance();
-        int msgId = SPUtils.getInstance("SP_ME").getInt(key(profileMgr.getUserKey() + "-READED_SYSTEM_MSG_ID"));
+        int msgId = SPUtils.getInstance("SP_ME").getInt(buildKey(profileMgr.getUserKey() + "-READED_SYSTEM_MSG_ID"));
         if (msgId <= 0) {
             return null;
         }
@@ -69,7 +69,7 @@ public class UnreadMessageStore extends PrefKeyHelper {
             return null;
         }
         ProfileManager profileMgr = ProfileManager.getInstance();
-        int msgId = SPUtils.getInstance("SP_ME").getInt(key(profileMgr.getUserKey() + "-READED_ALERT_TRADE_MSG_ID"));
+        int msgId = SPUtils.getInstance("SP_ME").getInt(buildKey(profileMgr.getUserKey() + "-READED_ALERT_TRADE_MSG_ID"));
         if (msgId <= 0) {
             return null;
         }
@@ -81,7 +81,7 @@ public class UnreadMessageStore extends PrefKeyHelper {
             return;
         }
         ProfileManager profileMgr = ProfileManager.getInstance();
-        SPUtils.getInstance("SP_ME").put(key(profileMgr.getUserKey() + "-READED_ALERT_TRADE_MSG_ID"), alertTradeMsgId.intValue());
+        SPUtils.getInstance("SP_ME").put(buildKey(profileMgr.getUserKey() + "-READED_ALERT_TRADE_MSG_ID"), alertTradeMsgId.intValue());
     }
 
     public static Integer getReadAlertMsgId() {
@@ -89,7 +89,7 @@ public class UnreadMessageStore extends PrefKeyHelper {
             return null;
         }
         ProfileManager profileMgr = ProfileManager.getInstance();
-        int msgId = SPUtils.getInstance("SP_ME").getInt(key(profileMgr.getUserKey() + "-READED_ALERT_MSG_ID"));
+        int msgId = SPUtils.getInstance("SP_ME").getInt(buildKey(profileMgr.getUserKey() + "-READED_ALERT_MSG_ID"));
         if (msgId <= 0) {
             return null;
         }
@@ -101,7 +101,7 @@ public class UnreadMessageStore extends PrefKeyHelper {
             return;
         }
         ProfileManager profileMgr = ProfileManager.getInstance();
-        SPUtils.getInstance("SP_ME").put(key(profileMgr.getUserKey() + "-READED_ALERT_MSG_ID"), alertMsgId.intValue());
+        SPUtils.getInstance("SP_ME").put(buildKey(profileMgr.getUserKey() + "-READED_ALERT_MSG_ID"), alertMsgId.intValue());
     }
 
     public static Integer getReadStrategyMsgId() {
@@ -109,7 +109,7 @@ public class UnreadMessageStore extends PrefKeyHelper {
             return null;
         }
         ProfileManager profileMgr = ProfileManager.getInstance();
-        int msgId = SPUtils.getInstance("SP_ME").getInt(key(profileMgr.getUserKey() + "-READED_STRATEGY_MSG_ID"));
+        int msgId = SPUtils.getInstance("SP_ME").getInt(buildKey(profileMgr.getUserKey() + "-READED_STRATEGY_MSG_ID"));
         if (msgId <= 0) {
             return null;
         }
@@ -124,7 +124,7 @@ public class UnreadMessageStore extends PrefKeyHelper {
             return;
         }
         ProfileManager profileMgr = ProfileManager.getInstance();
-        SPUtils.getInstance("SP_ME").put(key(profileMgr.getUserKey() + "-READED_STRATEGY_MSG_ID"), strategyMsgId);
+        SPUtils.getInstance("SP_ME").put(buildKey(profileMgr.getUserKey() + "-READED_STRATEGY_MSG_ID"), strategyMsgId);
     }
 
     public static Integer getReadFollowMsgId() {
@@ -132,7 +132,7 @@ public class UnreadMessageStore extends PrefKeyHelper {
             return null;
         }
         ProfileManager profileMgr = ProfileManager.getInstance();
-        int msgId = SPUtils.getInstance("SP_ME").getInt(key(profileMgr.getUserKey() + "-READED_FOLLOW_MSG_ID"));
+        int msgId = SPUtils.getInstance("SP_ME").getInt(buildKey(profileMgr.getUserKey() + "-READED_FOLLOW_MSG_ID"));
         if (msgId <= 0) {
             return null;
         }
@@ -144,7 +144,7 @@ public class UnreadMessageStore extends PrefKeyHelper {
             return;
         }
         ProfileManager profileMgr = ProfileManager.getInstance();
-        SPUtils.getInstance("SP_ME").put(key(profileMgr.getUserKey() + "-READED_FOLLOW_MSG_ID"), followMsgId.intValue());
+        SPUtils.getInstance("SP_ME").put(buildKey(profileMgr.getUserKey() + "-READED_FOLLOW_MSG_ID"), followMsgId.intValue());
     }
 
     public static Integer getReadBacktestMsgId() {
@@ -152,7 +152,7 @@ public class UnreadMessageStore extends PrefKeyHelper {
             return null;
         }
         ProfileManager profileMgr = ProfileManager.getInstance();
-        int msgId = SPUtils.getInstance("SP_ME").getInt(key(profileMgr.getUserKey() + "-READ_BACKTEST_MSG_ID"));
+        int msgId = SPUtils.getInstance("SP_ME").getInt(buildKey(profileMgr.getUserKey() + "-READ_BACKTEST_MSG_ID"));
         if (msgId <= 0) {
             return null;
         }
@@ -164,7 +164,7 @@ public class UnreadMessageStore extends PrefKeyHelper {
             return;
         }
         ProfileManager profileMgr = ProfileManager.getInstance();
-        SPUtils.getInstance("SP_ME").put(key(profileMgr.getUserKey() + "-READ_BACKTEST_MSG_ID"), backtestMsgId.intValue());
+        SPUtils.getInstance("SP_ME").put(buildKey(profileMgr.getUserKey() + "-READ_BACKTEST_MSG_ID"), backtestMsgId.intValue());
     }
 
     public static Integer getReadGridMsgId() {
@@ -172,7 +172,7 @@ public class UnreadMessageStore extends PrefKeyHelper {
             return null;
         }
         ProfileManager profileMgr = ProfileManager.getInstance();
-        int msgId = SPUtils.getInstance("SP_ME").getInt(key(profileMgr.getUserKey() + "-READ_GRID_MSG_ID"));
+        int msgId = SPUtils.getInstance("SP_ME").getInt(buildKey(profileMgr.getUserKey() + "-READ_GRID_MSG_ID"));
         if (msgId <= 0) {
             return null;
         }
@@ -184,7 +184,7 @@ public class UnreadMessageStore extends PrefKeyHelper {
             return;
         }
         ProfileManager profileMgr = ProfileManager.getInstance();
-        SPUtils.getInstance("SP_ME").put(key(profileMgr.getUserKey() + "-READ_GRID_MSG_ID"), gridMsgId.intValue());
+        SPUtils.getInstance("SP_ME").put(buildKey(profileMgr.getUserKey() + "-READ_GRID_MSG_ID"), gridMsgId.intValue());
     }
 
     /**
@@ -195,7 +195,7 @@ public class UnreadMessageStore extends PrefKeyHelper {
             return null;
         }
         ProfileManager profileMgr = ProfileManager.getInstance();
-        int msgId = SPUtils.getInstance("SP_ME").getInt(key(profileMgr.getUserKey() + "-READED_BROKER_MSG_ID"));
+        int msgId = SPUtils.getInstance("SP_ME").getInt(buildKey(profileMgr.getUserKey() + "-READED_BROKER_MSG_ID"));
         if (msgId <= 0) {
             return null;
         }

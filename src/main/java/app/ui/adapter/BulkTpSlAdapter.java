@@ -181,7 +181,7 @@ public class BulkTpSlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.tpText.setText("TP: " + (order.getTp() > 0 ? NumberFormatUtil.formatDecimal(order.getTp() + "", order.getDigits()) : "--"));
         holder.slText.setText("SL: " + (order.getSl() > 0 ? NumberFormatUtil.formatDecimal(order.getSl() + "", order.getDigits()) : "--"));
         double profiting = order.getProfiting();
-        holder.currentPriceText.setText(String.format("%s%s", TCLoginHelper.getNormalizedCurrency(), NumberFormatUtils.formatTwoDecimals(profiting)));
+        holder.currentPriceText.setText(String.format("%s%s", TCLoginHelper.getCurrencyCode(), NumberFormatUtils.formatTwoDecimals(profiting)));
         // Only strictly positive profit gets the raise colour. Zero and losses get the down
         // colour.
         if (profiting > 0) {

@@ -126,7 +126,7 @@ public class TpSlAdapter extends RecyclerView.Adapter {
         }
 
         // 使用缓存的颜色（避免重复解析）
-        holder.profitText.setText(TCLoginHelper.getNormalizedCurrency() + NumberFormatUtils.formatTwoDecimals(record.getProfiting()));
+        holder.profitText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatTwoDecimals(record.getProfiting()));
         // A profit of exactly zero gets downColor, the same as a loss.
         holder.profitText.setTextColor(record.getProfiting() > 0 ? raiseColor : downColor);
 
@@ -164,7 +164,7 @@ public class TpSlAdapter extends RecyclerView.Adapter {
 
         // 更新盈亏
         double profit = record.getProfiting();
-        holder.profitText.setText(TCLoginHelper.getNormalizedCurrency() + NumberFormatUtils.formatTwoDecimals(profit));
+        holder.profitText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatTwoDecimals(profit));
         holder.profitText.setTextColor(profit > 0 ? raiseColor : downColor);
     }
 

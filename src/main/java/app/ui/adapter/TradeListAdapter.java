@@ -122,7 +122,7 @@ public class TradeListAdapter extends RecyclerView.Adapter {
             }
 
             double profit = record.getProfiting();
-            h.profitText.setText(TCLoginHelper.getNormalizedCurrency() + NumberFormatUtils.formatTwoDecimals(profit));
+            h.profitText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatTwoDecimals(profit));
             // Zero profit takes the down colour, not the raise colour.
             h.profitText.setTextColor(profit > 0 ? raiseColor : downColor);
 

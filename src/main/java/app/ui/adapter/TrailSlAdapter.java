@@ -116,7 +116,7 @@ public class TrailSlAdapter extends RecyclerView.Adapter {
         }
 
         // 使用缓存的颜色（避免重复解析）
-        holder.profitText.setText(TCLoginHelper.getNormalizedCurrency() + NumberFormatUtils.formatTwoDecimals(record.getProfiting()));
+        holder.profitText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatTwoDecimals(record.getProfiting()));
         // Zero profit gets downColor, the same as a loss.
         holder.profitText.setTextColor(record.getProfiting() > 0 ? raiseColor : downColor);
 
@@ -153,7 +153,7 @@ public class TrailSlAdapter extends RecyclerView.Adapter {
 
         // 更新盈亏
         double profit = record.getProfiting();
-        holder.profitText.setText(TCLoginHelper.getNormalizedCurrency() + NumberFormatUtils.formatTwoDecimals(profit));
+        holder.profitText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatTwoDecimals(profit));
 
         // 更新追踪止损
         if (record.getTrack_points() == 0) {

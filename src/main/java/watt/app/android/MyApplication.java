@@ -114,7 +114,7 @@ public class MyApplication extends Application {
                 // Delay FCM token request for Android 10 and below
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     try {
-                        MyFirebaseMessagingService.fetchFcmToken();
+                        MyFirebaseMessagingService.fetchToken();
                         Log.d("MyApplication", "FCM token request initiated with delay for Android " + Build.VERSION.SDK_INT);
                     } catch (Exception e) {
                         Log.e("MyApplication", "FCM token request failed after delay", e);
@@ -122,7 +122,7 @@ public class MyApplication extends Application {
                 }, 2000); // 2 second delay
             } else {
                 // For Android 11+, use immediate approach
-                MyFirebaseMessagingService.fetchFcmToken();
+                MyFirebaseMessagingService.fetchToken();
                 Log.d("MyApplication", "FCM token request initiated immediately for Android " + Build.VERSION.SDK_INT);
             }
             

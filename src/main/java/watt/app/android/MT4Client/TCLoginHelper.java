@@ -1070,11 +1070,11 @@ public abstract class TCLoginHelper {
             Context context = MyApplication.getInstance().getCurrentActivity();
             if (context == null || ((Activity) context).isFinishing()) {
                 context = MyApplication.getInstance().getApplicationContext();
-                Intent intent = BrokerLoginActivity.createIntent(context, null, psAccount, true);
+                Intent intent = BrokerLoginActivity.createAccountIntent(context, null, psAccount, true);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } else {
-                context.startActivity(BrokerLoginActivity.createIntent(context, null, psAccount, true));
+                context.startActivity(BrokerLoginActivity.createAccountIntent(context, null, psAccount, true));
             }
         }
     }

@@ -81,6 +81,7 @@ import watt.app.android.activities.trade.fragment.OpenBrokersFragment;
 import watt.app.android.activities.trade.fragment.TradeAccountManageFragment;
 import watt.app.android.activities.trade.fragment.TradeMainFragment;
 import watt.app.android.activities.webview.activity.WebViewActivity;
+import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.databinding.ActivityMainBinding;
 import watt.app.android.eventbus.UserLoginSuccessEvent;
@@ -188,7 +189,7 @@ public class MainActivity extends MyBaseActivity {
                     intent.removeExtra("content");
                     intent.removeExtra("extra_map");
 
-                    NoticeHelper.handleNoticeExtras(this, title, content, extraMap);
+                    NoticeHelper.openNoticeTarget(this, title, content, extraMap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -341,7 +342,7 @@ public class MainActivity extends MyBaseActivity {
         if (appUpdateManager != null) {
             // 状态码为 3 时发起更新流程，结果在 onActivityResult 中按请求码 17 处理
             appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
-                if (appUpdateInfo.c() == 3) {
+                if (appUpdateInfo.updateAvailability() == 3) {
                     try {
                         appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 17);
                     } catch (IntentSender.SendIntentException e) {
@@ -373,7 +374,7 @@ public class MainActivity extends MyBaseActivity {
             // once. The trade connection is then restarted.
             isLoginReady.set(true);
             TCLoginHelper.logout();
-            TCLoginHelper.reloginCurrentAccount();
+            TCLoginHelper.reconnect();
         }
 
         // The loading dialog is dismissed by whichever of the two steps finishes last. This step
@@ -657,7 +658,7 @@ public class MainActivity extends MyBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnPushMessageReceivedEvent(PushMessageReceivedEvent noticeEvent) {
-        NoticeHelper.handleNoticeExtras(MyApplication.getInstance().getCurrentActivity(), noticeEvent.getTitle(),
+        NoticeHelper.openNoticeTarget(MyApplication.getInstance().getCurrentActivity(), noticeEvent.getTitle(),
                 noticeEvent.getContent(), noticeEvent.getExtras());
     }
 
@@ -779,7 +780,7 @@ public class MainActivity extends MyBaseActivity {
         if (networkListener != null) NetworkStateReceiver.unregister(activityContext);
         MobclickAgent.onKillProcess(activityContext);
         if (appUpdateManager != null && appUpdateListener != null)
-            appUpdateManager.a(appUpdateListener);
+            appUpdateManager.unregisterListener(appUpdateListener);
     }
 
 
@@ -881,12 +882,12 @@ public class MainActivity extends MyBaseActivity {
         if (orderDealListEvent != null) {
             // An event carries either a single position or a list of deals. In the list, only
             // deals whose type, looked up from the ticket value, is CLOSE produce a notification.
-            if (orderDealListEvent.getPosition() != null) {
-                WtTradeRecord tradeRecord = TradeRecordConverter.convert(new TCTradeRecord(orderDealListEvent.getPosition()));
+            if (orderDealListEvent.getDetail() != null) {
+                WtTradeRecord tradeRecord = TradeRecordConverter.convert(new TCTradeRecord(orderDealListEvent.getDetail()));
                 if (tradeRecord != null)
                     showTradeNotification(tradeRecord);
             } else {
-                List<Deal> closeNotify = orderDealListEvent.getItems();
+                List<Deal> closeNotify = orderDealListEvent.getOrders();
                 // A null or empty deal list shows nothing.
                 if (closeNotify != null && !closeNotify.isEmpty()) {
                     for (int i = 0, size = closeNotify.size(); i < size; i++) {
@@ -918,7 +919,7 @@ public class MainActivity extends MyBaseActivity {
 
             TradeAccountManager.getInstance().reload();
             TCLoginHelper.logout();
-            TCLoginHelper.reloginCurrentAccount();
+            TCLoginHelper.reconnect();
 
         } else if (userLoginSuccessEvent.getLoginStatus() == UserLoginSuccessEvent.LoginStatus.getUserInfo) {
             // An empty email prompts the user to set one. Cancelling only closes the dialog.
@@ -946,11 +947,11 @@ public class MainActivity extends MyBaseActivity {
 
     public void subscribeTradeSymbols() {
 
-        List<WtTradeRecord> tradeRecords = TCLoginHelper.getPositionsWithMargin();
+        List<WtTradeRecord> tradeRecords = TCLoginHelper.getOpenTradesWithMargin();
 
         try {
             if (StringHelper.isNotEmptyList(tradeRecords)) {
-                List<String> symbols = new ArrayList<>();
+                List<WtSymbol> symbols = new ArrayList<>();
                 for (WtTradeRecord orderDeal : tradeRecords) {
                     symbols.add(orderDeal.getWtSymbol());
                 }

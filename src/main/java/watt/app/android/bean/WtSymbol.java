@@ -791,7 +791,7 @@ public class WtSymbol extends BaseBean {
                 }
             }
             exchangeSymbol = currency;
-            WtSymbol wtSymbol = SymbolManager.findSuffixMatch(TCLoginHelper.getAccountCurrency(), exchangeSymbol);
+            WtSymbol wtSymbol = SymbolManager.findSuffixMatch(TCLoginHelper.getCurrency(), exchangeSymbol);
 
             if (wtSymbol != null) {
                 profitExchangeSymbol.add(wtSymbol);
@@ -810,7 +810,7 @@ public class WtSymbol extends BaseBean {
                     e.printStackTrace();
                 }
             }
-            String accountCurrency = TCLoginHelper.getAccountCurrency();
+            String accountCurrency = TCLoginHelper.getCurrency();
             String usdCcy = "USD";
             WtSymbol wtSymbol1 = SymbolManager.findSuffixMatch(usdCcy, currency);
 
@@ -844,7 +844,7 @@ public class WtSymbol extends BaseBean {
         if (marginExchangeSymbol.isEmpty()) {
 
             String margincurrency = getMarginCurrency();
-            WtSymbol wtSymbol = SymbolManager.findSuffixMatch(TCLoginHelper.getAccountCurrency(), margincurrency);
+            WtSymbol wtSymbol = SymbolManager.findSuffixMatch(TCLoginHelper.getCurrency(), margincurrency);
             if (wtSymbol != null) {
                 marginExchangeSymbol.add(wtSymbol);
             }
@@ -855,7 +855,7 @@ public class WtSymbol extends BaseBean {
             // 经由USD转换
             String margincurrency = getMarginCurrency();
             String usdCcy = "USD";
-            String accountCurrency = TCLoginHelper.getAccountCurrency();
+            String accountCurrency = TCLoginHelper.getCurrency();
 
             WtSymbol wtSymbol1 = SymbolManager.findSuffixMatch(usdCcy, margincurrency);
 

@@ -22,6 +22,10 @@ public class IndicatorInfo implements Serializable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getNameFull() {
         return nameFull;
     }

@@ -79,7 +79,7 @@ public class UserProfileManager {
     }
 
     private synchronized void saveUser(){
-        EncryptedFileStore.put(MyApplication.getInstance().getApplicationContext(), "CST_KEY_WTUSER", GsonUtil.toJson(user));
+        EncryptedFileStore.writeEncryptedText(MyApplication.getInstance().getApplicationContext(), "CST_KEY_WTUSER", GsonUtil.toJson(user));
     }
 
     /**
@@ -333,7 +333,7 @@ public class UserProfileManager {
      * an empty one so callers can iterate it.
      */
     private synchronized void loadUser(){
-        String text = EncryptedFileStore.get(MyApplication.getInstance(), "CST_KEY_WTUSER");
+        String text = EncryptedFileStore.readEncryptedText(MyApplication.getInstance(), "CST_KEY_WTUSER");
         if(text != null){
             user = GsonUtil.fromJson(text, UserInfo.class);
         }
@@ -397,7 +397,7 @@ public class UserProfileManager {
             // Set last because computeChecksum reads every other field.
             s.q = computeChecksum(s);
             String json = GsonUtil.toJson(s);
-            EncryptedFileStore.put(MyApplication.getInstance(), "CST_KEY_WTUSER_ENTITLEMENT_SNAPSHOT", json);
+            EncryptedFileStore.writeEncryptedText(MyApplication.getInstance(), "CST_KEY_WTUSER_ENTITLEMENT_SNAPSHOT", json);
         } catch (Exception e) {
             Log.e("UserProfile", "Failed to save secure entitlement snapshot", e);
         }
@@ -544,8 +544,8 @@ public class UserProfileManager {
         entitlementsFromCache = false;
         user = null;
         paused = false;
-        EncryptedFileStore.remove(MyApplication.getInstance(), "CST_KEY_WTUSER");
-        EncryptedFileStore.remove(MyApplication.getInstance(), "CST_KEY_WTUSER_ENTITLEMENT_SNAPSHOT");
+        EncryptedFileStore.deleteCachedFile(MyApplication.getInstance(), "CST_KEY_WTUSER");
+        EncryptedFileStore.deleteCachedFile(MyApplication.getInstance(), "CST_KEY_WTUSER_ENTITLEMENT_SNAPSHOT");
         AppUtils2.INSTANCE.onUserChanged();
     }
 
@@ -657,7 +657,7 @@ public class UserProfileManager {
         // an expired snapshot deletes it.
         if (user == null || StringUtils.isBlank(user.getUserKey())) return false;
         try {
-            String text = EncryptedFileStore.get(MyApplication.getInstance(), "CST_KEY_WTUSER_ENTITLEMENT_SNAPSHOT");
+            String text = EncryptedFileStore.readEncryptedText(MyApplication.getInstance(), "CST_KEY_WTUSER_ENTITLEMENT_SNAPSHOT");
             if (StringUtils.isBlank(text)) return false;
             EntitlementSnapshot s = GsonUtil.fromJson(text, EntitlementSnapshot.class);
             if (s == null) return false;
@@ -669,13 +669,13 @@ public class UserProfileManager {
             String expected = computeChecksum(s);
             if (!StringUtils.equals(expected, s.q)) {
                 Log.w("UserProfile", "Entitlement snapshot checksum mismatch, discarding tampered cache");
-                EncryptedFileStore.remove(MyApplication.getInstance(), "CST_KEY_WTUSER_ENTITLEMENT_SNAPSHOT");
+                EncryptedFileStore.deleteCachedFile(MyApplication.getInstance(), "CST_KEY_WTUSER_ENTITLEMENT_SNAPSHOT");
                 return false;
             }
             // 快照超过 24 小时也不信任
             if (!isSnapshotFresh(s.p, System.currentTimeMillis())) {
                 Log.w("UserProfile", "Entitlement snapshot older than 24 hours, discarding");
-                EncryptedFileStore.remove(MyApplication.getInstance(), "CST_KEY_WTUSER_ENTITLEMENT_SNAPSHOT");
+                EncryptedFileStore.deleteCachedFile(MyApplication.getInstance(), "CST_KEY_WTUSER_ENTITLEMENT_SNAPSHOT");
                 return false;
             }
             // 恢复 VIP 状态，请求时间记为 0

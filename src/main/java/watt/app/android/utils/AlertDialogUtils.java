@@ -156,14 +156,14 @@ public class AlertDialogUtils {
 	 * Unlike the other helpers, getting the current activity's FragmentManager happens outside the
 	 * try, so failures there reach the caller.
 	 */
-	public static void showVipPackageDialog(VipPackageOpenDialogFragment.VipPackageListener listener) {
+	public static void showVipPackageDialog(VipPackageOpenDialogFragment.VipPackageOpenCallback listener) {
 		FragmentManager mFragmentManager = MyApplication.getInstance().getCurrentActivity().getFragmentManager();
 		FragmentTransaction ft = mFragmentManager.beginTransaction();
 		try {
 			if (vipPackageOpenDialogFragment == null) {
 				vipPackageOpenDialogFragment = new VipPackageOpenDialogFragment();
 			}
-			vipPackageOpenDialogFragment.setListener(listener);
+			vipPackageOpenDialogFragment.setCallback(listener);
 			if (vipPackageOpenDialogFragment.isVisible()) {
 				vipPackageOpenDialogFragment.dismiss();
 			}

@@ -63,7 +63,7 @@ public class CurrencySymbolUtils {
 
     // 时区
     public static int getTimeZoneOffsetHours(){
-        return TCLoginHelper.getTimeZoneOffset();
+        return TCLoginHelper.getTimeZone();
     }
 
     // 毫秒 转 秒，并减去时区偏移

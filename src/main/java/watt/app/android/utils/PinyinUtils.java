@@ -1,5 +1,7 @@
 package watt.app.android.utils;
 
+import com.github.promeg.pinyinhelper.Pinyin;
+
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -13,7 +15,7 @@ public class PinyinUtils {
      * @return 拼音
      */
     public static String toPinyin(String chinese) {
-        return d1.b_2.e(chinese, "");
+        return Pinyin.toPinyin(chinese, "");
     }
 
     /**
@@ -28,7 +30,7 @@ public class PinyinUtils {
         var initials = "";
         
         for (var ch : chars) {
-            var pinyin = d1.b_2.d(ch);
+            var pinyin = Pinyin.toPinyin(ch);
             if (StringUtils.isBlank(pinyin)) {
                 continue;
             }

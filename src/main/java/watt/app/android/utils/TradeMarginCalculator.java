@@ -43,7 +43,7 @@ public class TradeMarginCalculator {
             else if (side == 1)
                 quotePrice = profitSym.getWtSymbolMarket().getCurrentQuote().getAsk();
             if (quotePrice > 0) {
-                boolean inverse = profitSym.getSymbol().indexOf(TCLoginHelper.getAccountCurrency()) == 0;
+                boolean inverse = profitSym.getSymbol().indexOf(TCLoginHelper.getCurrency()) == 0;
                 priceDiff = inverse ? priceDiff * quotePrice : priceDiff / quotePrice;
             } else {
                 // A missing quote turns the amount into 0, so the result collapses to baseValue.
@@ -58,7 +58,7 @@ public class TradeMarginCalculator {
             else if (side == 1)
                 quotePrice1 = sym1.getWtSymbolMarket().getCurrentQuote().getAsk();
             if (quotePrice1 > 0) {
-                priceDiff = sym1.getSymbol().indexOf(TCLoginHelper.getAccountCurrency()) == 0 ? priceDiff * quotePrice1 : priceDiff / quotePrice1;
+                priceDiff = sym1.getSymbol().indexOf(TCLoginHelper.getCurrency()) == 0 ? priceDiff * quotePrice1 : priceDiff / quotePrice1;
             } else {
                 priceDiff = 0;
             }
@@ -224,7 +224,7 @@ public class TradeMarginCalculator {
             }
             if (quotePrice > 0) {
                 // When the pair starts with the account currency, the quote is inverted.
-                return s0.getSymbol().indexOf(TCLoginHelper.getAccountCurrency()) == 0 ? 1 / quotePrice : 1 * quotePrice;
+                return s0.getSymbol().indexOf(TCLoginHelper.getCurrency()) == 0 ? 1 / quotePrice : 1 * quotePrice;
             }
             // 2-step 報價轉換（兩條跨幣種匯率串連）
         } else if (list.size() == 2) {
@@ -254,7 +254,7 @@ public class TradeMarginCalculator {
                     break;
             }
             if (quotePrice1 > 0) {
-                return s1.getSymbol().indexOf(TCLoginHelper.getAccountCurrency()) == 0 ? pub / quotePrice1 : pub * quotePrice1;
+                return s1.getSymbol().indexOf(TCLoginHelper.getCurrency()) == 0 ? pub / quotePrice1 : pub * quotePrice1;
             }
             // If the second leg's quote is missing, only the first leg's rate is returned.
             return pub;
@@ -707,7 +707,7 @@ public class TradeMarginCalculator {
             else if (orderType == 1) qp0 = sym0.getWtSymbolMarket().getCurrentQuote().getAsk();
             // The quote divides when the pair starts with the account currency. A missing quote
             // gives 0.0.
-            return qp0 > 0 ? (sym0.getSymbol().indexOf(TCLoginHelper.getAccountCurrency()) == 0 ? profit / qp0 : profit * qp0) : 0.0;
+            return qp0 > 0 ? (sym0.getSymbol().indexOf(TCLoginHelper.getCurrency()) == 0 ? profit / qp0 : profit * qp0) : 0.0;
         }
         if (entries.size() == 2) {
             WtSymbol sym0 = entries.get(0);
@@ -721,7 +721,7 @@ public class TradeMarginCalculator {
             double qp1 = 0;
             if (orderType == 0) qp1 = sym1.getWtSymbolMarket().getCurrentQuote().getBid();
             else if (orderType == 1) qp1 = sym1.getWtSymbolMarket().getCurrentQuote().getAsk();
-            return qp1 > 0 ? (sym1.getSymbol().indexOf(TCLoginHelper.getAccountCurrency()) == 0 ? pub / qp1 : pub * qp1) : 0.0;
+            return qp1 > 0 ? (sym1.getSymbol().indexOf(TCLoginHelper.getCurrency()) == 0 ? pub / qp1 : pub * qp1) : 0.0;
         }
         return profit;
     }

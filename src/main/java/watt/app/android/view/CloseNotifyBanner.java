@@ -94,7 +94,7 @@ public abstract class CloseNotifyBanner {
      * plain text is returned.
      */
     private static CharSequence buildMessageText(Activity activity, String actionText, double profit) {
-        String profitText = TCLoginHelper.getNormalizedCurrency() + NumberFormatUtils.formatTwoDecimals(profit);
+        String profitText = TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatTwoDecimals(profit);
         String sourceText = actionText + " " + activity.getString(R.string.close_notify_profit, profitText);
 
         int start = sourceText.lastIndexOf(profitText);

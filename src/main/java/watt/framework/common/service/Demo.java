@@ -22,7 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.lang3.StringUtils;
 
-import crypto.Base64Util;
+import encoding.Base64Util;
 
 public class Demo {
 

@@ -41,4 +41,16 @@ public final class Pinyin {
         }
         return String.valueOf(c);
     }
+
+    /** The pinyin of each character of str, joined with separator. */
+    public static String toPinyin(String str, String separator) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < str.length(); i++) {
+            if (i > 0) {
+                builder.append(separator);
+            }
+            builder.append(toPinyin(str.charAt(i)));
+        }
+        return builder.toString();
+    }
 }

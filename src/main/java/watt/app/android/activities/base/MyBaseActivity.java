@@ -104,6 +104,7 @@ public class MyBaseActivity extends AppCompatActivity implements SkinCompatSuppo
     protected static String tag;
 
     public Context activityContext = null;
+    public Context context = null;
 
     public CompositeDisposable disposables = null;
 
@@ -111,6 +112,8 @@ public class MyBaseActivity extends AppCompatActivity implements SkinCompatSuppo
      * Quote-subscription tags of the screens that subscribe through the base class.
      */
     public static final String subscriberTag = "page_activity_base";
+    /** Per-screen tag (the simple class name), e.g. for quote subscriptions. */
+    protected final String TAG = getClass().getSimpleName();
     public static final String PAGE_ACTIVITY_TRADE_PLACE_ORDER = "page_activity_trade_place_order";
 
     public LinearLayout headerPlaceHolder;
@@ -121,6 +124,7 @@ public class MyBaseActivity extends AppCompatActivity implements SkinCompatSuppo
      */
     public LinearLayout llHeaderPlaceHolder;
     public CommonHeader commonHeader;
+    public CommonHeader titleBar;
     public LinearLayout llContent;
 
     public View rootView;
@@ -473,6 +477,7 @@ public class MyBaseActivity extends AppCompatActivity implements SkinCompatSuppo
         this.contentLayout = (LinearLayout) findViewById(R.id.my_base_content);
         this.llHeaderPlaceHolder = this.headerPlaceHolder;
         this.commonHeader = this.header;
+        this.titleBar = this.header;
         this.llContent = this.contentLayout;
 
         setHeaderVisibility(hideHeader, useDefaultPlaceHolder);
@@ -697,6 +702,7 @@ public class MyBaseActivity extends AppCompatActivity implements SkinCompatSuppo
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         this.activityContext = this;
+        this.context = this;
         // tag is static, so it holds the simple name of the most recently created activity.
         tag = this.getClass().getSimpleName();
 

@@ -48,6 +48,7 @@ public abstract class MyBaseFragment extends Fragment {
      */
     private boolean visibleToUser;
     protected Context hostActivity;
+    protected Context context;
     protected String simpleName;
 
     /**
@@ -191,6 +192,7 @@ public abstract class MyBaseFragment extends Fragment {
         disposables = new CompositeDisposable();
         simpleName = this.getClass().getSimpleName();
         hostActivity = this.getActivity();
+        context = hostActivity;
 
         // The host must be a MyBaseActivity, or this cast fails. Null only covers a detached
         // fragment.

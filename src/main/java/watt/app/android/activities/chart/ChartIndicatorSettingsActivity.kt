@@ -106,7 +106,7 @@ class ChartIndicatorSettingsActivity : MyBaseActivity() {
             val result = when {
                 adapter.isFooterPosition(toPosition) -> adapter.draft.moveToEnd(fromVisibleIndex)
                 moveToHidden -> {
-                    if (fromVisibleIndex < adapter.draft.visibleCount) {
+                    if (fromVisibleIndex < adapter.draft.getVisibleCount()) {
                         adapter.draft.moveAcrossBoundaryBack(fromVisibleIndex)
                     } else {
                         adapter.draft.moveAcrossBoundaryForward(fromVisibleIndex)
@@ -335,7 +335,7 @@ class ChartIndicatorSettingsActivity : MyBaseActivity() {
          * 当隐藏分组为空时，项落在可见分组末尾；否则落在尾部占位项前方。
          */
         val insertPosition: Int
-            get() = if (draft.visibleCount == draft.size) draft.size else itemCount - 2
+            get() = if (draft.getVisibleCount() == draft.size()) draft.size() else itemCount - 2
 
         /**
          * 将列表位置映射回当前窗口草稿索引。
@@ -349,8 +349,8 @@ class ChartIndicatorSettingsActivity : MyBaseActivity() {
             // positions 1..3 map to indexes 0..2, position 4 is the hidden header, positions 5..6
             // map to indexes 3..4, and position 7 is the footer.
             position <= 0 -> null
-            position <= draft.visibleCount -> position - 1
-            position == draft.visibleCount + 1 -> null
+            position <= draft.getVisibleCount() -> position - 1
+            position == draft.getVisibleCount() + 1 -> null
             position < itemCount - 1 -> position - 2
             else -> null
         }
@@ -360,7 +360,7 @@ class ChartIndicatorSettingsActivity : MyBaseActivity() {
          *
          * @return 列表中包含分组标题、尾部占位项与指标项在内的总数
          */
-        override fun getItemCount(): Int = draft.size + EXTRA_ITEM_COUNT
+        override fun getItemCount(): Int = draft.size() + EXTRA_ITEM_COUNT
 
         /**
          * 根据列表位置返回对应 ViewType。
@@ -370,7 +370,7 @@ class ChartIndicatorSettingsActivity : MyBaseActivity() {
          */
         override fun getItemViewType(position: Int): Int = when (position) {
             0 -> VIEW_TYPE_SHOWN_HEADER
-            draft.visibleCount + 1 -> VIEW_TYPE_HIDDEN_HEADER
+            draft.getVisibleCount() + 1 -> VIEW_TYPE_HIDDEN_HEADER
             itemCount - 1 -> VIEW_TYPE_FOOTER
             else -> VIEW_TYPE_ITEM
         }
@@ -504,8 +504,8 @@ class ChartIndicatorSettingsActivity : MyBaseActivity() {
      */
     private fun createDraft(window: INDICATOR_WINDOW): IndicatorBarDraft {
         return IndicatorBarDraft(
-            catalog = IndicatorSelectionStore.getCatalog(window),
-            visibleCodes = IndicatorSelectionStore.getVisibleCodes(window),
+            catalog = IndicatorSelectionStore.getCatalogCodes(window),
+            visible = IndicatorSelectionStore.getVisibleCodes(window),
         )
     }
 
@@ -579,13 +579,13 @@ class ChartIndicatorSettingsActivity : MyBaseActivity() {
         val draft = if (currentWindow == INDICATOR_WINDOW.PRIMARY) primaryDraft else secondaryDraft
         // Below the minimum, the selection is not stored. The draft keeps the change, and only the
         // toast is shown.
-        if (draft.visibleCodes.size < MIN_SELECTION_COUNT) {
+        if (draft.getVisibleCodes().size < MIN_SELECTION_COUNT) {
             showToastIfNotBlank(buildMinCountMessage())
             return
         }
         // The global selection is written first and the chart refresh event is posted after, so
         // the listeners see the new order.
-        IndicatorSelectionStore.applySelection(currentWindow, draft.visibleCodes)
+        IndicatorSelectionStore.applySelection(currentWindow, draft.getVisibleCodes())
         // 仅通知运行时刷新，不在此处弹出保存成功 Toast。
         EventBus.getDefault().post(ChartSettingEvent(true, false))
     }

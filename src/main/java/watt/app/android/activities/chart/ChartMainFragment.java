@@ -557,7 +557,7 @@ public class ChartMainFragment extends MyBaseFragment {
             }
 
             AppSp.setBatchOperationPage(0);
-            startIntent(ChartPositionActivity.createIntent(context, symbol.getSymbol()));
+            startIntent(ChartPositionActivity.createIntent(hostActivity, symbol.getSymbol()));
         });
 
     }
@@ -655,7 +655,7 @@ public class ChartMainFragment extends MyBaseFragment {
             binding.chartMainStateBar.setVisibility(View.VISIBLE);
             binding.chartMainStateBar.title.setClickable(false);
             binding.chartMainStateBar.container.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
-            binding.chartMainStateBar.title.setText(event.getStatusText(context));
+            binding.chartMainStateBar.title.setText(event.getStatusText(hostActivity));
         }
     }
 
@@ -842,7 +842,7 @@ public class ChartMainFragment extends MyBaseFragment {
         }
 
         AppSp.setBatchOperationPage(0);
-        startIntent(ChartPositionActivity.createIntent(context, symbol.getSymbol()));
+        startIntent(ChartPositionActivity.createIntent(hostActivity, symbol.getSymbol()));
     }
 
     // 按平仓确认模式执行批量平仓：2 为直接平仓，1 为再点一次确认，其余弹窗确认
@@ -918,7 +918,7 @@ public class ChartMainFragment extends MyBaseFragment {
         return (context, isDemo, retcode, comment, recordList) -> {
             remainingCount.getAndDecrement();
             if (isDemo) {
-                for (TCTradeRecord record : recordList) {
+                for (TCTradeRecord record : (List<TCTradeRecord>) recordList) {
                     for (WtTradeRecord target : targetRecords) {
                         if (record.getOrder() == target.getOrder()) {
                             succeededRecords.add(TradeRecordConverter.convert(record));
@@ -1000,7 +1000,7 @@ public class ChartMainFragment extends MyBaseFragment {
      */
     private void showBulkOperationSheet() {
         bulkOperationBinding = PartsChartBulkOperationBinding.inflate(getLayoutInflater());
-        bulkDialog = new BottomSheetDialog(context);
+        bulkDialog = new BottomSheetDialog(hostActivity);
         bulkDialog.setContentView(bulkOperationBinding.getRoot());
 
         bulkOperationBinding.titleText.setText(getString(R.string.chart_sheet_title, symbolName));

@@ -24,7 +24,7 @@ import java.util.Timer;
 
 import org.apache.commons.lang3.StringUtils;
 
-import p6.TradeRecordAdapter;
+import app.ui.adapter.TradeListAdapter;
 
 import app.autotrade.ListEvent;
 import app.autotrade.Mt5SnapshotEvent;
@@ -48,7 +48,7 @@ import watt.app.android.utils.StringHelper;
  */
 public class ChartPositionActivity extends MyBaseActivity {
 
-    TradeRecordAdapter recordAdapter;
+    TradeListAdapter recordAdapter;
     ActivityChartPositionBinding binding;
     /**
      * Stays empty unless restoreArguments finds a non-blank symbol. With an empty filter, no
@@ -158,26 +158,26 @@ public class ChartPositionActivity extends MyBaseActivity {
         pendingHeaderView = LayoutInflater.from(this).inflate(R.layout.parts_trade_main_pending_header, null);
         positionHeaderView = LayoutInflater.from(this).inflate(R.layout.parts_trade_main_position_header, null);
         binding.backLayout.setOnClickListener(v -> ChartPositionActivity.this.finish());
-        binding.bulkLayout.setOnClickListener(v -> ChartPositionActivity.this.startIntent(BulkOperationActivity.createIntentForPosition(ChartPositionActivity.this.context, ChartPositionActivity.this.symbolFilter)));
+        binding.bulkLayout.setOnClickListener(v -> ChartPositionActivity.this.startIntent(BulkOperationActivity.createIntentForPosition(ChartPositionActivity.this.activityContext, ChartPositionActivity.this.symbolFilter)));
     }
 
     private void initRecordList() {
         layoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(layoutManager);
-        this.recordAdapter = new TradeRecordAdapter(this.context);
-        this.recordAdapter.setOnRecordClickListener(new TradeRecordAdapter.Listener() {
+        this.recordAdapter = new TradeListAdapter(this.activityContext);
+        this.recordAdapter.setTradeActionListener(new TradeListAdapter.TradeActionListener() {
             @Override
-            public void onPositionRecordClick(WtTradeRecord record, int itemIndex) {
-                startIntent(PositionOrderDetailsActivity.createIntent(context, record));
+            public void onOpenTradeClick(WtTradeRecord record, int itemIndex) {
+                startIntent(PositionOrderDetailsActivity.createIntent(activityContext, record));
             }
 
             @Override
-            public void onPendingRecordClick(WtTradeRecord record, int itemIndex) {
-                startIntent(PendingOrderDetailActivity.createIntent(context, record));
+            public void onPendingTradeClick(WtTradeRecord record, int itemIndex) {
+                startIntent(PendingOrderDetailActivity.createIntent(activityContext, record));
             }
         });
-        this.recordAdapter.setPositionHeader(positionHeaderView);
-        this.recordAdapter.setPendingHeader(pendingHeaderView);
+        this.recordAdapter.setHeaderView(positionHeaderView);
+        this.recordAdapter.setFooterView(pendingHeaderView);
         binding.recyclerView.setAdapter(this.recordAdapter);
         ((DefaultItemAnimator)binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(Boolean.FALSE);
     }
@@ -264,7 +264,7 @@ public class ChartPositionActivity extends MyBaseActivity {
         // Subscribes for the new symbol set before the adapter gets the records.
         this.requestQuotes();
         if (recordAdapter != null) {
-            recordAdapter.setRecords(pendingRecords, positionRecords);
+            recordAdapter.setTradeData(pendingRecords, positionRecords);
         }
     }
 

@@ -29,9 +29,9 @@ public class ChartSettingActivity2 extends MyBaseActivity{
         binding = ActivityForexTradeSetting2Binding.bind(baseLayout.getChildAt(baseLayout.getChildCount() - 1));
 
         // The right title button becomes the reset-to-defaults action.
-        titleBar.setTitle(R.string.page_setting_group3);
-        titleBar.editText.setText(R.string.indicator_reset_default);
-        titleBar.editText.setVisibility(View.VISIBLE);
+        header.setTitle(R.string.page_setting_group3);
+        header.editText.setText(R.string.indicator_reset_default);
+        header.editText.setVisibility(View.VISIBLE);
 
         loadChartMode();
         bindListeners();
@@ -55,12 +55,12 @@ public class ChartSettingActivity2 extends MyBaseActivity{
         binding.aftsSwitchShowAsk.setOnCheckedChangeListener((buttonView, isChecked) -> AppSp.setAskPrice(isChecked));
         binding.aftsSwitchShowOrder.setOnCheckedChangeListener((buttonView, isChecked) -> AppSp.setPositionOrders(isChecked));
         binding.aftsSwitchShowHighest.setOnCheckedChangeListener((buttonView, isChecked) -> AppSp.setHighestMark(isChecked));
-        binding.aftsLlIndicatorSettings.setOnClickListener(v -> ChartSettingActivity2.this.startActivityClass(ChartIndicatorSettingsActivity.class));
+        binding.aftsLlIndicatorSettings.setOnClickListener(v -> ChartSettingActivity2.this.startActivity2(ChartIndicatorSettingsActivity.class));
         binding.aftsLlChartStyleLine.setOnClickListener(v -> ChartSettingActivity2.this.updateChartModeRadios(0));
         binding.aftsLlChartStyleCandle.setOnClickListener(v -> ChartSettingActivity2.this.updateChartModeRadios(1));
-        binding.aftsLlPeriodChart.setOnClickListener(v -> ChartSettingActivity2.this.startActivityClass(ChartSettingPeriodActivity.class));
-        binding.aftsLlShowOrderType.setOnClickListener(v -> ChartSettingActivity2.this.startActivityClass(ChartSettingShowOrderActivity.class));
-        titleBar.editText.setOnClickListener(v -> ChartSettingActivity2.this.confirmReset());
+        binding.aftsLlPeriodChart.setOnClickListener(v -> ChartSettingActivity2.this.startActivity2(ChartSettingPeriodActivity.class));
+        binding.aftsLlShowOrderType.setOnClickListener(v -> ChartSettingActivity2.this.startActivity2(ChartSettingShowOrderActivity.class));
+        header.editText.setOnClickListener(v -> ChartSettingActivity2.this.confirmReset());
     }
 
     /**

@@ -34,9 +34,9 @@ public class ChartSettingLayout extends MyBaseActivity {
         View v = content.getChildAt(content.getChildCount() - 1);
         binding = ActivityChartSettingLayoutBinding.bind(v);
 
-        titleBar.setTitle(R.string.page_setting_layout_setting);
-        titleBar.editText.setText(getString(R.string.save));
-        titleBar.editText.setVisibility(View.VISIBLE);
+        header.setTitle(R.string.page_setting_layout_setting);
+        header.editText.setText(getString(R.string.save));
+        header.editText.setVisibility(View.VISIBLE);
         refreshRadioStates();
         setListeners();
     }
@@ -69,7 +69,7 @@ public class ChartSettingLayout extends MyBaseActivity {
         binding.firstOptionTwoItem.setOnClickListener(this::selectFirstGroupTwo);
         binding.secondOptionOneItem.setOnClickListener(this::selectSecondGroupOne);
         binding.secondOptionTwoItem.setOnClickListener(this::selectSecondGroupTwo);
-        titleBar.editText.setOnClickListener(this::save);
+        header.editText.setOnClickListener(this::save);
     }
 
     /**

@@ -26,9 +26,9 @@ public class ChartSettingLayoutActivity extends MyBaseActivity{
 
         LinearLayout baseLayout = (LinearLayout)findViewById(R.id.my_base_content);
         binding = ActivityChartSettingLayoutBinding.bind(baseLayout.getChildAt(baseLayout.getChildCount() - 1));
-        titleBar.setTitle(R.string.page_setting_layout_setting);
-        titleBar.editText.setText(getString(R.string.save));
-        titleBar.editText.setVisibility(View.VISIBLE);
+        header.setTitle(R.string.page_setting_layout_setting);
+        header.editText.setText(getString(R.string.save));
+        header.editText.setVisibility(View.VISIBLE);
         loadSettings();
         bindListeners();
     }
@@ -56,7 +56,7 @@ public class ChartSettingLayoutActivity extends MyBaseActivity{
             ChartSettingLayoutActivity.this.binding.c.setImageResource(R.drawable.radio_unchecked);
             ChartSettingLayoutActivity.this.binding.d.setImageResource(R.drawable.radio_checked);
         });
-        titleBar.editText.setOnClickListener(v -> {
+        header.editText.setOnClickListener(v -> {
             AppSp.setChartMainLayout(ChartSettingLayoutActivity.this.panelPlacement);
             AppSp.setChartPanelButton(ChartSettingLayoutActivity.this.secondaryPlacement);
             // Floating only when that radio is checked; any other checked id saves false.

@@ -39,7 +39,7 @@ public class ChartSettingPeriodActivity extends MyBaseActivity{
 
         LinearLayout baseLayout = (LinearLayout)findViewById(R.id.my_base_content);
         binding = ActivityChartSettingPeriodBinding.bind(baseLayout.getChildAt(baseLayout.getChildCount() - 1));
-        titleBar.setTitle(R.string.page_setting_periods);
+        header.setTitle(R.string.page_setting_periods);
         initPeriodList();
         loadPeriods();
     }
@@ -61,7 +61,7 @@ public class ChartSettingPeriodActivity extends MyBaseActivity{
     }
 
     private void initPeriodList() {
-        this.periodAdapter = new ItemAdapter(this.context, R.layout.item_setting_select) {
+        this.periodAdapter = new ItemAdapter(this.activityContext, R.layout.item_setting_select) {
             @Override
             protected void bindView(ItemViewHolder itemViewHolder, Object itemObject, int position) {
                 String period = (String)itemObject;

@@ -23,7 +23,7 @@ public class ChartSettingShowOrderActivity extends MyBaseActivity{
 
         LinearLayout baseLayout = (LinearLayout)findViewById(R.id.my_base_content);
         binding = ActivityChartSettingShowOrderBinding.bind(baseLayout.getChildAt(baseLayout.getChildCount() - 1));
-        titleBar.setTitle(R.string.page_setting_order_type);
+        header.setTitle(R.string.page_setting_order_type);
         loadSettings();
         bindListeners();
     }

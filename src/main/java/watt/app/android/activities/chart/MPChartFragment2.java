@@ -552,7 +552,7 @@ public class MPChartFragment2 extends MyBaseFragment{
             }
             if (wtTradeRecord2 != null) {
                 //弹转单提交界面
-                startIntent(ClosePostionActivity.createIntent(context, wtTradeRecord2));
+                startIntent(ClosePostionActivity.createIntent(hostActivity, wtTradeRecord2));
             } else {
                 showError(getString(R.string.trade_tip_trade_order_no));
             }
@@ -1674,7 +1674,7 @@ public class MPChartFragment2 extends MyBaseFragment{
     @Subscribe
     public void onChartSettingChangedEvent(ChartSettingEvent event) {
         if (event.isPeriodTabsChanged()) {
-            binding.periodSelector.reinitTabs(context);
+            binding.periodSelector.reinitTabs(hostActivity);
         }
         if (event.isYAxisChanged()) {
             mainChart.setYAxisSpace();

@@ -23,24 +23,24 @@ import watt.app.android.eventbus.UserLoginSuccessEvent
 import watt.app.android.profile.ProfileManager2
 
 class HomeNativeFragment : MyBaseFragment() {
-    private var cardView: HomeNativeCardView? = null
+    private var cardView: HomeNativeView? = null
     private var refreshLayout: SwipeRefreshLayout? = null
     private var generation = 0 // 每次重载递增，旧一代的回调在 runIfCurrent 中被丢弃
     private var accountGen = 0 // loadBots 请求序号，只接受最新一次的结果
     private var pendingLoads = 0
     private var pendingSections = 0
     private var calendarTomorrow = false
-    private var palette = ThemeManager.currentPalette()
+    private var palette = HomeFormatter.createPalette()
     private var initial = true
     private var accountMode = HomeAccountMode.UNLOGIN
-    private var accountInfo = HistoryUtils(true, "", "", "", "")
-    private var banners = emptyList<Any>()
-    private var newsItems = emptyList<NewsItem>()
-    private var activeBots = emptyList<GridBot>()
+    private var accountInfo = HomeAccountCard(true, "", "", "", "")
+    private var banners = emptyList<HomeBanner>()
+    private var newsItems = emptyList<HomeNews>()
+    private var activeBots = emptyList<HomeBot>()
     private var accountLoaded = false
-    private val calendarByDay = mutableMapOf<Boolean, List<CalendarEvent>>()
+    private val calendarByDay = mutableMapOf<Boolean, List<HomeCalendar>>()
     private var hotBots = emptyList<HomeBot>()
-    private var aiRecommendations = emptyList<HomeBot>()
+    private var aiRecommendations = emptyList<HomeAiRecommendation>()
     private var aiLoading = true
     private var aiFilter = true // 推荐区当前的切换状态
     private var hotLoading = true
@@ -48,7 +48,7 @@ class HomeNativeFragment : MyBaseFragment() {
     private var badgeCount = 0
     private var lastQuoteTime = 0L // 报价事件节流：750 毫秒内最多刷新一次
 
-    override fun registerEventBus(): Boolean = true
+    override fun isEventBusEnabled(): Boolean = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_home_native, container, false)
@@ -62,7 +62,7 @@ class HomeNativeFragment : MyBaseFragment() {
         val sections = view.findViewById<LinearLayout>(R.id.home_native_sections)
         refreshLayout = refresh
         refresh.setOnRefreshListener { reload(initial = false, showSpinner = true) }
-        cardView = HomeNativeCardView(view.context, view.findViewById(R.id.home_native_root), header, refresh, scroll, sections, createCallbacks(), palette)
+        cardView = HomeNativeView(view.context, view.findViewById(R.id.home_native_root), header, refresh, scroll, sections, createCallbacks(), palette)
         reload(initial = true, showSpinner = false)
     }
 
@@ -87,10 +87,10 @@ class HomeNativeFragment : MyBaseFragment() {
             refreshPalette()
             // The account may have changed while hidden, so it is re-read before the bots are
             // reloaded.
-            accountMode = GridBacktestPoint.currentAccountMode()
-            accountInfo = GridBacktestPoint.currentAccountInfo()
-            cardView?.bindAccount(accountMode, accountInfo, palette)
-            cardView?.bindShortcuts(shouldShowShortcuts(), palette)
+            accountMode = HomeAccountHelper.resolveAccountMode()
+            accountInfo = HomeAccountHelper.buildAccountInfo()
+            cardView?.updateAccount(accountMode, accountInfo, palette)
+            cardView?.updateShortcuts(shouldShowShortcuts(), palette)
             loadBots(generation)
         }
     }
@@ -104,7 +104,7 @@ class HomeNativeFragment : MyBaseFragment() {
         // At most one refresh per 750 ms. Quotes at 0, 500 and 800 ms refresh at 0 and 800 only.
         if (now - lastQuoteTime < 750) return
         lastQuoteTime = now
-        GridBacktestPoint.applyQuote(event)
+        HomeAccountHelper.updateProfits(event)
         refreshAccountInfo()
     }
 
@@ -125,7 +125,7 @@ class HomeNativeFragment : MyBaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeEvent(event: RefreshEvent) {
         if (view == null) return
-        palette = ThemeManager.currentPalette()
+        palette = HomeFormatter.createPalette()
         cardView?.applyPalette(palette)
         bindAll()
     }
@@ -166,8 +166,8 @@ class HomeNativeFragment : MyBaseFragment() {
         // Stale callbacks never decrement the counter (endLoad ignores old generations), so it
         // starts again from zero for this generation.
         pendingLoads = 0
-        accountMode = GridBacktestPoint.currentAccountMode()
-        accountInfo = GridBacktestPoint.currentAccountInfo()
+        accountMode = HomeAccountHelper.resolveAccountMode()
+        accountInfo = HomeAccountHelper.buildAccountInfo()
         if (initial) {
             this.initial = true
             hotLoading = true
@@ -202,7 +202,7 @@ class HomeNativeFragment : MyBaseFragment() {
                 // a refresh keeps what is already on screen.
                 banners = if (list != null) list else if (initial) emptyList() else banners
                 countDownSection()
-                cardView?.bindBanners(banners, palette)
+                cardView?.updateBanners(banners, palette)
             }
         }
         beginLoad()
@@ -211,7 +211,7 @@ class HomeNativeFragment : MyBaseFragment() {
                 newsItems = if (list != null) list else if (initial) emptyList() else newsItems
                 newsLoading = false
                 countDownSection()
-                cardView?.bindNews(newsItems, newsLoading, palette)
+                cardView?.updateNews(newsItems, newsLoading, palette)
             }
         }
         loadCalendar(gen, initial)
@@ -270,7 +270,7 @@ class HomeNativeFragment : MyBaseFragment() {
         if (userId.isEmpty() || accountMode == HomeAccountMode.UNLOGIN) {
             activeBots = emptyList()
             accountLoaded = true
-            cardView?.bindBotSummary(false, activeBots, palette)
+            cardView?.updatePopularBots(false, activeBots, palette)
             return
         }
         // Within one generation a newer loadBots call supersedes an older one. The older result is
@@ -284,7 +284,7 @@ class HomeNativeFragment : MyBaseFragment() {
                 // otherwise show none.
                 activeBots = bots ?: if (accountLoaded) activeBots else emptyList()
                 accountLoaded = true
-                cardView?.bindBotSummary(showBotSummary(), activeBots, palette)
+                cardView?.updatePopularBots(showBotSummary(), activeBots, palette)
             }
         }
     }
@@ -295,71 +295,71 @@ class HomeNativeFragment : MyBaseFragment() {
         // open.
         if (!LoginChecker.isLoggedIn()) {
             badgeCount = 0
-            cardView?.setBadgeCount(0)
+            cardView?.setUnreadCount(0)
             return
         }
         beginLoad()
         HomeNativeRepository.loadBannerItems { total ->
             runIfCurrent(gen) {
                 badgeCount = total
-                cardView?.setBadgeCount(total)
+                cardView?.setUnreadCount(total)
             }
         }
     }
 
     private fun bindAll() {
         val card = cardView ?: return
-        card.bindAccount(accountMode, accountInfo, palette)
-        card.bindBotSummary(showBotSummary(), activeBots, palette)
-        card.bindShortcuts(shouldShowShortcuts(), palette)
-        card.bindBanners(banners, palette)
+        card.updateAccount(accountMode, accountInfo, palette)
+        card.updatePopularBots(showBotSummary(), activeBots, palette)
+        card.updateShortcuts(shouldShowShortcuts(), palette)
+        card.updateBanners(banners, palette)
         bindRecommendations()
-        card.bindNews(newsItems, newsLoading, palette)
+        card.updateNews(newsItems, newsLoading, palette)
         bindCalendar()
-        card.setBadgeCount(badgeCount)
+        card.setUnreadCount(badgeCount)
     }
 
     private fun bindRecommendations() {
-        cardView?.bindRecommendations(hotBots, hotLoading, palette, aiRecommendations, aiLoading, aiFilter)
+        cardView?.updateBotSection(hotBots, hotLoading, palette, aiRecommendations, aiLoading, aiFilter)
     }
 
     private fun bindCalendar() {
         val events = calendarByDay[calendarTomorrow]
         // A day with no entry yet is passed as still loading rather than as empty.
-        cardView?.bindCalendar(events ?: emptyList(), events == null, palette, calendarTomorrow)
+        cardView?.updateCalendar(events ?: emptyList(), events == null, palette, calendarTomorrow)
     }
 
     private fun refreshAccountInfo() {
-        val pair = GridBacktestPoint.equityAndBalance()
+        val pair = HomeAccountHelper.computeProfitSummary()
         // Only equity and balance change on a quote; the other account fields are kept.
-        accountInfo = accountInfo.copy(equity = pair.first, balance = pair.second)
-        cardView?.bindCard(accountInfo, palette)
+        accountInfo = accountInfo.copy(assetText = pair.first, profitText = pair.second)
+        cardView?.updateAccountCard(accountInfo, palette)
     }
 
-    private fun createCallbacks() = HomeCardActions(
-        isLoading = { initial },
-        openSearch = { activity?.let(HomeNavigator::openSymbolSearch) },
-        openExchange = { activity?.let(HomeNavigator::showDialog) },
-        openActivity = { activity?.let(HomeNavigator::runActivityHelper) },
-        openMessages = { activity?.let(HomeNavigator::openAllMessages) },
-        openLogin = { activity?.let(HomeNavigator::promptLogin) },
-        openAccounts = { activity?.let(HomeNavigator::openSwitchAccount) },
-        deposit = { activity?.let(HomeNavigator::openMainTab) },
-        openShortcut = { shortcut -> activity?.let { HomeNavigator.openShortcut(it, shortcut, accountMode, initial) } },
-        openBanner = { url -> activity?.let { HomeNavigator.openUrl(it, url) } },
-        openAllStrategy = { activity?.let { HomeNavigator.openAutoTradeTab(it, aiFilter) } },
-        openBotDetail = { bot -> activity?.let { HomeNavigator.openBotDetail(it, bot) } },
-        createBot = { bot -> activity?.let { HomeNavigator.openBotCreate(it, bot) } },
-        openNews = { activity?.let(HomeNavigator::openNews) },
-        openNewsDetail = { item -> activity?.let { HomeNavigator.openNewsDetail(it, item) } },
-        openCalendar = { activity?.let(HomeNavigator::openCalendar) },
-        openCalendarDetail = { item -> activity?.let { HomeNavigator.openCalendarDetail(it, item) } },
-        openAutoTrade = { activity?.let(HomeNavigator::openAutoTrade) },
-        setCalendarTomorrow = { tomorrow -> setCalendarTomorrow(tomorrow) },
-        setAiFilter = { ai -> setAiFilter(ai) },
-        openAiDetail = { item -> activity?.let { HomeNavigator.openAIParamDetail(it, item) } },
-        createAiBot = { item -> activity?.let { HomeNavigator.openGridCreate(it, item) } },
-        openBacktest = { item -> activity?.let { HomeNavigator.openBacktestDetail(it, item) } }
+    private fun createCallbacks() = HomeCallbacks(
+        pageBusy = { initial },
+        onSearch = { activity?.let(HomeNavigator::openSymbolSearch) },
+        onAiTalk = { activity?.let(HomeNavigator::showDialog) },
+        onService = { activity?.let(HomeNavigator::runActivityHelper) },
+        onMessages = { activity?.let(HomeNavigator::openAllMessages) },
+        onLogin = { activity?.let(HomeNavigator::promptLogin) },
+        onLinkAccount = { activity?.let(HomeNavigator::openSwitchAccount) },
+        onTrade = { activity?.let(HomeNavigator::openMainTab) },
+        onShortcut = { shortcut -> activity?.let { HomeNavigator.openShortcut(it, shortcut, accountMode, initial) } },
+        onBanner = { url -> if (url != null) activity?.let { HomeNavigator.openUrl(it, url) } },
+        onHotMore = { activity?.let { HomeNavigator.openAutoTradeTab(it, aiFilter) } },
+        onBot = { bot -> activity?.let { HomeNavigator.openBotDetail(it, bot) } },
+        onCopyBot = { bot -> activity?.let { HomeNavigator.openBotCreate(it, bot) } },
+        onNewsMore = { activity?.let(HomeNavigator::openNews) },
+        onNews = { item -> activity?.let { HomeNavigator.openNewsDetail(it, item) } },
+        onCalendarMore = { activity?.let(HomeNavigator::openCalendar) },
+        onCalendar = { item -> activity?.let { HomeNavigator.openCalendarDetail(it, item) } },
+        onStateBar = { activity?.let(HomeNavigator::openAutoTrade) },
+        onCalendarDay = { tomorrow -> setCalendarTomorrow(tomorrow) },
+        onHotMode = { ai -> setAiFilter(ai) },
+        onAiRecommendation = { item -> activity?.let { HomeNavigator.openAIParamDetail(it, item) } },
+        onCopyAiRecommendation = { item -> activity?.let { HomeNavigator.openGridCreate(it, item) } },
+        onAiBacktest = { item -> activity?.let { HomeNavigator.openBacktestDetail(it, item) } }
     )
 
     private fun setCalendarTomorrow(tomorrow: Boolean) {
@@ -422,9 +422,9 @@ class HomeNativeFragment : MyBaseFragment() {
 
     private fun refreshPalette() {
         if (view == null) return
-        val latest = ThemeManager.currentPalette()
+        val latest = HomeFormatter.createPalette()
         // Only the background and text colours decide whether a full rebind is needed.
-        if (latest.backgroundColor() != palette.backgroundColor() || latest.textColor() != palette.textColor()) {
+        if (latest.backgroundColor != palette.backgroundColor || latest.textColor != palette.textColor) {
             palette = latest
             cardView?.applyPalette(latest)
             bindAll()

@@ -6,13 +6,16 @@ import app.api.ad.AdApi
 import app.api.core.ApiFactory
 import app.api.core.RxUtil
 import app.trade.support.UnreadMessageStore
+import callback.ApiCallback
 import io.reactivex.Observable
 import org.json.JSONArray
 import org.json.JSONObject
+import watt.app.android.ApiObserver
 import watt.app.android.AppEnvironment
 import watt.app.android.activities.autoTrade.model.GridTradingEntity
 import watt.app.android.activities.autoTrade.model.MartingaleStrategyEntity
 import watt.app.android.profile.ProfileManager2
+import watt.app.android.webapi.ad.bean.AD
 import watt.app.android.webapi.home.service.HomeNativeService
 import watt.app.android.webapi.news.bean.News
 import watt.app.android.webapi.news.bean.WtEconomicCalendar
@@ -36,7 +39,7 @@ object HomeNativeRepository {
         val service = ApiFactory.getServiceForUrl(HomeNativeService::class.java, getBaseUrl())
         subscribeWithCallbacks(service.activeBots(params), this::parseStrategies, callback)
     }
-    fun loadAiRecommendations(callback: (List<GridBot>?) -> Unit) {
+    fun loadAiRecommendations(callback: (List<HomeAiRecommendation>?) -> Unit) {
         val params = LinkedHashMap<String, String>()
         params["pageIndex"] = "1"
         params["pageSize"] = "20"
@@ -102,9 +105,9 @@ object HomeNativeRepository {
                             } else {
                                 optDoubleValue(config, "realized_profit")
                             }
-                    HomeNumberFormatter.format(totalProfit, 2)
+                    HomeFormatter.formatDecimal(totalProfit, 2)
                 } else if (hasProfit) {
-                    HomeNumberFormatter.format(optDoubleValue(config, "profit"), 2)
+                    HomeFormatter.formatDecimal(optDoubleValue(config, "profit"), 2)
                 } else {
                     "--"
                 }
@@ -156,15 +159,15 @@ object HomeNativeRepository {
                 parseScheduledStopTime(config),
                 profitValue,
                 isFinished,
-                if (isMartingale) null else GridTradingEntity.fromJson(config),
+                if (isMartingale) null else GridTradingEntity.parse(config),
                 if (isMartingale) MartingaleStrategyEntity.fromJson(config) else null)
     }
 
-    fun loadMarketData(callback: (HomeMarketState) -> Unit) {
+    fun loadMarketData(callback: (List<HomeBanner>?) -> Unit) {
         AdApi.fetchDiscoverBanners(MarketDataHandler(callback))
     }
 
-    private fun toCalendarEvent(calendar: WtEconomicCalendar): CalendarEvent {
+    private fun toCalendarEvent(calendar: WtEconomicCalendar): HomeCalendar {
         // The timestamp is in seconds. Zero or negative values show "--:--", and valid ones are
         // formatted in the device's default time zone.
         val time =
@@ -174,22 +177,22 @@ object HomeNativeRepository {
                     SimpleDateFormat("HH:mm", Locale.getDefault())
                             .format(Date(calendar.timestamp * 1000L))
                 }
-        return CalendarEvent(
+        return HomeCalendar(
                 eventId = calendar.getEventId(),
-                time = time,
+                timeText = time,
                 currency = calendar.getCurrency() ?: "",
                 title = (calendar.getTitle() ?: "") + eventRefSuffix(calendar.getEventRef()),
                 important = calendar.getImportant(),
                 countryCode = calendar.getCountryCode(),
-                isEventIsSpeech = calendar.isEventIsSpeech(),
-                isEventHasNoNumbers = calendar.isEventHasNoNumbers(),
+                speech = calendar.isEventIsSpeech(),
+                board = calendar.isEventHasNoNumbers(),
                 actual = calendar.getActual(),
                 forecast = calendar.getForecast(),
                 previous = calendar.getPrevious(),
                 effect = calendar.getEffect())
     }
 
-    fun loadEconomicCalendar(isTomorrow: Boolean, callback: (List<CalendarEvent>) -> Unit) {
+    fun loadEconomicCalendar(isTomorrow: Boolean, callback: (List<HomeCalendar>?) -> Unit) {
         val timeType = if (isTomorrow) {
             NewsServiceAdapter.TimeType.TOMORROW
         } else {
@@ -209,15 +212,15 @@ object HomeNativeRepository {
         subscribeWithCallbacks(service.hotBots(params), this::parseStrategies, callback)
     }
 
-    fun loadNewsFlashes(callback: (List<NewsItem>) -> Unit) {
+    fun loadNewsFlashes(callback: (List<HomeNews>?) -> Unit) {
         NewsServiceAdapter.getNewsFlashes(1, NewsFlashObserver(callback))
     }
 
-    fun loadBannerItems(callback: (BannerItems) -> Unit) {
+    fun loadBannerItems(callback: (Int) -> Unit) {
         UnreadMessageStore.fetchUnreadCounts(UnreadCountsObserver(callback))
     }
 
-    private fun parseGridBotItems(rawJson: String): List<GridBot>? {
+    private fun parseGridBotItems(rawJson: String): List<HomeAiRecommendation>? {
         val root =
                 try {
                     JSONObject(rawJson)
@@ -246,7 +249,7 @@ object HomeNativeRepository {
                                                             else JSONArray().put(resultValue)
                     else -> JSONArray()
                 }
-        val list = ArrayList<GridBot>()
+        val list = ArrayList<HomeAiRecommendation>()
         for (i in 0 until items.length()) {
             val item = items.optJSONObject(i) ?: continue
             // Keys are tried from the outermost call inward: lowerPrice, then lower_price, then
@@ -286,8 +289,8 @@ object HomeNativeRepository {
             val summary = backtestResult?.optJSONObject("summary")
             val backtest =
                     backtestResult?.let {
-                        Backtest(
-                                backtestId = it.optInt("backtest_id"),
+                        HomeAiBacktest(
+                                id = it.optInt("backtest_id"),
                                 status = it.optString("status").lowercase(Locale.US),
                                 startTime = it.optLong("start_time"),
                                 endTime = it.optLong("end_time"),
@@ -296,7 +299,7 @@ object HomeNativeRepository {
                                                 ?.takeIf { value ->
                                                     !value.isInfinite() && !value.isNaN()
                                                 },
-                                volume = it.optDouble("volume", 0.0) / 100.0,
+                                lots = it.optDouble("volume", 0.0) / 100.0,
                                 currency = it.optString("currency").trim(),
                                 hasSummary = summary != null && summary.length() > 0,
                                 returnPct =
@@ -321,10 +324,10 @@ object HomeNativeRepository {
                                                 })
                     }
             list.add(
-                    GridBot(
+                    HomeAiRecommendation(
                             symbol = firstString(item, "symbol"),
                             symbolCode = firstString(item, "symbolCode", "symbol_code"),
-                            direction =
+                            gridType =
                                     when {
                                         // The long/buy test comes first, so a type containing both
                                         // long and sell counts as 1. Types matching neither give
@@ -338,7 +341,7 @@ object HomeNativeRepository {
                             digits = digits.coerceIn(0, 10),
                             gridCount = gridCount,
                             backtest = backtest,
-                            rawBot = toMap(item),
+                            raw = HashMap<String, Any?>(toMap(item)),
                             trackingStatus =
                                     if (item.isNull("trackingStatus")) ""
                                     else item.optString("trackingStatus")))
@@ -346,20 +349,64 @@ object HomeNativeRepository {
         return list
     }
 
-    private fun toNewsItem(news: News): NewsItem {
+    private fun toNewsItem(news: News): HomeNews {
         // A missing or non-positive timestamp is shown as the current time, not as a placeholder.
         val datetime = if (news.timestamp <= 0L) {
             System.currentTimeMillis()
         } else {
             news.timestamp * 1000L
         }
-        return NewsItem(
+        return HomeNews(
                 id = news.getFlashId(),
                 title = news.getTitle() ?: "",
                 source = news.getSource() ?: "",
                 timeText =
                         SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(datetime)),
         )
+    }
+
+    /** Discover banners -> home banners; null when the request fails. */
+    private class MarketDataHandler(private val callback: (List<HomeBanner>?) -> Unit) : ApiObserver<Any?>() {
+        override fun onSuccess(result: Any?) {
+            callback((result as? List<*>).orEmpty().filterIsInstance<AD>().map { HomeBanner(it.imgUrl ?: "", it.url ?: "") })
+        }
+
+        override fun onError(message: String?) {
+            callback(null)
+        }
+    }
+
+    /** Calendar entries -> home calendar rows; null when the request fails. */
+    private class EconomicCalendarObserver(private val callback: (List<HomeCalendar>?) -> Unit) : ApiObserver<Any?>() {
+        override fun onSuccess(result: Any?) {
+            callback((result as? List<*>).orEmpty().filterIsInstance<WtEconomicCalendar>().map(::toCalendarEvent))
+        }
+
+        override fun onError(message: String?) {
+            callback(null)
+        }
+    }
+
+    /** News flashes -> home news rows; null when the request fails. */
+    private class NewsFlashObserver(private val callback: (List<HomeNews>?) -> Unit) : ApiObserver<Any?>() {
+        override fun onSuccess(result: Any?) {
+            callback((result as? List<*>).orEmpty().filterIsInstance<News>().map(::toNewsItem))
+        }
+
+        override fun onError(message: String?) {
+            callback(null)
+        }
+    }
+
+    /** Total unread messages; a failed request counts as none. */
+    private class UnreadCountsObserver(private val callback: (Int) -> Unit) : ApiCallback<Any?>() {
+        override fun onSuccess(result: Any?) {
+            callback(result as? Int ?: 0)
+        }
+
+        override fun onError(message: String?) {
+            callback(0)
+        }
     }
 
     private class CallbackObserver<T, R> internal constructor(

@@ -121,7 +121,7 @@ object HomeNavigator {
             return
         }
         // Without the privilege, the web diagnosis page opens instead of the native one.
-        if (PrivilegeUtils.hasAccountAnalysisPrivilege()) {
+        if (PrivilegeUtils.isAccountAnalysisAllowed()) {
             openNativePage(activity, "homeAccountAnalysisEnterPage", HashMap())
         } else {
             activity.startActivity(
@@ -130,28 +130,28 @@ object HomeNavigator {
         }
     }
 
-    fun openBacktestDetail(activity: Activity, item: GridBot) {
+    fun openBacktestDetail(activity: Activity, item: HomeAiRecommendation) {
         // Opens only when a backtest record exists with a positive id. A null record, or an id of
         // 0 or less, returns silently.
-        val backtestResult = item.backtest()?.let { record ->
-            if (record.id() > 0L) record else null
+        val backtestResult = item.backtest?.let { record ->
+            if (record.id > 0) record else null
         } ?: return
         activity.startActivity(
             AutoTradeBacktestDetailActivity.newIntent(
                 activity,
-                backtestResult.id(),
+                backtestResult.id,
                 true,
-                toJsonObject(item.params()["backtestResult"]),
+                toJsonObject(item.raw["backtestResult"]),
             ),
         )
     }
 
-    fun openAIParamDetail(activity: Activity, item: GridBot) {
+    fun openAIParamDetail(activity: Activity, item: HomeAiRecommendation) {
         activity.startActivity(
             AutoTradeAIParamDetailActivity.createIntent(
                 activity,
-                JSONObject(item.params()).toString(),
-                item.symbol(),
+                JSONObject(item.raw).toString(),
+                item.symbol,
                 item.title(),
             ),
         )
@@ -187,9 +187,9 @@ object HomeNavigator {
         }
     }
 
-    fun openCalendarDetail(activity: Activity, calendar: CalendarEvent) {
+    fun openCalendarDetail(activity: Activity, calendar: HomeCalendar) {
         activity.startActivity(
-            CalendarDetailsActivity.newIntent(activity, calendar.id()),
+            CalendarDetailsActivity.newIntent(activity, calendar.eventId),
         )
     }
 
@@ -204,7 +204,7 @@ object HomeNavigator {
         }
         // Tracked only after the login check, so logged-out taps are not counted.
         AnalyticsUtils.reportEvent("feature_enter_cloudAlert")
-        activity.startActivity(CloudAlertManagerActivity.newIntent(activity))
+        activity.startActivity(CloudAlertManagerActivity.createIntent(activity))
     }
 
     private fun openEquityGuard(activity: Activity, accountMode: HomeAccountMode) {
@@ -215,7 +215,7 @@ object HomeNavigator {
         // Tracked before the privilege check, so both the native and web paths are counted.
         // Logged-out taps are not counted.
         AnalyticsUtils.reportEvent("feature_enter_equityGuard")
-        if (PrivilegeUtils.hasEquityGuardPrivilege()) {
+        if (PrivilegeUtils.isEquityGuardAllowed()) {
             openNativePage(activity, "equityGuardManagerPage", HashMap())
         } else {
             openServiceUrl(activity, SERVICE_TYPE.CLOUND_NV.value, "EquityGuard")
@@ -223,7 +223,7 @@ object HomeNavigator {
     }
 
     private fun openNativePage(activity: Activity, route: String, arguments: HashMap<String, Any?>) {
-        FlutterFullscreenLauncher.open(activity, route, arguments)
+        FlutterFullscreenLauncher.INSTANCE.open(activity, route, arguments)
     }
 
     private fun openServiceUrl(activity: Activity, type: Int, path: String) {
@@ -287,17 +287,17 @@ object HomeNavigator {
         openNativePage(activity, route, HashMap())
     }
 
-    fun openGridCreate(activity: Activity, item: GridBot) {
+    fun openGridCreate(activity: Activity, item: HomeAiRecommendation) {
         if (!isSessionActive()) {
             promptLogin(activity)
             return
         }
         val prefill = AutoTradeGridCreatePrefill.create(
-            item.symbol(),
+            item.symbol,
             item.title(),
-            item.upperPrice(),
-            item.lowerPrice(),
-            item.gridCount(),
+            item.upperPrice,
+            item.lowerPrice,
+            item.gridCount,
             item.volume(),
             item.currency(),
         )
@@ -343,7 +343,7 @@ object HomeNavigator {
         if (host != null) {
             host.showLogin()
         } else {
-            FlutterFullscreenLauncher.openLogin(activity, -1)
+            FlutterFullscreenLauncher.INSTANCE.openPocketLogin(activity, -1)
         }
     }
 
@@ -351,9 +351,9 @@ object HomeNavigator {
         openNativePage(activity, "allMessagePage", HashMap())
     }
 
-    fun openNewsDetail(activity: Activity, news: NewsItem) {
+    fun openNewsDetail(activity: Activity, news: HomeNews) {
         activity.startActivity(
-            Intent(activity, NewsWebviewActivity::class.java).putExtra("news_id", news.id()),
+            Intent(activity, NewsWebviewActivity::class.java).putExtra("news_id", news.id),
         )
     }
 

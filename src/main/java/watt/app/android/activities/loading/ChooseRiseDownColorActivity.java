@@ -94,7 +94,7 @@ public class ChooseRiseDownColorActivity extends MyBaseActivity {
             SessionCache.clearAccountCache();
 
             TCLoginHelper.logout();
-            TCLoginHelper.reloginCurrentAccount();
+            TCLoginHelper.reconnect();
 
             if (AppSp.isSurveyFinished()) {
                 LogoutNavigator.openWhenSurveyFinished(this);

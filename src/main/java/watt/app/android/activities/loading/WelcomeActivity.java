@@ -43,7 +43,6 @@ public class WelcomeActivity extends MyBaseActivity {
 
     private GestureDetector gestureDetector;
 
-    @Override
     public boolean shouldShowTitleBar() {
         return false;
     }
@@ -60,8 +59,8 @@ public class WelcomeActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void handleBundle(Bundle savedInstanceState) {
-        super.handleBundle(savedInstanceState);
+    protected void onReadExtras(Bundle savedInstanceState) {
+        super.onReadExtras(savedInstanceState);
     }
 
     @Override
@@ -208,7 +207,7 @@ public class WelcomeActivity extends MyBaseActivity {
 
                 LogoutNavigator.enterMain(WelcomeActivity.this);
 
-                closePage();
+                finish();
             }
         });
     }
@@ -230,8 +229,8 @@ public class WelcomeActivity extends MyBaseActivity {
 
         // A selected dot is 10dp square and a normal dot is 5dp. The int cast truncates, for
         // example 10dp at density 2.625 gives 26.25, so 26 px.
-        params.width = (int) DimenUtils.dpToPx(context, 10);
-        params.height = (int) DimenUtils.dpToPx(context, 10);
+        params.width = (int) DimenUtils.dpToPx(activityContext, 10);
+        params.height = (int) DimenUtils.dpToPx(activityContext, 10);
 
         // The params were changed in place, so setLayoutParams is needed to request a new layout.
         indicator.setLayoutParams(params);
@@ -243,8 +242,8 @@ public class WelcomeActivity extends MyBaseActivity {
 
         ViewGroup.LayoutParams params = indicator.getLayoutParams();
 
-        params.width = (int) DimenUtils.dpToPx(context, 5);
-        params.height = (int) DimenUtils.dpToPx(context, 5);
+        params.width = (int) DimenUtils.dpToPx(activityContext, 5);
+        params.height = (int) DimenUtils.dpToPx(activityContext, 5);
 
         indicator.setLayoutParams(params);
     }

@@ -113,7 +113,7 @@ public class AllFeaturesActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_features);
 
-        titleBar.title.setText(R.string.all_features_title);
+        header.title.setText(R.string.all_features_title);
 
         tcAccount = TradeAccountManager.getInstance().getCurrentAccount();
 
@@ -160,19 +160,19 @@ public class AllFeaturesActivity extends MyBaseActivity {
             if (symbol != null) {
                 // Passes the strategy field, which is null unless a StrategyEvent has been
                 // received.
-                startIntent(PlaceOrderActivity.createSymbolIntent(context, symbol, strategy, true));
+                startIntent(PlaceOrderActivity.createSymbolIntent(activityContext, symbol, strategy, true));
             }
         });
 
         // Starts bulk close with an empty trade list rather than a preselected set.
-        closeLayout.setOnClickListener(v -> startIntent(BulkOperationActivity.createIntentForTrades(context, new ArrayList<>())));
+        closeLayout.setOnClickListener(v -> startIntent(BulkOperationActivity.createIntentForTrades(activityContext, new ArrayList<>())));
         cancelLayout.setOnClickListener(v -> openActivity(PendingOrderActivity.class));
         historyLayout.setOnClickListener(v -> openActivity(TradeHistoryActivity.class));
-        tpSlLayout.setOnClickListener(v -> startIntent(TpSlListActivity.createIntent(context, null)));
+        tpSlLayout.setOnClickListener(v -> startIntent(TpSlListActivity.createIntent(activityContext, null)));
         trailingStopLayout.setOnClickListener(v -> {
             // Analytics：点击交易追踪止损
             AnalyticsUtils.reportEvent(AnalyticsUtils.clickTradeTrailingStop);
-            startIntent(SetTailSLListActivity.createIntent(context, null));
+            startIntent(SetTailSLListActivity.createIntent(activityContext, null));
         });
         gridLayout.setOnClickListener(v -> startActivity(AutoTradeMainActivity.newIntent(this, 0)));
 
@@ -180,7 +180,7 @@ public class AllFeaturesActivity extends MyBaseActivity {
         // account id. Without it, shows the paywall with the VIP_PRO service type and the ANALYSIS
         // should-pay value.
         accountAnalysisLayout.setOnClickListener(v -> {
-            if (PrivilegeUtils.hasAccountAnalysis()) {
+            if (PrivilegeUtils.isAccountAnalysisAllowed()) {
                 Map<String, Object> extra = new HashMap<>();
                 extra.put("serverName", tcAccount.tc_accountServerName());
                 extra.put("mt4Id", tcAccount.tc_accountId());
@@ -189,14 +189,14 @@ public class AllFeaturesActivity extends MyBaseActivity {
                 // code.
                 FlutterFullscreenLauncher.INSTANCE.openForResult(this, "accountAnalysisPage", extra, 111);
             } else {
-                showPaywall(ApiDic.SERVICE_TYPE.VIP_PRO.getValue(),ApiDic.SERVICE_SHOULD_PAY.ANALYSIS.getValue());
+                showServicePayDialog(ApiDic.SERVICE_TYPE.VIP_PRO.getValue(),ApiDic.SERVICE_SHOULD_PAY.ANALYSIS.getValue());
             }
         });
 
         // With the privilege, opens the Flutter report page with the same server and id extras.
         // Without it, this row falls back to the web diagnosis page instead of the paywall.
         tradeDiagnosisLayout.setOnClickListener(v -> {
-            if (PrivilegeUtils.hasTradeDiagnosis()) {
+            if (PrivilegeUtils.isTradeDiagnosisAllowed()) {
                 Map<String, Object> extra = new HashMap<>();
                 extra.put("serverName", tcAccount.tc_accountServerName());
                 extra.put("mt4Id", tcAccount.tc_accountId());
@@ -211,23 +211,23 @@ public class AllFeaturesActivity extends MyBaseActivity {
         // Records two analytics events, a click and a page entry, before opening the equity guard
         // screen. The paywall branch records neither.
         networthGuardianLayout.setOnClickListener(v -> {
-            if (PrivilegeUtils.hasEquityGuard()) {
+            if (PrivilegeUtils.isEquityGuardAllowed()) {
                 AnalyticsUtils.reportEvent(AnalyticsUtils.clickTradeEquityGuard);
                 // Analytics：进入净值守护页
                 AnalyticsUtils.reportEvent(AnalyticsUtils.featureEnterEquityGuard);
                 openActivity(NetWorthGuardianActivity.class);
             } else {
-                showPaywall(ApiDic.SERVICE_TYPE.CLOUND_NV.getValue(),ApiDic.SERVICE_SHOULD_PAY.EQUITY_GUARD.getValue());
+                showServicePayDialog(ApiDic.SERVICE_TYPE.CLOUND_NV.getValue(),ApiDic.SERVICE_SHOULD_PAY.EQUITY_GUARD.getValue());
             }
         });
 
         // Only the privileged branch records the trade alert click event.
         tradeNotifyLayout.setOnClickListener(v -> {
-            if (PrivilegeUtils.hasTradeNotify()) {
+            if (PrivilegeUtils.isTradeNotifyAllowed()) {
                 AnalyticsUtils.reportEvent(AnalyticsUtils.clickTradeTradeAlert);
                 openActivity(TradeNotifyActivity.class);
             } else {
-                showPaywall(ApiDic.SERVICE_TYPE.VIP_BASIC.getValue(),ApiDic.SERVICE_SHOULD_PAY.TRADE_NOTIFY.getValue());
+                showServicePayDialog(ApiDic.SERVICE_TYPE.VIP_BASIC.getValue(),ApiDic.SERVICE_SHOULD_PAY.TRADE_NOTIFY.getValue());
             }
         });
 
@@ -391,6 +391,6 @@ public class AllFeaturesActivity extends MyBaseActivity {
                 .appendQueryParameter("t", String.valueOf(System.currentTimeMillis() / 5 / 60 / 1000))
                 .build().toString();
 
-        startIntent(WebViewActivity.createIntent(context, url));
+        startIntent(WebViewActivity.newIntent(activityContext, url));
     }
 }

@@ -161,7 +161,7 @@ public class ServerInfoCache {
         for (String server : servers) {
             if (serverInfoByName.containsKey(server)) {
                 WtServerInfo info = serverInfoByName.get(server);
-                timezones.put(server, info.getTimezone());
+                timezones.put(server, String.valueOf(info.getTimezone()));
             }
         }
         return timezones;

@@ -161,7 +161,7 @@ public class ServerInfoMt5Cache {
         for (String server : servers) {
             if (serverInfoByName.containsKey(server)) {
                 WtServerInfoMt5 info = serverInfoByName.get(server);
-                timezones.put(server, info.getTimezone());
+                timezones.put(server, String.valueOf(info.getTimezone()));
             }
         }
         return timezones;

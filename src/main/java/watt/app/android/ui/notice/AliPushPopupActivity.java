@@ -88,7 +88,7 @@ public class AliPushPopupActivity extends AndroidPopupActivity {
         // onSysNoticeOpened.
         Map map=null;
         if (bundle.getSerializable("extraMap")!=null) {
-            map = (Map) GsonUtil.toMap(bundle.getString("extraMap"));
+            map = (Map) GsonUtil.fromJsonToMap(bundle.getString("extraMap"));
         }else {
             String dataJson = bundle.getString("data");
             if (dataJson != null && dataJson!="null") {

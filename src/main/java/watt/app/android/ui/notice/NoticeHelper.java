@@ -28,7 +28,7 @@ import app.autotrade.PingEvent;
 import watt.app.android.AppEnvironment;
 import watt.app.android.activities.MainActivity;
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.activities.common.QuoteNoticeHandler;
+import watt.app.android.activities.common.NoticeQuotePopup;
 import watt.app.android.activities.news.activity.CalendarDetailsActivity;
 import watt.app.android.activities.strategy.activity.StrategyAiDetailActivity;
 import watt.app.android.activities.strategy.activity.StrategyTcDetailActivity;
@@ -60,12 +60,12 @@ public class NoticeHelper {
 	 */
 	public static void promptEnableNotifications(final MyBaseActivity activity) {
 		if (!isNotificationEnabled(activity)) {
-			if (AppSp.isNotificationPromptEnabled()) {
+			if (AppSp.isNotificationWarningEnabled()) {
 				activity.showConfirmDialog(null,
 						activity.getString(R.string.notification_warning_alert),
 						activity.getString(R.string.notification_warning_cancel),
 						activity.getString(R.string.notification_warning_ok),
-						() -> AppSp.setNotificationPromptEnabled(false), () -> openNotificationSettings(activity));
+						() -> AppSp.setNotificationWarningEnabled(false), () -> openNotificationSettings(activity));
 
 			}
 		}
@@ -355,7 +355,7 @@ public class NoticeHelper {
 				switch (type) {
 					case QUOTE:
 						NoticeQuote nq = GsonUtil.fromJson((String) extraMap.get("result"),NoticeQuote.class);
-						QuoteNoticeHandler.handle(activity,nq);
+						NoticeQuotePopup.show(activity,nq);
 						break;
 					case STRATEGY:
 						WtStrategy strategy = GsonUtil.fromJson((String) extraMap.get("result"), WtStrategy.class);

@@ -60,7 +60,7 @@ data class AggregateBot(
                 type = type,
                 botId = botId,
                 historyId = historyId,
-                grid = if (grid) GridTradingEntity.fromJson(merged) else null,
+                grid = if (grid) GridTradingEntity.parse(merged) else null,
                 martingale = if (type == AggregateBotType.MARTINGALE) MartingaleStrategyEntity.fromJson(merged) else null
             )
         }

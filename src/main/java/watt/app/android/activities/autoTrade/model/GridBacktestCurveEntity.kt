@@ -23,18 +23,18 @@ data class GridBacktestCurveEntity(
             return GridBacktestCurveEntity(
                 backtestId = JsonFields.optLongOrNull(json, "backtest_id") ?: 0L,
                 currency = JsonFields.optString(json, "currency"),
-                status = GridBacktestStatus.fromValue(JsonFields.optStringOrNull(json, "status")),
+                status = GridBacktestStatus.parse(JsonFields.optStringOrNull(json, "status")),
                 intervalSeconds = JsonFields.optIntOrNull(json, "interval_seconds") ?: 3600,
                 curveAvailable = JsonFields.toBoolean(json.opt("curve_available")),
                 curvePointCount = JsonFields.optIntOrNull(json, "curve_point_count"),
-                initialPoint = json.optJSONObject("initial_point")?.let { GridBacktestPointEntity.fromJson(it) },
-                finalPoint = json.optJSONObject("final_point")?.let { GridBacktestPointEntity.fromJson(it) },
+                initialPoint = json.optJSONObject("initial_point")?.let { GridBacktestPointEntity.parse(it) },
+                finalPoint = json.optJSONObject("final_point")?.let { GridBacktestPointEntity.parse(it) },
                 points = buildList(pointsArray?.length() ?: 0) {
                     if (pointsArray != null) {
                         // Entries that are not objects are skipped, so 5 entries with one null
                         // give 4 points, fewer than curve_point_count may say.
                         repeat(pointsArray.length()) { i ->
-                            pointsArray.optJSONObject(i)?.let { add(GridBacktestPointEntity.fromJson(it)) }
+                            pointsArray.optJSONObject(i)?.let { add(GridBacktestPointEntity.parse(it)) }
                         }
                     }
                 },

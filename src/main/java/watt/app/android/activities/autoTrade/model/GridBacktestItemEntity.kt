@@ -183,7 +183,7 @@ data class GridBacktestItemEntity(
                 initialBalance = JsonFields.optString(json, "initial_balance"),
                 currency = JsonFields.optString(json, "currency"),
                 marginStopOut = JsonFields.optStringOrNull(json, "margin_stop_out"),
-                status = GridBacktestStatus.from(JsonFields.optStringOrNull(json, "status")),
+                status = GridBacktestStatus.parse(JsonFields.optStringOrNull(json, "status")),
                 errorMessage = JsonFields.optStringOrNull(json, "error_message"),
                 startedAt = JsonFields.optStringOrNull(json, "started_at"),
                 finishedAt = JsonFields.optStringOrNull(json, "finished_at"),
@@ -192,7 +192,7 @@ data class GridBacktestItemEntity(
                 summary = if (summaryJson != null && summaryJson.length() > 0) {
                     // Summary is parsed only for a non-empty object; a missing key, a non-object
                     // value or {} leaves it null.
-                    GridBacktestSummaryEntity.parse(summaryJson)
+                    GridBacktestSummaryEntity.fromJson(summaryJson)
                 } else null
             )
         }

@@ -46,7 +46,7 @@ data class GridBacktestSummaryEntity(
             initialBalance: String
         ): GridBacktestSummaryEntity? {
             val fp = curve.finalPoint
-            if (!curve.isCurveAvailable || fp == null || points.isEmpty()) return null
+            if (!curve.curveAvailable || fp == null || points.isEmpty()) return null
             // The original string is kept, not a reformatted number. "NaN" and "Infinity" parse as
             // doubles, so isFinite is what rejects them.
             val fb = fp.balance.toDoubleOrNull()?.takeIf { it.isFinite() }?.let { fp.balance }

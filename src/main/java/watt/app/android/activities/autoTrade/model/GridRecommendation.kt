@@ -42,7 +42,7 @@ data class GridRecommendation(
                 validationTimeframe = JsonFields.firstString(metaMap, "validationTimeframe", "validation_timeframe"),
                 backtestResult = backtestJson
                     ?.takeIf { it.length() > 0 }
-                    ?.let(GridBacktestItemEntity::fromJson)
+                    ?.let(GridBacktestItemEntity::parse)
             )
         }
 

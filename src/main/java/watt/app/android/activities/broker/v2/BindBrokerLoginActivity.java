@@ -269,17 +269,17 @@ public class BindBrokerLoginActivity extends MyBaseActivity {
         this.noResultsView = findViewById(R.id.ll_search_no_results);
         this.searchHistoryView = findViewById(R.id.ll_search_history);
         this.historyKeywordsLayout = findViewById(R.id.ll_search_history_keywords);
-        toolbar.setTitle(R.string.choose_broker_connect_account);
+        titleBar.setTitle(R.string.choose_broker_connect_account);
 
         // With account opening hidden, the toolbar action stays gone and gets no click listener.
         if (AppEnvironment.isOpenAccountHidden()) {
-            toolbar.companyText.setVisibility(View.GONE);
+            titleBar.companyText.setVisibility(View.GONE);
             return;
         }
 
-        toolbar.companyText.setVisibility(View.VISIBLE);
-        toolbar.companyText.setText(getText(R.string.choose_broker_open_account));
-        toolbar.companyText.setOnClickListener(v -> OpenAccountTypeDialog.show(BindBrokerLoginActivity.this));
+        titleBar.companyText.setVisibility(View.VISIBLE);
+        titleBar.companyText.setText(getText(R.string.choose_broker_open_account));
+        titleBar.companyText.setOnClickListener(v -> OpenAccountTypeDialog.show(BindBrokerLoginActivity.this));
     }
 
     /**

@@ -38,7 +38,6 @@ import app.autotrade.PlatformStatusEvent;
 import app.autotrade.ResetEvent;
 import app.autotrade.SymbolEvent;
 
-import watt.app.android.MT4Client.MT4SymbolRepository;
 import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.MyApplication;
@@ -281,7 +280,7 @@ public class ChartLandActivity extends MyBaseActivity {
             if (success) {
                 // Only returned records whose order number matches a requested one are counted.
                 // Duplicates in the reply can therefore add the same order twice.
-                for (TCTradeRecord tradeRecord : recordsList) {
+                for (TCTradeRecord tradeRecord : (List<TCTradeRecord>) recordsList) {
                     for (WtTradeRecord record : (List<WtTradeRecord>) records) {
                         if (tradeRecord.getOrder() == record.getOrder()) {
                             closedRecords.add(TradeRecordConverter.convert(tradeRecord));
@@ -310,7 +309,7 @@ public class ChartLandActivity extends MyBaseActivity {
      * and any other value asks through a dialog.
      */
     private void confirmBulkClose(View v, TCAccount accountBean, List selectedRecords, String title) {
-        int confirmMode = AppSp.getBulkCloseConfirmMode();
+        int confirmMode = AppSp.getCloseConfirmMode();
         if (confirmMode == 2) {
             // Disarm first, so a half-finished two-tap from mode 1 cannot carry over.
             bulkTapGuard.cancel();
@@ -473,14 +472,14 @@ public class ChartLandActivity extends MyBaseActivity {
         // Flips the saved position-line setting and applies it to the icon and the chart in one
         // step.
         binding.showOrderIcon.setOnClickListener(v -> {
-            if (AppSp.isChartPositionVisible()) {
+            if (AppSp.isPositionOrders()) {
                 binding.showOrderIcon.setImageResource(R.drawable.icon_chart_position_gone);
                 chartFragment.setShowPositions2(false);
-                AppSp.setChartPositionVisible(false);
+                AppSp.setPositionOrders(false);
             } else {
                 binding.showOrderIcon.setImageResource(R.drawable.icon_chart_position_visible);
                 chartFragment.setShowPositions2(true);
-                AppSp.setChartPositionVisible(true);
+                AppSp.setPositionOrders(true);
             }
         });
 
@@ -504,9 +503,9 @@ public class ChartLandActivity extends MyBaseActivity {
 
             // The position screen opens on tab 0. This screen is finished before the new one
             // starts.
-            AppSp.setPositionTabIndex(0);
+            AppSp.setBatchOperationPage(0);
             finish();
-            Intent intent = ChartPositionActivity.newIntent(ChartLandActivity.this, symbol.getSymbol());
+            Intent intent = ChartPositionActivity.createIntent(ChartLandActivity.this, symbol.getSymbol());
             openActivity(intent);
         });
 
@@ -559,7 +558,7 @@ public class ChartLandActivity extends MyBaseActivity {
                 layoutMode = 0;
             }
             // Saved at once, so onResume and later launches keep the choice.
-            AppSp.setLandTradePanelMode(layoutMode);
+            AppSp.setChartLastExpand(layoutMode);
             chartFragment.clearSelection();
             updateLayoutMode();
         });
@@ -584,9 +583,9 @@ public class ChartLandActivity extends MyBaseActivity {
                 return;
             }
 
-            AppSp.setPositionTabIndex(0);
+            AppSp.setBatchOperationPage(0);
             finish();
-            Intent intent = ChartPositionActivity.newIntent(ChartLandActivity.this, symbol.getSymbol());
+            Intent intent = ChartPositionActivity.createIntent(ChartLandActivity.this, symbol.getSymbol());
             openActivity(intent);
         });
     }
@@ -597,10 +596,10 @@ public class ChartLandActivity extends MyBaseActivity {
      */
     private void setupChartFragment() {
         binding.titleSymbolText.setText(symbol.getSymbol());
-        AppSp.setChartSymbol(symbol.getSymbol());
-        layoutMode = AppSp.getLandTradePanelMode();
-        secondaryLayoutMode = AppSp.getLandTradePanelPosition();
-        tertiaryLayoutMode = AppSp.getLandBuySellOrder();
+        AppSp.setRecentSymbol(symbol.getSymbol());
+        layoutMode = AppSp.getChartLastExpand();
+        secondaryLayoutMode = AppSp.getChartMainLayout();
+        tertiaryLayoutMode = AppSp.getChartPanelButton();
 
         updateLayoutMode();
         syncVolumeToChart();
@@ -612,7 +611,7 @@ public class ChartLandActivity extends MyBaseActivity {
         config.setChartTradeEnabled(true);
         chartFragment = MpChartFragmentV2.newInstance(symbol, config);
         chartFragment.setVolume(binding.volumeTicker.getValue());
-        if (AppSp.isChartPositionVisible()) {
+        if (AppSp.isPositionOrders()) {
             chartFragment.setShowPositions2(true);
             binding.showOrderIcon.setImageResource(R.drawable.icon_chart_position_visible);
         } else {
@@ -633,13 +632,13 @@ public class ChartLandActivity extends MyBaseActivity {
      * symbolName is empty.
      */
     private void loadCurrentSymbol() {
-        symbolName = AppSp.getLandChartSymbol();
+        symbolName = AppSp.getChartLastSymbol();
         if (!symbolName.isEmpty() && SymbolManager.getSymbolByName(symbolName) != null) {
             symbol = SymbolManager.getSymbolByName(symbolName);
-        } else if (MT4SymbolRepository.getFirstSymbol() != null) {
-            symbol = MT4SymbolRepository.getFirstSymbol();
-            symbolName = MT4SymbolRepository.getFirstSymbol().getSymbol();
-            AppSp.setLandChartSymbol(symbol.getSymbol());
+        } else if (SymbolManager.findEurUsd() != null) {
+            symbol = SymbolManager.findEurUsd();
+            symbolName = SymbolManager.findEurUsd().getSymbol();
+            AppSp.setChartLastSymbol(symbol.getSymbol());
         } else {
             symbol = null;
             symbolName = "";
@@ -1081,9 +1080,9 @@ public class ChartLandActivity extends MyBaseActivity {
         symbol = symbolEvent.getSymbol();
         symbolName = symbol.getSymbol();
         binding.titleSymbolText.setText(symbol.getSymbol());
-        AppSp.setChartSymbol(symbol.getSymbol());
+        AppSp.setRecentSymbol(symbol.getSymbol());
         // The symbol is saved under both the shared chart key and the landscape key.
-        AppSp.setLandChartSymbol(symbol.getSymbol());
+        AppSp.setChartLastSymbol(symbol.getSymbol());
         syncVolumeToChart();
         SymbolSubscriptions.addSubscription(TAG, symbol);
         refreshTradeRecords();
@@ -1172,11 +1171,11 @@ public class ChartLandActivity extends MyBaseActivity {
         super.onResume();
         // The layout and position-line preferences are read again, so changes saved while paused
         // take effect.
-        layoutMode = AppSp.getLandTradePanelMode();
-        secondaryLayoutMode = AppSp.getLandTradePanelPosition();
-        tertiaryLayoutMode = AppSp.getLandBuySellOrder();
+        layoutMode = AppSp.getChartLastExpand();
+        secondaryLayoutMode = AppSp.getChartMainLayout();
+        tertiaryLayoutMode = AppSp.getChartPanelButton();
         updateLayoutMode();
-        if (AppSp.isChartPositionVisible()) {
+        if (AppSp.isPositionOrders()) {
             binding.showOrderIcon.setImageResource(R.drawable.icon_chart_position_visible);
         } else {
             binding.showOrderIcon.setImageResource(R.drawable.icon_chart_position_gone);

@@ -42,12 +42,12 @@ class AdvancedTradeSettingActivity : MyBaseActivity() {
 
         val activity = this
 
-        f.setTitle(R.string.trade_setting_advanced_trading)
-        f.b.setOnClickListener { onBackClicked(activity, it) }
+        titleBar.setTitle(R.string.trade_setting_advanced_trading)
+        titleBar.backButton.setOnClickListener { onBackClicked(activity, it) }
 
-        f.p.setText(R.string.save)
-        f.p.visibility = View.VISIBLE
-        f.p.setOnClickListener { onSaveClicked(activity, it) }
+        titleBar.companyText.setText(R.string.save)
+        titleBar.companyText.visibility = View.VISIBLE
+        titleBar.companyText.setOnClickListener { onSaveClicked(activity, it) }
 
         // The system back gesture goes through the same unsaved-changes check as the toolbar back
         // button.
@@ -67,19 +67,19 @@ class AdvancedTradeSettingActivity : MyBaseActivity() {
         floating = AppSp.isChartTradeActionsFloating()
         switchOn = AppSp.isDragTpslDirectApply()
 
-        binding.o.setOnClickListener { onPlaceFirstClicked(activity, it) }
-        binding.n.setOnClickListener { onPlaceSecondClicked(activity, it) }
-        binding.l.setOnClickListener { onOrderFirstClicked(activity, it) }
-        binding.m.setOnClickListener { onOrderSecondClicked(activity, it) }
-        binding.j.setOnClickListener { onFloatingOffClicked(activity, it) }
-        binding.k.setOnClickListener { onFloatingOnClicked(activity, it) }
+        binding.placeFirstRow.setOnClickListener { onPlaceFirstClicked(activity, it) }
+        binding.placeSecondRow.setOnClickListener { onPlaceSecondClicked(activity, it) }
+        binding.orderFirstRow.setOnClickListener { onOrderFirstClicked(activity, it) }
+        binding.orderSecondRow.setOnClickListener { onOrderSecondClicked(activity, it) }
+        binding.floatingOffRow.setOnClickListener { onFloatingOffClicked(activity, it) }
+        binding.floatingOnRow.setOnClickListener { onFloatingOnClicked(activity, it) }
 
-        binding.b.setOnClickListener { onDragTipClicked(activity, it) }
+        binding.dragTipLayout.setOnClickListener { onDragTipClicked(activity, it) }
 
         // The stored state is applied before the listener is attached, so this assignment never
         // reaches onSwitchChanged.
-        binding.p.isChecked = switchOn
-        binding.p.setOnCheckedChangeListener { button, value -> onSwitchChanged(activity, button, value) }
+        binding.dragTpslSwitch.isChecked = switchOn
+        binding.dragTpslSwitch.setOnCheckedChangeListener { button, value -> onSwitchChanged(activity, button, value) }
 
         refreshThemeIcon()
         refreshAllIcons()
@@ -180,12 +180,12 @@ class AdvancedTradeSettingActivity : MyBaseActivity() {
         // Any value other than 1 marks the second option as checked; the raw value stays unchanged
         // until the user taps an option.
         val first = orderPlace == 1
-        binding.i.setImageDrawable(
+        binding.placeFirstIcon.setImageDrawable(
             ThemeUtils.getDrawableByResource(
                 if (first) R.drawable.radio_checked else R.drawable.radio_unchecked
             )
         )
-        binding.h.setImageDrawable(
+        binding.placeSecondIcon.setImageDrawable(
             ThemeUtils.getDrawableByResource(
                 if (first) R.drawable.radio_unchecked else R.drawable.radio_checked
             )
@@ -194,12 +194,12 @@ class AdvancedTradeSettingActivity : MyBaseActivity() {
 
     private fun refreshOrderIcons() {
         val first = buttonOrder == 1
-        binding.e.setImageDrawable(
+        binding.orderFirstIcon.setImageDrawable(
             ThemeUtils.getDrawableByResource(
                 if (first) R.drawable.radio_checked else R.drawable.radio_unchecked
             )
         )
-        binding.f.setImageDrawable(
+        binding.orderSecondIcon.setImageDrawable(
             ThemeUtils.getDrawableByResource(
                 if (first) R.drawable.radio_unchecked else R.drawable.radio_checked
             )
@@ -207,15 +207,15 @@ class AdvancedTradeSettingActivity : MyBaseActivity() {
     }
 
     /**
-     * The c icon is checked when floating is off and the d icon when it is on.
+     * The floatingOff icon is checked when floating is off and the floatingOn icon when it is on.
      */
     private fun refreshFloatingIcon() {
-        binding.c.setImageDrawable(
+        binding.floatingOffIcon.setImageDrawable(
             ThemeUtils.getDrawableByResource(
                 if (floating) R.drawable.radio_unchecked else R.drawable.radio_checked
             )
         )
-        binding.d.setImageDrawable(
+        binding.floatingOnIcon.setImageDrawable(
             ThemeUtils.getDrawableByResource(
                 if (floating) R.drawable.radio_checked else R.drawable.radio_unchecked
             )
@@ -224,7 +224,7 @@ class AdvancedTradeSettingActivity : MyBaseActivity() {
 
     private fun refreshThemeIcon() {
         val dark = AppSp.getTheme() == AppDic.THEME.THEME_DARK
-        binding.g.setImageResource(TradeRules.problemIconRes(dark))
+        binding.dragTipIcon.setImageResource(TradeRules.problemIconRes(dark))
     }
 
     /**
@@ -248,11 +248,11 @@ class AdvancedTradeSettingActivity : MyBaseActivity() {
         val activity = this
         // Cancel keeps the screen open; Discard closes it without writing any of the pending
         // values.
-        d0(
+        showTwoButtonDialog(
             getString(R.string.indicator_param_unsaved_title),
             getString(R.string.indicator_param_unsaved_message),
-            getString(R.string.cancel),
             getString(R.string.indicator_param_discard),
+            getString(R.string.cancel),
             { doNothing() },
             { finishActivity(activity) })
     }
@@ -269,7 +269,7 @@ class AdvancedTradeSettingActivity : MyBaseActivity() {
     }
 
     private fun showDragTip() {
-        i0(
+        showOneButtonDialog(
             getString(R.string.trade_setting_drag_tpsl_direct_apply),
             getString(R.string.trade_setting_drag_tpsl_footer),
             getString(R.string.confirm),

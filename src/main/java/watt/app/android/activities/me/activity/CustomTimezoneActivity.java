@@ -25,7 +25,6 @@ public class CustomTimezoneActivity extends MyBaseActivity {
 
 	private TCAccount account;
 	
-	@Override
 	protected boolean isBackEnabled() {
 		return true;
 	}

@@ -30,7 +30,7 @@ class GeneralTradeSettingActivity : MyBaseActivity() {
     private fun saveAndExit() {
         AppSp.setOpenConfirmMode(openMode)
         AppSp.setCloseConfirmMode(closeMode)
-        AppSp.setIsRememberLastOrderVolume(rememberLastVolume)
+        AppSp.setRememberLastOrderVolume(rememberLastVolume)
         AppSp.setStrategyExecutionTradeMode(executionMode)
         finish()
     }

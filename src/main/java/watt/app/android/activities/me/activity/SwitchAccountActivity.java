@@ -222,7 +222,6 @@ public class SwitchAccountActivity extends MyBaseActivity {
         setupAccountList();
     }
 
-    @Override
     protected boolean allowBackNavigation() {
         return true;
     }

@@ -164,7 +164,6 @@ public class MeMainFragment extends MyBaseFragment {
         return binding.getRoot();
     }
 
-    @Override
     protected boolean isTabRoot() {
         return true;
     }

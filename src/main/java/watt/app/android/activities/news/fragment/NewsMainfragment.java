@@ -86,7 +86,7 @@ public class NewsMainfragment extends MyBaseFragment {
      * Must return true for onTCLoginSuccessEvent to be delivered.
      */
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 

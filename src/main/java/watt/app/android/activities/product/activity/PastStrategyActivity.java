@@ -153,7 +153,7 @@ public class PastStrategyActivity extends MyBaseActivity {
         listView = (ListView) findViewById(R.id.strategy_past_list_view);
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.pull_refresh_layout);
 
-        actionBar.setTitle(getString(R.string.strategy_previous_records));
+        titleBar.setTitle(getString(R.string.strategy_previous_records));
     }
 
     // Network
@@ -231,8 +231,8 @@ public class PastStrategyActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void loadSymbol(Bundle $extras) {
-        super.loadSymbol($extras);
+    protected void onReadExtras(Bundle $extras) {
+        super.onReadExtras($extras);
         // The symbol is cleared first, so a missing or blank extra leaves no symbol and loadData
         // shows the empty state.
         this.symbol = null;

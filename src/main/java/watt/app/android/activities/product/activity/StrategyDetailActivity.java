@@ -227,7 +227,7 @@ public class StrategyDetailActivity extends MyBaseActivity {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openIntent(TradeSummaryActivity.createIntent(StrategyDetailActivity.this, symbol));
+                    startIntent(TradeSummaryActivity.createIntent(StrategyDetailActivity.this, symbol));
                     alertDialog.dismiss();
                 }
             });
@@ -379,7 +379,7 @@ public class StrategyDetailActivity extends MyBaseActivity {
                 return;
             }
             if (1 == symbols.size()) {
-                openIntent(TradeSummaryActivity.createIntentForSymbol(this, symbols.get(0)));
+                startIntent(TradeSummaryActivity.createIntentForSymbol(this, symbols.get(0)));
                 return;
             }
             String[] symbolList = new String[symbols.size()];
@@ -400,8 +400,8 @@ public class StrategyDetailActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void onRestoreData(Bundle save) {
-        super.onRestoreData(save);
+    protected void onReadExtras(Bundle save) {
+        super.onReadExtras(save);
         this.strategy = null;
         // Reads the same keys that createIntent writes.
         this.strategy = (WtStrategy) save.getSerializable("strategy");

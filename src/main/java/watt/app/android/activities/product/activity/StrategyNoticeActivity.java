@@ -47,9 +47,9 @@ public class StrategyNoticeActivity extends MyBaseActivity {
     boolean returnToMain;
 
     @Override
-    protected void initParams(Bundle savedInstanceState) {
-        super.initParams(savedInstanceState);
-        // Both values come from the bundle given to initParams under the keys "strategy" and
+    protected void onReadExtras(Bundle savedInstanceState) {
+        super.onReadExtras(savedInstanceState);
+        // Both values come from the bundle given to onReadExtras under the keys "strategy" and
         // "is_return_main". A missing strategy shows an error and finishes the page.
         strategy = (WtStrategy) savedInstanceState.getSerializable("strategy");
         returnToMain = savedInstanceState.getBoolean("is_return_main");
@@ -87,7 +87,7 @@ public class StrategyNoticeActivity extends MyBaseActivity {
             commonHeader.backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openPage(MainActivity.createIntent(StrategyNoticeActivity.this, null), true);
+                    startIntentMaybeFinish(MainActivity.createIntent(StrategyNoticeActivity.this, null), true);
                 }
             });
         }

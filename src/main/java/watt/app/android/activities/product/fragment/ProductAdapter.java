@@ -78,7 +78,7 @@ class ProductAdapter extends RecyclerView.Adapter {
                 if (this.fragment.isCustomType()) {
                     footerViewHolder.addText.setVisibility(View.VISIBLE);
                     footerViewHolder.addText.setOnClickListener(v -> fragment.launch(
-                            SymbolSearchActivity.newIntent(fragment.hostActivity, true, SymbolSearchActivity.Scene.NORMAL)
+                            SymbolSearchActivity.newIntent(fragment.getActivity(), true, SymbolSearchActivity.Scene.NORMAL)
                     ));
                 } else if (this.fragment.isPositionsType()) {
                     if (this.fragment.getPositionCount() == 0) {
@@ -166,10 +166,10 @@ class ProductAdapter extends RecyclerView.Adapter {
             // In debug mode the chart opens for a result with request code 4. Otherwise the
             // summary screen opens with this fragment's product types.
             if (AppEnvironment.isDebugMode()) {
-                fragment.launchForResult(TradeChartActivity.createIntent(fragment.hostActivity, this.symbol.getSymbol(), null, 0.0d, 0.0d, 0.0d, false), 4);
+                fragment.launchForResult(TradeChartActivity.createIntent(fragment.getActivity(), this.symbol.getSymbol(), null, 0.0d, 0.0d, 0.0d, false), 4);
                 return;
             }
-            fragment.launch(TradeSummaryActivity.createIntentWithTypes(fragment.hostActivity, this.symbol.getSymbol(), fragment.getProductTypes()));
+            fragment.launch(TradeSummaryActivity.createIntentWithTypes(fragment.getActivity(), this.symbol.getSymbol(), fragment.getProductTypes()));
         }
     }
 }

@@ -30,7 +30,7 @@ import java.util.Locale
 import kotlin.comparisons.compareValues
 import kotlin.math.roundToInt
 import watt.app.android.AppEnvironment
-import watt.app.android.MT4Client
+import watt.app.android.MT4Client.SymbolManager
 import watt.app.android.bean.WtSymbol
 import watt.app.android.strategy.StrategyItem
 import watt.app.android.strategy.StrategyRepository
@@ -227,8 +227,8 @@ class StrategyFavoritesPanel(
         // The symbolCode lookup is tried first. Lookup by symbol name is used only when there is
         // no symbolCode or it finds nothing.
         val wtSymbol: WtSymbol? = symbol.symbolCode?.let { symbolCode ->
-            MT4Client.SymbolManager.getSymbolsByCode(symbolCode)?.firstOrNull()
-        } ?: symbol.symbol?.let(MT4Client.SymbolManager::getSymbolByName)
+            SymbolManager.getSymbolsByCode(symbolCode)?.firstOrNull()
+        } ?: symbol.symbol?.let(SymbolManager::getSymbolByName)
         val localizedName = localizedSource
             ?.trim()
             ?.takeIf { it.isNotBlank() }
@@ -312,7 +312,7 @@ class StrategyFavoritesPanel(
                     // Codes are trimmed so they match the trimmed symbolCode that bindItem and
                     // toggleFavorite look up.
                     repository.fetchFavoriteObject().map { json ->
-                        StrategyItem.parseList(json.get("AI"))
+                        StrategyItem.parseItemList(json.get("AI"))
                             .mapNotNull { favorite -> favorite.symbolCode?.trim() }
                             .toSet()
                     }.onErrorReturnItem(emptySet())

@@ -14,6 +14,7 @@ import lannora.ChartSettings
 import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.preference.StrategyPreferences
 import watt.app.android.strategy.StrategyItem
+import watt.app.android.MT4Client.SymbolManager
 import watt.app.android.strategy.StrategyRepository
 import watt.app.android.utils.PrivilegeUtils
 import watt.app.android.webapi.ApiDic
@@ -26,7 +27,7 @@ open class StrategyHistoryActivity : MyBaseActivity() {
         }
     }
 
-    lateinit var pageView: StrategyHistoryPageView
+    lateinit var pageView: StrategyHistoryPanel
     private var pendingItem: StrategyItem? = null
     private var strategyState = StrategyRepository()
     private val disposables = CompositeDisposable()
@@ -47,7 +48,7 @@ open class StrategyHistoryActivity : MyBaseActivity() {
             requestLogin(701)
             return
         }
-        if (!PrivilegeUtils.hasStrategyAccess()) {
+        if (!PrivilegeUtils.isStrategyAllowed()) {
             showPrivilegeDialog(
                 ApiDic.SERVICE_TYPE.STRATEGY.value,
                 "Strategy"
@@ -55,7 +56,7 @@ open class StrategyHistoryActivity : MyBaseActivity() {
             return
         }
         startActivity(
-            StrategyAiDetailActivity.createIntentFromItem(this, item, pageView.getDigits(item))
+            StrategyAiDetailActivity.createHistoryDetailIntent(this, item, item.symbol?.let { SymbolManager.getSymbolByName(it) }?.digits ?: 2)
         )
     }
 
@@ -85,17 +86,17 @@ open class StrategyHistoryActivity : MyBaseActivity() {
         val allowSymbolFilter = strategyType == 0
 
         setupToolbar()
-        pageView = StrategyHistoryPageView(
+        pageView = StrategyHistoryPanel(
             context = this,
-            theme = theme,
-            strategyState = strategyState,
+            palette = theme,
+            repository = strategyState,
             disposables = disposables,
-            strategyType = mappedType,
-            allowSymbolFilter = allowSymbolFilter,
+            initialTab = mappedType,
+            compact = allowSymbolFilter,
             onItemClick = ::handleItemClick
         )
-        findViewById<FrameLayout>(R.id.strategy_history_content).addView(pageView.getContentView())
-        pageView.loadItems(initialLoad = true)
+        findViewById<FrameLayout>(R.id.strategy_history_content).addView(pageView.root)
+        pageView.loadPage(reset = true)
     }
 
     override fun onDestroy() {
@@ -109,7 +110,7 @@ open class StrategyHistoryActivity : MyBaseActivity() {
     fun onThemeChanged(event: RefreshEvent) {
         theme = ChartSettings.currentTheme()
         setupToolbar()
-        pageView.applyTheme(theme)
+        pageView.applyPalette(theme)
     }
 
 }

@@ -22,7 +22,7 @@ open class StrategyProductFavoritesActivity : MyBaseActivity() {
         }
     }
 
-    lateinit var pageView: FavoritesPageView
+    lateinit var pageView: StrategyFavoritesPanel
     private var strategyState = StrategyRepository()
     private val disposables = CompositeDisposable()
     private var theme = ChartSettings.currentTheme()
@@ -38,7 +38,7 @@ open class StrategyProductFavoritesActivity : MyBaseActivity() {
         // pageView is lateinit. Without this guard, reading it before onCreate assigns it would
         // throw.
         if (requestCode == 701 && LoginChecker.isLoggedIn() && ::pageView.isInitialized) {
-            pageView.refresh()
+            pageView.loadData()
         }
     }
 
@@ -48,16 +48,16 @@ open class StrategyProductFavoritesActivity : MyBaseActivity() {
         theme = ChartSettings.currentTheme()
 
         setupToolbar()
-        pageView = FavoritesPageView(
+        pageView = StrategyFavoritesPanel(
             context = this,
-            theme = theme,
-            strategyState = strategyState,
+            palette = ChartSettings.currentPalette(),
+            repository = strategyState,
             disposables = disposables,
-            onMessage = { showMessage(it) },
-            onLoginClick = { requestLogin(701) }
+            showToast = { showMessage(it) },
+            onRequireLogin = { requestLogin(701) }
         )
-        findViewById<FrameLayout>(R.id.strategy_product_favorites_content).addView(pageView.getContentView())
-        pageView.refresh()
+        findViewById<FrameLayout>(R.id.strategy_product_favorites_content).addView(pageView.rootLayout)
+        pageView.loadData()
     }
 
     override fun onDestroy() {
@@ -70,7 +70,7 @@ open class StrategyProductFavoritesActivity : MyBaseActivity() {
     fun onThemeChanged(event: RefreshEvent) {
         theme = ChartSettings.currentTheme()
         setupToolbar()
-        pageView.applyTheme(theme)
+        pageView.applyPalette(ChartSettings.currentPalette())
     }
 
 }

@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
+import android.view.View
 
 /**
  * filled picks one of two fixed outlines; the colour is set once, but alpha and colour filter
@@ -19,7 +20,7 @@ internal class IconDrawable(private val filled: Boolean, private val color: Int)
         // Path points are given in a 24x24 viewport; mirrored horizontally for RTL.
         canvas.translate(bounds.left.toFloat(), bounds.top.toFloat())
         canvas.scale(bounds.width() / 24f, bounds.height() / 24f)
-        if (layoutDirection == LAYOUT_DIRECTION_RTL) {
+        if (layoutDirection == View.LAYOUT_DIRECTION_RTL) {
             // Translate then flip maps each x to 24 - x, mirroring within the viewport.
             canvas.translate(24f, 0f)
             canvas.scale(-1f, 1f)

@@ -42,7 +42,7 @@ public class OpenBrokersFragment extends MyBaseFragment {
       AnalyticsUtils.reportEvent(AnalyticsUtils.clickConnectIt);
     });
     openAccountText.setOnClickListener(v -> {
-      OpenAccountTypeDialog.show(activity);
+      OpenAccountTypeDialog.show(hostActivity);
     });
   }
 

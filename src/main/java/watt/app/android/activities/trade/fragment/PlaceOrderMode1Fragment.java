@@ -43,7 +43,6 @@ import app.autotrade.PlatformStatusEvent;
 import app.autotrade.SymbolEvent;
 import app.autotrade.DataEvent;
 
-import watt.app.android.MT4Client.MT4SymbolRepository;
 import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MyApplication;
 import watt.app.android.activities.base.MyBaseActivity;
@@ -243,7 +242,7 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
     if (pendingTradeFragment == null) {
       pendingTradeFragment = new PendingPriceTradeFragment(currentSymbol);
       Bundle arguments = new Bundle();
-      arguments.putBoolean("ARG_TP_SL_PRICE_INPUT", PriceInputArgs.isPriceInputRequested(getArguments()));
+      arguments.putBoolean("ARG_TP_SL_PRICE_INPUT", PriceInputArgs.INSTANCE.isPriceInputRequested(getArguments()));
       pendingTradeFragment.setArguments(arguments);
       pendingTradeFragment.setScrollView(mScroll);
     }
@@ -347,7 +346,7 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
     TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
 
     mTvSearchSymbol.setText(currentSymbol.getSymbol());
-    MT4SymbolRepository.prepareSymbol(this.currentSymbol, account.tc_accountServerName());
+    SymbolManager.addRecentSymbol(this.currentSymbol, account.tc_accountServerName());
 
     Drawable buyDrawable = ThemeUtils.getDrawableByResource(R.drawable.shape_trade_buy_bg);
     Drawable sellDrawable = ThemeUtils.getDrawableByResource(R.drawable.shape_trade_sell_bg);
@@ -757,7 +756,7 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
       stateBar.setVisibility(View.VISIBLE);
       stateBar.title.setClickable(false);
       stateBar.container.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
-      stateBar.title.setText(event.getStatusText(activity));
+      stateBar.title.setText(event.getStatusText(hostActivity));
     }
   }
 
@@ -857,7 +856,7 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
     if (marketTradeFragment == null) {
       marketTradeFragment = new MarketPriceTradeFragment(currentSymbol);
       Bundle arguments = new Bundle();
-      arguments.putBoolean("ARG_TP_SL_PRICE_INPUT", PriceInputArgs.isPriceInputRequested(getArguments()));
+      arguments.putBoolean("ARG_TP_SL_PRICE_INPUT", PriceInputArgs.INSTANCE.isPriceInputRequested(getArguments()));
       marketTradeFragment.setArguments(arguments);
     }
     marketTradeFragment.setIsBuy(orderSide == 1);

@@ -22,7 +22,7 @@ import com.pelrivio.R;
 
 import app.session.TradeAccountManager;
 
-import adapters.TradeAccountAdapter;
+import watt.app.android.activities.trade.adapter.TradeAccountAdapter;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -90,35 +90,35 @@ public class TradeAccountManageFragment extends MyBaseFragment {
         });
 
         openAccountView.setOnClickListener(v -> {
-            OpenAccountTypeDialog.show(context);
+            OpenAccountTypeDialog.show(hostActivity);
         });
     }
 
     private void setupAccountList() {
         // A new adapter is created on every call and replaces the previous one on the
         // RecyclerView, instead of the old one being updated in place.
-        accountAdapter = new TradeAccountAdapter(accounts, context);
-        accountAdapter.setOnAccountClickListener(new TradeAccountAdapter.OnAccountClickListener() {
+        accountAdapter = new TradeAccountAdapter(accounts, hostActivity);
+        accountAdapter.setListener(new TradeAccountAdapter.OnAccountActionListener() {
 
             @Override
-            public void onAccountSelected(TCAccount account) {
-                openIntent(AccountDetailActivity.createIntent(context, account));
+            public void onSelect(TCAccount account) {
+                startIntent(AccountDetailActivity.createIntent(hostActivity, account));
             }
 
             @Override
-            public void onAccountConnect(TCAccount account) {
+            public void onConnect(TCAccount account) {
                 // The user goes to BrokerLoginActivity to enter credentials only when both the
                 // stored password and the DC token are blank (null, empty or whitespace, per
                 // StringUtils.isBlank). If either one is present, the login is attempted directly
                 // with what is stored.
                 if (StringUtils.isBlank(account.tc_accountPassword()) && StringUtils.isBlank(account.tc_accountDcToken())) {
-                    openIntent(BrokerLoginActivity.createIntent(context, null, account,false));
+                    startIntent(BrokerLoginActivity.createAccountIntent(hostActivity, null, account,false));
                 } else {
                     connectAccount(account);
                 }
             }
         });
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(hostActivity);
         accountList.setLayoutManager(linearLayoutManager);
         accountList.setAdapter(accountAdapter);
     }

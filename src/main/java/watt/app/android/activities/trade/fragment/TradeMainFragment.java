@@ -85,7 +85,7 @@ import watt.app.android.preference.AppSp;
 import watt.app.android.profile.UserProfileManager;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCAccountInfo;
-import watt.app.android.tradeSdk.common.pftc.TradeService;
+import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
 import watt.app.android.utils.AlertDialogUtils;
 import watt.app.android.utils.DecimalFormatHelper;
 import watt.app.android.utils.NumberFormatUtils;
@@ -218,7 +218,7 @@ public class TradeMainFragment extends MyBaseFragment {
         // Quotes can start many runs in a row, so an older run that finishes late must not
         // overwrite a newer result.
         final int serial = ++refreshSerial;
-        final TradeService session = TCLoginHelper.getActiveSession();
+        final BarResponseInfo session = TCLoginHelper.getClient();
         // Capture the list references now, so a reloadTradeData that reassigns the fields mid-run
         // does not change what this run iterates.
         final List<WtTradeRecord> mt4Snapshot = this.mt4Records;
@@ -336,7 +336,7 @@ public class TradeMainFragment extends MyBaseFragment {
                         if (serial != TradeMainFragment.this.refreshSerial) return;
                         // Compared by reference: a result computed for a session that is no longer
                         // active is dropped.
-                        if (session != TCLoginHelper.getActiveSession()) return;
+                        if (session != TCLoginHelper.getClient()) return;
                         TradeMainFragment.this.accountInfo = s;
                         TradeMainFragment.this.summaryReady = true;
                     }
@@ -505,7 +505,7 @@ public class TradeMainFragment extends MyBaseFragment {
                     symbol = SymbolManager.findEurUsd();
                 }
                 if (null != symbol) {
-                    launch(PlaceOrderActivity.newIntent(hostActivity, symbol, strategy, true));
+                    launch(PlaceOrderActivity.createSymbolIntent(hostActivity, symbol, strategy, true));
                 }
             }
         });
@@ -1020,7 +1020,7 @@ public class TradeMainFragment extends MyBaseFragment {
     public void onMT5AccountInfoChanged(RetryRequestHolder msg) {
         // Messages for any other session are ignored, compared by reference. A retry message
         // reloads everything; other messages only recompute the summary.
-        if (msg.getRequest() != TCLoginHelper.getActiveSession()) return;
+        if (msg.getRequest() != TCLoginHelper.getClient()) return;
         if (msg.getRetry()) {
             reloadTradeData();
         } else {

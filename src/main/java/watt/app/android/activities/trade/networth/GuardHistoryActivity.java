@@ -17,13 +17,13 @@ import callback.ApiCallback;
 
 import app.session.TradeAccountManager;
 
-import adapters.HistoryResult;
+import app.ui.adapter.GuardHistoryAdapter;
 
 import com.pelrivio.R;
 
 import io.reactivex.disposables.Disposable;
 
-import refresh.OnRefreshListener;
+import watt.app.android.view.pulltorefresh.PullRefreshListener;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.profile.ProfileManager2;
@@ -46,7 +46,7 @@ public class GuardHistoryActivity extends MyBaseActivity {
      */
     int pageIndex = 1;
     private final int pageSize = 10;
-    private HistoryResult historyAdapter;
+    private GuardHistoryAdapter historyAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class GuardHistoryActivity extends MyBaseActivity {
         setContentView(R.layout.activity_guard_history);
 
         bindViews();
-        titleBar.title.setText(getText(R.string.guard_history));
+        header.title.setText(getText(R.string.guard_history));
         setupHistoryList();
         setupRefresh();
         // The fetch state is set to 1 before the first request, and handlePage or onFailure
@@ -64,14 +64,14 @@ public class GuardHistoryActivity extends MyBaseActivity {
     }
 
     private void setupHistoryList() {
-        historyAdapter = new HistoryResult(context);
+        historyAdapter = new GuardHistoryAdapter(activityContext);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         historyList.setLayoutManager(linearLayoutManager);
         historyList.setAdapter(historyAdapter);
     }
 
     private void setupRefresh() {
-        refreshLayout.setRefreshListener(new OnRefreshListener() {
+        refreshLayout.setRefreshListener(new PullRefreshListener() {
             @Override
             public void onRefresh() {
                 // Resetting to 1 makes handlePage clear the old rows before adding the fresh first
@@ -118,10 +118,10 @@ public class GuardHistoryActivity extends MyBaseActivity {
 
             void handlePage(PageData pageData) {
                 if (pageIndex == 1) {
-                    historyAdapter.clear();  // 第一次加载：先清空adapter缓存
+                    historyAdapter.clearItems();  // 第一次加载：先清空adapter缓存
                 }
 
-                historyAdapter.addData(pageData.getList());  // 添加
+                historyAdapter.addItems(pageData.getList());  // 添加
                 historyAdapter.notifyDataSetChanged();  // 刷新UI
                 // For example, after page 1 succeeds, pageIndex becomes 2 and the next load-more
                 // asks for page 2. The index advances even when a page returns fewer than pageSize
@@ -131,7 +131,7 @@ public class GuardHistoryActivity extends MyBaseActivity {
                 // Emptiness is checked on the whole adapter, not on the page just received. An
                 // empty later page after earlier rows therefore keeps state 0 and leaves load-more
                 // enabled.
-                if (historyAdapter.getData().isEmpty()) {
+                if (historyAdapter.getItems().isEmpty()) {
                     // 空白页
                     refreshLayout.setFetchState(2);
                     refreshLayout.setCanLoadMore(false);

@@ -85,10 +85,10 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
 
         bindViews();
 
-        titleBar.title.setText(getText(R.string.feature_name_equity_guard));
+        header.title.setText(getText(R.string.feature_name_equity_guard));
         // The title-bar action offers opening until a status is drawn by updateStatusView.
-        titleBar.editText.setText(getText(R.string.guard_operational_open));
-        titleBar.editText.setVisibility(View.VISIBLE);
+        header.editText.setText(getText(R.string.guard_operational_open));
+        header.editText.setVisibility(View.VISIBLE);
 
         // loadAccount sets the userProfile and account fields that the click handlers and network
         // calls below read.
@@ -118,7 +118,7 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
             }
         });
         // 开启/关闭监控
-        titleBar.editText.setOnClickListener(new View.OnClickListener() {
+        header.editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (guardActive) {  // 关闭监控
@@ -142,7 +142,7 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
                 if (guardActive) {
                     showMessage(getString(R.string.guard_set_networth_dialog_info));
                 } else {
-                    openIntent(SetReservedAmoutActivity.createIntent(context, netWorth));
+                    startIntent(SetReservedAmoutActivity.createIntent(activityContext, netWorth));
                 }
             }
         });
@@ -154,7 +154,7 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
                 if (guardActive) {
                     showMessage(getString(R.string.guard_set_networth_dialog_info));
                 } else {
-                    openIntent(SetTargetAmoutActivity.createIntent(context, netWorth));
+                    startIntent(SetTargetAmoutActivity.createIntent(activityContext, netWorth));
                 }
             }
         });
@@ -345,9 +345,9 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
             return;
         }
 
-        // Accounts that PrivilegeUtils.isVip rejects get a payment dialog for the CLOUND_NV
+        // Accounts that PrivilegeUtils.isVipAccount rejects get a payment dialog for the CLOUND_NV
         // service, carrying the EQUITY_GUARD pay value, and no start request is sent.
-        if (!PrivilegeUtils.isVip(account)) {
+        if (!PrivilegeUtils.isVipAccount(account)) {
             // not vip
             ApiDic.SERVICE_TYPE cloundNv = ApiDic.SERVICE_TYPE.CLOUND_NV;
             showPaymentDialog(getString(cloundNv.getNameResId()), getString(R.string.service_vip_pro), ApiDic.SERVICE_SHOULD_PAY.EQUITY_GUARD.getValue(), cloundNv.getValue());
@@ -470,7 +470,7 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
         AppDic.NETWORTH_GUARDIAN_STATUS status = AppDic.NETWORTH_GUARDIAN_STATUS.valueOf(guardStatus);
         switch (status) {
             case OPEN: {
-                titleBar.editText.setText(getText(R.string.guard_operational_close));
+                header.editText.setText(getText(R.string.guard_operational_close));
                 guardIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_guard_open));
                 guardStatusView.setText(getText(R.string.guard_open));
                 guardStatusView.setTextColor(ThemeUtils.getColorByResource(R.color.global_guard_open));
@@ -481,7 +481,7 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
             // TRIGGER offers the open action again and sets guardActive to false, so the settings
             // can be edited once more.
             case TRIGGER: {
-                titleBar.editText.setText(getText(R.string.guard_operational_open));
+                header.editText.setText(getText(R.string.guard_operational_open));
                 guardIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_guard_tigger));
                 guardStatusView.setText(getText(R.string.guard_tigger));
                 guardStatusView.setTextColor(ThemeUtils.getColorByResource(R.color.global_guard_tigger));
@@ -492,14 +492,14 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
             case OPENING: {
                 guardActive = true;
 
-                titleBar.editText.setText(getText(R.string.guard_operational_close));
+                header.editText.setText(getText(R.string.guard_operational_close));
                 guardIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_guard_close));
                 guardStatusView.setText(getText(R.string.guard_opening));
                 guardStatusView.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));
                 break;
             }
             case CLOSE: {
-                titleBar.editText.setText(getText(R.string.guard_operational_open));
+                header.editText.setText(getText(R.string.guard_operational_open));
                 guardIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_guard_close));
                 guardStatusView.setText(getText(R.string.guard_close));
                 guardStatusView.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_2));

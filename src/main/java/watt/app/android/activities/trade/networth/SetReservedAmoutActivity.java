@@ -191,7 +191,7 @@ public class SetReservedAmoutActivity extends MyBaseActivity {
 
         setContentView(R.layout.activity_set_reserved_amout);
 
-        titleBar.title.setText(getText(R.string.guard_set_reserved_amount));
+        header.title.setText(getText(R.string.guard_set_reserved_amount));
 
         // findViews must run first, because setupInput and loadData both use amountInput.
         findViews();

@@ -193,7 +193,7 @@ public class SetTargetAmoutActivity extends MyBaseActivity {
 
         setContentView(R.layout.activity_set_target_amout);
 
-        titleBar.title.setText(getText(R.string.guard_set_target_amount));
+        header.title.setText(getText(R.string.guard_set_target_amount));
 
         findViews();
         setupInput();

@@ -69,7 +69,7 @@ public class BatchClosePositionActivity extends MyBaseActivity {
     }
 
     private void setupAdapter() {
-        adapter = new ItemAdapter(context, records,R.layout.item_trade_position_result) {
+        adapter = new ItemAdapter(activityContext, records,R.layout.item_trade_position_result) {
             @Override
             protected void convert(ItemViewHolder holder, Object item, int position) {
                 bindRecord(holder, (WtTradeRecord) item, position);
@@ -144,7 +144,7 @@ public class BatchClosePositionActivity extends MyBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list position indexes records directly because the adapter shows that same
                 // list in the same order.
-                openActivity(HistoryOrderDetailsActivity.createIntent(context,
+                openActivity(HistoryOrderDetailsActivity.createIntent(activityContext,
                         (WtTradeRecord)records.get(position)));
             }
         });
@@ -172,12 +172,12 @@ public class BatchClosePositionActivity extends MyBaseActivity {
     }
 
     private void setupTitleBar() {
-        titleBar.setTitle(R.string.trade_close_result);
+        header.setTitle(R.string.trade_close_result);
         // With back hidden, the right-hand "complete" button is the title bar's only way out.
-        titleBar.backButton.setVisibility(View.GONE);
-        titleBar.editText.setVisibility(View.VISIBLE);
-        titleBar.editText.setText(R.string.complete);
-        titleBar.editText.setOnClickListener(new View.OnClickListener() {
+        header.backButton.setVisibility(View.GONE);
+        header.editText.setVisibility(View.VISIBLE);
+        header.editText.setText(R.string.complete);
+        header.editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -214,7 +214,7 @@ public class BatchClosePositionActivity extends MyBaseActivity {
         // shows an empty list and a zero total.
         if (StringUtils.isNotBlank(itemListStr)) {
             List itemList=
-                    (List) GsonUtil.fromJson(itemListStr, new TypeToken<List<WtTradeRecord>>() {
+                    (List) GsonUtil.fromJsonType(itemListStr, new TypeToken<List<WtTradeRecord>>() {
                         // nothing
                     }.getType());
 

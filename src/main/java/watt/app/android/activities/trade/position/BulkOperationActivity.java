@@ -28,7 +28,7 @@ import app.session.TradeAccountManager;
 
 import app.trade.util.KeyThrottle;
 
-import adapter.CombinedTradeAdapter;
+import ui.adapters.TradeRecordAdapter;
 
 import io.reactivex.disposables.Disposable;
 
@@ -79,7 +79,7 @@ import watt.app.android.webapi.cloud.bean.TrackingPoints;
 import watt.framework.common.util.GsonUtil;
 
 import watt.framework.ui.adapter.ItemViewHolder;
-import listview.TradeRecordAdapter;
+import watt.framework.ui.adapter.ItemAdapter;
 
 public class BulkOperationActivity extends MyBaseActivity {
 
@@ -89,11 +89,11 @@ public class BulkOperationActivity extends MyBaseActivity {
     boolean allSelected = false;
     private static final int REQUEST_BULK_TP_SL = 1001;
     List<WtTradeRecord> selectedPositions = new ArrayList<>();
-    TradeRecordAdapter positionAdapter;
+    ItemAdapter positionAdapter;
 
     List<WtTradeRecord> selectedPending = new ArrayList<>();
-    TradeRecordAdapter pendingAdapter;
-    CombinedTradeAdapter combinedAdapter = new CombinedTradeAdapter(mContext);
+    ItemAdapter pendingAdapter;
+    TradeRecordAdapter combinedAdapter = new TradeRecordAdapter(activityContext);
 
     List<WtTradeRecord> positionRecords = new ArrayList<>(0);
     List<WtTradeRecord> filteredPositions = new ArrayList<>();
@@ -158,7 +158,7 @@ public class BulkOperationActivity extends MyBaseActivity {
         positionRecords = new ArrayList<>();
         pendingRecords = new ArrayList<>();
 
-        pendingAdapter = new TradeRecordAdapter(mContext, pendingRecords, R.layout.item_activity_batch_operation_pending, binding.lvPending) {
+        pendingAdapter = new ItemAdapter(activityContext, pendingRecords, R.layout.item_activity_batch_operation_pending, binding.lvPending) {
             @Override
             protected void bindItem(ItemViewHolder holder, Object data, int pos) {
                 WtTradeRecord item = (WtTradeRecord) data;
@@ -212,7 +212,7 @@ public class BulkOperationActivity extends MyBaseActivity {
 
 
         };
-        positionAdapter = new TradeRecordAdapter(mContext, positionRecords, R.layout.item_trade_position_select, binding.lvPositions) {
+        positionAdapter = new ItemAdapter(activityContext, positionRecords, R.layout.item_trade_position_select, binding.lvPositions) {
             @Override
             protected void bindItem(ItemViewHolder holder, Object data, int pos) {
                 WtTradeRecord item = (WtTradeRecord) data;
@@ -249,15 +249,15 @@ public class BulkOperationActivity extends MyBaseActivity {
 
                 if (item.isBuy()) {
                     if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
-                        img.setImageDrawable(mContext.getDrawable(R.drawable.icon_red_buy));
+                        img.setImageDrawable(activityContext.getDrawable(R.drawable.icon_red_buy));
                     } else {
-                        img.setImageDrawable(mContext.getDrawable(R.drawable.icon_green_buy));
+                        img.setImageDrawable(activityContext.getDrawable(R.drawable.icon_green_buy));
                     }
                 } else {
                     if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
-                        img.setImageDrawable(mContext.getDrawable(R.drawable.icon_green_sell));
+                        img.setImageDrawable(activityContext.getDrawable(R.drawable.icon_green_sell));
                     } else {
-                        img.setImageDrawable(mContext.getDrawable(R.drawable.icon_red_sell));
+                        img.setImageDrawable(activityContext.getDrawable(R.drawable.icon_red_sell));
                     }
                 }
             }
@@ -266,7 +266,7 @@ public class BulkOperationActivity extends MyBaseActivity {
         binding.rvTpSl.setAdapter(combinedAdapter);
         layoutManager = new LinearLayoutManager(this);
         binding.rvTpSl.setLayoutManager(layoutManager);
-        combinedAdapter.setSelectionListener(new CombinedTradeAdapter.SelectionListener() {
+        combinedAdapter.setListener(new TradeRecordAdapter.TradeActionListener() {
             @Override
             public void onPositionClick(WtTradeRecord record, int position) {
                 if (selectedPositions.contains(record)) {
@@ -280,13 +280,13 @@ public class BulkOperationActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onPendingClick(WtTradeRecord record, int position) {
+            public void onPendingOrderClick(WtTradeRecord record, int position) {
                 if (selectedPending.contains(record)) {
                     selectedPending.remove(record);
                 } else {
                     selectedPending.add(record);
                 }
-                combinedAdapter.setSelectedPending(selectedPending);
+                combinedAdapter.setSelectedPendingOrders(selectedPending);
                 combinedAdapter.notifyDataSetChanged();
                 updateSelectionUi();
             }
@@ -374,7 +374,7 @@ public class BulkOperationActivity extends MyBaseActivity {
 
         String tradeListJson = data.getString("trade_list");
         if (StringUtils.isNotBlank(tradeListJson)) {
-            List<WtTradeRecord> recordList = (List<WtTradeRecord>) GsonUtil.fromJson(
+            List<WtTradeRecord> recordList = (List<WtTradeRecord>) GsonUtil.fromJsonType(
                     tradeListJson,
                     new TypeToken<List<WtTradeRecord>>() {
                     }.getType());
@@ -521,7 +521,7 @@ public class BulkOperationActivity extends MyBaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mDisposables.add(d);
+                        disposables.add(d);
                     }
                 });
     }
@@ -732,8 +732,8 @@ public class BulkOperationActivity extends MyBaseActivity {
      * pending orders.
      */
     private boolean isTapAgainPending() {
-        return currentTab == 0 && actionLimiter.isArmed("bulk_close")
-                || currentTab == 1 && actionLimiter.isArmed("bulk_cancel");
+        return currentTab == 0 && actionLimiter.isActive("bulk_close")
+                || currentTab == 1 && actionLimiter.isActive("bulk_cancel");
     }
 
     /**
@@ -1023,7 +1023,7 @@ public class BulkOperationActivity extends MyBaseActivity {
                 }
                 if (currentTab == 0) {
                     if (selectedPositions == null || selectedPositions.isEmpty()) {
-                        showTips(getString(R.string.bulk_operation_bulk_choose_tip));
+                        showTip(getString(R.string.bulk_operation_bulk_choose_tip));
                         return;
                     }
                     if (!tcOnline) {
@@ -1042,7 +1042,7 @@ public class BulkOperationActivity extends MyBaseActivity {
                         // In mode 1, the first tap only arms the key and relabels the button, and
                         // a second tap while armed closes. Selection changes, filter or tab
                         // changes, and pausing all cancel the armed state.
-                        if (!actionLimiter.confirm("bulk_close")) {
+                        if (!actionLimiter.tryHit("bulk_close")) {
                             v.performHapticFeedback(1);
                             updateSelectionUi();
                             return;
@@ -1069,7 +1069,7 @@ public class BulkOperationActivity extends MyBaseActivity {
                         return;
                     }
                     if (selectedPending == null || selectedPending.isEmpty()) {
-                        showTips(getString(R.string.bulk_operation_bulk_choose_tip));
+                        showTip(getString(R.string.bulk_operation_bulk_choose_tip));
                         return;
                     }
                     if (!tcOnline) {
@@ -1084,7 +1084,7 @@ public class BulkOperationActivity extends MyBaseActivity {
                         return;
                     }
                     if (confirmMode == 1) {
-                        if (!actionLimiter.confirm("bulk_cancel")) {
+                        if (!actionLimiter.tryHit("bulk_cancel")) {
                             v.performHapticFeedback(1);
                             updateSelectionUi();
                             return;
@@ -1105,7 +1105,7 @@ public class BulkOperationActivity extends MyBaseActivity {
                 } else if (currentTab == 2) {
                     if ((selectedPending == null || selectedPending.isEmpty())
                             && (selectedPositions == null || selectedPositions.isEmpty())) {
-                        showTips(getString(R.string.bulk_operation_bulk_choose_tip));
+                        showTip(getString(R.string.bulk_operation_bulk_choose_tip));
                         return;
                     }
                     if (!tcOnline) {
@@ -1117,7 +1117,7 @@ public class BulkOperationActivity extends MyBaseActivity {
                     // Positions and pending orders are sent as one id array. The result is matched
                     // back against both current lists in handleTpSlResult.
                     long[] orderIds = targets.stream().mapToLong(WtTradeRecord::getOrder).toArray();
-                    Intent intent = new Intent(mContext, BulkTpSlSettingsActivity.class)
+                    Intent intent = new Intent(activityContext, BulkTpSlSettingsActivity.class)
                             .putExtra("bulk_tp_sl_order_ids", orderIds)
                             .putExtra("bulk_tp_sl_price_digits", targets.stream()
                                     .mapToInt(WtTradeRecord::getDigits)
@@ -1407,7 +1407,7 @@ public class BulkOperationActivity extends MyBaseActivity {
                 }
             };
             try {
-                client.cancelPendingOrder(
+                client.closeTrade(
                         order.getOrder(),
                         order.getSymbol(),
                         order.getOpenPrice(),
@@ -1463,7 +1463,7 @@ public class BulkOperationActivity extends MyBaseActivity {
 
             n.getAndDecrement();
             if (success) {
-                for (TCTradeRecord newTCOrder : newOrderList) {
+                for (TCTradeRecord newTCOrder : (List<TCTradeRecord>) newOrderList) {
                     for (WtTradeRecord oldWtOrder : orders) {
                         if (newTCOrder.getOrder() == oldWtOrder.getOrder()) {
 
@@ -1476,7 +1476,7 @@ public class BulkOperationActivity extends MyBaseActivity {
             }
             if (n.get() == 0) {
                 hideLoading();
-                Intent intent = BatchClosePositionActivity.createIntent(mContext, newOrders);
+                Intent intent = BatchClosePositionActivity.createIntent(activityContext, newOrders);
                 launch(intent);
             }
         };
@@ -1492,10 +1492,10 @@ public class BulkOperationActivity extends MyBaseActivity {
             showToast(getString(R.string.ret_invalid_status));
             return false;
         }
-        if (account.tc_isDemoAccount() || PrivilegeUtils.hasLiveTradingPrivilege(account)) {
+        if (account.tc_isDemoAccount() || PrivilegeUtils.isMultipleCloseAllowed(account)) {
             return true;
         }
-        showUpgradeDialog(ApiDic.SERVICE_TYPE.VIP_BASIC.getValue(),
+        showServicePayDialog(ApiDic.SERVICE_TYPE.VIP_BASIC.getValue(),
                 ApiDic.SERVICE_SHOULD_PAY.LIVE_TRADING.getValue());
         return false;
     }

@@ -33,11 +33,11 @@ class BulkTpSlSettingsActivity : MyBaseActivity() {
         // Binds to the last child of contentLayout, so the layout set on the line above is assumed
         // to be appended there last.
         binding = ActivityBulkTpSlSettingsBinding.bind(contentLayout.getChildAt(contentLayout.childCount - 1))
-        takeProfitInput = binding.numberTickerTp.etValue
-        stopLossInput = binding.numberTickerSl.etValue
+        takeProfitInput = binding.numberTickerTp.inputEdit
+        stopLossInput = binding.numberTickerSl.inputEdit
 
         header.setTitle(R.string.bulk_operation_tp_sl)
-        header.actionView.setVisibility(View.GONE)
+        header.editText.setVisibility(View.GONE)
         header.backButton.setOnClickListener { finish() }
 
         // A saved state wins over the stored preference, so rotation keeps the mode the user left.
@@ -56,10 +56,10 @@ class BulkTpSlSettingsActivity : MyBaseActivity() {
         binding.rgTpslMode.setOnCheckedChangeListener { _, checkedId ->
             setPriceMode(checkedId == R.id.abo_tpsl_mode_price)
         }
-        binding.numberTickerTp.btnIncrease.setOnClickListener { adjustValue(takeProfitInput, true) }
-        binding.numberTickerTp.btnDecrease.setOnClickListener { adjustValue(takeProfitInput, false) }
-        binding.numberTickerSl.btnIncrease.setOnClickListener { adjustValue(stopLossInput, true) }
-        binding.numberTickerSl.btnDecrease.setOnClickListener { adjustValue(stopLossInput, false) }
+        binding.numberTickerTp.increaseButton.setOnClickListener { adjustValue(takeProfitInput, true) }
+        binding.numberTickerTp.decreaseButton.setOnClickListener { adjustValue(takeProfitInput, false) }
+        binding.numberTickerSl.increaseButton.setOnClickListener { adjustValue(stopLossInput, true) }
+        binding.numberTickerSl.decreaseButton.setOnClickListener { adjustValue(stopLossInput, false) }
         binding.tvConfirm.setOnClickListener { confirmBulkSettings() }
     }
 
@@ -144,7 +144,7 @@ class BulkTpSlSettingsActivity : MyBaseActivity() {
         if (!takeProfitValid || !stopLossValid) return
 
         showMessageDialog(getString(R.string.bulk_operation_tpsl_all)) {
-            val account = TradeAccountManager.instance.getCurrentAccount()
+            val account = TradeAccountManager.getInstance().getCurrentAccount()
             if (account == null) {
                 showToastIfNotBlank(getString(R.string.ret_invalid_status))
                 return@showMessageDialog

@@ -79,7 +79,7 @@ public class ChooseDateRangeActivity extends MyBaseActivity {
     }
 
     private void setupViews(){
-        titleBar.setTitle(getString(R.string.history_select_time));
+        header.setTitle(getString(R.string.history_select_time));
 
         startDateView.setText(dateFormat.format(startDate));
         endDateView.setText(dateFormat.format(endDate));
@@ -116,7 +116,7 @@ public class ChooseDateRangeActivity extends MyBaseActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(initDate);
 
-        new DatePickerDialog(context,new DatePickerDialog.OnDateSetListener() {
+        new DatePickerDialog(activityContext,new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 Calendar selected = Calendar.getInstance();

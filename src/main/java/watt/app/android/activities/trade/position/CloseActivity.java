@@ -80,14 +80,14 @@ public class CloseActivity extends MyBaseActivity {
             hideLoading();
             if (isSuccess) {
                 WtTradeRecord tradeRecord = null;
-                for (TCTradeRecord item : orders) {
+                for (TCTradeRecord item : (List<TCTradeRecord>) orders) {
                     if (item.getSymbol().equals(trade.getSymbol())) {
                         tradeRecord = TradeRecordConverter.convert(item);
                         break;
                     }
                 }
                 if (tradeRecord != null) {
-                    openActivity(ClosePostionActivity.createIntent(context, tradeRecord), true);
+                    startIntentMaybeFinish(ClosePostionActivity.createIntent(activityContext, tradeRecord), true);
                     // The details screen of the now closed position is finished too, so going back
                     // does not land on it.
                     if (PositionOrderDetailsActivity.activeInstance != null) {
@@ -125,7 +125,7 @@ public class CloseActivity extends MyBaseActivity {
     private void initListeners() {
         // When the double-tap window runs out, the button label goes back from "tap again" to the
         // normal close text.
-        confirmThrottle.setOnTimeoutListener(() -> CloseActivity.this.updateCloseButton());
+        confirmThrottle.setOnReset(() -> CloseActivity.this.updateCloseButton());
 
         volumeTicker.setEventListener(new WtNumberTicker.EventListener() {
             @Override
@@ -187,7 +187,7 @@ public class CloseActivity extends MyBaseActivity {
                 if (checkVolume()) {
                     // Close mode 2 closes at once. Mode 1 needs a second tap within the throttle
                     // window. Any other mode asks through a dialog.
-                    int closeMode = AppSp.getCloseMode();
+                    int closeMode = AppSp.getCloseConfirmMode();
                     if (closeMode == 2) {
                         resetConfirm();
                         closePosition();
@@ -196,7 +196,7 @@ public class CloseActivity extends MyBaseActivity {
                     if (closeMode == 1) {
                         // The first tap only arms the key and relabels the button. A second tap
                         // while the key is still pending sends the close.
-                        if (confirmThrottle.confirm("partial_close")) {
+                        if (confirmThrottle.tryHit("partial_close")) {
                             updateCloseButton();
                             closePosition();
                             return;
@@ -224,7 +224,7 @@ public class CloseActivity extends MyBaseActivity {
     }
 
     private void initData() {
-        titleBar.setSymbolTitle(trade.getSymbol(), trade.getSymbol_zh());
+        header.setSymbolTitle(trade.getSymbol(), trade.getSymbol_zh());
 
         // Two digits with a step of 0.01 match the hundredths in which the trade volume is kept.
         volumeTicker.setDigits(2);
@@ -278,7 +278,7 @@ public class CloseActivity extends MyBaseActivity {
     }
 
     private void resetConfirm() {
-        confirmThrottle.reset();
+        confirmThrottle.cancel();
         updateCloseButton();
     }
 
@@ -360,7 +360,7 @@ public class CloseActivity extends MyBaseActivity {
         if (closeButton == null) {
             return;
         }
-        boolean isOk = confirmThrottle.isPending("partial_close");
+        boolean isOk = confirmThrottle.isActive("partial_close");
         closeButton.setText(isOk ? R.string.trade_tap_again_confirm : R.string.trade_close);
 
     }
@@ -442,7 +442,7 @@ public class CloseActivity extends MyBaseActivity {
 
     @Override
     protected void onDestroy() {
-        confirmThrottle.reset();
+        confirmThrottle.cancel();
         super.onDestroy();
     }
 
@@ -498,11 +498,11 @@ public class CloseActivity extends MyBaseActivity {
         // refused. Once ready, the symbol title is restored.
         if (event.isReady()) {
             tradeAvailable = true;
-            titleBar.setSymbolTitle(trade.getSymbol(), trade.getSymbol_zh());
+            header.setSymbolTitle(trade.getSymbol(), trade.getSymbol_zh());
             return;
         }
         tradeAvailable = false;
-        titleBar.setTitle(event.getStatusText(context));
+        header.setTitle(event.getStatusText(activityContext));
     }
 
 }

@@ -83,14 +83,14 @@ public class ClosePostionActivity extends MyBaseActivity {
     }
 
     private void showResult() {
-        titleBar.setTitle(getString(R.string.trade_close_result));
+        header.setTitle(getString(R.string.trade_close_result));
         // Back is hidden. "Complete" also finishes the position details screen, so leaving does
         // not return to the closed position.
-        titleBar.backButton.setVisibility(View.INVISIBLE);
+        header.backButton.setVisibility(View.INVISIBLE);
 
-        titleBar.editText.setVisibility(View.VISIBLE);
-        titleBar.editText.setText(getString(R.string.complete));
-        titleBar.editText.setOnClickListener(new View.OnClickListener() {
+        header.editText.setVisibility(View.VISIBLE);
+        header.editText.setText(getString(R.string.complete));
+        header.editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (PositionOrderDetailsActivity.activeInstance != null) {
@@ -142,7 +142,7 @@ public class ClosePostionActivity extends MyBaseActivity {
 
                 // Only the write permission is checked. If it is missing, both permissions are
                 // requested with code 1, which onRequestPermissionsResult matches.
-                boolean hasPermission = (ContextCompat.checkSelfPermission(context,
+                boolean hasPermission = (ContextCompat.checkSelfPermission(activityContext,
                         "android.permission.WRITE_EXTERNAL_STORAGE")== PackageManager.PERMISSION_GRANTED);
                 if (hasPermission) {
                     // 有权限，截图

@@ -114,7 +114,7 @@ public class HistoryOrderDetailsActivity extends MyBaseActivity {
      */
     private void bindDetails() {
         double profit = tradeRecord.getProfit();
-        titleBar.setTitle(getString(R.string.history_order_detail));
+        header.setTitle(getString(R.string.history_order_detail));
         orderIdText.setText(tradeRecord.getOrder() + "");
         symbolText.setText(tradeRecord.getSymbol() + "");
         sideText.setText(getString(tradeRecord.isBuy() ? R.string.buy : R.string.sell));
@@ -133,7 +133,7 @@ public class HistoryOrderDetailsActivity extends MyBaseActivity {
         }
 
         closePriceText.setText(NumberFormatUtils.formatPrice(tradeRecord.getClosePrice(), tradeRecord.getDigits()));
-        closeTypeText.setText(AppDic.getCloseTypeName(this, tradeRecord.getCloseType()));
+        closeTypeText.setText(AppDic.getCloseTypeText(this, tradeRecord.getCloseType()));
 
         commissionText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatAmount(tradeRecord.getCommission()));
         taxesText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatAmount(tradeRecord.getTaxes()));

@@ -3,11 +3,11 @@
  */
 package watt.app.android.activities.trade.position;
 
-import adapters.TpSlAdapter;
+import watt.app.android.activities.trade.adapter.TPSLAdapter;
 
 import watt.app.android.bean.WtTradeRecord;
 
-class ItemClickListener implements TpSlAdapter.OnItemClickListener {
+class ItemClickListener implements TPSLAdapter.OnRecordActionListener {
     final TpSlListActivity listActivity;
 
     ItemClickListener(TpSlListActivity listActivity) {
@@ -15,9 +15,9 @@ class ItemClickListener implements TpSlAdapter.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(WtTradeRecord record, TpSlAdapter.ViewHolder viewHolder) {
+    public void onRecordAction(WtTradeRecord record, TPSLAdapter.ViewHolder viewHolder) {
         // The adapter's callback installs the row's click handler, which opens SetTpSlActivity
         // with request code 1.
-        viewHolder.itemView.setOnClickListener(v -> listActivity.startForResult(SetTpSlActivity.createIntent(listActivity.context, record), 1));
+        viewHolder.itemView.setOnClickListener(v -> listActivity.startForResult(SetTpSlActivity.createIntent(listActivity.activityContext, record), 1));
     }
 }

@@ -141,7 +141,7 @@ public class PendingOrderActivity extends MyBaseActivity {
     }
 
     private void setupTitle() {
-        titleBar.setTitle(getString(R.string.refund_pending));
+        header.setTitle(getString(R.string.refund_pending));
     }
 
     private void findViews() {

@@ -97,7 +97,7 @@ public class PendingOrderDetailActivity extends MyBaseActivity {
      * Stop loss and take profit of 0 or below show as not set.
      */
     private void bindDetails() {
-        titleBar.setSymbolTitle(tradeRecord.getSymbol(), tradeRecord.getSymbol_zh());
+        header.setSymbolTitle(tradeRecord.getSymbol(), tradeRecord.getSymbol_zh());
         orderIdText.setText(tradeRecord.getOrder() + "");
         symbolText.setText(tradeRecord.getSymbol());
         sideText.setText(getString(tradeRecord.isBuy() ? R.string.buy : R.string.sell));

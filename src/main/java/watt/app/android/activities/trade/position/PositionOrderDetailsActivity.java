@@ -152,13 +152,13 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
     public void onTCStatusChangeEvent(PlatformStatusEvent event) {
         if (event.isReady()) {
             // Assumes symbol is non-null whenever the platform reports ready.
-            titleBar.setSymbolTitle(symbol.getSymbol(), symbol.getName());
+            header.setSymbolTitle(symbol.getSymbol(), symbol.getName());
             tradeConnected = true;
         } else {
             // While not ready, the title shows the status text, and closePosition refuses to send
             // orders.
-            titleBar.title.setClickable(false);
-            titleBar.setTitle(event.getStatusText(context));
+            header.title.setClickable(false);
+            header.setTitle(event.getStatusText(activityContext));
             tradeConnected = false;
         }
     }
@@ -259,15 +259,15 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
         transaction.add(R.id.chart_fragment, chartFragment);
         transaction.commit();
         chartFragment.setGestureListener(() -> openActivity(TradeChartActivity.createIntent(
-                context, symbol.getSymbol(), null, tradeRecord.getTp(), tradeRecord.getSl(), tradeRecord.getOpenPrice(), false
+                activityContext, symbol.getSymbol(), null, tradeRecord.getTp(), tradeRecord.getSl(), tradeRecord.getOpenPrice(), false
         )));
     }
 
     private void bindClickListeners() {
         // When the armed state lapses, the close button label reverts.
         closeConfirmState.setOnReset(this::updateCloseButton);
-        titleBar.editIcon.setOnClickListener(v -> openActivity(
-                ForexDetailsActivity.createIntent(context, symbol)
+        header.editIcon.setOnClickListener(v -> openActivity(
+                ForexDetailsActivity.createIntent(activityContext, symbol)
         ));
         binding.apdTvClose.setOnClickListener(v -> onCloseClick(v, false));
         // Volume is in hundredths of a lot: a volume of 150 is shown as 1.5.
@@ -280,11 +280,11 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
     }
 
     private void openSetTpSl() {
-        openActivityForResult(SetTpSlActivity.createIntent(context, tradeRecord), 52);
+        startIntentForResult(SetTpSlActivity.createIntent(activityContext, tradeRecord), 52);
     }
 
     private void openSetTailSl() {
-        openActivityForResult(SetTailSLDetailActivity.createIntent(context, tradeRecord), 52);
+        startIntentForResult(SetTailSLDetailActivity.createIntent(activityContext, tradeRecord), 52);
     }
 
     private void onCloseClick(View v, boolean fromDialog) {
@@ -339,7 +339,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
             hideLoading();
             if (success) {
                 WtTradeRecord tr = null;
-                for (TCTradeRecord tcTradeRecord : trades) {
+                for (TCTradeRecord tcTradeRecord : (List<TCTradeRecord>) trades) {
                     if (tcTradeRecord.getSymbol().equals(tradeRecord.getSymbol())) {
                         tr = TradeRecordConverter.convert(tcTradeRecord);
                         break;
@@ -347,7 +347,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
                 }
 
                 if (tr != null) {
-                    launchActivity(ClosePostionActivity.createIntent(context, tr), true);
+                    startIntentMaybeFinish(ClosePostionActivity.createIntent(activityContext, tr), true);
                     // The opposite order is placed only after the close succeeded and a matching
                     // record was found.
                     if (isReverse) {
@@ -400,8 +400,8 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
     }
 
     private void fillDetails() {
-        titleBar.setSymbolTitle(tradeRecord.getSymbol(), tradeRecord.getSymbol_zh());
-        titleBar.editIcon.setVisibility(View.VISIBLE);
+        header.setSymbolTitle(tradeRecord.getSymbol(), tradeRecord.getSymbol_zh());
+        header.editIcon.setVisibility(View.VISIBLE);
         binding.apdLlWarnContainer.setVisibility(View.VISIBLE);
         // Open time is in seconds; ×1000 turns it into milliseconds.
         binding.openTime.setText("" + DateTimeUtil.formatDateTimeSeconds(CurrencySymbolUtils.toServerTimeMillis(tradeRecord.getOpenTime() * 1000L)));
@@ -535,18 +535,18 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
      * Built once and reused; every action runs first and then dismisses the dialog.
      */
     private void setupMoreDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        moreBinding = PartsPositionDetailsMoreBinding.inflate(LayoutInflater.from(context));
+        AlertDialog.Builder builder = new AlertDialog.Builder(activityContext);
+        moreBinding = PartsPositionDetailsMoreBinding.inflate(LayoutInflater.from(activityContext));
         builder.setView(moreBinding.getRoot());
         moreDialog = builder.create();
 
         moreBinding.markets.setOnClickListener(v -> {
-            openActivity(TradeSummaryActivity.createIntent(this, symbol));
+            openActivity(TradeSummaryActivity.createIntentForSymbol(this, symbol));
             moreDialog.dismiss();
         });
 
         moreBinding.trade.setOnClickListener(v -> {
-            openActivity(PlaceOrderActivity.createSymbolIntent(context, symbol, null, false));
+            openActivity(PlaceOrderActivity.createSymbolIntent(activityContext, symbol, null, false));
             moreDialog.dismiss();
         });
 
@@ -556,7 +556,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
         });
 
         moreBinding.partialClose.setOnClickListener(v -> {
-            openActivity(CloseActivity.createIntent(context, tradeRecord));
+            openActivity(CloseActivity.createIntent(activityContext, tradeRecord));
             moreDialog.dismiss();
         });
 

@@ -213,7 +213,7 @@ public class QuickCloseActivity extends MyBaseActivity {
             // 是否找到对应订单
             if (newRecord != null) {
                 // 启动平仓详情页面
-                openActivity(ClosePostionActivity.newIntent(context,newRecord));
+                openActivity(ClosePostionActivity.newIntent(activityContext,newRecord));
             } else {
                 // The close succeeded but no returned record carries this symbol, so there is no
                 // detail page to open.
@@ -266,7 +266,7 @@ public class QuickCloseActivity extends MyBaseActivity {
         if (leftSize.get() == 0) {
             // all response back
             hideLoading();
-            openActivity(BatchClosePositionActivity.newIntent(context,newRecords));
+            openActivity(BatchClosePositionActivity.newIntent(activityContext,newRecords));
         }
     }
 
@@ -654,8 +654,8 @@ public class QuickCloseActivity extends MyBaseActivity {
 
         // Both adapters start on this empty list. applyFilters later gives them filteredRecords.
         records = new ArrayList<>();
-        positionAdapter = new PositionAdapter(this, context, records, R.layout.item_trade_position,tradePositionList);
-        selectAdapter = new ItemAdapter<WtTradeRecord>(context, records, R.layout.item_trade_position_select,lvEditPositions) {
+        positionAdapter = new PositionAdapter(this, activityContext, records, R.layout.item_trade_position,tradePositionList);
+        selectAdapter = new ItemAdapter<WtTradeRecord>(activityContext, records, R.layout.item_trade_position_select,lvEditPositions) {
             @Override
             protected void convert(ItemViewHolder viewHolder, WtTradeRecord record, int position) {
                 View view = viewHolder.getConvertView();
@@ -702,15 +702,15 @@ public class QuickCloseActivity extends MyBaseActivity {
                 ImageView iconView = view.findViewById(R.id.iv_item_buysell);
                 if (record.isBuy()) {
                     if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
-                        iconView.setImageDrawable(QuickCloseActivity.this.context.getDrawable(R.mipmap.ic_balance_b));
+                        iconView.setImageDrawable(QuickCloseActivity.this.activityContext.getDrawable(R.mipmap.ic_balance_b));
                     } else {
-                        iconView.setImageDrawable(QuickCloseActivity.this.context.getDrawable(R.mipmap.ic_balance_g));
+                        iconView.setImageDrawable(QuickCloseActivity.this.activityContext.getDrawable(R.mipmap.ic_balance_g));
                     }
                 } else {
                     if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
-                        iconView.setImageDrawable(QuickCloseActivity.this.context.getDrawable(R.mipmap.ic_balance_s));
+                        iconView.setImageDrawable(QuickCloseActivity.this.activityContext.getDrawable(R.mipmap.ic_balance_s));
                     } else {
-                        iconView.setImageDrawable(QuickCloseActivity.this.context.getDrawable(R.mipmap.ic_balance_r));
+                        iconView.setImageDrawable(QuickCloseActivity.this.activityContext.getDrawable(R.mipmap.ic_balance_r));
                     }
                 }
 
@@ -748,7 +748,7 @@ public class QuickCloseActivity extends MyBaseActivity {
                     symbolList.add(record.getSymbol());
                 }
                 // The result comes back in onActivityResult.
-                openActivityForResult(TradeRecordFilterActivity.newIntent(context, symbolList, symbolFilter, typeFilter, profitFilter), 1);
+                openActivityForResult(TradeRecordFilterActivity.newIntent(activityContext, symbolList, symbolFilter, typeFilter, profitFilter), 1);
             }
         });
         llAll.setOnClickListener(new View.OnClickListener() {

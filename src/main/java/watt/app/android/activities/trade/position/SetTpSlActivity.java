@@ -116,7 +116,7 @@ public class SetTpSlActivity extends MyBaseActivity {
      * initial values are set before any listener exists.
      */
     private void bindTradeData() {
-        titleBar.setSymbolTitle(tradeRecord.getSymbol(), tradeRecord.getSymbol_zh());
+        header.setSymbolTitle(tradeRecord.getSymbol(), tradeRecord.getSymbol_zh());
 
         currentPrice.setText(NumberFormatUtils.formatPrice(tradeRecord.getNowPrice() + "", tradeRecord.getDigits()));
 
@@ -436,10 +436,10 @@ public class SetTpSlActivity extends MyBaseActivity {
     public void onTCStatusChangeEvent(PlatformStatusEvent e) {
         if (e.isReady()) {
             statusValid = true;
-            titleBar.setSymbolTitle(tradeRecord.getSymbol(), tradeRecord.getSymbol_zh());
+            header.setSymbolTitle(tradeRecord.getSymbol(), tradeRecord.getSymbol_zh());
         } else {
             statusValid = false;
-            titleBar.setTitle(e.getStatusText(context));
+            header.setTitle(e.getStatusText(activityContext));
         }
     }
 

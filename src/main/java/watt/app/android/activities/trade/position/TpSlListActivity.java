@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.session.TradeAccountManager;
 
-import adapters.TpSlAdapter;
+import watt.app.android.activities.trade.adapter.TPSLAdapter;
 
 import app.api.trade.TailSLApi;
 
@@ -58,7 +58,7 @@ import watt.framework.common.util.GsonUtil;
 
 public class TpSlListActivity extends MyBaseActivity {
 
-    TpSlAdapter adapter;
+    TPSLAdapter adapter;
     LinearLayout emptyView;
     LinearLayoutManager layoutManager;
     RecyclerView recyclerView;
@@ -93,16 +93,16 @@ public class TpSlListActivity extends MyBaseActivity {
     }
 
     private void setupAdapter() {
-        adapter = new TpSlAdapter(this);
+        adapter = new TPSLAdapter(this);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        adapter.setItemClickListener(new ItemClickListener(this));
+        adapter.setListener(new ItemClickListener(this));
     }
 
     private void setupTitle() {
-        titleBar.title.setText(getString(R.string.position_tp_sl));
+        header.title.setText(getString(R.string.position_tp_sl));
         setupAdapter();
     }
 
@@ -131,7 +131,7 @@ public class TpSlListActivity extends MyBaseActivity {
 
         showList();
 
-        adapter.setData(records);
+        adapter.setRecords(records);
 
         subscribeSymbols();
     }
@@ -240,7 +240,7 @@ public class TpSlListActivity extends MyBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             records = TCLoginHelper.getOpenTradesWithMargin();
-            adapter.setData(records);
+            adapter.setRecords(records);
         }
     }
 

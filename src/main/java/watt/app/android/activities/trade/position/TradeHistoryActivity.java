@@ -92,10 +92,10 @@ public class TradeHistoryActivity extends MyBaseActivity {
             public void onClick(View v) {
                 // The chosen range is handled in onActivityResult, which checks for the value 4001
                 // as the result code.
-                launchForResult(ChooseDateRangeActivity.createIntent(context, startDate, endDate), 4001);
+                launchForResult(ChooseDateRangeActivity.createIntent(activityContext, startDate, endDate), 4001);
             }
         };
-        titleBar.editText.setOnClickListener(dateRangeClickListener);
+        header.editText.setOnClickListener(dateRangeClickListener);
 
         if (null != this.datePeriodView) {
             this.datePeriodView.setOnClickListener(dateRangeClickListener);
@@ -133,14 +133,14 @@ public class TradeHistoryActivity extends MyBaseActivity {
                 if ((6 == cmd) || (7 == cmd)) {
                     return;
                 }
-                launch(HistoryOrderDetailsActivity.createIntent(context, record));
+                launch(HistoryOrderDetailsActivity.createIntent(activityContext, record));
             }
         });
     }
 
     private void initTitle() {
-        this.titleBar.setTitle(R.string.history_position);
-        this.titleBar.editText.setVisibility(View.VISIBLE);
+        this.header.setTitle(R.string.history_position);
+        this.header.editText.setVisibility(View.VISIBLE);
     }
 
     private void findViews() {
@@ -165,7 +165,7 @@ public class TradeHistoryActivity extends MyBaseActivity {
         TradeHistoryActivity activity = this;
         // Both day bounds go through TimeUtils.toServerTime, and the token comes from the current
         // account.
-        TCLoginHelper.queryTradeHistory(CurrencySymbolUtils.toServerTimeSeconds(startDate.getTime()), CurrencySymbolUtils.toServerTimeSeconds(endDate.getTime()), TradeAccountManager.getInstance().getCurrentAccount().tc_accountDcToken(),
+        TCLoginHelper.requestHistoryTrades(CurrencySymbolUtils.toServerTimeSeconds(startDate.getTime()), CurrencySymbolUtils.toServerTimeSeconds(endDate.getTime()), TradeAccountManager.getInstance().getCurrentAccount().tc_accountDcToken(),
                 (response, success, errCode, msg, logs) -> {
                     activity.dismissLoading();
                     if (success) {
@@ -175,7 +175,7 @@ public class TradeHistoryActivity extends MyBaseActivity {
                             activity.updateSummary(null);
                             emptyLayout.setVisibility(View.VISIBLE);
                         } else {
-                            for (TCTradeRecord rec : logs) {
+                            for (TCTradeRecord rec : (List<TCTradeRecord>) logs) {
                                 // Null entries and commands outside 0..7 are dropped; commands 2
                                 // to 5 pass this filter but add nothing to the totals below.
                                 if (rec == null) continue;
@@ -187,7 +187,7 @@ public class TradeHistoryActivity extends MyBaseActivity {
                                 activity.records.add(wtTradeRecord);
                             }
                             // 排序
-                            Collections.sort(records, new TradeDateComparator(activity));
+                            Collections.sort(records, new RecordTimeComparator());
                             // 统计
                             TradeSummary summary = new TradeSummary();
                             // Trades (cmd 0 or 1) add volume, count, a win when profit is
@@ -267,7 +267,7 @@ public class TradeHistoryActivity extends MyBaseActivity {
         this.depositAmountView.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(summary.profitSum));
         this.withdrawAmountView.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(summary.lossSum));
         this.profitAmountView.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils
-                .format(summary.netAmount));
+                .formatMoney(summary.netAmount));
 
         // Volume is divided by 100 before display; for example volumeSum 250 shows as the
         // formatted value of 2.5.
@@ -322,7 +322,7 @@ public class TradeHistoryActivity extends MyBaseActivity {
      * list, and loadHistory later refills it.
      */
     private void initAdapter() {
-        adapter = new ItemAdapter(context, records, R.layout.item_activity_trade_history) {
+        adapter = new ItemAdapter(activityContext, records, R.layout.item_activity_trade_history) {
 
             @Override
             protected void convert(ItemViewHolder vh, Object item, final int idx) {
@@ -418,7 +418,7 @@ public class TradeHistoryActivity extends MyBaseActivity {
         };
         // Inflated with no parent, then added to the list as a header, so list positions start at
         // 1 for data rows.
-        this.headerView = LayoutInflater.from(context).inflate(R.layout.parts_activity_trade_history_headview, null);
+        this.headerView = LayoutInflater.from(activityContext).inflate(R.layout.parts_activity_trade_history_headview, null);
         this.datePeriodView = (TextView) this.headerView.findViewById(R.id.tv_history_date_period);
         this.orderNumView = (TextView) this.headerView.findViewById(R.id.tv_order_num);
         this.profitOrderCountView = (TextView) this.headerView.findViewById(R.id.tv_profit_order_num);

@@ -96,9 +96,9 @@ public class TradeRecordFilterActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trade_record_filter);
         findSymbolListView();
-        titleBar.setTitle(getString(R.string.order_filter_nav_title));
-        titleBar.editText.setVisibility(View.VISIBLE);
-        titleBar.editText.setText(getString(R.string.confirm));
+        header.setTitle(getString(R.string.order_filter_nav_title));
+        header.editText.setVisibility(View.VISIBLE);
+        header.editText.setText(getString(R.string.confirm));
 
         inflateHeaderFooter();
         refreshCheckStates();
@@ -172,7 +172,7 @@ public class TradeRecordFilterActivity extends MyBaseActivity {
         profitAllLayout.setOnClickListener(this::onProfitAllClick);
         profitProfitLayout.setOnClickListener(this::onProfitProfitClick);
         profitLossLayout.setOnClickListener(this::onProfitLossClick);
-        titleBar.editText.setOnClickListener(this::onConfirmClick);
+        header.editText.setOnClickListener(this::onConfirmClick);
     }
 
     private void findSymbolListView() {

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
 import app.autotrade.ChartHolder
 import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.indicator.IndicatorInfo
-import watt.app.android.indicator.IndicatorSettings
+import watt.app.android.indicator.IndicatorConfigs
 import watt.app.android.indicator.param.IndicatorSpecs
 import watt.app.android.indicator.param.ParamSession
 import watt.app.android.view.chart.IndicatorParamEditorView
@@ -94,7 +94,7 @@ class ChartIndicatorSettingActivity : MyBaseActivity() {
 
   private fun setupIndicator() {
     val info = chartInfo
-    header.title = info?.name ?: getString(R.string.indicator_setting)
+    header.setTitle(info?.name ?: getString(R.string.indicator_setting))
     header.companyText.visibility = View.GONE
     updateDescription(info)
 
@@ -224,12 +224,12 @@ class ChartIndicatorSettingActivity : MyBaseActivity() {
     // Only a dirty draft prompts. Cancel keeps the screen, and discard closes it without saving.
     if (draft?.isChanged == true) {
       showTwoButtonDialog(
-        title = getString(R.string.indicator_param_unsaved_title),
-        msg = getString(R.string.indicator_param_unsaved_message),
-        firstBtn = getString(R.string.cancel),
-        secondBtn = getString(R.string.indicator_param_discard),
-        firstBlock = {},
-        secondBlock = { finish() },
+        getString(R.string.indicator_param_unsaved_title),
+        getString(R.string.indicator_param_unsaved_message),
+        getString(R.string.indicator_param_discard),
+        getString(R.string.cancel),
+        {},
+        { finish() },
       )
     } else {
       finish()
@@ -245,8 +245,8 @@ class ChartIndicatorSettingActivity : MyBaseActivity() {
     // A failed save keeps the screen open. Settings reload before the event is posted, and the
     // screen closes last.
     if (!draft.save()) return
-    IndicatorSettings.getInstance().loadSettings()
-    EventBus.getDefault().post(ChartHolder(IndicatorSettings.getInstance()))
+    IndicatorConfigs.getInstance().loadSettings()
+    EventBus.getDefault().post(ChartHolder(IndicatorConfigs.getInstance()))
     finish()
   }
 

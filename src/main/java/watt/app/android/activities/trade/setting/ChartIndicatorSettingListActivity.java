@@ -66,7 +66,7 @@ public class ChartIndicatorSettingListActivity extends MyBaseActivity {
     }
 
     private void populateViews() {
-        titleBar.setTitle(getString(R.string.indicator_setting));
+        header.setTitle(getString(R.string.indicator_setting));
 
         // master indicators
         for (IndicatorInfo indicator : masterIndicators) {
@@ -84,7 +84,7 @@ public class ChartIndicatorSettingListActivity extends MyBaseActivity {
     private View createIndicatorItem(final IndicatorInfo indicator) {
         // Inflated with a null parent, so the layout_* attributes on the item's root are not
         // applied when it is added to the container.
-        View view = LayoutInflater.from( context ).inflate( R.layout.item_chart_indicator, null );
+        View view = LayoutInflater.from( activityContext ).inflate( R.layout.item_chart_indicator, null );
 
         TextView chart_name = (TextView) view.findViewById( R.id.chart_name );
         chart_name.setText(indicator.getName() + " (" + indicator.getNameFull() + ")");

@@ -44,7 +44,7 @@ public class ChartPrimaryIndicatorListActivity extends MyBaseActivity {
 
         // The stored list is edited in place and written back on every tap.
         selectedNames = AppSp.getMainIndicators();
-        titleBar.setTitle(R.string.page_setting_main_chart);
+        header.setTitle(R.string.page_setting_main_chart);
 
         // setupAdapter must run first, because loadIndicators calls adapter.setData.
         setupAdapter();
@@ -52,7 +52,7 @@ public class ChartPrimaryIndicatorListActivity extends MyBaseActivity {
     }
 
     private void setupAdapter() {
-        adapter = new ItemAdapter(context, R.layout.item_setting_select) {
+        adapter = new ItemAdapter(activityContext, R.layout.item_setting_select) {
             @Override
             protected void bindView(ItemViewHolder holder, Object item, int position) {
                 bindItem(holder, (IndicatorInfo) item, position);

@@ -43,7 +43,7 @@ public class ChartSecondaryIndicatorListActivity extends MyBaseActivity {
 
         // Replaces the empty default list, and the stored list is edited in place from then on.
         selectedNames = AppSp.getSubIndicators();
-        titleBar.setTitle( R.string.page_setting_sub_chart );
+        header.setTitle( R.string.page_setting_sub_chart );
 
         // setupAdapter must run first, because loadIndicators calls adapter.setData.
         setupAdapter();
@@ -51,7 +51,7 @@ public class ChartSecondaryIndicatorListActivity extends MyBaseActivity {
     }
 
     private void setupAdapter() {
-        adapter = new ItemAdapter(context, R.layout.item_setting_select) {
+        adapter = new ItemAdapter(activityContext, R.layout.item_setting_select) {
             @Override
             protected void bindView(ItemViewHolder holder, Object item, int position) {
                 bindItem(holder, (IndicatorInfo) item, position);

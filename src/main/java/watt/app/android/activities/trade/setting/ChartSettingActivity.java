@@ -27,7 +27,7 @@ public class ChartSettingActivity extends MyBaseActivity {
         LinearLayout rootView = (LinearLayout) findViewById(R.id.my_base_content);
         View contentView = rootView.getChildAt(rootView.getChildCount() - 1);
         binding = ActivityForexTradeSettingBinding.bind(contentView);
-        titleBar.setTitle(R.string.page_setting_title);
+        header.setTitle(R.string.page_setting_title);
         refreshRadios(AppSp.getChartSizeHeightDrag());
         binding.showGlobalSwitch.setChecked(AppSp.isShowGlobalMarketSessionsBar());
         bindListeners();

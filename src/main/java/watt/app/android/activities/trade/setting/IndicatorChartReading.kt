@@ -47,7 +47,7 @@ object IndicatorChartReading {
             "SESSIONS" -> {
                 // A background luminance above 0.5 counts as light, and the session colors are
                 // chosen to suit it.
-                val isLightSessionText = ColorUtils.calculateLuminance(chartColors.backgroundColor) > 0.5
+                val isLightSessionText = ColorUtils.calculateLuminance(chartColors.chartBackground) > 0.5
                 appendSessionLine(context, readingMap, reading, "newYork", GlobalMarketSessions.Market.NEW_YORK.color(isLightSessionText))
                 appendSessionLine(context, readingMap, reading, "london", GlobalMarketSessions.Market.LONDON.color(isLightSessionText))
                 appendSessionLine(context, readingMap, reading, "tokyo", GlobalMarketSessions.Market.TOKYO.color(isLightSessionText))
@@ -58,13 +58,13 @@ object IndicatorChartReading {
             "MA", "EMA" -> {
                 val periods = if (name == "MA") {
                     val config = IndicatorSettingsStore.buildConfig(IndicatorSpecs.movingAverage) as MAConfig
-                    MaIndicator.periods(config)
+                    MaIndicator.activePeriods(config)
                 } else {
                     val config = IndicatorSettingsStore.buildConfig(IndicatorSpecs.exponentialMovingAverage) as EMAConfig
-                    EmaIndicator.periods(config)
+                    EmaIndicator.getPeriods(config)
                 }
                 periods.forEachIndexed { lineIndex, period ->
-                    appendIndicatorLine(context, chartColors, readingMap, reading, "period", arrayOf(IndicatorBufferParam.lineColorAt(lineIndex)), Sample.LINE, period)
+                    appendIndicatorLine(context, chartColors, readingMap, reading, "period", arrayOf(IndicatorBufferParam.colorAt(lineIndex)), Sample.LINE, period)
                 }
                 // With no periods configured, a single "disabled" line is shown. Its empty color
                 // array means it gets no swatch.
@@ -192,7 +192,7 @@ object IndicatorChartReading {
         chartColors: ChartColors,
         colorCodes: Array<IndicatorBufferParam.COLOR>,
         sample: Sample,
-    ): BitmapDrawable = createLegendDrawable(context, IntArray(colorCodes.size) { index -> chartColors.colorOf(colorCodes[index]) }, sample)
+    ): BitmapDrawable = createLegendDrawable(context, IntArray(colorCodes.size) { index -> chartColors.getColor(colorCodes[index]) }, sample)
 
     // Draws the legend swatch in dp units; the colors share a 24dp wide strip.
     private fun createLegendDrawable(context: Context, colors: IntArray, sample: Sample): BitmapDrawable {

@@ -16,8 +16,8 @@ class ItemClickBinder implements TrailSlAdapter.TrailActionListener {
         // Opens the detail screen with request code 1, which is the result code set there after a
         // successful save.
         holder.itemView.setOnClickListener((v) -> {
-            listActivity.startActivityWithExtrasForResult(SetTailSLDetailActivity.class,
-                    SetTailSLDetailActivity.newArguments(currentRecord, currentRecord.getCoid()),
+            listActivity.launchForResult(SetTailSLDetailActivity.class,
+                    SetTailSLDetailActivity.createArguments(currentRecord, currentRecord.getCoid()),
                     1);
         });
     }

@@ -172,7 +172,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
 
     private void bindTradeData() {
         if (tradeRecord != null) {
-            titleBar.setSymbolTitle(tradeRecord.getSymbol(), tradeRecord.getSymbol_zh());
+            header.setSymbolTitle(tradeRecord.getSymbol(), tradeRecord.getSymbol_zh());
             directionText.setText(getString(tradeRecord.isBuy() ? R.string.buy : R.string.sell));
             volumeText.setText(NumberFormatUtils.formatDecimal(CurrencySymbolUtils.toLots(tradeRecord.getVolume()), 2));
 
@@ -268,14 +268,14 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onDragStart() {
+            public void onScrollStart() {
                 // The scroll view is locked while the picker is dragged so the vertical drag
                 // reaches the picker, and unlocked when the drag ends.
                 scrollView.setScrollable(false);
             }
 
             @Override
-            public void onDragEnd() {
+            public void onScrollEnd() {
                 scrollView.setScrollable(true);
             }
         });
@@ -348,10 +348,10 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
         if (event.isReady()) {
             statusValid = true;
             refreshSymbolData();
-            titleBar.setSymbolTitle(tradeRecord.getSymbol(), tradeRecord.getSymbol_zh());
+            header.setSymbolTitle(tradeRecord.getSymbol(), tradeRecord.getSymbol_zh());
         } else {
             statusValid = false;
-            titleBar.setTitle(event.getStatusText(context));
+            header.setTitle(event.getStatusText(activityContext));
         }
     }
 
@@ -628,7 +628,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            this.showException(e);
+            this.showThrowable(e);
             hideLoading();
         }
     }

@@ -18,7 +18,7 @@ class RefreshTask extends TimerTask {
      */
     @Override
     public void run() {
-        if (listActivity.dataChanged) {
+        if (listActivity.needsRefresh) {
             if (listActivity.recyclerView != null && listActivity.layoutManager != null) {
                 int firstVisible = listActivity.layoutManager.findFirstVisibleItemPosition();
                 int lastVisible = listActivity.layoutManager.findLastVisibleItemPosition();
@@ -29,7 +29,7 @@ class RefreshTask extends TimerTask {
                             0
                     )
                 );
-                listActivity.dataChanged = false;
+                listActivity.needsRefresh = false;
             }
         }
     }

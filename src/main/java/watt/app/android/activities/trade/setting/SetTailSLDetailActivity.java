@@ -83,7 +83,7 @@ public class SetTailSLDetailActivity extends MyBaseActivity {
      */
     private void initEvents() {
 
-        titleBar.setSymbolTitle(trade.getSymbol(), trade.getSymbol_zh());
+        header.setSymbolTitle(trade.getSymbol(), trade.getSymbol_zh());
 
         //追踪点数
         trackPointsTicker.setStep(1);
@@ -151,7 +151,7 @@ public class SetTailSLDetailActivity extends MyBaseActivity {
                 // The privilege check comes first, so a user without access sees the upgrade
                 // dialog even when the input is also invalid.
                 if (!hasPrivilege(account)) {
-                    showUpgradeDialog(ApiDic.SERVICE_TYPE.VIP_PRO.getValue(), ApiDic.SERVICE_SHOULD_PAY.TRAILING_STOP.getValue());
+                    showServicePayDialog(ApiDic.SERVICE_TYPE.VIP_PRO.getValue(), ApiDic.SERVICE_SHOULD_PAY.TRAILING_STOP.getValue());
                     return;
                 }
 
@@ -315,11 +315,11 @@ public class SetTailSLDetailActivity extends MyBaseActivity {
     }
 
     /**
-     * The result depends only on PrivilegeUtils.canUseTrailingStop().
+     * The result depends only on PrivilegeUtils.isTrailingStopAllowed().
      */
     private boolean hasPrivilege(TCAccount account) {
 
-        boolean vip = PrivilegeUtils.canUseTrailingStop();
+        boolean vip = PrivilegeUtils.isTrailingStopAllowed();
         return vip;
     }
 

@@ -3,7 +3,7 @@
  * current from live quotes. Trades come from TCLoginHelper.getOpenTradesWithMargin in refreshList.
  * That method then fetches the stored tracking values from TailSLApi and subscribes to every
  * trade's symbol. Quote events and tracking results change the shared trades list in place and
- * raise needsRefresh, while a Timer started in onCreate runs ListRefreshTask every 200 ms. A
+ * raise needsRefresh, while a Timer started in onCreate runs RefreshTask every 200 ms. A
  * PendingListEvent (posted after a save on the detail screen) reloads the tracking values, and an
  * Mt5SnapshotEvent rebuilds the whole list.
  */
@@ -26,7 +26,7 @@ import callback.ApiCallback;
 import app.market.cache.SymbolSubscriptions;
 import app.session.TradeAccountManager;
 
-import ui.adapters.TradeRecordAdapter2;
+import app.ui.adapter.TrailSlAdapter;
 
 import io.reactivex.disposables.Disposable;
 
@@ -63,7 +63,7 @@ public class SetTailSLListActivity extends MyBaseActivity {
      * the quote and tracking-point handlers.
      */
     private List trades = new ArrayList(0);
-    TradeRecordAdapter2 adapter;
+    TrailSlAdapter adapter;
     RecyclerView recyclerView;
     LinearLayout emptyLayout;
     LinearLayoutManager layoutManager;
@@ -108,7 +108,7 @@ public class SetTailSLListActivity extends MyBaseActivity {
 
         // A blank or missing string leaves trades empty, and a null parse result is skipped.
         if (StringUtils.isNotBlank(tradesJson)) {
-            List<WtTradeRecord> recordList = (List<WtTradeRecord>) GsonUtil.fromJson(tradesJson, new TypeToken<List<WtTradeRecord>>() {
+            List<WtTradeRecord> recordList = (List<WtTradeRecord>) GsonUtil.fromJsonType(tradesJson, new TypeToken<List<WtTradeRecord>>() {
             }.getType());
             if (recordList != null)
                 this.trades.addAll(recordList);
@@ -118,11 +118,11 @@ public class SetTailSLListActivity extends MyBaseActivity {
 
     private void setupAdapter() {
 
-        adapter = new TradeRecordAdapter2(this);
+        adapter = new TrailSlAdapter(this);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.setItemBinder(new TradeItemClickBinder(this));
+        adapter.setActionListener(new ItemClickBinder(this));
     }
 
     @Override
@@ -139,7 +139,7 @@ public class SetTailSLListActivity extends MyBaseActivity {
         refreshTimer = new Timer();
         // The first run is 500 ms after creation, then one every 200 ms until onDestroy cancels
         // the timer.
-        refreshTimer.schedule(new ListRefreshTask(this), 500, 200);
+        refreshTimer.schedule(new RefreshTask(this), 500, 200);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class SetTailSLListActivity extends MyBaseActivity {
     }
 
     private void initToolbar() {
-        titleBar.title.setText(getString(R.string.trailing_stop));
+        header.title.setText(getString(R.string.trailing_stop));
         setupAdapter();
     }
 
@@ -229,7 +229,7 @@ public class SetTailSLListActivity extends MyBaseActivity {
             // The request is asynchronous, so its results arrive after setData and change the same
             // record objects the adapter now shows.
             requestTrackPoints();
-            adapter.setData(trades);
+            adapter.setRecords(trades);
             subscribeSymbols();
 
         } else {

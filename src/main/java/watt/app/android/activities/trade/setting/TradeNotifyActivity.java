@@ -27,7 +27,7 @@ import watt.app.android.utils.PrivilegeUtils;
 import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.ApiDic;
 
-import app.tradenotice.TradeNoticeApi;
+import app.trade2.TradeNoticeApi;
 
 public class TradeNotifyActivity extends MyBaseActivity {
 
@@ -45,10 +45,10 @@ public class TradeNotifyActivity extends MyBaseActivity {
      * false.
      */
     private boolean checkPrivilege(TCAccount account) {
-        if (PrivilegeUtils.canUseTradeNotify(account)) {
+        if (PrivilegeUtils.isTradeNotifyAllowed(account)) {
             return true;
         }
-        showUpgradeDialog(ApiDic.SERVICE_TYPE.VIP_BASIC.getValue(), ApiDic.SERVICE_SHOULD_PAY.TRADE_NOTIFY.getValue());
+        showServicePayDialog(ApiDic.SERVICE_TYPE.VIP_BASIC.getValue(), ApiDic.SERVICE_SHOULD_PAY.TRADE_NOTIFY.getValue());
         return false;
     }
 
@@ -62,7 +62,7 @@ public class TradeNotifyActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feature_trade_notify);
         bindViews();
-        titleBar.title.setText(R.string.feature_name_trade_notify);
+        header.title.setText(R.string.feature_name_trade_notify);
 
         account = TradeAccountManager.getInstance().getCurrentAccount();
 
@@ -98,7 +98,7 @@ public class TradeNotifyActivity extends MyBaseActivity {
         String uid = ProfileManager2.getInstance().getUid();
         String ut = ProfileManager2.getInstance().getToken();
 
-        TradeNoticeApi.setTrade2(uid, ut, account.tc_accountServerName(), account.tc_accountId(), enable, account.tc_accountMtType(),
+        TradeNoticeApi.setTradeNotice(uid, ut, account.tc_accountServerName(), account.tc_accountId(), enable, account.tc_accountMtType(),
                 new ApiCallback<Object>() {
 
                     @Override

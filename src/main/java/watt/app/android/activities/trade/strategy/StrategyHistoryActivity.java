@@ -53,7 +53,7 @@ public class StrategyHistoryActivity  extends MyBaseActivity {
      * Every element of items must be a WtStrategy, since convert casts it.
      */
     private void initAdapter() {
-        adapter = new ItemAdapter(context, items, R.layout.item_msg) {
+        adapter = new ItemAdapter(activityContext, items, R.layout.item_msg) {
             @Override
             protected void convert(ItemViewHolder holder, Object item, int position) {
                 bindItem(holder, (WtStrategy) item, position);
@@ -95,7 +95,7 @@ public class StrategyHistoryActivity  extends MyBaseActivity {
                                 account.tc_accountServerName(),
                                 account.tc_accountId(), ApiDic.SERVICE_SHOULD_PAY.STRATEGY.getValue());
 
-                        launch(WebViewActivity.createIntent(context, "",
+                        launch(WebViewActivity.createIntent(activityContext, "",
                                 url));
                     } else {
                         showPayService(ApiDic.SERVICE_TYPE.STRATEGY.getValue(),
@@ -125,7 +125,7 @@ public class StrategyHistoryActivity  extends MyBaseActivity {
     }
 
     private void initHeader() {
-        titleBar.setTitle(subscribeStrategy.getSymbolName());
+        header.setTitle(subscribeStrategy.getSymbolName());
         refreshLayout.setState(1);
         // Load more starts off. handleData turns it on once a response shows further pages.
         refreshLayout.setCanLoadMore(false);

@@ -42,7 +42,7 @@ public class QuoteSubscribeActivity extends MyBaseActivity {
     private static int requestCode = 1;
 
     private void setupList() {
-        quoteAdapter = new QuoteSubscribeAdapter(this, context, quotes, R.layout.item_quote_subscribe);
+        quoteAdapter = new QuoteSubscribeAdapter(this, activityContext, quotes, R.layout.item_quote_subscribe);
         lvList.setAdapter(quoteAdapter);
     }
 

@@ -84,7 +84,7 @@ public class SelectQuoteTimeActivity extends MyBaseActivity {
 
     private void initView() {
         commonHeader.setTitle(R.string.asqt_title);
-        adapter = new ExpireTimeAdapter(context, expireTimes, R.layout.item_setting_select);
+        adapter = new ExpireTimeAdapter(activityContext, expireTimes, R.layout.item_setting_select);
         lvSkinList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -100,7 +100,7 @@ public class SelectQuoteTimeActivity extends MyBaseActivity {
             if (data == null) {
                 return;
             }
-            holder.setText(R.id.acty_change_skin_list_name, AppDic.expireTimeName(SelectQuoteTimeActivity.this.context, data));
+            holder.setText(R.id.acty_change_skin_list_name, AppDic.expireTimeName(SelectQuoteTimeActivity.this.activityContext, data));
 
             if (data == selectedExpireTime) {
                 holder.setImageDrawable(R.id.acty_change_skin_list_check, ThemeUtils.getDrawableByResource(R.drawable.radio_checked));

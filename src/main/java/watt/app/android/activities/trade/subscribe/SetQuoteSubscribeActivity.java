@@ -241,7 +241,7 @@ public class SetQuoteSubscribeActivity extends MyBaseActivity {
             public void onClick(View view) {
                 // Request code 1 is never checked in onActivityResult. Any returned Intent is read
                 // as the expiry choice.
-                launchForResult(SelectQuoteTimeActivity.createIntent(context, expireTimeType), 1);
+                launchForResult(SelectQuoteTimeActivity.createIntent(activityContext, expireTimeType), 1);
             }
         });
         // The header's right button opens the subscription list, or asks the user to log in first.

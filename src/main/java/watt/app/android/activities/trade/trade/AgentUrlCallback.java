@@ -48,7 +48,7 @@ class AgentUrlCallback extends ApiCallback
         activity.hideLoading();
         String agentUrl = "https://api.broker.example/webapp/forex_agent/index.html?token=" 
 				+ token + "&lang=" + AppSp.getLanguageCode();
-        Intent intent = new Intent(activity.context, WebViewActivity.class);
+        Intent intent = new Intent(activity.activityContext, WebViewActivity.class);
         intent.putExtra("webview_url", agentUrl);
         intent.putExtra("HideHeader", true);
         AnalyticsUtils.reportEvent(AnalyticsUtils.featureEnterAiTalk);

@@ -87,7 +87,7 @@ public class CustomTpSlActivity extends MyBaseActivity {
         }
         // When the hot key section is hidden, typed values are not compared, so only a mode change
         // counts as unsaved.
-        if (!TradeRules.isEnabledOrUnlocked(hasSymbolDigits, currentSl.isPrice())) {
+        if (!TradeRules.shouldShow(hasSymbolDigits, currentSl.isPrice())) {
             return false;
         }
         String decSep = NumberFormatUtils.getDecimalSeparator();
@@ -100,12 +100,12 @@ public class CustomTpSlActivity extends MyBaseActivity {
     private void populateFields() {
         if (isTp) {
             currentSl = AppSp.getCustomTp();
-            titleBar.setTitle(R.string.tp_setting);
+            header.setTitle(R.string.tp_setting);
             modeText.setText(R.string.tp_mode);
             hotKeyLabel.setText(R.string.tp_hot_key);
         }else {
             currentSl = AppSp.getCustomSl();
-            titleBar.setTitle(R.string.sl_setting);
+            header.setTitle(R.string.sl_setting);
             modeText.setText(R.string.sl_mode);
             hotKeyLabel.setText(R.string.sl_hot_key);
         }
@@ -164,7 +164,7 @@ public class CustomTpSlActivity extends MyBaseActivity {
     }
 
     private void setupListeners() {
-        titleBar.backButton.setOnClickListener(v -> confirmExit());
+        header.backButton.setOnClickListener(v -> confirmExit());
         // Routes the system back gesture through the same unsaved-changes check as the title bar
         // back button.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
@@ -173,8 +173,8 @@ public class CustomTpSlActivity extends MyBaseActivity {
                 confirmExit();
             }
         });
-        titleBar.editText.setOnClickListener(v -> {
-            final boolean hotKeyEnabled = TradeRules.isEnabledOrUnlocked(hasSymbolDigits, currentSl.isPrice());
+        header.editText.setOnClickListener(v -> {
+            final boolean hotKeyEnabled = TradeRules.shouldShow(hasSymbolDigits, currentSl.isPrice());
             CustomTpSl sl = new CustomTpSl();
             sl.setPoints(currentSl.isPoints());
             sl.setPrice(currentSl.isPrice());
@@ -539,7 +539,7 @@ public class CustomTpSlActivity extends MyBaseActivity {
         }
         // The hot key inputs are shown only when TradeRules allows them for this symbol-precision
         // state and mode.
-        final boolean hotKeyEnabled = TradeRules.isEnabledOrUnlocked(hasSymbolDigits, currentSl.isPrice());
+        final boolean hotKeyEnabled = TradeRules.shouldShow(hasSymbolDigits, currentSl.isPrice());
         hotKeySection.setVisibility(hotKeyEnabled ? View.VISIBLE : View.GONE);
     }
 
@@ -565,8 +565,8 @@ public class CustomTpSlActivity extends MyBaseActivity {
         // Views must be bound before populateFields writes to them. populateFields reads isTp and
         // defaultDigits, which must be set before this point.
         setContentView(R.layout.activity_custom_tp_sl);
-        titleBar.editText.setText(R.string.save);
-        titleBar.editText.setVisibility(View.VISIBLE);
+        header.editText.setText(R.string.save);
+        header.editText.setVisibility(View.VISIBLE);
         bindViews();
         populateFields();
         updateModeIcons();

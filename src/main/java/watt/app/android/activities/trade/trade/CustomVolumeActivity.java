@@ -126,7 +126,7 @@ public class CustomVolumeActivity extends MyBaseActivity {
     private void setupListeners() {
         // The title-bar back button and the system back gesture both go through confirmExit, so
         // unsaved edits are caught either way.
-        titleBar.backButton.setOnClickListener(v -> confirmExit());
+        header.backButton.setOnClickListener(v -> confirmExit());
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
@@ -135,7 +135,7 @@ public class CustomVolumeActivity extends MyBaseActivity {
             }
         });
 
-        titleBar.editText.setOnClickListener(v -> {
+        header.editText.setOnClickListener(v -> {
             // The mode is copied from customVolume, which holds the current selection, not from
             // the loaded snapshot.
             CustomVolume tempVolume = new CustomVolume();
@@ -317,9 +317,9 @@ public class CustomVolumeActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_volume);
-        titleBar.setTitle(R.string.volume_setting_title);
-        titleBar.editText.setText(R.string.save);
-        titleBar.editText.setVisibility(View.VISIBLE);
+        header.setTitle(R.string.volume_setting_title);
+        header.editText.setText(R.string.save);
+        header.editText.setVisibility(View.VISIBLE);
         // Views must be bound before loadVolumes writes to them. Listeners are attached last, so
         // the text set during loading does not pass through the decimal watchers. The icons are
         // drawn after loading so they match the stored mode.

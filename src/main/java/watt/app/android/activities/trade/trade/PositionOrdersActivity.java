@@ -59,12 +59,12 @@ public class PositionOrdersActivity extends MyBaseActivity {
     private int symbolId;
 
     private void initAdapter() {
-        adapter = new PositionOrderAdapter(mContext);
+        adapter = new PositionOrderAdapter(activityContext);
         ryPositionOrders.setAdapter(adapter);
         adapter.setOnOrderActionListener(new PositionOrderAdapter.OnOrderActionListener() {
             @Override
             public void onItemClick(View view, WtTradeRecord tradeRecord) {
-                launchActivity(PositionOrderDetailsActivity.newIntent(mContext, tradeRecord));
+                launchActivity(PositionOrderDetailsActivity.newIntent(activityContext, tradeRecord));
             }
 
             @Override
@@ -248,7 +248,7 @@ public class PositionOrdersActivity extends MyBaseActivity {
                             }
                         }
                         if (newTradeRecord != null) {
-                            launchActivity(ClosePostionActivity.newIntent(mContext, newTradeRecord));
+                            launchActivity(ClosePostionActivity.newIntent(activityContext, newTradeRecord));
                         } else {
                             showToast(getString(R.string.tip_trade_order_no));
                         }

@@ -29,7 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.pelrivio.R;
 
-import app.trade.support.OptionalSymbolStore;
+import app.market.cache.SymbolList;
 import app.market.cache.SymbolSubscriptions;
 import app.session.TradeAccountManager;
 import account.LoginChecker;
@@ -66,7 +66,7 @@ import watt.app.android.activities.chart.ChartPositionActivity;
 import watt.app.android.activities.cloudalert.CloudAlertEditorActivity;
 import watt.app.android.activities.common.ChangeSymbolMenu;
 import watt.app.android.activities.common.CommonDialog;
-import watt.app.android.activities.common.ScrollSymbolTitleListener;
+import watt.app.android.activities.common.ConfirmCallback;
 import watt.app.android.activities.market.GlobalMarketSessionsSheet;
 import watt.app.android.activities.trade.setting.ChartSettingActivity;
 import watt.app.android.activities.trade.strategy.StrategySubscribeActivity;
@@ -195,7 +195,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 	private void toggleWatchlist()
 	{
 		String symbolCode = this.symbol.getSymbol();
-		List watchlist = OptionalSymbolStore.getSymbols();
+		List watchlist = SymbolList.getCurrentAccountSymbols();
 		
 		if (watchlist.contains(symbolCode))
 		{
@@ -211,7 +211,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		else
 		{
 			watchlist.add(symbolCode);
-			OptionalSymbolStore.saveSymbols(watchlist);
+			SymbolList.saveSymbols(watchlist);
 			setWatchIcon(true);
 			showToast(getString(R.string.watch_add_success));
 		}
@@ -223,7 +223,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 	 */
 	private void showSymbolMenu()
 	{
-		ChangeSymbolMenu.show(titleBar.searchIcon, (symbol, types) -> {
+		ChangeSymbolMenu.show(header.searchIcon, (symbol, types) -> {
 			if (symbol == null)
 			{
 				return;
@@ -255,11 +255,11 @@ public class TradeSummaryActivity extends MyBaseActivity
 	{
 		if (active)
 		{
-			titleBar.addToOptionalIcon.setImageResource(R.drawable.g_optional_sel);
+			header.addToOptionalIcon.setImageResource(R.drawable.g_optional_sel);
 		}
 		else
 		{
-			titleBar.addToOptionalIcon.setImageResource(R.drawable.g_optional_nor);
+			header.addToOptionalIcon.setImageResource(R.drawable.g_optional_nor);
 		}
 	}
 
@@ -761,7 +761,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 	 */
 	private void applyPagerHeight()
 	{
-		int level = Math.max(0, Math.min(AppSp.getChartHeightLevel(), heightSteps.length - 1));
+		int level = Math.max(0, Math.min(AppSp.getChartSizeHeightDrag(), heightSteps.length - 1));
 		int height = (int) DimenUtils.dpToPx(heightSteps[level]);
 		
 		ViewGroup.LayoutParams layoutParams = binding.atsQuoteContainer.getLayoutParams();
@@ -961,12 +961,12 @@ public class TradeSummaryActivity extends MyBaseActivity
 			}
 		});
 
-		titleBar.searchIcon.setOnClickListener(v -> showSymbolMenu());
-		titleBar.addToOptionalIcon.setOnClickListener(v -> toggleWatchlist());
+		header.searchIcon.setOnClickListener(v -> showSymbolMenu());
+		header.addToOptionalIcon.setOnClickListener(v -> toggleWatchlist());
 		
 		// The token request runs asynchronously. AgentUrlCallback opens the agent page on success
 		// or shows the error on failure.
-		titleBar.aiTalkIcon.setOnClickListener(v -> {
+		header.aiTalkIcon.setOnClickListener(v -> {
 			if (!TradeAccountManager.getInstance().isLoggedIn())
 			{
 				goLogin();
@@ -1008,20 +1008,20 @@ public class TradeSummaryActivity extends MyBaseActivity
 	{
 		if (scrollSymbolEnabled)
 		{
-			titleBar.setScrollSymbolTitle(symbol.getSymbol(), symbol.getName());
+			header.setScrollSymbolTitle(symbol.getSymbol(), symbol.getName());
 		}
 		else
 		{
-			titleBar.setSymbolTitle(symbol.getSymbol(), symbol.getName());
+			header.setSymbolTitle(symbol.getSymbol(), symbol.getName());
 		}
 
-		if (OptionalSymbolStore.contains(symbol.getSymbol()))
+		if (SymbolList.containsSymbol(symbol.getSymbol()))
 		{
-			titleBar.addToOptionalIcon.setImageResource(R.drawable.g_optional_sel);
+			header.addToOptionalIcon.setImageResource(R.drawable.g_optional_sel);
 		}
 		else
 		{
-			titleBar.addToOptionalIcon.setImageResource(R.drawable.g_optional_nor);
+			header.addToOptionalIcon.setImageResource(R.drawable.g_optional_nor);
 		}
 	}
 
@@ -1070,17 +1070,17 @@ public class TradeSummaryActivity extends MyBaseActivity
 	 */
 	private void initViews()
 	{
-		titleBar.menuIcon.setVisibility(View.GONE);
-		titleBar.searchIcon.setVisibility(View.VISIBLE);
-		titleBar.addToOptionalIcon.setVisibility(View.VISIBLE);
-		titleBar.aiTalkIcon.setVisibility(View.VISIBLE);
+		header.menuIcon.setVisibility(View.GONE);
+		header.searchIcon.setVisibility(View.VISIBLE);
+		header.addToOptionalIcon.setVisibility(View.VISIBLE);
+		header.aiTalkIcon.setVisibility(View.VISIBLE);
 
 		if (scrollSymbolEnabled)
 		{
-			titleBar.setScrollSymbolTitleListener(new ScrollSymbolTitleListener()
+			header.setScrollSymbolTitleListener(new ConfirmCallback()
 			{
 				@Override
-				public void onNext()
+				public void onConfirm()
 				{
 					// Computes the neighbour from the current symbol on each call, so it follows
 					// symbol changes. The result is handed on as a SymbolEvent.
@@ -1093,7 +1093,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 				}
 
 				@Override
-				public void onPrevious()
+				public void onCancel()
 				{
 					WtSymbol prevSymbol = SymbolManager.previousSymbol(symbol.getSymbol(), forexTypes);
 					if (prevSymbol != null)
@@ -1105,13 +1105,13 @@ public class TradeSummaryActivity extends MyBaseActivity
 			});
 		}
 
-		setWatchIcon(OptionalSymbolStore.contains(symbol.getSymbol()));
+		setWatchIcon(SymbolList.containsSymbol(symbol.getSymbol()));
 		initBadge();
 		countOpenPositions();
 		binding.tsTvTrading.setText(getString(R.string.trade_anchor_bar_trading));
 
 		binding.tradeSummaryStateBar.title.setClickable(false);
-		binding.tradeSummaryStateBar.contentLayout.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
+		binding.tradeSummaryStateBar.container.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
 		binding.tradeSummaryStateBar.title.setText(getString(R.string.markets_sdk_connecting));
 		binding.tradeSummaryStateBar.setVisibility(View.GONE);
 		binding.tradeSummarySessionsBar.setVisibility(AppSp.isShowGlobalMarketSessionsBar() ? View.VISIBLE : View.GONE);
@@ -1193,8 +1193,8 @@ public class TradeSummaryActivity extends MyBaseActivity
 		}
 		else
 		{
-			AppSp.setChartPositionTab(0);
-			launchActivity(ChartPositionActivity.newIntent(context, symbol.getSymbol()));
+			AppSp.setBatchOperationPage(0);
+			launchActivity(ChartPositionActivity.createIntent(activityContext, symbol.getSymbol()));
 		}
 	}
 
@@ -1262,7 +1262,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		boolean hasData = data != null
 				&& symbol != null
 				&& Objects.equals(symbol.getSymbolCode(), lastSymbolCode)
-				&& PrivilegeUtils.hasStrategyPrivilege();
+				&& PrivilegeUtils.isStrategyAllowed();
 		
 		double tpcValue = 0.0;
 		double slcValue = 0.0;
@@ -1385,7 +1385,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		refreshSymbolState();
 		countOpenPositions();
 		
-		boolean isChecked = OptionalSymbolStore.contains(symbol.getSymbol());
+		boolean isChecked = SymbolList.containsSymbol(symbol.getSymbol());
 		setWatchIcon(isChecked);
 	}
 
@@ -1521,8 +1521,8 @@ public class TradeSummaryActivity extends MyBaseActivity
 		{
 			binding.tradeSummaryStateBar.setVisibility(View.VISIBLE);
 			binding.tradeSummaryStateBar.title.setClickable(false);
-			binding.tradeSummaryStateBar.contentLayout.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
-			binding.tradeSummaryStateBar.title.setText(event.getStatusText(context));
+			binding.tradeSummaryStateBar.container.setBackgroundColor(ThemeUtils.getColorByResource(R.color.chart_line26));
+			binding.tradeSummaryStateBar.title.setText(event.getStatusText(activityContext));
 		}
 	}
 
@@ -1624,7 +1624,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		public void call() 
 		{
 			watchlist.remove(symbolCode);
-			OptionalSymbolStore.saveSymbols(watchlist);
+			SymbolList.saveSymbols(watchlist);
 			activity.setWatchIcon(false);
 			activity.showToast(activity.getString(R.string.watch_delete_success));
 		}

@@ -20,7 +20,7 @@ import com.pelrivio.R;
 
 import callback.ApiCallback;
 
-import app.trade.support.CalendarRepository;
+import app.market.cache.CalendarUtils;
 
 import ui.adapters.NewsAdapter;
 
@@ -45,7 +45,7 @@ import watt.app.android.activities.news.activity.CalendarFilterActivity;
 import watt.app.android.activities.news.activity.FinancialEventActivity;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.databinding.FragmentTradeSummaryCalendarBinding;
-import watt.app.android.preference.NewsPreferences;
+import watt.app.android.preference.NewsSp;
 import watt.app.android.webapi.news.bean.WtEconomicCalendar;
 import watt.app.android.webapi.news.service.NewsServiceAdapter;
 
@@ -68,17 +68,17 @@ public class TradeSummaryCalendarFragment extends MyBaseFragment {
      * SymbolEvent it opens the new symbol.
      */
     private void setupRecyclerViews() {
-        todayAdapter = new NewsAdapter(context);
-        tomorrowAdapter = new NewsAdapter(context);
+        todayAdapter = new NewsAdapter(hostActivity);
+        tomorrowAdapter = new NewsAdapter(hostActivity);
 
-        LinearLayoutManager todayLayoutManager = new LinearLayoutManager(context);
-        LinearLayoutManager tomorrowLayoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager todayLayoutManager = new LinearLayoutManager(hostActivity);
+        LinearLayoutManager tomorrowLayoutManager = new LinearLayoutManager(hostActivity);
         binding.newsRecycler.setLayoutManager(todayLayoutManager);
         binding.newsTomorrowRecycler.setLayoutManager(tomorrowLayoutManager);
 
         // Both lists open the detail screen for the tapped event's id.
-        todayAdapter.setOnItemClickListener((calendar, position) -> openActivity(CalendarDetailsActivity.createIntent(context, calendar.getEventId())));
-        tomorrowAdapter.setOnItemClickListener((calendar, position) -> openActivity(CalendarDetailsActivity.createIntent(context, calendar.getEventId())));
+        todayAdapter.setOnItemClickListener((calendar, position) -> launch(CalendarDetailsActivity.newIntent(hostActivity, calendar.getEventId())));
+        tomorrowAdapter.setOnItemClickListener((calendar, position) -> launch(CalendarDetailsActivity.newIntent(hostActivity, calendar.getEventId())));
 
         binding.newsRecycler.setAdapter(todayAdapter);
         binding.newsTomorrowRecycler.setAdapter(tomorrowAdapter);
@@ -96,7 +96,7 @@ public class TradeSummaryCalendarFragment extends MyBaseFragment {
         binding.newsFilterIcon.setOnClickListener(v -> openActivity(CalendarFilterActivity.class));
 
         // 캘린더 더보기를 클릭했다면..
-        binding.newsDescIcon.setOnClickListener(v -> openActivity(FinancialEventActivity.createIntent(context, symbol.getSymbolId())));
+        binding.newsDescIcon.setOnClickListener(v -> launch(FinancialEventActivity.createIntent(hostActivity, symbol.getSymbolId())));
     }
 
     /**
@@ -144,7 +144,7 @@ public class TradeSummaryCalendarFragment extends MyBaseFragment {
             return;
         }
 
-        CalendarRepository.load(timeType, symbols, new ApiCallback<List<WtEconomicCalendar>>() {
+        CalendarUtils.loadFilteredEconomicCalendar(timeType, symbols, new ApiCallback<List<WtEconomicCalendar>>() {
             @Override
             public void onError(String message) {
                 showToast(message);
@@ -193,7 +193,7 @@ public class TradeSummaryCalendarFragment extends MyBaseFragment {
             return;
         }
 
-        CalendarRepository.load(timeType, symbols, new ApiCallback<List<WtEconomicCalendar>>() {
+        CalendarUtils.loadFilteredEconomicCalendar(timeType, symbols, new ApiCallback<List<WtEconomicCalendar>>() {
             @Override
             public void onError(String message) {
                 showToast(message);
@@ -284,8 +284,8 @@ public class TradeSummaryCalendarFragment extends MyBaseFragment {
             return;
         }
 
-        List<WtEconomicCalendar> todayFilteredEvents = CalendarRepository.filterEvents(NewsPreferences.getInstance(), todayEvents);
-        List<WtEconomicCalendar> tomorrowFilteredEvents = CalendarRepository.filterEvents(NewsPreferences.getInstance(), tomorrowEvents);
+        List<WtEconomicCalendar> todayFilteredEvents = CalendarUtils.filterCalendarEvents(NewsSp.loadNewsFilter(), todayEvents);
+        List<WtEconomicCalendar> tomorrowFilteredEvents = CalendarUtils.filterCalendarEvents(NewsSp.loadNewsFilter(), tomorrowEvents);
 
         todayAdapter.setEvents(todayFilteredEvents);
         tomorrowAdapter.setEvents(tomorrowFilteredEvents);

@@ -269,7 +269,7 @@ public class TradeSummaryInfoFragment extends MyBaseFragment {
       }
       else if (2 == symbol.getSwapType())
       {
-        double amount = TradeMarginCalculator.calculateContractValue(symbol);
+        double amount = TradeMarginCalculator.calcContractValue(symbol);
         String currence = symbol.getMarginCurrency();
         // A percentage rate is turned into one day's amount on a 360-day year. For example,
         // contract value 100000 at 2% gives 100000 × 2 / 100 / 360 ≈ 5.56 in margin currency.
@@ -368,7 +368,7 @@ public class TradeSummaryInfoFragment extends MyBaseFragment {
       return "--";
     }
     String result = "1"+getString(R.string.symbol_hand)+" = "+ NumberFormatUtils.formatDecimal(symbol.getContractSize(), 0) +getString(R.string.symbol_unit);
-    double closePrice = TradeMarginCalculator.calculateContractValue(symbol);
+    double closePrice = TradeMarginCalculator.calcContractValue(symbol);
     if (closePrice <= 0 || Double.isNaN(closePrice) || Double.isInfinite(closePrice)) {
       return result;
     }
@@ -382,8 +382,8 @@ public class TradeSummaryInfoFragment extends MyBaseFragment {
     }
     // Leverage is contract value divided by margin for one lot. For example, 100000 / 1000 gives
     // 100.
-    double margin = TradeMarginCalculator.calculateMargin(symbol);
-    double contractValue = TradeMarginCalculator.calculateContractValue(symbol);
+    double margin = TradeMarginCalculator.calcMarginPerLot(symbol);
+    double contractValue = TradeMarginCalculator.calcContractValue(symbol);
     if (margin <= 0 || Double.isNaN(margin) || Double.isInfinite(margin) ||
             contractValue <= 0 || Double.isNaN(contractValue) || Double.isInfinite(contractValue)) {
       return "--";
@@ -400,7 +400,7 @@ public class TradeSummaryInfoFragment extends MyBaseFragment {
     if (symbol == null) {
       return "--";
     }
-    double margin = TradeMarginCalculator.calculateMargin(symbol);
+    double margin = TradeMarginCalculator.calcMarginPerLot(symbol);
     if (margin <= 0 || Double.isNaN(margin) || Double.isInfinite(margin)) {
       return "--";
     }
@@ -415,7 +415,7 @@ public class TradeSummaryInfoFragment extends MyBaseFragment {
     }
 
     // The second line is the margin for one lot converted to the account currency.
-    double m = TradeMarginCalculator.calculateAccountMargin(symbol, true, 1, bid);
+    double m = TradeMarginCalculator.calcMarginForVolume(symbol, true, 1, bid);
     if (m <= 0 || Double.isNaN(m) || Double.isInfinite(m)) {
       return  "1"+getString(R.string.symbol_hand)+" = " +  marginText+"\n(≈ --)";
     }

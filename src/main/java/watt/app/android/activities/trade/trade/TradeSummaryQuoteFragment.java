@@ -90,7 +90,7 @@ public class TradeSummaryQuoteFragment extends MyBaseFragment {
 		checkKLineData();
 
 		if (getActivity() instanceof TradeSummaryActivity) {
-			((TradeSummaryActivity) getActivity()).refreshQuoteFragment();
+			((TradeSummaryActivity) getActivity()).refreshQuote();
 		}
 	}
 
@@ -166,7 +166,7 @@ public class TradeSummaryQuoteFragment extends MyBaseFragment {
 		// StrategyEvent has arrived.
 		AppSp.setPlaceOrderMode(2);
 		if (getActivity() != null) {
-			startActivity(PlaceOrderActivity.newIntent(getActivity(), symbol, strategy, true));
+			startActivity(PlaceOrderActivity.createSymbolIntent(getActivity(), symbol, strategy, true));
 		}
 	}
 

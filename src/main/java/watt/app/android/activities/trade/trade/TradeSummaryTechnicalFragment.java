@@ -35,7 +35,7 @@ import watt.app.android.bean.WtSymbol;
 import watt.app.android.databinding.FragmentTradeSummaryTechnicalBinding;
 import watt.app.android.indicator.AnalysisDataSource;
 import watt.app.android.indicator.IndicatorAnalyzer;
-import watt.app.android.tradeSdk.common.pftc.TradeService;
+import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
 import watt.app.android.utils.DecimalFormatHelper;
 import watt.app.android.utils.ThemeUtils;
 
@@ -62,7 +62,7 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
     @Nullable
     private String lastSymbolName;
     @Nullable
-    private TradeService session;
+    private BarResponseInfo session;
 
     /**
      * Ownership token for the shared AnalysisDataSource singleton. Loads, releases and incoming
@@ -136,7 +136,7 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
     public void onPause() {
         super.onPause();
         if (AnalysisDataSource.getInstance().isOwner(lock)) {
-            AnalysisDataSource.getInstance().logInfo();
+            AnalysisDataSource.getInstance().logState();
         }
     }
 
@@ -177,7 +177,7 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
         // Updates count only while this fragment owns the data source, the active session is the
         // one the load was issued on, and that session is still connected. This keeps data from a
         // previous login off the screen.
-        if (binding == null || !event.getDataSource().isOwner(lock) || session != TCLoginHelper.getActiveSession()
+        if (binding == null || !event.getDataSource().isOwner(lock) || session != TCLoginHelper.getClient()
                 || !TCLoginHelper.isLoggedIn()) {
             return;
         }
@@ -283,7 +283,7 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
             return;
 
         IndicatorSignal[] subs = indicator.getSecondaryResults();
-        IndicatorSignal[] mains = indicator.getMainResults();
+        IndicatorSignal[] mains = indicator.getPrimaryResults();
         IndicatorSignal[] inds = indicator.getIndicatorResults();
 
         // --- 1. 次要结果 (5 项，无名称) ---
@@ -322,36 +322,36 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
         }
 
         // --- 4. 总汇总 ---
-        binding.tvBuyTotal.setText(String.valueOf(indicator.getBuyTotal()));
-        binding.tvSellTotal.setText(String.valueOf(indicator.getSellTotal()));
-        binding.tvTotalAction.setText(actionText(indicator.getTotalAction()));
-        binding.tvTotalAction.setTextColor(actionColor(indicator.getTotalAction()));
+        binding.tvBuyTotal.setText(String.valueOf(indicator.getBuyCount()));
+        binding.tvSellTotal.setText(String.valueOf(indicator.getSellCount()));
+        binding.tvTotalAction.setText(actionText(indicator.getPrimaryAction()));
+        binding.tvTotalAction.setTextColor(actionColor(indicator.getPrimaryAction()));
 
         // 计数汇总
-        binding.tvBuyCount.setText(String.valueOf(indicator.getBuyCount()));
-        binding.tvSellCount.setText(String.valueOf(indicator.getSellCount()));
-        binding.tvNeutralCount.setText(String.valueOf(indicator.getNeutralCount()));
-        binding.tvIndicatorAction.setText(actionText(indicator.getIndicatorAction()));
-        binding.tvIndicatorAction.setTextColor(actionColor(indicator.getIndicatorAction()));
+        binding.tvBuyCount.setText(String.valueOf(indicator.getBuyVotes()));
+        binding.tvSellCount.setText(String.valueOf(indicator.getSellVotes()));
+        binding.tvNeutralCount.setText(String.valueOf(indicator.getNeutralVotes()));
+        binding.tvIndicatorAction.setText(actionText(indicator.getSecondaryAction()));
+        binding.tvIndicatorAction.setTextColor(actionColor(indicator.getSecondaryAction()));
 
         // --- 底部汇总卡片 ---
 
         // 1. 总数汇总
-        String maBuyStr = String.format(getString(R.string.analysis_formatter_Buy), indicator.getBuyTotal());
-        String maSellStr = String.format(getString(R.string.analysis_formatter_Sell), indicator.getSellTotal());
+        String maBuyStr = String.format(getString(R.string.analysis_formatter_Buy), indicator.getBuyCount());
+        String maSellStr = String.format(getString(R.string.analysis_formatter_Sell), indicator.getSellCount());
         binding.tvTotalBuySummary.setText(maBuyStr);
         binding.tvTotalSellSummary.setText(maSellStr);
         // actionText returns "" for unmapped values, which stays "" after upper-casing.
-        binding.tvTotalActionSummary.setText(actionText(indicator.getTotalAction()).toUpperCase());
-        binding.tvTotalActionSummary.setTextColor(actionColor(indicator.getTotalAction()));
+        binding.tvTotalActionSummary.setText(actionText(indicator.getPrimaryAction()).toUpperCase());
+        binding.tvTotalActionSummary.setTextColor(actionColor(indicator.getPrimaryAction()));
 
         // 2. 计数汇总
-        String techBuyStr = String.format(getString(R.string.analysis_formatter_Buy), indicator.getBuyCount());
-        String techSellStr = String.format(getString(R.string.analysis_formatter_Sell), indicator.getSellCount());
+        String techBuyStr = String.format(getString(R.string.analysis_formatter_Buy), indicator.getBuyVotes());
+        String techSellStr = String.format(getString(R.string.analysis_formatter_Sell), indicator.getSellVotes());
         binding.tvCountBuySummary.setText(techBuyStr);
         binding.tvCountSellSummary.setText(techSellStr);
-        binding.tvIndicatorActionSummary.setText(actionText(indicator.getIndicatorAction()).toUpperCase());
-        binding.tvIndicatorActionSummary.setTextColor(actionColor(indicator.getIndicatorAction()));
+        binding.tvIndicatorActionSummary.setText(actionText(indicator.getSecondaryAction()).toUpperCase());
+        binding.tvIndicatorActionSummary.setTextColor(actionColor(indicator.getSecondaryAction()));
 
         // 3. 综合标签
         binding.tvCombinedAction.setText(actionText(indicator.getCombinedAction()).toUpperCase());
@@ -494,7 +494,7 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
     private void resetAnalysis() {
         // Releases only if this fragment is the owner, so it never drops another owner's load. It
         // is safe to call repeatedly, as onStop and onDestroyView both do.
-        AnalysisDataSource.getInstance().releaseIfOwner(lock);
+        AnalysisDataSource.getInstance().cancelFor(lock);
         loadedPeriod = -1;
         pendingPeriod = -1;
         session = null;
@@ -521,7 +521,7 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
         if (StringUtils.isNotBlank(symbolName)) {
             symbol = SymbolManager.getSymbolByName(symbolName);
         } else {
-            TradeService activeSession = TCLoginHelper.getActiveSession();
+            BarResponseInfo activeSession = TCLoginHelper.getClient();
             String accountId = args.getString("ARG_ACCOUNT_ID");
             if (!StringUtils.isNotBlank(accountId) || activeSession == null || activeSession.getAccount() == null
                     || !accountId.equals(activeSession.getAccount().tc_accountUniqueId())) {
@@ -570,7 +570,7 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
             return;
         }
 
-        TradeService activeSession = TCLoginHelper.getActiveSession();
+        BarResponseInfo activeSession = TCLoginHelper.getClient();
         String symbolName = symbol.getSymbol();
 
         AnalysisDataSource dataSource = AnalysisDataSource.getInstance();
@@ -642,7 +642,7 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
             args.putInt("ARG1_SYMBOLID", symbol.getSymbolId());
 
             // 如果已经登录，也把账号ID存进去做校验
-            TradeService activeSession = TCLoginHelper.getActiveSession();
+            BarResponseInfo activeSession = TCLoginHelper.getClient();
             // The account id is stored only when a session with an account exists. Without it, the
             // id path in resolveSymbol is never taken.
             if (activeSession != null && activeSession.getAccount() != null) {

@@ -89,6 +89,8 @@ public class MT5Lib {
     private long connectionNum = -1;
     private long connectionMaxNumber = -1;
 
+    private long connectLatency = -1, connectSpeed = -1, dataLatency = -1, dataSpeed = -1;
+
     long lastReceiveTime;
 
     long lastActivityTime;
@@ -1126,8 +1128,14 @@ public class MT5Lib {
     private synchronized ByteBuffer receiveResponse(byte[] request) {
         byte[] encryptBuffer = this.sessionCrypto.encrypt(request);
 
+        long begin = System.nanoTime();
         ByteBuffer buffer = socketClient.sendAndReceive(encryptBuffer);
         if (buffer != null) {
+            // link figures of the last exchange, read by the DC health probe
+            long micros = Math.max(1, (System.nanoTime() - begin) / 1000);
+            connectLatency = dataLatency = micros / 1000;
+            connectSpeed = encryptBuffer.length * 1000000L / micros;
+            dataSpeed = buffer.limit() * 1000000L / micros;
             byte[] encryptBuffer2 = buffer.array();
 
             return ByteBuffer.wrap(this.cipher.decrypt(encryptBuffer2));
@@ -1236,6 +1244,22 @@ public class MT5Lib {
         this.sendPacket(PacketFactory.buildIntPairRequest(from, to).toBytes());
 
         this.log.debug("getDealHistoryFrom request success");
+    }
+
+    public long getConnectLatency() {
+        return connectLatency;
+    }
+
+    public long getConnectSpeed() {
+        return connectSpeed;
+    }
+
+    public long getDataLatency() {
+        return dataLatency;
+    }
+
+    public long getDataSpeed() {
+        return dataSpeed;
     }
 
     public long getHqMaxNumber() {

@@ -22,8 +22,8 @@ import java.util.function.BiConsumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import dcsupport.DcExecutor;
-import dcsupport.DcListUtils;
+import dcprobe.DcProbeRunner;
+import dcprobe.DcHealthTracker;
 import lombok.SneakyThrows;
 import mt5events.DealEvent;
 import mt5events.GroupEvent;
@@ -32,7 +32,7 @@ import mt5events.LoginEvent;
 import mt5events.RequestEvent;
 import mt5events.TradeRequestResult;
 import tradehooks.TradeCallbacks;
-import tradehooks.TradeStateListener;
+import callback.TradeStateListener;
 import watt.app.android.MyApplication;
 import watt.app.android.bean.MT5Account;
 import watt.app.android.profile.DcProfile;
@@ -41,7 +41,7 @@ import watt.app.android.tradeSdk.common.pftc.OrderCallback;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCAccountInfo;
 import watt.app.android.tradeSdk.common.pftc.TCBarDataParam;
-import watt.app.android.tradeSdk.common.pftc.TCPlatform$PlatformType;
+import watt.app.android.tradeSdk.common.pftc.TCPlatform;
 import watt.app.android.tradeSdk.common.pftc.TCSymbol;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
 import watt.app.android.tradeSdk.common.pftc.TradeConverter;
@@ -54,9 +54,8 @@ import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.QuoteHistoryCache;
 import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.SymbolCallback;
 import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.SymbolInfo;
 import watt.app.android.tradeSdk.mt5.def.MT5DCInfo;
-import watt.app.android.tradeSdk.mt5.def.MT5Dict$CLIENT_STATUS;
+import watt.app.android.tradeSdk.mt5.def.MT5Dict;
 import watt.app.android.tradeSdk.mt5.def.mt5.AccountDetails;
-import watt.app.android.tradeSdk.mt5.def.mt5.AccountState;
 import watt.app.android.tradeSdk.mt5.def.mt5.ContractSpec;
 import watt.app.android.tradeSdk.mt5.def.mt5.GroupInfo;
 import watt.app.android.tradeSdk.mt5.def.mt5.LoginRequest;
@@ -102,7 +101,7 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
     private TradeCallbacks listener;  // Callback listener for trade events
     private TradeCallbacks.ListCallback historyCallback;  // Callback for history requests
     private final QuoteHistoryCache quoteHistory;  // Quote history cache manager
-    private AccountState accountInfo;  // Current account information
+    private watt.app.android.tradeSdk.mt5.def.mt5.SymbolInfo accountInfo;  // Current account information
     private AccountDetails groupConfig;  // Group configuration details
     private ConcurrentMap symbols = new ConcurrentHashMap();  // Real-time symbol data map
     private ConcurrentMap symbolsById = new ConcurrentHashMap();  // Symbols indexed by integer ID
@@ -116,7 +115,7 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
     private final ConcurrentHashMap dealsById = new ConcurrentHashMap();  // Deal information map
     private final ConcurrentHashMap positionsById = new ConcurrentHashMap();  // Position information map
     private final ConcurrentHashMap pendingOrders = new ConcurrentHashMap();  // Pending orders map
-    private MT5Dict$CLIENT_STATUS status = MT5Dict$CLIENT_STATUS.DISCONNECT;  // Current client connection status
+    private MT5Dict.CLIENT_STATUS status = MT5Dict.CLIENT_STATUS.DISCONNECT;  // Current client connection status
     private int requestCounter = 0;  // Counter for trade request IDs
     private final ConcurrentMap requestCallbacks = new ConcurrentHashMap();  // Map of request ID to callback
     private final ConcurrentMap quoteCallbacks = new ConcurrentHashMap();  // Map of symbol to quote callbacks
@@ -353,7 +352,7 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
      * 
      * @param newStatus New client status
      */
-    private void setStatus(MT5Dict$CLIENT_STATUS newStatus) {
+    private void setStatus(MT5Dict.CLIENT_STATUS newStatus) {
         // The status changes at once on the caller's thread; the listener hears about it later on
         // the main thread.
         this.status = newStatus;
@@ -425,7 +424,7 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
                         // Create temporary library for DC discovery
                         MT5Lib dcLib = new MT5Lib();
                         this.connectingLib.set(dcLib);
-                        setStatus(MT5Dict$CLIENT_STATUS.CONNECT);
+                        setStatus(MT5Dict.CLIENT_STATUS.CONNECT);
 
                         // Connect and discover DCs
                         if (!dcLib.connect(dcBean.getUrl(), connectTimeout) ||
@@ -456,7 +455,7 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
                         MT5DCInfo dcInfo = (MT5DCInfo) dcInfoList.get(dcIndex);
                         MT5Lib lib = new MT5Lib();
                         this.connectingLib.set(lib);
-                        setStatus(MT5Dict$CLIENT_STATUS.CONNECT);
+                        setStatus(MT5Dict.CLIENT_STATUS.CONNECT);
                         
                         // Connect to server
                         if (!lib.connect(dcBean.getUrl(), connectTimeout)
@@ -468,7 +467,7 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
                         }
 
                         // Attempt login
-                        setStatus(MT5Dict$CLIENT_STATUS.LOGIN);
+                        setStatus(MT5Dict.CLIENT_STATUS.LOGIN);
                         String url = dcInfo.getHost();
                         int port = dcInfo.getPort();
                         int loginResult;
@@ -491,12 +490,12 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
                                 oldLib.disconnect();
                             }
                             this.activeLib.set(lib);
-                            this.setStatus(MT5Dict$CLIENT_STATUS.PUMPING);
+                            this.setStatus(MT5Dict.CLIENT_STATUS.PUMPING);
                             lib.startPumping(this);
                             DcProfile.getInstance().setLastPocketDc(dcBean.getUniqueId());
                         } else {
                             // Login failed
-                            this.setStatus(MT5Dict$CLIENT_STATUS.DISCONNECT);
+                            this.setStatus(MT5Dict.CLIENT_STATUS.DISCONNECT);
                             // Only codes 1001, 1002 and 1010 end the whole attempt with a result.
                             // Any other code moves on to the next DC.
                             if(loginResult != 1001 && loginResult != 1002 && loginResult != 1010) {
@@ -691,7 +690,7 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
     public void disconnect2() {
         // LOGOUT is set first, so isConnected is already false and new requests are rejected while
         // the libraries are torn down.
-        setStatus(MT5Dict$CLIENT_STATUS.LOGOUT);
+        setStatus(MT5Dict.CLIENT_STATUS.LOGOUT);
         
         // Disconnect active library
         MT5Lib activeLibInstance = (MT5Lib) this.activeLib.get();
@@ -834,7 +833,7 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
         }
 
         // Set status to ready
-        this.setStatus(MT5Dict$CLIENT_STATUS.READY);
+        this.setStatus(MT5Dict.CLIENT_STATUS.READY);
 
         // Notify login callback
         if(this.loginCallback != null) {
@@ -1268,7 +1267,7 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
             request.setLoginId(orderId);
             request.setServer(spec.getSymbol());
             request.setMode(orderInfo.getSymbolId());
-            request.setLanguage(TradeConverter.positionTypeToRequestType(orderInfo.getType()));
+            request.setLanguage(TradeConverter.invertFlag(orderInfo.getType()));
             request.setLeverage(volume);
             request.setClientId(TradeConverter.toVolume(slippage));
             request.setAccountId(expiresAt);
@@ -1395,8 +1394,8 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
      * @param update Updated account information
      */
     @Override
-    public void onAccountUpdate(MT5Lib lib, AccountState update) {
-        AccountState old = this.accountInfo;
+    public void onAccountUpdate(MT5Lib lib, watt.app.android.tradeSdk.mt5.def.mt5.SymbolInfo update) {
+        watt.app.android.tradeSdk.mt5.def.mt5.SymbolInfo old = this.accountInfo;
         this.accountInfo = update;
 
         // Check if any significant values changed
@@ -1466,7 +1465,7 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
             // main thread, so isConnected stays true until this task runs.
             mainHandler.post(() -> {
                 // Set status to disconnected
-                this.setStatus(MT5Dict$CLIENT_STATUS.DISCONNECT);
+                this.setStatus(MT5Dict.CLIENT_STATUS.DISCONNECT);
                 
                 // Cancel all pending requests
                 for (TradeCallbacks.ResultCallback requestCallback : (Collection<TradeCallbacks.ResultCallback>) this.requestCallbacks.values()) {
@@ -1506,7 +1505,7 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
             request.setLoginId(orderId);
             request.setServer(spec.getSymbol());
             request.setMode(orderInfo.getSymbolId());
-            request.setLanguage(TradeConverter.positionTypeToRequestType(orderInfo.getType()));
+            request.setLanguage(TradeConverter.invertFlag(orderInfo.getType()));
             request.setClientId(TradeConverter.toVolume(slippage));
             request.setPlatform(AiRecommendation.toPlatformCode(spec.getGroupRecord().getGroup()));
             sendTradeRequest(request, (s, success, code, msg, sd, oi)-> {
@@ -1550,7 +1549,7 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
     public boolean isConnected() {
         // Only READY counts as connected. CONNECT, LOGIN and PUMPING all reject trade requests and
         // history requests.
-        return this.status == MT5Dict$CLIENT_STATUS.READY;
+        return this.status == MT5Dict.CLIENT_STATUS.READY;
     }
 
     /**
@@ -1574,7 +1573,7 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
                 request.setLoginId(orderId);
                 request.setServer(spec.getSymbol());
                 request.setMode(orderInfo.getSymbolId());
-                request.setLanguage(TradeConverter.positionTypeToRequestType(orderInfo.getType()));
+                request.setLanguage(TradeConverter.invertFlag(orderInfo.getType()));
                 request.setClientId(TradeConverter.toVolume(slippage));
                 request.setPlatform(AiRecommendation.toPlatformCode(spec.getGroupRecord().getGroup()));
                 sendTradeRequest(request, (s, success, code, msg, sd, oi) -> {
@@ -1973,8 +1972,8 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
      * @return MT5 platform type
      */
     @Override
-    public TCPlatform$PlatformType getPlatformType() {
-        return TCPlatform$PlatformType.MT5;
+    public TCPlatform.PlatformType getPlatformType() {
+        return TCPlatform.PlatformType.MT5;
     }
 
     /**

@@ -19,23 +19,23 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import clientcallbacks.EventListener;
+import callback.TradeStateListener;
 import clientcallbacks.TradeListener;
-import clientmessages.ChartRequest;
-import clientmessages.DealUpdate;
-import clientmessages.ErrorInfo;
-import clientmessages.QueryResult;
-import clientmessages.RequestUpdate;
-import clientmessages.StatusUpdate;
+import mt5events.GroupRequest;
+import mt5events.DealEvent;
+import mt5events.TradeRequestResult;
+import mt5events.GroupEvent;
+import mt5events.RequestEvent;
+import mt5events.LoginEvent;
 import dcprobe.DcHealthTracker;
 import dcprobe.DcProbeRunner;
 import watt.app.android.MyApplication;
 import watt.app.android.bean.MT5Account;
-import watt.app.android.profile.AccountStore;
+import watt.app.android.profile.DcProfile;
 import watt.app.android.tradeSdk.common.pftc.BarDataCallback;
 import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
 import watt.app.android.tradeSdk.common.pftc.DealHistoryCallback2;
-import watt.app.android.tradeSdk.common.pftc.PftcEnums;
+import watt.app.android.tradeSdk.common.pftc.TradeConverter;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCAccountInfo;
 import watt.app.android.tradeSdk.common.pftc.TCBarDataParam;
@@ -52,15 +52,15 @@ import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.QuoteHistoryManager;
 import watt.app.android.tradeSdk.mt5.def.MT5DCInfo;
 import watt.app.android.tradeSdk.mt5.def.MT5Dict;
 import watt.app.android.tradeSdk.mt5.def.mt5.AccountInfo;
-import watt.app.android.tradeSdk.mt5.def.mt5.AccountSummary;
-import watt.app.android.tradeSdk.mt5.def.mt5.OrderRaw;
-import watt.app.android.tradeSdk.mt5.def.mt5.SymbolGroupRule;
 import watt.app.android.tradeSdk.mt5.def.mt5.SymbolInfo;
-import watt.app.android.tradeSdk.mt5.def.mt5.SymbolList;
-import watt.app.android.tradeSdk.mt5.def.mt5.TimeZoneInfo;
-import watt.app.android.tradeSdk.mt5.def.mt5.Mt5Order;
-import watt.app.android.tradeSdk.mt5.def.mt5.Mt5TradeRecord;
-import watt.app.android.tradeSdk.mt5.def.mt5.PositionUpdate;
+import watt.app.android.tradeSdk.mt5.def.mt5.TradeAccount;
+import watt.app.android.tradeSdk.mt5.def.mt5.SymbolInfo3;
+import watt.app.android.tradeSdk.mt5.def.mt5.ContractSpec;
+import watt.app.android.tradeSdk.mt5.def.mt5.AccountDetails;
+import watt.app.android.tradeSdk.mt5.def.mt5.GroupInfo;
+import watt.app.android.tradeSdk.mt5.def.mt5.SymbolDetail;
+import watt.app.android.tradeSdk.mt5.def.mt5.OrderInfo;
+import watt.app.android.tradeSdk.mt5.def.mt5.TradeRecord;
 import watt.app.android.utils.AppUtils;
 import watt.app.android.webapi.mt4.bean.WsDcBean;
 import watt.framework.common.util.GsonUtil;
@@ -70,7 +70,7 @@ import watt.framework.common.util.GsonUtil;
  * positions, fed by the session callbacks. Listener and request results are delivered on the main
  * thread except where a method says otherwise.
  */
-public class WsMt5Client implements BarResponseInfo, EventListener {
+public class WsMt5Client implements BarResponseInfo, TradeStateListener {
     private final String tag = "WSMT5Client";
     private MT5Account account;
     private TradeListener listener;
@@ -105,19 +105,19 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
     static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final QuoteHistoryManager historyManager = new QuoteHistoryManager();
 
-    private AccountSummary accountSummary;
-    private SymbolList symbolList;
-    private ConcurrentMap<String, SymbolInfo> symbolsByName = new ConcurrentHashMap<>();
-    private ConcurrentMap<Integer, SymbolInfo> symbolsById = new ConcurrentHashMap<>();
-    private ConcurrentMap<String, SymbolGroupRule> symbolGroups = new ConcurrentHashMap<>();
+    private SymbolInfo accountSummary;
+    private AccountDetails symbolList;
+    private ConcurrentMap<String, ContractSpec> symbolsByName = new ConcurrentHashMap<>();
+    private ConcurrentMap<Integer, ContractSpec> symbolsById = new ConcurrentHashMap<>();
+    private ConcurrentMap<String, SymbolInfo3> symbolGroups = new ConcurrentHashMap<>();
     /**
      * Compiled group patterns keyed by the converted rule string, so each rule is compiled once.
      */
     private Map<String, Pattern> patternCache = new HashMap<>();
-    private final ConcurrentHashMap<Long, Mt5Order> ordersById = new ConcurrentHashMap<>();
-    private final ConcurrentHashMap<Long, Mt5TradeRecord> dealsById = new ConcurrentHashMap<>();
-    private final ConcurrentHashMap<Long, Mt5TradeRecord> positionsById = new ConcurrentHashMap<>();
-    private final ConcurrentHashMap<Long, Mt5Order> openOrders = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Long, SymbolDetail> ordersById = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Long, OrderInfo> dealsById = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Long, OrderInfo> positionsById = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Long, SymbolDetail> openOrders = new ConcurrentHashMap<>();
 
     private MT5Dict.CLIENT_STATUS status = MT5Dict.CLIENT_STATUS.DISCONNECT;
 
@@ -165,9 +165,9 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
     private List applySpread(List positions) {
         List result = new ArrayList();
         for (Object item : positions) {
-            PositionUpdate position = (PositionUpdate) item;
+            TradeRecord position = (TradeRecord) item;
             if (!symbolsById.containsKey(position.getSymbolId())) continue;
-            SymbolInfo symbol = symbolsById.get(position.getSymbolId());
+            ContractSpec symbol = symbolsById.get(position.getSymbolId());
             // shift both sides by half of the symbol's configured spread
             int m = symbol.getSpread() + symbol.getConfig().getSpreadDiff();
             if (position.getAsk() > 0)
@@ -198,7 +198,7 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
      * Runs the callback on the main thread and removes it afterwards. An unknown tag does nothing.
      */
     private void completeRequest(int tag, boolean success, String code, String message,
-                                 Mt5Order order, Mt5TradeRecord deal) {
+                                 SymbolDetail order, OrderInfo deal) {
         TradeListener.RequestCallback callback = requestCallbacks.get(tag);
         if (callback != null)
             mainHandler.post(() -> {
@@ -207,7 +207,7 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
             });
     }
 
-    private TCTradeRecord toTradeRecord(Mt5Order order, Mt5TradeRecord deal) {
+    private TCTradeRecord toTradeRecord(SymbolDetail order, OrderInfo deal) {
         // A deal, when present, takes precedence over the order.
         if (deal != null) return new TCTradeRecord(deal);
 
@@ -228,7 +228,7 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
         }
 
         List deals = new ArrayList();
-        for (Mt5TradeRecord d : dealsById.values()) {
+        for (OrderInfo d : dealsById.values()) {
             if (d.getOrder() == ticket) deals.add(d);
         }
 
@@ -254,11 +254,11 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
             }
             // Covers only the connect step, not session setup or handshake.
             long connectDuration = System.currentTimeMillis() - startTime;
-            if (!lib.openSession()) {
+            if (!lib.getCommunicationKey()) {
                 DcHealthTracker.markFailed(dc);
                 return;
             }
-            lib.handshake(accountId, serverName, dc.getName(),
+            lib.isFull(accountId, serverName, dc.getName(),
                     account.tc_isPocketQuoteAccount());
 
             long aLat = lib.getConnectLatency();
@@ -272,16 +272,16 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
                 return;
             }
 
-            DcHealthTracker.recordResult(dc, connectDuration, aLat, aSpd, bLat, bSpd);
+            DcHealthTracker.recordSuccess(dc, connectDuration, aLat, aSpd, bLat, bSpd);
         } catch (Exception e) {
             DcHealthTracker.markFailed(dc);
         } finally {
-            lib.close();
+            lib.disconnect();
         }
     }
 
     private void probeDcs(List dcItems, long accountId, String serverName) {
-        DcProbeRunner.runAll(dcItems, dc -> probeDc((WsDcBean.DcBean) dc, accountId, serverName), 0);
+        DcProbeRunner.runConcurrently(dcItems, dc -> probeDc((WsDcBean.DcBean) dc, accountId, serverName), 0);
     }
 
     /**
@@ -321,10 +321,10 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
                 // Without earlier results, DCs are tried in the given order. With results, they
                 // are sorted by them and probed again only when DcHealthTracker asks for it.
                 List sortedDcs = new ArrayList(wsDcList);
-                boolean needProbe = !DcHealthTracker.hasResults(sortedDcs);
+                boolean needProbe = !DcHealthTracker.hasRecords(sortedDcs);
                 if (!needProbe) {
-                    needProbe = DcHealthTracker.needsProbe(sortedDcs);
-                    sortedDcs = DcHealthTracker.sortByResults(sortedDcs);
+                    needProbe = DcHealthTracker.needsRefresh(sortedDcs);
+                    sortedDcs = DcHealthTracker.sortByHealth(sortedDcs);
                 }
                 // Probing runs on its own thread over a copy of the list, so it never delays this
                 // login.
@@ -343,11 +343,11 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
                         setStatus(MT5Dict.CLIENT_STATUS.CONNECT);
                         if (!lib1.connect(dc.getUrl(), timeoutSeconds))
                             continue;
-                        if (!lib1.openSession()) continue;
-                        if (lib1.handshake(accountId, serverName, dc.getName(), account.tc_isPocketQuoteAccount()))
+                        if (!lib1.getCommunicationKey()) continue;
+                        if (lib1.isFull(accountId, serverName, dc.getName(), account.tc_isPocketQuoteAccount()))
                             continue;
-                        lb.addAll(lib1.getAccessPoints(serverName));
-                        lib1.close();
+                        lb.addAll(lib1.getDcList(serverName));
+                        lib1.disconnect();
                         connectingLib.set(null);
                     } else {
                         // Pocket quote accounts use one placeholder access point instead of asking
@@ -366,8 +366,8 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
                         // access points are skipped.
                         if (!lib.connect(dc.getUrl(), timeoutSeconds))
                             break;
-                        if (!lib.openSession()) break;
-                        if (lib.handshake(accountId, serverName, dc.getName(), account.tc_isPocketQuoteAccount()))
+                        if (!lib.getCommunicationKey()) break;
+                        if (lib.isFull(accountId, serverName, dc.getName(), account.tc_isPocketQuoteAccount()))
                             break;
                         setStatus(MT5Dict.CLIENT_STATUS.LOGIN);
                         String host = dcInfo.getHost();
@@ -395,13 +395,13 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
                         }
                         // The previous active session is closed before the new one replaces it.
                         MT5Lib explodeLib = (MT5Lib) activeLib.get();
-                        if (explodeLib != null) explodeLib.close();
+                        if (explodeLib != null) explodeLib.disconnect();
                         activeLib.set(lib);
                         setStatus(MT5Dict.CLIENT_STATUS.PUMPING);
                         // From here on, session callbacks arrive at this client.
                         lib.startPumping(this);
                         // Returning here skips the TIMEOUT report below.
-                        AccountStore.getInstance().setLastDcId(dc.getUniqueId());
+                        DcProfile.getInstance().setLastPocketDc(dc.getUniqueId());
                         return;
                     }
                 }
@@ -425,12 +425,12 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
         setStatus(MT5Dict.CLIENT_STATUS.LOGOUT);
         MT5Lib lib = (MT5Lib) activeLib.get();
         if (lib != null) {
-            lib.close();
+            lib.disconnect();
             activeLib.set(null);
         }
         MT5Lib connecting = (MT5Lib) connectingLib.get();
         if (connecting != null) {
-            connecting.close();
+            connecting.disconnect();
             connectingLib.set(null);
         }
     }
@@ -441,11 +441,11 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
      * matching group wins. Example: rule Forex\* becomes Forex\\.* and matches Forex\EURUSD.
      */
     @Override
-    public void onSymbolListUpdate(MT5Lib lib, SymbolList list) {
+    public void onGroupConfigUpdate(MT5Lib lib, AccountDetails list) {
         this.symbolList = list;
-        for (SymbolInfo info : symbolsByName.values()) {
-            for (SymbolGroupRule rule : symbolList.getGroups()) {
-                String ruleString = rule.getPath();
+        for (ContractSpec info : symbolsByName.values()) {
+            for (SymbolInfo3 rule : symbolList.getOrders()) {
+                String ruleString = rule.getSymbolName();
                 ruleString = ruleString.replace("\\", "\\\\")
                         .replace(".", "\\.").replace("*", ".*");
                 if (!patternCache.containsKey(ruleString)) {
@@ -474,8 +474,8 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
      * then sets READY and reports success.
      */
     @Override
-    public void onLoginStatus(MT5Lib lib, StatusUpdate status) {
-        int returnCode = status.getRetcode();
+    public void onLoginReady(MT5Lib lib, LoginEvent status) {
+        int returnCode = status.getErrorCode();
         if (returnCode != 0 && loginCallback != null) {
             mainHandler.post(() -> {
                 String returnCodeString = (String) CodeUtils.returnCodes.get(returnCode);
@@ -483,22 +483,22 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
                         AppUtils.getCodeMessage(returnCodeString));
             });
         }
-        this.accountSummary = status.getAccountSummary();
-        TimeZoneInfo info = status.getTimeZoneInfo();
+        this.accountSummary = status.getAccountInfo();
+        GroupInfo info = status.getGroupInfo();
         // Whole hours only: 180 minutes plus 1 DST hour gives 4, and 330 minutes gives 5 before
         // DST is added.
-        int t = info.getTimeZoneMinutes() / 60 + info.getDstHours();
+        int t = info.getMaxPositions() / 60 + info.getMaxOrders();
         account.setTimeZone(t);
         historyManager.setTimeZone(t);
-        this.symbolList = status.getSymbolList();
+        this.symbolList = status.getAccountDetails();
         // Both symbol maps are replaced by the snapshot's maps, not merged.
-        this.symbolsByName = status.getSymbolsByName();
+        this.symbolsByName = status.getSymbols();
         this.symbolsById = status.getSymbolsById();
         this.symbolGroups.clear();
-        for (SymbolInfo info1 : symbolsByName.values()) {
-            for (Object o : symbolList.getGroups()) {
-                SymbolGroupRule rule = (SymbolGroupRule) o;
-                String ruleString = rule.getPath();
+        for (ContractSpec info1 : symbolsByName.values()) {
+            for (Object o : symbolList.getOrders()) {
+                SymbolInfo3 rule = (SymbolInfo3) o;
+                String ruleString = rule.getSymbolName();
                 String symbolString = info1.getConfig().getPath();
                 // Rules containing parentheses never match here.
                 if (ruleString.contains("(") || ruleString.contains(")"))
@@ -540,13 +540,13 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
         }
         // Open orders and positions are replaced by the snapshot, dropping earlier entries.
         openOrders.clear();
-        for (Object o : status.getOrders()) {
-            Mt5Order order = (Mt5Order) o;
+        for (Object o : status.getDetails()) {
+            SymbolDetail order = (SymbolDetail) o;
             openOrders.put(order.getTicket(), order);
         }
         positionsById.clear();
-        for (Object o : status.getPositions()) {
-            Mt5TradeRecord record = (Mt5TradeRecord) o;
+        for (Object o : status.getOrders()) {
+            OrderInfo record = (OrderInfo) o;
             positionsById.put(record.getTicket(), record);
         }
         // READY is set before the success callback is posted, so isReady holds when the callback
@@ -563,29 +563,29 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
      * matching.
      */
     @Override
-    public void onSymbolsUpdate(MT5Lib lib, HashMap symbolInfos, HashMap symbolsById) {
+    public void onSymbolsAdded(MT5Lib lib, HashMap symbolInfos, HashMap symbolsById) {
         for (Object o : symbolInfos.entrySet()) {
             Map.Entry entry = (Map.Entry) o;
-            this.symbolsByName.put((String) entry.getKey(), (SymbolInfo) entry.getValue());
-            for (Object ru : symbolList.getGroups()) {
-                SymbolGroupRule rule = (SymbolGroupRule) ru;
-                String ruleString = rule.getPath();
+            this.symbolsByName.put((String) entry.getKey(), (ContractSpec) entry.getValue());
+            for (Object ru : symbolList.getOrders()) {
+                SymbolInfo3 rule = (SymbolInfo3) ru;
+                String ruleString = rule.getSymbolName();
                 ruleString = ruleString.replace("\\", "\\\\")
                         .replace(".", "\\.").replace("*", ".*");
                 if (!patternCache.containsKey(ruleString)) {
                     Pattern pattern = Pattern.compile(ruleString);
                     patternCache.put(ruleString, pattern);
                 }
-                if (patternCache.get(ruleString).matcher(((SymbolInfo) entry.getValue()).getConfig().getPath()).matches()) {
-                    symbolGroups.put(((SymbolInfo) entry.getValue()).getName(), rule);
-                    ((SymbolInfo) entry.getValue()).getConfig().setGroup(rule);
+                if (patternCache.get(ruleString).matcher(((ContractSpec) entry.getValue()).getConfig().getPath()).matches()) {
+                    symbolGroups.put(((ContractSpec) entry.getValue()).getName(), rule);
+                    ((ContractSpec) entry.getValue()).getConfig().setGroup(rule);
                     break;
                 }
             }
         }
         for (Object o : symbolsById.entrySet()) {
             Map.Entry entry = (Map.Entry) o;
-            this.symbolsById.put((Integer) entry.getKey(), (SymbolInfo) entry.getValue());
+            this.symbolsById.put((Integer) entry.getKey(), (ContractSpec) entry.getValue());
         }
         if (listener != null) {
             mainHandler.post(() -> listener.onSymbolsChanged(WsMt5Client.this));
@@ -602,15 +602,15 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
     public void sendInstantOrder(String symbol, int cmd, double qty, int expiration,
                                  double expirationTime, double price, int orderId,
                                  TradeCallback callback) {
-        SymbolInfo symbolInfo = (SymbolInfo) this.symbolsByName.get(symbol);
+        ContractSpec symbolInfo = (ContractSpec) this.symbolsByName.get(symbol);
         if (symbolInfo != null) {
             AccountInfo accountInfo = new AccountInfo();
             accountInfo.setAction(2);
             accountInfo.setSymbol(symbolInfo.getName());
             accountInfo.setDigits(symbolInfo.getDigits());
-            accountInfo.setType(PftcEnums.toMt5OrderType(cmd));
+            accountInfo.setType(TradeConverter.toMt5OrderType(cmd));
             accountInfo.setPrice(qty);
-            accountInfo.setVolume(PftcEnums.toMt5Volume(expiration));
+            accountInfo.setVolume(TradeConverter.toVolume(expiration));
             accountInfo.setStopLoss(expirationTime);
             accountInfo.setTakeProfit(price);
             accountInfo.setDeviation(orderId);
@@ -633,17 +633,17 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
     @Override
     public void closePositionInstant(long positionId, String symbol, double qty,
                                      int expiration, int orderId, TradeCallback callback) {
-        Mt5TradeRecord position = (Mt5TradeRecord) positionsById.get(positionId);
-        SymbolInfo symbolInfo = (SymbolInfo) symbolsByName.get(symbol);
+        OrderInfo position = (OrderInfo) positionsById.get(positionId);
+        ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
         if (position != null && symbolInfo != null) {
             AccountInfo accountInfo = new AccountInfo();
             accountInfo.setAction(2);
             accountInfo.setPosition(positionId);
             accountInfo.setSymbol(symbolInfo.getName());
             accountInfo.setDigits(position.getDigits());
-            accountInfo.setType(PftcEnums.dealActionToOrderType(position.getAction()));
+            accountInfo.setType(TradeConverter.invertFlag(position.getAction()));
             accountInfo.setPrice(qty);
-            accountInfo.setVolume(PftcEnums.toMt5Volume(expiration));
+            accountInfo.setVolume(TradeConverter.toVolume(expiration));
             accountInfo.setDeviation(orderId);
             accountInfo.setTypeFill(AggregateBotEntity.toFillMode(symbolInfo.getConfig().getFillFlags()));
             sendRequest(accountInfo, (w,success, code, errorMessage, order, deal) -> {
@@ -662,7 +662,7 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
      */
     @Override
     public void removeOrder(long orderId, String symbol, double qty, TradeCallback callback) {
-        Mt5Order order = (Mt5Order) openOrders.get(orderId);
+        SymbolDetail order = (SymbolDetail) openOrders.get(orderId);
         if (order == null) {
             if (callback != null)
                 callback.onTradeResult(this, false,
@@ -693,14 +693,14 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
     @Override
     public void sendMarketOrder(String symbol, int expiration, int orderId,
                                 double expirationTime, double price, TradeCallback callback) {
-        SymbolInfo symbolInfo = (SymbolInfo) symbolsByName.get(symbol);
+        ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
         if (symbolInfo != null) {
             AccountInfo accountInfo = new AccountInfo();
             accountInfo.setAction(3);
             accountInfo.setSymbol(symbolInfo.getName());
             accountInfo.setDigits(symbolInfo.getDigits());
-            accountInfo.setType(PftcEnums.toMt5OrderType(expiration));
-            accountInfo.setVolume(PftcEnums.toMt5Volume(orderId));
+            accountInfo.setType(TradeConverter.toMt5OrderType(expiration));
+            accountInfo.setVolume(TradeConverter.toVolume(orderId));
             accountInfo.setStopLoss(expirationTime);
             accountInfo.setTakeProfit(price);
             accountInfo.setTypeFill(AggregateBotEntity.toFillMode(symbolInfo.getConfig().getFillFlags()));
@@ -719,8 +719,8 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
      * notifies.
      */
     @Override
-    public void onAccountUpdate(MT5Lib lib, AccountSummary summary) {
-        AccountSummary oldSummary = this.accountSummary;
+    public void onAccountUpdate(MT5Lib lib, SymbolInfo summary) {
+        SymbolInfo oldSummary = this.accountSummary;
         this.accountSummary = summary;
         if (oldSummary != null) {
             if (oldSummary.getBalance() != summary.getBalance()
@@ -735,7 +735,7 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
      * The spread is applied on the calling thread and changes the given items.
      */
     @Override
-    public void onPriceUpdate(MT5Lib lib, List prices) {
+    public void onQuotesAdjusted(MT5Lib lib, List prices) {
         List adjusted = applySpread(prices);
         if (listener != null) {
             mainHandler.post(() -> listener.onPrices(WsMt5Client.this, adjusted));
@@ -747,14 +747,14 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
      * items get the spread applied on the main thread.
      */
     @Override
-    public void onQuoteUpdate(MT5Lib lib, List prices) {
+    public void onQuotesUpdate(MT5Lib lib, List prices) {
         List quotes = new ArrayList();
         List positions = new ArrayList();
         for (Object r : prices) {
-            OrderRaw p = (OrderRaw) r;
+            TradeAccount p = (TradeAccount) r;
             if (p.getTime() == 0) continue;
             quotes.add(p);
-            PositionUpdate iPrice = new PositionUpdate();
+            TradeRecord iPrice = new TradeRecord();
             iPrice.setSymbolId(p.getSymbolId());
             iPrice.setTime(p.getTime());
             iPrice.setTimeMsc(p.getTimeMsc());
@@ -780,7 +780,7 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
      * dropped without being called.
      */
     @Override
-    public void onConnectionLost(MT5Lib lib) {
+    public void onDisconnected(MT5Lib lib) {
         MT5Lib activeLibVal = (MT5Lib) activeLib.get();
         if (activeLibVal != null && activeLibVal == lib) {
             mainHandler.post(() -> {
@@ -810,16 +810,16 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
      */
     @Override
     public void closePositionMarket(long positionId, String symbol, int expiration, TradeCallback callback) {
-        Mt5TradeRecord position = (Mt5TradeRecord) positionsById.get(positionId);
-        SymbolInfo symbolInfo = (SymbolInfo) symbolsByName.get(symbol);
+        OrderInfo position = (OrderInfo) positionsById.get(positionId);
+        ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
         if (position != null && symbolInfo != null) {
             AccountInfo accountInfo = new AccountInfo();
             accountInfo.setAction(3);
             accountInfo.setPosition(positionId);
             accountInfo.setSymbol(symbolInfo.getName());
             accountInfo.setDigits(position.getDigits());
-            accountInfo.setType(PftcEnums.dealActionToOrderType(position.getAction()));
-            accountInfo.setVolume(PftcEnums.toMt5Volume(expiration));
+            accountInfo.setType(TradeConverter.invertFlag(position.getAction()));
+            accountInfo.setVolume(TradeConverter.toVolume(expiration));
             accountInfo.setTypeFill(AggregateBotEntity.toFillMode(symbolInfo.getConfig().getFillFlags()));
             sendRequest(accountInfo, (w,success, code, errorMessage, order, dealTicket) -> {
                 List list = new ArrayList();
@@ -835,7 +835,7 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
      * Runs on the session's thread, not the main thread. The callback stays set for later loads.
      */
     @Override
-    public void onDealHistoryLoaded(MT5Lib lib, List dealUpdates) {
+    public void onHistoryLoaded(MT5Lib lib, List dealUpdates) {
         TradeListener.DealHistoryCallback cb = historyCallback;
         if (cb != null) {
             cb.onDealHistory(this, true, null, null, dealUpdates);
@@ -853,16 +853,16 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
      */
     @Override
     public void closePositionRequest(long positionId, String symbol, double qty, int expiration, TradeCallback callback) {
-        Mt5TradeRecord position = (Mt5TradeRecord) positionsById.get(positionId);
-        SymbolInfo symbolInfo = (SymbolInfo) symbolsByName.get(symbol);
+        OrderInfo position = (OrderInfo) positionsById.get(positionId);
+        ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
         if (position != null && symbolInfo != null) {
             AccountInfo accountInfo = new AccountInfo();
             accountInfo.setAction(1);
             accountInfo.setPosition(positionId);
             accountInfo.setSymbol(symbolInfo.getName());
             accountInfo.setDigits(position.getDigits());
-            accountInfo.setType(PftcEnums.dealActionToOrderType(position.getAction()));
-            accountInfo.setVolume(PftcEnums.toMt5Volume(expiration));
+            accountInfo.setType(TradeConverter.invertFlag(position.getAction()));
+            accountInfo.setVolume(TradeConverter.toVolume(expiration));
             accountInfo.setTypeFill(AggregateBotEntity.toFillMode(symbolInfo.getConfig().getFillFlags()));
             sendRequest(accountInfo, (w,success, code, errorMessage, order, deal) -> {
                 List list = new ArrayList();
@@ -882,7 +882,7 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
     public void onDealUpdate(MT5Lib lib, List deals) {
         double oldBalance = accountSummary == null ? 0 : accountSummary.getBalance();
         for (Object data : deals) {
-            DealUpdate item = (DealUpdate) data;
+            DealEvent item = (DealEvent) data;
             Log.d(tag, "onDealUpdate: " + GsonUtil.toJson(item));
             if (item.getDeal().getTicket() != 0) {
                 // accountSummary must already be set by the login snapshot.
@@ -909,7 +909,7 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
                         if (item.getDeal().getPositionId() != item.getPosition().getTicket()) {
                             positionsById.remove(item.getDeal().getPositionId());
                         } else {
-                            Mt5Order order = (Mt5Order) ordersById.get(item.getDeal().getOrder());
+                            SymbolDetail order = (SymbolDetail) ordersById.get(item.getDeal().getOrder());
                             if (order != null) {
                                 positionsById.remove(order.getPositionId());
                             }
@@ -928,12 +928,12 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
                 // The order is looked up when the task runs, so order updates received by then are
                 // included.
                 mainHandler.post(() -> {
-                    Mt5Order order1 = null;
-                    Mt5TradeRecord deal = null;
+                    SymbolDetail order1 = null;
+                    OrderInfo deal = null;
                     if (item.getDeal().getTicket() == 0) {
                         deal = item.getPosition();
                     } else {
-                        order1 = (Mt5Order) ordersById.get(item.getDeal().getOrder());
+                        order1 = (SymbolDetail) ordersById.get(item.getDeal().getOrder());
                         deal = item.getDeal();
                     }
                     listener.onTradeUpdate(WsMt5Client.this, order1, deal);
@@ -956,7 +956,7 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
                                     DealHistoryCallback2 callback) {
         requestDeals(fromTime, toTime, (w, success, code, errorMessage, data) -> {
             Map tickets = new HashMap();
-            for (Mt5TradeRecord tr : data) {
+            for (OrderInfo tr : data) {
                 List deals = new ArrayList();
                 if (tickets.containsKey(tr.getPositionId())) {
                     deals = (List) tickets.get(tr.getPositionId());
@@ -973,7 +973,7 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
                 // A single deal is kept when it has no position, or when it has action 0 or 1 and
                 // entry 1 or 3. Other single deals are dropped.
                 if (ls.size() == 1) {
-                    Mt5TradeRecord tr2 = (Mt5TradeRecord) ls.get(0);
+                    OrderInfo tr2 = (OrderInfo) ls.get(0);
                     if (tr2.getPositionId() == 0) {
                         trades.add(new TCTradeRecord(tr2));
                     } else if ((tr2.getAction() == 0 || tr2.getAction() == 1) && (tr2.getEntry() == 1 || tr2.getEntry() == 3)) {
@@ -982,7 +982,7 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
                 } else {
                     // The first deal received leads the trade; the rest become its details in the
                     // same order.
-                    Mt5TradeRecord tr2 = (Mt5TradeRecord) ls.get(0);
+                    OrderInfo tr2 = (OrderInfo) ls.get(0);
                     List details = ls.subList(1, ls.size());
                     TCTradeRecord trade = new TCTradeRecord(tr2, details);
                     trades.add(trade);
@@ -1019,8 +1019,8 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
      * Fails the matching trade callback on the calling thread. Retcode 0 is ignored.
      */
     @Override
-    public void onRequestError(MT5Lib lib, ErrorInfo error) {
-        int returnCode = error.getRetcode();
+    public void onTradeRequestResult(MT5Lib lib, TradeRequestResult error) {
+        int returnCode = error.getResultCode();
         if (returnCode != 0) {
             int tag = error.getRequest().getId();
             TradeListener.RequestCallback cb = (TradeListener.RequestCallback) requestCallbacks.get(tag);
@@ -1035,7 +1035,7 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
     @Override
     public List getPositions() {
         List list = new ArrayList();
-        for (Mt5TradeRecord t : positionsById.values()) {
+        for (OrderInfo t : positionsById.values()) {
             TCTradeRecord record = new TCTradeRecord(t);
             list.add(record);
         }
@@ -1050,7 +1050,7 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
     @Override
     public void onRequestUpdate(MT5Lib lib, List items) {
         for (Object o : items) {
-            RequestUpdate item = (RequestUpdate) o;
+            RequestEvent item = (RequestEvent) o;
             Log.d(tag, "onRequestUpdate: " + GsonUtil.toJson(item));
             int tag = item.getRequest().getId();
             int returnCode = item.getResult().getRetcode();
@@ -1059,35 +1059,35 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
                     case 1:
                     case 2:
                     case 3:
-                        Mt5Order order = (Mt5Order) ordersById.get(item.getResult().getOrder());
+                        SymbolDetail order = (SymbolDetail) ordersById.get(item.getResult().getOrder());
                         long reqTicket = item.getResult().getDeal();
                         if (reqTicket != 0) {
-                            Mt5TradeRecord deal = (Mt5TradeRecord) dealsById.get(item.getResult().getDeal());
+                            OrderInfo deal = (OrderInfo) dealsById.get(item.getResult().getDeal());
                             completeRequest(tag, true, null, null, order, deal);
                         } else {
                             long ticket = order != null ? order.getTicket() : 0L;
                             // the deal may arrive after the request result, so poll for it
                             queryDealsWithOrder(ticket, 500, deals -> {
-                                Mt5TradeRecord deal = null;
+                                OrderInfo deal = null;
                                 if (deals != null && !deals.isEmpty()) {
                                     // The last matching deal found is used.
-                                    deal = (Mt5TradeRecord) deals.get(deals.size() - 1);
+                                    deal = (OrderInfo) deals.get(deals.size() - 1);
                                 }
                                 completeRequest(tag, true, null, null, order, deal);
                             });
                         }
                         break;
                     case 5:
-                        Mt5Order order2 = (Mt5Order) ordersById.get(item.getResult().getOrder());
+                        SymbolDetail order2 = (SymbolDetail) ordersById.get(item.getResult().getOrder());
                         completeRequest(tag, true, null, null, order2, null);
                         break;
                     case 7:
                     case 8:
-                        Mt5Order order3 = (Mt5Order) ordersById.get(item.getRequest().getOrder());
+                        SymbolDetail order3 = (SymbolDetail) ordersById.get(item.getRequest().getOrder());
                         completeRequest(tag, true, null, null, order3, null);
                         break;
                     case 6:
-                        Mt5TradeRecord trade = (Mt5TradeRecord) positionsById.get(item.getRequest().getPosition());
+                        OrderInfo trade = (OrderInfo) positionsById.get(item.getRequest().getPosition());
                         completeRequest(tag, true, null, null, null, trade);
                         break;
                     default:
@@ -1116,9 +1116,9 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
         AccountInfo accountInfo = new AccountInfo();
         accountInfo.setAction(5);
         accountInfo.setSymbol(symbol);
-        accountInfo.setType(PftcEnums.toMt5OrderType(cmd));
+        accountInfo.setType(TradeConverter.toMt5OrderType(cmd));
         accountInfo.setPrice(qty);
-        accountInfo.setVolume(PftcEnums.toMt5Volume(expiration));
+        accountInfo.setVolume(TradeConverter.toVolume(expiration));
         accountInfo.setStopLoss(expirationTime);
         accountInfo.setTakeProfit(price);
         if (orderId == 0) {
@@ -1150,7 +1150,7 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
         accountInfo.setAction(7);
         accountInfo.setOrder(orderId);
         accountInfo.setSymbol(symbol);
-        accountInfo.setType(PftcEnums.toMt5OrderType(cmd));
+        accountInfo.setType(TradeConverter.toMt5OrderType(cmd));
         accountInfo.setPrice(price);
         accountInfo.setStopLoss(stopLoss);
         accountInfo.setTakeProfit(takeProfit);
@@ -1204,7 +1204,7 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
     @Override
     public List getOrders() {
         List tcRecords = new ArrayList();
-        for (Mt5Order order : openOrders.values()) {
+        for (SymbolDetail order : openOrders.values()) {
             TCTradeRecord record = new TCTradeRecord(order);
             tcRecords.add(record);
         }
@@ -1216,15 +1216,15 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
     public void sendRequestOrder(String symbol, int expiration,
                                  double qty, int orderId, double expirationTime,
                                  double price, TradeCallback callback) {
-        SymbolInfo symbolInfo = (SymbolInfo) symbolsByName.get(symbol);
+        ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
         if (symbolInfo != null) {
             AccountInfo accountInfo = new AccountInfo();
             accountInfo.setAction(1);
             accountInfo.setSymbol(symbolInfo.getName());
             accountInfo.setDigits(symbolInfo.getDigits());
-            accountInfo.setType(PftcEnums.toMt5OrderType(expiration));
+            accountInfo.setType(TradeConverter.toMt5OrderType(expiration));
             accountInfo.setPrice(qty);
-            accountInfo.setVolume(PftcEnums.toMt5Volume(orderId));
+            accountInfo.setVolume(TradeConverter.toVolume(orderId));
             accountInfo.setStopLoss(expirationTime);
             accountInfo.setTakeProfit(price);
             accountInfo.setTypeFill(AggregateBotEntity.toFillMode(symbolInfo.getConfig().getFillFlags()));
@@ -1244,7 +1244,7 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
     @Override
     public void onOrdersLoaded(MT5Lib lib, List orders) {
         for (Object o : orders) {
-            Mt5Order order = (Mt5Order) o;
+            SymbolDetail order = (SymbolDetail) o;
             ordersById.put(order.getTicket(), order);
         }
     }
@@ -1252,7 +1252,7 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
     @Override
     public void onOrderUpdate(MT5Lib lib, List ords) {
         for (Object o : ords) {
-            Mt5Order order = (Mt5Order) o;
+            SymbolDetail order = (SymbolDetail) o;
             Log.d(tag, "onOrderUpdate: " + GsonUtil.toJson(order));
             ordersById.put(order.getTicket(), order);
 
@@ -1274,10 +1274,10 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
     }
 
     /**
-     * Uses the DC list kept in AccountStore.
+     * Uses the DC list kept in DcProfile.
      */
     public void loginWithStoredDcs(TradeListener.LoginCallback callback) {
-        List dcList = AccountStore.getInstance().getDcList();
+        List dcList = DcProfile.getInstance().getSortedDcList();
         loginWithDcs(dcList, callback);
     }
 
@@ -1325,10 +1325,10 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
                 }
                 list.add(cb);
             }
-            lib.requestTicks(symbol);
+            lib.getQuoteTodayHistory(symbol);
         } else {
             if (cb != null) {
-                QueryResult result = new QueryResult();
+                GroupEvent result = new GroupEvent();
                 result.setKey(symbol);
                 result.setType(0);
                 mainHandler.post(() -> cb.onResult(WsMt5Client.this, result));
@@ -1337,7 +1337,7 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
     }
 
     @Override
-    public void onQueryResult(MT5Lib lib, QueryResult result) {
+    public void onGroupEvent(MT5Lib lib, GroupEvent result) {
         // Type 0 answers quote requests; any other type answers history requests. A result with no
         // waiting callback is dropped. The callback runs on the calling thread, outside the lock.
         ConcurrentMap pendingMap =
@@ -1367,7 +1367,7 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
     public void subscribeIds(int[] ids) {
         MT5Lib lib = (MT5Lib) activeLib.get();
         if (lib != null && isReady()) {
-            lib.subscribe(ids);
+            lib.subscribeQuotes(ids);
         }
     }
 
@@ -1387,10 +1387,10 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
                 }
                 list.add(cb);
             }
-            lib.requestChart(new ChartRequest(request));
+            lib.getQuoteMonthHistory(new GroupRequest(request));
         } else {
             if (cb != null) {
-                QueryResult result = new QueryResult();
+                GroupEvent result = new GroupEvent();
                 result.setKey(request.getRequestKey());
                 result.setType(1);
                 mainHandler.post(() -> cb.onResult(WsMt5Client.this, result));
@@ -1401,7 +1401,7 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
     /**
      * Returns null for an unknown id.
      */
-    public SymbolInfo getSymbolById(int id) {
+    public ContractSpec getSymbolById(int id) {
         return symbolsById.containsKey(id) ? symbolsById.get(id) : null;
     }
 
@@ -1418,7 +1418,7 @@ public class WsMt5Client implements BarResponseInfo, EventListener {
         MT5Lib lib = (MT5Lib) activeLib.get();
         if (lib != null && isReady()) {
             historyCallback = cb;
-            lib.requestDeals(fromTime, toTime);
+            lib.getDealHistoryFrom(fromTime, toTime);
         }
     }
 

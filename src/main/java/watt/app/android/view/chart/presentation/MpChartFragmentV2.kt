@@ -1283,7 +1283,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
     }
 
     private fun buildCloseMessage(volume: String, profit: Double): CharSequence {
-        val profitText = TCLoginHelper.getCurrencySymbol() + NumberFormatUtils.format(profit.toString(), 2)
+        val profitText = TCLoginHelper.getCurrencyCode() + NumberFormatUtils.format(profit.toString(), 2)
         val message = getString(R.string.chart_toast_close, volume, profitText)
         // lastIndexOf finds the profit text even if the volume text also contains it. If it is
         // missing, the plain message is returned.

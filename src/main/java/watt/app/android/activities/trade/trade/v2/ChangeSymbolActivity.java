@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.session.TradeAccountManager;
 
-import adapters.SymbolAdapter;
+import watt.app.android.activities.trade.adapter.SimpleSymbolAdapter;
 
 import com.pelrivio.R;
 
@@ -44,7 +44,7 @@ public class ChangeSymbolActivity extends MyBaseActivity {
     List serverSymbols;
     List filteredSymbols;
     List allSymbols;
-    SymbolAdapter adapter;
+    SimpleSymbolAdapter adapter;
 
     TCAccount account;
 
@@ -110,9 +110,9 @@ public class ChangeSymbolActivity extends MyBaseActivity {
 
     private void setupRecycler() {
         // The adapter starts on the recent list, so this must run after loadSymbols.
-        adapter = new SymbolAdapter(serverSymbols);
-        LinearLayoutManager layout = new LinearLayoutManager(context);
-        adapter.setOnSymbolClickListener((symbol, position) -> {
+        adapter = new SimpleSymbolAdapter(serverSymbols);
+        LinearLayoutManager layout = new LinearLayoutManager(activityContext);
+        adapter.setListener((symbol, position) -> {
             // Records the chosen symbol as recent for this server before returning it to the
             // caller.
             SymbolManager.addRecentSymbol(symbol, account.tc_accountServerName());

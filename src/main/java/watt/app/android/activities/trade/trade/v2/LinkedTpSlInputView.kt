@@ -18,9 +18,7 @@ import skin.support.widget.SkinCompatSupportable
 import watt.app.android.bean.WtSymbol
 import watt.app.android.utils.NumberFormatUtils
 import watt.app.android.utils.ThemeUtils
-import watt.app.android.utils.TradeCalcUtils
 import watt.app.android.utils.TradeMarginCalculator
-import watt.app.android.utils.NumberFormatUtils
 
 /**
  * Linked take-profit and stop-loss inputs. For each side, the value the user last entered (points,
@@ -267,17 +265,17 @@ class LinkedTpSlInputView @JvmOverloads constructor(
         }
 
         // Without positive lots and a positive open price, the conversion yields 0.0 rather than
-        // calling TradeCalcUtils.
+        // calling TradeMarginCalculator.
         val priceToPoints: (Double) -> Double = { price ->
             if (lots > 0 && openPrice > 0 && price > 0) {
-                TradeCalcUtils.priceToPoints(sym, isBuy, lots, openPrice, price)
+                TradeMarginCalculator.calcProfitForSide(sym, isBuy, lots, openPrice, price)
             } else {
                 0.0
             }
         }
         val pointsToPrice: (Double) -> Double = { points ->
             if (lots > 0 && openPrice > 0 && points != 0.0) {
-                TradeCalcUtils.pointsToPrice(sym, isBuy, lots, openPrice, points)
+                TradeMarginCalculator.calcPriceByProfit(sym, isBuy, lots, openPrice, points)
             } else {
                 0.0
             }

@@ -43,7 +43,7 @@ import watt.app.android.bean.CustomTpSl;
 import watt.app.android.bean.CustomVolume;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.preference.AppSp;
-import watt.app.android.tradeSdk.mt4.def.MT4Dict$POSITION_EXE_MODE;
+import watt.app.android.tradeSdk.mt4.def.MT4Dict;
 import watt.app.android.utils.TradeMarginCalculator;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.NumberFormatUtils;
@@ -141,8 +141,8 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         // before display.
         priceFormat = new DecimalFormat(str.toString(), new DecimalFormatSymbols(Locale.ENGLISH));
         customVolume = AppSp.getCustomVolume();
-        customTp = PriceInputArgs.resolve(AppSp.getCustomTp(), getArguments());
-        customSl = PriceInputArgs.resolve(AppSp.getCustomSl(), getArguments());
+        customTp = PriceInputArgs.INSTANCE.applyPriceInput(AppSp.getCustomTp(), getArguments());
+        customSl = PriceInputArgs.INSTANCE.applyPriceInput(AppSp.getCustomSl(), getArguments());
 
         updateDeviationVisibility();
 
@@ -155,9 +155,9 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
 
         // Mode 0 means quick mode. Saved TP/SL are restored only for the detailed mode, and only
         // when the arguments bring no preset values.
-        isQuickMode = AppSp.getTpSlMode() == 0;
+        isQuickMode = AppSp.getStandardTpslInputStyle() == 0;
 
-        if (!isQuickMode && !PriceInputArgs.hasPresetValues(getArguments())) {
+        if (!isQuickMode && !PriceInputArgs.INSTANCE.isPriceInputRequested(getArguments())) {
             restoreTp();
             restoreSl();
         }
@@ -196,12 +196,12 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
             // With preset values in the arguments the switch state is not saved, so a prefilled
             // order leaves the stored preference untouched. initData and submitOrder follow the
             // same rule for the last TP/SL.
-            if (!PriceInputArgs.hasPresetValues(getArguments())) {
+            if (!PriceInputArgs.INSTANCE.isPriceInputRequested(getArguments())) {
                 AppSp.setTpSlSwitch(checked);
             }
         });
 
-        volumeTicker.setEventListener(new NumberTicker.EventListener() {
+        volumeTicker.setEventListener(new NumberTicker.ValueListener() {
             @Override
             public void onValueChanged(NumberTicker numberTicker, double value) {
                 selectVolumePreset(value);
@@ -213,13 +213,13 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
             }
 
             @Override
-            public double interceptValue(NumberTicker numberTicker, double oldValue, double newValue) {
+            public double filterValue(NumberTicker numberTicker, double oldValue, double newValue) {
                 // Values pass through unclamped.
                 return newValue;
             }
         });
 
-        tpTicker.setEventListener(new NumberTicker.EventListener() {
+        tpTicker.setEventListener(new NumberTicker.ValueListener() {
             @Override
             public void onValueChanged(NumberTicker numberTicker, double value) {
                 selectTpPreset(value);
@@ -227,12 +227,12 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
             }
 
             @Override
-            public double interceptValue(NumberTicker numberTicker, double oldValue, double newValue) {
+            public double filterValue(NumberTicker numberTicker, double oldValue, double newValue) {
                 return newValue;
             }
         });
 
-        slTicker.setEventListener(new NumberTicker.EventListener() {
+        slTicker.setEventListener(new NumberTicker.ValueListener() {
             @Override
             public void onValueChanged(NumberTicker numberTicker, double value) {
                 selectSlPreset(value);
@@ -240,14 +240,14 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
             }
 
             @Override
-            public double interceptValue(NumberTicker numberTicker, double oldValue, double newValue) {
+            public double filterValue(NumberTicker numberTicker, double oldValue, double newValue) {
                 return newValue;
             }
         });
     }
 
     private void restoreState() {
-        applyQuickMode(AppSp.getTpSlMode() == 0);
+        applyQuickMode(AppSp.getStandardTpslInputStyle() == 0);
         // The switch listener is not bound yet, so setTpSlEnabled is called directly to apply the
         // saved state.
         tpSlSwitch.setChecked(AppSp.isTpSlSwitch());
@@ -317,9 +317,9 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
     }
 
     private void updateDeviationVisibility() {
-        MT4Dict$POSITION_EXE_MODE exeMode = MT4Dict$POSITION_EXE_MODE.getEnumByValue(mSymbol.getExemode());
+        MT4Dict.POSITION_EXE_MODE exeMode = MT4Dict.POSITION_EXE_MODE.getEnumByValue(mSymbol.getExemode());
         // The deviation input applies only to instant execution and is hidden for other modes.
-        if (MT4Dict$POSITION_EXE_MODE.EXE_INSTANT == exeMode) {
+        if (MT4Dict.POSITION_EXE_MODE.EXE_INSTANT == exeMode) {
             deviationLayout.setVisibility(View.VISIBLE);
         } else {
             deviationLayout.setVisibility(View.GONE);
@@ -500,7 +500,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
     private void syncLinkedInput() {
         if (linkedTpSlInput != null && mSymbol != null) {
             // readLotValue gives 0 when lotText does not parse, instead of throwing.
-            linkedTpSlInput.bindSymbol(mSymbol, isBuy, mSymbol.getOpenPrice(isBuy), readLotValue());
+            linkedTpSlInput.bind(mSymbol, isBuy, mSymbol.getOpenPrice(isBuy), readLotValue());
         }
     }
 
@@ -655,8 +655,8 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         double tpPrice;
         if (isTpSlOn) {
             if (isQuickMode) {
-                // calculate() must run before the getters so they reflect the latest linked input.
-                linkedTpSlInput.calculate();
+                // refreshAll() must run before the getters so they reflect the latest linked input.
+                linkedTpSlInput.refreshAll();
                 tpPrice = linkedTpSlInput.getCalculatedTpPrice();
                 slPrice = linkedTpSlInput.getCalculatedSlPrice();
             } else {
@@ -677,7 +677,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         }
 
         AppSp.setDefaultDeviation(deviation);
-        if (!isQuickMode && !PriceInputArgs.hasPresetValues(getArguments())) {
+        if (!isQuickMode && !PriceInputArgs.INSTANCE.isPriceInputRequested(getArguments())) {
             // These store ticker inputs in the current unit (points, price or money), not prices.
             // restoreTp and restoreSl read them back the same way.
             AppSp.setRecentTp(String.valueOf(tpTicker.getValue()));
@@ -725,7 +725,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
                 setVolumeValue(Double.parseDouble(volumePreset4.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
                 break;
             case R.id.fmpt_rb_set_volume:
-                startActivity(new Intent(mActivity, CustomVolumeActivity.class));
+                startActivity(new Intent(hostActivity, CustomVolumeActivity.class));
                 break;
             case R.id.fmpt_rb_tp1:
                 setTpValue(Double.parseDouble(tpHotKey1.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
@@ -742,7 +742,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
                 setTpValue(Double.parseDouble(tpHotKey4.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
                 break;
             case R.id.fmpt_rb_set_tp:
-                startActivity(CustomTpSlActivity.createIntentWithDigits(mActivity, true, mSymbol.getDigits()));
+                startActivity(CustomTpSlActivity.createIntentWithDigits(hostActivity, true, mSymbol.getDigits()));
                 break;
             case R.id.fmpt_rb_sl1:
                 setSlValue(Double.parseDouble(slHotKey1.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
@@ -757,7 +757,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
                 setSlValue(Double.parseDouble(slHotKey4.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), ".")));
                 break;
             case R.id.fmpt_rb_set_sl:
-                startActivity(CustomTpSlActivity.createIntentWithDigits(mActivity, false, mSymbol.getDigits()));
+                startActivity(CustomTpSlActivity.createIntentWithDigits(hostActivity, false, mSymbol.getDigits()));
                 break;
         }
     }
@@ -1056,9 +1056,9 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
         customVolume = AppSp.getCustomVolume();
-        customTp = PriceInputArgs.resolve(AppSp.getCustomTp(), getArguments());
-        customSl = PriceInputArgs.resolve(AppSp.getCustomSl(), getArguments());
-        boolean quickMode = AppSp.getTpSlMode() == 0;
+        customTp = PriceInputArgs.INSTANCE.applyPriceInput(AppSp.getCustomTp(), getArguments());
+        customSl = PriceInputArgs.INSTANCE.applyPriceInput(AppSp.getCustomSl(), getArguments());
+        boolean quickMode = AppSp.getStandardTpslInputStyle() == 0;
         applyQuickMode(quickMode);
         updateLabelsAndPresets();
         updateMarginText();

@@ -424,8 +424,8 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         // volumeConfig must be loaded before initDefaultVolume, whose refreshMargin and
         // refreshVolumeLot read it.
         volumeConfig = AppSp.getCustomVolume();
-        tpConfig = PriceInputArgs.applyPriceInput(AppSp.getCustomTp(), getArguments());
-        slConfig = PriceInputArgs.applyPriceInput(AppSp.getCustomSl(), getArguments());
+        tpConfig = PriceInputArgs.INSTANCE.applyPriceInput(AppSp.getCustomTp(), getArguments());
+        slConfig = PriceInputArgs.INSTANCE.applyPriceInput(AppSp.getCustomSl(), getArguments());
         updateExeModeVisibility();
 
         // tpSlEnabled is still false here, so only syncTargetFields does work; with both fields
@@ -442,7 +442,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         quickMode = (AppSp.getStandardTpslInputStyle() == 0);
         // When a price input is requested through the arguments, recent TP/SL values are neither
         // restored nor saved (see also submitOrder).
-        if (!quickMode && !PriceInputArgs.isPriceInputRequested(getArguments())) {
+        if (!quickMode && !PriceInputArgs.INSTANCE.isPriceInputRequested(getArguments())) {
             restoreTpPrefs();
             restoreSlPrefs();
         }
@@ -461,11 +461,11 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
             setTpSlVisible(isChecked);
             // The switch state is persisted only for ordinary launches, not when a price input was
             // requested.
-            if (!PriceInputArgs.isPriceInputRequested(getArguments())) {
+            if (!PriceInputArgs.INSTANCE.isPriceInputRequested(getArguments())) {
                 AppSp.setTpSlSwitch(isChecked);
             }
         });
-        volumeTicker.setEventListener(new NumberTicker.EventListener() {
+        volumeTicker.setEventListener(new NumberTicker.ValueListener() {
             @Override
             public void onValueChanged(NumberTicker view, double number) {
                 // Margin and lot text are refreshed before TP/SL, because those read the lot text.
@@ -477,12 +477,12 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
             }
 
             @Override
-            public double adjustValue(NumberTicker view, double prevNumber, double currNumber) {
+            public double filterValue(NumberTicker view, double prevNumber, double currNumber) {
                 return currNumber;
             }
         });
 
-        tpTicker.setEventListener(new NumberTicker.EventListener() {
+        tpTicker.setEventListener(new NumberTicker.ValueListener() {
             @Override
             public void onValueChanged(NumberTicker view, double number) {
                 selectTpPreset(number);
@@ -490,11 +490,11 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
             }
 
             @Override
-            public double adjustValue(NumberTicker view, double prevNumber, double currNumber) {
+            public double filterValue(NumberTicker view, double prevNumber, double currNumber) {
                 return currNumber;
             }
         });
-        slTicker.setEventListener(new NumberTicker.EventListener() {
+        slTicker.setEventListener(new NumberTicker.ValueListener() {
             @Override
             public void onValueChanged(NumberTicker view, double number) {
                 selectSlPreset(number);
@@ -502,7 +502,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
             }
 
             @Override
-            public double adjustValue(NumberTicker view, double prevNumber, double currNumber) {
+            public double filterValue(NumberTicker view, double prevNumber, double currNumber) {
                 return currNumber;
             }
         });
@@ -518,19 +518,19 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
                     DateFormat format = new SimpleDateFormat(getString(R.string.date_format));
                     expiredDateText.setText(format.format(date));
                 } else {
-                    ViewHelper.flagInvalid(datePicker.pickerView);
+                    ViewHelper.shake(datePicker.pickerView);
                 }
             }
 
             @Override
-            public void onPickStart() {
+            public void onScrollStart() {
                 // The outer scroll is locked during a pick so vertical drags reach the picker.
                 // setScrollView must have been called first.
                 scrollView.setScrollable(false);
             }
 
             @Override
-            public void onPickEnd() {
+            public void onScrollEnd() {
                 scrollView.setScrollable(true);
             }
         });
@@ -827,7 +827,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         // Deviation and recent TP/SL are saved before the order is placed; only lots wait for the
         // success callback.
         AppSp.setDefaultDeviation(slippage);
-        if (!quickMode && !PriceInputArgs.isPriceInputRequested(getArguments())) {
+        if (!quickMode && !PriceInputArgs.INSTANCE.isPriceInputRequested(getArguments())) {
             AppSp.setRecentTp(String.valueOf(tpTicker.getValue()));
             AppSp.setRecentSl(String.valueOf(slTicker.getValue()));
         }
@@ -884,7 +884,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
             case R.id.pending_rb_volume4 ->
             setVolumeValue(Double.parseDouble(volumeRadio4.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".")));
             case R.id.pending_rb_set_volume ->
-            startActivity(new Intent(context, CustomVolumeActivity.class));
+            startActivity(new Intent(hostActivity, CustomVolumeActivity.class));
             case R.id.pending_rb_tp1 ->
             setTpValue(Double.parseDouble(tpRadio1.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".")));
             case R.id.pending_rb_tp2 ->
@@ -894,7 +894,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
             case R.id.pending_rb_tp4 ->
             setTpValue(Double.parseDouble(tpRadio4.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".")));
             case R.id.pending_rb_set_tp ->
-            startActivity(CustomTpSlActivity.createIntentWithDigits(context, true, symbol.getDigits()));
+            startActivity(CustomTpSlActivity.createIntentWithDigits(hostActivity, true, symbol.getDigits()));
             case R.id.pending_rb_sl1 ->
             setSlValue(Double.parseDouble(slRadio1.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".")));
             case R.id.pending_rb_sl2 ->
@@ -904,7 +904,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
             case R.id.pending_rb_sl4 ->
             setSlValue(Double.parseDouble(slRadio4.getText().toString().replace(NumberFormatUtils.decimalSeparator(), ".")));
             case R.id.pending_rb_set_sl ->
-            startActivity(CustomTpSlActivity.createIntentWithDigits(context, false, symbol.getDigits()));
+            startActivity(CustomTpSlActivity.createIntentWithDigits(hostActivity, false, symbol.getDigits()));
         }
     }
 
@@ -1097,8 +1097,8 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
         volumeConfig = AppSp.getCustomVolume();
-        tpConfig = PriceInputArgs.applyPriceInput(AppSp.getCustomTp(), getArguments());
-        slConfig = PriceInputArgs.applyPriceInput(AppSp.getCustomSl(), getArguments());
+        tpConfig = PriceInputArgs.INSTANCE.applyPriceInput(AppSp.getCustomTp(), getArguments());
+        slConfig = PriceInputArgs.INSTANCE.applyPriceInput(AppSp.getCustomSl(), getArguments());
         // Re-read on resume, because the volume or TP/SL settings screens started from here may
         // have changed them.
         quickMode = AppSp.getStandardTpslInputStyle() == 0;

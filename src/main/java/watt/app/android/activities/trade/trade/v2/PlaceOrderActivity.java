@@ -99,7 +99,7 @@ public class PlaceOrderActivity extends MyBaseActivity implements BannerHost {
         if (account.tc_isPocketQuoteAccount()) {
             return MainActivity.newIntent(context, 3);
         }
-        boolean oneMode = TradeRules.isOneMode(AppSp.getTradeMode());
+        boolean oneMode = TradeRules.isOneMode(AppSp.getPlaceOrderMode());
         Intent intent = new Intent(context, PlaceOrderActivity.class);
         // The two flags are always opposite here, so exactly one mode is forced.
         intent.putExtra("ARG_FORCE_NORMAL_MODE", !oneMode);
@@ -384,7 +384,7 @@ public class PlaceOrderActivity extends MyBaseActivity implements BannerHost {
 
         // Screens other than the summary start from "", so the saved symbol is tried next.
         String symbolCode = activity instanceof TradeSummaryActivity
-                ? ((TradeSummaryActivity) activity).getSelectedSymbol()
+                ? ((TradeSummaryActivity) activity).getSymbolName()
                 : "";
         // The summary screen's symbol is used as is, with no tradability check.
         if (symbolCode == null || symbolCode.isEmpty()) {

@@ -1,0 +1,123 @@
+package watt.app.android.tradeSdk.mt5.websocket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import callback.TradeStateListener;
+import gateway.GatewayServer;
+import mt5events.GroupEvent;
+import mt5events.LoginEvent;
+import mt5events.TradeRequestResult;
+import watt.app.android.tradeSdk.mt5.def.MT5DCInfo;
+import watt.app.android.tradeSdk.mt5.def.mt5.AccountDetails;
+import watt.app.android.tradeSdk.mt5.def.mt5.SymbolInfo;
+import watt.app.android.tradeSdk.mt5.def.mt5.TradeRecord;
+
+/**
+ * The MT5 protocol session (MT5Lib) against the gateway stand-in: key exchange, capacity check,
+ * access points of the server, the login with the seeded MT5 account, and ticks of a subscribed
+ * symbol.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MT5LibGatewayTest {
+
+    static final int PORT = 17561;
+    static final String SERVER = "LocalTrade5-Demo";
+    static GatewayServer gateway;
+
+    MT5Lib lib;
+    Context context;
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        gateway = GatewayServer.startLocal(PORT);
+        PacketFactory.publicKey = gateway.publicKey();
+    }
+
+    @AfterClass
+    public static void stopGateway() throws Exception {
+        gateway.shutdown();
+    }
+
+    @Before
+    public void connect() {
+        context = RuntimeEnvironment.getApplication();
+        lib = new MT5Lib();
+        assertTrue(lib.connect("ws://127.0.0.1:" + PORT + "/", 5));
+        assertTrue(lib.getCommunicationKey());
+        assertFalse(lib.isFull(500001, SERVER, "local", true));
+    }
+
+    @After
+    public void close() {
+        lib.disconnect();
+    }
+
+    @Test
+    public void logsInWithTheSeededAccount() {
+        List points = lib.getDcList(SERVER);
+        assertEquals(1, points.size());
+        MT5DCInfo point = (MT5DCInfo) points.get(0);
+        assertEquals(0, lib.login(context, 500001, "demo123", SERVER, point.getHost(), point.getPort()));
+    }
+
+    @Test
+    public void wrongPasswordAndUnknownServerAreRefused() {
+        assertEquals(0, lib.getDcList("NoSuchServer").size());
+        assertEquals(1001, lib.login(context, 500001, "wrong", SERVER, "127.0.0.1", 443));
+        // an MT4 login number is no MT5 account
+        assertEquals(1001, lib.login(context, 100001, "demo123", SERVER, "127.0.0.1", 443));
+    }
+
+    @Test
+    public void subscribedSymbolReceivesTicks() throws Exception {
+        assertEquals(0, lib.login(context, 500001, "demo123", SERVER, "127.0.0.1", 443));
+        LinkedBlockingQueue<List> ticks = new LinkedBlockingQueue<>();
+        lib.startPumping(new TradeStateListener() {
+            public void onLoginReady(MT5Lib l, LoginEvent e) { }
+            public void onGroupEvent(MT5Lib l, GroupEvent e) { }
+            public void onHistoryLoaded(MT5Lib l, List history) { }
+            public void onOrdersLoaded(MT5Lib l, List orders) { }
+            public void onOrderUpdate(MT5Lib l, List orders) { }
+            public void onBookUpdate(MT5Lib l, List books) { }
+            public void onDealUpdate(MT5Lib l, List deals) { }
+            public void onRequestUpdate(MT5Lib l, List requests) { }
+            public void onSymbolsAdded(MT5Lib l, HashMap symbols, HashMap symbolsById) { }
+            public void onQuotesAdjusted(MT5Lib l, List records) { ticks.add(records); }
+            public void onQuotesUpdate(MT5Lib l, List quotes) { }
+            public void onTradeRequestResult(MT5Lib l, TradeRequestResult result) { }
+            public void onAccountUpdate(MT5Lib l, SymbolInfo update) { }
+            public void onGroupConfigUpdate(MT5Lib l, AccountDetails update) { }
+            public void onDisconnected(MT5Lib l) { }
+        });
+        int eurusd = gateway.market().find("EURUSD").index;
+        lib.subscribeQuotes(new int[]{eurusd});
+        List records = ticks.poll(5, TimeUnit.SECONDS);
+        assertTrue(records != null && records.size() == 1);
+        TradeRecord tick = (TradeRecord) records.get(0);
+        assertEquals(eurusd, tick.getType());
+        // bid (field 1) and ask (field 2) in points, 12 points of seeded spread apart
+        assertEquals(12, tick.getMode() - tick.getPrice());
+        double bid = tick.getPrice() / 1e5;
+        assertTrue(Math.abs(bid - gateway.market().find("EURUSD").bid()) < 0.01);
+    }
+}
