@@ -88,6 +88,19 @@ public final class AppTheme {
         return this.accentColor;
     }
 
+    /** The page background of the strategy screens. */
+    public final int backgroundColor() {
+        return this.primaryColor;
+    }
+
+    public final int pageBackgroundColor() {
+        return this.primaryColor;
+    }
+
+    public final int contentBackgroundColor() {
+        return this.primaryColor;
+    }
+
     /**
      * Compares only the two flags, which is enough because every colour field is derived from
      * them; hashCode combines the same two flags.

@@ -3,6 +3,7 @@ package mt5events;
 import java.util.List;
 
 import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.SymbolGroup;
+import watt.app.android.tradeSdk.mt5.def.mt5.QuoteHistory;
 
 /**
  * Bars of one symbol (push 0x66): type 0 is today's chunk, 1 a month of history; quotes are
@@ -37,13 +38,15 @@ public class GroupEvent {
         this.quotes = quotes;
     }
 
-    /** The same bars as the history manager's SymbolGroup. */
+    /** The same bars as the history manager's SymbolGroup (its PFMT5QuoteHistory records). */
     public SymbolGroup getGroupInfo() {
         SymbolGroup group = new SymbolGroup();
         group.setName(symbol);
         group.setCode(type);
         if (quotes != null) {
-            group.getItems().addAll(quotes);
+            for (Object quote : quotes) {
+                group.getItems().add(((QuoteHistory) quote).toManagerQuoteHistory());
+            }
         }
         return group;
     }

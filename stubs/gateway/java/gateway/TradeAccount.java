@@ -25,6 +25,11 @@ public class TradeAccount {
 
     private static final AtomicInteger tickets = new AtomicInteger(70000000);
 
+    /** A new ticket (orders, positions and deals share one series). */
+    static int nextTicket() {
+        return tickets.incrementAndGet();
+    }
+
     public static class Order {
         public int ticket, login, cmd, volume, digits, openTime, closeTime, expiration, magic;
         public String symbol, comment = "";

@@ -10,7 +10,7 @@ import watt.app.android.MyApplication
 import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.activities.webview.activity.WebViewActivity
 import watt.app.android.preference.AppSp
-import watt.app.android.profile.ProfileManager2
+import watt.app.android.profile.UserProfileManager
 import watt.app.android.utils.AnalyticsUtils
 
 object ForexAgentLauncher {
@@ -21,11 +21,11 @@ object ForexAgentLauncher {
         val myBaseActivity =
             (MyApplication.getInstance().getCurrentActivity() ?: activity) as? MyBaseActivity ?: return
         if (!TradeAccountManager.getInstance().isLoggedIn()) {
-            myBaseActivity.toLogin()
+            myBaseActivity.openLogin()
             return
         }
         myBaseActivity.showLoading()
-        AiApi.fetchAiTalkToken(ProfileManager2.getInstance().getUserId(), ProfileManager2.getInstance().getUserToken(), object : ApiCallback<String>() {
+        AiApi.fetchAiTalkToken(UserProfileManager.getInstance().getUserKey(), UserProfileManager.getInstance().getUserSecret(), object : ApiCallback<String>() {
             override fun onComplete() {}
 
             override fun onError(message: String) {

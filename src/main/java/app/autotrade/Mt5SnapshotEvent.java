@@ -2,23 +2,23 @@ package app.autotrade;
 
 import java.util.List;
 
-import watt.app.android.tradeSdk.mt5.def.mt5.Mt5Order;
-import watt.app.android.tradeSdk.mt5.def.mt5.Mt5TradeRecord;
+import watt.app.android.tradeSdk.mt5.def.mt5.SymbolDetail;
+import watt.app.android.tradeSdk.mt5.def.mt5.OrderInfo;
 
 /**
  * MT5 snapshot. Every field stays null until its setter runs, so getOrders can return null, unlike
  * ListEvent.getItems.
  */
 public class Mt5SnapshotEvent extends BaseEvent {
-    private Mt5TradeRecord detail;
-    private Mt5Order summary;
+    private OrderInfo detail;
+    private SymbolDetail summary;
     private List orders;
 
-    public Mt5TradeRecord getDetail() {
+    public OrderInfo getDetail() {
         return detail;
     }
 
-    public Mt5Order getSummary() {
+    public SymbolDetail getSummary() {
         return summary;
     }
 
@@ -26,11 +26,11 @@ public class Mt5SnapshotEvent extends BaseEvent {
         return orders;
     }
 
-    public void setDetail(Mt5TradeRecord trade) {
+    public void setDetail(OrderInfo trade) {
         detail = trade;
     }
 
-    public void setSummary(Mt5Order order) {
+    public void setSummary(SymbolDetail order) {
         summary = order;
     }
 

@@ -7,13 +7,13 @@ import watt.app.android.tradeSdk.common.pftc.TCAccount
  */
 data class AutoTradeAccountOption(
     val index: String,
-    val mtId: Long,
+    val accountId: Long,
     val serverName: String,
     val mtType: Int,
-    val isVipAccount: Boolean,
-    val isDemoAccount: Boolean,
-    val isLoginAble: Boolean,
-    val logo: String,
+    val isLive: Boolean,
+    val isDemo: Boolean,
+    val isActive: Boolean,
+    val brokerName: String,
     val groupName: String,
-    val accountRef: TCAccount? = null
+    val raw: TCAccount? = null
 )

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import app.zenledor.ZenleDorParameterCountEntity
 import app.zenledor.AutoTradeOrderPageEntity
-import app.zenledor.AutoTradeOrderRecord
+import app.zenledor.AutoTradeOrderEntity
 import app.zenledor.AutoTradeResult
 import app.zenledor.GridBacktestAddParam
 import app.zenledor.JsonFields
@@ -32,7 +32,7 @@ import watt.app.android.activities.autoTrade.model.GridBacktestCurveEntity
 import watt.app.android.activities.autoTrade.model.GridBacktestItemEntity
 import watt.app.android.activities.autoTrade.model.GridRecommendation
 import watt.app.android.activities.autoTrade.model.GridTradingEntity
-import watt.app.android.profile.ProfileManager2
+import watt.app.android.profile.UserProfileManager
 import watt.app.android.webapi.autoTrade.service.AutoTradeNativeService
 
 class AutoTradeRepository(
@@ -279,7 +279,7 @@ class AutoTradeRepository(
                 val result = executeRequest(PATH_GET_ACTIVE_GRIDS, useNewPath = false) {
                     getNativeService().getActiveGrids(params)
                 }
-                if (!result.success) {
+                if (!result.isSuccess) {
                     return@dispatchRequest Result.failure<List<GridTradingEntity>>(toRepositoryException(result))
                 }
                 val array = result.result as? JSONArray ?: JSONArray()
@@ -304,10 +304,10 @@ class AutoTradeRepository(
                 val result = executeRequest(PATH_MARTINGALE_ACTIVE_ORDERS, useNewPath = false) {
                     getNativeService().getMartingaleActiveOrders(params)
                 }
-                if (!result.success) {
-                    return@dispatchRequest Result.failure<List<AutoTradeOrderRecord>>(toRepositoryException(result))
+                if (!result.isSuccess) {
+                    return@dispatchRequest Result.failure<List<AutoTradeOrderEntity>>(toRepositoryException(result))
                 }
-                val page = AutoTradeOrderPageEntity.parser.parsePage(result.result)
+                val page = AutoTradeOrderPageEntity.parse(result.result)
                 Result.success(page.orders)
             },
             callback = callback
@@ -333,10 +333,10 @@ class AutoTradeRepository(
                 val result = executeRequest(PATH_MARTINGALE_HISTORY_ORDERS, useNewPath = false) {
                     getNativeService().getMartingaleHistoryOrders(params)
                 }
-                if (!result.success) {
+                if (!result.isSuccess) {
                     return@dispatchRequest Result.failure<AutoTradeOrderPageEntity>(toRepositoryException(result))
                 }
-                Result.success(AutoTradeOrderPageEntity.parser.parsePage(result.result, pageIndex, pageSize))
+                Result.success(AutoTradeOrderPageEntity.parse(result.result, pageIndex, pageSize))
             },
             callback = callback
         )
@@ -352,10 +352,10 @@ class AutoTradeRepository(
                 val result = executeRequest(PATH_GRID_ACTIVATE_ORDERS, useNewPath = false) {
                     getNativeService().getGridActivateOrders(params)
                 }
-                if (!result.success) {
-                    return@dispatchRequest Result.failure<List<AutoTradeOrderRecord>>(toRepositoryException(result))
+                if (!result.isSuccess) {
+                    return@dispatchRequest Result.failure<List<AutoTradeOrderEntity>>(toRepositoryException(result))
                 }
-                val page = AutoTradeOrderPageEntity.parser.parsePage(result.result)
+                val page = AutoTradeOrderPageEntity.parse(result.result)
                 Result.success(page.orders)
             },
             callback = callback
@@ -381,10 +381,10 @@ class AutoTradeRepository(
                 val result = executeRequest(PATH_GRID_HISTORY_ORDERS, useNewPath = false) {
                     getNativeService().getGridHistoryOrders(params)
                 }
-                if (!result.success) {
+                if (!result.isSuccess) {
                     return@dispatchRequest Result.failure<AutoTradeOrderPageEntity>(toRepositoryException(result))
                 }
-                Result.success(AutoTradeOrderPageEntity.parser.parsePage(result.result, pageIndex, pageSize))
+                Result.success(AutoTradeOrderPageEntity.parse(result.result, pageIndex, pageSize))
             },
             callback = callback
         )
@@ -405,7 +405,7 @@ class AutoTradeRepository(
                 val result = executeRequest(PATH_GRID_PARAMETER_LIST, useNewPath = false) {
                     getAppApi().getZenleDorParameterList(params)
                 }
-                if (!result.success) {
+                if (!result.isSuccess) {
                     return@dispatchRequest Result.failure<Triple<List<GridRecommendation>, Int, Int>>(toRepositoryException(result))
                 }
                 when (val payload = result.result) {
@@ -429,7 +429,7 @@ class AutoTradeRepository(
                                 .let { if (it > 0) it else 1 }
                             Result.success(Triple(list, total, pages))
                         } else if (payload.has("symbol") || payload.has("symbolCode")) {
-                            val list = listOf(GridRecommendation.parse(payload))
+                            val list = listOf(GridRecommendation.fromJson(payload))
                             Result.success(Triple(list, 1, 1))
                         } else {
                             // Any other shape succeeds with an empty list, total 0 and 1 page.
@@ -465,11 +465,11 @@ class AutoTradeRepository(
                 val result = executeRequest(PATH_GRID_PARAMETER_COUNT, useNewPath = false) {
                     getAppApi().getZenleDorParameterCount(params)
                 }
-                if (!result.success) {
+                if (!result.isSuccess) {
                     return@dispatchRequest Result.failure<Int>(toRepositoryException(result))
                 }
                 val payload = result.result as? JSONObject ?: JSONObject()
-                Result.success(ZenleDorParameterCountEntity.PARSER.parse(payload))
+                Result.success(ZenleDorParameterCountEntity.parse(payload))
             },
             callback = callback
         )
@@ -652,7 +652,7 @@ class AutoTradeRepository(
                 val result = executeRequest(PATH_AGGREGATE_ACTIVE_BOTS, useNewPath = false) {
                     getNativeService().getAggregateActiveBots(authParams)
                 }
-                if (!result.success) {
+                if (!result.isSuccess) {
                     return@dispatchRequest Result.failure<List<AggregateBot>>(toRepositoryException(result))
                 }
                 Result.success(AggregateBot.parseList(result.result))
@@ -689,7 +689,7 @@ class AutoTradeRepository(
                 val result = executeRequest(PATH_AGGREGATE_HISTORY_BOTS, useNewPath = false) {
                     getNativeService().getAggregateHistoryBots(authParams)
                 }
-                if (!result.success) {
+                if (!result.isSuccess) {
                     return@dispatchRequest Result.failure<AggregateBotPageEntity>(toRepositoryException(result))
                 }
                 Result.success(toBotPage(result.result))
@@ -723,7 +723,7 @@ class AutoTradeRepository(
                 val result = executeRequest(PATH_AGGREGATE_HOT_BOTS, useNewPath = false) {
                     getNativeService().getAggregateHotBots(authParams)
                 }
-                if (!result.success) {
+                if (!result.isSuccess) {
                     return@dispatchRequest Result.failure<AggregateBotPageEntity>(toRepositoryException(result))
                 }
                 Result.success(toBotPage(result.result))
@@ -731,6 +731,22 @@ class AutoTradeRepository(
             callback = callback
         )
     }
+
+    // Typed forms of the list calls above, for the bot and backtest pages.
+    @Suppress("UNCHECKED_CAST")
+    fun fetchRunningBots(token: String, callback: (Result<List<AggregateBot>>) -> Unit) =
+        getAggregateActiveBots2(token) { callback(it as Result<List<AggregateBot>>) }
+
+    @Suppress("UNCHECKED_CAST")
+    fun fetchBotPage(token: String, page: Int, pageSize: Int, callback: (Result<AggregateBotPageEntity>) -> Unit) =
+        getAggregateHistoryBots2(token, page, pageSize) { callback(it as Result<AggregateBotPageEntity>) }
+
+    fun fetchGridHistoryPage(
+        pageIndex: Int,
+        pageSize: Int,
+        sourceGridId: Long?,
+        callback: (Result<List<GridBacktestItemEntity>>) -> Unit
+    ) = dispatchRequest(request = { fetchBacktestListSync(pageIndex, pageSize, sourceGridId, null) }, callback = callback)
 
     fun fetchBacktestCurvesSync(
         backtestId: Long,
@@ -750,13 +766,13 @@ class AutoTradeRepository(
         val result = executeRequest(PATH_BACKTEST_CURVES, useNewPath = true) {
             getAppApi().getBacktestCurves(authParams)
         }
-        if (!result.success) {
+        if (!result.isSuccess) {
             return Result.failure(toRepositoryException(result))
         }
         // A success whose payload is not an object is returned as a failure, built from that
         // result's code and message.
         val payload = result.result as? JSONObject ?: return Result.failure(toRepositoryException(result))
-        return Result.success(GridBacktestCurveEntity.parse(payload))
+        return Result.success(GridBacktestCurveEntity.fromJson(payload))
     }
 
     fun fetchBacktestListSync(
@@ -778,7 +794,7 @@ class AutoTradeRepository(
         val result = executeRequest(PATH_BACKTEST_LIST, useNewPath = true) {
             getAppApi().getBacktestList(authParams)
         }
-        if (!result.success) {
+        if (!result.isSuccess) {
             return Result.failure(toRepositoryException(result))
         }
         val array = result.result as? JSONArray ?: JSONArray()
@@ -807,7 +823,7 @@ class AutoTradeRepository(
         val result = executeRequest(PATH_BACKTEST_ADD, useNewPath = true) {
             getAppApi().addBacktest(authParams)
         }
-        if (!result.success) {
+        if (!result.isSuccess) {
             return Result.failure(toRepositoryException(result))
         }
         val payload = result.result as? JSONObject ?: return Result.failure(toRepositoryException(result))
@@ -903,7 +919,7 @@ class AutoTradeRepository(
         } catch (ex: Exception) {
             logError("AutoTrade request failed ($path)", ex)
             AutoTradeResult(
-                success = false,
+                isSuccess = false,
                 messageCode = "NETWORK_ERROR",
                 message = localizeErrorOrDefault("NETWORK_ERROR", null, localize),
                 result = null
@@ -911,7 +927,7 @@ class AutoTradeRepository(
         }
         // Checked case-insensitively on every failed result. It runs on the worker thread before
         // the caller's callback is dispatched, and it does not go through callbackDispatcher.
-        if (!result.success && result.messageCode?.lowercase() == "logout") {
+        if (!result.isSuccess && result.messageCode?.lowercase() == "logout") {
             onSessionInvalidated(result.message)
         }
         return result
@@ -928,8 +944,8 @@ class AutoTradeRepository(
         // bodies go straight to the status checks.
         if (trimmedBody.startsWith("{")) {
             try {
-                val parsed = AutoTradeResult.parser.parse(JSONObject(trimmedBody))
-                return if (parsed.success) {
+                val parsed = AutoTradeResult.parse(JSONObject(trimmedBody))
+                return if (parsed.isSuccess) {
                     parsed
                 } else {
                     // Backtest endpoints (useNewPath) ask localizeErrorOrDefault for the code's
@@ -956,7 +972,7 @@ class AutoTradeRepository(
             val code = "HTTP_$statusCode"
             logError("AutoTrade HTTP error ($path, status=$statusCode): ${trimmedBody.take(256)}", null)
             return AutoTradeResult(
-                success = false,
+                isSuccess = false,
                 messageCode = code,
                 message = localizeErrorOrDefault(code, null, localize),
                 result = null
@@ -966,7 +982,7 @@ class AutoTradeRepository(
         // empty 200 body.
         logError("AutoTrade unexpected response ($path, status=$statusCode): ${trimmedBody.take(256)}", null)
         return AutoTradeResult(
-            success = false,
+            isSuccess = false,
             messageCode = "UNKNOWN_ERROR",
             message = localize("grid_backtest_err_generic"),
             result = null
@@ -979,7 +995,7 @@ class AutoTradeRepository(
             ?: localizeErrorOrDefault(result.messageCode, result.message, localize)
         return AutoTradeRepositoryException(
             messageCode = result.messageCode,
-            userMessage = message
+            message = message.orEmpty()
         )
     }
 
@@ -1004,7 +1020,7 @@ class AutoTradeRepository(
         val list = ArrayList<GridRecommendation>(array.length())
         for (index in 0 until array.length()) {
             val item = array.optJSONObject(index) ?: continue
-            list.add(GridRecommendation.parse(item))
+            list.add(GridRecommendation.fromJson(item))
         }
         return list
     }
@@ -1016,14 +1032,14 @@ class AutoTradeRepository(
             is JSONArray -> {
                 val bots = AggregateBot.parseList(payload)
                 AggregateBotPageEntity(
-                    currentPageIndex = 1,
-                    pageDataCount = bots.size,
+                    pageIndex = 1,
+                    pageSize = bots.size,
                     totalCount = bots.size,
-                    totalPageCount = 1,
-                    list = bots
+                    totalPages = 1,
+                    bots = bots
                 )
             }
-            else -> AggregateBotPageEntity.parse(payload as? JSONObject)
+            else -> AggregateBotPageEntity.fromJson(payload as? JSONObject)
         }
     }
 
@@ -1071,8 +1087,8 @@ class AutoTradeRepository(
         private fun resolveString(key: String): String {
             return runCatching {
                 val app = MyApplication.getInstance() ?: return key
-                val runtimeContext: ContextWrapper = app.currentActivity() ?: app
-                val localized = LocalizedStrings(runtimeContext).getText(key)
+                val runtimeContext: ContextWrapper = app.currentActivity ?: app
+                val localized = LocalizedStrings(runtimeContext).text(key)
                 localized.ifEmpty { key }
             }.getOrDefault(key)
         }
@@ -1093,7 +1109,7 @@ class AutoTradeRepository(
          * Missing stored values become "", which withAuthParams treats as no credentials.
          */
         private fun defaultCredentials(): Pair<String, String> {
-            val manager = ProfileManager2.getInstance()
+            val manager = UserProfileManager.getInstance()
             val key = manager.getUserKey() ?: ""
             val secret = manager.getUserSecret() ?: ""
             return key to secret

@@ -63,8 +63,8 @@ object LadderCalculator {
                         price = gridPrice,
                         volume = cents / 100.0,
                         distancePoints = signedPoints,
-                        estimatedLoss = withdrawal,
-                        isBase = index == 0,
+                        estimatedFloatingLoss = withdrawal,
+                        openImmediately = index == 0,
                     ),
                 )
             }
@@ -73,21 +73,21 @@ object LadderCalculator {
         val total = levels.fold(0.0) { sum, order -> sum + order.volume }
         return MartingalePreviewSnapshot(
             symbol = input.symbol,
-            side = if (input.direction == 2) 2 else 1,
+            direction = if (input.direction == 2) 2 else 1,
             referencePrice = reference,
             digits = decimals,
-            tickSize = point,
+            pointSize = point,
             orders = levels,
-            totalVolume = total,
-            maxPacketCrossPoints = findCrossing(input, levels, point, lookupRate),
+            maxCumulativeVolume = total,
+            maxDrawdownPoints = findCrossing(input, levels, point, lookupRate),
             estimatedMargin = convertedWeight(input, levels, accountCurrency),
-            accountCurrency = accountCurrency,
-            targetProfit = input.basketTakeProfit,
-            maxDrawdown = input.maxCycleLoss,
+            currency = accountCurrency,
+            basketTakeProfit = input.basketTakeProfit,
+            maxCycleLoss = input.maxCycleLoss,
             totalProfitStop = positiveOrNull(input.totalProfitStop),
             totalLossStop = positiveOrNull(input.totalLossStop),
             scheduledStopTime = input.scheduledStopTime,
-            minLot = symbol?.lotMin ?: 0.0,
+            lotMin = symbol?.lotMin ?: 0.0,
             lotStep = symbol?.lotStep ?: 0.0,
         )
     }
@@ -143,10 +143,10 @@ object LadderCalculator {
             convertibles.add(meta)
         }
         return CurrencyConverter.convert(
-            from = from,
-            to = to,
-            convertibles = convertibles,
-            rateBetween = { rateFor(map, symbol, input, it) },
+            sourceValue = from,
+            accountCurrency = to,
+            symbolMeta = convertibles,
+            quoteMetaPicker = { rateFor(map, symbol, input, it) },
         )
     }
 

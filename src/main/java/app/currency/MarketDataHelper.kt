@@ -8,11 +8,10 @@ import app.trade.support.ChartDataLoader
 import app.market.cache.SymbolSubscriptions
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
-import watt.app.android.MT4Client.MT4SymbolRepository
 import watt.app.android.MT4Client.SymbolManager
 import watt.app.android.MT4Client.TCLoginHelper
 import watt.app.android.bean.WtSymbol
-import watt.app.android.profile.ProfileManager2
+import watt.app.android.profile.UserProfileManager
 import watt.app.android.profile.v4.BrokerDisplayUtils
 import watt.app.android.tradeSdk.common.pftc.TCAccount
 import watt.app.android.utils.PrivilegeUtils
@@ -43,7 +42,7 @@ object MarketDataHelper {
             standardCode = "XAUUSD",
             name = "XAU / USD",
             searchTerms = "XAU,GOLD,\u9ec4\u91d1 / XAUUSD",
-            canTrade = true,
+            isTradable = true,
             digits = 2
         ),
         AutoTradeSymbolMeta(
@@ -52,7 +51,7 @@ object MarketDataHelper {
             standardCode = "EURUSD",
             name = "EUR / USD",
             searchTerms = "EUR,USD,\u6b27\u5143 / \u7f8e\u5143",
-            canTrade = true,
+            isTradable = true,
             digits = 5
         ),
         AutoTradeSymbolMeta(
@@ -61,7 +60,7 @@ object MarketDataHelper {
             standardCode = "GBPUSD",
             name = "GBP / USD",
             searchTerms = "GBP,USD,\u82f1\u9551 / \u7f8e\u5143",
-            canTrade = true,
+            isTradable = true,
             digits = 5
         ),
         AutoTradeSymbolMeta(
@@ -70,7 +69,7 @@ object MarketDataHelper {
             standardCode = "USDJPY",
             name = "USD / JPY",
             searchTerms = "USD,JPY,\u7f8e\u5143 / \u65e5\u5143",
-            canTrade = true,
+            isTradable = true,
             digits = 3
         ),
         AutoTradeSymbolMeta(
@@ -79,7 +78,7 @@ object MarketDataHelper {
             standardCode = "AUDUSD",
             name = "AUD / USD",
             searchTerms = "AUD,USD,\u6fb3\u5143 / \u7f8e\u5143",
-            canTrade = true,
+            isTradable = true,
             digits = 5
         ),
         AutoTradeSymbolMeta(
@@ -88,7 +87,7 @@ object MarketDataHelper {
             standardCode = "USDCAD",
             name = "USD / CAD",
             searchTerms = "USD,CAD,\u7f8e\u5143 / \u52a0\u5143",
-            canTrade = true,
+            isTradable = true,
             digits = 5
         ),
         AutoTradeSymbolMeta(
@@ -97,7 +96,7 @@ object MarketDataHelper {
             standardCode = "USDCHF",
             name = "USD / CHF",
             searchTerms = "USD,CHF,\u7f8e\u5143 / \u745e\u90ce",
-            canTrade = true,
+            isTradable = true,
             digits = 5
         ),
         AutoTradeSymbolMeta(
@@ -106,7 +105,7 @@ object MarketDataHelper {
             standardCode = "NZDUSD",
             name = "NZD / USD",
             searchTerms = "NZD,USD,\u7ebd\u5143 / \u7f8e\u5143",
-            canTrade = true,
+            isTradable = true,
             digits = 5
         ),
         AutoTradeSymbolMeta(
@@ -115,7 +114,7 @@ object MarketDataHelper {
             standardCode = "XAGUSD",
             name = "XAG / USD",
             searchTerms = "XAG,SILVER,\u767d\u94f6 / XAGUSD",
-            canTrade = true,
+            isTradable = true,
             digits = 3
         ),
         AutoTradeSymbolMeta(
@@ -124,7 +123,7 @@ object MarketDataHelper {
             standardCode = "BTCUSD",
             name = "BTC / USD",
             searchTerms = "BTC,USD,\u6bd4\u7279\u5e01 / \u7f8e\u5143",
-            canTrade = true,
+            isTradable = true,
             digits = 2
         )
     )
@@ -148,13 +147,13 @@ object MarketDataHelper {
     ) {
         // A missing account info reaches the callback as null. Missing text fields become empty
         // strings.
-        val info = result.getAccountInfo()?.let { accountInfo ->
+        val info = result.accountInfo?.let { accountInfo ->
             MartingaleAccountInfo(
                 currency = accountInfo.currency ?: "",
                 leverage = accountInfo.leverage,
                 balance = accountInfo.balance,
                 credit = accountInfo.credit,
-                marginStopOutLevel = accountInfo.marginStopOut.toInt(),
+                marginStopOut = accountInfo.marginStopOut.toInt(),
                 marginFreeMode = accountInfo.marginFreeMode?.toString() ?: "",
                 marginStopOutMode = accountInfo.marginStopOutMode?.toString() ?: ""
             )
@@ -164,7 +163,7 @@ object MarketDataHelper {
     }
 
     private fun cacheSymbolsAndNotify(cacheKey: String, result: SymbolCacheUtils.SymbolCacheResult) {
-        val symbols = result.symbols().map { toSymbolInfo(it) }
+        val symbols = result.symbolList.map { toSymbolInfo(it) }
         // An empty server result still answers every waiting caller with defaultSymbols. Because
         // it is not cached, the next request loads again.
         val list = if (symbols.isEmpty()) defaultSymbols else symbols
@@ -196,24 +195,24 @@ object MarketDataHelper {
             standardCode = symbol.standardCode.orEmpty(),
             name = symbol.name.orEmpty(),
             searchTerms = (symbol.searchTerms ?: emptyList()).joinToString(","),
-            canTrade = symbol.isCanTrade,
+            isTradable = symbol.isCanTrade,
             digits = symbol.digits,
             point = symbol.point,
             tickSize = symbol.tickSize,
             tickValue = symbol.tickValue,
             contractSize = symbol.contractSize,
             profitMode = symbol.profitMode,
-            currency = symbol.currency.orEmpty(),
+            calculationCurrency = symbol.currency.orEmpty(),
             marginCurrency = symbol.marginCurrency.orEmpty(),
             lotMin = symbol.lotMin,
             lotMax = symbol.lotMax,
             lotStep = symbol.lotStep,
-            currentAsk = currentQuote?.ask ?: 0.0,
-            currentBid = currentQuote?.bid ?: 0.0,
-            yesterdayClose = market?.yesterdayClosePrice ?: 0.0,
-            currentOpen = market?.currentOpen ?: 0.0,
-            currentHigh = market?.currentHigh ?: 0.0,
-            currentLow = market?.currentLow ?: 0.0
+            ask = currentQuote?.ask ?: 0.0,
+            bid = currentQuote?.bid ?: 0.0,
+            prevClose = market?.yesterdayClosePrice ?: 0.0,
+            open = market?.currentOpen ?: 0.0,
+            high = market?.currentHigh ?: 0.0,
+            low = market?.currentLow ?: 0.0
         )
     }
 
@@ -224,7 +223,7 @@ object MarketDataHelper {
         mtType: Int,
         callback: (String?) -> Unit
     ) {
-        SymbolManager.getSymbolByName(symbol, mtServer, accountId.toString(), mtType) { response ->
+        SymbolManager.resolveSymbolName(symbol, mtServer, accountId.toString(), mtType) { response ->
             postResult(callback, response)
         }
     }
@@ -243,7 +242,7 @@ object MarketDataHelper {
             .filter { it.isNotEmpty() }
         return candidates.firstNotNullOfOrNull { candidate ->
             symbols.firstOrNull { meta ->
-                meta.canTrade && (
+                meta.isTradable && (
                     meta.symbol.equals(candidate, ignoreCase = true) ||
                         meta.standardCode.equals(candidate, ignoreCase = true) ||
                         meta.symbolCode.equals(candidate, ignoreCase = true)
@@ -272,8 +271,8 @@ object MarketDataHelper {
     }
 
     fun lookupSymbolInfo(symbol: String?, symbolCode: String?, altName: String?): AutoTradeSymbolMeta? {
-        val result = SymbolManager.getSymbolByName(symbol, symbolCode, altName) ?: return null
-        val wtSymbol = result.symbol() ?: return null
+        val result = SymbolManager.findSymbolMatch(symbol, symbolCode, altName) ?: return null
+        val wtSymbol = result.symbol2 ?: return null
         return toSymbolInfo(wtSymbol)
     }
 
@@ -283,7 +282,7 @@ object MarketDataHelper {
      * tag：标签
      */
     fun saveSymbolsForTag(symbolNames: List<String>, tag: String) {
-        val symbolLookup = MT4SymbolRepository.symbolMap() ?: emptyMap()
+        val symbolLookup = SymbolManager.getAllSymbols().orEmpty().associateBy { it.symbol }
         val fallbackList = SymbolManager.getAllSymbols() ?: emptyList()
 
         // Each name goes through the lookups in order: the exact map key, the repository name
@@ -293,7 +292,7 @@ object MarketDataHelper {
             symbolLookup[name]
                 ?: SymbolManager.getSymbolByName(name)
                 ?: fallbackList.firstOrNull { it.symbol.equals(name, ignoreCase = true) }
-                ?: SymbolManager.getSymbolByName(name, name, name)?.symbol()
+                ?: SymbolManager.findSymbolMatch(name, name, name)?.symbol2
         }
         // Different names can resolve to the same symbol. Only the first is kept, so it is
         // subscribed and loaded once.
@@ -303,7 +302,7 @@ object MarketDataHelper {
 
         SymbolSubscriptions.addSubscriptions(tag, deduped)
         deduped.forEach { symbol ->
-            ChartDataLoader.load(symbol, null)
+            ChartDataLoader.updateYesterdayClose(symbol, null)
         }
     }
 
@@ -315,7 +314,7 @@ object MarketDataHelper {
     }
 
     fun getActiveProfileName(): String =
-        ProfileManager2.getInstance().activeProfileName().orEmpty()
+        UserProfileManager.getInstance().currentUser?.nickName.orEmpty()
 
     /**
      * Returns null until a non-empty list has been loaded for this exact key.
@@ -323,7 +322,7 @@ object MarketDataHelper {
     fun getCachedSymbols(accountId: Long, serverName: String, mtType: Int): List<AutoTradeSymbolMeta>? =
         symbolListCache[buildCacheKey(accountId, serverName, mtType)]
 
-    fun isPrivilegedUser(): Boolean = PrivilegeUtils.isPrivileged()
+    fun isPrivilegedUser(): Boolean = PrivilegeUtils.isVipPackageActive()
 
     fun hasPrivilegeForAccount(
         accountId: Long?,
@@ -336,18 +335,17 @@ object MarketDataHelper {
         // here.
         return if (accountId != null && accountId > 0 && normalizedServer.isNotEmpty()) {
             val account = findMatchingAccount(accountId, normalizedServer, targetMtType)
-            PrivilegeUtils.hasPrivilege(account)
+            PrivilegeUtils.isZenleDorAllowed(account)
         } else {
-            PrivilegeUtils.hasPrivilege(TradeAccountManager.getInstance().getCurrentAccount())
+            PrivilegeUtils.isZenleDorAllowed(TradeAccountManager.getInstance().getCurrentAccount())
         }
     }
 
     fun findActiveAccountItem(): AutoTradeAccountOption? {
         // Returns null unless a client exists, is logged in and has a current account. Excluded
         // and pocket quote or demo accounts are also rejected.
-        val client = TCLoginHelper.getClient() ?: return null
-        if (!client.isLoggedIn()) return null
-        val activeAccount = client.currentAccount() ?: return null
+        if (!TCLoginHelper.isLoggedIn()) return null
+        val activeAccount = TradeAccountManager.getInstance().getCurrentAccount() ?: return null
         return activeAccount
             .takeIf { !TradeAccountManager.getInstance().isPresetAccount(it) }
             ?.takeIf { !it.tc_isPocketQuoteAccount() && !it.tc_isPocketDemoAccount() }
@@ -357,7 +355,7 @@ object MarketDataHelper {
                     accountId = item.tc_accountId(),
                     serverName = item.tc_accountServerName().orEmpty(),
                     mtType = item.tc_accountMtType(),
-                    isLive = PrivilegeUtils.isLiveAccount(item),
+                    isLive = !item.tc_isDemoAccount(),
                     isDemo = item.tc_isDemoAccount(),
                     isActive = true,
                     brokerName = BrokerDisplayUtils.getDisplayName(item.tc_accountServerName(), item.tc_accountBrokerCode()).orEmpty(),
@@ -390,9 +388,9 @@ object MarketDataHelper {
         serverName: String,
         callback: (MartingaleAccountInfo?) -> Unit
     ) {
-        TradeAccountUtils.fetchAccountInfo(accountId, serverName) { result ->
-            postAccountInfo(callback, result)
-        }
+        TradeAccountUtils.queryAccountInfo(accountId, serverName, object : TradeAccountUtils.AccountInfoCallback {
+            override fun onResult(result: TradeAccountUtils.TradeAccountInfoResult) = postAccountInfo(callback, result)
+        })
     }
 
     fun requestSymbols(
@@ -426,13 +424,14 @@ object MarketDataHelper {
             }
             pendingCallbacks[cacheKey] = mutableListOf(callback)
         }
-        SymbolCacheUtils.loadSymbols(
+        SymbolCacheUtils.requestSymbols(
             serverName,
             accountId.toString(),
-            mtType
-        ) { result ->
-            cacheSymbolsAndNotify(cacheKey, result)
-        }
+            mtType,
+            object : SymbolCacheUtils.SymbolCallback {
+                override fun onResult(result: SymbolCacheUtils.SymbolCacheResult) = cacheSymbolsAndNotify(cacheKey, result)
+            }
+        )
     }
 
     fun getSortedAccountItems(): List<AutoTradeAccountOption> {
@@ -451,7 +450,7 @@ object MarketDataHelper {
                     accountId = item.tc_accountId(),
                     serverName = item.tc_accountServerName().orEmpty(),
                     mtType = item.tc_accountMtType(),
-                    isLive = PrivilegeUtils.isLiveAccount(item),
+                    isLive = !item.tc_isDemoAccount(),
                     isDemo = item.tc_isDemoAccount(),
                     isActive = true,
                     brokerName = BrokerDisplayUtils.getDisplayName(item.tc_accountServerName(), item.tc_accountBrokerCode()).orEmpty(),

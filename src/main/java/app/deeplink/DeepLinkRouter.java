@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import aitalk.AiTalkService;
+import app.api.ai.AiApi;
 
 import app.ui.CloudAlertNavigator;
 
@@ -82,10 +82,10 @@ public class DeepLinkRouter {
 
         final Map<String, Object> args = extArgs == null ? new LinkedHashMap<>() : new LinkedHashMap<>(extArgs);
 
-        if (StrategyNavigator.instance.navigate(currentActivity, msgPageName, args, requestCode)) {
+        if (StrategyNavigator.INSTANCE.navigate(currentActivity, msgPageName, args, requestCode)) {
             return true;
         }
-        if (CloudAlertNavigator.instance.navigate(currentActivity, msgPageName, args, requestCode)) {
+        if (CloudAlertNavigator.INSTANCE.navigate(currentActivity, msgPageName, args, requestCode)) {
             return true;
         }
 
@@ -177,7 +177,7 @@ public class DeepLinkRouter {
     private Intent buildMarketIntent(@NonNull Activity currentActivity, @Nullable Map<String, Object> args) {
         String symbol = getStringParam(args, "symbol");
         if (StringUtils.isNotBlank(symbol) && SymbolManager.getSymbolByName(symbol) != null) {
-            return TradeChartActivity.newIntent(currentActivity, symbol, null, 0.0, 0.0, 0.0, true);
+            return TradeChartActivity.createIntent(currentActivity, symbol, null, 0.0, 0.0, 0.0, true);
         }
         return null;
     }
@@ -263,7 +263,7 @@ public class DeepLinkRouter {
             return;
         }
         bActivity.hideLoading();
-        AiTalkService.fetchToken(
+        AiApi.fetchAiTalkToken(
                 UserProfileManager.getInstance().getUserKey(), UserProfileManager.getInstance().getUserSecret(),
                 new ResultObserver<String>() {
                     @Override
@@ -317,7 +317,7 @@ public class DeepLinkRouter {
             String targetSymbol = getStringParam(extArgs, "targetSymbol");
             String symbol = "";
             if (currentActivity instanceof TradeSummaryActivity) {
-                symbol = ((TradeSummaryActivity) currentActivity).getSymbolString();
+                symbol = ((TradeSummaryActivity) currentActivity).getSymbolName();
             }
             if (Objects.equals(symbol, "") && symbolName != null && !symbolName.isEmpty()) {
                 WtSymbol w = SymbolManager.getSymbolByName(symbolName);
@@ -385,7 +385,7 @@ public class DeepLinkRouter {
             String targetSymbol = getStringParam(extArgs, "targetSymbol");
             String symbol = "";
             if (currentActivity instanceof TradeSummaryActivity) {
-                symbol = ((TradeSummaryActivity) currentActivity).getSymbolString();
+                symbol = ((TradeSummaryActivity) currentActivity).getSymbolName();
             }
             if (Objects.equals(symbol, "") && symbolName != null && !symbolName.isEmpty()) {
                 WtSymbol w = SymbolManager.getSymbolByName(symbolName);

@@ -111,11 +111,11 @@ public class FullscreenEngineLauncher {
 
         // Both navigators get first refusal. When either handles the route, no Flutter page is
         // opened.
-        if (CloudAlertNavigator.instance.navigate(activity, routeName, arguments, requestCode)) {
+        if (CloudAlertNavigator.INSTANCE.navigate(activity, routeName, arguments, requestCode)) {
             return;
         }
 
-        if (StrategyNavigator.instance.navigate(activity, routeName, arguments, requestCode)) {
+        if (StrategyNavigator.INSTANCE.navigate(activity, routeName, arguments, requestCode)) {
             return;
         }
 

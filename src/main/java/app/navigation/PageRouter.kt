@@ -90,7 +90,7 @@ object PageRouter {
           ?: return null
         AutoTradeGridPreviewActivity.createIntent(
           context = context,
-          previewPayloadJson = JSONObject(previewPayload).toString(),
+          payloadJson = JSONObject(previewPayload).toString(),
         )
       }
 
@@ -120,7 +120,7 @@ object PageRouter {
           .takeIf { it.isNotEmpty() }
         AutoTradeMartingaleCreateActivity.createIntent(
           context = context,
-          prefill = initialParams?.let { AutoTradeMartingalePrefill.FACTORY.fromMap(it) },
+          prefill = initialParams?.let { AutoTradeMartingalePrefill.fromMap(it) },
         )
       }
 
@@ -130,7 +130,7 @@ object PageRouter {
           ?: return null
         AutoTradeMartingalePreviewActivity.createIntent(
           context = context,
-          createParams = JSONObject(createPayload),
+          payload = JSONObject(createPayload),
         )
       }
 
@@ -170,7 +170,7 @@ object PageRouter {
         val initialParams = safeParams.takeIf { it.isNotEmpty() }
         AutoTradeBacktestCreateActivity.LAUNCHER.createIntent(
           context = context,
-          prefill = initialParams?.let { AutoTradeBacktestCreatePrefill.FACTORY.fromMap(it) },
+          prefill = initialParams?.let { AutoTradeBacktestCreatePrefill.fromMap(it) },
         )
       }
 

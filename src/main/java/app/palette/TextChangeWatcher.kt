@@ -3,7 +3,7 @@ package app.palette
 import android.text.Editable
 import android.text.TextWatcher
 
-private class TextChangeWatcher(
+internal class TextChangeWatcher(
     private val onChange: (String) -> Unit,
 ) : TextWatcher {
     override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) = Unit

@@ -43,9 +43,10 @@ import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.activities.webview.activity.WebViewActivity
 import watt.app.android.cloudalert.CloudAlertContext
 import watt.app.android.cloudalert.CloudAlertException
-import watt.app.android.cloudalert.CloudAlertFormatter
+import watt.app.android.cloudalert.CloudAlertRules
 import watt.app.android.webapi.ApiDic
 
+object ViewFactory {
 /**
  * Returns a TextView with its size in sp and the typeface from UiUtils.createTypeface for the
  * given weight, which is 400 when omitted. includeFontPadding is off, so the view's height follows
@@ -137,7 +138,7 @@ internal fun createEmptyState(
 
         // The icon resource follows palette.dark, so the placeholder matches the light or dark
         // palette passed in.
-        val iconRes = if (palette.dark) {
+        val iconRes = if (palette.isDark) {
             R.drawable.sn_dark_icon_no_data
         } else {
             R.drawable.sn_light_icon_no_data
@@ -623,7 +624,7 @@ internal fun showMessageDialog(activity: Activity, message: String) {
 }
 
 /**
- * Returns false without showing anything when CloudAlertFormatter.format yields null; otherwise it
+ * Returns false without showing anything when CloudAlertRules.apiErrorMessage yields null; otherwise it
  * shows a dialog and returns true.
  */
 internal fun showCloudAlert(
@@ -632,7 +633,7 @@ internal fun showCloudAlert(
     messageCode: String?,
     detail: String?
 ): Boolean {
-    val message = CloudAlertFormatter.format(copy, messageCode, detail) ?: return false
+    val message = CloudAlertRules.apiErrorMessage(copy, messageCode, detail) ?: return false
     // Only these two codes get a cancel button plus a confirm button that opens the VIP_PRO page
     // with the "alert" argument.
     if (messageCode == "NO_VIP_PERMISSION" ||
@@ -650,7 +651,7 @@ internal fun showCloudAlert(
                     // Activities based on MyBaseActivity open the page through openPage. Any other
                     // activity starts WebViewActivity with the URL that AppEnvironment.getWebUrl
                     // gives for the same two arguments.
-                    base.openPage(ApiDic.SERVICE_TYPE.VIP_PRO.value, "alert")
+                    base.openServicePage(ApiDic.SERVICE_TYPE.VIP_PRO.value, "alert")
                 } else {
                     activity.startActivity(
                         WebViewActivity.newIntent(
@@ -912,4 +913,5 @@ private fun createCheckDrawable(
 
         override fun getIntrinsicHeight(): Int = sizePx
     }
+}
 }

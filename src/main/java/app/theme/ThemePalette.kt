@@ -7,7 +7,7 @@ import lannora.AppTheme
  * borders, the two text shades and the accent, taken from lannora.AppTheme so both palettes agree.
  * isRaiseRed tells whether rising prices are red.
  */
-class ThemePalette(val isDark: Boolean, val isRaiseRed: Boolean) {
+data class ThemePalette(val isDark: Boolean, val isRaiseRed: Boolean) {
 
     private val theme = AppTheme(isDark, isRaiseRed)
 

@@ -166,14 +166,14 @@ object CloudAlertNavigator {
     }
 
     fun openVipPage(activity: Activity) {
-        DeepLinkRouter.navigate(
-            activity = activity,
-            type = "goOriginWebView",
-            args = hashMapOf(
+        DeepLinkRouter.INSTANCE.navigate(
+            activity,
+            "goOriginWebView",
+            hashMapOf<String, Any>(
                 "goServicePage" to ApiDic.SERVICE_TYPE.VIP_PRO.value,
                 "source" to "alert"
             ),
-            requestCode = -1
+            -1
         )
     }
 

@@ -613,8 +613,6 @@ public class WebViewBridge {
                 return "ineligible";
             case InsufficientPermissionsError:
                 return "insufficient_permissions";
-            case TestStoreSimulatedPurchaseError:
-                return "simulated_failure";
             default:
                 return null;
         }

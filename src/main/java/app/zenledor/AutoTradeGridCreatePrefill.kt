@@ -3,7 +3,7 @@ package app.zenledor
 import java.util.Locale
 import org.json.JSONObject
 import watt.app.android.activities.autoTrade.model.GridBacktestItemEntity
-import watt.app.android.activities.autoTrade.model.GridListEntity
+import watt.app.android.activities.autoTrade.model.GridTradingEntity
 import watt.app.android.activities.autoTrade.model.GridRecommendation
 
 /**
@@ -101,7 +101,7 @@ data class AutoTradeGridCreatePrefill(
         /**
          * 从网格列表实体构造预填实体；`symbolCode` 留空。
          */
-        fun fromGrid(grid: GridListEntity): AutoTradeGridCreatePrefill {
+        fun fromGrid(grid: GridTradingEntity): AutoTradeGridCreatePrefill {
             // 移动开关：moveType 为 1/3 开上移、2/3 开下移；moveType 缺省时按移动价是否为正判断
             val trailingUpEnabled = when (grid.moveType) {
                 // Only exact codes count here. 5 leaves up-trailing off, while fromItem's bit test
@@ -244,7 +244,7 @@ data class AutoTradeGridCreatePrefill(
             create(
                 symbol = recommendation.params.symbol,
                 symbolCode = recommendation.params.symbolCode,
-                gridType = recommendation.params.directionCode,
+                gridType = recommendation.params.getDirectionCode(),
                 lowerPrice = recommendation.params.lowerPrice,
                 upperPrice = recommendation.params.upperPrice,
                 digits = recommendation.params.digits,

@@ -12,8 +12,8 @@ data class ZenleDorParameterCountEntity(
     companion object {
         // Accepts both camelCase and snake_case keys
         fun parse(json: JSONObject): ZenleDorParameterCountEntity = ZenleDorParameterCountEntity(
-            totalCount = ZenleDorJsonReader.readInt(json, "totalCount", "total_count"),
-            recommendedCautionCount = ZenleDorJsonReader.readInt(json, "recommendedCautionCount", "recommended_caution_count")
+            totalCount = JsonFields.firstInt(json, "totalCount", "total_count"),
+            recommendedCautionCount = JsonFields.firstInt(json, "recommendedCautionCount", "recommended_caution_count")
         )
     }
 }

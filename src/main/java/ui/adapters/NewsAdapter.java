@@ -29,7 +29,7 @@ import org.apache.commons.lang3.StringUtils;
 import watt.app.android.bean.AppDic;
 import watt.app.android.preference.AppSp;
 import watt.app.android.utils.AppUtils;
-import watt.app.android.utils.CountryFlagUtils;
+import watt.app.android.utils.CountryFlags;
 import watt.app.android.utils.DateTimeUtil;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
@@ -162,7 +162,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
         holder.starRating.setStar(star);
         if (StringUtils.isNotBlank(itemModel.getCountryCode())) {
             holder.countryFlag.setVisibility(View.VISIBLE);
-            holder.countryFlag.setImageResource(CountryFlagUtils.getFlagResource(itemModel.getCountryCode()));
+            holder.countryFlag.setImageResource(CountryFlags.getFlagResId(itemModel.getCountryCode()));
         } else {
             holder.countryFlag.setVisibility(View.GONE);
         }
@@ -242,7 +242,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
         holder.starRating1.setStar(star);
         if (StringUtils.isNotBlank(itemModel.getCountryCode())) {
             holder.countryFlag1.setVisibility(View.VISIBLE);
-            holder.countryFlag1.setImageResource(CountryFlagUtils.getFlagResource(itemModel.getCountryCode()));
+            holder.countryFlag1.setImageResource(CountryFlags.getFlagResId(itemModel.getCountryCode()));
         } else {
             holder.countryFlag1.setVisibility(View.GONE);
         }

@@ -33,6 +33,12 @@ class LocalizedStrings(private val context: Context) {
         return if (id != 0) context.getString(id, *args) else ""
     }
 
+    fun getText(key: String): String = text(key)
+
+    fun formatText(key: String, vararg args: Any?): String = format(key, *args)
+
+    fun getTextWithParams(key: String, vararg args: Any?): String = format(key, *args)
+
     /** Текст статуса сетки по его коду. */
     fun statusText(status: Int): String =
         when (status) {

@@ -7,6 +7,8 @@ import java.util.Locale
 
 /** Стиль значений автотрейдинга: цены/валюты, время и направления. */
 object ValueFormatter {
+    val instance: ValueFormatter get() = this
+
     /** Текст цены через [CurrencyFormatter], цвет результата — через палитру автотрейдинга. */
     fun formatPrice(value: Double?, currency: String?, palette: AutoTradePalette): Pair<String, Int> {
         // Null, NaN and infinite values show a placeholder in the neutral color.
@@ -56,7 +58,7 @@ object ValueFormatter {
         when (direction) {
             1 -> palette.buyColor
             2 -> palette.sellColor
-            else -> Colors.fromRgb(0x505364)
+            else -> DigitNormalizer.withFullAlpha(0x505364)
         }
 
     fun gridStatusLabel(strings: LocalizedStrings, status: Int): String =

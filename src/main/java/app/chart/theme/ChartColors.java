@@ -306,6 +306,15 @@ public class ChartColors {
 	 */
 	public int chartInfoFibText;
 	
+	/**
+	 * Names the renderers and views use for the colours above; loadColors copies them.
+	 */
+	public int background, grid, text, textColor, levelColor, highlight, dotBorder;
+	
+	public int buyColor, sellColor, tpColor, slColor, lineColor, labelColor;
+	
+	public int raiseColor, downColor, neutralColor;
+	
 	
 	/**
 	 * Resolves the color resources into the shared instance.
@@ -384,5 +393,18 @@ public class ChartColors {
 		instance.chartInfoText = ThemeUtils.getColorByResource(R.color.chart_info_text);
 		instance.chartInfoFibLine = ThemeUtils.getColorByResource(R.color.chart_info_fib_line);
 		instance.chartInfoFibText = ThemeUtils.getColorByResource(R.color.chart_info_fib_text);
+		
+		instance.background = instance.highlight = instance.chartBackground;
+		instance.grid = instance.chartGridline;
+		instance.text = instance.textColor = instance.chartGridlineText;
+		instance.levelColor = instance.chartStrategyScale;
+		instance.dotBorder = instance.chartCrossline;
+		instance.buyColor = instance.raiseColor = instance.globalRaise;
+		instance.sellColor = instance.downColor = instance.globalDown;
+		instance.tpColor = instance.chartLineTp;
+		instance.slColor = instance.chartLineSl;
+		instance.lineColor = instance.chartPositionsLine;
+		instance.labelColor = instance.chartPositionsText;
+		instance.neutralColor = instance.chartInfoText;
 	}
 }

@@ -18,7 +18,7 @@ import watt.app.android.MyApplication;
 import watt.app.android.bean.AppDic;
 import watt.app.android.flutter.HostFlutterActivity;
 import watt.app.android.preference.AppSp;
-import watt.app.android.profile.ProfileManager2;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.utils.AppUtils2;
 import watt.app.android.utils.PrivilegeUtils;
 import watt.framework.ui.utils.SPUtils;
@@ -56,21 +56,21 @@ public class FlutterFullscreenLauncher {
         if (arguments != null) {
             params.putAll(arguments);
         }
-        Map<String, Object> priParam = PrivilegeUtils.getPrivilegeParams();
+        Map<String, Object> priParam = PrivilegeUtils.getVipStatusFlags();
         params.putAll(priParam);
         // When the account is unverified the flag is absent, not false.
-        if (ProfileManager2.getInstance().isVipVerified())
+        if (UserProfileManager.getInstance().hasEntitlements())
             params.put("isVipCacheVerified", true);
         // mtId and mt4Id carry the same account id; authToken and token carry the same token.
         params.put("mtId", TradeAccountManager.getInstance().getCurrentAccount().tc_accountId());
-        params.put("authToken", ProfileManager2.getInstance().getToken());
+        params.put("authToken", UserProfileManager.getInstance().getAuthToken());
         params.put("groupName", TradeAccountManager.getInstance().getCurrentAccount().tc_accountGroupName());
-        params.put("token", ProfileManager2.getInstance().getToken());
+        params.put("token", UserProfileManager.getInstance().getAuthToken());
         params.put("mt4Id", TradeAccountManager.getInstance().getCurrentAccount().tc_accountId());
         params.put("serverName", TradeAccountManager.getInstance().getCurrentAccount().tc_accountServerName());
         params.put("mtType", TradeAccountManager.getInstance().getCurrentAccount().tc_accountMtType());
-        params.put("userKey", ProfileManager2.getInstance().getUserKey());
-        params.put("userSecret", ProfileManager2.getInstance().getUserSecret());
+        params.put("userKey", UserProfileManager.getInstance().getUserKey());
+        params.put("userSecret", UserProfileManager.getInstance().getUserSecret());
         params.put("lang", AppEnvironment.getApiConfig().getLanguage());
         params.put("areaCode", AppEnvironment.getApiConfig().getAreaCode());
         params.put("signVersion", AppEnvironment.getApiConfig().getSignVersion());

@@ -11,11 +11,12 @@ import app.autotrade.AppInfoEvent;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.bean.BarSeries;
 import watt.app.android.bean.WtSymbol;
+import watt.app.android.bean.BarData;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCBarDataParam;
-import watt.app.android.tradeSdk.common.pftc.TCPlatform$PlatformType;
+import watt.app.android.tradeSdk.common.pftc.TCPlatform;
 import watt.app.android.tradeSdk.common.pftc.BarDataCallback;
-import watt.app.android.tradeSdk.common.pftc.TradeService;
+import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
 import watt.app.android.utils.CurrencySymbolUtils;
 
 public class BarRequests {
@@ -38,7 +39,7 @@ public class BarRequests {
         param.setPeriod(timeframe);
         param.setCount(barCount);
         param.setTimestamp(endTime);
-        TCLoginHelper.requestBarData(param, callback);
+        TCLoginHelper.getChart(param, callback);
     }
 
     // Maps periods 2-4 to 1, 45 to 15 and 120/180 to 60; others stay as they are
@@ -125,7 +126,7 @@ public class BarRequests {
         requestLastDailyBar(symbol, (data, param, barRecords, isComplete, hasMore) -> {
             BarSeries series = buildSeriesAndSetClose(symbol, param.getPeriod(), barRecords);
             if (series != null) {
-                AppInfoEvent event = new AppInfoEvent(series);
+                AppInfoEvent event = new AppInfoEvent(new BarData(series));
                 EventBus.getDefault().post(event);
             }
         });
@@ -162,10 +163,10 @@ public class BarRequests {
 
     // Whether the active session or the current account is MT5
     private static boolean isMt5Account() {
-        TradeService session = TCLoginHelper.getActiveSession();
+        BarResponseInfo session = TCLoginHelper.getClient();
         // The active session is checked first. The current account is consulted only when there is
         // no session or the session is not MT5.
-        if (session != null && session.getPlatformType() == TCPlatform$PlatformType.MT5) {
+        if (session != null && session.getPlatformType() == TCPlatform.PlatformType.MT5) {
             return true;
         }
         TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();

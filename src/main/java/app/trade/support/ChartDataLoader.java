@@ -11,7 +11,6 @@ import java.util.List;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.bean.BarData;
 import watt.app.android.bean.WtSymbol;
-import watt.app.android.tradeSdk.common.pftc.BarRequestCallback;
 import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCBarDataParam;
@@ -148,7 +147,7 @@ public class ChartDataLoader {
     // ============================================================
 
     private static void requestBars(WtSymbol symbol, int period, int count,
-                                     long timestamp, BarRequestCallback callback) {
+                                     long timestamp, watt.app.android.tradeSdk.common.pftc.BarDataCallback callback) {
         // An invalid symbol or a null callback drops the request without any callback, so the
         // caller gets no response.
         if (!isValidSymbol(symbol) || callback == null) {
@@ -160,7 +159,7 @@ public class ChartDataLoader {
         param.setPeriod(period);
         param.setCount(count);
         param.setTimestamp(timestamp);
-        TCLoginHelper.requestBarData(param, callback);
+        TCLoginHelper.getChart(param, callback);
     }
 
     private static long getTodayStart() {
@@ -188,7 +187,7 @@ public class ChartDataLoader {
         }
     }
 
-    private static void requestLatestDailyBar(WtSymbol symbol, BarRequestCallback callback) {
+    private static void requestLatestDailyBar(WtSymbol symbol, watt.app.android.tradeSdk.common.pftc.BarDataCallback callback) {
         // Requests a single 1440 bar anchored 12 hours (43200 s) after the current time, in
         // seconds.
         requestBars(symbol, 1440, 1, System.currentTimeMillis() / 1000 + 12 * 60 * 60, callback);

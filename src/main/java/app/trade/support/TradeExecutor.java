@@ -178,14 +178,14 @@ public class TradeExecutor {
     private TradeCallback createResultCallback(MyBaseActivity activity, boolean isRightAway, WtSymbol symbol) {
         return (bar, success, code, errMsg, result) -> {
             if (success) {
-                for (TCTradeRecord tradeRecord : result) {
+                for (TCTradeRecord tradeRecord : (java.util.List<TCTradeRecord>) result) {
                     if (!symbol.getSymbol().equals(tradeRecord.getSymbol()))
                         continue;
 
-                    WtTradeRecord record = TradeRecordConverter.toWtTradeRecord(tradeRecord);
+                    WtTradeRecord record = TradeRecordConverter.convert(tradeRecord);
                     // Record volume is in hundredths here: 150 becomes 1.5.
                     double price = record.getVolume() / (double) 100;
-                    activity.launchActivity(ForexTradeResultActivity.createIntent(activity, record,
+                    activity.launchActivity(ForexTradeResultActivity.newIntent(activity, record,
                             TradeMarginCalculator.calcMarginForVolume(symbol, record.isBuy(), price, record.getOpenPrice()), isRightAway));
 
                     activity.dismissLoading();

@@ -56,7 +56,6 @@ import app.autotrade.PurchaseUpdatedEvent;
 
 import watt.app.android.activities.MainActivity;
 import watt.app.android.activities.autoTrade.activity.AutoTradeAIParamDetailActivity;
-import watt.app.android.activities.autoTrade.activity.AutoTradeAccountPickerActivity;
 import watt.app.android.activities.autoTrade.activity.AutoTradeBacktestCreateActivity;
 import watt.app.android.activities.autoTrade.activity.AutoTradeBacktestDetailActivity;
 import watt.app.android.activities.autoTrade.activity.AutoTradeGridCreateActivity;
@@ -68,7 +67,6 @@ import watt.app.android.activities.autoTrade.activity.AutoTradeMartingaleCreateA
 import watt.app.android.activities.autoTrade.activity.AutoTradeMartingaleDetailActivity;
 import watt.app.android.activities.autoTrade.activity.AutoTradeMartingalePreviewActivity;
 import watt.app.android.activities.autoTrade.activity.AutoTradeMartingaleUpdateActivity;
-import watt.app.android.activities.autoTrade.activity.AutoTradeSymbolPickerActivity;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.broker.SearchBrokerToOpenActivity;
 import watt.app.android.activities.chart.ChartMainFragment;
@@ -128,7 +126,7 @@ import watt.app.android.indicator.ChartDataSource;
 import watt.app.android.utils.AppUtils2;
 import watt.app.android.view.chart.presentation.MpChartFragmentV2;
 
-import login.WtLoginActivity;
+import app.webbridge.WebViewBridge;
 
 /**
  * Precomputed subscriber table for EventBus. It lets EventBus skip scanning each subscriber class
@@ -416,7 +414,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
 
         // A POSTING handler, so it runs on the thread that posts UserLoginSuccessEvent. Other
         // classes, such as MyInfoActivity, take the same event on MAIN.
-        putIndex(new SimpleSubscriberInfo(WtLoginActivity.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(WebViewBridge.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onWtLogin", UserLoginSuccessEvent.class),
         }));
 
@@ -524,14 +522,6 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(AutoTradeBacktestDetailActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onBotsChanged", AutoTradeBotsChangedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onThemeChanged", RefreshEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new SimpleSubscriberInfo(AutoTradeAccountPickerActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onThemeChanged", RefreshEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new SimpleSubscriberInfo(AutoTradeSymbolPickerActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onThemeChanged", RefreshEvent.class, ThreadMode.MAIN),
         }));
 

@@ -93,7 +93,7 @@ public class SymbolManager {
      * active at that moment.
      */
     public static void refreshSymbols() {
-        runAsync(() -> EventBus.getDefault().post(new ObjectEvent(TCLoginHelper.getActiveSession())));
+        runAsync(() -> EventBus.getDefault().post(new ObjectEvent(TCLoginHelper.getClient())));
     }
 
     public static interface SymbolCallback {
@@ -731,7 +731,7 @@ public class SymbolManager {
                 Map<Integer, List<WtSymbol>> symbolsByType = new HashMap<>();
                 List<WtSymbol> symbols = new ArrayList<>();
 
-                List<TCSymbol> tcSymbols = TCLoginHelper.getAllSymbols();
+                List<TCSymbol> tcSymbols = TCLoginHelper.getSymbols();
                 if (tcSymbols == null || tcSymbols.isEmpty()) {
                     return;
                 }
@@ -876,9 +876,9 @@ public class SymbolManager {
         SymbolCacheUtils.requestSymbols(serverName, accountName, type, result -> {
             String resolved = "";
 
-            if (null != result && null != result.getSymbols() && !result.getSymbols().isEmpty()) {
+            if (null != result && null != result.getSymbolList() && !result.getSymbolList().isEmpty()) {
                 if (StringUtils.isNotBlank(targetCode)) {
-                    for (WtSymbol symbol : (List<WtSymbol>) result.getSymbols()) {
+                    for (WtSymbol symbol : (List<WtSymbol>) result.getSymbolList()) {
                         if (null == symbol || StringUtils.isBlank(symbol.getSymbol()) || !symbol.isCanTrade()) {
                             continue;
                         }
@@ -895,7 +895,7 @@ public class SymbolManager {
                 }
 
                 if (StringUtils.isBlank(resolved)) {
-                    for (WtSymbol symbol : (List<WtSymbol>) result.getSymbols()) {
+                    for (WtSymbol symbol : (List<WtSymbol>) result.getSymbolList()) {
                         if (null == symbol || StringUtils.isBlank(symbol.getSymbol()) || !symbol.isCanTrade()) {
                             continue;
                         }

@@ -61,12 +61,12 @@ import watt.app.android.tradeSdk.mt4.def.MT4Dict;
 import watt.app.android.tradeSdk.mt4.kBarDataManager.MT4KBarDataManager;
 import watt.app.android.tradeSdk.mt4.websocket.Mt4WebSocketClient;
 import watt.app.android.tradeSdk.mt5.def.MT5Dict;
-import watt.app.android.tradeSdk.mt5.def.mt5.OrderRaw;
-import watt.app.android.tradeSdk.mt5.def.mt5.SymbolInfo;
-import watt.app.android.tradeSdk.mt5.def.mt5.Mt5TradeRecord;
-import watt.app.android.tradeSdk.mt5.def.mt5.Mt5Order;
-import watt.app.android.tradeSdk.mt5.def.mt5.PositionUpdate;
-import watt.app.android.tradeSdk.mt5.def.mt5.SymbolList;
+import watt.app.android.tradeSdk.mt5.def.mt5.TradeAccount;
+import watt.app.android.tradeSdk.mt5.def.mt5.ContractSpec;
+import watt.app.android.tradeSdk.mt5.def.mt5.OrderInfo;
+import watt.app.android.tradeSdk.mt5.def.mt5.SymbolDetail;
+import watt.app.android.tradeSdk.mt5.def.mt5.TradeRecord;
+import watt.app.android.tradeSdk.mt5.def.mt5.AccountDetails;
 import watt.app.android.tradeSdk.mt5.websocket.WsMt5Client;
 import watt.app.android.utils.AppUtils;
 import watt.app.android.utils.TradeRecordConverter;
@@ -131,9 +131,9 @@ public abstract class TCLoginHelper {
                 }
 
                 // The cached symbols are updated before the event is posted, so listeners that
-                // read SymbolCache already see the new quote.
+                // read SymbolManager already see the new quote.
                 for (WtQuote quote : wtQuotes) {
-                    WtSymbol wtSymbol = SymbolCache.getSymbol(quote.getSymbolId());
+                    WtSymbol wtSymbol = SymbolManager.getSymbolById(quote.getSymbolId());
                     if (wtSymbol != null) {
                         wtSymbol.getWtSymbolMarket().setCurrentQuote(quote);
 
@@ -171,14 +171,14 @@ public abstract class TCLoginHelper {
             @Override
             public void onSymbolUpdate(BarRequestSender wsClient, List<TCSymbol> symbolList) {
                 Log.d("TCLoginHelper", "onSymbolUpdate: " + GsonUtil.toJson(symbolList));
-                SymbolCache.saveCacheAsync();
+                SymbolManager.runAsync(null);
                 EventBus.getDefault().post(new ObjectEvent(wsClient));
             }
 
             @Override
             public void onConGroupUpdate(BarRequestSender wsClient, AccountInfo groups) {
                 Log.d("TCLoginHelper", "onConGroupUpdate: " + GsonUtil.toJson(groups));
-                SymbolCache.saveCacheAsync();
+                SymbolManager.runAsync(null);
                 EventBus.getDefault().post(new DataEvent(wsClient));
             }
         });
@@ -213,7 +213,7 @@ public abstract class TCLoginHelper {
                     // 更新账号管理中该账号的缓存
                     app.session.TradeAccountManager.getInstance().setCurrentAccount(client.getAccount());
                     // 重连成功后异步刷新状态
-                    SymbolCache.runAsync(() -> {
+                    SymbolManager.runAsync(() -> {
                         synchronized (loginLock) {
                             // 再次校验会话与活动客户端
                             if (sid == null || !sid.equals(sessionId) || client != activeClient) {
@@ -308,25 +308,25 @@ public abstract class TCLoginHelper {
         WsMt5Client wsClient = new WsMt5Client(account);
         wsClient.setListener(new TradeListener() {
             @Override
-            public void onConnectionLost(WsMt5Client lostClient) {
+            public void onAccountChanged(WsMt5Client lostClient) {
                 if (activeClient == lostClient) {
-                    // Connection loss posts a RetryRequestHolder with false, and a fresh symbol
+                    // An account change posts a RetryRequestHolder with false, and a fresh symbol
                     // list posts one with true. Both are posted only for the active client.
                     EventBus.getDefault().post(new RetryRequestHolder(lostClient, false));
                 }
             }
 
             @Override
-            public void onQuoteStateReceived(WsMt5Client client, List<OrderRaw> orderRaws) {
+            public void onQuoteStateReceived(WsMt5Client client, List<TradeAccount> orderRaws) {
                 Log.d("TCLoginHelper", "onQuoteStateReceived: " + GsonUtil.toJson(orderRaws));
-                for (OrderRaw orderRaw : orderRaws) {
-                    WtSymbol wtSymbol = SymbolCache.getSymbol(orderRaw.getSymbolId());
+                for (TradeAccount orderRaw : orderRaws) {
+                    WtSymbol wtSymbol = SymbolManager.getSymbolById(orderRaw.getProtocolVersion());
                     if (wtSymbol != null) {
                         // Zero means the field was not sent, so the previous value is kept. Raw
                         // integers are scaled by the symbol's point. Example: 123456 × 0.00001 =
                         // 1.23456.
-                        if (orderRaw.getOpen() != 0) {
-                            wtSymbol.getWtSymbolMarket().setCurrentOpen(orderRaw.getOpen() * wtSymbol.getPoint());
+                        if (orderRaw.getVolume() != 0) {
+                            wtSymbol.getWtSymbolMarket().setCurrentOpen(orderRaw.getVolume() * wtSymbol.getPoint());
                         }
 
                         if (orderRaw.getHigh() != 0) {
@@ -337,8 +337,8 @@ public abstract class TCLoginHelper {
                             wtSymbol.getWtSymbolMarket().setCurrentLow(orderRaw.getLow() * wtSymbol.getPoint());
                         }
 
-                        if (orderRaw.getPrevClose() != 0) {
-                            wtSymbol.getWtSymbolMarket().setYesterdayClosePrice(orderRaw.getPrevClose() * wtSymbol.getPoint(), orderRaw.getPrevCloseTime());
+                        if (orderRaw.getLast() != 0) {
+                            wtSymbol.getWtSymbolMarket().setYesterdayClosePrice(orderRaw.getLast() * wtSymbol.getPoint(), orderRaw.getDeposit());
                         }
 
                     }
@@ -347,22 +347,22 @@ public abstract class TCLoginHelper {
             }
 
             @Override
-            public void onQuotes(WsMt5Client client, List<PositionUpdate> quoteUpdates) {
+            public void onQuotes(WsMt5Client client, List<TradeRecord> quoteUpdates) {
                 List<WtQuote> quotes = new ArrayList<>();
-                for (PositionUpdate quoteUpdate : quoteUpdates) {
-                    SymbolInfo symbolInfo = client.getSymbolInfo(quoteUpdate.getSymbolId());
+                for (TradeRecord quoteUpdate : quoteUpdates) {
+                    ContractSpec symbolInfo = client.getSymbolById(quoteUpdate.getType());
                     // Updates with no symbol info or a zero timestamp are dropped. Ask and bid are
                     // scaled by the symbol's priceScale.
-                    if (symbolInfo != null && 0 != quoteUpdate.getTimestamp()) {
+                    if (symbolInfo != null && 0 != quoteUpdate.getTime()) {
                         WtQuote quote = new WtQuote();
-                        quote.setSymbolId(quoteUpdate.getSymbolId());
-                        quote.setTimestamp(quoteUpdate.getTimestamp());
-                        quote.setAsk(quoteUpdate.getAsk() * symbolInfo.getPriceScale());
-                        quote.setBid(quoteUpdate.getBid() * symbolInfo.getPriceScale());
+                        quote.setSymbolId(quoteUpdate.getType());
+                        quote.setTimestamp(quoteUpdate.getTime());
+                        quote.setAsk(quoteUpdate.getMode() * symbolInfo.getMinPrice());
+                        quote.setBid(quoteUpdate.getPrice() * symbolInfo.getMinPrice());
                         // The quote is added before the fallback below. Because it is the same
                         // object, the posted event still carries the filled-in ask and bid.
                         quotes.add(quote);
-                        WtSymbol wtSymbol = SymbolCache.getSymbol(quote.getSymbolId());
+                        WtSymbol wtSymbol = SymbolManager.getSymbolById(quote.getSymbolId());
                         if (wtSymbol != null) {
                             WtQuote currentQuote = wtSymbol.getWtSymbolMarket().getCurrentQuote();
                             // A one-sided update (ask or bid 0 or below) keeps the cached value
@@ -386,17 +386,17 @@ public abstract class TCLoginHelper {
             }
 
             @Override
-            public void onSymbolListReceived(WsMt5Client wsClient, SymbolList list) {
+            public void onSymbolListReceived(WsMt5Client wsClient, AccountDetails list) {
                 if (activeClient == wsClient) {
-                    SymbolCache.saveCacheAsync();
+                    SymbolManager.runAsync(null);
                     EventBus.getDefault().post(new RetryRequestHolder(wsClient, true));
                 }
             }
 
             @Override
-            public void onReconnectNeeded(WsMt5Client wsClient) {
+            public void onDisconnected(WsMt5Client wsClient) {
                 if (activeClient != null && activeClient == wsClient) {
-                    wsClient.login(createMt5ReconnectCallback());
+                    wsClient.loginWithStoredDcs(createMt5ReconnectCallback());
                 }
             }
 
@@ -413,7 +413,7 @@ public abstract class TCLoginHelper {
             }
 
             @Override
-            public void onMt5OrderNotify(WsMt5Client client, Mt5Order summary, Mt5TradeRecord detail) {
+            public void onMt5OrderNotify(WsMt5Client client, SymbolDetail summary, OrderInfo detail) {
                 Log.d("TCLoginHelper", "onMt5OrderNotify: " + GsonUtil.toJson(summary) + GsonUtil.toJson(detail));
                 Mt5SnapshotEvent event = new Mt5SnapshotEvent();
                 event.setSummary(summary);
@@ -424,7 +424,7 @@ public abstract class TCLoginHelper {
             @Override
             public void onMt5SymbolUpdate(WsMt5Client wsClient) {
                 Log.d("TCLoginHelper", "onMt5SymbolUpdate: ");
-                SymbolCache.saveCacheAsync();
+                SymbolManager.runAsync(null);
                 EventBus.getDefault().post(new ObjectEvent(wsClient));
             }
         });
@@ -458,7 +458,7 @@ public abstract class TCLoginHelper {
                     // 更新账号管理中该账号的缓存
                     app.session.TradeAccountManager.getInstance().setCurrentAccount(client.getAccount());
                     // 重连成功后异步刷新状态
-                    SymbolCache.runAsync(() -> {
+                    SymbolManager.runAsync(() -> {
                         synchronized (loginLock) {
                             // 再次校验会话与活动客户端
                             if (sid == null || !sid.equals(sessionId) || client != activeClient) {
@@ -482,7 +482,7 @@ public abstract class TCLoginHelper {
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             // 再次校验会话是否仍然有效
                             if (sid.equals(sessionId)) {
-                                client.login(createMt5ReconnectCallback());
+                                client.loginWithStoredDcs(createMt5ReconnectCallback());
                             }
                         }, 500);
                     }
@@ -527,7 +527,7 @@ public abstract class TCLoginHelper {
                             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                                 // 再次校验会话是否仍然有效
                                 if (sid.equals(sessionId)) {
-                                    client.login(createMt5LoginCallback(callback));
+                                    client.loginWithStoredDcs(createMt5LoginCallback(callback));
                                 }
                             }, 500);
                             return;
@@ -870,7 +870,7 @@ public abstract class TCLoginHelper {
         app.session.TradeAccountManager.getInstance().setCurrentAccount(client.getAccount());
 
         // 登录成功后异步刷新状态
-        SymbolCache.runAsync(() -> {
+        SymbolManager.runAsync(() -> {
             synchronized (loginLock) {
                 if (activeClient != client || loginState != LoginState.LOGGED_IN) {
                     return;
@@ -935,11 +935,11 @@ public abstract class TCLoginHelper {
         // Any account that is not an MT4Account is treated as an MT5Account.
         if (!(account instanceof MT4Account)) {
             WsMt5Client mt5Client = createMt5Client((MT5Account) account);
-            mt5Client.setUseDirectLogin(useDcMt4);
-            mt5Client.setInvestorLogin(isToken);
+            mt5Client.setLoginEnabled(useDcMt4);
+            mt5Client.setTokenLogin(isToken);
             // 有 dcBean 时使用其信息登录，否则按正常流程登录
             if (dcBean == null) {
-                mt5Client.login(createMt5LoginCallback(resultCallback));
+                mt5Client.loginWithStoredDcs(createMt5LoginCallback(resultCallback));
             } else {
                 mt5Client.loginWithDc(dcBean, createMt5LoginCallback(resultCallback));
             }

@@ -51,7 +51,6 @@ public class WtQuote extends BaseBean{
      * The key names and boxed types (Integer, Long, Double) are what the receiver of this map
      * gets; renaming a key or changing a field type changes that.
      */
-    @Override
     public Map<String, Object> serializeToFlutterMap() {
         final Map<String, Object> map = new HashMap<>();
         map.put("symbolId", getSymbolId());

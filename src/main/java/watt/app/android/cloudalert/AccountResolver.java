@@ -3,6 +3,7 @@ package watt.app.android.cloudalert;
 import app.session.TradeAccountManager;
 import watt.app.android.profile.UserProfileManager;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
+import watt.app.android.webapi.account.bean.UserInfo;
 
 /**
  * Fills in account fields for alert requests. A usable value from the caller wins; otherwise the
@@ -83,12 +84,24 @@ public final class AccountResolver {
     }
 
     /**
+     * An empty token counts as absent; the signed-in user's token then applies. The result is
+     * never null.
+     */
+    public final String resolveToken(String token) {
+        if (token != null && token.length() != 0)
+            return token;
+        String authToken = UserProfileManager.getInstance().getAuthToken();
+        return (authToken != null) ? authToken : "";
+    }
+
+    /**
      * An empty profile counts as absent. The result is never null.
      */
     public final String resolveProfileName(String profile) {
         if (profile != null && profile.length() > 0)
             return profile;
-        String profileName = UserProfileManager.getInstance().getProfileName();
+        UserInfo user = UserProfileManager.getInstance().getCurrentUser();
+        String profileName = (user != null) ? user.getNickName() : null;
         return (profileName != null) ? profileName : "";
     }
 }

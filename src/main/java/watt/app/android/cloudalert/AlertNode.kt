@@ -25,7 +25,7 @@ data class AlertNode(
             type = json.getString("type") ?: "price",
             name = json.getString("name"),
             event = json.getString("event").orEmpty(),
-            params = json.getJsonObject("params")?.toMap() ?: mutableMapOf(),
+            params = (json.getJsonObject("params")?.toMap() ?: mutableMapOf<String, Any>()) as Map<String, Any>,
         )
     }
 }

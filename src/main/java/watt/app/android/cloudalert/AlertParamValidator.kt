@@ -6,7 +6,7 @@ import com.pelrivio.R
 enum class PriceKind { PERIOD, PERCENT, VALUE }
 
 /**
- * 参数校验（纯逻辑）；消息通过 [StringResolver] 本地化。
+ * 参数校验（纯逻辑）；消息通过 [CloudAlertContext] 本地化。
  */
 object AlertParamValidator {
 
@@ -28,7 +28,7 @@ object AlertParamValidator {
     }
 
     /** MA 数组校验：至少 2 个，均为 3~200 的整数且不重复。 */
-    fun checkMaList(r: StringResolver, v: Any?): String? {
+    fun checkMaList(r: CloudAlertContext, v: Any?): String? {
         val arr = v as? List<*> ?: return r.getString(R.string.cloud_alert_v2_err_ma_not_array)
         if (arr.size < 2) return r.getString(R.string.cloud_alert_v2_err_ma_min_count)
         val seen = LinkedHashSet<Int>()
@@ -48,7 +48,7 @@ object AlertParamValidator {
     }
 
     /** 字段值校验：字段名为空时跳过；值不可为空且必须为数字；intOnly 时须为整数。 */
-    fun checkFieldValue(r: StringResolver, value: String, fieldName: String, intOnly: Boolean): String? {
+    fun checkFieldValue(r: CloudAlertContext, value: String, fieldName: String, intOnly: Boolean): String? {
         // An empty field name means there is no field, so the value is not checked at all.
         if (fieldName.isEmpty()) return null
         val name = displayFieldName(r, fieldName)
@@ -89,7 +89,7 @@ object AlertParamValidator {
     }
 
     /** 填入指标某信号时的默认参数。返回 (param1, param2)。 */
-    fun defaultParamValues(indicator: String, signal: String): Pair<String, String> {
+    fun defaultValues(indicator: String, signal: String): Pair<String, String> {
         // The key groups signal aliases, but the raw indicator and signal still choose between
         // some defaults, such as EMA versus MA, or overbought versus oversold thresholds.
         val key = toParamKey(indicator, signal)
@@ -128,22 +128,22 @@ object AlertParamValidator {
      * 单参数数值校验。
      *
      * [minExclusive] 开启时下限不含等号。
-     * [intOnly] 开启时要求为整数。
+     * [integer] 开启时要求为整数。
      */
     fun validateParam(
-        r: StringResolver,
+        r: CloudAlertContext,
         p: Map<String, Any?>,
         key: String,
         name: String,
-        minInclusive: Double?,
-        maxInclusive: Double?,
-        minExclusive: Boolean,
-        intOnly: Boolean,
-    ): String? = validateNumberRange(r, p, key, name, minInclusive, maxInclusive, minExclusive, intOnly)
+        min: Double? = null,
+        max: Double? = null,
+        minExclusive: Boolean = false,
+        integer: Boolean = false,
+    ): String? = validateNumberRange(r, p, key, name, min, max, minExclusive, integer)
 
     /** 数值区间校验：键未出现跳过；isNaN/Infinity → 不是数字；intOnly 非整数 → 须为整数。 */
     fun validateNumberRange(
-        r: StringResolver,
+        r: CloudAlertContext,
         p: Map<String, Any?>,
         key: String,
         name: String,
@@ -250,7 +250,7 @@ object AlertParamValidator {
 
     private fun stripParenthesized(s: String) = s.replace(Regex("\\s*\\([^)]*\\)"), "").trim()
 
-    private fun displayFieldName(r: StringResolver, fieldName: String): String {
+    private fun displayFieldName(r: CloudAlertContext, fieldName: String): String {
         val stripped = stripParenthesized(fieldName)
         // Both sides are stripped of parentheses, so the max-AF label matches even when its unit
         // suffix differs.
@@ -281,7 +281,7 @@ object AlertParamValidator {
     }
 
     /** 解析为有限数字，失败时返回 fb。 */
-    fun parseFiniteOr(input: String, fb: Double): Double {
+    fun parseDoubleOrDefault(input: String, fb: Double): Double {
         val s = input.trim()
         if (s.isEmpty()) return fb
         val d = s.toDoubleOrNull() ?: return fb
@@ -290,7 +290,7 @@ object AlertParamValidator {
     }
 
     /** 解析为整数；带整数值的小数（如 "5.0"）也接受。 */
-    fun parseInteger(input: String): Int? {
+    fun parseIntegerOrNull(input: String): Int? {
         val s = input.trim()
         if (s.isEmpty()) return null
         // A plain integer string is tried first. The double path then accepts strings like "5.0".

@@ -35,34 +35,34 @@ data class AlertRule(
          * exceptions and stay null.
          */
         fun parse(json: JsonObject): AlertRule {
-            val symbol = stringValueOrNull(json, "symbol") ?: ""
+            val symbol = json.getString("symbol") ?: ""
             // An absent or empty display_symbol falls back to symbol, so "EURUSD" with no
             // display_symbol displays as "EURUSD".
-            val displaySymbol = (stringValueOrNull(json, "display_symbol") ?: "").ifEmpty { symbol }
+            val displaySymbol = (json.getString("display_symbol") ?: "").ifEmpty { symbol }
             // Non-string notify_channels entries are dropped. If none remain, whether the array
             // was missing, empty or all non-string, channels default to app and in_app.
             return AlertRule(
-                id = intValueOrNull(json, "id") ?: 0,
-                userId = intValueOrNull(json, "user_id") ?: 0,
-                accountId = intValueOrNull(json, "account_id") ?: 0,
-                mtType = intValueOrNull(json, "mt_type") ?: 1,
-                serverName = stringValueOrNull(json, "server_name") ?: "",
+                id = json.getInteger("id") ?: 0,
+                userId = json.getInteger("user_id") ?: 0,
+                accountId = json.getInteger("account_id") ?: 0,
+                mtType = json.getInteger("mt_type") ?: 1,
+                serverName = json.getString("server_name") ?: "",
                 symbol = symbol,
                 displaySymbol = displaySymbol,
-                period = intValueOrNull(json, "period") ?: 60,
-                alertType = stringValueOrNull(json, "alert_type") ?: "indicator",
-                scene = stringValueOrNull(json, "scene"),
-                conditionTree = AlertTree.parse(jsonObjectValue(json, "condition_tree")),
-                filters = AlertFilters.parse(jsonObjectValue(json, "filters")),
-                notifyChannels = (jsonArrayValue(json, "notify_channels") ?: emptyList())
-                    .mapNotNull { asStringOrNull(it) }
+                period = json.getInteger("period") ?: 60,
+                alertType = json.getString("alert_type") ?: "indicator",
+                scene = json.getString("scene"),
+                conditionTree = AlertTree.parse(json.getJsonObject("condition_tree")),
+                filters = AlertFilters.fromJson(json.getJsonObject("filters")),
+                notifyChannels = (json.getJsonArrayAsList("notify_channels") ?: emptyList())
+                    .mapNotNull { it.asStringOrNull() }
                     .ifEmpty { listOf("app", "in_app") },
-                triggerMode = stringValueOrNull(json, "trigger_mode") ?: "REPEAT",
-                status = stringValueOrNull(json, "status") ?: "ACTIVE",
-                isExpired = booleanValueOrNull(json, "is_expired") ?: false,
-                expiresAt = longValueOrNull(json, "expires_at"),
-                triggerCount = intValueOrNull(json, "trigger_count") ?: 0,
-                revision = intValueOrNull(json, "revision") ?: 1
+                triggerMode = json.getString("trigger_mode") ?: "REPEAT",
+                status = json.getString("status") ?: "ACTIVE",
+                isExpired = json.getBoolean("is_expired") ?: false,
+                expiresAt = json.getLong("expires_at"),
+                triggerCount = json.getInteger("trigger_count") ?: 0,
+                revision = json.getInteger("revision") ?: 1
             )
         }
     }

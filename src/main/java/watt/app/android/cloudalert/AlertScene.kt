@@ -17,8 +17,8 @@ data class AlertScene(
          */
         fun parse(json: JsonObject): AlertScene {
             return AlertScene(
-                scene = stringValueOrNull(json, "scene") ?: "",
-                conditionTree = AlertTree.parse(jsonObjectValue(json, "condition_tree"))
+                scene = json.getString("scene") ?: "",
+                conditionTree = AlertTree.parse(json.getJsonObject("condition_tree"))
             )
         }
     }

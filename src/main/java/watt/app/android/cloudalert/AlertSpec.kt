@@ -16,9 +16,9 @@ class AlertSpec(
             if (condition != null && !setOf("indicator", "candle", "price").contains(condition?.type)) {
                 return false
             }
-            if (!IndicatorAlertText.getIndicatorCodes().contains(indicator)) {
+            if (!CloudAlertLabels.indicatorNames.contains(indicator)) {
                 return false
             }
-            return IndicatorAlertText.getIndicatorEvents(indicator).any { it.event == event }
+            return CloudAlertLabels.indicatorEvents(indicator).any { it.event == event }
         }
 }

@@ -18,9 +18,9 @@ data class AlertTree(
          * are skipped.
          */
         fun parse(obj: JsonObject?): AlertTree {
-            val logic = obj?.let { stringValueOrNull(it, "logic") } ?: "AND"
-            val list = (obj?.let { jsonArrayValue(it, "children") } ?: emptyList())
-                .mapNotNull { asJsonObjectOrNull(it)?.let { child -> AlertNode.parse(child) } }
+            val logic = obj?.let { it.getString("logic") } ?: "AND"
+            val list = (obj?.let { it.getJsonArrayAsList("children") } ?: emptyList())
+                .mapNotNull { it.asJsonObjectOrNull()?.let { child -> AlertNode.fromJson(child) } }
             return AlertTree(logic, list)
         }
     }

@@ -1,6 +1,8 @@
 package watt.app.android.cloudalert
 
 import com.pelrivio.R
+import watt.app.android.cloudalert.AlertEventOption as EventEntry
+import watt.app.android.cloudalert.AlertIndicatorInfo as IndicatorGroup
 import java.util.Locale
 
 /**
@@ -58,8 +60,8 @@ object CloudAlertLabels {
     fun getIndicatorLabel(copy: CloudAlertContext, indicator: String): String {
         // Indicator names match ignoring case. An unknown name returns the input unchanged rather
         // than an empty string.
-        return getIndicators().firstOrNull { it.name.equals(indicator, ignoreCase = true) }
-            ?.let { copy.getString(it.nameRes) }
+        return getIndicators().firstOrNull { it.code.equals(indicator, ignoreCase = true) }
+            ?.let { copy.getString(it.name) }
             ?: indicator
     }
 
@@ -184,15 +186,15 @@ object CloudAlertLabels {
         if (indicator == "PRICE") return describePriceEvent(copy, event)
         // The lookup is scoped to the indicator because the same key differs per indicator.
         // "golden_cross" resolves to the MACD label for "MACD" and to the KD label for "KD".
-        val entry = indicatorEvents(indicator).firstOrNull { it.key == event }
-        return if (entry != null) copy.getString(entry.labelRes) else event
+        val entry = indicatorEvents(indicator).firstOrNull { it.event == event }
+        return if (entry != null) copy.getString(entry.label) else event
     }
 
     fun describePriceEvent(copy: CloudAlertContext, event: String): String {
         // Any key present in priceEvents returns here with the list's label. A branch below that
         // names the same key (cross_up, above, new_high and so on) is only reached for keys
         // missing from the list, so editing the list entry is what changes the text.
-        priceEvents.firstOrNull { it.key == event }?.let { return copy.getString(it.labelRes) }
+        priceEvents.firstOrNull { it.event == event }?.let { return copy.getString(it.label) }
         // Event keys outside the price event list map to related labels
         return when (event) {
             "target_up", "cross_up" -> copy.getString(R.string.cloud_alert_v2_pe_cross_up)

@@ -42,8 +42,8 @@ open class CloudAlertRepository(
         val payload = envelope.value.takeIf { it != null && it.isJsonObject }?.asJsonObject
         if (payload != null) {
             return AlertDeleteResult(
-                id = JsonUtils.getInt(payload, "id"),
-                deleted = JsonUtils.getBoolean(payload, "deleted"),
+                JsonUtils.getInt(payload, "id"),
+                JsonUtils.getBoolean(payload, "deleted"),
             )
         }
         throw envelope.toException()
@@ -73,7 +73,7 @@ open class CloudAlertRepository(
         if (array != null) {
             // Array entries that are not objects are skipped silently.
             return array.mapNotNull { it.takeIf { item -> item.isJsonObject }?.asJsonObject }
-                .map(AlertScene.parser::parse)
+                .map { AlertScene.parse(it) }
         }
         throw envelope.toException()
     }
@@ -215,13 +215,13 @@ open class CloudAlertRepository(
     private fun parseRuleResult(envelope: Envelope): AlertRule {
         val result = envelope.value.takeIf { it != null && it.isJsonObject }?.asJsonObject
         if (result != null) {
-            return AlertRule.parser.parse(result)
+            return AlertRule.parse(result)
         }
         throw envelope.toException()
     }
 
     private fun parseRule(json: JsonObject): AlertRule {
-        return AlertRule.parser.parse(json)
+        return AlertRule.parse(json)
     }
 
     private fun parseAlertEvent(json: JsonObject): AlertEvent {

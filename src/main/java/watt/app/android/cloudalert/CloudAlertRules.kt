@@ -9,7 +9,7 @@ import java.util.Locale
 object CloudAlertRules {
 
     // ── 条件树 → 展示文本 ─────────────────────────────────────────
-    fun describeTree(copy: StringResolver, tree: AlertTree): String {
+    fun describeTree(copy: CloudAlertContext, tree: AlertTree): String {
         // An empty tree returns the scene-empty text instead of an empty string.
         if (tree.children.isEmpty()) {
             return copy.resolve(R.string.cloud_alert_v2_scene_empty)
@@ -29,7 +29,7 @@ object CloudAlertRules {
         draft.condition = null
         // When the indicator has no event options, the event becomes "". Clearing condition first
         // keeps buildNode from merging the previous indicator's params.
-        draft.event = IndicatorAlertText.eventOptions(indicator).firstOrNull()?.key ?: ""
+        draft.event = CloudAlertLabels.indicatorEvents(indicator).firstOrNull()?.event ?: ""
         val def = AlertParamValidator.defaultValues(indicator, draft.event)
         draft.param1 = def.first; draft.param2 = def.second
     }
@@ -37,7 +37,7 @@ object CloudAlertRules {
     // ── 画布草稿 → 单条 AlertNode ────────────────────────────────
     fun buildNode(draft: AlertSpec): AlertNode {
         // 事件不受支持时直接返回原节点
-        if (!draft.isEventSupported() && draft.condition != null) {
+        if (!draft.isEventSupported && draft.condition != null) {
             return draft.condition!!
         }
         if (draft.indicator == "PRICE") {
@@ -240,10 +240,10 @@ object CloudAlertRules {
     }
 
     // ── 草稿校验 ─────────────────────────────────────────────────
-    fun validateDraft(copy: StringResolver, draft: AlertSpec): String? {
+    fun validateDraft(copy: CloudAlertContext, draft: AlertSpec): String? {
         // Text fields are checked only for supported events. In every case the built node is then
         // validated, and the first error message or null is returned.
-        if (draft.isEventSupported()) {
+        if (draft.isEventSupported) {
             val spec = fieldSpec(copy, draft.indicator, draft.event)
             AlertParamValidator.checkFieldValue(copy, draft.param1, spec.label1, !spec.decimal1)
                 ?.let { return it }
@@ -370,7 +370,7 @@ object CloudAlertRules {
     }
 
     // ── 单条件 → 展示文本 ────────────────────────────────────────
-    fun describeCondition(copy: StringResolver, node: AlertNode): String {
+    fun describeCondition(copy: CloudAlertContext, node: AlertNode): String {
         val p = node.params
         if (node.type == "price") {
             if (node.event in setOf("new_high", "breakout_up", "platform_breakout")) {
@@ -379,7 +379,7 @@ object CloudAlertRules {
             if (node.event in setOf("new_low", "breakout_down", "support_break")) {
                 return copy.format(R.string.cloud_alert_v2_desc_price_low, (p["period"] ?: 20).toString())
             }
-            val label = IndicatorAlertText.formatPriceEvent(copy, node.event)
+            val label = CloudAlertLabels.describePriceEvent(copy, node.event)
             // A label equal to the raw event key means no text was found, and the generic price
             // text is used.
             if (label == node.event) return copy.resolve(R.string.cloud_alert_v2_desc_price_fallback)
@@ -413,7 +413,7 @@ object CloudAlertRules {
         // A node with no name gets the fallback name. It then matches no case below and falls
         // through to the plain "$name $label" form.
         val name = node.name ?: copy.resolve(R.string.cloud_alert_v2_fallback_indicator_name)
-        var label = IndicatorAlertText.formatEvent(copy, name, node.event)
+        var label = CloudAlertLabels.describeIndicatorEvent(copy, name, node.event)
         // As with price events, an unchanged event key counts as unknown, and the fallback names
         // only the indicator.
         if (label == node.event) return copy.format(R.string.cloud_alert_v2_desc_indicator_fallback, name)
@@ -467,7 +467,7 @@ object CloudAlertRules {
         }
     }
 
-    fun cooldownText(copy: StringResolver, bars: Int, minutesPerBar: Int): String {
+    fun cooldownText(copy: CloudAlertContext, bars: Int, minutesPerBar: Int): String {
         // Zero bars means no cooldown.
         if (bars == 0) return copy.resolve(R.string.cloud_alert_v2_cooldown_none)
         val totalMinutes = bars * minutesPerBar
@@ -494,7 +494,7 @@ object CloudAlertRules {
         else -> "M$minutes"
     }
 
-    fun validateCondition(copy: StringResolver, node: AlertNode): String? {
+    fun validateCondition(copy: CloudAlertContext, node: AlertNode): String? {
         // An indicator node with no name becomes "" and matches no case, so it passes with no
         // checks.
         val indName = (node.name ?: "").uppercase(Locale.US)
@@ -521,7 +521,7 @@ object CloudAlertRules {
 
     // ── 参数字段说明 ─────────────────────────────────────────────
 
-    fun fieldSpec(copy: StringResolver, indicator: String, event: String): AlertParamFields {
+    fun fieldSpec(copy: CloudAlertContext, indicator: String, event: String): AlertParamFields {
         if (indicator == "PRICE") {
             val kind = AlertParamValidator.getPriceKind(event)
             val labelRes = when (kind) {
@@ -624,7 +624,7 @@ object CloudAlertRules {
                 label1 = copy.resolve(R.string.cloud_alert_v2_field_wr_period),
                 label2 = copy.resolve(R.string.cloud_alert_v2_field_ob_os_threshold),
                 decimal2 = true,
-                thresholdNullable = true,
+                signed2 = true,
             )
         }
         if (indicator == "ADX") {
@@ -652,7 +652,7 @@ object CloudAlertRules {
         )
     }
 
-    fun parseFieldInput(copy: StringResolver, event: String, text: String): String? {
+    fun parseFieldInput(copy: CloudAlertContext, event: String, text: String): String? {
         val kind = AlertParamValidator.getPriceKind(event)
         val label = when (kind) {
             PriceKind.PERIOD -> copy.resolve(R.string.cloud_alert_v2_field_lookback_bars)
@@ -744,7 +744,7 @@ object CloudAlertRules {
     /**
      * An unknown or null code returns null, leaving the message to the caller.
      */
-    fun apiErrorMessage(copy: StringResolver, code: String?, message: String?): String? {
+    fun apiErrorMessage(copy: CloudAlertContext, code: String?, message: String?): String? {
         return when (code) {
             "AUTH_SIGN_INVALID" -> copy.resolve(R.string.cloud_alert_v2_err_auth_sign)
             "UNAUTHORIZED" -> copy.resolve(R.string.cloud_alert_v2_err_unauthorized)
@@ -771,7 +771,7 @@ object CloudAlertRules {
     }
 
     fun validateFields(
-        copy: StringResolver,
+        copy: CloudAlertContext,
         period: Int? = null,
         cooldownBars: Int? = null,
         crossPct: Double? = null,
@@ -815,7 +815,7 @@ object CloudAlertRules {
         return null
     }
 
-    private fun priceParams(copy: StringResolver, ev: String, p: Map<String, Any>): String? {
+    private fun priceParams(copy: CloudAlertContext, ev: String, p: Map<String, Any>): String? {
         if (ev in setOf("above", "below", "cross_up", "cross_down", "target_up", "target_down")) {
             return AlertParamValidator.validateParam(copy, p, "value", copy.resolve(R.string.cloud_alert_v2_field_target_price), 0.0, null, true)
         }
@@ -835,7 +835,7 @@ object CloudAlertRules {
         return null
     }
 
-    private fun maParams(copy: StringResolver, ev: String, p: Map<String, Any>): String? = when (ev) {
+    private fun maParams(copy: CloudAlertContext, ev: String, p: Map<String, Any>): String? = when (ev) {
         "golden_cross", "death_cross" -> {
             AlertParamValidator.validateParam(copy, p, "fast_period", copy.resolve(R.string.cloud_alert_v2_field_fast_period), min = 3.0, max = 100.0, integer = true)
                 ?: AlertParamValidator.validateParam(copy, p, "slow_period", copy.resolve(R.string.cloud_alert_v2_field_slow_period), min = 10.0, max = 200.0, integer = true)
@@ -849,7 +849,7 @@ object CloudAlertRules {
         else -> AlertParamValidator.validateParam(copy, p, "period", copy.resolve(R.string.cloud_alert_v2_field_ma_period), min = 5.0, max = 200.0, integer = true)
     }
 
-    private fun rsiParams(copy: StringResolver, ev: String, p: Map<String, Any>): String? {
+    private fun rsiParams(copy: CloudAlertContext, ev: String, p: Map<String, Any>): String? {
         if (ev == "golden_cross" || ev == "death_cross") {
             return AlertParamValidator.validateParam(copy, p, "short_period", copy.resolve(R.string.cloud_alert_v2_field_short_period), min = 3.0, max = 30.0, integer = true)
                 ?: AlertParamValidator.validateParam(copy, p, "long_period", copy.resolve(R.string.cloud_alert_v2_field_long_period), min = 10.0, max = 50.0, integer = true)
@@ -859,13 +859,13 @@ object CloudAlertRules {
             ?: AlertParamValidator.validateParam(copy, p, "threshold", copy.resolve(R.string.cloud_alert_v2_field_trigger_threshold), min = 0.0, max = 100.0)
     }
 
-    private fun macdParams(copy: StringResolver, p: Map<String, Any>): String? =
+    private fun macdParams(copy: CloudAlertContext, p: Map<String, Any>): String? =
         AlertParamValidator.validateParam(copy, p, "fast_period", copy.resolve(R.string.cloud_alert_v2_field_fast_period), min = 8.0, max = 30.0, integer = true)
             ?: AlertParamValidator.validateParam(copy, p, "slow_period", copy.resolve(R.string.cloud_alert_v2_field_slow_period), min = 20.0, max = 60.0, integer = true)
             ?: AlertParamValidator.validateParam(copy, p, "signal_period", copy.resolve(R.string.cloud_alert_v2_field_signal_period), min = 5.0, max = 20.0, integer = true)
             ?: AlertParamValidator.checkOrdered(p, "fast_period", "slow_period", copy.resolve(R.string.cloud_alert_v2_err_fast_lt_slow))
 
-    private fun bollParams(copy: StringResolver, p: Map<String, Any>): String? {
+    private fun bollParams(copy: CloudAlertContext, p: Map<String, Any>): String? {
         return AlertParamValidator.validateParam(copy, p, "period", copy.resolve(R.string.cloud_alert_v2_field_middle_period), min = 10.0, max = 100.0, integer = true)
             ?: AlertParamValidator.validateParam(copy, p, if (p.containsKey("stddev")) "stddev" else "std_dev", copy.resolve(R.string.cloud_alert_v2_field_std_dev), min = 1.0, max = 3.0)
             ?: if (!p.containsKey("from_pct") && !p.containsKey("to_pct")) null
@@ -874,7 +874,7 @@ object CloudAlertRules {
                 ?: AlertParamValidator.checkOrdered(p, "to_pct", "from_pct", copy.resolve(R.string.cloud_alert_v2_err_bandwidth_order))
     }
 
-    private fun stochasticParams(copy: StringResolver, ev: String, p: Map<String, Any>): String? {
+    private fun stochasticParams(copy: CloudAlertContext, ev: String, p: Map<String, Any>): String? {
         AlertParamValidator.validateParam(copy, p, "fastk_period", copy.resolve(R.string.cloud_alert_v2_field_k_period), min = 3.0, max = 20.0, integer = true)?.let { return it }
         AlertParamValidator.validateParam(copy, p, "slowk_period", copy.resolve(R.string.cloud_alert_v2_field_smooth_period), min = 3.0, max = 10.0, integer = true)?.let { return it }
         AlertParamValidator.validateParam(copy, p, "slowd_period", copy.resolve(R.string.cloud_alert_v2_field_d_period), min = 3.0, max = 10.0, integer = true)?.let { return it }
@@ -892,19 +892,19 @@ object CloudAlertRules {
         return null
     }
 
-    private fun wrParams(copy: StringResolver, p: Map<String, Any>): String? {
+    private fun wrParams(copy: CloudAlertContext, p: Map<String, Any>): String? {
         AlertParamValidator.validateParam(copy, p, "period", copy.resolve(R.string.cloud_alert_v2_field_wr_period), min = 5.0, max = 50.0, integer = true)?.let { return it }
         return AlertParamValidator.validateParam(copy, p, "threshold", copy.resolve(R.string.cloud_alert_v2_field_ob_os_threshold), min = -100.0, max = 0.0)
     }
 
-    private fun adxParams(copy: StringResolver, ev: String, p: Map<String, Any>): String? {
+    private fun adxParams(copy: CloudAlertContext, ev: String, p: Map<String, Any>): String? {
         AlertParamValidator.validateParam(copy, p, "period", copy.resolve(R.string.cloud_alert_v2_field_adx_period), min = 7.0, max = 50.0, integer = true)?.let { return it }
         // Cross events without a threshold pass once the period is valid.
         if (ev in AlertParamValidator.crossSignals && !p.containsKey("threshold")) return null
         return AlertParamValidator.validateParam(copy, p, "threshold", copy.resolve(R.string.cloud_alert_v2_field_trend_threshold), min = 10.0, max = 50.0)
     }
 
-    private fun volumeParams(copy: StringResolver, ev: String, p: Map<String, Any>): String? = when (ev) {
+    private fun volumeParams(copy: CloudAlertContext, ev: String, p: Map<String, Any>): String? = when (ev) {
         "consecutive_expand" -> AlertParamValidator.validateParam(copy, p, "period", copy.resolve(R.string.cloud_alert_v2_field_avg_vol_period), min = 3.0, max = 50.0, integer = true)
             ?: AlertParamValidator.validateParam(copy, p, "count", copy.resolve(R.string.cloud_alert_v2_field_consecutive_bars), min = 2.0, max = 10.0, integer = true)
         "price_volume_up", "price_volume_down", "price_volume_divergence" -> AlertParamValidator.validateParam(copy, p, "period", copy.resolve(R.string.cloud_alert_v2_field_compare_period), 0.0, 200.0, true, true)
@@ -921,7 +921,7 @@ object CloudAlertRules {
             )
     }
 
-    private fun sarParams(copy: StringResolver, p: Map<String, Any>): String? {
+    private fun sarParams(copy: CloudAlertContext, p: Map<String, Any>): String? {
         AlertParamValidator.validateParam(copy, p, "acceleration", AlertParamValidator.stripParentheses(copy.resolve(R.string.cloud_alert_v2_field_af)), min = 0.01, max = 0.1)?.let { return it }
         AlertParamValidator.validateParam(copy, p, "maximum", copy.resolve(R.string.cloud_alert_v2_field_max_af_name), min = 0.1, max = 0.5)?.let { return it }
         // Both ranges allow 0.1, so the order check is the only thing keeping acceleration apart
@@ -932,7 +932,7 @@ object CloudAlertRules {
     /**
      * Candle events other than these three carry no checked params.
      */
-    private fun candleParams(copy: StringResolver, ev: String, p: Map<String, Any>): String? = when (ev) {
+    private fun candleParams(copy: CloudAlertContext, ev: String, p: Map<String, Any>): String? = when (ev) {
         "consecutive_bullish", "consecutive_bearish" -> AlertParamValidator.validateParam(copy, p, "count", copy.resolve(R.string.cloud_alert_v2_field_consecutive_count), min = 2.0, max = 10.0, integer = true)
         "doji" -> AlertParamValidator.validateParam(copy, p, "body_ratio", copy.resolve(R.string.cloud_alert_v2_field_body_ratio), min = 0.05, max = 0.2)
         "long_upper_shadow", "long_lower_shadow" -> AlertParamValidator.validateParam(copy, p, "shadow_ratio", copy.resolve(R.string.cloud_alert_v2_field_shadow_ratio), min = 0.3, max = 0.7)

@@ -8,6 +8,7 @@ import io.flutter.embedding.android.FlutterActivity;
 
 import app.flutter.host.EngineCache;
 
+import watt.app.android.activities.base.ActivityTracker;
 import watt.app.android.utils.AppUtils2;
 public class HostFlutterActivity extends FlutterActivity {
     private String engineId;
@@ -31,7 +32,7 @@ public class HostFlutterActivity extends FlutterActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        HistoryUtils.add(this);
+        ActivityTracker.getInstance().add(this);
         engineId = getIntent().getStringExtra("host_flutter_engine_id");
         // A missing extra defaults to true, so the engine is destroyed on close unless the intent
         // says otherwise.
@@ -47,7 +48,7 @@ public class HostFlutterActivity extends FlutterActivity {
         // removed from the cache.
         if (destroyEngine && engineId != null && !engineId.isEmpty()) {
             AppUtils2.INSTANCE.destroyEngine(engineId);
-            EngineCache.INSTANCE.remove(engineId);
+            EngineCache.INSTANCE.remove2(engineId);
         }
     }
 }

@@ -167,7 +167,7 @@ public class AnalysisDataSource {
         this.callback = task;
         // 加载的参数错误
         if (symbol == null || symbol.getSymbol() == null || symbol.getSymbol().isEmpty() ||
-                (loginSession == null || !loginSession.isLoggedIn()) // 没登录tc
+                (loginSession == null || !loginSession.isConnected()) // 没登录tc
         ) {
             // Fails at once through the callback without sending a request. The owner stays set.
             finish(LoadResult.FAILED);
@@ -203,7 +203,7 @@ public class AnalysisDataSource {
                 // 回调所影响的新旧会话不同，就认为是加载失败了
                 if (response_owner != loginSession ||
                         loginSession != newLoginSession ||
-                        !loginSession.isLoggedIn()) {
+                        !loginSession.isConnected()) {
                     // A response from another session, or after a logout, fails the load and
                     // invalidates reqId. Later calls of this callback are then ignored.
                     requestId++;
@@ -254,7 +254,7 @@ public class AnalysisDataSource {
     public void onQuoteEvent(ListEvent event) {
         // 没有行情数据的话不接收行情事件
         if (chartData == null || loginSession != TCLoginHelper.getClient()
-                || loginSession == null || !loginSession.isLoggedIn())
+                || loginSession == null || !loginSession.isConnected())
             return;
 
         if (chartData.size() == 0) {

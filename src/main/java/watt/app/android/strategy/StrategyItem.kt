@@ -193,7 +193,7 @@ data class StrategyItem(
             )
         }
 
-        fun parseItemList(element: JsonElement?): List<StrategyItem> {
+        fun parseList(element: JsonElement?): List<StrategyItem> {
             // Anything that is not an array yields an empty list, and non-object elements are
             // skipped.
             val array = element?.takeIf { it.isJsonArray }?.asJsonArray ?: return emptyList()
@@ -203,7 +203,7 @@ data class StrategyItem(
         }
 
         private fun parseDoubleList(element: JsonElement?, jsonString: String?): List<Double>? {
-            val candidate = element ?: parseJson(jsonString)
+            val candidate = element ?: JsonHelper.parseJson(jsonString)
             // The parsed array wins over the string form, which is only read when the element is
             // absent. It returns null when neither yields an array, but an empty list when every
             // entry is dropped.
@@ -217,3 +217,9 @@ data class StrategyItem(
         }
     }
 }
+
+private fun JsonObject.get(vararg keys: String): JsonElement? = JsonHelper.getJsonElement(this, *keys)
+private fun JsonObject.getString(vararg keys: String): String? = JsonHelper.getString(this, *keys)
+private fun JsonObject.getBoolean(vararg keys: String): Boolean? = JsonHelper.getBoolean(this, *keys)
+private fun JsonObject.getDouble(vararg keys: String): Double? = JsonHelper.getDouble(this, *keys)
+private fun JsonObject.getLong(vararg keys: String): Long? = JsonHelper.getLong(this, *keys)

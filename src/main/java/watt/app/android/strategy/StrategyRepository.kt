@@ -17,6 +17,7 @@ import okhttp3.ResponseBody
 import watt.app.android.AppEnvironment
 import watt.app.android.profile.UserProfileManager
 import watt.app.android.webapi.WebApiResult
+import watt.app.android.webapi.subscribe.bean.AiSubscribeStrategyEntity
 import watt.app.android.webapi.subscribe.bean.WtStrategy
 import watt.app.android.webapi.subscribe.service.StrategyNativeService
 import watt.app.android.webapi.subscribe.service.StrategyService
@@ -120,7 +121,7 @@ open class StrategyRepository(
     open fun fetchFavoriteObject(): Observable<JsonObject> =
         nativeStrategyApi.favorites(userParams()).map { unwrapResponse(it).asJsonObject }
 
-    open fun fetchAiSubscribeList(): Observable<List<Any>> =
+    open fun fetchAiSubscribeList(): Observable<List<AiSubscribeStrategyEntity>> =
         strategyApi.getAiSubscribeList(userParams()).map {
             ensureSuccess(it)
             it.result ?: emptyList()
@@ -177,11 +178,11 @@ open class StrategyRepository(
             "endOfTime" to endOfTime.toString(),
             "count" to count.coerceIn(1, Short.MAX_VALUE.toInt()).toString(),
         )
-        val defaultDigits = PriceDigits.sanitizeDigits(null, digits ?: 2)
+        val defaultDigits = StrategyUtils.sanitizeDigits(null, digits ?: 2)
         val fetchDigits = nativeStrategyApi.hqSymbol(hashMapOf("symbol" to symbol))
             .map { response ->
                 val json = unwrapResponse(response).takeIf { it.isJsonObject }?.asJsonObject
-                PriceDigits.sanitizeDigits(json?.let { JsonHelper.getLong(it, "digits") }?.toInt(), defaultDigits)
+                StrategyUtils.sanitizeDigits(json?.let { JsonHelper.getLong(it, "digits") }?.toInt(), defaultDigits)
             }
             .onErrorReturnItem(defaultDigits)
         // zip emits only once both the digits and the bar list have arrived; an error in the bar
@@ -239,7 +240,7 @@ open class StrategyRepository(
             } catch (error: Exception) {
                 ""
             }
-            val cached = StrategySymbol.parse(cachedContent)
+            val cached = StrategySymbol.parseSymbols(cachedContent)
 
             nativeStrategyApi.symbolVersion(hashMapOf())
                 .map { body: ResponseBody ->
@@ -307,10 +308,10 @@ open class StrategyRepository(
         if (messageCode == "logout") {
             // The session ended on the server: sign out locally and notify listeners on the main thread.
             Handler(Looper.getMainLooper()).post {
-                UserProfileManager.getInstance().logout()
+                UserProfileManager.getInstance().clearUser()
                 val event = LabelEvent()
-                event.setMessage(message)
-                event.setMessageCode(messageCode)
+                event.setTitle(message)
+                event.setSubtitle(messageCode)
                 EventBus.getDefault().post(event)
             }
         }
@@ -334,7 +335,7 @@ open class StrategyRepository(
     private fun parsePage(element: JsonElement): StrategyPage {
         val json = element.takeIf { it.isJsonObject }?.asJsonObject
         // Accepts either an object holding list or result, or a bare array.
-        val items = StrategyItem.parseList(json?.let { JsonHelper.getElement(it, "list", "result") } ?: element)
+        val items = StrategyItem.parseList(json?.let { JsonHelper.getJsonElement(it, "list", "result") } ?: element)
         // Without totals from the server, the count is the number of items parsed and the page
         // count is 1.
         val totalCount = json?.let { JsonHelper.getLong(it, "totalCount", "total_count") }?.toInt() ?: items.size
@@ -375,7 +376,7 @@ open class StrategyRepository(
         if (parsedArray == null || !parsedArray.isJsonArray) {
             throw IllegalArgumentException("Invalid strategy symbol metadata")
         }
-        val parsed = StrategySymbol.parse(content)
+        val parsed = StrategySymbol.parseSymbols(content)
         // AtomicFile keeps the old file until finishWrite succeeds; failWrite discards the partial
         // write before rethrowing.
         val output = file.startWrite()

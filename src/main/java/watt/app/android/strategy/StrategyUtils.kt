@@ -40,10 +40,10 @@ object StrategyUtils {
             .sortedBy { it.timestamp }
     }
 
-    fun sanitizePeriod(period: Int?, fallback: Int): Int {
-        // An out-of-range period falls back to fallback, and to 2 when fallback is also outside
+    fun sanitizeDigits(digits: Int?, fallback: Int): Int {
+        // An out-of-range digit count falls back to fallback, and to 2 when fallback is also outside
         // 0..20.
-        return period?.takeIf { it in 0..20 }
+        return digits?.takeIf { it in 0..20 }
             ?: fallback.takeIf { it in 0..20 }
             ?: 2
     }

@@ -84,16 +84,16 @@ public class AnalyticsUtils {
 	 * try.
 	 */
 	public static void reportTradeAccountStats(BarResponseInfo info) {
-		if (!TradeAccountManager.getInstance().isLoggedIn() || info.getAccountInfo().tc_isPocketQuoteAccount()) {
+		if (!TradeAccountManager.getInstance().isLoggedIn() || info.getAccount().tc_isPocketQuoteAccount()) {
 			return;
 		}
 		try {
-			double balance = info.getBalanceInfo().getBalance();
-			double credit = info.getBalanceInfo().getCredit();
-			String brokerCode = info.getAccountInfo().tc_accountBrokerCode();
-			long accountId = info.getAccountInfo().tc_accountId();
-			String serverName = info.getAccountInfo().tc_accountServerName();
-			int accountMtType = info.getAccountInfo().tc_accountMtType();
+			double balance = info.getAccountInfo().getBalance();
+			double credit = info.getAccountInfo().getCredit();
+			String brokerCode = info.getAccount().tc_accountBrokerCode();
+			long accountId = info.getAccount().tc_accountId();
+			String serverName = info.getAccount().tc_accountServerName();
+			int accountMtType = info.getAccount().tc_accountMtType();
 			// Accounts with no broker code or an id of 0 are not reported.
 			if (StringUtils.isBlank(brokerCode) || accountId == 0)
 				return;

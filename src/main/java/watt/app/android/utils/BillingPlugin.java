@@ -71,7 +71,7 @@ public class BillingPlugin {
                 if (billingResult.getResponseCode() == BillingResponseCode.OK) {
                     // 消耗成功
                     cachePurchase(new WattPurchase(packageName, productId, purchaseToken));
-                    AccountInfo.logEvent(AnalyticsUtils.androidPurchaseVipSuccess + "_" + sourceTag);
+                    AppsFlyerEventLogger.logEvent2(AnalyticsUtils.androidPurchaseVipSuccess + "_" + sourceTag);
                     // Without this reset, a later purchase with no tag would be reported under the
                     // previous tag.
                     setSourceTag("None");
@@ -109,7 +109,7 @@ public class BillingPlugin {
                 if (billingResult.getResponseCode() == BillingResponseCode.OK) {
                     // 确认成功后处理
                     cachePurchase(new WattPurchase(packageName, productId, purchaseToken));
-                    AccountInfo.logEvent(AnalyticsUtils.androidPurchaseVipSuccess + "_" + sourceTag);
+                    AppsFlyerEventLogger.logEvent2(AnalyticsUtils.androidPurchaseVipSuccess + "_" + sourceTag);
                     setSourceTag("None");
                 } else {
                     Log.e(logTag, "订阅确认失败: " + billingResult.getDebugMessage());
@@ -154,7 +154,7 @@ public class BillingPlugin {
                     Purchase purchase = purchases.get(0);
                     if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                         try {
-                            Map<String, Object> originalJsonMap = GsonUtil.fromJsonToMap(purchase.getOriginalJson());
+                            Map<String, Object> originalJsonMap = (Map<String, Object>) GsonUtil.fromJsonToMap(purchase.getOriginalJson());
                             // 判断是单次消费商品购买 还是 订阅商品购买操作
                             if (originalJsonMap == null || originalJsonMap.get("autoRenewing") == null) {
                                 consumePurchase(purchase);

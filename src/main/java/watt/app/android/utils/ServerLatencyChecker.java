@@ -42,7 +42,7 @@ public class ServerLatencyChecker {
             if (lib.connect(server.getUrl(), 7)) {
                 measured = (int) (System.currentTimeMillis() - time);
                 if (lib.isConnected()) {
-                    lib.disconnect();
+                    lib.close();
                     elapsed_time = measured;
                 }
             }
@@ -105,7 +105,7 @@ public class ServerLatencyChecker {
         }
 
         public void onPingResult(WsDcBean.DcBean bean) {
-            RequestThrottle.getInstance().recordLatency(bean.getUrl(), bean.getElapsed_time());
+            RequestThrottle.getInstance().setTimeout(bean.getUrl(), bean.getElapsed_time());
 
             if(bean.getElapsed_time() == 999999){
                 // The event name joins name, host and port with no separator.

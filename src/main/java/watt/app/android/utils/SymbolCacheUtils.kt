@@ -17,8 +17,9 @@ import watt.app.android.bean.MT4Account
 import watt.app.android.bean.MT5Account
 import watt.app.android.bean.WtSymbol
 import watt.app.android.tradeSdk.common.pftc.TCAccount
-import watt.app.android.tradeSdk.mt4.websocket.WsMT4Client
-import watt.app.android.tradeSdk.mt5.websocket.Mt5WebSocketClient
+import watt.app.android.tradeSdk.common.pftc.TCSymbol
+import watt.app.android.tradeSdk.mt4.websocket.Mt4WebSocketClient
+import watt.app.android.tradeSdk.mt5.websocket.WsMt5Client
 import watt.framework.common.util.GsonUtil
 
 object SymbolCacheUtils {
@@ -201,7 +202,7 @@ object SymbolCacheUtils {
 
         // Null means the session is not ready. An empty symbol array still counts as success, and
         // that empty list is what the caller gets.
-        val allSymbols = TCLoginHelper.getAllSymbols()
+        val allSymbols = TCLoginHelper.getSymbols()
             ?: return SymbolCacheResult(
                 isSuccess = false,
                 symbolList = emptyList(),
@@ -211,7 +212,7 @@ object SymbolCacheUtils {
 
         return SymbolCacheResult(
             isSuccess = true,
-            symbolList = SymbolManager.convertTCtoWtList(allSymbols.toList())
+            symbolList = SymbolManager.convertSymbols(allSymbols.filterIsInstance<TCSymbol>())
         )
     }
 
@@ -372,20 +373,20 @@ object SymbolCacheUtils {
         val fetchErrorMessage = AtomicReference<String?>()
         val latch = CountDownLatch(1)
 
-        val tradeCallback = WsMT4Client(account).apply {
-            setUseSocketLogin(true)
+        val tradeCallback = Mt4WebSocketClient(account).apply {
+            setUseDirectLogin(true)
             // Token login is turned on only when the account has a non-empty token.
-            setUseTokenLogin(!account.tc_accountDcToken().isNullOrEmpty())
-            onQuote { callback, isSuccess, errorCode, errorMessage ->
+            setInvestorLogin(!account.tc_accountDcToken().isNullOrEmpty())
+            loginWithSavedAccounts { callback, isSuccess, errorCode, errorMessage ->
                 if (isSuccess && callback != null && callback.isConnected) {
-                    fetchedWtSymbols.set(SymbolManager.convertTCtoWtList(callback.orderCache.values.toList()))
+                    fetchedWtSymbols.set(SymbolManager.convertSymbols(callback.symbolMap.values.filterIsInstance<TCSymbol>()))
                 } else {
                     fetchErrorCode.set(errorCode ?: "MT4_SHORT_LOGIN_FAILED")
                     fetchErrorMessage.set(errorMessage ?: "MT4 short login failed")
                 }
                 // Both branches disconnect and count down, so a callback that arrives always
                 // releases the wait.
-                callback?.disconnect()
+                callback?.close()
                 latch.countDown()
             }
         }
@@ -393,7 +394,7 @@ object SymbolCacheUtils {
         // On timeout only the client created here is disconnected. A callback that fires later
         // writes to references nobody reads again.
         if (!latch.await(SHORT_LOGIN_TIMEOUT_SECONDS, TimeUnit.SECONDS)) {
-            tradeCallback.disconnect()
+            tradeCallback.close()
             return SymbolCacheResult(
                 isSuccess = false,
                 symbolList = emptyList(),
@@ -426,13 +427,13 @@ object SymbolCacheUtils {
         val fetchErrorMessage = AtomicReference<String?>()
         val latch = CountDownLatch(1)
 
-        val wsCallback = Mt5WebSocketClient(account).apply {
-            setIsLoginRequest(true)
+        val wsCallback = WsMt5Client(account).apply {
+            setLoginEnabled(true)
             // A token is requested only when the account has a non-empty one.
-            setNeedToken(!account.tc_accountDcToken().isNullOrEmpty())
-            loginWithAccountDcs { callback, isSuccess, errorCode, errorMessage ->
+            setTokenLogin(!account.tc_accountDcToken().isNullOrEmpty())
+            loginWithStoredDcs { callback, isSuccess, errorCode, errorMessage ->
                 if (isSuccess && callback != null && callback.isConnected()) {
-                    fetchedWtSymbols.set(SymbolManager.convertTCtoWtList(callback.orderCache.values.toList()))
+                    fetchedWtSymbols.set(SymbolManager.convertSymbols(callback.symbolMap.values.filterIsInstance<TCSymbol>()))
                 } else {
                     fetchErrorCode.set(errorCode ?: "MT5_SHORT_LOGIN_FAILED")
                     fetchErrorMessage.set(errorMessage ?: "MT5 short login failed")

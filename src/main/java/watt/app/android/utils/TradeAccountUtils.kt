@@ -252,10 +252,10 @@ object TradeAccountUtils {
         val latch = CountDownLatch(1)
 
         val shortClient = WsMt5Client(account)
-        shortClient.setUseDirectLogin(true)
-        shortClient.setInvestorLogin(!account.tc_accountDcToken().isNullOrEmpty())
+        shortClient.setLoginEnabled(true)
+        shortClient.setTokenLogin(!account.tc_accountDcToken().isNullOrEmpty())
 
-        shortClient.setListener { client, success, code, message ->
+        shortClient.loginWithStoredDcs { client, success, code, message ->
             onMt5ShortLoginResult(resultHolder, latch, errorCode, errorMessage, client, success, code, message)
         }
 
@@ -289,7 +289,7 @@ object TradeAccountUtils {
     ) {
         // Same rules as the MT4 handler: readiness is required, and the client is disconnected
         // before the waiting thread is released.
-        if (success && client != null && client.isReady()) {
+        if (success && client != null && client.isConnected()) {
             resultHolder.set(client.getAccountInfo())
             client.disconnect()
             latch.countDown()

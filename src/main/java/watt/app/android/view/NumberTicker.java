@@ -17,7 +17,6 @@ import androidx.annotation.Nullable;
 
 import com.pelrivio.R;
 
-import d6.Styleables;
 
 import java.util.Locale;
 import java.util.Timer;
@@ -61,21 +60,21 @@ public class NumberTicker extends LinearLayout implements SkinCompatSupportable 
     public NumberTicker(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         eventListener = null;
-        styledAttrs = context.obtainStyledAttributes(attrs, Styleables.NumberTicker);
+        styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.NumberTicker);
         initView(context);
     }
 
     public NumberTicker(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         eventListener = null;
-        styledAttrs = context.obtainStyledAttributes(attrs, Styleables.NumberTicker);
+        styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.NumberTicker);
         initView(context);
     }
 
     public NumberTicker(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         eventListener = null;
-        styledAttrs = context.obtainStyledAttributes(attrs, Styleables.NumberTicker);
+        styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.NumberTicker);
         initView(context);
     }
 

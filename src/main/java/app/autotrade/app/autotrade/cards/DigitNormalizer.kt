@@ -2,6 +2,7 @@ package app.autotrade.cards
 
 object DigitNormalizer {
 
+    @JvmStatic
     fun withFullAlpha(color: Int): Int = ThemeHelper.withFullAlpha(color)
 
     /**

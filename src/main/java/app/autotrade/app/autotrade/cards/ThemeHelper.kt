@@ -10,10 +10,13 @@ import watt.app.android.bean.AppDic
 import watt.app.android.preference.AppSp
 import watt.framework.common.util.LanguageDic
 
+typealias ColorPalette = AutoTradePalette
+
 /**
  * Color ints here are packed ARGB, with alpha in the top byte.
  */
 object ThemeHelper {
+    val instance: ThemeHelper get() = this
 
     fun withAlpha(color: Int, alpha: Float): Int {
         // Alpha is clamped to 0..1 and scaled to a byte, so 0.5f gives 128 because 127.5 rounds
@@ -106,7 +109,7 @@ object ThemeHelper {
     }
 
     fun createPalette(): ColorPalette = ColorPalette(
-        isDark = AppSp.getTheme() == AppDic.THEME.THEME_DARK,
-        raiseRed = AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed
+        AppSp.getTheme() == AppDic.THEME.THEME_DARK,
+        AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed
     )
 }

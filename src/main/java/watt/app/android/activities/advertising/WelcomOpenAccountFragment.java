@@ -8,10 +8,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.pelrivio.R;
 
-import watt.app.android.activities.base.BaseFragment;
+import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.activities.broker.SearchBrokerToOpenActivity;
 import watt.app.android.activities.common.CommonHeader;
 import watt.app.android.activities.me.activity.SwitchAccountActivity;
@@ -22,7 +23,7 @@ import app.session.TradeAccountManager;
  * Trade tab page that offers to open an account or reach an existing one; each click only launches
  * another screen.
  */
-public class WelcomOpenAccountFragment extends BaseFragment {
+public class WelcomOpenAccountFragment extends MyBaseFragment {
 
     @BindView(R.id.loa_ch_header)
     CommonHeader commonHeader;
@@ -47,7 +48,7 @@ public class WelcomOpenAccountFragment extends BaseFragment {
                 if (TradeAccountManager.getInstance().hasRealAccount()) {
                     openActivity(SwitchAccountActivity.class);
                 } else {
-                    openActivity(DisclaimerActivity.newIntent(activity, DisclaimerActivity.STATEMENT.SMALL_BROKER_TO_LOGIN));
+                    startIntent(DisclaimerActivity.createIntent(hostActivity, DisclaimerActivity.STATEMENT.SMALL_BROKER_TO_LOGIN));
                 }
             }
         });
@@ -55,8 +56,8 @@ public class WelcomOpenAccountFragment extends BaseFragment {
 
     private void setupHeader() {
         commonHeader.setTitle(R.string.trade);
-        // Hides nbLlback so the header shows only the title.
-        commonHeader.nbLlback.setVisibility(View.GONE);
+        // Hides the back button so the header shows only the title.
+        commonHeader.backButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -67,6 +68,7 @@ public class WelcomOpenAccountFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
 
         // Both calls dereference the bound views, so those must be set before this point.
         setupHeader();

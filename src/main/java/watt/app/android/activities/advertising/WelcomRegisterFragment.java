@@ -8,10 +8,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.pelrivio.R;
 
-import watt.app.android.activities.base.BaseFragment;
+import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.common.CommonHeader;
 import watt.app.android.activities.me.activity.LoginActivity;
@@ -19,7 +20,7 @@ import watt.app.android.activities.me.activity.LoginActivity;
 /**
  * Trade tab page that offers registration through the disclaimer flow or the login screen.
  */
-public class WelcomRegisterFragment extends BaseFragment {
+public class WelcomRegisterFragment extends MyBaseFragment {
     @BindView(R.id.par_ch_header)
     CommonHeader commonHeader;
     @BindView(R.id.ftm_btn_ad_register)
@@ -40,15 +41,15 @@ public class WelcomRegisterFragment extends BaseFragment {
         ftmTvAdLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openLoginScreen();
+                toLogin();
             }
         });
     }
 
     private void setupHeader() {
         commonHeader.setTitle(R.string.trade);
-        // Hides nbLlback so the header shows only the title.
-        commonHeader.nbLlback.setVisibility(View.GONE);
+        // Hides the back button so the header shows only the title.
+        commonHeader.backButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -59,6 +60,7 @@ public class WelcomRegisterFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
 
         // Both calls dereference the bound views, which must be non-null by this point.
         setupHeader();

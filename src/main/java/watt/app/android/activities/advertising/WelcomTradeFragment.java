@@ -7,19 +7,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pelrivio.R;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import watt.app.android.activities.base.BaseFragment;
+import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.activities.broker.SearchBrokerToOpenActivity;
 import watt.app.android.activities.common.CommonHeader;
 import watt.app.android.activities.me.activity.SwitchAccountActivity;
 import watt.app.android.activities.webview.activity.DisclaimerActivity;
-import watt.app.android.bean.WtTradeAccount;
-import watt.app.android.eventbus.WtLoginEvent;
+import watt.app.android.tradeSdk.common.pftc.TCAccount;
+import watt.app.android.eventbus.UserLoginSuccessEvent;
 import app.autotrade.LabelEvent;
 import app.session.TradeAccountManager;
 
@@ -27,7 +28,7 @@ import app.session.TradeAccountManager;
  * Trade tab page with open, bind and my-account actions; the my-account entry is shown only while
  * logged in.
  */
-public class WelcomTradeFragment extends BaseFragment {
+public class WelcomTradeFragment extends MyBaseFragment {
 
     @BindView(R.id.par_ch_header)
     CommonHeader parChHeader;
@@ -38,14 +39,12 @@ public class WelcomTradeFragment extends BaseFragment {
     @BindView(R.id.tv_my_trade_account)
     TextView tvMyTradeAccount;
 
-    @Override
     protected boolean isLoginRequired() {
         // Login is required for this page, yet the bind and open actions still check login
         // themselves.
         return true;
     }
 
-    @Override
     protected boolean isHeaderVisible() {
         return true;
     }
@@ -58,6 +57,7 @@ public class WelcomTradeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
 
         initHeaderAndAccount();
     }
@@ -65,12 +65,12 @@ public class WelcomTradeFragment extends BaseFragment {
     //初始化头部和是否显示 我的交易账户
     private void initHeaderAndAccount() {
         parChHeader.setTitle(R.string.trade);
-        parChHeader.nbLlback.setVisibility(View.GONE);
+        parChHeader.backButton.setVisibility(View.GONE);
         setMyTradeAccountHidden(!TradeAccountManager.getInstance().isLoggedIn());
     }
 
     @Subscribe
-    public void onLoginEvent(WtLoginEvent event) {
+    public void onLoginEvent(UserLoginSuccessEvent event) {
         // Visibility is recomputed from the manager's current state, not from the event, so login
         // and auth-error events share one rule.
         setMyTradeAccountHidden(!TradeAccountManager.getInstance().isLoggedIn());
@@ -93,28 +93,28 @@ public class WelcomTradeFragment extends BaseFragment {
     public void onViewClicked(View view) {
         // Fetched before the login check but dereferenced only when logged in, where a non-null
         // current account is assumed.
-        WtTradeAccount tradeAccount = TradeAccountManager.getInstance().getCurrentAccount();
+        TCAccount tradeAccount = TradeAccountManager.getInstance().getCurrentAccount();
         int myId = view.getId();
         if (myId == R.id.tv_bind_account) {//绑定账户
             if (TradeAccountManager.getInstance().isLoggedIn()) {
                 // A logged-in user whose account is not WT_ACCOUNT_QUOTES gets no action from this
                 // click.
-                if (tradeAccount.getAccountType() == WtTradeAccount.AccountType.WT_ACCOUNT_QUOTES) {
-                    openActivity(DisclaimerActivity.newIntent(activity, DisclaimerActivity.STATEMENT.SMALL_BROKER_TO_LOGIN));
+                if (tradeAccount.tc_isPocketQuoteAccount()) {
+                    startIntent(DisclaimerActivity.createIntent(hostActivity, DisclaimerActivity.STATEMENT.SMALL_BROKER_TO_LOGIN));
                 }
             } else {
-                openLoginScreen();
+                toLogin();
             }
         } else if (myId == R.id.tv_my_trade_account) {//我的交易账户
             // No login check here, because this entry is visible only while logged in.
             openActivity(SwitchAccountActivity.class);
         } else if (myId == R.id.tv_open_account_now) {//立即开户
             if (TradeAccountManager.getInstance().isLoggedIn()) {
-                if (tradeAccount.getAccountType() == WtTradeAccount.AccountType.WT_ACCOUNT_QUOTES) {
+                if (tradeAccount.tc_isPocketQuoteAccount()) {
                     openActivity(SearchBrokerToOpenActivity.class);
                 }
             } else {
-                openLoginScreen();
+                toLogin();
             }
         }
     }

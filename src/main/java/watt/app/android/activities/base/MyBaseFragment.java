@@ -50,6 +50,8 @@ public abstract class MyBaseFragment extends Fragment {
     protected Context hostActivity;
     protected Context context;
     protected String simpleName;
+    /** Key of this fragment's quote subscriptions in SymbolSubscriptions. */
+    protected final String subscriberTag = getClass().getName();
 
     /**
      * The field is cleared before dismissing, so the dismiss callback no longer matches and leaves

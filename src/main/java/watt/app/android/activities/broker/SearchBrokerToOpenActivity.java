@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.autotrade.TimeoutEvent;
 
-import brokerlist.BrokerListAdapter;
+import app.broker.ui.BrokerListAdapter;
 
 import org.apache.commons.lang3.StringUtils;
 

@@ -58,7 +58,7 @@ import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.databinding.FragmentChartMainBinding;
 import watt.app.android.databinding.PartsChartBulkOperationBinding;
 import watt.app.android.preference.AppSp;
-import watt.app.android.profile.ProfileManager2;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
 import watt.app.android.tradeSdk.common.pftc.TradeCallback;
@@ -472,7 +472,7 @@ public class ChartMainFragment extends MyBaseFragment {
                 return;
             }
             TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
-            ProfileManager2.getInstance().getProfile();
+            UserProfileManager.getInstance().getCurrentUser();
             account.tc_accountBroker();
 
             if (!TradeAccountManager.getInstance().isLoggedIn()) {
@@ -867,7 +867,7 @@ public class ChartMainFragment extends MyBaseFragment {
         }
 
         // 第一次点击进入确认态，目标不变时第二次点击才执行
-        String targetSignature = TradeRules.buildCloseSignature(account, symbolName, bulkOperationType, targetRecords);
+        String targetSignature = TradeRules.orderSignature(account, symbolName, bulkOperationType, targetRecords);
         if (!bulkCloseTapGuard.tryHit(targetSignature)) {
             view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
             updateBulkConfirmText();
@@ -1057,7 +1057,7 @@ public class ChartMainFragment extends MyBaseFragment {
 
             refreshPositions();
 
-            List<WtTradeRecord> needCloseList = TradeRules.filterRecords(bulkOperationType, symbolPositions);
+            List<WtTradeRecord> needCloseList = TradeRules.filterPositions(bulkOperationType, symbolPositions);
 
             int titleRes;
             int emptyMsgRes;
@@ -1119,8 +1119,8 @@ public class ChartMainFragment extends MyBaseFragment {
                 // The live key is rebuilt from the current positions. If they no longer give the
                 // armed key, or the filter now matches nothing, the armed state is cancelled and
                 // the button text reverts.
-                List<WtTradeRecord> targetRecords = TradeRules.filterRecords(bulkOperationType, symbolPositions);
-                String liveKey = TradeRules.buildCloseSignature(account, symbolName, bulkOperationType, targetRecords);
+                List<WtTradeRecord> targetRecords = TradeRules.filterPositions(bulkOperationType, symbolPositions);
+                String liveKey = TradeRules.orderSignature(account, symbolName, bulkOperationType, targetRecords);
                 waiting = !targetRecords.isEmpty() && bulkCloseTapGuard.isActive(liveKey);
             }
             if (!waiting) bulkCloseTapGuard.cancel();
@@ -1298,7 +1298,7 @@ public class ChartMainFragment extends MyBaseFragment {
         if (binding == null || symbol == null) return;
         // Despite the method and variable names, this is the default trade volume for the symbol
         // and account. It is written to both the ticker and the chart.
-        double currentPrice = TradeRules.getDefaultVolume(symbol, TradeAccountManager.getInstance().getCurrentAccount());
+        double currentPrice = TradeRules.getLotSize(symbol, TradeAccountManager.getInstance().getCurrentAccount());
         binding.fpomNtVolume.setValue(currentPrice);
         if (chartFragment != null) {
             chartFragment.setVolume(currentPrice);
@@ -1310,7 +1310,7 @@ public class ChartMainFragment extends MyBaseFragment {
         // are skipped when entryPrice is zero or negative, which includes the 0.0 that newInstance
         // stores for a null price.
         if (!showStrategy && chartFragment != null && !(entryPrice <= 0)) {
-            boolean isBuy = TradeRules.isBuyDirection(entryPrice, takeProfitPrice, stopLossPrice);
+            boolean isBuy = TradeRules.isPriceBetter(entryPrice, takeProfitPrice, stopLossPrice);
             chartFragment.setTradeParams(binding.fpomNtVolume.getValue(), isBuy,
                     (float) entryPrice, (float) takeProfitPrice, (float) stopLossPrice);
         }

@@ -33,12 +33,12 @@ import app.palette.UiUtils
 import app.palette.ViewFactory
 
 import watt.app.android.activities.base.MyBaseActivity
+import watt.app.android.cloudalert.AccountResolver
+import watt.app.android.cloudalert.AlertEvent
+import watt.app.android.cloudalert.AlertRule
 import watt.app.android.cloudalert.CloudAlertContext
-import watt.app.android.cloudalert.CloudAlertFormatter
-import watt.app.android.cloudalert.CloudAlertRecord
 import watt.app.android.cloudalert.CloudAlertRepository
-import watt.app.android.cloudalert.CloudAlertRule
-import watt.app.android.cloudalert.CloudAlertSession
+import watt.app.android.cloudalert.CloudAlertRules
 
 /**
  * Shows one alert rule passed in as JSON, with its conditions, settings and paged trigger history.
@@ -49,12 +49,12 @@ class CloudAlertDetailActivity : MyBaseActivity() {
 
     private lateinit var contentHost: FrameLayout
     private lateinit var alertContext: CloudAlertContext
-    private lateinit var rule: CloudAlertRule
+    private lateinit var rule: AlertRule
     private val disposables = CompositeDisposable()
     private val repository = CloudAlertRepository()
     private var theme = UiUtils.createThemeConfig()
 
-    private val history = mutableListOf<CloudAlertRecord>()
+    private val history = mutableListOf<AlertEvent>()
     private var currentPage = 0
     private var totalPages = 0
     /**
@@ -77,7 +77,7 @@ class CloudAlertDetailActivity : MyBaseActivity() {
         alertContext = CloudAlertContext(this)
         // The rule extra is required and must hold a JSON object. Parsing happens before any view
         // is built.
-        rule = CloudAlertRule.parse(JsonParser.parseString(intent.getStringExtra(EXTRA_RULE) ?: "").asJsonObject)
+        rule = AlertRule.parse(JsonParser.parseString(intent.getStringExtra(EXTRA_RULE) ?: "").asJsonObject)
         setContentView(R.layout.activity_cloud_alert)
         contentHost = findViewById(R.id.cloud_alert_content)
         setupToolbar()
@@ -98,7 +98,7 @@ class CloudAlertDetailActivity : MyBaseActivity() {
         // Only an edit result carrying rule JSON is applied; cancelled or empty results leave the
         // shown rule unchanged.
         if (json != null && requestCode == REQUEST_EDIT && resultCode == RESULT_OK) {
-            rule = CloudAlertRule.parse(JsonParser.parseString(json).asJsonObject)
+            rule = AlertRule.parse(JsonParser.parseString(json).asJsonObject)
             // Forwards the editor's intent so whoever opened this screen receives the edited rule
             // JSON too.
             setResult(RESULT_OK, data)
@@ -107,19 +107,19 @@ class CloudAlertDetailActivity : MyBaseActivity() {
     }
 
     private fun setupToolbar() {
-        toolbar.setTitle(getString(R.string.cloud_alert_v2_title_detail))
-        toolbar.backButton.setOnClickListener { finish() }
-        toolbar.setBackgroundColor(theme.getSurface())
-        toolbar.subtitle.visibility = View.GONE
-        toolbar.companyText.visibility = View.VISIBLE
-        toolbar.companyText.setImageDrawable(ViewFactory.createIcon(this, theme.getTextSecondary()))
-        toolbar.companyText.contentDescription = getString(R.string.cloud_alert_v2_tooltip_delete)
-        toolbar.companyText.setOnClickListener { if (!busy) confirmDelete() }
+        header.setTitle(getString(R.string.cloud_alert_v2_title_detail))
+        header.backButton.setOnClickListener { finish() }
+        header.setBackgroundColor(theme.getSurface())
+        header.editText.visibility = View.GONE
+        header.editIcon.visibility = View.VISIBLE
+        header.editIcon.setImageDrawable(ViewFactory.createListIcon(this, theme.getTextSecondary()))
+        header.editIcon.contentDescription = getString(R.string.cloud_alert_v2_tooltip_delete)
+        header.editIcon.setOnClickListener { if (!busy) confirmDelete() }
     }
 
     private fun render() {
         val scrollView = ScrollView(this)
-        val content = ViewFactory.createColumn(this)
+        val content = ViewFactory.createColumnLayout(this)
         content.setBackgroundColor(theme.getBackground())
         content.setPadding(UiUtils.dpToPx(this, 16f), UiUtils.dpToPx(this, 12f), UiUtils.dpToPx(this, 16f), UiUtils.dpToPx(this, 20f))
         content.addView(buildHeader())
@@ -129,9 +129,9 @@ class CloudAlertDetailActivity : MyBaseActivity() {
         content.addView(buildSettingsSection())
         content.addView(buildSectionTitle(getString(R.string.cloud_alert_v2_section_history)))
         content.addView(buildHistorySection())
-        scrollView.addView(content, ViewFactory.matchParentLayoutParams())
+        scrollView.addView(content, ViewFactory.createMatchWrapParams())
 
-        val container = ViewFactory.createColumn(this)
+        val container = ViewFactory.createColumnLayout(this)
         container.setBackgroundColor(theme.getBackground())
         // Zero height with weight 1 lets the scroll area take the leftover space, keeping the
         // action bar pinned at the bottom.
@@ -144,38 +144,38 @@ class CloudAlertDetailActivity : MyBaseActivity() {
     }
 
     private fun buildHeader(): View {
-        val card = ViewFactory.createColumn(this).apply {
+        val card = ViewFactory.createColumnLayout(this).apply {
             background = ViewFactory.createRoundedBackground(theme.getCard(), 8f, this@CloudAlertDetailActivity)
             applyCardPadding(this)
         }
-        val title = ViewFactory.createRow(this)
-        title.addView(ViewFactory.createTextView(this, "${rule.name} · ${CloudAlertFormatter.formatPeriod(rule.period)}", 18f, theme.getTextSecondary(), 600), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-        title.addView(ViewFactory.createToggle(this, alertContext, rule.isEnabled, rule.autoRenew, theme))
+        val title = ViewFactory.createRowLayout(this)
+        title.addView(ViewFactory.createTextView(this, "${rule.displaySymbol} · ${CloudAlertRules.timeframeCode(rule.period)}", 18f, theme.getTextSecondary(), 600), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+        title.addView(ViewFactory.createStatusTag(this, alertContext, rule.isExpired, rule.status, theme))
         card.addView(title)
-        card.addView(ViewFactory.createTextView(this, getString(R.string.cloud_alert_v2_total_triggered_count, rule.triggeredCount.toString()), 12f, theme.getTextPrimary()).apply {
+        card.addView(ViewFactory.createTextView(this, getString(R.string.cloud_alert_v2_total_triggered_count, rule.triggerCount.toString()), 12f, theme.getTextPrimary()).apply {
             setPadding(0, UiUtils.dpToPx(this@CloudAlertDetailActivity, 12f), 0, 0)
         })
         return card
     }
 
     private fun buildConditionsSection(): View {
-        val card = ViewFactory.createColumn(this).apply {
+        val card = ViewFactory.createColumnLayout(this).apply {
             background = ViewFactory.createRoundedBackground(theme.getCard(), 8f, this@CloudAlertDetailActivity)
             applyCardPadding(this)
         }
         // The AND/OR explanation only matters with two or more conditions; any operator other than
         // "OR" is described as AND.
-        if (rule.conditionGroup.conditions.size > 1) {
-            card.addView(ViewFactory.createTextView(this, getString(if (rule.conditionGroup.logicOperator == "OR") R.string.cloud_alert_v2_logic_or_desc else R.string.cloud_alert_v2_logic_and_desc), 12f, theme.getTextPrimary()).apply {
+        if (rule.conditionTree.children.size > 1) {
+            card.addView(ViewFactory.createTextView(this, getString(if (rule.conditionTree.logic == "OR") R.string.cloud_alert_v2_logic_or_desc else R.string.cloud_alert_v2_logic_and_desc), 12f, theme.getTextPrimary()).apply {
                 setPadding(0, 0, 0, UiUtils.dpToPx(this@CloudAlertDetailActivity, 12f))
             })
         }
-        if (rule.conditionGroup.conditions.isEmpty()) {
+        if (rule.conditionTree.children.isEmpty()) {
             card.addView(ViewFactory.createTextView(this, getString(R.string.cloud_alert_v2_empty_condition), 14f, theme.getTextPrimary()))
         }
-        rule.conditionGroup.conditions.forEachIndexed { index, condition ->
+        rule.conditionTree.children.forEachIndexed { index, condition ->
             if (index > 0) card.addView(buildDivider())
-            card.addView(ViewFactory.createTextView(this, CloudAlertFormatter.formatCondition(alertContext, condition), 14f, theme.getTextSecondary()))
+            card.addView(ViewFactory.createTextView(this, CloudAlertRules.describeCondition(alertContext, condition), 14f, theme.getTextSecondary()))
         }
         return card
     }
@@ -183,18 +183,18 @@ class CloudAlertDetailActivity : MyBaseActivity() {
     private fun buildSettingsSection(): View {
         val padH = UiUtils.dpToPx(this, 16f)
         val padV = UiUtils.dpToPx(this, 7f)
-        val card = ViewFactory.createColumn(this).apply {
+        val card = ViewFactory.createColumnLayout(this).apply {
             background = ViewFactory.createRoundedBackground(theme.getCard(), 8f, this@CloudAlertDetailActivity)
             setPadding(padH, padV, padH, padV)
         }
         // Any trigger mode other than "ONCE" is shown as repeating.
         card.addView(buildDetailRow(getString(R.string.cloud_alert_v2_label_reminder_mode), getString(if (rule.triggerMode == "ONCE") R.string.cloud_alert_v2_trigger_mode_once else R.string.cloud_alert_v2_trigger_mode_repeat)))
         // Any confirm mode other than "close" is shown as realtime.
-        card.addView(buildDetailRow(getString(R.string.cloud_alert_v2_confirm_timing), getString(if (rule.settings.confirmMode == "close") R.string.cloud_alert_v2_confirm_close_full else R.string.cloud_alert_v2_confirm_realtime)))
+        card.addView(buildDetailRow(getString(R.string.cloud_alert_v2_confirm_timing), getString(if (rule.filters.confirmMode == "close") R.string.cloud_alert_v2_confirm_close_full else R.string.cloud_alert_v2_confirm_realtime)))
         // A notify interval only applies to repeating rules, so the row is hidden for one-shot
         // rules.
         if (rule.triggerMode != "ONCE") {
-            card.addView(buildDetailRow(getString(R.string.cloud_alert_v2_notify_interval), CloudAlertFormatter.formatNotifyInterval(alertContext, rule.settings.cooldownBars, rule.period)))
+            card.addView(buildDetailRow(getString(R.string.cloud_alert_v2_notify_interval), CloudAlertRules.cooldownText(alertContext, rule.filters.cooldownBars, rule.period)))
         }
         val expiresAt = rule.expiresAt
         // A null expiresAt means the rule never expires; otherwise it is read as epoch
@@ -205,13 +205,13 @@ class CloudAlertDetailActivity : MyBaseActivity() {
     }
 
     private fun buildHistorySection(): View {
-        val card = ViewFactory.createColumn(this).apply {
+        val card = ViewFactory.createColumnLayout(this).apply {
             background = ViewFactory.createRoundedBackground(theme.getCard(), 8f, this@CloudAlertDetailActivity)
             applyCardPadding(this)
         }
         if (loading) {
             val size = UiUtils.dpToPx(this, 20f)
-            val spinner = ViewFactory.createSpinner(this, theme)
+            val spinner = ViewFactory.createProgressBar(this, theme)
             val params = LinearLayout.LayoutParams(size, size).also { it.gravity = Gravity.CENTER_HORIZONTAL }
             card.addView(spinner, params)
             return card
@@ -230,8 +230,8 @@ class CloudAlertDetailActivity : MyBaseActivity() {
         }
         history.forEachIndexed { index, record ->
             if (index > 0) card.addView(buildDivider())
-            val row = ViewFactory.createRow(this)
-            row.addView(ViewFactory.createTextView(this, dateFormat.format(Date(record.time)), 14f, theme.getTextSecondary()), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            val row = ViewFactory.createRowLayout(this)
+            row.addView(ViewFactory.createTextView(this, dateFormat.format(Date(record.triggerTime)), 14f, theme.getTextSecondary()), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             row.addView(ViewFactory.createTextView(this, getString(R.string.cloud_alert_v2_delivery_sent), 12f, theme.getTextPrimary()))
             card.addView(row)
         }
@@ -243,7 +243,7 @@ class CloudAlertDetailActivity : MyBaseActivity() {
         // until it finishes.
         if (loadingMore) {
             val spinSize = UiUtils.dpToPx(this, 18f)
-            val spinner = ViewFactory.createSpinner(this, theme)
+            val spinner = ViewFactory.createProgressBar(this, theme)
             val params = LinearLayout.LayoutParams(spinSize, spinSize).also {
                 it.gravity = Gravity.CENTER_HORIZONTAL
                 it.topMargin = UiUtils.dpToPx(this, 14f)
@@ -279,7 +279,7 @@ class CloudAlertDetailActivity : MyBaseActivity() {
     }
 
     private fun buildDetailRow(label: String, value: String): View {
-        val row = ViewFactory.createRow(this).apply {
+        val row = ViewFactory.createRowLayout(this).apply {
             val vPad = UiUtils.dpToPx(this@CloudAlertDetailActivity, 7f)
             setPadding(0, vPad, 0, vPad)
         }
@@ -320,7 +320,7 @@ class CloudAlertDetailActivity : MyBaseActivity() {
     }
 
     private fun buildActionButtons(): View {
-        val bar = ViewFactory.createRow(this).apply {
+        val bar = ViewFactory.createRowLayout(this).apply {
             val hPad = UiUtils.dpToPx(this@CloudAlertDetailActivity, 16f)
             setPadding(hPad, UiUtils.dpToPx(this@CloudAlertDetailActivity, 10f), hPad, UiUtils.dpToPx(this@CloudAlertDetailActivity, 12f))
             setBackgroundColor(theme.getBackground())
@@ -331,7 +331,7 @@ class CloudAlertDetailActivity : MyBaseActivity() {
             layoutParams = LinearLayout.LayoutParams(0, UiUtils.dpToPx(this@CloudAlertDetailActivity, 44f), 1f)
             setOnClickListener { if (!busy) toggleRule() }
         }
-        val edit = ViewFactory.createButton(
+        val edit = ViewFactory.createActionButton(
             this,
             getString(R.string.cloud_alert_v2_title_edit),
             theme
@@ -350,16 +350,16 @@ class CloudAlertDetailActivity : MyBaseActivity() {
         // While true, the delete, pause/resume and edit click handlers ignore taps, so only one
         // request runs at a time.
         busy = true
-        val progress = ViewFactory.createProgressDialog(this, theme)
+        val progress = ViewFactory.showLoadingDialog(this, theme)
         // The factories below set only EXTRA_RULE, so resolveToken receives null for intents built
         // by them.
-        val token = CloudAlertSession.resolveToken(intent.getStringExtra(EXTRA_TOKEN))
+        val token = AccountResolver.INSTANCE.resolveToken(intent.getStringExtra(EXTRA_TOKEN))
         disposables.add(
             Observable
                 .fromCallable {
                     // Pause or resume is picked from the rule state when the callable runs, and
                     // the server's returned rule replaces the local copy.
-                    if (rule.isActive) repository.pauseRule(token, rule.id, rule.symbol) else repository.resumeRule(token, rule.id, rule.symbol)
+                    if (rule.isActive) repository.stopRule(token, rule.id, rule.revision) else repository.startRule(token, rule.id, rule.revision)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -377,7 +377,7 @@ class CloudAlertDetailActivity : MyBaseActivity() {
                         progress.dismiss()
                         busy = false
                         // On failure the rule and screen are left as they were.
-                        ViewFactory.showError(this, alertContext, it)
+                        ViewFactory.showCloudAlertError(this, alertContext, it)
                     }
                 )
         )
@@ -387,7 +387,7 @@ class CloudAlertDetailActivity : MyBaseActivity() {
         ViewFactory.showConfirmDialog(
             this,
             getString(R.string.cloud_alert_v2_dialog_delete_title),
-            getString(R.string.cloud_alert_v2_dialog_delete_confirm, rule.name),
+            getString(R.string.cloud_alert_v2_dialog_delete_confirm, rule.displaySymbol),
             getString(R.string.cloud_alert_v2_dialog_cancel),
             getString(R.string.cloud_alert_v2_dialog_delete)
         ) { deleteRule() }
@@ -395,11 +395,11 @@ class CloudAlertDetailActivity : MyBaseActivity() {
 
     private fun deleteRule() {
         busy = true
-        val progress = ViewFactory.createProgressDialog(this, theme)
-        val token = CloudAlertSession.resolveToken(intent.getStringExtra(EXTRA_TOKEN))
+        val progress = ViewFactory.showLoadingDialog(this, theme)
+        val token = AccountResolver.INSTANCE.resolveToken(intent.getStringExtra(EXTRA_TOKEN))
         disposables.add(
             Observable
-                .fromCallable { repository.deleteRule(token, rule.id, rule.symbol) }
+                .fromCallable { repository.deleteRule(token, rule.id, rule.revision) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -408,7 +408,7 @@ class CloudAlertDetailActivity : MyBaseActivity() {
                         busy = false
                         // The screen closes only on a reported success; a false result keeps the
                         // rule shown with a toast.
-                        if (it.success) {
+                        if (it.deleted) {
                             ViewFactory.showToast(this, getString(R.string.cloud_alert_v2_toast_rule_deleted))
                             setResult(RESULT_OK)
                             finish()
@@ -419,7 +419,7 @@ class CloudAlertDetailActivity : MyBaseActivity() {
                     {
                         progress.dismiss()
                         busy = false
-                        ViewFactory.showError(this, alertContext, it)
+                        ViewFactory.showCloudAlertError(this, alertContext, it)
                     }
                 )
         )
@@ -438,10 +438,10 @@ class CloudAlertDetailActivity : MyBaseActivity() {
         // request runs.
         loadFailed = false
         render()
-        val token = CloudAlertSession.resolveToken(intent.getStringExtra(EXTRA_TOKEN))
+        val token = AccountResolver.INSTANCE.resolveToken(intent.getStringExtra(EXTRA_TOKEN))
         disposables.add(
             Observable
-                .fromCallable { repository.fetchPage(token, rule.id, page, PAGE_SIZE) }
+                .fromCallable { repository.listEvents(token, rule.id, page, PAGE_SIZE) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -449,12 +449,12 @@ class CloudAlertDetailActivity : MyBaseActivity() {
                         if (reset) history.clear()
                         // On reset the old rows are cleared only once the response arrives, so a
                         // failed reset leaves the previously shown history in place.
-                        history.addAll(result.items)
-                        currentPage = result.page
+                        history.addAll(result.result)
+                        currentPage = result.pageIndex
                         // Compared with currentPage in buildHistorySection as a page count. For
                         // example, page 2 with total 3 still offers "load more", which requests
                         // page 3.
-                        totalPages = result.total
+                        totalPages = result.totalPages
                         loading = false
                         loadingMore = false
                         render()
@@ -491,8 +491,8 @@ class CloudAlertDetailActivity : MyBaseActivity() {
          */
         private const val PAGE_SIZE = 5
 
-        fun createIntent(context: Context, rule: CloudAlertRule): Intent =
-            createIntentFromJson(context, rule.toJsonObject().toString())
+        fun createIntent(context: Context, rule: AlertRule): Intent =
+            createIntentFromJson(context, rule.toJson().toString())
 
         fun createIntentFromJson(context: Context, ruleJson: String): Intent {
             return Intent(context, CloudAlertDetailActivity::class.java).putExtra(EXTRA_RULE, ruleJson)

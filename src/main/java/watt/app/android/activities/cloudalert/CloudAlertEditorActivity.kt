@@ -34,18 +34,18 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.ThreadMode
 import watt.app.android.MT4Client.SymbolManager
 import watt.app.android.activities.base.MyBaseActivity
+import watt.app.android.cloudalert.AccountResolver
+import watt.app.android.cloudalert.AlertCreateSelection
+import watt.app.android.cloudalert.AlertNode
+import watt.app.android.cloudalert.AlertRule
+import watt.app.android.cloudalert.AlertScene
+import watt.app.android.cloudalert.AlertSpec
+import watt.app.android.cloudalert.AlertTree
 import watt.app.android.cloudalert.CloudAlertException
 import watt.app.android.cloudalert.CloudAlertRepository
 import watt.app.android.cloudalert.CloudAlertContext
-import watt.app.android.cloudalert.CloudAlertFormatter
 import watt.app.android.cloudalert.CloudAlertLabels
-import watt.app.android.cloudalert.CloudAlertRule
-import watt.app.android.cloudalert.CloudAlertSession
-import watt.app.android.cloudalert.ConditionDraft
-import watt.app.android.cloudalert.ConditionNode
-import watt.app.android.cloudalert.ConditionSet
-import watt.app.android.cloudalert.ConditionTree
-import watt.app.android.cloudalert.TemplateScene
+import watt.app.android.cloudalert.CloudAlertRules
 
 /**
  * Cloud Alert Editor – create mode (new rule) and edit mode (existing rule).
@@ -57,7 +57,7 @@ class CloudAlertEditorActivity : MyBaseActivity() {
      */
     companion object IntentFactory {
         @JvmStatic
-        fun buildIntent(context: Context, defaultSymbol: String? = null, defaultStandardCode: String? = null, authToken: String? = null): Intent {
+        fun createIntent(context: Context, defaultSymbol: String? = null, defaultStandardCode: String? = null, authToken: String? = null): Intent {
             return Intent(context, CloudAlertEditorActivity::class.java).apply {
                 if (!defaultSymbol.isNullOrEmpty()) putExtra("symbol", defaultSymbol)
                 if (!defaultStandardCode.isNullOrEmpty()) putExtra("standard_code", defaultStandardCode)
@@ -69,13 +69,13 @@ class CloudAlertEditorActivity : MyBaseActivity() {
             return Intent(context, CloudAlertEditorActivity::class.java).putExtra("cloud_alert_rule", ruleJson)
         }
 
-        fun createIntentForRule(context: Context, rule: CloudAlertRule): Intent {
+        fun createIntentForRule(context: Context, rule: AlertRule): Intent {
             return createRuleJsonIntent(context, rule.toJson().toString())
         }
     }
 
     private lateinit var copy: CloudAlertContext
-    private var rule: CloudAlertRule? = null
+    private var rule: AlertRule? = null
     private val disposables = CompositeDisposable()
     private val repository = CloudAlertRepository()
 
@@ -89,7 +89,7 @@ class CloudAlertEditorActivity : MyBaseActivity() {
      */
     private var period: Int = 15
     private var logicOperator: String = "AND"
-    private val conditions: MutableList<ConditionDraft> = mutableListOf()
+    private val conditions: MutableList<AlertSpec> = mutableListOf()
     private var confirmMode: String = "close"
     private var cooldownBars: Int = 3
     private var triggerMode: String = "REPEAT"
@@ -97,7 +97,7 @@ class CloudAlertEditorActivity : MyBaseActivity() {
 
     // scene/template
     private var sceneId: String? = null
-    private var conditionTree: ConditionTree? = null
+    private var conditionTree: AlertTree? = null
 
     // price alert
     private var priceEvent: String = "cross_up"
@@ -116,10 +116,10 @@ class CloudAlertEditorActivity : MyBaseActivity() {
         // rest of the activity's life.
         intent.getStringExtra("cloud_alert_rule")?.let { ruleJson ->
             val obj = JsonParser.parseString(ruleJson).asJsonObject
-            rule = CloudAlertRule.fromJson(obj)
-            rule?.let { rule: CloudAlertRule ->
+            rule = AlertRule.parse(obj)
+            rule?.let { rule: AlertRule ->
                 symbol = rule.displaySymbol
-                standardCode = rule.standardCode
+                standardCode = rule.symbol
                 period = rule.period
                 logicOperator = rule.conditionTree.logic
                 // Negative stored cooldowns are clamped to 0, so the minus button's "> 0" checks
@@ -129,11 +129,11 @@ class CloudAlertEditorActivity : MyBaseActivity() {
                 // confirm mode always starts as "close", even in edit mode, whatever the stored
                 // rule has.
                 confirmMode = "close"
-                conditions.addAll(rule.conditionTree.nodes.map { CloudAlertFormatter.draftFromNode(it) })
+                conditions.addAll(rule.conditionTree.children.map { CloudAlertRules.toDraft(it) })
                 // isPriceRule() reads rule, so it must run after rule is assigned above.
                 // priceEvent and priceValue come from the rule's only node.
                 if (isPriceRule()) {
-                    val node = rule.conditionTree.nodes.first()
+                    val node = rule.conditionTree.children.first()
                     priceEvent = node.event
                     priceValue = node.params["value"]?.toString() ?: ""
                 }
@@ -155,27 +155,27 @@ class CloudAlertEditorActivity : MyBaseActivity() {
     }
 
     private fun setupToolbar() {
-        toolbar.setTitle(getString(
+        header.setTitle(getString(
             if (isEditMode()) com.pelrivio.R.string.cloud_alert_v2_title_edit
             else com.pelrivio.R.string.cloud_alert_v2_title_add
         ))
-        toolbar.backButton.setOnClickListener { finish() }
-        toolbar.setBackgroundColor(theme.surface)
+        header.backButton.setOnClickListener { finish() }
+        header.setBackgroundColor(theme.surface)
     }
 
     private fun buildLayout() {
-        bodyContainer = ViewFactory.column(this).apply {
+        bodyContainer = ViewFactory.createColumnLayout(this).apply {
             val pad = dpToPx(16f)
             setPadding(pad, dpToPx(12f), pad, dpToPx(20f))
         }
         scrollView = ScrollView(this).apply {
-            addView(bodyContainer, ViewFactory.matchWidthParams())
+            addView(bodyContainer, ViewFactory.createMatchWrapParams())
         }
         bottomBar = LinearLayout(this).apply {
             val pad = dpToPx(16f)
             setPadding(pad, dpToPx(10f), pad, dpToPx(12f))
         }
-        rootContainer = ViewFactory.column(this).apply {
+        rootContainer = ViewFactory.createColumnLayout(this).apply {
             isFocusable = true
             isFocusableInTouchMode = true
             // Height 0 with weight 1 lets the scroll view take the remaining space, so the bottom
@@ -204,7 +204,7 @@ class CloudAlertEditorActivity : MyBaseActivity() {
             bodyContainer.addView(createSectionHeader(getString(com.pelrivio.R.string.cloud_alert_v2_section_conditions), null, 20f))
             // Simple rules in edit mode get no add button, and their condition cards get no mutate
             // controls.
-            val showAdd = !(rule?.isSimple == true)
+            val showAdd = !(rule?.scene == null)
             if (isPriceRule()) bodyContainer.addView(createTriggerTypeRow()) else bodyContainer.addView(createConditionsSection(showAdd))
         } else {
             bodyContainer.addView(createSectionHeader(getString(com.pelrivio.R.string.cloud_alert_v2_section_symbol), null, 0f))
@@ -225,7 +225,7 @@ class CloudAlertEditorActivity : MyBaseActivity() {
         bottomBar.setBackgroundColor(theme.background)
         bottomBar.removeAllViews()
         bottomBar.addView(
-            ViewFactory.primaryButton(this, buttonTitle, theme) {
+            ViewFactory.createActionButton(this, buttonTitle, theme) {
                 // The saving flag blocks a second submit while a request is in flight.
                 if (!saving) {
                     if (isEditMode()) submitUpdate() else submitCreate()
@@ -240,8 +240,8 @@ class CloudAlertEditorActivity : MyBaseActivity() {
     // ---- Create mode ----
 
     private fun createSymbolSection(): View {
-        val card = ViewFactory.column(this).apply {
-            background = ViewFactory.roundedBackground(theme.card, 8f, this@CloudAlertEditorActivity)
+        val card = ViewFactory.createColumnLayout(this).apply {
+            background = ViewFactory.createRoundedBackground(theme.card, 8f, this@CloudAlertEditorActivity)
             val horizontal = dpToPx(14f)
             val vertical = dpToPx(4f)
             setPadding(horizontal, vertical, horizontal, vertical)
@@ -257,19 +257,19 @@ class CloudAlertEditorActivity : MyBaseActivity() {
         })
         card.addView(createSelectorRow(
             getString(com.pelrivio.R.string.cloud_alert_v2_period_kline),
-            CloudAlertFormatter.periodLabel(period), false
+            CloudAlertRules.timeframeCode(period), false
         ) { openPeriodPicker(this) })
         return card
     }
 
     private fun createConditionsSection(showMutateControls: Boolean): View {
-        val column = ViewFactory.column(this)
+        val column = ViewFactory.createColumnLayout(this)
         // The AND/OR selector only matters with two or more conditions, so it is hidden otherwise.
         if (conditions.size > 1) {
-            column.addView(ViewFactory.segmentedControl(this, theme,
+            column.addView(ViewFactory.createSegmentedControl(this, theme,
                 listOf("AND" to getString(com.pelrivio.R.string.cloud_alert_v2_logic_and), "OR" to getString(com.pelrivio.R.string.cloud_alert_v2_logic_or)),
                 logicOperator) { value -> logicOperator = value; refreshContent() })
-            column.addView(ViewFactory.createText(this,
+            column.addView(ViewFactory.createTextView(this,
                 getString(if (logicOperator == "AND") com.pelrivio.R.string.cloud_alert_v2_logic_and_desc else com.pelrivio.R.string.cloud_alert_v2_logic_or_desc),
                 12f, theme.textPrimary).apply { setPadding(0, dpToPx(6f), 0, dpToPx(10f)) })
         }
@@ -281,21 +281,21 @@ class CloudAlertEditorActivity : MyBaseActivity() {
         return column
     }
 
-    private fun createConditionCard(index: Int, c: ConditionDraft, isEditable: Boolean): View {
-        val card = ViewFactory.column(this).apply {
-            background = ViewFactory.roundedBackground(theme.card, 8f, this@CloudAlertEditorActivity)
+    private fun createConditionCard(index: Int, c: AlertSpec, isEditable: Boolean): View {
+        val card = ViewFactory.createColumnLayout(this).apply {
+            background = ViewFactory.createRoundedBackground(theme.card, 8f, this@CloudAlertEditorActivity)
             val pad = dpToPx(14f)
             setPadding(pad, pad, pad, pad)
         }
-        card.addView(ViewFactory.row(this).apply {
-            val title = if (c.isIndicator) CloudAlertLabels.getIndicatorLabel(copy, c.indicator)
-                        else CloudAlertFormatter.describeNode(copy, CloudAlertFormatter.nodeFromDraft(c))
-            addView(ViewFactory.createStyledText(this@CloudAlertEditorActivity, title, 14f, theme.divider,
-                if (c.isIndicator) 600 else 500), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+        card.addView(ViewFactory.createRowLayout(this).apply {
+            val title = if (c.isEventSupported) CloudAlertLabels.getIndicatorLabel(copy, c.indicator)
+                        else CloudAlertRules.describeCondition(copy, CloudAlertRules.buildNode(c))
+            addView(ViewFactory.createTextView(this@CloudAlertEditorActivity, title, 14f, theme.divider,
+                if (c.isEventSupported) 600 else 500), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             // The remove button uses the index captured when the card was built. That index stays
             // valid because every removal immediately rebuilds all cards.
             if (isEditable || conditions.size > 1) {
-                addView(ViewFactory.createText(this@CloudAlertEditorActivity, "×", 18f, theme.textPrimary).apply {
+                addView(ViewFactory.createTextView(this@CloudAlertEditorActivity, "×", 18f, theme.textPrimary).apply {
                     gravity = Gravity.CENTER; setPadding(dpToPx(8f), 0, 0, 0)
                     setOnClickListener { conditions.removeAt(index); refreshContent() }
                 })
@@ -303,8 +303,8 @@ class CloudAlertEditorActivity : MyBaseActivity() {
         })
         // Non-indicator drafts show only a note and return early, with no event selector or
         // inputs.
-        if (!c.isIndicator) {
-            card.addView(ViewFactory.createText(this,
+        if (!c.isEventSupported) {
+            card.addView(ViewFactory.createTextView(this,
                 getString(com.pelrivio.R.string.cloud_alert_v2_condition_keep_settings), 12f, theme.textPrimary).apply { setPadding(0, dpToPx(8f), 0, 0) })
             return card
         }
@@ -317,22 +317,22 @@ class CloudAlertEditorActivity : MyBaseActivity() {
             CloudAlertLabels.describeIndicatorEvent(copy, c.indicator, c.event),
             false, 12f, theme.textPrimary, 4f
         ) { openConditionEditor(this, c, index) })
-        val row = CloudAlertFormatter.rowState(copy, c.indicator, c.event)
-        if (row.leftLabel.isNotEmpty() || row.rightLabel.isNotEmpty()) {
-            card.addView(ViewFactory.row(this).apply {
+        val row = CloudAlertRules.fieldSpec(copy, c.indicator, c.event)
+        if (row.label1.isNotEmpty() || row.label2.isNotEmpty()) {
+            card.addView(ViewFactory.createRowLayout(this).apply {
                 setPadding(0, dpToPx(14f), 0, 0)
-                if (row.leftLabel.isNotEmpty())
+                if (row.label1.isNotEmpty())
                     // Input edits write straight into the draft without a refresh, so typing does
                     // not rebuild the card and lose focus.
-                    addView(ViewFactory.inputField(this@CloudAlertEditorActivity, theme, row.leftLabel, c.left, row.leftColor, false) { v -> c.left = v },
+                    addView(ViewFactory.createTextField(this@CloudAlertEditorActivity, theme, row.label1, c.param1, row.decimal1, false) { v -> c.param1 = v },
                         LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-                if (row.rightLabel.isNotEmpty())
-                    addView(ViewFactory.inputField(this@CloudAlertEditorActivity, theme, row.rightLabel, c.right, row.rightColor, row.rightNumeric) { v -> c.right = v },
+                if (row.label2.isNotEmpty())
+                    addView(ViewFactory.createTextField(this@CloudAlertEditorActivity, theme, row.label2, c.param2, row.decimal2, row.signed2) { v -> c.param2 = v },
                         LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f).apply { marginStart = dpToPx(12f) })
             })
-            row.note?.takeIf { it.isNotEmpty() }?.let { card.addView(ViewFactory.createText(this, it, 12f, theme.textPrimary).apply { setPadding(0, dpToPx(8f), 0, 0) }) }
+            row.hint?.takeIf { it.isNotEmpty() }?.let { card.addView(ViewFactory.createTextView(this, it, 12f, theme.textPrimary).apply { setPadding(0, dpToPx(8f), 0, 0) }) }
         } else {
-            row.note?.takeIf { it.isNotEmpty() }?.let { card.addView(ViewFactory.createText(this, it, 12f, theme.textPrimary).apply { setPadding(0, dpToPx(14f), 0, 0) }) }
+            row.hint?.takeIf { it.isNotEmpty() }?.let { card.addView(ViewFactory.createTextView(this, it, 12f, theme.textPrimary).apply { setPadding(0, dpToPx(14f), 0, 0) }) }
         }
         return card
     }
@@ -344,7 +344,7 @@ class CloudAlertEditorActivity : MyBaseActivity() {
         val radiusDp = dpToPx(8f).toFloat()
         // RoundRectShape takes eight radii, an x/y pair for each of the four corners.
         val radii = floatArrayOf(radiusDp, radiusDp, radiusDp, radiusDp, radiusDp, radiusDp, radiusDp, radiusDp)
-        val background = ViewFactory.roundedBackground(theme.card, 8f, this)
+        val background = ViewFactory.createRoundedBackground(theme.card, 8f, this)
         val border = ShapeDrawable(RoundRectShape(radii, null, null)).apply {
             paint.style = Paint.Style.STROKE
             paint.strokeWidth = dpToPx(1f).toFloat()
@@ -354,7 +354,7 @@ class CloudAlertEditorActivity : MyBaseActivity() {
             paint.color = if (canAdd) theme.hover else theme.border and 0x00FFFFFF or 0x80000000.toInt()
             paint.pathEffect = DashPathEffect(floatArrayOf(dpToPx(4f).toFloat(), dpToPx(3f).toFloat()), 0f)
         }
-        return ViewFactory.createText(this,
+        return ViewFactory.createTextView(this,
             if (canAdd) "+ ${getString(com.pelrivio.R.string.cloud_alert_v2_btn_add_condition)}"
             else getString(com.pelrivio.R.string.cloud_alert_v2_limit_max_3_conditions),
             14f, if (canAdd) theme.divider else theme.textSecondary
@@ -370,15 +370,15 @@ class CloudAlertEditorActivity : MyBaseActivity() {
     }
 
     private fun createReminderSection(): View {
-        val panel = ViewFactory.column(this).apply {
-            background = ViewFactory.roundedBackground(theme.card, 8f, this@CloudAlertEditorActivity)
+        val panel = ViewFactory.createColumnLayout(this).apply {
+            background = ViewFactory.createRoundedBackground(theme.card, 8f, this@CloudAlertEditorActivity)
             val pad = dpToPx(14f)
             setPadding(pad, pad, pad, pad)
         }
-        panel.addView(ViewFactory.createText(this,
+        panel.addView(ViewFactory.createTextView(this,
             getString(com.pelrivio.R.string.cloud_alert_v2_label_reminder_mode), 12f, theme.textPrimary))
         panel.addView(
-            ViewFactory.segmentedControl(
+            ViewFactory.createSegmentedControl(
                 this,
                 theme,
                 listOf(
@@ -392,16 +392,16 @@ class CloudAlertEditorActivity : MyBaseActivity() {
                 // rebuilt.
                 refreshContent()
             }.apply {
-                layoutParams = ViewFactory.matchWidthParams().apply { topMargin = dpToPx(8f) }
+                layoutParams = ViewFactory.createMatchWrapParams().apply { topMargin = dpToPx(8f) }
             }
         )
 
         panel.addView(
-            ViewFactory.createText(this, getString(com.pelrivio.R.string.cloud_alert_v2_confirm_timing), 12f, theme.textPrimary)
+            ViewFactory.createTextView(this, getString(com.pelrivio.R.string.cloud_alert_v2_confirm_timing), 12f, theme.textPrimary)
                 .apply { setPadding(0, dpToPx(16f), 0, 0) }
         )
         panel.addView(
-            ViewFactory.segmentedControl(
+            ViewFactory.createSegmentedControl(
                 this,
                 theme,
                 listOf(
@@ -418,7 +418,7 @@ class CloudAlertEditorActivity : MyBaseActivity() {
                     refreshContent()
                 }
             }.apply {
-                layoutParams = ViewFactory.matchWidthParams().apply { topMargin = dpToPx(8f) }
+                layoutParams = ViewFactory.createMatchWrapParams().apply { topMargin = dpToPx(8f) }
             }
         )
 
@@ -434,13 +434,13 @@ class CloudAlertEditorActivity : MyBaseActivity() {
                     }
                 }
             )
-            val desc = ViewFactory.createText(
+            val desc = ViewFactory.createTextView(
                 this,
-                CloudAlertFormatter.notifyIntervalText(copy, cooldownBars, period),
+                CloudAlertRules.cooldownText(copy, cooldownBars, period),
                 12f,
                 theme.textPrimary
             ).apply { setPadding(0, dpToPx(2f), 0, 0) }
-            val value = ViewFactory.createStyledText(this, cooldownBars.toString(), 14f, theme.divider, 600).apply {
+            val value = ViewFactory.createTextView(this, cooldownBars.toString(), 14f, theme.divider, 600).apply {
                 gravity = Gravity.CENTER
                 minWidth = dpToPx(28f)
                 setPadding(dpToPx(6f), 0, dpToPx(6f), 0)
@@ -455,17 +455,17 @@ class CloudAlertEditorActivity : MyBaseActivity() {
                 }
             }
             panel.addView(
-                ViewFactory.row(this).apply {
+                ViewFactory.createRowLayout(this).apply {
                     addView(
-                        ViewFactory.column(this@CloudAlertEditorActivity).apply {
-                            addView(ViewFactory.createText(this@CloudAlertEditorActivity, getString(com.pelrivio.R.string.cloud_alert_v2_notify_interval), 14f, theme.divider))
+                        ViewFactory.createColumnLayout(this@CloudAlertEditorActivity).apply {
+                            addView(ViewFactory.createTextView(this@CloudAlertEditorActivity, getString(com.pelrivio.R.string.cloud_alert_v2_notify_interval), 14f, theme.divider))
                             addView(desc)
                         },
                         LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
                     )
                     addView(
-                        ViewFactory.row(this@CloudAlertEditorActivity).apply {
-                            background = ViewFactory.roundedBackground(theme.fieldBackground, 4f, this@CloudAlertEditorActivity)
+                        ViewFactory.createRowLayout(this@CloudAlertEditorActivity).apply {
+                            background = ViewFactory.createRoundedBackground(theme.accent, 4f, this@CloudAlertEditorActivity)
                             addView(minusButton)
                             addView(value)
                             addView(createStepButton("+", true) {
@@ -478,7 +478,7 @@ class CloudAlertEditorActivity : MyBaseActivity() {
             )
         } else {
             panel.addView(
-                ViewFactory.createText(this, getString(com.pelrivio.R.string.cloud_alert_v2_once_hint), 12f, theme.textPrimary)
+                ViewFactory.createTextView(this, getString(com.pelrivio.R.string.cloud_alert_v2_once_hint), 12f, theme.textPrimary)
                     .apply { setPadding(0, dpToPx(12f), 0, 0) }
             )
         }
@@ -487,14 +487,14 @@ class CloudAlertEditorActivity : MyBaseActivity() {
 
     private fun updateCooldownViews(descView: TextView, valueView: TextView, minusButton: TextView) {
         val enabled = cooldownBars > 0
-        descView.text = CloudAlertFormatter.notifyIntervalText(copy, cooldownBars, period)
+        descView.text = CloudAlertRules.cooldownText(copy, cooldownBars, period)
         valueView.text = cooldownBars.toString()
         minusButton.isEnabled = enabled
         minusButton.setTextColor(if (enabled) theme.divider else theme.textSecondary)
     }
 
     private fun createStepButton(label: String, enabled: Boolean, onClick: () -> Unit): TextView {
-        return ViewFactory.createText(this, label, 16f, if (enabled) theme.divider else theme.textSecondary).apply {
+        return ViewFactory.createTextView(this, label, 16f, if (enabled) theme.divider else theme.textSecondary).apply {
             gravity = Gravity.CENTER
             isEnabled = enabled
             layoutParams = LinearLayout.LayoutParams(dpToPx(40f), dpToPx(40f))
@@ -505,80 +505,80 @@ class CloudAlertEditorActivity : MyBaseActivity() {
     }
 
     private fun submitCreate() {
-        if (symbol.isNullOrEmpty()) { ViewFactory.showError(this, getString(com.pelrivio.R.string.cloud_alert_v2_dialog_select_symbol)); return }
+        if (symbol.isNullOrEmpty()) { ViewFactory.showMessageDialog(this, getString(com.pelrivio.R.string.cloud_alert_v2_dialog_select_symbol)); return }
         if (conditions.isEmpty()) { ViewFactory.showToast(this, getString(com.pelrivio.R.string.cloud_alert_v2_toast_add_condition_first)); return }
         // forEach is inline, so this return leaves submitCreate at the first invalid draft, not
         // just the lambda.
-        conditions.forEach { d -> CloudAlertFormatter.validateDraft(copy, d)?.let { err -> ViewFactory.showError(this, err); return } }
-        val cs = CloudAlertFormatter.buildConditionSet(sceneId, logicOperator, conditions, conditionTree)
+        conditions.forEach { d -> CloudAlertRules.validateDraft(copy, d)?.let { err -> ViewFactory.showMessageDialog(this, err); return } }
+        val cs = CloudAlertRules.buildTree(sceneId, logicOperator, conditions, conditionTree)
         // minCrossPct is fixed at 0.0 here, matching the value sent in the create payload.
-        val filterErr = CloudAlertFormatter.validateRule(copy, period, cooldownBars, 0.0, confirmMode,
-            displaySymbol = symbol, server = CloudAlertSession.serverName(), logic = logicOperator, convertedLegCount = conditions.size, isSimpleRule = !cs.isScene)
-        if (filterErr != null) { ViewFactory.showError(this, filterErr); return }
-        val token = CloudAlertSession.resolveToken(intent.getStringExtra("token"))
+        val filterErr = CloudAlertRules.validateFields(copy, period, cooldownBars, 0.0, confirmMode,
+            cloudName = symbol, serverId = AccountResolver.INSTANCE.resolveServerName(null), conditionLogic = logicOperator, conditionsCount = conditions.size, enforceMaxThree = !cs.usesScene)
+        if (filterErr != null) { ViewFactory.showMessageDialog(this, filterErr); return }
+        val token = AccountResolver.INSTANCE.resolveToken(intent.getStringExtra("token"))
         if (token.isEmpty()) { ViewFactory.showToast(this, getString(com.pelrivio.R.string.cloud_alert_v2_toast_login_required)); return }
-        val accountId = CloudAlertSession.accountId(); val server = CloudAlertSession.serverName()
+        val accountId = AccountResolver.INSTANCE.resolveAccountId(null); val server = AccountResolver.INSTANCE.resolveServerName(null)
         // Creating a rule needs both a positive account id and a server name.
         if (accountId <= 0L || server.isEmpty()) { ViewFactory.showToast(this, getString(com.pelrivio.R.string.cloud_alert_v2_toast_bind_account_required)); return }
         // saving is set before refreshContent, so the rebuilt button shows the in-progress title.
         saving = true
-        val loading = ViewFactory.loadingDialog(this, theme)
+        val loading = ViewFactory.showLoadingDialog(this, theme)
         refreshContent()
         // The request runs on the IO scheduler and results come back on the main thread. The
         // subscription is held in disposables so it is dropped in onDestroy.
         disposables.add(Observable.fromCallable { createRuleRemote(token, accountId, server, cs) }
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ rule -> loading.dismiss(); saving = false; ViewFactory.showToast(this, getString(com.pelrivio.R.string.cloud_alert_v2_toast_created_success)); setResult(RESULT_OK); finish() },
-                { err -> loading.dismiss(); saving = false; refreshContent(); if (err is CloudAlertException && err.messageCode == null) ViewFactory.showError(this, err.message ?: "") else ViewFactory.showErrorDialog(this, copy, err) }))
+                { err -> loading.dismiss(); saving = false; refreshContent(); if (err is CloudAlertException && err.messageCode == null) ViewFactory.showMessageDialog(this, err.message ?: "") else ViewFactory.showCloudAlertError(this, copy, err) }))
     }
 
     /**
      * This runs on the IO thread via fromCallable. symbol is non-null here because submitCreate
      * returns early when it is null or empty.
      */
-    private fun createRuleRemote(token: String, accountId: Long, server: String, cs: ConditionSet): CloudAlertRule {
+    private fun createRuleRemote(token: String, accountId: Long, server: String, cs: AlertCreateSelection): AlertRule {
         // Prefer the picked standard code, then the symbol's own standard code, then a lookup by display symbol.
         val symbolCode = SymbolManager.getSymbolByName(symbol)?.standardCode?.trim()?.takeIf { it.isNotEmpty() }
         val resolved = standardCode?.takeIf { it.isNotEmpty() } ?: symbolCode ?: SymbolManager.standardCodeOf(symbol)
         // If no standard code resolves, the display symbol itself is sent as the API symbol.
         val apiSymbol = resolved.ifEmpty { symbol!! }
-        (CloudAlertFormatter.validateRule(copy, symbol = apiSymbol))?.let { err -> throw CloudAlertException(err) }
+        (CloudAlertRules.validateFields(copy, cloudCode = apiSymbol))?.let { err -> throw CloudAlertException(err) }
         // linkedMapOf keeps keys in insertion order in the payload.
         val payload = linkedMapOf<String, Any?>(
             "token" to token,
             "account_id" to accountId,
-            "mt_type" to CloudAlertSession.mtType(),
+            "mt_type" to AccountResolver.INSTANCE.resolveMtType(null),
             "server_name" to server,
             "symbol" to apiSymbol,
             "display_symbol" to symbol,
             "period" to period,
             "trigger_mode" to triggerMode,
-            "type" to CloudAlertFormatter.conditionType(cs.tree),
+            "type" to CloudAlertRules.treeKind(cs.conditionTree),
             "filters" to mapOf("confirm_mode" to confirmMode, "cooldown_bars" to cooldownBars, "min_cross_pct" to 0.0),
             "notify_channels" to listOf("app", "in_app")
         )
         // Scene rules send the scene id (and params when present) instead of condition_tree; a
         // payload never carries both.
-        if (cs.isScene) {
-            payload["scene"] = cs.sceneId
+        if (cs.usesScene) {
+            payload["scene"] = cs.scene
             cs.sceneParams?.let { payload["scene_params"] = it }
         } else {
-            payload["condition_tree"] = toConditionTreeMap(cs.tree)
+            payload["condition_tree"] = toConditionTreeMap(cs.conditionTree)
         }
-        return repository.create(token, payload)
+        return repository.addRule(token, payload)
     }
 
     // ---- Edit mode ----
 
     private fun createSummaryCard(): View {
-        return ViewFactory.row(this).apply {
-            background = ViewFactory.roundedBackground(theme.card, 8f, this@CloudAlertEditorActivity)
+        return ViewFactory.createRowLayout(this).apply {
+            background = ViewFactory.createRoundedBackground(theme.card, 8f, this@CloudAlertEditorActivity)
             val horizontal = dpToPx(16f)
             val vertical = dpToPx(14f)
             setPadding(horizontal, vertical, horizontal, vertical)
-            addView(ViewFactory.createStyledText(this@CloudAlertEditorActivity, symbol.orEmpty(), 16f, theme.divider, 600),
+            addView(ViewFactory.createTextView(this@CloudAlertEditorActivity, symbol.orEmpty(), 16f, theme.divider, 600),
                 LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-            addView(ViewFactory.createStyledText(this@CloudAlertEditorActivity, CloudAlertFormatter.periodLabel(period), 14f, theme.textPrimary, 500))
+            addView(ViewFactory.createTextView(this@CloudAlertEditorActivity, CloudAlertRules.timeframeCode(period), 14f, theme.textPrimary, 500))
         }
     }
 
@@ -587,16 +587,16 @@ class CloudAlertEditorActivity : MyBaseActivity() {
      * null rule (create mode) is never one.
      */
     private fun isPriceRule(): Boolean = rule?.let { r ->
-        r.isSimple && r.conditionTree.nodes.singleOrNull()?.event in setOf("above", "below", "cross_up", "cross_down", "target_up", "target_down")
+        r.scene == null && r.conditionTree.children.singleOrNull()?.event in setOf("above", "below", "cross_up", "cross_down", "target_up", "target_down")
     } ?: false
 
-    private fun createTriggerTypeRow(): View = ViewFactory.column(this).apply {
-        background = ViewFactory.roundedBackground(theme.card, 8f, this@CloudAlertEditorActivity)
+    private fun createTriggerTypeRow(): View = ViewFactory.createColumnLayout(this).apply {
+        background = ViewFactory.createRoundedBackground(theme.card, 8f, this@CloudAlertEditorActivity)
         val pad = dpToPx(14f); setPadding(pad, pad, pad, pad)
         addView(createSelectorRow(getString(com.pelrivio.R.string.cloud_alert_v2_label_trigger_type),
             CloudAlertLabels.describePriceEvent(copy, priceEvent), false, verticalPaddingDp = 4f) { openPriceEventPicker(this@CloudAlertEditorActivity) })
-        val row = CloudAlertFormatter.rowState(copy, "PRICE", priceEvent)
-        addView(ViewFactory.inputField(this@CloudAlertEditorActivity, theme, row.leftLabel, priceValue, row.leftColor, false) { v -> priceValue = v }, ViewFactory.matchWidthParams().apply { topMargin = dpToPx(12f) })
+        val row = CloudAlertRules.fieldSpec(copy, "PRICE", priceEvent)
+        addView(ViewFactory.createTextField(this@CloudAlertEditorActivity, theme, row.label1, priceValue, row.decimal1, false) { v -> priceValue = v }, ViewFactory.createMatchWrapParams().apply { topMargin = dpToPx(12f) })
     }
 
     private fun isEditMode(): Boolean = rule != null
@@ -604,49 +604,49 @@ class CloudAlertEditorActivity : MyBaseActivity() {
     /**
      * A node's name is added only when it is non-empty; type, event and params are always sent.
      */
-    private fun toConditionTreeMap(tree: ConditionTree): Map<String, Any?> = mapOf(
+    private fun toConditionTreeMap(tree: AlertTree): Map<String, Any?> = mapOf(
         "logic" to tree.logic,
-        "children" to tree.nodes.map { node -> linkedMapOf<String, Any?>("type" to node.type, "event" to node.event, "params" to node.params).also { if (!node.name.isNullOrEmpty()) it["name"] = node.name } }
+        "children" to tree.children.map { node -> linkedMapOf<String, Any?>("type" to node.type, "event" to node.event, "params" to node.params).also { if (!node.name.isNullOrEmpty()) it["name"] = node.name } }
     )
 
     private fun submitUpdate() {
         val r = rule ?: return
         val pv = isPriceRule()
         if (pv) {
-            CloudAlertFormatter.validatePrice(copy, priceEvent, priceValue)?.let { err -> ViewFactory.showError(this, err); return }
+            CloudAlertRules.parseFieldInput(copy, priceEvent, priceValue)?.let { err -> ViewFactory.showMessageDialog(this, err); return }
         } else {
             if (conditions.isEmpty()) { ViewFactory.showToast(this, getString(com.pelrivio.R.string.cloud_alert_v2_toast_add_condition_first)); return }
             // The return exits submitUpdate at the first invalid draft, because forEach is inline.
-            conditions.forEach { d -> CloudAlertFormatter.validateDraft(copy, d)?.let { err -> ViewFactory.showError(this, err); return } }
+            conditions.forEach { d -> CloudAlertRules.validateDraft(copy, d)?.let { err -> ViewFactory.showMessageDialog(this, err); return } }
         }
-        val priceParams = if (pv) CloudAlertFormatter.priceParams(priceEvent, priceValue) else null
+        val priceParams = if (pv) CloudAlertRules.parseInputValue(priceEvent, priceValue) else null
         // priceParams can be null even when validatePrice passed. In that case the validation
         // message is reused, or the non-numeric message is shown.
-        if (pv && priceParams == null) { ViewFactory.showError(this, CloudAlertFormatter.validatePrice(copy, priceEvent, priceValue) ?: getString(com.pelrivio.R.string.cloud_alert_v2_err_price_non_numeric)); return }
-        val validationErr = CloudAlertFormatter.validateRule(copy, period = r.period, cooldownBars = cooldownBars, minCrossPct = r.filters.minCrossPct, confirmMode = confirmMode,
-            displaySymbol = r.displaySymbol, logic = if (pv) null else logicOperator, convertedLegCount = if (pv) null else conditions.size, isSimpleRule = !pv)
-        if (validationErr != null) { ViewFactory.showError(this, validationErr); return }
-        val token = CloudAlertSession.resolveToken(intent.getStringExtra("token"))
+        if (pv && priceParams == null) { ViewFactory.showMessageDialog(this, CloudAlertRules.parseFieldInput(copy, priceEvent, priceValue) ?: getString(com.pelrivio.R.string.cloud_alert_v2_err_price_non_numeric)); return }
+        val validationErr = CloudAlertRules.validateFields(copy, period = r.period, cooldownBars = cooldownBars, crossPct = r.filters.minCrossPct, confirmMode = confirmMode,
+            cloudName = r.displaySymbol, conditionLogic = if (pv) null else logicOperator, conditionsCount = if (pv) null else conditions.size, enforceMaxThree = !pv)
+        if (validationErr != null) { ViewFactory.showMessageDialog(this, validationErr); return }
+        val token = AccountResolver.INSTANCE.resolveToken(intent.getStringExtra("token"))
         if (token.isEmpty()) { ViewFactory.showToast(this, getString(com.pelrivio.R.string.cloud_alert_v2_toast_login_required)); return }
         saving = true
-        val loading = ViewFactory.loadingDialog(this, theme)
+        val loading = ViewFactory.showLoadingDialog(this, theme)
         // The !! here cannot fail, because the line above returns when a price rule has no params.
-        val nodes = if (pv) listOf(ConditionNode("price", null, priceEvent, priceParams!!.toMutableMap())) else conditions.map { CloudAlertFormatter.nodeFromDraft(it) }
+        val nodes = if (pv) listOf(AlertNode("price", null, priceEvent, priceParams!!.toMutableMap())) else conditions.map { CloudAlertRules.buildNode(it) }
         // Price rules and single-condition rules always send AND. The user's operator is sent only
         // when there is more than one condition.
-        val tree = ConditionTree(if (pv) "AND" else if (conditions.size > 1) logicOperator else "AND", nodes)
+        val tree = AlertTree(if (pv) "AND" else if (conditions.size > 1) logicOperator else "AND", nodes)
         disposables.add(Observable.fromCallable { updateRuleRemote(token, r, tree) }
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ rule -> loading.dismiss(); ViewFactory.showToast(this, getString(com.pelrivio.R.string.cloud_alert_v2_toast_update_success)); setResult(RESULT_OK, Intent().putExtra("cloud_alert_rule", rule.toJson().toString())); finish() },
-                { err -> loading.dismiss(); saving = false; refreshContent(); ViewFactory.showErrorDialog(this, copy, err) }))
+                { err -> loading.dismiss(); saving = false; refreshContent(); ViewFactory.showCloudAlertError(this, copy, err) }))
     }
 
     /**
      * id and revision are sent as stored on the loaded rule. min_cross_pct is kept from the rule,
      * while confirm mode, cooldown and trigger mode come from the editor.
      */
-    private fun updateRuleRemote(token: String, rule: CloudAlertRule, tree: ConditionTree): CloudAlertRule {
-        return repository.update(token, linkedMapOf(
+    private fun updateRuleRemote(token: String, rule: AlertRule, tree: AlertTree): AlertRule {
+        return repository.updateRule(token, linkedMapOf(
             "token" to token, "id" to rule.id, "revision" to rule.revision, "display_symbol" to rule.displaySymbol,
             "condition_tree" to toConditionTreeMap(tree),
             "filters" to mapOf("confirm_mode" to confirmMode, "cooldown_bars" to cooldownBars, "min_cross_pct" to rule.filters.minCrossPct),
@@ -658,29 +658,29 @@ class CloudAlertEditorActivity : MyBaseActivity() {
     private fun dpToPx(dp: Float): Int = UiUtils.dpToPx(this, dp)
 
     private fun createSectionHeader(title: String, actionTitle: String?, topDp: Float): View =
-        ViewFactory.row(this).apply {
+        ViewFactory.createRowLayout(this).apply {
             setPadding(0, dpToPx(topDp), 0, dpToPx(8f))
-            addView(ViewFactory.createText(this@CloudAlertEditorActivity, title, 12f, theme.textPrimary),
+            addView(ViewFactory.createTextView(this@CloudAlertEditorActivity, title, 12f, theme.textPrimary),
                 LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             actionTitle?.let {
                 val h = dpToPx(4f)
-                addView(ViewFactory.createStyledText(this@CloudAlertEditorActivity, it, 12f, theme.textSecondary, 400).apply {
+                addView(ViewFactory.createTextView(this@CloudAlertEditorActivity, it, 12f, theme.textSecondary, 400).apply {
                     setPadding(h, 0, h, 0); setOnClickListener { showTemplatePicker() }
                 })
             }
         }
 
     private fun createSelectorRow(key: String, value: String, isPlaceholder: Boolean, keyTextSp: Float = 14f, keyTextColor: Int = theme.divider, verticalPaddingDp: Float = 10f, onClick: () -> Unit): View =
-        ViewFactory.row(this).apply {
+        ViewFactory.createRowLayout(this).apply {
             val pad = dpToPx(verticalPaddingDp); setPadding(0, pad, 0, pad)
             setOnClickListener { onClick() }
-            addView(ViewFactory.createText(this@CloudAlertEditorActivity, key, keyTextSp, keyTextColor))
-            addView(ViewFactory.createStyledText(this@CloudAlertEditorActivity, value, 14f,
+            addView(ViewFactory.createTextView(this@CloudAlertEditorActivity, key, keyTextSp, keyTextColor))
+            addView(ViewFactory.createTextView(this@CloudAlertEditorActivity, value, 14f,
                 if (isPlaceholder) theme.textPrimary else theme.divider, if (isPlaceholder) 400 else 500).apply {
                 gravity = Gravity.END
                 setPadding(dpToPx(8f), 0, dpToPx(4f), 0)
             }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-            addView(ViewFactory.chevronIcon(this@CloudAlertEditorActivity, theme))
+            addView(ViewFactory.createArrowIcon(this@CloudAlertEditorActivity, theme))
         }
 
     // ---- Pickers ----
@@ -693,8 +693,8 @@ class CloudAlertEditorActivity : MyBaseActivity() {
         startActivityForResult(CloudAlertPickerActivity.IntentFactory.createPeriodIntent(activity, period), 2)
     }
 
-    private fun openConditionEditor(activity: CloudAlertEditorActivity, draft: ConditionDraft, index: Int) {
-        startActivityForResult(CloudAlertPickerActivity.IntentFactory.buildIntent(
+    private fun openConditionEditor(activity: CloudAlertEditorActivity, draft: AlertSpec, index: Int) {
+        startActivityForResult(CloudAlertPickerActivity.IntentFactory.createEventIntent(
             activity,
             draft.indicator,
             draft.event,
@@ -703,7 +703,7 @@ class CloudAlertEditorActivity : MyBaseActivity() {
     }
 
     private fun openPriceEventPicker(activity: CloudAlertEditorActivity) {
-        startActivityForResult(CloudAlertPickerActivity.IntentFactory.buildIntent(
+        startActivityForResult(CloudAlertPickerActivity.IntentFactory.createEventIntent(
             activity, "PRICE", priceEvent, 0
         ), 4)
     }
@@ -721,11 +721,11 @@ class CloudAlertEditorActivity : MyBaseActivity() {
                 // The condition limit is checked again and incomplete results are ignored, so
                 // nothing is added past three.
                 if (conditions.size >= 3 || indicator.isEmpty() || event.isEmpty()) return
-                val draft = ConditionDraft(indicator, "", "", "")
+                val draft = AlertSpec(indicator, "", "", "")
                 // The draft is reset to the indicator's defaults first. The picked event is
                 // applied only if it differs from the default event.
-                CloudAlertFormatter.resetDraft(draft, indicator)
-                if (draft.event != event) CloudAlertFormatter.applyEvent(draft, event)
+                CloudAlertRules.selectIndicator(draft, indicator)
+                if (draft.event != event) CloudAlertRules.updateEvent(draft, event)
                 conditions.add(draft); refreshContent()
             }
             4 -> {
@@ -735,19 +735,19 @@ class CloudAlertEditorActivity : MyBaseActivity() {
                 // because onCreate also filled conditions with the rule's single node.
                 if (index < 0 || index >= conditions.size || newEvent.isEmpty()) return
                 if (isPriceRule()) {
-                    val oldState = CloudAlertFormatter.rowState(copy, "PRICE", priceEvent)
+                    val oldState = CloudAlertRules.fieldSpec(copy, "PRICE", priceEvent)
                     priceEvent = newEvent
-                    val newState = CloudAlertFormatter.rowState(copy, "PRICE", newEvent)
+                    val newState = CloudAlertRules.fieldSpec(copy, "PRICE", newEvent)
                     // The price value is reset only when the new event needs a different kind of
                     // input. Events with the same left label keep what the user typed. The
                     // defaults are "20" for new_high/new_low, "1" for change_pct events, and empty
                     // otherwise.
-                    if (oldState.leftLabel != newState.leftLabel) {
+                    if (oldState.label1 != newState.label1) {
                         priceValue = if (newEvent == "new_high" || newEvent == "new_low") "20"
                                      else if (newEvent.startsWith("change_pct")) "1" else ""
                     }
                 } else {
-                    CloudAlertFormatter.applyEvent(conditions[index], newEvent)
+                    CloudAlertRules.updateEvent(conditions[index], newEvent)
                 }
                 refreshContent()
             }
@@ -757,59 +757,59 @@ class CloudAlertEditorActivity : MyBaseActivity() {
     private fun showMessage(list: LinearLayout, message: String) {
         list.removeAllViews()
         val padding = dpToPx(36f)
-        list.addView(ViewFactory.createText(this, message, 13f, theme.textPrimary).apply { gravity = Gravity.CENTER; setPadding(padding, padding, padding, padding) }, ViewFactory.matchWidthParams())
+        list.addView(ViewFactory.createTextView(this, message, 13f, theme.textPrimary).apply { gravity = Gravity.CENTER; setPadding(padding, padding, padding, padding) }, ViewFactory.createMatchWrapParams())
     }
 
     // ---- Template / Scene picker ----
 
-    private fun renderScenes(list: LinearLayout, scenes: List<TemplateScene>, divider: Int, sheet: BottomSheetDialog) {
+    private fun renderScenes(list: LinearLayout, scenes: List<AlertScene>, divider: Int, sheet: BottomSheetDialog) {
         list.removeAllViews()
         if (scenes.isEmpty()) { showMessage(list, getString(com.pelrivio.R.string.cloud_alert_v2_scene_empty)); return }
         val hp = dpToPx(16f); val vp = dpToPx(14f); val dh = dpToPx(1f)
         scenes.forEach { scene ->
-            val item = ViewFactory.column(this)
-            val row = ViewFactory.row(this).apply {
+            val item = ViewFactory.createColumnLayout(this)
+            val row = ViewFactory.createRowLayout(this).apply {
                 setPadding(hp, vp, hp, vp)
                 setOnClickListener {
-                    // Applying a template records its scene id and tree for buildConditionSet and
+                    // Applying a template records its scene id and tree for CloudAlertRules.buildTree and
                     // replaces all current conditions with the template's nodes.
-                    sceneId = scene.sceneId; conditionTree = scene.tree; logicOperator = scene.tree.logic
-                    conditions.clear(); conditions.addAll(scene.tree.nodes.map { CloudAlertFormatter.draftFromNode(it) })
+                    sceneId = scene.scene; conditionTree = scene.conditionTree; logicOperator = scene.conditionTree.logic
+                    conditions.clear(); conditions.addAll(scene.conditionTree.children.map { CloudAlertRules.toDraft(it) })
                     sheet.dismiss(); ViewFactory.showToast(this@CloudAlertEditorActivity, getString(com.pelrivio.R.string.cloud_alert_v2_toast_template_applied)); refreshContent()
                 }
             }
-            val textCol = ViewFactory.column(this).apply { addView(ViewFactory.createStyledText(this@CloudAlertEditorActivity, CloudAlertLabels.describeScene(copy, scene.sceneId), 16f, theme.divider, 700)); addView(ViewFactory.createText(this@CloudAlertEditorActivity, CloudAlertFormatter.describeTree(copy, scene.tree), 13f, theme.textPrimary).apply { setPadding(0, dpToPx(4f), 0, 0) }) }
+            val textCol = ViewFactory.createColumnLayout(this).apply { addView(ViewFactory.createTextView(this@CloudAlertEditorActivity, CloudAlertLabels.describeScene(copy, scene.scene), 16f, theme.divider, 700)); addView(ViewFactory.createTextView(this@CloudAlertEditorActivity, CloudAlertRules.describeTree(copy, scene.conditionTree), 13f, theme.textPrimary).apply { setPadding(0, dpToPx(4f), 0, 0) }) }
             row.addView(textCol, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f).apply { marginEnd = dpToPx(12f) })
-            row.addView(ViewFactory.chevronIcon(this, theme))
-            item.addView(row, ViewFactory.matchWidthParams())
+            row.addView(ViewFactory.createArrowIcon(this, theme))
+            item.addView(row, ViewFactory.createMatchWrapParams())
             item.addView(View(this).apply { setBackgroundColor(divider); layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dh) })
-            list.addView(item, ViewFactory.matchWidthParams())
+            list.addView(item, ViewFactory.createMatchWrapParams())
         }
     }
 
     private fun showTemplatePicker() {
-        val token = CloudAlertSession.resolveToken(intent.getStringExtra("token"))
+        val token = AccountResolver.INSTANCE.resolveToken(intent.getStringExtra("token"))
         val sheet = BottomSheetDialog(this)
         val cr = dpToPx(16f).toFloat()
         val handleColor = ColorUtils2.opaque(if (theme.isDark) 0x505364 else 0xBFC3CC)
         val dividerColor = ColorUtils2.opaque(if (theme.isDark) 0x171B21 else 0xECEEF3)
 
-        val root = ViewFactory.column(this).apply {
+        val root = ViewFactory.createColumnLayout(this).apply {
             gravity = Gravity.CENTER_HORIZONTAL
             background = GradientDrawable().apply { setColor(theme.card); cornerRadii = floatArrayOf(cr, cr, cr, cr, 0f, 0f, 0f, 0f) }
         }
 
         root.addView(View(this).apply {
-            background = ViewFactory.roundedBackground(handleColor, 20f, this@CloudAlertEditorActivity)
+            background = ViewFactory.createRoundedBackground(handleColor, 20f, this@CloudAlertEditorActivity)
             layoutParams = LinearLayout.LayoutParams(dpToPx(36f), dpToPx(5f)).apply { topMargin = dpToPx(6f); bottomMargin = dpToPx(18f) }
         })
-        root.addView(ViewFactory.createStyledText(this, getString(com.pelrivio.R.string.cloud_alert_v2_title_select_template), 16f, theme.divider, 700).apply {
-            gravity = Gravity.CENTER; layoutParams = ViewFactory.matchWidthParams().apply { bottomMargin = dpToPx(12f) }
+        root.addView(ViewFactory.createTextView(this, getString(com.pelrivio.R.string.cloud_alert_v2_title_select_template), 16f, theme.divider, 700).apply {
+            gravity = Gravity.CENTER; layoutParams = ViewFactory.createMatchWrapParams().apply { bottomMargin = dpToPx(12f) }
         })
         root.addView(View(this).apply { setBackgroundColor(dividerColor); layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(1f)) })
 
-        val contentList = ViewFactory.column(this)
-        val scrollView = ScrollView(this).apply { isFillViewport = true; overScrollMode = View.OVER_SCROLL_IF_CONTENT_SCROLLS; addView(contentList, ViewFactory.matchWidthParams()) }
+        val contentList = ViewFactory.createColumnLayout(this)
+        val scrollView = ScrollView(this).apply { isFillViewport = true; overScrollMode = View.OVER_SCROLL_IF_CONTENT_SCROLLS; addView(contentList, ViewFactory.createMatchWrapParams()) }
         // The list is capped at 45% of screen height, but never below 280dp. For example, a 2400px
         // screen gives 1080px, which beats 840px (280dp at density 3).
         val maxH = (resources.displayMetrics.heightPixels * 0.45f).toInt().coerceAtLeast(dpToPx(280f))
@@ -831,10 +831,10 @@ class CloudAlertEditorActivity : MyBaseActivity() {
                 super.onMeasure(widthMeasureSpec, if (mode == MeasureSpec.UNSPECIFIED || h > maxH) MeasureSpec.makeMeasureSpec(maxH, MeasureSpec.AT_MOST) else heightMeasureSpec)
             }
         }.apply { isClickable = true; addView(scrollView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)) }
-        root.addView(frame, ViewFactory.matchWidthParams())
+        root.addView(frame, ViewFactory.createMatchWrapParams())
 
-        root.addView(ViewFactory.createStyledText(this, getString(com.pelrivio.R.string.cancel), 16f, ColorUtils2.opaque(0xF5F5F5), 500).apply {
-            gravity = Gravity.CENTER; background = ViewFactory.roundedBackground(ColorUtils2.opaque(0xEF4C0C), 5f, this@CloudAlertEditorActivity)
+        root.addView(ViewFactory.createTextView(this, getString(com.pelrivio.R.string.cancel), 16f, ColorUtils2.opaque(0xF5F5F5), 500).apply {
+            gravity = Gravity.CENTER; background = ViewFactory.createRoundedBackground(ColorUtils2.opaque(0xEF4C0C), 5f, this@CloudAlertEditorActivity)
             layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(44f)).apply { setMargins(dpToPx(16f), dpToPx(24f), dpToPx(16f), dpToPx(24f)) }
             setOnClickListener { sheet.dismiss() }
         })
@@ -845,18 +845,18 @@ class CloudAlertEditorActivity : MyBaseActivity() {
             bg.setBackgroundColor(android.graphics.Color.TRANSPARENT)
             // The sheet opens fully expanded and skips the collapsed state, so dragging down
             // dismisses it instead of leaving it half open.
-            BottomSheetBehavior.from(bg).apply { state = BottomSheetBehavior.STATE_EXPANDED; isSkipCollapsed = true }
+            BottomSheetBehavior.from(bg).apply { state = BottomSheetBehavior.STATE_EXPANDED; skipCollapsed = true }
         }
 
         // Without a token, a login message is shown and no scene request is made.
         if (token.isEmpty()) { showMessage(contentList, getString(com.pelrivio.R.string.cloud_alert_v2_err_login_for_scenes)) }
         else {
             val spinnerSize = dpToPx(24f)
-            val loading = ViewFactory.column(this).apply { gravity = Gravity.CENTER; val pad = dpToPx(40f); setPadding(pad, pad, pad, pad); addView(ViewFactory.loadingSpinner(this@CloudAlertEditorActivity, theme), LinearLayout.LayoutParams(spinnerSize, spinnerSize)) }
-            contentList.addView(loading, ViewFactory.matchWidthParams())
-            disposables.add(Observable.fromCallable { repository.fetchScenes(token) }
+            val loading = ViewFactory.createColumnLayout(this).apply { gravity = Gravity.CENTER; val pad = dpToPx(40f); setPadding(pad, pad, pad, pad); addView(ViewFactory.createProgressBar(this@CloudAlertEditorActivity, theme), LinearLayout.LayoutParams(spinnerSize, spinnerSize)) }
+            contentList.addView(loading, ViewFactory.createMatchWrapParams())
+            disposables.add(Observable.fromCallable { repository.listScenes(token) }
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ list -> renderScenes(contentList, list.filter { it.sceneId.isNotEmpty() && it.tree.nodes.isNotEmpty() }, dividerColor, sheet) },
+                .subscribe({ list -> renderScenes(contentList, list.filter { it.scene.isNotEmpty() && it.conditionTree.children.isNotEmpty() }, dividerColor, sheet) },
                     { err -> showMessage(contentList, err.message?.trim()?.takeIf { it.isNotEmpty() && it.length <= 80 } ?: getString(com.pelrivio.R.string.cloud_alert_v2_err_scenes_load_failed)) }))
         }
         sheet.show()

@@ -38,11 +38,11 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.ThreadMode
 
 import watt.app.android.activities.base.MyBaseActivity
+import watt.app.android.cloudalert.AccountResolver
+import watt.app.android.cloudalert.AlertRule
 import watt.app.android.cloudalert.CloudAlertContext
-import watt.app.android.cloudalert.CloudAlertFormatter
 import watt.app.android.cloudalert.CloudAlertRepository
-import watt.app.android.cloudalert.CloudAlertRule
-import watt.app.android.cloudalert.CloudAlertSession
+import watt.app.android.cloudalert.CloudAlertRules
 
 /**
  * Root of the screen: host holds one child, either the loading spinner frame or the LinearLayout
@@ -65,7 +65,7 @@ class CloudAlertManagerActivity : MyBaseActivity() {
      * Last rule list the server returned, replaced whole on load and entry by entry after a
      * toggle; every tab filters this list.
      */
-    private var rules: List<CloudAlertRule> = emptyList()
+    private var rules: List<AlertRule> = emptyList()
     /**
      * Tab index 0 to 3, matched in filterRules and buildTabs; any other value shows all rules.
      */
@@ -78,7 +78,7 @@ class CloudAlertManagerActivity : MyBaseActivity() {
      * Ids of rules with a pause or resume request still running; their switches are disabled so a
      * second tap cannot send a duplicate request.
      */
-    private val pendingToggles = linkedSetOf<Long>()
+    private val pendingToggles = linkedSetOf<Int>()
 
     /**
      * 初始化页面并调用后端接口完成主流程。
@@ -101,7 +101,7 @@ class CloudAlertManagerActivity : MyBaseActivity() {
      * 加载列表展示的数据。
      */
     private fun loadRules(forceLoading: Boolean) {
-        val sessionKey = CloudAlertSession.sessionKey()
+        val sessionKey = AccountResolver.INSTANCE.resolveToken(null)
         // With no session key no request is made: the list is cleared and drawn empty at once.
         if (sessionKey.isEmpty()) {
             rules = emptyList()
@@ -116,7 +116,7 @@ class CloudAlertManagerActivity : MyBaseActivity() {
             showLoadingPlaceholder()
         }
         disposables.add(
-            Observable.fromCallable { repository.loadRules(sessionKey) }
+            Observable.fromCallable { repository.listRules(sessionKey) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -133,7 +133,7 @@ class CloudAlertManagerActivity : MyBaseActivity() {
                         loading = false
                         refreshLayout.isRefreshing = false
                         refreshView()
-                        ViewFactory.showError(this, copyHelper, error)
+                        ViewFactory.showCloudAlertError(this, copyHelper, error)
                     }
                 )
         )
@@ -162,7 +162,7 @@ class CloudAlertManagerActivity : MyBaseActivity() {
     /**
      * 根据当前tab过滤后的可见项。
      */
-    private fun filterRules(): List<CloudAlertRule> {
+    private fun filterRules(): List<AlertRule> {
         // The tabs overlap on expiry. For example, an ACTIVE rule with isExpired true is left out
         // of tab 1 and shown in tab 3. A PAUSED rule that has expired shows in both tab 2 and tab
         // 3.
@@ -196,7 +196,7 @@ class CloudAlertManagerActivity : MyBaseActivity() {
         if (visibleRules.isEmpty()) {
             listLayout.gravity = Gravity.CENTER
             listLayout.setPadding(0, 0, 0, 0)
-            listLayout.addView(ViewFactory.createEmptyView(this, theme, getString(R.string.no_data)), ViewFactory.createMatchParams())
+            listLayout.addView(ViewFactory.createEmptyState(this, theme, getString(R.string.no_data)), ViewFactory.createMatchWrapParams())
             return
         }
         listLayout.gravity = Gravity.TOP
@@ -209,21 +209,21 @@ class CloudAlertManagerActivity : MyBaseActivity() {
     /**
      * 构建单条规则的卡片视图。
      */
-    private fun buildRuleCard(rule: CloudAlertRule): View {
+    private fun buildRuleCard(rule: AlertRule): View {
         // The whole card opens the detail screen; the switch below handles its own taps.
-        val container = ViewFactory.createLinearLayout(this).apply {
-            background = ViewFactory.createCardBackground(theme.card, 8f, this@CloudAlertManagerActivity)
+        val container = ViewFactory.createColumnLayout(this).apply {
+            background = ViewFactory.createRoundedBackground(theme.card, 8f, this@CloudAlertManagerActivity)
             setPadding(UiUtils.dpToPx(this@CloudAlertManagerActivity, 14f), UiUtils.dpToPx(this@CloudAlertManagerActivity, 14f), UiUtils.dpToPx(this@CloudAlertManagerActivity, 14f), UiUtils.dpToPx(this@CloudAlertManagerActivity, 14f))
             setOnClickListener { openDetail(rule) }
         }
 
-        val top = ViewFactory.createContainer(this)
-        val left = ViewFactory.createContainer(this)
-        val title = ViewFactory.createTextView(this, rule.title, 16f, theme.divider, 600).apply {
+        val top = ViewFactory.createRowLayout(this)
+        val left = ViewFactory.createRowLayout(this)
+        val title = ViewFactory.createTextView(this, rule.displaySymbol, 16f, theme.divider, 600).apply {
             maxLines = 1
             ellipsize = TextUtils.TruncateAt.END
         }
-        val subtitle = ViewFactory.createSimpleText(this, CloudAlertFormatter.formatConditions(rule.condition), 12f, theme.textPrimary).apply {
+        val subtitle = ViewFactory.createTextView(this, CloudAlertRules.timeframeCode(rule.period), 12f, theme.textPrimary).apply {
             setPadding(UiUtils.dpToPx(this@CloudAlertManagerActivity, 8f), 0, 0, 0)
         }
         left.addView(title, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
@@ -232,33 +232,33 @@ class CloudAlertManagerActivity : MyBaseActivity() {
         top.addView(left, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f).apply {
             marginEnd = UiUtils.dpToPx(this@CloudAlertManagerActivity, 8f)
         })
-        top.addView(ViewFactory.createStatusBadge(this, copyHelper, rule.isExpired, rule.status, theme))
+        top.addView(ViewFactory.createStatusTag(this, copyHelper, rule.isExpired, rule.status, theme))
         container.addView(top)
 
-        val summary = ViewFactory.createSimpleText(this, CloudAlertFormatter.formatSummary(copyHelper, rule.description), 14f, theme.divider).apply {
+        val summary = ViewFactory.createTextView(this, CloudAlertRules.describeTree(copyHelper, rule.conditionTree), 14f, theme.divider).apply {
             maxLines = 2
             ellipsize = TextUtils.TruncateAt.END
             setPadding(0, UiUtils.dpToPx(this@CloudAlertManagerActivity, 10f), 0, UiUtils.dpToPx(this@CloudAlertManagerActivity, 8f))
         }
         container.addView(summary)
 
-        val bottom = ViewFactory.createContainer(this)
-        val meta = ViewFactory.createLinearLayout(this).apply {
+        val bottom = ViewFactory.createRowLayout(this)
+        val meta = ViewFactory.createColumnLayout(this).apply {
             // One line combines trigger mode and confirmation mode. Any triggerMode other than
             // ONCE reads as repeat, and any confirmation mode other than close reads as realtime.
-            addView(ViewFactory.createSimpleText(this@CloudAlertManagerActivity, "${getString(if (rule.triggerMode == "ONCE") R.string.cloud_alert_v2_trigger_mode_once else R.string.cloud_alert_v2_trigger_mode_repeat)} · ${getString(if (rule.confirmation.mode == "close") R.string.cloud_alert_v2_confirm_close else R.string.cloud_alert_v2_confirm_realtime)}", 12f, theme.textPrimary))
-            addView(ViewFactory.createSimpleText(this@CloudAlertManagerActivity, getString(R.string.cloud_alert_v2_triggered_count, rule.triggeredCount.toString()), 12f, theme.textPrimary).apply {
+            addView(ViewFactory.createTextView(this@CloudAlertManagerActivity, "${getString(if (rule.triggerMode == "ONCE") R.string.cloud_alert_v2_trigger_mode_once else R.string.cloud_alert_v2_trigger_mode_repeat)} · ${getString(if (rule.filters.confirmMode == "close") R.string.cloud_alert_v2_confirm_close else R.string.cloud_alert_v2_confirm_realtime)}", 12f, theme.textPrimary))
+            addView(ViewFactory.createTextView(this@CloudAlertManagerActivity, getString(R.string.cloud_alert_v2_triggered_count, rule.triggerCount.toString()), 12f, theme.textPrimary).apply {
                 setPadding(0, UiUtils.dpToPx(this@CloudAlertManagerActivity, 4f), 0, 0)
             })
         }
         bottom.addView(meta, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
-        // A fresh switch is created on every redraw, so its state always comes from rule.enabled
+        // A fresh switch is created on every redraw, so its state always comes from rule.isActive
         // and pendingToggles.
         bottom.addView(Switch(this).apply {
             ViewFactory.styleSwitch(this)
             // Set before the listener is attached, so drawing the stored state never starts a
             // toggle request.
-            isChecked = rule.enabled
+            isChecked = rule.isActive
             // Skips the thumb animation so a redrawn card shows the switch already in place.
             jumpDrawablesToCurrentState()
             // A rule with a request in flight shows a dimmed, disabled switch until the request
@@ -273,7 +273,7 @@ class CloudAlertManagerActivity : MyBaseActivity() {
 
         // The outer wrapper gives each card a 10dp gap below it.
         return LinearLayout(this).apply {
-            addView(container, ViewFactory.createMatchParams())
+            addView(container, ViewFactory.createMatchWrapParams())
             setPadding(0, 0, 0, UiUtils.dpToPx(this@CloudAlertManagerActivity, 10f))
         }
     }
@@ -282,7 +282,7 @@ class CloudAlertManagerActivity : MyBaseActivity() {
      * 构建目标组件并完成样式与事件绑定。
      */
     private fun rebuildLayout() {
-        val root = ViewFactory.createLinearLayout(this)
+        val root = ViewFactory.createColumnLayout(this)
         root.setBackgroundColor(theme.background)
         
         // Tabs
@@ -290,10 +290,10 @@ class CloudAlertManagerActivity : MyBaseActivity() {
         
         // The ScrollView fills the space the SwipeRefreshLayout gets from its weight of 1, so the
         // list takes whatever height the tabs and add button leave.
-        listLayout = ViewFactory.createLinearLayout(this)
+        listLayout = ViewFactory.createColumnLayout(this)
         val scroll = ScrollView(this).apply {
             isFillViewport = true
-            addView(listLayout, ViewFactory.createMatchParams())
+            addView(listLayout, ViewFactory.createMatchWrapParams())
         }
         refreshLayout = SwipeRefreshLayout(this).apply {
             setColorSchemeColors(theme.purple)
@@ -321,7 +321,7 @@ class CloudAlertManagerActivity : MyBaseActivity() {
             setBackgroundColor(theme.card)
             layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(this@CloudAlertManagerActivity, 42f))
         }
-        val container = ViewFactory.createContainer(this)
+        val container = ViewFactory.createRowLayout(this)
 
         listOf(
             0 to getString(R.string.cloud_alert_v2_tab_all),
@@ -335,7 +335,7 @@ class CloudAlertManagerActivity : MyBaseActivity() {
                 if (selected) theme.divider else theme.textPrimary,
                 if (selected) 500 else 400
             ).apply {
-                background = ViewFactory.createRoundedBackground(if (selected) theme.border else 0, theme.border, 6f, this@CloudAlertManagerActivity)
+                background = ViewFactory.createBorderedBackground(if (selected) theme.border else 0, theme.border, 6f, this@CloudAlertManagerActivity)
                 setPadding(UiUtils.dpToPx(this@CloudAlertManagerActivity, 12f), UiUtils.dpToPx(this@CloudAlertManagerActivity, 5f), UiUtils.dpToPx(this@CloudAlertManagerActivity, 12f), UiUtils.dpToPx(this@CloudAlertManagerActivity, 5f))
                 // Tapping a tab only changes the filter; refreshView redraws the tab row and the
                 // list from the rules already loaded.
@@ -387,7 +387,7 @@ class CloudAlertManagerActivity : MyBaseActivity() {
         return LinearLayout(this).apply {
             setBackgroundColor(theme.background)
             setPadding(padding, UiUtils.dpToPx(this@CloudAlertManagerActivity, 10f), padding, UiUtils.dpToPx(this@CloudAlertManagerActivity, 12f))
-            addView(ViewFactory.createButton(this@CloudAlertManagerActivity, getString(R.string.cloud_alert_v2_btn_add), theme, true) {
+            addView(ViewFactory.createActionButton(this@CloudAlertManagerActivity, getString(R.string.cloud_alert_v2_btn_add), theme, true) {
                 // The editor result comes back through onActivityResult, which reloads the list.
                 startActivityForResult(CloudAlertEditorActivity.createIntent(this@CloudAlertManagerActivity), REQUEST_EDITOR)
             })
@@ -398,9 +398,9 @@ class CloudAlertManagerActivity : MyBaseActivity() {
      * 构建目标组件并完成样式与事件绑定。
      */
     private fun setupToolbar() {
-        toolbar.setTitle(getString(R.string.cloud_alert_v2_title_manager))
-        toolbar.backButton.setOnClickListener { finish() }
-        toolbar.setBackgroundColor(theme.surface)
+        header.setTitle(getString(R.string.cloud_alert_v2_title_manager))
+        header.backButton.setOnClickListener { finish() }
+        header.setBackgroundColor(theme.surface)
     }
 
     /**
@@ -413,14 +413,14 @@ class CloudAlertManagerActivity : MyBaseActivity() {
         val size = UiUtils.dpToPx(this, 36f)
         val root = FrameLayout(this)
         root.setBackgroundColor(theme.background)
-        root.addView(ViewFactory.createLoadingSpinner(this, theme), FrameLayout.LayoutParams(size, size, Gravity.CENTER))
+        root.addView(ViewFactory.createProgressBar(this, theme), FrameLayout.LayoutParams(size, size, Gravity.CENTER))
         host.addView(root)
     }
 
     /**
      * toggle规则监控相关逻辑。
      */
-    private fun toggleRuleMonitoring(rule: CloudAlertRule) {
+    private fun toggleRuleMonitoring(rule: AlertRule) {
         // Drops repeat taps while the same rule's request is running.
         if (pendingToggles.contains(rule.id)) {
             return
@@ -429,12 +429,12 @@ class CloudAlertManagerActivity : MyBaseActivity() {
         // The redraw disables this rule's switch and resets it to the stored enabled value until
         // the server replies.
         refreshView()
-        val progressDialog = ViewFactory.createProgressDialog(this, theme)
+        val progressDialog = ViewFactory.showLoadingDialog(this, theme)
         // The session key is read once here and not checked for emptiness before the request.
-        val sessionKey = CloudAlertSession.sessionKey()
+        val sessionKey = AccountResolver.INSTANCE.resolveToken(null)
         disposables.add(
             Observable.fromCallable {
-                if (rule.enabled) repository.resumeRule(sessionKey, rule.id, rule.sceneId) else repository.pauseRule(sessionKey, rule.id, rule.sceneId)
+                if (rule.isActive) repository.stopRule(sessionKey, rule.id, rule.revision) else repository.startRule(sessionKey, rule.id, rule.revision)
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -445,7 +445,7 @@ class CloudAlertManagerActivity : MyBaseActivity() {
                         // Only the rule with the returned id is replaced, keeping list order; the
                         // toast text follows the returned enabled value, not the requested one.
                         rules = rules.map { if (it.id == updatedRule.id) updatedRule else it }
-                        val message = if (updatedRule.enabled) getString(R.string.cloud_alert_v2_toast_monitoring_resumed) else getString(R.string.cloud_alert_v2_toast_monitoring_paused)
+                        val message = if (updatedRule.isActive) getString(R.string.cloud_alert_v2_toast_monitoring_resumed) else getString(R.string.cloud_alert_v2_toast_monitoring_paused)
                         ViewFactory.showToast(this, message)
                         refreshView()
                     },
@@ -455,7 +455,7 @@ class CloudAlertManagerActivity : MyBaseActivity() {
                         // rule, so the switch shows the stored state again.
                         pendingToggles -= rule.id
                         refreshView()
-                        ViewFactory.showError(this, copyHelper, error)
+                        ViewFactory.showCloudAlertError(this, copyHelper, error)
                     }
                 )
         )
@@ -488,7 +488,7 @@ class CloudAlertManagerActivity : MyBaseActivity() {
     /**
      * 打开detail相关处理逻辑。
      */
-    private fun openDetail(rule: CloudAlertRule) {
+    private fun openDetail(rule: AlertRule) {
         // The detail screen is started for a result so changes made there show up after a reload
         // here.
         startActivityForResult(CloudAlertDetailActivity.createIntent(this, rule), REQUEST_EDITOR)

@@ -29,11 +29,11 @@ import java.util.Locale
 import org.greenrobot.eventbus.ThreadMode
 import watt.app.android.MT4Client.SymbolManager
 import watt.app.android.activities.base.MyBaseActivity
+import watt.app.android.cloudalert.AlertEventOption
+import watt.app.android.cloudalert.AlertIndicatorInfo
 import watt.app.android.cloudalert.CloudAlertContext
-import watt.app.android.cloudalert.CloudAlertFormatter
 import watt.app.android.cloudalert.CloudAlertLabels
-import watt.app.android.cloudalert.EventEntry
-import watt.app.android.cloudalert.IndicatorGroup
+import watt.app.android.cloudalert.CloudAlertRules
 
 class CloudAlertPickerActivity : MyBaseActivity() {
 
@@ -42,7 +42,7 @@ class CloudAlertPickerActivity : MyBaseActivity() {
     private var theme: CloudAlertPalette = UiUtils.createThemeConfig()
     private var selectedCategory: String? = null
     private var searchKeyword = ""
-    private var allSymbols = emptyList<SymbolItem>()
+    private var allSymbols = emptyList<PickerSymbolItem>()
 
     companion object IntentFactory {
         private const val REQ_INDICATOR_SETTINGS = 11
@@ -113,11 +113,11 @@ class CloudAlertPickerActivity : MyBaseActivity() {
         val mode = intent.getStringExtra(INTENT_PICKER_MODE)
         // Symbol mode sets its own toolbar flags and skips the title and back button setup below.
         if (mode == MODE_SYMBOL) {
-            setToolbarFlags(true, false)
+            setHeaderVisibility(true, false)
             return
         }
 
-        setToolbarFlags(false, true)
+        setHeaderVisibility(false, true)
         val indicator = intent.getStringExtra("indicator").orEmpty()
         val title = when (mode) {
             MODE_PERIOD -> getString(R.string.cloud_alert_v2_period_kline)
@@ -129,14 +129,14 @@ class CloudAlertPickerActivity : MyBaseActivity() {
             }
             else -> getString(R.string.cloud_alert_v2_title_select_indicator)
         }
-        toolbar.setTitle(title)
-        toolbar.backButton.setOnClickListener { onBackClicked(it) }
-        toolbar.setBackgroundColor(theme.surface)
+        header.setTitle(title)
+        header.backButton.setOnClickListener { onBackClicked(it) }
+        header.setBackgroundColor(theme.surface)
     }
 
     private fun renderContent() {
         val mode = intent.getStringExtra(INTENT_PICKER_MODE)
-        val root = ViewFactory.createColumn(this)
+        val root = ViewFactory.createColumnLayout(this)
         root.setBackgroundColor(if (mode == MODE_SYMBOL) theme.card else theme.background)
 
         // A missing or unknown mode falls through to the indicator list.
@@ -158,14 +158,14 @@ class CloudAlertPickerActivity : MyBaseActivity() {
         // CloudAlertLabels.periods, no row is checked.
         val selected = intent.getIntExtra("selectedPeriod", 15)
         val pad = UiUtils.dpToPx(this, 16f)
-        val items = ViewFactory.createColumn(this).apply {
+        val items = ViewFactory.createColumnLayout(this).apply {
             setPadding(pad, UiUtils.dpToPx(this@CloudAlertPickerActivity, 12f), pad, UiUtils.dpToPx(this@CloudAlertPickerActivity, 12f))
         }
 
         CloudAlertLabels.periods.forEach { period ->
             items.addView(
                 buildOptionRow(
-                    title = CloudAlertFormatter.formatPeriod(period),
+                    title = CloudAlertRules.timeframeCode(period),
                     showChevron = false,
                     selected = period == selected
                 ) {
@@ -175,7 +175,7 @@ class CloudAlertPickerActivity : MyBaseActivity() {
             )
         }
         val scrollView = ScrollView(this)
-        scrollView.addView(items, ViewFactory.createFullWidthParams())
+        scrollView.addView(items, ViewFactory.createMatchWrapParams())
         root.addView(scrollView, LinearLayout.LayoutParams(-1, -1))
     }
 
@@ -186,30 +186,30 @@ class CloudAlertPickerActivity : MyBaseActivity() {
         val pickMode = intent.getBooleanExtra("pickEvent", false)
         val padH = UiUtils.dpToPx(this, 16f)
         val padV = UiUtils.dpToPx(this, 12f)
-        val items = ViewFactory.createColumn(this).apply {
+        val items = ViewFactory.createColumnLayout(this).apply {
             setPadding(padH, padV, padH, padV)
         }
 
         CloudAlertLabels.indicatorEvents(indicator).forEach { event ->
             items.addView(
                 buildOptionRow(
-                    title = copy.text(event.name),
+                    title = copy.getString(event.label),
                     showChevron = pickMode,
-                    selected = !pickMode && event.key == selectedEvent
+                    selected = !pickMode && event.event == selectedEvent
                 ) {
                     returnEventResult(indicator, event, this)
                 }
             )
         }
         val scrollView = ScrollView(this)
-        scrollView.addView(items, ViewFactory.createFullWidthParams())
+        scrollView.addView(items, ViewFactory.createMatchWrapParams())
         root.addView(scrollView, LinearLayout.LayoutParams(-1, -1))
     }
 
-    private fun returnEventResult(indicator: String, event: EventEntry, activity: CloudAlertPickerActivity) {
+    private fun returnEventResult(indicator: String, event: AlertEventOption, activity: CloudAlertPickerActivity) {
         val result = Intent()
             .putExtra("indicator", indicator)
-            .putExtra("selectedEvent", event.key)
+            .putExtra("selectedEvent", event.event)
         val index = intent.getIntExtra("index", -1)
         // The index is echoed back only when the caller supplied one, so the caller can tell which
         // existing entry was edited.
@@ -225,7 +225,7 @@ class CloudAlertPickerActivity : MyBaseActivity() {
         headerContainer.setBackgroundColor(theme.card)
         headerContainer.layoutParams = LinearLayout.LayoutParams(-1, UiUtils.dpToPx(this, 42f))
 
-        val tabs = ViewFactory.createLayout(this)
+        val tabs = ViewFactory.createRowLayout(this)
         val allTab = getString(R.string.cloud_alert_v2_tab_all)
         val tabTitles = listOf(
             allTab,
@@ -240,7 +240,7 @@ class CloudAlertPickerActivity : MyBaseActivity() {
         tabTitles.forEach { title ->
             val active = (selectedCategory ?: allTab) == title
             tabs.addView(ViewFactory.createTextView(this, title, 13f, if (active) theme.divider else theme.textPrimary, if (active) 500 else 400).apply {
-                background = ViewFactory.createChipBackground(if (active) theme.border else 0, theme.border, 6f, this@CloudAlertPickerActivity)
+                background = ViewFactory.createBorderedBackground(if (active) theme.border else 0, theme.border, 6f, this@CloudAlertPickerActivity)
                 val padH = UiUtils.dpToPx(this@CloudAlertPickerActivity, 12f)
                 val padV = UiUtils.dpToPx(this@CloudAlertPickerActivity, 5f)
                 setPadding(padH, padV, padH, padV)
@@ -258,7 +258,7 @@ class CloudAlertPickerActivity : MyBaseActivity() {
             isHorizontalScrollBarEnabled = false
             // The 40dp trailing padding with clipping off lets the last tab scroll out from under
             // the 28dp fade.
-            isClipToPadding = false
+            clipToPadding = false
             setPadding(
                 UiUtils.dpToPx(this@CloudAlertPickerActivity, 16f),
                 UiUtils.dpToPx(this@CloudAlertPickerActivity, 7f),
@@ -290,53 +290,53 @@ class CloudAlertPickerActivity : MyBaseActivity() {
 
         val activeCategory = selectedCategory ?: allTab
         val indicators = if (activeCategory == allTab) {
-            CloudAlertLabels.indicators
+            CloudAlertLabels.getIndicators()
         } else {
-            CloudAlertLabels.indicators.filter {
+            CloudAlertLabels.getIndicators().filter {
                 // Compares the translated category text with the tab title. A category whose text
                 // matches no tab title appears only under All.
-                copy.text(it.category) == activeCategory
+                copy.getString(it.category) == activeCategory
             }
         }
         val padH = UiUtils.dpToPx(this, 16f)
         val padV = UiUtils.dpToPx(this, 12f)
-        val items = ViewFactory.createColumn(this).apply { setPadding(padH, padV, padH, padV) }
+        val items = ViewFactory.createColumnLayout(this).apply { setPadding(padH, padV, padH, padV) }
         indicators.forEach { group ->
-            items.addView(buildOptionRow(copy.text(group.label), showChevron = true, selected = false) {
+            items.addView(buildOptionRow(copy.getString(group.name), showChevron = true, selected = false) {
                 openIndicatorSettings(group, this)
             })
         }
         val scrollView = ScrollView(this)
-        scrollView.addView(items, ViewFactory.createFullWidthParams())
+        scrollView.addView(items, ViewFactory.createMatchWrapParams())
         // Height 0 with weight 1 makes the list fill whatever the 42dp header leaves.
         root.addView(scrollView, LinearLayout.LayoutParams(-1, 0, 1f))
     }
 
-    private fun openIndicatorSettings(group: IndicatorGroup, activity: CloudAlertPickerActivity) {
+    private fun openIndicatorSettings(group: AlertIndicatorInfo, activity: CloudAlertPickerActivity) {
         // Reopens this activity in event mode with pickEvent true and no index. Its OK result
         // comes back through onActivityResult.
         activity.startActivityForResult(
-            createEventIntent(activity, group.indicator, null, -1, true),
+            createEventIntent(activity, group.code, null, -1, true),
             REQ_INDICATOR_SETTINGS
         )
     }
 
     private fun buildSymbolSearch(root: LinearLayout) {
-        val header = ViewFactory.createLayout(this)
+        val header = ViewFactory.createRowLayout(this)
         header.setBackgroundColor(theme.surface)
         val padH = UiUtils.dpToPx(this, 16f)
         val padV = UiUtils.dpToPx(this, 7f)
         header.setPadding(padH, padV, padH, padV)
         header.layoutParams = LinearLayout.LayoutParams(-1, UiUtils.dpToPx(this, 44f))
 
-        val search = ViewFactory.createLayout(this).apply {
+        val search = ViewFactory.createRowLayout(this).apply {
             background = ViewFactory.createRoundedBackground(theme.background, 15f, this@CloudAlertPickerActivity)
             val searchPad = UiUtils.dpToPx(this@CloudAlertPickerActivity, 12f)
             setPadding(searchPad, 0, searchPad, 0)
         }
         val iconSize = UiUtils.dpToPx(this, 14f)
         search.addView(ImageView(this).apply {
-            setImageDrawable(ViewFactory.createIcon(this@CloudAlertPickerActivity, theme.textSecondary, 14f))
+            setImageDrawable(ViewFactory.createInfoIcon(this@CloudAlertPickerActivity, theme.textSecondary, 14f))
         }, LinearLayout.LayoutParams(iconSize, iconSize).apply {
             marginEnd = UiUtils.dpToPx(this@CloudAlertPickerActivity, 8f)
         })
@@ -378,7 +378,7 @@ class CloudAlertPickerActivity : MyBaseActivity() {
 
         val searchHeight = UiUtils.dpToPx(this, 30f)
         header.addView(search, LinearLayout.LayoutParams(0, searchHeight, 1f))
-        header.addView(ViewFactory.createLabel(this, getString(R.string.cloud_alert_v2_dialog_cancel), 14f, theme.divider).apply {
+        header.addView(ViewFactory.createTextView(this, getString(R.string.cloud_alert_v2_dialog_cancel), 14f, theme.divider).apply {
             setPadding(UiUtils.dpToPx(this@CloudAlertPickerActivity, 15f), 0, 0, 0)
             setOnClickListener { onCancelClicked(it) }
         })
@@ -404,7 +404,7 @@ class CloudAlertPickerActivity : MyBaseActivity() {
     }
 
     private fun buildOptionRow(title: String, showChevron: Boolean, selected: Boolean, onClick: () -> Unit): LinearLayout {
-        val row = ViewFactory.createLayout(this).apply {
+        val row = ViewFactory.createRowLayout(this).apply {
             background = ViewFactory.createRoundedBackground(theme.card, 10f, this@CloudAlertPickerActivity)
             val pad = UiUtils.dpToPx(this@CloudAlertPickerActivity, 14f)
             setPadding(pad, pad, pad, pad)
@@ -415,21 +415,21 @@ class CloudAlertPickerActivity : MyBaseActivity() {
         })
 
         val indicator = if (showChevron) {
-            ViewFactory.createChevron(this, theme)
+            ViewFactory.createArrowIcon(this, theme)
         } else {
             // The selected flag is used only for the checkmark. Chevron rows ignore it.
-            ViewFactory.createCheckmark(this, theme, selected)
+            ViewFactory.createStatusIcon(this, theme, selected)
         }
         row.addView(indicator)
         // The wrapper adds 8dp of spacing below each card. The click listener is on the inner row,
         // so the gap is not clickable.
         return LinearLayout(this).apply {
-            addView(row, ViewFactory.createFullWidthParams())
+            addView(row, ViewFactory.createMatchWrapParams())
             setPadding(0, 0, 0, UiUtils.dpToPx(this@CloudAlertPickerActivity, 8f))
         }
     }
 
-    private fun loadSymbols(): List<SymbolItem> {
+    private fun loadSymbols(): List<PickerSymbolItem> {
         val sourceSymbols = SymbolManager.getAllSymbols() ?: emptyList()
         val cloud = sourceSymbols.mapNotNull { symbol ->
             val code = symbol.symbol?.trim()?.takeIf { it.isNotEmpty() } ?: return@mapNotNull null
@@ -447,31 +447,31 @@ class CloudAlertPickerActivity : MyBaseActivity() {
                     if (!term.isNullOrBlank()) add(term.trim())
                 }
             }
-            SymbolItem(code, standardCode, name, symbol.isCanTrade, searchTerms)
+            PickerSymbolItem(code, standardCode, name, symbol.isCanTrade, searchTerms)
         }.distinctBy { it.symbol.uppercase(Locale.US) }
 
         // This built-in list is used only when the repository yields no usable symbol.
         if (cloud.isNotEmpty()) {
             // Tradable symbols come first, because false sorts before true, then alphabetically by
             // upper-cased code.
-            return cloud.sortedWith(compareBy<SymbolItem> { !it.canTrade }.thenBy { it.symbol.uppercase(Locale.US) })
+            return cloud.sortedWith(compareBy<PickerSymbolItem> { !it.canTrade }.thenBy { it.symbol.uppercase(Locale.US) })
         }
 
         return listOf(
-            SymbolItem("GOLD#", "XAUUSD", "Gold", true, listOf("GOLD#", "XAUUSD", "Gold")),
-            SymbolItem("EURUSD", "EURUSD", "Euro / US Dollar", true, listOf("EURUSD")),
-            SymbolItem("GBPUSD", "GBPUSD", "Pound / US Dollar", true, listOf("GBPUSD")),
-            SymbolItem("USDJPY", "USDJPY", "US Dollar / Yen", true, listOf("USDJPY")),
-            SymbolItem("AUDUSD", "AUDUSD", "Australian Dollar / US Dollar", true, listOf("AUDUSD")),
-            SymbolItem("USDCAD", "USDCAD", "US Dollar / Canadian Dollar", true, listOf("USDCAD")),
-            SymbolItem("USDCHF", "USDCHF", "US Dollar / Swiss Franc", true, listOf("USDCHF")),
-            SymbolItem("NZDUSD", "NZDUSD", "New Zealand Dollar / US Dollar", true, listOf("NZDUSD")),
-            SymbolItem("SILVER#", "XAGUSD", "Silver", true, listOf("SILVER#", "XAGUSD", "Silver")),
-            SymbolItem("BTCUSD", "BTCUSD", "Bitcoin", true, listOf("BTCUSD"))
+            PickerSymbolItem("GOLD#", "XAUUSD", "Gold", true, listOf("GOLD#", "XAUUSD", "Gold")),
+            PickerSymbolItem("EURUSD", "EURUSD", "Euro / US Dollar", true, listOf("EURUSD")),
+            PickerSymbolItem("GBPUSD", "GBPUSD", "Pound / US Dollar", true, listOf("GBPUSD")),
+            PickerSymbolItem("USDJPY", "USDJPY", "US Dollar / Yen", true, listOf("USDJPY")),
+            PickerSymbolItem("AUDUSD", "AUDUSD", "Australian Dollar / US Dollar", true, listOf("AUDUSD")),
+            PickerSymbolItem("USDCAD", "USDCAD", "US Dollar / Canadian Dollar", true, listOf("USDCAD")),
+            PickerSymbolItem("USDCHF", "USDCHF", "US Dollar / Swiss Franc", true, listOf("USDCHF")),
+            PickerSymbolItem("NZDUSD", "NZDUSD", "New Zealand Dollar / US Dollar", true, listOf("NZDUSD")),
+            PickerSymbolItem("SILVER#", "XAGUSD", "Silver", true, listOf("SILVER#", "XAGUSD", "Silver")),
+            PickerSymbolItem("BTCUSD", "BTCUSD", "Bitcoin", true, listOf("BTCUSD"))
         )
     }
 
-    private fun filterItems(items: List<SymbolItem>, keyword: String): List<SymbolItem> {
+    private fun filterItems(items: List<PickerSymbolItem>, keyword: String): List<PickerSymbolItem> {
         val normalizedKeyword = keyword.trim().uppercase(Locale.US)
         // A blank or whitespace-only keyword returns every item unfiltered.
         if (normalizedKeyword.isEmpty()) {
@@ -518,9 +518,9 @@ class CloudAlertPickerActivity : MyBaseActivity() {
     ) : RecyclerView.ViewHolder(root)
 
     private inner class SymbolAdapter : RecyclerView.Adapter<ItemViewHolder>() {
-        private var items = emptyList<SymbolItem>()
+        private var items = emptyList<PickerSymbolItem>()
 
-        fun setItems(items: List<SymbolItem>) {
+        fun setItems(items: List<PickerSymbolItem>) {
             this.items = items
             // The whole list is replaced on every keystroke, so a full rebind is signalled.
             notifyDataSetChanged()
@@ -532,19 +532,19 @@ class CloudAlertPickerActivity : MyBaseActivity() {
             val context = this@CloudAlertPickerActivity
             val padH = UiUtils.dpToPx(context, 16f)
             val rowHeight = UiUtils.dpToPx(context, 64f)
-            val root = ViewFactory.createColumn(context).apply {
+            val root = ViewFactory.createColumnLayout(context).apply {
                 setBackgroundColor(theme.card)
                 setPadding(padH, 0, padH, 0)
                 layoutParams = RecyclerView.LayoutParams(-1, -2)
             }
-            val texts = ViewFactory.createColumn(context).apply {
+            val texts = ViewFactory.createColumnLayout(context).apply {
                 gravity = Gravity.CENTER_VERTICAL
             }
             val symbolLabel = ViewFactory.createTextView(context, "", 17f, theme.divider, 600).apply {
                 maxLines = 1
                 ellipsize = TextUtils.TruncateAt.END
             }
-            val nameLabel = ViewFactory.createLabel(context, "", 14f, theme.textPrimary).apply {
+            val nameLabel = ViewFactory.createTextView(context, "", 14f, theme.textPrimary).apply {
                 maxLines = 1
                 ellipsize = TextUtils.TruncateAt.END
                 setPadding(0, UiUtils.dpToPx(context, 2f), 0, 0)
@@ -569,7 +569,7 @@ class CloudAlertPickerActivity : MyBaseActivity() {
             holder.root.setOnClickListener { onItemClicked(item, this@CloudAlertPickerActivity, it) }
         }
 
-        private fun onItemClicked(item: SymbolItem, activity: CloudAlertPickerActivity, view: View) {
+        private fun onItemClicked(item: PickerSymbolItem, activity: CloudAlertPickerActivity, view: View) {
             // Symbols that cannot be traded are shown but not selectable.
             if (!item.canTrade) {
                 return

@@ -20,7 +20,7 @@ import watt.app.android.AppEnvironment
 import watt.app.android.MT4Client.TCLoginHelper
 import watt.app.android.activities.base.MyBaseFragment
 import watt.app.android.eventbus.UserLoginSuccessEvent
-import watt.app.android.profile.ProfileManager2
+import watt.app.android.profile.UserProfileManager
 
 class HomeNativeFragment : MyBaseFragment() {
     private var cardView: HomeNativeView? = null
@@ -264,7 +264,7 @@ class HomeNativeFragment : MyBaseFragment() {
     }
 
     private fun loadBots(gen: Int) {
-        val userId = ProfileManager2.getInstance().getUserId().orEmpty()
+        val userId = UserProfileManager.getInstance().getUid().orEmpty()
         // With no user or no account there is nothing to fetch. Marking the data as loaded hides
         // the summary without any request.
         if (userId.isEmpty() || accountMode == HomeAccountMode.UNLOGIN) {
@@ -382,7 +382,7 @@ class HomeNativeFragment : MyBaseFragment() {
      * The summary needs a logged-in account, a user id, a finished load and at least one bot.
      */
     private fun showBotSummary(): Boolean =
-        accountMode != HomeAccountMode.UNLOGIN && ProfileManager2.getInstance().getUserId().orEmpty().isNotEmpty() &&
+        accountMode != HomeAccountMode.UNLOGIN && UserProfileManager.getInstance().getUid().orEmpty().isNotEmpty() &&
             accountLoaded && activeBots.isNotEmpty()
 
     private fun beginLoad() {

@@ -14,7 +14,7 @@ import watt.app.android.ApiObserver
 import watt.app.android.AppEnvironment
 import watt.app.android.activities.autoTrade.model.GridTradingEntity
 import watt.app.android.activities.autoTrade.model.MartingaleStrategyEntity
-import watt.app.android.profile.ProfileManager2
+import watt.app.android.profile.UserProfileManager
 import watt.app.android.webapi.ad.bean.AD
 import watt.app.android.webapi.home.service.HomeNativeService
 import watt.app.android.webapi.news.bean.News
@@ -34,8 +34,8 @@ object HomeNativeRepository {
         params["token"] = token
         // A missing key or secret is sent as an empty string rather than leaving the parameter
         // out.
-        params["userKey"] = ProfileManager2.getInstance().getUserKey() ?: ""
-        params["userSecret"] = ProfileManager2.getInstance().getUserSecret() ?: ""
+        params["userKey"] = UserProfileManager.getInstance().getUserKey() ?: ""
+        params["userSecret"] = UserProfileManager.getInstance().getUserSecret() ?: ""
         val service = ApiFactory.getServiceForUrl(HomeNativeService::class.java, getBaseUrl())
         subscribeWithCallbacks(service.activeBots(params), this::parseStrategies, callback)
     }

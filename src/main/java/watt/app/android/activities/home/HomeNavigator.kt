@@ -28,7 +28,7 @@ import watt.app.android.activities.news.activity.NewsActivity
 import watt.app.android.activities.news.activity.NewsWebviewActivity
 import watt.app.android.activities.product.activity.SymbolSearchActivity
 import watt.app.android.activities.webview.activity.WebViewActivity
-import watt.app.android.profile.ProfileManager2
+import watt.app.android.profile.UserProfileManager
 import watt.app.android.utils.AnalyticsUtils
 import watt.app.android.utils.PrivilegeUtils
 import watt.app.android.webapi.ApiDic.SERVICE_TYPE
@@ -139,7 +139,7 @@ object HomeNavigator {
         activity.startActivity(
             AutoTradeBacktestDetailActivity.newIntent(
                 activity,
-                backtestResult.id,
+                backtestResult.id.toLong(),
                 true,
                 toJsonObject(item.raw["backtestResult"]),
             ),
@@ -152,7 +152,7 @@ object HomeNavigator {
                 activity,
                 JSONObject(item.raw).toString(),
                 item.symbol,
-                item.title(),
+                item.symbolCode,
             ),
         )
     }
@@ -273,7 +273,7 @@ object HomeNavigator {
      * A null session id counts as empty, so only a non-empty id means logged in.
      */
     private fun isSessionActive(): Boolean =
-        (ProfileManager2.getInstance().getSessionId() ?: "").isNotEmpty()
+        (UserProfileManager.getInstance().getAuthToken() ?: "").isNotEmpty()
 
     private fun openPageByName(
         activity: Activity,
@@ -294,12 +294,12 @@ object HomeNavigator {
         }
         val prefill = AutoTradeGridCreatePrefill.create(
             item.symbol,
-            item.title(),
-            item.upperPrice,
+            item.symbolCode,
+            item.gridType,
             item.lowerPrice,
+            item.upperPrice,
+            item.digits,
             item.gridCount,
-            item.volume(),
-            item.currency(),
         )
         activity.startActivity(
             AutoTradeGridCreateActivity.newIntent(activity, prefill),
@@ -325,7 +325,7 @@ object HomeNavigator {
             activity.startActivity(
                 AutoTradeGridCreateActivity.newIntent(
                     activity,
-                    AutoTradeGridCreatePrefill.fromEntity(entity),
+                    AutoTradeGridCreatePrefill.fromGrid(entity),
                 ),
             )
         }

@@ -7,6 +7,8 @@ import butterknife.OnClick;
 
 import com.pelrivio.R;
 
+import app.livechat.LiveChatHelper;
+
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.utils.AnalyticsUtils;
 
@@ -26,7 +28,7 @@ public class OnLineServiceActiviy extends MyBaseActivity {
         switch (view.getId()) {
             case R.id.aoc_tv_email:
                 AnalyticsUtils.reportEvent("CS_EMAIL");
-                EmailSupport.sendEmail(OnLineServiceActiviy.this);
+                LiveChatHelper.sendEmail(OnLineServiceActiviy.this);
                 break;
             case R.id.aoc_tv_qiyu:
                 AnalyticsUtils.reportEvent("");

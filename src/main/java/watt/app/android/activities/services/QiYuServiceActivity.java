@@ -21,8 +21,8 @@ import com.pelrivio.R;
 
 import java.util.ArrayList;
 
-import login.UserManager;
-import profile.UserInfoManager;
+import app.session.UserLoginHelper;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.AppEnvironment;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.QyUserInfo;
@@ -64,19 +64,19 @@ public class QiYuServiceActivity extends MyBaseActivity {
     private String getUserKey2() {
         // When logged out this returns an empty key, unlike the other getters, which fall back to
         // "Guest".
-        return UserManager.getInstance().isLogin() ? UserInfoManager.getInstance().getUserInfo().getUserKey() : "";
+        return UserLoginHelper.isLoggedIn() ? UserProfileManager.getInstance().getCurrentUser().getUserKey() : "";
     }
 
     private String getUserName2() {
-        return UserManager.getInstance().isLogin() ? UserInfoManager.getInstance().getUserInfo().getUserName() : "Guest";
+        return UserLoginHelper.isLoggedIn() ? UserProfileManager.getInstance().getCurrentUser().getUserName() : "Guest";
     }
 
     private String getNickName2() {
-        return UserManager.getInstance().isLogin() ? UserInfoManager.getInstance().getUserInfo().getNickName() : "Guest";
+        return UserLoginHelper.isLoggedIn() ? UserProfileManager.getInstance().getCurrentUser().getNickName() : "Guest";
     }
 
     private String getUid2() {
-        return UserManager.getInstance().isLogin() ? UserInfoManager.getInstance().getUserInfo().getUid() : "Guest";
+        return UserLoginHelper.isLoggedIn() ? UserProfileManager.getInstance().getCurrentUser().getUid() : "Guest";
     }
 
     private void showServiceFragment() {

@@ -16,6 +16,7 @@ import account.LoginChecker
 import org.greenrobot.eventbus.ThreadMode
 import lannora.AppTheme
 import lannora.ChartSettings
+import app.theme.StrategyStyleHelper
 import watt.app.android.AppEnvironment
 import watt.app.android.activities.base.MyBaseFragment
 import watt.app.android.activities.strategy.activity.StrategyAiDetailActivity
@@ -27,8 +28,8 @@ import watt.app.android.activities.strategy.view.StrategyNativePage
 import watt.app.android.activities.webview.activity.WebViewActivity
 import watt.app.android.eventbus.UserLoginSuccessEvent
 import watt.app.android.preference.StrategyPreferences
-import watt.app.android.profile.ProfileManager2
-import watt.app.android.strategy.ProductSymbol
+import watt.app.android.profile.UserProfileManager
+import watt.app.android.strategy.StrategySymbol
 import watt.app.android.strategy.StrategyItem
 import watt.app.android.strategy.StrategyRepository
 import watt.app.android.utils.AnalyticsUtils
@@ -53,7 +54,7 @@ class StrategyNativeFragment : MyBaseFragment() {
     private var themeConfig: AppTheme = ChartSettings.defaultTheme()
     private var allItems = emptyList<StrategyItem>()
     private var favoriteItems = emptyList<StrategyItem>()
-    private var symbolNames = emptyMap<String, ProductSymbol>()
+    private var symbolNames = emptyMap<String, StrategySymbol>()
     private var loading = true
     /**
      * Each load captures this value. Bumping it (new load, destroyed view, user change) makes the
@@ -68,30 +69,30 @@ class StrategyNativeFragment : MyBaseFragment() {
     private var needsReload = false
 
     private fun createPageCallbacks() = StrategyCallbacks(
-        onTabChanged = { tab ->
+        selectTab = { tab ->
             if (strategyTab != tab) {
                 strategyTab = tab
                 refreshPage()
             }
         },
-        onTypeChanged = { type ->
+        selectType = { type ->
             if (storedType == 0 && strategyType != type) {
                 strategyType = type
                 refreshPage()
             }
         },
-        onRefresh = { loadData(includePlaza = strategyTab == 0 || !listLoadFailed, showSpinner = true) },
-        onDetail = {
+        refresh = { loadData(includePlaza = strategyTab == 0 || !listLoadFailed, showSpinner = true) },
+        guide = {
             activity?.let { currentActivity ->
                 startActivity(WebViewActivity.newIntent(currentActivity, AppEnvironment.getStrategyUrl()))
             }
         },
-        onStrategy = {
+        preferences = {
             activity?.let { currentActivity ->
                 startActivity(StrategyPreferenceActivity.createIntent(currentActivity))
             }
         },
-        onFavorite = {
+        addProduct = {
             needsReload = true
             if (!LoginChecker.isLoggedIn()) {
                 showLogin()
@@ -101,25 +102,25 @@ class StrategyNativeFragment : MyBaseFragment() {
                 }
             }
         },
-        onLoginRequest = {
+        login = {
             showLogin()
         },
-        onInsight = { item ->
+        openStrategy = { item ->
             needsReload = true
             AnalyticsUtils.reportEvent("feature_click_aiStrategy_insight")
             if (!LoginChecker.isLoggedIn()) {
                 showLogin()
-            } else if (!PrivilegeUtils.isPrivileged()) {
+            } else if (!PrivilegeUtils.isStrategyAllowed()) {
                 // A logged-in user without privilege is sent to the service page instead of the
                 // detail screen.
-                openService(ApiDic.SERVICE_TYPE.STRATEGY.getValue(), "Strategy")
+                openWebPage(ApiDic.SERVICE_TYPE.STRATEGY.getValue(), "Strategy")
             } else {
                 activity?.let { currentActivity ->
-                    startActivity(StrategyAiDetailActivity.createIntent(currentActivity, item, getItemType(item)))
+                    startActivity(StrategyAiDetailActivity.createSignalDetailIntent(currentActivity, item, getItemType(item)))
                 }
             }
         },
-        onSubscribe = {
+        subscriptions = {
             activity?.let { currentActivity ->
                 startActivity(StrategySubscriptionActivity.createIntent(currentActivity))
             }
@@ -148,7 +149,7 @@ class StrategyNativeFragment : MyBaseFragment() {
         val symbol = symbolNames[item.symbol]
         if (symbol != null) {
             val language = AppEnvironment.getApiConfig().language.orEmpty()
-            symbol.resolveTitle(item, language)?.let { return it }
+            return symbol.getLocalizedName(item, language)
         }
         return listOf(item.standardCode, item.strategyName, item.symbol, item.symbolCode)
             .firstOrNull { !it.isNullOrBlank() }
@@ -158,22 +159,22 @@ class StrategyNativeFragment : MyBaseFragment() {
     }
 
     private fun getItemType(item: StrategyItem): Int =
-        ChartSettings.resolveType(item, symbolNames)
+        StrategyStyleHelper.resolveSymbolCategory(item, symbolNames)
 
     private fun loadData(includePlaza: Boolean, showSpinner: Boolean) {
         val appContext = context ?: return
         val generation = ++loadGeneration
         // Captured so that results fetched for one account are not shown after a switch to
         // another.
-        val requestUserId = ProfileManager2.getInstance().userId.orEmpty()
+        val requestUserId = UserProfileManager.getInstance().uid.orEmpty()
         // Disposes any pending load so only this one can deliver.
-        compositeDisposable.clear()
+        disposables.clear()
         loading = !listLoadFailed
         nativePage?.refreshLayout()?.setRefreshing(showSpinner)
         refreshPage()
 
         val allSource: Observable<ListLoad> = if (includePlaza) {
-            strategyRepository.loadPlaza()
+            strategyRepository.scoreList()
                 .map<ListLoad> { items -> ListLoad(items = items) }
                 .onErrorReturn { error -> ListLoad(emptyList(), error) }
         } else {
@@ -181,7 +182,7 @@ class StrategyNativeFragment : MyBaseFragment() {
             Observable.just(ListLoad(allItems))
         }
         val favoriteSource: Observable<ListLoad> = if (LoginChecker.isLoggedIn()) {
-            strategyRepository.loadFavorites()
+            strategyRepository.fetchFavorites()
                 .map<ListLoad> { items -> ListLoad(items = items) }
                 .onErrorReturn { error -> ListLoad(emptyList(), error) }
         } else {
@@ -193,13 +194,13 @@ class StrategyNativeFragment : MyBaseFragment() {
         val symbolSource = if (symbolNames.isNotEmpty()) {
             Observable.just(symbolNames)
         } else {
-            strategyRepository.loadSymbolNames(appContext.applicationContext)
+            strategyRepository.loadSymbols(appContext.applicationContext)
         }
         val disposable = Observable.zip(
             allSource,
             favoriteSource,
             symbolSource,
-        ) { all: ListLoad, favorites: ListLoad, symbols: Map<String, ProductSymbol> ->
+        ) { all: ListLoad, favorites: ListLoad, symbols: Map<String, StrategySymbol> ->
             Snapshot(all, favorites, symbols)
         }
             .subscribeOn(Schedulers.io())
@@ -210,7 +211,7 @@ class StrategyNativeFragment : MyBaseFragment() {
                     if (
                         generation != loadGeneration ||
                         view == null ||
-                        requestUserId != ProfileManager2.getInstance().userId.orEmpty()
+                        requestUserId != UserProfileManager.getInstance().uid.orEmpty()
                     ) {
                         return@subscribe
                     }
@@ -245,7 +246,7 @@ class StrategyNativeFragment : MyBaseFragment() {
                 },
             )
         // Tracked so that the next loadData or a user change can cancel it.
-        compositeDisposable.add(disposable)
+        disposables.add(disposable)
     }
 
     private fun refreshPage() {
@@ -257,7 +258,7 @@ class StrategyNativeFragment : MyBaseFragment() {
             selectedType = strategyType,
             showTypeFilter = storedType == 0,
             loggedIn = LoginChecker.isLoggedIn(),
-            privileged = PrivilegeUtils.isPrivileged(),
+            privileged = PrivilegeUtils.isStrategyAllowed(),
             loading = loading,
             themeConfig = themeConfig,
             titleForItem = ::getItemTitle,
@@ -265,7 +266,7 @@ class StrategyNativeFragment : MyBaseFragment() {
         )
     }
 
-    override fun isRefreshable(): Boolean = true
+    override fun isEventBusEnabled(): Boolean = true
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -378,7 +379,7 @@ class StrategyNativeFragment : MyBaseFragment() {
             // A login or logout invalidates pending loads and drops the previous user's favorites.
             // The plaza is then fully reloaded.
             loadGeneration++
-            compositeDisposable?.clear()
+            disposables?.clear()
             favoriteItems = emptyList()
             needsReload = true
             // When hidden, needsReload stays set for onResume, and onHiddenChanged also reloads
@@ -403,7 +404,7 @@ class StrategyNativeFragment : MyBaseFragment() {
     private data class Snapshot(
         val all: ListLoad,
         val favorites: ListLoad,
-        val symbols: Map<String, ProductSymbol>,
+        val symbols: Map<String, StrategySymbol>,
     )
 
     private companion object {

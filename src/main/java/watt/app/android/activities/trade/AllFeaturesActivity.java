@@ -44,7 +44,7 @@ import watt.app.android.activities.trade.trade.v2.PlaceOrderActivity;
 import watt.app.android.activities.webview.activity.WebViewActivity;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.preference.AppSp;
-import watt.app.android.profile.ProfileManager2;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.profile.v4.BrokerDisplayUtils;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.PrivilegeUtils;
@@ -334,8 +334,8 @@ public class AllFeaturesActivity extends MyBaseActivity {
                             }
                             try {
                                 StatisticsServiceAdapter.report("DepositClickAction",
-                                        ProfileManager2.getInstance().getUserId(),
-                                        ProfileManager2.getInstance().getUserName(),
+                                        UserProfileManager.getInstance().getUserKey(),
+                                        UserProfileManager.getInstance().getUserSecret(),
                                         broker.getCode());
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -194,7 +194,7 @@ public class NoticeHelper {
 		
 		// Start failures are logged instead of propagating to the caller.
 		try {
-			Intent intent = WebViewActivity.createIntent(activity, urlTarget);
+			Intent intent = WebViewActivity.newIntent(activity, urlTarget);
 			activity.startActivity(intent);
 		} catch (Exception e) {
 			// 打印错误信息，避免应用崩溃
@@ -301,11 +301,11 @@ public class NoticeHelper {
 								// Keep default value 0
 							}
 						}
-						Intent intent = CalendarDetailsActivity.createIntent(activity, eventId);
+						Intent intent = CalendarDetailsActivity.newIntent(activity, eventId);
 						activity.startActivity(intent);
 					} else if ("aiStrategyDetail".equals(pageName)) {
 						// 跳转策略详情，添加权限判断处理高级策略
-						if (PrivilegeUtils.hasAiStrategyPrivilege()) {
+						if (PrivilegeUtils.isStrategyAllowed()) {
 							// 有权限，安全地提取参数并调用createIntent
 							String provider = pageParams.get("provider") != null ?
 									pageParams.get("provider").toString() : "AI";

@@ -79,7 +79,7 @@ public class ChartInfoView extends LinearLayout {
 	public void setDate(int period, BarSeries series, int index) {
 		ChartColors colors = ChartColors.getInstance();
 		int digits = series.getSymbol().getDigits();
-		long time = series.getTimes()[index];
+		long time = series.getTimestamps()[index];
 
 		dateView.setText(formatDate(period, time));
 		dateTimeView.setText(formatTime(period, time));

@@ -13,8 +13,8 @@ import app.autotrade.cards.AutoTradePalette
 import app.autotrade.cards.LocalizedStrings
 import app.autotrade.cards.ThemeHelper
 import app.autotrade.cards.ValueFormatter
-import cards.createActiveTradeCard
-import cards.createCompactTradeCard
+import watt.app.android.activities.autoTrade.view.createActiveTradeCard
+import watt.app.android.activities.autoTrade.view.createCompactTradeCard
 import app.currency.AutoTradeRepository
 import app.currency.MarketDataHelper
 import app.ui.PreviewAdapter
@@ -333,7 +333,7 @@ class AutoTradeGridPageView(
             when {
                 // When isMartingale is set but the martingale is null, the entry falls through to
                 // the grid branch.
-                item.isMartingale && martingale != null -> {
+                item.isMartingale() && martingale != null -> {
                 // The group counts as demo only when, after trimming, it equals "demo" in any
                 // case. A null group is not demo.
                 val isDemo = martingale.group?.trim()?.equals("demo", ignoreCase = true) == true
@@ -422,7 +422,7 @@ class AutoTradeGridPageView(
         val views = runningItems.mapNotNull { item ->
             val martingale = item.martingale
             when {
-                item.isMartingale && martingale != null -> {
+                item.isMartingale() && martingale != null -> {
                 // A martingale shows an error only in status 4 or 7 with a non-empty code.
                 val errorText = if ((martingale.status == 4 || martingale.status == 7) && martingale.errorCode.isNotEmpty()) {
                     ValueFormatter.instance.martingaleErrorMessage(copy, martingale.errorCode)

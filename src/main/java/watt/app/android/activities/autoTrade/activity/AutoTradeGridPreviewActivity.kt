@@ -9,13 +9,13 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import app.zenledor.AutoTradeResult
 import app.zenledor.JsonFields
-import trade.localizeStopError
+import app.zenledor.localizeStopError
 import app.autotrade.RefreshEvent
-import ui.ColorPalette
+import app.autotrade.cards.ColorPalette
 import app.autotrade.cards.LocalizedStrings
 import app.autotrade.cards.ThemeHelper
 import app.autotrade.cards.ValueFormatter
-import ui.createDirectionBadge
+import watt.app.android.activities.autoTrade.view.createDirectionBadge
 import app.currency.AutoTradeRepository
 import app.currency.CurrencyConverter
 import app.currency.MarketDataHelper
@@ -38,7 +38,7 @@ import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.activities.strategy.view.StrategySimpleKLineView
 import watt.app.android.activities.strategy.view.StrategyTradeBotDirection
 import watt.app.android.activities.strategy.view.StrategyTradeBotLineType
-import watt.app.android.activities.strategy.view.TradeBotLine
+import watt.app.android.activities.strategy.view.StrategyTradeBotLine as TradeBotLine
 import watt.app.android.utils.AnalyticsUtils
 import watt.app.android.webapi.ApiDic.SERVICE_TYPE
 import java.text.SimpleDateFormat
@@ -326,13 +326,13 @@ class AutoTradeGridPreviewActivity : MyBaseActivity() {
         // This blocks a second confirm while a create request is in flight. The flag is cleared in
         // handleCreateResult.
         if (submitting) return
-        val mtId = JsonFields.readLong(payload, "mtId")
-        val server = JsonFields.readString(payload, "server")
+        val mtId = JsonFields.optLong(payload, "mtId")
+        val server = JsonFields.optString(payload, "server")
         val mtType = JsonFields.optIntOrNull(payload, "mtType")
         // The privilege check runs before the confirm dialog, so the user is sent to the
         // permission flow without being asked to confirm first.
         if (!MarketDataHelper.hasPrivilegeForAccount(mtId, server, mtType)) {
-            requireServicePermission(SERVICE_TYPE.AI_GRID.value, "ZenleDor")
+            openServicePage(SERVICE_TYPE.AI_GRID.value, "ZenleDor")
             return
         }
         showConfirmDialogDefault(
@@ -356,16 +356,16 @@ class AutoTradeGridPreviewActivity : MyBaseActivity() {
         // Optional numeric fields are sent as "0" when absent, the same value the preview shows as
         // "not set". mtType defaults to 1 and digits to 2.
         gridRequest.startGrid2(
-            JsonFields.readLong(payload, "mtId").toString(),
-            JsonFields.readString(payload, "server"),
+            JsonFields.optLong(payload, "mtId").toString(),
+            JsonFields.optString(payload, "server"),
             (JsonFields.optIntOrNull(payload, "mtType") ?: 1).toString(),
-            JsonFields.readString(payload, "symbol"),
-            JsonFields.readInt(payload, "volume").toString(),
-            JsonFields.readInt(payload, "gridType").toString(),
-            JsonFields.readInt(payload, "gridCount").toString(),
-            JsonFields.readString(payload, "upperPrice"),
-            JsonFields.readString(payload, "lowerPrice"),
-            MarketDataHelper.getActiveProfileName().ifEmpty { JsonFields.readString(payload, "token") },
+            JsonFields.optString(payload, "symbol"),
+            JsonFields.optInt(payload, "volume").toString(),
+            JsonFields.optInt(payload, "gridType").toString(),
+            JsonFields.optInt(payload, "gridCount").toString(),
+            JsonFields.optString(payload, "upperPrice"),
+            JsonFields.optString(payload, "lowerPrice"),
+            MarketDataHelper.getActiveProfileName().ifEmpty { JsonFields.optString(payload, "token") },
             (JsonFields.optIntOrNull(payload, "digits") ?: 2).toString(),
             JsonFields.optStringOrNull(payload, "moveUpperPrice") ?: "0",
             JsonFields.optStringOrNull(payload, "moveLowerPrice") ?: "0",
@@ -388,16 +388,16 @@ class AutoTradeGridPreviewActivity : MyBaseActivity() {
         hideLoading(this)
         if (isFinishing || isDestroyed) return
         when {
-            result.isSuccess() -> {
+            result.isSuccess -> {
                 AnalyticsUtils.reportEvent("click_My Grid_Create_success")
                 showToast(this, texts.text("CreateGridPage_CreatedSuccessfully"))
-                AutoTradeMainActivity.startGridTab(this)
+                AutoTradeMainActivity.start(this)
             }
 
             // This is matched case-insensitively and leads to the same permission flow as the
             // check in showConfirmDialog.
             result.messageCode.equals("NO_VIP_PERMISSION", ignoreCase = true) -> {
-                requireServicePermission(SERVICE_TYPE.AI_GRID.value, "ZenleDor")
+                openServicePage(SERVICE_TYPE.AI_GRID.value, "ZenleDor")
             }
 
             else -> {

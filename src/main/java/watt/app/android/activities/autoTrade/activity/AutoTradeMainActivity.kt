@@ -166,7 +166,7 @@ class AutoTradeMainActivity : MyBaseActivity() {
         updateHeader()
         updateBottomBar()
 
-        myBotsSection.applyPalette(palette)
+        myBotsSection.updatePalette(palette)
         createSection.applyPalette(palette)
         backtestSection.applyPalette(palette)
     }
@@ -331,9 +331,9 @@ class AutoTradeMainActivity : MyBaseActivity() {
         // Listeners are replaced on every call, since updateHeader runs on each tab switch and
         // palette change.
         header.backButton.setOnClickListener { finish() }
-        header.secondaryAction.visibility = View.GONE
+        header.editText.visibility = View.GONE
         if (currentIndex == 2) {
-            header.actionIcon.apply {
+            header.moreIcon.apply {
                 visibility = View.VISIBLE
                 val extraEnd = ThemeHelper.instance.dpToPx(this@AutoTradeMainActivity, 4f)
                 val padding = ThemeHelper.instance.dpToPx(this@AutoTradeMainActivity, 8f)
@@ -356,7 +356,7 @@ class AutoTradeMainActivity : MyBaseActivity() {
                 }
             }
         } else {
-            header.actionIcon.apply {
+            header.moreIcon.apply {
                 visibility = View.VISIBLE
                 val helpSize = ThemeHelper.instance.dpToPx(this@AutoTradeMainActivity, 30f)
                 val helpMarginEnd = ThemeHelper.instance.dpToPx(this@AutoTradeMainActivity, 8f)

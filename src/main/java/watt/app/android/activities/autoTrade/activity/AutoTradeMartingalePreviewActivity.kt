@@ -47,7 +47,7 @@ import app.autotrade.cards.ThemeHelper
 import app.autotrade.cards.ThemeHelper.dpToPx
 import app.autotrade.cards.ThemeHelper.dpToPxExact
 import app.autotrade.cards.ValueFormatter
-import app.autotrade.cards.createDirectionBadge
+import watt.app.android.activities.autoTrade.view.createDirectionBadge
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -240,7 +240,7 @@ open class AutoTradeMartingalePreviewActivity : MyBaseActivity() {
 		)
 		// The banner text includes the symbol ("--" if empty) and the lot step formatted with
 		// formatPrice.
-		if (snapshot.hasInvalidLots) {
+		if (snapshot.hasInvalidLots()) {
 			warningBanner.visibility = View.VISIBLE
 			warningBanner.text = copy.formatText(
 				"CreateMartingalePreviewPage_LotStepWarning",
@@ -840,7 +840,7 @@ open class AutoTradeMartingalePreviewActivity : MyBaseActivity() {
 					price = item.optDouble("price", 0.0),
 					ask = item.optDouble("ask", 0.0),
 					bid = item.optDouble("bid", 0.0),
-					prevClose = item.optDouble("previousClose", 0.0),
+					previousClose = item.optDouble("previousClose", 0.0),
 					open = item.optDouble("open", 0.0),
 					high = item.optDouble("high", 0.0),
 					low = item.optDouble("low", 0.0),
@@ -850,7 +850,7 @@ open class AutoTradeMartingalePreviewActivity : MyBaseActivity() {
 				conversionSnapshots.add(
 					MartingaleConversionPriceSnapshot(
 						pairCode = item.optString("pairCode"),
-						snapshot = snapshot
+						referencePrice = snapshot
 					)
 				)
 			}
@@ -862,11 +862,11 @@ open class AutoTradeMartingalePreviewActivity : MyBaseActivity() {
 			MartingalePreviewInput(
 				symbol = payload.optString("symbol"),
 				direction = payload.optInt("direction", 1),
-				lotBase = payload.optInt("baseVolume", 1) / 100.0,
-				lotMax = payload.optInt("maxOrderVolume", 100) / 100.0,
-				lotMultiplier = volumeMultiplier,
-				stepBase = payload.optInt("priceStep", 0),
-				maxSteps = payload.optInt("maxLevel", 1),
+				baseLot = payload.optInt("baseVolume", 1) / 100.0,
+				maxOrderVolume = payload.optInt("maxOrderVolume", 100) / 100.0,
+				volumeMultiplier = volumeMultiplier,
+				priceStep = payload.optInt("priceStep", 0),
+				maxLevel = payload.optInt("maxLevel", 1),
 				basketTakeProfit = payload.optDouble("basketTakeProfit", 0.0),
 				maxCycleLoss = payload.optDouble("maxCycleLoss", 0.0),
 				totalProfitStop = payload.optDouble("totalProfitStop", 0.0).takeIf { it > 0 },
@@ -874,20 +874,20 @@ open class AutoTradeMartingalePreviewActivity : MyBaseActivity() {
 				scheduledStopTime = JsonFields.toEpochSeconds(JsonFields.optPositiveLong(payload, "scheduledStopTime"))?.let { Date(it.toLong() * 1000L) },
 				symbolMeta = symbolMeta,
 				accountInfo = accountInfo,
-				referencePrice = payload.optJSONObject("referencePriceSnapshot")?.let {
+				referencePriceSnapshot = payload.optJSONObject("referencePriceSnapshot")?.let {
 					MartingaleReferencePriceSnapshot(
 						price = it.optDouble("price", 0.0),
 						ask = it.optDouble("ask", 0.0),
 						bid = it.optDouble("bid", 0.0),
-						prevClose = it.optDouble("previousClose", 0.0),
+						previousClose = it.optDouble("previousClose", 0.0),
 						open = it.optDouble("open", 0.0),
 						high = it.optDouble("high", 0.0),
 						low = it.optDouble("low", 0.0),
 						digits = it.optInt("digits", 0),
 						point = it.optDouble("point", 0.0)
 					)
-				} ?: symbolMeta?.let { MartingaleReferencePriceSnapshot.fromSymbolMeta(it) },
-				conversionSnapshots = conversionSnapshots
+				} ?: symbolMeta?.let { MartingaleReferencePriceSnapshot.fromSymbol(it) },
+				conversionPriceSnapshots = conversionSnapshots
 			)
 		)
 	}
@@ -936,7 +936,7 @@ open class AutoTradeMartingalePreviewActivity : MyBaseActivity() {
 		// The privilege check runs before submitting is set, so a denied account leaves the flag
 		// clear.
 		if (!MarketDataHelper.hasPrivilegeForAccount(mtId, server, mtType)) {
-			showPermissionPrompt(ApiDic.SERVICE_TYPE.AI_GRID.value, "ZenleDor")
+			openServicePage(ApiDic.SERVICE_TYPE.AI_GRID.value, "ZenleDor")
 			return
 		}
 		submitting = true
@@ -945,7 +945,7 @@ open class AutoTradeMartingalePreviewActivity : MyBaseActivity() {
 		val profile = MarketDataHelper.getActiveProfileName().ifEmpty { JsonFields.optString(payload, "token") }
 		val scheduledStopTimeSeconds = JsonFields.toEpochSeconds(JsonFields.optPositiveLong(payload, "scheduledStopTime"))
 		request.startMartingale2(
-			profile = profile,
+			token = profile,
 			mtId = mtId.toString(),
 			server = server,
 			mtType = mtType ?: 1,
@@ -960,7 +960,7 @@ open class AutoTradeMartingalePreviewActivity : MyBaseActivity() {
 			volumeMultiplier = payload.optDouble("volumeMultiplier", 1.0),
 			priceStep = payload.optInt("priceStep", 0),
 			maxLevel = payload.optInt("maxLevel", 1),
-			scheduledStopTimeSeconds = scheduledStopTimeSeconds
+			scheduledStopTime = scheduledStopTimeSeconds
 		) { result ->
 			submitting = false
 			hideKeyboard(this)
@@ -969,12 +969,12 @@ open class AutoTradeMartingalePreviewActivity : MyBaseActivity() {
 			if (isFinishing || isDestroyed) return@startMartingale2
 			if (result.isSuccess) {
 				showToast(this, copy.getText("CreateGridPage_CreatedSuccessfully"))
-				AutoTradeMainActivity.open(this)
+				AutoTradeMainActivity.start(this)
 				return@startMartingale2
 			}
 			// This server code opens the permission prompt instead of the generic error dialog.
 			if (result.messageCode.equals("NO_VIP_PERMISSION", ignoreCase = true)) {
-				showPermissionPrompt(ApiDic.SERVICE_TYPE.AI_GRID.value, "ZenleDor")
+				openServicePage(ApiDic.SERVICE_TYPE.AI_GRID.value, "ZenleDor")
 				return@startMartingale2
 			}
 			showConfirmDialogDefault(

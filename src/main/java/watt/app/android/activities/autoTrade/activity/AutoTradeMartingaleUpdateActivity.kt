@@ -30,7 +30,7 @@ import app.autotrade.cards.AutoTradePalette
 import app.autotrade.cards.DigitNormalizer
 import app.autotrade.cards.LocalizedStrings
 import app.autotrade.cards.ThemeHelper
-import app.currency.AutoTradeApi
+import app.currency.AutoTradeRepository
 import app.currency.MarketDataHelper
 import com.pelrivio.R
 import org.greenrobot.eventbus.EventBus
@@ -58,7 +58,7 @@ class AutoTradeMartingaleUpdateActivity : MyBaseActivity() {
      * labels read from it.
      */
     private lateinit var localizer: LocalizedStrings
-    private val request = AutoTradeApi()
+    private val request = AutoTradeRepository()
     /**
      * Reassigned on theme changes; every view built in rebuildForm reads its colors from the
      * current value.
@@ -270,7 +270,7 @@ class AutoTradeMartingaleUpdateActivity : MyBaseActivity() {
             }
         }
         card1.addView(dirRow, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
-            topMargin = dp.dpToPx(this@AutoTradeMartingaleUpdateActivity, 12f)
+            this.topMargin = dp.dpToPx(this@AutoTradeMartingaleUpdateActivity, 12f)
         })
         formColumn.addView(card1, LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
@@ -282,9 +282,9 @@ class AutoTradeMartingaleUpdateActivity : MyBaseActivity() {
         card2.addView(createTextView(this, localizer.getText("CreateGridPage_transactionSettings"), 14f, palette.gridColor, 500))
         // Shows mtId and serverName as fixed boxes with no input.
         card2.addView(buildReadOnlyValue(entity.mtId.toString()), LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.MATCH_PARENT, dp.dpToPx(this, 44f)).apply { topMargin = dp.dpToPx(this@AutoTradeMartingaleUpdateActivity, 12f) })
-        card2.addView(buildReadOnlyValue(entity.serverName), LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.MATCH_PARENT, dp.dpToPx(this, 44f)).apply { topMargin = dp.dpToPx(this@AutoTradeMartingaleUpdateActivity, 16f) })
+            LinearLayout.LayoutParams.MATCH_PARENT, dp.dpToPx(this, 44f)).apply { this.topMargin = dp.dpToPx(this@AutoTradeMartingaleUpdateActivity, 12f) })
+        card2.addView(buildReadOnlyValue(entity.server), LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT, dp.dpToPx(this, 44f)).apply { this.topMargin = dp.dpToPx(this@AutoTradeMartingaleUpdateActivity, 16f) })
         formColumn.addView(card2, LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
             setMargins(horizontalPadding, 0, horizontalPadding, topMargin)
@@ -352,7 +352,7 @@ class AutoTradeMartingaleUpdateActivity : MyBaseActivity() {
             if (limitsExpanded) localizer.getText("CreateMartingalePage_TotalLossStopDescription") else null)
         card5.addView(buildScheduledStopRow(), LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
-            topMargin = dp.dpToPx(this@AutoTradeMartingaleUpdateActivity, 16f)
+            this.topMargin = dp.dpToPx(this@AutoTradeMartingaleUpdateActivity, 16f)
         })
         formColumn.addView(card5, LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
@@ -391,17 +391,17 @@ class AutoTradeMartingaleUpdateActivity : MyBaseActivity() {
         }
 
         if (!MarketDataHelper.hasPrivilegeForAccount(entity.mtId, entity.server, entity.mtType)) {
-            showNoPermission(SERVICE_TYPE.AI_GRID.value, "ZenleDor")
+            openServicePage(SERVICE_TYPE.AI_GRID.value, "ZenleDor")
             return
         }
 
         showConfirmDialogDefault(
-            p = this,
+            activity = this,
             palette = palette,
             title = localizer.getText("tips"),
             message = localizer.getText("UpdateGridPage_Tip1"),
-            cancelText = localizer.getText("cancel"),
-            confirmText = localizer.getText("confirm"),
+            negativeTitle = localizer.getText("cancel"),
+            positiveTitle = localizer.getText("confirm"),
             onConfirm = { submitUpdateRequest() }
         )
     }
@@ -410,7 +410,7 @@ class AutoTradeMartingaleUpdateActivity : MyBaseActivity() {
         // Checks the privilege again, since time may pass between opening the dialog and
         // confirming it.
         if (!MarketDataHelper.hasPrivilegeForAccount(entity.mtId, entity.server, entity.mtType)) {
-            showNoPermission(SERVICE_TYPE.AI_GRID.value, "ZenleDor")
+            openServicePage(SERVICE_TYPE.AI_GRID.value, "ZenleDor")
             return
         }
         onActivityRefresh()
@@ -421,8 +421,8 @@ class AutoTradeMartingaleUpdateActivity : MyBaseActivity() {
         // Convert milliseconds to seconds.
         val finalScheduledStopTime: Long? = if (!scheduledStopEnabled) null else scheduledStopTime?.let { it / 1000L } ?: 0L
 
-        request.updateMartingale(
-            userId = MarketDataHelper.currentUserId(),
+        request.updateGridAsync(
+            token = MarketDataHelper.getActiveProfileName(),
             strategyId = entity.strategyId,
             totalProfitStop = totalProfitStop,
             totalLossStop = totalLossStop,
@@ -431,7 +431,7 @@ class AutoTradeMartingaleUpdateActivity : MyBaseActivity() {
             hideKeyboard(this)
             // The response can arrive after the user has left the screen, so nothing is shown or
             // finished then.
-            if (isFinishing || isDestroyed) return@updateMartingale
+            if (isFinishing || isDestroyed) return@updateGridAsync
             if (res.isSuccess) {
                 showToast(localizer.getText("UpdateGridPage_Update_Successful"))
                 // Tells subscribers that the bot list changed, then returns RESULT_OK to the
@@ -440,7 +440,7 @@ class AutoTradeMartingaleUpdateActivity : MyBaseActivity() {
                 setResult(RESULT_OK)
                 finish()
             } else if (res.messageCode.equals("NO_VIP_PERMISSION", true)) {
-                showNoPermission(SERVICE_TYPE.AI_GRID.value, "ZenleDor")
+                openServicePage(SERVICE_TYPE.AI_GRID.value, "ZenleDor")
             } else {
                 // Falls back to the generic system-error text when the server message is null or
                 // empty.

@@ -15,12 +15,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.zenledor.AutoTradeBacktestCreatePrefill
-import cards.ColorPalette
+import app.autotrade.cards.ColorPalette
 import app.autotrade.cards.LocalizedStrings
 import app.autotrade.cards.ThemeHelper
 import app.autotrade.cards.ValueFormatter
-import cards.createDirectionBadge
-import cards.withFullAlpha
+import watt.app.android.activities.autoTrade.view.createDirectionBadge
+import app.autotrade.cards.ThemeHelper.withFullAlpha
 import app.currency.AutoTradeRepository
 
 import java.text.SimpleDateFormat
@@ -183,7 +183,7 @@ internal class GridBacktestListController(
         // This is a one-shot delayed post, rescheduled after each poll result. Removing first
         // keeps at most one pending pollTask. Polling stops once the controller is inactive or
         // every item has a terminal status.
-        if (active && items.any { !it.status.isTerminal }) {
+        if (active && items.any { !it.status.isTerminal() }) {
             handler.postDelayed(pollTask, POLL_INTERVAL_MS)
         }
     }
@@ -197,7 +197,7 @@ internal class GridBacktestListController(
             updatePollSchedule()
             return
         }
-        if (items.none { !it.status.isTerminal }) return
+        if (items.none { !it.status.isTerminal() }) return
         updating = true
         // Sizing one request to the whole loaded range covers every entry already shown, e.g. 45
         // items from three pages become one page-1 request of 45. With fewer than 20 items it
@@ -484,6 +484,11 @@ internal class GridBacktestListController(
     /**
      * Polling starts or stops immediately to match the new state.
      */
+    /** The next refresh fetches again, even without force. */
+    fun markNeedsRefresh() {
+        loaded = false
+    }
+
     fun setActive(value: Boolean) {
         active = value
         updatePollSchedule()

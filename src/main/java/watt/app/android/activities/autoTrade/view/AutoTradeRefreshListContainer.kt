@@ -6,8 +6,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import kotlin.jvm.functions.Function0
-import theme.ColorPalette
+import app.autotrade.cards.ColorPalette
 
 class AutoTradeRefreshListContainer(
     context: Context,
@@ -59,9 +58,9 @@ class AutoTradeRefreshListContainer(
 
     fun setListeners(
         onRefresh: Function0<Unit>,
-        onLoadMoreCallback: Function0<Unit>?,
+        onLoadMore: Function0<Unit>?,
     ) {
-        onLoadMore = onLoadMoreCallback
+        this.onLoadMore = onLoadMore
         swipeRefresh.setOnRefreshListener { invokeCallback(onRefresh) }
     }
 

@@ -32,7 +32,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import ui.ColorPalette
+import app.autotrade.cards.ColorPalette
 import app.autotrade.cards.LocalizedStrings
 import app.autotrade.cards.ThemeHelper
 import app.currency.CurrencyFormatter
@@ -985,7 +985,8 @@ class GridBacktestCurveChartView(
          * The pending flag is cleared along with the callback, so ACTION_MOVE stops treating the
          * touch as a possible hold.
          */
-        private fun cancelLongPress() {
+        override fun cancelLongPress() {
+            super.cancelLongPress()
             handler.removeCallbacks(longPressRunnable)
             pressPending = false
         }

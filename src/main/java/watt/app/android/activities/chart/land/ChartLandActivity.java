@@ -54,7 +54,7 @@ import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.databinding.ActivityChartLandBinding;
 import watt.app.android.databinding.PartsChartBulkOperationLandBinding;
 import watt.app.android.preference.AppSp;
-import watt.app.android.profile.ProfileManager2;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
 import watt.app.android.tradeSdk.common.pftc.TradeCallback;
@@ -517,7 +517,7 @@ public class ChartLandActivity extends MyBaseActivity {
                 return;
             }
             TCAccount accountBean = TradeAccountManager.getInstance().getCurrentAccount();
-            ProfileManager2.getInstance().getCurrentProfile();
+            UserProfileManager.getInstance().getCurrentUser();
             accountBean.tc_accountBroker();
             if (!TradeAccountManager.getInstance().hasRealAccount()) {
                 goToLogin();

@@ -19,7 +19,7 @@ import watt.api.web.cloudfollow.bean.BaseCloudFollowAccount;
 import watt.api.web.service.cloudfollow.CloudFollowApi;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.ApiObserver;
-import watt.app.android.session.UserSession;
+import watt.app.android.profile.UserProfileManager;
 
 /**
  * 通过跟随码添加交易员页面
@@ -86,7 +86,7 @@ public class BindTraderWithFollowCodeActivity extends MyBaseActivity {
 
     private void bindTrader(final String code, final int fuid) {
         showLoading();
-        CloudFollowApi.bindByFollowCode(UserSession.getInstance().getToken(), UserSession.getInstance().getKey(), code, new ApiObserver<BaseCloudFollowAccount>() {
+        CloudFollowApi.bindByFollowCode(UserProfileManager.getInstance().getUserSecret(), UserProfileManager.getInstance().getUserKey(), code, new ApiObserver<BaseCloudFollowAccount>() {
             @Override
             public void onComplete() {
                 hideLoading();
@@ -96,7 +96,7 @@ public class BindTraderWithFollowCodeActivity extends MyBaseActivity {
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 // Registered so the request is disposed together with the page's other
                 // subscriptions.
-                compositeDisposable.add(d);
+                disposables.add(d);
             }
 
             @Override

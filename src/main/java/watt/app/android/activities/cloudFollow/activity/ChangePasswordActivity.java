@@ -27,7 +27,7 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.cache.CloudFollowCache;
 import watt.app.android.ApiObserver;
 import watt.app.android.eventbus.AccountDeletedEvent;
-import watt.app.android.session.UserSession;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.utils.ThemeUtils;
 import watt.framework.common.service.Demo;
 
@@ -71,11 +71,11 @@ public class ChangePasswordActivity extends MyBaseActivity {
         if (!StringUtils.isNotEmpty(tradePwd) || !StringUtils.isNotEmpty(account.getServerName()))
             return;
         showLoading();
-        String token = UserSession.getInstance().getToken();
-        String key = UserSession.getInstance().getKey();
+        String token = UserProfileManager.getInstance().getUserSecret();
+        String key = UserProfileManager.getInstance().getUserKey();
 
         //加密
-        String encryptedPassword = Demo.encryptor.encrypt(TradeKeyUtils.buildKey(UserSession.getInstance().getUser().getUserId()), account.getServerName(), account.getMt4id(), tradePwd);
+        String encryptedPassword = Demo.encryptor.encrypt(TradeKeyUtils.buildKey(UserProfileManager.getInstance().getCurrentUser().getUserId()), account.getServerName(), account.getMt4id(), tradePwd);
         // Only the encrypted password is sent. fuid and the MT4 id go as strings.
         CloudFollowApi.updatePassword(token, key, fuid+"", String.valueOf(account.getMt4id()), account.getServerName(), encryptedPassword, new ApiObserver() {
             @Override
@@ -98,7 +98,7 @@ public class ChangePasswordActivity extends MyBaseActivity {
 
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                compositeDisposable.add(d);
+                disposables.add(d);
             }
 
             @Override

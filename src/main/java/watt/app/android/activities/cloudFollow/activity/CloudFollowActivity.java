@@ -33,7 +33,7 @@ import watt.app.android.ApiObserver;
 import watt.app.android.eventbus.AccountDeletedEvent;
 import watt.app.android.eventbus.CloudFollowRefreshEvent;
 import watt.app.android.prefs.RegionHelper;
-import watt.app.android.session.UserSession;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.view.pulltorefresh.PullRefreshListener;
 import watt.app.android.view.pulltorefresh.PullToRefreshLayout;
 
@@ -157,7 +157,7 @@ public class CloudFollowActivity extends MyBaseActivity {
         // therefore sees them empty.
         followerList.clear();
         traderList.clear();
-        CloudFollowApi.getAccounts(UserSession.getInstance().getToken(), UserSession.getInstance().getKey(), new ApiObserver<List<BaseCloudFollowAccount>>() {
+        CloudFollowApi.getAccounts(UserProfileManager.getInstance().getUserSecret(), UserProfileManager.getInstance().getUserKey(), new ApiObserver<List<BaseCloudFollowAccount>>() {
             @Override
             public void onComplete() {
                 // An empty list is not passed to its adapter. refreshVisibility hides that section
@@ -175,7 +175,7 @@ public class CloudFollowActivity extends MyBaseActivity {
 
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                compositeDisposable.add(d);
+                disposables.add(d);
             }
 
             @Override

@@ -25,13 +25,14 @@ import foundation.base.android.common.security.TradeKeyUtils;
 import app.image.ImageLoader;
 
 import watt.api.web.cloudfollow.bean.BaseCloudFollowAccount;
-import watt.api.web.request.cloudfollow.CloudFollowApi;
+import watt.api.web.service.cloudfollow.CloudFollowApi;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.me.activity.BrokerServerSelectActivity;
 import watt.app.android.eventbus.AccountDeletedEvent;
 import watt.app.android.eventbus.CloudFollowRefreshEvent;
 import watt.app.android.session.UserSession;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.manager.broker.BrokerLogoHelper;
 import watt.app.android.manager.broker.BrokerServerManager;
 import watt.app.android.utils.ThemeUtils;
@@ -182,7 +183,7 @@ public class CreateFollowAccountActivity extends MyBaseActivity {
         // Only the encrypted password is passed, using a key derived from the user id together
         // with server name and account number. parseInt cannot fail here because checkInput
         // already accepted the same text.
-        CloudFollowApi.addFollowAccount(UserSession.getInstance().getToken(), UserSession.getInstance().getAccountId(), serverName, mt4Account, Demo.instance.encrypt(TradeKeyUtils.generateKey(UserSession.getInstance().getUserInfo().getUserId()), serverName, Integer.parseInt(mt4Account), tradPassword), new ApiObserver<BaseCloudFollowAccount>() {
+        CloudFollowApi.addFollowAccount(UserProfileManager.getInstance().getUserSecret(), UserSession.getInstance().getAccountId(), serverName, mt4Account, Demo.instance.encrypt(TradeKeyUtils.generateKey(UserProfileManager.getInstance().getCurrentUser().getUserId()), serverName, Integer.parseInt(mt4Account), tradPassword), new ApiObserver<BaseCloudFollowAccount>() {
             @Override
             public void onComplete() {
                 CreateFollowAccountActivity.this.dismissLoading();
@@ -192,7 +193,7 @@ public class CreateFollowAccountActivity extends MyBaseActivity {
             public void onSubscribe(Disposable d) {
                 // Registering the subscription lets it be disposed along with the activity's
                 // others.
-                CreateFollowAccountActivity.this.compositeDisposable.add(d);
+                CreateFollowAccountActivity.this.disposables.add(d);
             }
 
             @Override

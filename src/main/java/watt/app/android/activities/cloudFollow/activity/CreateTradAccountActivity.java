@@ -25,12 +25,12 @@ import io.reactivex.disposables.Disposable;
 import org.greenrobot.eventbus.EventBus;
 
 import watt.api.web.cloudfollow.bean.TraderAccount;
-import watt.api.web.follow.api.CloudFollowApi;
+import watt.api.web.service.cloudfollow.CloudFollowApi;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.me.activity.BrokerServerSelectActivity;
 import watt.app.android.eventbus.AccountDeletedEvent;
-import watt.app.android.session.UserSession;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.session.broker.BrokerLogoHelper;
 import watt.app.android.session.broker.BrokerServerManager;
 import watt.app.android.utils.ThemeUtils;
@@ -92,13 +92,13 @@ public class CreateTradAccountActivity extends MyBaseActivity {
 
     private void createTraderAccount(final String mt4Account, final String investorPwd, final String serverName) {
 
-        final String authCode = UserSession.getInstance().getAuthCode();
-        final String secretKey = UserSession.getInstance().getSecretKey();
+        final String authCode = UserProfileManager.getInstance().getUserKey();
+        final String secretKey = UserProfileManager.getInstance().getUserSecret();
 
         showLoading();
         // Only reached through the confirm dialog after validate passed, so parseInt on the same
         // text does not throw here.
-        CloudFollowApi.createTraderAccount(authCode, secretKey, serverName, mt4Account, Demo.TraderParams.build(TradeKeyUtils.createKey(UserSession.getInstance().getUser().getUserId()), serverName, Integer.parseInt(mt4Account), investorPwd), new ApiObserver<TraderAccount>() {
+        CloudFollowApi.createTraderAccount(authCode, secretKey, serverName, mt4Account, Demo.TraderParams.build(TradeKeyUtils.createKey(UserProfileManager.getInstance().getCurrentUser().getUserId()), serverName, Integer.parseInt(mt4Account), investorPwd), new ApiObserver<TraderAccount>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables.add(d);

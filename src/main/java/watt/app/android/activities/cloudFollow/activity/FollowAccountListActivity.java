@@ -18,12 +18,12 @@ import java.util.List;
 
 import watt.api.web.cloudfollow.bean.CloudFollowResult;
 import watt.api.web.cloudfollow.bean.FollowerAccount;
-import watt.api.web.follow.api.CloudFollowApi;
+import watt.api.web.service.cloudfollow.CloudFollowApi;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.cache.FollowAccountStore;
 import watt.app.android.activities.cloudFollow.adapter.FollowAccountDetailAdapter;
-import watt.app.android.session.UserSession;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.view.pulltorefresh.PullRefreshListener;
 import watt.app.android.view.pulltorefresh.PullToRefreshLayout;
 
@@ -53,8 +53,8 @@ public class FollowAccountListActivity extends MyBaseActivity {
     }
 
     private void loadFollowers() {
-        final String authCode = UserSession.getInstance().getAuthCode();
-        final String secretKey = UserSession.getInstance().getSecretKey();
+        final String authCode = UserProfileManager.getInstance().getUserKey();
+        final String secretKey = UserProfileManager.getInstance().getUserSecret();
 
         CloudFollowApi.getFollowerAccounts(authCode, secretKey, followUid + "", String.valueOf(pageIndex), String.valueOf(pageSize), new ApiObserver<CloudFollowResult<FollowerAccount>>() {
             @Override

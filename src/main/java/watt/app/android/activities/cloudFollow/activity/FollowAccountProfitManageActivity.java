@@ -24,13 +24,13 @@ import org.greenrobot.eventbus.Subscribe;
 
 import watt.api.web.cloudfollow.bean.BaseCloudFollowAccount;
 import watt.api.web.cloudfollow.bean.TraderAccount;
-import watt.api.web.follow.api.CloudFollowApi;
+import watt.api.web.service.cloudfollow.CloudFollowApi;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.cache.FollowAccountStore;
 import watt.app.android.activities.cloudFollow.adapter.TraderAccountDetailAdapter;
 import watt.app.android.eventbus.AccountDeletedEvent;
-import watt.app.android.session.UserSession;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
@@ -75,7 +75,7 @@ public class FollowAccountProfitManageActivity extends MyBaseActivity {
         historyList.clear();
         followingList.clear();
 
-        CloudFollowApi.getTraderAccounts(UserSession.getInstance().getAuthCode(), UserSession.getInstance().getSecretKey(), followUid + "", new ApiObserver<List<TraderAccount>>() {
+        CloudFollowApi.getTraderAccounts(UserProfileManager.getInstance().getUserKey(), UserProfileManager.getInstance().getUserSecret(), followUid + "", new ApiObserver<List<TraderAccount>>() {
             @Override
             public void onComplete() {
                 // Tabs are redrawn after both completion and failure, so the counts and empty

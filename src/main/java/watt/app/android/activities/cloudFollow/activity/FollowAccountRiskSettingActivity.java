@@ -25,7 +25,7 @@ import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.cache.FollowAccountStore;
 import watt.app.android.eventbus.AccountDeletedEvent;
-import watt.app.android.session.UserSession;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.utils.NumberFormatUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -202,8 +202,8 @@ public class FollowAccountRiskSettingActivity extends MyBaseActivity {
      */
     private void sendRiskSettings(String maxLots, String slippage, String maxFloatProfitMoney, String maxFloatLossMoney) {
         showLoading();
-        CloudFollowApi.updateRiskSettings(UserSession.getInstance().getUserId(),
-                UserSession.getInstance().getToken(),
+        CloudFollowApi.updateRiskSettings(UserProfileManager.getInstance().getUserKey(),
+                UserProfileManager.getInstance().getUserSecret(),
                 "" + followAccountId,
                 maxLots,
                 maxFloatProfitMoney,

@@ -23,7 +23,7 @@ import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.cache.FollowAccountStore;
 import watt.app.android.bean.AppDic;
-import watt.app.android.session.UserSession;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.view.Wt2NumberTicker;
 
@@ -121,8 +121,8 @@ public class FollowAccountSettingActivity extends MyBaseActivity {
      */
     private void loadRelationAccount() {
         showLoading();
-        CloudFollowApi.getRelationAccount(UserSession.getInstance().getUserId(),
-                UserSession.getInstance().getToken(),
+        CloudFollowApi.getRelationAccount(UserProfileManager.getInstance().getUserKey(),
+                UserProfileManager.getInstance().getUserSecret(),
                 "" + followRelationId,
                 new ApiObserver<RelationAccount>() {
                     @Override
@@ -265,8 +265,8 @@ public class FollowAccountSettingActivity extends MyBaseActivity {
      */
     private void saveFollowSettings() {
 
-        String userId = UserSession.getInstance().getUserId();
-        String token = UserSession.getInstance().getToken();
+        String userId = UserProfileManager.getInstance().getUserKey();
+        String token = UserProfileManager.getInstance().getUserSecret();
 
 
         switch (frType) {

@@ -20,11 +20,11 @@ import java.util.List;
 
 import watt.api.web.cloudfollow.bean.FollowOrder;
 import watt.api.web.cloudfollow.bean.TraderAccount;
-import watt.api.web.service.api.CloudFollowApi;
+import watt.api.web.service.cloudfollow.CloudFollowApi;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.cloudFollow.adapter.RelationManageAdapter;
-import watt.app.android.session.UserSession;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.view.pulltorefresh.PullRefreshListener;
 import watt.app.android.view.pulltorefresh.PullToRefreshLayout;
 
@@ -81,7 +81,7 @@ public class FollowRelationshipManageActivity extends MyBaseActivity
      * and after a settings change.
      */
     private void loadAccounts() {
-        CloudFollowApi.getTraderAccounts(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(),
+        CloudFollowApi.getTraderAccounts(UserProfileManager.getInstance().getUserKey(), UserProfileManager.getInstance().getUserSecret(),
                 false, followerUid + "", new ApiObserver<List<TraderAccount>>() {
                     @Override
                     public void onFailure(String msg) {
@@ -139,8 +139,8 @@ public class FollowRelationshipManageActivity extends MyBaseActivity
      */
     private void deleteRelation(String frid) {
         showLoading();
-        CloudFollowApi.deleteFollowRelation(UserSession.getInstance().getUserId(),
-                UserSession.getInstance().getToken(), frid, new ApiObserver<String>() {
+        CloudFollowApi.deleteFollowRelation(UserProfileManager.getInstance().getUserKey(),
+                UserProfileManager.getInstance().getUserSecret(), frid, new ApiObserver<String>() {
                     @Override
                     public void onFailure(String msg) {
                         hideLoading();
@@ -232,7 +232,7 @@ public class FollowRelationshipManageActivity extends MyBaseActivity
      */
     private void checkRelationOrders(String fuid,String frid) {
         showLoading();
-        CloudFollowApi.getRelationOrders(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), frid,
+        CloudFollowApi.getRelationOrders(UserProfileManager.getInstance().getUserKey(), UserProfileManager.getInstance().getUserSecret(), frid,
                 new ApiObserver<List<FollowOrder>>() {
                     @Override
                     public void onFailure(String msg) {

@@ -19,13 +19,13 @@ import org.greenrobot.eventbus.EventBus;
 
 import watt.api.web.cloudfollow.bean.BaseCloudFollowAccount;
 import watt.api.web.cloudfollow.bean.Dic;
-import watt.api.web.service.api.CloudFollowApi;
+import watt.api.web.service.cloudfollow.CloudFollowApi;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.cache.FollowAccountStore;
 import watt.app.android.bean.AppDic;
 import watt.app.android.eventbus.AccountDeletedEvent;
-import watt.app.android.session.UserSession;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.manager.helper.BrokerLogoHelper;
 import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.NumberFormatUtils;
@@ -84,8 +84,8 @@ public class FollowSettingActivity extends MyBaseActivity {
      */
     private void submitSetting() {
         showLoading();
-        String uid = UserSession.getInstance().getUserId();
-        String token = UserSession.getInstance().getToken();
+        String uid = UserProfileManager.getInstance().getUserKey();
+        String token = UserProfileManager.getInstance().getUserSecret();
         switch (frType) {
             case RATE:
                 ruleValue = String.valueOf(rateValue);
@@ -138,7 +138,7 @@ public class FollowSettingActivity extends MyBaseActivity {
 
     private void loadFollowerAccount() {
         showLoading();
-        CloudFollowApi.getTraderByFollowCode(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(),
+        CloudFollowApi.getTraderByFollowCode(UserProfileManager.getInstance().getUserKey(), UserProfileManager.getInstance().getUserSecret(),
                 followCode, new ApiObserver<BaseCloudFollowAccount>() {
                     @Override
                     public void onFailure(String msg) {

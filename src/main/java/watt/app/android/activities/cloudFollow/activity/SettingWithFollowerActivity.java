@@ -16,12 +16,12 @@ import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 
-import watt.api.web.request.cloudfollow.CloudFollowApi;
+import watt.api.web.service.cloudfollow.CloudFollowApi;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.store.FollowAccountStore;
 import watt.app.android.eventbus.AccountDeletedEvent;
-import watt.app.android.session.UserSession;
+import watt.app.android.profile.UserProfileManager;
 
 /**
  * Settings screen for one follow account, identified by followUid. It offers password, risk,
@@ -110,8 +110,8 @@ public class SettingWithFollowerActivity extends MyBaseActivity {
      * AccountDeletedEvent, the caller gets result code 1, and this screen closes.
      */
     private void deleteAccount() {
-        String uid = UserSession.getInstance().getUid();
-        String ste = UserSession.getInstance().getToken();
+        String uid = UserProfileManager.getInstance().getUserKey();
+        String ste = UserProfileManager.getInstance().getUserSecret();
         showLoading();
         // followUid is sent as its decimal string, so 42 becomes "42".
         CloudFollowApi.deleteFollowAccount(uid, ste, followUid + "", new ApiObserver() {
@@ -136,8 +136,8 @@ public class SettingWithFollowerActivity extends MyBaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
-                // Kept in compositeDisposable alongside the activity's other subscriptions.
-                compositeDisposable.add(d);
+                // Kept in disposables alongside the activity's other subscriptions.
+                disposables.add(d);
             }
 
             @Override
@@ -152,7 +152,7 @@ public class SettingWithFollowerActivity extends MyBaseActivity {
     private void reconnectAccount() {
         // Asks the server to reconnect the account. Success only shows a tip, and the screen stays
         // open.
-        CloudFollowApi.reconnectFollowAccount(UserSession.getInstance().getUid(), UserSession.getInstance().getToken(), followUid + "", new ApiObserver() {
+        CloudFollowApi.reconnectFollowAccount(UserProfileManager.getInstance().getUserKey(), UserProfileManager.getInstance().getUserSecret(), followUid + "", new ApiObserver() {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String) result);
@@ -169,7 +169,7 @@ public class SettingWithFollowerActivity extends MyBaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
-                compositeDisposable.add(d);
+                disposables.add(d);
             }
 
             @Override

@@ -16,12 +16,12 @@ import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 
-import watt.api.web.request.cloudfollow.CloudFollowApi;
+import watt.api.web.service.cloudfollow.CloudFollowApi;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.store.FollowAccountStore;
 import watt.app.android.eventbus.AccountDeletedEvent;
-import watt.app.android.session.UserSession;
+import watt.app.android.profile.UserProfileManager;
 
 /**
  * Settings screen for one follow account, identified by followUid. It offers only password change,
@@ -97,8 +97,8 @@ public class SettingWithTraderActivity extends MyBaseActivity {
      * without setting a result code.
      */
     private void deleteAccount() {
-        String uid = UserSession.getInstance().getUid();
-        String ste = UserSession.getInstance().getToken();
+        String uid = UserProfileManager.getInstance().getUserKey();
+        String ste = UserProfileManager.getInstance().getUserSecret();
         showLoading();
         // followUid is sent as its decimal string, so 7 becomes "7".
         CloudFollowApi.deleteFollowAccount(uid, ste, followUid + "", new ApiObserver() {
@@ -121,8 +121,8 @@ public class SettingWithTraderActivity extends MyBaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
-                // Kept in compositeDisposable alongside the activity's other subscriptions.
-                compositeDisposable.add(d);
+                // Kept in disposables alongside the activity's other subscriptions.
+                disposables.add(d);
             }
 
             @Override
@@ -136,7 +136,7 @@ public class SettingWithTraderActivity extends MyBaseActivity {
 
     private void reconnectAccount() {
         // Requests a reconnect. Success shows a tip, and the screen stays open.
-        CloudFollowApi.reconnectFollowAccount(UserSession.getInstance().getUid(), UserSession.getInstance().getToken(), followUid + "", new ApiObserver() {
+        CloudFollowApi.reconnectFollowAccount(UserProfileManager.getInstance().getUserKey(), UserProfileManager.getInstance().getUserSecret(), followUid + "", new ApiObserver() {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String) result);
@@ -153,7 +153,7 @@ public class SettingWithTraderActivity extends MyBaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
-                compositeDisposable.add(d);
+                disposables.add(d);
             }
 
             @Override

@@ -212,7 +212,7 @@ public class AlertManagerActivity extends MyBaseActivity {
     private void loadAlerts() {
         // Fetches all three kinds in one call, keyed by the user id, account id and token of the
         // current profile.
-        AlertApi.queryAlerts(UserProfile.getInstance().getUserId(), UserProfile.getInstance().getAccountId(), UserProfile.getInstance().getToken(), new AlertRequestCallback() {
+        AlertApi.queryAlerts(UserProfile.getInstance().getUserId(), UserProfile.getInstance().getToken(), UserProfile.getInstance().getSign(), new AlertRequestCallback() {
             @Override
             public void onFailure(String error) {
                 stopRefresh();
@@ -306,7 +306,7 @@ public class AlertManagerActivity extends MyBaseActivity {
      */
     private void deleteIndicatorAlert(CloudIndicator indicator){
         showLoading();
-        AlertApi.deleteIndicatorAlert(indicator.getId(), UserProfile.getInstance().getUserId(), UserProfile.getInstance().getAccountId(), UserProfile.getInstance().getToken(), new AlertRequestCallback() {
+        AlertApi.deleteIndicatorAlert(indicator.getId(), UserProfile.getInstance().getUserId(), UserProfile.getInstance().getToken(), UserProfile.getInstance().getSign(), new AlertRequestCallback() {
             @Override
             public void onFailure(String error) {
                 hideLoading();
@@ -342,7 +342,7 @@ public class AlertManagerActivity extends MyBaseActivity {
      */
     private void deletePointAlert(CloudPoint point){
         showLoading();
-        AlertApi.deletePointAlert(point.getId(), UserProfile.getInstance().getUserId(), UserProfile.getInstance().getAccountId(), UserProfile.getInstance().getToken(), new AlertRequestCallback() {
+        AlertApi.deletePointAlert(point.getId(), UserProfile.getInstance().getUserId(), UserProfile.getInstance().getToken(), UserProfile.getInstance().getSign(), new AlertRequestCallback() {
             @Override
             public void onFailure(String error) {
                 hideLoading();
@@ -375,7 +375,7 @@ public class AlertManagerActivity extends MyBaseActivity {
      */
     private void deleteQuoteAlert(CloudQuote quote){
         showLoading();
-        AlertApi.deleteQuoteAlert(quote.getId(), UserProfile.getInstance().getUserId(), UserProfile.getInstance().getAccountId(), UserProfile.getInstance().getToken(), new AlertRequestCallback() {
+        AlertApi.deleteQuoteAlert(quote.getId(), UserProfile.getInstance().getUserId(), UserProfile.getInstance().getToken(), UserProfile.getInstance().getSign(), new AlertRequestCallback() {
             @Override
             public void onFailure(String error) {
                 hideLoading();

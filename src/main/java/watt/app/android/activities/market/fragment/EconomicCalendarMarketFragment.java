@@ -133,7 +133,7 @@ public class EconomicCalendarMarketFragment extends MyBaseFragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int index = tab.getPosition();
-                Log.e(tag, "onTabSelected: " + index);
+                Log.e(simpleName, "onTabSelected: " + index);
                 Fragment fragment = (Fragment) tabFragments.get(index);
                 if (fragment == null) {
                     return;

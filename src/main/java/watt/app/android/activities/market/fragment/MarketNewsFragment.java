@@ -40,10 +40,10 @@ public class MarketNewsFragment extends MyBaseFragment {
 
         binding = FragmentMarketSecondBinding.inflate(inflater, container, false);
 
-        tabLayout = binding.tabLayout;
+        tabLayout = binding.marketTabLayout;
         tabLayout.setTabMargin(24);
         tabLayout.setTabAlign(WtTabLayout.ALIGN.LEFT);
-        viewPager = binding.viewPager;
+        viewPager = binding.marketViewPager;
 
         return binding.getRoot();
     }

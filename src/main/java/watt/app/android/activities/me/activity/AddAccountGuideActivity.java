@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.pelrivio.R;
 
@@ -22,6 +23,7 @@ public class AddAccountGuideActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_add_account_guide, false);
+        ButterKnife.bind(this);
 
         initView();
         initListener();

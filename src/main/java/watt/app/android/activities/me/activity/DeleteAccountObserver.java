@@ -4,7 +4,7 @@ import io.reactivex.disposables.Disposable;
 
 import watt.app.android.ApiObserver;
 import watt.app.android.data.AccountCache;
-import watt.app.android.session.UserSession;
+import watt.app.android.profile.UserProfileManager;
 
 /**
  * Handles the delete result. hideLoading runs on both success and error to close the loading
@@ -22,8 +22,8 @@ class DeleteAccountObserver extends ApiObserver<Boolean> {
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        // The request is tracked in the activity's compositeDisposable with its other requests.
-        listener.adapter.activity.compositeDisposable.add(disposable);
+        // The request is tracked in the activity's disposables with its other requests.
+        listener.adapter.activity.disposables.add(disposable);
     }
 
     @Override
@@ -37,8 +37,8 @@ class DeleteAccountObserver extends ApiObserver<Boolean> {
         // A false result leaves the list unchanged and shows no message.
         if (aBoolean) {
             listener.adapter.activity.accounts.remove(listener.account);
-            // 同步账户信息修改给UserSession
-            UserSession.getInstance().removeAccount(listener.account.getServerName(), listener.account.getMt4Id());
+            // 同步账户信息修改给UserProfileManager
+            UserProfileManager.getInstance().removeMt4Account(listener.account.getServerName(), listener.account.getMt4Id());
             // 同步账户信息修改给AccountCache
             AccountCache.getInstance().remove(token, listener.account.getServerName(), listener.account.getMt4Id());
 

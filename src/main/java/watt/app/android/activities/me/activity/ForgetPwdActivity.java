@@ -3,6 +3,7 @@ package watt.app.android.activities.me.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -33,25 +34,25 @@ public class ForgetPwdActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void readExtras(Bundle config) {
-        super.readExtras(config);
+    protected void onReadExtras(Bundle config) {
+        super.onReadExtras(config);
         userNameType=AppDic.USER_NAME_TYPE.valueOf(config.getInt("user_name_type", AppDic.USER_NAME_TYPE.PHONE.getValue()));
     }
 
     private void initView() {
-        commonHeader.hide();
+        commonHeader.setVisibility(View.GONE);
         fragmentManager=getSupportFragmentManager();
-        fragmentTransaction=fragmentManager.b();
+        fragmentTransaction=fragmentManager.beginTransaction();
 
         if (userNameType==AppDic.USER_NAME_TYPE.EMAIL){
             emailForgetFragment=new EmailForgetFragment();
-            fragmentTransaction.a(R.id.fl_forget,emailForgetFragment);
+            fragmentTransaction.add(R.id.fl_forget,emailForgetFragment);
         }else{
             phoneForgetFragment=new PhoneForgetFragment();
-            fragmentTransaction.a(R.id.fl_forget,phoneForgetFragment);
+            fragmentTransaction.add(R.id.fl_forget,phoneForgetFragment);
         }
 
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     @Override

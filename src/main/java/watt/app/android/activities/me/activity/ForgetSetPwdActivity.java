@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.pelrivio.R;
 
@@ -59,6 +60,8 @@ public class ForgetSetPwdActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_forget_set_pwd);
+
+        ButterKnife.bind(this);
 
         commonHeader.setTitle(getString(R.string.find_password));
         countdown = 60;
@@ -222,7 +225,7 @@ public class ForgetSetPwdActivity extends MyBaseActivity {
                             if (isSuccess) {
 
                                 showToast(getString(R.string.modify_pwd_success));
-                                hideKeyboard();
+                                hideSoftInputWindow(null);
                                 finish();
                             } else {
                                 showError(getString(R.string.modify_pwd_failed));
@@ -252,7 +255,7 @@ public class ForgetSetPwdActivity extends MyBaseActivity {
 
                             if (aBoolean){
                                 showToast(getString(R.string.modify_pwd_success));
-                                hideKeyboard();
+                                hideSoftInputWindow(null);
                                 finish();
                             }else{
                                 showError(getString(R.string.modify_pwd_failed));
@@ -300,7 +303,7 @@ public class ForgetSetPwdActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void readExtras(Bundle config) {
+    protected void onReadExtras(Bundle config) {
         userNameType = AppDic.USER_NAME_TYPE.valueOf(config.getString("user_name_type"));
         ituCode = config.getString("itu_code");
         userName = config.getString("user_name");

@@ -23,9 +23,8 @@ import org.apache.commons.lang3.StringUtils;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.WtCountryInfo;
 import watt.app.android.preference.AppAssetService;
-import watt.app.android.preference.AppSp;
-import watt.app.android.utils.CountryNameProvider;
-import watt.app.android.utils.SpellingUtils;
+import watt.app.android.utils.CountryInfoManager;
+import watt.app.android.utils.PinyinUtils;
 
 /**
  * Country picker for a dialling code. Tapping a row returns "itu_code" and "itu_country_name" as
@@ -114,8 +113,8 @@ public class ITUCodeActivity extends MyBaseActivity {
      * case, is used.
      */
     private void loadCountries() {
-        countries = AppAssetService.loadCountries(context, AppSp.getLanguageCode());
-        referenceCountries = CountryNameProvider.instance.getCountries(context);
+        countries = AppAssetService.loadCountryInfos(context);
+        referenceCountries = CountryInfoManager.INSTANCE.getCountries(context);
 
         // Build a lower-case search key for each country
         searchIndex = new ArrayList<>();
@@ -135,9 +134,9 @@ public class ITUCodeActivity extends MyBaseActivity {
                             + ","
                             + country.getItuCode()
                             + ","
-                            + SpellingUtils.getFullSpelling(country.getCountryName())
+                            + PinyinUtils.toPinyin(country.getCountryName())
                             + ","
-                            + SpellingUtils.getInitials(country.getCountryName());
+                            + PinyinUtils.toInitials(country.getCountryName());
 
                     searchIndex.add(indexKey.toLowerCase());
                     break;

@@ -2,11 +2,13 @@ package watt.app.android.activities.me.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.pelrivio.R;
 
@@ -30,7 +32,6 @@ public class LoginActivity extends MyBaseActivity {
         loginFragment = new LoginFragment();
     }
 
-    @Override
     protected boolean isLoginPage() {
         return true;
     }
@@ -41,7 +42,9 @@ public class LoginActivity extends MyBaseActivity {
 
         setContentView(R.layout.activity_login);
 
-        commonHeader.hide();
+        ButterKnife.bind(this);
+
+        commonHeader.setVisibility(View.GONE);
         fragments = new ArrayList<>();
         fragments.add(loginFragment);
 
@@ -73,8 +76,8 @@ public class LoginActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void readExtras(Bundle bundle) {
-        super.readExtras(bundle);
+    protected void onReadExtras(Bundle bundle) {
+        super.onReadExtras(bundle);
     }
 
     public static void openDisclaimer(MyBaseActivity activity){

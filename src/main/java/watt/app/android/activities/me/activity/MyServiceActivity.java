@@ -15,9 +15,9 @@ import java.util.List;
 
 import watt.app.android.view.pulltorefresh.PullRefreshListener;
 
-import request.AlertVipRequests;
+import app.api.account.AccountApi;
 
-import service.ServiceAdapter;
+import watt.app.android.activities.me.activity.adapter.ServiceAdapter;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.profile.UserProfile;
@@ -62,15 +62,15 @@ public class MyServiceActivity extends MyBaseActivity {
 
 
     private void loadServices() {
-        AlertVipRequests.getVipServices(
+        AccountApi.fetchServices(
                 UserProfile.getInstance().getAccount(),
                 UserProfile.getInstance().getToken(),
                 new AlertRequestCallback() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        // Tracked in compositeDisposable together with the activity's other
+                        // Tracked in disposables together with the activity's other
                         // subscriptions.
-                        compositeDisposable.add(disposable);
+                        disposables.add(disposable);
                     }
 
 
@@ -99,7 +99,7 @@ public class MyServiceActivity extends MyBaseActivity {
                         finishRefresh();
 
                         if (services != null && services.size() > 0) {
-                            serviceAdapter.setData(services);
+                            serviceAdapter.setServices(services);
                             // show the content
                             refreshLayout.setViewType(0);
 

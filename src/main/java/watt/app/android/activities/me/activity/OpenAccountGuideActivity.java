@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import butterknife.OnClick;
+import butterknife.ButterKnife;
 
 import com.pelrivio.R;
 
@@ -20,6 +21,8 @@ public class OpenAccountGuideActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_open_account_guide);
+
+        ButterKnife.bind(this);
 
         commonHeader.setTitle(R.string.add_account_guide_title);
     }

@@ -81,7 +81,7 @@ public class RegisterActivity
     }
 
     final String ituCode = data.getStringExtra("itu_code");
-    this.psItu.tvItu.setText(ituCode);
+    this.psItu.ituCodeView.setText(ituCode);
   }
 
   private void initView() {
@@ -98,7 +98,7 @@ public class RegisterActivity
     this.tvRegProtocol.setOnClickListener((view) -> {
       Bundle data = new Bundle();
       data.putString("webview_url", AppEnvironment.getInstance().getRegisterProtocolUrl());
-      this.startPageWithData(WebViewActivity.class, data);
+      this.startActivityWithExtras(WebViewActivity.class, data);
     });
 
     if (AppEnvironment.isPhoneRegisterOnly()) {
@@ -141,7 +141,7 @@ public class RegisterActivity
           final Bundle data = new Bundle();
           data.putString("P_USER_EMAIL", email);
           data.putInt("user_name_type", userNameType.getValue());
-          RegisterActivity.this.startPageWithData(RegisterNicknameActivity.class, data);
+          RegisterActivity.this.startActivityWithExtras(RegisterNicknameActivity.class, data);
         }
         // Loading is hidden on both outcomes, after the next page has been started.
         RegisterActivity.this.hideLoading();
@@ -161,8 +161,8 @@ public class RegisterActivity
    * The phone number is trimmed, but the ITU code is sent exactly as displayed.
    */
   private void submitPhoneRegistration() {
-    final String ituCode = this.psItu.tvItu.getText().toString();
-    final String phone = this.psItu.etPhone.getText().toString().trim();
+    final String ituCode = this.psItu.ituCodeView.getText().toString();
+    final String phone = this.psItu.phoneInput.getText().toString().trim();
 
     if (!RegexUtils.isMobileSimple(phone)) {
       this.showToast(this.getString(R.string.tip_phone_format_err));
@@ -182,10 +182,10 @@ public class RegisterActivity
           final Bundle data = new Bundle();
           // The code is read from the widget again when the response arrives, not taken from
           // ituCode.
-          data.putString("itu_code", RegisterActivity.this.psItu.tvItu.getText().toString());
+          data.putString("itu_code", RegisterActivity.this.psItu.ituCodeView.getText().toString());
           data.putString("user_name", phone);
           data.putInt("user_name_type", userNameType.getValue());
-          RegisterActivity.this.startPageWithData(RegisterNicknameActivity.class, data);
+          RegisterActivity.this.startActivityWithExtras(RegisterNicknameActivity.class, data);
         }
         RegisterActivity.this.hideLoading();
       }

@@ -12,12 +12,12 @@ import com.pelrivio.R;
 import io.reactivex.disposables.Disposable;
 import watt.api.web.account.bean.DemoAccount;
 import watt.api.web.account.bean.Mt4User;
-import watt.api.web.account.bean.UserInfo;
+import watt.app.android.webapi.account.bean.UserInfo;
 import watt.api.web.user.api.DemoAccountRepository;
 import watt.api.web.user.api.NickNameRepository;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.session.UserSession;
+import watt.app.android.profile.UserProfileManager;
 
 /**
  * Creates a demo account as soon as the page opens, then reloads the user info and moves on to the
@@ -33,8 +33,8 @@ public class RegisterCreateDemoActivity
    * Credentials are read once, when the activity is constructed. Every request on this page uses
    * these values.
    */
-  String userKey    = UserSession.getInstance().getUserKey();
-  String userSecret = UserSession.getInstance().getUserSecret();
+  String userKey    = UserProfileManager.getInstance().getUserKey();
+  String userSecret = UserProfileManager.getInstance().getUserSecret();
 
   @Override protected void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -70,7 +70,7 @@ public class RegisterCreateDemoActivity
             errMsg,
             getString(R.string.cancel),
             getString(R.string.retry),
-            () -> startPage(RegisterResultActivity.class),
+            () -> openActivity(RegisterResultActivity.class),
             () -> createDemoAccount()
         );
       }
@@ -90,13 +90,13 @@ public class RegisterCreateDemoActivity
         // The result page is started before the session is updated; the save below still runs in
         // this callback.
         hideLoading();
-        startPage(RegisterResultActivity.class);
+        openActivity(RegisterResultActivity.class);
 
         userInfo.setUserKey(userKey);
         userInfo.setUserSecret(userSecret);
         // Mt4 entries with no audit status are stored with 0.
         setDefaultAuditStatus(userInfo);
-        UserSession.getInstance().saveUserInfo(userInfo);
+        UserProfileManager.getInstance().setUserAndRefresh(userInfo);
       }
 
       @Override public void onError(final String errMsg) {

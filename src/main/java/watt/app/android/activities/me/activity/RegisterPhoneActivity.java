@@ -50,7 +50,7 @@ public class RegisterPhoneActivity
     }
 
     final String itu = data.getStringExtra("itu_code");
-    this.psItu.tvItu.setText(itu);
+    this.psItu.ituCodeView.setText(itu);
   }
 
   /**
@@ -77,7 +77,7 @@ public class RegisterPhoneActivity
   }
 
   private void openItuCodePicker() {
-    this.startPageForResult(ITUCodeActivity.class, 1);
+    this.openActivityForResult(ITUCodeActivity.class, 1);
   }
 
   /**
@@ -85,8 +85,8 @@ public class RegisterPhoneActivity
    * the nickname page.
    */
   private void submitPhoneRegistration() {
-    final String ituCode = this.psItu.tvItu.getText().toString();
-    final String phone = this.psItu.etPhone.getText().toString().trim();
+    final String ituCode = this.psItu.ituCodeView.getText().toString();
+    final String phone = this.psItu.phoneInput.getText().toString().trim();
 
     if (!RegexUtils.isMobileSimple(phone)) {
       this.showToast(this.getString(R.string.tip_phone_format_err));
@@ -105,9 +105,9 @@ public class RegisterPhoneActivity
           RegisterPhoneActivity.this.showToast(RegisterPhoneActivity.this.getString(R.string.tip_phone_registed));
         } else {
           final Bundle data = new Bundle();
-          data.putString("itu_code", RegisterPhoneActivity.this.psItu.tvItu.getText().toString());
+          data.putString("itu_code", RegisterPhoneActivity.this.psItu.ituCodeView.getText().toString());
           data.putString("user_name", phone);
-          RegisterPhoneActivity.this.startPageWithData(RegisterNicknameActivity.class, data);
+          RegisterPhoneActivity.this.startActivityWithExtras(RegisterNicknameActivity.class, data);
         }
         // Hidden on both branches, after the next page has been started.
         RegisterPhoneActivity.this.hideLoading();
@@ -126,6 +126,6 @@ public class RegisterPhoneActivity
   private void openProtocol() {
     final Bundle data = new Bundle();
     data.putString("webview_url", AppEnvironment.getInstance().getRegisterProtocolUrl());
-    this.startPageWithData(WebViewActivity.class, data);
+    this.startActivityWithExtras(WebViewActivity.class, data);
   }
 }

@@ -14,7 +14,7 @@ import watt.api.web.subscribe.bean.StrategyExpiration;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.MainActivity;
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.session.UserSession;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.utils.AnalyticsUtils;
 
 /**
@@ -49,8 +49,8 @@ public class RegisterResultActivity
 
   private void fetchStrategyExpiration() {
     StrategyApi.getStrategyExpiration(
-        UserSession.getInstance().getUserKey(),
-        UserSession.getInstance().getUserSecret(),
+        UserProfileManager.getInstance().getUserKey(),
+        UserProfileManager.getInstance().getUserSecret(),
         new ApiObserver<StrategyExpiration>() {
           @Override public void onSubscribe(final Disposable d) {
             RegisterResultActivity.this.disposables.add(d);
@@ -74,8 +74,8 @@ public class RegisterResultActivity
    * current user's expiry is updated only for a non-null result.
    */
   private void fetchAndApplyStrategy() {
-    final String userKey = UserSession.getInstance().getUserKey();
-    final String userSecret = UserSession.getInstance().getUserSecret();
+    final String userKey = UserProfileManager.getInstance().getUserKey();
+    final String userSecret = UserProfileManager.getInstance().getUserSecret();
 
     this.showLoading();
     StrategyApi.getStrategyExpiration(userKey, userSecret, new ApiObserver<StrategyExpiration>() {
@@ -86,7 +86,7 @@ public class RegisterResultActivity
       @Override public void onSuccess(final StrategyExpiration strategyExpiration) {
         if (strategyExpiration != null) {
           // getCurrentUser must not return null here.
-          UserSession.getInstance().getCurrentUser().setExpiredDate(strategyExpiration.getExpiredDate());
+          UserProfileManager.getInstance().getCurrentUser().setExpiredDate(strategyExpiration.getExpiredDate());
         }
         RegisterResultActivity.this.showToast(RegisterResultActivity.this.getString(R.string.register_result_get_strategy_success));
         RegisterResultActivity.this.hideLoading();
@@ -125,6 +125,6 @@ public class RegisterResultActivity
   }
 
   private void initView() {
-    this.commonHeader.init();
+    this.commonHeader.setTitle("");
   }
 }

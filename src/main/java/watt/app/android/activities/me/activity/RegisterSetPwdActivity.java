@@ -27,7 +27,7 @@ public class RegisterSetPwdActivity extends MyBaseActivity {
     PwdWidget pwdWidget;
 
     /**
-     * Read from the "P_NICKNAME" key in restoreState and passed on unchanged to the verify screen.
+     * Read from the "P_NICKNAME" key in onReadExtras and passed on unchanged to the verify screen.
      */
     String nickname;
 
@@ -35,15 +35,15 @@ public class RegisterSetPwdActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_set_pwd);
-        commonHeader.init();
+        commonHeader.setTitle("");
 
         // Analytics step marker; the verify screen sends "REGISTER_PROGRESS_03".
         AnalyticsUtils.reportEvent("REGISTER_PROGRESS_02");
     }
 
     @Override
-    protected void restoreState(Bundle bundle) {
-        super.restoreState(bundle);
+    protected void onReadExtras(Bundle bundle) {
+        super.onReadExtras(bundle);
         nickname = bundle.getString("P_NICKNAME");
     }
 
@@ -73,7 +73,7 @@ public class RegisterSetPwdActivity extends MyBaseActivity {
         String email = getIntent().getStringExtra("P_USER_EMAIL");
         // The password is not sent with the code request; it travels to the verify screen inside
         // the intent.
-        String pwd = pwdWidget.etPwd.getText().toString();
+        String pwd = pwdWidget.pwdInput.getText().toString();
 
         // Accepted length is 6 to 20 characters inclusive. "12345" is rejected and "123456"
         // passes.
@@ -96,7 +96,7 @@ public class RegisterSetPwdActivity extends MyBaseActivity {
                 // The verify screen opens only when the server confirms the code was sent.
                 if (succ) {
                     showToast(getString(R.string.tip_code_sent));
-                    launchIntent(RegisterVerifySMSCodeActivity.createEmailIntent(context, email, pwd, nickname));
+                    launch(RegisterVerifySMSCodeActivity.createEmailIntent(context, email, pwd, nickname));
                 } else {
                     showToast(getString(R.string.ERROR_SEND_SMS));
                 }
@@ -118,7 +118,7 @@ public class RegisterSetPwdActivity extends MyBaseActivity {
     private void registerByPhone() {
         String ituCode = getIntent().getStringExtra("itu_code");
         String userName = getIntent().getStringExtra("user_name");
-        String pwd = pwdWidget.etPwd.getText().toString();
+        String pwd = pwdWidget.pwdInput.getText().toString();
 
         // Same 6 to 20 character rule as the e-mail path.
         if ((pwd.length() < 6) || (pwd.length() > 20)) {
@@ -144,7 +144,7 @@ public class RegisterSetPwdActivity extends MyBaseActivity {
 
                 showToast(getString(R.string.tip_code_sent));
                 // createPhoneIntent also switches the verify screen to its phone flow.
-                launchIntent(RegisterVerifySMSCodeActivity.createPhoneIntent(context, ituCode, userName, pwd, nickname));
+                launch(RegisterVerifySMSCodeActivity.createPhoneIntent(context, ituCode, userName, pwd, nickname));
             }
 
             @Override

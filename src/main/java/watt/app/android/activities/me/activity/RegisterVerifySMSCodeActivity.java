@@ -69,7 +69,7 @@ public class RegisterVerifySMSCodeActivity extends MyBaseActivity {
     }
 
     private void initView() {
-        commonHeader.init();
+        commonHeader.setTitle("");
 
         if (userNameType == AppDic.USER_NAME_TYPE.EMAIL) {
             tvTitleDesc.setText(getString(R.string.user_email_reg_code_title_desc));
@@ -93,8 +93,8 @@ public class RegisterVerifySMSCodeActivity extends MyBaseActivity {
      * the wrong flow's keys are read.
      */
     @Override
-    protected void restoreState(Bundle bundle) {
-        super.restoreState(bundle);
+    protected void onReadExtras(Bundle bundle) {
+        super.onReadExtras(bundle);
         if (userNameType == AppDic.USER_NAME_TYPE.PHONE) {
             ituCode = bundle.getString("itu_code");
             userName = bundle.getString("user_name");
@@ -313,7 +313,7 @@ public class RegisterVerifySMSCodeActivity extends MyBaseActivity {
             public void onSuccess(Boolean succ) {
                 hideLoading();
                 if (succ) {
-                    showInfo(getString(R.string.tip_code_sent));
+                    showTip(getString(R.string.tip_code_sent));
                     tvTry.setVisibility(View.GONE);
                     tvTime.setVisibility(View.VISIBLE);
                 } else {
@@ -357,7 +357,7 @@ public class RegisterVerifySMSCodeActivity extends MyBaseActivity {
                     return;
                 }
 
-                showInfo(getString(R.string.tip_code_sent));
+                showTip(getString(R.string.tip_code_sent));
                 tvTry.setVisibility(View.GONE);
                 tvTime.setVisibility(View.VISIBLE);
             }
@@ -390,7 +390,7 @@ public class RegisterVerifySMSCodeActivity extends MyBaseActivity {
     }
 
     /**
-     * The e-mail goes under "user_name", the key restoreState reads in the e-mail flow.
+     * The e-mail goes under "user_name", the key onReadExtras reads in the e-mail flow.
      */
     static public Intent createEmailIntent(Context context, String email, String pwd, String nickname) {
         Intent intent = new Intent(context, RegisterVerifySMSCodeActivity.class);

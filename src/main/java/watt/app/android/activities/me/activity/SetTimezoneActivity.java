@@ -30,7 +30,7 @@ import app.session.TradeAccountManager;
 
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.profile.ProfileManager2;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 
 import watt.framework.ui.adapter.ItemAdapter;
@@ -137,8 +137,8 @@ public class SetTimezoneActivity extends MyBaseActivity {
                 // and no loading indicator appears.
                 if (currentAccount == null) return;
 
-                String profileId = ProfileManager2.getInstance().getProfileId();
-                String profileToken = ProfileManager2.getInstance().getProfileToken();
+                String profileId = UserProfileManager.getInstance().getUserKey();
+                String profileToken = UserProfileManager.getInstance().getUserSecret();
                 showLoading();
                 AccountApi.updateAccountTimezone2(profileId, profileToken,
                         currentAccount.tc_accountServerName(),

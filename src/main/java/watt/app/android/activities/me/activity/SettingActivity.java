@@ -35,7 +35,7 @@ import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.databinding.ActivitySettingBinding;
 import watt.app.android.preference.AppSp;
-import watt.app.android.profile.ProfileManager2;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.utils.CountryInfoManager;
 import watt.app.android.utils.BillingPlugin;
 import watt.framework.common.util.LanguageDic;
@@ -85,7 +85,7 @@ public class SettingActivity extends MyBaseActivity {
             if (!LoginChecker.isLoggedIn()) {
                 openLoginPage();
             } else {
-                final String uid = ProfileManager2.getInstance().getUid();
+                final String uid = UserProfileManager.getInstance().getUid();
                 if (uid == null || uid.isBlank()) {
                     showToast("Can not get Your Uid, please try again later.");
                     return;
@@ -159,7 +159,7 @@ public class SettingActivity extends MyBaseActivity {
     final void restorePurchase(String uid) {
         // If the logged-in uid has changed since the tap, the restore is abandoned: loading is
         // hidden and login state is refreshed, and nothing is restored for the old user.
-        if (!uid.equals(ProfileManager2.getInstance().getUid())) {
+        if (!uid.equals(UserProfileManager.getInstance().getUid())) {
             hideLoading();
             LoginChecker.refreshLoginState();
             return;
@@ -184,7 +184,7 @@ public class SettingActivity extends MyBaseActivity {
                 // The success toast needs the uid to still match both the current profile uid and
                 // the value from Purchases.getSharedInstance().getAppUserID(). Otherwise only the login state refresh
                 // happens.
-                if (uid.equals(ProfileManager2.getInstance().getUid()) && uid.equals(Purchases.getSharedInstance().getAppUserID())) {
+                if (uid.equals(UserProfileManager.getInstance().getUid()) && uid.equals(Purchases.getSharedInstance().getAppUserID())) {
                     showToast(getString(R.string.restore_purchase_success));
                 }
             }

@@ -13,21 +13,21 @@ import android.widget.LinearLayout;
 import com.pelrivio.R;
 
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.databinding.ActivityMeTradeSettingBinding;
+import watt.app.android.databinding.ActivityTradeSettingBinding;
 
 public class TradeSettingActivity extends MyBaseActivity {
 
-    private ActivityMeTradeSettingBinding binding;
+    private ActivityTradeSettingBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_me_trade_setting);
+        setContentView(R.layout.activity_trade_setting);
         // This screen's layout is the last child of the base content container, so binding that
         // child gives access to the three setting rows.
         ViewGroup root = (LinearLayout) findViewById(R.id.my_base_content);
         View child = root.getChildAt(root.getChildCount() - 1);
-        binding = ActivityMeTradeSettingBinding.bind(child);
+        binding = ActivityTradeSettingBinding.bind(child);
 
         titleBar.setTitle(R.string.trading_setting);
         binding.generalSetting.setOnClickListener(

@@ -34,7 +34,7 @@ import watt.app.android.bean.WtTradeAccount;
 import watt.app.android.eventbus.Mt4UsersUpdatedEvent;
 import watt.app.android.helper.CurrencyFormat;
 import watt.app.android.account.AccountManager;
-import watt.app.android.session.UserSession;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.session.broker.BrokerLogoHelper;
 import watt.app.android.utils.ThemeUtils;
 
@@ -64,7 +64,7 @@ public class UpDateMT4PwdActivity extends MyBaseActivity {
      * and a trade account was restored.
      */
     private void updatePassword(final String password) {
-        if (AccountManager.isLoggedIn() && UserSession.getInstance().getUser()!=null && tradeAccount != null) {
+        if (AccountManager.isLoggedIn() && UserProfileManager.getInstance().getCurrentUser()!=null && tradeAccount != null) {
             showLoading();
             // The new password goes on the account before connecting, so the connect attempt
             // checks it.
@@ -144,7 +144,7 @@ public class UpDateMT4PwdActivity extends MyBaseActivity {
                     public void onNext(WebApiResult<List<Mt4User>> result) {
                         // Replaces the whole stored MT4 user list with the server's list.
                         // Mt4UsersUpdatedEvent then tells subscribers to reload it.
-                        UserSession.getInstance().setMt4Users(result.result);
+                        UserProfileManager.getInstance().setMt4List(result.result);
                         EventBus.getDefault().post(new Mt4UsersUpdatedEvent());
                     }
 
@@ -186,7 +186,7 @@ public class UpDateMT4PwdActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_mt4pwd);
         commonHeader.title.setText(getString(R.string.update_mt4pwd));
-        // initView needs tradeAccount, which only restoreState sets here; if it is still null the
+        // initView needs tradeAccount, which only onReadExtras sets here; if it is still null the
         // header stays empty.
         initView();
     }
@@ -222,8 +222,8 @@ public class UpDateMT4PwdActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    protected void onReadExtras(Bundle savedInstanceState) {
+        super.onReadExtras(savedInstanceState);
         // The key must match the one the opening screen put in the bundle, or tradeAccount stays
         // null and updatePassword does nothing.
         this.tradeAccount = (WtTradeAccount) savedInstanceState.getSerializable("tradeAccount");

@@ -7,15 +7,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pelrivio.R;
 
 import io.reactivex.disposables.Disposable;
 
-import watt.api.web.email.api.EmailApi;
+import watt.api.web.email.api.EmailCodeApi;
 import watt.app.android.ApiObserver;
-import watt.app.android.activities.base.BaseFragment;
+import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.activities.me.activity.ForgetSetPwdActivity;
 import watt.app.android.bean.AppDic;
 import watt.framework.ui.utils.RegexUtils;
@@ -24,7 +25,7 @@ import watt.framework.ui.utils.RegexUtils;
  * Forgot-password step for email accounts. It checks the address, asks the server to send a code,
  * then hands off to ForgetSetPwdActivity.
  */
-public class EmailForgetFragment extends BaseFragment {
+public class EmailForgetFragment extends MyBaseFragment {
     @BindView(R.id.user_forget_et_email)
     EditText etForgetEmail;
 
@@ -33,6 +34,7 @@ public class EmailForgetFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_email_forget, container, false);
+        ButterKnife.bind(this, root);
 
         return root;
     }
@@ -55,10 +57,10 @@ public class EmailForgetFragment extends BaseFragment {
             return;
         }
         showLoading();
-        EmailApi.sendCode(email, new ApiObserver<Boolean>() {
+        EmailCodeApi.sendCode(email, new ApiObserver<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
-                compositeDisposable.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -70,7 +72,7 @@ public class EmailForgetFragment extends BaseFragment {
                     showToast(getString(R.string.tip_send_code_success));
                     // The email flow passes an empty ITU code, and the address goes as the user
                     // name.
-                    openActivity(ForgetSetPwdActivity.createIntent(getActivity(), AppDic.USER_NAME_TYPE.EMAIL, "", email));
+                    startIntent(ForgetSetPwdActivity.createIntent(getActivity(), AppDic.USER_NAME_TYPE.EMAIL, "", email));
                     // Finishing here means going back from the next screen skips this step.
                     getActivity().finish();
                 } else {

@@ -11,32 +11,33 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.pelrivio.R;
 
-import shared.text.check.util.StringChecker;
+import org.apache.commons.lang3.StringUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import watt.api.web.account.bean.UserInfo;
 import watt.app.android.ApiObserver;
-import watt.app.android.activities.base.BaseFragment;
+import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.common.PhoneWidget;
 import watt.app.android.activities.common.PwdWidget;
-import watt.app.android.activities.common.TextWatcherAdapter;
+import watt.app.android.activities.common.SimpleTextWatcher;
 import watt.app.android.activities.me.activity.ForgetPwdActivity;
 import watt.app.android.activities.me.activity.LoginActivity;
 import watt.app.android.bean.AppDic;
 import watt.app.android.login.LoginService;
 import watt.app.android.prefs.UserPrefs;
+import watt.app.android.webapi.account.bean.UserInfo;
 import watt.framework.ui.utils.RegexUtils;
 
 /**
  * Login screen that switches between phone and email sign-in on one form. userNameType decides
  * which inputs are visible and which login path runs.
  */
-public class LoginFragment extends BaseFragment {
+public class LoginFragment extends MyBaseFragment {
     @BindView(R.id.fl_tv_title)
     TextView tvPhone;
     @BindView(R.id.user_login_tv_email)
@@ -72,6 +73,7 @@ public class LoginFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
         // Input is restored before the listeners are added, so the email text watcher does not
         // react to the restored text.
         restoreSavedInput();
@@ -98,9 +100,9 @@ public class LoginFragment extends BaseFragment {
                 ivEmailClear.setVisibility(View.GONE);
             }
         });
-        etEmail.addTextChangedListener(new TextWatcherAdapter() {
+        etEmail.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void onTextUpdated(CharSequence s, int start, int before, int count) {
+            public void onInputChanged(CharSequence s, int start, int before, int count) {
                 // Whitespace-only text counts as empty, matching the trim applied before email
                 // login.
                 if (s.toString().trim().length() > 0) {
@@ -134,7 +136,7 @@ public class LoginFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // The forgot-password screen opens in the mode currently selected.
-                openActivity(ForgetPwdActivity.createIntent(mActivity, userNameType.getValue()));
+                startIntent(ForgetPwdActivity.createIntent(hostActivity, userNameType.getValue()));
             }
         });
     }
@@ -143,7 +145,7 @@ public class LoginFragment extends BaseFragment {
         // The email is trimmed but the password is not, so surrounding spaces count toward the
         // password length.
         final String email = etEmail.getText().toString().trim();
-        String pwd = pwPwd.etPwd.getText().toString();
+        String pwd = pwPwd.pwdInput.getText().toString();
 
         if (!RegexUtils.isEmail(email)) {
             showError(getString(R.string.tip_please_input_right_email));
@@ -160,7 +162,7 @@ public class LoginFragment extends BaseFragment {
         LoginService.loginWithEmail(email, pwd, new ApiObserver<UserInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
-                compositeDisposable.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -187,9 +189,9 @@ public class LoginFragment extends BaseFragment {
 
     private void loginWithPhone() {
         // The ITU code is taken as displayed. Only the number is validated below.
-        final String itu = pwPhone.tvItu.getText().toString();
-        final String phone = pwPhone.etPhone.getText().toString().trim();
-        String pwd = pwPwd.etPwd.getText().toString();
+        final String itu = pwPhone.ituCodeView.getText().toString();
+        final String phone = pwPhone.phoneInput.getText().toString().trim();
+        String pwd = pwPwd.pwdInput.getText().toString();
 
         if (!RegexUtils.isMobileSimple(phone)) {
             showError(getString(R.string.tip_phone_format_err));
@@ -204,7 +206,7 @@ public class LoginFragment extends BaseFragment {
         LoginService.loginWithPhone(itu, phone, pwd, new ApiObserver<UserInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
-                compositeDisposable.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -227,32 +229,32 @@ public class LoginFragment extends BaseFragment {
             public void onComplete() {
 
             }
-        }, true);
+        });
     }
 
     private void restoreSavedInput() {
         updateLoginTypeViews(userNameType);
         String itu = UserPrefs.getItuCode();
-        if (StringChecker.isEmpty(itu)) {
+        if (StringUtils.isEmpty(itu)) {
             setItuCode(itu);
         }
         String phone = UserPrefs.getPhone();
-        if (StringChecker.isEmpty(phone)) {
+        if (StringUtils.isEmpty(phone)) {
             setPhoneNumber(phone);
         }
         final String email = UserPrefs.getEmail();
         // The email field is filled only when the saved value is not blank.
-        if (etEmail != null && StringChecker.isNotBlank(email)) {
+        if (etEmail != null && StringUtils.isNotBlank(email)) {
             etEmail.setText(email);
         }
     }
 
     public void setItuCode(String ituCode) {
-        pwPhone.tvItu.setText(ituCode);
+        pwPhone.ituCodeView.setText(ituCode);
     }
 
     public void setPhoneNumber(String phoneNumber) {
-        pwPhone.etPhone.setText(phoneNumber);
+        pwPhone.phoneInput.setText(phoneNumber);
     }
 
     /**

@@ -70,7 +70,7 @@ import watt.app.android.activities.trade.strategy.StrategySubscribeActivity;
 import watt.app.android.activities.webview.activity.WebViewActivity;
 import watt.app.android.databinding.FragmentMeMainBinding;
 import watt.app.android.eventbus.UserLoginSuccessEvent;
-import watt.app.android.profile.ProfileManager2;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.StringHelper;
@@ -219,8 +219,8 @@ public class MeMainFragment extends MyBaseFragment {
 
                         Map<String, String> params = new java.util.HashMap<>();
                         // The same session token is sent under both "token" and "authToken".
-                        params.put("token", ProfileManager2.getInstance().getToken());
-                        params.put("authToken", ProfileManager2.getInstance().getToken());
+                        params.put("token", UserProfileManager.getInstance().getAuthToken());
+                        params.put("authToken", UserProfileManager.getInstance().getAuthToken());
                         params.put("mt4Id", String.valueOf(account.tc_accountId()));
                         params.put("serverName", account.tc_accountServerName());
                         params.put("mtType", String.valueOf(account.tc_accountMtType()));
@@ -445,7 +445,7 @@ public class MeMainFragment extends MyBaseFragment {
      */
     private void refreshUserInfo() {
         if (LoginChecker.isLoggedIn()) {
-            UserInfo userInfo = ProfileManager2.getInstance().getUserInfo();
+            UserInfo userInfo = UserProfileManager.getInstance().getCurrentUser();
             if (!TextUtils.isEmpty(userInfo.getNickName())) {
                 binding.nmaintab4TvLoginedNickname.setText(userInfo.getNickName());
             } else {
@@ -518,10 +518,10 @@ public class MeMainFragment extends MyBaseFragment {
                 binding.nmaintab4TvLoginedPhone.setVisibility(View.VISIBLE);
                 // A blank user name falls back to the masked email; otherwise the masked user name
                 // is shown.
-                if (StringUtils.isBlank(ProfileManager2.getInstance().getUserInfo().getUserName())) {
-                    binding.nmaintab4TvLoginedPhone.setText(StringHelper.maskEmail(ProfileManager2.getInstance().getUserInfo().getEmail()));
+                if (StringUtils.isBlank(UserProfileManager.getInstance().getCurrentUser().getUserName())) {
+                    binding.nmaintab4TvLoginedPhone.setText(StringHelper.maskEmail(UserProfileManager.getInstance().getCurrentUser().getEmail()));
                 } else {
-                    binding.nmaintab4TvLoginedPhone.setText(StringHelper.maskPhone(ProfileManager2.getInstance().getUserInfo().getUserName()));
+                    binding.nmaintab4TvLoginedPhone.setText(StringHelper.maskPhone(UserProfileManager.getInstance().getCurrentUser().getUserName()));
                 }
             }
             binding.nmaintab4LlConnectAccount.setVisibility(View.GONE);

@@ -6,15 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pelrivio.R;
 
 import io.reactivex.disposables.Disposable;
 
-import watt.api.web.phone.api.PhoneApi;
+import watt.api.web.phone.api.PhoneCodeApi;
 import watt.app.android.ApiObserver;
-import watt.app.android.activities.base.BaseFragment;
+import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.activities.common.PhoneWidget;
 import watt.app.android.activities.me.activity.ForgetSetPwdActivity;
 import watt.app.android.bean.AppDic;
@@ -24,7 +25,7 @@ import watt.framework.ui.utils.RegexUtils;
  * Forgot-password step for phone accounts. It sends a code to the ITU code and number, then opens
  * ForgetSetPwdActivity.
  */
-public class PhoneForgetFragment extends BaseFragment {
+public class PhoneForgetFragment extends MyBaseFragment {
     @BindView(R.id.user_reg_forget_ps)
     PhoneWidget psPhone;
 
@@ -40,12 +41,13 @@ public class PhoneForgetFragment extends BaseFragment {
      * Usable only after binding, since psPhone is assigned by the view binding.
      */
     public void setItuCode(String ituCode) {
-        psPhone.tvItu.setText(ituCode);
+        psPhone.ituCodeView.setText(ituCode);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
 
     }
 
@@ -61,18 +63,18 @@ public class PhoneForgetFragment extends BaseFragment {
 
     private void sendPhoneCode() {
         // The country code is taken as shown. Only the number is validated.
-        final String itu = psPhone.tvItu.getText().toString();
-        final String phone = psPhone.etPhone.getText().toString().trim();
+        final String itu = psPhone.ituCodeView.getText().toString();
+        final String phone = psPhone.phoneInput.getText().toString().trim();
         // An invalid number ends with a toast, and no request or loading is started.
         if (!RegexUtils.isMobileSimple(phone)) {
             showToast(getString(R.string.tip_please_input_right_mobile));
             return;
         }
         showLoading();
-        PhoneApi.sendCode(itu, phone, new ApiObserver<Boolean>() {
+        PhoneCodeApi.sendCode(itu, phone, new ApiObserver<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
-                compositeDisposable.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -83,7 +85,7 @@ public class PhoneForgetFragment extends BaseFragment {
                     showToast(getString(R.string.tip_send_code_success));
                     // The code and number are passed on so the next screen works with the same
                     // phone.
-                    openActivity(ForgetSetPwdActivity.createIntent(getActivity(), AppDic.USER_NAME_TYPE.PHONE, itu, phone));
+                    startIntent(ForgetSetPwdActivity.createIntent(getActivity(), AppDic.USER_NAME_TYPE.PHONE, itu, phone));
                     // Finishing here means going back from the next screen does not return to this
                     // step.
                     getActivity().finish();

@@ -110,7 +110,7 @@ public class EconomicCalendarMainFragment extends MyBaseFragment {
             public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
 
-                Log.e(TAG, "onTabSelected: " + position);
+                Log.e(simpleName, "onTabSelected: " + position);
 
                 Fragment checkoutFragment = tabFragments.get(position);
                 if (checkoutFragment == null) {

@@ -110,7 +110,7 @@ public class OneDayNewsfragment extends MyBaseFragment {
         NewsServiceAdapter.getNews(page, new AlertRequestCallback() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                compositeDisposable.add(disposable);
+                disposables.add(disposable);
             }
 
 

@@ -63,7 +63,6 @@ public class StrategyFragment extends MyBaseFragment {
     List strategies = new ArrayList();
     ItemAdapter adapter;
 
-    @Override
     protected boolean isPullRefreshEnabled() {
         return true;
     }
@@ -180,7 +179,7 @@ public class StrategyFragment extends MyBaseFragment {
                     showToast(getString(R.string.summary_tip_not_support_symbol));
                 } else if (1 == symbols.size()) {
                     WtSymbol symbol = symbols.get(0);
-                    openActivity(TradeSummaryActivity.intentForSymbol(context, symbol));
+                    startIntent(TradeSummaryActivity.createIntentForSymbol(context, symbol));
                 } else {
                     String[] optionNames = new String[symbols.size()];
                     for (int j = 0, count = symbols.size(); j < count; j++) optionNames[j] = symbols.get(j).getSymbol();
@@ -281,7 +280,7 @@ public class StrategyFragment extends MyBaseFragment {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openActivity(TradeSummaryActivity.intentForSymbolName(context, s));
+                    startIntent(TradeSummaryActivity.createIntent(context, s));
                     alertDialog.dismiss();
                 }
             });

@@ -43,7 +43,7 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.common.AlertDialogFragment;
 import watt.app.android.bean.StrategyProductItem;
 import watt.app.android.region.RegionHelper;
-import watt.app.android.session.UserSession;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.utils.AnalyticsUtils;
 
 /**
@@ -161,7 +161,7 @@ public class StrategyPurchaseActivity extends MyBaseActivity implements Purchase
         StrategyApi.getProducts(new ApiObserver<List<StrategyProduct>>() {
             @Override
             public void onSubscribe(Disposable d) {
-                compositeDisposable.add(d);
+                disposables.add(d);
             }
 
             @Override
@@ -225,7 +225,7 @@ public class StrategyPurchaseActivity extends MyBaseActivity implements Purchase
      * Without a logged-in user, nothing is sent and the purchase stays owned and unconsumed.
      */
     private void handlePurchase(final Purchase purchase) {
-        UserInfo userInfo = UserSession.getInstance().getUserInfo();
+        UserInfo userInfo = UserProfileManager.getInstance().getCurrentUser();
         if (userInfo == null) {
             return;
         }
@@ -240,7 +240,7 @@ public class StrategyPurchaseActivity extends MyBaseActivity implements Purchase
         StrategyApi.verifyPurchase(userKey, userSecret, Base64Utils.encode(data.getBytes()), signature, new ApiObserver<StrategyExpiration>() {
             @Override
             public void onSubscribe(Disposable d) {
-                compositeDisposable.add(d);
+                disposables.add(d);
             }
 
             @Override

@@ -35,7 +35,7 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.trade.trade.TradeSummaryActivity;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtSymbol;
-import watt.app.android.profile.ProfileManager2;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.utils.PinyinUtils;
 import watt.app.android.utils.PrivilegeUtils;
 import watt.app.android.utils.ThemeUtils;
@@ -67,7 +67,7 @@ public class SymbolSearchActivity extends MyBaseActivity {
     private Scene scene = null;
 
     /**
-     * These bundle keys are the same ones restoreState reads, so they must change together.
+     * These bundle keys are the same ones onReadExtras reads, so they must change together.
      */
     public static Intent newIntent(Context context, Boolean displayAddState, Scene scene) {
         Bundle bundle = new Bundle();
@@ -110,8 +110,8 @@ public class SymbolSearchActivity extends MyBaseActivity {
 
         AnalyticsUtils.reportEvent("FEATURE_STRATEGY_SUBSCRIBE");
 
-        String clientId = ProfileManager2.getInstance().getClientId();
-        String clientSecret = ProfileManager2.getInstance().getClientSecret();
+        String clientId = UserProfileManager.getInstance().getUserKey();
+        String clientSecret = UserProfileManager.getInstance().getUserSecret();
         showLoading();
         SubscribeApi.subscribe2(clientId,
                 clientSecret,
@@ -121,7 +121,7 @@ public class SymbolSearchActivity extends MyBaseActivity {
                 new ApiCallback<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        compositeDisposable.add(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -148,7 +148,7 @@ public class SymbolSearchActivity extends MyBaseActivity {
                             // Reloading the subscription list redraws the rows, so the icon flips
                             // to match the server.
                             loadSubscribedStrategies();
-                            showIconToast(Gravity.CENTER,
+                            showToast(Gravity.CENTER,
                                     getString(R.string.strategy_add_subscribe_success),
                                     R.drawable.toast_right);
                         }
@@ -158,8 +158,8 @@ public class SymbolSearchActivity extends MyBaseActivity {
 
     private void unsubscribeStrategy(String symbolCode) {
 
-        String clientId = ProfileManager2.getInstance().getClientId();
-        String clientSecret = ProfileManager2.getInstance().getClientSecret();
+        String clientId = UserProfileManager.getInstance().getUserKey();
+        String clientSecret = UserProfileManager.getInstance().getUserSecret();
         showLoading();
         SubscribeApi.unsubscribe2(clientId,
                 clientSecret,
@@ -167,7 +167,7 @@ public class SymbolSearchActivity extends MyBaseActivity {
                 new ApiCallback<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        compositeDisposable.add(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -190,7 +190,7 @@ public class SymbolSearchActivity extends MyBaseActivity {
                         hideLoading();
                         if (isSuccess) {
                             loadSubscribedStrategies();
-                            showIconToast(Gravity.CENTER,
+                            showToast(Gravity.CENTER,
                                     getString(R.string.strategy_cancel_subscribe_success),
                                     R.drawable.toast_right);
                         }
@@ -435,8 +435,8 @@ public class SymbolSearchActivity extends MyBaseActivity {
      * STRATEGY scene.
      */
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    protected void onReadExtras(Bundle savedInstanceState) {
+        super.onReadExtras(savedInstanceState);
 
         displayAddState = savedInstanceState.getBoolean("is_display_add_state");
         scene = (Scene) savedInstanceState.getSerializable("entrance");
@@ -446,12 +446,12 @@ public class SymbolSearchActivity extends MyBaseActivity {
     }
 
     private void loadSubscribedStrategies() {
-        SubscribeApi.getSubscribeList2(ProfileManager2.getInstance().getClientId(),
-                ProfileManager2.getInstance().getClientSecret(),
+        SubscribeApi.getSubscribeList2(UserProfileManager.getInstance().getUserKey(),
+                UserProfileManager.getInstance().getUserSecret(),
                 new ApiCallback<List<WtStrategySubscribe>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        compositeDisposable.add(d);
+                        disposables.add(d);
                     }
 
                     @Override

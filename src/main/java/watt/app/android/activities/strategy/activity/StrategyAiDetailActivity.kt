@@ -13,6 +13,7 @@ import com.pelrivio.R
 import account.LoginChecker
 import lannora.AppTheme
 import lannora.ChartSettings
+import app.theme.StrategyStyleHelper
 import lannora.StrategyRoutes
 import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.Subscribe
@@ -20,20 +21,20 @@ import org.greenrobot.eventbus.ThreadMode
 import app.autotrade.RefreshEvent
 import app.autotrade.StrategyChangedEvent
 import watt.app.android.AppEnvironment
-import watt.app.android.MT4Client
+import watt.app.android.MT4Client.SymbolManager
 import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.activities.trade.trade.v2.PlaceOrderActivity
 import watt.app.android.activities.webview.activity.WebViewActivity
 import watt.app.android.strategy.StrategyItem
 import watt.app.android.strategy.StrategyRepository
-import watt.app.android.strategy.SymbolSelection
+import watt.app.android.strategy.StrategySelectableSymbol
 import watt.app.android.utils.AnalyticsUtils
 import watt.app.android.webapi.ApiDic
 import kotlin.math.roundToInt
 
 class StrategyAiDetailActivity : MyBaseActivity() {
     companion object {
-        fun createIntent(
+        @JvmStatic @JvmOverloads fun createIntent(
             context: Context,
             symbolCode: String,
             provider: String = "AI",
@@ -142,14 +143,14 @@ class StrategyAiDetailActivity : MyBaseActivity() {
         )
         val routeStrategy = StrategyRoutes.isRouteMatch(
             routeName = routeName,
-            useProvidedExtra = if (intent.hasExtra("useProvidedStrategy")) {
+            explicitFlag = if (intent.hasExtra("useProvidedStrategy")) {
                 intent.getBooleanExtra("useProvidedStrategy", false)
             } else {
                 null
             },
-            providedStrategy = providedStrategy,
-            symbolCode = symbolCode,
-            type = type
+            strategy = providedStrategy,
+            symbol = symbolCode,
+            strategyType = type
         )
         // On an AI route a provided item is kept only when it matches the route, symbol and type;
         // otherwise the page builds its own data.
@@ -162,7 +163,7 @@ class StrategyAiDetailActivity : MyBaseActivity() {
             // An explicit digits extra wins. Otherwise the first symbol reporting digits in 0..20
             // is used, else 2.
             !isAiRoute || intent.hasExtra("digits") -> {
-                val discoveredDigits = MT4Client.findSymbols(symbolCode)
+                val discoveredDigits = SymbolManager.getSymbolsByCode(symbolCode)
                     ?.firstOrNull { it.digits in 0..20 }
                     ?.digits
                     ?: 2
@@ -174,32 +175,32 @@ class StrategyAiDetailActivity : MyBaseActivity() {
 
         setupToolbar(type)
         pageView = StrategyAiDetailPageView(
-            activity = this,
-            theme = theme,
-            strategyState = strategyState,
+            context = this,
+            palette = theme,
+            repository = strategyState,
             disposables = disposables,
             symbolCode = symbolCode,
             provider = provider,
-            item = item,
+            initialStrategy = item,
             initialType = type,
-            digits = digits,
-            allowedSignalOverride = routeStrategy,
-            showPrompt = { showMessage(it) },
-            awaitLogin = { requestLogin(701) },
-            updateServerCode = {
+            defaultPeriod = digits,
+            summaryOnly = routeStrategy,
+            showToast = { showMessage(it) },
+            onRequireLogin = { requestLogin(701) },
+            onRequirePrivilege = {
                 openServicePage(
                     ApiDic.SERVICE_TYPE.STRATEGY.value,
                     "Strategy"
                 )
             },
-            setupToolbar = { setupToolbar(it) },
-            openHistoryDetail = { openHistoryDetail(it) },
-            openProductHistoryPage = { openProductHistoryPage(it) },
-            placeOrderWithSignal = { signal, symbol -> placeOrderWithSignal(signal, symbol) },
-            placeOrderQuick = { signal, symbol -> placeOrderQuick(signal, symbol) },
-            isAiDetailRoute = isAiRoute
+            onTitleChanged = { setupToolbar(it) },
+            onOpenAiHistoryDetail = { openHistoryDetail(it) },
+            onOpenProductHistory = { openProductHistoryPage(it) },
+            onOpenChart = { signal, symbol -> placeOrderWithSignal(signal, symbol) },
+            onOpenPlaceOrder = { signal, symbol -> placeOrderQuick(signal, symbol) },
+            fixedMode = isAiRoute
         )
-        findViewById<FrameLayout>(R.id.strategy_ai_detail_content).addView(pageView.root)
+        findViewById<FrameLayout>(R.id.strategy_ai_detail_content).addView(pageView.getRoot())
         pageView.reload()
 
     }
@@ -228,13 +229,13 @@ class StrategyAiDetailActivity : MyBaseActivity() {
         super.onResume()
         if (!::pageView.isInitialized) return
         pageView.loadAiStatus()
-        pageView.refreshStrategies()
+        pageView.refresh()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeChanged(event: RefreshEvent) {
         theme = ChartSettings.currentTheme()
-        setupToolbar(pageView.currentType)
+        setupToolbar(pageView.getCurrentType())
         pageView.setPalette(theme)
     }
 
@@ -242,7 +243,7 @@ class StrategyAiDetailActivity : MyBaseActivity() {
     fun onStrategyPreferenceChanged(event: StrategyChangedEvent) {
         // Only events carrying a strategy type trigger a refresh.
         if (event.strategyType != null && ::pageView.isInitialized) {
-            pageView.refreshStrategies()
+            pageView.refresh()
         }
     }
 
@@ -281,24 +282,19 @@ class StrategyAiDetailActivity : MyBaseActivity() {
     }
 
     private fun openHistoryDetail(item: StrategyItem) {
-        val digits = ChartSettings.digitsFor(item, pageView.periodMap)
+        val digits = StrategyStyleHelper.resolveSymbolCategory(item, pageView.getPeriodMap())
         openSignalHistoryDetail(item, digits)
     }
 
     private fun openProductHistoryPage(item: StrategyItem) {
-        val digits = ChartSettings.digitsFor(item, pageView.periodMap)
+        val digits = StrategyStyleHelper.resolveSymbolCategory(item, pageView.getPeriodMap())
         openProductHistory(item, digits)
     }
 
-    private fun placeOrderWithSignal(item: StrategyItem, symbol: SymbolSelection) {
-        // Falls back to the common symbol when no target symbol is set.
-        val targetSymbol = symbol.targetSymbol() ?: symbol.commonSymbol()
-        val mt4Symbol = PlaceOrderActivity.resolveSymbol(
-            context = this,
-            targetSymbol = targetSymbol,
-            commonGroupName = symbol.commonSymbol(),
-            commonSymbolName = symbol.commonSymbol()
-        )
+    private fun placeOrderWithSignal(item: StrategyItem, symbol: StrategySelectableSymbol) {
+        // resolveSymbol falls back to a tradable symbol of the code when the name is unknown.
+        val targetSymbol = symbol.symbol
+        val mt4Symbol = PlaceOrderActivity.resolveSymbol(this, symbol.symbolCode, targetSymbol, targetSymbol)
         // Stops with an error message when no tradable symbol can be resolved.
         if (mt4Symbol.isNullOrEmpty()) {
             showMessage(getString(R.string.strategy_detail_error))
@@ -331,17 +327,12 @@ class StrategyAiDetailActivity : MyBaseActivity() {
         )
     }
 
-    private fun placeOrderQuick(signal: StrategyItem, symbol: SymbolSelection) {
+    private fun placeOrderQuick(signal: StrategyItem, symbol: StrategySelectableSymbol) {
         // Logged before symbol resolution, so attempts that end in the error message are counted
         // too.
         AnalyticsUtils.reportEvent("feature_click_aiStrategy_run")
-        val targetSymbol = symbol.targetSymbol() ?: symbol.commonSymbol()
-        val mt4Symbol = PlaceOrderActivity.resolveSymbol(
-            context = this,
-            targetSymbol = targetSymbol,
-            commonGroupName = symbol.commonSymbol(),
-            commonSymbolName = symbol.commonSymbol()
-        )
+        val targetSymbol = symbol.symbol
+        val mt4Symbol = PlaceOrderActivity.resolveSymbol(this, symbol.symbolCode, targetSymbol, targetSymbol)
         if (mt4Symbol.isNullOrEmpty()) {
             showMessage(getString(R.string.strategy_detail_error))
             return
@@ -350,13 +341,7 @@ class StrategyAiDetailActivity : MyBaseActivity() {
         val profitPrice = signal.signal?.takeProfit ?: 0.0
         val lossPrice = signal.signal?.stopLoss ?: 0.0
         startActivity(
-            PlaceOrderActivity.createIntent(
-                context = this,
-                symbol = mt4Symbol,
-                entryPrice = entryPrice,
-                profitPrice = profitPrice,
-                lossPrice = lossPrice
-            )
+            PlaceOrderActivity.createIntent(this, mt4Symbol, entryPrice, profitPrice, lossPrice)
         )
     }
 
@@ -365,7 +350,7 @@ class StrategyAiDetailActivity : MyBaseActivity() {
     }
 
     private fun openProductHistory(item: StrategyItem, digits: Int) {
-        startActivity(StrategyProductHistoryActivity.createIntent(this, item, digits))
+        startActivity(StrategyProductHistoryActivity.createIntentFromItem(this, item, digits))
     }
 
     private fun readIntExtra(key: String, default: Int): Int {
@@ -389,7 +374,7 @@ class StrategyAiDetailActivity : MyBaseActivity() {
         if (serializable is StrategyItem) {
             // An empty snapshot here returns null at once and does not fall through to the
             // "strategy" extra.
-            return serializable.takeIf { !it.isEmptySnapshot }
+            return serializable.takeIf { !it.isEmptySnapshot() }
         }
 
         val routeSerializable = intent.getSerializableExtra("strategy")
@@ -402,7 +387,7 @@ class StrategyAiDetailActivity : MyBaseActivity() {
             return try {
                 val element = Gson().toJsonTree(routeSerializable)
                 if (element.isJsonObject) {
-                    StrategyItem.fromJson(element.asJsonObject).takeIf { !it.isEmptySnapshot }
+                    StrategyItem.fromJson(element.asJsonObject).takeIf { !it.isEmptySnapshot() }
                 } else {
                     null
                 }
@@ -419,7 +404,7 @@ class StrategyAiDetailActivity : MyBaseActivity() {
             if (!element.isJsonObject || element.asJsonObject.size() <= 0) {
                 null
             } else {
-                StrategyItem.fromJson(element.asJsonObject).takeIf { !it.isEmptySnapshot }
+                StrategyItem.fromJson(element.asJsonObject).takeIf { !it.isEmptySnapshot() }
             }
         } catch (e: Exception) {
             null

@@ -19,8 +19,8 @@ import android.widget.ScrollView
 import com.pelrivio.R
 import account.LoginChecker
 import lannora.AppTheme
-import lannora.ChartSettings
-import lannora.StrategyRoutes
+import app.theme.LannoRaHelper
+import app.theme.StrategyStyleHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -30,7 +30,8 @@ import watt.app.android.activities.strategy.view.StrategySummaryViews
 import watt.app.android.preference.StrategyPreferences
 import watt.app.android.strategy.StrategyItem
 import watt.app.android.strategy.StrategyRepository
-import watt.app.android.strategy.SymbolSelection
+import watt.app.android.strategy.StrategySelectableSymbol
+import watt.app.android.strategy.StrategySymbol
 import watt.app.android.utils.AppUtils2
 import watt.app.android.utils.PrivilegeUtils
 import kotlin.math.roundToInt
@@ -70,8 +71,8 @@ class StrategyAiDetailPageView(
     // Opens the strategy history of the product.
     private val onOpenProductHistory: (StrategyItem) -> Unit,
     // Open the chart and the order page for the selected symbol.
-    private val onOpenChart: (StrategyItem, SymbolSelection) -> Unit,
-    private val onOpenPlaceOrder: (StrategyItem, SymbolSelection) -> Unit,
+    private val onOpenChart: (StrategyItem, StrategySelectableSymbol) -> Unit,
+    private val onOpenPlaceOrder: (StrategyItem, StrategySelectableSymbol) -> Unit,
     // Keeps the page fixed to the strategy type it was opened with.
     private val fixedMode: Boolean = false,
     // Supplies the current time to the chart.
@@ -129,7 +130,7 @@ class StrategyAiDetailPageView(
     private var subscribed = false
     // Stays empty until chart periods arrive; while empty, computePeriod falls back to
     // defaultPeriod.
-    private var periodMap: Map<String, Int> = emptyMap()
+    private var periodMap: Map<String, StrategySymbol> = emptyMap()
     // Set while a fixed-mode period load runs. It is cleared only on an empty or failed result, so
     // after a successful load loadPeriods does nothing more.
     private var loadingPeriods = false
@@ -142,7 +143,7 @@ class StrategyAiDetailPageView(
     init {
         // Outside fixed mode a stored type preference, if set, selects the initial type.
         if (!fixedMode && !summaryOnly) {
-            val storedType = StrategyPreferences.instance.getStrategyType(context)
+            val storedType = StrategyPreferences.getStrategyType(context)
             if (storedType != 0) {
                 currentType = storedType
             }
@@ -184,7 +185,7 @@ class StrategyAiDetailPageView(
         // Outside fixed mode the periods load here; in fixed mode loadPeriods loads them instead.
         // Errors are ignored, and the fallback period stays in use.
         if (!fixedMode) {
-            repository.loadChartPeriods(context.applicationContext ?: context)
+            repository.loadSymbols(context.applicationContext ?: context)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ map ->
@@ -196,7 +197,7 @@ class StrategyAiDetailPageView(
         // Favorites and subscriptions need a logged-in user; the period load above does not.
         if (!LoginChecker.isLoggedIn()) return
         disposables.add(
-            repository.loadFavorites()
+            repository.fetchFavoriteObject()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -218,7 +219,7 @@ class StrategyAiDetailPageView(
                 )
         )
         disposables.add(
-            repository.loadSubscriptions()
+            repository.fetchAiSubscribeList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -237,7 +238,7 @@ class StrategyAiDetailPageView(
 
     // Without loaded periods the given period is used if it is one of the 21 periods, else period 2.
     private fun computePeriod(item: StrategyItem): Int = if (periodMap.isNotEmpty()) {
-        ChartSettings.instance.periodFor(item, periodMap)
+        StrategyStyleHelper.resolveSymbolCategory(item, periodMap)
     } else {
         // For example, defaultPeriod 5 gives 5, while 25 or -1 give 2.
         defaultPeriod.takeIf { it in 0 until 21 } ?: 2
@@ -248,7 +249,7 @@ class StrategyAiDetailPageView(
 
     // Auto mode means the page picks the type itself and shows tabs. It is on only when not fixed
     // and no type preference is stored (0).
-    private fun isAutoSelectEnabled(): Boolean = !fixedMode && StrategyPreferences.instance.getStrategyType(context) == 0
+    private fun isAutoSelectEnabled(): Boolean = !fixedMode && StrategyPreferences.getStrategyType(context) == 0
 
     private fun chooseSymbolAndOpen(item: StrategyItem, tradable: Boolean, openChart: Boolean) {
         val code = item.symbolCode ?: symbolCode
@@ -257,10 +258,10 @@ class StrategyAiDetailPageView(
         // maps them into selections for the picker.
         val matched = SymbolManager.getAllSymbols().orEmpty()
             .filter { it.symbolCode.equals(code, true) || it.symbol.equals(symbol, true) }
-            .map { SymbolSelection(it.symbol.orEmpty(), it.name.orEmpty(), it.isCanTrade, it.symbolCode.orEmpty()) }
+            .map { StrategySelectableSymbol(it.symbol.orEmpty(), it.name.orEmpty(), it.isCanTrade, it.symbolCode.orEmpty()) }
         var candidates = matched
         // Tradable symbols are preferred; without the flag only when not all of them are tradable.
-        val tradableCandidates = matched.filter { it.isTradable() }
+        val tradableCandidates = matched.filter { it.canTrade }
         // The result is the tradable subset whenever it is non-empty, and all matches otherwise.
         // For example, 2 tradable out of 3 gives those 2; 0 tradable out of 3 keeps all 3 and
         // shows the picker.
@@ -293,7 +294,7 @@ class StrategyAiDetailPageView(
         if (code.isBlank()) return
         val nextFavorite = !favorite
         disposables.add(
-            repository.setFavorite(code, nextFavorite)
+            repository.updateAiCustom(code, nextFavorite)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -312,7 +313,7 @@ class StrategyAiDetailPageView(
         // Fixed mode shows only the strategy of the opening type; if none was loaded, the result
         // is null and the page shows the failure state.
         if (fixedMode) return itemsByType[initialType]
-        val preferredType = StrategyPreferences.instance.getStrategyType(context)
+        val preferredType = StrategyPreferences.getStrategyType(context)
             .takeIf { it in 1..2 }
         // A stored type of 1 or 2 wins. For example, a preference of 2 with only type 1 loaded
         // uses initialStrategy if it is type 2 and complete; otherwise the result is null.
@@ -340,7 +341,7 @@ class StrategyAiDetailPageView(
             return
         }
         // The privilege check applies only to subscribing; unsubscribing always proceeds.
-        if (!subscribed && !PrivilegeUtils.hasSubscribePrivilege()) {
+        if (!subscribed && !PrivilegeUtils.isStrategyAllowed()) {
             onRequirePrivilege()
             return
         }
@@ -348,7 +349,7 @@ class StrategyAiDetailPageView(
         if (code.isBlank()) return
         val nextSubscribed = !subscribed
         disposables.add(
-            repository.setSubscribed(code, nextSubscribed)
+            repository.updateAiSubscription(code, nextSubscribed)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -400,12 +401,12 @@ class StrategyAiDetailPageView(
     private fun loadRelated(item: StrategyItem) {
         val code = item.symbolCode ?: symbolCode
         disposables.add(
-            repository.loadHistory(code, provider, item.effectiveType, 1, 4)
+            repository.fetchAiHistory(code, provider, item.effectiveType, 1, 4)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response ->
-                        relatedItems = response.items()
+                        relatedItems = response.items
                             .filterNot { it.id == item.id && it.createdTime == item.createdTime }
                             .take(3)
                         // Related strategies arrive after the main content, so the page is rebuilt
@@ -423,7 +424,7 @@ class StrategyAiDetailPageView(
         if (!fixedMode || loadingPeriods) return
         loadingPeriods = true
         disposables.add(
-            repository.loadChartPeriods(context.applicationContext ?: context)
+            repository.loadSymbols(context.applicationContext ?: context)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -441,7 +442,7 @@ class StrategyAiDetailPageView(
         )
     }
 
-    fun getPeriodMap(): Map<String, Int> = periodMap
+    fun getPeriodMap(): Map<String, StrategySymbol> = periodMap
 
     fun getCurrentType(): Int = currentType
 
@@ -477,7 +478,7 @@ class StrategyAiDetailPageView(
             return
         }
         disposables.add(
-            repository.loadStrategies(code)
+            repository.fetchAiStrategyItems(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -492,7 +493,7 @@ class StrategyAiDetailPageView(
                             return@subscribe
                         }
                         items.forEach { strategy ->
-                            if (!fixedMode || StrategyRoutes.matchesItem(strategy, code, initialType)) {
+                            if (!fixedMode || LannoRaHelper.matchesSymbolAndType(strategy, code, initialType)) {
                                 itemsByType[strategy.effectiveType] = strategy
                             }
                         }

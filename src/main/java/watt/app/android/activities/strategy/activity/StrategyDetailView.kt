@@ -24,7 +24,7 @@ import lannora.AppTheme
 import kotlin.math.roundToInt
 import watt.app.android.AppEnvironment
 import watt.app.android.activities.strategy.view.StrategySummaryViews
-import watt.app.android.strategy.StrategyFormatter
+import watt.app.android.strategy.StrategyChartMapper
 import watt.app.android.strategy.StrategyRepository
 import watt.app.android.utils.AppUtils2
 import watt.app.android.utils.PrivilegeUtils
@@ -147,7 +147,7 @@ class StrategyDetailView(
         // Skips silently when logged out or without a symbol, leaving subscribed at its previous
         // value.
         if (!LoginChecker.isLoggedIn() || symbolCode.isBlank()) return
-        val disposable = repository.querySubscriptionState(symbolCode)
+        val disposable = repository.fetchSubscribeStatus(symbolCode)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -171,7 +171,7 @@ class StrategyDetailView(
         if (currentStrategy == null) {
             showStatusView(showLoading = true, showRetry = false)
         }
-        val disposable = repository.fetchStrategy(symbolCode)
+        val disposable = repository.fetchStrategyDetail(symbolCode)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -218,12 +218,12 @@ class StrategyDetailView(
             detailStrategy.resistance1,
             detailStrategy.resistance2,
             detailStrategy.resistance3
-        ).map { StrategyFormatter.formatLevel(it) }
+        ).map { StrategyChartMapper.parseFiniteDouble(it) }
         val supports = listOf(
             detailStrategy.support1,
             detailStrategy.support2,
             detailStrategy.support3
-        ).map { StrategyFormatter.formatLevel(it) }
+        ).map { StrategyChartMapper.parseFiniteDouble(it) }
         // With showMore false and a no-op toggle the analysis always stays collapsed. The top
         // margin is zeroed so the spacer alone sets the gap.
         contentLayout.addView(summaryViews.createAnalysisView(
@@ -283,7 +283,7 @@ class StrategyDetailView(
             return
         }
         // Only subscribing needs the privilege, a device id and a symbol; unsubscribing does not.
-        if (!subscribed && !PrivilegeUtils.hasPrivilege()) {
+        if (!subscribed && !PrivilegeUtils.isStrategyAllowed()) {
             onRequirePrivilege()
             return
         }

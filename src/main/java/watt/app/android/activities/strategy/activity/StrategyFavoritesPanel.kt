@@ -312,7 +312,7 @@ class StrategyFavoritesPanel(
                     // Codes are trimmed so they match the trimmed symbolCode that bindItem and
                     // toggleFavorite look up.
                     repository.fetchFavoriteObject().map { json ->
-                        StrategyItem.parseItemList(json.get("AI"))
+                        StrategyItem.parseList(json.get("AI"))
                             .mapNotNull { favorite -> favorite.symbolCode?.trim() }
                             .toSet()
                     }.onErrorReturnItem(emptySet())

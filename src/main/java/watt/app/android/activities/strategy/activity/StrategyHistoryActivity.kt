@@ -49,7 +49,7 @@ open class StrategyHistoryActivity : MyBaseActivity() {
             return
         }
         if (!PrivilegeUtils.isStrategyAllowed()) {
-            showPrivilegeDialog(
+            openServicePage(
                 ApiDic.SERVICE_TYPE.STRATEGY.value,
                 "Strategy"
             )

@@ -35,14 +35,15 @@ import java.util.Locale
 import kotlin.math.roundToInt
 
 import lannora.AppTheme
-import lannora.ChartSettings
+import app.theme.StrategyStyleHelper
 import lannora.ColorUtils
 
 import watt.app.android.activities.strategy.view.StrategySummaryViews
 import watt.app.android.strategy.StrategyItem
 import watt.app.android.strategy.StrategyPage
 import watt.app.android.strategy.StrategyRepository
-import watt.app.android.strategy.StrategyStats
+import watt.app.android.strategy.StrategyHistoryStatistics
+import watt.app.android.strategy.StrategySymbol
 
 /**
  * The caller supplies the disposable container and the starting tab, which buildTabs treats as 1
@@ -81,15 +82,15 @@ class StrategyHistoryPanel(
      */
     val items = mutableListOf<StrategyItem>()
     /**
-     * Stays empty until fetchRankings emits; rankOf resolves each row's rank against this map.
+     * Stays empty until the symbols arrive; rankOf resolves each row's price digits against this map.
      */
-    private var rankings: Map<StrategyItem, Int> = emptyMap()
+    private var rankings: Map<String, StrategySymbol> = emptyMap()
     /**
      * Starting at 1 means a non-reset loadPage before any successful fetch computes page 2 and
      * returns without fetching.
      */
     private var totalPages = 1
-    private var stats: StrategyStats? = null
+    private var stats: StrategyHistoryStatistics? = null
     private var currentPage = 1
     /**
      * Guards against overlapping fetches from scrolling, pull-to-refresh, tab clicks and retry.
@@ -173,7 +174,7 @@ class StrategyHistoryPanel(
         ))
         // Uses the application context when available. A failure is ignored, leaving rankings at
         // its last value, which starts as empty.
-        repository.fetchRankings(context.applicationContext ?: context)
+        repository.loadSymbols(context.applicationContext ?: context)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ rankingMap ->
@@ -213,7 +214,7 @@ class StrategyHistoryPanel(
         } else if (reset) {
             swipeRefresh.isRefreshing = true
         }
-        repository.fetchStrategies(selectedTab, nextPage, 20)
+        repository.fetchHistory(selectedTab, nextPage, 20)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result: StrategyPage ->
@@ -222,11 +223,11 @@ class StrategyHistoryPanel(
                 // currentPage advances only on success, so a failed page is requested again on the
                 // next scroll trigger.
                 currentPage = nextPage
-                totalPages = result.totalPages()
+                totalPages = result.totalPageCount
                 // Old rows are cleared only once new results arrive, so they stay visible during a
                 // refresh.
                 if (reset) items.clear()
-                items.addAll(result.items())
+                items.addAll(result.items)
                 empty = items.isEmpty()
                 showList()
                 adapter.notifyDataSetChanged()
@@ -245,7 +246,7 @@ class StrategyHistoryPanel(
      * card shows either the old values or "--".
      */
     private fun loadStats() {
-        repository.fetchStats(selectedTab)
+        repository.fetchHistoryStatistics(selectedTab)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ value ->
@@ -417,7 +418,7 @@ class StrategyHistoryPanel(
                 addView(TextView(context).apply {
                     // Locale.US keeps a dot as the decimal separator; for example 62.34 becomes
                     // "62.3%".
-                    text = stats?.winRate()?.let { "%.1f%%".format(Locale.US, it.toDouble()) } ?: "--"
+                    text = stats?.winRate?.let { "%.1f%%".format(Locale.US, it.toDouble()) } ?: "--"
                     textSize = 30f
                     typeface = Typeface.create(Typeface.SANS_SERIF, 800, false)
                     setTextColor(palette.getRiseColor())
@@ -444,7 +445,7 @@ class StrategyHistoryPanel(
                 })
                 addView(View(context), LinearLayout.LayoutParams(-1, toPx(8f)))
                 addView(TextView(context).apply {
-                    text = stats?.maxWinningStreak()?.toString() ?: "--"
+                    text = stats?.maxWinningStreak?.toString() ?: "--"
                     textSize = 30f
                     typeface = Typeface.create(Typeface.SANS_SERIF, 800, false)
                     setTextColor(palette.getRiseColor())
@@ -467,7 +468,7 @@ class StrategyHistoryPanel(
             isBaselineAligned = false
             addView(statCell(
                 R.string.strategy_history_average_risk_reward,
-                stats?.averageRiskReward()?.let { "%.2f".format(Locale.US, it.toDouble()) } ?: "--",
+                stats?.averageRiskRewardRatio?.let { "%.2f".format(Locale.US, it.toDouble()) } ?: "--",
                 palette.getShadowColor()
             ), LinearLayout.LayoutParams(0, -2, 1f))
             addView(View(context).apply {
@@ -476,7 +477,7 @@ class StrategyHistoryPanel(
             })
             addView(statCell(
                 R.string.strategy_history_profit_factor,
-                stats?.profitFactor()?.let { "%.2f".format(Locale.US, it.toDouble()) } ?: "--",
+                stats?.profitFactor?.let { "%.2f".format(Locale.US, it.toDouble()) } ?: "--",
                 ColorUtils.withOpaqueAlpha(0xF5A623)
             ), LinearLayout.LayoutParams(0, -2, 1f))
             addView(View(context).apply {
@@ -486,7 +487,7 @@ class StrategyHistoryPanel(
             // Negative hours count as missing. Example: 2.75 hours gives 165 minutes, so 2 and 45
             // are passed to the format string. The panel's context is named explicitly because
             // inside apply, context would resolve to the LinearLayout's own property.
-            val holding = stats?.averageHoldingHours()?.toDouble()?.takeIf { it >= 0.0 }?.let { hours ->
+            val holding = stats?.averageHoldingHours?.takeIf { it >= 0.0 }?.let { hours ->
                 val totalMinutes = (hours * 60).roundToInt()
                 this@StrategyHistoryPanel.context.getString(
                     R.string.strategy_summary_holding_hours,
@@ -556,7 +557,7 @@ class StrategyHistoryPanel(
     /**
      * Public so other code can resolve the same rank a row displays.
      */
-    fun rankOf(item: StrategyItem): Int = ChartSettings.resolveRank(item, rankings)
+    fun rankOf(item: StrategyItem): Int = StrategyStyleHelper.resolveSymbolCategory(item, rankings)
 
     /**
      * Converts dp to whole pixels by screen density; for example 16f at density 2.75 gives 44.

@@ -13,11 +13,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import lannora.AppTheme
-import lannora.ChartSettings
+import app.theme.StrategyStyleHelper
 import watt.app.android.activities.strategy.view.StrategySummaryViews
 import watt.app.android.strategy.StrategyItem
 import watt.app.android.strategy.StrategyPage
 import watt.app.android.strategy.StrategyRepository
+import watt.app.android.strategy.StrategySymbol
 import kotlin.math.roundToInt
 
 /**
@@ -49,7 +50,7 @@ class StrategyListView(
     private val stateView = FrameLayout(context).apply { visibility = View.GONE }
 
     private var summaryViews = StrategySummaryViews(context, palette = palette)
-    private var quotes = emptyMap<String, String?>()
+    private var quotes = emptyMap<String, StrategySymbol>()
     val items = mutableListOf<StrategyItem>()
     /**
      * Both counters start at 1, so loadItems(false) is a no-op until a refresh has loaded page 1
@@ -125,7 +126,7 @@ class StrategyListView(
         // new quotes.
         disposables.add(
             repository
-                .observeQuotes(context.applicationContext ?: context)
+                .loadSymbols(context.applicationContext ?: context)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -155,7 +156,7 @@ class StrategyListView(
 
         disposables.add(
             repository
-                .loadStrategies(symbolCode, "AI", period, nextPage, 20)
+                .fetchAiHistory(symbolCode, "AI", period, nextPage, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -173,16 +174,16 @@ class StrategyListView(
         adapter.notifyDataSetChanged()
     }
 
-    fun getItemStyle(item: StrategyItem): Int = ChartSettings.styleFor(item, quotes)
+    fun getItemStyle(item: StrategyItem): Int = StrategyStyleHelper.resolveSymbolCategory(item, quotes)
 
     private fun loadSuccessLoaded(page: Int, refresh: Boolean, pageData: StrategyPage) {
         loading = false
         refreshLayout.isRefreshing = false
         currentPage = page
-        pageCount = pageData.pageCount()
+        pageCount = pageData.totalPageCount
         // An item is dropped only when strategyId is non-blank and createdTime is non-null, and
         // both match.
-        val filtered = pageData.items().filterNot {
+        val filtered = pageData.items.filterNot {
             strategyId?.isNotBlank() == true &&
                 it.strategyId == strategyId &&
                 createdTime != null &&
@@ -210,7 +211,7 @@ class StrategyListView(
         }
     }
 
-    private fun quotesLoaded(data: Map<String, String?>) {
+    private fun quotesLoaded(data: Map<String, StrategySymbol>) {
         quotes = data
         adapter.notifyDataSetChanged()
     }

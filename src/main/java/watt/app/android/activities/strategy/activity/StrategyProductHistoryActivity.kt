@@ -86,7 +86,7 @@ open class StrategyProductHistoryActivity : MyBaseActivity() {
 
     private fun openDetail(item: StrategyItem) {
         startActivity(
-            StrategyAiDetailActivity.createIntentFromItem(this, item, pageView.getItemStyle(item))
+            StrategyAiDetailActivity.createHistoryDetailIntent(this, item, pageView.getItemStyle(item))
         )
     }
 
@@ -110,17 +110,17 @@ open class StrategyProductHistoryActivity : MyBaseActivity() {
         setupTitle(standardCode, symbolCode, strategyType)
         pageView = StrategyListView(
             context = this,
-            theme = theme,
-            strategyState = strategyState,
+            palette = theme,
+            repository = strategyState,
             disposables = disposables,
             symbolCode = symbolCode,
-            strategyType = strategyType,
-            currentStrategyId = currentStrategyId,
-            currentStrategyCreatedTime = currentStrategyCreatedTime,
+            period = strategyType,
+            strategyId = currentStrategyId,
+            createdTime = currentStrategyCreatedTime,
             onItemClick = { openDetail(it) }
         )
         findViewById<FrameLayout>(R.id.strategy_product_history_content).addView(pageView.container)
-        pageView.loadItems(initialLoad = true)
+        pageView.loadItems(refresh = true)
     }
 
     override fun onDestroy() {

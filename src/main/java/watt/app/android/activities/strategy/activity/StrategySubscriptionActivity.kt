@@ -22,11 +22,11 @@ import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.activities.strategy.view.SubscriptionListView
 import watt.app.android.activities.strategy.view.SubscriptionProductRow
 import watt.app.android.eventbus.UserLoginSuccessEvent
-import watt.app.android.profile.ProfileManager2
-import watt.app.android.strategy.ProductSymbol
-import watt.app.android.strategy.Strategy
+import watt.app.android.profile.UserProfileManager
 import watt.app.android.strategy.StrategyRepository
-import watt.app.android.strategy.StrategyRules
+import watt.app.android.strategy.StrategySubscription
+import watt.app.android.strategy.StrategySymbol
+import watt.app.android.strategy.isSymbolUsable
 import watt.app.android.utils.AppUtils2
 import watt.app.android.utils.PrivilegeUtils
 import watt.app.android.webapi.ApiDic
@@ -77,9 +77,9 @@ class StrategySubscriptionActivity : MyBaseActivity() {
 
     private val repository: StrategyRepository = StrategyRepository()
 
-    private var strategies: List<Strategy> = emptyList()
+    private var strategies: List<StrategySubscription> = emptyList()
 
-    private var symbolMap: Map<String?, ProductSymbol> = emptyMap()
+    private var symbolMap: Map<String, StrategySymbol> = emptyMap()
 
     private var userId: String = ""
 
@@ -97,11 +97,11 @@ class StrategySubscriptionActivity : MyBaseActivity() {
             { loadData() }
         )
         (this.findViewById<View?>(R.id.strategy_subscription_content) as FrameLayout)
-            .addView(page!!.getRootLayout(), ViewGroup.LayoutParams(-1, -1))
+            .addView(page!!.rootLayout, ViewGroup.LayoutParams(-1, -1))
         if (!LoginChecker.isLoggedIn()) {
             // Request code 701 is checked in onActivityResult, which finishes the screen if login
             // still has not happened.
-            requireLogin(701)
+            requestLogin(701)
         }
     }
 
@@ -121,7 +121,7 @@ class StrategySubscriptionActivity : MyBaseActivity() {
             refreshPage()
             return
         }
-        val loggedInUserId = ProfileManager2.getInstance().getUserId() ?: ""
+        val loggedInUserId = UserProfileManager.getInstance().getUid() ?: ""
         // A different user is logged in, so state from the previous user must not be shown.
         if (!this.userId.equals(loggedInUserId)) {
             resetForUser()
@@ -146,7 +146,7 @@ class StrategySubscriptionActivity : MyBaseActivity() {
         if (this.page == null) {
             return
         }
-        val loggedInUserId = ProfileManager2.getInstance().getUserId() ?: ""
+        val loggedInUserId = UserProfileManager.getInstance().getUid() ?: ""
         // Same user still logged in: the data is still valid, so only redraw.
         if (this.userId.equals(loggedInUserId) && LoginChecker.isLoggedIn()) {
             refreshPage()
@@ -169,7 +169,7 @@ class StrategySubscriptionActivity : MyBaseActivity() {
     fun onStrategyChanged(event: StrategyChangedEvent) {
         // Events carrying a strategy type are ignored, as are events raised while updates are
         // pending or during refreshSilently.
-        if (this.page == null || this.ignoreChanges || !this.pendingSubscriptions.isEmpty() || event.getStrategyType() != null) {
+        if (this.page == null || this.ignoreChanges || !this.pendingSubscriptions.isEmpty() || event.strategyType != null) {
             return
         }
         loadData()
@@ -195,7 +195,7 @@ class StrategySubscriptionActivity : MyBaseActivity() {
         this.mapLoading = true
         refreshPage()
 
-        this.strategyDisposable = repository.loadSubscribedStrategies()
+        this.strategyDisposable = repository.fetchAiSubscribeList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -206,8 +206,8 @@ class StrategySubscriptionActivity : MyBaseActivity() {
                     // Deduplication uses whatever symbol map is held when strategies arrive, since
                     // both requests run in parallel.
                     this.strategies = strategies
-                        .map { Strategy.factory.fromEntity(it) }
-                        .distinctBy { it.dedupKey(this.symbolMap.values) }
+                        .map { StrategySubscription.fromEntity(it) }
+                        .distinctBy { it.resolveDisplayName(this.symbolMap.values) }
                     this.loaded = true
                     this.loading = false
                     this.loadFailed = false
@@ -224,7 +224,7 @@ class StrategySubscriptionActivity : MyBaseActivity() {
             )
             .also { this.disposables.add(it) }
 
-        this.mapDisposable = repository.loadProductSymbols(applicationContext)
+        this.mapDisposable = repository.loadSymbols(applicationContext)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -263,16 +263,16 @@ class StrategySubscriptionActivity : MyBaseActivity() {
         // Sorted by display name, falling back to the code when the name is blank
         val products = this.symbolMap.values.sortedWith(Comparator { first, second ->
             compareValues(
-                first.displayName?.takeIf { it.isNotBlank() } ?: first.code,
-                second.displayName?.takeIf { it.isNotBlank() } ?: second.code
+                first.standardCode?.takeIf { it.isNotBlank() } ?: first.symbol,
+                second.standardCode?.takeIf { it.isNotBlank() } ?: second.symbol
             )
         })
-        val rows = products.map { product: ProductSymbol ->
+        val rows = products.map { product: StrategySymbol ->
             SubscriptionProductRow(
                 product,
                 this.localizedName(product),
                 this.isSubscribed(product),
-                this.pendingSubscriptions.containsKey(product.id)
+                this.pendingSubscriptions.containsKey(product.symbol)
             )
         }
         page.setData(
@@ -280,11 +280,11 @@ class StrategySubscriptionActivity : MyBaseActivity() {
             this.mapLoading && this.symbolMap.isEmpty(),
             this.loaded && !this.loadFailed && LoginChecker.isLoggedIn(),
             error,
-            ChartSettings.instance.currentTheme()
+            ChartSettings.currentPalette()
         )
         // The pull-to-refresh spinner stops only once both requests have finished.
         if (!this.loading && !this.mapLoading) {
-            page.getRefreshLayout().setRefreshing(false)
+            page.refreshLayout.setRefreshing(false)
         }
     }
 
@@ -293,7 +293,7 @@ class StrategySubscriptionActivity : MyBaseActivity() {
         // Cancels all in-flight loads and updates belonging to the previous user.
         this.disposables.clear()
         this.strategies = emptyList()
-        this.userId = ProfileManager2.getInstance().getUserId() ?: ""
+        this.userId = UserProfileManager.getInstance().getUid() ?: ""
         this.loaded = false
         this.loading = false
         this.loadFailed = false
@@ -303,10 +303,10 @@ class StrategySubscriptionActivity : MyBaseActivity() {
         refreshPage()
     }
 
-    private fun toggleSubscription(product: ProductSymbol, subscribe: Boolean) {
+    private fun toggleSubscription(product: StrategySymbol, subscribe: Boolean) {
         // A null or blank id cannot be tracked as pending. Redrawing resets the toggle the user
         // just flipped.
-        val key = product.id?.takeIf { it.isNotBlank() }
+        val key = product.symbol.takeIf { it.isNotBlank() }
         if (key == null) {
             refreshPage()
             return
@@ -317,14 +317,14 @@ class StrategySubscriptionActivity : MyBaseActivity() {
             refreshPage()
             return
         }
-        val active = strategies.any { it.matches(product) }
-        // Does nothing when the product is already in the requested state, or when StrategyRules
-        // forbids subscribing to it.
-        if (subscribe == active || (subscribe && !StrategyRules.canSubscribe(product))) {
+        val active = strategies.any { it.matchesSymbol(product) }
+        // Does nothing when the product is already in the requested state, or when the product
+        // can't be subscribed to (disabled or without a code).
+        if (subscribe == active || (subscribe && !product.isSymbolUsable())) {
             refreshPage()
             return
         }
-        if (subscribe && !PrivilegeUtils.hasStrategyPrivilege()) {
+        if (subscribe && !PrivilegeUtils.isStrategyAllowed()) {
             refreshPage()
             requestStrategyService()
             return
@@ -342,7 +342,7 @@ class StrategySubscriptionActivity : MyBaseActivity() {
         pendingSubscriptions[key] = subscribe
         refreshPage()
 
-        repository.updateSubscription(key, subscribe)
+        repository.updateAiSubscription(key, subscribe)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -354,9 +354,9 @@ class StrategySubscriptionActivity : MyBaseActivity() {
                     }
                     // Drop every strategy on this symbol, then add a local entry when subscribed.
                     strategies = strategies
-                        .filter { !it.matches(product) }
+                        .filter { !it.matchesSymbol(product) }
                         .let { remaining ->
-                            if (subscribe) (remaining + Strategy(key, "AI", 0, "", System.currentTimeMillis())) else remaining
+                            if (subscribe) (remaining + StrategySubscription(key, "AI", 0, "", System.currentTimeMillis())) else remaining
                         }
                     // Removed before the notify and the reload. Otherwise loadData would return
                     // early because an entry is still pending.
@@ -382,11 +382,11 @@ class StrategySubscriptionActivity : MyBaseActivity() {
     }
 
     private fun requestStrategyService() {
-        requestService(ApiDic.SERVICE_TYPE.STRATEGY.getValue(), "Strategy")
+        openServicePage(ApiDic.SERVICE_TYPE.STRATEGY.getValue(), "Strategy")
     }
 
-    private fun isSubscribed(product: ProductSymbol): Boolean {
-        return pendingSubscriptions[product.id] ?: strategies.any { it.matches(product) }
+    private fun isSubscribed(product: StrategySymbol): Boolean {
+        return pendingSubscriptions[product.symbol] ?: strategies.any { it.matchesSymbol(product) }
     }
 
     private fun refreshSilently() {
@@ -403,7 +403,7 @@ class StrategySubscriptionActivity : MyBaseActivity() {
      * in.
      */
     private fun isSessionValid(expectedGeneration: Int, expectedUserId: String): Boolean {
-        val currentUserId = ProfileManager2.getInstance().getUserId() ?: ""
+        val currentUserId = UserProfileManager.getInstance().getUid() ?: ""
         return expectedGeneration == generation &&
             !isFinishing &&
             !isDestroyed &&
@@ -411,19 +411,19 @@ class StrategySubscriptionActivity : MyBaseActivity() {
             currentUserId == expectedUserId
     }
 
-    private fun localizedName(product: ProductSymbol): String {
+    private fun localizedName(product: StrategySymbol): String {
         // The preference value is lowercased. Any value other than zh_cn or zh_tw uses the English
-        // name, falling back to displayName and then code when that name is blank.
+        // name, falling back to the standard code and then the symbol when that name is blank.
         val language = AppEnvironment.getApiConfig().getLanguage()
             .orEmpty()
             .lowercase(Locale.US)
         return when (language) {
-            "zh_cn" -> product.nameCn
+            "zh_cn" -> product.name
             "zh_tw" -> product.nameTw
             else -> product.nameEn
         }?.takeIf { it.isNotBlank() }
-            ?: product.displayName?.takeIf { it.isNotBlank() }
-            ?: product.code
+            ?: product.standardCode?.takeIf { it.isNotBlank() }
+            ?: product.symbol
     }
 
     companion object {

@@ -16,7 +16,7 @@ import lannora.ChartSettings
 import watt.app.android.MT4Client.SymbolManager
 import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.activities.trade.trade.v2.PlaceOrderActivity
-import watt.app.android.strategy.StrategyLevelCalculator
+import watt.app.android.strategy.StrategyChartMapper
 import watt.app.android.strategy.StrategyRepository
 import watt.app.android.utils.AnalyticsUtils
 import watt.app.android.webapi.ApiDic
@@ -56,10 +56,10 @@ class StrategyTcDetailActivity : MyBaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 701 matches the request code passed to startLogin below. The isInitialized check keeps a
+        // 701 matches the request code passed to requestLogin below. The isInitialized check keeps a
         // result that arrives before pageView is assigned from throwing.
         if (requestCode == 701 && LoginChecker.isLoggedIn() && ::pageView.isInitialized) {
-            pageView.refresh()
+            pageView.loadStrategy()
         }
     }
 
@@ -95,17 +95,17 @@ class StrategyTcDetailActivity : MyBaseActivity() {
             repository = repository,
             disposables = disposables,
             symbolCode = resolvedCode,
-            prefilledStrategy = prefilledStrategy,
-            digits = digits,
-            onError = { message -> showToast(message) },
-            onLoginNeeded = { startLogin(701) },
-            onServiceNeeded = { openService(ApiDic.SERVICE_TYPE.STRATEGY.value, "Strategy") },
-            onStartStrategyOrder = { strategy -> startPlaceOrderWithLevels(strategy, resolvedCode) },
-            onStartManualOrder = { strategy -> startPlaceOrder(strategy, resolvedCode) },
+            strategy = prefilledStrategy,
+            variant = digits,
+            showToast = { message -> showToast(message) },
+            onRequireLogin = { requestLogin(701) },
+            onRequirePrivilege = { openServicePage(ApiDic.SERVICE_TYPE.STRATEGY.value, "Strategy") },
+            onOpenChart = { strategy -> startPlaceOrderWithLevels(strategy, resolvedCode) },
+            onOpenPlaceOrder = { strategy -> startPlaceOrder(strategy, resolvedCode) },
         )
 
-        findViewById<FrameLayout>(R.id.strategy_tc_detail_content).addView(pageView.view)
-        pageView.start()
+        findViewById<FrameLayout>(R.id.strategy_tc_detail_content).addView(pageView.rootView)
+        pageView.loadStrategy()
     }
 
     /**
@@ -121,7 +121,7 @@ class StrategyTcDetailActivity : MyBaseActivity() {
     fun onThemeChanged(event: RefreshEvent) {
         palette = ChartSettings.defaultTheme()
         setupToolbar()
-        pageView.applyTheme(palette)
+        pageView.applyPalette(palette)
     }
 
     private fun setupToolbar() {
@@ -164,8 +164,8 @@ class StrategyTcDetailActivity : MyBaseActivity() {
         val sym = strategy.symbol.orEmpty()
         val resolved = PlaceOrderActivity.resolveSymbol(this, code, sym, sym)
         if (!resolved.isNullOrEmpty()) {
-            val levels = StrategyLevelCalculator.levelsFor(strategy)
-            startActivity(PlaceOrderActivity.createIntent(this, resolved, levels.entry(), levels.stopLoss(), levels.takeProfit()))
+            val levels = StrategyChartMapper.buildStrategyProjection(strategy)
+            startActivity(PlaceOrderActivity.createIntent(this, resolved, levels.entry, levels.takeProfit, levels.stopLoss))
         } else {
             showToast(getString(R.string.strategy_detail_error))
         }
@@ -176,15 +176,15 @@ class StrategyTcDetailActivity : MyBaseActivity() {
         val sym = strategy.symbol.orEmpty()
         val resolved = PlaceOrderActivity.resolveSymbol(this, code, sym, sym)
         if (!resolved.isNullOrEmpty()) {
-            val levels = StrategyLevelCalculator.levelsFor(strategy)
+            val levels = StrategyChartMapper.buildStrategyProjection(strategy)
             startActivity(
                 PlaceOrderActivity.createStrategyIntent(
                     this,
                     resolved,
                     1,
-                    levels.entry(),
-                    levels.stopLoss(),
-                    levels.takeProfit(),
+                    levels.entry,
+                    levels.takeProfit,
+                    levels.stopLoss,
                     strategy.resistance1?.toDoubleOrNull() ?: 0.0,
                     strategy.resistance2?.toDoubleOrNull() ?: 0.0,
                     strategy.resistance3?.toDoubleOrNull() ?: 0.0,

@@ -17,11 +17,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.pelrivio.R
-import lannora.AppTheme
+import app.theme.StrategyStyleHelper
+import app.theme.ThemePalette
 import lannora.ChartSettings
-import lannora.colorOf
-import watt.app.android.strategy.ProductSymbol
-import watt.app.android.strategy.StrategyRules
+import lannora.ColorUtils
+import watt.app.android.strategy.StrategySymbol
+import watt.app.android.strategy.isSymbolUsable
 
 /**
  * Builds a product list with a switch per row. Switch changes are reported through toggle, and the
@@ -29,9 +30,9 @@ import watt.app.android.strategy.StrategyRules
  */
 internal class SubscriptionListView(
     private val context: Context,
-    private val toggle: (ProductSymbol, Boolean) -> Unit,
+    private val toggle: (StrategySymbol, Boolean) -> Unit,
     refreshData: () -> Unit,
-    private var palette: AppTheme = ChartSettings.defaultTheme()
+    private var palette: ThemePalette = ChartSettings.currentPalette()
 ) {
     val rootLayout: LinearLayout
     private val headerText = createHeaderView()
@@ -101,7 +102,7 @@ internal class SubscriptionListView(
         isLoading: Boolean,
         emptyHint: Boolean,
         header: String?,
-        palette: AppTheme
+        palette: ThemePalette
     ) {
         val themeChanged = palette != this.palette
         this.rows = rows
@@ -112,11 +113,11 @@ internal class SubscriptionListView(
         this.palette = palette
 
         rootLayout.setBackgroundColor(palette.background)
-        refreshLayout.setColorSchemeColors(colorOf(0x2196F3))
+        refreshLayout.setColorSchemeColors(ColorUtils.withOpaqueAlpha(0x2196F3))
         refreshLayout.setProgressBackgroundColorSchemeColor(palette.surface)
         // Pull-to-refresh is off while loading or while any row's toggle is pending.
         refreshLayout.isEnabled = !isLoading && rows.none { it.pending }
-        progressBar.indeterminateTintList = ColorStateList.valueOf(colorOf(0x2196F3))
+        progressBar.indeterminateTintList = ColorStateList.valueOf(ColorUtils.withOpaqueAlpha(0x2196F3))
         progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
 
         styleChip(headerText, palette.accent)
@@ -144,7 +145,7 @@ internal class SubscriptionListView(
             // Snapshot of the keys subscribed at tap time. Later toggles do not change it until a
             // filter is tapped again, so a row stays visible after unsubscribing and a new
             // subscription does not appear.
-            rows.filter { it.subscribed }.map { it.symbol.key }.toSet()
+            rows.filter { it.subscribed }.map { it.symbol.symbol }.toSet()
         } else {
             null
         }
@@ -157,7 +158,7 @@ internal class SubscriptionListView(
         val visibleRows = if (allowedIds == null) {
             rows
         } else {
-            rows.filter { allowedIds.contains(it.symbol.key) }
+            rows.filter { allowedIds.contains(it.symbol.symbol) }
         }
         adapter.submitItems(visibleRows.map { DisplayRow(it, emptyHintEnabled) })
         if (notify) adapter.notifyDataSetChanged()
@@ -171,7 +172,7 @@ internal class SubscriptionListView(
 
     private fun updateFilterStyles() {
         filterBar.background = GradientDrawable().apply {
-            setColor(palette.barBackground)
+            setColor(palette.surfaceVariant)
             cornerRadius = dp(14).toFloat()
         }
         listOf(
@@ -179,7 +180,7 @@ internal class SubscriptionListView(
             filterBar.getChildAt(1) as TextView to (subscribedIds != null)
         ).forEach { (view, selected) ->
             view.setTextColor(if (selected) palette.textPrimary else palette.textSecondary)
-            view.setTypeface(ChartSettings.typeface(if (selected) 600 else 400))
+            view.setTypeface(StrategyStyleHelper.createTypeface(if (selected) 600 else 400))
             view.background = if (selected) {
                 GradientDrawable().apply {
                     setColor(palette.surface)
@@ -218,7 +219,7 @@ internal class SubscriptionListView(
             this.text = text
             textSize = size
             setTextColor(color)
-            typeface = ChartSettings.typeface(style)
+            typeface = StrategyStyleHelper.createTypeface(style)
         }
 
     private fun createHeaderView() =
@@ -285,13 +286,13 @@ internal class SubscriptionListView(
         val row = displayRow.row
         // code is null on a fresh holder, so its first bind always counts as a product change and
         // skips the animation.
-        val productChanged = holder.code != row.symbol.key
-        holder.code = row.symbol.key
+        val productChanged = holder.code != row.symbol.symbol
+        holder.code = row.symbol.symbol
         holder.item.setBackgroundColor(palette.surface)
-        holder.divider.setBackgroundColor(palette.barBackground)
+        holder.divider.setBackgroundColor(palette.surfaceVariant)
         holder.nameView.text = row.name
         holder.nameView.setTextColor(palette.textPrimary)
-        val detail = row.symbol.subtitle
+        val detail = row.symbol.standardCode
             .takeIf { !it.isNullOrBlank() && it != row.name }
         holder.codeView.text = detail ?: ""
         holder.codeView.setTextColor(palette.textSecondary)
@@ -309,7 +310,7 @@ internal class SubscriptionListView(
         val subscribeLabel = context.getString(R.string.strategy_subscribe)
         // An unsupported symbol that is already subscribed still gets a switch, so it can be
         // turned off. Otherwise a dash is shown.
-        val selectable = row.subscribed || StrategyRules.isSupported(row.symbol)
+        val selectable = row.subscribed || row.symbol.isSymbolUsable()
         // Drop the old listener before setting isChecked. Otherwise the programmatic change would
         // call toggle for the previous row or for this one.
         subscription.switchView.setOnCheckedChangeListener(null)
@@ -374,7 +375,7 @@ internal class SubscriptionListView(
                 // Rows match by symbol key. Contents compare the whole DisplayRow, including the
                 // enabled flag.
                 override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-                    oldItems[oldItemPosition].row.symbol.key == newItems[newItemPosition].row.symbol.key
+                    oldItems[oldItemPosition].row.symbol.symbol == newItems[newItemPosition].row.symbol.symbol
 
                 override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
                     oldItems[oldItemPosition] == newItems[newItemPosition]

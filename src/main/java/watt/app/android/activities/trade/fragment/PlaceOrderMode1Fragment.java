@@ -60,7 +60,7 @@ import watt.app.android.utils.AlertDialogUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.view.WtLockableScrollView;
 import watt.app.android.view.chart.presentation.MpChartFragmentV2;
-import watt.app.android.profile.ProfileManager2;
+import watt.app.android.profile.UserProfileManager;
 
 /**
  * 交易一体化页面
@@ -537,7 +537,7 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
     }
 
     TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
-    ProfileManager2.getInstance().getProfile();
+    UserProfileManager.getInstance().getCurrentUser();
     account.tc_accountBroker();
     // Accounts for which tc_isPocketQuoteAccount is true are offered trading-account login instead
     // of placing an order.

@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable;
 import watt.app.android.view.pulltorefresh.PullRefreshListener;
 
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.profile.ProfileManager2;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.view.pulltorefresh.PullToRefreshLayout;
 import watt.app.android.webapi.bean.PageData;
@@ -38,7 +38,7 @@ public class GuardHistoryActivity extends MyBaseActivity {
     RecyclerView historyList;
     PullToRefreshLayout refreshLayout;
 
-    private ProfileManager2 userProfile;
+    private UserProfileManager userProfile;
     private TCAccount account;
     /**
      * The next page to request, counted from 1. It is reset to 1 by pull-to-refresh and
@@ -97,10 +97,10 @@ public class GuardHistoryActivity extends MyBaseActivity {
     private void loadHistory() {
         // The profile and current account are read again on every request, so each page is fetched
         // for whichever account is current at that moment.
-        userProfile = ProfileManager2.getInstance();
+        userProfile = UserProfileManager.getInstance();
         account = TradeAccountManager.getInstance().getCurrentAccount();
 
-        NetWorthApi.fetchHistoryList(userProfile.getUserId(), userProfile.getToken(), account.tc_accountServerName(), account.tc_accountId(), pageIndex, pageSize, account.tc_accountMtType(), new ApiCallback(){
+        NetWorthApi.fetchHistoryList(userProfile.getUserKey(), userProfile.getUserSecret(), account.tc_accountServerName(), account.tc_accountId(), pageIndex, pageSize, account.tc_accountMtType(), new ApiCallback(){
             @Override
             public void onFailure(String msg) {
                 finishRefresh();

@@ -36,7 +36,7 @@ import app.api.trade.NetWorthApi;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.AppDic;
-import watt.app.android.profile.ProfileManager2;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.PrivilegeUtils;
 import watt.app.android.utils.NumberFormatUtils;
@@ -57,7 +57,7 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
     LinearLayout noticeLayout;
 
     private TCAccount account;
-    private ProfileManager2 userProfile;
+    private UserProfileManager userProfile;
 
     /**
      * Starts as an empty record that loadAccount fills with only the account id and server name.
@@ -173,7 +173,7 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
     }
 
     private void loadAccount() {
-        userProfile = ProfileManager2.getInstance();
+        userProfile = UserProfileManager.getInstance();
         account = TradeAccountManager.getInstance().getCurrentAccount();  // 登陆信息
         // With no current account, no fetch runs and netWorth stays empty. updateGuardSettings and
         // openGuardian then return early because account is null.
@@ -189,7 +189,7 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
         // Polling fetches the current record repeatedly. The loading indicator started by
         // openGuardian is dismissed only when a fetch fails or the status becomes CLOSE, OPEN or
         // TRIGGER.
-        NetWorthApi.fetchNetWorth(userProfile.getUserId(), userProfile.getToken(), account.tc_accountServerName(), account.tc_accountId(), account.tc_accountMtType(), new ApiCallback() {
+        NetWorthApi.fetchNetWorth(userProfile.getUserKey(), userProfile.getUserSecret(), account.tc_accountServerName(), account.tc_accountId(), account.tc_accountMtType(), new ApiCallback() {
             @Override
             public void onFailure(String msg) {
                 dismissLoading();
@@ -261,7 +261,7 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
         showLoading();
         // Loading is shown before the request and dismissed on failure or in onComplete. A
         // non-null record is passed on as a NetWorthEvent rather than drawn here.
-        NetWorthApi.fetchNetWorth(userProfile.getUserId(), userProfile.getToken(), account.tc_accountServerName(), account.tc_accountId(), account.tc_accountMtType(), new ApiCallback() {
+        NetWorthApi.fetchNetWorth(userProfile.getUserKey(), userProfile.getUserSecret(), account.tc_accountServerName(), account.tc_accountId(), account.tc_accountMtType(), new ApiCallback() {
             @Override
             public void onFailure(String msg) {
                 dismissLoading();
@@ -302,7 +302,7 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
         showLoading();
         // The current slValue and tpValue go out unchanged alongside the two new flags, so a
         // switch change keeps the stored amounts.
-        NetWorthApi.updateSettings(userProfile.getUserId(), userProfile.getToken(), account.tc_accountServerName(), account.tc_accountId(), netWorth.getSlValue(), netWorth.getTpValue(), isNotice, isClose, account.tc_accountMtType(), new ApiCallback() {
+        NetWorthApi.updateSettings(userProfile.getUserKey(), userProfile.getUserSecret(), account.tc_accountServerName(), account.tc_accountId(), netWorth.getSlValue(), netWorth.getTpValue(), isNotice, isClose, account.tc_accountMtType(), new ApiCallback() {
 
             @Override
             public void onSuccess(Object data) {
@@ -356,7 +356,7 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
 
         showLoadingDialog();
 
-        NetWorthApi.startGuardian(userProfile.getUserId(), userProfile.getToken(), account.tc_accountServerName(), account.tc_accountId(), account.tc_accountMtType(), new Observer<WebApiResult>() {
+        NetWorthApi.startGuardian(userProfile.getUserKey(), userProfile.getUserSecret(), account.tc_accountServerName(), account.tc_accountId(), account.tc_accountMtType(), new Observer<WebApiResult>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables.add(d);
@@ -398,7 +398,7 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
     private void closeGuardian() {
         showLoadingDialog();
 
-        NetWorthApi.stopGuardian(userProfile.getUserId(), userProfile.getToken(), account.tc_accountServerName(), account.tc_accountId(), account.tc_accountMtType(), new Observer<WebApiResult>() {
+        NetWorthApi.stopGuardian(userProfile.getUserKey(), userProfile.getUserSecret(), account.tc_accountServerName(), account.tc_accountId(), account.tc_accountMtType(), new Observer<WebApiResult>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables.add(d);
@@ -407,7 +407,7 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
             // The stop result itself is not examined. Whatever its outcome, the current record is
             // fetched again and passed on, so the screen follows the server's state.
             void handleResult(WebApiResult result) {
-                NetWorthApi.fetchNetWorth(userProfile.getUserId(), userProfile.getToken(), account.tc_accountServerName(), account.tc_accountId(), account.tc_accountMtType(), new ApiCallback() {
+                NetWorthApi.fetchNetWorth(userProfile.getUserKey(), userProfile.getUserSecret(), account.tc_accountServerName(), account.tc_accountId(), account.tc_accountMtType(), new ApiCallback() {
                     @Override
                     public void onFailure(String msg) {
                         dismissLoading();

@@ -30,7 +30,7 @@ import app.autotrade.NetWorthEvent;
 import app.api.trade.NetWorthApi;
 
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.profile.ProfileManager2;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.DecimalDigitsInputFilter;
 import watt.app.android.utils.NumberFormatUtils;
@@ -40,7 +40,7 @@ public class SetReservedAmoutActivity extends MyBaseActivity {
 
     /* Data */
     private NetWorth netWorth;
-    private ProfileManager2 profile;
+    private UserProfileManager profile;
     private TCAccount tradeAccount;
 
     /* UI */
@@ -111,7 +111,7 @@ public class SetReservedAmoutActivity extends MyBaseActivity {
      */
     private void loadData() {
         // profile
-        profile = ProfileManager2.getInstance();
+        profile = UserProfileManager.getInstance();
         // tradeAccount
         tradeAccount = TradeAccountManager.getInstance().getCurrentAccount();
 
@@ -137,8 +137,8 @@ public class SetReservedAmoutActivity extends MyBaseActivity {
         showLoading();
 
         NetWorthApi.updateSettings(
-                profile.getUserId(),
-                profile.getToken(),
+                profile.getUserKey(),
+                profile.getUserSecret(),
                 tradeAccount.tc_accountServerName(),
                 tradeAccount.tc_accountId(),
                 reservedAmount,

@@ -60,7 +60,7 @@ import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.databinding.ActivityBulkOperationBinding;
 import watt.app.android.preference.AppSp;
-import watt.app.android.profile.ProfileManager2;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
@@ -492,8 +492,8 @@ public class BulkOperationActivity extends MyBaseActivity {
     }
 
     private void fetchTrackingPoints() {
-        String username = ProfileManager2.getInstance().getUsername();
-        String token = ProfileManager2.getInstance().getToken();
+        String username = UserProfileManager.getInstance().getUserKey();
+        String token = UserProfileManager.getInstance().getUserSecret();
         TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
 
         TailSLApi.fetchTailSLList(

@@ -14,6 +14,6 @@ class CloseConfirmCallback implements CommonDialog.ClickAction {
 
     @Override
     public void call() {
-        this.activity.closeOrder(false);
+        this.activity.closePosition(false);
     }
 }

@@ -19,8 +19,8 @@ import app.autotrade.Mt5SnapshotEvent;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
-import watt.app.android.tradeSdk.mt5.def.mt5.Mt5Order;
-import watt.app.android.tradeSdk.mt5.def.mt5.Mt5TradeRecord;
+import watt.app.android.tradeSdk.mt5.def.mt5.SymbolDetail;
+import watt.app.android.tradeSdk.mt5.def.mt5.OrderInfo;
 import watt.app.android.utils.DateTimeUtil;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.NumberFormatUtils;
@@ -172,13 +172,13 @@ public class ClosePostionActivity extends MyBaseActivity {
     public void onTradeNotifyEvent(Mt5SnapshotEvent event) {
         // The summary and the order record are checked separately. If both carry this ticket, the
         // order record is applied last and wins. The screen redraws only on a ticket match.
-        Mt5Order o1 = event.getSummary();
-        Mt5TradeRecord o2 = event.getOrders();
+        SymbolDetail o1 = event.getSummary();
+        OrderInfo o2 = event.getDetail();
 
         boolean isOk = false;
         if (o1 != null) {
 
-            if (trade.getOrder() == o1.getTicket()) {
+            if (trade.getOrder() == o1.getId()) {
                 TCTradeRecord tr = new TCTradeRecord(o1);
 
                 trade = TradeRecordConverter.convert(tr);
@@ -187,7 +187,7 @@ public class ClosePostionActivity extends MyBaseActivity {
         }
         if (o2 != null) {
 
-            if (trade.getOrder() == o2.getTicket()) {
+            if (trade.getOrder() == o2.getOrderId()) {
                 TCTradeRecord tr = new TCTradeRecord(o2);
 
                 trade = TradeRecordConverter.convert(tr);

@@ -49,7 +49,7 @@ import json.JsonUtils;
 
 import watt.app.android.ApiObserver;
 
-import watt.app.android.session.UserSession;
+import watt.app.android.profile.UserProfileManager;
 
 import watt.app.android.preference.AppSp;
 
@@ -304,13 +304,13 @@ public class QuickCloseActivity extends MyBaseActivity {
     /**请求跟踪止损状态*/
     private void requestTrackingPoints(){
         TCAccount accountInfo = TCAccountManager.getInstance().getCurrentAccount();
-        String token = UserSession.getInstance().getToken();
-        String carrierId = UserSession.getInstance().getCarrierId();
+        String token = UserProfileManager.getInstance().getUserSecret();
+        String userKey = UserProfileManager.getInstance().getUserKey();
         String server = accountInfo.tc_accountServerName();
         long accountId = accountInfo.tc_accountId();
         int accountType = accountInfo.tc_accountMtType();
         //网络请求
-        TrackingPointsApi.query(token, carrierId, server, accountId + "", accountType, new ApiObserver<List<TrackingPoints>>() {
+        TrackingPointsApi.query(userKey, token, server, accountId + "", accountType, new ApiObserver<List<TrackingPoints>>() {
             @Override
             public void onSuccess(List<TrackingPoints> resp) {
                 applyTrackingPoints(resp);
@@ -325,7 +325,7 @@ public class QuickCloseActivity extends MyBaseActivity {
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 // Registered with the activity's disposable set, so the request is tied to that
                 // set rather than left running on its own.
-                compositeDisposable.add(d);
+                disposables.add(d);
             }
 
             @Override

@@ -14,6 +14,6 @@ class ReverseDirectCallback implements CommonDialog.ClickAction {
 
     @Override
     public void call() {
-        this.activity.closeOrder(true);
+        this.activity.closePosition(true);
     }
 }

@@ -50,7 +50,7 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.WtQuote;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
-import watt.app.android.profile.ProfileManager2;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.StringHelper;
 import watt.app.android.webapi.cloud.bean.TrackingPoints;
@@ -137,8 +137,8 @@ public class TpSlListActivity extends MyBaseActivity {
     }
 
     private void requestTrackingPoints() {
-        String userId = ProfileManager2.getInstance().getUserId();
-        String token = ProfileManager2.getInstance().getToken();
+        String userId = UserProfileManager.getInstance().getUserKey();
+        String token = UserProfileManager.getInstance().getUserSecret();
 
         //GET YOUR TC ACCOUNT INFORMATION
         TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.pelrivio.R;
 
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.databinding.ActivityForexTradeSettingBinding;
+import watt.app.android.databinding.ActivityChartSettingBinding;
 import watt.app.android.preference.AppSp;
 import watt.app.android.utils.ThemeUtils;
 
@@ -16,17 +16,17 @@ import watt.app.android.utils.ThemeUtils;
  * switch, both read from and written straight to AppSp.
  */
 public class ChartSettingActivity extends MyBaseActivity {
-    private ActivityForexTradeSettingBinding binding;
+    private ActivityChartSettingBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_forex_trade_setting);
+        setContentView(R.layout.activity_chart_setting);
         // The binding is built from the last child of the base content container, so this relies
         // on setContentView placing this layout after any views the base activity adds there.
         LinearLayout rootView = (LinearLayout) findViewById(R.id.my_base_content);
         View contentView = rootView.getChildAt(rootView.getChildCount() - 1);
-        binding = ActivityForexTradeSettingBinding.bind(contentView);
+        binding = ActivityChartSettingBinding.bind(contentView);
         header.setTitle(R.string.page_setting_title);
         refreshRadios(AppSp.getChartSizeHeightDrag());
         binding.showGlobalSwitch.setChecked(AppSp.isShowGlobalMarketSessionsBar());

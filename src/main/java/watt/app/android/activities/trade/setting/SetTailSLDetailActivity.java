@@ -36,7 +36,7 @@ import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
-import watt.app.android.profile.ProfileManager2;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.PrivilegeUtils;
@@ -224,8 +224,8 @@ public class SetTailSLDetailActivity extends MyBaseActivity {
 
         showLoading();
 
-        String uid = ProfileManager2.getInstance().getUid();
-        String token = ProfileManager2.getInstance().getToken();
+        String uid = UserProfileManager.getInstance().getUserKey();
+        String token = UserProfileManager.getInstance().getUserSecret();
         TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
         TailSLApi.updateTailSL(uid, token, account.tc_accountServerName(), account.tc_accountId() + "", trade.getOrder() + "", points + "", steps + "", account.tc_accountMtType(),
                 new ApiCallback() {

@@ -50,7 +50,7 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.WtQuote;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
-import watt.app.android.profile.ProfileManager2;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.StringHelper;
 import watt.app.android.webapi.cloud.bean.TrackingPoints;
@@ -247,8 +247,8 @@ public class SetTailSLListActivity extends MyBaseActivity {
 
         showLoading();
 
-        String uid = ProfileManager2.getInstance().getUid();
-        String token = ProfileManager2.getInstance().getToken();
+        String uid = UserProfileManager.getInstance().getUserKey();
+        String token = UserProfileManager.getInstance().getUserSecret();
         TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
         TailSLApi.fetchTailSLList(uid, token, account.tc_accountServerName(), account.tc_accountId() + "", account.tc_accountMtType(),
 

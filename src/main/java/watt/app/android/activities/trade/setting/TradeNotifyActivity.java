@@ -21,7 +21,7 @@ import app.session.TradeAccountManager;
 import io.reactivex.disposables.Disposable;
 
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.profile.ProfileManager2;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.PrivilegeUtils;
 import watt.app.android.webapi.ApiDic;
@@ -95,8 +95,8 @@ public class TradeNotifyActivity extends MyBaseActivity {
 
         showLoading();
 
-        String uid = ProfileManager2.getInstance().getUid();
-        String ut = ProfileManager2.getInstance().getToken();
+        String uid = UserProfileManager.getInstance().getUserKey();
+        String ut = UserProfileManager.getInstance().getUserSecret();
 
         TradeNoticeApi.setTradeNotice(uid, ut, account.tc_accountServerName(), account.tc_accountId(), enable, account.tc_accountMtType(),
                 new ApiCallback<Object>() {

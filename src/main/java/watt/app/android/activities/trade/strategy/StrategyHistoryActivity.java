@@ -88,17 +88,17 @@ public class StrategyHistoryActivity  extends MyBaseActivity {
                 // showPayService.
                 if (!MemberState.getInstance().hasServiceAccess()) {
                     if (!MemberState.getInstance().isLoggedIn()) {
-                        toLogin();
+                        openLogin();
                     } else if (AppEnvironment.isWebPayment()) {
                         TCAccount account = MemberState.getInstance().getAccount();
                         String url = AppEnvironment.getPayUrl(
                                 account.tc_accountServerName(),
                                 account.tc_accountId(), ApiDic.SERVICE_SHOULD_PAY.STRATEGY.getValue());
 
-                        launch(WebViewActivity.createIntent(activityContext, "",
+                        launch(WebViewActivity.newIntentWithTitle(activityContext, "",
                                 url));
                     } else {
-                        showPayService(ApiDic.SERVICE_TYPE.STRATEGY.getValue(),
+                        showServicePayDialog(ApiDic.SERVICE_TYPE.STRATEGY.getValue(),
                                 ApiDic.SERVICE_SHOULD_PAY.STRATEGY.getValue());
                     }
                 } else {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import watt.api.web.quote.request.QuoteSubscribeApi;
 import watt.api.web.subscribe.bean.SubscribeQuote;
-import watt.app.android.session.UserSession;
+import watt.app.android.profile.UserProfileManager;
 
 class DeleteClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         adapter.activity.showLoading();
         String[] ids=new String[]{};
-        QuoteSubscribeApi.deleteSubscribeQuotes(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), ids,
+        QuoteSubscribeApi.deleteSubscribeQuotes(UserProfileManager.getInstance().getUserKey(), UserProfileManager.getInstance().getUserSecret(), ids,
                 new DeleteCallback(this));
 
     }

@@ -20,7 +20,7 @@ import watt.api.web.subscribe.bean.SubscribeQuote;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.product.activity.SymbolSearchActivity;
-import watt.app.android.session.UserSession;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.view.pulltorefresh.PullRefreshListener;
 import watt.app.android.view.pulltorefresh.PullToRefreshLayout;
 import watt.framework.ui.adapter.ItemAdapter;
@@ -81,7 +81,7 @@ public class QuoteSubscribeActivity extends MyBaseActivity {
     }
 
     private void loadQuotes() {
-        QuoteSubscribeApi.getSubscribeQuotes(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), new
+        QuoteSubscribeApi.getSubscribeQuotes(UserProfileManager.getInstance().getUserKey(), UserProfileManager.getInstance().getUserSecret(), new
                 ApiObserver<List<SubscribeQuote>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

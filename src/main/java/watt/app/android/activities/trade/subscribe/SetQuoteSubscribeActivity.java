@@ -40,7 +40,7 @@ import app.autotrade.ListEvent;
 import watt.app.android.helper.CurrencyFormat;
 import app.market.cache.SymbolSubscriptions;
 import watt.app.android.MT4Client.SymbolManager;
-import watt.app.android.session.UserSession;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.view.WtNumberTicker;
@@ -125,8 +125,8 @@ public class SetQuoteSubscribeActivity extends MyBaseActivity {
                     return;
                 }
 
-                String username = UserSession.getInstance().getUsername();
-                final String token = UserSession.getInstance().getToken();
+                String username = UserProfileManager.getInstance().getUserKey();
+                final String token = UserProfileManager.getInstance().getUserSecret();
                 Mt4Session restoredTradeApi = CurrencyFormat.getMt4Session();
                 // With no MT4 session the tap is silently ignored, and no loading indicator has
                 // been shown yet.

@@ -77,8 +77,8 @@ import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.databinding.ActivityTradeSummary2Binding;
 import watt.app.android.eventbus.UserLoginSuccessEvent;
 import watt.app.android.preference.AppSp;
-import watt.app.android.profile.ProfileManager2;
-import watt.app.android.strategy.StrategyData;
+import watt.app.android.profile.UserProfileManager;
+import watt.app.android.strategy.StrategyChartProjection;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.AlertDialogUtils;
 import watt.app.android.utils.AnalyticsUtils;
@@ -121,7 +121,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 	 * Latest figures reported by a strategy page. refreshQuote shows them only while
 	 * lastSymbolCode still equals the symbol's code.
 	 */
-	private StrategyData strategyData;
+	private StrategyChartProjection strategyData;
 	/**
 	 * Symbol code stored together with strategyData, so figures loaded for an earlier symbol are
 	 * not shown for a new one.
@@ -953,7 +953,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 								this,
 								symbol != null ? symbol.getSymbol() : null,
 								null,
-								ProfileManager2.getInstance().getUserInfo()));
+								UserProfileManager.getInstance().getCurrentUser().getAuthToken()));
 			}
 			else
 			{
@@ -972,7 +972,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 				goLogin();
 				return;
 			}
-			AiApi.fetchAiTalkToken(ProfileManager2.getInstance().getUserId(), ProfileManager2.getInstance().getToken(), new AgentUrlCallback(this));
+			AiApi.fetchAiTalkToken(UserProfileManager.getInstance().getUserKey(), UserProfileManager.getInstance().getUserSecret(), new AgentUrlCallback(this));
 		});
 
 		binding.tsTvTrading.setOnClickListener(v -> {
@@ -1221,7 +1221,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 	 * replaced fragments are dropped. The current symbol code is stored with the data so
 	 * refreshQuote rejects it after a symbol change.
 	 */
-	public void onStrategyLoaded(TradeSummaryStrategyFragment fragment, StrategyData data)
+	public void onStrategyLoaded(TradeSummaryStrategyFragment fragment, StrategyChartProjection data)
 	{
 		if (fragment.getActivity() != this)
 		{
@@ -1258,7 +1258,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 			return;
 		}
 
-		StrategyData data = strategyData;
+		StrategyChartProjection data = strategyData;
 		boolean hasData = data != null
 				&& symbol != null
 				&& Objects.equals(symbol.getSymbolCode(), lastSymbolCode)
@@ -1276,19 +1276,19 @@ public class TradeSummaryActivity extends MyBaseActivity
 		
 		if (hasData)
 		{
-			tpcValue = data.getTpc();
-			slcValue = data.getSlc();
-			tpbValue = data.getTpb();
-			slbValue = data.getSlb();
-			tssValue = data.getTss();
-			tsbValue = data.getTsb();
-			vsValue = data.getVs();
-			vbValue = data.getVb();
-			spsValue = data.getSps();
+			tpcValue = data.getEntry();
+			slcValue = data.getTakeProfit();
+			tpbValue = data.getStopLoss();
+			slbValue = data.getResistance1();
+			tssValue = data.getResistance2();
+			tsbValue = data.getResistance3();
+			vsValue = data.getSupport1();
+			vbValue = data.getSupport2();
+			spsValue = data.getSupport3();
 		}
 
 		TradeSummaryQuoteFragment quoteFragment = (TradeSummaryQuoteFragment) fragment;
-		quoteFragment.setStrategyData(hasData, tpcValue, slcValue, tpbValue, slbValue, tssValue, tsbValue, vsValue, vbValue, spsValue);
+		quoteFragment.updateChartData(hasData, tpcValue, slcValue, tpbValue, slbValue, tssValue, tsbValue, vsValue, vbValue, spsValue);
 	}
 
 	/**

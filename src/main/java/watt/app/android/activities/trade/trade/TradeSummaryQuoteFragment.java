@@ -98,7 +98,7 @@ public class TradeSummaryQuoteFragment extends MyBaseFragment {
 		hideOverlay();
 		refreshQuoteViews();
 		setupChart();
-		binding.clBuyLevelKline.setOnClickListener(v -> handleOverlayClick("None"));
+		binding.clBuyLevelKline.setOnClickListener(v -> openUpgrade("None"));
 	}
 
 	/**
@@ -362,6 +362,16 @@ public class TradeSummaryQuoteFragment extends MyBaseFragment {
 		binding.cmTvOpenValue.setText(dailyOpen);
 		binding.cmTvHighValue.setText(dailyHigh);
 		binding.cmTvLowValue.setText(dailyLow);
+	}
+
+	/**
+	 * Lays the panel out again after the space above it changed (the sessions bar was shown or
+	 * hidden). Does nothing before the view exists.
+	 */
+	public void refreshLayout() {
+		if (binding != null) {
+			binding.getRoot().requestLayout();
+		}
 	}
 
 	/**

@@ -36,7 +36,7 @@ import watt.app.android.strategy.StrategyItem
 import watt.app.android.strategy.StrategyRepository
 import watt.app.android.strategy.StrategySymbol
 import watt.app.android.utils.AppUtils2
-import watt.app.android.utils.EventLogger
+import watt.app.android.utils.AnalyticsUtils
 import watt.app.android.utils.PrivilegeUtils
 import watt.app.android.webapi.ApiDic.SERVICE_TYPE
 import watt.app.android.webapi.subscribe.bean.AiSubscribeStrategyEntity
@@ -74,9 +74,9 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
     private val pendingKeys = linkedSetOf<String>()
 
     /** 跟随当前标的和账户刷新摘要状态。 */
-    fun refreshSymbol() {
+    fun refreshState() {
         if (container == null) return
-        val active = getTradeActivity()?.getCurrentSymbol() ?: arguments?.getString(ARG_SYMBOL)
+        val active = getTradeActivity()?.getSymbol2() ?: arguments?.getString(ARG_SYMBOL)
             ?.let { SymbolManager.getSymbolByName(it) }
             ?: return
         // The owner key combines symbol name, symbol code and account key, for example
@@ -139,7 +139,7 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
         // activity is told to drop any strategy data this page pushed.
         generation++
         aiEnabled = false
-        getTradeActivity()?.onStrategyDataReady(this, null)
+        getTradeActivity()?.onStrategyLoaded(this, null)
         loadDisposable = null
         rootView = null
         container = null
@@ -148,7 +148,7 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        refreshSymbol()
+        refreshState()
         // loadSummary already starts loadAiData. This only refreshes status on resume when the
         // summary was loaded earlier.
         if (canShowContent() && loaded) loadAiData()
@@ -160,7 +160,7 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
     }
 
     /** 按给定宽度测量摘要内容高度。 */
-    fun measureHeight(widthPx: Int): Int {
+    fun measureContentHeight(widthPx: Int): Int {
         // Returns 0 before the first render or for a non-positive width. Height is measured
         // unconstrained at the exact width.
         val container = rootView ?: return 0
@@ -177,9 +177,9 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onStrategyChanged(event: StrategyChangedEvent) {
         if (container == null) return
-        // A change without an item only refreshes favorite and subscription status, or marks the
+        // A change without a strategy type only refreshes favorite and subscription status, or marks the
         // actions not ready when the page is hidden.
-        if (event.item == null) {
+        if (event.strategyType == null) {
             if (canShowContent()) loadAiData() else ready = false
             return
         }
@@ -200,7 +200,7 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
         // without a view.
         if (!PrivilegeUtils.isStrategyAllowed()) clearAiMode()
         if (container == null) return
-        refreshSymbol()
+        refreshState()
         if (canShowContent()) loadAiData()
     }
 
@@ -208,7 +208,7 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
     fun onTradeAccountChanged(event: ResetEvent) {
         // An account change always switches AI off before the owner key is re-evaluated.
         clearAiMode()
-        refreshSymbol()
+        refreshState()
         if (canShowContent() && loaded) loadAiData()
     }
 
@@ -218,7 +218,7 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
         // loadSummary into the new container even when the owner key is unchanged.
         loaded = false
         loading = false
-        refreshSymbol()
+        refreshState()
     }
 
     /** 拼接用户、交易账户和环境标识，作为归属 Key 的一部分。 */
@@ -237,8 +237,8 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
             && generation == gen
             && ownerKey == owner
             && owner == listOf(
-                getTradeActivity()?.getCurrentSymbol()?.symbol,
-                getTradeActivity()?.getCurrentSymbol()?.symbolCode,
+                getTradeActivity()?.getSymbol2()?.symbol,
+                getTradeActivity()?.getSymbol2()?.symbolCode,
                 buildAccountKey()
             ).joinToString("|")
     }
@@ -246,7 +246,7 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
     /** 当前页面是否仍显示在交易页，辅助页切走后不允许触发副作用。 */
     private fun canShowContent(): Boolean {
         return isCurrentRequest(generation, ownerKey)
-            && getTradeActivity()?.isStrategyPageActive(isAiMode, symbol?.symbolCode.orEmpty()) == true
+            && getTradeActivity()?.isStrategyTabActive(isInstantStrategy, symbol?.symbolCode.orEmpty()) == true
     }
 
     /** 当前标的编码。 */
@@ -257,7 +257,7 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
     private fun getTradeActivity(): TradeSummaryActivity? = activity as? TradeSummaryActivity
 
     /** 当前页签对应的数据模式。 */
-    val isAiMode: Boolean
+    val isInstantStrategy: Boolean
         get() = arguments?.getBoolean(ARG_AI_MODE) != false
 
     private fun renderContent() {
@@ -277,7 +277,7 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
             )
         } else {
             val strategyAllowed = PrivilegeUtils.isStrategyAllowed()
-            if (isAiMode) {
+            if (isInstantStrategy) {
                 val availableTypes = items.mapNotNull { item -> item.strategyType }.toSet()
                 val currentItem = getSelectedItem()
                 // The interval selector appears only without a saved preference and when both
@@ -339,7 +339,7 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
                 })
             }
         }
-        // rootView is replaced on every render. measureHeight measures this view, and the activity
+        // rootView is replaced on every render. measureContentHeight measures this view, and the activity
         // re-reads the page height right after.
         target.removeAllViews()
         rootView = views.rootView
@@ -347,7 +347,7 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.WRAP_CONTENT
         ))
-        getTradeActivity()?.refreshCurrentPageHeight()
+        getTradeActivity()?.refreshPagerHeight()
     }
 
     /** 构建摘要页操作栏，按登录和权限状态切换交互。 */
@@ -388,7 +388,7 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
         loading = true
         errorMessage = null
         renderContent()
-        val source = if (isAiMode) {
+        val source = if (isInstantStrategy) {
             repository.fetchAiStrategyItems(code)
                 .map { list -> Summary(ai = list) }
         } else {
@@ -454,14 +454,14 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
         // meanwhile.
         ready = false
         renderContent()
-        loadDisposable = if (isAiMode) {
+        loadDisposable = if (isInstantStrategy) {
             // zip emits only when both requests succeed. A failure in either goes to showLoadError
             // and leaves the previous lists in place.
             Observable.zip(
                 repository.fetchFavoriteObject(),
                 repository.fetchAiSubscribeList(),
                 BiFunction { favorite: JsonObject, subscribed: List<AiSubscribeStrategyEntity> ->
-                    Pair(StrategyItem.fromJson(favorite.get("AI")), subscribed)
+                    Pair(StrategyItem.parseList(favorite.get("AI")), subscribed)
                 }
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ (favorite, subscribed) ->
@@ -506,7 +506,7 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
 
     /** 加载并缓存指定 AI 周期的历史详情，供历史列表使用。 */
     private fun loadItemDetail(item: StrategyItem) {
-        if (!isAiMode || !canShowContent() ||
+        if (!isInstantStrategy || !canShowContent() ||
             item.provider.isNullOrBlank()) return
         val key = buildItemKey(item)
         // Skips keys already cached. pendingKeys.add returns false for a key still in flight, so
@@ -544,7 +544,7 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
     /** 关闭 AI 状态，并通知交易页清空策略数据。 */
     private fun clearAiMode() {
         aiEnabled = false
-        if (canShowContent()) getTradeActivity()?.onStrategyDataReady(this, null)
+        if (canShowContent()) getTradeActivity()?.onStrategyLoaded(this, null)
     }
 
     /** 根据 AI 状态向交易页下发或清空策略数据。 */
@@ -558,12 +558,12 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
         // clears its data.
         val params = if (aiEnabled && PrivilegeUtils.isStrategyAllowed()) buildSummaryParams() else null
         if (params == null) aiEnabled = false
-        getTradeActivity()?.onStrategyDataReady(this, params)
+        getTradeActivity()?.onStrategyLoaded(this, params)
     }
 
     /** 根据当前模式构建策略参数。 */
     private fun buildSummaryParams(): StrategyChartProjection? {
-        return if (isAiMode) {
+        return if (isInstantStrategy) {
             val selectedItem = getSelectedItem() ?: return null
             StrategyChartMapper.buildItemProjection(selectedItem)
         } else {
@@ -576,7 +576,7 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
     private fun toggleFavorite(item: StrategyItem) {
         if (!ensureLoggedIn() || submitting || !ready || !canShowContent()) return
         val favorite = isFavorite(item)
-        EventLogger.logEvent("feature_click_aiStrategy_favorite")
+        AnalyticsUtils.reportEvent("feature_click_aiStrategy_favorite")
         runAction(
             repository.updateAiCustom(item.symbolCode!!, !favorite),
             if (favorite) R.string.strategy_summary_favorite_removed else R.string.strategy_summary_favorite_added
@@ -594,11 +594,11 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
             return
         }
         // Only a non-AI subscribe needs a device key. Unsubscribing proceeds without one.
-        if (!isAiMode && !currentlySubscribed && AppEnvironment.getDeviceKey().isNullOrBlank()) {
+        if (!isInstantStrategy && !currentlySubscribed && AppEnvironment.getDeviceKey().isNullOrBlank()) {
             showActivityMessage(getString(R.string.strategy_summary_device_error))
             return
         }
-        EventLogger.logEvent("feature_click_aiStrategy_subscribe")
+        AnalyticsUtils.reportEvent("feature_click_aiStrategy_subscribe")
         val action = if (item == null) {
             val currentStrategy = strategy ?: return
             val category = currentStrategy.symbolCode
@@ -623,8 +623,8 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
             return
         }
         val params = buildSummaryParams() ?: return
-        EventLogger.logEvent("feature_click_aiStrategy_run")
-        DeepLinkRouter.instance.handle(currentActivity, "nativePlaceOrderPage", hashMapOf(
+        AnalyticsUtils.reportEvent("feature_click_aiStrategy_run")
+        DeepLinkRouter.INSTANCE.navigate(currentActivity, "nativePlaceOrderPage", hashMapOf<String, Any?>(
             "symbolCode" to symbol!!.symbolCode,
             "entry" to params.entry,
             "takeProfit" to params.takeProfit,
@@ -673,7 +673,7 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
     private fun openOriginWebView() {
         val currentActivity = activity ?: return
         if (!ensureLoggedIn()) return
-        DeepLinkRouter.instance.handle(currentActivity, "goOriginWebView", hashMapOf(
+        DeepLinkRouter.INSTANCE.navigate(currentActivity, "goOriginWebView", hashMapOf<String, Any?>(
             "goServicePage" to SERVICE_TYPE.STRATEGY.value,
             "source" to "Strategy"), -1)
     }

@@ -57,6 +57,12 @@ public class DisclaimerActivity extends MyBaseActivity {
         }
     }
 
+    public static Intent createIntent(Context context, STATEMENT statement) {
+        Intent intent = new Intent(context, DisclaimerActivity.class);
+        intent.putExtra("statement", statement.value);
+        return intent;
+    }
+
     public static Intent createIntent(Context context, String brokerCode, String serverName, int mtType) {
         Bundle args = new Bundle();
         args.putString("broker_code", brokerCode);

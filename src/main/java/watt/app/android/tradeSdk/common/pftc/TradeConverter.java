@@ -260,4 +260,14 @@ public class TradeConverter {
                 return reason;
         }
     }
+
+    /**
+     * Fill mode of a request from a symbol's allowed fill flags: fill-or-kill (0) when bit 1 is
+     * set, else immediate-or-cancel (1) when bit 2 is set, else return (2).
+     */
+    public static int toFillMode(int fillFlags) {
+        if ((fillFlags & 1) != 0) return 0;
+        if ((fillFlags & 2) != 0) return 1;
+        return 2;
+    }
 }

@@ -416,6 +416,10 @@ public class MT4Lib
         socket.close();
     }
 
+    public boolean isConnected() {
+        return !socket.isClosed();
+    }
+
     /**
      * Returns 0x41 for a blank password and 2 for a blank host or server or when there is no
      * reply. Otherwise it returns the first payload byte.

@@ -259,9 +259,9 @@ public class QuoteHistoryCache {
      * Responses for other symbols are ignored. Matching ones are always reported with true.
      */
     private void subscribeHistoryUpdates(String str, HistoryCallback historyCallback) {
-        quoteSubscriber.requestLatestHistory(str, new QuoteHistoryListener() {
+        quoteSubscriber.onSymbolRequest(str, new watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.HistoryCallback() {
             @Override
-            public void onQuoteHistory(SymbolGroup historyGroup) {
+            public void onHistory(SymbolGroup historyGroup) {
                 if (str.equals(historyGroup.getName())) {
                     historyCallback.onQuotesLoaded(historyGroup, true);
                 }
@@ -692,9 +692,9 @@ public class QuoteHistoryCache {
         final List callbacks = (List) pendingCallbacks.get(currencyPair);
         if (requestsForPair.size() > 0) {
             final SymbolInfo firstRequest = (SymbolInfo) requestsForPair.get(0);
-            quoteSubscriber.requestHistory(firstRequest, new QuoteHistoryListener() {
+            quoteSubscriber.onSymbolInfo(firstRequest, new watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.HistoryCallback() {
                 @Override
-                public void onQuoteHistory(SymbolGroup historyGroup) {
+                public void onHistory(SymbolGroup historyGroup) {
                     List sameRequests = new ArrayList();
                     for (int i = 0; i < requestsForPair.size(); i++) {
                         SymbolInfo symbolInfo = (SymbolInfo) requestsForPair.get(i);

@@ -8,12 +8,12 @@ import watt.app.android.tradeSdk.common.pftc.BarDataCallback;
 import watt.app.android.tradeSdk.common.pftc.TCBarData;
 import watt.app.android.tradeSdk.common.pftc.TCBarDataParam;
 import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.PFMT5ChartBar;
-import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.QuoteHistoryManager.BarCallback;
+import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.QuoteHistoryCache.ChartCallback;
 
 /**
  * Collects bars across calls into records and hands the callback a sorted copy each time.
  */
-class BarLoadListener implements BarCallback {
+class BarLoadListener implements ChartCallback {
 
     final WsMt5Client client;
     final List records;
@@ -28,8 +28,8 @@ class BarLoadListener implements BarCallback {
     }
 
     @Override
-    public void onBars(List data, boolean flush, boolean past) {
-        BarCallback.super.onBars(data, flush, past);
+    public void onChartBarsUpdated(List data, boolean flush, boolean past) {
+        ChartCallback.super.onChartBarsUpdated(data, flush, past);
         if (data.size() > 0) {
             for (Object bar : data) {
                 PFMT5ChartBar chartBar = (PFMT5ChartBar) bar;

@@ -20,7 +20,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import callback.TradeStateListener;
-import clientcallbacks.TradeListener;
+import mt5listener.TradeListener;
 import mt5events.GroupRequest;
 import mt5events.DealEvent;
 import mt5events.TradeRequestResult;
@@ -29,7 +29,6 @@ import mt5events.RequestEvent;
 import mt5events.LoginEvent;
 import dcprobe.DcHealthTracker;
 import dcprobe.DcProbeRunner;
-import watt.app.android.MyApplication;
 import watt.app.android.bean.MT5Account;
 import watt.app.android.profile.DcProfile;
 import watt.app.android.tradeSdk.common.pftc.BarDataCallback;
@@ -44,14 +43,14 @@ import watt.app.android.tradeSdk.common.pftc.TCSymbol;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
 import watt.app.android.tradeSdk.common.pftc.TradeCallback;
 import watt.app.android.tradeSdk.common.utils.CodeUtils;
-import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.HistoryListener;
+import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.SymbolCallback;
 import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.HistoryParams;
-import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.HistoryRequest;
-import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.HistoryResult;
-import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.QuoteHistoryManager;
+import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.HistoryCallback;
+import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.QuoteHistoryCache;
 import watt.app.android.tradeSdk.mt5.def.MT5DCInfo;
 import watt.app.android.tradeSdk.mt5.def.MT5Dict;
 import watt.app.android.tradeSdk.mt5.def.mt5.AccountInfo;
+import watt.app.android.tradeSdk.mt5.def.mt5.LoginRequest;
 import watt.app.android.tradeSdk.mt5.def.mt5.SymbolInfo;
 import watt.app.android.tradeSdk.mt5.def.mt5.TradeAccount;
 import watt.app.android.tradeSdk.mt5.def.mt5.SymbolInfo3;
@@ -64,6 +63,7 @@ import watt.app.android.tradeSdk.mt5.def.mt5.TradeRecord;
 import watt.app.android.utils.AppUtils;
 import watt.app.android.webapi.mt4.bean.WsDcBean;
 import watt.framework.common.util.GsonUtil;
+import watt.framework.ui.utils.Utils;
 
 /**
  * Trading client built on MT5Lib sessions. It keeps local caches of symbols, orders, deals and
@@ -103,7 +103,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * Package-visible so BarLoadListener can post bar results to the main thread.
      */
     static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final QuoteHistoryManager historyManager = new QuoteHistoryManager();
+    private final QuoteHistoryCache historyManager = new QuoteHistoryCache();
 
     private SymbolInfo accountSummary;
     private AccountDetails symbolList;
@@ -139,20 +139,20 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
 
     public WsMt5Client(MT5Account account) {
         this.account = account;
-        String cacheDir = MyApplication.getInstance().getApplicationContext().getCacheDir().getPath();
+        String cacheDir = Utils.getContext().getCacheDir().getPath();
         HistoryParams historyParams = new HistoryParams(account.tc_accountId(), account.tc_accountTimeZone(), account.tc_accountServerName());
         // History and quote requests from the history manager go out through this session and
         // complete with the raw result data.
-        historyManager.init(cacheDir, executor, historyParams, new HistoryListener() {
+        historyManager.init(cacheDir, executor, historyParams, new SymbolCallback() {
             @Override
-            public void onHistoryRequest(HistoryRequest request, HistoryResult historyResult) {
+            public void onSymbolInfo(watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.SymbolInfo request, HistoryCallback historyResult) {
                 requestHistory(request, (client, result) ->
-                        historyResult.complete(result.getData()));
+                        historyResult.onHistory(result.getGroupInfo()));
             }
 
             @Override
-            public void onQuoteRequest(String symbol, HistoryResult historyResult) {
-                requestQuote(symbol, (client, result) -> historyResult.complete(result.getData()));
+            public void onSymbolRequest(String symbol, HistoryCallback historyResult) {
+                requestQuote(symbol, (client, result) -> historyResult.onHistory(result.getGroupInfo()));
             }
         });
     }
@@ -166,14 +166,14 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
         List result = new ArrayList();
         for (Object item : positions) {
             TradeRecord position = (TradeRecord) item;
-            if (!symbolsById.containsKey(position.getSymbolId())) continue;
-            ContractSpec symbol = symbolsById.get(position.getSymbolId());
+            if (!symbolsById.containsKey(position.getType())) continue;
+            ContractSpec symbol = symbolsById.get(position.getType());
             // shift both sides by half of the symbol's configured spread
-            int m = symbol.getSpread() + symbol.getConfig().getSpreadDiff();
-            if (position.getAsk() > 0)
-                position.setAsk((long) roundTo(position.getAsk() + m * 0.5, 0));
-            if (position.getBid() > 0)
-                position.setBid((long) roundTo(position.getBid() - m * 0.5, 0));
+            int m = symbol.getStepVolume() + symbol.getGroupRecord().getSpread();
+            if (position.getMode() > 0)
+                position.setStopLoss((long) roundTo(position.getMode() + m * 0.5, 0));
+            if (position.getPrice() > 0)
+                position.setTakeProfit((long) roundTo(position.getPrice() - m * 0.5, 0));
             result.add(position);
         }
         return result;
@@ -221,7 +221,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * retries run out, or when the client is not ready.
      */
     private void queryDealsWithOrder(long ticket, int retry, TradeListener.QueryCallback callback) {
-        if (ticket == 0 || retry <= 0 || !isReady()) {
+        if (ticket == 0 || retry <= 0 || !isConnected()) {
             if (ticket == 0) Log.e(tag, "queryDealsWithOrder: order can not be 0");
             if (callback != null) callback.onDeals(null);
             return;
@@ -290,7 +290,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
     private void setStatus(MT5Dict.CLIENT_STATUS status) {
         this.status = status;
         if (listener != null) {
-            mainHandler.post(() -> listener.onStatusChanged(WsMt5Client.this, status));
+            mainHandler.post(() -> listener.onStatusChange(WsMt5Client.this, status));
         }
     }
 
@@ -373,7 +373,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
                         String host = dcInfo.getHost();
                         int port = dcInfo.getPort();
                         int code;
-                        Context context = MyApplication.getInstance().getApplicationContext();
+                        Context context = Utils.getContext();
                         // tokenLogin selects the DC token instead of the stored password.
                         if (tokenLogin)
                             code = lib.loginWithToken(context, accountId, token, serverName, host, port);
@@ -386,8 +386,8 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
                             if (code == 1001 || code == 1002 || code == 1010) {
                                 if (cb != null)
                                     mainHandler.post(() -> {
-                                        String ew = (String) CodeUtils.returnCodes.get(code);
-                                        cb.onLoginResult(WsMt5Client.this, false, ew, AppUtils.getCodeMessage(ew));
+                                        String ew = (String) CodeUtils.mtRetCodeNames.get(code);
+                                        cb.onLoginResult(WsMt5Client.this, false, ew, AppUtils.getRetMessage(ew));
                                     });
                                 return;
                             }
@@ -416,7 +416,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
     }
 
     @Override
-    public void logout() {
+    public void close() {
         disconnect();
     }
 
@@ -452,16 +452,16 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
                     Pattern pattern = Pattern.compile(ruleString);
                     patternCache.put(ruleString, pattern);
                 }
-                if (patternCache.get(ruleString).matcher(info.getConfig().getPath()).matches()) {
-                    symbolGroups.put(info.getName(), rule);
-                    info.getConfig().setGroup(rule);
+                if (patternCache.get(ruleString).matcher(info.getGroupRecord().getSymbolName()).matches()) {
+                    symbolGroups.put(info.getSymbol(), rule);
+                    info.getGroupRecord().setGroup(rule);
                     break;
                 }
             }
         }
         TradeListener l = listener;
         if (l != null)
-            mainHandler.post(() -> l.onSymbolListChanged(WsMt5Client.this, list));
+            mainHandler.post(() -> l.onSymbolListReceived(WsMt5Client.this, list));
     }
 
     @Override
@@ -478,9 +478,9 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
         int returnCode = status.getErrorCode();
         if (returnCode != 0 && loginCallback != null) {
             mainHandler.post(() -> {
-                String returnCodeString = (String) CodeUtils.returnCodes.get(returnCode);
+                String returnCodeString = (String) CodeUtils.mtRetCodeNames.get(returnCode);
                 loginCallback.onLoginResult(WsMt5Client.this, false, returnCodeString,
-                        AppUtils.getCodeMessage(returnCodeString));
+                        AppUtils.getRetMessage(returnCodeString));
             });
         }
         this.accountSummary = status.getAccountInfo();
@@ -489,17 +489,17 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
         // DST is added.
         int t = info.getMaxPositions() / 60 + info.getMaxOrders();
         account.setTimeZone(t);
-        historyManager.setTimeZone(t);
+        historyManager.setTimeOffset(t);
         this.symbolList = status.getAccountDetails();
         // Both symbol maps are replaced by the snapshot's maps, not merged.
-        this.symbolsByName = status.getSymbols();
-        this.symbolsById = status.getSymbolsById();
+        this.symbolsByName = new ConcurrentHashMap<>(status.getSymbols());
+        this.symbolsById = new ConcurrentHashMap<>(status.getSymbolsById());
         this.symbolGroups.clear();
         for (ContractSpec info1 : symbolsByName.values()) {
             for (Object o : symbolList.getOrders()) {
                 SymbolInfo3 rule = (SymbolInfo3) o;
                 String ruleString = rule.getSymbolName();
-                String symbolString = info1.getConfig().getPath();
+                String symbolString = info1.getGroupRecord().getSymbolName();
                 // Rules containing parentheses never match here.
                 if (ruleString.contains("(") || ruleString.contains(")"))
                     continue;
@@ -529,8 +529,8 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
                     Pattern pattern = Pattern.compile(s);
                     Matcher matcher = pattern.matcher(symbolString.replace("\\", "/"));
                     if (matcher.find()) {
-                        symbolGroups.put(info1.getName(), rule);
-                        info1.getConfig().setGroup(rule);
+                        symbolGroups.put(info1.getSymbol(), rule);
+                        info1.getGroupRecord().setGroup(rule);
                         // This leaves only the comma list. Later groups that also match overwrite
                         // the entry, so the last matching group is kept.
                         break;
@@ -542,12 +542,12 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
         openOrders.clear();
         for (Object o : status.getDetails()) {
             SymbolDetail order = (SymbolDetail) o;
-            openOrders.put(order.getTicket(), order);
+            openOrders.put(order.getId(), order);
         }
         positionsById.clear();
         for (Object o : status.getOrders()) {
             OrderInfo record = (OrderInfo) o;
-            positionsById.put(record.getTicket(), record);
+            positionsById.put(record.getOrderId(), record);
         }
         // READY is set before the success callback is posted, so isReady holds when the callback
         // runs.
@@ -576,9 +576,9 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
                     Pattern pattern = Pattern.compile(ruleString);
                     patternCache.put(ruleString, pattern);
                 }
-                if (patternCache.get(ruleString).matcher(((ContractSpec) entry.getValue()).getConfig().getPath()).matches()) {
-                    symbolGroups.put(((ContractSpec) entry.getValue()).getName(), rule);
-                    ((ContractSpec) entry.getValue()).getConfig().setGroup(rule);
+                if (patternCache.get(ruleString).matcher(((ContractSpec) entry.getValue()).getGroupRecord().getSymbolName()).matches()) {
+                    symbolGroups.put(((ContractSpec) entry.getValue()).getSymbol(), rule);
+                    ((ContractSpec) entry.getValue()).getGroupRecord().setGroup(rule);
                     break;
                 }
             }
@@ -588,7 +588,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
             this.symbolsById.put((Integer) entry.getKey(), (ContractSpec) entry.getValue());
         }
         if (listener != null) {
-            mainHandler.post(() -> listener.onSymbolsChanged(WsMt5Client.this));
+            mainHandler.post(() -> listener.onMt5SymbolUpdate(WsMt5Client.this));
         }
     }
 
@@ -599,28 +599,28 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * deviation. Exceptions from sendRequest reach the caller.
      */
     @Override
-    public void sendInstantOrder(String symbol, int cmd, double qty, int expiration,
+    public void placePendingOrder(String symbol, int cmd, double qty, int expiration,
                                  double expirationTime, double price, int orderId,
                                  TradeCallback callback) {
         ContractSpec symbolInfo = (ContractSpec) this.symbolsByName.get(symbol);
         if (symbolInfo != null) {
-            AccountInfo accountInfo = new AccountInfo();
-            accountInfo.setAction(2);
-            accountInfo.setSymbol(symbolInfo.getName());
-            accountInfo.setDigits(symbolInfo.getDigits());
-            accountInfo.setType(TradeConverter.toMt5OrderType(cmd));
-            accountInfo.setPrice(qty);
-            accountInfo.setVolume(TradeConverter.toVolume(expiration));
-            accountInfo.setStopLoss(expirationTime);
-            accountInfo.setTakeProfit(price);
-            accountInfo.setDeviation(orderId);
-            accountInfo.setTypeFill(AggregateBotEntity.toFillMode(symbolInfo.getConfig().getFillFlags()));
+            LoginRequest accountInfo = new LoginRequest();
+            accountInfo.setAuthType(2);
+            accountInfo.setServer(symbolInfo.getSymbol());
+            accountInfo.setMode(symbolInfo.getMinVolume());
+            accountInfo.setLanguage(TradeConverter.toMt5OrderType(cmd));
+            accountInfo.setLeverage(qty);
+            accountInfo.setClientId(TradeConverter.toVolume(expiration));
+            accountInfo.setBalance(expirationTime);
+            accountInfo.setDeposit(price);
+            accountInfo.setAccountId(orderId);
+            accountInfo.setPlatform(TradeConverter.toFillMode(symbolInfo.getGroupRecord().getFillFlags()));
             sendRequest(accountInfo, (w, success, code, errorMessage, order, deal) -> {
                 List list = new ArrayList();
                 TCTradeRecord record = toTradeRecord(order, deal);
                 if (record != null) list.add(record);
                 if (callback != null)
-                    callback.onTradeResult(w, success, code, errorMessage, list);
+                    callback.onResult(w, success, code, errorMessage, list);
             });
         }
     }
@@ -631,27 +631,27 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * as the price, expiration as the volume and orderId as deviation.
      */
     @Override
-    public void closePositionInstant(long positionId, String symbol, double qty,
+    public void closeOrderWithOptions(long positionId, String symbol, double qty,
                                      int expiration, int orderId, TradeCallback callback) {
         OrderInfo position = (OrderInfo) positionsById.get(positionId);
         ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
         if (position != null && symbolInfo != null) {
-            AccountInfo accountInfo = new AccountInfo();
-            accountInfo.setAction(2);
-            accountInfo.setPosition(positionId);
-            accountInfo.setSymbol(symbolInfo.getName());
-            accountInfo.setDigits(position.getDigits());
-            accountInfo.setType(TradeConverter.invertFlag(position.getAction()));
-            accountInfo.setPrice(qty);
-            accountInfo.setVolume(TradeConverter.toVolume(expiration));
-            accountInfo.setDeviation(orderId);
-            accountInfo.setTypeFill(AggregateBotEntity.toFillMode(symbolInfo.getConfig().getFillFlags()));
+            LoginRequest accountInfo = new LoginRequest();
+            accountInfo.setAuthType(2);
+            accountInfo.setLoginId(positionId);
+            accountInfo.setServer(symbolInfo.getSymbol());
+            accountInfo.setMode(position.getDigits());
+            accountInfo.setLanguage(TradeConverter.invertFlag(position.getType()));
+            accountInfo.setLeverage(qty);
+            accountInfo.setClientId(TradeConverter.toVolume(expiration));
+            accountInfo.setAccountId(orderId);
+            accountInfo.setPlatform(TradeConverter.toFillMode(symbolInfo.getGroupRecord().getFillFlags()));
             sendRequest(accountInfo, (w,success, code, errorMessage, order, deal) -> {
                 List list = new ArrayList();
                 TCTradeRecord record = toTradeRecord(order, deal);
                 if (record != null) list.add(record);
                 if (callback != null)
-                    callback.onTradeResult(w, success, code, errorMessage, list);
+                    callback.onResult(w, success, code, errorMessage, list);
             });
         }
     }
@@ -661,28 +661,28 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * the calling thread, with MT_RET_REQUEST_ORDER_CHANGED. qty is sent as the price.
      */
     @Override
-    public void removeOrder(long orderId, String symbol, double qty, TradeCallback callback) {
+    public void closeTrade(long orderId, String symbol, double qty, TradeCallback callback) {
         SymbolDetail order = (SymbolDetail) openOrders.get(orderId);
         if (order == null) {
             if (callback != null)
-                callback.onTradeResult(this, false,
+                callback.onResult(this, false,
                         "MT_RET_REQUEST_ORDER_CHANGED",
-                        AppUtils.getCodeMessage("MT_RET_REQUEST_ORDER_CHANGED"),
+                        AppUtils.getRetMessage("MT_RET_REQUEST_ORDER_CHANGED"),
                         Collections.emptyList());
             return;
         }
-        AccountInfo accountInfo = new AccountInfo();
-        accountInfo.setAction(8);
-        accountInfo.setOrder(orderId);
-        accountInfo.setSymbol(symbol);
-        accountInfo.setType(order.getType());
-        accountInfo.setPrice(qty);
+        LoginRequest accountInfo = new LoginRequest();
+        accountInfo.setAuthType(8);
+        accountInfo.setSessionId(orderId);
+        accountInfo.setServer(symbol);
+        accountInfo.setLanguage(order.getKind());
+        accountInfo.setLeverage(qty);
         sendRequest(accountInfo, (w,success, code, errorMessage, returnedOrder, deal) -> {
             List list = new ArrayList();
             TCTradeRecord record = toTradeRecord(returnedOrder, deal);
             if (record != null) list.add(record);
             if (callback != null)
-                callback.onTradeResult(w, success, code, errorMessage, list);
+                callback.onResult(w, success, code, errorMessage, list);
         });
     }
 
@@ -691,25 +691,25 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * orderId the volume, expirationTime the stop loss and price the take profit.
      */
     @Override
-    public void sendMarketOrder(String symbol, int expiration, int orderId,
+    public void modifyStops(String symbol, int expiration, int orderId,
                                 double expirationTime, double price, TradeCallback callback) {
         ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
         if (symbolInfo != null) {
-            AccountInfo accountInfo = new AccountInfo();
-            accountInfo.setAction(3);
-            accountInfo.setSymbol(symbolInfo.getName());
-            accountInfo.setDigits(symbolInfo.getDigits());
-            accountInfo.setType(TradeConverter.toMt5OrderType(expiration));
-            accountInfo.setVolume(TradeConverter.toVolume(orderId));
-            accountInfo.setStopLoss(expirationTime);
-            accountInfo.setTakeProfit(price);
-            accountInfo.setTypeFill(AggregateBotEntity.toFillMode(symbolInfo.getConfig().getFillFlags()));
+            LoginRequest accountInfo = new LoginRequest();
+            accountInfo.setAuthType(3);
+            accountInfo.setServer(symbolInfo.getSymbol());
+            accountInfo.setMode(symbolInfo.getMinVolume());
+            accountInfo.setLanguage(TradeConverter.toMt5OrderType(expiration));
+            accountInfo.setClientId(TradeConverter.toVolume(orderId));
+            accountInfo.setBalance(expirationTime);
+            accountInfo.setDeposit(price);
+            accountInfo.setPlatform(TradeConverter.toFillMode(symbolInfo.getGroupRecord().getFillFlags()));
             sendRequest(accountInfo, (w,success, code, errorMessage, order, deal) -> {
                 List list = new ArrayList();
                 TCTradeRecord record = toTradeRecord(order, deal);
                 if (record != null) list.add(record);
                 if (callback != null)
-                    callback.onTradeResult(w, success, code, errorMessage, list);
+                    callback.onResult(w, success, code, errorMessage, list);
             });
         }
     }
@@ -723,9 +723,9 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
         SymbolInfo oldSummary = this.accountSummary;
         this.accountSummary = summary;
         if (oldSummary != null) {
-            if (oldSummary.getBalance() != summary.getBalance()
-                    || oldSummary.getCredit() != summary.getCredit()
-                    || oldSummary.getLeverage() != summary.getLeverage()) {
+            if (oldSummary.getBidPrice() != summary.getBidPrice()
+                    || oldSummary.getAskPrice() != summary.getAskPrice()
+                    || oldSummary.getDigits() != summary.getDigits()) {
                 notifyAccountChanged();
             }
         }
@@ -738,7 +738,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
     public void onQuotesAdjusted(MT5Lib lib, List prices) {
         List adjusted = applySpread(prices);
         if (listener != null) {
-            mainHandler.post(() -> listener.onPrices(WsMt5Client.this, adjusted));
+            mainHandler.post(() -> listener.onQuotes(WsMt5Client.this, adjusted));
         }
     }
 
@@ -752,24 +752,24 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
         List positions = new ArrayList();
         for (Object r : prices) {
             TradeAccount p = (TradeAccount) r;
-            if (p.getTime() == 0) continue;
+            if (p.getServerTime() == 0) continue;
             quotes.add(p);
             TradeRecord iPrice = new TradeRecord();
-            iPrice.setSymbolId(p.getSymbolId());
-            iPrice.setTime(p.getTime());
-            iPrice.setTimeMsc(p.getTimeMsc());
-            iPrice.setBid(p.getBid());
-            iPrice.setAsk(p.getAsk());
+            iPrice.setMode(p.getProtocolVersion());
+            iPrice.setVolume(p.getServerTime());
+            iPrice.setOrder(p.getStatus());
+            iPrice.setTakeProfit(p.getBid());
+            iPrice.setStopLoss(p.getAsk());
             positions.add(iPrice);
         }
         if (listener != null)
             mainHandler.post(() -> {
                 if (!quotes.isEmpty()) {
-                    listener.onQuotes(WsMt5Client.this, quotes);
+                    listener.onQuoteStateReceived(WsMt5Client.this, quotes);
                 }
                 if (!positions.isEmpty()) {
                     List adjusted = applySpread(positions);
-                    listener.onPrices(WsMt5Client.this, adjusted);
+                    listener.onQuotes(WsMt5Client.this, adjusted);
                 }
             });
     }
@@ -787,7 +787,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
                 setStatus(MT5Dict.CLIENT_STATUS.DISCONNECT);
                 for (TradeListener.RequestCallback cb : requestCallbacks.values()) {
                     cb.onRequestResult(WsMt5Client.this,
-                            false, "INVALID_STATUS", AppUtils.getCodeMessage("INVALID_STATUS"),
+                            false, "INVALID_STATUS", AppUtils.getRetMessage("INVALID_STATUS"),
                             null, null);
                 }
                 requestCallbacks.clear();
@@ -797,7 +797,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
                 synchronized (pendingHistoryCallbacks) {
                     pendingHistoryCallbacks.clear();
                 }
-                historyManager.reset();
+                historyManager.clearCaches();
                 TradeListener l = listener;
                 if (l != null) l.onDisconnected(WsMt5Client.this);
             });
@@ -809,24 +809,24 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * is sent as the volume.
      */
     @Override
-    public void closePositionMarket(long positionId, String symbol, int expiration, TradeCallback callback) {
+    public void deleteOrder(long positionId, String symbol, int expiration, TradeCallback callback) {
         OrderInfo position = (OrderInfo) positionsById.get(positionId);
         ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
         if (position != null && symbolInfo != null) {
-            AccountInfo accountInfo = new AccountInfo();
-            accountInfo.setAction(3);
-            accountInfo.setPosition(positionId);
-            accountInfo.setSymbol(symbolInfo.getName());
-            accountInfo.setDigits(position.getDigits());
-            accountInfo.setType(TradeConverter.invertFlag(position.getAction()));
-            accountInfo.setVolume(TradeConverter.toVolume(expiration));
-            accountInfo.setTypeFill(AggregateBotEntity.toFillMode(symbolInfo.getConfig().getFillFlags()));
+            LoginRequest accountInfo = new LoginRequest();
+            accountInfo.setAuthType(3);
+            accountInfo.setLoginId(positionId);
+            accountInfo.setServer(symbolInfo.getSymbol());
+            accountInfo.setMode(position.getDigits());
+            accountInfo.setLanguage(TradeConverter.invertFlag(position.getType()));
+            accountInfo.setClientId(TradeConverter.toVolume(expiration));
+            accountInfo.setPlatform(TradeConverter.toFillMode(symbolInfo.getGroupRecord().getFillFlags()));
             sendRequest(accountInfo, (w,success, code, errorMessage, order, dealTicket) -> {
                 List list = new ArrayList();
                 TCTradeRecord record = toTradeRecord(order, dealTicket);
                 if (record != null) list.add(record);
                 if (callback != null)
-                    callback.onTradeResult(w, success, code, errorMessage, list);
+                    callback.onResult(w, success, code, errorMessage, list);
             });
         }
     }
@@ -843,7 +843,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isConnected() {
         return status == MT5Dict.CLIENT_STATUS.READY;
     }
 
@@ -852,24 +852,24 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * is sent as the volume.
      */
     @Override
-    public void closePositionRequest(long positionId, String symbol, double qty, int expiration, TradeCallback callback) {
+    public void sendOrder(long positionId, String symbol, double qty, int expiration, TradeCallback callback) {
         OrderInfo position = (OrderInfo) positionsById.get(positionId);
         ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
         if (position != null && symbolInfo != null) {
-            AccountInfo accountInfo = new AccountInfo();
-            accountInfo.setAction(1);
-            accountInfo.setPosition(positionId);
-            accountInfo.setSymbol(symbolInfo.getName());
-            accountInfo.setDigits(position.getDigits());
-            accountInfo.setType(TradeConverter.invertFlag(position.getAction()));
-            accountInfo.setVolume(TradeConverter.toVolume(expiration));
-            accountInfo.setTypeFill(AggregateBotEntity.toFillMode(symbolInfo.getConfig().getFillFlags()));
+            LoginRequest accountInfo = new LoginRequest();
+            accountInfo.setAuthType(1);
+            accountInfo.setLoginId(positionId);
+            accountInfo.setServer(symbolInfo.getSymbol());
+            accountInfo.setMode(position.getDigits());
+            accountInfo.setLanguage(TradeConverter.invertFlag(position.getType()));
+            accountInfo.setClientId(TradeConverter.toVolume(expiration));
+            accountInfo.setPlatform(TradeConverter.toFillMode(symbolInfo.getGroupRecord().getFillFlags()));
             sendRequest(accountInfo, (w,success, code, errorMessage, order, deal) -> {
                 List list = new ArrayList();
                 TCTradeRecord record = toTradeRecord(order, deal);
                 if (record != null) list.add(record);
                 if (callback != null)
-                    callback.onTradeResult(w, success, code, errorMessage, list);
+                    callback.onResult(w, success, code, errorMessage, list);
             });
         }
     }
@@ -880,49 +880,49 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      */
     @Override
     public void onDealUpdate(MT5Lib lib, List deals) {
-        double oldBalance = accountSummary == null ? 0 : accountSummary.getBalance();
+        double oldBalance = accountSummary == null ? 0 : accountSummary.getBidPrice();
         for (Object data : deals) {
             DealEvent item = (DealEvent) data;
             Log.d(tag, "onDealUpdate: " + GsonUtil.toJson(item));
-            if (item.getDeal().getTicket() != 0) {
+            if (item.getDeal().getOrderId() != 0) {
                 // accountSummary must already be set by the login snapshot.
-                accountSummary.setBalance(item.getBalance());
-                dealsById.put(item.getDeal().getTicket(), item.getDeal());
+                accountSummary.copyQuote(item.getQuote());
+                dealsById.put(item.getDeal().getOrderId(), item.getDeal());
                 // Only actions 0 and 1 change positions. Entry 0 adds a position, entry 1 updates
                 // it or removes it at zero volume, and entry 3 also removes the other position
                 // involved.
-                if (item.getDeal().getAction() == 0 || item.getDeal().getAction() == 1) {
-                    if (item.getDeal().getEntry() == 0) {
-                        if (!item.getPosition().getSymbol().isEmpty()) {
-                            positionsById.put(item.getPosition().getTicket(), item.getPosition());
+                if (item.getDeal().getType() == 0 || item.getDeal().getType() == 1) {
+                    if (item.getDeal().getState() == 0) {
+                        if (!item.getOrder().getSymbol().isEmpty()) {
+                            positionsById.put(item.getOrder().getOrderId(), item.getOrder());
                         }
-                    } else if (item.getDeal().getEntry() == 1) {
-                        if (item.getPosition().getVolume() == 0) {
-                            positionsById.remove(item.getPosition().getTicket());
+                    } else if (item.getDeal().getState() == 1) {
+                        if (item.getOrder().getVolume() == 0) {
+                            positionsById.remove(item.getOrder().getOrderId());
                         } else {
-                            positionsById.put(item.getPosition().getTicket(), item.getPosition());
+                            positionsById.put(item.getOrder().getOrderId(), item.getOrder());
                         }
-                    } else if (item.getDeal().getEntry() == 3) {
+                    } else if (item.getDeal().getState() == 3) {
                         // For entry 3, the removed position is the deal's own position when it
                         // differs from the reported one; otherwise it is the position of the
                         // deal's order.
-                        if (item.getDeal().getPositionId() != item.getPosition().getTicket()) {
+                        if (item.getDeal().getPositionId() != item.getOrder().getOrderId()) {
                             positionsById.remove(item.getDeal().getPositionId());
                         } else {
                             SymbolDetail order = (SymbolDetail) ordersById.get(item.getDeal().getOrder());
                             if (order != null) {
-                                positionsById.remove(order.getPositionId());
+                                positionsById.remove(order.getParentId());
                             }
                         }
-                        if (item.getPosition().getVolume() == 0) {
-                            positionsById.remove(item.getPosition().getTicket());
+                        if (item.getOrder().getVolume() == 0) {
+                            positionsById.remove(item.getOrder().getOrderId());
                         } else {
-                            positionsById.put(item.getPosition().getTicket(), item.getPosition());
+                            positionsById.put(item.getOrder().getOrderId(), item.getOrder());
                         }
                     }
                 }
             } else {
-                positionsById.put(item.getPosition().getTicket(), item.getPosition());
+                positionsById.put(item.getOrder().getOrderId(), item.getOrder());
             }
             if (listener != null) {
                 // The order is looked up when the task runs, so order updates received by then are
@@ -930,18 +930,18 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
                 mainHandler.post(() -> {
                     SymbolDetail order1 = null;
                     OrderInfo deal = null;
-                    if (item.getDeal().getTicket() == 0) {
-                        deal = item.getPosition();
+                    if (item.getDeal().getOrderId() == 0) {
+                        deal = item.getOrder();
                     } else {
                         order1 = (SymbolDetail) ordersById.get(item.getDeal().getOrder());
                         deal = item.getDeal();
                     }
-                    listener.onTradeUpdate(WsMt5Client.this, order1, deal);
+                    listener.onMt5OrderNotify(WsMt5Client.this, order1, deal);
                 });
             }
         }
         // Compared against the balance before the batch, so several deals notify only once.
-        if (accountSummary != null && oldBalance != accountSummary.getBalance()) {
+        if (accountSummary != null && oldBalance != accountSummary.getBidPrice()) {
             notifyAccountChanged();
         }
     }
@@ -952,11 +952,11 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * [C]}. No callback comes when the client is not ready.
      */
     @Override
-    public void requestTradeHistory(long fromTime, long toTime,
+    public void requestHistoryTrades(long fromTime, long toTime,
                                     DealHistoryCallback2 callback) {
         requestDeals(fromTime, toTime, (w, success, code, errorMessage, data) -> {
             Map tickets = new HashMap();
-            for (OrderInfo tr : data) {
+            for (OrderInfo tr : (List<OrderInfo>) data) {
                 List deals = new ArrayList();
                 if (tickets.containsKey(tr.getPositionId())) {
                     deals = (List) tickets.get(tr.getPositionId());
@@ -964,7 +964,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
                 }
                 deals.add(tr);
                 if (tr.getPositionId() == 0)
-                    tickets.put(tr.getTicket(), deals);
+                    tickets.put(tr.getOrderId(), deals);
                 else tickets.put(tr.getPositionId(), deals);
             }
             List trades = new ArrayList();
@@ -976,8 +976,8 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
                     OrderInfo tr2 = (OrderInfo) ls.get(0);
                     if (tr2.getPositionId() == 0) {
                         trades.add(new TCTradeRecord(tr2));
-                    } else if ((tr2.getAction() == 0 || tr2.getAction() == 1) && (tr2.getEntry() == 1 || tr2.getEntry() == 3)) {
-                        trades.add(TCTradeRecord.fromMT5HistoryCloseDeal(tr2));
+                    } else if ((tr2.getType() == 0 || tr2.getType() == 1) && (tr2.getState() == 1 || tr2.getState() == 3)) {
+                        trades.add(new TCTradeRecord(tr2));
                     }
                 } else {
                     // The first deal received leads the trade; the rest become its details in the
@@ -989,7 +989,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
                 }
             }
             mainHandler.post(() -> {
-                if (callback != null) callback.onHistoryResult(w, success, code, errorMessage, trades);
+                if (callback != null) callback.onHistory(w, success, code, errorMessage, trades);
             });
         });
     }
@@ -999,19 +999,19 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * stop loss and price the take profit.
      */
     @Override
-    public void modifyPosition(long positionId, String symbol, int expiration, double expirationTime, double price, TradeCallback callback) {
-        AccountInfo accountInfo = new AccountInfo();
-        accountInfo.setAction(6);
-        accountInfo.setPosition(positionId);
-        accountInfo.setSymbol(symbol);
-        accountInfo.setStopLoss(expirationTime);
-        accountInfo.setTakeProfit(price);
+    public void closeOrderPartially(long positionId, String symbol, int expiration, double expirationTime, double price, TradeCallback callback) {
+        LoginRequest accountInfo = new LoginRequest();
+        accountInfo.setAuthType(6);
+        accountInfo.setLoginId(positionId);
+        accountInfo.setServer(symbol);
+        accountInfo.setBalance(expirationTime);
+        accountInfo.setDeposit(price);
         sendRequest(accountInfo, (w,success, code, errorMessage, order, dealTicket) -> {
             List list = new ArrayList();
             TCTradeRecord record = toTradeRecord(order, dealTicket);
             if (record != null) list.add(record);
             if (callback != null)
-                callback.onTradeResult(w, success, code, errorMessage, list);
+                callback.onResult(w, success, code, errorMessage, list);
         });
     }
 
@@ -1022,18 +1022,18 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
     public void onTradeRequestResult(MT5Lib lib, TradeRequestResult error) {
         int returnCode = error.getResultCode();
         if (returnCode != 0) {
-            int tag = error.getRequest().getId();
+            int tag = error.getRequest().getVersion();
             TradeListener.RequestCallback cb = (TradeListener.RequestCallback) requestCallbacks.get(tag);
             if (cb != null) {
-                String ew = (String) CodeUtils.requestErrorCodes.get(returnCode);
-                cb.onRequestResult(this, false, ew, AppUtils.getCodeMessage(ew), null, null);
+                String ew = (String) CodeUtils.mtRetCodeNames.get(returnCode);
+                cb.onRequestResult(this, false, ew, AppUtils.getRetMessage(ew), null, null);
                 requestCallbacks.remove(tag);
             }
         }
     }
 
     @Override
-    public List getPositions() {
+    public List getOpenTrades() {
         List list = new ArrayList();
         for (OrderInfo t : positionsById.values()) {
             TCTradeRecord record = new TCTradeRecord(t);
@@ -1052,20 +1052,20 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
         for (Object o : items) {
             RequestEvent item = (RequestEvent) o;
             Log.d(tag, "onRequestUpdate: " + GsonUtil.toJson(item));
-            int tag = item.getRequest().getId();
-            int returnCode = item.getResult().getRetcode();
+            int tag = item.getSender().getVersion();
+            int returnCode = item.getResult().getAccountId();
             if (returnCode == 10009) {
-                switch (item.getRequest().getAction()) {
+                switch (item.getSender().getAuthType()) {
                     case 1:
                     case 2:
                     case 3:
-                        SymbolDetail order = (SymbolDetail) ordersById.get(item.getResult().getOrder());
-                        long reqTicket = item.getResult().getDeal();
+                        SymbolDetail order = (SymbolDetail) ordersById.get(item.getResult().getCredit());
+                        long reqTicket = item.getResult().getBalance();
                         if (reqTicket != 0) {
-                            OrderInfo deal = (OrderInfo) dealsById.get(item.getResult().getDeal());
+                            OrderInfo deal = (OrderInfo) dealsById.get(item.getResult().getBalance());
                             completeRequest(tag, true, null, null, order, deal);
                         } else {
-                            long ticket = order != null ? order.getTicket() : 0L;
+                            long ticket = order != null ? order.getId() : 0L;
                             // the deal may arrive after the request result, so poll for it
                             queryDealsWithOrder(ticket, 500, deals -> {
                                 OrderInfo deal = null;
@@ -1078,16 +1078,16 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
                         }
                         break;
                     case 5:
-                        SymbolDetail order2 = (SymbolDetail) ordersById.get(item.getResult().getOrder());
+                        SymbolDetail order2 = (SymbolDetail) ordersById.get(item.getResult().getCredit());
                         completeRequest(tag, true, null, null, order2, null);
                         break;
                     case 7:
                     case 8:
-                        SymbolDetail order3 = (SymbolDetail) ordersById.get(item.getRequest().getOrder());
+                        SymbolDetail order3 = (SymbolDetail) ordersById.get(item.getSender().getSessionId());
                         completeRequest(tag, true, null, null, order3, null);
                         break;
                     case 6:
-                        OrderInfo trade = (OrderInfo) positionsById.get(item.getRequest().getPosition());
+                        OrderInfo trade = (OrderInfo) positionsById.get(item.getSender().getLoginId());
                         completeRequest(tag, true, null, null, null, trade);
                         break;
                     default:
@@ -1099,8 +1099,8 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
             if (returnCode == 10001 || returnCode == 10002 || returnCode == 10003 || returnCode == 10008 || returnCode == 10010) {
                 continue;
             }
-            String ew = (String) CodeUtils.returnCodes.get(returnCode);
-            completeRequest(tag, false, ew, AppUtils.getCodeMessage(ew), null, null);
+            String ew = (String) CodeUtils.mtRetCodeNames.get(returnCode);
+            completeRequest(tag, false, ew, AppUtils.getRetMessage(ew), null, null);
         }
     }
 
@@ -1110,31 +1110,31 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * always 2.
      */
     @Override
-    public void sendPendingOrder(String symbol, int cmd, double qty, int expiration,
+    public void placeOrder(String symbol, int cmd, double qty, int expiration,
                                  double expirationTime, double price, int orderId,
                                  String comment, TradeCallback callback) {
-        AccountInfo accountInfo = new AccountInfo();
-        accountInfo.setAction(5);
-        accountInfo.setSymbol(symbol);
-        accountInfo.setType(TradeConverter.toMt5OrderType(cmd));
-        accountInfo.setPrice(qty);
-        accountInfo.setVolume(TradeConverter.toVolume(expiration));
-        accountInfo.setStopLoss(expirationTime);
-        accountInfo.setTakeProfit(price);
+        LoginRequest accountInfo = new LoginRequest();
+        accountInfo.setAuthType(5);
+        accountInfo.setServer(symbol);
+        accountInfo.setLanguage(TradeConverter.toMt5OrderType(cmd));
+        accountInfo.setLeverage(qty);
+        accountInfo.setClientId(TradeConverter.toVolume(expiration));
+        accountInfo.setBalance(expirationTime);
+        accountInfo.setDeposit(price);
         if (orderId == 0) {
-            accountInfo.setTypeTime(0);
+            accountInfo.setProtocol(0);
         } else {
-            accountInfo.setTypeTime(2);
-            accountInfo.setExpiration(orderId);
+            accountInfo.setProtocol(2);
+            accountInfo.setClientBuild(orderId);
         }
-        accountInfo.setComment(comment);
-        accountInfo.setTypeFill(2);
+        accountInfo.setPassword(comment);
+        accountInfo.setPlatform(2);
         sendRequest(accountInfo, (w,success, code, errorMessage, order, deal) -> {
             List list = new ArrayList();
             TCTradeRecord record = toTradeRecord(order, deal);
             if (record != null) list.add(record);
             if (callback != null)
-                callback.onTradeResult(w, success, code, errorMessage, list);
+                callback.onResult(w, success, code, errorMessage, list);
         });
     }
 
@@ -1146,27 +1146,27 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
     public void modifyOrder(long orderId, String symbol, int cmd, double price, int volume,
                             double stopLoss, double takeProfit, int expiration,
                             TradeCallback callback) {
-        AccountInfo accountInfo = new AccountInfo();
-        accountInfo.setAction(7);
-        accountInfo.setOrder(orderId);
-        accountInfo.setSymbol(symbol);
-        accountInfo.setType(TradeConverter.toMt5OrderType(cmd));
-        accountInfo.setPrice(price);
-        accountInfo.setStopLoss(stopLoss);
-        accountInfo.setTakeProfit(takeProfit);
+        LoginRequest accountInfo = new LoginRequest();
+        accountInfo.setAuthType(7);
+        accountInfo.setSessionId(orderId);
+        accountInfo.setServer(symbol);
+        accountInfo.setLanguage(TradeConverter.toMt5OrderType(cmd));
+        accountInfo.setLeverage(price);
+        accountInfo.setBalance(stopLoss);
+        accountInfo.setDeposit(takeProfit);
         if (expiration == 0) {
-            accountInfo.setTypeTime(0);
+            accountInfo.setProtocol(0);
         } else {
-            accountInfo.setTypeTime(2);
-            accountInfo.setExpiration(expiration);
+            accountInfo.setProtocol(2);
+            accountInfo.setClientBuild(expiration);
         }
-        accountInfo.setTypeFill(2);
+        accountInfo.setPlatform(2);
         sendRequest(accountInfo, (w, success, code, errorMessage, order, deal) -> {
             List list = new ArrayList();
             TCTradeRecord record = toTradeRecord(order, deal);
             if (record != null) list.add(record);
             if (callback != null)
-                callback.onTradeResult(w, success, code, errorMessage, list);
+                callback.onResult(w, success, code, errorMessage, list);
         });
     }
 
@@ -1179,11 +1179,11 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * Builds a fresh map on each call; symbols without a config are left out.
      */
     @Override
-    public ConcurrentMap getSymbols() {
+    public ConcurrentMap getSymbolMap() {
         ConcurrentMap symbols = new ConcurrentHashMap(symbolsByName.size());
         symbolsByName.forEach((name, symbol) -> {
-            if (symbol != null && symbol.getConfig() != null) {
-                TCSymbol tcSymbol = new TCSymbol(symbol, symbol.getConfig(), symbol.getTradeInfo());
+            if (symbol != null && symbol.getGroupRecord() != null) {
+                TCSymbol tcSymbol = new TCSymbol(symbol, symbol.getGroupRecord(), symbol.getRiskInfo());
                 symbols.put(name, tcSymbol);
             }
         });
@@ -1202,7 +1202,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
     }
 
     @Override
-    public List getOrders() {
+    public List getPendingOrders() {
         List tcRecords = new ArrayList();
         for (SymbolDetail order : openOrders.values()) {
             TCTradeRecord record = new TCTradeRecord(order);
@@ -1213,27 +1213,27 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
     }
 
     @Override
-    public void sendRequestOrder(String symbol, int expiration,
+    public void placeStopOrder(String symbol, int expiration,
                                  double qty, int orderId, double expirationTime,
                                  double price, TradeCallback callback) {
         ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
         if (symbolInfo != null) {
-            AccountInfo accountInfo = new AccountInfo();
-            accountInfo.setAction(1);
-            accountInfo.setSymbol(symbolInfo.getName());
-            accountInfo.setDigits(symbolInfo.getDigits());
-            accountInfo.setType(TradeConverter.toMt5OrderType(expiration));
-            accountInfo.setPrice(qty);
-            accountInfo.setVolume(TradeConverter.toVolume(orderId));
-            accountInfo.setStopLoss(expirationTime);
-            accountInfo.setTakeProfit(price);
-            accountInfo.setTypeFill(AggregateBotEntity.toFillMode(symbolInfo.getConfig().getFillFlags()));
+            LoginRequest accountInfo = new LoginRequest();
+            accountInfo.setAuthType(1);
+            accountInfo.setServer(symbolInfo.getSymbol());
+            accountInfo.setMode(symbolInfo.getMinVolume());
+            accountInfo.setLanguage(TradeConverter.toMt5OrderType(expiration));
+            accountInfo.setLeverage(qty);
+            accountInfo.setClientId(TradeConverter.toVolume(orderId));
+            accountInfo.setBalance(expirationTime);
+            accountInfo.setDeposit(price);
+            accountInfo.setPlatform(TradeConverter.toFillMode(symbolInfo.getGroupRecord().getFillFlags()));
             sendRequest(accountInfo, (w,success, code, errorMessage, order, deal) -> {
                 List list = new ArrayList();
                 TCTradeRecord record = toTradeRecord(order, deal);
                 if (record != null) list.add(record);
                 if (callback != null)
-                    callback.onTradeResult(w, success, code, errorMessage, list);
+                    callback.onResult(w, success, code, errorMessage, list);
             });
         }
     }
@@ -1245,7 +1245,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
     public void onOrdersLoaded(MT5Lib lib, List orders) {
         for (Object o : orders) {
             SymbolDetail order = (SymbolDetail) o;
-            ordersById.put(order.getTicket(), order);
+            ordersById.put(order.getId(), order);
         }
     }
 
@@ -1254,20 +1254,20 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
         for (Object o : ords) {
             SymbolDetail order = (SymbolDetail) o;
             Log.d(tag, "onOrderUpdate: " + GsonUtil.toJson(order));
-            ordersById.put(order.getTicket(), order);
+            ordersById.put(order.getId(), order);
 
             // States 2, 4, 5 and 6 take the order out of openOrders; ordersById keeps every order.
-            if (order.getState() == 2
-                    || order.getState() == 4
-                    || order.getState() == 5
-                    || order.getState() == 6) {
-                openOrders.remove(order.getTicket());
+            if (order.getLevel() == 2
+                    || order.getLevel() == 4
+                    || order.getLevel() == 5
+                    || order.getLevel() == 6) {
+                openOrders.remove(order.getId());
             } else {
-                openOrders.put(order.getTicket(), order);
+                openOrders.put(order.getId(), order);
             }
             if (listener != null) {
                 mainHandler.post(() -> {
-                    listener.onTradeUpdate(WsMt5Client.this, order, null);
+                    listener.onMt5OrderNotify(WsMt5Client.this, order, null);
                 });
             }
         }
@@ -1316,7 +1316,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      */
     public void requestQuote(String symbol, TradeListener.ResultCallback cb) {
         MT5Lib lib = (MT5Lib) activeLib.get();
-        if (lib != null && isReady()) {
+        if (lib != null && isConnected()) {
             synchronized (pendingQuoteCallbacks) {
                 List list = (List) pendingQuoteCallbacks.get(symbol);
                 if (list == null) {
@@ -1329,7 +1329,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
         } else {
             if (cb != null) {
                 GroupEvent result = new GroupEvent();
-                result.setKey(symbol);
+                result.setSymbol(symbol);
                 result.setType(0);
                 mainHandler.post(() -> cb.onResult(WsMt5Client.this, result));
             }
@@ -1342,7 +1342,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
         // waiting callback is dropped. The callback runs on the calling thread, outside the lock.
         ConcurrentMap pendingMap =
                 result.getType() == 0 ? pendingQuoteCallbacks : pendingHistoryCallbacks;
-        String symbol = result.getKey();
+        String symbol = result.getSymbol();
         TradeListener.ResultCallback cb = null;
         synchronized (pendingMap) {
             List list = (List) pendingMap.get(symbol);
@@ -1357,7 +1357,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
     }
 
     @Override
-    public void subscribeSymbols(int[] ids) {
+    public void setQuoteCodes(int[] ids) {
         subscribeIds(ids);
     }
 
@@ -1366,7 +1366,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      */
     public void subscribeIds(int[] ids) {
         MT5Lib lib = (MT5Lib) activeLib.get();
-        if (lib != null && isReady()) {
+        if (lib != null && isConnected()) {
             lib.subscribeQuotes(ids);
         }
     }
@@ -1375,10 +1375,10 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * Uses the same queueing as requestQuote, keyed by the request key and answered with type 1
      * results.
      */
-    public void requestHistory(HistoryRequest request, TradeListener.ResultCallback cb) {
+    public void requestHistory(watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.SymbolInfo request, TradeListener.ResultCallback cb) {
         MT5Lib lib = (MT5Lib) activeLib.get();
-        if (lib != null && isReady()) {
-            String key = request.getRequestKey();
+        if (lib != null && isConnected()) {
+            String key = request.getSymbol();
             synchronized (pendingHistoryCallbacks) {
                 List list = (List) pendingHistoryCallbacks.get(key);
                 if (list == null) {
@@ -1391,7 +1391,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
         } else {
             if (cb != null) {
                 GroupEvent result = new GroupEvent();
-                result.setKey(request.getRequestKey());
+                result.setSymbol(request.getSymbol());
                 result.setType(1);
                 mainHandler.post(() -> cb.onResult(WsMt5Client.this, result));
             }
@@ -1407,7 +1407,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
 
     public boolean isInvestorAccount() {
         // Bit value 8 in the rights marks an investor login. accountSummary must be set.
-        return (accountSummary.getRights() & 8) != 0;
+        return (accountSummary.getUpdateTime() & 8) != 0;
     }
 
     /**
@@ -1416,21 +1416,21 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      */
     public void requestDeals(long fromTime, long toTime, TradeListener.DealHistoryCallback cb) {
         MT5Lib lib = (MT5Lib) activeLib.get();
-        if (lib != null && isReady()) {
+        if (lib != null && isConnected()) {
             historyCallback = cb;
             lib.getDealHistoryFrom(fromTime, toTime);
         }
     }
 
     @Override
-    public void requestBars(TCBarDataParam barDataParam, BarDataCallback callback) {
+    public void requestChart(TCBarDataParam barDataParam, BarDataCallback callback) {
         List barList = Collections.synchronizedList(new ArrayList());
         // For periods 10080 and 43200, a count above 100 is cut to 88.
         if ((barDataParam.getPeriod() == 10080 || barDataParam.getPeriod() == 43200)
                 && barDataParam.getCount() > 100) {
             barDataParam.setCount(88);
         }
-        historyManager.loadBars(barDataParam.toManagerBarDataParam(),
+        historyManager.getChartBars(barDataParam.toManagerBarDataParam(),
                 new BarLoadListener(WsMt5Client.this, barList, callback, barDataParam));
     }
 
@@ -1439,10 +1439,10 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * logins; both reach the caller unchecked. The callback is registered before sending, so an
      * early result finds it.
      */
-    public void sendRequest(AccountInfo request, TradeListener.RequestCallback cb) {
+    public void sendRequest(LoginRequest request, TradeListener.RequestCallback cb) {
         try {
             MT5Lib lib = (MT5Lib) activeLib.get();
-            if (lib == null || !isReady()) {
+            if (lib == null || !isConnected()) {
                 throw new Exception("err_sdk_not_active");
             }
             if (isInvestorAccount()) {
@@ -1450,7 +1450,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
             }
             // The counter is incremented first, so the stored id and the sent id are the same.
             requestCallbacks.put(++requestCounter, cb);
-            request.setId(requestCounter);
+            request.setVersion(requestCounter);
             lib.sendTradeRequest(request);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

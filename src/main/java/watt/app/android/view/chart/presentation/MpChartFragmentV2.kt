@@ -36,6 +36,7 @@ import app.autotrade.ResetEvent
 import app.autotrade.RetryRequestHolder
 import app.autotrade.SymbolEvent
 import app.autotrade.VisibilityEvent
+import app.indicator.Indicator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -65,16 +66,14 @@ import watt.app.android.indicator.IndicatorSelectionStore
 import watt.app.android.indicator.IndicatorTier
 import watt.app.android.indicator.IndicatorToggleResult
 import watt.app.android.preference.AppSp
-import watt.app.android.tradeSdk.common.pftc.TCClient
+import watt.app.android.tradeSdk.common.pftc.BarResponseInfo as TCClient
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord
 import watt.app.android.tradeSdk.common.pftc.TradeCallback
-import watt.app.android.utils.AnalyticsUtils
 import watt.app.android.utils.AnalyticsUtils
 import watt.app.android.utils.AppUtils
 import watt.app.android.utils.DimenUtils
 import watt.app.android.utils.NumberFormatUtils
 import watt.app.android.utils.ThemeUtils
-import watt.app.android.utils.TradeCalcUtils
 import watt.app.android.utils.TradeMarginCalculator
 import watt.app.android.utils.TradeRecordConverter
 import watt.app.android.view.chart.drawing.DrawPanelController
@@ -238,7 +237,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         }
     }
 
-    override fun shouldRetainState(): Boolean = true
+    override fun isEventBusEnabled(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -271,7 +270,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         // The charts must exist before setupDrawPanel, which hands mainChart to the draw panel
         // controller.
         initCharts()
-        requestQueue.setOnChangeListener {
+        requestQueue.setOnReset {
             refreshCloseButtonLabel()
         }
         bindClickListeners()
@@ -309,7 +308,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         loading = false
         reloadPending = false
         cancelPeriodicRefresh()
-        requestQueue.reset()
+        requestQueue.cancel()
         super.onDestroyView()
         drawPanelController = null
         actionBarLayoutParams = null
@@ -339,7 +338,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         // screen changed it.
         symbol?.let {
             SymbolSubscriptions.addSubscription(subscriberTag, it)
-            ChartDataSource.getInstance().setCurrentSymbol(it)
+            ChartDataSource.getInstance().logSymbol(it)
             applyChartSettings()
             if (binding != null) {
                 refreshIndicatorPickers()
@@ -514,7 +513,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
 
     private fun applyIndicatorSelection(window: AppDic.INDICATOR_WINDOW) {
         when (window) {
-            AppDic.INDICATOR_WINDOW.PRIMARY -> ChartDataSource.getInstance().setPrimaryIndicators(
+            AppDic.INDICATOR_WINDOW.PRIMARY -> ChartDataSource.getInstance().setIndicators(
                 IndicatorSelectionStore.getEnabledCodes(AppDic.INDICATOR_WINDOW.PRIMARY)
             )
             AppDic.INDICATOR_WINDOW.SECONDARY -> ChartDataSource.getInstance().setSecondaryIndicators(
@@ -528,13 +527,13 @@ class MpChartFragmentV2 : MyBaseFragment() {
     }
 
     private fun toggleIndicator(window: AppDic.INDICATOR_WINDOW, code: String) {
-        when (IndicatorSelectionStore.toggle(window, code)) {
+        when (IndicatorSelectionStore.toggleIndicator(window, code)) {
             IndicatorToggleResult.ENABLED, IndicatorToggleResult.DISABLED ->
                 EventBus.getDefault().post(ChartSettingEvent(true, false))
             IndicatorToggleResult.BLOCKED_BY_LIMIT ->
                 showToast(getString(R.string.page_setting_secondary_indicator_outofsize))
             IndicatorToggleResult.BLOCKED_BY_TIER ->
-                showPayDialog(IndicatorTier.fromCode(code), ApiDic.SERVICE_SHOULD_PAY.INDICATOR.value)
+                (activity as? MyBaseActivity)?.showServicePayDialog(IndicatorTier.serviceTypeOf(code), ApiDic.SERVICE_SHOULD_PAY.INDICATOR.value)
             IndicatorToggleResult.UNKNOWN -> Unit
         }
     }
@@ -584,7 +583,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         binding!!.periodSelector.setSelected(chartMode, period)
         // Stale cached data is cleared before loading, so later cache checks cannot match it.
         if (!tryRestoreCachedChart()) {
-            ChartDataSource.getInstance().clear()
+            ChartDataSource.getInstance().invalidate()
             loadChartData(chartMode, period)
         }
     }
@@ -633,7 +632,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
             ChartDataSource.getInstance().loadDaily(currentSymbol, period)
         } else {
             // Non-daily modes load 500 bars per request, the same page size loadMoreBars uses.
-            ChartDataSource.getInstance().load(currentSymbol, period, 500)
+            ChartDataSource.getInstance().loadLatest(currentSymbol, period, 500)
         }
     }
 
@@ -663,11 +662,11 @@ class MpChartFragmentV2 : MyBaseFragment() {
             return true
         }
         val dataSource = ChartDataSource.getInstance()
-        val cached = dataSource.barData
+        val cached = dataSource.chartData
         val currentSymbol = symbol ?: return false
         // The cache is used only when it is loaded and matches this symbol id, period and chart
         // mode.
-        if (!dataSource.isLoaded || cached == null || cached.symbol.symbolId != currentSymbol.symbolId ||
+        if (!dataSource.hasData() || cached == null || cached.symbol.symbolId != currentSymbol.symbolId ||
             period != cached.period || chartMode != cached.chartMode
         ) {
             return false
@@ -675,8 +674,8 @@ class MpChartFragmentV2 : MyBaseFragment() {
         binding!!.chartStatusContainer.visibility = View.GONE
         applyChartData(
             cached,
-            dataSource.primaryIndicator,
-            dataSource.secondIndicator,
+            dataSource.indicators,
+            dataSource.secondaryIndicators,
             resetScale = true,
             preserveMoreData = false
         )
@@ -727,7 +726,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         setDrawIconsVisible(true)
         binding!!.drawButton.setOnClickListener {
             // The red dot is hidden only when the toggle reports true.
-            if (drawPanelController?.toggle(chartTradeEnabled) == true) {
+            if (drawPanelController?.toggleDrawPanel(chartTradeEnabled) == true) {
                 binding!!.drawRedDot.visibility = View.GONE
             }
         }
@@ -819,8 +818,8 @@ class MpChartFragmentV2 : MyBaseFragment() {
         updateMarketSessionOffset()
         chartController!!.updateData(
             barData,
-            primaryIndicators,
-            secondaryIndicators,
+            primaryIndicators.filterIsInstance<Indicator>(),
+            secondaryIndicators.filterIsInstance<Indicator>(),
             showIndicator && chartMode != AppDic.CHART_MODE.DAILY,
             resetScale,
             preserveMoreData,
@@ -832,9 +831,9 @@ class MpChartFragmentV2 : MyBaseFragment() {
 
     private fun applyChartEvent(event: IndicatorEvent, resetScale: Boolean, preserveMoreData: Boolean) {
         applyChartData(
-            event.barData,
-            event.source.primaryIndicator,
-            event.source.secondIndicator,
+            event.info,
+            event.source.indicators,
+            event.source.secondaryIndicators,
             resetScale,
             preserveMoreData,
         )
@@ -871,14 +870,14 @@ class MpChartFragmentV2 : MyBaseFragment() {
         val token = record?.order
         // The key must match the one built in handleCloseClick, "close_<order>". The label flips
         // to the confirm text while that tap is pending.
-        val pending = token != null && requestQueue.isPending("close_$token")
+        val pending = token != null && requestQueue.isActive("close_$token")
         b.actionTradeCloseText.setText(
             if (pending) R.string.trade_tap_again_confirm else R.string.trade_close_short,
         )
     }
 
     private fun clearCloseConfirmation() {
-        requestQueue.reset()
+        requestQueue.cancel()
         refreshCloseButtonLabel()
     }
 
@@ -983,12 +982,12 @@ class MpChartFragmentV2 : MyBaseFragment() {
         val records = ArrayList<WtTradeRecord>()
         // Symbol names are compared ignoring case. Open positions are added first, then pending
         // orders.
-        for (record in TCLoginHelper.getOrderList()) {
+        for (record in TCLoginHelper.getOpenTrades().filterIsInstance<WtTradeRecord>()) {
             if (record.symbol.equals(currentSymbol.symbol, true)) {
                 records.add(record)
             }
         }
-        for (record in TCLoginHelper.getPendingOrderList()) {
+        for (record in TCLoginHelper.getPendingOrders().filterIsInstance<WtTradeRecord>()) {
             if (record.symbol.equals(currentSymbol.symbol, true)) {
                 records.add(record)
             }
@@ -1056,8 +1055,8 @@ class MpChartFragmentV2 : MyBaseFragment() {
     ) {
         // Drags are ignored while a modify request is running.
         if (modifyLock) return
-        val directlyApply = TradeRules.shouldApplyDrag(
-            AppSp.getDragTpslDirectApply(),
+        val directlyApply = TradeRules.shouldApplyStop(
+            AppSp.isDragTpslDirectApply(),
             false,
             draggedLine,
             didMoveEnough,
@@ -1105,12 +1104,12 @@ class MpChartFragmentV2 : MyBaseFragment() {
                 record.order,
                 record.symbol,
                 type,
-                stopLoss,
-                takeProfit,
+                stopLoss.toDouble(),
+                takeProfit.toDouble(),
             ) { _, success, _, errorMsg, _ ->
                 modifyLock = false
                 mainChart?.isTradeLineModifying = false
-                dismissLoading()
+                hideLoading()
                 if (success) {
                     clearSelection()
                     refreshTradeRecords()
@@ -1125,8 +1124,8 @@ class MpChartFragmentV2 : MyBaseFragment() {
             modifyLock = false
             mainChart?.isTradeLineModifying = false
             if (rollbackOnFailure) mainChart?.invalidateAll()
-            showErrorToast(ErrorMessages.fromException(error))
-            dismissLoading()
+            showError(ErrorMessages.getErrorMessage(error))
+            hideLoading()
             return
         }
     }
@@ -1141,15 +1140,15 @@ class MpChartFragmentV2 : MyBaseFragment() {
                 record.order,
                 record.symbol,
                 record.cmd,
-                openPrice,
+                openPrice.toDouble(),
                 record.volume,
-                stopLoss,
-                takeProfit,
+                stopLoss.toDouble(),
+                takeProfit.toDouble(),
                 0,
             ) { _, success, _, errorMsg, _ ->
                 modifyLock = false
                 mainChart?.isTradeLineModifying = false
-                dismissLoading()
+                hideLoading()
                 if (success) {
                     clearSelection()
                     refreshTradeRecords()
@@ -1164,8 +1163,8 @@ class MpChartFragmentV2 : MyBaseFragment() {
             modifyLock = false
             mainChart?.isTradeLineModifying = false
             if (rollbackOnFailure) mainChart?.invalidateAll()
-            showErrorToast(ErrorMessages.fromException(error))
-            dismissLoading()
+            showError(ErrorMessages.getErrorMessage(error))
+            hideLoading()
             return
         }
     }
@@ -1181,7 +1180,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
                 val key = "close_${record.order}"
                 // A true result closes the trade. Otherwise the tap stays pending and the label
                 // switches to the confirm text.
-                if (requestQueue.tap(key)) {
+                if (requestQueue.tryHit(key)) {
                     refreshCloseButtonLabel()
                     closeTradeRecord(record)
                 } else {
@@ -1220,7 +1219,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         val quote = record.wtSymbol.wtSymbolMarket.currentQuote
         // Command 0 closes at the bid; any other command closes at the ask.
         val price = if (record.cmd == 0) quote.bid else quote.ask
-        TradeExecutor.sendInstantOrder(
+        TradeExecutor.instance.sendInstantOrder(
             baseActivity,
             record.wtSymbol,
             record.order,
@@ -1267,7 +1266,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
                 null,
             )
         }
-        dismissLoading()
+        hideLoading()
     }
 
     private fun findClosedRecord(records: List<*>?, record: WtTradeRecord): WtTradeRecord? {
@@ -1316,7 +1315,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
             // The pending order is removed with closeTrade at its open price. No modify lock is
             // taken here.
             TCLoginHelper.closeTrade(record.order, record.symbol, record.openPrice) { _, success, _, errorMsg, _ ->
-                dismissLoading()
+                hideLoading()
                 if (success) {
                     showToast(getString(R.string.pending_cancel_trade_success))
                 } else {
@@ -1325,8 +1324,8 @@ class MpChartFragmentV2 : MyBaseFragment() {
             }
         } catch (error: Exception) {
             error.printStackTrace()
-            showErrorToast(ErrorMessages.fromException(error))
-            dismissLoading()
+            showError(ErrorMessages.getErrorMessage(error))
+            hideLoading()
         }
     }
 
@@ -1340,11 +1339,11 @@ class MpChartFragmentV2 : MyBaseFragment() {
         val account = TradeAccountManager.getInstance().currentAccount
         // Pocket quote accounts cannot open trades from the chart.
         if (account != null && account.tc_isPocketQuoteAccount()) {
-            showErrorToast(getString(R.string.summary_position_tips))
+            showError(getString(R.string.summary_position_tips))
             return
         }
         if (volume <= 0.0) {
-            showErrorToast(getString(R.string.trade_tip_set_trade_volume))
+            showError(getString(R.string.trade_tip_set_trade_volume))
             return
         }
         val side = getString(if (buySide) R.string.buy else R.string.sell)
@@ -1372,15 +1371,15 @@ class MpChartFragmentV2 : MyBaseFragment() {
         // and symbol the order was sent for.
         val accountCurrency = TradeRules.accountKey(TradeAccountManager.getInstance().currentAccount)
         val symbolName = currentSymbol.symbol
-        TradeExecutor.sendTradeRequest(
+        TradeExecutor.instance.sendTradeRequest(
             baseActivity,
             currentSymbol,
             isLimitOrder,
             isBuy,
-            openPrice,
+            openPrice.toDouble(),
             volume,
-            takeProfit,
-            stopLoss,
+            takeProfit.toDouble(),
+            stopLoss.toDouble(),
             AppSp.getDefaultDeviation(),
             0,
             TradeCallback { _, success, errorCode, errorMsg, records ->
@@ -1417,7 +1416,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         orderInProgress = false
         baseActivity.dismissLoading()
         if (success) {
-            TradeRules.saveLots(accountCurrency, symbolName, volume)
+            TradeRules.saveStoredValue(accountCurrency, symbolName, volume)
             AppSp.setRecentLots(volume.toString())
             AnalyticsUtils.reportEvent(AnalyticsUtils.tradeOpen)
         }
@@ -1439,7 +1438,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
                 symbol.symbol
             }
             val resultCallback = resultRecord?.let {
-                val commission = TradeCalcUtils.calculateCommission(symbol, it.isBuy, it.volume / 100.0, it.openPrice)
+                val commission = TradeMarginCalculator.calcMarginForVolume(symbol, it.isBuy, it.volume / 100.0, it.openPrice)
                 Runnable { openTradeResultPage(it, commission, isLimitOrder) }
             }
             showTradeBanner(
@@ -1472,7 +1471,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
 
     private fun openTradeResultPage(record: WtTradeRecord, commission: Double, isLimitOrder: Boolean) {
         val baseActivity = activity as? MyBaseActivity ?: return
-        baseActivity.launch(ForexTradeResultActivity.createIntent(baseActivity, record, commission, isLimitOrder))
+        baseActivity.launch(ForexTradeResultActivity.newIntent(baseActivity, record, commission, isLimitOrder))
     }
 
     private fun loadMoreBars(showToast: Boolean) {
@@ -1508,7 +1507,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
     fun setVolume(volume: Double) {
         this.volume = volume
         mainChart?.apply {
-            setCurrentVolume(volume)
+            currentVolume = volume
             invalidate()
         }
     }
@@ -1547,7 +1546,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
 
     fun isOrderInProgress(): Boolean = orderInProgress
 
-    fun isDrawingActive(): Boolean = drawPanelController?.isDrawing() == true
+    fun isDrawingActive(): Boolean = drawPanelController?.isPanelVisible == true
 
     fun hasSelectedComponent(): Boolean = mainChart != null && mainChart!!.getSelectedComponent() != null
 
@@ -1625,7 +1624,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChartDataChange(event: IndicatorEvent) {
         if (binding == null || chartController == null || mainChart == null) return
-        val barData = event.barData ?: return
+        val barData = event.info ?: return
         val current = symbol ?: return
         // Data for another symbol, mode or period is dropped, including late results of older
         // requests.
@@ -1650,11 +1649,11 @@ class MpChartFragmentV2 : MyBaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTCStatusChangeEvent(event: PlatformStatusEvent) {
         // Stored before the view check so trade actions see the status even with no view.
-        tradeConnected = event.ready
+        tradeConnected = event.isReady
         if (binding == null || chartController == null || mainChart == null) return
         // If the platform drops during a load, the request is abandoned and reloadPending makes
         // the next ready status reload.
-        if (!event.ready) {
+        if (!event.isReady) {
             if (loading) {
                 removeRefreshCallbacks()
                 resetLoadedRequest()
@@ -1674,7 +1673,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserLoginSuccessEvent(event: UserLoginSuccessEvent) {
-        if (event.status == UserLoginSuccessEvent.LoginStatus.update && binding != null) {
+        if (event.loginStatus == UserLoginSuccessEvent.LoginStatus.update && binding != null) {
             refreshIndicatorPickers()
         }
     }
@@ -1687,7 +1686,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChartResetToDefaultEvent(event: ShutdownEvent) {
         if (chartController == null) return
-        binding?.periodSelector?.onReset()
+        binding?.periodSelector?.reloadItems()
         refreshIndicatorPickers()
         applyChartSettings()
         updateIndicatorVisibility()
@@ -1704,7 +1703,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
     fun onChartSettingChangedEvent(event: ChartSettingEvent) {
         if (binding == null || mainChart == null) return
         if (event.refreshIndicators) {
-            binding!!.periodSelector.onReset()
+            binding!!.periodSelector.reloadItems()
             refreshIndicatorPickers()
             updateIndicatorVisibility()
         }
@@ -1788,7 +1787,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         if (binding == null || chartController == null || mainChart == null) return
         // A non-final LOAD shows its bars but leaves loading, touch and the timeout as they are.
         if (!event.active) {
-            if (event.barData.count > 0) {
+            if (event.info.count > 0) {
                 binding!!.chartStatusContainer.visibility = View.GONE
                 applyChartEvent(event, true, false)
             }
@@ -1801,7 +1800,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         loading = false
         // An empty result gets one forced retry. After that it shows "no data" when connected, or
         // the error text when not.
-        if (event.barData.count <= 0) {
+        if (event.info.count <= 0) {
             if (!refreshRetried && TCLoginHelper.isLoggedIn()) {
                 refreshRetried = true
                 loadChartData(chartMode, period, true, false)
@@ -1841,7 +1840,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
     }
 
     private fun showErrorMessage(errorMsg: String?) {
-        showErrorToast(errorMsg ?: getString(R.string.ret_invalid_status))
+        showError(errorMsg ?: getString(R.string.ret_invalid_status))
     }
 
     private fun matchesChart(barData: WtBarData, symbol: WtSymbol): Boolean {

@@ -29,7 +29,7 @@ class MpChartIndicatorSelectorView @JvmOverloads constructor(
     /**
      * Fired with the window (PRIMARY or SECONDARY) and the indicator name of the tapped button.
      */
-    interface IndicatorActionListener {
+    fun interface IndicatorActionListener {
         fun onIndicatorAction(window: AppDic.INDICATOR_WINDOW, indicatorName: String)
     }
 

@@ -219,7 +219,7 @@ class MpChartPeriodSelectorView @JvmOverloads constructor(
         button.setTypeface(null, if (selected) Typeface.BOLD else Typeface.NORMAL)
     }
 
-    interface PeriodSelectedListener {
+    fun interface PeriodSelectedListener {
         fun onPeriodSelected(mode: AppDic.CHART_MODE, period: Int)
     }
 

@@ -25,16 +25,21 @@ import callback.TradeStateListener;
 import gateway.GatewayServer;
 import mt5events.GroupEvent;
 import mt5events.LoginEvent;
+import mt5events.RequestEvent;
 import mt5events.TradeRequestResult;
 import watt.app.android.tradeSdk.mt5.def.MT5DCInfo;
+import watt.app.android.tradeSdk.common.pftc.TradeConverter;
 import watt.app.android.tradeSdk.mt5.def.mt5.AccountDetails;
+import watt.app.android.tradeSdk.mt5.def.mt5.AccountInfo;
+import watt.app.android.tradeSdk.mt5.def.mt5.LoginRequest;
 import watt.app.android.tradeSdk.mt5.def.mt5.SymbolInfo;
 import watt.app.android.tradeSdk.mt5.def.mt5.TradeRecord;
 
 /**
  * The MT5 protocol session (MT5Lib) against the gateway stand-in: key exchange, capacity check,
- * access points of the server, the login with the seeded MT5 account, and ticks of a subscribed
- * symbol.
+ * access points of the server, the login with the seeded MT5 account, ticks of a subscribed
+ * symbol, and the trade rules the gateway applies to requests (volume, stop level, pending price
+ * side, unknown order); the whole trading flow is WsMt5ClientGatewayTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -88,27 +93,76 @@ public class MT5LibGatewayTest {
         assertEquals(1001, lib.login(context, 100001, "demo123", SERVER, "127.0.0.1", 443));
     }
 
+    /** Collects the session's pushes that the tests look at. */
+    static class Pushes implements TradeStateListener {
+        final LinkedBlockingQueue<List> ticks = new LinkedBlockingQueue<>();
+        final LinkedBlockingQueue<RequestEvent> requests = new LinkedBlockingQueue<>();
+        public void onLoginReady(MT5Lib l, LoginEvent e) { }
+        public void onGroupEvent(MT5Lib l, GroupEvent e) { }
+        public void onHistoryLoaded(MT5Lib l, List deals) { }
+        public void onOrdersLoaded(MT5Lib l, List orders) { }
+        public void onOrderUpdate(MT5Lib l, List orders) { }
+        public void onBookUpdate(MT5Lib l, List books) { }
+        public void onDealUpdate(MT5Lib l, List deals) { }
+        public void onRequestUpdate(MT5Lib l, List list) { for (Object r : list) requests.add((RequestEvent) r); }
+        public void onSymbolsAdded(MT5Lib l, HashMap symbols, HashMap symbolsById) { }
+        public void onQuotesAdjusted(MT5Lib l, List records) { ticks.add(records); }
+        public void onQuotesUpdate(MT5Lib l, List quotes) { }
+        public void onTradeRequestResult(MT5Lib l, TradeRequestResult result) { }
+        public void onAccountUpdate(MT5Lib l, SymbolInfo update) { }
+        public void onGroupConfigUpdate(MT5Lib l, AccountDetails update) { }
+        public void onDisconnected(MT5Lib l) { }
+    }
+
+    Pushes loginAndPump() {
+        assertEquals(0, lib.login(context, 500001, "demo123", SERVER, "127.0.0.1", 443));
+        Pushes pushes = new Pushes();
+        lib.startPumping(pushes);
+        return pushes;
+    }
+
+    int requestId;
+
+    /** Sends one trade request record (as WsMt5Client fills it) and waits for its request update. */
+    AccountInfo trade(Pushes pushes, int action, int type, double lots, double price, double sl, double tp,
+                      long order, long position) throws Exception {
+        LoginRequest r = new LoginRequest();
+        r.setVersion(++requestId);
+        r.setAuthType(action);
+        r.setServer("EURUSD");
+        r.setLanguage(type);
+        r.setClientId(TradeConverter.toVolume(Math.round(lots * 100)));
+        r.setLeverage(price);
+        r.setBalance(sl);
+        r.setDeposit(tp);
+        r.setSessionId(order);
+        r.setLoginId(position);
+        lib.sendTradeRequest(r);
+        RequestEvent e = pushes.requests.poll(5, TimeUnit.SECONDS);
+        assertEquals(requestId, e.getSender().getVersion());
+        return e.getResult();
+    }
+
+    @Test
+    public void requestsBreakingTheTradeRulesAreRefused() throws Exception {
+        Pushes pushes = loginAndPump();
+        double bid = gateway.market().find("EURUSD").bid();
+        double ask = gateway.market().find("EURUSD").ask();
+        // below the 0.01 lot minimum
+        assertEquals(10014, trade(pushes, 1, 0, 0.001, 0, 0, 0, 0, 0).getAccountId());
+        AccountInfo opened = trade(pushes, 1, 0, 0.1, 0, 0, 0, 0, 0);
+        assertEquals(10009, opened.getAccountId());
+        // a stop loss inside the 10-point stop level
+        assertEquals(10016, trade(pushes, 6, 0, 0, 0, bid - 0.00005, 0, 0, opened.getBalance()).getAccountId());
+        // a buy limit above the market
+        assertEquals(10015, trade(pushes, 5, 2, 0.2, ask + 0.005, 0, 0, 0, 0).getAccountId());
+        // an order that does not exist
+        assertEquals(10011, trade(pushes, 8, 2, 0, 0, 0, 0, 123, 0).getAccountId());
+    }
+
     @Test
     public void subscribedSymbolReceivesTicks() throws Exception {
-        assertEquals(0, lib.login(context, 500001, "demo123", SERVER, "127.0.0.1", 443));
-        LinkedBlockingQueue<List> ticks = new LinkedBlockingQueue<>();
-        lib.startPumping(new TradeStateListener() {
-            public void onLoginReady(MT5Lib l, LoginEvent e) { }
-            public void onGroupEvent(MT5Lib l, GroupEvent e) { }
-            public void onHistoryLoaded(MT5Lib l, List history) { }
-            public void onOrdersLoaded(MT5Lib l, List orders) { }
-            public void onOrderUpdate(MT5Lib l, List orders) { }
-            public void onBookUpdate(MT5Lib l, List books) { }
-            public void onDealUpdate(MT5Lib l, List deals) { }
-            public void onRequestUpdate(MT5Lib l, List requests) { }
-            public void onSymbolsAdded(MT5Lib l, HashMap symbols, HashMap symbolsById) { }
-            public void onQuotesAdjusted(MT5Lib l, List records) { ticks.add(records); }
-            public void onQuotesUpdate(MT5Lib l, List quotes) { }
-            public void onTradeRequestResult(MT5Lib l, TradeRequestResult result) { }
-            public void onAccountUpdate(MT5Lib l, SymbolInfo update) { }
-            public void onGroupConfigUpdate(MT5Lib l, AccountDetails update) { }
-            public void onDisconnected(MT5Lib l) { }
-        });
+        LinkedBlockingQueue<List> ticks = loginAndPump().ticks;
         int eurusd = gateway.market().find("EURUSD").index;
         lib.subscribeQuotes(new int[]{eurusd});
         List records = ticks.poll(5, TimeUnit.SECONDS);

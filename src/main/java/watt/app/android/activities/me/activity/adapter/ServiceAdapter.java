@@ -1,5 +1,6 @@
 package watt.app.android.activities.me.activity.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -22,8 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import router.PageRouteOptions;
-import router.PageRouter;
+import app.deeplink.FullscreenEngineLauncher;
 
 import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.account.bean.MyService;
@@ -200,10 +200,6 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
         Map<String, Object> param = new HashMap<>();
         param.put("serviceType", service.getServiceType());
         param.put("title", getServiceTitle(ApiDic.SERVICE_TYPE.getEnumByValue(service.getServiceType())));
-        PageRouteOptions pageData = new PageRouteOptions.Builder()
-                .pageName("servicesPurchasesPage")
-                .arguments(param)
-                .build();
-        PageRouter.instance().open(pageData);
+        FullscreenEngineLauncher.INSTANCE.open((Activity) context, "servicesPurchasesPage", param);
     }
 }

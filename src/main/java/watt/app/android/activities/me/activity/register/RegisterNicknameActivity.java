@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.pelrivio.R;
 
@@ -27,6 +28,7 @@ public class RegisterNicknameActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_nickname);
+        ButterKnife.bind(this);
         commonHeader.setTitle("");
         btnNext.setOnClickListener(view -> submitNickname());
     }
@@ -42,7 +44,7 @@ public class RegisterNicknameActivity extends MyBaseActivity {
             @Override
             public void onSubscribe(Disposable disposable) {
                 // The request is tracked with the activity's other subscriptions.
-                compositeDisposable.add(disposable);
+                disposables.add(disposable);
             }
 
             @Override

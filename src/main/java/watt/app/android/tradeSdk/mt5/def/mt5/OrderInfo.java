@@ -170,6 +170,11 @@ public class OrderInfo {
     }
 
 
+    /** The order a deal came from. */
+    public long getOrder() {
+        return reservedLong1;
+    }
+
     public void parseFrom(PacketBuffer reader) throws Exception {
         // The reads total 672 bytes: three 64-byte strings and one 32-byte string give 224, and
         // the numeric and reserved fields give 448. Adding, removing or resizing a read means

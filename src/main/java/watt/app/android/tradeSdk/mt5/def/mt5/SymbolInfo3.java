@@ -347,4 +347,20 @@ public class SymbolInfo3 {
         }
     }
 
+
+    /** The group rule (of the account's group list) whose path pattern matches this symbol. */
+    private SymbolInfo3 group;
+
+    public SymbolInfo3 getGroup() {
+        return group;
+    }
+
+    public void setGroup(SymbolInfo3 group) {
+        this.group = group;
+    }
+
+    /** Allowed fill policies (bit 1 fill-or-kill, bit 2 immediate-or-cancel). */
+    public int getFillFlags() {
+        return filler;
+    }
 }

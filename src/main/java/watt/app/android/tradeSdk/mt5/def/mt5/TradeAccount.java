@@ -45,6 +45,12 @@ public class TradeAccount {
       return volume;
    }
 
+   public long getLow() {
+      return low;
+   }
+   public long getLast() {
+      return last;
+   }
    public long getMargin() {
       return margin;
    }
