@@ -29,6 +29,8 @@ class Mt5Session implements Market.TickListener {
 
     private final Mt4Session conn;
     private TradeAccount account;
+    /** Logged in with the investor token (cmd 43): may watch, not trade. */
+    private boolean investor;
     private boolean pumping;
     private short sequence;
     private final Set<Integer> subscribed = ConcurrentHashMap.newKeySet();
@@ -62,9 +64,17 @@ class Mt5Session implements Market.TickListener {
                 break;
             case 34: {
                 ByteBuffer b = Wire.le(p);
+                BitWriter w = new BitWriter();
                 while (b.remaining() >= 4) {
-                    subscribed.add(b.getInt());
+                    int id = b.getInt();
+                    subscribed.add(id);
+                    for (Market.Sym sym : conn.server.market.symbols()) {
+                        if (sym.index == id) {
+                            dayStats(w, sym);
+                        }
+                    }
                 }
+                push(0x33, w.toByteArray());
                 break;
             }
             case 39:
@@ -168,9 +178,9 @@ class Mt5Session implements Market.TickListener {
 
     /** Size of the trade request record (cmd 39 sends it plus its MD5 padded to 816). */
     static final int TRADE_RECORD = 800;
-    /** Trade result codes (MT_RET_REQUEST_*): done, invalid volume, invalid stops, no money, error. */
+    /** Trade result codes (MT_RET_REQUEST_*): done, invalid volume, invalid stops, no money, error, trade disabled. */
     static final int REQUEST_DONE = 10009, REQUEST_INVALID_VOLUME = 10014, REQUEST_INVALID_STOPS = 10016,
-            REQUEST_NO_MONEY = 10019, REQUEST_ERROR = 10011, REQUEST_INVALID_PRICE = 10015;
+            REQUEST_NO_MONEY = 10019, REQUEST_ERROR = 10011, REQUEST_INVALID_PRICE = 10015, REQUEST_TRADE_DISABLED = 10017;
     /** MT5 volumes are lots x 10^8; the account book keeps lots x 100. */
     static final long VOLUME_UNIT = 1000000L;
 
@@ -194,7 +204,7 @@ class Mt5Session implements Market.TickListener {
         String comment = utf16(raw, 608, 64);
         int position = (int) b.getLong(672);
         TradeAccount.Result r;
-        switch (action) {
+        switch (investor ? 0 : action) {
             case 1:
             case 2:
             case 3:
@@ -214,26 +224,41 @@ class Mt5Session implements Market.TickListener {
                 r = account.delete(order);
                 break;
             default:
-                r = new TradeAccount.Result(TradeAccount.ERROR);
+                r = new TradeAccount.Result(investor ? TradeAccount.TRADE_DISABLE : TradeAccount.ERROR);
         }
         ByteBuffer result = Wire.le(5);
         result.putInt(b.getInt(0));
         result.put((byte) 0);
         push(0x6C, Wire.concat(result.array(), raw));
 
+        long[] tickets = pushChanges(r.orders, action);
+        ByteBuffer update = Wire.le(1 + 4 + 152);
+        update.put((byte) 0x23);
+        update.putInt(1);
+        push(0x37, Wire.concat(update.array(), raw, requestResult(retcode(r.code), tickets[1], tickets[0])));
+    }
+
+    /**
+     * Pushes the new state of the orders a request (action) or the market (action 0: a pending order
+     * reached its price or expired) changed; returns the last order ticket and deal ticket. Pending
+     * orders go out as order updates 0x37/0x20 (i32 n, n x (status record, order record); state 1
+     * placed, 2 canceled, 4 filled, 6 expired); positions as deal updates 0x37/0x21 (i32 n, n x
+     * (status, position, deal, account snapshot, 64 reserved bytes, two empty record lists)): a
+     * closed position has volume 0, and a change of SL/TP carries the position with an empty deal
+     * (ticket 0).
+     */
+    private long[] pushChanges(List<TradeAccount.Order> orders, int action) {
         long orderTicket = 0, dealTicket = 0;
-        for (TradeAccount.Order o : r.orders) {
+        for (TradeAccount.Order o : orders) {
             orderTicket = o.ticket;
-            if (o.isPending()) {
-                // order update 0x37/0x20: i32 n, n x (status record, order record)
+            if (o.isPending() || action == 0) {
+                int state = !o.isPending() ? 4 : !o.closed ? 1 : action == 8 ? 2 : 6;
                 ByteBuffer h = Wire.le(5);
                 h.put((byte) 0x20);
                 h.putInt(1);
-                push(0x37, Wire.concat(h.array(), new byte[152], orderRecord(o, action == 8 ? 2 : 1)));
-            } else {
-                // deal update 0x37/0x21: i32 n, n x (status, position, deal, account snapshot, 64
-                // reserved bytes, two empty record lists); a closed position has volume 0, and a
-                // change of SL/TP carries the position with an empty deal (ticket 0)
+                push(0x37, Wire.concat(h.array(), new byte[152], orderRecord(o, state)));
+            }
+            if (!o.isPending()) {
                 byte[] deal = new byte[672];
                 if (action != 6) {
                     dealTicket = o.closed ? TradeAccount.nextTicket() : o.ticket;
@@ -250,10 +275,7 @@ class Mt5Session implements Market.TickListener {
                         deal, accountSnapshot(), new byte[64 + 8]));
             }
         }
-        ByteBuffer update = Wire.le(1 + 4 + 152);
-        update.put((byte) 0x23);
-        update.putInt(1);
-        push(0x37, Wire.concat(update.array(), raw, requestResult(retcode(r.code), dealTicket, orderTicket)));
+        return new long[]{orderTicket, dealTicket};
     }
 
     private static int retcode(int code) {
@@ -263,6 +285,7 @@ class Mt5Session implements Market.TickListener {
             case TradeAccount.BAD_STOPS: return REQUEST_INVALID_STOPS;
             case TradeAccount.BAD_PRICES: return REQUEST_INVALID_PRICE;
             case TradeAccount.NO_MONEY: return REQUEST_NO_MONEY;
+            case TradeAccount.TRADE_DISABLE: return REQUEST_TRADE_DISABLED;
             default: return REQUEST_ERROR;
         }
     }
@@ -409,10 +432,11 @@ class Mt5Session implements Market.TickListener {
         return b.array();
     }
 
-    /** The account's money record (2996 bytes): balance @1836, credit @1844, leverage @2020. */
+    /** The account's money record (2996 bytes): rights @456, balance @1836, credit @1844, leverage @2020. */
     private byte[] accountRecord() {
         ByteBuffer b = Wire.le(2996);
         b.putLong(0, account.seed.login);
+        b.putLong(456, investor ? 8 : 0);                // rights: 8 = investor (read only)
         b.putDouble(1836, account.balance);
         b.putDouble(1844, account.credit);
         b.putInt(2020, account.seed.leverage);
@@ -509,7 +533,14 @@ class Mt5Session implements Market.TickListener {
 
     @Override
     public void onTick(Market.Sym sym) {
-        if (!pumping || !subscribed.contains(sym.index) || !conn.conn.isOpen()) {
+        if (!pumping || !conn.conn.isOpen()) {
+            return;
+        }
+        List<TradeAccount.Order> activated = account.activatePending();
+        if (!activated.isEmpty()) {
+            pushChanges(activated, 0);
+        }
+        if (!subscribed.contains(sym.index)) {
             return;
         }
         BitWriter w = new BitWriter();
@@ -520,6 +551,41 @@ class Mt5Session implements Market.TickListener {
         w.unsigned(Math.round(sym.ask() / sym.point));
         w.endRecord();
         push(0x32, w.toByteArray());
+    }
+
+    /**
+     * One symbol's day statistics (push 0x33): symbol id, field mask, time, then in key order bid (1),
+     * ask (2), today's open (3), high (4), low (5), the previous day's close (6) and its time (21), in
+     * points, from the market's minute bars.
+     */
+    private void dayStats(BitWriter w, Market.Sym sym) {
+        int today = TradeAccount.now() / 86400 * 86400;
+        double open = 0, high = 0, low = 0, prevClose = 0, prevTime = 0;
+        for (double[] bar : conn.server.market.bars(sym, 1, 0, 100000)) {
+            if (bar[0] < today) {
+                prevClose = bar[4];
+                prevTime = bar[0] + 60;
+            } else if (open == 0) {
+                open = bar[1];
+                high = bar[2];
+                low = bar[3];
+            } else {
+                high = Math.max(high, bar[2]);
+                low = Math.min(low, bar[3]);
+            }
+        }
+        if (open == 0) {
+            // a day without bars yet opens at the current price
+            open = high = low = sym.bid();
+        }
+        w.unsigned(sym.index);
+        w.unsigned(0b100000000000000111111L);
+        w.unsigned(sym.time());
+        for (double price : new double[]{sym.bid(), sym.ask(), open, high, low, prevClose}) {
+            w.unsigned(Math.round(price / sym.point));
+        }
+        w.unsigned((long) prevTime);
+        w.endRecord();
     }
 
     private void push(int msgType, byte[] message) {
@@ -634,6 +700,7 @@ class Mt5Session implements Market.TickListener {
             return RET_AUTH_ACCOUNT_INVALID;
         }
         account = a;
+        investor = cmd == 43;
         return RET_OK;
     }
 }

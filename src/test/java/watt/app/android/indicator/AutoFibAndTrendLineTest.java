@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.indicator.Indicator;
 import app.trend.AutoTrendParams;
@@ -18,6 +20,7 @@ import watt.app.android.indicator.trend.AutoTrendRole;
 import watt.app.android.indicator.trend.AutoTrendStatus;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the maths need no app start
 public class AutoFibAndTrendLineTest {
 
     /** A channel: a 20-bar wave riding on the given slope per bar. */

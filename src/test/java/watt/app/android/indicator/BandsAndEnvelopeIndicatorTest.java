@@ -2,15 +2,18 @@ package watt.app.android.indicator;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.indicator.Indicator;
 import watt.app.android.bean.BarData;
 import watt.app.android.indicator.indicator.IndicatorBufferParam;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the maths need no app start
 public class BandsAndEnvelopeIndicatorTest {
 
     private static final double[] CLOSES = {

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import java.util.EnumSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.indicator.GlobalSessionsIndicator;
 import watt.app.android.bean.AppDic;
@@ -17,6 +19,7 @@ import watt.app.android.indicator.config.GlobalSessionsConfig;
 import watt.app.android.view.chart.engine.GlobalMarketSessions.Market;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the maths need no app start
 public class GlobalSessionsIndicatorTest {
 
     @Test

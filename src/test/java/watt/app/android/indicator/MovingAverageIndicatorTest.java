@@ -3,9 +3,11 @@ package watt.app.android.indicator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.indicator.Indicator;
 import app.indicator.model.IndicatorSignal;
@@ -17,6 +19,7 @@ import watt.app.android.indicator.indicator.IndicatorBufferParam;
 import watt.app.android.indicator.indicator.MovingAverageIndicator;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the maths need no app start
 public class MovingAverageIndicatorTest {
 
     @Test

@@ -2,9 +2,11 @@ package watt.app.android.indicator;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.indicator.Indicator;
 import app.indicator.model.IndicatorSignal;
@@ -14,6 +16,7 @@ import watt.app.android.bean.BarSeries;
 import watt.app.android.indicator.indicator.RsiIndicator;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the maths need no app start
 public class OscillatorIndicatorTest {
 
     @Test

@@ -2,14 +2,17 @@ package watt.app.android.indicator;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.indicator.Indicator;
 import watt.app.android.bean.BarData;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the maths need no app start
 public class ParabolicSarIndicatorTest {
 
     @Test

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.indicator.Indicator;
 import watt.app.android.bean.BarData;
@@ -16,6 +18,7 @@ import zigzag.ZigZagPivot;
 import zigzag.ZigZagResult;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the maths need no app start
 public class ZigZagAndFractalIndicatorTest {
 
     /** A triangle wave: troughs at bars 0, 20, 40, 60, peaks at 10, 30, 50. */

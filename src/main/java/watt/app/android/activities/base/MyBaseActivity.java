@@ -39,6 +39,8 @@ import androidx.core.view.WindowInsetsCompat;
 
 import app.theme.StrategyNavigator;
 
+import butterknife.ButterKnife;
+
 import com.livechatinc.inappchat.ChatWindowConfiguration;
 import com.livechatinc.inappchat.ChatWindowEventsListener;
 import com.livechatinc.inappchat.ChatWindowUtils;
@@ -526,6 +528,9 @@ public class MyBaseActivity extends AppCompatActivity implements SkinCompatSuppo
         }
 
         applyStatusBarColor(this.themeColorRes);
+
+        // The screens' @BindView/@OnClick fields (X_ViewBinding, which extends MyBaseActivity_ViewBinding).
+        ButterKnife.bind(this);
     }
 
     public void setHeaderVisibility(boolean hideHeader, boolean useDefaultPlaceHolder) {

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import watt.app.android.indicator.config.GlobalSessionsConfig;
@@ -15,6 +17,7 @@ import watt.app.android.indicator.config.MAConfig;
 import watt.framework.ui.utils.Utils;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the store needs no app start
 public class IndicatorParamStoreTest {
 
     @Before

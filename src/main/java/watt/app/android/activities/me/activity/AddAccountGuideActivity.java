@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.pelrivio.R;
 
@@ -23,7 +22,6 @@ public class AddAccountGuideActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_add_account_guide, false);
-        ButterKnife.bind(this);
 
         initView();
         initListener();

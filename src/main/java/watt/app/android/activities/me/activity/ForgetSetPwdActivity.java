@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.pelrivio.R;
 
@@ -60,8 +59,6 @@ public class ForgetSetPwdActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_forget_set_pwd);
-
-        ButterKnife.bind(this);
 
         commonHeader.setTitle(getString(R.string.find_password));
         countdown = 60;

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.pelrivio.R;
 
@@ -41,8 +40,6 @@ public class LoginActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_login);
-
-        ButterKnife.bind(this);
 
         commonHeader.setVisibility(View.GONE);
         fragments = new ArrayList<>();

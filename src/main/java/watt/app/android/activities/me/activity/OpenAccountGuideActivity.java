@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import butterknife.OnClick;
-import butterknife.ButterKnife;
 
 import com.pelrivio.R;
 
@@ -21,8 +20,6 @@ public class OpenAccountGuideActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_open_account_guide);
-
-        ButterKnife.bind(this);
 
         commonHeader.setTitle(R.string.add_account_guide_title);
     }

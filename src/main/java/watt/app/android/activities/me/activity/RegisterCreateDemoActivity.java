@@ -11,7 +11,7 @@ import com.pelrivio.R;
 
 import io.reactivex.disposables.Disposable;
 import watt.api.web.account.bean.DemoAccount;
-import watt.api.web.account.bean.Mt4User;
+import watt.app.android.webapi.account.bean.MT4Info;
 import watt.app.android.webapi.account.bean.UserInfo;
 import watt.api.web.user.api.DemoAccountRepository;
 import watt.api.web.user.api.NickNameRepository;
@@ -110,7 +110,7 @@ public class RegisterCreateDemoActivity
 
   private void setDefaultAuditStatus(final UserInfo userInfo) {
     // getMt4List must not return null here.
-    for (final Mt4User u : userInfo.getMt4List()) {
+    for (final MT4Info u : userInfo.getMt4List()) {
       if (u.getAuditStatus() == null) {
         u.setAuditStatus(0);
       }

@@ -19,14 +19,14 @@ import watt.framework.common.util.StringUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import watt.api.web.account.bean.UserInfo;
+import watt.app.android.webapi.account.bean.UserInfo;
 import watt.api.web.user.api.NickNameRepository;
 import watt.api.web.email.api.EmailCodeApi;
 import watt.api.web.phone.api.PhoneCodeApi;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.AppDic;
 import watt.app.android.ApiObserver;
-import watt.app.android.manager.AccountManager;
+import watt.app.android.login.LoginService;
 import watt.app.android.utils.AnalyticsUtils;
 import watt.framework.ui.utils.SPUtils;
 
@@ -120,7 +120,7 @@ public class RegisterVerifySMSCodeActivity extends MyBaseActivity {
     }
 
     private void registerPhoneAccount(String userName, String verifyCode) {
-        AccountManager.loginWithPhone(ituCode, userName, verifyCode, new ApiObserver<UserInfo>() {
+        LoginService.loginWithPhone(ituCode, userName, verifyCode, new ApiObserver<UserInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables.add(d);
@@ -146,11 +146,11 @@ public class RegisterVerifySMSCodeActivity extends MyBaseActivity {
             public void onComplete() {
 
             }
-        }, true);
+        });
     }
 
     private void registerEmailAccount(String userName, String verifyCode) {
-        AccountManager.loginWithUserName(userName, verifyCode, new ApiObserver<UserInfo>() {
+        LoginService.loginWithEmail(userName, verifyCode, new ApiObserver<UserInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables.add(d);

@@ -19,6 +19,8 @@ import org.apache.commons.lang3.StringUtils;
 
 import io.reactivex.disposables.Disposable;
 
+import app.session.UserLoginHelper;
+
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.activities.base.MyBaseActivity;
@@ -168,6 +170,7 @@ public class LoginFragment extends MyBaseFragment {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 hideLoading();
+                UserLoginHelper.completeLogin(userInfo);
                 showToast(getString(R.string.login_success));
                 // The saved email is what restoreSavedInput fills in next time this screen opens.
                 UserPrefs.saveEmail(email);
@@ -212,6 +215,7 @@ public class LoginFragment extends MyBaseFragment {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 hideLoading();
+                UserLoginHelper.completeLogin(userInfo);
                 showToast(getString(R.string.login_success));
                 // Both the country code and the number are kept for the next restore.
                 UserPrefs.saveItuCode(itu);

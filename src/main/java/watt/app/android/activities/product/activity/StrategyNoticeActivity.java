@@ -6,7 +6,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.pelrivio.R;
 
@@ -64,7 +63,6 @@ public class StrategyNoticeActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_strategy_notice);
-        ButterKnife.bind(this);
         initView();
         bindListeners();
     }

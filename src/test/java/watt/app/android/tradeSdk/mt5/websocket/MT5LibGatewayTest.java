@@ -39,7 +39,8 @@ import watt.app.android.tradeSdk.mt5.def.mt5.TradeRecord;
  * The MT5 protocol session (MT5Lib) against the gateway stand-in: key exchange, capacity check,
  * access points of the server, the login with the seeded MT5 account, ticks of a subscribed
  * symbol, and the trade rules the gateway applies to requests (volume, stop level, pending price
- * side, unknown order); the whole trading flow is WsMt5ClientGatewayTest's.
+ * side, unknown order, no trading after an investor login); the whole trading flow is
+ * WsMt5ClientGatewayTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -158,6 +159,14 @@ public class MT5LibGatewayTest {
         assertEquals(10015, trade(pushes, 5, 2, 0.2, ask + 0.005, 0, 0, 0, 0).getAccountId());
         // an order that does not exist
         assertEquals(10011, trade(pushes, 8, 2, 0, 0, 0, 0, 123, 0).getAccountId());
+    }
+
+    @Test
+    public void investorLoginMayNotTrade() throws Exception {
+        assertEquals(0, lib.loginWithToken(context, 500001, "inv500001", SERVER, "127.0.0.1", 443));
+        Pushes pushes = new Pushes();
+        lib.startPumping(pushes);
+        assertEquals(10017, trade(pushes, 1, 0, 0.1, 0, 0, 0, 0, 0).getAccountId());
     }
 
     @Test

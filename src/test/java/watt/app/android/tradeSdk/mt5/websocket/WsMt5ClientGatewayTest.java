@@ -56,6 +56,7 @@ public class WsMt5ClientGatewayTest {
     static GatewayServer gateway;
 
     final List<TradeRecord> quotes = new ArrayList<>();
+    final List<TradeAccount> dayStats = new ArrayList<>();
     WsMt5Client client;
 
     @BeforeClass
@@ -93,7 +94,7 @@ public class WsMt5ClientGatewayTest {
         client.setListener(new TradeListener() {
             public void onAccountChanged(WsMt5Client c) { }
             public void onQuotes(WsMt5Client c, List<TradeRecord> q) { quotes.addAll(q); }
-            public void onQuoteStateReceived(WsMt5Client c, List<TradeAccount> q) { }
+            public void onQuoteStateReceived(WsMt5Client c, List<TradeAccount> q) { dayStats.addAll(q); }
             public void onSymbolListReceived(WsMt5Client c, AccountDetails list) { }
             public void onDisconnected(WsMt5Client c) { }
             public void onStatusChange(WsMt5Client c, MT5Dict.CLIENT_STATUS status) { }
@@ -146,9 +147,13 @@ public class WsMt5ClientGatewayTest {
 
         int id = gateway.market().find("EURUSD").index;
         client.setQuoteCodes(new int[]{id});
-        await(() -> !quotes.isEmpty());
+        await(() -> !quotes.isEmpty() && !dayStats.isEmpty());
         // ask above bid by the seeded 12 points of spread, widened by the symbol's spread setting
         assertTrue(quotes.get(0).getMode() > quotes.get(0).getPrice());
+        // the day's open (field 3), high (4) and low (5) in points
+        TradeAccount day = dayStats.get(0);
+        assertEquals(id, day.getProtocolVersion());
+        assertTrue(day.getHigh() >= day.getVolume() && day.getVolume() >= day.getLow() && day.getLow() > 0);
     }
 
     @Test

@@ -7,9 +7,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +31,22 @@ import watt.app.android.bean.AppDic;
 import watt.app.android.bean.BarData;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.tradeSdk.common.pftc.TCBarData;
+import watt.framework.ui.utils.SPUtils;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyCombinedChartDrawTest {
+
+    /** Drops what MyApplication sets up once per process (its EventBus, SPUtils' files), as a new process would. */
+    @After
+    public void endProcess() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field prefs = SPUtils.class.getDeclaredField("INSTANCES");
+        prefs.setAccessible(true);
+        ((Map<?, ?>) prefs.get(null)).clear();
+    }
 
     /** 40 hourly candles, alternately rising 1.00 and falling 0.40, with 2 digits. */
     private static BarData bars() {

@@ -5,7 +5,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.pelrivio.R;
 
@@ -28,7 +27,6 @@ public class RegisterNicknameActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_nickname);
-        ButterKnife.bind(this);
         commonHeader.setTitle("");
         btnNext.setOnClickListener(view -> submitNickname());
     }

@@ -1,5 +1,6 @@
 package app.api;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import java.util.Map;
 import org.junit.Test;
 
 import app.network.ApiServiceFactory;
+import watt.app.android.strategy.StrategyItem;
 import watt.app.android.strategy.StrategySubscription;
 import watt.app.android.strategy.StrategySymbol;
 import watt.app.android.strategy.StrategySymbolCheckKt;
@@ -23,11 +25,28 @@ import watt.app.android.webapi.subscribe.service.StrategyNativeService;
 import watt.app.android.webapi.subscribe.service.StrategyService;
 
 /**
- * The AI subscription screen's job against the stand-in: the product list comes from the strategy
- * symbol file, a product is subscribed, and the subscription list read back marks that product,
- * and only that one, as subscribed.
+ * The strategy tab's jobs against the stand-in, through the app's services and models: the list of
+ * AI strategies of one type, and the AI subscription screen (products from the strategy symbol
+ * file; a subscribed product, and only that one, is marked subscribed).
  */
-public class StrategySubscriptionJobTest extends BackendTestBase {
+public class StrategyJobsTest extends BackendTestBase {
+
+    @Test
+    public void loadIntradayStrategies() {
+        Map<String, String> query = new HashMap<>();
+        query.put("strategyType", "1");
+        List<StrategyItem> items = StrategyItem.Companion.parseList(ApiServiceFactory.getImplementation(StrategyNativeService.class)
+                .scoreList(query).blockingFirst().getAsJsonObject().get("result"));
+        assertFalse(items.isEmpty());
+        for (StrategyItem item : items) {
+            assertEquals(1, item.getEffectiveType());
+            assertTrue(item.hasRequiredFields());
+        }
+        StrategyItem euro = items.get(0);
+        assertTrue(euro.getSignal().isBullish());
+        // Entry 1.0830, stop 1.0800, target 1.0890: twice the risk.
+        assertEquals(2.0, euro.riskReward(), 1e-6);
+    }
 
     @Test
     public void subscribeToAiStrategyMarksOnlyThatProduct() throws Exception {

@@ -1,0 +1,87 @@
+package watt.app.android.activities.me.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.pelrivio.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import app.api.BackendTestBase;
+import app.session.UserLoginHelper;
+import watt.app.android.MyApplication;
+import watt.app.android.prefs.UserPrefs;
+import watt.app.android.start.NewProcessRunner;
+
+/**
+ * The native login screen signs in by email against the backend stand-in, under the app's own Application: a
+ * success makes the user the app's session.
+ */
+@RunWith(NewProcessRunner.class)
+@Config(application = MyApplication.class)
+public class LoginActivityTest extends BackendTestBase {
+
+    @Before
+    public void runRequestsOnTheTestThread() {
+        // The screen's answer callbacks touch its views, so the request runs where the test does.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void emailLoginRemembersTheAddressAndCloses() throws Exception {
+        newUser("lina@example.com", "secret12");
+        LoginActivity activity = open();
+
+        signIn(activity, "lina@example.com", "secret12");
+
+        assertTrue(UserLoginHelper.isLoggedIn());
+        assertEquals("lina@example.com", UserPrefs.getEmail());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusedPasswordKeepsTheScreenOpen() throws Exception {
+        newUser("omar@example.com", "secret12");
+        LoginActivity activity = open();
+
+        signIn(activity, "omar@example.com", "secret13");
+
+        assertFalse(UserLoginHelper.isLoggedIn());
+        assertNotEquals("omar@example.com", UserPrefs.getEmail());
+        assertFalse(activity.isFinishing());
+    }
+
+    private static LoginActivity open() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void signIn(LoginActivity activity, String email, String password) {
+        // The form starts in phone mode; the label switches it to email.
+        activity.findViewById(R.id.user_login_tv_email).performClick();
+        ((EditText) activity.findViewById(R.id.user_login_et_email)).setText(email);
+        ((EditText) activity.findViewById(R.id.user_reg_et_pwd)).setText(password);
+        activity.findViewById(R.id.user_login_btn_log).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,33 @@
+package watt.app.android.start;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.Sandbox;
+
+/**
+ * For tests under the real MyApplication: each test starts the app as a new process would. What
+ * one process keeps (the default event bus that MyApplication installs once, the cached
+ * preference files) is dropped before the application is created, whatever ran before in this JVM.
+ */
+public class NewProcessRunner extends RobolectricTestRunner {
+    public NewProcessRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        ClassLoader loader = sandbox.getRobolectricClassLoader();
+        Field bus = loader.loadClass("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field prefs = loader.loadClass("watt.framework.ui.utils.SPUtils").getDeclaredField("INSTANCES");
+        prefs.setAccessible(true);
+        ((Map<?, ?>) prefs.get(null)).clear();
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+}
