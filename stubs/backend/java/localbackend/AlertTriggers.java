@@ -35,7 +35,7 @@ final class AlertTriggers {
                     JsonObject event = new JsonObject();
                     event.add("userId", rule.get("userId"));
                     event.add("alert_id", rule.get("id"));
-                    event.addProperty("trigger_time", System.currentTimeMillis() / 1000);
+                    event.addProperty("trigger_time", System.currentTimeMillis());
                     event.addProperty("delivery_status", "SENT");
                     store.add("alert_events", event);
                     message(store, rule.get("userId").getAsInt(), rule.get("symbol").getAsString());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -24,9 +23,11 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import watt.app.android.MyApplication;
+import watt.app.android.start.NewProcessRunner;
 
 /**
  * Inflates every view-binding class of watt.app.android.databinding that is in the build through
@@ -34,8 +35,8 @@ import org.robolectric.annotation.Config;
  * another type, so each layout must match the binding that reads it. A layout that names a custom
  * view whose class is not in the build yet is only listed.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(NewProcessRunner.class)
+@Config(application = MyApplication.class)
 public class ViewBindingInflateTest {
 
     private static final String PACKAGE = "watt.app.android.databinding";

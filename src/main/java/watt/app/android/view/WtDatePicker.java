@@ -47,6 +47,8 @@ public class WtDatePicker extends DatePicker implements SkinCompatSupportable {
         // Expects the first child's first child to be the row of NumberPickers.
         LinearLayout pickerContainer = (LinearLayout)((LinearLayout)getChildAt(0)).getChildAt(0);
         for (int i = 0 ; i < pickerContainer.getChildCount() ; i ++) {
+            // In calendar mode (a picker built in code) this row holds the header, not spinners.
+            if (!(pickerContainer.getChildAt(i) instanceof NumberPicker)) continue;
             NumberPicker np = (NumberPicker)pickerContainer.getChildAt(i);
             for (Field pf : NumberPicker.class.getDeclaredFields()) {
                 if (pf.getName().equals("mSelectionDivider")) {

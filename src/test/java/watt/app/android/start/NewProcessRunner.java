@@ -12,7 +12,7 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * For tests under the real MyApplication: each test starts the app as a new process would. What
  * one process keeps (the default event bus that MyApplication installs once, the cached
- * preference files) is dropped before the application is created, whatever ran before in this JVM.
+ * preference files, the signed-in user) is dropped before the application is created, whatever ran before in this JVM.
  */
 public class NewProcessRunner extends RobolectricTestRunner {
     public NewProcessRunner(Class<?> testClass) throws InitializationError {
@@ -28,6 +28,9 @@ public class NewProcessRunner extends RobolectricTestRunner {
         Field prefs = loader.loadClass("watt.framework.ui.utils.SPUtils").getDeclaredField("INSTANCES");
         prefs.setAccessible(true);
         ((Map<?, ?>) prefs.get(null)).clear();
+        Field user = loader.loadClass("watt.app.android.profile.UserProfileManager").getDeclaredField("ins");
+        user.setAccessible(true);
+        user.set(null, null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -8,17 +8,31 @@ import android.widget.Switch;
 
 import com.pelrivio.R;
 
+import org.junit.After;
 import org.junit.Test;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+
+import watt.app.android.MyApplication;
+import watt.app.android.start.NewProcessRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import watt.app.android.preference.AppSp;
 
 /** The trade summary's chart settings: height-drag level and the market sessions bar, kept in AppSp. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(NewProcessRunner.class)
+@Config(application = MyApplication.class)
 public class ChartSettingActivityTest {
+
+    /** MyApplication installs the default bus once per process; the next test's application does it again. */
+    @After
+    public void dropDefaultBus() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     @Test
     public void pickedHeightModeAndSessionsBarAreStored() {

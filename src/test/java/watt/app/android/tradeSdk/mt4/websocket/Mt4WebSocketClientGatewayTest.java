@@ -30,6 +30,7 @@ import app.model.AccountInfo;
 import app.model.Metric;
 import gateway.GatewayServer;
 import watt.app.android.bean.MT4Account;
+import watt.app.android.profile.DcProfile;
 import watt.app.android.tradeSdk.common.pftc.TCBarDataParam;
 import watt.app.android.tradeSdk.common.pftc.TCSymbol;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
@@ -66,6 +67,14 @@ public class Mt4WebSocketClientGatewayTest {
     @Before
     public void login() {
         Utils.init(RuntimeEnvironment.getApplication());
+        // The gateway list the history search walks: the app's saved copy (files/wsDcConfig.json),
+        // loaded as the app's start does (SessionCache.init).
+        try (java.io.FileWriter w = new java.io.FileWriter(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "wsDcConfig.json"))) {
+            w.write("{\"version\":\"1\",\"dcServerList\":[{\"uniqueId\":\"local\",\"name\":\"local\",\"url\":\"ws://127.0.0.1:17443\"}]}");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        DcProfile.getInstance().loadDcConfig();
         MT4Account account = new MT4Account();
         account.setMt4Id(100001);
         account.setPassword("demo123");
