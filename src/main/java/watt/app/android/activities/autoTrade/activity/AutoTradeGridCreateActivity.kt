@@ -11,19 +11,20 @@ import app.autotrade.cards.ColorPalette
 import app.autotrade.cards.LocalizedStrings
 import app.autotrade.cards.ThemeHelper
 import app.autotrade.cards.ValueFormatter
-import app.currency.MarketDataHelper
 import app.zenledor.AutoTradeGridCreatePrefill
 import com.pelrivio.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import java.util.Locale
+import watt.app.android.activities.autoTrade.view.addAccountRows
 import watt.app.android.activities.autoTrade.view.buildScreenFrame
-import watt.app.android.activities.autoTrade.view.createDirectionBadge
-import watt.app.android.activities.autoTrade.view.createInfoRow
+import watt.app.android.activities.autoTrade.view.createAccountPayload
+import watt.app.android.activities.autoTrade.view.createChoiceRow
 import watt.app.android.activities.autoTrade.view.createInputRow
 import watt.app.android.activities.autoTrade.view.createNumberEditText
 import watt.app.android.activities.autoTrade.view.createPrimaryButton
+import watt.app.android.activities.autoTrade.view.findAccountOrLogin
 import watt.app.android.activities.autoTrade.view.showToast
 import watt.app.android.activities.base.MyBaseActivity
 
@@ -64,23 +65,10 @@ class AutoTradeGridCreateActivity : MyBaseActivity() {
         header.setBackgroundColor(palette.riseBorder)
         header.backButton.setOnClickListener { finish() }
         val (column, bottomBar) = buildScreenFrame(this, palette)
-        val account = MarketDataHelper.findActiveAccountItem()
-        column.addView(createInfoRow(this, palette, copy.text("ApplyTradeVipPage_TransactionAccount"), account?.accountId?.toString().orEmpty()))
-        column.addView(createInfoRow(this, palette, copy.text("BotDetailPage_server"), account?.serverName.orEmpty()))
-        column.addView(createInputRow(this, palette, copy.text("BotDetailPage_symbol"), symbolInput))
-        column.addView(LinearLayout(this).apply {
-            orientation = LinearLayout.HORIZONTAL
-            setPadding(0, ThemeHelper.dpToPx(this@AutoTradeGridCreateActivity, 10f), 0, 0)
-            // 0 neutral, 1 long, 2 short; the chosen one is drawn in its direction colour.
-            listOf(1, 2, 0).forEach { type ->
-                val color = if (type == gridType) ValueFormatter.directionColor(type, palette) else palette.axisLine
-                addView(createDirectionBadge(this@AutoTradeGridCreateActivity, ValueFormatter.myGridTypeLabel(copy, type), color).apply {
-                    setOnClickListener { gridType = type; render() }
-                }, LinearLayout.LayoutParams(0, ThemeHelper.dpToPx(this@AutoTradeGridCreateActivity, 32f), 1f).apply {
-                    marginEnd = ThemeHelper.dpToPx(this@AutoTradeGridCreateActivity, 8f)
-                })
-            }
-        })
+        addAccountRows(this, palette, copy, column, symbolInput)
+        // 0 neutral, 1 long, 2 short; the chosen one is drawn in its direction colour.
+        column.addView(createChoiceRow(this, palette, listOf(1, 2, 0), gridType, { ValueFormatter.myGridTypeLabel(copy, it) },
+            { ValueFormatter.directionColor(it, palette) }) { gridType = it; render() })
         column.addView(createInputRow(this, palette, copy.text("CreateGridPage_LowestPrice"), lowerInput))
         column.addView(createInputRow(this, palette, copy.text("CreateGridPage_HighestPrice"), upperInput))
         column.addView(createInputRow(this, palette, copy.text("MyGridPage_GridQuantity"), countInput))
@@ -94,11 +82,7 @@ class AutoTradeGridCreateActivity : MyBaseActivity() {
      * positive; otherwise a toast names the problem and nothing opens.
      */
     private fun openPreview() {
-        val account = MarketDataHelper.findActiveAccountItem()
-        if (account == null) {
-            openLogin()
-            return
-        }
+        val account = findAccountOrLogin(this) ?: return
         val symbol = symbolInput.text.toString().trim()
         val lower = lowerInput.text.toString().toDoubleOrNull() ?: 0.0
         val upper = upperInput.text.toString().toDoubleOrNull() ?: 0.0
@@ -116,12 +100,7 @@ class AutoTradeGridCreateActivity : MyBaseActivity() {
             return
         }
         val moveType = (if (prefill.trailingUpEnabled) 1 else 0) + (if (prefill.trailingDownEnabled) 2 else 0)
-        val payload = JSONObject().apply {
-            put("mtId", account.accountId)
-            put("server", account.serverName)
-            put("mtType", account.mtType)
-            put("token", MarketDataHelper.getActiveProfileName())
-            put("symbol", symbol)
+        val payload = createAccountPayload(account, symbol).apply {
             put("standardCode", prefill.symbolCode)
             put("digits", prefill.digits ?: 2)
             put("gridType", gridType)

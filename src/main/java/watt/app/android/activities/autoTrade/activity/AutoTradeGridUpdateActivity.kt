@@ -24,6 +24,7 @@ import watt.app.android.activities.autoTrade.view.createInfoRow
 import watt.app.android.activities.autoTrade.view.createInputRow
 import watt.app.android.activities.autoTrade.view.createNumberEditText
 import watt.app.android.activities.autoTrade.view.createPrimaryButton
+import watt.app.android.activities.autoTrade.view.readEntityJson
 import watt.app.android.activities.autoTrade.view.showToast
 import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.webapi.ApiDic.SERVICE_TYPE
@@ -50,13 +51,7 @@ class AutoTradeGridUpdateActivity : MyBaseActivity() {
         super.onCreate(savedInstanceState)
         copy = LocalizedStrings(this)
         setContentView(R.layout.activity_auto_trade_container)
-        val json = runCatching { JSONObject(intent.getStringExtra(EXTRA_ENTITY).orEmpty()) }.getOrNull()
-        if (json == null || json.length() == 0) {
-            showToast(this, copy.text("ret_invalid_data"))
-            finish()
-            return
-        }
-        entity = GridTradingEntity.parse(json)
+        entity = GridTradingEntity.parse(readEntityJson(this, copy, EXTRA_ENTITY) ?: return)
         fun field(value: Number?) = createNumberEditText(this, false).apply {
             setText(value?.takeIf { it.toDouble() > 0 }?.toString().orEmpty())
         }

@@ -17,12 +17,14 @@ import com.pelrivio.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
+import watt.app.android.activities.autoTrade.view.addAccountRows
 import watt.app.android.activities.autoTrade.view.buildScreenFrame
-import watt.app.android.activities.autoTrade.view.createDirectionBadge
-import watt.app.android.activities.autoTrade.view.createInfoRow
+import watt.app.android.activities.autoTrade.view.createAccountPayload
+import watt.app.android.activities.autoTrade.view.createChoiceRow
 import watt.app.android.activities.autoTrade.view.createInputRow
 import watt.app.android.activities.autoTrade.view.createNumberEditText
 import watt.app.android.activities.autoTrade.view.createPrimaryButton
+import watt.app.android.activities.autoTrade.view.findAccountOrLogin
 import watt.app.android.activities.autoTrade.view.showToast
 import watt.app.android.activities.base.MyBaseActivity
 
@@ -73,22 +75,9 @@ class AutoTradeMartingaleCreateActivity : MyBaseActivity() {
         header.setBackgroundColor(palette.riseBorder)
         header.backButton.setOnClickListener { finish() }
         val (column, bottomBar) = buildScreenFrame(this, palette)
-        val account = MarketDataHelper.findActiveAccountItem()
-        column.addView(createInfoRow(this, palette, copy.text("ApplyTradeVipPage_TransactionAccount"), account?.accountId?.toString().orEmpty()))
-        column.addView(createInfoRow(this, palette, copy.text("BotDetailPage_server"), account?.serverName.orEmpty()))
-        column.addView(createInputRow(this, palette, copy.text("BotDetailPage_symbol"), symbolInput))
-        column.addView(LinearLayout(this).apply {
-            orientation = LinearLayout.HORIZONTAL
-            setPadding(0, ThemeHelper.dpToPx(this@AutoTradeMartingaleCreateActivity, 10f), 0, 0)
-            listOf(1, 2).forEach { side ->
-                val color = if (side == direction) ValueFormatter.sideColor(side, palette) else palette.axisLine
-                addView(createDirectionBadge(this@AutoTradeMartingaleCreateActivity, ValueFormatter.sideLabel(copy, side), color).apply {
-                    setOnClickListener { direction = side; render() }
-                }, LinearLayout.LayoutParams(0, ThemeHelper.dpToPx(this@AutoTradeMartingaleCreateActivity, 32f), 1f).apply {
-                    marginEnd = ThemeHelper.dpToPx(this@AutoTradeMartingaleCreateActivity, 8f)
-                })
-            }
-        })
+        addAccountRows(this, palette, copy, column, symbolInput)
+        column.addView(createChoiceRow(this, palette, listOf(1, 2), direction, { ValueFormatter.sideLabel(copy, it) },
+            { ValueFormatter.sideColor(it, palette) }) { direction = it; render() })
         column.addView(createInputRow(this, palette, copy.text("CreateMartingalePage_BaseVolume"), baseLotInput))
         column.addView(createInputRow(this, palette, copy.text("CreateMartingalePage_MaxOrderVolume"), maxLotInput))
         column.addView(createInputRow(this, palette, copy.text("CreateMartingalePage_VolumeMultiplier"), multiplierInput))
@@ -105,11 +94,7 @@ class AutoTradeMartingaleCreateActivity : MyBaseActivity() {
      * profit and cycle loss positive; otherwise a toast names the field.
      */
     private fun openPreview() {
-        val account = MarketDataHelper.findActiveAccountItem()
-        if (account == null) {
-            openLogin()
-            return
-        }
+        val account = findAccountOrLogin(this) ?: return
         val symbol = symbolInput.text.toString().trim()
         val baseLot = baseLotInput.text.toString().toDoubleOrNull() ?: 0.0
         val maxLot = maxLotInput.text.toString().toDoubleOrNull() ?: 0.0
@@ -133,12 +118,7 @@ class AutoTradeMartingaleCreateActivity : MyBaseActivity() {
             showToast(this, copy.text("ret_invalid_data") + " " + copy.text(error))
             return
         }
-        val payload = JSONObject().apply {
-            put("mtId", account.accountId)
-            put("server", account.serverName)
-            put("mtType", account.mtType)
-            put("token", MarketDataHelper.getActiveProfileName())
-            put("symbol", symbol)
+        val payload = createAccountPayload(account, symbol).apply {
             put("direction", direction)
             put("baseVolume", Math.round(baseLot * 100.0).toInt())
             put("maxOrderVolume", Math.round(maxLot * 100.0).toInt())
