@@ -72,6 +72,11 @@ public class StrategyApi {
         getPastStrategies(userKey, userSecret, symbolCode, pageIndex, pageSize, observer);
     }
 
+    /** The user's strategy service expiry (0 when the user has none). */
+    public static void getStrategyExpiration(String userKey, String userSecret, Observer observer) {
+        send(getService().getStrategyExpiration(user(userKey, userSecret)), observer);
+    }
+
     public static void getFavoriteList(String userKey, String userSecret, Observer observer) {
         send(getService().getFavoriteList(user(userKey, userSecret)), observer);
     }

@@ -120,6 +120,13 @@ final class StrategyRoutes {
             }
             return ContentRoutes.page(list, r.page(), r.pageSize());
         });
+        s.route("strategy/getExpiration", r -> {
+            // Nothing is bought here: the user's strategy service expiry stays 0, as in userInfo.
+            JsonObject o = new JsonObject();
+            o.addProperty("userid", r.user().id);
+            o.addProperty("expiredDate", 0);
+            return o;
+        });
         s.route("strategy/getSubscribe", r -> has(store, "strategySubscribe", r.user(), r.need("symbolCode")) ? 1 : 0);
         s.route("strategy/getSubscribeList", r -> BackendServer.GSON.toJsonTree(store.ofUser("strategySubscribe", r.user())));
         s.route("strategy/subscribe", r -> toggle(store, r, "strategySubscribe", true, true));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.navigation.PageRouter;
 import app.theme.StrategyNavigator;
 
 import io.flutter.embedding.engine.FlutterEngine;
@@ -124,6 +125,11 @@ public class FullscreenEngineLauncher {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             Map copied = arguments == null ? null : new HashMap<>(arguments);
             handler.post(() -> openForResult(activity, routeName, copied, requestCode));
+            return;
+        }
+
+        // A native page registered under this route takes precedence over Flutter.
+        if (PageRouter.navigate(activity, routeName, arguments, requestCode)) {
             return;
         }
 

@@ -28,6 +28,9 @@ import watt.app.android.activities.autoTrade.activity.AutoTradeMartingaleCreateA
 import watt.app.android.activities.autoTrade.activity.AutoTradeMartingaleDetailActivity
 import watt.app.android.activities.autoTrade.activity.AutoTradeMartingalePreviewActivity
 import watt.app.android.activities.autoTrade.activity.AutoTradeMartingaleUpdateActivity
+import watt.app.android.activities.me.activity.LoginActivity
+import watt.app.android.activities.me.activity.RegisterActivity
+import watt.app.android.activities.webview.activity.DisclaimerActivity
 
 /**
  * 业务路由层。
@@ -192,6 +195,8 @@ object PageRouter {
         )
       }
 
+      // The pocket account page: sign-in, or registration once the user agreement is accepted.
+      "pocketLoginPage" -> Intent(context, if (context is DisclaimerActivity) RegisterActivity::class.java else LoginActivity::class.java)
       else -> null
     }
   }

@@ -1,6 +1,6 @@
 package watt.app.android.eventbus;
 
-import bd.d_2;
+import app.autotrade.BaseEvent;
 
 import watt.app.android.webapi.account.bean.UserInfo;
 
@@ -8,7 +8,7 @@ import watt.app.android.webapi.account.bean.UserInfo;
  * Event for a login-state change. Status is null until setStatus is called. Enabled starts true.
  * setUserInfo returns this so calls can be chained.
  */
-public class WtLoginEvent extends d_2 {
+public class WtLoginEvent extends BaseEvent {
     public enum LoginStatus{
         login,getuserinfo,logout,update,register
     }

@@ -26,6 +26,7 @@ import watt.api.web.phone.api.PhoneCodeApi;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.AppDic;
 import watt.app.android.ApiObserver;
+import app.session.UserLoginHelper;
 import watt.app.android.login.LoginService;
 import watt.app.android.utils.AnalyticsUtils;
 import watt.framework.ui.utils.SPUtils;
@@ -129,6 +130,8 @@ public class RegisterVerifySMSCodeActivity extends MyBaseActivity {
             @Override
             public void onSuccess(UserInfo ret) {
                 hideLoading();
+                // The new account signs in as the login screen does.
+                UserLoginHelper.completeLogin(ret);
 
                 // After login the user continues to RegisterCreateDemoActivity, and this screen is
                 // closed so Back does not return to it.
@@ -159,6 +162,8 @@ public class RegisterVerifySMSCodeActivity extends MyBaseActivity {
             @Override
             public void onSuccess(UserInfo ret) {
                 hideLoading();
+                // The new account signs in as the login screen does.
+                UserLoginHelper.completeLogin(ret);
 
                 launchActivity(RegisterCreateDemoActivity.class);
                 finish();

@@ -8,6 +8,7 @@ import java.util.Map;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 
+import watt.api.web.subscribe.bean.StrategyExpiration;
 import watt.app.android.webapi.WebApiResult;
 import watt.app.android.webapi.bean.PageData;
 import watt.app.android.webapi.subscribe.bean.AiSubscribeStrategyEntity;
@@ -53,6 +54,9 @@ public interface StrategyService {
      */
     @GET("strategy/getStrategyHistory")
     Observable<WebApiResult<PageData<WtStrategy>>> getStrategyHistory(@QueryMap Map<String, String> map);
+
+    @GET("strategy/getExpiration")
+    Observable<WebApiResult<StrategyExpiration>> getStrategyExpiration(@QueryMap Map<String, String> map);
 
     @GET("strategy/getList")
     Observable<WebApiResult<PageData<WtStrategy>>> getStrategyList(@QueryMap Map<String, String> map);

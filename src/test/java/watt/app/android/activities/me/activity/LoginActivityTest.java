@@ -11,6 +11,9 @@ import android.widget.EditText;
 
 import com.pelrivio.R;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +28,9 @@ import app.api.BackendTestBase;
 import app.session.UserLoginHelper;
 import watt.app.android.MyApplication;
 import watt.app.android.prefs.UserPrefs;
+import watt.app.android.profile.UserProfileManager;
 import watt.app.android.start.NewProcessRunner;
+import watt.framework.ui.utils.SPUtils;
 
 /**
  * The native login screen signs in by email against the backend stand-in, under the app's own Application: a
@@ -68,6 +73,23 @@ public class LoginActivityTest extends BackendTestBase {
         assertFalse(UserLoginHelper.isLoggedIn());
         assertNotEquals("omar@example.com", UserPrefs.getEmail());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theSessionOutlivesARestart() throws Exception {
+        newUser("ada@example.com", "secret12");
+        signIn(open(), "ada@example.com", "secret12");
+
+        // A new process keeps only what was stored: the profile singleton and cached preferences go.
+        Field profile = UserProfileManager.class.getDeclaredField("ins");
+        profile.setAccessible(true);
+        profile.set(null, null);
+        Field prefs = SPUtils.class.getDeclaredField("INSTANCES");
+        prefs.setAccessible(true);
+        ((Map<?, ?>) prefs.get(null)).clear();
+
+        assertTrue(UserLoginHelper.isLoggedIn());
+        assertEquals("ada@example.com", UserProfileManager.getInstance().getCurrentUser().getEmail());
     }
 
     private static LoginActivity open() {

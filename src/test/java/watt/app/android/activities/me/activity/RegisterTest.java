@@ -1,0 +1,94 @@
+package watt.app.android.activities.me.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.pelrivio.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import app.api.BackendTestBase;
+import app.navigation.PageRouter;
+import app.session.UserLoginHelper;
+import watt.api.web.email.api.EmailCodeApi;
+import watt.app.android.MyApplication;
+import watt.app.android.activities.webview.activity.DisclaimerActivity;
+import watt.app.android.start.NewProcessRunner;
+
+/**
+ * Registration by email: the code step creates the account and signs in; the pocket login route opens the native
+ * login, and after the user agreement the registration.
+ */
+@RunWith(NewProcessRunner.class)
+@Config(application = MyApplication.class)
+public class RegisterTest extends BackendTestBase {
+
+    @Before
+    public void runRequestsOnTheTestThread() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void theEmailedCodeCreatesTheAccountAndSignsIn() throws Exception {
+        RegisterVerifySMSCodeActivity step = codeStep("nora@example.com");
+
+        enter(step, backend.store().lastCode("nora@example.com"));
+
+        assertTrue(UserLoginHelper.isLoggedIn());
+        assertEquals(RegisterCreateDemoActivity.class.getName(), shadowOf(step).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aShortCodeIsRefusedOnTheScreen() throws Exception {
+        RegisterVerifySMSCodeActivity step = codeStep("ivan@example.com");
+
+        enter(step, "123");
+
+        assertFalse(UserLoginHelper.isLoggedIn());
+        assertNull(shadowOf(step).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePocketLoginRouteOpensTheNativeScreens() {
+        DisclaimerActivity agreement = Robolectric.buildActivity(DisclaimerActivity.class).get();
+
+        assertEquals(LoginActivity.class.getName(), PageRouter.createIntent(RuntimeEnvironment.getApplication(), "pocketLoginPage", null).getComponent().getClassName());
+        assertEquals(RegisterActivity.class.getName(), PageRouter.createIntent(agreement, "pocketLoginPage", null).getComponent().getClassName());
+    }
+
+    private static RegisterVerifySMSCodeActivity codeStep(String email) throws Exception {
+        // The password step sends the code and opens this screen.
+        ok(o -> EmailCodeApi.sendCode(email, o));
+        Intent intent = RegisterVerifySMSCodeActivity.createEmailIntent(RuntimeEnvironment.getApplication(), email, "secret12", "nick" + email.length());
+        RegisterVerifySMSCodeActivity step = Robolectric.buildActivity(RegisterVerifySMSCodeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return step;
+    }
+
+    private static void enter(RegisterVerifySMSCodeActivity step, String code) {
+        ((EditText) step.findViewById(R.id.user_reg_et_code)).setText(code);
+        step.findViewById(R.id.user_reg_code_btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
