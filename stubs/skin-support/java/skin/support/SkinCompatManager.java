@@ -5,7 +5,8 @@
  * activity, fragment and view that implements SkinCompatSupportable.
  * Strategies: SKIN_LOADER_STRATEGY_BUILD_IN looks a resource up as "<name>_<skin>",
  * SKIN_LOADER_STRATEGY_PREFIX_BUILD_IN as "<skin>_<name>", in the app's own resources; a resource
- * with no skinned twin keeps its default value (see SkinCompatResources).
+ * with no skinned twin keeps its default value (see SkinCompatResources). Each activity's theme and
+ * window background follow the skin the same way.
  */
 package skin.support;
 
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -78,6 +80,7 @@ public class SkinCompatManager {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 manager.activities.put(activity, Boolean.TRUE);
+                manager.applyThemeSkin(activity, true);
             }
 
             @Override
@@ -183,8 +186,34 @@ public class SkinCompatManager {
                 applyToFragments(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
             }
             if (activity.getWindow() != null) {
+                applyThemeSkin(activity, false);
                 applyToViews(activity.getWindow().getDecorView());
             }
+        }
+    }
+
+    /**
+     * The activity's theme under the active skin, as skin-support does for the window: at creation the
+     * skin's twin of the theme (e.g. white_AppTheme) is laid over it, and the window background is the
+     * skin's twin of the theme's one.
+     */
+    void applyThemeSkin(Activity activity, boolean created) {
+        int theme;
+        try {
+            theme = activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).getThemeResource();
+        } catch (Exception e) {
+            return;
+        }
+        SkinCompatResources skin = SkinCompatResources.getInstance();
+        int twin = skin.getTargetResId(activity, theme);
+        if (created && twin != theme) {
+            activity.getTheme().applyStyle(twin, true);
+        }
+        TypedArray a = activity.obtainStyledAttributes(theme, new int[]{android.R.attr.windowBackground});
+        int background = a.getResourceId(0, 0);
+        a.recycle();
+        if (background != 0 && activity.getWindow() != null) {
+            activity.getWindow().setBackgroundDrawable(SkinCompatResources.getDrawable(activity, background));
         }
     }
 
