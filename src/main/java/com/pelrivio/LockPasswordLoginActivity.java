@@ -282,7 +282,7 @@ public class LockPasswordLoginActivity extends Activity implements OnClickListen
     @Subscribe
     public void onEvent(EventMessage event)
     {
-        if ("FINISH".equals(event.message))
+        if ("FINISH".equals(event.type))
         {
             finish();
         }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,20 +73,20 @@ public class BaseActivity extends BaseCommon {
      */
     protected void initTitleBar() {
 
-        ActionBar actionBar = b();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(false);
-            actionBar.b(true);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
 
             ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
             LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             View view = inflater.inflate(R.layout.layout_title_bar, null);
-            actionBar.a(16);
-            actionBar.a(view, params);
+            actionBar.setDisplayOptions(16);
+            actionBar.setCustomView(view, params);
             ((Toolbar) view.getParent()).setContentInsetsAbsolute(0, 0);
 
-            actionBarView = actionBar.a();
+            actionBarView = actionBar.getCustomView();
             titleView = (TextView) actionBarView.findViewById(R.id.action_bar_title);
             backView = (TextView) actionBarView.findViewById(R.id.btn_back);
             recordView = (TextView) actionBarView.findViewById(R.id.list_reacord);
@@ -95,8 +95,8 @@ public class BaseActivity extends BaseCommon {
             // This is looked up in the activity's views, not the title bar, so it is null unless
             // the content has tv_edit.
             editView = (TextView) findViewById(R.id.tv_edit);
-            b().a(0.0F);
-            actionBarView = b().a();
+            getSupportActionBar().setElevation(0.0F);
+            actionBarView = getSupportActionBar().getCustomView();
         }
     }
 

@@ -7,9 +7,9 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
@@ -100,10 +100,10 @@ public abstract class BaseMvpMainActivity<P extends BasePresenter> extends BaseC
      * remain null.
      */
     protected void initActionBar() {
-        ActionBar actionBar = b();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(false);
-            actionBar.b(true);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
 
             ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
             LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -111,20 +111,20 @@ public abstract class BaseMvpMainActivity<P extends BasePresenter> extends BaseC
             View view = inflater.inflate(R.layout.layout_main_title_bar, null);
             // setActionBarLayoutVisible needs this view and dereferences it without a check.
             actionBarLayout = (RelativeLayout) view.findViewById(R.id.ly_main_actionbar);
-            actionBar.a(16);
-            actionBar.a(view, params);
+            actionBar.setDisplayOptions(16);
+            actionBar.setCustomView(view, params);
 
             ((Toolbar) view.getParent()).setContentInsetsAbsolute(0, 0);
 
-            actionBarView = actionBar.a();
+            actionBarView = actionBar.getCustomView();
             titleView = (TextView) actionBarView.findViewById(R.id.action_bar_title);
             backTextView = (TextView) actionBarView.findViewById(R.id.btn_back);
             recordView = (TextView) actionBarView.findViewById(R.id.list_reacord);
             backView = (TextView) actionBarView.findViewById(R.id.btn_back);
             editView = (TextView) findViewById(R.id.tv_edit);
             homeIconView = (ImageView) actionBarView.findViewById(R.id.home_icon);
-            b().a(0.0F);
-            actionBarView = b().a();
+            getSupportActionBar().setElevation(0.0F);
+            actionBarView = getSupportActionBar().getCustomView();
         }
     }
 
@@ -137,8 +137,8 @@ public abstract class BaseMvpMainActivity<P extends BasePresenter> extends BaseC
      * on Android M and later, so older versions never change visibility here.
      */
     protected void setTitleText(@NonNull String title) {
-        actionBar = b();
-        actionBar.f(false);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
         if ("资讯".equals(title)) {
             if (actionBar != null) {
                 // Failures while switching the bar are logged and swallowed, so the title text
@@ -176,10 +176,10 @@ public abstract class BaseMvpMainActivity<P extends BasePresenter> extends BaseC
     @TargetApi(Build.VERSION_CODES.M) private void setActionBarLayoutVisible(boolean b) {
         if (b) {
             actionBarLayout.setVisibility(View.VISIBLE);
-            actionBar.c();
+            actionBar.show();
         } else {
             actionBarLayout.setVisibility(View.GONE);
-            actionBar.d();
+            actionBar.hide();
         }
     }
 
@@ -203,7 +203,7 @@ public abstract class BaseMvpMainActivity<P extends BasePresenter> extends BaseC
      * Runs every time the options menu is created, before the default handling.
      */
     @Override public boolean onCreateOptionsMenu(Menu menu) {
-        disableShowHideAnimation(b());
+        disableShowHideAnimation(getSupportActionBar());
         return super.onCreateOptionsMenu(menu);
     }
 

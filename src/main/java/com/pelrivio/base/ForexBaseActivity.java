@@ -5,8 +5,8 @@ import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,23 +59,23 @@ public class ForexBaseActivity extends BaseCommon {
      * and symbolView is read only after the final re-read.
      */
     protected void initTitleBar() {
-        ActionBar coreActionBar = b();
+        ActionBar coreActionBar = getSupportActionBar();
         if (coreActionBar != null) {
-            coreActionBar.a(false);
-            coreActionBar.b(true);
+            coreActionBar.setDisplayShowHomeEnabled(false);
+            coreActionBar.setDisplayShowCustomEnabled(true);
             ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
             LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View customNav = inflater.inflate(R.layout.layout_forex_title_bar, null);
-            coreActionBar.a(16);
-            coreActionBar.a(customNav, params);
+            coreActionBar.setDisplayOptions(16);
+            coreActionBar.setCustomView(customNav, params);
             ((Toolbar) customNav.getParent()).setContentInsetsAbsolute(0, 0);
-            actionBarView = coreActionBar.a();
+            actionBarView = coreActionBar.getCustomView();
             titleView = (TextView) actionBarView.findViewById(R.id.action_bar_title);
             backView = (TextView) actionBarView.findViewById(R.id.btn_back);
             shareView = (TextView) actionBarView.findViewById(R.id.tv_share);
             editView = (TextView) findViewById(R.id.tv_edit);
-            b().a(0.0F);
-            actionBarView = b().a();
+            getSupportActionBar().setElevation(0.0F);
+            actionBarView = getSupportActionBar().getCustomView();
             symbolView= (TextView) actionBarView.findViewById(R.id.tv_symbol_en);
         }
     }

@@ -2,6 +2,8 @@ package com.pelrivio.base;
 
 import android.os.Bundle;
 
+import com.pelrivio.eventbus.EventMessage;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 

@@ -59,4 +59,57 @@ public class UserInfoBean extends BaseParcelableBean implements Parcelable {
             return new UserInfoBean[size];
         }
     };
+
+    /** The signed-in user: account name and the verified real name and ID number. */
+    public static class Result implements Parcelable {
+
+        @SerializedName("userName")
+        private String userName;
+        @SerializedName("realName")
+        private String realName;
+        @SerializedName("certificateNo")
+        private String certificateNo;
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getRealName() {
+            return realName;
+        }
+
+        public String getCertificateNo() {
+            return certificateNo;
+        }
+
+        protected Result(Parcel in) {
+            userName = in.readString();
+            realName = in.readString();
+            certificateNo = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(userName);
+            dest.writeString(realName);
+            dest.writeString(certificateNo);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<Result> CREATOR = new Creator<Result>() {
+            @Override
+            public Result createFromParcel(Parcel source) {
+                return new Result(source);
+            }
+
+            @Override
+            public Result[] newArray(int size) {
+                return new Result[size];
+            }
+        };
+    }
 }

@@ -203,4 +203,45 @@ public class SymbolDao extends AbstractDao<Symbol, String> {
         return entity.getSymbol_en();
     }
     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, Symbol entity, int offset) {
+        entity.setSymbol_en(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setSymbol_cn(cursor.getString(offset + 1));
+        entity.setDigits(cursor.getInt(offset + 2));
+        entity.setStops_level(cursor.getInt(offset + 3));
+        entity.setGtc_pendings(cursor.getInt(offset + 4));
+        entity.setContract_size(cursor.getInt(offset + 5));
+        entity.setProfit_mode(cursor.getInt(offset + 6));
+        entity.setSwap_type(cursor.getInt(offset + 7));
+        entity.setSwap_long(cursor.getDouble(offset + 8));
+        entity.setSwap_short(cursor.getDouble(offset + 9));
+        entity.setMargin_mode(cursor.getInt(offset + 10));
+        entity.setMargin_hedged(cursor.getDouble(offset + 11));
+        entity.setMargin_initial(cursor.getDouble(offset + 12));
+        entity.setMargin_divider(cursor.getDouble(offset + 13));
+        entity.setCurrency(cursor.getString(offset + 14));
+        entity.setMargin_currency(cursor.getString(offset + 15));
+        entity.setType(cursor.getInt(offset + 16));
+        entity.setRate(cursor.getInt(offset + 17));
+    }
+
+    /** @inheritdoc */
+    @Override
+    public String getKey(Symbol entity) {
+        return entity != null ? entity.getSymbol_en() : null;
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean hasKey(Symbol entity) {
+        return entity.getSymbol_en() != null;
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

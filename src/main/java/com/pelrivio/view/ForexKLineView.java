@@ -243,7 +243,7 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
      * 数据加载完成回调
      */
     @Override
-    public void onDataLoaded(ForexInfoBean forexBean, int period, String symbol, boolean refresh) {
+    public void onLoadSuccess(ForexInfoBean forexBean, int period, String symbol, boolean refresh) {
         // If onLoadStart never ran, animators is null and this cancel does nothing.
         setAnimationStatus(animators, ForexKLineView.AnimStatus.CANCEL);
         dataLoaded = true;
@@ -272,7 +272,7 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
     }
 
     @Override
-    public void onLoadEnd(Object param) {
+    public void onLoadFailure(Object param) {
     }
 
     /**
@@ -296,7 +296,7 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
     }
 
     /**
-     * dataCount is zeroed too; onDataLoaded sets it again from the bean.
+     * dataCount is zeroed too; onLoadSuccess sets it again from the bean.
      */
     private void resetScroll() {
         scrollOffset = 0;

@@ -73,14 +73,14 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
     }
 
     @Override
-    public void showLoading(Object data) {
+    public void onLoadStart(Object data) {
         // Mode 101 is the loading mode; onTouchEvent skips redraws while it is set.
         startDraw(101);
         hasData = false;
     }
 
     @Override
-    public void setData(ForexInfoBean forexInfoBean, int status, String errMessage, boolean haveMore) {
+    public void onLoadSuccess(ForexInfoBean forexInfoBean, int status, String errMessage, boolean haveMore) {
         // Loading animators are stopped before hasData is set, so no loading frame draws over the
         // chart.
         setAnimationStatus(animators, KChartView.AnimStatus.CANCEL);
@@ -206,7 +206,7 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
 
 
     @Override
-    public void stopAnimators(Object data) {
+    public void onLoadFailure(Object data) {
         setAnimationStatus(animators, KChartView.AnimStatus.CANCEL);
         clearAnimation();
     }

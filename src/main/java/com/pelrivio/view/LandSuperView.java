@@ -12,8 +12,8 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -438,7 +438,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
      * the list is replaced and the window shows the newest rows.
      */
     @Override
-    public void onDataLoaded(ForexInfoBean forexInfoBean, int period, String tag, boolean isCache) {
+    public void onLoadSuccess(ForexInfoBean forexInfoBean, int period, String tag, boolean isCache) {
         dataLoaded = true;
 
         // Period 1 selects realtime mode, which takes its price range from the bean totals instead
@@ -500,7 +500,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
 
 
     @Override
-    public void onLoadFailed(Object tag) {
+    public void onLoadFailure(Object tag) {
         LogUtil.i(this.tag, "failer: " + tag);
         dataLoaded = false;
 
@@ -1184,7 +1184,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
 
     /**
      * refreshType is kept as period, which formats new candle times. The chart's own period comes
-     * from onDataLoaded.
+     * from onLoadSuccess.
      */
     public void setSupViewType(String product, String description, int refreshType, int decimalPlaces) {
 
@@ -1911,7 +1911,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
                     ForexNetService.loadMoreKLine("", this, forexInfo.getResult().get(0).getTime(), productCode, periodMinutes);
                     LogUtil.d(tag, "loadMoreData:" + forexInfo.getResult().get(0).getTime());
                     MessageBar.make(this, "正在拼命加载上一页数据", -1).show();
-                    // loadingMore is cleared again in onDataLoaded, which lets the next request
+                    // loadingMore is cleared again in onLoadSuccess, which lets the next request
                     // through.
                     lastLoadTime = System.currentTimeMillis();
                     loadingMore = true;

@@ -10,8 +10,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
-import android.support.annotation.NonNull;
-import android.support.design.widget.Snackbar;
+import androidx.annotation.NonNull;
+import com.google.android.material.snackbar.Snackbar;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -612,7 +612,7 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
 
 
     @Override
-    public void onLoadFailed(Object o) {
+    public void onLoadFailure(Object o) {
         LogUtil.log(tag, "failer: " + o);
         loading = false;
         setAnimationStatus(animators, AnimStatus.CANCEL);

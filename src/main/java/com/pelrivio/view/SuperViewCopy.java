@@ -10,8 +10,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
-import android.support.annotation.NonNull;
-import android.support.design.widget.Snackbar;
+import androidx.annotation.NonNull;
+import com.google.android.material.snackbar.Snackbar;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -653,7 +653,7 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
     }
 
     @Override
-    public void onDataLoaded(ForexInfoBean obj, int period, String tag, boolean isAddData) {
+    public void onLoadSuccess(ForexInfoBean obj, int period, String tag, boolean isAddData) {
         hasData = true;
         this.period = period;
         if (isAddData || obj == null || obj.getResult() == null) {
@@ -682,7 +682,7 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
     }
 
     @Override
-    public void onLoadFailed(Object tag) {
+    public void onLoadFailure(Object tag) {
         LogUtil.debug(logTag, "failer: " + tag);
         hasData = false;
         setAnimationStatus(animators, AnimStatus.CANCEL);
@@ -1119,7 +1119,7 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
         long space = System.currentTimeMillis() - lastLoadTime;
         if (0 >= space || space >= 300) {
             if (dataSize < 1000) {
-                // isLoadingMore blocks repeat requests until onDataLoaded handles the added page.
+                // isLoadingMore blocks repeat requests until onLoadSuccess handles the added page.
                 if (!isLoadingMore && klineData != null &&
                         klineData.getResult() != null &&
                         klineData.getResult().get(0) != null &&

@@ -9,11 +9,11 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.LayoutRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.statusbar.tint.StatusBarTintManager;
 import com.umeng.analytics.MobclickAgent;
 import com.pelrivio.MainApplication;
 import com.pelrivio.R;
-import com.pelrivio.fragment.AlertDialogFragment;
+import watt.app.android.activities.common.AlertDialogFragment;
 import com.pelrivio.fragment.LoadingFragment;
 import com.pelrivio.util.ChartDataSource;
 import com.pelrivio.util.LogUtil;
@@ -236,7 +236,7 @@ public class BaseCommon extends AppCompatActivity{
 			try {
 				AlertDialogFragment alertDialog = new AlertDialogFragment();
 				// The message stays in dialogArgs, so later loading dialogs also receive it.
-				dialogArgs.putString("sms", word);
+				dialogArgs.putString("content", word);
 				if (alertDialog.getArguments() != null) {
 					alertDialog.getArguments().putAll(dialogArgs);
 				} else {

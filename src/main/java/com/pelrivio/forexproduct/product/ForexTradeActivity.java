@@ -3,12 +3,12 @@ package com.pelrivio.forexproduct.product;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -75,8 +75,8 @@ public class ForexTradeActivity extends BaseCommon implements View.OnClickListen
     protected void initActionBar() {
         ActionBar actionBar = getSupportBar();
         if (actionBar != null) {
-            actionBar.a(false);
-            actionBar.b(true);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
             ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                     ActionBar.LayoutParams.MATCH_PARENT,
                     ActionBar.LayoutParams.MATCH_PARENT);
@@ -85,7 +85,7 @@ public class ForexTradeActivity extends BaseCommon implements View.OnClickListen
             View v = inflator.inflate(R.layout.layout_forex_trade_actionbar,
                     null);
 
-            actionBar.a(16);
+            actionBar.setDisplayOptions(16);
             actionBar.setCustomView(v, layoutParams);
             // Assumes the custom view is hosted directly in a Toolbar. Zero insets let the custom
             // layout span the full bar width.

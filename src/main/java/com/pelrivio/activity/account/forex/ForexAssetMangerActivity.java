@@ -3,12 +3,12 @@ package com.pelrivio.activity.account.forex;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -66,8 +66,8 @@ public class ForexAssetMangerActivity extends BaseCommon implements View.OnClick
 		ActionBar actionBar = getSupportActionBar();
 
 		if (actionBar != null) {
-			actionBar.a(false);
-			actionBar.b(true);
+			actionBar.setDisplayShowHomeEnabled(false);
+			actionBar.setDisplayShowCustomEnabled(true);
 
 			final ActionBar.LayoutParams lp = new ActionBar.LayoutParams(
 					ActionBar.LayoutParams.MATCH_PARENT,
@@ -77,7 +77,7 @@ public class ForexAssetMangerActivity extends BaseCommon implements View.OnClick
 					Context.LAYOUT_INFLATER_SERVICE)).inflate(
 					R.layout.layout_forex_asset_actionbar, null);
 
-			actionBar.a(ActionBar.DISPLAY_SHOW_CUSTOM);
+			actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 			actionBar.setCustomView(actionBarView, lp);
 
 			// This cast assumes the custom view ends up inside a Toolbar, and throws

@@ -1,0 +1,19 @@
+package com.pelrivio.eventbus;
+
+/**
+ * A plain message on the app's event bus (EventBus.getDefault()): a type ("FINISH" closes the
+ * login screens) or an on/off flag.
+ */
+public class EventMessage {
+
+    public String type;
+    public boolean flag;
+
+    public EventMessage(String type) {
+        this.type = type;
+    }
+
+    public EventMessage(boolean flag) {
+        this.flag = flag;
+    }
+}

@@ -1,0 +1,55 @@
+package com.pelrivio.forexproduct.symbols;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.pelrivio.bean.forex.Symbol;
+import com.pelrivio.greendao.DaoSession;
+import com.pelrivio.greendao.SymbolDao;
+
+import org.greenrobot.greendao.database.StandardDatabase;
+
+/**
+ * The older app's symbols: the SYMBOL table (through {@link SymbolDao}) and the last symbol shown
+ * on a trading screen.
+ */
+public final class SymbolRepository {
+
+    private static SymbolRepository instance;
+    private final SharedPreferences prefs;
+    private final SymbolDao symbolDao;
+
+    private SymbolRepository(Context context) {
+        Context app = context.getApplicationContext();
+        prefs = app.getSharedPreferences("symbols", Context.MODE_PRIVATE);
+        SQLiteOpenHelper helper = new SQLiteOpenHelper(app, "forex_symbols.db", null, 1) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                SymbolDao.createTable(new StandardDatabase(db), true);
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
+        symbolDao = new DaoSession(new StandardDatabase(helper.getWritableDatabase())).getSymbolDao();
+    }
+
+    public static synchronized SymbolRepository getInstance(Context context) {
+        if (instance == null) {
+            instance = new SymbolRepository(context);
+        }
+        return instance;
+    }
+
+    public void saveSymbol(String symbol) {
+        prefs.edit().putString("last_symbol", symbol).apply();
+    }
+
+    /** The stored symbol of that name, or null. */
+    public Symbol getCrossSymbol(String symbolEn) {
+        return symbolDao.load(symbolEn);
+    }
+}
