@@ -17,7 +17,12 @@ public final class NumberFormatter {
         return NumberFormatUtils.format(value, 2);
     }
 
-    public static String formatText(double value, int scale) {
+    /** A price that arrives as text. */
+    public static String format(String value, int scale) {
         return NumberFormatUtils.format(value, scale);
+    }
+
+    public static String formatText(String value, int scale) {
+        return NumberFormatUtils.formatText(value, scale);
     }
 }

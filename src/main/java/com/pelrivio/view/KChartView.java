@@ -32,6 +32,7 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
     double maxPrice;
     private ForexInfoBean chartData;
     private float gridSpacing;
+    private float baseScale;
 
     private int scrollStep = 0;
     private boolean scrolling = false;

@@ -31,14 +31,13 @@ import com.pelrivio.forexproduct.service.QuoteData;
 import com.pelrivio.forexproduct.toggle.ToggleController;
 import com.pelrivio.forexproduct.util.ForexUtil;
 import com.pelrivio.forexproduct.util.IndicatorCalculator;
-import com.pelrivio.util.ActionNameUtil;
 import com.pelrivio.util.DataCallback;
 import com.pelrivio.util.DateUtil;
 import com.pelrivio.util.DensityUtil;
 import com.pelrivio.util.ForexNetService;
 import com.pelrivio.util.LogUtil;
 import com.pelrivio.util.MathUtil;
-import com.pelrivio.util.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 import com.pelrivio.util.NumberFormatter;
 
 import hugo.weaving.DebugLog;
@@ -463,8 +462,8 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
             }
             startIndex = ForexNetService.recordCount - 50;
             lastIndex = startIndex + getCandleSize();
-            MessageBar.make(this, "上一页数据加载完毕", -1)
-                    .setColor(Color.GRAY)
+            Snackbar.make(this, "上一页数据加载完毕", -1)
+                    .setBackgroundTint(Color.GRAY)
                     .show();
             loadFailed = true;
             // Clearing loadingMore lets loadMoreData send the next page request.
@@ -1382,17 +1381,17 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
      * list rows directly instead of returning values.
      */
     private void computeIndicators(ForexInfoBean.data kLineData) {
-        kLineData.setRSI6(IndicatorCalculator.calcRsi6(forexInfo.getResult(), forexInfo.getResult().size() - 1));
-        kLineData.setRSI12(IndicatorCalculator.calcRsi12(forexInfo.getResult(), forexInfo.getResult().size() - 1));
-        kLineData.setRSI24(IndicatorCalculator.calcRsi24(forexInfo.getResult(), forexInfo.getResult().size() - 1));
+        kLineData.setRSI6(IndicatorCalculator.calculateRsi6(forexInfo.getResult(), forexInfo.getResult().size() - 1));
+        kLineData.setRSI12(IndicatorCalculator.calculateRsi12(forexInfo.getResult(), forexInfo.getResult().size() - 1));
+        kLineData.setRSI24(IndicatorCalculator.calculateRsi24(forexInfo.getResult(), forexInfo.getResult().size() - 1));
 
-        kLineData.setMA5(IndicatorCalculator.calcMa(forexInfo.getResult().size() - 1, forexInfo.getResult()));
-        kLineData.setMA10(IndicatorCalculator.calcMa(forexInfo.getResult().size() - 1, forexInfo.getResult()));
-        kLineData.setMA20(IndicatorCalculator.calcMaLong(forexInfo.getResult().size() - 1, forexInfo.getResult()));
-        kLineData.setOpenPriceColor(IndicatorCalculator.calcOpenColor(forexInfo.getResult().size() - 1, forexInfo.getResult()));
-        kLineData.setHighPriceColor(IndicatorCalculator.calcHighColor(forexInfo.getResult().size() - 1, forexInfo.getResult()));
-        kLineData.setLowPriceColor(IndicatorCalculator.calcLowColor(forexInfo.getResult().size() - 1, forexInfo.getResult()));
-        kLineData.setClosePriceColor(IndicatorCalculator.calcCloseColor(forexInfo.getResult().size() - 1, forexInfo.getResult()));
+        kLineData.setMA5(ForexNetService.closeAverage5(forexInfo.getResult().size() - 1, forexInfo.getResult()));
+        kLineData.setMA10(ForexNetService.closeAverage5(forexInfo.getResult().size() - 1, forexInfo.getResult()));
+        kLineData.setMA20(ForexNetService.closeAverage10(forexInfo.getResult().size() - 1, forexInfo.getResult()));
+        kLineData.setOpenPriceColor(IndicatorCalculator.getOpenPriceColor(forexInfo.getResult().size() - 1, forexInfo.getResult()));
+        kLineData.setHighPriceColor(IndicatorCalculator.getHighPriceColor(forexInfo.getResult().size() - 1, forexInfo.getResult()));
+        kLineData.setLowPriceColor(IndicatorCalculator.getLowPriceColor(forexInfo.getResult().size() - 1, forexInfo.getResult()));
+        kLineData.setClosePriceColor(IndicatorCalculator.getClosePriceColor(forexInfo.getResult().size() - 1, forexInfo.getResult()));
         kLineData.setAvgPrice(ForexUtil.averageClose(forexInfo, forexInfo.getResult().size() - 1));
 
         IndicatorCalculator.calcKdj(forexInfo.getResult().size() - 1, forexInfo.getResult());
@@ -1910,14 +1909,14 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
                 if (!loadingMore && forexInfo != null && forexInfo.getResult() != null && forexInfo.getResult().get(0) != null && forexInfo.getResult().get(0).getTime() != null) {
                     ForexNetService.loadMoreKLine("", this, forexInfo.getResult().get(0).getTime(), productCode, periodMinutes);
                     LogUtil.d(tag, "loadMoreData:" + forexInfo.getResult().get(0).getTime());
-                    MessageBar.make(this, "正在拼命加载上一页数据", -1).show();
+                    Snackbar.make(this, "正在拼命加载上一页数据", -1).show();
                     // loadingMore is cleared again in onLoadSuccess, which lets the next request
                     // through.
                     lastLoadTime = System.currentTimeMillis();
                     loadingMore = true;
                 }
             } else {
-                MessageBar.make(this, "已经加载了太多数据!!!!", -1).show();
+                Snackbar.make(this, "已经加载了太多数据!!!!", -1).show();
             }
         }
 
@@ -2211,7 +2210,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        LogUtil.i(tag, "onTouchEvent: " + ActionNameUtil.actionName(event.getAction()));
+        LogUtil.i(tag, "onTouchEvent: " + MotionEvent.actionToString(event.getAction()));
 
         if (velocityTracker == null) {
             velocityTracker = VelocityTracker.obtain();
@@ -2261,11 +2260,11 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
                 cancelLongPress();
                 VelocityTracker tracker = this.velocityTracker;
                 int pointerId = event.getPointerId(0);
-                tracker.computeCurrentVelocity(1000, FlingConfig.maxVelocity());
+                tracker.computeCurrentVelocity(1000, FlingConfig.getMaxVelocity());
                 float yVelocity = tracker.getYVelocity(pointerId);
                 // Fling velocity is checked only to trigger one more drag step, and only when the
                 // gesture was already a drag (mode 1).
-                if ((Math.abs(tracker.getXVelocity(pointerId)) > FlingConfig.minVelocity() || Math.abs(yVelocity) > FlingConfig.minVelocity()) && mTouchMode == 1) {
+                if ((Math.abs(tracker.getXVelocity(pointerId)) > FlingConfig.getMinVelocity() || Math.abs(yVelocity) > FlingConfig.getMinVelocity()) && mTouchMode == 1) {
                     LogUtil.i(tag, "惯性拖动");
                     performDrag(event);
                 }

@@ -22,7 +22,7 @@ import android.view.ViewParent;
 
 import com.pelrivio.R;
 import com.pelrivio.bean.ForexInfoBean;
-import com.pelrivio.forexproduct.menu.ChartToggleHelper;
+import com.pelrivio.forexproduct.menu.LayoutMenu;
 import com.pelrivio.forexproduct.service.QuoteData;
 import com.pelrivio.util.DataCallback;
 import com.pelrivio.util.DateUtil;
@@ -119,11 +119,11 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
     private float boxPadding = dp(4);
     private Paint crossLinePaint;
 
-    public void setLayoutMenu(ChartToggleHelper layoutMenu) {
+    public void setLayoutMenu(LayoutMenu layoutMenu) {
         this.layoutMenu = layoutMenu;
     }
 
-    private ChartToggleHelper layoutMenu;
+    private LayoutMenu layoutMenu;
 
 
     private List<Animator> animators;

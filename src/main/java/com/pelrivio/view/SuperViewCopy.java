@@ -23,7 +23,7 @@ import android.view.ViewParent;
 import com.pelrivio.R;
 import com.pelrivio.bean.ForexInfoBean;
 import com.pelrivio.forexproduct.menu.LayoutMenu;
-import com.pelrivio.forexproduct.service.QuoteInfo;
+import com.pelrivio.forexproduct.service.QuoteData;
 import com.pelrivio.util.DataCallback;
 import com.pelrivio.util.DateUtil;
 import com.pelrivio.util.DensityUtil;
@@ -167,7 +167,7 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
     private PointF lastTouch = new PointF();// 用于单指拖动时的最后触点
     private PointF pinchCenter = new PointF();// 双指缩放的中心点
     private String candleInfo;
-    private QuoteInfo quoteInfo;
+    private QuoteData quoteInfo;
     private LayoutMenu menuController;
     public void setLayoutMenu(LayoutMenu menu) {
         this.menuController = menu;
@@ -274,10 +274,10 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
                 VelocityTracker tracker = velocityTracker;
                 // Velocity is measured in pixels per second. Only a fast release in drag mode gets
                 // one last drag step at the final position.
-                tracker.computeCurrentVelocity(1000, FlingConfig.getMaximumFlingVelocity());
+                tracker.computeCurrentVelocity(1000, FlingConfig.getMaxVelocity());
                 int pointer = event.getPointerId(0);
                 float yVelocity = tracker.getYVelocity(pointer);
-                if (Math.abs(tracker.getXVelocity(pointer)) > FlingConfig.getMinimumFlingVelocity() || Math.abs(yVelocity) > FlingConfig.getMinimumFlingVelocity()) {
+                if (Math.abs(tracker.getXVelocity(pointer)) > FlingConfig.getMinVelocity() || Math.abs(yVelocity) > FlingConfig.getMinVelocity()) {
                     if (touchMode == TOUCH_MODE_DRAG) {
                         LogUtil.debug(logTag, "惯性拖动");
                         performDrag(event);
@@ -333,7 +333,7 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
             // Lifting one finger ends the zoom. Because lastTouch is still the point from the
             // second finger's down event, a later move of more than 10 px starts a drag.
             case MotionEvent.ACTION_POINTER_UP: {
-                FlingConfig.clearPointerVelocity(event, velocityTracker);
+                FlingConfig.handlePointerUp(event, velocityTracker);
                 touchMode = TOUCH_MODE_NORMAL;
                 break;
             }
@@ -375,7 +375,7 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
     }
 
     private float measureTextHeight(Paint paint, double value) {
-        return TextMeasurer.getTextHeight(paint, String.valueOf(value));
+        return TextMeasureUtil.getTextHeight(paint, String.valueOf(value));
     }
 
     protected int dpToPx(int dp) {
@@ -1236,7 +1236,7 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
      * price.price must be a numeric string, because Float.parseFloat throws on null or non-numeric
      * text. The baseline at one third of the text height roughly centers the label on the line.
      */
-    private void drawLastPrice(Canvas canvas, QuoteInfo price) {
+    private void drawLastPrice(Canvas canvas, QuoteData price) {
         float lastPrice = Float.parseFloat(price.price);
         float div = getPriceY(lastPrice);
         canvas.drawLine(0, div, chartWidth, div, lastPricePaint);

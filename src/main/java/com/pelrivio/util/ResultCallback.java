@@ -1,0 +1,12 @@
+package com.pelrivio.util;
+
+/** The answer of one request of {@link AccountApi}: started, the parsed bean, or the failure. */
+public abstract class ResultCallback<T> {
+
+    public void onStart() {
+    }
+
+    public abstract void onSuccess(T result);
+
+    public abstract void onFailure(String message);
+}
