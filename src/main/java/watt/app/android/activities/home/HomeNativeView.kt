@@ -519,7 +519,7 @@ class HomeNativeView(
           if (selected) 600 else 400, Gravity.CENTER, 1).apply {
           setPadding(dp(12), dp(4), dp(12), dp(4))
           isSelected = selected
-          background = if (selected) createRoundedDrawable(palette.textColor, 12f) else null
+          background = if (selected) createRoundedDrawable(palette.cardColor, 12f) else null
           // Only the unselected label fires, so tapping the current choice does nothing.
           setOnClickListener { if (!selected) onChange(value) }
         })
@@ -1260,7 +1260,7 @@ class HomeNativeView(
     return LinearLayout(context).apply {
       orientation = LinearLayout.VERTICAL
       setPadding(dp(14), 0, dp(14), 0)
-      background = createRoundedDrawable(palette.textColor, 12f)
+      background = createRoundedDrawable(palette.cardColor, 12f)
       layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
         marginStart = dp(16); marginEnd = dp(16); bottomMargin = dp(16)
       }

@@ -1,0 +1,122 @@
+package watt.app.android.markets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.function.Supplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import com.pelrivio.R;
+
+import gateway.GatewayServer;
+import localbackend.BackendServer;
+import watt.app.android.MyApplication;
+import watt.app.android.activities.MainActivity;
+import watt.app.android.activities.news.activity.NewsActivity;
+import watt.app.android.preference.AppSp;
+import watt.app.android.start.NewProcessRunner;
+
+/** A guest on the main screen, with both stand-ins on the ports the app's settings name. */
+@RunWith(NewProcessRunner.class)
+@Config(application = MyApplication.class)
+public class HomeAndMarketTest {
+    static BackendServer backend;
+    static GatewayServer gateway;
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        backend = BackendServer.start(17080, new File("stubs/backend/seed"));
+        gateway = GatewayServer.startLocal(17443);
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        backend.stop();
+        gateway.shutdown();
+    }
+
+    @Before
+    public void keys() throws Exception {
+        // The gateway's key, handed to the two clients as their own tests do.
+        for (String[] f : new String[][] {{"watt.app.android.tradeSdk.mt4.websocket.Mt4PacketBuilder", "rsaPublicKey"},
+                {"watt.app.android.tradeSdk.mt5.websocket.PacketFactory", "publicKey"}}) {
+            Field key = Class.forName(f[0]).getDeclaredField(f[1]);
+            key.setAccessible(true);
+            key.set(null, gateway.publicKey());
+        }
+        AppSp.setInitialSetting(false);
+    }
+
+    static <T> T await(Supplier<T> found) {
+        long end = System.currentTimeMillis() + 20000;
+        T t;
+        while ((t = found.get()) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(50); } catch (InterruptedException e) { return null; }
+        }
+        return t;
+    }
+
+    static TextView text(View v, String s) {
+        return text(v, View.NO_ID, s);
+    }
+
+    /** The first shown TextView with this text (and this id, unless NO_ID). */
+    static TextView text(View v, int id, String s) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && (id == View.NO_ID || v.getId() == id) && s.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = text(((ViewGroup) v).getChildAt(i), id, s);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeOffersLoginAndItsNewsShortcutOpensTheNews() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        View root = main.getWindow().getDecorView();
+        assertNotNull(await(() -> text(root, main.getString(R.string.home_native_login_button))));
+
+        TextView news = await(() -> text(root, main.getString(R.string.home_native_shortcut_news)));
+        ((View) news.getParent()).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void marketListsTheGatewaySymbolsWithQuotesThatMove() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        main.findViewById(R.id.pmbb_ll_product).performClick();
+        View root = main.getWindow().getDecorView();
+
+        // The guest's quote account logs in; the portfolio lists the gateway's symbols with their bids.
+        TextView symbol = await(() -> text(root, R.id.pis_tv_symbol, "EURUSD"));
+        View row = symbol;
+        while (row.findViewById(R.id.pis_tv_bid) == null) row = (View) row.getParent();
+        TextView bid = row.findViewById(R.id.pis_tv_bid);
+        String first = await(() -> bid.getText().toString().matches("1\\.\\d{5}") ? bid.getText().toString() : null);
+        assertNotNull(first);
+        assertNotNull(await(() -> bid.getText().toString().equals(first) ? null : bid.getText().toString()));
+    }
+}
