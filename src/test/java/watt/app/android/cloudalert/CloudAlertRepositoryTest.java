@@ -32,10 +32,11 @@ public class CloudAlertRepositoryTest extends BackendTestBase {
         body.put("symbol", "EURUSD");
         body.put("display_symbol", "EURUSD");
         body.put("period", 60);
-        body.put("type", CloudAlertRules.INSTANCE.treeKind(tree));
+        body.put("alert_type", CloudAlertRules.INSTANCE.treeKind(tree));
         body.put("condition_tree", tree.toJson());
         AlertRule rule = repository.addRule(token, body);
         assertTrue(rule.isActive());
+        assertEquals("price", repository.listRules(token).get(0).getAlertType());
         assertEquals("cross_up", rule.getConditionTree().getChildren().get(0).getEvent());
 
         AlertRule paused = repository.stopRule(token, rule.getId(), rule.getRevision());

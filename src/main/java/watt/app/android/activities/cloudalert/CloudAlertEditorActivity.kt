@@ -553,7 +553,7 @@ class CloudAlertEditorActivity : MyBaseActivity() {
             "display_symbol" to symbol,
             "period" to period,
             "trigger_mode" to triggerMode,
-            "type" to CloudAlertRules.treeKind(cs.conditionTree),
+            "alert_type" to CloudAlertRules.treeKind(cs.conditionTree),
             "filters" to mapOf("confirm_mode" to confirmMode, "cooldown_bars" to cooldownBars, "min_cross_pct" to 0.0),
             "notify_channels" to listOf("app", "in_app")
         )
