@@ -11,6 +11,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.deeplink.FlutterEngineGroupManager;
 import app.session.TradeAccountManager;
 import app.navigation.PageRouter;
 import watt.app.android.AppEnvironment;
