@@ -93,6 +93,7 @@ public final class BackendServer {
         CloudRoutes.register(this, store);
         StrategyRoutes.register(this, store);
         AutoTradeRoutes.register(this, store);
+        WebPages.register(this);
     }
 
     /** Starts a server; port 0 picks a free port. seedDir holds the seed files (stubs/backend/seed). */

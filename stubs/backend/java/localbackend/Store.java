@@ -264,6 +264,11 @@ public final class Store {
         return tables.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());
     }
 
+    /** What the app has sent into one table (e.g. "pushTokens"), for a test to read. */
+    public List<JsonObject> records(String name) {
+        return new ArrayList<>(table(name));
+    }
+
     JsonObject add(String table, JsonObject record) {
         record.addProperty("id", nextId());
         table(table).add(record);

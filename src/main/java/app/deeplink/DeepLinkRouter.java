@@ -290,7 +290,7 @@ public class DeepLinkRouter {
                             return;
                         }
                         ((MyBaseActivity) activity).dismissLoadingDialog();
-                        String url = "https://api.app.example/webapp/forex_agent/index.html?token=" + s + "&lang=" + AppSp.getLanguageCode();
+                        String url = AppEnvironment.getApiConfig().getWebAppUrl() + "webapp/forex_agent/index.html?token=" + s + "&lang=" + AppSp.getLanguageCode();
                         Intent intent = new Intent(activity, WebViewActivity.class);
                         intent.putExtra("webview_url", url);
                         intent.putExtra("HideHeader", true);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.flutter.host.MethodBridge;
 import app.navigation.PageRouter;
 import app.theme.StrategyNavigator;
 
@@ -140,7 +141,7 @@ public class FullscreenEngineLauncher {
         if (EngineRegistry.INSTANCE.getEngine(FULLSCREEN_ENGINE_KEY) == null) {
             createFullscreenEngine(activity, routeName, params);
         } else {
-            MethodChannelBridge.INSTANCE.sendBootstrap(FULLSCREEN_ENGINE_KEY, routeName, params);
+            MethodBridge.INSTANCE.sendBootstrap(FULLSCREEN_ENGINE_KEY, routeName, params);
         }
 
         // Started after the bootstrap is stored, so the page can fetch it with
@@ -174,7 +175,7 @@ public class FullscreenEngineLauncher {
         AppUtils2.INSTANCE.bindEngine(FULLSCREEN_ENGINE_KEY, engine);
 
         // 向Flutter发送初始路由的bootstrap信息
-        MethodChannelBridge.INSTANCE.sendBootstrap(
+        MethodBridge.INSTANCE.sendBootstrap(
                 FULLSCREEN_ENGINE_KEY,
                 "/",
                 new HashMap<>()
@@ -192,7 +193,7 @@ public class FullscreenEngineLauncher {
 
         AppUtils2.INSTANCE.bindEngine(FULLSCREEN_ENGINE_KEY, engine);
         // 运用channel向Flutter传递信息
-        MethodChannelBridge.INSTANCE.sendBootstrap(FULLSCREEN_ENGINE_KEY, routeName, params);
+        MethodBridge.INSTANCE.sendBootstrap(FULLSCREEN_ENGINE_KEY, routeName, params);
         return engine;
     }
 }

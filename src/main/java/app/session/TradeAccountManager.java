@@ -321,6 +321,15 @@ public class TradeAccountManager {
     }
 
     /**
+     * A broker whose accounts the lists shown to Flutter leave out: the pocket demo broker, whose
+     * accounts are the app's own quote accounts.
+     */
+    public boolean isHiddenBroker(String brokerCode) {
+        Broker broker = BrokerRegistry.getInstance().getBrokerByCode(brokerCode);
+        return broker != null && broker.isPocketDemo();
+    }
+
+    /**
      * 是否是登录账号
      *
      * @return true: 已登录,  false：未登录

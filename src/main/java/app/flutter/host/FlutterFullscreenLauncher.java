@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineCache;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,10 +109,10 @@ public class FlutterFullscreenLauncher {
             return;
         }
         HashMap engineArguments = buildEngineParams(arguments);
-        EngineCache cache = EngineCache.INSTANCE;
         // The first open creates the engine with this route as its initial route. Later opens
-        // reuse it and only send a new bootstrap.
-        if (cache.getEngine("host_engine_fullscreen_singleton") == null) {
+        // reuse it (also the one app.deeplink's launcher preloads into Flutter's cache under this
+        // key) and only send a new bootstrap.
+        if (FlutterEngineCache.getInstance().get("host_engine_fullscreen_singleton") == null) {
             createSingletonEngine(activity, routeName, engineArguments);
         } else {
             MethodBridge.INSTANCE.sendBootstrap("host_engine_fullscreen_singleton", routeName, engineArguments);

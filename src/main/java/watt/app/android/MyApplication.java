@@ -47,6 +47,7 @@ import app.deeplink.EngineRegistry;
 import app.deeplink.FlutterEngineGroupManager;
 import app.deeplink.FullscreenEngineLauncher;
 import app.deeplink.MethodChannelBridge;
+import app.flutter.host.MethodBridge;
 
 import app.message.MessageApi;
 
@@ -552,6 +553,7 @@ public class MyApplication extends Application {
         // destroyed, then the group is reset. Android calls onTerminate only on emulated
         // environments.
         MethodChannelBridge.INSTANCE.detachAll();
+        MethodBridge.INSTANCE.clear();
         EngineRegistry.INSTANCE.destroyAll();
         FlutterEngineGroupManager.INSTANCE.reset();
     }

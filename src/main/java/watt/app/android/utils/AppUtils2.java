@@ -12,6 +12,7 @@ import app.autotrade.ResetEvent;
 import app.flutter.host.EngineCache;
 import app.flutter.host.MethodBridge;
 import io.flutter.embedding.engine.FlutterEngine;
+import watt.app.android.flutter_utils.FlutterTradeAccountUtils;
 import watt.framework.ui.utils.Utils;
 
 /**
@@ -52,12 +53,15 @@ public class AppUtils2 {
     }
 
     /**
-     * Starts listening for trade logins; called once at start.
+     * Starts listening for trade logins and answers Flutter's native calls; called once at start.
      */
     public synchronized void initialize() {
         if (!initialized) {
             initialized = true;
             EventBus.getDefault().register(this);
+            // The app's answers to Flutter's "other_event_native" calls (trade accounts, analytics).
+            MethodBridge.INSTANCE.registerHandler(FlutterTradeAccountUtils.instance.defaultEventName,
+                    FlutterTradeAccountUtils.instance.eventHandler);
         }
     }
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Flutter embedding's FlutterActivity (io.flutter.embedding.android). The
- * Flutter engine cannot draw here: the activity shows an empty container, attaches to the cached
- * engine its intent names (or makes one at the intent's route), and destroys that engine with
- * itself when the intent says so.
+ * Flutter engine cannot draw here: the activity shows the name of the route it was told to show,
+ * attaches to the cached engine its intent names (or makes one at the intent's route), and destroys
+ * that engine with itself when the intent says so.
  */
 package io.flutter.embedding.android;
 
@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
@@ -69,7 +70,14 @@ public class FlutterActivity extends Activity {
             destroyEngine = true;
         }
         configureFlutterEngine(flutterEngine);
-        setContentView(new FrameLayout(this));
+        // The Dart UI cannot draw here: the page shows the route its engine was told to show.
+        FrameLayout content = new FrameLayout(this);
+        TextView route = new TextView(this);
+        route.setText("Flutter page: " + flutterEngine.getDartExecutor().getShownRoute());
+        route.setTextSize(18);
+        route.setPadding(48, 96, 48, 48);
+        content.addView(route);
+        setContentView(content);
     }
 
     /** Called once the activity has its engine; subclasses register their channels here. */

@@ -85,6 +85,21 @@ public class DartExecutor implements BinaryMessenger {
         return list == null ? Collections.emptyList() : new ArrayList<>(list);
     }
 
+    /** The page the Dart side was last told to show: the routeName of the latest "bootstrap" call, else the initial route. */
+    public String getShownRoute() {
+        String route = initialRoute;
+        for (List<MethodCall> calls : messagesToDart.values()) {
+            synchronized (calls) {
+                for (MethodCall call : calls) {
+                    if ("bootstrap".equals(call.method) && call.arguments instanceof Map && ((Map<?, ?>) call.arguments).get("routeName") != null) {
+                        route = String.valueOf(((Map<?, ?>) call.arguments).get("routeName"));
+                    }
+                }
+            }
+        }
+        return route;
+    }
+
     public boolean hasNativeHandler(String channel) {
         return nativeHandlers.containsKey(channel);
     }

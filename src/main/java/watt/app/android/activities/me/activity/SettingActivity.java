@@ -90,6 +90,12 @@ public class SettingActivity extends MyBaseActivity {
                     showToast("Can not get Your Uid, please try again later.");
                     return;
                 }
+                // Without a configured store (no RevenueCat key) there is no purchase to restore,
+                // as every other RevenueCat caller checks.
+                if (!Purchases.isConfigured()) {
+                    showToast(getString(R.string.routes_nothing_to_restore));
+                    return;
+                }
 
                 showLoading();
                 // Both callbacks continue into restorePurchase with the captured uid, so the

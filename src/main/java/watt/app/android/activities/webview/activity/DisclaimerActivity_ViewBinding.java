@@ -25,8 +25,8 @@ public class DisclaimerActivity_ViewBinding extends MyBaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.webViewContent = Utils.findRequiredViewAsType(source, R.id.web_view_content, "field 'webViewContent'", MyWebView.class);
-    target.myProgressBar = Utils.findRequiredViewAsType(source, R.id.myProgressBar, "field 'myProgressBar'", ProgressBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view_content, "field 'webView'", MyWebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.myProgressBar, "field 'progressBar'", ProgressBar.class);
     // Only a listener is wired here, so this view is kept just to detach it in unbind.
     btnRegisterAgreeView = Utils.findRequiredView(source, R.id.btn_register_agree, "method 'agree'");
     btnRegisterAgreeView.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,8 +44,8 @@ public class DisclaimerActivity_ViewBinding extends MyBaseActivity_ViewBinding {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.webViewContent = null;
-    target.myProgressBar = null;
+    target.webView = null;
+    target.progressBar = null;
 
     btnRegisterAgreeView.setOnClickListener(null);
     btnRegisterAgreeView = null;
