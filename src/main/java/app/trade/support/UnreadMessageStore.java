@@ -227,8 +227,8 @@ public class UnreadMessageStore extends SpKeys {
             }
 
             @Override
-            public void onNext(Object o) {
-                // The cast assumes each emitted item is an Integer.
+            public void onSuccess(Object o) {
+                // The answer's unwrapped result is the Integer total.
                 handleCount((Integer) o);
             }
 
@@ -264,7 +264,7 @@ public class UnreadMessageStore extends SpKeys {
             }
 
             @Override
-            public void onNext(Object o) {
+            public void onSuccess(Object o) {
                 handleCount((Integer) o);
             }
 

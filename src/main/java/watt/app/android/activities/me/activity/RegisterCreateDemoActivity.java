@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.pelrivio.R;
 
 import io.reactivex.disposables.Disposable;
-import watt.api.web.account.bean.DemoAccount;
+import watt.app.android.webapi.account.bean.DemoAccount;
 import watt.app.android.webapi.account.bean.MT4Info;
 import watt.app.android.webapi.account.bean.UserInfo;
 import watt.api.web.user.api.DemoAccountRepository;

@@ -90,6 +90,11 @@ public class SettingActivity extends MyBaseActivity {
                     showToast("Can not get Your Uid, please try again later.");
                     return;
                 }
+                // Without billing (no RevenueCat key) nothing can be restored: not paid.
+                if (!Purchases.isConfigured()) {
+                    showToast(getString(R.string.iap_purchase_fail));
+                    return;
+                }
 
                 showLoading();
                 // Both callbacks continue into restorePurchase with the captured uid, so the

@@ -14,17 +14,11 @@ import com.pelrivio.R;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import app.api.BackendTestBase;
 import app.session.UserLoginHelper;
 import watt.app.android.MyApplication;
 import watt.app.android.prefs.UserPrefs;
@@ -38,18 +32,7 @@ import watt.framework.ui.utils.SPUtils;
  */
 @RunWith(NewProcessRunner.class)
 @Config(application = MyApplication.class)
-public class LoginActivityTest extends BackendTestBase {
-
-    @Before
-    public void runRequestsOnTheTestThread() {
-        // The screen's answer callbacks touch its views, so the request runs where the test does.
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-    }
-
-    @After
-    public void resetSchedulers() {
-        RxJavaPlugins.reset();
-    }
+public class LoginActivityTest extends ScreenBackendTest {
 
     @Test
     public void emailLoginRemembersTheAddressAndCloses() throws Exception {

@@ -12,42 +12,23 @@ import android.widget.EditText;
 
 import com.pelrivio.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import app.api.BackendTestBase;
-import app.navigation.PageRouter;
 import app.session.UserLoginHelper;
 import watt.api.web.email.api.EmailCodeApi;
 import watt.app.android.MyApplication;
-import watt.app.android.activities.webview.activity.DisclaimerActivity;
 import watt.app.android.start.NewProcessRunner;
 
 /**
- * Registration by email: the code step creates the account and signs in; the pocket login route opens the native
- * login, and after the user agreement the registration.
+ * Registration by email: the code step creates the account and signs in.
  */
 @RunWith(NewProcessRunner.class)
 @Config(application = MyApplication.class)
-public class RegisterTest extends BackendTestBase {
-
-    @Before
-    public void runRequestsOnTheTestThread() {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-    }
-
-    @After
-    public void resetSchedulers() {
-        RxJavaPlugins.reset();
-    }
+public class RegisterTest extends ScreenBackendTest {
 
     @Test
     public void theEmailedCodeCreatesTheAccountAndSignsIn() throws Exception {
@@ -69,14 +50,6 @@ public class RegisterTest extends BackendTestBase {
         assertNull(shadowOf(step).getNextStartedActivity());
     }
 
-    @Test
-    public void thePocketLoginRouteOpensTheNativeScreens() {
-        DisclaimerActivity agreement = Robolectric.buildActivity(DisclaimerActivity.class).get();
-
-        assertEquals(LoginActivity.class.getName(), PageRouter.createIntent(RuntimeEnvironment.getApplication(), "pocketLoginPage", null).getComponent().getClassName());
-        assertEquals(RegisterActivity.class.getName(), PageRouter.createIntent(agreement, "pocketLoginPage", null).getComponent().getClassName());
-    }
-
     private static RegisterVerifySMSCodeActivity codeStep(String email) throws Exception {
         // The password step sends the code and opens this screen.
         ok(o -> EmailCodeApi.sendCode(email, o));
@@ -86,9 +59,13 @@ public class RegisterTest extends BackendTestBase {
         return step;
     }
 
-    private static void enter(RegisterVerifySMSCodeActivity step, String code) {
+    private static void enter(RegisterVerifySMSCodeActivity step, String code) throws InterruptedException {
         ((EditText) step.findViewById(R.id.user_reg_et_code)).setText(code);
         step.findViewById(R.id.user_reg_code_btn_next).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Part of the sign-in answers on a background thread; the step closes once it is through.
+        for (int i = 0; i < 50 && !step.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

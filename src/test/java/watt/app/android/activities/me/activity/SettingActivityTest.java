@@ -7,21 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-
 import com.pelrivio.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import app.api.BackendTestBase;
 import app.session.UserLoginHelper;
 import watt.app.android.MyApplication;
 import watt.app.android.start.NewProcessRunner;
@@ -29,17 +22,7 @@ import watt.app.android.start.NewProcessRunner;
 /** The settings screen: sign-out after the confirmation, and the sign-in it asks a signed-out user for. */
 @RunWith(NewProcessRunner.class)
 @Config(application = MyApplication.class)
-public class SettingActivityTest extends BackendTestBase {
-
-    @Before
-    public void runRequestsOnTheTestThread() {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-    }
-
-    @After
-    public void resetSchedulers() {
-        RxJavaPlugins.reset();
-    }
+public class SettingActivityTest extends ScreenBackendTest {
 
     @Test
     public void signOutAfterConfirmingEndsTheSession() throws Exception {

@@ -1,0 +1,23 @@
+package watt.app.android.activities.me.activity;
+
+import org.junit.After;
+import org.junit.Before;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import app.api.BackendTestBase;
+
+/** Screens against the backend stand-in: their answer callbacks touch views, so requests run where the test does. */
+public abstract class ScreenBackendTest extends BackendTestBase {
+
+    @Before
+    public void runRequestsOnTheTestThread() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+}
