@@ -150,14 +150,14 @@ final class ContentRoutes {
         s.route("news/newsDetail", r -> byId(store.seed("news.json").getAsJsonArray(), "flashId", r.intOf("id", -1)));
         s.route("news/calendars", r -> calendarDay(store, r.intOf("time", 0), r.intOf("offset", 0), null));
         s.route("news/getSymbolCalendars", r -> calendarDay(store, r.intOf("time", 0), r.intOf("offset", 0), r.need("symbolCode")));
-        s.route("news/getCalendar", r -> byId(store.seed("calendar.json").getAsJsonArray(), "eventId", r.intOf("id", -1)));
+        s.route("news/getCalendar", r -> timed(byId(store.seed("calendar.json").getAsJsonArray(), "eventId", r.intOf("id", -1))));
         s.route("news/getIndex", r -> {
             // History of one indicator: earlier events with the same metaId.
             JsonObject event = byId(store.seed("calendar.json").getAsJsonArray(), "eventId", r.intOf("id", -1));
             JsonArray history = new JsonArray();
             for (JsonElement e : store.seed("calendar.json").getAsJsonArray()) {
                 if (e.getAsJsonObject().get("metaId").equals(event.get("metaId"))) {
-                    history.add(e);
+                    history.add(timed(e.getAsJsonObject()));
                 }
             }
             return page(history, r.page(), r.pageSize());
@@ -296,6 +296,15 @@ final class ContentRoutes {
             out.add(event);
         }
         return out;
+    }
+
+    /** A copy of a seeded event with its time (UTC day of today + dayOffset + secondOfDay). */
+    private static JsonObject timed(JsonObject seeded) {
+        JsonObject event = seeded.deepCopy();
+        long now = System.currentTimeMillis() / 1000;
+        event.addProperty("timestamp", now - Math.floorMod(now, 86400) + event.get("dayOffset").getAsInt() * 86400L
+                + event.get("secondOfDay").getAsLong());
+        return event;
     }
 
     private static JsonObject symbolNames(Store store, String lang) {

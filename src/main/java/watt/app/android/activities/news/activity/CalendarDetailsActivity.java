@@ -225,7 +225,7 @@ public class CalendarDetailsActivity extends MyBaseActivity
             }
 
             @Override
-            public void onNext(Object o)
+            public void onSuccess(Object o)
             {
                 WtEconomicCalendar calendar = (WtEconomicCalendar) o;
                 handleCalendar(calendar);
@@ -262,7 +262,7 @@ public class CalendarDetailsActivity extends MyBaseActivity
             }
 
             @Override
-            public void onNext(Object o)
+            public void onSuccess(Object o)
             {
                 PageData pageData = (PageData) o;
                 handlePageData(pageData);

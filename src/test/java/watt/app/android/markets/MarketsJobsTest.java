@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.Supplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,16 +29,20 @@ import com.pelrivio.R;
 
 import gateway.GatewayServer;
 import localbackend.BackendServer;
+import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.MyApplication;
 import watt.app.android.activities.MainActivity;
+import watt.app.android.activities.news.activity.CalendarActivity;
+import watt.app.android.activities.news.activity.CalendarDetailsActivity;
 import watt.app.android.activities.news.activity.NewsActivity;
+import watt.app.android.activities.news.activity.NewsWebviewActivity;
 import watt.app.android.preference.AppSp;
 import watt.app.android.start.NewProcessRunner;
 
 /** A guest on the main screen, with both stand-ins on the ports the app's settings name. */
 @RunWith(NewProcessRunner.class)
 @Config(application = MyApplication.class)
-public class HomeAndMarketTest {
+public class MarketsJobsTest {
     static BackendServer backend;
     static GatewayServer gateway;
 
@@ -62,6 +68,11 @@ public class HomeAndMarketTest {
             key.set(null, gateway.publicKey());
         }
         AppSp.setInitialSetting(false);
+    }
+
+    @After
+    public void closeTradeSession() {
+        TCLoginHelper.logout();
     }
 
     static <T> T await(Supplier<T> found) {
@@ -118,5 +129,37 @@ public class HomeAndMarketTest {
         String first = await(() -> bid.getText().toString().matches("1\\.\\d{5}") ? bid.getText().toString() : null);
         assertNotNull(first);
         assertNotNull(await(() -> bid.getText().toString().equals(first) ? null : bid.getText().toString()));
+    }
+
+    @Test
+    public void newsListsTheBackendFlashesAndARowOpensItsArticle() {
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        ListView list = news.findViewById(R.id.fst_lv_listview);
+        assertNotNull(await(() -> list.getCount() > 0 ? list : null));
+        assertNotNull(text(news.getWindow().getDecorView(), "Gold steadies near 2350 as traders await US data"));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent next = shadowOf(news).getNextStartedActivity();
+        assertEquals(NewsWebviewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void calendarShowsTodaysEventsAndAnEventItsFiguresAndHistory() {
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        View root = calendar.getWindow().getDecorView();
+        TextView event = await(() -> text(root, "CPI (YoY)"));
+        assertNotNull(event);
+        ListView day = (ListView) root.findViewById(R.id.fdec_lv_listview);
+        day.performItemClick(day.getChildAt(0), 0, 0);
+
+        Intent next = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(CalendarDetailsActivity.class.getName(), next.getComponent().getClassName());
+        Activity details = Robolectric.buildActivity(CalendarDetailsActivity.class, next).setup().get();
+        View detail = details.getWindow().getDecorView();
+        // The event's figures (no actual yet: the placeholder) and its two reports in the history.
+        assertNotNull(await(() -> text(detail, R.id.acd_tv_title, "CPI (YoY)")));
+        assertEquals("3.1%", ((TextView) detail.findViewById(R.id.acd_tv_expected)).getText().toString());
+        ListView history = details.findViewById(R.id.acd_history_listview);
+        assertNotNull(await(() -> history.getCount() - history.getHeaderViewsCount() - history.getFooterViewsCount() == 2 ? history : null));
     }
 }
