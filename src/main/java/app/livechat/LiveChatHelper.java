@@ -1,5 +1,6 @@
 package app.livechat;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,7 +9,6 @@ import com.livechatinc.inappchat.ChatWindowActivity;
 import com.livechatinc.inappchat.ChatWindowConfiguration;
 import com.pelrivio.R;
 
-import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.utils.AnalyticsUtils;
 
 public class LiveChatHelper {
@@ -25,7 +25,7 @@ public class LiveChatHelper {
         catch (Exception ignore){}
     }
 
-    public static void openLiveChat(MyBaseActivity activity){
+    public static void openLiveChat(Activity activity){
         // Reported before the chat opens, so it counts attempts even if starting fails.
         AnalyticsUtils.reportEvent("CS_LIVECHAT");
 

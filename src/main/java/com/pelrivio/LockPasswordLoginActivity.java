@@ -13,8 +13,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.pelrivio.activity.account.AccountLogicActivity;
-import com.pelrivio.base.EventMessage;
+import watt.app.android.activities.MainActivity;
+import watt.app.android.activities.me.activity.LoginActivity;
+import com.pelrivio.eventbus.EventMessage;
 import com.pelrivio.util.ChartDataSource;
 import com.pelrivio.util.LockPoint;
 import com.pelrivio.view.LockPassWordView;
@@ -85,8 +86,8 @@ public class LockPasswordLoginActivity extends Activity implements OnClickListen
                             overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                             break;
                         case 1001:
-                            userManager.lockActive().set(false);
-                            userManager.lockPattern().remove();
+                            userManager.lockActive().put(false);
+                            userManager.lockPassword().remove();
                             finish();
                             overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                             break;
@@ -112,8 +113,8 @@ public class LockPasswordLoginActivity extends Activity implements OnClickListen
                     }
                     else
                     {
-                        userManager.lockEnabled().set(false);
-                        userManager.lockActive().set(false);
+                        userManager.lockEnabled().put(false);
+                        userManager.lockActive().put(false);
                         Intent intent;
                         intent = new Intent(LockPasswordLoginActivity.this, MainActivity.class);
                         startActivity(intent);
@@ -149,21 +150,21 @@ public class LockPasswordLoginActivity extends Activity implements OnClickListen
                 {
                     case 1001:
                         intent = new Intent(LockPasswordLoginActivity.this,
-                                AccountLogicActivity.class);
+                                LoginActivity.class);
                         intent.putExtra("Intent_TYPE",
                                 "String_TurnOffLockPassword");
                         startActivity(intent);
                         break;
                     case 1002:
                         intent = new Intent(LockPasswordLoginActivity.this,
-                                AccountLogicActivity.class);
+                                LoginActivity.class);
                         intent.putExtra("Intent_TYPE", "String_Intent_StartUpApp_LOCK_PASSWORD");
                         startActivity(intent);
                         break;
                     case 1003:
 
                         intent = new Intent(LockPasswordLoginActivity.this,
-                                AccountLogicActivity.class);
+                                LoginActivity.class);
                         intent.putExtra("Intent_TYPE", "String_Lock_Screen");
                         startActivity(intent);
                         break;
@@ -253,14 +254,14 @@ public class LockPasswordLoginActivity extends Activity implements OnClickListen
                 break;
             case 1002:
                 intent = new Intent(LockPasswordLoginActivity.this,
-                        AccountLogicActivity.class);
+                        LoginActivity.class);
                 intent.putExtra("Intent_TYPE", "String_Use_other_login");
                 startActivity(intent);
                 overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
             case 1003:
                 intent = new Intent(LockPasswordLoginActivity.this,
-                        AccountLogicActivity.class);
+                        LoginActivity.class);
                 intent.putExtra("Intent_TYPE", "String_Use_other_login");
                 startActivity(intent);
                 overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);

@@ -3,7 +3,9 @@ package com.pelrivio;
 import android.app.Activity;
 import android.content.Context;
 
+import com.pelrivio.bean.ForexDepositBean;
 import com.pelrivio.bean.UserInfoBean;
+import com.pelrivio.util.ChartDataSource;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -26,6 +28,8 @@ public final class MainApplication {
     private final List<WeakReference<Activity>> tasks = new ArrayList<>();
     private UserInfoBean userBean;
     private boolean active = true;
+    private boolean changed;
+    private ForexDepositBean.DataEntity forexDepositBean;
 
     private MainApplication() {
     }
@@ -58,6 +62,11 @@ public final class MainApplication {
         this.active = active;
     }
 
+    /** The older app's stored settings. */
+    public ChartDataSource getMyPrefs() {
+        return new ChartDataSource(getAppContext());
+    }
+
     public long getLock_Time() {
         return LOCK_TIME;
     }
@@ -68,5 +77,19 @@ public final class MainApplication {
 
     public void setUserBean(UserInfoBean userBean) {
         this.userBean = userBean;
+    }
+
+    /** Marks the account data as changed (a deposit or withdrawal went through). */
+    public void setIsChange(boolean changed) {
+        this.changed = changed;
+    }
+
+    /** The deposit that is being paid, shown on the success screen. */
+    public ForexDepositBean.DataEntity getForexDepositBean() {
+        return forexDepositBean;
+    }
+
+    public void setForexDepositBean(ForexDepositBean.DataEntity forexDepositBean) {
+        this.forexDepositBean = forexDepositBean;
     }
 }

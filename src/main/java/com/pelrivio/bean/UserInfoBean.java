@@ -69,6 +69,8 @@ public class UserInfoBean extends BaseParcelableBean implements Parcelable {
         private String realName;
         @SerializedName("certificateNo")
         private String certificateNo;
+        @SerializedName("mt4Id")
+        private int mt4Id;
 
         public String getUserName() {
             return userName;
@@ -82,10 +84,15 @@ public class UserInfoBean extends BaseParcelableBean implements Parcelable {
             return certificateNo;
         }
 
+        public int getMt4Id() {
+            return mt4Id;
+        }
+
         protected Result(Parcel in) {
             userName = in.readString();
             realName = in.readString();
             certificateNo = in.readString();
+            mt4Id = in.readInt();
         }
 
         @Override
@@ -93,6 +100,7 @@ public class UserInfoBean extends BaseParcelableBean implements Parcelable {
             dest.writeString(userName);
             dest.writeString(realName);
             dest.writeString(certificateNo);
+            dest.writeInt(mt4Id);
         }
 
         @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.pkmmte.view.CircularImageView;
-import com.pelrivio.MainActivity;
+import watt.app.android.activities.MainActivity;
 import com.pelrivio.R;
 import com.pelrivio.activity.account.NickNameActivity;
 import com.pelrivio.activity.more.AboutUsActivity;
@@ -25,7 +25,7 @@ import com.pelrivio.network.ApiClient;
 import com.pelrivio.forexproduct.service.ServiceConfig;
 import com.pelrivio.util.LoginLauncher;
 import com.pelrivio.util.RequestCodes;
-import com.pelrivio.view.EditTextWithClear;
+import watt.app.android.view.EditTextWithClear;
 import com.pelrivio.webapi.ApiEndpoints;
 
 /**

@@ -6,9 +6,23 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.pelrivio.bean.AppMessagesBean;
+import com.pelrivio.bean.ApplicationResultBean;
+import com.pelrivio.bean.CheckUserCardBean;
+import com.pelrivio.bean.ExchangeRateBean;
 import com.pelrivio.bean.ForexInfoBean;
+import com.pelrivio.bean.ForexWithDrawBean;
+import com.pelrivio.bean.OrderListBean;
+import com.pelrivio.bean.TradeRecordBean;
+import com.pelrivio.bean.UserInfoBean;
+import com.pelrivio.bean.account.AccountUrlBean;
+import com.pelrivio.bean.forex.Deposit;
+import com.pelrivio.bean.forex.GetWithdrawInfo;
+import com.pelrivio.bean.forex.PaymentRecord;
+import com.pelrivio.bean.forex.WithdrawRate;
 import com.pelrivio.bean.forex.ForexMinLineBean;
 import com.pelrivio.webapi.ApiEndpoints;
+import com.pelrivio.webapi.trade.bean.OrderNoBean;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -42,10 +56,243 @@ public final class AccountApi {
         return get(ApiEndpoints.getServerUrl() + "forex/minline", params, ForexMinLineBean.class, callback);
     }
 
+    /** The deposit exchange rate (RMB for a dollar). */
+    public static AsyncHttpClient getExchangeRate(ResultCallback<ExchangeRateBean> callback) {
+        return post("forex/exchangeRate", null, new RequestParams(), ExchangeRateBean.class, callback);
+    }
+
+    /** The withdrawal exchange rate (RMB for a dollar). */
+    public static AsyncHttpClient getWithdrawRate(ResultCallback<WithdrawRate> callback) {
+        return post("forex/withdrawRate", null, new RequestParams(), WithdrawRate.class, callback);
+    }
+
+    /** What the user's forex account may withdraw. */
+    public static AsyncHttpClient getWithdrawInfo(ChartDataSource prefs, ResultCallback<GetWithdrawInfo> callback) {
+        return post("forex/withdrawInfo", prefs, new RequestParams(), GetWithdrawInfo.class, callback);
+    }
+
+    /** A page of the user's deposits and withdrawals. */
+    public static AsyncHttpClient getPaymentRecords(ChartDataSource prefs, int pageIndex, int pageSize,
+                                                    ResultCallback<PaymentRecord> callback) {
+        RequestParams params = new RequestParams();
+        params.put("pageIndex", pageIndex);
+        params.put("pageSize", pageSize);
+        return post("forex/paymentRecords", prefs, params, PaymentRecord.class, callback);
+    }
+
+    /** A new order number for a deposit or withdrawal. */
+    public static AsyncHttpClient getOrderNo(ChartDataSource prefs, ResultCallback<OrderNoBean> callback) {
+        return post("trade/orderNo", prefs, new RequestParams(), OrderNoBean.class, callback);
+    }
+
+    /** Pays a deposit order with the trade password. */
+    public static AsyncHttpClient deposit(ChartDataSource prefs, String orderNo, String amount, String password,
+                                          ResultCallback<Deposit> callback) {
+        RequestParams params = new RequestParams();
+        params.put("orderNo", orderNo);
+        params.put("amount", amount);
+        params.put("password", password);
+        return post("forex/deposit", prefs, params, Deposit.class, callback);
+    }
+
+    /** Withdraws money to a bank card with the trade password. */
+    public static AsyncHttpClient withdraw(ChartDataSource prefs, String orderNo, String bankNumber, String bankName,
+                                           String bankBranch, String money, String password,
+                                           ResultCallback<ForexWithDrawBean> callback) {
+        RequestParams params = new RequestParams();
+        params.put("orderNo", orderNo);
+        params.put("bankNumber", bankNumber);
+        params.put("bankName", bankName);
+        params.put("bankBranch", bankBranch);
+        params.put("money", money);
+        params.put("password", password);
+        return post("forex/withdraw", prefs, params, ForexWithDrawBean.class, callback);
+    }
+
+    /** The user's bound bank card. */
+    public static AsyncHttpClient getUserCard(ChartDataSource prefs, ResultCallback<CheckUserCardBean> callback) {
+        return post("user/card", prefs, new RequestParams(), CheckUserCardBean.class, callback);
+    }
+
+    /** Verifies the user's real name against the ID document. */
+    public static AsyncHttpClient verifyIdentity(String realName, String certificateType, String certificateNo,
+                                                 ChartDataSource prefs, ResponseCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("realName", realName);
+        params.put("certificateType", certificateType);
+        params.put("certificateNo", certificateNo);
+        return postRaw("user/verifyIdentity", prefs, params, callback);
+    }
+
+    /** Sends a code to the user's phone to reset the trade password, after checking the ID. */
+    public static AsyncHttpClient sendResetCode(String realName, String certificateType, String certificateNo,
+                                                ChartDataSource prefs, ResponseCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("realName", realName);
+        params.put("certificateType", certificateType);
+        params.put("certificateNo", certificateNo);
+        return postRaw("user/sendResetCode", prefs, params, callback);
+    }
+
+    /** Sets a new trade password with the code sent to the phone. */
+    public static AsyncHttpClient resetTradePassword(String realName, String certificateType, String certificateNo,
+                                                     String verifyCode, String newPassword, ChartDataSource prefs,
+                                                     ResponseCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("realName", realName);
+        params.put("certificateType", certificateType);
+        params.put("certificateNo", certificateNo);
+        params.put("verifyCode", verifyCode);
+        params.put("newPassword", newPassword);
+        return postRaw("user/resetTradePassword", prefs, params, callback);
+    }
+
+    /** The signed-in user's profile (name, real name, ID number). */
+    public static AsyncHttpClient getUserInfo(ChartDataSource prefs, ResultCallback<UserInfoBean> callback) {
+        return post("user/info", prefs, new RequestParams(), UserInfoBean.class, callback);
+    }
+
+    public static AsyncHttpClient modifyLoginPassword(ChartDataSource prefs, String oldPassword, String newPassword,
+                                                      ResponseCallback callback) {
+        return postRaw("user/modifyLoginPassword", prefs, passwords(oldPassword, newPassword), callback);
+    }
+
+    public static AsyncHttpClient modifyTradePassword(ChartDataSource prefs, String oldPassword, String newPassword,
+                                                      ResponseCallback callback) {
+        return postRaw("user/modifyTradePassword", prefs, passwords(oldPassword, newPassword), callback);
+    }
+
+    private static RequestParams passwords(String oldPassword, String newPassword) {
+        RequestParams params = new RequestParams();
+        params.put("oldPassword", oldPassword);
+        params.put("newPassword", newPassword);
+        return params;
+    }
+
+    /** The user's first trade password. */
+    public static AsyncHttpClient setTradePassword(ChartDataSource prefs, String password, ResponseCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("password", password);
+        return postRaw("user/setTradePassword", prefs, params, callback);
+    }
+
+    /** Sends a code to a new mobile number. */
+    public static AsyncHttpClient sendMobileCode(String mobile, ChartDataSource prefs,
+                                                 ResultCallback<ApplicationResultBean> callback) {
+        RequestParams params = new RequestParams();
+        params.put("mobile", mobile);
+        return post("user/sendMobileCode", prefs, params, ApplicationResultBean.class, callback);
+    }
+
+    /** Moves the account to a new mobile number, with the code sent to it and the trade password. */
+    public static AsyncHttpClient changeMobile(String realName, String mobile, String certificateNo, String password,
+                                               String verifyCode, ChartDataSource prefs,
+                                               ResultCallback<ApplicationResultBean> callback) {
+        RequestParams params = new RequestParams();
+        params.put("realName", realName);
+        params.put("mobile", mobile);
+        params.put("certificateNo", certificateNo);
+        params.put("password", password);
+        params.put("verifyCode", verifyCode);
+        return post("user/changeMobile", prefs, params, ApplicationResultBean.class, callback);
+    }
+
+    /** The address of the account page that follows setting the trade password. */
+    public static AsyncHttpClient getAccountUrl(ChartDataSource prefs, ResultCallback<AccountUrlBean> callback) {
+        return post("user/accountUrl", prefs, new RequestParams(), AccountUrlBean.class, callback);
+    }
+
+    /** A page of the user's purchase and redemption records. */
+    public static AsyncHttpClient getOrderList(ChartDataSource prefs, String pageIndex, String pageSize,
+                                               ResultCallback<OrderListBean> callback) {
+        return post("trade/orderList", prefs, page(pageIndex, pageSize), OrderListBean.class, callback);
+    }
+
+    /** A page of the forex account's closed trades. */
+    public static AsyncHttpClient getTradeRecords(ChartDataSource prefs, int pageIndex, int pageSize,
+                                                  ResultCallback<TradeRecordBean> callback) {
+        return post("forex/tradeRecords", prefs, page(String.valueOf(pageIndex), String.valueOf(pageSize)),
+                TradeRecordBean.class, callback);
+    }
+
+    /** A page of the app's messages. */
+    public static AsyncHttpClient getMessages(String pageIndex, String pageSize, ResultCallback<AppMessagesBean> callback) {
+        return post("message/list", null, page(pageIndex, pageSize), AppMessagesBean.class, callback);
+    }
+
+    private static RequestParams page(String pageIndex, String pageSize) {
+        RequestParams params = new RequestParams();
+        params.put("pageIndex", pageIndex);
+        params.put("pageSize", pageSize);
+        return params;
+    }
+
+    /** The products the user holds, each with principal and profit. */
+    public static AsyncHttpClient getHoldAssetDetail(ChartDataSource prefs, ResponseCallback callback) {
+        return postRaw("asset/holdAssetDetail", prefs, new RequestParams(), callback);
+    }
+
+    /** Checks the user's real name against the ID document and records it. */
+    public static AsyncHttpClient verifyRealName(String realName, String certificateType, String certificateNo,
+                                                 ChartDataSource prefs, ResponseCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("realName", realName);
+        params.put("certificateType", certificateType);
+        params.put("certificateNo", certificateNo);
+        return postRaw("user/verifyRealName", prefs, params, callback);
+    }
+
+    /** Adds the signed-in user's key (when there is one) and posts to the older server. */
+    private static <T> AsyncHttpClient post(String path, ChartDataSource prefs, RequestParams params,
+                                            Class<T> type, ResultCallback<T> callback) {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(ApiEndpoints.getServerUrl() + path, withUser(prefs, params), handler(type, callback));
+        return client;
+    }
+
+    private static AsyncHttpClient postRaw(String path, ChartDataSource prefs, RequestParams params,
+                                           final ResponseCallback callback) {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(ApiEndpoints.getServerUrl() + path, withUser(prefs, params), new TextHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String body) {
+                callback.onStatus(statusCode);
+                callback.onSuccess(body);
+            }
+
+            @Override
+            public void onProgress(long bytesWritten, long totalSize) {
+                if (totalSize > 0) {
+                    callback.onProgress((int) (bytesWritten * 100 / totalSize));
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
+                callback.onStatus(statusCode);
+                callback.onFailure(body != null ? body : error != null ? error.getMessage() : "HTTP " + statusCode);
+            }
+        });
+        return client;
+    }
+
+    private static RequestParams withUser(ChartDataSource prefs, RequestParams params) {
+        if (prefs != null && prefs.userKey().get() != null) {
+            params.put("userKey", prefs.userKey().get());
+        }
+        return params;
+    }
+
     private static <T> AsyncHttpClient get(String url, RequestParams params, final Class<T> type,
                                            final ResultCallback<T> callback) {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get(url, params, new TextHttpResponseHandler() {
+        client.get(url, params, handler(type, callback));
+        return client;
+    }
+
+    /** Parses the answer into the callback's bean; the callback hears start, result, finish, after. */
+    private static <T> TextHttpResponseHandler handler(final Class<T> type, final ResultCallback<T> callback) {
+        return new TextHttpResponseHandler() {
             @Override
             public void onStart() {
                 callback.onStart();
@@ -71,7 +318,12 @@ public final class AccountApi {
             public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
                 callback.onFailure(error != null ? error.getMessage() : "HTTP " + statusCode);
             }
-        });
-        return client;
+
+            @Override
+            public void onFinish() {
+                callback.onFinish();
+                callback.onAfter();
+            }
+        };
     }
 }

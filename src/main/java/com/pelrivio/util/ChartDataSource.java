@@ -15,8 +15,54 @@ public class ChartDataSource {
         prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
     }
 
-    public Pref<Boolean> getLockEnabled() {
+    /** Whether the unlock pattern guards the app. */
+    public Pref<Boolean> lockEnabled() {
         return new Pref<>(prefs, "lockEnabled", false);
+    }
+
+    /** Whether the lock screen is showing now. */
+    public Pref<Boolean> lockActive() {
+        return new Pref<>(prefs, "lockActive", false);
+    }
+
+    /** The unlock pattern, as {@link AccountUtil#encodePassword} stores it. */
+    public Pref<String> lockPassword() {
+        return new Pref<>(prefs, "lockPassword", null);
+    }
+
+    /** The signed-in user's name (a phone number). */
+    public Pref<String> userName() {
+        return new Pref<>(prefs, "userName", null);
+    }
+
+    /** The signed-in user's key, which the requests carry. */
+    public Pref<String> userKey() {
+        return new Pref<>(prefs, "userKey", null);
+    }
+
+    /** The user's mobile number. */
+    public Pref<String> mobile() {
+        return new Pref<>(prefs, "mobile", null);
+    }
+
+    /** How many messages the user has. */
+    public Pref<Integer> messageCount() {
+        return new Pref<>(prefs, "messageCount", 0);
+    }
+
+    /** Where the user stands with the trade password (2: set). */
+    public Pref<Integer> tradePasswordStatus() {
+        return new Pref<>(prefs, "tradePasswordStatus", 0);
+    }
+
+    /** The user's MT4 account number. */
+    public Pref<Integer> mt4Id() {
+        return new Pref<>(prefs, "mt4Id", 0);
+    }
+
+    /** Where the user stands with the real-name check (3: passed). */
+    public Pref<Integer> authStatus() {
+        return new Pref<>(prefs, "authStatus", 0);
     }
 
     /** One stored setting with its default. */

@@ -6,7 +6,25 @@ import android.widget.Toast;
 /** Short messages of the older screens. */
 public final class ClickGuard {
 
+    private static final long MIN_INTERVAL_MS = 800;
+    private static long lastClickTime;
+
     private ClickGuard() {
+    }
+
+    /** True for a tap that follows the one before within 800 ms (it is then ignored). */
+    public static synchronized boolean isFastClick() {
+        long now = System.currentTimeMillis();
+        boolean fast = now - lastClickTime < MIN_INTERVAL_MS;
+        if (!fast) {
+            lastClickTime = now;
+        }
+        return fast;
+    }
+
+    /** Lets the next tap through. */
+    public static synchronized void reset() {
+        lastClickTime = 0;
     }
 
     public static void showToast(String message, Context context) {

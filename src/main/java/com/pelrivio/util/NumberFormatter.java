@@ -25,4 +25,29 @@ public final class NumberFormatter {
     public static String formatText(String value, int scale) {
         return NumberFormatUtils.formatText(value, scale);
     }
+
+    public static String formatScale(double value, int scale) {
+        return NumberFormatUtils.format(value, scale);
+    }
+
+    public static String formatDecimal(double value, int scale) {
+        return NumberFormatUtils.formatDecimal(value, scale);
+    }
+
+    public static String formatMoney(double value) {
+        return NumberFormatUtils.formatMoney(value);
+    }
+
+    /** A sum of money that arrives as text. */
+    public static String formatMoneyText(String value) {
+        return NumberFormatUtils.format(value, 2);
+    }
+
+    public static String formatAmount(double value) {
+        return NumberFormatUtils.formatAmount(value);
+    }
+
+    public static String formatAmount(String value) {
+        return NumberFormatUtils.format(value, 2);
+    }
 }

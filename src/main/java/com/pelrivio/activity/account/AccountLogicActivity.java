@@ -6,14 +6,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
-import com.pelrivio.MainActivity;
+import watt.app.android.activities.MainActivity;
 import com.pelrivio.R;
 import com.pelrivio.base.LoginBaseActivity;
 import com.pelrivio.bean.ApplicationResultBean;
 import com.pelrivio.util.AccountApi;
 import com.pelrivio.util.ChartDataSource;
 import com.pelrivio.util.ResultCallback;
-import com.pelrivio.view.EditTextWithClear;
+import watt.app.android.view.EditTextWithClear;
 import com.pelrivio.view.InputViewHelper;
 
 /**

@@ -14,7 +14,7 @@ import com.pelrivio.bean.ApplicationResultBean;
 import com.pelrivio.util.AccountApi;
 import com.pelrivio.util.LogUtil;
 import com.pelrivio.util.ResponseCallback;
-import com.pelrivio.view.EditTextWithClear;
+import watt.app.android.view.EditTextWithClear;
 
 /**
  * 实名认证

@@ -13,7 +13,7 @@ import com.pelrivio.base.BaseActivity;
 import com.pelrivio.bean.UserInfoBean;
 import com.pelrivio.util.AccountApi;
 import com.pelrivio.util.ResultCallback;
-import com.pelrivio.view.EditTextWithClear;
+import watt.app.android.view.EditTextWithClear;
 
 public class ChangMobileAuthActivity extends BaseActivity implements View.OnClickListener {
 
@@ -176,7 +176,7 @@ public class ChangMobileAuthActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onEnd() {
+            public void onAfter() {
                 hideLoading();
             }
         });

@@ -17,7 +17,7 @@ import com.pelrivio.bean.ApplicationResultBean;
 import com.pelrivio.common.CountdownHandler;
 import com.pelrivio.util.AccountApi;
 import com.pelrivio.util.ResultCallback;
-import com.pelrivio.view.EditTextWithClear;
+import watt.app.android.view.EditTextWithClear;
 
 /**
  * 

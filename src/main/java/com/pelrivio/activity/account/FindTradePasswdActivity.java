@@ -18,7 +18,7 @@ import com.pelrivio.util.AccountApi;
 import com.pelrivio.util.LogUtil;
 import com.pelrivio.util.PhoneFormatter;
 import com.pelrivio.util.ResponseCallback;
-import com.pelrivio.view.EditTextWithClear;
+import watt.app.android.view.EditTextWithClear;
 
 /**
  * 找回交易密码
@@ -94,7 +94,7 @@ public class FindTradePasswdActivity extends BaseActivity implements
 		certificateType = getIntent().getStringExtra("certificateType");
 		certificateNo = getIntent().getStringExtra("certificateNo");
 		// The saved phone is shown formatted. If it is null, the label stays as laid out.
-		savedPhone = (String) helper.getPhone().getValue();
+		savedPhone = helper.mobile().get();
 		if (savedPhone != null) {
 			phoneText.setText(PhoneFormatter.format(savedPhone));
 		}

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.pelrivio.MainActivity;
+import watt.app.android.activities.MainActivity;
 import com.pelrivio.MainApplication;
 import com.pelrivio.R;
 import com.pelrivio.activity.account.forex.RegisterActivity;
@@ -32,7 +32,7 @@ import com.pelrivio.util.ClickGuard;
 import com.pelrivio.util.LogUtil;
 import com.pelrivio.util.ResponseCallback;
 import com.pelrivio.util.ResultCallback;
-import com.pelrivio.view.EditTextWithClear;
+import watt.app.android.view.EditTextWithClear;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -11,6 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
+import watt.app.android.activities.me.activity.LoginActivity;
 import com.pelrivio.MainApplication;
 import com.pelrivio.R;
 import com.pelrivio.util.LockPoint;
@@ -115,7 +116,7 @@ public class ModifyLockPasswdActivity extends Activity implements View.OnClickLi
     }
 
     void openForgetPassword() {
-        Intent forgetPassword = new Intent(getApplicationContext(), AccountLogicActivity.class);
+        Intent forgetPassword = new Intent(getApplicationContext(), LoginActivity.class);
         forgetPassword.putExtra("Intent_TYPE", "String_Intent_Foget_Lock_PASSWORD");
         startActivity(forgetPassword);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);

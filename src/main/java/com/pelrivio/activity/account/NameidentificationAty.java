@@ -18,7 +18,7 @@ import com.pelrivio.util.AccountApi;
 import com.pelrivio.util.LogUtil;
 import com.pelrivio.util.LoginLauncher;
 import com.pelrivio.util.ResponseCallback;
-import com.pelrivio.view.EditTextWithClear;
+import watt.app.android.view.EditTextWithClear;
 
 import java.io.UnsupportedEncodingException;
 
@@ -167,7 +167,7 @@ public class NameidentificationAty extends BaseActivity implements View.OnClickL
             // only because these charset-name overloads declare UnsupportedEncodingException.
             AccountApi.verifyRealName(new String(userName.toString().getBytes("UTF-8"), "UTF-8"), type, idCard, helper, new ResponseCallback() {
                 @Override
-                public void onFinish(int statusCode) {
+                public void onStatus(int statusCode) {
                     hideLoading();
                     // result is filled in by onSuccess. A code other than "success" or "fail"
                     // closes the loading view with no message.
@@ -180,16 +180,16 @@ public class NameidentificationAty extends BaseActivity implements View.OnClickL
                             // differ only in the event posted or the message shown.
                             if ("INTENT_NAMEAUTH".equals(intentType)){
                                 EventBus.getDefault().post(new IntentTypeEvent("intent_type"));
-                                LoginLauncher.launch(NameidentificationAty.this, helper);
+                                LoginLauncher.launch(NameidentificationAty.this);
                                 finish();
                             }else if ("INTENT_BINGBANK".equals(intentType)){
                                 NameidentificationAty.this.showToast("实名认证成功,再需一步你就可以成功了");
-                                LoginLauncher.launch(NameidentificationAty.this, helper);
+                                LoginLauncher.launch(NameidentificationAty.this);
                                 finish();
                             }else{
                                 Toast.makeText(NameidentificationAty.this.getApplicationContext(),
                                         "实名认证成功", Toast.LENGTH_LONG).show();
-                                LoginLauncher.launch(NameidentificationAty.this, helper);
+                                LoginLauncher.launch(NameidentificationAty.this);
                                 finish();
                             }
 

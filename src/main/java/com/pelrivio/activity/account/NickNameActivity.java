@@ -11,7 +11,7 @@ import com.pelrivio.bean.account.ModifyNickName;
 import com.pelrivio.network.ApiClient;
 import com.pelrivio.network.params.RequestParams;
 import com.pelrivio.network.service.UserService;
-import com.pelrivio.view.EditTextWithClear;
+import watt.app.android.view.EditTextWithClear;
 
 import java.util.TreeMap;
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.pelrivio.MainActivity;
+import watt.app.android.activities.MainActivity;
 import com.pelrivio.MainApplication;
 import com.pelrivio.R;
 import com.pelrivio.base.LoginBaseActivity;
@@ -25,7 +25,7 @@ import com.pelrivio.util.ChartDataSource;
 import com.pelrivio.util.LogUtil;
 import com.pelrivio.util.ResponseCallback;
 import com.pelrivio.util.ResultCallback;
-import com.pelrivio.view.EditTextWithClear;
+import watt.app.android.view.EditTextWithClear;
 
 import org.greenrobot.eventbus.EventBus;
 

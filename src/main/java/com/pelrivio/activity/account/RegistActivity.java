@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.pelrivio.MainActivity;
+import watt.app.android.activities.MainActivity;
 import com.pelrivio.MainApplication;
 import com.pelrivio.R;
 import com.pelrivio.base.LoginBaseActivity;
@@ -32,7 +32,7 @@ import com.pelrivio.util.ChartDataSource;
 import com.pelrivio.util.PhoneFormatter;
 import com.pelrivio.util.ResponseCallback;
 import com.pelrivio.util.ResultCallback;
-import com.pelrivio.view.EditTextWithClear;
+import watt.app.android.view.EditTextWithClear;
 import com.pelrivio.webview.WebViewUtilActivity;
 
 import java.util.TreeMap;

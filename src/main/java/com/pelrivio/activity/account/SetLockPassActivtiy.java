@@ -13,7 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.pelrivio.MainActivity;
+import watt.app.android.activities.MainActivity;
 import com.pelrivio.MainApplication;
 import com.pelrivio.R;
 import com.pelrivio.util.AccountUtil;
@@ -84,7 +84,7 @@ public class SetLockPassActivtiy extends Activity implements View.OnClickListene
                     if (firstPassword.equals(secondPassword)) {
                         // 两次输入的密码一样
                         MainApplication.getInstance().getMyPrefs().lockPassword().put(AccountUtil.encodePassword(firstPassword));
-                        MainApplication.getInstance().getMyPrefs().lockPasswordEnabled().put(true);
+                        MainApplication.getInstance().getMyPrefs().lockEnabled().put(true);
                         finishAfterSet();
                         // Runs even though finishAfterSet may already have called finish(), which
                         // does not stop this method.
@@ -105,7 +105,7 @@ public class SetLockPassActivtiy extends Activity implements View.OnClickListene
             }
 
             @Override
-            public void onTooFewPoints(String mPassword) {
+            public void onPasswordTooShort(String mPassword) {
                 tipView.setText("至少连续绘制四个点");
                 passWordView.markError();
                 Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);

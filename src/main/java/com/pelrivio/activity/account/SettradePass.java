@@ -15,7 +15,7 @@ import com.pelrivio.bean.account.AccountUrlBean;
 import com.pelrivio.util.AccountApi;
 import com.pelrivio.util.ResponseCallback;
 import com.pelrivio.util.ResultCallback;
-import com.pelrivio.view.EditTextWithClear;
+import watt.app.android.view.EditTextWithClear;
 import com.pelrivio.webview.WebViewUtilActivity;
 
 /**
@@ -119,7 +119,7 @@ public class SettradePass extends BaseActivity implements View.OnClickListener {
         showLoading();
         AccountApi.setTradePassword(helper, password, new ResponseCallback() {
             @Override
-            public void onResponseCode(int code) {
+            public void onStatus(int code) {
             }
 
             @Override
@@ -134,7 +134,7 @@ public class SettradePass extends BaseActivity implements View.OnClickListener {
                     // 请求url接口
                     AccountApi.getAccountUrl(helper, new ResultCallback<AccountUrlBean>() {
                         @Override
-                        public void onResult(AccountUrlBean res) {
+                        public void onSuccess(AccountUrlBean res) {
                             if ("success".equals(res.getCode())) {
                                 String url = res.getResult();
                                 openUrl(url, true);
@@ -143,7 +143,7 @@ public class SettradePass extends BaseActivity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onError(String msg) {
+                        public void onFailure(String msg) {
                         }
                     });
                 } else {
@@ -152,7 +152,7 @@ public class SettradePass extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
                 hideLoading();
             }
         });

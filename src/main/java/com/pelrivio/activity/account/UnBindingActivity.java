@@ -16,7 +16,7 @@ import com.pelrivio.eventbus.ResultEvent;
 import com.pelrivio.util.AccountApi;
 import com.pelrivio.util.AccountUtil;
 import com.pelrivio.util.ResultCallback;
-import com.pelrivio.view.EditTextWithClear;
+import watt.app.android.view.EditTextWithClear;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -100,7 +100,7 @@ public class UnBindingActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
                 showAlertDialog("网络错误,请重试");
             }
 

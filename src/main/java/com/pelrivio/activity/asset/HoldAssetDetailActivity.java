@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelrivio.R;
 import com.pelrivio.base.BaseActivity;
-import com.pelrivio.bean.HoldAssetDetailBean;
+import com.pelrivio.webapi.asset.bean.HoldAssetDetailBean;
 import com.pelrivio.util.AccountApi;
 import com.pelrivio.util.LogUtil;
 import com.pelrivio.util.NumberFormatter;
@@ -146,7 +146,7 @@ public class HoldAssetDetailActivity extends BaseActivity {
 
             // Status codes and failures have no visible effect.
             @Override
-            public void onStatusCode(int arg0) {
+            public void onStatus(int arg0) {
 
             }
 

@@ -157,7 +157,7 @@ public class TradeRecordActivity extends BaseActivity {
                     // throws NumberFormatException if it is not numeric.
                     totalCount = Integer.valueOf(bean.getResult().getTotalCount());
                 } else {
-                    showServerMessage(bean.getMessage());
+                    showToast(bean.getMessage());
                 }
             }
 

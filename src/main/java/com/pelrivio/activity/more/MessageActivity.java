@@ -98,14 +98,14 @@ public class MessageActivity extends BaseActivity {
     void loadMessages(int pageNum, int pageSize) {
         AccountApi.getMessages(String.valueOf(pageNum), String.valueOf(pageSize), new ResultCallback<AppMessagesBean>() {
             @Override
-            public void onPrepare() {
-                super.onPrepare();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
             public void onSuccess(AppMessagesBean appMessagesBean) {
                 if ("success".equals(appMessagesBean.getCode())) {
-                    helper.getMessageStore().setMessageCount(appMessagesBean.getResult().getTotalCount());
+                    helper.messageCount().put(appMessagesBean.getResult().getTotalCount());
                     totalCount = appMessagesBean.getResult().getTotalCount();
                     if (isLoadingMore) {
                         messages.addAll(appMessagesBean.getResult().getList());

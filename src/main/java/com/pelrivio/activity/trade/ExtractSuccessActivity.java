@@ -9,7 +9,7 @@ import com.pelrivio.R;
 import com.pelrivio.base.BaseActivity;
 import com.pelrivio.eventbus.ExtractEvent;
 import com.pelrivio.eventbus.RefreshEvent;
-import com.pelrivio.util.CustomerServiceHelper;
+import app.livechat.LiveChatHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -53,7 +53,7 @@ public class ExtractSuccessActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_question) {
-            CustomerServiceHelper.openChat(this);
+            LiveChatHelper.openLiveChat(this);
         }
     }
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.pelrivio.R;
 import com.pelrivio.base.BaseActivity;
-import com.pelrivio.bean.OrderNoBean;
-import com.pelrivio.bean.sina.Deposit;
+import com.pelrivio.webapi.trade.bean.OrderNoBean;
+import com.pelrivio.bean.forex.Deposit;
 import com.pelrivio.eventbus.RecharageFailEvent;
 import com.pelrivio.util.AccountApi;
 import com.pelrivio.util.ResultCallback;
@@ -61,7 +61,7 @@ public class FailActivity extends BaseActivity implements View.OnClickListener {
     }
 
     void submitDeposit() {
-        AccountApi.deposit(helper, rechargeBean, new ResultCallback<Deposit>() {
+        AccountApi.deposit(helper, rechargeBean.getOrderNo(), rechargeBean.getAmount(), rechargeBean.getPassword(), new ResultCallback<Deposit>() {
             @Override
             public void onSuccess(Deposit deposit) {
                 if (deposit != null && "success".equals(deposit.getCode())) {

@@ -11,7 +11,7 @@ import com.pelrivio.base.BaseActivity;
 import com.pelrivio.bean.ForexDepositBean;
 import com.pelrivio.eventbus.RecharageEvent;
 import com.pelrivio.eventbus.RefreshEvent;
-import com.pelrivio.util.CustomerServiceHelper;
+import app.livechat.LiveChatHelper;
 import com.pelrivio.util.NumberFormatter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -79,7 +79,7 @@ public class ForexSuccessActivity extends BaseActivity implements View.OnClickLi
     }
 
     void openHelp() {
-        CustomerServiceHelper.openChat(this);
+        LiveChatHelper.openLiveChat(this);
     }
 
 

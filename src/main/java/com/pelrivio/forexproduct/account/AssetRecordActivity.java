@@ -128,7 +128,7 @@ public class AssetRecordActivity extends BaseActivity {
     }
 
     void loadRecords(int pageIndex, int pageSize) {
-        AccountApi.getPaymentRecords(rowHeight, pageIndex, pageSize, new ResultCallback<PaymentRecord>() {
+        AccountApi.getPaymentRecords(helper, pageIndex, pageSize, new ResultCallback<PaymentRecord>() {
             @Override
             public void onSuccess(PaymentRecord record) {
                 // Only the code "success" updates the list. Any other code shows the server

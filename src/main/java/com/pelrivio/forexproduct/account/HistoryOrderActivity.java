@@ -192,7 +192,7 @@ public class HistoryOrderActivity extends BaseActivity implements AdapterView.On
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         showToast(message);
                     }
 

@@ -38,7 +38,7 @@ public class OpenAccountTipsAcitivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
 
             }
         });
@@ -48,7 +48,7 @@ public class OpenAccountTipsAcitivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         if (v.getId() == R.id.btn_next) {
             // The next step is handed to LoginLauncher together with the shared helper.
-            LoginLauncher.launch(this,helper);
+            LoginLauncher.launch(this);
         }
     }
 

@@ -10,7 +10,7 @@ import com.pelrivio.mvp.forex.view.OpenTradeView;
 import com.pelrivio.base.BaseMvpActivity;
 import com.pelrivio.base.BasePresenter;
 import com.pelrivio.bean.forex.PendingOrder;
-import com.pelrivio.util.CustomerServiceHelper;
+import app.livechat.LiveChatHelper;
 import com.pelrivio.util.DateUtil;
 import com.pelrivio.util.NumberFormatter;
 
@@ -107,7 +107,7 @@ public class PendResultActivity extends BaseMvpActivity implements View.OnClickL
     }
 
     void showHelp() {
-        CustomerServiceHelper.contact(this);
+        LiveChatHelper.openLiveChat(this);
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.pelrivio.forexproduct.util.ForexUtil;
 import com.pelrivio.fragment.ShareDialogFragment;
 import com.pelrivio.util.ChartDataSource;
 import com.pelrivio.util.ClickGuard;
-import com.pelrivio.util.ConfirmListener;
+import com.pelrivio.forexproduct.listener.ConfirmListener;
 import com.pelrivio.util.DataCallback;
 import com.pelrivio.util.DateUtil;
 import com.pelrivio.util.DensityUtil;

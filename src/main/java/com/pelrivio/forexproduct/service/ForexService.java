@@ -117,11 +117,11 @@ public class ForexService extends Service {
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(EventMessage2 eventMessage) {
-        if (eventMessage == null || eventMessage.getType() == 0) {
+        if (eventMessage == null || eventMessage.getCode() == 0) {
             return;
         }
 
-        switch (eventMessage.getType()) {
+        switch (eventMessage.getCode()) {
             case 1001:
                 LogUtil.log("ForexService", "onEvent: 开始连接");
                 break;

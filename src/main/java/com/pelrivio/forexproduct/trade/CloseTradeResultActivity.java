@@ -8,7 +8,7 @@ import com.pelrivio.R;
 import com.pelrivio.base.BaseActivity;
 import com.pelrivio.bean.CloseTraderBean;
 import com.pelrivio.eventbus.EventMessage;
-import com.pelrivio.util.CustomerServiceHelper;
+import app.livechat.LiveChatHelper;
 import com.pelrivio.util.DateUtil;
 import com.pelrivio.util.NumberFormatter;
 
@@ -119,7 +119,7 @@ public class CloseTradeResultActivity extends BaseActivity implements View.OnCli
     }
 
     void openHelp() {
-        CustomerServiceHelper.openCustomerService(this);
+        LiveChatHelper.openLiveChat(this);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.pelrivio.base.BaseMvpActivity;
 import com.pelrivio.base.BasePresenter;
 import com.pelrivio.bean.OpenTraderBean;
 import com.pelrivio.eventbus.EventMessage;
-import com.pelrivio.util.CustomerServiceHelper;
+import app.livechat.LiveChatHelper;
 import com.pelrivio.util.DateUtil;
 import com.pelrivio.util.NumberFormatter;
 
@@ -131,7 +131,7 @@ public class OpenTradeResultActivity extends BaseMvpActivity implements View.OnC
 
 
     void openHelp() {
-        CustomerServiceHelper.openCustomerService(this);
+        LiveChatHelper.openLiveChat(this);
     }
 
 

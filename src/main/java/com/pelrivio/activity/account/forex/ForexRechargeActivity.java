@@ -15,7 +15,7 @@ import com.pelrivio.R;
 import com.pelrivio.base.BaseActivity;
 import com.pelrivio.bean.ExchangeRateBean;
 import com.pelrivio.bean.ForexDepositBean;
-import com.pelrivio.bean.OrderNoBean;
+import com.pelrivio.webapi.trade.bean.OrderNoBean;
 import com.pelrivio.eventbus.RecharageEvent;
 import com.pelrivio.util.AccountApi;
 import com.pelrivio.util.MathUtil;
@@ -114,8 +114,8 @@ public class ForexRechargeActivity extends BaseActivity implements View.OnClickL
 	void fetchExchangeRate() {
 		AccountApi.getExchangeRate(new ResultCallback<ExchangeRateBean>() {
 			@Override
-			public void onBefore() {
-				super.onBefore();
+			public void onStart() {
+				super.onStart();
 				showLoading();
 			}
 

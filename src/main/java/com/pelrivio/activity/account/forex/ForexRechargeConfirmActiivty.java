@@ -12,15 +12,15 @@ import com.pelrivio.R;
 import com.pelrivio.activity.account.AuthenticationActivity;
 import com.pelrivio.base.BaseActivity;
 import com.pelrivio.bean.ForexDepositBean;
-import com.pelrivio.bean.OrderNoBean;
+import com.pelrivio.webapi.trade.bean.OrderNoBean;
 import com.pelrivio.bean.forex.Deposit;
 import com.pelrivio.eventbus.RecharageEvent;
-import com.pelrivio.forexproduct.product.WebPageLauncher;
+import watt.app.android.activities.webview.activity.WebViewActivity;
 import com.pelrivio.util.AccountApi;
 import com.pelrivio.util.ClickGuard;
 import com.pelrivio.util.NumberFormatter;
 import com.pelrivio.util.ResultCallback;
-import com.pelrivio.view.EditTextWithClear;
+import watt.app.android.view.EditTextWithClear;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -182,7 +182,7 @@ public class ForexRechargeConfirmActiivty extends BaseActivity implements View.O
 	}
 
 	private void openDepositUrl(Deposit deposit) {
-		WebPageLauncher.openUrl(this, deposit.getResult().getDispatch_url(),false);
+		startActivity(WebViewActivity.newIntent(this, deposit.getResult().getDispatch_url()));
 	}
 
 	private void createOrder( double usdAmount) {

@@ -21,7 +21,7 @@ import com.pelrivio.util.AccountApi;
 import com.pelrivio.util.MathUtil;
 import com.pelrivio.util.NumberFormatter;
 import com.pelrivio.util.ResultCallback;
-import com.pelrivio.view.EditTextWithClear;
+import watt.app.android.view.EditTextWithClear;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -150,8 +150,8 @@ public class ForexRechargeFragement extends BaseFragment implements View.OnClick
 
 		AccountApi.getExchangeRate(new ResultCallback<ExchangeRateBean>() {
 			@Override
-			public void onBefore() {
-				super.onBefore();
+			public void onStart() {
+				super.onStart();
 				showLoading();
 			}
 

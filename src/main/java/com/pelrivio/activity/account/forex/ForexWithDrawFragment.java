@@ -23,7 +23,7 @@ import com.pelrivio.util.AccountApi;
 import com.pelrivio.util.MathUtil;
 import com.pelrivio.util.NumberFormatter;
 import com.pelrivio.util.ResultCallback;
-import com.pelrivio.view.EditTextWithClear;
+import watt.app.android.view.EditTextWithClear;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

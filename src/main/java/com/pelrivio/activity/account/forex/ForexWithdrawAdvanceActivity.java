@@ -12,7 +12,7 @@ import com.pelrivio.bean.CheckUserCardBean;
 import com.pelrivio.eventbus.ExtractEvent;
 import com.pelrivio.util.AccountApi;
 import com.pelrivio.util.ResultCallback;
-import com.pelrivio.view.EditTextWithClear;
+import watt.app.android.view.EditTextWithClear;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -12,13 +12,13 @@ import com.pelrivio.activity.account.AuthenticationActivity;
 import com.pelrivio.activity.trade.ExtractSuccessActivity;
 import com.pelrivio.base.BaseActivity;
 import com.pelrivio.bean.ForexWithDrawBean;
-import com.pelrivio.bean.OrderNoBean;
+import com.pelrivio.webapi.trade.bean.OrderNoBean;
 import com.pelrivio.eventbus.ExtractEvent;
 import com.pelrivio.util.ClickGuard;
 import com.pelrivio.util.ResultCallback;
 import com.pelrivio.util.AccountApi;
 import com.pelrivio.util.NumberFormatter;
-import com.pelrivio.view.EditTextWithClear;
+import watt.app.android.view.EditTextWithClear;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -129,8 +129,8 @@ public class ForexWithdrawConfirmActivity extends BaseActivity implements View.O
                     }
 
                     @Override
-                    public void onComplete() {
-                        super.onComplete();
+                    public void onAfter() {
+                        super.onAfter();
                         hideLoading();
                     }
                 });
@@ -174,7 +174,7 @@ public class ForexWithdrawConfirmActivity extends BaseActivity implements View.O
             // The password check runs first, and ClickGuard is consulted only when a password is
             // present. An empty field therefore always shows the prompt, even on a fast repeat
             // tap.
-            if (isPasswordEntered() && !ClickGuard.isFastDoubleClick())
+            if (isPasswordEntered() && !ClickGuard.isFastClick())
                 requestOrderNo();
         }
     }

@@ -19,7 +19,7 @@ import com.pelrivio.forexproduct.account.ProtocolActivity;
 import com.pelrivio.util.ResponseCallback;
 import com.pelrivio.util.ResultCallback;
 import com.pelrivio.util.AccountApi;
-import com.pelrivio.view.EditTextWithClear;
+import watt.app.android.view.EditTextWithClear;
 
 import java.util.TreeMap;
 

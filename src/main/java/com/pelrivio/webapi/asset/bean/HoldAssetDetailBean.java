@@ -11,6 +11,10 @@ public class HoldAssetDetailBean extends BaseBean {
      */
     public List<Result> result;
 
+    public List<Result> getResult() {
+        return result;
+    }
+
     public class Result {
         //产品id
         public int  productId;
@@ -26,5 +30,13 @@ public class HoldAssetDetailBean extends BaseBean {
 
         //还款时间
         public long  repaymentDate;
+
+        public String getProductName() {
+            return productName;
+        }
+
+        public double getTotalProfit() {
+            return totalProfit;
+        }
     }
 }

@@ -6,11 +6,19 @@ public class OrderNoBean extends BaseBean {
 
     public Result result;
 
+    public Result getResult() {
+        return result;
+    }
+
     /**
      * Carries only orderNo, which stays null if the response lacks it.
      */
     public class Result {
         //订单编号
         public String orderNo;
+
+        public String getOrderNo() {
+            return orderNo;
+        }
     }
 }

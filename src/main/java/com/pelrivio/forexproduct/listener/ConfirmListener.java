@@ -1,0 +1,10 @@
+package com.pelrivio.forexproduct.listener;
+
+/** The answer to a confirm dialog of the older screens. */
+public interface ConfirmListener {
+
+    void onConfirm();
+
+    default void onCancel() {
+    }
+}
