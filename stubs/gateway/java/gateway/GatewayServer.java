@@ -20,8 +20,8 @@ import org.java_websocket.server.WebSocketServer;
  * (stubs/gateway/seed/gateway.properties) and the requests it gets. Start it with
  *   java ... gateway.GatewayServer [port]      (default 17443, host 127.0.0.1)
  * (it prints its public key and writes it to target/gateway-public-key.txt, -Dgateway.keyFile)
- * or from a test with GatewayServer.startLocal(port). Its RSA public key (publicKey()) is what the
- * client's handshake setting must hold.
+ * or from a test with GatewayServer.startLocal(port). Its RSA key pair is the seed's (key.public,
+ * key.private); the public half is the app's setting "watt.gateway.key" (manifest meta-data).
  */
 public class GatewayServer extends WebSocketServer {
 
@@ -38,7 +38,7 @@ public class GatewayServer extends WebSocketServer {
         setReuseAddr(true);
         this.seed = seed;
         this.market = new Market(seed, System.nanoTime());
-        this.keyPair = Wire.newKeyPair();
+        this.keyPair = seed.keyPair != null ? seed.keyPair : Wire.newKeyPair();
         for (Seed.AccountSeed a : seed.accounts) {
             accounts.put(a.login, new TradeAccount(a, seed, market));
         }

@@ -3,6 +3,7 @@ package gateway;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.KeyPair;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -28,6 +29,8 @@ public class Seed {
     public final List<AccountSeed> accounts = new ArrayList<>();
     public final List<SymbolSeed> symbols = new ArrayList<>();
     public int lotMin, lotMax, lotStep, stopsLevel;
+    /** The seed's key pair (key.public / key.private), or null for a new pair at each start. */
+    public KeyPair keyPair;
 
     public static Seed load() throws IOException {
         String path = System.getProperty("gateway.seed", "stubs/gateway/seed/gateway.properties");
@@ -39,6 +42,9 @@ public class Seed {
     }
 
     Seed(Properties p) {
+        if (p.getProperty("key.public") != null && p.getProperty("key.private") != null) {
+            keyPair = Wire.keyPair(p.getProperty("key.public").trim(), p.getProperty("key.private").trim());
+        }
         for (int i = 1; p.getProperty("account." + i) != null; i++) {
             String[] f = p.getProperty("account." + i).split(",");
             AccountSeed a = new AccountSeed();

@@ -3,9 +3,12 @@ package gateway;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
+import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.Arrays;
 import java.util.Base64;
 
@@ -31,6 +34,18 @@ public class Wire {
         KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
         g.initialize(1024);
         return g.generateKeyPair();
+    }
+
+    /** The pair from its Base64 halves: X.509 public, PKCS#8 private. */
+    public static KeyPair keyPair(String publicKey, String privateKey) {
+        try {
+            KeyFactory f = KeyFactory.getInstance("RSA");
+            Base64.Decoder d = Base64.getDecoder();
+            return new KeyPair(f.generatePublic(new X509EncodedKeySpec(d.decode(publicKey))),
+                    f.generatePrivate(new PKCS8EncodedKeySpec(d.decode(privateKey))));
+        } catch (Exception e) {
+            throw new IllegalArgumentException("bad key pair in the gateway seed", e);
+        }
     }
 
     public static String publicKeyBase64(KeyPair pair) {

@@ -175,6 +175,7 @@ public class SkinCompatManager {
 
     /** Calls applySkin on every live activity and on its fragments and views that take skins. */
     public void notifyUpdateSkin() {
+        skin.support.app.SkinCompatViewInflater.applySkin();
         for (Activity activity : new ArrayList<>(activities.keySet())) {
             if (activity == null || activity.isFinishing()) {
                 continue;

@@ -42,6 +42,7 @@ public class AppEnvironment {
     }
 
     public static final String META_BACKEND_URL = "watt.backend.url";
+    public static final String META_GATEWAY_KEY = "watt.gateway.key";
     public static final String META_CHANNEL = "CHANNEL";
     private static final String DEFAULT_BACKEND_URL = "http://127.0.0.1:17080";
     private static final String CONSUMER_KEY = "tradeapp-android";
@@ -329,6 +330,19 @@ public class AppEnvironment {
     public static String getChannel() {
         String channel = getMetaData(Utils.getContext(), META_CHANNEL);
         return TextUtils.isEmpty(channel) ? "official" : channel;
+    }
+
+    /**
+     * The trading gateway's RSA public key (Base64 DER), a setting as the backend root is: the
+     * manifest meta-data "watt.gateway.key", else the system property "gateway.key", else the
+     * MT4/MT5 client's built-in key.
+     */
+    public static String getGatewayKey(String builtInKey) {
+        String key = getMetaData(Utils.getContext(), META_GATEWAY_KEY);
+        if (TextUtils.isEmpty(key)) {
+            key = System.getProperty("gateway.key");
+        }
+        return TextUtils.isEmpty(key) ? builtInKey : key;
     }
 
     /**

@@ -432,7 +432,7 @@ public class MainActivity extends MyBaseActivity {
     private void loadCenterBanner() {
         AdApi.fetchCenterAds(new ResultObserver<Map<String, BannerConfig>>() {
             @Override
-            public void onNext(Map<String, BannerConfig> bannerConfig) {
+            public void onSuccess(Map<String, BannerConfig> bannerConfig) {
                 handleBannerConfigs(bannerConfig);
             }
 

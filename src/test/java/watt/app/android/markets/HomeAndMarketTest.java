@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.function.Supplier;
 
 import org.junit.AfterClass;
@@ -53,14 +52,8 @@ public class HomeAndMarketTest {
     }
 
     @Before
-    public void keys() throws Exception {
-        // The gateway's key, handed to the two clients as their own tests do.
-        for (String[] f : new String[][] {{"watt.app.android.tradeSdk.mt4.websocket.Mt4PacketBuilder", "rsaPublicKey"},
-                {"watt.app.android.tradeSdk.mt5.websocket.PacketFactory", "publicKey"}}) {
-            Field key = Class.forName(f[0]).getDeclaredField(f[1]);
-            key.setAccessible(true);
-            key.set(null, gateway.publicKey());
-        }
+    public void laterRun() {
+        // The clients take the gateway's key from the app's setting (manifest watt.gateway.key).
         AppSp.setInitialSetting(false);
     }
 

@@ -22,23 +22,28 @@ public class NewProcessRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         ClassLoader loader = sandbox.getRobolectricClassLoader();
-        Field bus = loader.loadClass("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Field prefs = loader.loadClass("watt.framework.ui.utils.SPUtils").getDeclaredField("INSTANCES");
-        prefs.setAccessible(true);
-        ((Map<?, ?>) prefs.get(null)).clear();
-        Field user = loader.loadClass("watt.app.android.profile.UserProfileManager").getDeclaredField("ins");
-        user.setAccessible(true);
-        user.set(null, null);
-        // The push service and the Flutter handlers that MyApplication sets up once a process.
-        Field push = loader.loadClass("com.alibaba.sdk.android.push.noonesdk.PushServiceFactory").getDeclaredField("service");
-        push.setAccessible(true);
-        push.set(null, null);
-        Object flutterEvents = loader.loadClass("watt.app.android.utils.AppUtils2").getField("INSTANCE").get(null);
-        Field started = flutterEvents.getClass().getDeclaredField("initialized");
-        started.setAccessible(true);
-        started.set(flutterEvents, false);
-        super.beforeTest(sandbox, method, bootstrappedMethod);
+        Class<?> eventBus = loader.loadClass("org.greenrobot.eventbus.EventBus");
+        // Threads an earlier test left running (reconnects, timers) wait on the bus's lock until the
+        // new application has installed its own default bus, instead of making one first.
+        synchronized (eventBus) {
+            Field bus = eventBus.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field prefs = loader.loadClass("watt.framework.ui.utils.SPUtils").getDeclaredField("INSTANCES");
+            prefs.setAccessible(true);
+            ((Map<?, ?>) prefs.get(null)).clear();
+            Field user = loader.loadClass("watt.app.android.profile.UserProfileManager").getDeclaredField("ins");
+            user.setAccessible(true);
+            user.set(null, null);
+            // The push service and the Flutter handlers that MyApplication sets up once a process.
+            Field push = loader.loadClass("com.alibaba.sdk.android.push.noonesdk.PushServiceFactory").getDeclaredField("service");
+            push.setAccessible(true);
+            push.set(null, null);
+            Object flutterEvents = loader.loadClass("watt.app.android.utils.AppUtils2").getField("INSTANCE").get(null);
+            Field started = flutterEvents.getClass().getDeclaredField("initialized");
+            started.setAccessible(true);
+            started.set(flutterEvents, false);
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
     }
 }

@@ -11,6 +11,7 @@ import crypto.Md5Utils;
 import app.model.Statement;
 import app.model.SymbolInfo;
 import app.websocket.Packet;
+import watt.app.android.AppEnvironment;
 import watt.app.android.tradeSdk.common.utils.ByteBufferUtils;
 
 /**
@@ -61,7 +62,7 @@ abstract class Mt4PacketBuilder
 
         byte[] authPayload = null;
         try {
-            authPayload = HomeDataSource.encrypt(aesKey, rsaPublicKey);
+            authPayload = HomeDataSource.encrypt(aesKey, AppEnvironment.getGatewayKey(rsaPublicKey));
             result = new Packet( (short) 2, (short) 0, authPayload );
         } catch (Exception e) {
             e.printStackTrace();

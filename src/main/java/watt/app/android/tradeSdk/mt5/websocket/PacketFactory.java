@@ -13,6 +13,7 @@ import java.nio.ByteOrder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import watt.app.android.AppEnvironment;
 import watt.app.android.tradeSdk.common.utils.ByteBufferUtils;
 import watt.app.android.tradeSdk.mt5.def.mt5.LoginRequest;
 
@@ -27,7 +28,7 @@ import crypto.Md5Utils;
  */
 abstract class PacketFactory {
 
-    /** RSA public key (Base64 DER, 1024-bit). */
+    /** Built-in RSA public key (Base64 DER, 1024-bit), used when the gateway key setting is absent. */
     public static String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC/G9LKvbNuUyhD3d6lSJGo4IO"
             + "ESe6M55uBH/RhBcIY1C9ZgFo2iORXYf9DvljUinWmQ4cbmXZqEEFKAvks2gg1RdtG/aEiJaUhIOke12OqsxG7gHccvcOmR"
             + "6T4srY1MXxgsXTdTKqcfz6AQrsB1jZUErYLlgsc3JbnGX6LwHOluwIDAQAB";
@@ -71,10 +72,10 @@ abstract class PacketFactory {
         return AiRecommendation.encrypt(payload, publicKey);
     }
 
-    /** Encrypts the payload with {@link #publicKey}; returns null if encryption fails. */
+    /** Encrypts the payload with the gateway key setting (default {@link #publicKey}); returns null if encryption fails. */
     public static Packet buildHandshake(byte[] accountLimitsPayload) {
         try {
-            byte[] encrypted = HomeDataSource.encrypt(accountLimitsPayload, publicKey);
+            byte[] encrypted = HomeDataSource.encrypt(accountLimitsPayload, AppEnvironment.getGatewayKey(publicKey));
             return new Packet((short) 2, (short) 0, encrypted);
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.model.Account;
@@ -27,6 +28,7 @@ import app.model.Statement;
 import app.model.Trade;
 import callback.Mt4Callback;
 import gateway.GatewayServer;
+import watt.framework.ui.utils.Utils;
 
 /**
  * The MT4 protocol client (MT4Lib) against the gateway stand-in: the refusals of a wrong password
@@ -45,7 +47,6 @@ public class Mt4LibGatewayTest {
     @BeforeClass
     public static void startGateway() throws Exception {
         gateway = GatewayServer.startLocal(PORT);
-        Mt4PacketBuilder.rsaPublicKey = gateway.publicKey();
     }
 
     @AfterClass
@@ -55,6 +56,7 @@ public class Mt4LibGatewayTest {
 
     @Before
     public void connect() {
+        Utils.init(RuntimeEnvironment.getApplication()); // the gateway key setting is the manifest's
         lib = new MT4Lib();
         assertTrue(lib.connect("ws://127.0.0.1:" + PORT + "/", 5));
         assertTrue(lib.initSession());

@@ -56,7 +56,6 @@ public class Mt4WebSocketClientGatewayTest {
     @BeforeClass
     public static void startGateway() throws Exception {
         gateway = GatewayServer.startLocal(GatewayServer.DEFAULT_PORT);
-        Mt4PacketBuilder.rsaPublicKey = gateway.publicKey();
     }
 
     @AfterClass

@@ -34,6 +34,7 @@ import watt.app.android.tradeSdk.mt5.def.mt5.AccountInfo;
 import watt.app.android.tradeSdk.mt5.def.mt5.LoginRequest;
 import watt.app.android.tradeSdk.mt5.def.mt5.SymbolInfo;
 import watt.app.android.tradeSdk.mt5.def.mt5.TradeRecord;
+import watt.framework.ui.utils.Utils;
 
 /**
  * The MT5 protocol session (MT5Lib) against the gateway stand-in: key exchange, capacity check,
@@ -56,7 +57,6 @@ public class MT5LibGatewayTest {
     @BeforeClass
     public static void startGateway() throws Exception {
         gateway = GatewayServer.startLocal(PORT);
-        PacketFactory.publicKey = gateway.publicKey();
     }
 
     @AfterClass
@@ -67,6 +67,7 @@ public class MT5LibGatewayTest {
     @Before
     public void connect() {
         context = RuntimeEnvironment.getApplication();
+        Utils.init(context); // the gateway key setting is the manifest's
         lib = new MT5Lib();
         assertTrue(lib.connect("ws://127.0.0.1:" + PORT + "/", 5));
         assertTrue(lib.getCommunicationKey());

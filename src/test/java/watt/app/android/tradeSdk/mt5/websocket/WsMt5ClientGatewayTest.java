@@ -62,7 +62,6 @@ public class WsMt5ClientGatewayTest {
     @BeforeClass
     public static void startGateway() throws Exception {
         gateway = GatewayServer.startLocal(PORT);
-        PacketFactory.publicKey = gateway.publicKey();
     }
 
     @AfterClass
