@@ -59,10 +59,8 @@ final class AccountRoutes {
         // ---- phone ----
         s.route("sms/sendRegisterMsgCode", r -> {
             String itu = r.need("ituCode"), phone = r.need("phone");
-            if (store.userByName(itu, phone) != null) {
-                throw new ApiError("user_exists", "this phone number is already registered");
-            }
-            store.issueCode(itu + phone, "register");
+            // As email/sendRegisterCode: a number that has an account gets a reset code.
+            store.issueCode(itu + phone, store.userByName(itu, phone) != null ? "reset" : "register");
             return true;
         });
         s.route("sms/sendLoginPasswordMsgCode", r -> {
@@ -120,10 +118,9 @@ final class AccountRoutes {
         s.route("email/isExistEmail", r -> store.userByEmail(r.need("email")) != null);
         s.route("email/sendRegisterCode", r -> {
             String email = r.need("email");
-            if (store.userByEmail(email) != null) {
-                throw new ApiError("user_exists", "this email is already registered");
-            }
-            store.issueCode(email, "register");
+            // The app's forgotten-password screen sends its code through this call too: an
+            // address that has an account gets a reset code (email/register still refuses it).
+            store.issueCode(email, store.userByEmail(email) != null ? "reset" : "register");
             return true;
         });
         s.route("email/register", r -> {

@@ -17,7 +17,9 @@ public abstract class ScreenBackendTest extends BackendTestBase {
     }
 
     @After
-    public void resetSchedulers() {
+    public void resetSchedulers() throws InterruptedException {
+        // Answers still on their way (sign-in refreshes) land before the next test's new process starts.
+        Thread.sleep(500);
         RxJavaPlugins.reset();
     }
 }
