@@ -1,0 +1,50 @@
+package watt.app.android.activities.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.pelrivio.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import watt.app.android.MT4Client.SymbolManager;
+import watt.app.android.MT4Client.TCLoginHelper;
+import watt.app.android.activities.trade.trade.ForexTradeResultActivity;
+import watt.app.android.activities.trade.trade.v2.PlaceOrderActivity;
+import watt.app.android.bean.WtSymbol;
+import watt.app.android.bean.WtTradeRecord;
+
+/**
+ * A market order from the order screen (as the Trade tab's open button starts it): buy, confirm, the
+ * gateway opens the position and the result screen follows.
+ */
+public class MarketOrderTest extends TradeScreenTestBase {
+
+    @Test
+    public void buyFromTheOrderScreenOpensAPositionAndShowsTheResult() {
+        awaitNext(login(1, "LocalTrade-Demo", "100001", "demo123"));
+        WtSymbol eurusd = SymbolManager.getSymbolByName("EURUSD");
+        PlaceOrderActivity screen = Robolectric.buildActivity(PlaceOrderActivity.class,
+                PlaceOrderActivity.createSymbolIntent(RuntimeEnvironment.getApplication(), eurusd, null, true)).setup().get();
+        // The form, not the chart: the header's first choice.
+        screen.findViewById(R.id.common_header_rb_first).performClick();
+        await(() -> eurusd.getOpenPrice(true) > 0 && screen.findViewById(R.id.tv_buy_trade) != null);
+
+        screen.findViewById(R.id.tv_buy_trade).performClick();
+        confirm();
+
+        Intent result = awaitNext(screen);
+        assertEquals(ForexTradeResultActivity.class.getName(), result.getComponent().getClassName());
+        List<WtTradeRecord> open = TCLoginHelper.getOpenTrades();
+        assertEquals(1, open.size());
+        assertEquals("EURUSD", open.get(0).getSymbol());
+        assertTrue(open.get(0).isBuy());
+        assertTrue(open.get(0).getVolume() > 0);
+    }
+}
