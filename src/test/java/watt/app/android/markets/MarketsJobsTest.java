@@ -2,6 +2,7 @@ package watt.app.android.markets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import com.pelrivio.R;
 
 import gateway.GatewayServer;
 import localbackend.BackendServer;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.MyApplication;
 import watt.app.android.activities.MainActivity;
@@ -36,8 +38,13 @@ import watt.app.android.activities.news.activity.CalendarActivity;
 import watt.app.android.activities.news.activity.CalendarDetailsActivity;
 import watt.app.android.activities.news.activity.NewsActivity;
 import watt.app.android.activities.news.activity.NewsWebviewActivity;
+import watt.app.android.activities.trade.trade.TradeChartActivity;
+import watt.app.android.bean.BarData;
+import watt.app.android.bean.WtSymbol;
 import watt.app.android.preference.AppSp;
 import watt.app.android.start.NewProcessRunner;
+import watt.app.android.strategy.ScreenViews;
+import watt.app.android.view.chart.engine.MyCombinedChart;
 
 /** A guest on the main screen, with both stand-ins on the ports the app's settings name. */
 @RunWith(NewProcessRunner.class)
@@ -161,5 +168,24 @@ public class MarketsJobsTest {
         assertEquals("3.1%", ((TextView) detail.findViewById(R.id.acd_tv_expected)).getText().toString());
         ListView history = details.findViewById(R.id.acd_history_listview);
         assertNotNull(await(() -> history.getCount() - history.getHeaderViewsCount() - history.getFooterViewsCount() == 2 ? history : null));
+    }
+
+    @Test
+    public void chartDrawsTheGatewayBarsUpToTheQuoteAndAnUnknownSymbolCloses() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        WtSymbol eurusd = await(() -> TCLoginHelper.isLoggedIn() ? SymbolManager.getSymbolByName("EURUSD") : null);
+        assertNotNull(eurusd);
+
+        TradeChartActivity chart = Robolectric.buildActivity(TradeChartActivity.class,
+                TradeChartActivity.createIntent(main, "EURUSD", null, 0, 0, 0, true)).setup().get();
+        MyCombinedChart candles = ScreenViews.first(chart.getWindow().getDecorView(), MyCombinedChart.class);
+        BarData bars = await(() -> candles.getWtBarData() != null && candles.getWtBarData().getCount() > 0 ? candles.getWtBarData() : null);
+        assertNotNull(bars);
+        // The last bar is the one building now, from the same prices as the quotes.
+        assertEquals(eurusd.getOpenPrice(false), bars.getCloses()[bars.getCount() - 1], 0.002);
+
+        TradeChartActivity unknown = Robolectric.buildActivity(TradeChartActivity.class,
+                TradeChartActivity.createIntent(main, "NOSUCH", null, 0, 0, 0, true)).setup().get();
+        assertTrue(unknown.isFinishing());
     }
 }
