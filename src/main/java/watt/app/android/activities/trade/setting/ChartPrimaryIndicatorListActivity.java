@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.pelrivio.R;
 
+import watt.app.android.indicator.IndicatorSelectionStore;
+import watt.app.android.bean.AppDic;
 import watt.app.android.indicator.IndicatorManager;
 
 import watt.framework.ui.adapter.ItemAdapter;
@@ -43,7 +45,7 @@ public class ChartPrimaryIndicatorListActivity extends MyBaseActivity {
         findListView();
 
         // The stored list is edited in place and written back on every tap.
-        selectedNames = AppSp.getMainIndicators();
+        selectedNames = new ArrayList<>(IndicatorSelectionStore.getEnabledCodes(AppDic.INDICATOR_WINDOW.PRIMARY));
         header.setTitle(R.string.page_setting_main_chart);
 
         // setupAdapter must run first, because loadIndicators calls adapter.setData.
@@ -87,7 +89,7 @@ public class ChartPrimaryIndicatorListActivity extends MyBaseActivity {
                 } else {
                     selectedNames.add(indicatorInfo.getName());
                 }
-                AppSp.saveMainIndicators(selectedNames);
+                IndicatorSelectionStore.applySelection(AppDic.INDICATOR_WINDOW.PRIMARY, selectedNames);
                 adapter.notifyDataSetChanged();
             }
         });

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.pelrivio.R;
 
+import watt.app.android.indicator.IndicatorSelectionStore;
+import watt.app.android.bean.AppDic;
 import watt.app.android.indicator.IndicatorManager;
 
 import watt.framework.ui.adapter.ItemAdapter;
@@ -42,7 +44,7 @@ public class ChartSecondaryIndicatorListActivity extends MyBaseActivity {
         findListView();
 
         // Replaces the empty default list, and the stored list is edited in place from then on.
-        selectedNames = AppSp.getSubIndicators();
+        selectedNames = new ArrayList<>(IndicatorSelectionStore.getEnabledCodes(AppDic.INDICATOR_WINDOW.SECONDARY));
         header.setTitle( R.string.page_setting_sub_chart );
 
         // setupAdapter must run first, because loadIndicators calls adapter.setData.
@@ -93,7 +95,7 @@ public class ChartSecondaryIndicatorListActivity extends MyBaseActivity {
                 }
 
                 // Saved even when the toast was shown, so the list is written again unchanged.
-                AppSp.saveSubIndicators(selectedNames);
+                IndicatorSelectionStore.applySelection(AppDic.INDICATOR_WINDOW.SECONDARY, selectedNames);
                 adapter.notifyDataSetChanged();
             }
         });
