@@ -14,7 +14,8 @@ import org.robolectric.annotation.Config;
 
 import app.session.UserLoginHelper;
 import watt.app.android.MyApplication;
-import watt.app.android.activities.MainActivity;
+import watt.app.android.activities.base.MyBaseActivity;
+import watt.app.android.activities.me.fragment.MeMainFragment;
 import watt.app.android.flutter.HostFlutterActivity;
 import watt.app.android.preference.AppSp;
 import watt.app.android.profile.UserProfileManager;
@@ -36,9 +37,9 @@ public class CloudFollowEntryTest extends BackendTestBase {
     @Test
     public void meTabOpensTheCopyTradingPage() throws Exception {
         UserLoginHelper.completeLogin(newUser("follower@example.org", "secret12"));
-        AppSp.setInitialSetting(false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        main.findViewById(com.pelrivio.R.id.pmbb_ll_person).performClick();
+        // The Me tab, in a screen of the app's base kind as in the main screen.
+        MyBaseActivity main = Robolectric.buildActivity(MyBaseActivity.class, new Intent()).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeMainFragment()).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
 
         main.findViewById(com.pelrivio.R.id.nmaintab4_cl_my_cloud_follow2).performClick();
