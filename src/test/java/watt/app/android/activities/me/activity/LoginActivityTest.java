@@ -61,7 +61,10 @@ public class LoginActivityTest extends ScreenBackendTest {
     @Test
     public void theSessionOutlivesARestart() throws Exception {
         newUser("ada@example.com", "secret12");
-        signIn(open(), "ada@example.com", "secret12");
+        LoginActivity activity = open();
+        signIn(activity, "ada@example.com", "secret12");
+        waitFor(activity::isFinishing);
+        Thread.sleep(500); // the sign-in's background refreshes settle first
 
         // A new process keeps only what was stored: the profile singleton and cached preferences go.
         Field profile = UserProfileManager.class.getDeclaredField("ins");

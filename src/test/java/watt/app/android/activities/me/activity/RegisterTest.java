@@ -62,10 +62,7 @@ public class RegisterTest extends ScreenBackendTest {
     private static void enter(RegisterVerifySMSCodeActivity step, String code) throws InterruptedException {
         ((EditText) step.findViewById(R.id.user_reg_et_code)).setText(code);
         step.findViewById(R.id.user_reg_code_btn_next).performClick();
-        // Part of the sign-in answers on a background thread; the step closes once it is through.
-        for (int i = 0; i < 50 && !step.isFinishing(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // The step closes once the sign-in is through.
+        waitFor(step::isFinishing);
     }
 }

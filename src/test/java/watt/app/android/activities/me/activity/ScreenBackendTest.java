@@ -1,5 +1,11 @@
 package watt.app.android.activities.me.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Before;
 
@@ -21,5 +27,13 @@ public abstract class ScreenBackendTest extends BackendTestBase {
         // Answers still on their way (sign-in refreshes) land before the next test's new process starts.
         Thread.sleep(500);
         RxJavaPlugins.reset();
+    }
+
+    /** Part of an answer can arrive on a background thread: runs the main looper until done() holds, 5 s at most. */
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
