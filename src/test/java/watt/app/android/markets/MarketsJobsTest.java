@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config;
 
 import com.pelrivio.R;
 
+import app.market.cache.SymbolList;
 import gateway.GatewayServer;
 import localbackend.BackendServer;
 import watt.app.android.MT4Client.SymbolManager;
@@ -187,5 +189,22 @@ public class MarketsJobsTest {
         TradeChartActivity unknown = Robolectric.buildActivity(TradeChartActivity.class,
                 TradeChartActivity.createIntent(main, "NOSUCH", null, 0, 0, 0, true)).setup().get();
         assertTrue(unknown.isFinishing());
+    }
+
+    @Test
+    public void portfolioEditRemovesFavouritesButKeepsTheLastOne() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        main.findViewById(R.id.pmbb_ll_product).performClick();
+        View root = main.getWindow().getDecorView();
+        TextView edit = await(() -> text(root, R.id.psh_tv_text, main.getString(R.string.edit)));
+        ((View) edit.getParent()).performClick();
+
+        // Four favourites: the fourth delete is refused, and leaving edit mode saves the one left.
+        for (int i = 0; i < 4; i++) {
+            await(() -> root.<View>findViewById(R.id.pim_iv_delete)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((View) text(root, R.id.psh_tv_text, main.getString(R.string.complete)).getParent()).performClick();
+        assertEquals(Collections.singletonList("XAUUSD"), SymbolList.getCurrentAccountSymbols());
     }
 }
