@@ -1,0 +1,69 @@
+package watt.app.android.activities.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelrivio.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.session.TradeAccountManager;
+import watt.app.android.MT4Client.TCLoginHelper;
+import watt.app.android.activities.MainActivity;
+import watt.app.android.activities.me.activity.BrokerLoginActivity;
+
+/**
+ * Linking a broker account: a signed-in user logs in to an MT4 and an MT5 account on the broker login
+ * screen, as the disclaimer opens it for a chosen server, against the backend and gateway stand-ins.
+ */
+public class BrokerAccountLinkTest extends TradeScreenTestBase {
+
+    @Test
+    public void mt4AccountLinksAndOpensTheTradeTab() {
+        BrokerLoginActivity screen = login(1, "LocalTrade-Demo", "100001", "demo123");
+
+        Intent main = awaitNext(screen);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(3, main.getIntExtra("page_index", -1));
+        assertTrue(TCLoginHelper.isLoggedIn());
+        assertEquals(100001, TradeAccountManager.getInstance().getCurrentAccount().tc_accountId());
+    }
+
+    @Test
+    public void mt5AccountLinks() {
+        BrokerLoginActivity screen = login(2, "LocalTrade5-Demo", "500001", "demo123");
+
+        awaitNext(screen);
+        assertEquals(500001, TradeAccountManager.getInstance().getCurrentAccount().tc_accountId());
+        assertEquals(2, TradeAccountManager.getInstance().getCurrentAccount().tc_accountMtType());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithItsMessage() {
+        BrokerLoginActivity screen = login(1, "LocalTrade-Demo", "100001", "wrong99");
+
+        // The gateway's code 65 (bad account or password) in the app's words.
+        String refusal = RuntimeEnvironment.getApplication().getString(R.string.broker_login_ret_bad_account_info);
+        await(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(refusal));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertTrue(next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertFalse(screen.isFinishing());
+        assertFalse(TCLoginHelper.isLoggedIn());
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+}
