@@ -92,7 +92,7 @@ public class MeJobsTest extends ScreenBackendTest {
         click(main, R.id.pmbb_ll_person);
 
         TextView badge = main.findViewById(R.id.nmaintab4_tv_massagenum);
-        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        waitFor(() -> badge.getText().length() > 0);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertTrue(Integer.parseInt(badge.getText().toString()) > 0);
     }
