@@ -52,8 +52,7 @@ public abstract class TradeScreenTestBase extends BackendTestBase {
 
     @Before
     public void signIn() throws Exception {
-        handKey("watt.app.android.tradeSdk.mt4.websocket.Mt4PacketBuilder", "rsaPublicKey");
-        handKey("watt.app.android.tradeSdk.mt5.websocket.PacketFactory", "publicKey");
+        // The clients take the gateway's key from the app's setting (manifest watt.gateway.key).
         UserLoginHelper.completeLogin(newUser("trader" + System.nanoTime() + "@example.com", "secret12"));
     }
 
@@ -61,13 +60,6 @@ public abstract class TradeScreenTestBase extends BackendTestBase {
     public void logOutOfTheGateway() {
         // The trading session is kept by TCLoginHelper, outside what NewProcessRunner drops.
         TCLoginHelper.logout();
-    }
-
-    /** The gateway's key, handed to the two clients' package-private fields as the gateway tests do. */
-    static void handKey(String cls, String field) throws Exception {
-        java.lang.reflect.Field f = Class.forName(cls).getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, gateway.publicKey());
     }
 
     /** The broker login screen as the disclaimer opens it for a chosen server, filled in and sent. */
