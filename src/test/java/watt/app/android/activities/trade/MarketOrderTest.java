@@ -19,6 +19,7 @@ import watt.app.android.activities.trade.trade.ForexTradeResultActivity;
 import watt.app.android.activities.trade.trade.v2.PlaceOrderActivity;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
+import watt.app.android.preference.AppSp;
 
 /**
  * A market order from the order screen (as the Trade tab's open button starts it): buy, confirm, the
@@ -30,10 +31,11 @@ public class MarketOrderTest extends TradeScreenTestBase {
     public void buyFromTheOrderScreenOpensAPositionAndShowsTheResult() {
         awaitNext(login(1, "LocalTrade-Demo", "100001", "demo123"));
         WtSymbol eurusd = SymbolManager.getSymbolByName("EURUSD");
+        TCLoginHelper.subscribeQuotes(new int[]{eurusd.getSymbolId()});
+        // The form, not the chart: the order mode the trade settings keep (1 = form).
+        AppSp.setPlaceOrderMode(1);
         PlaceOrderActivity screen = Robolectric.buildActivity(PlaceOrderActivity.class,
                 PlaceOrderActivity.createSymbolIntent(RuntimeEnvironment.getApplication(), eurusd, null, true)).setup().get();
-        // The form, not the chart: the header's first choice.
-        screen.findViewById(R.id.common_header_rb_first).performClick();
         await(() -> eurusd.getOpenPrice(true) > 0 && screen.findViewById(R.id.tv_buy_trade) != null);
 
         screen.findViewById(R.id.tv_buy_trade).performClick();
@@ -41,8 +43,8 @@ public class MarketOrderTest extends TradeScreenTestBase {
 
         Intent result = awaitNext(screen);
         assertEquals(ForexTradeResultActivity.class.getName(), result.getComponent().getClassName());
+        await(() -> TCLoginHelper.getOpenTrades().size() == 1);
         List<WtTradeRecord> open = TCLoginHelper.getOpenTrades();
-        assertEquals(1, open.size());
         assertEquals("EURUSD", open.get(0).getSymbol());
         assertTrue(open.get(0).isBuy());
         assertTrue(open.get(0).getVolume() > 0);
