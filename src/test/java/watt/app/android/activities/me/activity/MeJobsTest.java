@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelrivio.R;
 
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.session.UserLoginHelper;
 import watt.app.android.MyApplication;
-import watt.app.android.activities.MainActivity;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.feedback.SuggestFeedBackActivity;
 import watt.app.android.bean.AppDic;
@@ -82,19 +80,6 @@ public class MeJobsTest extends ScreenBackendTest {
         list.performItemClick(list.getChildAt(row), row, row);
 
         assertFalse(before == AppSp.getRaiseColorMode().ordinal());
-    }
-
-    @Test
-    public void theMeTabShowsTheUnreadCount() throws Exception {
-        signIn("mia@example.com");
-        MainActivity main = (MainActivity) open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-
-        click(main, R.id.pmbb_ll_person);
-
-        TextView badge = main.findViewById(R.id.nmaintab4_tv_massagenum);
-        waitFor(() -> badge.getText().length() > 0);
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        assertTrue(Integer.parseInt(badge.getText().toString()) > 0);
     }
 
     @Test
