@@ -22,7 +22,7 @@ import com.pelrivio.base.extend.MvpFragment;
 import com.pelrivio.bean.SymbolBean;
 import com.pelrivio.bean.forex.ForexMinLineBean;
 import com.pelrivio.bean.forex.HistoryDayInfo;
-import com.pelrivio.common.SimpleTextWatcher;
+import watt.app.android.activities.common.SimpleTextWatcher;
 import com.pelrivio.eventbus.EventMessage2;
 import com.pelrivio.eventbus.OrderEvent;
 import com.pelrivio.forexproduct.product.ForexTradeActivity;

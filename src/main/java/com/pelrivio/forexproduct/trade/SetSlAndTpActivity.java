@@ -13,7 +13,7 @@ import com.pelrivio.mvp.trade.view.SlTpView;
 import com.pelrivio.base.BaseMvpActivity;
 import com.pelrivio.base.BasePresenter;
 import com.pelrivio.bean.forex.ForexSymbol;
-import com.pelrivio.common.SimpleTextWatcher;
+import watt.app.android.activities.common.SimpleTextWatcher;
 import com.pelrivio.eventbus.EventMessage2;
 import com.pelrivio.forexproduct.product.ProductHelper;
 import com.pelrivio.forexproduct.service.QuoteData;

@@ -13,7 +13,7 @@ import com.pelrivio.R;
 import com.pelrivio.base.BaseActivity;
 import com.pelrivio.bean.forex.GetWithdrawInfo;
 import com.pelrivio.bean.forex.WithdrawRate;
-import com.pelrivio.common.SimpleTextWatcher;
+import watt.app.android.activities.common.SimpleTextWatcher;
 import com.pelrivio.eventbus.ExtractEvent;
 import com.pelrivio.util.AccountApi;
 import com.pelrivio.util.MathUtil;
