@@ -21,6 +21,8 @@ import android.widget.Button;
 import com.pelrivio.forexproduct.db.DatabaseHelper;
 import com.pelrivio.util.LogUtil;
 
+import watt.app.android.activities.MainActivity;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.pelrivio.R;
-import com.pelrivio.api.ApiManager;
+import com.pelrivio.network.ApiClient;
 import com.pelrivio.api.service.ApiService;
 import com.pelrivio.base.BaseFragment;
 import com.pelrivio.bean.BannerBean;
@@ -75,7 +75,7 @@ public class FoundFragment extends BaseFragment implements SwipeRefreshLayout.On
         super.onDestroy();
     }
 
-    ApiService apiService = ApiManager.getInstance().create(ApiService.class);
+    ApiService apiService = ApiClient.getInstance().create(ApiService.class);
     List<String> bannerImages = new ArrayList<>();
     List<String> bannerLinks = new ArrayList<>();
 

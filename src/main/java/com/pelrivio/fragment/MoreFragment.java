@@ -17,8 +17,8 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.pkmmte.view.CircularImageView;
 import watt.app.android.activities.MainActivity;
 import com.pelrivio.R;
-import com.pelrivio.activity.account.NickNameActivity;
-import com.pelrivio.activity.more.AboutUsActivity;
+import watt.app.android.activities.me.activity.NickNameActivity;
+import watt.app.android.activities.me.activity.AboutUsActivity;
 import com.pelrivio.activity.more.MessageActivity;
 import com.pelrivio.base.BaseFragment;
 import com.pelrivio.network.ApiClient;
@@ -239,7 +239,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.ly_message: // 消息
                 Intent messageIntent = new Intent(getActivity(), MessageActivity.class);
                 startActivity(messageIntent);
-                ((MainActivity) getActivity()).updateBadge(0);
+                ((MainActivity) getActivity()).updateBadgeCount(0);
                 lockSettings.messageCount().put( 0);
                 break;
             case R.id.ly_about: //关于我们

@@ -7,6 +7,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.pelrivio.bean.AppMessagesBean;
+import com.pelrivio.bean.BaseBean;
 import com.pelrivio.bean.ApplicationResultBean;
 import com.pelrivio.bean.CheckUserCardBean;
 import com.pelrivio.bean.ExchangeRateBean;
@@ -107,6 +108,15 @@ public final class AccountApi {
         params.put("money", money);
         params.put("password", password);
         return post("forex/withdraw", prefs, params, ForexWithDrawBean.class, callback);
+    }
+
+    /** Unbinds a bank card with the trade password. */
+    public static AsyncHttpClient unbindCard(ChartDataSource prefs, String cardId, String password,
+                                             ResultCallback<BaseBean> callback) {
+        RequestParams params = new RequestParams();
+        params.put("cardId", cardId);
+        params.put("password", password);
+        return post("user/unbindCard", prefs, params, BaseBean.class, callback);
     }
 
     /** The user's bound bank card. */

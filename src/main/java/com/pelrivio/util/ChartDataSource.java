@@ -65,6 +65,51 @@ public class ChartDataSource {
         return new Pref<>(prefs, "authStatus", 0);
     }
 
+    /** Whether a user is signed in on the older screens. */
+    public Pref<Boolean> isLogin() {
+        return new Pref<>(prefs, "isLogin", false);
+    }
+
+    /** The signed-in user's nickname. */
+    public Pref<String> nickName() {
+        return new Pref<>(prefs, "nickName", null);
+    }
+
+    /** The signed-in user's phone number as shown. */
+    public Pref<String> phone() {
+        return new Pref<>(prefs, "phone", null);
+    }
+
+    /** The switch on the settings tab. */
+    public Pref<Boolean> switchState() {
+        return new Pref<>(prefs, "switchState", false);
+    }
+
+    /** The chosen server environment (0: test, 1: production, 2: local). */
+    public Pref<Integer> environment() {
+        return new Pref<>(prefs, "environment", 1);
+    }
+
+    /** The home page address of the local environment. */
+    public Pref<String> homeIp() {
+        return new Pref<>(prefs, "homeIp", null);
+    }
+
+    /** The server address of the local environment. */
+    public Pref<String> serverIp() {
+        return new Pref<>(prefs, "serverIp", null);
+    }
+
+    /** The version of the symbol table stored in the database. */
+    public Pref<String> symbolVersion() {
+        return new Pref<>(prefs, "symbolVersion", "");
+    }
+
+    /** The quote list's rows (JSON). */
+    public Pref<String> productListPref() {
+        return new Pref<>(prefs, "productList", null);
+    }
+
     /** One stored setting with its default. */
     public static class Pref<T> {
         private final SharedPreferences prefs;

@@ -14,6 +14,15 @@ public final class LogUtil {
         Log.d(tag, String.valueOf(msg));
     }
 
+    /** A message under the older app's tag. */
+    public static void log(Object msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void info(String msg) {
+        Log.i(TAG, String.valueOf(msg));
+    }
+
     public static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }

@@ -110,7 +110,7 @@ public class UnBindingActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onResult(BaseBean object) {
+            public void onSuccess(BaseBean object) {
                 // code must not be null here. Only "success" closes the screen. Any other code
                 // shows the server message and keeps the screen open.
                 if (object.code.equals("success")) {

@@ -59,16 +59,16 @@ public class SymbolService extends IntentService {
         LogUtil.log(TAG, "checkSymbolVersion: ");
         ApiClient.getInstance().create(SymbolApi.class)
                 .getSymbolVersion(ForexRefreshState.getParams())
-                .b(Schedulers.immediate())
-                .a(Schedulers.immediate())
-                .b(new BannerCallback<SymbolVersion>() {
+                .subscribeOn(Schedulers.immediate())
+                .observeOn(Schedulers.immediate())
+                .subscribe(new BannerCallback<SymbolVersion>() {
                     @Override
                     public void onSuccess(SymbolVersion response) {
                         // Downloads the full symbol list only when the server version is non-empty
                         // and differs from the stored one. An empty or equal version changes
                         // nothing.
                         if (!TextUtils.isEmpty(response.result) &&
-                                !MainApplication.getInstance().getMyPrefs().symbolVersion().a().equals(response.result)){
+                                !MainApplication.getInstance().getMyPrefs().symbolVersion().get().equals(response.result)){
                             saveSymbolInfo(response.result);
 
                         }else {
@@ -91,15 +91,15 @@ public class SymbolService extends IntentService {
         LogUtil.log(TAG, "savaSymbolInfo: ");
         ApiClient.getInstance().create(SymbolApi.class)
                 .getSymbolsInfo(ForexRefreshState.getParams())
-                .b(Schedulers.immediate())
-                .a(Schedulers.immediate())
-                .b(new BannerCallback<SymbolsInfoBean>() {
+                .subscribeOn(Schedulers.immediate())
+                .observeOn(Schedulers.immediate())
+                .subscribe(new BannerCallback<SymbolsInfoBean>() {
                     @Override
                     public void onSuccess(SymbolsInfoBean response) {
                         // Any code other than "success" leaves the table and the stored version
                         // unchanged.
                         if("success".equals(response.getCode())){
-                            dbService = SymbolRepository.getInstance();
+                            dbService = SymbolRepository.getInstance(SymbolService.this);
                             // Every row is deleted before inserting, so the table is replaced, not
                             // merged. A symbol missing from the response disappears.
                             dbService.deleteAll();
@@ -174,7 +174,7 @@ public class SymbolService extends IntentService {
                             }
                             // The new version is stored only after all inserts. A run that stops
                             // earlier keeps the old version, so the next check downloads again.
-                            MainApplication.getInstance().getMyPrefs().symbolVersion().b(version);
+                            MainApplication.getInstance().getMyPrefs().symbolVersion().put(version);
                             LogUtil.log(TAG, "sendFailure: ");
                         }else {
                             LogUtil.log(TAG, "sendFailure: ");

@@ -48,6 +48,15 @@ public final class SymbolRepository {
         prefs.edit().putString("last_symbol", symbol).apply();
     }
 
+    public void deleteAll() {
+        symbolDao.deleteAll();
+    }
+
+    /** Stores a symbol (replacing one of the same name); returns its row id. */
+    public long insert(Symbol symbol) {
+        return symbolDao.insertOrReplace(symbol);
+    }
+
     /** The stored symbol of that name, or null. */
     public Symbol getCrossSymbol(String symbolEn) {
         return symbolDao.load(symbolEn);

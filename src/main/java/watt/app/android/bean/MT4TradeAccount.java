@@ -1,6 +1,7 @@
 package watt.app.android.bean;
 
-import gd.e_2;
+import watt.app.android.profile.v4.BrokerDisplayUtils;
+import watt.app.android.profile.v4.ServerInfoCache;
 
 import java.io.Serializable;
 import java.util.TimeZone;
@@ -228,7 +229,7 @@ public class MT4TradeAccount implements Serializable, PFTCAccount {
 
     @Override
     public Broker tc_accountBroker() {
-        return e_2.h().c(serverName);
+        return ServerInfoCache.getInstance().getBrokerByServer(serverName);
     }
 
     @Override
@@ -240,7 +241,7 @@ public class MT4TradeAccount implements Serializable, PFTCAccount {
     }
 
     public String tc_accountBrokerName() {
-        return gd.c_2.c(serverName, this.brokerCode);
+        return BrokerDisplayUtils.getDisplayName(serverName, this.brokerCode);
     }
 
     @Override
@@ -305,7 +306,7 @@ public class MT4TradeAccount implements Serializable, PFTCAccount {
         if (tc_isPocketQuoteAccount()) {
             return 0;
         }
-        WtServerInfo wtServerInfo = e_2.h().i(serverName);
+        WtServerInfo wtServerInfo = ServerInfoCache.getInstance().getServerInfo(serverName);
         // The raw offset ignores daylight saving, and integer division truncates toward zero.
         // 19,800,000 ms (UTC+5:30) gives 5, and -12,600,000 ms (UTC-3:30) gives -3.
         return wtServerInfo != null && -10_000 != wtServerInfo.getTimezone()

@@ -1,6 +1,7 @@
 package watt.app.android.bean;
 
-import gd.f_2;
+import watt.app.android.profile.v4.BrokerDisplayUtils;
+import watt.app.android.profile.v4.ServerInfoMt5Cache;
 
 import java.io.Serializable;
 import java.util.TimeZone;
@@ -41,7 +42,7 @@ public class MT5TradeAccount implements Serializable, PFTCAccount {
 
     @Override
     public Broker tc_accountBroker() {
-        return f_2.e().a(serverName);
+        return ServerInfoMt5Cache.getInstance().getBrokerByServer(serverName);
     }
 
     @Override
@@ -51,7 +52,7 @@ public class MT5TradeAccount implements Serializable, PFTCAccount {
     }
 
     public String tc_accountBrokerName() {
-        return gd.c_2.c(serverName, this.brokerCode);
+        return BrokerDisplayUtils.getDisplayName(serverName, this.brokerCode);
     }
 
     @Override
@@ -115,8 +116,7 @@ public class MT5TradeAccount implements Serializable, PFTCAccount {
         if (tc_isPocketQuoteAccount()) {
             return 0;
         }
-        WtServerInfoMt5 wtServerInfoMt5 = f_2.e()
-                .f(serverName);
+        WtServerInfoMt5 wtServerInfoMt5 = ServerInfoMt5Cache.getInstance().getServerInfo(serverName);
         // getRawOffset excludes daylight saving, and integer division truncates. UTC+5:45
         // (20,700,000 ms) yields 5.
         return wtServerInfoMt5 != null && -10_000 != wtServerInfoMt5.getTimezone()

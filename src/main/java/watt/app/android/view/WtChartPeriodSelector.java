@@ -176,7 +176,7 @@ public class WtChartPeriodSelector extends WtTabLayout implements SkinCompatSupp
     }
 
     public String[] getItemList() {
-        String[] items = (String[]) AppSp.getChartPeriodItems()
+        String[] items = (String[]) AppSp.getChartPeriods()
                 .toArray(new String[]{});
         // An empty saved list means nothing was customized, so every period is shown.
         return items.length == 0 ? getFullItemList() : items;
@@ -204,7 +204,7 @@ public class WtChartPeriodSelector extends WtTabLayout implements SkinCompatSupp
 
     public Integer[] getPeriodList() {
         MemberState.getInstance().refresh();
-        List<String> selectedItems = AppSp.getChartPeriodItems();
+        List<String> selectedItems = AppSp.getChartPeriods();
         if (selectedItems.isEmpty()) {
             selectedItems = new ArrayList<>(Arrays.asList(allItems));
         }
@@ -229,7 +229,7 @@ public class WtChartPeriodSelector extends WtTabLayout implements SkinCompatSupp
         setTabMargin(22);
 
         AppDic.CHART_MODE mode = AppSp.getChartMode();
-        int defaultSelectPeriod = AppSp.getChartPeriod();
+        int defaultSelectPeriod = AppSp.getKchatPeriod();
         {
             // In daily mode only tabs 0 and 1 matter. A saved period of 5 selects the five-day
             // tab, and any other value selects tab 0.
