@@ -71,6 +71,8 @@ public class UserInfoBean extends BaseParcelableBean implements Parcelable {
         private String certificateNo;
         @SerializedName("mt4Id")
         private int mt4Id;
+        @SerializedName("userStatus")
+        private int userStatus;
 
         public String getUserName() {
             return userName;
@@ -88,11 +90,17 @@ public class UserInfoBean extends BaseParcelableBean implements Parcelable {
             return mt4Id;
         }
 
+        /** Where the user stands with the account opening. */
+        public int getUserStatus() {
+            return userStatus;
+        }
+
         protected Result(Parcel in) {
             userName = in.readString();
             realName = in.readString();
             certificateNo = in.readString();
             mt4Id = in.readInt();
+            userStatus = in.readInt();
         }
 
         @Override
@@ -101,6 +109,7 @@ public class UserInfoBean extends BaseParcelableBean implements Parcelable {
             dest.writeString(realName);
             dest.writeString(certificateNo);
             dest.writeInt(mt4Id);
+            dest.writeInt(userStatus);
         }
 
         @Override

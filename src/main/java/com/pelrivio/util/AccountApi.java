@@ -13,6 +13,7 @@ import com.pelrivio.bean.CheckUserCardBean;
 import com.pelrivio.bean.ExchangeRateBean;
 import com.pelrivio.bean.ForexInfoBean;
 import com.pelrivio.bean.ForexWithDrawBean;
+import com.pelrivio.bean.OpenForexBean;
 import com.pelrivio.bean.OrderListBean;
 import com.pelrivio.bean.TradeRecordBean;
 import com.pelrivio.bean.UserInfoBean;
@@ -20,6 +21,7 @@ import com.pelrivio.bean.account.AccountUrlBean;
 import com.pelrivio.bean.forex.Deposit;
 import com.pelrivio.bean.forex.GetWithdrawInfo;
 import com.pelrivio.bean.forex.PaymentRecord;
+import com.pelrivio.bean.forex.PendingDelete;
 import com.pelrivio.bean.forex.WithdrawRate;
 import com.pelrivio.bean.forex.ForexMinLineBean;
 import com.pelrivio.webapi.ApiEndpoints;
@@ -117,6 +119,24 @@ public final class AccountApi {
         params.put("cardId", cardId);
         params.put("password", password);
         return post("user/unbindCard", prefs, params, BaseBean.class, callback);
+    }
+
+    /** Cancels a pending order. */
+    public static AsyncHttpClient deletePendingOrder(ChartDataSource prefs, String order,
+                                                     ResultCallback<PendingDelete> callback) {
+        RequestParams params = new RequestParams();
+        params.put("order", order);
+        return post("forex/deletePending", prefs, params, PendingDelete.class, callback);
+    }
+
+    /** Signs the user out on the server. */
+    public static AsyncHttpClient logout(ChartDataSource prefs, ResultCallback<BaseBean> callback) {
+        return post("user/logout", prefs, new RequestParams(), BaseBean.class, callback);
+    }
+
+    /** Opens a forex account for the signed-in user. */
+    public static AsyncHttpClient openAccount(ChartDataSource prefs, ResultCallback<OpenForexBean> callback) {
+        return post("forex/openAccount", prefs, new RequestParams(), OpenForexBean.class, callback);
     }
 
     /** The user's bound bank card. */

@@ -110,6 +110,51 @@ public class ChartDataSource {
         return new Pref<>(prefs, "productList", null);
     }
 
+    /** The session token of the signed-in user. */
+    public Pref<String> token() {
+        return new Pref<>(prefs, "token", null);
+    }
+
+    /** The signed-in user's id. */
+    public Pref<String> userId() {
+        return new Pref<>(prefs, "userId", null);
+    }
+
+    /** The address of the user's avatar. */
+    public Pref<String> headUrl() {
+        return new Pref<>(prefs, "headUrl", null);
+    }
+
+    /** The user's real name. */
+    public Pref<String> realName() {
+        return new Pref<>(prefs, "realName", null);
+    }
+
+    /** The user's ID document number. */
+    public Pref<String> idCardNo() {
+        return new Pref<>(prefs, "idCardNo", null);
+    }
+
+    /** Where the user stands with the account opening. */
+    public Pref<Integer> userStatus() {
+        return new Pref<>(prefs, "userStatus", 0);
+    }
+
+    /** The user's bound bank card. */
+    public Pref<String> bankCard() {
+        return new Pref<>(prefs, "bankCard", null);
+    }
+
+    /** The user agreement still to be agreed to (empty: agreed). */
+    public Pref<String> protocolNotice() {
+        return new Pref<>(prefs, "protocolNotice", null);
+    }
+
+    /** The user's forex account. */
+    public Pref<String> forexAccountId() {
+        return new Pref<>(prefs, "forexAccountId", null);
+    }
+
     /** One stored setting with its default. */
     public static class Pref<T> {
         private final SharedPreferences prefs;

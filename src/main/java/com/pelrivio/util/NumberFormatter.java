@@ -50,4 +50,29 @@ public final class NumberFormatter {
     public static String formatAmount(String value) {
         return NumberFormatUtils.format(value, 2);
     }
+
+    /** A volume in lots, two decimal places. */
+    public static String formatVolume(double value) {
+        return NumberFormatUtils.format(value, 2);
+    }
+
+    /** A price with the symbol's digits. */
+    public static String formatPrice(double value, int digits) {
+        return NumberFormatUtils.formatPrice(value, digits);
+    }
+
+    /** A price that arrives as text, with the symbol's digits. */
+    public static String formatPrice(String value, int digits) {
+        return NumberFormatUtils.formatPrice(value, digits);
+    }
+
+    /** A ratio as a percentage (0.0123 gives "1.23"); the caller adds the sign. */
+    public static String formatPercent(double ratio) {
+        return NumberFormatUtils.format(ratio * 100, 2);
+    }
+
+    /** A change already in percent, two decimal places. */
+    public static String formatChange(double percent) {
+        return NumberFormatUtils.format(percent, 2);
+    }
 }

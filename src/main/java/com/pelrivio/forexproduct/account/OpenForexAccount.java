@@ -60,8 +60,8 @@ public class OpenForexAccount extends BaseActivity implements View.OnClickListen
     void loadUserInfo() {
         AccountApi.getUserInfo(helper, new ResultCallback<UserInfoBean>() {
             @Override
-            public void onRequestStart() {
-                super.onRequestStart();
+            public void onStart() {
+                super.onStart();
                 showLoading();
             }
 
@@ -89,7 +89,7 @@ public class OpenForexAccount extends BaseActivity implements View.OnClickListen
                 } else {
                     // Any other code is treated as a lost session, so the local login flag and
                     // identity fields are cleared before the message is shown.
-                    helper.edit().isLogin().put(false).apply();
+                    helper.isLogin().put(false);
                     helper.token().remove();
                     helper.userName().remove();
                     helper.userId().remove();
@@ -100,7 +100,7 @@ public class OpenForexAccount extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 showToast(message);
             }
 
@@ -150,7 +150,7 @@ public class OpenForexAccount extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 hideLoading();
                 showAlertDialog(message);
             }

@@ -12,12 +12,12 @@ import android.widget.Toast;
 import com.pelrivio.MainApplication;
 import com.pelrivio.R;
 import com.pelrivio.activity.adapter.ProtocolAdapter;
-import com.pelrivio.subscriber.BannerCallback;
+import com.pelrivio.callback.BannerCallback;
 import com.pelrivio.base.BaseActivity;
 import com.pelrivio.bean.BaseBean;
 import com.pelrivio.bean.ProtocolBean;
 import com.pelrivio.bean.account.ModifyNickName;
-import com.pelrivio.net.ApiClient;
+import com.pelrivio.network.ApiClient;
 import com.pelrivio.net.params.RequestParams;
 import com.pelrivio.net.service.UserService;
 import com.pelrivio.util.ResultCallback;
@@ -67,7 +67,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(BaseBean resultBean) {
                 // Local session data is cleared on both success and error, so declining always
                 // ends the local login.
-                helper.edit().isLogin().put(false).apply();
+                helper.isLogin().put(false);
                 helper.mt4Id().remove();
                 helper.token().remove();
                 helper.userName().remove();
@@ -84,8 +84,8 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onError(String message) {
-                helper.edit().isLogin().put(false).apply();
+            public void onFailure(String message) {
+                helper.isLogin().put(false);
                 helper.mt4Id().remove();
                 helper.token().remove();
                 helper.userName().remove();
@@ -180,7 +180,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public void onError(String s) {
+                    public void onFailure(String s) {
                         showAlertDialog(s);
                     }
 

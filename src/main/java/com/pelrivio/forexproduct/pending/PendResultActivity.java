@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelrivio.R;
-import com.pelrivio.mvp.forex.presenter.OpenTradePresenter;
-import com.pelrivio.mvp.forex.view.OpenTradeView;
+import com.pelrivio.mvp.trade.presenter.OpenTradePresenter;
+import com.pelrivio.mvp.trade.view.OpenTradeView;
 import com.pelrivio.base.BaseMvpActivity;
 import com.pelrivio.base.BasePresenter;
 import com.pelrivio.bean.forex.PendingOrder;

@@ -63,7 +63,7 @@ public class PendingInfoActivity extends BaseMvpForexActivity implements View.On
         showOrderDetail();
         // This must follow showOrderDetail, which is where symbolCache is assigned. Before that
         // call it is still null.
-        setSymbolTitle(symbolCache.getSymbolName(order.getSymbol_en()));
+        setTitleText(symbolCache.getSymbolName(order.getSymbol_en()));
         setSymbolText(order.getSymbol_en());
         EventBus.getDefault().register(this);
     }
@@ -134,18 +134,18 @@ public class PendingInfoActivity extends BaseMvpForexActivity implements View.On
             case R.id.btn_next:
                 // Deletion runs only from the confirm button's listener. The cancel listener does
                 // nothing.
-                new AlertDialog.Builder(this).b("确认撤销吗？")
-                        .a("确定", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(this).setMessage("确认撤销吗？")
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ((PendingInfoPresenter) presenter).deletePendingOrder(helper, order.getOrder());
                             }
-                        }).b("取消", new DialogInterface.OnClickListener() {
+                        }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
-                }).a(false).c();
+                }).setCancelable(false).show();
 
                 break;
         }

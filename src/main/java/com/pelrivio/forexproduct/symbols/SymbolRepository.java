@@ -58,6 +58,17 @@ public final class SymbolRepository {
     }
 
     /** The stored symbol of that name, or null. */
+    public Symbol getSymbol(String symbolEn) {
+        return getCrossSymbol(symbolEn);
+    }
+
+    /** The Chinese name stored for a symbol, else the symbol itself. */
+    public String getSymbolName(String symbolEn) {
+        Symbol symbol = getCrossSymbol(symbolEn);
+        return symbol != null && symbol.getSymbol_cn() != null ? symbol.getSymbol_cn() : symbolEn;
+    }
+
+    /** The stored symbol of that name, or null. */
     public Symbol getCrossSymbol(String symbolEn) {
         return symbolDao.load(symbolEn);
     }
