@@ -15,7 +15,7 @@ import com.pelrivio.base.BaseFragment;
 import com.pelrivio.forexproduct.fragment.CalendarFragment;
 import com.pelrivio.forexproduct.fragment.NewsletterFragment;
 import com.pelrivio.forexproduct.news.NewsLoader;
-import com.pelrivio.util.DisplayUtil;
+import com.pelrivio.util.DensityUtil;
 import com.pelrivio.view.UnderlinePageIndicator;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class NewsFragment extends BaseFragment {
     viewPager.setCurrentItem(0);
     viewPager.addOnPageChangeListener(new PageChangeListener());
 
-    float onePageWidth = DisplayUtil.getScreenWidth(getActivity());
+    float onePageWidth = DensityUtil.getScreenWidth(getActivity());
 
     // Offset and length are each one sixth of the screen width. At 1080 px the underline is 180 px
     // long and starts 180 px in.

@@ -18,7 +18,9 @@ import com.pelrivio.bean.OrderListBean;
 import com.pelrivio.bean.TradeRecordBean;
 import com.pelrivio.bean.UserInfoBean;
 import com.pelrivio.bean.account.AccountUrlBean;
+import com.pelrivio.bean.forex.CalendarBean;
 import com.pelrivio.bean.forex.Deposit;
+import com.pelrivio.bean.forex.NewsBean;
 import com.pelrivio.bean.forex.GetWithdrawInfo;
 import com.pelrivio.bean.forex.PaymentRecord;
 import com.pelrivio.bean.forex.PendingDelete;
@@ -137,6 +139,20 @@ public final class AccountApi {
     /** Opens a forex account for the signed-in user. */
     public static AsyncHttpClient openAccount(ChartDataSource prefs, ResultCallback<OpenForexBean> callback) {
         return post("forex/openAccount", prefs, new RequestParams(), OpenForexBean.class, callback);
+    }
+
+    /** A page of the 24-hour news after the item lastId ("0": the newest page). */
+    public static AsyncHttpClient getNews(String lastId, ResultCallback<NewsBean> callback) {
+        RequestParams params = new RequestParams();
+        params.put("id", lastId);
+        return get(ApiEndpoints.getNewsUrl() + "news/list", params, NewsBean.class, callback);
+    }
+
+    /** The economic calendar of a day (yyyyMMdd). */
+    public static AsyncHttpClient getCalendar(String date, ResultCallback<CalendarBean> callback) {
+        RequestParams params = new RequestParams();
+        params.put("date", date);
+        return get(ApiEndpoints.getNewsUrl() + "news/calendar", params, CalendarBean.class, callback);
     }
 
     /** The user's bound bank card. */

@@ -19,6 +19,12 @@ public final class ApiEndpoints {
         serverUrl = url;
     }
 
+    /** Where the news and the calendar come from: the server unless a news server was set. */
+    public static String getNewsUrl() {
+        String url = newsUrl != null ? newsUrl : getServerUrl();
+        return url.endsWith("/") ? url : url + "/";
+    }
+
     public static void setNewsUrl(String url) {
         newsUrl = url;
     }

@@ -1,0 +1,13 @@
+package com.pelrivio.mvp.forex.view;
+
+import com.pelrivio.bean.forex.CalendarBean;
+
+/** The economic calendar list. */
+public interface CalendarView {
+
+    void showLoading2();
+
+    void onRequestFinished();
+
+    void setCalendarData(CalendarBean result, boolean loadMore);
+}
