@@ -11,6 +11,8 @@ import com.pelrivio.greendao.SymbolDao;
 
 import org.greenrobot.greendao.database.StandardDatabase;
 
+import java.util.List;
+
 /**
  * The older app's symbols: the SYMBOL table (through {@link SymbolDao}) and the last symbol shown
  * on a trading screen.
@@ -55,6 +57,16 @@ public final class SymbolRepository {
     /** Stores a symbol (replacing one of the same name); returns its row id. */
     public long insert(Symbol symbol) {
         return symbolDao.insertOrReplace(symbol);
+    }
+
+    /** Every stored symbol. */
+    public List<Symbol> getAllSymbols() {
+        return symbolDao.loadAll();
+    }
+
+    /** The stored symbols of one type (1 forex, 2 metals, 3 oil and gas, 4 other). */
+    public List<Symbol> getSymbolsByType(int type) {
+        return symbolDao.queryBuilder().where(SymbolDao.Properties.Type.eq(type)).list();
     }
 
     /** The stored symbol of that name, or null. */
