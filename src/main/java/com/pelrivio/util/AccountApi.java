@@ -10,7 +10,10 @@ import com.pelrivio.bean.AppMessagesBean;
 import com.pelrivio.bean.BaseBean;
 import com.pelrivio.bean.ApplicationResultBean;
 import com.pelrivio.bean.CheckUserCardBean;
+import com.pelrivio.bean.CloseTraderBean;
 import com.pelrivio.bean.ExchangeRateBean;
+import com.pelrivio.bean.ForeignExchangePositionsBean;
+import com.pelrivio.bean.ForexExchangeAccount;
 import com.pelrivio.bean.ForexInfoBean;
 import com.pelrivio.bean.ForexWithDrawBean;
 import com.pelrivio.bean.OpenForexBean;
@@ -153,6 +156,34 @@ public final class AccountApi {
         RequestParams params = new RequestParams();
         params.put("date", date);
         return get(ApiEndpoints.getNewsUrl() + "news/calendar", params, CalendarBean.class, callback);
+    }
+
+    /** Sets a position's take profit and stop loss ("0": none). */
+    public static AsyncHttpClient modifySlTp(ChartDataSource prefs, String ticket, String tp, String sl,
+                                             ResultCallback<BaseBean> callback) {
+        RequestParams params = new RequestParams();
+        params.put("ticket", ticket);
+        params.put("tp", tp);
+        params.put("sl", sl);
+        return post("forex/modifySlTp", prefs, params, BaseBean.class, callback);
+    }
+
+    /** Closes a position. */
+    public static AsyncHttpClient closeTrade(ChartDataSource prefs, String ticket, ResultCallback<CloseTraderBean> callback) {
+        RequestParams params = new RequestParams();
+        params.put("ticket", ticket);
+        return post("forex/closeTrade", prefs, params, CloseTraderBean.class, callback);
+    }
+
+    /** The user's forex account. */
+    public static AsyncHttpClient getForexAccount(ChartDataSource prefs, ResultCallback<ForexExchangeAccount> callback) {
+        return post("forex/account", prefs, new RequestParams(), ForexExchangeAccount.class, callback);
+    }
+
+    /** The open positions of the user's forex account. */
+    public static AsyncHttpClient getForexPositions(ChartDataSource prefs,
+                                                    ResultCallback<ForeignExchangePositionsBean> callback) {
+        return post("forex/positions", prefs, new RequestParams(), ForeignExchangePositionsBean.class, callback);
     }
 
     /** The user's bound bank card. */

@@ -1,6 +1,7 @@
 package com.pelrivio.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import org.apache.commons.codec.digest.DigestUtils;
 
@@ -24,5 +25,10 @@ public final class AccountUtil {
         }
         return context.getResources().getIdentifier("bank_" + bankCode.toLowerCase(Locale.ROOT),
                 "drawable", context.getPackageName());
+    }
+
+    /** Whether a text is null or empty. */
+    public static boolean isEmpty(CharSequence text) {
+        return TextUtils.isEmpty(text);
     }
 }

@@ -151,8 +151,8 @@ public class ChartDataSource {
     }
 
     /** The user's forex account. */
-    public Pref<String> forexAccountId() {
-        return new Pref<>(prefs, "forexAccountId", null);
+    public Pref<Integer> forexAccountId() {
+        return new Pref<>(prefs, "forexAccountId", 0);
     }
 
     /** One stored setting with its default. */

@@ -326,8 +326,8 @@ public class ForexAccountActivity extends BaseActivity implements
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onFinish() {
+                super.onFinish();
                 hideRefresh();
             }
         });

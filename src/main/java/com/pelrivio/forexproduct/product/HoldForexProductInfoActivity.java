@@ -3,6 +3,7 @@ package com.pelrivio.forexproduct.product;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -76,7 +77,7 @@ public class HoldForexProductInfoActivity extends ForexBaseActivity implements V
         EventBus.getDefault().post(new EventMessage2(1007, orderSymbols));
 
         enableBackFinish();
-        setSymbolTitle(SymbolRepository.getInstance().getDisplayName(forexSymbol.getSymbol_en()));
+        setTitleText(SymbolRepository.getInstance(this).getSymbolName(forexSymbol.getSymbol_en()));
         setSymbolText(symbol);
         refreshInfo();
         enableBackButton(new View.OnClickListener() {
@@ -110,7 +111,7 @@ public class HoldForexProductInfoActivity extends ForexBaseActivity implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hold_forex);
         // The cache is reset before the position is read and any quote arrives.
-        ForexDataCache.getInstance().reset();
+        ForexDataCache.getInstance().clear();
         // The caller must pass the position under "mForexSymbol". Every later step dereferences
         // it.
         forexSymbol = getIntent().getParcelableExtra("mForexSymbol");
@@ -120,23 +121,23 @@ public class HoldForexProductInfoActivity extends ForexBaseActivity implements V
     }
 
     private void collectSymbols() {
-        baseSymbols.add(ForexUtil.normalizeSymbol(forexSymbol.getSymbol_en()));
+        baseSymbols.add(ForexUtil.stripDigits(forexSymbol.getSymbol_en()));
         // Chooses which quotes profit needs. In mode 0, a USD pair needs only itself and other
         // pairs need their cross symbols. Mode 1 uses the CFD symbol set. Mode 2 uses the symbol
         // alone. Other modes add nothing, so no quote passes the profitSymbols check.
         switch (forexSymbol.getProfit_mode()) {
             case 0:
                 if (ForexUtil.isUsdPair(forexSymbol.getSymbol_en())) {
-                    profitSymbols.add(ForexUtil.normalizeSymbol(forexSymbol.getSymbol_en()));
+                    profitSymbols.add(ForexUtil.stripDigits(forexSymbol.getSymbol_en()));
                 } else {
-                    profitSymbols.addAll(ForexUtil.getCrossSymbols(forexSymbol.getSymbol_en()));
+                    profitSymbols.addAll(ForexUtil.getSymbolVariants(forexSymbol.getSymbol_en()));
                 }
                 break;
             case 1:
-                profitSymbols.addAll(ForexUtil.getCfdSymbols(forexSymbol.getSymbol_en()));
+                profitSymbols.addAll(ForexUtil.getCrossPairs(forexSymbol.getSymbol_en()));
                 break;
             case 2:
-                profitSymbols.add(ForexUtil.normalizeSymbol(forexSymbol.getSymbol_en()));
+                profitSymbols.add(ForexUtil.stripDigits(forexSymbol.getSymbol_en()));
                 break;
         }
         for (String symbol : profitSymbols) {
@@ -194,7 +195,7 @@ public class HoldForexProductInfoActivity extends ForexBaseActivity implements V
                         // rates.
                         if (baseSymbols.contains(name)) {
                             LogUtil.debug(tag, HoldForexProductInfoActivity.this.forexSymbol.getSymbol_en());
-                            if (ForexUtil.normalizeSymbol(HoldForexProductInfoActivity.this.forexSymbol.symbol_en).equals(name)) {
+                            if (ForexUtil.stripDigits(HoldForexProductInfoActivity.this.forexSymbol.symbol_en).equals(name)) {
                                 // isChange is written only by the held symbol's own quotes. A
                                 // cross-rate quote reuses whatever value the last own quote left,
                                 // so it redraws profit only if that quote moved the price.
@@ -207,16 +208,16 @@ public class HoldForexProductInfoActivity extends ForexBaseActivity implements V
                                     HoldForexProductInfoActivity.this.forexSymbol.isChange = true;
                                 }
                             } else {
-                                if (ForexUtil.normalizeSymbol(name).length() >= 3) {
+                                if (ForexUtil.stripDigits(name).length() >= 3) {
                                     if (!HoldForexProductInfoActivity.this.forexSymbol.symbol_en.contains("USD")) {
                                         if (name.contains("USD")) {
-                                            if (ForexUtil.isCrossSymbol(HoldForexProductInfoActivity.this.forexSymbol.symbol_en, name)) {
+                                            if (ForexUtil.isKnownCrossPair(HoldForexProductInfoActivity.this.forexSymbol.symbol_en, name)) {
                                                 HoldForexProductInfoActivity.this.forexSymbol.crossSymbolSell = sell;
                                                 HoldForexProductInfoActivity.this.forexSymbol.crossSymbolBuy = buy;
                                                 HoldForexProductInfoActivity.this.forexSymbol.crossSymbol = name;
                                             }
-                                            if (ForexUtil.normalizeSymbol(HoldForexProductInfoActivity.this.forexSymbol.symbol_en).endsWith(name.substring(3)) ||
-                                                    ForexUtil.normalizeSymbol(HoldForexProductInfoActivity.this.forexSymbol.symbol_en).endsWith(name.substring(0, 3))) {
+                                            if (ForexUtil.stripDigits(HoldForexProductInfoActivity.this.forexSymbol.symbol_en).endsWith(name.substring(3)) ||
+                                                    ForexUtil.stripDigits(HoldForexProductInfoActivity.this.forexSymbol.symbol_en).endsWith(name.substring(0, 3))) {
                                                 HoldForexProductInfoActivity.this.forexSymbol.crossSymbolSell = sell;
                                                 HoldForexProductInfoActivity.this.forexSymbol.crossSymbolBuy = buy;
                                                 HoldForexProductInfoActivity.this.forexSymbol.crossSymbol = name;
@@ -232,7 +233,7 @@ public class HoldForexProductInfoActivity extends ForexBaseActivity implements V
                             // containing USD never take this path.
                             if (name.startsWith("USD")) {
                                 String currency = name.substring(3);
-                                if (ForexUtil.normalizeSymbol(HoldForexProductInfoActivity.this.forexSymbol.symbol_en).endsWith(currency) &&
+                                if (ForexUtil.stripDigits(HoldForexProductInfoActivity.this.forexSymbol.symbol_en).endsWith(currency) &&
                                         !HoldForexProductInfoActivity.this.forexSymbol.symbol_en.contains("USD")) {
                                     HoldForexProductInfoActivity.this.forexSymbol.crossSymbolSell = sell;
                                     HoldForexProductInfoActivity.this.forexSymbol.crossSymbolBuy = buy;
@@ -240,7 +241,7 @@ public class HoldForexProductInfoActivity extends ForexBaseActivity implements V
                                 }
                             } else if (name.endsWith("USD")) {
                                 String currency = name.substring(0, 3);
-                                if (ForexUtil.normalizeSymbol(HoldForexProductInfoActivity.this.forexSymbol.symbol_en).endsWith(currency) &&
+                                if (ForexUtil.stripDigits(HoldForexProductInfoActivity.this.forexSymbol.symbol_en).endsWith(currency) &&
                                         !HoldForexProductInfoActivity.this.forexSymbol.symbol_en.contains("USD")) {
                                     HoldForexProductInfoActivity.this.forexSymbol.crossSymbolSell = sell;
                                     HoldForexProductInfoActivity.this.forexSymbol.crossSymbolBuy = buy;
@@ -257,24 +258,24 @@ public class HoldForexProductInfoActivity extends ForexBaseActivity implements V
                                 case 0:
                                     // If canCalculateProfit fails, profit stays 0 and is still
                                     // stored and shown as $0.00.
-                                    if (ForexUtil.canCalculateProfit(HoldForexProductInfoActivity.this.forexSymbol)) {
-                                        profit = ForexUtil.calculateForexProfit(HoldForexProductInfoActivity.this.forexSymbol);
+                                    if (ForexUtil.hasQuotes(HoldForexProductInfoActivity.this.forexSymbol)) {
+                                        profit = ForexUtil.calcProfit(HoldForexProductInfoActivity.this.forexSymbol);
                                     }
                                     break;
                                 // Modes 1 and 2 share the generic formula using open price, both
                                 // current prices, contract size and volume. Mode 0 uses the
                                 // forex-specific calculation.
                                 case 1:
-                                    if (ForexUtil.canCalculateProfit(HoldForexProductInfoActivity.this.forexSymbol)) {
-                                        profit = ForexUtil.calculateProfit(HoldForexProductInfoActivity.this.forexSymbol, HoldForexProductInfoActivity.this.forexSymbol.action,
+                                    if (ForexUtil.hasQuotes(HoldForexProductInfoActivity.this.forexSymbol)) {
+                                        profit = ForexUtil.calcProfitFromValues(HoldForexProductInfoActivity.this.forexSymbol, HoldForexProductInfoActivity.this.forexSymbol.action,
                                                 HoldForexProductInfoActivity.this.forexSymbol.getOpen_price(), HoldForexProductInfoActivity.this.forexSymbol.buy,
                                                 HoldForexProductInfoActivity.this.forexSymbol.sell, HoldForexProductInfoActivity.this.forexSymbol.contract_size,
                                                 HoldForexProductInfoActivity.this.forexSymbol.getVolume());
                                     }
                                     break;
                                 case 2:
-                                    if (ForexUtil.canCalculateProfit(HoldForexProductInfoActivity.this.forexSymbol)) {
-                                        profit = ForexUtil.calculateProfit(HoldForexProductInfoActivity.this.forexSymbol, HoldForexProductInfoActivity.this.forexSymbol.action,
+                                    if (ForexUtil.hasQuotes(HoldForexProductInfoActivity.this.forexSymbol)) {
+                                        profit = ForexUtil.calcProfitFromValues(HoldForexProductInfoActivity.this.forexSymbol, HoldForexProductInfoActivity.this.forexSymbol.action,
                                                 HoldForexProductInfoActivity.this.forexSymbol.getOpen_price(), HoldForexProductInfoActivity.this.forexSymbol.buy,
                                                 HoldForexProductInfoActivity.this.forexSymbol.sell, HoldForexProductInfoActivity.this.forexSymbol.contract_size,
                                                 HoldForexProductInfoActivity.this.forexSymbol.getVolume());
@@ -422,7 +423,7 @@ public class HoldForexProductInfoActivity extends ForexBaseActivity implements V
                     // finishes.
                     ForexCacheUtil.release();
                     Intent intent = new Intent(HoldForexProductInfoActivity.this, CloseTradeResultActivity.class);
-                    intent.putExtra("mCloseTraderBean", closeTraderBean);
+                    intent.putExtra("mCloseTraderBean", (Parcelable) closeTraderBean);
                     startActivity(intent);
                     finish();
                 } else {
@@ -431,7 +432,7 @@ public class HoldForexProductInfoActivity extends ForexBaseActivity implements V
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 showAlertDialog(message);
             }
 

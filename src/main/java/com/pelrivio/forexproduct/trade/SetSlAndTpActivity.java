@@ -242,7 +242,7 @@ public class SetSlAndTpActivity extends BaseMvpActivity implements View.OnClickL
     public void onEvent(final EventMessage2 message) {
         // Type 1002 follows the logged server authentication and resends symbolNames as a type
         // 1007 message. Type 1005 carries the quote list.
-        switch (message.getType()) {
+        switch (message.getCode()) {
             case 1002:
                 LogUtil.log(tag, "onEvent: 服务器认证成功");
                 EventBus.getDefault().post(new EventMessage2(1007, symbolNames));
@@ -572,11 +572,11 @@ public class SetSlAndTpActivity extends BaseMvpActivity implements View.OnClickL
 
     @Override
     public void showToast(String msg) {
-        ClickGuard.show(msg, this);
+        ClickGuard.showToast(msg, this);
     }
 
     @Override
     public void showMessage(String msg) {
-        showTip(msg);
+        showAlertDialog(msg);
     }
 }
