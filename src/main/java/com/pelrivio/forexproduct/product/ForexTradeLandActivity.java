@@ -196,8 +196,8 @@ public class ForexTradeLandActivity extends
         // highlights the first tab but still shows landSuperView, since only 1 selects the
         // time-share chart.
         period = getIntent().getIntExtra("FLAG", 0);
-        quoteInfo = ForexDataCache.getInstance().getInfo();
-        LogUtil.log(tag, "getData: " + ForexDataCache.getInstance().getInfo());
+        quoteInfo = ForexDataCache.getInstance().getForexInfo();
+        LogUtil.log(tag, "getData: " + ForexDataCache.getInstance().getForexInfo());
         periodViews = new ArrayList<>();
         tabViews = new ArrayList<>();
         // Insertion order must match the selectedPos indices in highlightPeriod, and all eight
@@ -234,7 +234,7 @@ public class ForexTradeLandActivity extends
      */
     private void finishWithResult() {
         Intent intent = new Intent();
-        ForexDataCache.getInstance().setInfo(quoteInfo);
+        ForexDataCache.getInstance().setForexInfo(quoteInfo);
         intent.putExtra("FLAG", period);
         intent.putExtra("NAME", productName);
         setResult(RESULT_OK, intent);
@@ -318,7 +318,7 @@ public class ForexTradeLandActivity extends
         // back to period 1 and fetches both K-line and minute-line data.
         if (quoteInfo != null) {
             landSuperView.setSupViewType(productName, ((ForexPresenter) presenter).symbol, period, ((ForexPresenter) presenter).digits);
-            landSuperView.setInfo(quoteInfo, period, productName, false);
+            landSuperView.onLoadSuccess(quoteInfo, period, productName, false);
             showLatestPrice();
             if (period == 1) {
                 ForexNetService.requestMinLine(this, productName);
@@ -360,8 +360,8 @@ public class ForexTradeLandActivity extends
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(EventMessage2 messageData) {
-        if (messageData != null && messageData.getType() != 0) {
-            switch (messageData.getType()) {
+        if (messageData != null && messageData.getCode() != 0) {
+            switch (messageData.getCode()) {
                 case 1002: //服务器认证
                     LogUtil.d(tag, "onEvent: 服务器认证 重连请求数据");
                     requestData();
@@ -413,7 +413,7 @@ public class ForexTradeLandActivity extends
                 lastPrice = Double.parseDouble(lastQuote.price);
                 openPriceText = lastQuote.openPrice;
                 latestPriceText = lastQuote.price;
-                tvTime.setText(DateUtil.formatDate(ForexUtil.secondsToMillis(lastQuote.timestamp)));
+                tvTime.setText(DateUtil.formatDate(ForexUtil.secondsToMillis(lastQuote.time)));
             }
         } else {
             LogUtil.d(tag, "updateData: 必须不能为空");
@@ -434,13 +434,13 @@ public class ForexTradeLandActivity extends
 
 
     @Override
-    public void onChartData(Object bean) {
-        landSuperView.onChartData(bean);
+    public void onLoadStart(Object bean) {
+        landSuperView.onLoadStart(bean);
         timeShareChart.onChartData(bean);
     }
 
     @Override
-    public void onDataReceived(Object data, int type, String productName, boolean first) {
+    public void onLoadSuccess(Object data, int type, String productName, boolean first) {
         // The response's type and product name overwrite the current period and productName.
         period = type;
         this.productName = productName;
@@ -448,7 +448,7 @@ public class ForexTradeLandActivity extends
             ((ForexPresenter) presenter).loadProduct(productName);
             quoteInfo = (ForexInfoBean) data;
             landSuperView.setSupViewType(productName, ((ForexPresenter) presenter).symbol, period, ((ForexPresenter) presenter).digits);
-            landSuperView.setInfo(quoteInfo, type, productName, first);
+            landSuperView.onLoadSuccess(quoteInfo, type, productName, first);
             // On the first load the price header is left alone; later loads show the last bar's
             // close.
             if (!first) {
@@ -471,12 +471,12 @@ public class ForexTradeLandActivity extends
     }
 
     @Override
-    public void onDataFailed(Object error) {
+    public void onLoadFailure(Object error) {
         LogUtil.log(tag, "failer: " + error);
         // No dialog is shown once the activity is finishing; the failure is only logged.
         if (!isFinishing()) {
             showAlertDialog(String.valueOf(error));
-            landSuperView.onDataFailed(error);
+            landSuperView.onLoadFailure(error);
         } else {
             LogUtil.log(tag, "failer: 当前 Activity finish");
         }

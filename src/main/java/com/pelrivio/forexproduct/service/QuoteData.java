@@ -13,4 +13,6 @@ public class QuoteData {
     public String closePrice;
     public String change;
     public long time;
+    /** The quote's time as the server writes it. */
+    public String dateTime;
 }
