@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pelrivio.R;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.session.UserLoginHelper;
 import watt.app.android.MyApplication;
+import watt.app.android.activities.MainActivity;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.feedback.SuggestFeedBackActivity;
 import watt.app.android.bean.AppDic;
@@ -83,6 +85,23 @@ public class MeJobsTest extends ScreenBackendTest {
     }
 
     @Test
+    public void theMeTabShowsTheUnreadCountAndItsRowOpensTheMessageCentre() throws Exception {
+        signIn("mia@example.com");
+        answersOnTheMainLooper();
+        MainActivity main = (MainActivity) open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+        click(main, R.id.pmbb_ll_person);
+
+        TextView badge = main.findViewById(R.id.nmaintab4_tv_massagenum);
+        waitFor(() -> badge.getText().length() > 0);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertTrue(Integer.parseInt(badge.getText().toString()) > 0);
+
+        click(main, R.id.nmaintab4_cl_massage);
+        assertEquals("allMessagePage", shadowOf(main).getNextStartedActivity().getStringExtra("host_flutter_route_name"));
+    }
+
+    @Test
     public void aSuggestionIsSentAndABlankOneIsNot() throws Exception {
         MyBaseActivity suggest = (MyBaseActivity) open(new Intent(RuntimeEnvironment.getApplication(), SuggestFeedBackActivity.class));
         type(suggest, R.id.asfb_et_email, "leo@example.com");
@@ -90,9 +109,10 @@ public class MeJobsTest extends ScreenBackendTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("nothing is sent for a blank text", ShadowDialog.getLatestDialog());
 
+        answersOnTheMainLooper();
         type(suggest, R.id.et_content, "A darker chart grid, please.");
         suggest.header.companyText.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.fld_tv_ok) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.fld_tv_ok).performClick();
 
         assertTrue(suggest.isFinishing());

@@ -9,6 +9,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -27,6 +28,15 @@ public abstract class ScreenBackendTest extends BackendTestBase {
         // Answers still on their way (sign-in refreshes) land before the next test's new process starts.
         Thread.sleep(500);
         RxJavaPlugins.reset();
+    }
+
+    /**
+     * Answers reach the views on the main looper, as in the app, and waitFor runs them. Left on
+     * BackendTestBase's trampoline, they would touch the views from OkHttp's thread, which throws
+     * or not as a layout pass happens to be pending.
+     */
+    protected static void answersOnTheMainLooper() {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(null);
     }
 
     /** Part of an answer can arrive on a background thread: runs the main looper until done() holds, 5 s at most. */
