@@ -117,10 +117,10 @@ public class TestActivity1 extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(R.mipmap.account_image);
-		merchantCodeEdit = (EditText) findViewById(R.raw.keep);
-		notifyUrlEdit = (EditText) findViewById(R.raw.user_client);
-		interfaceVersionEdit = (EditText) findViewById(R.raw.webviewsjavascriptbridge);
+		setContentView(R.layout.activity_welsalia_test);
+		merchantCodeEdit = (EditText) findViewById(R.id.testdinpay_et_merchant_code);
+		notifyUrlEdit = (EditText) findViewById(R.id.testdinpay_et_notify_url);
+		interfaceVersionEdit = (EditText) findViewById(R.id.testdinpay_et_interface_version);
 		signTypeEdit = (EditText) findViewById(R.id.testdinpay_et1);
 		orderNoEdit = (EditText) findViewById(R.id.testdinpay_et2);
 		orderTimeEdit = (EditText) findViewById(R.id.testdinpay_et3);

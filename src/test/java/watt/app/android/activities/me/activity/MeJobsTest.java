@@ -121,25 +121,4 @@ public class MeJobsTest extends ScreenBackendTest {
     private static void signIn(String email) throws Exception {
         UserLoginHelper.completeLogin(newUser(email, "secret12"));
     }
-
-    private static Activity open(Intent intent) {
-        Class<? extends Activity> c;
-        try {
-            c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        Activity activity = Robolectric.buildActivity(c, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }
