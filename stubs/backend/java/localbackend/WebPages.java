@@ -1,6 +1,7 @@
 /*
  * Stand-in backend (not the real service): the web pages the app opens in its WebView
- * (AppEnvironment's "<root>/webapp/<page>.html" pages, the AI assistant's webapp/forex_agent page
+ * (AppEnvironment's "<root>/webapp/<page>.html" pages, the AI assistant's webapp/forex_agent page, the
+ * trade diagnosis page webapp/paywall/transaction_diagnosis/index.jsp
  * and the agreements under "<base>/<lang>/agreement/"). Each page is built from its request: its
  * title, the values it was opened with, and buttons that call the app's JS bridge
  * (WebViewJavascriptBridge.callHandler) with the handler names the app answers (purchaseService,
@@ -19,6 +20,7 @@ final class WebPages {
         s.unsigned("webapp", WebPages::page);
         s.unsigned("agreement", WebPages::page);
         s.unsigned("webapp/forex_agent", WebPages::page);
+        s.unsigned("webapp/paywall/transaction_diagnosis", WebPages::page);
     }
 
     private static Object page(Req r) {

@@ -516,7 +516,16 @@ class Mt5Session implements Market.TickListener {
 
     /** One closed trade as the 672-byte deal record the client's reader takes (entry 1 = out). */
     private static byte[] dealRecord(TradeAccount.Order o) {
-        return positionRecord(o, o.ticket, o.cmd == TradeAccount.OP_BALANCE ? 0 : 1, o.ticket);
+        byte[] deal = positionRecord(o, o.ticket, o.cmd == TradeAccount.OP_BALANCE ? 0 : 1, o.ticket);
+        if (o.cmd == TradeAccount.OP_BUY || o.cmd == TradeAccount.OP_SELL) {
+            // the closing (out) deal: the opposite side at the close price, the position's open
+            // price as its current price
+            ByteBuffer b = Wire.le(deal);
+            b.putInt(184, o.cmd == TradeAccount.OP_BUY ? TradeAccount.OP_SELL : TradeAccount.OP_BUY);
+            b.putDouble(192, o.closePrice);
+            b.putDouble(200, o.openPrice);
+        }
+        return deal;
     }
 
     private static String utf16(byte[] raw, int offset, int size) {

@@ -27,6 +27,7 @@ import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 
+import watt.app.android.AppEnvironment;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.activities.autoTrade.activity.AutoTradeMainActivity;
@@ -385,7 +386,7 @@ public class AllFeaturesActivity extends MyBaseActivity {
         // The t value is the current time in milliseconds divided down to whole five-minute units,
         // truncating at each step. For example, 1,000,000 ms gives 200,000, then 3333, then 3. The
         // URL therefore stays identical within a five-minute window and changes in the next.
-        String url = Uri.parse("https://api.broker-app.example/webapp/paywall/transaction_diagnosis/index.jsp")
+        String url = Uri.parse(AppEnvironment.getApiConfig().getWebAppUrl() + "webapp/paywall/transaction_diagnosis/index.jsp")
                 .buildUpon()
                 .appendQueryParameter("lang", language)
                 .appendQueryParameter("t", String.valueOf(System.currentTimeMillis() / 5 / 60 / 1000))
