@@ -3,6 +3,7 @@ package watt.app.android.activities.trade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,12 +17,14 @@ import com.pelrivio.R;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.autotrade.NetWorthEvent;
 import app.session.TradeAccountManager;
 import watt.app.android.AppEnvironment;
 import watt.app.android.MT4Client.TCLoginHelper;
@@ -35,6 +38,7 @@ import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.profile.UserProfileManager;
 import watt.app.android.view.WtNumberTicker;
+import watt.app.android.webapi.cloud.bean.NetWorth;
 
 /**
  * The tools of All features on a linked MT4 account: trailing stop (its distance rule), equity
@@ -96,7 +100,7 @@ public class TradeToolsTest extends TradeScreenTestBase {
     }
 
     @Test
-    public void equityGuardKeepsTheReservedAmountAndTurnsOn() {
+    public void equityGuardKeepsItsAmountsWhileOnAndFreesThemOnceTriggered() {
         paid();
         NetWorthGuardianActivity guard = (NetWorthGuardianActivity) open(R.id.feature_ll_networth_guardian);
         guard.findViewById(R.id.cl_reserved_amout).performClick();
@@ -113,6 +117,18 @@ public class TradeToolsTest extends TradeScreenTestBase {
         TextView status = guard.findViewById(R.id.tv_guard_status);
         await(() -> status.getText().toString().equals(guard.getString(R.string.guard_open)));
         assertEquals(guard.getString(R.string.guard_operational_close), guard.header.editText.getText().toString());
+        // while it guards, its amounts can't be changed
+        guard.findViewById(R.id.cl_reserved_amout).performClick();
+        assertEquals(null, shadowOf(guard).getNextStartedActivity());
+
+        // once triggered (the record the backend answers with status 4), it can be set and turned on again
+        NetWorth triggered = new NetWorth();
+        triggered.setStatus(4);
+        EventBus.getDefault().post(new NetWorthEvent(triggered));
+        assertEquals(guard.getString(R.string.guard_tigger), status.getText().toString());
+        assertEquals(guard.getString(R.string.guard_operational_open), guard.header.editText.getText().toString());
+        guard.findViewById(R.id.cl_reserved_amout).performClick();
+        awaitNext(guard);
     }
 
     @Test
