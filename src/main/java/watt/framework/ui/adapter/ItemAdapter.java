@@ -32,11 +32,12 @@ public class ItemAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * With the list view given here, updateItem can redraw a single row.
+     * Shows its rows in the list view given here, and updateItem can redraw a single row of it.
      */
     public ItemAdapter(Context context, List<T> data, int layoutId, ListView listView) {
         this(context, data, layoutId);
         this.listView = listView;
+        listView.setAdapter(this);
     }
 
     public void setData(List<T> data) {
@@ -61,9 +62,13 @@ public class ItemAdapter<T> extends BaseAdapter {
         return data.size();
     }
 
+    /**
+     * Null past the end of the data, for adapters that show more rows than they hold (a fixed
+     * row whose convert ignores the item).
+     */
     @Override
     public T getItem(int position) {
-        return data.get(position);
+        return position < data.size() ? data.get(position) : null;
     }
 
     @Override

@@ -27,11 +27,11 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import watt.api.web.broker.bean.Broker;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.WtServerInfo;
-import watt.app.android.manager.broker.BrokerServerManager;
+import watt.app.android.profile.v4.ServerInfoCache;
 import watt.app.android.view.SimpleItemClickListener;
+import watt.app.android.webapi.broker.bean.Broker;
 
 /**
  * Lists all trading servers sorted by name, filters them by search text, and returns the chosen
@@ -80,7 +80,8 @@ public class SearchServerToLoginActivity extends MyBaseActivity {
         // Collator gives locale-aware ordering for Chinese names instead of raw character-code
         // order.
         Comparator cmp = Collator.getInstance(Locale.CHINESE);
-        servers = BrokerServerManager.getInstance().getAllServers();
+        // A copy, so the sort below leaves the cache's own list as it is.
+        servers = new ArrayList<>(ServerInfoCache.getInstance().getServerInfos());
         // Sorts the returned list in place before the first filter, so the filtered view keeps
         // this order.
         Collections.sort(servers, new Comparator<WtServerInfo>() {

@@ -14,9 +14,10 @@ import app.image.ImageLoader;
 import java.util.List;
 
 import watt.app.android.AppEnvironment;
-import watt.app.android.bean.WtTradeAccount;
+import watt.app.android.bean.MT4Account;
 import app.session.TradeAccountManager;
-import watt.app.android.data.helper.BrokerLogoHelper;
+import watt.app.android.profile.v4.BrokerDisplayUtils;
+import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.ThemeUtils;
 import watt.framework.common.util.StringUtils;
 
@@ -24,28 +25,28 @@ import watt.framework.common.util.StringUtils;
  * Rows for the non-current accounts. Every bind reads the activity's inEditMode, so toggling edit
  * mode needs only notifyDataSetChanged.
  */
-class AccountListAdapter extends ItemAdapter<WtTradeAccount> {
+class AccountListAdapter extends ItemAdapter<TCAccount> {
     final TradeAccountManageActivity activity;
 
-    AccountListAdapter(TradeAccountManageActivity the, Context context, List<WtTradeAccount> entities, int layoutResId) {
+    AccountListAdapter(TradeAccountManageActivity the, Context context, List<TCAccount> entities, int layoutResId) {
         super(context, entities, layoutResId);
 
         activity = the;
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, WtTradeAccount account, int position) {
+    protected void convert(ItemViewHolder holder, TCAccount account, int position) {
         ImageView headImg = (ImageView) holder.getView(R.id.iata_ll_current_img);
         final ImageView vipMark = (ImageView) holder.getView(R.id.iata_iv_vip_mark);
 
         ImageLoader.load(activity.context, headImg, activity.getAccountLogoUrl(account), 6, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
-        String brokerName = BrokerLogoHelper.getBrokerName(account.getServerName(), account.getBrokerCodeCompatible());
+        String brokerName = BrokerDisplayUtils.getDisplayName(account.tc_accountServerName(), account.tc_accountBrokerCode());
         // A blank broker name falls back to the server name. Only HQ rows display it.
-        brokerName = StringUtils.isBlank(brokerName) ? account.getServerName() : brokerName;
+        brokerName = StringUtils.isBlank(brokerName) ? account.tc_accountServerName() : brokerName;
 
         boolean isVip = TradeAccountManager.getInstance().hasPrivilege(account);
-        boolean isHQAccount = TradeAccountManager.getInstance().isPresetAccount(account.getServerName(), account.getMt4Id());
-        boolean isDemo = account.isPocketDemo();
+        boolean isHQAccount = TradeAccountManager.getInstance().isPresetAccount(account.tc_accountServerName(), account.tc_accountId());
+        boolean isDemo = account.tc_isPocketDemoAccount();
 
         if (isVip) {
             vipMark.setImageDrawable(activity.getDrawable(R.drawable.icon_vip));
@@ -62,8 +63,8 @@ class AccountListAdapter extends ItemAdapter<WtTradeAccount> {
             holder.setText(R.id.iata_tv_current_name, brokerName);
             holder.setText(R.id.iata_tv_current_id, "" + activity.getString(R.string.trade_account_hq_account));
         } else {
-            holder.setText(R.id.iata_tv_current_name, account.getServerName());
-            holder.setText(R.id.iata_tv_current_id, "" + account.getMt4Id());
+            holder.setText(R.id.iata_tv_current_name, account.tc_accountServerName());
+            holder.setText(R.id.iata_tv_current_id, "" + account.tc_accountId());
         }
 
         // This is applied after the HQ/normal text, so a demo account always shows the fixed demo
@@ -77,7 +78,9 @@ class AccountListAdapter extends ItemAdapter<WtTradeAccount> {
 
         // vipExpire is compared with System.currentTimeMillis(), so it is in epoch milliseconds. A
         // value of 0 or less never shows the renew row, and neither does a future time.
-        if (account.getVipExpire() > 0 && account.getVipExpire() < System.currentTimeMillis() && !isDemo) {
+        // Only MT4 accounts carry a VIP expiry.
+        long vipExpire = account instanceof MT4Account ? ((MT4Account) account).getVipExpire() : 0;
+        if (vipExpire > 0 && vipExpire < System.currentTimeMillis() && !isDemo) {
             llRenewVip.setVisibility(View.VISIBLE);
             llRenewVip.setOnClickListener((v) -> {
                 activity.openValueAddedServices(account);
@@ -87,7 +90,7 @@ class AccountListAdapter extends ItemAdapter<WtTradeAccount> {
         }
 
         ImageView ivTrader = (ImageView) holder.getView(R.id.iata_iv_trader);
-        if (account.getType() == 2) {
+        if (account.tc_accountRoleType() == 2) {
             ivTrader.setVisibility(View.VISIBLE);
         } else {
             ivTrader.setVisibility(View.GONE);

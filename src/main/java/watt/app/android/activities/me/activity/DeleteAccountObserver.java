@@ -3,7 +3,8 @@ package watt.app.android.activities.me.activity;
 import io.reactivex.disposables.Disposable;
 
 import watt.app.android.ApiObserver;
-import watt.app.android.data.AccountCache;
+import app.session.TradeAccountManager;
+import watt.app.android.profile.CredentialProfile;
 import watt.app.android.profile.UserProfileManager;
 
 /**
@@ -38,9 +39,10 @@ class DeleteAccountObserver extends ApiObserver<Boolean> {
         if (aBoolean) {
             listener.adapter.activity.accounts.remove(listener.account);
             // 同步账户信息修改给UserProfileManager
-            UserProfileManager.getInstance().removeMt4Account(listener.account.getServerName(), listener.account.getMt4Id());
-            // 同步账户信息修改给AccountCache
-            AccountCache.getInstance().remove(token, listener.account.getServerName(), listener.account.getMt4Id());
+            UserProfileManager.getInstance().removeMt4Account(listener.account.tc_accountServerName(), listener.account.tc_accountId());
+            TradeAccountManager.getInstance().removeAccount(listener.account);
+            // 同步账户信息修改给CredentialProfile
+            CredentialProfile.getInstance().remove(token, listener.account.tc_accountServerName(), listener.account.tc_accountId());
 
             // Only the row list is redrawn. The header panel is untouched, since the current
             // account cannot be deleted.

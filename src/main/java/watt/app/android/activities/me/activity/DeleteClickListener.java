@@ -4,9 +4,10 @@ import android.view.View;
 
 import com.pelrivio.R;
 
-import watt.app.android.bean.WtTradeAccount;
-import watt.app.android.manager.AccountManager;
 import app.session.TradeAccountManager;
+import app.session.UserLoginHelper;
+import watt.app.android.profile.ProfileSession;
+import watt.app.android.tradeSdk.common.pftc.TCAccount;
 
 /**
  * Deletes a row's account on the server. The account currently in use cannot be deleted.
@@ -14,26 +15,26 @@ import app.session.TradeAccountManager;
 class DeleteClickListener implements View.OnClickListener {
 
     final AccountListAdapter adapter;
-    final WtTradeAccount account;
+    final TCAccount account;
 
-    public DeleteClickListener(AccountListAdapter adapter, WtTradeAccount account) {
+    public DeleteClickListener(AccountListAdapter adapter, TCAccount account) {
         this.adapter = adapter;
         this.account = account;
     }
 
     @Override
     public void onClick(View v) {
-        WtTradeAccount currentAccount = TradeAccountManager.getInstance().getCurrentAccount();
+        TCAccount currentAccount = TradeAccountManager.getInstance().getCurrentAccount();
         // Server names compare case-insensitively here, together with equal MT4 ids.
-        if (currentAccount.getServerName().equalsIgnoreCase(this.account.getServerName()) && currentAccount.getMt4Id() == this.account.getMt4Id()) {
+        if (currentAccount.tc_accountServerName().equalsIgnoreCase(this.account.tc_accountServerName()) && currentAccount.tc_accountId() == this.account.tc_accountId()) {
             adapter.activity.showToast(adapter.activity.getString(R.string.trade_account_hq_accuont_not_allowed_to_delete));
             return;
         }
 
         // The token is read before the request so the cache entry is removed under the token in
         // effect when the delete started.
-        String token = TradeAccountManager.getInstance().getToken();
+        String token = ProfileSession.getInstance().getUid();
         adapter.activity.showLoading();
-        AccountManager.deleteAccount(account.getBrokerCodeCompatible(), account.getServerName(), account.getMt4Id(), new DeleteAccountObserver(this, token));
+        UserLoginHelper.requestData(account.tc_accountBrokerCode(), account.tc_accountServerName(), account.tc_accountId(), account.tc_accountMtType(), new DeleteAccountObserver(this, token));
     }
 }

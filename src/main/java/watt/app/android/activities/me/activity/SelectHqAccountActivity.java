@@ -10,9 +10,6 @@ import butterknife.BindView;
 
 import com.pelrivio.R;
 
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
-
 import watt.framework.ui.adapter.ItemAdapter;
 import watt.framework.ui.adapter.ItemViewHolder;
 import app.image.ImageLoader;
@@ -24,12 +21,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.bean.WtTradeAccount;
-import watt.app.android.eventbus.AccountChangedEvent;
-import watt.app.android.market.ConnectResult;
-import watt.app.android.market.CurrencyFormat;
+import app.autotrade.AccountFlagEvent;
 import app.session.TradeAccountManager;
-import watt.app.android.platform.broker.BrokerLogoHelper;
+import watt.app.android.MT4Client.TCLoginHelper;
+import watt.app.android.profile.v4.BrokerDisplayUtils;
+import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.ThemeUtils;
 
 /**
@@ -40,8 +36,8 @@ public class SelectHqAccountActivity extends MyBaseActivity {
     @BindView(R.id.ashqd_lv_brokers)
     ListView ashqdLvBrokers;
 
-    List<WtTradeAccount> accounts = new ArrayList<>();
-    ItemAdapter<WtTradeAccount> adapter;
+    List<TCAccount> accounts = new ArrayList<>();
+    ItemAdapter<TCAccount> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +58,7 @@ public class SelectHqAccountActivity extends MyBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item comes from the adapter, so it matches the list the adapter currently
                 // shows.
-                WtTradeAccount account = (WtTradeAccount) parent.getAdapter().getItem(position);
+                TCAccount account = (TCAccount) parent.getAdapter().getItem(position);
                 connectAccount(account);
             }
         });
@@ -81,15 +77,15 @@ public class SelectHqAccountActivity extends MyBaseActivity {
     }
 
     private void initAdapter() {
-        adapter = new ItemAdapter<WtTradeAccount>(context, accounts, R.layout.item_hq_account_select) {
+        adapter = new ItemAdapter<TCAccount>(context, accounts, R.layout.item_hq_account_select) {
             @Override
-            protected void convert(ItemViewHolder holder, WtTradeAccount account, int position) {
+            protected void convert(ItemViewHolder holder, TCAccount account, int position) {
                 ImageView ivBrokerLogo = (ImageView) holder.getView(R.id.ibs_iv_broker_logo);
-                String mt4ServerCode = account.getServerName();
-                String brokerCode = account.getBrokerCodeCompatible();
+                String mt4ServerCode = account.tc_accountServerName();
+                String brokerCode = account.tc_accountBrokerCode();
                 // Name and logo are looked up by both server name and broker code.
-                String name = BrokerLogoHelper.getDisplayName(mt4ServerCode, brokerCode);
-                String logo = BrokerLogoHelper.getLogoUrl(mt4ServerCode, brokerCode);
+                String name = BrokerDisplayUtils.getDisplayName(mt4ServerCode, brokerCode);
+                String logo = BrokerDisplayUtils.getIconUrl(mt4ServerCode, brokerCode);
 
                 holder.setText(R.id.ibs_tv_server_name, name);
 
@@ -101,41 +97,23 @@ public class SelectHqAccountActivity extends MyBaseActivity {
     }
 
     /**
-     * Closes this screen on any AccountChangedEvent; connectAccount posts one after a successful
+     * Closes this screen on any AccountFlagEvent; connectAccount posts one after a successful
      * connect.
      */
     @Subscribe
-    public void onMT4AccountChanged(AccountChangedEvent event) {
+    public void onMT4AccountChanged(AccountFlagEvent event) {
         finish();
     }
 
-    private void connectAccount(WtTradeAccount account) {
+    private void connectAccount(TCAccount account) {
         showLoading();
-        CurrencyFormat.connect(context, account, new Observer<ConnectResult>() {
-            @Override
-            public void onSubscribe(Disposable d) {
-                disposables.add(d);
-            }
-
-            @Override
-            public void onNext(ConnectResult connectResult) {
-                // A failed connect keeps the screen open and shows a retry tip.
-                hideLoading();
-                if (connectResult.isSuccess()) {
-                    EventBus.getDefault().post(new AccountChangedEvent(account));
-                } else {
-                    showToast(getString(R.string.tip_connect_exception_try));
-                }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-
-            }
-
-            @Override
-            public void onComplete() {
-
+        TCLoginHelper.login(account, (client, success, errorCode, errorMessage) -> {
+            // A failed connect keeps the screen open and shows a retry tip.
+            hideLoading();
+            if (success) {
+                EventBus.getDefault().post(new AccountFlagEvent(account));
+            } else {
+                showToast(getString(R.string.tip_connect_exception_try));
             }
         });
     }

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import navigation.router.core.Navigator;
-import navigation.router.core.NavigationRequest;
+import app.flutter.host.FlutterFullscreenLauncher;
 
 import com.pelrivio.R;
 
@@ -30,14 +29,14 @@ import org.greenrobot.eventbus.Subscribe;
 import watt.app.android.tradeSdk.nativemt4.def.MT4SDKDict;
 import watt.app.android.AppEnvironment;
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.bean.WtTradeAccount;
 import app.autotrade.AccountHolder;
 import watt.app.android.eventbus.Mt4UsersUpdatedEvent;
 import watt.app.android.eventbus.MT4SDKClientEvent;
-import watt.app.android.manager.AccountManager;
 import app.session.TradeAccountManager;
-import watt.app.android.data.helper.BrokerLogoHelper;
+import watt.app.android.profile.v4.BrokerDisplayUtils;
 import watt.app.android.utils.ThemeUtils;
+import watt.app.android.activities.broker.v2.BindBrokerLoginActivity;
+import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.framework.ui.view.listview.NoScrollListView;
 import watt.framework.common.util.StringUtils;
 
@@ -78,17 +77,16 @@ public class TradeAccountManageActivity extends MyBaseActivity {
      * These are package-private so the row adapter and the delete callbacks can read the edit
      * mode, the list and the adapter.
      */
-    ItemAdapter<WtTradeAccount> accountAdapter;
-    ItemAdapter<WtTradeAccount> hqAccountAdapter;
-    List<WtTradeAccount> accounts;
-    WtTradeAccount currentAccount;
+    ItemAdapter<TCAccount> accountAdapter;
+    ItemAdapter<TCAccount> hqAccountAdapter;
+    List<TCAccount> accounts;
+    TCAccount currentAccount;
     boolean inEditMode;
 
     public TradeAccountManageActivity() {
         accounts = new ArrayList<>();
     }
 
-    @Override
     protected boolean isHeaderVisible() {
         return true;
     }
@@ -114,9 +112,9 @@ public class TradeAccountManageActivity extends MyBaseActivity {
 
         // This adapter always has exactly one row. convert ignores its entity and shows the fixed
         // HQ label, so no data is ever set on it.
-        hqAccountAdapter = new ItemAdapter<WtTradeAccount>(context, R.layout.item_trade_account_manage_hq) {
+        hqAccountAdapter = new ItemAdapter<TCAccount>(context, R.layout.item_trade_account_manage_hq) {
             @Override
-            protected void convert(ItemViewHolder holder, WtTradeAccount entity, int position) {
+            protected void convert(ItemViewHolder holder, TCAccount entity, int position) {
                 holder.setText(R.id.iata_tv_current_name, getString(R.string.trade_account_hq_account));
             }
 
@@ -139,14 +137,16 @@ public class TradeAccountManageActivity extends MyBaseActivity {
 
         if (loggedIn) {
             // 当前账户存在于list时不再展示
-            accounts = TradeAccountManager.getInstance().getAccounts();
+            // A copy: the manager hands out its own list, which the removal and reverse below
+            // must not change.
+            accounts = new ArrayList<>(TradeAccountManager.getInstance().getAccounts());
 
             // Only the first match is removed. Breaking right after remove keeps the for-each from
             // advancing over a modified list, which standard lists reject with
             // ConcurrentModificationException.
-            for (WtTradeAccount account : accounts) {
-                if (StringUtils.equalsAny(account.getServerName(), currentAccount.getServerName())
-                        && account.getMt4Id() == currentAccount.getMt4Id()) {
+            for (TCAccount account : accounts) {
+                if (StringUtils.equalsAny(account.tc_accountServerName(), currentAccount.tc_accountServerName())
+                        && account.tc_accountId() == currentAccount.tc_accountId()) {
                     accounts.remove(account);
                     break;
                 }
@@ -175,7 +175,7 @@ public class TradeAccountManageActivity extends MyBaseActivity {
             atLvListData.setVisibility(View.VISIBLE);
         }
 
-        if (currentAccount != null && currentAccount.getType() == 2) {
+        if (currentAccount != null && currentAccount.tc_accountRoleType() == 2) {
             atIvTrader.setVisibility(View.VISIBLE);
         } else {
             atIvTrader.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class TradeAccountManageActivity extends MyBaseActivity {
             return;
         }
 
-        if (AccountManager.hasOpenedAccount()) {
+        if (TradeAccountManager.getInstance().hasRealAccount()) {
             btnAddAccount.setVisibility(View.VISIBLE);
         } else {
             btnAddAccount.setVisibility(View.VISIBLE);
@@ -201,24 +201,24 @@ public class TradeAccountManageActivity extends MyBaseActivity {
         // label, the demo shows fixed text, and any other account shows its server, MT4 id and VIP
         // state.
         boolean isHQAccount = TradeAccountManager.getInstance().isPresetAccount(currentAccount);
-        boolean isDemo = currentAccount != null && currentAccount.isPocketDemo();
+        boolean isDemo = currentAccount != null && currentAccount.tc_isPocketDemoAccount();
 
         if (currentAccount != null) {
             if (isHQAccount) {
-                String brokerName = BrokerLogoHelper.getBrokerName(currentAccount.getServerName(), currentAccount.getBrokerCodeCompatible());
+                String brokerName = BrokerDisplayUtils.getDisplayName(currentAccount.tc_accountServerName(), currentAccount.tc_accountBrokerCode());
                 atTvCurrentName.setText(StringUtils.isEmpty(brokerName) ? getString(R.string.string_global_placeholder) : brokerName);
                 atTvCurrentId.setText(getString(R.string.trade_account_hq_account));
                 atIvVipMark.setVisibility(View.GONE);
-                ImageLoader.load(context, atLlCurrentImg, BrokerLogoHelper.getLogoUrl(currentAccount.getServerName(), currentAccount.getBrokerCodeCompatible()), 6, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
+                ImageLoader.load(context, atLlCurrentImg, BrokerDisplayUtils.getIconUrl(currentAccount.tc_accountServerName(), currentAccount.tc_accountBrokerCode()), 6, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
             } else if (isDemo) {
                 atTvCurrentName.setText("Pocket Forex");
                 atTvCurrentId.setText("Demo Account");
                 atIvVipMark.setVisibility(View.GONE);
-                ImageLoader.load(context, atLlCurrentImg, BrokerLogoHelper.getLogoUrl(currentAccount.getServerName(), currentAccount.getBrokerCodeCompatible()), 6, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
+                ImageLoader.load(context, atLlCurrentImg, BrokerDisplayUtils.getIconUrl(currentAccount.tc_accountServerName(), currentAccount.tc_accountBrokerCode()), 6, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
             } else {
                 ImageLoader.load(context, atLlCurrentImg, getAccountLogoUrl(currentAccount), 6, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
-                atTvCurrentName.setText(currentAccount.getServerName());
-                atTvCurrentId.setText(currentAccount.getMt4Id() + "");
+                atTvCurrentName.setText(currentAccount.tc_accountServerName());
+                atTvCurrentId.setText(currentAccount.tc_accountId() + "");
                 atIvVipMark.setVisibility(View.VISIBLE);
                 atIvVipMark.setImageDrawable(TradeAccountManager.getInstance().hasPrivilege(currentAccount) ?
                         getDrawable(R.drawable.icon_vip) : ThemeUtils.getDrawableByResource(R.drawable.icon_unvip));
@@ -242,7 +242,7 @@ public class TradeAccountManageActivity extends MyBaseActivity {
                     commonHeader.companyText.setText(R.string.trade_account_modify);
                     refreshData();
 
-                    if (AccountManager.hasOpenedAccount()) {
+                    if (TradeAccountManager.getInstance().hasRealAccount()) {
                         llAddAccount.setVisibility(View.VISIBLE);
                     } else {
                         llAddAccount.setVisibility(View.GONE);
@@ -264,8 +264,8 @@ public class TradeAccountManageActivity extends MyBaseActivity {
             @Override
             public void onClick(View v) {
                 // 跳转到开户页面
-                if (!AccountManager.hasOpenedAccount()) {
-                    openAddAccountPage();
+                if (!TradeAccountManager.getInstance().hasRealAccount()) {
+                    openActivity(BindBrokerLoginActivity.class);
                 } else {
                     openActivity(OpenAccountGuideActivity.class);
                 }
@@ -278,14 +278,14 @@ public class TradeAccountManageActivity extends MyBaseActivity {
                 return;
             }
 
-            WtTradeAccount account = (WtTradeAccount) parent.getItemAtPosition(position);
+            TCAccount account = (TCAccount) parent.getItemAtPosition(position);
             // getItemAtPosition goes through the header wrapper and returns null for the header
             // row, so a tap on the title ends here.
             if (account == null) {
                 return;
             }
 
-            openIntent(AccountDetailActivity.createIntent(context, account));
+            openActivity(AccountDetailActivity.createIntent(context, account));
         }));
 
         // Any row, the header included, opens the HQ selection.
@@ -297,7 +297,7 @@ public class TradeAccountManageActivity extends MyBaseActivity {
             if (TradeAccountManager.getInstance().isPresetAccount(currentAccount)) {
                 openActivity(SelectHqAccountActivity.class);
             } else {
-                openIntent(AccountDetailActivity.createIntent(context, currentAccount));
+                openActivity(AccountDetailActivity.createIntent(context, currentAccount));
             }
         });
     }
@@ -320,8 +320,8 @@ public class TradeAccountManageActivity extends MyBaseActivity {
     /**
      * Package-private so AccountListAdapter builds row logos the same way as the header panel.
      */
-    String getAccountLogoUrl(WtTradeAccount account) {
-        return BrokerLogoHelper.getLogoUrl(account.getServerName(), account.getBrokerCodeCompatible());
+    String getAccountLogoUrl(TCAccount account) {
+        return BrokerDisplayUtils.getIconUrl(account.tc_accountServerName(), account.tc_accountBrokerCode());
     }
 
     // ---------------------- mt4事件处理 -----------------------------
@@ -358,14 +358,9 @@ public class TradeAccountManageActivity extends MyBaseActivity {
      * Reached from a row's renew-VIP area. Opens the router page by its key with an empty
      * parameter map.
      */
-    void openValueAddedServices(WtTradeAccount account) {
-        HashMap<String, Object> params = new HashMap<>();
+    void openValueAddedServices(TCAccount account) {
+        HashMap<String, String> params = new HashMap<>();
 
-        NavigationRequest.Builder requestBuilder = new NavigationRequest.Builder();
-        requestBuilder.setPage("valueAddedServicesPage");
-        requestBuilder.setParams(params);
-        NavigationRequest request = requestBuilder.build();
-
-        Navigator.getInstance().navigate(request);
+        FlutterFullscreenLauncher.INSTANCE.open(this, "valueAddedServicesPage", params);
     }
 }

@@ -14,7 +14,6 @@ import butterknife.OnClick;
 
 import com.pelrivio.R;
 
-import sdk.client.core.trade.callback.OperationCallback;
 import app.image.ImageLoader;
 
 import io.reactivex.Observer;
@@ -26,16 +25,19 @@ import watt.framework.common.util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import watt.api.mt4sdk.nativemt4.def.ReturnCode;
-import watt.api.web.WebApiResult;
-import watt.api.web.account.bean.Mt4User;
+import app.session.UserLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.bean.WtTradeAccount;
+import watt.app.android.MT4Client.TCLoginHelper;
+import watt.app.android.bean.MT4Account;
+import watt.app.android.bean.MT5Account;
 import watt.app.android.eventbus.Mt4UsersUpdatedEvent;
-import watt.app.android.helper.CurrencyFormat;
-import watt.app.android.account.AccountManager;
 import watt.app.android.profile.UserProfileManager;
-import watt.app.android.session.broker.BrokerLogoHelper;
+import watt.app.android.profile.v4.BrokerDisplayUtils;
+import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
+import watt.app.android.tradeSdk.common.pftc.LoginResultCallback;
+import watt.app.android.tradeSdk.common.pftc.TCAccount;
+import watt.app.android.webapi.WebApiResult;
+import watt.app.android.webapi.account.bean.MT4Info;
 import watt.app.android.utils.ThemeUtils;
 
 public class UpDateMT4PwdActivity extends MyBaseActivity {
@@ -57,21 +59,26 @@ public class UpDateMT4PwdActivity extends MyBaseActivity {
     @BindView(R.id.aum_b_login)
     Button aumBLogin;
     private boolean passwordVisible;
-    WtTradeAccount tradeAccount = null;
+    TCAccount tradeAccount = null;
 
     /**
      * Does nothing, not even show the spinner, unless a user is logged in, a session user exists
      * and a trade account was restored.
      */
     private void updatePassword(final String password) {
-        if (AccountManager.isLoggedIn() && UserProfileManager.getInstance().getCurrentUser()!=null && tradeAccount != null) {
+        if (UserLoginHelper.isLoggedIn() && UserProfileManager.getInstance().getCurrentUser()!=null && tradeAccount != null) {
             showLoading();
             // The new password goes on the account before connecting, so the connect attempt
             // checks it.
-            tradeAccount.setMt4Password(password);
-            CurrencyFormat.connect(tradeAccount, new OperationCallback() {
+            if (tradeAccount instanceof MT4Account) {
+                ((MT4Account) tradeAccount).setPassword(password);
+            } else {
+                ((MT5Account) tradeAccount).setPassword(password);
+            }
+            // A password login (not the account's DC token), so the gateway checks the new password.
+            TCLoginHelper.loginWithFlags(tradeAccount, true, false, new LoginResultCallback() {
                 @Override
-                public void onResult(Object o, boolean success, ReturnCode returnCode, String message) {
+                public void onResult(BarResponseInfo o, boolean success, String message, String retMessage) {
                     if (success) {
                         // Success syncs the account list using the same password; finish() is
                         // called without waiting for that sync.
@@ -130,18 +137,21 @@ public class UpDateMT4PwdActivity extends MyBaseActivity {
      * Errors are dropped; nothing is shown to the user.
      */
     private void refreshUserList(String password) {
-        AccountManager.syncMt4Account(true,
-                tradeAccount.getBrokerCodeCompatible(),
-                tradeAccount.getServerName(),
-                tradeAccount.getMt4Id(),
+        UserLoginHelper.requestRemoteData(true,
+                tradeAccount.tc_accountBrokerCode(),
+                tradeAccount.tc_accountServerName(),
+                tradeAccount.tc_accountId(),
                 password,
-                new Observer<WebApiResult<List<Mt4User>>>() {
+                tradeAccount.tc_accountMtType(),
+                TCLoginHelper.getAccountInfo().getGroupName(),
+                TCLoginHelper.getCurrency(),
+                new Observer<WebApiResult<List<MT4Info>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void onNext(WebApiResult<List<Mt4User>> result) {
+                    public void onNext(WebApiResult<List<MT4Info>> result) {
                         // Replaces the whole stored MT4 user list with the server's list.
                         // Mt4UsersUpdatedEvent then tells subscribers to reload it.
                         UserProfileManager.getInstance().setMt4List(result.result);
@@ -166,12 +176,12 @@ public class UpDateMT4PwdActivity extends MyBaseActivity {
     private void initView() {
         if (tradeAccount != null) {
             // An MT4 id of 0 counts as no account number, so the field is left unchanged.
-            if (tradeAccount.getMt4Id() != 0) {
-                aumTvAccount.setText(tradeAccount.getMt4Id() + "");
+            if (tradeAccount.tc_accountId() != 0) {
+                aumTvAccount.setText(tradeAccount.tc_accountId() + "");
             }
-            String server = tradeAccount.getServerName();
-            String logo = BrokerLogoHelper.getLogoUrl(server, tradeAccount.getBrokerCodeCompatible());
-            String company = BrokerLogoHelper.getBrokerName(server, tradeAccount.getBrokerCodeCompatible());
+            String server = tradeAccount.tc_accountServerName();
+            String logo = BrokerDisplayUtils.getIconUrl(server, tradeAccount.tc_accountBrokerCode());
+            String company = BrokerDisplayUtils.getDisplayName(server, tradeAccount.tc_accountBrokerCode());
             // A null server name is shown as an empty field.
             aumTvServer.setText(server == null ? "" : server);
             ImageLoader.load(context, aumIvIcon, logo, 6, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
@@ -226,7 +236,7 @@ public class UpDateMT4PwdActivity extends MyBaseActivity {
         super.onReadExtras(savedInstanceState);
         // The key must match the one the opening screen put in the bundle, or tradeAccount stays
         // null and updatePassword does nothing.
-        this.tradeAccount = (WtTradeAccount) savedInstanceState.getSerializable("tradeAccount");
+        this.tradeAccount = (TCAccount) savedInstanceState.getSerializable("tradeAccount");
 
     }
 }

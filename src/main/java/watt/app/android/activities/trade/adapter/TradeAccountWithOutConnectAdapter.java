@@ -18,19 +18,19 @@ import com.pelrivio.R;
 import java.util.List;
 
 import watt.app.android.AppEnvironment;
-import watt.app.android.bean.WtTradeAccount;
 import app.session.TradeAccountManager;
 import watt.app.android.profile.v4.BrokerDisplayUtils;
+import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.ThemeUtils;
 import app.image.ImageLoader;
 
 public class TradeAccountWithOutConnectAdapter extends RecyclerView.Adapter<TradeAccountWithOutConnectAdapter.ViewHolder> {
-    List<WtTradeAccount> accounts;
+    List<TCAccount> accounts;
     Context context;
 
     AccountClickListener clickListener;
 
-    public TradeAccountWithOutConnectAdapter(List<WtTradeAccount> accounts, Context context) {
+    public TradeAccountWithOutConnectAdapter(List<TCAccount> accounts, Context context) {
         this.accounts = accounts;
         this.context = context;
     }
@@ -45,12 +45,12 @@ public class TradeAccountWithOutConnectAdapter extends RecyclerView.Adapter<Trad
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        WtTradeAccount account = accounts.get(position);
-        String brokerCode = BrokerDisplayUtils.getIconUrl(account.getServerName(),account.getBrokerCodeCompatible());
+        TCAccount account = accounts.get(position);
+        String brokerCode = BrokerDisplayUtils.getIconUrl(account.tc_accountServerName(),account.tc_accountBrokerCode());
         // load broker logo
         ImageLoader.load(context, holder.ivBrokerLogo, brokerCode, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
 
-        if(account.isPocketDemo()) {
+        if(account.tc_isPocketDemoAccount()) {
             holder.llAccountInfo.setVisibility(View.GONE);
             holder.tvPocketDemo.setVisibility(View.VISIBLE);
             holder.tvServerName.setText("Pocket Forex");
@@ -59,11 +59,11 @@ public class TradeAccountWithOutConnectAdapter extends RecyclerView.Adapter<Trad
             holder.tvPocketDemo.setVisibility(View.GONE);
             holder.llAccountInfo.setVisibility(View.VISIBLE);
             // get account index
-            holder.tvAccountIndex.setText(String.valueOf(account.getMt4Index()));
+            holder.tvAccountIndex.setText(String.valueOf(account.tc_accountIndex()));
             // get mt4 id
-            holder.tvMt4Id.setText(String.valueOf(account.getMt4Id()));
+            holder.tvMt4Id.setText(String.valueOf(account.tc_accountId()));
             //  get server name
-            holder.tvServerName.setText(String.valueOf(account.getServerName()));
+            holder.tvServerName.setText(String.valueOf(account.tc_accountServerName()));
             // get vip
             if (TradeAccountManager.getInstance().hasPrivilege(account)) {
                 holder.ivVip.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_vip));
@@ -73,7 +73,7 @@ public class TradeAccountWithOutConnectAdapter extends RecyclerView.Adapter<Trad
             if(!AppEnvironment.isVipEnabled()){
                 holder.ivVip.setVisibility(View.GONE);
             }
-            holder.ivTrader.setVisibility(account.isTrader() ? View.VISIBLE : View.GONE);
+            holder.ivTrader.setVisibility(account.tc_isSignalProvider() ? View.VISIBLE : View.GONE);
         }
 
         if (TradeAccountManager.getInstance().isCurrentAccount(account)) {
@@ -138,7 +138,7 @@ public class TradeAccountWithOutConnectAdapter extends RecyclerView.Adapter<Trad
     }
 
     public interface AccountClickListener {
-        void onAccountClick(WtTradeAccount account);
+        void onAccountClick(TCAccount account);
 
     }
 

@@ -11,17 +11,15 @@ import watt.framework.ui.adapter.ItemViewHolder;
 
 import com.pelrivio.R;
 
-import core.TradeDataManager;
-
 import java.util.List;
 
 import watt.app.android.preference.AppSp;
 
-import watt.app.android.activities.common.AlertDialogFragment;
+import watt.app.android.MT4Client.TCLoginHelper;
+import watt.app.android.activities.common.CommonDialog;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.utils.NumberFormatUtils;
-import watt.app.android.utils.ProfitFormatter;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.CurrencySymbolUtils;
 
@@ -46,7 +44,7 @@ class PositionAdapter extends ItemAdapter<WtTradeRecord> {
      * @param v
      */
     private void onDetailsClick(WtTradeRecord record, View v) {
-        activity.openActivity(PositionOrderDetailsActivity.newIntent(activity.context,record));
+        activity.openActivity(PositionOrderDetailsActivity.createIntent(activity.context,record));
     }
 
     /**
@@ -109,7 +107,7 @@ class PositionAdapter extends ItemAdapter<WtTradeRecord> {
         //盈亏
         TextView profitView = (TextView) view.findViewById(R.id.position_profit);
         double points = record.getProfiting();
-        String ret = TradeDataManager.getCurrencySign() + ProfitFormatter.format(points);
+        String ret = TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatProfit(points);
         profitView.setText(String.format("%s%s", ret, ""));
         if (points > 0) {
             profitView.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
@@ -146,7 +144,7 @@ class PositionAdapter extends ItemAdapter<WtTradeRecord> {
                 // 弹出平仓弹窗
                 String message = String.format(activity.getString(R.string.trade_close_symbol_msg), NumberFormatUtils.round(record.getVolume() / 100.0,2) + "",
                         record.getSymbol_zh());
-                activity.showConfirmDialog(message, new AlertDialogFragment.OnConfirmListener() {
+                activity.showConfirmDialog(message, new CommonDialog.ClickAction() {
                     @Override
                     public void call() {
                         activity.closeRecord(record);

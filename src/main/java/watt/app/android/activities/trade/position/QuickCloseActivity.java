@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import account.TCAccountManager;
-
 import watt.framework.ui.adapter.ItemAdapter;
 import watt.framework.ui.adapter.ItemViewHolder;
 
@@ -28,9 +26,9 @@ import butterknife.BindView;
 import com.google.gson.reflect.TypeToken;
 import com.pelrivio.R;
 
-import core.OrderManager;
-import core.QuoteManager;
-import core.TradeDataManager;
+import app.market.cache.SymbolSubscriptions;
+import app.session.TradeAccountManager;
+import app.trade.support.TradeExecutor;
 
 import app.autotrade.ListEvent;
 import app.autotrade.ResetEvent;
@@ -45,7 +43,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import json.JsonUtils;
+import watt.app.android.MT4Client.TCLoginHelper;
 
 import watt.app.android.ApiObserver;
 
@@ -56,21 +54,20 @@ import watt.app.android.preference.AppSp;
 import watt.framework.common.util.StringUtils;
 
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.activities.common.AlertDialogFragment;
+import watt.app.android.activities.common.CommonDialog;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
-import watt.app.android.tradeSdk.common.pftc.TCTradeCallback;
-import watt.app.android.tradeSdk.common.pftc.TCTradeHandler;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
+import watt.app.android.tradeSdk.common.pftc.TradeCallback;
 import watt.app.android.utils.StringHelper;
 import watt.app.android.utils.NumberFormatUtils;
-import watt.app.android.utils.ProfitFormatter;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.TradeRecordConverter;
 import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.webapi.cloud.bean.TrackingPoints;
+import watt.framework.common.util.GsonUtil;
 
 /**
  * Quick-close screen with two lists over the same filtered positions: the normal list closes one
@@ -192,7 +189,7 @@ public class QuickCloseActivity extends MyBaseActivity {
      * @param retMessage 返回信息
      * @param records 返回的订单集合
      */
-    private void onSingleCloseResult(WtTradeRecord record, TCTradeHandler tradeHandler, boolean success, String freeMsg, String retMessage,
+    private void onSingleCloseResult(WtTradeRecord record, Object tradeHandler, boolean success, String freeMsg, String retMessage,
                             List<TCTradeRecord> records) {
         hideLoading();
 
@@ -213,7 +210,7 @@ public class QuickCloseActivity extends MyBaseActivity {
             // 是否找到对应订单
             if (newRecord != null) {
                 // 启动平仓详情页面
-                openActivity(ClosePostionActivity.newIntent(activityContext,newRecord));
+                openActivity(ClosePostionActivity.createIntent(activityContext,newRecord));
             } else {
                 // The close succeeded but no returned record carries this symbol, so there is no
                 // detail page to open.
@@ -238,7 +235,7 @@ public class QuickCloseActivity extends MyBaseActivity {
      * @param records 返回的订单组
      */
     private void onBatchCloseResult(AtomicInteger leftSize, List<WtTradeRecord> originality, List<WtTradeRecord> newRecords,
-                               TCTradeHandler tradeHandler, boolean success, String freeMsg, String retMessage,
+                               Object tradeHandler, boolean success, String freeMsg, String retMessage,
                                List<TCTradeRecord> records) {
 
         // check all requests complete
@@ -266,7 +263,7 @@ public class QuickCloseActivity extends MyBaseActivity {
         if (leftSize.get() == 0) {
             // all response back
             hideLoading();
-            openActivity(BatchClosePositionActivity.newIntent(activityContext,newRecords));
+            openActivity(BatchClosePositionActivity.createIntent(activityContext,newRecords));
         }
     }
 
@@ -284,10 +281,10 @@ public class QuickCloseActivity extends MyBaseActivity {
     private void refreshAccountData() {
 
         // 取消报价
-        QuoteManager.unsubscribe(TAG);
+        SymbolSubscriptions.removeSubscription(TAG);
 
         // obtain latest records list and quotes
-        records = TradeDataManager.getPositionRecords();
+        records = TCLoginHelper.getOpenTradesWithMargin();
 
         //请求跟踪止损状态
         requestTrackingPoints();
@@ -303,7 +300,7 @@ public class QuickCloseActivity extends MyBaseActivity {
 
     /**请求跟踪止损状态*/
     private void requestTrackingPoints(){
-        TCAccount accountInfo = TCAccountManager.getInstance().getCurrentAccount();
+        TCAccount accountInfo = TradeAccountManager.getInstance().getCurrentAccount();
         String token = UserProfileManager.getInstance().getUserSecret();
         String userKey = UserProfileManager.getInstance().getUserKey();
         String server = accountInfo.tc_accountServerName();
@@ -393,7 +390,7 @@ public class QuickCloseActivity extends MyBaseActivity {
 
         // 批量委托回调
         // send server close request
-        final TCTradeCallback orderCloseHandler = createBatchCallback(new AtomicInteger(selectedRecords.size()), selectedOrders, newRecords);
+        final TradeCallback orderCloseHandler = createBatchCallback(new AtomicInteger(selectedRecords.size()), selectedOrders, newRecords);
 
         // 遍历选中的订单
         for (WtTradeRecord record : selectedRecords) {
@@ -404,7 +401,7 @@ public class QuickCloseActivity extends MyBaseActivity {
             double lastPrice = record.getCmd() == 0 ? record.getWtSymbol().getWtSymbolMarket().getCurrentQuote().getBid()
                     : record.getWtSymbol().getWtSymbolMarket().getCurrentQuote().getAsk();
             // 平仓委托
-            OrderManager.PositionCloser.close(this, record.getWtSymbol(), order, lastPrice, volume, ThemeManager.getOrderFillType(), orderCloseHandler);
+            TradeExecutor.instance.sendInstantOrder(this, record.getWtSymbol(), order, lastPrice, volume, AppSp.getDefaultDeviation(), orderCloseHandler);
         }
 
 
@@ -428,7 +425,7 @@ public class QuickCloseActivity extends MyBaseActivity {
             }
             // Subscribed under TAG so that onPause and refreshAccountData can drop it by the same
             // key.
-            QuoteManager.subscribe(TAG, wtSymbols);
+            SymbolSubscriptions.addSubscriptions(TAG, wtSymbols);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -595,7 +592,7 @@ public class QuickCloseActivity extends MyBaseActivity {
 
 
         // 平仓委托回调
-        final TCTradeCallback orderCloseHandler = (tradeHandler, success, message, retMessage, records) ->
+        final TradeCallback orderCloseHandler = (tradeHandler, success, message, retMessage, records) ->
                 onSingleCloseResult(record, tradeHandler, success, message, retMessage, records);
 
         // 平仓委托
@@ -606,7 +603,7 @@ public class QuickCloseActivity extends MyBaseActivity {
         double lastPrice = record.getCmd() == 0 ? record.getWtSymbol().getWtSymbolMarket().getCurrentQuote().getBid()
                 : record.getWtSymbol().getWtSymbolMarket().getCurrentQuote().getAsk();
         // The result arrives in onSingleCloseResult, which hides the loading shown above.
-        OrderManager.PositionCloser.close(this, record.getWtSymbol(), order, lastPrice, volume, ThemeManager.getOrderFillType(), orderCloseHandler);
+        TradeExecutor.instance.sendInstantOrder(this, record.getWtSymbol(), order, lastPrice, volume, AppSp.getDefaultDeviation(), orderCloseHandler);
     }
 
     /**
@@ -616,7 +613,7 @@ public class QuickCloseActivity extends MyBaseActivity {
      * @param newRecords 新的订单集合
      * @return 批量平仓回调
      */
-    private TCTradeCallback createBatchCallback(AtomicInteger leftSize, List<WtTradeRecord> originality, List<WtTradeRecord> newRecords) {
+    private TradeCallback createBatchCallback(AtomicInteger leftSize, List<WtTradeRecord> originality, List<WtTradeRecord> newRecords) {
         return (tradeHandler, success, freeMsg, retMessage, records) ->
                 onBatchCloseResult(leftSize, originality, newRecords, tradeHandler, success, freeMsg, retMessage, records);
     }
@@ -641,7 +638,7 @@ public class QuickCloseActivity extends MyBaseActivity {
         Bundle mBundle = new Bundle();
         // The records travel as one JSON string under "trade_list" and are parsed back with Gson
         // in parseExtras.
-        mBundle.putSerializable("trade_list", JsonUtils.toJson(records));
+        mBundle.putSerializable("trade_list", GsonUtil.toJson(records));
         Intent intent = new Intent(context, QuickCloseActivity.class);
         intent.putExtras(mBundle);
         return intent;
@@ -690,7 +687,7 @@ public class QuickCloseActivity extends MyBaseActivity {
                 TextView pointsView = view.findViewById(R.id.tv_item_points);
 
                 double points = record.getProfiting();
-                String ret = TradeDataManager.getCurrencySign() + ProfitFormatter.format(points);
+                String ret = TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatProfit(points);
                 pointsView.setText(String.format("%s%s", ret, ""));
                 // A profit of 0 gets the down color, the same as a loss.
                 if (points > 0) {//大于0
@@ -748,7 +745,7 @@ public class QuickCloseActivity extends MyBaseActivity {
                     symbolList.add(record.getSymbol());
                 }
                 // The result comes back in onActivityResult.
-                openActivityForResult(TradeRecordFilterActivity.newIntent(activityContext, symbolList, symbolFilter, typeFilter, profitFilter), 1);
+                startIntentForResult(TradeRecordFilterActivity.createIntent(activityContext, symbolList, symbolFilter, typeFilter, profitFilter), 1);
             }
         });
         llAll.setOnClickListener(new View.OnClickListener() {
@@ -813,13 +810,13 @@ public class QuickCloseActivity extends MyBaseActivity {
             @Override
             public void onClick(View view) {
                 //未登录交易账户
-                TCAccount account = TCAccountManager.getInstance().getCurrentAccount();
+                TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
                 // No account means nothing to close. This returns with no message.
                 if (account == null) {
                     return;
                 }
                 // A logged-out account gets a login prompt before the selection is even checked.
-                if (!TCAccountManager.getInstance().isLoggedIn(account)) {//未登录
+                if (!TradeAccountManager.getInstance().isLoggedIn()) {//未登录
                     showLoginPrompt(getString(R.string.fast_close_batch_close));
                     return;
                 }
@@ -838,7 +835,7 @@ public class QuickCloseActivity extends MyBaseActivity {
                 // 弹出发送批量平仓请求OK/Cancel的弹窗
                 String message = getString(R.string.trade_close_all);
                 // 提交所有选中的订单数据
-                showConfirmDialog(message, new AlertDialogFragment.OnConfirmListener() {
+                showConfirmDialog(message, new CommonDialog.ClickAction() {
                     @Override
                     public void call() {
                         // 确认后流程
@@ -863,7 +860,7 @@ public class QuickCloseActivity extends MyBaseActivity {
         if (StringUtils.isNotEmpty(jsonTradinglist)) {
             Type type = new TypeToken<List<WtTradeRecord>>() {
             }.getType();
-            List<WtTradeRecord> records = (List<WtTradeRecord>) JsonUtils.fromJson(jsonTradinglist, type);
+            List<WtTradeRecord> records = (List<WtTradeRecord>) GsonUtil.fromJsonType(jsonTradinglist, type);
             if (records != null) {
                 this.records.addAll(records);
             }
@@ -918,7 +915,7 @@ public class QuickCloseActivity extends MyBaseActivity {
         super.onPause();
         // Paired with the resubscribe in onResume, so no quotes arrive while the screen is in the
         // background.
-        QuoteManager.unsubscribe(TAG);
+        SymbolSubscriptions.removeSubscription(TAG);
     }
 
     //============================================================================================
@@ -931,7 +928,7 @@ public class QuickCloseActivity extends MyBaseActivity {
      */
     @Subscribe
     public void onQuoteEvent(ListEvent event) {
-        event.getQuotes();
+        event.getItems();
 
         // 遍历订单
         for (WtTradeRecord record : records) {
@@ -961,7 +958,7 @@ public class QuickCloseActivity extends MyBaseActivity {
     /** 交易连接状态变更事件 */
     @Subscribe
     public void onTCStatusChangeEvent(PlatformStatusEvent event) {
-        if (event.isConnected()){
+        if (event.isReady()){
             tradeConnected=true;
         }else {
             tradeConnected=false;

@@ -5,11 +5,11 @@
  */
 package watt.app.android.activities.trade.setting;
 
-import ui.adapters.TradeRecordAdapter2;
+import app.ui.adapter.TrailSlAdapter;
 
 import watt.app.android.bean.WtTradeRecord;
 
-class TradeItemClickBinder implements TradeRecordAdapter2.ItemBinder {
+class TradeItemClickBinder implements TrailSlAdapter.TrailActionListener {
 
     final SetTailSLListActivity activity;
 
@@ -21,7 +21,7 @@ class TradeItemClickBinder implements TradeRecordAdapter2.ItemBinder {
 
 
     @Override
-    public void bind(WtTradeRecord wtTradeRecord, TradeRecordAdapter2.ItemViewHolder itemViewHolder) {
+    public void onTrailAction(WtTradeRecord wtTradeRecord, TrailSlAdapter.TrailSlHolder itemViewHolder) {
 
 
         itemViewHolder.itemView.setOnClickListener(view -> {

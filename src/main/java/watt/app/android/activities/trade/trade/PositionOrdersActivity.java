@@ -12,17 +12,14 @@ import butterknife.BindView;
 
 import com.pelrivio.R;
 
-import tradeapi.callback.TradeResultCallback;
-
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
 import watt.app.android.tradeSdk.nativemt4.def.MT4SDKDict;
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.activities.common.AlertDialogFragment;
+import watt.app.android.activities.common.CommonDialog;
 import watt.app.android.activities.adapter.position.PositionOrderAdapter;
 import watt.app.android.activities.trade.position.ClosePostionActivity;
 import watt.app.android.activities.trade.position.PositionOrderDetailsActivity;
@@ -31,13 +28,15 @@ import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.eventbus.MT4SDKClientEvent;
 import app.autotrade.ListEvent;
 import app.autotrade.Mt5SnapshotEvent;
-import watt.app.android.helper.CurrencyFormat;
+import watt.app.android.MT4Client.TCLoginHelper;
 import app.market.cache.SymbolSubscriptions;
+import app.trade.support.TradeExecutor;
 import watt.app.android.utils.AppUtils;
-import watt.app.android.utils.ListUtils;
+import watt.app.android.utils.NumberFormatUtils;
+import watt.app.android.utils.StringHelper;
 import watt.app.android.utils.TradeRecordConverter;
-import watt.app.mt4sdk.MT4Def;
-import watt.framework.common.util.NumberUtils;
+import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
+import watt.app.android.tradeSdk.common.pftc.TradeCallback;
 import watt.framework.common.util.StringUtils;
 
 /**
@@ -64,14 +63,14 @@ public class PositionOrdersActivity extends MyBaseActivity {
         adapter.setOnOrderActionListener(new PositionOrderAdapter.OnOrderActionListener() {
             @Override
             public void onItemClick(View view, WtTradeRecord tradeRecord) {
-                launchActivity(PositionOrderDetailsActivity.newIntent(activityContext, tradeRecord));
+                launchActivity(PositionOrderDetailsActivity.createIntent(activityContext, tradeRecord));
             }
 
             @Override
             public void onCloseClick(final WtTradeRecord tradeRecord) {
                 // Volume is held in hundredths of a lot, so a volume of 150 shows as "1.50".
-                String tip = String.format(getString(R.string.tip_trade_close_symbol_msg), tradeRecord.getSymbol_zh(), NumberUtils.format(((double) tradeRecord.getVolume()) / 100, 2) + "");
-                showConfirmDialog(tip, new AlertDialogFragment.OnConfirmCallback() {
+                String tip = String.format(getString(R.string.tip_trade_close_symbol_msg), tradeRecord.getSymbol_zh(), NumberFormatUtils.format(((double) tradeRecord.getVolume()) / 100, 2) + "");
+                showConfirmDialog(tip, new CommonDialog.ClickAction() {
                     @Override
                     public void call() {
                         closePosition(tradeRecord);
@@ -90,7 +89,7 @@ public class PositionOrdersActivity extends MyBaseActivity {
      * non-null list rebuilds the filtered list.
      */
     private void refreshOrders() {
-        List<WtTradeRecord> listNowRds = CurrencyFormat.getTradeRecords();
+        List<WtTradeRecord> listNowRds = TCLoginHelper.getOpenTrades();
 
         if (null != listNowRds) {
             tradeRecords = new ArrayList<>();
@@ -135,7 +134,7 @@ public class PositionOrdersActivity extends MyBaseActivity {
      */
     private void subscribeSymbols() {
         try {
-            if (!ListUtils.isNotEmpty(tradeRecords)) {
+            if (!StringHelper.isNotEmptyList(tradeRecords)) {
                 return;
             }
 
@@ -225,30 +224,30 @@ public class PositionOrdersActivity extends MyBaseActivity {
     private void closePosition(final WtTradeRecord record) {
         showLoading();
 
-        TradeResultCallback callback;
+        TradeCallback callback;
 
         try {
-            // Raw volume in hundredths, passed unchanged to the close calls.
+            // Raw volume in hundredths of a lot.
             final int lots = record.getVolume();
 
-            callback = new TradeResultCallback() {
+            callback = new TradeCallback() {
                 @Override
-                public void onResult(Object context, boolean isSuccess, String status, MT4Def.MT4TradeResult tradeResult) {
+                public void onResult(Object context, boolean isSuccess, String status, String message, List tradeResult) {
                     if (isSuccess) {
                         // 跳转至平仓交易页面
                         // 从tradeResult中获取一个symbol相同的订单并将其传到ClosePostionActivity中用于关闭该仓位
                         WtTradeRecord newTradeRecord = null;
                         // On success, the first returned order with the same symbol is handed to
                         // ClosePostionActivity. If none matches, a toast is shown instead.
-                        List<MT4Def.MT4TradeRecord> orders = new ArrayList<>(Arrays.asList(tradeResult.getOrders()));
-                        for (MT4Def.MT4TradeRecord closeOrder : orders) {
+                        List<TCTradeRecord> orders = new ArrayList<>((List<TCTradeRecord>) tradeResult);
+                        for (TCTradeRecord closeOrder : orders) {
                             if (closeOrder.getSymbol().equals(record.getSymbol())) {
                                 newTradeRecord = TradeRecordConverter.convert(closeOrder);
                                 break;
                             }
                         }
                         if (newTradeRecord != null) {
-                            launchActivity(ClosePostionActivity.newIntent(activityContext, newTradeRecord));
+                            launchActivity(ClosePostionActivity.createIntent(activityContext, newTradeRecord));
                         } else {
                             showToast(getString(R.string.tip_trade_order_no));
                         }
@@ -264,28 +263,14 @@ public class PositionOrdersActivity extends MyBaseActivity {
             };
 
             // 报盘
-            MT4SDKDict.POSITION_EXE_MODE exeMode = MT4SDKDict.POSITION_EXE_MODE.getEnumByValue(record.getWtSymbol().getExemode());
-            int hTrd = record.getOrder();
-            String symbol = record.getSymbol();
+            long hTrd = record.getOrder();
             MT4SDKDict.POSITION_TYPE type = MT4SDKDict.POSITION_TYPE.getEnumByValue(record.getCmd());
             // Closing a BUY sells at the bid. Every other position type is closed at the ask.
             double price = MT4SDKDict.POSITION_TYPE.BUY == type ? record.getWtSymbol().getWtSymbolMarket().getCurrentQuote().getBid() : record.getWtSymbol().getWtSymbolMarket().getCurrentQuote().getAsk();
 
-            // An unknown exemode gives a null enum here. The switch then throws
-            // NullPointerException, which the catch below reports.
-            switch (exeMode) {
-                case EXE_MARKET:
-                    CurrencyFormat.closeMarket(hTrd, lots, callback);
-                    break;
-                case EXE_REQUEST:
-                    CurrencyFormat.closeRequest(hTrd, symbol, price, lots, callback);
-                    break;
-                case EXE_INSTANT:
-                    CurrencyFormat.closeInstant(hTrd, symbol, price, 5, lots, callback);
-                    break;
-                default:
-                    break;
-            }
+            // TradeExecutor picks the close request by the symbol's execution mode; it takes the
+            // volume in lots, so hundredths are divided by 100.
+            TradeExecutor.instance.sendInstantOrder(this, record.getWtSymbol(), hTrd, price, lots / 100.0, 5, callback);
         } catch (Exception e) {
             e.printStackTrace();
             hideLoading();
