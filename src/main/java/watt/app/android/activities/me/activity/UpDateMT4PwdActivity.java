@@ -137,7 +137,9 @@ public class UpDateMT4PwdActivity extends MyBaseActivity {
      * Errors are dropped; nothing is shown to the user.
      */
     private void refreshUserList(String password) {
-        UserLoginHelper.requestRemoteData(true,
+        // false: the answer comes on the main thread (as for the broker login's sync), since the
+        // event it posts reaches screens that redraw.
+        UserLoginHelper.requestRemoteData(false,
                 tradeAccount.tc_accountBrokerCode(),
                 tradeAccount.tc_accountServerName(),
                 tradeAccount.tc_accountId(),
