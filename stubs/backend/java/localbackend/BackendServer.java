@@ -91,6 +91,7 @@ public final class BackendServer {
         AccountRoutes.register(this, store);
         ContentRoutes.register(this, store);
         CloudRoutes.register(this, store);
+        FollowRoutes.register(this, store);
         StrategyRoutes.register(this, store);
         AutoTradeRoutes.register(this, store);
         WebPages.register(this);

@@ -159,6 +159,15 @@ public final class Store {
         return null;
     }
 
+    User userBySecret(String secret) {
+        for (User u : users.values()) {
+            if (!secret.isEmpty() && u.userSecret.equals(secret)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     User userByToken(String token) {
         if (token == null || token.isEmpty()) {
             return null;

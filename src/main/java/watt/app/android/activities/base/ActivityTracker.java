@@ -31,4 +31,17 @@ public final class ActivityTracker {
     public synchronized void remove(Activity activity) {
         activities.remove(activity);
     }
+
+    /** Finishes the activities opened after the newest one of cls, so that it comes to the top. */
+    public synchronized void backTo(Class<?> cls) {
+        int top = -1;
+        for (int i = 0; i < activities.size(); i++) {
+            if (activities.get(i).getClass() == cls) {
+                top = i;
+            }
+        }
+        for (int i = activities.size() - 1; top >= 0 && i > top; i--) {
+            activities.get(i).finish();
+        }
+    }
 }

@@ -28,15 +28,15 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import watt.api.web.broker.bean.Broker;
+import watt.app.android.webapi.broker.bean.Broker;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.cloudFollow.activity.CreateFollowAccountActivity;
 import watt.app.android.activities.cloudFollow.activity.CreateTradAccountActivity;
 import watt.app.android.activities.me.activity.BrokerLoginActivity;
 import watt.app.android.bean.WtServerInfo;
 import watt.app.android.eventbus.AccountChangedEvent;
-import watt.app.android.manager.broker.BrokerManager;
-import watt.app.android.manager.broker.BrokerServerManager;
+import watt.app.android.profile.v4.BrokerRegistry;
+import watt.app.android.profile.v4.ServerInfoCache;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.view.SimpleItemClickListener;
 
@@ -101,8 +101,8 @@ public class SearchBrokerToLoginActivity extends MyBaseActivity {
                 } else {
                     // With no small icon, the logo of the broker's first server is used; a broker
                     // with no servers gets no image loaded here.
-                    List<WtServerInfo> servers = BrokerServerManager.getInstance().getBrokerServers(item.getCode());
-                    if (servers.size() > 0) {
+                    List<WtServerInfo> servers = ServerInfoCache.getInstance().getServerInfosForCompany(item.getCode());
+                    if (servers != null && servers.size() > 0) {
                         String logoUrl = servers.get(0).getLogo();
                         ImageLoader.loadRoundedImage(SearchBrokerToLoginActivity.this.context, brokerLogo, logoUrl, 6,ThemeUtils.getDrawableByResource(R.drawable.icon_default));
                     }
@@ -119,7 +119,7 @@ public class SearchBrokerToLoginActivity extends MyBaseActivity {
 
     private void loadBrokers() {
         // Replaces the list reference, then shows the full set through the empty-key filter.
-        brokers = BrokerManager.getInstance().getBrokers();
+        brokers = BrokerRegistry.getInstance().getPreferredBrokers();
         filterBrokers("");
     }
 
@@ -135,13 +135,13 @@ public class SearchBrokerToLoginActivity extends MyBaseActivity {
                     Broker broker = filteredBrokers.get(position - 1);
                     switch (jumpType){
                         case TO_LOGIN:
-                            launchIntent(BrokerLoginActivity.createBrokerIntent(context, broker.getName(), broker.getCode()));
+                            launchActivity(BrokerLoginActivity.createBrokerIntent(context, broker.getName(), broker.getCode()));
                             break;
                         case TO_CREATE_FOLLOW_ACCOUNT:
-                            launchIntent(CreateFollowAccountActivity.newIntent(context, broker.getName(), broker.getCode()));
+                            launchActivity(CreateFollowAccountActivity.newIntent(context, broker.getName(), broker.getCode()));
                             break;
                         case TO_CREATE_TRAD_ACCOUNT:
-                            launchIntent(CreateTradAccountActivity.newIntent(context, broker.getName(), broker.getCode()));
+                            launchActivity(CreateTradAccountActivity.newIntent(context, broker.getName(), broker.getCode()));
                             break;
                     }
 
@@ -212,8 +212,8 @@ public class SearchBrokerToLoginActivity extends MyBaseActivity {
                 if (StringUtils.contains(broker.getName(), key) || StringUtils.contains(broker.getCode(), key)) {
                     matched = true;
                 } else {
-                    List<WtServerInfo> servers = BrokerServerManager.getInstance().getServersByBroker(broker.getCode());
-                    for (WtServerInfo server : servers) {
+                    List<WtServerInfo> servers = ServerInfoCache.getInstance().getServerInfosForCompany(broker.getCode());
+                    for (WtServerInfo server : servers == null ? new ArrayList<WtServerInfo>() : servers) {
                         if (StringUtils.contains(server.getCompany(), key) || StringUtils.contains(server.getName(), key)) {
                             matched = true;
                             break;
@@ -231,7 +231,7 @@ public class SearchBrokerToLoginActivity extends MyBaseActivity {
     }
 
     /**
-     * Any account change closes this screen; it only arrives because registerEventBus returns
+     * Any account change closes this screen; it only arrives because shouldRegisterEventBus returns
      * true.
      */
     @Subscribe
@@ -240,13 +240,13 @@ public class SearchBrokerToLoginActivity extends MyBaseActivity {
     }
 
     @Override
-    protected boolean registerEventBus() {
+    protected boolean shouldRegisterEventBus() {
         return true;
     }
 
     public static Intent newIntent(Context c, JUMPTYPE jumpType) {
         Bundle args = new Bundle();
-        // The key must match the one read in initExtras.
+        // The key must match the one read in onReadExtras.
         args.putInt("jump_type", jumpType.getValue());
         Intent intent = new Intent(c, SearchBrokerToLoginActivity.class);
         intent.putExtras(args);
@@ -254,8 +254,8 @@ public class SearchBrokerToLoginActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void initExtras(Bundle args) {
-        super.initExtras(args);
+    protected void onReadExtras(Bundle args) {
+        super.onReadExtras(args);
         // A missing extra reads as 0, which maps to TO_LOGIN.
         jumpType = JUMPTYPE.valueOf(args.getInt("jump_type",0));
     }

@@ -43,7 +43,7 @@ public class BindTraderWithFollowCodeActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_trader_with_follow_code);
-        commonHeader.nbTvTitle.setText(R.string.follow_trader);
+        commonHeader.title.setText(R.string.follow_trader);
         // Above API 24 the styled resource text is used as is. At 24 and below, the string is
         // parsed as HTML instead.
         if (Build.VERSION.SDK_INT > 24) {
@@ -79,8 +79,8 @@ public class BindTraderWithFollowCodeActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void readArguments(Bundle args) {
-        super.readArguments(args);
+    protected void onReadExtras(Bundle args) {
+        super.onReadExtras(args);
         this.fuid = args.getInt("fuid");
     }
 

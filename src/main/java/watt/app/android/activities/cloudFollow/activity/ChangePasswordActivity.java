@@ -17,14 +17,14 @@ import butterknife.OnClick;
 import com.pelrivio.R;
 
 import watt.framework.common.util.StringUtils;
-import framework.base.android.core.security.TradeKeyUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
 import watt.api.web.cloudfollow.bean.BaseCloudFollowAccount;
 import watt.api.web.service.cloudfollow.CloudFollowApi;
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.activities.cache.CloudFollowCache;
+import watt.app.android.activities.cache.FollowAccountStore;
 import watt.app.android.ApiObserver;
 import watt.app.android.eventbus.AccountDeletedEvent;
 import watt.app.android.profile.UserProfileManager;
@@ -61,7 +61,7 @@ public class ChangePasswordActivity extends MyBaseActivity {
     private boolean passwordVisible;  //密码可见
 
     private void loadAccount() {
-        account = CloudFollowCache.INSTANCE.getAccount(fuid);
+        account = FollowAccountStore.instance.getAccount(fuid);
     }
 
     private void submitPassword() {
@@ -75,7 +75,7 @@ public class ChangePasswordActivity extends MyBaseActivity {
         String key = UserProfileManager.getInstance().getUserKey();
 
         //加密
-        String encryptedPassword = Demo.encryptor.encrypt(TradeKeyUtils.buildKey(UserProfileManager.getInstance().getCurrentUser().getUserId()), account.getServerName(), account.getMt4id(), tradePwd);
+        String encryptedPassword = Demo.PayloadEncoder.encode(NumberUtils.toLong(UserProfileManager.getInstance().getCurrentUser().getUserId()), account.getServerName(), account.getMt4id(), tradePwd);
         // Only the encrypted password is sent. fuid and the MT4 id go as strings.
         CloudFollowApi.updatePassword(token, key, fuid+"", String.valueOf(account.getMt4id()), account.getServerName(), encryptedPassword, new ApiObserver() {
             @Override
@@ -126,11 +126,11 @@ public class ChangePasswordActivity extends MyBaseActivity {
         tvAcfampMt4account.setText(account.getMt4id() + "");
         tvAcfampServerName.setText(!account.getServerName().isEmpty() ? account.getServerName() : "");
 
-        commonHeader.nbTvTitle.setText(R.string.update_pwd);
+        commonHeader.title.setText(R.string.update_pwd);
 
         // The label reads investor password or trade password, depending on the cached account
         // type for this fuid.
-        if (CloudFollowCache.INSTANCE.isInvestorAccount(fuid)) {
+        if (FollowAccountStore.instance.isInvestorAccount(fuid)) {
             etAcfampTradePwdTip.setText(R.string.investors_pwd);
         } else {
             etAcfampTradePwdTip.setText(R.string.trade_pwd);
@@ -172,8 +172,8 @@ public class ChangePasswordActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void readArguments(Bundle args) {
-        super.readArguments(args);
+    protected void onReadExtras(Bundle args) {
+        super.onReadExtras(args);
         // Defaults to 0 if the extra is missing.
         this.fuid = args.getInt("fuid");
     }

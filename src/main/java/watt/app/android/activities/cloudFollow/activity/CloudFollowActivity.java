@@ -210,7 +210,7 @@ public class CloudFollowActivity extends MyBaseActivity {
     private void onAddAccountClicked() {
         // Opens the account-link disclaimer page only when logged in. Otherwise it sends the user
         // to login.
-        if (TradeAccountManager.isLoggedIn()) {
+        if (TradeAccountManager.getInstance().isLoggedIn()) {
             openActivity(DisclaimerActivity.createIntent(this, DisclaimerActivity.STATEMENT.ACCOUNTLINK));
         } else {
             goToLogin();
@@ -221,7 +221,7 @@ public class CloudFollowActivity extends MyBaseActivity {
         followAdapter = new FollowAccountAdapter(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 //禁止滑动
                 return false;
             }
@@ -249,7 +249,7 @@ public class CloudFollowActivity extends MyBaseActivity {
 
         LinearLayoutManager traderlinearLayoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 //禁止滑动
                 return false;
             }
@@ -330,7 +330,7 @@ public class CloudFollowActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cloud_follow);
-        commonHeader.nbTvTitle.setText(getText(R.string.find_head_cloud_follow));
+        commonHeader.title.setText(getText(R.string.find_head_cloud_follow));
         // Hidden again in the request's completion or error callback.
         showLoading();
         // Adapters must exist before loadAccounts, because its completion hands the lists to them.
@@ -349,8 +349,8 @@ public class CloudFollowActivity extends MyBaseActivity {
      * 利润管理
      */
     private void openProfitManage(int fuid) {
-        if (TradeAccountManager.isLoggedIn()) {
-            openActivity(FollowAccountProfitManageActivity.createIntent(this, fuid));
+        if (TradeAccountManager.getInstance().isLoggedIn()) {
+            openActivity(FollowAccountProfitManageActivity.newIntent(this, fuid));
         } else {
             goToLogin();
         }
@@ -361,8 +361,8 @@ public class CloudFollowActivity extends MyBaseActivity {
      * 跟单者设置页面
      */
     private void openFollowerSetting(int fuid) {
-        if (TradeAccountManager.isLoggedIn()) {
-            openActivity(SettingWithFollowerActivity.createIntent(this, fuid));
+        if (TradeAccountManager.getInstance().isLoggedIn()) {
+            openActivity(SettingWithFollowerActivity.newIntent(this, fuid));
         } else {
             goToLogin();
         }
@@ -372,8 +372,8 @@ public class CloudFollowActivity extends MyBaseActivity {
      * 交易员设置页面
      */
     private void openTraderSetting(int fuid) {
-        if (TradeAccountManager.isLoggedIn()) {
-            openActivity(SettingWithTraderActivity.createIntent(this, fuid));
+        if (TradeAccountManager.getInstance().isLoggedIn()) {
+            openActivity(SettingWithTraderActivity.newIntent(this, fuid));
         } else {
             goToLogin();
         }
@@ -383,14 +383,13 @@ public class CloudFollowActivity extends MyBaseActivity {
      * 交易员底下的跟单者列表
      */
     private void openFollowAccountList(int fuid) {
-        if (TradeAccountManager.isLoggedIn()) {
-            openActivity(FollowAccountListActivity.createIntent(this, fuid));
+        if (TradeAccountManager.getInstance().isLoggedIn()) {
+            openActivity(FollowAccountListActivity.newIntent(this, fuid));
         } else {
             goToLogin();
         }
     }
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return true;
     }

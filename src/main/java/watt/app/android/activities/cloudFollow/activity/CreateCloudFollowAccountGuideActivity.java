@@ -31,19 +31,19 @@ public class CreateCloudFollowAccountGuideActivity extends MyBaseActivity {
 
     @OnClick({R.id.ll_accfag_add_follower_account_guide})
     public void goCreateFollowAccount() {
-        openActivity(SearchBrokerToLoginActivity.createIntent(this.context, SearchBrokerToLoginActivity.JUMPTYPE.TO_CREATE_FOLLOW_ACCOUNT));
+        openActivity(SearchBrokerToLoginActivity.newIntent(this.context, SearchBrokerToLoginActivity.JUMPTYPE.TO_CREATE_FOLLOW_ACCOUNT));
     }
 
     @OnClick({R.id.ll_accfag_add_trader_account_guide})
     public void goCreateTradeAccount() {
-        openActivity(SearchBrokerToLoginActivity.createIntent(this.context, SearchBrokerToLoginActivity.JUMPTYPE.TO_CREATE_TRAD_ACCOUNT));
+        openActivity(SearchBrokerToLoginActivity.newIntent(this.context, SearchBrokerToLoginActivity.JUMPTYPE.TO_CREATE_TRAD_ACCOUNT));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_cloud_follow_account_guide);
-        this.commonHeader.nbTvTitle.setText(getText(R.string.add_account_cloud_follow));
+        this.commonHeader.title.setText(getText(R.string.add_account_cloud_follow));
         // Above API 24 the resource text is set as getText returns it. On 24 and below the string
         // is parsed as HTML so its markup is turned into styling. Both descriptions always take
         // the same path.

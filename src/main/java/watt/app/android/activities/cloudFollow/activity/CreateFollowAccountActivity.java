@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable;
 import org.greenrobot.eventbus.EventBus;
 
 import watt.framework.common.util.StringUtils;
-import foundation.base.android.common.security.TradeKeyUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 import app.image.ImageLoader;
 
@@ -33,8 +33,8 @@ import watt.app.android.eventbus.AccountDeletedEvent;
 import watt.app.android.eventbus.CloudFollowRefreshEvent;
 import watt.app.android.session.UserSession;
 import watt.app.android.profile.UserProfileManager;
-import watt.app.android.manager.broker.BrokerLogoHelper;
-import watt.app.android.manager.broker.BrokerServerManager;
+import watt.app.android.profile.v4.BrokerDisplayUtils;
+import watt.app.android.profile.v4.ServerInfoCache;
 import watt.app.android.utils.ThemeUtils;
 import watt.framework.common.service.Demo;
 
@@ -73,7 +73,7 @@ public class CreateFollowAccountActivity extends MyBaseActivity {
             case R.id.iv_acfa_server_name:
                 // Request code 1. The chosen server comes back in onActivityResult under
                 // "server_name".
-                openActivityForResult(BrokerServerSelectActivity.createIntent(this.context, this.brokerCode, this.serverName), 1);
+                startForResult(BrokerServerSelectActivity.newIntent(this.context, this.brokerCode, this.serverName, 1), 1);
                 return;
             case R.id.iv_acfa_show:
                 // Toggles between masked and plain password text and swaps the eye icon to match.
@@ -128,8 +128,8 @@ public class CreateFollowAccountActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void readArguments(Bundle savedInstanceState) {
-        super.readArguments(savedInstanceState);
+    protected void onReadExtras(Bundle savedInstanceState) {
+        super.onReadExtras(savedInstanceState);
         // Keys must match those written by newIntent.
         this.brokerCode = savedInstanceState.getString("broker_code");
         this.title = savedInstanceState.getString("title");
@@ -153,16 +153,16 @@ public class CreateFollowAccountActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_follow_account);
-        this.commonHeader.nbTvTitle.setText(getText(R.string.add_follower_account_title));
+        this.commonHeader.title.setText(getText(R.string.add_follower_account_title));
         // Preselects the server stored for this broker. When there is none, the header shows a
         // placeholder and the form label stays blank.
-        String brokerServerName = BrokerServerManager.getInstance().getServerName(this.brokerCode);
+        String brokerServerName = ServerInfoCache.getInstance().getDefaultServerName(this.brokerCode);
         this.serverName = brokerServerName;
         this.tvBrokerServer.setText(StringUtils.isEmpty(brokerServerName) ? getString(R.string.string_global_placeholder) : this.serverName);
         this.tvAcfaServerName.setText(StringUtils.isEmpty(this.serverName) ? "" : this.serverName);
         // The logo URL depends on both server and broker code. icon_default is the fallback
         // drawable.
-        ImageLoader.load(this.context, this.ivBrokerLogo, BrokerLogoHelper.getLogoUrl(this.serverName, this.brokerCode), ThemeUtils.getDrawableByResource(R.drawable.icon_default));
+        ImageLoader.load(this.context, this.ivBrokerLogo, BrokerDisplayUtils.getIconUrl(this.serverName, this.brokerCode), ThemeUtils.getDrawableByResource(R.drawable.icon_default));
         this.tvBrokerName.setText(this.title.isEmpty() ? getString(R.string.string_global_placeholder) : this.title);
     }
 
@@ -183,7 +183,7 @@ public class CreateFollowAccountActivity extends MyBaseActivity {
         // Only the encrypted password is passed, using a key derived from the user id together
         // with server name and account number. parseInt cannot fail here because checkInput
         // already accepted the same text.
-        CloudFollowApi.addFollowAccount(UserProfileManager.getInstance().getUserSecret(), UserSession.getInstance().getAccountId(), serverName, mt4Account, Demo.instance.encrypt(TradeKeyUtils.generateKey(UserProfileManager.getInstance().getCurrentUser().getUserId()), serverName, Integer.parseInt(mt4Account), tradPassword), new ApiObserver<BaseCloudFollowAccount>() {
+        CloudFollowApi.addFollowAccount(UserProfileManager.getInstance().getUserSecret(), UserSession.getInstance().getAccountId(), serverName, mt4Account, Demo.PayloadEncoder.encode(NumberUtils.toLong(UserProfileManager.getInstance().getCurrentUser().getUserId()), serverName, Integer.parseInt(mt4Account), tradPassword), new ApiObserver<BaseCloudFollowAccount>() {
             @Override
             public void onComplete() {
                 CreateFollowAccountActivity.this.dismissLoading();
@@ -204,7 +204,7 @@ public class CreateFollowAccountActivity extends MyBaseActivity {
                 EventBus.getDefault().post(accountDeletedEvent);
                 CloudFollowRefreshEvent cloudFollowRefreshEvent = new CloudFollowRefreshEvent();
                 EventBus.getDefault().post(cloudFollowRefreshEvent);
-                CreateFollowAccountActivity.this.hideSoftKeyboard();
+                CreateFollowAccountActivity.this.hideSoftInputWindow(etAcfaInvestorsPwd);
                 CreateFollowAccountActivity.this.finish();
             }
 

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.pelrivio.R;
 
 import watt.framework.common.util.StringUtils;
-import foundation.base.android.common.keys.TradeKeyUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 import app.image.ImageLoader;
 
@@ -31,8 +31,8 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.me.activity.BrokerServerSelectActivity;
 import watt.app.android.eventbus.AccountDeletedEvent;
 import watt.app.android.profile.UserProfileManager;
-import watt.app.android.session.broker.BrokerLogoHelper;
-import watt.app.android.session.broker.BrokerServerManager;
+import watt.app.android.profile.v4.BrokerDisplayUtils;
+import watt.app.android.profile.v4.ServerInfoCache;
 import watt.app.android.utils.ThemeUtils;
 import watt.framework.common.service.Demo;
 
@@ -98,7 +98,7 @@ public class CreateTradAccountActivity extends MyBaseActivity {
         showLoading();
         // Only reached through the confirm dialog after validate passed, so parseInt on the same
         // text does not throw here.
-        CloudFollowApi.createTraderAccount(authCode, secretKey, serverName, mt4Account, Demo.TraderParams.build(TradeKeyUtils.createKey(UserProfileManager.getInstance().getCurrentUser().getUserId()), serverName, Integer.parseInt(mt4Account), investorPwd), new ApiObserver<TraderAccount>() {
+        CloudFollowApi.createTraderAccount(authCode, secretKey, serverName, mt4Account, Demo.PayloadEncoder.encode(NumberUtils.toLong(UserProfileManager.getInstance().getCurrentUser().getUserId()), serverName, Integer.parseInt(mt4Account), investorPwd), new ApiObserver<TraderAccount>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables.add(d);
@@ -110,7 +110,7 @@ public class CreateTradAccountActivity extends MyBaseActivity {
                 // refreshes its account lists on it.
                 AccountDeletedEvent accountDeletedEvent = new AccountDeletedEvent();
                 EventBus.getDefault().post(accountDeletedEvent);
-                beforeFinish();
+                hideSoftInputWindow(etActaInvestorsPwd);
                 finish();
             }
 
@@ -147,8 +147,8 @@ public class CreateTradAccountActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void initExtras(Bundle savedInstanceState) {
-        super.initExtras(savedInstanceState);
+    protected void onReadExtras(Bundle savedInstanceState) {
+        super.onReadExtras(savedInstanceState);
         // Keys must match those written in newIntent.
         brokerCode = savedInstanceState.getString("broker_code");
         title = savedInstanceState.getString("title");
@@ -158,17 +158,17 @@ public class CreateTradAccountActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_trad_account);
-        commonHeader.nbTvTitle.setText(getText(R.string.add_trader_account_title));
+        commonHeader.title.setText(getText(R.string.add_trader_account_title));
 
         // 券商服务器
-        serverName = BrokerServerManager.getInstance().getDefaultServer(brokerCode);
+        serverName = ServerInfoCache.getInstance().getDefaultServerName(brokerCode);
         // An empty default server shows the placeholder on the broker row and leaves the server
         // field blank.
         tvBrokerServer.setText(StringUtils.isEmpty(serverName)? getString(R.string.string_global_placeholder) : serverName);
         etActaServerName.setText(StringUtils.isEmpty(serverName) ? "" : serverName);
 
         // 券商LOGO
-        ImageLoader.load(this.context, ivBrokerLogo, BrokerLogoHelper.getLogoUrl(serverName, brokerCode), ThemeUtils.getDrawableByResource(R.drawable.icon_default));
+        ImageLoader.load(this.context, ivBrokerLogo, BrokerDisplayUtils.getIconUrl(serverName, brokerCode), ThemeUtils.getDrawableByResource(R.drawable.icon_default));
 
         // 券商名称
         tvBrokerName.setText(title.isEmpty() ? getString(R.string.string_global_placeholder) : title);
@@ -200,7 +200,7 @@ public class CreateTradAccountActivity extends MyBaseActivity {
 
             case R.id.iv_acta_server_name://点击跳服务器选择
 
-                Intent serverSelector = BrokerServerSelectActivity.newIntent(context, brokerCode, serverName);
+                Intent serverSelector = BrokerServerSelectActivity.newIntent(context, brokerCode, serverName, 1);
                 // Request code 1. The result is read in onActivityResult.
                 startForResult(serverSelector, 1);
                 break;

@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import watt.api.web.cloudfollow.bean.CloudFollowResult;
+import watt.app.android.webapi.bean.PageData;
 import watt.api.web.cloudfollow.bean.FollowerAccount;
 import watt.api.web.service.cloudfollow.CloudFollowApi;
 import watt.app.android.ApiObserver;
@@ -56,7 +56,7 @@ public class FollowAccountListActivity extends MyBaseActivity {
         final String authCode = UserProfileManager.getInstance().getUserKey();
         final String secretKey = UserProfileManager.getInstance().getUserSecret();
 
-        CloudFollowApi.getFollowerAccounts(authCode, secretKey, followUid + "", String.valueOf(pageIndex), String.valueOf(pageSize), new ApiObserver<CloudFollowResult<FollowerAccount>>() {
+        CloudFollowApi.getFollowerAccounts(authCode, secretKey, followUid + "", String.valueOf(pageIndex), String.valueOf(pageSize), new ApiObserver<PageData<FollowerAccount>>() {
             @Override
             public void onComplete() {
                 finishRefresh();
@@ -68,7 +68,7 @@ public class FollowAccountListActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onSuccess(CloudFollowResult<FollowerAccount> followerAccountCloudFollowResult) {
+            public void onSuccess(PageData<FollowerAccount> followerAccountCloudFollowResult) {
 
                 // A null result or an empty page returns early. pageIndex does not advance and the
                 // load-more flag stays unchanged.
@@ -134,7 +134,7 @@ public class FollowAccountListActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_follow_account_list);
-        commonHeader.nbTvTitle.setText(FollowAccountStore.CloudFollowCache.a(followUid).getMt4id() + "");
+        commonHeader.title.setText(FollowAccountStore.instance.getAccount(followUid).getMt4id() + "");
         initView();
         initRecycler();
         loadFollowers();
@@ -142,8 +142,8 @@ public class FollowAccountListActivity extends MyBaseActivity {
 
 
     @Override
-    protected void initExtras(Bundle savedInstanceState) {
-        super.initExtras(savedInstanceState);
+    protected void onReadExtras(Bundle savedInstanceState) {
+        super.onReadExtras(savedInstanceState);
         // The "fuid" key must match newIntent.
         followUid = savedInstanceState.getInt("fuid");
     }

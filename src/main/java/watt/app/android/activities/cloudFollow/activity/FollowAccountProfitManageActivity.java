@@ -121,7 +121,7 @@ public class FollowAccountProfitManageActivity extends MyBaseActivity {
         adapter = new TraderAccountDetailAdapter(this);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -139,7 +139,7 @@ public class FollowAccountProfitManageActivity extends MyBaseActivity {
     private void initView() {
 
         // Reads the cached account for followUid. Profit and title both come from this entry.
-        BaseCloudFollowAccount followAccount = FollowAccountStore.CloudFollowCache.a(followUid);
+        BaseCloudFollowAccount followAccount = FollowAccountStore.instance.getAccount(followUid);
 
         //收益
         tvAfapmProfit.setText(CurrencySymbolUtils.getCurrencySymbol(followAccount.getAccountCurrency()) + " " + NumberFormatUtils.format(followAccount.getFollowProfit(),2));
@@ -154,7 +154,7 @@ public class FollowAccountProfitManageActivity extends MyBaseActivity {
         }
 
         //管理
-        commonHeader.nbTvRight.setOnClickListener(v -> {
+        commonHeader.editText.setOnClickListener(v -> {
             Intent intent = FollowRelationshipManageActivity.createIntent(this, followUid);
             startActivityForResult(intent, 0);
         });
@@ -182,10 +182,10 @@ public class FollowAccountProfitManageActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_follow_account_profit_manage);
-        mt4Id = FollowAccountStore.CloudFollowCache.a(followUid).getMt4id() + "";
-        commonHeader.nbTvTitle.setText(mt4Id);
-        commonHeader.nbTvRight.setText(getString(R.string.manager));
-        commonHeader.nbTvRight.setVisibility(View.VISIBLE);
+        mt4Id = FollowAccountStore.instance.getAccount(followUid).getMt4id() + "";
+        commonHeader.title.setText(mt4Id);
+        commonHeader.editText.setText(getString(R.string.manager));
+        commonHeader.editText.setVisibility(View.VISIBLE);
 
         initView();
         initRecycler();
@@ -250,7 +250,6 @@ public class FollowAccountProfitManageActivity extends MyBaseActivity {
         }
     }
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return true;
     }
@@ -265,8 +264,8 @@ public class FollowAccountProfitManageActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void initExtras(Bundle savedInstanceState) {
-        super.initExtras(savedInstanceState);
+    protected void onReadExtras(Bundle savedInstanceState) {
+        super.onReadExtras(savedInstanceState);
         // The "fuid" key must match newIntent.
         followUid = savedInstanceState.getInt("fuid");
     }

@@ -180,7 +180,7 @@ public class FollowAccountRiskSettingActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_follow_account_risk_setting);
 
-        commonHeader.nbTvTitle.setText(getText(R.string.risk_control));
+        commonHeader.title.setText(getText(R.string.risk_control));
 
         // Listeners are set before prefill, so the prefilled text passes through the watcher. Its
         // two-decimal form is accepted.
@@ -190,8 +190,8 @@ public class FollowAccountRiskSettingActivity extends MyBaseActivity {
 
 
     @Override
-    protected void initExtras(Bundle savedInstanceState) {
-        super.initExtras(savedInstanceState);
+    protected void onReadExtras(Bundle savedInstanceState) {
+        super.onReadExtras(savedInstanceState);
         // A missing "fuid" key gives -1, which turns off both prefill and submit.
         this.followAccountId = savedInstanceState.getInt("fuid", -1);
     }

@@ -77,7 +77,7 @@ public class FollowAccountSettingActivity extends MyBaseActivity {
         // The account must already be cached under followAccountId, because its mt4 id is read
         // straight away for the title.
         followAccount = FollowAccountStore.instance.getAccount(followAccountId);
-        commonHeader.nbTvTitle.setText("" + followAccount.getMt4id());
+        commonHeader.title.setText("" + followAccount.getMt4id());
         loadRelationAccount();
     }
 
@@ -110,8 +110,8 @@ public class FollowAccountSettingActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void initExtras(Bundle savedInstanceState) {
-        super.initExtras(savedInstanceState);
+    protected void onReadExtras(Bundle savedInstanceState) {
+        super.onReadExtras(savedInstanceState);
         this.followAccountId = savedInstanceState.getInt("fuid");
         this.followRelationId = savedInstanceState.getInt("frid");
     }
@@ -176,7 +176,7 @@ public class FollowAccountSettingActivity extends MyBaseActivity {
 
         // Ticker changes go into the slot of the mode selected at that moment. filterValue accepts
         // every value unchanged.
-        wntAfasValue.setEventListener(new Wt2NumberTicker.ValueListener() {
+        wntAfasValue.setEventListener(new Wt2NumberTicker.TickerListener() {
             @Override
             public void onValueChanged(Wt2NumberTicker instance, double value) {
                 switch (frType) {
@@ -190,7 +190,7 @@ public class FollowAccountSettingActivity extends MyBaseActivity {
             }
 
             @Override
-            public double filterValue(Wt2NumberTicker instance, double oldValue, double newValue) {
+            public double onValueAdjusting(Wt2NumberTicker instance, double oldValue, double newValue) {
                 return newValue;
             }
         });

@@ -197,7 +197,7 @@ public class FollowRelationshipManageActivity extends MyBaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_follow_account_relationship_manage);
         ButterKnife.bind(this);
-        commonHeader.nbTvTitle.setText(R.string.follow_manager);
+        commonHeader.title.setText(R.string.follow_manager);
         context = this;
         // initView and initAdapter must both run before loadAccounts, because its callbacks touch
         // the refresh layout and the adapter.
@@ -220,8 +220,8 @@ public class FollowRelationshipManageActivity extends MyBaseActivity
     }
 
     @Override
-    protected void readExtras(Bundle extras) {
-        super.readExtras(extras);
+    protected void onReadExtras(Bundle extras) {
+        super.onReadExtras(extras);
 
         followerUid = extras.getInt("fuid");
     }

@@ -26,12 +26,12 @@ import watt.app.android.activities.cache.FollowAccountStore;
 import watt.app.android.bean.AppDic;
 import watt.app.android.eventbus.AccountDeletedEvent;
 import watt.app.android.profile.UserProfileManager;
-import watt.app.android.manager.helper.BrokerLogoHelper;
+import watt.app.android.profile.v4.BrokerDisplayUtils;
 import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.view.Wt2NumberTicker;
-import lib.core.base.activity.ActivityStack;
+import watt.app.android.activities.base.ActivityTracker;
 import app.image.ImageLoader;
 
 public class FollowSettingActivity extends MyBaseActivity {
@@ -125,7 +125,7 @@ public class FollowSettingActivity extends MyBaseActivity {
                         // finished explicitly.
                         AccountDeletedEvent event = new AccountDeletedEvent();
                         EventBus.getDefault().post(event);
-                        ActivityStack.getInstance().backTo(BindTraderWithFollowCodeActivity.class);
+                        ActivityTracker.getInstance().backTo(BindTraderWithFollowCodeActivity.class);
                         finish();
                     }
 
@@ -176,15 +176,15 @@ public class FollowSettingActivity extends MyBaseActivity {
         tvAatwfasTraderServerName.setText(traderAccount.getServerName());
         tvAatwfasNetWorth.setText(CurrencySymbolUtils.getCurrencySymbol(traderAccount.getAccountCurrency()) + NumberFormatUtils.format(traderAccount.getNetValue(), 2));
         ImageLoader.load(this, ivAatwfasTraderBrokerLogo,
-                BrokerLogoHelper.getLogoUrl(traderAccount.getServerName(),
+                BrokerDisplayUtils.getIconUrl(traderAccount.getServerName(),
                         traderAccount.getCode()),
                 ThemeUtils.getDrawableByResource(R.drawable.icon_default));
         //follower
-        followerAccount = FollowAccountStore.INSTANCE.getAccount(followerUid);
+        followerAccount = FollowAccountStore.instance.getAccount(followerUid);
         tvAatwfasFollowerMt4id.setText(followerAccount.getMt4id() + "");
         tvAatwfasFollowerServerName.setText(followerAccount.getServerName());
         ImageLoader.load(this, ivAatwfasFollowerBrokerLogo,
-                BrokerLogoHelper.getLogoUrl(followerAccount.getServerName(),
+                BrokerDisplayUtils.getIconUrl(followerAccount.getServerName(),
                         followerAccount.getCode()),
                 ThemeUtils.getDrawableByResource(R.drawable.icon_default));
 
@@ -192,9 +192,9 @@ public class FollowSettingActivity extends MyBaseActivity {
         selectFrType(frType);
 
 
-        wntAatwfasFollowWay.setEventListener(new Wt2NumberTicker.ValueListener() {
+        wntAatwfasFollowWay.setEventListener(new Wt2NumberTicker.TickerListener() {
             @Override
-            public double filterValue(Wt2NumberTicker ticker, double oldValue, double newValue) {
+            public double onValueAdjusting(Wt2NumberTicker ticker, double oldValue, double newValue) {
                 return newValue;
             }
 
@@ -221,7 +221,7 @@ public class FollowSettingActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_trader_with_follow_account_setting);
         ButterKnife.bind(this);
-        commonHeader.nbTvTitle.setText(R.string.add_follow_relation);
+        commonHeader.title.setText(R.string.add_follow_relation);
         // The view is filled asynchronously, and initView runs only when the trader request
         // succeeds.
         loadFollowerAccount();
@@ -269,8 +269,8 @@ public class FollowSettingActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void readExtras(Bundle extras) {
-        super.readExtras(extras);
+    protected void onReadExtras(Bundle extras) {
+        super.onReadExtras(extras);
 
         followCode = extras.getString("followCode");
         followerUid = extras.getInt("fuid");

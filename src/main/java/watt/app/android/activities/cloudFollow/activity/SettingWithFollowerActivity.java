@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import watt.api.web.service.cloudfollow.CloudFollowApi;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.activities.store.FollowAccountStore;
+import watt.app.android.activities.cache.FollowAccountStore;
 import watt.app.android.eventbus.AccountDeletedEvent;
 import watt.app.android.profile.UserProfileManager;
 
@@ -47,8 +47,8 @@ public class SettingWithFollowerActivity extends MyBaseActivity {
     private int followUid = 0;
 
     @Override
-    protected void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    protected void onReadExtras(Bundle bundle) {
+        super.onReadExtras(bundle);
         // This key must match the one written in newIntent.
         followUid = bundle.getInt("fuid");
     }
@@ -71,7 +71,7 @@ public class SettingWithFollowerActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_with_follower);
-        commonHeader.nbTvTitle.setText(R.string.setting);
+        commonHeader.title.setText(R.string.setting);
         // The reconnect row is shown only when the account status is exactly 1. Every other status
         // hides it.
         if (FollowAccountStore.instance.getAccount(followUid).getFuStatus() != 1) {

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import watt.api.web.service.cloudfollow.CloudFollowApi;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.activities.store.FollowAccountStore;
+import watt.app.android.activities.cache.FollowAccountStore;
 import watt.app.android.eventbus.AccountDeletedEvent;
 import watt.app.android.profile.UserProfileManager;
 
@@ -42,8 +42,8 @@ public class SettingWithTraderActivity extends MyBaseActivity {
     private int followUid = 0;
 
     @Override
-    protected void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    protected void onReadExtras(Bundle bundle) {
+        super.onReadExtras(bundle);
         // This key must match the one written in newIntent.
         followUid = bundle.getInt("fuid");
     }
@@ -65,7 +65,7 @@ public class SettingWithTraderActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_with_trader);
-        commonHeader.nbTvTitle.setText(R.string.setting);
+        commonHeader.title.setText(R.string.setting);
         // The reconnect row is visible only when the account status is exactly 1.
         if (FollowAccountStore.instance.getAccount(followUid).getFuStatus() != 1) {
             clAswtReconnectAccount.setVisibility(View.GONE);

@@ -23,8 +23,8 @@ import java.util.List;
 
 import watt.api.web.cloudfollow.bean.BaseCloudFollowAccount;
 import watt.api.web.cloudfollow.bean.Dic;
-import watt.app.android.activities.common.FollowAccountStore;
-import watt.app.android.presenter.helper.BrokerLogoHelper;
+import watt.app.android.activities.cache.FollowAccountStore;
+import watt.app.android.profile.v4.BrokerDisplayUtils;
 import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
@@ -84,7 +84,7 @@ public class FollowAccountAdapter extends RecyclerView.Adapter<FollowAccountAdap
         BaseCloudFollowAccount account = accounts.get(position);
         // The logo is looked up by server name and code, with icon_default passed as the fallback
         // drawable.
-        ImageLoader.load(context, holder.ivItemIfaBrokerLogo, BrokerLogoHelper.getLogoUrl( account.getServerName (), account.getCode() ), 6, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
+        ImageLoader.load(context, holder.ivItemIfaBrokerLogo, BrokerDisplayUtils.getIconUrl( account.getServerName (), account.getCode() ), 6, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
         holder.tvItemIfaMt4id.setText("" + account.getMt4id());
         holder.tvItemIfaServerName.setText(account.getServerName());
         holder.tvItemIfaProfit.setText(CurrencySymbolUtils.getCurrencySymbol( account.getAccountCurrency () ) + NumberFormatUtils.format(account.getFollowProfit(), 2));

@@ -23,7 +23,7 @@ import java.util.List;
 
 import watt.api.web.cloudfollow.bean.Dic;
 import watt.api.web.cloudfollow.bean.FollowerAccount;
-import watt.app.android.presenter.helper.BrokerLogoHelper;
+import watt.app.android.profile.v4.BrokerDisplayUtils;
 import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
@@ -54,7 +54,7 @@ public class FollowAccountDetailAdapter extends RecyclerView.Adapter<FollowAccou
         FollowerAccount account = accounts.get( position );
         // Only the source server name is used for the logo lookup. No account code is passed,
         // unlike in FollowAccountAdapter.
-        ImageLoader.load(context, holder.itemIvIfadBrokerLogo, BrokerLogoHelper.getLogoUrl( account.getSrcServerName (), null ), 6, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
+        ImageLoader.load(context, holder.itemIvIfadBrokerLogo, BrokerDisplayUtils.getIconUrl( account.getSrcServerName (), null ), 6, ThemeUtils.getDrawableByResource(R.drawable.icon_default));
         holder.itemTvIfadMt4id.setText(account.getSrcMt4id() + "");
         holder.itemTvIfadServerName.setText(account.getSrcServerName());
         // Both texts default to the placeholder, which is what shows when the ratio type has no

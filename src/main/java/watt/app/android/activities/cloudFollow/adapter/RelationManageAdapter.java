@@ -20,7 +20,7 @@ import java.util.List;
 
 import watt.api.web.cloudfollow.bean.Dic;
 import watt.api.web.cloudfollow.bean.TraderAccount;
-import watt.app.android.data.broker.BrokerLogoHelper;
+import watt.app.android.profile.v4.BrokerDisplayUtils;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
 
@@ -64,8 +64,8 @@ public class RelationManageAdapter extends RecyclerView.Adapter<RelationManageAd
         // before the first bind.
         listener.onBind(this.accounts.get(position), holder);
         TraderAccount dataBean = accounts.get(position);
-        ImageLoader.load(context, holder.ivItemIfmaBrokerLogo, BrokerLogoHelper
-                        .getLogoUrl(dataBean.getDstServerName(), null), 6,
+        ImageLoader.load(context, holder.ivItemIfmaBrokerLogo, BrokerDisplayUtils
+                        .getIconUrl(dataBean.getDstServerName(), null), 6,
                 ThemeUtils.getDrawableByResource(R.drawable.icon_default));
         // Appending "" makes a string, so the CharSequence overload is used. setText(int) would
         // read the number as a resource id.

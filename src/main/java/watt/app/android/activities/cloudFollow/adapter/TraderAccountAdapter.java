@@ -23,8 +23,8 @@ import java.util.List;
 
 import watt.api.web.cloudfollow.bean.BaseCloudFollowAccount;
 import watt.api.web.cloudfollow.bean.Dic;
-import watt.app.android.activities.common.FollowAccountStore;
-import watt.app.android.data.broker.BrokerLogoHelper;
+import watt.app.android.activities.cache.FollowAccountStore;
+import watt.app.android.profile.v4.BrokerDisplayUtils;
 import watt.app.android.utils.ThemeUtils;
 
 /**
@@ -47,7 +47,7 @@ public class TraderAccountAdapter extends RecyclerView.Adapter<TraderAccountAdap
      */
     public void setAccounts(List<BaseCloudFollowAccount> accounts) {
         this.accounts = accounts;
-        FollowAccountStore.CloudFollowCache.saveAccounts(accounts);
+        FollowAccountStore.instance.setAccounts(accounts);
         this.notifyDataSetChanged();
     }
 
@@ -67,7 +67,7 @@ public class TraderAccountAdapter extends RecyclerView.Adapter<TraderAccountAdap
         ImageLoader.load(
                 context,
                 holder.ivItemItaBrokerLogo,
-                BrokerLogoHelper.getLogoUrl(info.getServerName(), info.getCode()),
+                BrokerDisplayUtils.getIconUrl(info.getServerName(), info.getCode()),
                 6,
                 ThemeUtils.getDrawableByResource(R.drawable.icon_default));
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import watt.api.web.cloudfollow.bean.Dic;
 import watt.api.web.cloudfollow.bean.TraderAccount;
-import watt.app.android.data.broker.BrokerLogoHelper;
+import watt.app.android.profile.v4.BrokerDisplayUtils;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.utils.CurrencySymbolUtils;
@@ -53,7 +53,7 @@ public class TraderAccountDetailAdapter extends RecyclerView.Adapter<TraderAccou
     public void onBindViewHolder(ViewHolder holder, int position) {
         TraderAccount account = accounts.get(position);
         ImageLoader.loadRounded(context, holder.itemIvIfadBrokerLogo,
-                BrokerLogoHelper.getLogoUrl(account.getDstServerName(), null), 6,
+                BrokerDisplayUtils.getIconUrl(account.getDstServerName(), null), 6,
                 ThemeUtils.getDrawableByResource(R.drawable.icon_default));
         holder.itemTvIfadMt4id.setText(account.getDstMt4id()+ "");
         holder.itemTvIfadServerName.setText(account.getDstServerName());

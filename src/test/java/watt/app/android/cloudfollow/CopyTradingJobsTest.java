@@ -1,0 +1,87 @@
+package watt.app.android.cloudfollow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrivio.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.session.UserLoginHelper;
+import watt.app.android.MyApplication;
+import watt.app.android.activities.cloudFollow.activity.CloudFollowActivity;
+import watt.app.android.activities.cloudFollow.activity.CreateFollowAccountActivity;
+import watt.app.android.activities.me.activity.BrokerServerSelectActivity;
+import watt.app.android.activities.me.activity.ScreenBackendTest;
+import watt.app.android.preference.AppSp;
+import watt.app.android.profile.UserProfileManager;
+import watt.app.android.start.NewProcessRunner;
+
+/** Copy trading on its native screens against the backend stand-in, each opened with the extras its callers give. */
+@RunWith(NewProcessRunner.class)
+@Config(application = MyApplication.class)
+public class CopyTradingJobsTest extends ScreenBackendTest {
+
+    @After
+    public void signOut() {
+        UserProfileManager.getInstance().clearUser();
+        AppSp.setDomain("");
+    }
+
+    @Test
+    public void aFollowerAccountIsCreatedAndListed() throws Exception {
+        UserLoginHelper.completeLogin(newUser("copier@example.org", "secret12"));
+        Context app = RuntimeEnvironment.getApplication();
+        Activity create = open(CreateFollowAccountActivity.newIntent(app, "Local Trade", "LOCAL"));
+
+        // The server comes back from the server list, as the row's pick returns it.
+        create.findViewById(R.id.iv_acfa_server_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        assertEquals(BrokerServerSelectActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("server_name", "LocalTrade-Demo"));
+        ((EditText) create.findViewById(R.id.et_acfa_mt4account)).setText("100001");
+        ((EditText) create.findViewById(R.id.et_acfa_mt4_pwd)).setText("demo123");
+        create.findViewById(R.id.tvbtn_acfa_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.fld_tv_ok).performClick();
+        waitFor(create::isFinishing);
+        assertTrue("the form closes once the account is added", create.isFinishing());
+
+        Activity list = open(new Intent(app, CloudFollowActivity.class));
+        RecyclerView followers = list.findViewById(R.id.ry_acf_follower_account);
+        waitFor(() -> followers.getChildCount() > 0);
+        View row = followers.getChildAt(0);
+        assertEquals("100001", text(row, R.id.tv_item_ifa_mt4id));
+        assertEquals("LocalTrade-Demo", text(row, R.id.tv_item_ifa_server_name));
+        assertEquals(app.getString(R.string.connected), text(row, R.id.tv_item_ifa_status));
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
