@@ -75,6 +75,7 @@ final class FollowRoutes {
         a.addProperty("loginCode", mt != null ? 0 : 4);
         a.addProperty("fuStatus", mt != null ? 0 : 1);
         a.addProperty("accountCurrency", mt != null ? mt.currency : "USD");
+        a.addProperty("netValue", mt != null ? mt.balance : 0);
         a.addProperty("lastUpdateTime", System.currentTimeMillis());
     }
 
@@ -100,7 +101,6 @@ final class FollowRoutes {
         a.addProperty("createTime", System.currentTimeMillis());
         a.addProperty("maxVolume", 0);
         a.addProperty("maxSlipPoint", 0);
-        a.addProperty("netValue", 0);
         store.add(ACCOUNTS, a);
         a.addProperty("fuid", a.get("id").getAsInt());
         a.addProperty("code", futype == 2 ? Integer.toString(a.get("id").getAsInt() * 7919 % 1000000 + 100000, 36).toUpperCase() : "");
@@ -149,14 +149,12 @@ final class FollowRoutes {
             return newAccount(r, store, u, 1);
         });
         s.route("cloudFollow/createTraderAccount", r -> newAccount(r, store, r.user(), 2));
-        s.route("cloudFollow/bindByFollowCode", r -> {
+        BackendServer.Handler byCode = r -> {
             r.user();
             return view(store, trader(store, r.need("code")));
-        });
-        s.route("cloudFollow/getTraderByFollowCode", r -> {
-            r.user();
-            return view(store, trader(store, r.need("code")));
-        });
+        };
+        s.route("cloudFollow/bindByFollowCode", byCode);
+        s.route("cloudFollow/getTraderByFollowCode", byCode);
         s.route("cloudFollow/updatePassword", r -> {
             JsonObject a = account(store, r.user(), r.intOf("fuid", -1));
             a.addProperty("password", r.need("password"));

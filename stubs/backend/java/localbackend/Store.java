@@ -65,13 +65,15 @@ public final class Store {
         public final String password;
         public final String server;
         public final String currency;
+        public final double balance;
 
-        MtAccount(int mtType, long login, String password, String server, String currency) {
+        MtAccount(int mtType, long login, String password, String server, String currency, double balance) {
             this.mtType = mtType;
             this.login = login;
             this.password = password;
             this.server = server;
             this.currency = currency;
+            this.balance = balance;
         }
     }
 
@@ -104,7 +106,7 @@ public final class Store {
                     // platform,login,password,investorToken,serverName,currency,balance,leverage
                     String[] f = g.getProperty(key).split(",");
                     mtAccounts.add(new MtAccount("MT5".equals(f[0].trim()) ? 5 : 4, Long.parseLong(f[1].trim()),
-                            f[2].trim(), f[4].trim(), f[5].trim()));
+                            f[2].trim(), f[4].trim(), f[5].trim(), Double.parseDouble(f[6].trim())));
                 }
             }
         }
