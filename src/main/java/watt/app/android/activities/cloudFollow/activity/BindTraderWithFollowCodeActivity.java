@@ -34,7 +34,7 @@ public class BindTraderWithFollowCodeActivity extends MyBaseActivity {
     TextView tvAatwfcDesc;
 
     /**
-     * Set from the "fuid" extra in readArguments and stays 0 if the extra is absent. It is passed
+     * Set from the "fuid" extra in onReadExtras and stays 0 if the extra is absent. It is passed
      * unchanged to the follow settings page.
      */
     private int fuid = 0;
@@ -71,7 +71,7 @@ public class BindTraderWithFollowCodeActivity extends MyBaseActivity {
      */
     public static Intent createIntent(Context context, int fuid) {
         Bundle bundle = new Bundle();
-        // This key must match the one read back in readArguments.
+        // This key must match the one read back in onReadExtras.
         bundle.putInt("fuid", fuid);
         Intent intent = new Intent(context, BindTraderWithFollowCodeActivity.class);
         intent.putExtras(bundle);

@@ -54,7 +54,7 @@ public class ChangePasswordActivity extends MyBaseActivity {
     ImageView ivAcfampShow;
 
     /**
-     * Taken from CloudFollowCache in onCreate. initView and submitPassword both read it.
+     * Taken from FollowAccountStore in onCreate. initView and submitPassword both read it.
      */
     private BaseCloudFollowAccount account;
     private int fuid = 0;

@@ -44,7 +44,7 @@ import watt.framework.common.service.Demo;
  */
 public class CreateFollowAccountActivity extends MyBaseActivity {
     /**
-     * Empty defaults. brokerCode and title are replaced from the arguments in readArguments.
+     * Empty defaults. brokerCode and title are replaced from the arguments in onReadExtras.
      */
     String brokerCode = "";
     @BindView(R.id.et_acfa_mt4_pwd)
@@ -167,7 +167,7 @@ public class CreateFollowAccountActivity extends MyBaseActivity {
     }
 
     /**
-     * Argument keys here must match those read in readArguments.
+     * Argument keys here must match those read in onReadExtras.
      */
     public static Intent newIntent(Context context, String title, String brokerCode) {
         Bundle arguments = new Bundle();

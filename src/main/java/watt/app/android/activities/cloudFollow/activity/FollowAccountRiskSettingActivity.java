@@ -112,7 +112,7 @@ public class FollowAccountRiskSettingActivity extends MyBaseActivity {
     }
 
     /**
-     * The id goes in under "fuid", the same key initExtras reads back.
+     * The id goes in under "fuid", the same key onReadExtras reads back.
      */
     public static Intent createIntent(Context context, int vid) {
         Bundle bundle = new Bundle();

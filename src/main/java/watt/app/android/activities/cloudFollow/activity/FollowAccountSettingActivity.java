@@ -52,7 +52,7 @@ public class FollowAccountSettingActivity extends MyBaseActivity {
 
 
     /**
-     * Filled by initExtras from "fuid" and "frid". A missing key gives 0.
+     * Filled by onReadExtras from "fuid" and "frid". A missing key gives 0.
      */
     private int followAccountId = 0;
     private int followRelationId = 0;
@@ -174,7 +174,7 @@ public class FollowAccountSettingActivity extends MyBaseActivity {
         applyFrType(frType);
 
 
-        // Ticker changes go into the slot of the mode selected at that moment. filterValue accepts
+        // Ticker changes go into the slot of the mode selected at that moment. onValueAdjusting accepts
         // every value unchanged.
         wntAfasValue.setEventListener(new Wt2NumberTicker.TickerListener() {
             @Override

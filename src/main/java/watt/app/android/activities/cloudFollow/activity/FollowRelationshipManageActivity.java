@@ -41,7 +41,7 @@ public class FollowRelationshipManageActivity extends MyBaseActivity
     LinearLayout llEmpty;
 
     /**
-     * Stays 0 until readExtras copies the "fuid" extra; loadAccounts sends it as a string, so 0
+     * Stays 0 until onReadExtras copies the "fuid" extra; loadAccounts sends it as a string, so 0
      * becomes "0".
      */
     private int followerUid = 0;
@@ -209,7 +209,7 @@ public class FollowRelationshipManageActivity extends MyBaseActivity
 
 
     /**
-     * The "fuid" key must match the one read in readExtras.
+     * The "fuid" key must match the one read in onReadExtras.
      */
     public static Intent createIntent(Context source, int fuid) {
         Bundle data = new Bundle();

@@ -56,7 +56,7 @@ public class SettingWithFollowerActivity extends MyBaseActivity {
 
     /**
      * Builds the launch intent. followUid travels under the "fuid" key and is read back in
-     * readArguments.
+     * onReadExtras.
      */
     public static Intent newIntent(Context context, int followUid) {
         Bundle b = new Bundle();

@@ -50,7 +50,7 @@ public class SettingWithTraderActivity extends MyBaseActivity {
 
 
     /**
-     * Builds the launch intent. followUid travels under "fuid" for readArguments to pick up.
+     * Builds the launch intent. followUid travels under "fuid" for onReadExtras to pick up.
      */
     public static Intent newIntent(Context context, int followUid) {
         Bundle b = new Bundle();

@@ -44,8 +44,8 @@ public class FollowAccountAdapter extends RecyclerView.Adapter<FollowAccountAdap
     }
 
     /**
-     * Replaces the whole list and redraws every row. The same list reference is also handed to
-     * FollowAccountStore.instance, so both hold the one list.
+     * Replaces the whole list and redraws every row. Each account is also kept in
+     * FollowAccountStore.instance under its fuid, for the screens its row opens.
      */
     public void setAccounts(List<BaseCloudFollowAccount> accounts ) {
 

@@ -42,8 +42,8 @@ public class TraderAccountAdapter extends RecyclerView.Adapter<TraderAccountAdap
     }
 
     /**
-     * Keeps the caller's list itself, not a copy. The same list is handed to
-     * FollowAccountStore.CloudFollowCache before the refresh, so the cache and the rows share it.
+     * Keeps the caller's list itself, not a copy. Each account is also kept in
+     * FollowAccountStore under its fuid before the refresh, for the screens its row opens.
      */
     public void setAccounts(List<BaseCloudFollowAccount> accounts) {
         this.accounts = accounts;
