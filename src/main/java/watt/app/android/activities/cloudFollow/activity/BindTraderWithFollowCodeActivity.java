@@ -34,7 +34,7 @@ public class BindTraderWithFollowCodeActivity extends MyBaseActivity {
     TextView tvAatwfcDesc;
 
     /**
-     * Set from the "fuid" extra in readArguments and stays 0 if the extra is absent. It is passed
+     * Set from the "fuid" extra in onReadExtras and stays 0 if the extra is absent. It is passed
      * unchanged to the follow settings page.
      */
     private int fuid = 0;
@@ -43,7 +43,7 @@ public class BindTraderWithFollowCodeActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_trader_with_follow_code);
-        commonHeader.nbTvTitle.setText(R.string.follow_trader);
+        commonHeader.title.setText(R.string.follow_trader);
         // Above API 24 the styled resource text is used as is. At 24 and below, the string is
         // parsed as HTML instead.
         if (Build.VERSION.SDK_INT > 24) {
@@ -71,7 +71,7 @@ public class BindTraderWithFollowCodeActivity extends MyBaseActivity {
      */
     public static Intent createIntent(Context context, int fuid) {
         Bundle bundle = new Bundle();
-        // This key must match the one read back in readArguments.
+        // This key must match the one read back in onReadExtras.
         bundle.putInt("fuid", fuid);
         Intent intent = new Intent(context, BindTraderWithFollowCodeActivity.class);
         intent.putExtras(bundle);
@@ -79,8 +79,8 @@ public class BindTraderWithFollowCodeActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void readArguments(Bundle args) {
-        super.readArguments(args);
+    protected void onReadExtras(Bundle args) {
+        super.onReadExtras(args);
         this.fuid = args.getInt("fuid");
     }
 
