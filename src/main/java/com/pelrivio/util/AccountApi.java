@@ -7,18 +7,26 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.pelrivio.bean.AppMessagesBean;
+import com.pelrivio.bean.BaseBean;
 import com.pelrivio.bean.ApplicationResultBean;
 import com.pelrivio.bean.CheckUserCardBean;
+import com.pelrivio.bean.CloseTraderBean;
 import com.pelrivio.bean.ExchangeRateBean;
+import com.pelrivio.bean.ForeignExchangePositionsBean;
+import com.pelrivio.bean.ForexExchangeAccount;
 import com.pelrivio.bean.ForexInfoBean;
 import com.pelrivio.bean.ForexWithDrawBean;
+import com.pelrivio.bean.OpenForexBean;
 import com.pelrivio.bean.OrderListBean;
 import com.pelrivio.bean.TradeRecordBean;
 import com.pelrivio.bean.UserInfoBean;
 import com.pelrivio.bean.account.AccountUrlBean;
+import com.pelrivio.bean.forex.CalendarBean;
 import com.pelrivio.bean.forex.Deposit;
+import com.pelrivio.bean.forex.NewsBean;
 import com.pelrivio.bean.forex.GetWithdrawInfo;
 import com.pelrivio.bean.forex.PaymentRecord;
+import com.pelrivio.bean.forex.PendingDelete;
 import com.pelrivio.bean.forex.WithdrawRate;
 import com.pelrivio.bean.forex.ForexMinLineBean;
 import com.pelrivio.webapi.ApiEndpoints;
@@ -107,6 +115,75 @@ public final class AccountApi {
         params.put("money", money);
         params.put("password", password);
         return post("forex/withdraw", prefs, params, ForexWithDrawBean.class, callback);
+    }
+
+    /** Unbinds a bank card with the trade password. */
+    public static AsyncHttpClient unbindCard(ChartDataSource prefs, String cardId, String password,
+                                             ResultCallback<BaseBean> callback) {
+        RequestParams params = new RequestParams();
+        params.put("cardId", cardId);
+        params.put("password", password);
+        return post("user/unbindCard", prefs, params, BaseBean.class, callback);
+    }
+
+    /** Cancels a pending order. */
+    public static AsyncHttpClient deletePendingOrder(ChartDataSource prefs, String order,
+                                                     ResultCallback<PendingDelete> callback) {
+        RequestParams params = new RequestParams();
+        params.put("order", order);
+        return post("forex/deletePending", prefs, params, PendingDelete.class, callback);
+    }
+
+    /** Signs the user out on the server. */
+    public static AsyncHttpClient logout(ChartDataSource prefs, ResultCallback<BaseBean> callback) {
+        return post("user/logout", prefs, new RequestParams(), BaseBean.class, callback);
+    }
+
+    /** Opens a forex account for the signed-in user. */
+    public static AsyncHttpClient openAccount(ChartDataSource prefs, ResultCallback<OpenForexBean> callback) {
+        return post("forex/openAccount", prefs, new RequestParams(), OpenForexBean.class, callback);
+    }
+
+    /** A page of the 24-hour news after the item lastId ("0": the newest page). */
+    public static AsyncHttpClient getNews(String lastId, ResultCallback<NewsBean> callback) {
+        RequestParams params = new RequestParams();
+        params.put("id", lastId);
+        return get(ApiEndpoints.getNewsUrl() + "news/list", params, NewsBean.class, callback);
+    }
+
+    /** The economic calendar of a day (yyyyMMdd). */
+    public static AsyncHttpClient getCalendar(String date, ResultCallback<CalendarBean> callback) {
+        RequestParams params = new RequestParams();
+        params.put("date", date);
+        return get(ApiEndpoints.getNewsUrl() + "news/calendar", params, CalendarBean.class, callback);
+    }
+
+    /** Sets a position's take profit and stop loss ("0": none). */
+    public static AsyncHttpClient modifySlTp(ChartDataSource prefs, String ticket, String tp, String sl,
+                                             ResultCallback<BaseBean> callback) {
+        RequestParams params = new RequestParams();
+        params.put("ticket", ticket);
+        params.put("tp", tp);
+        params.put("sl", sl);
+        return post("forex/modifySlTp", prefs, params, BaseBean.class, callback);
+    }
+
+    /** Closes a position. */
+    public static AsyncHttpClient closeTrade(ChartDataSource prefs, String ticket, ResultCallback<CloseTraderBean> callback) {
+        RequestParams params = new RequestParams();
+        params.put("ticket", ticket);
+        return post("forex/closeTrade", prefs, params, CloseTraderBean.class, callback);
+    }
+
+    /** The user's forex account. */
+    public static AsyncHttpClient getForexAccount(ChartDataSource prefs, ResultCallback<ForexExchangeAccount> callback) {
+        return post("forex/account", prefs, new RequestParams(), ForexExchangeAccount.class, callback);
+    }
+
+    /** The open positions of the user's forex account. */
+    public static AsyncHttpClient getForexPositions(ChartDataSource prefs,
+                                                    ResultCallback<ForeignExchangePositionsBean> callback) {
+        return post("forex/positions", prefs, new RequestParams(), ForeignExchangePositionsBean.class, callback);
     }
 
     /** The user's bound bank card. */

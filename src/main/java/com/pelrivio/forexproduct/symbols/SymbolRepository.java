@@ -11,6 +11,8 @@ import com.pelrivio.greendao.SymbolDao;
 
 import org.greenrobot.greendao.database.StandardDatabase;
 
+import java.util.List;
+
 /**
  * The older app's symbols: the SYMBOL table (through {@link SymbolDao}) and the last symbol shown
  * on a trading screen.
@@ -46,6 +48,36 @@ public final class SymbolRepository {
 
     public void saveSymbol(String symbol) {
         prefs.edit().putString("last_symbol", symbol).apply();
+    }
+
+    public void deleteAll() {
+        symbolDao.deleteAll();
+    }
+
+    /** Stores a symbol (replacing one of the same name); returns its row id. */
+    public long insert(Symbol symbol) {
+        return symbolDao.insertOrReplace(symbol);
+    }
+
+    /** Every stored symbol. */
+    public List<Symbol> getAllSymbols() {
+        return symbolDao.loadAll();
+    }
+
+    /** The stored symbols of one type (1 forex, 2 metals, 3 oil and gas, 4 other). */
+    public List<Symbol> getSymbolsByType(int type) {
+        return symbolDao.queryBuilder().where(SymbolDao.Properties.Type.eq(type)).list();
+    }
+
+    /** The stored symbol of that name, or null. */
+    public Symbol getSymbol(String symbolEn) {
+        return getCrossSymbol(symbolEn);
+    }
+
+    /** The Chinese name stored for a symbol, else the symbol itself. */
+    public String getSymbolName(String symbolEn) {
+        Symbol symbol = getCrossSymbol(symbolEn);
+        return symbol != null && symbol.getSymbol_cn() != null ? symbol.getSymbol_cn() : symbolEn;
     }
 
     /** The stored symbol of that name, or null. */
