@@ -74,13 +74,6 @@ public class CopyTradingJobsTest extends ScreenBackendTest {
         assertEquals(app.getString(R.string.connected), text(row, R.id.tv_item_ifa_status));
     }
 
-    private static Activity open(Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
