@@ -41,7 +41,7 @@ public class FollowRelationshipManageActivity extends MyBaseActivity
     LinearLayout llEmpty;
 
     /**
-     * Stays 0 until readExtras copies the "fuid" extra; loadAccounts sends it as a string, so 0
+     * Stays 0 until onReadExtras copies the "fuid" extra; loadAccounts sends it as a string, so 0
      * becomes "0".
      */
     private int followerUid = 0;
@@ -197,7 +197,7 @@ public class FollowRelationshipManageActivity extends MyBaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_follow_account_relationship_manage);
         ButterKnife.bind(this);
-        commonHeader.nbTvTitle.setText(R.string.follow_manager);
+        commonHeader.title.setText(R.string.follow_manager);
         context = this;
         // initView and initAdapter must both run before loadAccounts, because its callbacks touch
         // the refresh layout and the adapter.
@@ -209,7 +209,7 @@ public class FollowRelationshipManageActivity extends MyBaseActivity
 
 
     /**
-     * The "fuid" key must match the one read in readExtras.
+     * The "fuid" key must match the one read in onReadExtras.
      */
     public static Intent createIntent(Context source, int fuid) {
         Bundle data = new Bundle();
@@ -220,8 +220,8 @@ public class FollowRelationshipManageActivity extends MyBaseActivity
     }
 
     @Override
-    protected void readExtras(Bundle extras) {
-        super.readExtras(extras);
+    protected void onReadExtras(Bundle extras) {
+        super.onReadExtras(extras);
 
         followerUid = extras.getInt("fuid");
     }
