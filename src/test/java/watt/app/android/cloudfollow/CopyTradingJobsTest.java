@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +17,6 @@ import com.pelrivio.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,19 +45,18 @@ public class CopyTradingJobsTest extends ScreenBackendTest {
     @Test
     public void aFollowerAccountIsCreatedAndListed() throws Exception {
         UserLoginHelper.completeLogin(newUser("copier@example.org", "secret12"));
+        answersOnTheMainLooper();
         Context app = RuntimeEnvironment.getApplication();
         Activity create = open(CreateFollowAccountActivity.newIntent(app, "Local Trade", "LOCAL"));
 
         // The server comes back from the server list, as the row's pick returns it.
-        create.findViewById(R.id.iv_acfa_server_name).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(create, R.id.iv_acfa_server_name);
         Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
         assertEquals(BrokerServerSelectActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("server_name", "LocalTrade-Demo"));
-        ((EditText) create.findViewById(R.id.et_acfa_mt4account)).setText("100001");
-        ((EditText) create.findViewById(R.id.et_acfa_mt4_pwd)).setText("demo123");
-        create.findViewById(R.id.tvbtn_acfa_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        type(create, R.id.et_acfa_mt4account, "100001");
+        type(create, R.id.et_acfa_mt4_pwd, "demo123");
+        click(create, R.id.tvbtn_acfa_submit);
         ShadowDialog.getLatestDialog().findViewById(R.id.fld_tv_ok).performClick();
         waitFor(create::isFinishing);
         assertTrue("the form closes once the account is added", create.isFinishing());
@@ -72,13 +68,6 @@ public class CopyTradingJobsTest extends ScreenBackendTest {
         assertEquals("100001", text(row, R.id.tv_item_ifa_mt4id));
         assertEquals("LocalTrade-Demo", text(row, R.id.tv_item_ifa_server_name));
         assertEquals(app.getString(R.string.connected), text(row, R.id.tv_item_ifa_status));
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     private static String text(View row, int id) {
