@@ -65,6 +65,96 @@ public class ChartDataSource {
         return new Pref<>(prefs, "authStatus", 0);
     }
 
+    /** Whether a user is signed in on the older screens. */
+    public Pref<Boolean> isLogin() {
+        return new Pref<>(prefs, "isLogin", false);
+    }
+
+    /** The signed-in user's nickname. */
+    public Pref<String> nickName() {
+        return new Pref<>(prefs, "nickName", null);
+    }
+
+    /** The signed-in user's phone number as shown. */
+    public Pref<String> phone() {
+        return new Pref<>(prefs, "phone", null);
+    }
+
+    /** The switch on the settings tab. */
+    public Pref<Boolean> switchState() {
+        return new Pref<>(prefs, "switchState", false);
+    }
+
+    /** The chosen server environment (0: test, 1: production, 2: local). */
+    public Pref<Integer> environment() {
+        return new Pref<>(prefs, "environment", 1);
+    }
+
+    /** The home page address of the local environment. */
+    public Pref<String> homeIp() {
+        return new Pref<>(prefs, "homeIp", null);
+    }
+
+    /** The server address of the local environment. */
+    public Pref<String> serverIp() {
+        return new Pref<>(prefs, "serverIp", null);
+    }
+
+    /** The version of the symbol table stored in the database. */
+    public Pref<String> symbolVersion() {
+        return new Pref<>(prefs, "symbolVersion", "");
+    }
+
+    /** The quote list's rows (JSON). */
+    public Pref<String> productListPref() {
+        return new Pref<>(prefs, "productList", null);
+    }
+
+    /** The session token of the signed-in user. */
+    public Pref<String> token() {
+        return new Pref<>(prefs, "token", null);
+    }
+
+    /** The signed-in user's id. */
+    public Pref<String> userId() {
+        return new Pref<>(prefs, "userId", null);
+    }
+
+    /** The address of the user's avatar. */
+    public Pref<String> headUrl() {
+        return new Pref<>(prefs, "headUrl", null);
+    }
+
+    /** The user's real name. */
+    public Pref<String> realName() {
+        return new Pref<>(prefs, "realName", null);
+    }
+
+    /** The user's ID document number. */
+    public Pref<String> idCardNo() {
+        return new Pref<>(prefs, "idCardNo", null);
+    }
+
+    /** Where the user stands with the account opening. */
+    public Pref<Integer> userStatus() {
+        return new Pref<>(prefs, "userStatus", 0);
+    }
+
+    /** The user's bound bank card. */
+    public Pref<String> bankCard() {
+        return new Pref<>(prefs, "bankCard", null);
+    }
+
+    /** The user agreement still to be agreed to (empty: agreed). */
+    public Pref<String> protocolNotice() {
+        return new Pref<>(prefs, "protocolNotice", null);
+    }
+
+    /** The user's forex account. */
+    public Pref<Integer> forexAccountId() {
+        return new Pref<>(prefs, "forexAccountId", 0);
+    }
+
     /** One stored setting with its default. */
     public static class Pref<T> {
         private final SharedPreferences prefs;
