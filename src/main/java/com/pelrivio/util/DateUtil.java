@@ -57,8 +57,9 @@ public final class DateUtil {
         return fmt("HH:mm", millis);
     }
 
+    /** Today as "yyyyMMdd", the day form of the calendar page and its week pager. */
     public static String getCurrentDate() {
-        return formatDate(System.currentTimeMillis());
+        return fmt("yyyyMMdd", System.currentTimeMillis());
     }
 
     public static String getCurrentTime() {
