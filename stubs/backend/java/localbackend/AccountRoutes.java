@@ -284,7 +284,7 @@ final class AccountRoutes {
                 info.addProperty("serverName", server);
                 info.addProperty("mtType", mtType);
                 info.addProperty("userId", u.id);
-                info.addProperty("auditStatus", 1);
+                info.addProperty("auditStatus", 0);
                 info.addProperty("createTime", System.currentTimeMillis());
                 info.addProperty("enableTrade", true);
                 info.addProperty("mt4Index", u.mtAccounts.size());
