@@ -77,6 +77,19 @@ public class StrategyApi {
         send(getService().getStrategyExpiration(user(userKey, userSecret)), observer);
     }
 
+    /** The strategy service products on sale: months of service and the Play product id of each. */
+    public static void getProducts(Observer observer) {
+        send(getService().getProducts(new HashMap<>()), observer);
+    }
+
+    /** Has the server check a Play purchase (its receipt in Base64 and Play's signature); answers the new expiry. */
+    public static void verifyPurchase(String userKey, String userSecret, String data, String signature, Observer observer) {
+        Map<String, String> params = user(userKey, userSecret);
+        params.put("data", data);
+        params.put("signature", signature);
+        send(getService().verifyPurchase(params), observer);
+    }
+
     public static void getFavoriteList(String userKey, String userSecret, Observer observer) {
         send(getService().getFavoriteList(user(userKey, userSecret)), observer);
     }

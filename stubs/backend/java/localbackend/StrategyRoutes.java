@@ -127,6 +127,22 @@ final class StrategyRoutes {
             o.addProperty("expiredDate", 0);
             return o;
         });
+        s.route("strategy/getProducts", r -> {
+            JsonArray list = new JsonArray();
+            for (int months : new int[]{1, 3, 12}) {
+                JsonObject o = new JsonObject();
+                o.addProperty("months", months);
+                o.addProperty("platform", "android");
+                o.addProperty("productId", String.format("com.pelrivio_strategy%03d", months));
+                list.add(o);
+            }
+            return list;
+        });
+        // No Play Store stands behind this backend, so no receipt can be checked: every purchase is refused.
+        s.route("strategy/verifyPurchase", r -> {
+            r.user();
+            throw new ApiError("not_paid", "the purchase could not be verified");
+        });
         s.route("strategy/getSubscribe", r -> has(store, "strategySubscribe", r.user(), r.need("symbolCode")) ? 1 : 0);
         s.route("strategy/getSubscribeList", r -> BackendServer.GSON.toJsonTree(store.ofUser("strategySubscribe", r.user())));
         s.route("strategy/subscribe", r -> toggle(store, r, "strategySubscribe", true, true));

@@ -9,7 +9,7 @@ import watt.app.android.activities.strategy.view.StrategyLineType
  * - [price] 价格值
  * - [type] 价格线类型
  */
-data class StrategyChartLine(
+internal data class StrategyChartLine(
     val label: String,
     val price: Double,
     val type: StrategyLineType

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.theme.ColorResolver
+import lannora.ColorUtils
 import app.theme.StrategyStyleHelper
 import app.theme.ThemePalette
 import com.pelrivio.R
@@ -149,10 +149,10 @@ class StrategySubscriptionView(
         this.palette = palette
 
         rootLayout.setBackgroundColor(palette.background)
-        swipeRefresh.setColorSchemeColors(ColorResolver.resolve(0x2196F3))
+        swipeRefresh.setColorSchemeColors(ColorUtils.withOpaqueAlpha(0x2196F3))
         swipeRefresh.setProgressBackgroundColorSchemeColor(palette.surface) // 进度圆盘背景色
         // Pull-to-refresh stays off until no row is pending.
-        val hasPendingRows = rows.any { row -> row.isPending }
+        val hasPendingRows = rows.any { row -> row.pending }
         // 加载中或存在待处理的订阅时禁用下拉刷新。
         swipeRefresh.isEnabled = !loading && !hasPendingRows
         progressBar.indeterminateTintList = ColorStateList.valueOf(palette.textSecondary)
@@ -179,7 +179,7 @@ class StrategySubscriptionView(
         // subscribed later stay hidden, and rows unsubscribed later stay listed until a filter
         // chip is tapped again.
         selectedCodes = if (showSubscribedOnly) {
-            rows.filter { row -> row.isSubscribed }
+            rows.filter { row -> row.subscribed }
                 .map { row -> row.symbol.symbol }
                 .toSet()
         } else {
@@ -309,7 +309,7 @@ class StrategySubscriptionView(
         val subscribeText = context.getString(R.string.strategy_subscribe)
         // A subscribed row always gets its toggle so it can be unsubscribed even when the symbol
         // is no longer usable.
-        val usable = row.isSubscribed || row.symbol.isSymbolUsable()
+        val usable = row.subscribed || row.symbol.isSymbolUsable()
 
         // Drop the old listener first; otherwise setting isChecked below for a recycled or rebound
         // row would call toggleListener as if the user had tapped it.
@@ -319,7 +319,7 @@ class StrategySubscriptionView(
         control.dashView.setTextColor(palette.textSecondary)
         control.dashView.contentDescription =
             "${row.name} $subscribeText ${context.getString(R.string.strategy_subscription_unsupported)}"
-        control.toggle.isChecked = row.isSubscribed
+        control.toggle.isChecked = row.subscribed
         // Snap the thumb only when this holder now shows a different symbol, so a recycled row
         // doesn't animate from the previous symbol's state. Rebinding the same symbol keeps the
         // switch animation.
@@ -327,7 +327,7 @@ class StrategySubscriptionView(
             control.toggle.jumpDrawablesToCurrentState()
         }
         // 订阅待处理时禁用当前行开关。
-        control.toggle.isEnabled = enabled && !row.isPending
+        control.toggle.isEnabled = enabled && !row.pending
         control.toggle.alpha = if (control.toggle.isEnabled) 1.0f else 0.45f
         control.toggle.contentDescription = "${row.name} $subscribeText"
         // The row captured here is the one from this bind. After reporting the tap, the holder is
@@ -456,7 +456,7 @@ class StrategySubscriptionView(
         val dashView: TextView
     )
 
-    private companion object
+    private companion object {}
 
     private fun createRowViewHolder(): RowHolder {
         val textContainer = LinearLayout(context).apply {

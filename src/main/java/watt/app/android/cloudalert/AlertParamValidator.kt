@@ -2,9 +2,6 @@ package watt.app.android.cloudalert
 
 import com.pelrivio.R
 
-/** 价格类指标按信号分三类，参数各不相同。 */
-enum class PriceKind { PERIOD, PERCENT, VALUE }
-
 /**
  * 参数校验（纯逻辑）；消息通过 [CloudAlertContext] 本地化。
  */

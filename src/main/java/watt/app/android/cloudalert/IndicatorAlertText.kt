@@ -4,7 +4,7 @@ import com.pelrivio.R
 import java.util.Locale
 
 /**
- * Maps alert indicator, event and scene codes to display strings through a StringResolver. Any
+ * Maps alert indicator, event and scene codes to display strings through a CloudAlertContext. Any
  * code it does not recognise comes back as the raw code, never as an error or an empty string.
  */
 object IndicatorAlertText {
@@ -41,7 +41,7 @@ object IndicatorAlertText {
      * Matching ignores case, so "rsi" and "RSI" resolve to the same name. When no entry matches,
      * the input code is returned unchanged.
      */
-    fun getIndicatorName(copy: StringResolver, indicator: String): String {
+    fun getIndicatorName(copy: CloudAlertContext, indicator: String): String {
         // find takes the first match. A duplicated code would shadow any later entry with that
         // code.
         return indicators.find { it.code.equals(indicator, true) }?.name?.let { copy.getString(it) } ?: indicator
@@ -51,7 +51,7 @@ object IndicatorAlertText {
      * The event code is only unique within one indicator. "golden_cross" gets different labels
      * under MACD, RSI, KD and MA, so the indicator must be passed along with the event.
      */
-    fun formatEvent(copy: StringResolver, indicator: String, event: String): String {
+    fun formatEvent(copy: CloudAlertContext, indicator: String, event: String): String {
         // This check is case-sensitive and runs before the lookup below. Only exactly "PRICE"
         // reaches the alias fallbacks in formatPriceEvent. A lowercase "price" is uppercased in
         // getIndicatorEvents and matched only against priceEvents.
@@ -67,7 +67,7 @@ object IndicatorAlertText {
     /**
      * Scene codes match exactly, with case. Unknown scenes are shown as their raw code.
      */
-    fun formatScene(copy: StringResolver, scene: String): String {
+    fun formatScene(copy: CloudAlertContext, scene: String): String {
         return when (scene) {
             "trend_start" -> copy.getString(R.string.cloud_alert_v2_scene_trend_start)
             "platform_breakout" -> copy.getString(R.string.cloud_alert_v2_scene_platform_breakout)
@@ -261,7 +261,7 @@ object IndicatorAlertText {
      * "target_up" shows the cross-up label and "support_break" shows the breakout-down label.
      * Anything else is returned as given.
      */
-    fun formatPriceEvent(copy: StringResolver, event: String): String {
+    fun formatPriceEvent(copy: CloudAlertContext, event: String): String {
         // The early return inside let skips the alias table whenever priceEvents has a match. For
         // codes listed in both places, the priceEvents label wins.
         priceEvents.find { it.event == event }?.label?.let { return copy.getString(it) }

@@ -3,7 +3,7 @@ package watt.app.android.cloudalert
 /**
  * Declaration order sets the ordinals, so reordering changes their values.
  */
-internal enum class PriceKind {
+enum class PriceKind {
     VALUE,
     PERIOD,
     PERCENT,

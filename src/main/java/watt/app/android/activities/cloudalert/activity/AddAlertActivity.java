@@ -21,12 +21,12 @@ import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
 
-import g8.ActivityStack;
+import watt.app.android.activities.base.ActivityTracker;
 
 import callback.AlertRequestCallback;
 
 import app.market.cache.SymbolSubscriptions;
-import s5.KLineLoader;
+import app.trade.support.ChartDataLoader;
 
 import account.LoginChecker;
 import member.MemberState;
@@ -45,7 +45,7 @@ import watt.app.android.bean.WtSymbol;
 import watt.app.android.databinding.ActivityAddAlertBinding;
 import watt.app.android.profile.UserProfile;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
-import watt.app.android.utils.KeyboardUtils;
+import watt.app.android.utils.TouchOutsideChecker;
 import watt.app.android.utils.ThemeUtils;
 import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.ApiDic;
@@ -89,8 +89,8 @@ public class AddAlertActivity extends MyBaseActivity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View view = getCurrentFocus();
-            if (KeyboardUtils.shouldHideKeyboard(ev, view,
-                    binding.priceInput, binding.pointInput)) {
+            if (TouchOutsideChecker.isTouchOutside(ev, view,
+                    binding.adaEsvValue1, binding.adaEsvPoint1)) {
                 hideSoftInputWindow(view);
             }
         }
@@ -109,13 +109,13 @@ public class AddAlertActivity extends MyBaseActivity {
         super.onPause();
 
         // 关闭报价请求
-        SymbolSubscriptions.removeSubscription(subscribeTag);
+        SymbolSubscriptions.removeSubscription(subscriberTag);
     }
 
     // 绑定参数
     @Override
-    protected void readArguments(Bundle arguments) {
-        super.readArguments(arguments);
+    protected void onReadExtras(Bundle arguments) {
+        super.onReadExtras(arguments);
         symbol = arguments.getString("symbol");
         alertType = AppDic.CLOUD_ALERT_TYPE.valueOf(arguments.getInt("p_quote_alert_type", -1));
     }
@@ -150,11 +150,11 @@ public class AddAlertActivity extends MyBaseActivity {
         String changeVal = wtSymbol.getChangeString();
         String percentVal = wtSymbol.getChangePercentString();
 
-        binding.changeText.setText(changeVal);
-        binding.changeText.setTextColor(wtSymbol.getWtSymbolMarket().getPercentColor());
-        binding.changePercentText.setText(percentVal);
-        binding.changePercentText.setTextColor(wtSymbol.getWtSymbolMarket().getPercentColor());
-        binding.bidText.setText(wtSymbol.getBidString());
+        binding.adaTvChange.setText(changeVal);
+        binding.adaTvChange.setTextColor(wtSymbol.getWtSymbolMarket().getPercentColor());
+        binding.adaTvChangePercent.setText(percentVal);
+        binding.adaTvChangePercent.setTextColor(wtSymbol.getWtSymbolMarket().getPercentColor());
+        binding.adaTvBid.setText(wtSymbol.getBidString());
     }
 
     // 提交提醒逻辑分发
@@ -165,13 +165,13 @@ public class AddAlertActivity extends MyBaseActivity {
         }
 
         if (alertType == AppDic.CLOUD_ALERT_TYPE.BUY_SELL_PRICE){
-            if (StringUtils.isBlank(binding.priceInput.getValueText())) {
+            if (StringUtils.isBlank(binding.adaEsvValue1.getValueText())) {
                 showToast(getString(R.string.add_alert_type_edit_min_tip));
                 return;
             }
             submitPriceAlert();
         } else if (alertType == AppDic.CLOUD_ALERT_TYPE.MIN_5_POINT) {
-            if (StringUtils.isBlank(binding.pointInput.getValueText()) || binding.pointInput.getValue() <= 0) {
+            if (StringUtils.isBlank(binding.adaEsvPoint1.getValueText()) || binding.adaEsvPoint1.getValue() <= 0) {
                 showToast(getString(R.string.add_alert_quote_must_than_zero));
                 return;
             }
@@ -181,7 +181,7 @@ public class AddAlertActivity extends MyBaseActivity {
                 if (AppEnvironment.isServiceDialogEnabled()) {
                     showPayDialog(getString(R.string.service_indicator_alert), ApiDic.SERVICE_SHOULD_PAY.ALERT.getValue());
                 } else {
-                    showServiceDialog(ApiDic.SERVICE_TYPE.ALERT_INDICATOR.getValue(), ApiDic.SERVICE_SHOULD_PAY.ALERT.getValue());
+                    showPaymentDialog(getString(R.string.service_indicator_alert), null, ApiDic.SERVICE_SHOULD_PAY.ALERT.getValue(), ApiDic.SERVICE_TYPE.ALERT_INDICATOR.getValue());
                 }
                 return;
             }
@@ -236,7 +236,7 @@ public class AddAlertActivity extends MyBaseActivity {
         showLoading();
 
         TCAccount tcAccount = MemberState.getInstance().getAccount();
-        AlertApi.addPointAlert(wtSymbol.getSymbol(), 5, String.valueOf((int) binding.pointInput.getValue()), tcAccount.tc_accountMtType(),
+        AlertApi.addPointAlert(wtSymbol.getSymbol(), 5, String.valueOf((int) binding.adaEsvPoint1.getValue()), tcAccount.tc_accountMtType(),
                 tcAccount.tc_accountId(), tcAccount.tc_accountServerName(),
                 UserProfile.getInstance().getUserId(), UserProfile.getInstance().getToken(), UserProfile.getInstance().getDeviceId(),
                 new AlertRequestCallback() {
@@ -269,7 +269,7 @@ public class AddAlertActivity extends MyBaseActivity {
 
     // 价格提醒
     private void submitPriceAlert() {
-        if (binding.priceInput.isZero()) {
+        if (binding.adaEsvValue1.isZero()) {
             showToast(getString(R.string.add_alert_quote_must_than_zero));
             return;
         }
@@ -277,7 +277,7 @@ public class AddAlertActivity extends MyBaseActivity {
 
         TCAccount tcAccount = MemberState.getInstance().getAccount();
         String pattern = "" + wtSymbol.getDigits() + "";
-        String quoteStr = String.format(Locale.ENGLISH, pattern, binding.priceInput.getValue());
+        String quoteStr = String.format(Locale.ENGLISH, pattern, binding.adaEsvValue1.getValue());
         AlertApi.addPriceAlert(wtSymbol.getSymbol(), wtSymbol.getDigits(), quoteType, quoteStr,
                 tcAccount.tc_accountMtType(), tcAccount.tc_accountId(), tcAccount.tc_accountServerName(),
                 UserProfile.getInstance().getUserId(), UserProfile.getInstance().getToken(), UserProfile.getInstance().getDeviceId(),
@@ -310,9 +310,9 @@ public class AddAlertActivity extends MyBaseActivity {
     }
 
     private void closeAfterAdd() {
-        ActivityStack.getInstance().finishActivity(ChooseKLinePeriodActivity.class);
-        ActivityStack.getInstance().finishActivity(ChooseAlertTypeActivity.class);
-        ActivityStack.getInstance().finishActivity(ChooseSymbolActivity.class);
+        ActivityTracker.getInstance().finishActivity(ChooseKLinePeriodActivity.class);
+        ActivityTracker.getInstance().finishActivity(ChooseAlertTypeActivity.class);
+        ActivityTracker.getInstance().finishActivity(ChooseSymbolActivity.class);
         finish();
     }
 
@@ -323,32 +323,32 @@ public class AddAlertActivity extends MyBaseActivity {
             selectedConditions.remove(value);
             switch (index) {
                 case 1:
-                    binding.conditionCheck1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+                    binding.adaIvSelector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
                     break;
                 case 2:
-                    binding.conditionCheck2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+                    binding.adaIvSelector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
                     break;
                 case 3:
-                    binding.conditionCheck3.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+                    binding.adaIvSelector3.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
                     break;
                 case 4:
-                    binding.conditionCheck4.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+                    binding.adaIvSelector4.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
                     break;
             }
         } else {
             selectedConditions.add(value);
             switch (index) {
                 case 1:
-                    binding.conditionCheck1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+                    binding.adaIvSelector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                     break;
                 case 2:
-                    binding.conditionCheck2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+                    binding.adaIvSelector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                     break;
                 case 3:
-                    binding.conditionCheck3.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+                    binding.adaIvSelector3.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                     break;
                 case 4:
-                    binding.conditionCheck4.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+                    binding.adaIvSelector4.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                     break;
             }
         }
@@ -357,22 +357,22 @@ public class AddAlertActivity extends MyBaseActivity {
     // 隐藏所有条件和参数
     // 选择具体指标的时候先将所有条件和参数隐藏，再根据选中的类型显示对应的条件和参数
     private void resetConditionViews() {
-        binding.conditionSection.setVisibility(View.GONE);
-        binding.inputSection.setVisibility(View.GONE);
-        binding.kLinePeriodSection.setVisibility(View.GONE);
-        binding.quoteTypeLayout.setVisibility(View.GONE);
-        binding.priceInput.setVisibility(View.GONE);
-        binding.pointInput.setVisibility(View.GONE);
+        binding.adaLlAlertTypeContain.setVisibility(View.GONE);
+        binding.adaLlAlertValueContain.setVisibility(View.GONE);
+        binding.adaLlKLinePeriodContain.setVisibility(View.GONE);
+        binding.adaLlQuoteAlertType.setVisibility(View.GONE);
+        binding.adaEsvValue1.setVisibility(View.GONE);
+        binding.adaEsvPoint1.setVisibility(View.GONE);
 
-        binding.conditionRow1.setVisibility(View.GONE);
-        binding.conditionRow2.setVisibility(View.GONE);
-        binding.conditionRow3.setVisibility(View.GONE);
-        binding.conditionRow4.setVisibility(View.GONE);
+        binding.adaLlNoticeValue1.setVisibility(View.GONE);
+        binding.adaLlNoticeValue2.setVisibility(View.GONE);
+        binding.adaLlNoticeValue3.setVisibility(View.GONE);
+        binding.adaLlNoticeValue4.setVisibility(View.GONE);
 
-        binding.conditionCheck1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
-        binding.conditionCheck2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
-        binding.conditionCheck3.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
-        binding.conditionCheck4.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.adaIvSelector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.adaIvSelector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.adaIvSelector3.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.adaIvSelector4.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
     }
 
     // 根据提醒指标类型更新视图
@@ -388,34 +388,34 @@ public class AddAlertActivity extends MyBaseActivity {
             case BOLL10:
             case BOLL20:
                 resetConditionViews();
-                binding.conditionSection.setVisibility(View.VISIBLE);
-                binding.alertTypeArrow.setVisibility(View.VISIBLE);
-                binding.alertTypeLayout.setEnabled(true);
-                binding.kLinePeriodSection.setVisibility(View.VISIBLE);
-                binding.kLinePeriodText.setText(getString(AppDic.K_LINE_PERIOD.valueOf(kLinePeriod).getDescRes()));
-                binding.paramsText.setText(alertType.getDefaultParams());
+                binding.adaLlAlertTypeContain.setVisibility(View.VISIBLE);
+                binding.adaIvAlertTypeNext.setVisibility(View.VISIBLE);
+                binding.adaLlAlertType.setEnabled(true);
+                binding.adaLlKLinePeriodContain.setVisibility(View.VISIBLE);
+                binding.adaTvKlinePeriod.setText(getString(AppDic.K_LINE_PERIOD.valueOf(kLinePeriod).getDescRes()));
+                binding.adaTvAlertType.setText(alertType.getDefaultParams());
                 break;
             case BUY_SELL_PRICE:
                 resetConditionViews();
-                binding.quoteTypeLayout.setVisibility(View.VISIBLE);
-                binding.conditionSection.setVisibility(View.VISIBLE);
-                binding.inputSection.setVisibility(View.VISIBLE);
-                binding.alertTypeArrow.setVisibility(View.GONE);
-                binding.alertTypeLayout.setEnabled(false);
+                binding.adaLlQuoteAlertType.setVisibility(View.VISIBLE);
+                binding.adaLlAlertTypeContain.setVisibility(View.VISIBLE);
+                binding.adaLlAlertValueContain.setVisibility(View.VISIBLE);
+                binding.adaIvAlertTypeNext.setVisibility(View.GONE);
+                binding.adaLlAlertType.setEnabled(false);
                 if (quoteType == 1) {
-                    binding.quoteTypeText.setText(getString(R.string.cloud_alert_quote_less));
+                    binding.adaTvQuoteAlertType.setText(getString(R.string.cloud_alert_quote_less));
                 }
                 else {
-                    binding.quoteTypeText.setText(getString(R.string.cloud_alert_quote_greater));
+                    binding.adaTvQuoteAlertType.setText(getString(R.string.cloud_alert_quote_greater));
                 }
-                binding.paramsText.setText(alertType.getDefaultParams());
+                binding.adaTvAlertType.setText(alertType.getDefaultParams());
                 break;
             case MIN_5_POINT:
                 resetConditionViews();
-                binding.inputSection.setVisibility(View.VISIBLE);
-                binding.alertTypeArrow.setVisibility(View.GONE);
-                binding.alertTypeLayout.setEnabled(false);
-                binding.paramsText.setText(alertType.getDefaultParams());
+                binding.adaLlAlertValueContain.setVisibility(View.VISIBLE);
+                binding.adaIvAlertTypeNext.setVisibility(View.GONE);
+                binding.adaLlAlertType.setEnabled(false);
+                binding.adaTvAlertType.setText(alertType.getDefaultParams());
                 break;
             case WR:
             case RSI:
@@ -424,12 +424,12 @@ public class AddAlertActivity extends MyBaseActivity {
             case SAR:
             case KD:
                 resetConditionViews();
-                binding.conditionSection.setVisibility(View.VISIBLE);
-                binding.alertTypeArrow.setVisibility(View.GONE);
-                binding.alertTypeLayout.setEnabled(false);
-                binding.kLinePeriodSection.setVisibility(View.VISIBLE);
-                binding.kLinePeriodText.setText(getString(AppDic.K_LINE_PERIOD.valueOf(kLinePeriod).getDescRes()));
-                binding.paramsText.setText(alertType.getDefaultParams());
+                binding.adaLlAlertTypeContain.setVisibility(View.VISIBLE);
+                binding.adaIvAlertTypeNext.setVisibility(View.GONE);
+                binding.adaLlAlertType.setEnabled(false);
+                binding.adaLlKLinePeriodContain.setVisibility(View.VISIBLE);
+                binding.adaTvKlinePeriod.setText(getString(AppDic.K_LINE_PERIOD.valueOf(kLinePeriod).getDescRes()));
+                binding.adaTvAlertType.setText(alertType.getDefaultParams());
         }
         setupTypeViews(alertType);
     }
@@ -441,175 +441,175 @@ public class AddAlertActivity extends MyBaseActivity {
             case MA10:
             case MA20:
                 selectedConditions.clear();
-                binding.conditionRow1.setVisibility(View.VISIBLE);
-                binding.conditionRow2.setVisibility(View.VISIBLE);
-                binding.conditionRow1.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue1.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue2.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue1.setOnClickListener((View v) -> {
                     onMaCrossUpperClick(v);
                 });
-                binding.conditionRow2.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue2.setOnClickListener((View v) -> {
                     onMaCrossLowerClick(v);
                 });
-                binding.conditionText1.setText(getString(R.string.new_add_alert_ma_tip_cross_upper));
-                binding.conditionText2.setText(getString(R.string.new_add_alert_ma_tip_cross_lower));
+                binding.adaTvNoticeValue1.setText(getString(R.string.new_add_alert_ma_tip_cross_upper));
+                binding.adaTvNoticeValue2.setText(getString(R.string.new_add_alert_ma_tip_cross_lower));
                 break;
             case EMA5:
             case EMA10:
             case EMA20:
                 selectedConditions.clear();
-                binding.conditionRow1.setVisibility(View.VISIBLE);
-                binding.conditionRow2.setVisibility(View.VISIBLE);
-                binding.conditionRow1.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue1.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue2.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue1.setOnClickListener((View v) -> {
                     onEmaCrossUpperClick(v);
                 });
-                binding.conditionRow2.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue2.setOnClickListener((View v) -> {
                     onEmaCrossLowerClick(v);
                 });
-                binding.conditionText1.setText(getString(R.string.new_add_alert_ema_tip_cross_upper));
-                binding.conditionText2.setText(getString(R.string.new_add_alert_ema_tip_cross_lower));
+                binding.adaTvNoticeValue1.setText(getString(R.string.new_add_alert_ema_tip_cross_upper));
+                binding.adaTvNoticeValue2.setText(getString(R.string.new_add_alert_ema_tip_cross_lower));
                 break;
             case BOLL5:
             case BOLL10:
             case BOLL20:
                 selectedConditions.clear();
-                binding.conditionRow1.setVisibility(View.VISIBLE);
-                binding.conditionRow2.setVisibility(View.VISIBLE);
-                binding.conditionRow3.setVisibility(View.VISIBLE);
-                binding.conditionRow4.setVisibility(View.VISIBLE);
-                binding.conditionRow1.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue1.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue2.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue3.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue4.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue1.setOnClickListener((View v) -> {
                     onBollOverUpperClick(v);
                 });
-                binding.conditionRow2.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue2.setOnClickListener((View v) -> {
                     onBollOverLowerClick(v);
                 });
-                binding.conditionRow3.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue3.setOnClickListener((View v) -> {
                     onBollOverMediumUpClick(v);
                 });
-                binding.conditionRow4.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue4.setOnClickListener((View v) -> {
                     onBollOverMediumLowClick(v);
                 });
-                binding.conditionText1.setText(getString(R.string.new_add_alert_boll_tip_over_upper));
-                binding.conditionText2.setText(getString(R.string.new_add_alert_boll_tip_over_lower));
-                binding.conditionText3.setText(getString(R.string.new_add_alert_boll_tip_over_medium_up));
-                binding.conditionText4.setText(getString(R.string.new_add_alert_boll_tip_over_medium_low));
+                binding.adaTvNoticeValue1.setText(getString(R.string.new_add_alert_boll_tip_over_upper));
+                binding.adaTvNoticeValue2.setText(getString(R.string.new_add_alert_boll_tip_over_lower));
+                binding.adaTvNoticeValue3.setText(getString(R.string.new_add_alert_boll_tip_over_medium_up));
+                binding.adaTvNoticeValue4.setText(getString(R.string.new_add_alert_boll_tip_over_medium_low));
                 break;
             case WR:
                 selectedConditions.clear();
-                binding.conditionRow1.setVisibility(View.VISIBLE);
-                binding.conditionRow2.setVisibility(View.VISIBLE);
-                binding.conditionRow1.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue1.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue2.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue1.setOnClickListener((View v) -> {
                     onWrOverUpperClick(v);
                 });
-                binding.conditionRow2.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue2.setOnClickListener((View v) -> {
                     onWrOverLowerClick(v);
                 });
-                binding.conditionText1.setText(getString(R.string.new_add_alert_wr_tip_over_upper));
-                binding.conditionText2.setText(getString(R.string.new_add_alert_wr_tip_over_lower));
+                binding.adaTvNoticeValue1.setText(getString(R.string.new_add_alert_wr_tip_over_upper));
+                binding.adaTvNoticeValue2.setText(getString(R.string.new_add_alert_wr_tip_over_lower));
                 break;
             case RSI:
                 selectedConditions.clear();
-                binding.conditionRow1.setVisibility(View.VISIBLE);
-                binding.conditionRow2.setVisibility(View.VISIBLE);
-                binding.conditionRow1.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue1.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue2.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue1.setOnClickListener((View v) -> {
                     onRsiOverUpperClick(v);
                 });
-                binding.conditionRow2.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue2.setOnClickListener((View v) -> {
                     onRsiOverLowerClick(v);
                 });
-                binding.conditionText1.setText(getString(R.string.new_add_alert_rsi_tip_over_upper));
-                binding.conditionText2.setText(getString(R.string.new_add_alert_rsi_tip_over_lower));
+                binding.adaTvNoticeValue1.setText(getString(R.string.new_add_alert_rsi_tip_over_upper));
+                binding.adaTvNoticeValue2.setText(getString(R.string.new_add_alert_rsi_tip_over_lower));
                 break;
             case ADX:
                 selectedConditions.clear();
-                binding.conditionRow1.setVisibility(View.VISIBLE);
-                binding.conditionRow2.setVisibility(View.VISIBLE);
-                binding.conditionRow3.setVisibility(View.VISIBLE);
-                binding.conditionRow1.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue1.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue2.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue3.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue1.setOnClickListener((View v) -> {
                     onAdxOverLowerClick(v);
                 });
-                binding.conditionRow2.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue2.setOnClickListener((View v) -> {
                     onAdxOverMediumClick(v);
                 });
-                binding.conditionRow3.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue3.setOnClickListener((View v) -> {
                     onAdxOverUpperClick(v);
                 });
-                binding.conditionText1.setText(getString(R.string.new_add_alert_adx_tip_over_lower));
-                binding.conditionText2.setText(getString(R.string.new_add_alert_adx_tip_over_medium));
-                binding.conditionText3.setText(getString(R.string.new_add_alert_adx_tip_over_upper));
+                binding.adaTvNoticeValue1.setText(getString(R.string.new_add_alert_adx_tip_over_lower));
+                binding.adaTvNoticeValue2.setText(getString(R.string.new_add_alert_adx_tip_over_medium));
+                binding.adaTvNoticeValue3.setText(getString(R.string.new_add_alert_adx_tip_over_upper));
                 break;
             case MACD:
                 selectedConditions.clear();
-                binding.conditionRow1.setVisibility(View.VISIBLE);
-                binding.conditionRow2.setVisibility(View.VISIBLE);
-                binding.conditionRow1.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue1.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue2.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue1.setOnClickListener((View v) -> {
                     onMacdDeathCrossClick(v);
                 });
-                binding.conditionRow2.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue2.setOnClickListener((View v) -> {
                     onMacdGoldenCrossClick(v);
                 });
-                binding.conditionText1.setText(getString(R.string.new_add_alert_macd_tip_death_cross));
-                binding.conditionText2.setText(getString(R.string.new_add_alert_macd_tip_golden_cross));
+                binding.adaTvNoticeValue1.setText(getString(R.string.new_add_alert_macd_tip_death_cross));
+                binding.adaTvNoticeValue2.setText(getString(R.string.new_add_alert_macd_tip_golden_cross));
                 break;
             case SAR:
                 selectedConditions.clear();
-                binding.conditionRow1.setVisibility(View.VISIBLE);
-                binding.conditionRow2.setVisibility(View.VISIBLE);
-                binding.conditionRow1.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue1.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue2.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue1.setOnClickListener((View v) -> {
                     onSarOverLowerClick(v);
                 });
-                binding.conditionRow2.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue2.setOnClickListener((View v) -> {
                     onSarOverUpperClick(v);
                 });
-                binding.conditionText1.setText(getString(R.string.new_add_alert_sar_tip_over_lower));
-                binding.conditionText2.setText(getString(R.string.new_add_alert_sar_tip_over_upper));
+                binding.adaTvNoticeValue1.setText(getString(R.string.new_add_alert_sar_tip_over_lower));
+                binding.adaTvNoticeValue2.setText(getString(R.string.new_add_alert_sar_tip_over_upper));
                 break;
             case KD:
                 selectedConditions.clear();
-                binding.conditionRow1.setVisibility(View.VISIBLE);
-                binding.conditionRow2.setVisibility(View.VISIBLE);
-                binding.conditionRow3.setVisibility(View.VISIBLE);
-                binding.conditionRow4.setVisibility(View.VISIBLE);
-                binding.conditionRow1.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue1.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue2.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue3.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue4.setVisibility(View.VISIBLE);
+                binding.adaLlNoticeValue1.setOnClickListener((View v) -> {
                     onKdOverUpperClick(v);
                 });
-                binding.conditionRow2.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue2.setOnClickListener((View v) -> {
                     onKdOverLowerClick(v);
                 });
-                binding.conditionRow3.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue3.setOnClickListener((View v) -> {
                     onKdDeathCrossClick(v);
                 });
-                binding.conditionRow4.setOnClickListener((View v) -> {
+                binding.adaLlNoticeValue4.setOnClickListener((View v) -> {
                     onKdGoldenCrossClick(v);
                 });
-                binding.conditionText1.setText(getString(R.string.new_add_alert_kd_tip_over_upper));
-                binding.conditionText2.setText(getString(R.string.new_add_alert_kd_tip_over_lower));
-                binding.conditionText3.setText(getString(R.string.new_add_alert_kd_tip_death_cross));
-                binding.conditionText4.setText(getString(R.string.new_add_alert_kd_tip_golden_cross));
+                binding.adaTvNoticeValue1.setText(getString(R.string.new_add_alert_kd_tip_over_upper));
+                binding.adaTvNoticeValue2.setText(getString(R.string.new_add_alert_kd_tip_over_lower));
+                binding.adaTvNoticeValue3.setText(getString(R.string.new_add_alert_kd_tip_death_cross));
+                binding.adaTvNoticeValue4.setText(getString(R.string.new_add_alert_kd_tip_golden_cross));
                 break;
             case BUY_SELL_PRICE:
-                binding.priceInput.setVisibility(View.VISIBLE);
+                binding.adaEsvValue1.setVisibility(View.VISIBLE);
                 // 输入框限制长度(小数点)
                 int quoteLength = 7 + wtSymbol.getDigits();
-                binding.priceInput.setTitle(getString(R.string.cloud_alert_price));
-                binding.priceInput.editText.setHint(getString(R.string.add_alert_notice_value_default_must));
-                binding.priceInput.setDigits(wtSymbol.getDigits());
-                binding.priceInput.setLength(quoteLength);
+                binding.adaEsvValue1.setTitle(getString(R.string.cloud_alert_price));
+                binding.adaEsvValue1.valueEdit.setHint(getString(R.string.add_alert_notice_value_default_must));
+                binding.adaEsvValue1.setDigits(wtSymbol.getDigits());
+                binding.adaEsvValue1.setLength(quoteLength);
                 break;
             case MIN_5_POINT:
-                binding.pointInput.setVisibility(View.VISIBLE);
-                binding.pointInput.setTitle(getString(R.string.add_alert_point_high_than));
-                binding.pointInput.editText.setHint(getString(R.string.add_alert_notice_value_default_must));
-                binding.pointInput.setLength(7);
+                binding.adaEsvPoint1.setVisibility(View.VISIBLE);
+                binding.adaEsvPoint1.setTitle(getString(R.string.add_alert_point_high_than));
+                binding.adaEsvPoint1.valueEdit.setHint(getString(R.string.add_alert_notice_value_default_must));
+                binding.adaEsvPoint1.setLength(7);
                 break;
         }
     }
 
     // 显示对应的交易品种信息
     private void showSymbolInfo() {
-        baseBinding.titleText.setText(R.string.msg_type_quote);
-        binding.symbolText.setText(wtSymbol.getSymbol());
-        binding.symbolNameText.setText(wtSymbol.getName());
-        binding.priceInput.editText.setTextSize(16);
-        binding.pointInput.editText.setTextSize(16);
+        titleBar.title.setText(R.string.msg_type_quote);
+        binding.adaTvSymbolEn.setText(wtSymbol.getSymbol());
+        binding.adaTvSymbolZh.setText(wtSymbol.getName());
+        binding.adaEsvValue1.valueEdit.setTextSize(16);
+        binding.adaEsvPoint1.valueEdit.setTextSize(16);
     }
 
     // 读取品种数据
@@ -622,16 +622,16 @@ public class AddAlertActivity extends MyBaseActivity {
 
     // 点击监听
     private void bindClickListeners() {
-        binding.alertTypeLayout.setOnClickListener((View v) -> {
+        binding.adaLlAlertType.setOnClickListener((View v) -> {
             gotoChoosePeriod(v);
         });
-        binding.kLinePeriodLayout.setOnClickListener((View v) -> {
+        binding.adaLlKlinePeriod.setOnClickListener((View v) -> {
             gotoChooseKLinePeriod(v);
         });
-        binding.quoteTypeLayout.setOnClickListener((View v) -> {
+        binding.adaLlQuoteAlertType.setOnClickListener((View v) -> {
             gotoChooseQuoteType(v);
         });
-        binding.submitButton.setOnClickListener((View v) -> {
+        binding.adaTvSave.setOnClickListener((View v) -> {
             onSubmitClick(v);
         });
     }
@@ -767,10 +767,10 @@ public class AddAlertActivity extends MyBaseActivity {
         // 如果没有昨天的K线数据, 并且当前账户是MT4账户, 就主动请求K线数据
         TCAccount tcAccount = MemberState.getInstance().getAccount();
         if (wtSymbol.getWtSymbolMarket().getYesterdayKUpdateTime() == 0 && tcAccount.tc_accountType() == TCAccount.AccountType.MT4) {
-            KLineLoader.loadKLine(wtSymbol);
+            ChartDataLoader.publishYesterdayClose(wtSymbol);
         }
         if (!SymbolSubscriptions.isSubscribed(wtSymbol)) {      // 如果没有订阅报价的话, 就手动订阅K线报价
-            SymbolSubscriptions.addSubscription(subscribeTag, wtSymbol);
+            SymbolSubscriptions.addSubscription(subscriberTag, wtSymbol);
         }
     }
 }

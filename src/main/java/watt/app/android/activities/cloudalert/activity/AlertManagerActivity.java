@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b6.AlertAdapter;
+import watt.app.android.activities.cloudAlert.adapter.AlertAdapter;
 
 import app.autotrade.AlertListUpdateEvent;
 
@@ -46,21 +46,20 @@ public class AlertManagerActivity extends MyBaseActivity {
     boolean editMode = false;
     /**
      * Empty means no symbol is known, and the add button then goes to ChooseSymbolActivity first.
-     * Only restored state ever fills it.
+     * Only the intent's "symbol" extra fills it.
      */
     private String symbol = "";
     private List<CloudIndicator> indicatorAlerts = new ArrayList<>();
     private List<CloudPoint> pointAlerts = new ArrayList<>();
     private List<CloudQuote> quoteAlerts = new ArrayList<>();
 
-    @Override
     protected boolean isBackEnabled() {
         return true;
     }
 
     @Override
-    protected void onRestoreState(Bundle savedInstanceState) {
-        super.onRestoreState(savedInstanceState);
+    protected void onReadExtras(Bundle savedInstanceState) {
+        super.onReadExtras(savedInstanceState);
         // Falls back to "" when the key is absent, which sends the add button to symbol selection.
         symbol = savedInstanceState.getString("symbol", "");
     }

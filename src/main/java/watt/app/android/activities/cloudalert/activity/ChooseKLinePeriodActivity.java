@@ -25,8 +25,8 @@ public class ChooseKLinePeriodActivity extends MyBaseActivity {
     private int period = 1;
 
     @Override
-    protected void onRestoreState(Bundle savedInstanceState) {
-        super.onRestoreState(savedInstanceState);
+    protected void onReadExtras(Bundle savedInstanceState) {
+        super.onReadExtras(savedInstanceState);
         // getInt gives 0 when the key is absent, and 0 matches no case in updateRadioState, so no
         // row shows as checked.
         period = savedInstanceState.getInt("p_k_line_period");
@@ -46,40 +46,40 @@ public class ChooseKLinePeriodActivity extends MyBaseActivity {
     }
 
     private void bindClicks() {
-        binding.periodLayout1m.setOnClickListener(v -> onPeriod1Click(v));
-        binding.periodLayout5m.setOnClickListener(v -> onPeriod5Click(v));
-        binding.periodLayout15m.setOnClickListener(v -> onPeriod15Click(v));
-        binding.periodLayout30m.setOnClickListener(v -> onPeriod30Click(v));
+        binding.llKLinePeriod1M.setOnClickListener(v -> onPeriod1Click(v));
+        binding.llKLinePeriod5M.setOnClickListener(v -> onPeriod5Click(v));
+        binding.llKLinePeriod15M.setOnClickListener(v -> onPeriod15Click(v));
+        binding.llKLinePeriod30M.setOnClickListener(v -> onPeriod30Click(v));
         // The hour and day rows map to minutes: 1h = 60, 4h = 4 × 60 = 240, 1d = 24 × 60 = 1440.
-        binding.periodLayout1h.setOnClickListener(v -> onPeriod60Click(v));
-        binding.periodLayout4h.setOnClickListener(v -> onPeriod240Click(v));
-        binding.periodLayout1d.setOnClickListener(v -> onPeriod1440Click(v));
+        binding.llKLinePeriod1H.setOnClickListener(v -> onPeriod60Click(v));
+        binding.llKLinePeriod4H.setOnClickListener(v -> onPeriod240Click(v));
+        binding.llKLinePeriod1D.setOnClickListener(v -> onPeriod1440Click(v));
     }
 
     private void updateRadioState(){
-        // The icon fields don't follow period order: iconSelector5v is 60, iconSelector4h is 240
-        // and iconSelector6 is 1440. A period outside these seven values checks nothing.
+        // The icon fields don't follow period order: ivSelector5 is 60, ivSelector4h is 240
+        // and ivSelector6 is 1440. A period outside these seven values checks nothing.
         switch (period){
             case 1:
-                binding.iconSelector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+                binding.ivSelector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
             case 5:
-                binding.iconSelector2v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+                binding.ivSelector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
             case 15:
-                binding.iconSelector3v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+                binding.ivSelector3.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
             case 30:
-                binding.iconSelector4v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+                binding.ivSelector4.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
             case 60:
-                binding.iconSelector5v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+                binding.ivSelector5.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
             case 240:
-                binding.iconSelector4h.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+                binding.ivSelector4h.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
             case 1440:
-                binding.iconSelector6.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+                binding.ivSelector6.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
         }
     }
@@ -88,19 +88,19 @@ public class ChooseKLinePeriodActivity extends MyBaseActivity {
      * All seven icons are reset before one is checked, so only one row shows as selected.
      */
     private void resetRadioIcons(){
-        binding.iconSelector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
-        binding.iconSelector2v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
-        binding.iconSelector3v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
-        binding.iconSelector4v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
-        binding.iconSelector5v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
-        binding.iconSelector6.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
-        binding.iconSelector4h.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.ivSelector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.ivSelector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.ivSelector3.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.ivSelector4.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.ivSelector5.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.ivSelector6.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.ivSelector4h.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
     }
 
     private void onPeriod1Click(View view){
         period = 1;
         resetRadioIcons();
-        binding.iconSelector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+        binding.ivSelector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         // Type 0 marks a period-only event. ChooseAlertTypeActivity sends the reverse, a type with
         // period 0.
         EventBus.getDefault().post(new AlertTypeSelectedEvent(0, period));
@@ -111,7 +111,7 @@ public class ChooseKLinePeriodActivity extends MyBaseActivity {
     private void onPeriod5Click(View view){
         period = 5;
         resetRadioIcons();
-        binding.iconSelector2v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+        binding.ivSelector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         EventBus.getDefault().post(new AlertTypeSelectedEvent(0, period));
         finish();
     }
@@ -119,7 +119,7 @@ public class ChooseKLinePeriodActivity extends MyBaseActivity {
     private void onPeriod15Click(View view){
         period = 15;
         resetRadioIcons();
-        binding.iconSelector3v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+        binding.ivSelector3.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         EventBus.getDefault().post(new AlertTypeSelectedEvent(0, period));
         finish();
     }
@@ -127,7 +127,7 @@ public class ChooseKLinePeriodActivity extends MyBaseActivity {
     private void onPeriod30Click(View view){
         period = 30;
         resetRadioIcons();
-        binding.iconSelector4v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+        binding.ivSelector4.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         EventBus.getDefault().post(new AlertTypeSelectedEvent(0, period));
         finish();
     }
@@ -135,7 +135,7 @@ public class ChooseKLinePeriodActivity extends MyBaseActivity {
     private void onPeriod60Click(View view){
         period = 60;
         resetRadioIcons();
-        binding.iconSelector5v.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+        binding.ivSelector5.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         EventBus.getDefault().post(new AlertTypeSelectedEvent(0, period));
         finish();
     }
@@ -143,7 +143,7 @@ public class ChooseKLinePeriodActivity extends MyBaseActivity {
     private void onPeriod240Click(View view){
         period = 240;
         resetRadioIcons();
-        binding.iconSelector4h.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+        binding.ivSelector4h.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         EventBus.getDefault().post(new AlertTypeSelectedEvent(0, period));
         finish();
     }
@@ -151,7 +151,7 @@ public class ChooseKLinePeriodActivity extends MyBaseActivity {
     private void onPeriod1440Click(View view){
         period = 1440;
         resetRadioIcons();
-        binding.iconSelector6.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+        binding.ivSelector6.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         EventBus.getDefault().post(new AlertTypeSelectedEvent(0, period));
         finish();
     }

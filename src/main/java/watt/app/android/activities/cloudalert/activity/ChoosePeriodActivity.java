@@ -24,7 +24,7 @@ public class ChoosePeriodActivity extends MyBaseActivity {
 
 
     /**
-     * MA5 applies only until loadArguments overwrites it. Both refreshSelection and
+     * MA5 applies only until onReadExtras overwrites it. Both refreshSelection and
      * bindClickListeners read this field, so it must be set before they run in onCreate.
      */
     private AppDic.CLOUD_ALERT_TYPE alertType = AppDic.CLOUD_ALERT_TYPE.MA5;
@@ -38,17 +38,17 @@ public class ChoosePeriodActivity extends MyBaseActivity {
     private  void refreshSelection(){
         // Defaults text per family
         if (alertType.getEnName() == AppDic.CLOUD_ALERT_TYPE.MA5.getEnName()){
-            binding.tvShortParams.setText(AppDic.CLOUD_ALERT_TYPE.MA5.getDefaultParams());
-            binding.tvMediumParams.setText(AppDic.CLOUD_ALERT_TYPE.MA10.getDefaultParams());
-            binding.tvLongParams.setText(AppDic.CLOUD_ALERT_TYPE.MA20.getDefaultParams());
+            binding.acpTvPeriod1.setText(AppDic.CLOUD_ALERT_TYPE.MA5.getDefaultParams());
+            binding.acpTvPeriod2.setText(AppDic.CLOUD_ALERT_TYPE.MA10.getDefaultParams());
+            binding.acpTvPeriod3.setText(AppDic.CLOUD_ALERT_TYPE.MA20.getDefaultParams());
         } else if (alertType.getEnName() == AppDic.CLOUD_ALERT_TYPE.EMA5.getEnName()){
-            binding.tvShortParams.setText(AppDic.CLOUD_ALERT_TYPE.EMA5.getDefaultParams());
-            binding.tvMediumParams.setText(AppDic.CLOUD_ALERT_TYPE.EMA10.getDefaultParams());
-            binding.tvLongParams.setText(AppDic.CLOUD_ALERT_TYPE.EMA20.getDefaultParams());
+            binding.acpTvPeriod1.setText(AppDic.CLOUD_ALERT_TYPE.EMA5.getDefaultParams());
+            binding.acpTvPeriod2.setText(AppDic.CLOUD_ALERT_TYPE.EMA10.getDefaultParams());
+            binding.acpTvPeriod3.setText(AppDic.CLOUD_ALERT_TYPE.EMA20.getDefaultParams());
         }else if (alertType.getEnName() == AppDic.CLOUD_ALERT_TYPE.BOLL5.getEnName()){
-            binding.tvShortParams.setText(AppDic.CLOUD_ALERT_TYPE.BOLL5.getDefaultParams());
-            binding.tvMediumParams.setText(AppDic.CLOUD_ALERT_TYPE.BOLL10.getDefaultParams());
-            binding.tvLongParams.setText(AppDic.CLOUD_ALERT_TYPE.BOLL20.getDefaultParams());
+            binding.acpTvPeriod1.setText(AppDic.CLOUD_ALERT_TYPE.BOLL5.getDefaultParams());
+            binding.acpTvPeriod2.setText(AppDic.CLOUD_ALERT_TYPE.BOLL10.getDefaultParams());
+            binding.acpTvPeriod3.setText(AppDic.CLOUD_ALERT_TYPE.BOLL20.getDefaultParams());
         }
 
         // Mark the selected radio based on current alertType
@@ -56,17 +56,17 @@ public class ChoosePeriodActivity extends MyBaseActivity {
             case 0:
             case 3:
             case 6:
-                binding.radioLong.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+                binding.acpIvSelector3.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
             case 1:
             case 4:
             case 7:
-                binding.radioShort.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+                binding.acpIvSelector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
             case 2:
             case 5:
             case 8:
-                binding.radioMedium.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+                binding.acpIvSelector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
                 break;
         }
 
@@ -78,21 +78,21 @@ public class ChoosePeriodActivity extends MyBaseActivity {
         // the type, post its value with 0 as the second argument, then finish. The event is posted
         // before finish, while this screen still exists.
         resetRadios();
-        binding.radioShort.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+        binding.acpIvSelector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         alertType = AppDic.CLOUD_ALERT_TYPE.MA5;
         EventBus.getDefault().post(new AlertTypeSelectedEvent(alertType.getValue(), 0));
         finish();
     }
     private void selectMa10(View v){
         resetRadios();
-        binding.radioMedium.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+        binding.acpIvSelector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         alertType = AppDic.CLOUD_ALERT_TYPE.MA10;
         EventBus.getDefault().post(new AlertTypeSelectedEvent(alertType.getValue(), 0));
         finish();
     }
     private void selectMa20(View v){
         resetRadios();
-        binding.radioLong.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+        binding.acpIvSelector3.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         alertType = AppDic.CLOUD_ALERT_TYPE.MA20;
         EventBus.getDefault().post(new AlertTypeSelectedEvent(alertType.getValue(), 0));
         finish();
@@ -102,21 +102,21 @@ public class ChoosePeriodActivity extends MyBaseActivity {
     // EMA handlers
     private void selectEma5(View v){
         resetRadios();
-        binding.radioShort.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+        binding.acpIvSelector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         alertType = AppDic.CLOUD_ALERT_TYPE.EMA5;
         EventBus.getDefault().post(new AlertTypeSelectedEvent(alertType.getValue(), 0));
         finish();
     }
     private void selectEma10(View v){
         resetRadios();
-        binding.radioMedium.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+        binding.acpIvSelector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         alertType = AppDic.CLOUD_ALERT_TYPE.EMA10;
         EventBus.getDefault().post(new AlertTypeSelectedEvent(alertType.getValue(), 0));
         finish();
     }
     private void selectEma20(View v){
         resetRadios();
-        binding.radioLong.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+        binding.acpIvSelector3.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         alertType = AppDic.CLOUD_ALERT_TYPE.EMA20;
         EventBus.getDefault().post(new AlertTypeSelectedEvent(alertType.getValue(), 0));
         finish();
@@ -125,21 +125,21 @@ public class ChoosePeriodActivity extends MyBaseActivity {
     // BOLL handlers
     private void selectBoll5(View v){
         resetRadios();
-        binding.radioShort.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+        binding.acpIvSelector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         alertType = AppDic.CLOUD_ALERT_TYPE.BOLL5;
         EventBus.getDefault().post(new AlertTypeSelectedEvent(alertType.getValue(), 0));
         finish();
     }
     private void selectBoll10(View v){
         resetRadios();
-        binding.radioMedium.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+        binding.acpIvSelector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         alertType = AppDic.CLOUD_ALERT_TYPE.BOLL10;
         EventBus.getDefault().post(new AlertTypeSelectedEvent(alertType.getValue(), 0));
         finish();
     }
     private void selectBoll20(View v){
         resetRadios();
-        binding.radioLong.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+        binding.acpIvSelector3.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         alertType = AppDic.CLOUD_ALERT_TYPE.BOLL20;
         EventBus.getDefault().post(new AlertTypeSelectedEvent(alertType.getValue(), 0));
         finish();
@@ -150,9 +150,9 @@ public class ChoosePeriodActivity extends MyBaseActivity {
      * they want.
      */
     private void resetRadios(){
-        binding.radioShort.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
-        binding.radioMedium.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
-        binding.radioLong.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.acpIvSelector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.acpIvSelector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.acpIvSelector3.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
     }
 
     /**
@@ -164,26 +164,26 @@ public class ChoosePeriodActivity extends MyBaseActivity {
 
         if (alertType.getEnName() == AppDic.CLOUD_ALERT_TYPE.MA5.getEnName()){
             // bind MA actions
-            binding.rowShort.setOnClickListener(v -> selectMa5(v));
-            binding.rowMedium.setOnClickListener(v -> selectMa10(v));
-            binding.rowLong.setOnClickListener(v -> selectMa20(v));
+            binding.acpLlPeriod1.setOnClickListener(v -> selectMa5(v));
+            binding.acpLlPeriod2.setOnClickListener(v -> selectMa10(v));
+            binding.acpLlPeriod3.setOnClickListener(v -> selectMa20(v));
         } else if (alertType.getEnName() == AppDic.CLOUD_ALERT_TYPE.EMA5.getEnName()){
             // bind EMA actions
-            binding.rowShort.setOnClickListener(v -> selectEma5(v));
-            binding.rowMedium.setOnClickListener(v -> selectEma10(v));
-            binding.rowLong.setOnClickListener(v -> selectEma20(v));
+            binding.acpLlPeriod1.setOnClickListener(v -> selectEma5(v));
+            binding.acpLlPeriod2.setOnClickListener(v -> selectEma10(v));
+            binding.acpLlPeriod3.setOnClickListener(v -> selectEma20(v));
         } else if (alertType.getEnName() == AppDic.CLOUD_ALERT_TYPE.BOLL5.getEnName()){
             // bind BOLL actions
-            binding.rowShort.setOnClickListener(v -> selectBoll5(v));
-            binding.rowMedium.setOnClickListener(v -> selectBoll10(v));
-            binding.rowLong.setOnClickListener(v -> selectBoll20(v));
+            binding.acpLlPeriod1.setOnClickListener(v -> selectBoll5(v));
+            binding.acpLlPeriod2.setOnClickListener(v -> selectBoll10(v));
+            binding.acpLlPeriod3.setOnClickListener(v -> selectBoll20(v));
         }
     }
 
 
     @Override
-    protected void loadArguments(Bundle arguments) {
-        super.loadArguments(arguments);
+    protected void onReadExtras(Bundle arguments) {
+        super.onReadExtras(arguments);
 
         // When the key is absent, -1 is passed to valueOf.
         alertType = AppDic.CLOUD_ALERT_TYPE.valueOf(arguments.getInt("p_quote_alert_type", -1));
@@ -205,7 +205,7 @@ public class ChoosePeriodActivity extends MyBaseActivity {
         this.binding = ActivityChoosePeriodBinding.bind(inflated);
 
         // The title lives in the base activity's header binding, not in this screen's layout.
-        this.baseBinding.tvTitle.setText(R.string.add_alert_quote_alert_type);
+        this.titleBar.title.setText(R.string.add_alert_quote_alert_type);
         // 3) Initialize selection and click listeners
         refreshSelection();
         bindClickListeners();

@@ -25,8 +25,8 @@ public class ChooseQuoteTypeActivity extends MyBaseActivity {
 
     private void bindClickListeners(){
 
-        binding.rowLow.setOnClickListener(v -> selectLow(v));
-        binding.rowHigh.setOnClickListener(v -> selectHigh(v));
+        binding.acqtLlPeriod1.setOnClickListener(v -> selectLow(v));
+        binding.acqtLlPeriod2.setOnClickListener(v -> selectHigh(v));
 
     }
 
@@ -38,9 +38,9 @@ public class ChooseQuoteTypeActivity extends MyBaseActivity {
 
         // Mark the selected radio based on the passed condition
         if (lowOrHigh == 1) {
-            binding.radioLow.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+            binding.acqtIvSelector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         } else {
-            binding.radioHigh.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+            binding.acqtIvSelector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         }
 
     }
@@ -48,16 +48,16 @@ public class ChooseQuoteTypeActivity extends MyBaseActivity {
 
     // LOW
     private void selectLow(View v){
-        binding.radioLow.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
-        binding.radioHigh.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.acqtIvSelector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+        binding.acqtIvSelector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
         // The code 1 here means the same as lowOrHigh == 1 in refreshSelection.
         EventBus.getDefault().post(new AlertTypeSelectedEvent(0, 0, 1));
         finish();
     }
     // HIGH
     private void selectHigh(View v){
-        binding.radioLow.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
-        binding.radioHigh.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
+        binding.acqtIvSelector1.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_unchecked));
+        binding.acqtIvSelector2.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.radio_checked));
         EventBus.getDefault().post(new AlertTypeSelectedEvent(0, 0, 2));
         finish();
     }
@@ -66,8 +66,8 @@ public class ChooseQuoteTypeActivity extends MyBaseActivity {
 
 
     @Override
-    protected void loadArguments(Bundle arguments) {
-        super.loadArguments(arguments);
+    protected void onReadExtras(Bundle arguments) {
+        super.onReadExtras(arguments);
 
         // When the caller passes no condition, the screen defaults to 1, which is low.
         lowOrHigh = arguments.getInt("p_low_or_high", 1);
@@ -85,7 +85,7 @@ public class ChooseQuoteTypeActivity extends MyBaseActivity {
         View inflated = content.getChildAt(content.getChildCount() - 1);
         this.binding = ActivityChooseQuoteTypeBinding.bind(inflated);
 
-        this.baseBinding.tvTitle.setText(R.string.cloud_alert_condition);
+        this.titleBar.title.setText(R.string.cloud_alert_condition);
         // 3) Initialize selection and click listeners
         refreshSelection();
         bindClickListeners();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b6.IndicatorOnlyLayerRender;
+import watt.app.android.activities.cloudAlert.adapter.CreateAlertAdapter;
 
 import com.pelrivio.R;
 
@@ -20,11 +20,9 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-import watt.app.android.MT4Client.SymbolRepository;
 import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.WtSymbol;
-import watt.app.android.utils.SymbolNameUtils;
 
 /**
  * Lists the display symbols with a search box. Picking a symbol forwards to
@@ -37,7 +35,7 @@ public class ChooseSymbolActivity extends MyBaseActivity {
     ImageView clearIcon;
     RecyclerView symbolList;
 
-    private IndicatorOnlyLayerRender adapter;
+    private CreateAlertAdapter adapter;
 
     private List<WtSymbol> symbols = new ArrayList();
 
@@ -46,13 +44,13 @@ public class ChooseSymbolActivity extends MyBaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         this.symbolList.setLayoutManager(layoutManager);
 
-        this.adapter = new IndicatorOnlyLayerRender(symbols, symbol -> onSymbolSelected(symbol));
+        this.adapter = new CreateAlertAdapter(symbols, symbol -> onSymbolSelected(symbol));
         this.symbolList.setAdapter(adapter);
     }
 
     private void setupListeners() {
         // Set Title for Screen
-        baseBinding.tvTitle.setText(R.string.add_alert_quote_alert);
+        titleBar.title.setText(R.string.add_alert_quote_alert);
 
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
@@ -87,7 +85,7 @@ public class ChooseSymbolActivity extends MyBaseActivity {
 
     private void loadSymbols() {
         List<WtSymbol> all = SymbolManager.getAllSymbols();
-        symbols = SymbolRepository.getDisplaySymbols(all);
+        symbols = all;
     }
 
 
@@ -127,7 +125,7 @@ public class ChooseSymbolActivity extends MyBaseActivity {
      */
     public void filterSymbols(String query) {
         if (StringUtils.isBlank(query)) {
-            adapter.updateData(symbols);
+            adapter.setSymbols(symbols);
         } else {
             // If no display list was loaded, the adapter keeps its current rows.
             if (symbols == null) return;
@@ -136,7 +134,7 @@ public class ChooseSymbolActivity extends MyBaseActivity {
             String cleanSymbol;
             String translatedName;
             for (WtSymbol item : allList) {
-                translatedName = SymbolNameUtils.getLocalName(item.getName());
+                translatedName = item.getName();
                 cleanSymbol = item.getName().replace("/", "");
                 if (StringUtils.containsIgnoreCase(item.getSymbol(), query)
                         || StringUtils.containsIgnoreCase(cleanSymbol, query)
@@ -144,7 +142,7 @@ public class ChooseSymbolActivity extends MyBaseActivity {
                     list.add(item);
                 }
             }
-            adapter.updateData(list);
+            adapter.setSymbols(list);
         }
 
     }

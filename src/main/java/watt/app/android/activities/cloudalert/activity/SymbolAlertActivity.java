@@ -21,27 +21,27 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.session.TradeAccountManager;
-import account.LoginStatus;
+import account.LoginChecker;
 
-import adapter.AlertAdapter;
+import watt.app.android.activities.cloudAlert.adapter.AlertManagerAdapter;
 
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.activities.common.DialogUtils;
+import watt.app.android.activities.common.CommonDialog;
 import watt.app.android.activities.me.activity.SwitchAccountActivity;
 import watt.app.android.bean.AppDic;
 import watt.app.android.profile.ProfileManager;
-import watt.app.android.profile.v4.AccountUtils;
+import watt.app.android.profile.v4.BrokerDisplayUtils;
 import watt.app.android.view.pulltorefresh.PullToRefreshLayout;
 import watt.app.android.webapi.cloudAlert.bean.CloudAlert;
 import watt.app.android.webapi.cloudAlert.bean.CloudAlertList;
 import api.AlertApi;
-import refresh.OnRefreshListener;
+import watt.app.android.view.pulltorefresh.PullRefreshListener;
 import app.autotrade.AlertListUpdateEvent;
 import org.greenrobot.eventbus.Subscribe;
 
 public class SymbolAlertActivity extends MyBaseActivity {
 
-	private AlertAdapter adapter;
+	private AlertManagerAdapter adapter;
 	boolean      editMode = false;
 
 	private String symbol = "";
@@ -59,14 +59,14 @@ public class SymbolAlertActivity extends MyBaseActivity {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		alertList.setLayoutManager(layoutManager);
 
-		adapter = new AlertAdapter(this);
-		adapter.setOnDeleteListener(new AlertAdapter.DeleteListener() {
+		adapter = new AlertManagerAdapter(this);
+		adapter.setDeleteListener(new AlertManagerAdapter.DeleteListener() {
 			@Override
 			public void onDelete(CloudAlert mt4Id) {
 				deleteAlertByType(mt4Id);
 			}
 		});
-		adapter.setOnItemClickListener(new AlertAdapter.ItemClickListener() {
+		adapter.setItemClickListener(new AlertManagerAdapter.ItemClickListener() {
 			@Override
 			public void onItemClick(CloudAlert cloudAlert) {
 				// Taps are ignored while in edit mode, where rows are for deleting.
@@ -82,21 +82,21 @@ public class SymbolAlertActivity extends MyBaseActivity {
 					bundle.putSerializable("P_CLOUD_ALERT", cloudAlert);
 					bundle.putString("symbol", cloudAlert.getSymbol());
 					intent.putExtras(bundle);
-					openActivityWith(intent);
+					openActivity(intent);
 				} else {
 					// The alert belongs to another account: offer to switch to it
 					String accountLabel = String.valueOf(cloudAlert.getMt4id());
 					if (TradeAccountManager.getInstance().findAccount(cloudAlert.getMt4id(), cloudAlert.getServerName()) != null) {
-						String serverName = AccountUtils.getServerDisplayName(cloudAlert.getServerName(), null);
+						String serverName = BrokerDisplayUtils.getDisplayName(cloudAlert.getServerName(), null);
 						// The label becomes the tip text, "_" and the server's display name.
 						// Otherwise it is the raw mt4 id. The same label fills both format slots.
 						accountLabel = getString(R.string.tip_hq_account) + "_" + serverName;
 					}
-					showDialog(
+					showOneButtonDialog(
 							getString(R.string.tip),
 							getString(R.string.add_alert_toggle_account, accountLabel, accountLabel),
 							getString(R.string.msg_quote_switch),
-							new DialogUtils.Callback() {
+							new CommonDialog.ClickAction() {
 								@Override
 								public void call() {
 									openActivity(SwitchAccountActivity.class);
@@ -111,7 +111,7 @@ public class SymbolAlertActivity extends MyBaseActivity {
 		// This is the same state set before every refetch on an update event.
 		this.refreshLayout.setState(1);
 		this.refreshLayout.setCanLoadMore(false);
-		this.refreshLayout.setRefreshListener(new OnRefreshListener() {
+		this.refreshLayout.setRefreshListener(new PullRefreshListener() {
 			@Override
 			public void onRefresh() {
 				SymbolAlertActivity.this.reloadAlerts();
@@ -133,7 +133,7 @@ public class SymbolAlertActivity extends MyBaseActivity {
 		this.editMode = true ^ editMode;
 		this.updateEditState();
 		// The adapter is handed the list again so rows redraw with the edit flags just set.
-		this.adapter.setData(this.alerts);
+		this.adapter.setAlerts(this.alerts);
 	}
 
 	private void reloadAlerts() {
@@ -272,7 +272,7 @@ public class SymbolAlertActivity extends MyBaseActivity {
 
 		// The alert is removed from both the adapter and the backing list, so later toggles and
 		// reloads see the same contents.
-		this.adapter.removeItem(cloudAlert);
+		this.adapter.remove(cloudAlert);
 		this.alerts.remove(cloudAlert);
 		// Deleting the last alert gives the same empty state a fetch with no results gives.
 		if (this.alerts.size() == 0) {
@@ -423,7 +423,7 @@ public class SymbolAlertActivity extends MyBaseActivity {
 						}
 
 						if (SymbolAlertActivity.this.adapter != null) {
-							SymbolAlertActivity.this.adapter.setData(SymbolAlertActivity.this.alerts);
+							SymbolAlertActivity.this.adapter.setAlerts(SymbolAlertActivity.this.alerts);
 						}
 					}
 					public void onComplete() {
@@ -432,14 +432,13 @@ public class SymbolAlertActivity extends MyBaseActivity {
 		);
 	}
 
-	@Override
 	protected boolean isLoginRequired() {
 		return true;
 	}
 
 	@Override
-	protected void readArguments(Bundle bundle) {
-		super.readArguments(bundle);
+	protected void onReadExtras(Bundle bundle) {
+		super.onReadExtras(bundle);
 		// The symbol filters the fetched alerts and is forwarded when adding a new alert.
 		this.symbol = bundle.getString("symbol", "");
 	}
@@ -474,13 +473,13 @@ public class SymbolAlertActivity extends MyBaseActivity {
 			case R.id.asa_btn_add: {
 				intent = new Intent(this.context, ChooseAlertTypeActivity.class);
 				intent.putExtra("symbol", this.symbol);
-				this.openActivityWith(intent);
+				this.openActivity(intent);
 				return;
 			}
 			case R.id.asa_btn_my_alert: {
 				// Opening the full alert manager checks login again, and shows the login prompt if
 				// logged out.
-				if (LoginStatus.isLoggedIn()) {
+				if (LoginChecker.isLoggedIn()) {
 					this.openActivity(AlertManagerActivity.class);
 				}
 				else {

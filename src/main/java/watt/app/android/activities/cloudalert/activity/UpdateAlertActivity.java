@@ -12,7 +12,7 @@ import app.autotrade.ListEvent;
 
 import com.pelrivio.R;
 
-import g8.ActivityStack;
+import watt.app.android.activities.base.ActivityTracker;
 
 import io.reactivex.disposables.Disposable;
 
@@ -26,7 +26,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import callback.AlertRequestCallback;
 
-import s5.KLineDataHelper;
+import app.trade.support.ChartDataLoader;
 import app.market.cache.SymbolSubscriptions;
 import watt.app.android.AppEnvironment;
 import watt.app.android.activities.base.MyBaseActivity;
@@ -37,7 +37,7 @@ import watt.app.android.databinding.ActivityUpdateAlertBinding;
 import watt.app.android.profile.UserProfile;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.utils.ThemeUtils;
-import watt.app.android.utils.KeyboardUtils;
+import watt.app.android.utils.TouchOutsideChecker;
 import watt.app.android.utils.NumberFormatUtil;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.webapi.ApiDic;
@@ -120,13 +120,13 @@ public class UpdateAlertActivity extends MyBaseActivity {
     }
 
     /**
-     * This finishes the period, type and symbol choosers through ActivityStack before finishing
+     * This finishes the period, type and symbol choosers through ActivityTracker before finishing
      * itself, so Back does not land in the middle of the alert flow.
      */
     private void closeAlertFlow() {
-        ActivityStack.getInstance().finishActivity(ChooseKLinePeriodActivity.class);
-        ActivityStack.getInstance().finishActivity(ChooseAlertTypeActivity.class);
-        ActivityStack.getInstance().finishActivity(ChooseSymbolActivity.class);
+        ActivityTracker.getInstance().finishActivity(ChooseKLinePeriodActivity.class);
+        ActivityTracker.getInstance().finishActivity(ChooseAlertTypeActivity.class);
+        ActivityTracker.getInstance().finishActivity(ChooseSymbolActivity.class);
         this.finish();
     }
 
@@ -551,7 +551,7 @@ public class UpdateAlertActivity extends MyBaseActivity {
             case SAR:
             case KD:
                 // This reads indicator without a null check, so for every indicator type,
-                // onRestoreState must have stored a CloudIndicator under "P_CLOUD_ALERT".
+                // onReadExtras must have stored a CloudIndicator under "P_CLOUD_ALERT".
                 this.timeFrame = this.indicator.getTimeFrame();
                 String conditions = this.indicator.getConditions();
                 // A null or empty string from the server gives an empty set, so submitting then
@@ -582,9 +582,9 @@ public class UpdateAlertActivity extends MyBaseActivity {
     }
 
     private void setupViews() {
-        this.baseBinding.titleText.setText(R.string.msg_type_quote);
-        this.binding.value1.editText.setTextSize(16);
-        this.binding.point1.editText.setTextSize(16);
+        this.titleBar.title.setText(R.string.msg_type_quote);
+        this.binding.value1.valueEdit.setTextSize(16);
+        this.binding.point1.valueEdit.setTextSize(16);
 
         // When the symbol is not in SymbolRepository, the whole symbol block is hidden instead of
         // showing empty names.
@@ -722,7 +722,7 @@ public class UpdateAlertActivity extends MyBaseActivity {
         // The previous day's K-line is fetched only when it has never been loaded (update time 0)
         // and the current account is MT4.
         if (0 == yesterdayKUpdateTime && account.tc_accountType() == TCAccount.AccountType.MT4) {
-            KLineDataHelper.requestYesterdayKLine(wtSymbol);
+            ChartDataLoader.publishYesterdayClose(wtSymbol);
         }
 
         // Checking first avoids a second subscription for the same symbol when onResume runs
@@ -738,9 +738,9 @@ public class UpdateAlertActivity extends MyBaseActivity {
         // so normal touch handling is unaffected.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            // KeyboardUtils decides from the touch, the focused view and the two inputs whether
+            // TouchOutsideChecker decides from the touch, the focused view and the two inputs whether
             // the soft keyboard should close.
-            if (KeyboardUtils.shouldHideKeyboard(ev, v, binding.value1, binding.point1)) {
+            if (TouchOutsideChecker.isTouchOutside(ev, v, binding.value1, binding.point1)) {
                 hideSoftInputWindow(v);
             }
         }
@@ -749,8 +749,8 @@ public class UpdateAlertActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void onRestoreState(Bundle b) {
-        super.onRestoreState(b);
+    protected void onReadExtras(Bundle b) {
+        super.onReadExtras(b);
         this.symbol = b.getString("symbol");
         this.alertType = AppDic.CLOUD_ALERT_TYPE.valueOf(b.getInt("p_quote_alert_type", -1));
         switch (this.alertType) {
@@ -817,7 +817,7 @@ public class UpdateAlertActivity extends MyBaseActivity {
         binding = ActivityUpdateAlertBinding.bind(
                 baseContent.getChildAt(baseContent.getChildCount() - 1));
 
-        this.baseBinding.titleText.setText(R.string.msg_type_quote);
+        this.titleBar.title.setText(R.string.msg_type_quote);
 
         // loadAlertData must come before setupViews, because setupViews reads wtSymbol, timeFrame
         // and conditions to draw the screen.
@@ -1043,7 +1043,7 @@ public class UpdateAlertActivity extends MyBaseActivity {
                 // the input accepts 12 characters.
                 int maxLen = this.quote.getDigits() + 7;
                 binding.value1.setTitle(getString(R.string.cloud_alert_price));
-                binding.value1.editText.setHint(getString(R.string.add_alert_notice_value_default_must));
+                binding.value1.valueEdit.setHint(getString(R.string.add_alert_notice_value_default_must));
                 binding.value1.setDigits(this.quote.getDigits());
                 // 处理价格
                 double price = Double.parseDouble(this.quote.getValue());
@@ -1055,7 +1055,7 @@ public class UpdateAlertActivity extends MyBaseActivity {
                 binding.point1.setVisibility(View.VISIBLE);
                 binding.point1.setTitle(getString(R.string.add_alert_point_high_than));
                 binding.point1.setText(this.point.getPoint().toString());
-                binding.point1.editText.setHint(getString(R.string.add_alert_notice_value_default_must));
+                binding.point1.valueEdit.setHint(getString(R.string.add_alert_notice_value_default_must));
                 // The point input is limited to 7 characters.
                 binding.point1.setLength(7);
                 break;

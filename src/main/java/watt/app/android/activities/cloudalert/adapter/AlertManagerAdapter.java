@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import watt.framework.common.util.StringUtils;
-import watt.app.android.MT4Client.SymbolNameUtils;
+import watt.app.android.utils.SymbolNameUtils;
 import watt.app.android.bean.AppDic;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.webapi.broker.bean.Broker;
@@ -119,7 +119,7 @@ public class AlertManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The broker name, or the server name when no broker is known, is used only for HQ
         // accounts.
         final Broker broker = TradeAccountManager.getInstance()
-                .getBroker(cloudAlert.getServerName(), cloudAlert.getMt4id());
+                .findBroker(cloudAlert.getServerName(), 0);
         final String str;
         if (broker != null) {
             str = broker.getName();

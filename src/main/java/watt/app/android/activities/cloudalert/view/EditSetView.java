@@ -15,7 +15,7 @@ import com.pelrivio.R;
 
 import org.apache.commons.lang3.StringUtils;
 
-import watt.app.android.utils.DecimalDigitsFilter;
+import watt.app.android.utils.DecimalDigitsInputFilter;
 import watt.app.android.utils.MaxLengthFilter;
 import watt.app.android.utils.NumberFormatUtil;
 import watt.app.android.utils.NumberFormatUtils;
@@ -26,7 +26,7 @@ import watt.app.android.utils.NumberFormatUtils;
  */
 public class EditSetView extends LinearLayout {
 
-    private DecimalDigitsFilter digitsFilter;
+    private DecimalDigitsInputFilter digitsFilter;
     private MaxLengthFilter lengthFilter;
     public EditText valueEdit;
     public TextView titleView;
@@ -36,7 +36,7 @@ public class EditSetView extends LinearLayout {
     public EditSetView(Context context) {
         super(context);
         this.digits = 1;
-        this.digitsFilter = new DecimalDigitsFilter(0);
+        this.digitsFilter = new DecimalDigitsInputFilter(0);
         // -1 is the same value setLength stores for any non-positive length.
         this.lengthFilter = new MaxLengthFilter(-1);
         initView(context);
@@ -45,7 +45,7 @@ public class EditSetView extends LinearLayout {
     public EditSetView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.digits = 1;
-        this.digitsFilter = new DecimalDigitsFilter(0);
+        this.digitsFilter = new DecimalDigitsInputFilter(0);
         this.lengthFilter = new MaxLengthFilter(-1);
         initView(context);
     }
@@ -66,7 +66,7 @@ public class EditSetView extends LinearLayout {
     public EditSetView(Context context, String title, String hint) {
         super(context);
         this.digits = 1;
-        this.digitsFilter = new DecimalDigitsFilter(0);
+        this.digitsFilter = new DecimalDigitsInputFilter(0);
         this.lengthFilter = new MaxLengthFilter(-1);
         initView(context);
         this.titleView.setText(title);
@@ -107,6 +107,13 @@ public class EditSetView extends LinearLayout {
         }
     }
 
+    /**
+     * No usable value: the text is blank or zero.
+     */
+    public boolean isInvalidValue() {
+        return StringUtils.isBlank(getValueText()) || isZero();
+    }
+
     public String getValueText() {
         if (valueEdit == null) {
             return null;
@@ -122,7 +129,7 @@ public class EditSetView extends LinearLayout {
             digits = 0;
         }
         this.digits = digits;
-        this.digitsFilter = new DecimalDigitsFilter(digits);
+        this.digitsFilter = new DecimalDigitsInputFilter(digits);
         this.valueEdit.setFilters(new InputFilter[]{this.digitsFilter, this.lengthFilter});
     }
 

@@ -34,13 +34,13 @@ import lib.common.codec.binary.Base64Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import watt.api.web.account.bean.UserInfo;
+import watt.app.android.webapi.account.bean.UserInfo;
 import api.StrategyApi;
 import watt.api.web.subscribe.bean.StrategyExpiration;
-import watt.api.web.subscribe.bean.StrategyProduct;
+import watt.app.android.webapi.subscribe.bean.StrategyProduct;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
-import watt.app.android.activities.common.AlertDialogFragment;
+import watt.app.android.activities.common.CommonDialog;
 import watt.app.android.bean.StrategyProductItem;
 import watt.app.android.region.RegionHelper;
 import watt.app.android.profile.UserProfileManager;
@@ -196,8 +196,7 @@ public class StrategyPurchaseActivity extends MyBaseActivity implements Purchase
             // Play refuses to sell an in-app item the user still owns until it is consumed. Owned
             // purchases are therefore verified and consumed here first. The response code is
             // checked before size(), so a non-OK result never touches the list.
-            Purchase.PurchasesResult purchasesResult = billingClient.queryPurchases("inapp");
-            List<Purchase> purchases = purchasesResult.getPurchasesList();
+            billingClient.queryPurchasesAsync("inapp", (purchasesResult, purchases) -> {
             // Existing in-app purchases are handled first instead of starting a new purchase flow
             if (purchasesResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases.size() > 0) {
                 for (Purchase purchase : purchases) {
@@ -206,6 +205,7 @@ public class StrategyPurchaseActivity extends MyBaseActivity implements Purchase
             } else {
                 billingClient.launchBillingFlow(this, flowParams);
             }
+            });
         } else {
             showToast(getString(R.string.iap_not_select_product_tip));
         }
@@ -246,7 +246,7 @@ public class StrategyPurchaseActivity extends MyBaseActivity implements Purchase
             @Override
             public void onComplete() {
                 hideLoading();
-                showAlert(getString(R.string.iap_purchase_success), new AlertDialogFragment.OnConfirmCallback() {
+                showMessageDialog(getString(R.string.iap_purchase_success), new CommonDialog.ClickAction() {
                     @Override
                     public void call() {
                         setResult(resultCode);
@@ -261,7 +261,7 @@ public class StrategyPurchaseActivity extends MyBaseActivity implements Purchase
                     userInfo.setExpiredDate(purchase.getExpiredDate());
                 }
                 // Consuming only after server verification keeps an unverified purchase owned. It
-                // is then picked up again by queryPurchases on the next buy tap.
+                // is then picked up again by queryPurchasesAsync on the next buy tap.
                 acknowledgePurchase(pendingPurchase);
             }
 

@@ -12,6 +12,7 @@ import watt.api.web.subscribe.bean.StrategyExpiration;
 import watt.app.android.webapi.WebApiResult;
 import watt.app.android.webapi.bean.PageData;
 import watt.app.android.webapi.subscribe.bean.AiSubscribeStrategyEntity;
+import watt.app.android.webapi.subscribe.bean.StrategyProduct;
 import watt.app.android.webapi.subscribe.bean.WtStrategy;
 import watt.app.android.webapi.subscribe.bean.WtStrategySubscribe;
 
@@ -57,6 +58,12 @@ public interface StrategyService {
 
     @GET("strategy/getExpiration")
     Observable<WebApiResult<StrategyExpiration>> getStrategyExpiration(@QueryMap Map<String, String> map);
+
+    @GET("strategy/getProducts")
+    Observable<WebApiResult<List<StrategyProduct>>> getProducts(@QueryMap Map<String, String> map);
+
+    @GET("strategy/verifyPurchase")
+    Observable<WebApiResult<StrategyExpiration>> verifyPurchase(@QueryMap Map<String, String> map);
 
     @GET("strategy/getList")
     Observable<WebApiResult<PageData<WtStrategy>>> getStrategyList(@QueryMap Map<String, String> map);
