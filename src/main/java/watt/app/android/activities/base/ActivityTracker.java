@@ -31,4 +31,13 @@ public final class ActivityTracker {
     public synchronized void remove(Activity activity) {
         activities.remove(activity);
     }
+
+    /** Finishes every open activity of cls. */
+    public synchronized void finishActivity(Class<?> cls) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity.getClass() == cls) {
+                activity.finish();
+            }
+        }
+    }
 }
