@@ -140,11 +140,10 @@ public class AlertApi {
     }
 
     /**
-     * The alert lists of one trading account.
+     * All three lists in one CloudAlertList, for the user named by user id, token and sign, as the
+     * delete calls name it.
      */
-    public static void queryAlerts(String userId, String accountId, String token, Observer observer) {
-        Map<String, String> params = user(userId, token, null);
-        params.put("mt4Id", accountId == null ? "" : accountId);
-        send(getService().managerGetList(params), observer);
+    public static void queryAlerts(String userId, String token, String sign, Observer observer) {
+        send(getService().managerGetList(user(userId, token, sign)), observer);
     }
 }

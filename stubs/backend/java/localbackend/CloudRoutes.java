@@ -93,9 +93,9 @@ final class CloudRoutes {
         s.route("manager/getList", r -> {
             Store.User u = r.tokenUser();
             JsonObject o = new JsonObject();
-            o.add("cloudQuoteList", BackendServer.GSON.toJsonTree(store.ofUser("alert_quote", u)));
-            o.add("cloudPointList", BackendServer.GSON.toJsonTree(store.ofUser("alert_point", u)));
-            o.add("cloudIndicatorList", BackendServer.GSON.toJsonTree(store.ofUser("alert_indicator", u)));
+            o.add("quote_list", BackendServer.GSON.toJsonTree(store.ofUser("alert_quote", u)));
+            o.add("point_list", BackendServer.GSON.toJsonTree(store.ofUser("alert_point", u)));
+            o.add("indicator_list", BackendServer.GSON.toJsonTree(store.ofUser("alert_indicator", u)));
             return o;
         });
 

@@ -32,6 +32,7 @@ public final class ActivityTracker {
         activities.remove(activity);
     }
 
+<<<<<<< HEAD
     /** Finishes every open activity of cls. */
     public synchronized void finishActivity(Class<?> cls) {
         for (Activity activity : new ArrayList<>(activities)) {
@@ -39,5 +40,18 @@ public final class ActivityTracker {
                 activity.finish();
             }
         }
+=======
+    /** Finishes the activities opened after the newest one of cls, so that it comes to the top. */
+    public synchronized void backTo(Class<?> cls) {
+        int top = -1;
+        for (int i = 0; i < activities.size(); i++) {
+            if (activities.get(i).getClass() == cls) {
+                top = i;
+            }
+        }
+        for (int i = activities.size() - 1; top >= 0 && i > top; i--) {
+            activities.get(i).finish();
+        }
+>>>>>>> main
     }
 }

@@ -276,7 +276,7 @@ public class AddAlertActivity extends MyBaseActivity {
         showLoading();
 
         TCAccount tcAccount = MemberState.getInstance().getAccount();
-        String pattern = "" + wtSymbol.getDigits() + "";
+        String pattern = "%." + wtSymbol.getDigits() + "f";
         String quoteStr = String.format(Locale.ENGLISH, pattern, binding.adaEsvValue1.getValue());
         AlertApi.addPriceAlert(wtSymbol.getSymbol(), wtSymbol.getDigits(), quoteType, quoteStr,
                 tcAccount.tc_accountMtType(), tcAccount.tc_accountId(), tcAccount.tc_accountServerName(),

@@ -209,8 +209,8 @@ public class AlertManagerActivity extends MyBaseActivity {
     }
 
     private void loadAlerts() {
-        // Fetches all three kinds in one call, keyed by the user id, account id and token of the
-        // current profile.
+        // Fetches all three kinds in one call, keyed by the user id, token and sign of the current
+        // profile.
         AlertApi.queryAlerts(UserProfile.getInstance().getUserId(), UserProfile.getInstance().getToken(), UserProfile.getInstance().getSign(), new AlertRequestCallback() {
             @Override
             public void onFailure(String error) {
