@@ -32,7 +32,6 @@ public final class ActivityTracker {
         activities.remove(activity);
     }
 
-<<<<<<< HEAD
     /** Finishes every open activity of cls. */
     public synchronized void finishActivity(Class<?> cls) {
         for (Activity activity : new ArrayList<>(activities)) {
@@ -40,7 +39,8 @@ public final class ActivityTracker {
                 activity.finish();
             }
         }
-=======
+    }
+
     /** Finishes the activities opened after the newest one of cls, so that it comes to the top. */
     public synchronized void backTo(Class<?> cls) {
         int top = -1;
@@ -52,6 +52,5 @@ public final class ActivityTracker {
         for (int i = activities.size() - 1; top >= 0 && i > top; i--) {
             activities.get(i).finish();
         }
->>>>>>> main
     }
 }
