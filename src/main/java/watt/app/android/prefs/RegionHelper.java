@@ -1,9 +1,11 @@
 package watt.app.android.prefs;
 
+import watt.app.android.preference.AppSp;
 import watt.framework.ui.utils.SPUtils;
 
 /**
- * Per-install flags of the copy-trading screen: whether its first-visit tip is still to show.
+ * Per-install settings: whether the copy-trading screen's first-visit tip is still to show, and
+ * the user's region.
  */
 public class RegionHelper {
 
@@ -17,5 +19,10 @@ public class RegionHelper {
 
     public static void setCloudFollowFirstInto(boolean firstInto) {
         sp().put("KEY_FIRST_INTO", firstInto);
+    }
+
+    /** The user's region: the area code chosen on first run (for example "CN"). */
+    public static String getCountryCode() {
+        return AppSp.getAreaCode();
     }
 }

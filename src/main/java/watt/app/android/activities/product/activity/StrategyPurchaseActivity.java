@@ -42,7 +42,7 @@ import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.common.CommonDialog;
 import watt.app.android.bean.StrategyProductItem;
-import watt.app.android.region.RegionHelper;
+import watt.app.android.prefs.RegionHelper;
 import watt.app.android.profile.UserProfileManager;
 import watt.app.android.utils.AnalyticsUtils;
 
