@@ -19,6 +19,7 @@ import watt.app.android.activities.strategy.view.StrategySummaryViews
 import watt.app.android.strategy.StrategyItem
 import watt.app.android.strategy.StrategyPage
 import watt.app.android.strategy.StrategyRepository
+import watt.app.android.strategy.StrategySymbol
 
 /**
  * Paged list of AI strategy history for one symbol and timeframe. It leaves out the entry that
@@ -48,7 +49,7 @@ class StrategyListPanel(
     private var pageCount = 1
     private var loading = false
 
-    private var stateMap: Map<String, String> = emptyMap()
+    private var stateMap: Map<String, StrategySymbol> = emptyMap()
 
     private val adapter = object : RecyclerView.Adapter<ItemHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
@@ -70,7 +71,7 @@ class StrategyListPanel(
             root.removeAllViews()
             val item = items[position]
             val state = getItemState(item)
-            val entryView = summaryViews.createStrategyItemView(item, state)
+            val entryView = summaryViews.createSummaryCard(item, state)
             entryView.setOnClickListener { onItemClick(item) }
             root.addView(entryView)
         }
