@@ -44,7 +44,7 @@ object StrategyRouter {
                 // There is no default here, so null digits are passed on. The AI detail branch
                 // defaults to 2 instead.
                 val symbolDigits = toInteger(arguments?.get("digits") ?: arguments?.get("symbolDigits"))
-                val intent = StrategyProductHistoryActivity.launcher.intentFor(
+                val intent = StrategyProductHistoryActivity.createHistoryIntent(
                     activity,
                     symbolCode.toString(),
                     standardCode?.toString(),
@@ -59,13 +59,13 @@ object StrategyRouter {
             StrategyRoutes.ROUTE_STRATEGY_HISTORY_PAGE -> {
                 val strategyType = toInteger(arguments?.get("strategyType"))
                     ?: 1
-                val intent = StrategyHistoryActivity.launcher.intentFor(activity, strategyType)
+                val intent = StrategyHistoryActivity.createIntent(activity, strategyType)
                 startRouted(activity, intent, requestCode)
                 return true
             }
 
             StrategyRoutes.ROUTE_STRATEGY_PREFERENCE_SETTING_PAGE -> {
-                val intent = StrategyPreferenceActivity.launcher.intentFor(activity)
+                val intent = StrategyPreferenceActivity.createIntent(activity)
                 startRouted(activity, intent, requestCode)
                 return true
             }
@@ -79,7 +79,7 @@ object StrategyRouter {
                 }
                 val strategyType = toInteger(arguments?.get("strategyType"))
                     ?: 1
-                val intent = StrategyProductFavoritesActivity.launcher.intentFor(activity, strategyType)
+                val intent = StrategyProductFavoritesActivity.createIntent(activity, strategyType)
                 startRouted(activity, intent, requestCode)
                 return true
             }
@@ -107,7 +107,7 @@ object StrategyRouter {
                     symbol = symbol,
                     strategyType = strategyType
                 )
-                val intent = StrategyAiDetailActivity.launcher.intentFor(
+                val intent = StrategyAiDetailActivity.createIntent(
                     activity,
                     symbol,
                     strategyProvider.toString(),
@@ -133,7 +133,7 @@ object StrategyRouter {
                 val symbolDigits = toInteger(arguments?.get("digits") ?: arguments?.get("symbolDigits"))
                 startRouted(
                     activity,
-                    StrategyTcDetailActivity.factory.create(activity, symbolCode.toString(), strategy, symbolDigits),
+                    StrategyTcDetailActivity.createIntentWithDigits(activity, symbolCode.toString(), strategy, symbolDigits),
                     requestCode
                 )
                 return true
