@@ -32,6 +32,15 @@ public final class ActivityTracker {
         activities.remove(activity);
     }
 
+    /** Finishes every open activity of cls. */
+    public synchronized void finishActivity(Class<?> cls) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity.getClass() == cls) {
+                activity.finish();
+            }
+        }
+    }
+
     /** Finishes the activities opened after the newest one of cls, so that it comes to the top. */
     public synchronized void backTo(Class<?> cls) {
         int top = -1;
