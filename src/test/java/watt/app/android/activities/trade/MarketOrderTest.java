@@ -15,11 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
+import watt.app.android.activities.common.CommonHeader;
 import watt.app.android.activities.trade.trade.ForexTradeResultActivity;
 import watt.app.android.activities.trade.trade.v2.PlaceOrderActivity;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
-import watt.app.android.preference.AppSp;
 
 /**
  * A market order from the order screen (as the Trade tab's open button starts it): buy, confirm, the
@@ -32,10 +32,11 @@ public class MarketOrderTest extends TradeScreenTestBase {
         awaitNext(login(1, "LocalTrade-Demo", "100001", "demo123"));
         WtSymbol eurusd = SymbolManager.getSymbolByName("EURUSD");
         TCLoginHelper.subscribeQuotes(new int[]{eurusd.getSymbolId()});
-        // The form, not the chart: the order mode the trade settings keep (1 = form).
-        AppSp.setPlaceOrderMode(1);
         PlaceOrderActivity screen = Robolectric.buildActivity(PlaceOrderActivity.class,
                 PlaceOrderActivity.createSymbolIntent(RuntimeEnvironment.getApplication(), eurusd, null, true)).setup().get();
+        // The form, not the chart: the title bar's first button (the chart's own status bar holds a
+        // hidden copy of the same ids, so the button is taken from the screen's header).
+        ((CommonHeader) screen.findViewById(R.id.my_base_header)).radioGroup.findViewById(R.id.common_header_rb_first).performClick();
         await(() -> eurusd.getOpenPrice(true) > 0 && screen.findViewById(R.id.tv_buy_trade) != null);
 
         screen.findViewById(R.id.tv_buy_trade).performClick();

@@ -26,9 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 import app.api.BackendTestBase;
 import app.session.UserLoginHelper;
 import gateway.GatewayServer;
+import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.MyApplication;
 import watt.app.android.activities.me.activity.BrokerLoginActivity;
+import watt.app.android.bean.WtSymbol;
 import watt.app.android.start.NewProcessRunner;
 
 /**
@@ -70,6 +72,14 @@ public abstract class TradeScreenTestBase extends BackendTestBase {
         ((EditText) screen.findViewById(R.id.abl_et_psw)).setText(password);
         screen.findViewById(R.id.abl_b_login).performClick();
         return screen;
+    }
+
+    /** EURUSD with its quotes subscribed and a first price in. */
+    static WtSymbol eurusd() {
+        WtSymbol eu = SymbolManager.getSymbolByName("EURUSD");
+        TCLoginHelper.subscribeQuotes(new int[]{eu.getSymbolId()});
+        await(() -> eu.getOpenPrice(true) > 0);
+        return eu;
     }
 
     /** Answers the app's confirm dialog (CommonDialog) with its OK button. */

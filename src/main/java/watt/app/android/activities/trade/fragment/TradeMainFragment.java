@@ -179,8 +179,8 @@ public class TradeMainFragment extends MyBaseFragment {
             View view = inflater.inflate(R.layout.fragment_trade_main, container, false);
             // Header and footer are inflated detached. setupRecyclerView hands them to the adapter
             // as its header and footer.
-            headerView = inflater.inflate(R.layout.parts_trade_main_header, recyclerView, false);
-            pendingHeaderView = inflater.inflate(R.layout.parts_trade_main_pending_header, recyclerView, false);
+            headerView = inflater.inflate(R.layout.parts_trade_main_header, container, false);
+            pendingHeaderView = inflater.inflate(R.layout.parts_trade_main_pending_header, container, false);
 
             accountLayout = headerView.findViewById(R.id.pftm_ll_account);
             depositButton = headerView.findViewById(R.id.pftm_btn_deposit);
