@@ -1,0 +1,67 @@
+package watt.app.android.activities.trade;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.pelrivio.R;
+
+import java.util.Locale;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.trade.support.TradeExecutor;
+import watt.app.android.MT4Client.TCLoginHelper;
+import watt.app.android.activities.me.activity.BrokerLoginActivity;
+import watt.app.android.activities.trade.position.BatchClosePositionActivity;
+import watt.app.android.activities.trade.position.BulkOperationActivity;
+import watt.app.android.activities.trade.position.PositionOrderDetailsActivity;
+import watt.app.android.activities.trade.position.SetTpSlActivity;
+import watt.app.android.bean.WtSymbol;
+import watt.app.android.bean.WtTradeRecord;
+import watt.app.android.view.WtNumberTicker;
+
+/**
+ * Two open positions: a stop loss set from one position's detail (its Set button), then both closed
+ * at once on the bulk screen (the Trade tab's batch button), with the bulk result screen after it.
+ */
+public class PositionsTest extends TradeScreenTestBase {
+
+    @Test
+    public void stopLossFromTheDetailThenBulkClose() {
+        BrokerLoginActivity linked = login(1, "LocalTrade-Demo", "100001", "demo123");
+        awaitNext(linked);
+        WtSymbol eu = eurusd();
+        for (int n = 1; n <= 2; n++) {
+            int open = n;
+            TradeExecutor.instance.placeOrder(linked, eu, false, true, 0, 0.10, 0, 0, 0, 0);
+            awaitNext(linked);
+            await(() -> TCLoginHelper.getOpenTrades().size() == open);
+        }
+
+        WtTradeRecord first = (WtTradeRecord) TCLoginHelper.getOpenTrades().get(0);
+        PositionOrderDetailsActivity detail = Robolectric.buildActivity(PositionOrderDetailsActivity.class,
+                PositionOrderDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), first)).setup().get();
+        detail.findViewById(R.id.apd_tv_set).performClick();
+        SetTpSlActivity setTpSl = Robolectric.buildActivity(SetTpSlActivity.class, awaitNext(detail)).setup().get();
+        double sl = eu.getOpenPrice(false) - 50 * eu.getPoint();
+        ((WtNumberTicker) setTpSl.findViewById(R.id.tpof_nt_sl)).editText.setText(String.format(Locale.US, "%.5f", sl));
+        setTpSl.findViewById(R.id.trade_modify_tpsl).performClick();
+        await(() -> Math.abs(stopLossOf(first.getOrder()) - sl) < eu.getPoint() / 2);
+
+        BulkOperationActivity bulk = Robolectric.buildActivity(BulkOperationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BulkOperationActivity.class)).setup().get();
+        bulk.findViewById(R.id.abo_ll_all).performClick();
+        bulk.findViewById(R.id.abo_tv_confirm).performClick();
+        confirm();
+        await(() -> TCLoginHelper.getOpenTrades().isEmpty());
+        assertEquals(BatchClosePositionActivity.class.getName(), awaitNext(bulk).getComponent().getClassName());
+    }
+
+    private static double stopLossOf(long ticket) {
+        for (Object r : TCLoginHelper.getOpenTrades()) if (((WtTradeRecord) r).getOrder() == ticket) return ((WtTradeRecord) r).getSl();
+        return -1;
+    }
+}
