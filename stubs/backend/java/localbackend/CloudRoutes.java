@@ -256,7 +256,8 @@ final class CloudRoutes {
             r.need("symbol");
             o.addProperty("userId", u.id);
             o.addProperty("enable", true);
-            o.addProperty("subscribeTime", System.currentTimeMillis());
+            o.addProperty("subscribeTime", System.currentTimeMillis() / 1000);
+            o.addProperty("brokerCode", brokerOfServer(store, r.str("serverName")));
             store.add("quoteSubscribe", o);
             return true;
         });
@@ -275,6 +276,30 @@ final class CloudRoutes {
             }
             return true;
         });
+    }
+
+    /** The code of the broker whose company lists the server (servers.json), else the default broker's. */
+    private static String brokerOfServer(Store store, String serverName) {
+        for (Map.Entry<String, JsonElement> company : store.seed("servers.json").getAsJsonObject().entrySet()) {
+            for (JsonElement server : company.getValue().getAsJsonArray()) {
+                if (!server.getAsJsonObject().get("name").getAsString().equals(serverName)) {
+                    continue;
+                }
+                for (JsonElement broker : store.seed("brokers.json").getAsJsonArray()) {
+                    JsonObject b = broker.getAsJsonObject();
+                    if (b.get("mt4CompanyList").toString().contains("\"" + company.getKey() + "\"")
+                            || b.get("mt5CompanyList").toString().contains("\"" + company.getKey() + "\"")) {
+                        return b.get("code").getAsString();
+                    }
+                }
+            }
+        }
+        for (JsonElement broker : store.seed("brokers.json").getAsJsonArray()) {
+            if (broker.getAsJsonObject().get("isDefault").getAsBoolean()) {
+                return broker.getAsJsonObject().get("code").getAsString();
+            }
+        }
+        return "";
     }
 
     /** The rule named by the body's id, if the body's revision is the current one. */

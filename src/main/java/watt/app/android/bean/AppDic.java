@@ -386,6 +386,10 @@ public class AppDic {
     }
 
 
+    public static String getExpireTimeText(Context context, watt.app.android.webapi.ApiDic.EXPIRE_TIME_TYPE expireTime) {
+        return context.getResources().getQuantityString(R.plurals.markets_expire_days, expireTime.value, expireTime.value);
+    }
+
     public static String getQuoteOpSymbol(QUOTE_OP quoteOp) {
 
         // A null quoteOp throws NullPointerException from the switch. Operators other than GT and

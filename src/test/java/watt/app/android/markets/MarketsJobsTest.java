@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -29,6 +31,15 @@ import org.robolectric.annotation.Config;
 import com.pelrivio.R;
 
 import app.market.cache.SymbolList;
+import io.reactivex.Observer;
+import observer.ResultObserver;
+import watt.api.web.email.api.EmailCodeApi;
+import watt.app.android.login.LoginService;
+import watt.app.android.profile.UserProfileManager;
+import watt.app.android.webapi.account.bean.UserInfo;
+import watt.app.android.activities.trade.subscribe.QuoteSubscribeActivity;
+import watt.app.android.activities.trade.subscribe.SetQuoteSubscribeActivity;
+import watt.app.android.view.WtNumberTicker;
 import gateway.GatewayServer;
 import localbackend.BackendServer;
 import watt.app.android.MT4Client.SymbolManager;
@@ -199,5 +210,50 @@ public class MarketsJobsTest {
         }
         ((View) text(root, R.id.psh_tv_text, main.getString(R.string.complete)).getParent()).performClick();
         assertEquals(Collections.singletonList("XAUUSD"), SymbolList.getCurrentAccountSymbols());
+    }
+
+    /** The answer of one backend call of the app's own API classes. */
+    static <T> T answer(Consumer<Observer> call) {
+        CompletableFuture<T> done = new CompletableFuture<>();
+        call.accept(new ResultObserver<T>() {
+            @Override
+            public void onSuccess(T result) {
+                done.complete(result);
+            }
+
+            @Override
+            public void onFailure(String error) {
+                done.completeExceptionally(new AssertionError(error));
+            }
+        });
+        return await(() -> done.isDone() ? done : null).join();
+    }
+
+    @Test
+    public void aPriceAlertIsSavedListedAndDeleted() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        WtSymbol eurusd = await(() -> TCLoginHelper.isLoggedIn() ? SymbolManager.getSymbolByName("EURUSD") : null);
+        String email = "ana@example.com";
+        answer(o -> EmailCodeApi.sendCode(email, o));
+        answer(o -> EmailCodeApi.register("", "ana", email, "secret12", backend.store().lastCode(email), o));
+        UserProfileManager.getInstance().setUserFromCache(answer(o -> LoginService.loginWithEmail(email, "secret12", o)));
+
+        SetQuoteSubscribeActivity set = Robolectric.buildActivity(SetQuoteSubscribeActivity.class,
+                SetQuoteSubscribeActivity.newIntent(main, eurusd)).setup().get();
+        set.findViewById(R.id.asqs_tv_bid).performClick();
+        set.findViewById(R.id.asqs_tv_less).performClick();
+        ((WtNumberTicker) set.findViewById(R.id.asqs_nt_price)).editText.setText("1.05");
+        set.findViewById(R.id.btn_save).performClick();
+        assertNotNull(await(() -> set.isFinishing() ? set : null));
+
+        QuoteSubscribeActivity list = Robolectric.buildActivity(QuoteSubscribeActivity.class).setup().get();
+        View root = list.getWindow().getDecorView();
+        assertNotNull(await(() -> text(root, R.id.iqs_tv_content, "Bid < 1.05")));
+        // Edit mode shows each row's delete; deleting removes the alert on the backend too.
+        list.commonHeader.editText.performClick();
+        View delete = await(() -> root.findViewById(R.id.iqs_iv_delete).isShown() ? root.findViewById(R.id.iqs_iv_delete) : null);
+        delete.performClick();
+        ListView rows = list.findViewById(R.id.aqs_lv_list);
+        assertNotNull(await(() -> rows.getCount() == 0 ? rows : null));
     }
 }

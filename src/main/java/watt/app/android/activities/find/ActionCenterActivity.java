@@ -74,9 +74,9 @@ public class ActionCenterActivity extends MyBaseActivity {
             }
         };
 
-        binding.b.setAdapter(adapter);
+        binding.actionList.setAdapter(adapter);
 
-        binding.b.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        binding.actionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Clicks that arrive before the ads load, or after an empty result, are ignored.

@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import adapters.StrategyAdapter;
 
 import com.pelrivio.R;
 
@@ -40,12 +39,6 @@ public class StrategyListActivity extends MyBaseActivity {
     private StrategyAdapter strategyAdapter;
 
     List<WtStrategy> strategies = new ArrayList<>();
-
-    @Override
-    protected boolean showsBackButton() {
-        return true;
-    }
-
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +104,7 @@ public class StrategyListActivity extends MyBaseActivity {
     }
 
     private void initViews() {
-        toolbar.setTitle(getString(R.string.find_featured_strategy));
+        titleBar.setTitle(getString(R.string.find_featured_strategy));
         binding.pullRefreshLayout.setCanLoadMore(false);
     }
 

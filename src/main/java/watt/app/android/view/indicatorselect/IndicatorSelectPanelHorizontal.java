@@ -20,7 +20,8 @@ import java.util.List;
 
 import skin.support.widget.SkinCompatSupportable;
 
-import watt.app.android.preference.AppSp;
+import watt.app.android.bean.AppDic;
+import watt.app.android.indicator.IndicatorSelectionStore;
 import watt.app.android.utils.DimenUtils;
 import watt.app.android.utils.ThemeUtils;
 
@@ -72,9 +73,9 @@ public class IndicatorSelectPanelHorizontal extends FrameLayout implements SkinC
     }
 
     private void togglePrimary(String key, View view) {
-        // Each tap starts from the list AppSp returns, not from primarySelected, and flips the
+        // Each tap starts from the list the selection store returns, not from primarySelected, and flips the
         // key's membership.
-        primaryChoices = AppSp.getSavedPrimaryIndicators();
+        primaryChoices = new ArrayList(IndicatorSelectionStore.getStoredCodes(AppDic.INDICATOR_WINDOW.PRIMARY));
         int idx = primaryChoices.indexOf(key);
         if (idx != -1) {
             primaryChoices.remove(idx);
@@ -85,7 +86,7 @@ public class IndicatorSelectPanelHorizontal extends FrameLayout implements SkinC
     }
 
     private void toggleSecondary(String key, View view) {
-        secondaryChoices = AppSp.getSavedSecondaryIndicators();
+        secondaryChoices = new ArrayList(IndicatorSelectionStore.getStoredCodes(AppDic.INDICATOR_WINDOW.SECONDARY));
         int idx = secondaryChoices.indexOf(key);
         if (idx != -1) {
             secondaryChoices.remove(idx);

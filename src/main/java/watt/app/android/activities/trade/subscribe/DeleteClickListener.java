@@ -3,7 +3,7 @@ package watt.app.android.activities.trade.subscribe;
 import android.view.View;
 
 import watt.api.web.quote.request.QuoteSubscribeApi;
-import watt.api.web.subscribe.bean.SubscribeQuote;
+import watt.app.android.webapi.subscribe.bean.SubscribeQuote;
 import watt.app.android.profile.UserProfileManager;
 
 class DeleteClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         adapter.activity.showLoading();
-        String[] ids=new String[]{};
+        String[] ids=new String[]{String.valueOf(quote.getId())};
         QuoteSubscribeApi.deleteSubscribeQuotes(UserProfileManager.getInstance().getUserKey(), UserProfileManager.getInstance().getUserSecret(), ids,
                 new DeleteCallback(this));
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import watt.api.web.quote.request.QuoteSubscribeApi;
-import watt.api.web.subscribe.bean.SubscribeQuote;
+import watt.app.android.webapi.subscribe.bean.SubscribeQuote;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.product.activity.SymbolSearchActivity;
@@ -130,7 +130,7 @@ public class QuoteSubscribeActivity extends MyBaseActivity {
 
     @OnClick(R.id.btn_add)
     public void addQuote() {
-        launchActivityForResult(SymbolSearchActivity.createIntent(QuoteSubscribeActivity.this, true, SymbolSearchActivity.Scene.QUOTE), requestCode);
+        launchForResult(SymbolSearchActivity.newIntent(QuoteSubscribeActivity.this, true, SymbolSearchActivity.Scene.QUOTE), requestCode);
     }
 
     @Override

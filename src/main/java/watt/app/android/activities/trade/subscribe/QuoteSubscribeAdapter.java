@@ -12,11 +12,10 @@ import watt.framework.ui.adapter.ItemViewHolder;
 import java.util.List;
 
 import watt.app.android.webapi.ApiDic;
-import watt.app.android.webapi.ApiDic;
-import watt.api.web.subscribe.bean.SubscribeQuote;
+import watt.app.android.webapi.subscribe.bean.SubscribeQuote;
 import watt.app.android.bean.AppDic;
 import watt.app.android.MT4Client.SymbolManager;
-import watt.app.android.data.broker.BrokerManager;
+import watt.app.android.profile.v4.BrokerRegistry;
 import watt.app.android.utils.DateTimeUtil;
 
 class QuoteSubscribeAdapter extends ItemAdapter<SubscribeQuote> {
@@ -42,13 +41,13 @@ class QuoteSubscribeAdapter extends ItemAdapter<SubscribeQuote> {
         holder.setText(R.id.iqs_tv_time, time);
 
         String brokerCode = data.getBrokerCode();
-        String name = BrokerManager.getInstance().getBroker(brokerCode).getName();
-        holder.setText(R.id.iqs_tv_title, String.format("", SymbolManager.toDisplayName(data.getSymbol()), name));
+        String name = BrokerRegistry.getInstance().getBrokerByCode(brokerCode).getName();
+        holder.setText(R.id.iqs_tv_title, String.format("%s %s", SymbolManager.toDisplayName(data.getSymbol()), name));
 
-        String quoteType = AppDic.quoteTypeName(activity.context, ApiDic.QUOTE_TYPE.getEnumByValue(data.getQuoteType()));
-        String quoteOp = AppDic.quoteOpName((ApiDic.QUOTE_OP.getEnumByValue(data.getQuoteOp())));
+        String quoteType = AppDic.getQuoteTypeText(activity.context, ApiDic.QUOTE_TYPE.getEnumByValue(data.getQuoteType()));
+        String quoteOp = AppDic.getQuoteOpSymbol((ApiDic.QUOTE_OP.getEnumByValue(data.getQuoteOp())));
 
-        holder.setText(R.id.iqs_tv_content, String.format("", activity.getString(R.string.quote_subscribe_condition), quoteType, quoteOp, data.getQuote()));
+        holder.setText(R.id.iqs_tv_content, String.format(activity.getString(R.string.quote_subscribe_condition), quoteType, quoteOp, data.getQuote()));
 
     }
 

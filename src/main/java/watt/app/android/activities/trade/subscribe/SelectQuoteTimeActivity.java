@@ -100,7 +100,7 @@ public class SelectQuoteTimeActivity extends MyBaseActivity {
             if (data == null) {
                 return;
             }
-            holder.setText(R.id.acty_change_skin_list_name, AppDic.expireTimeName(SelectQuoteTimeActivity.this.activityContext, data));
+            holder.setText(R.id.acty_change_skin_list_name, AppDic.getExpireTimeText(SelectQuoteTimeActivity.this.activityContext, data));
 
             if (data == selectedExpireTime) {
                 holder.setImageDrawable(R.id.acty_change_skin_list_check, ThemeUtils.getDrawableByResource(R.drawable.radio_checked));

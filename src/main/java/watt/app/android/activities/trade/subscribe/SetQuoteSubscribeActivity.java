@@ -22,12 +22,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import watt.api.mt4sdk.nativemt4.def.Mt4Session;
-import watt.app.android.webapi.ApiDic;
-import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.ApiDic;
 import watt.api.web.quote.request.QuoteSubscribeApi;
-import watt.api.web.statistics.StatisticsServiceAdapter;
+import watt.app.android.webapi.statistics.StatisticsServiceAdapter;
 import watt.app.android.ApiObserver;
 import watt.app.android.AppEnvironment;
 import app.session.TradeAccountManager;
@@ -35,9 +32,8 @@ import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtQuote;
 import watt.app.android.bean.WtSymbol;
-import watt.app.android.bean.WtTradeAccount;
+import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import app.autotrade.ListEvent;
-import watt.app.android.helper.CurrencyFormat;
 import app.market.cache.SymbolSubscriptions;
 import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.profile.UserProfileManager;
@@ -127,11 +123,11 @@ public class SetQuoteSubscribeActivity extends MyBaseActivity {
 
                 String username = UserProfileManager.getInstance().getUserKey();
                 final String token = UserProfileManager.getInstance().getUserSecret();
-                Mt4Session restoredTradeApi = CurrencyFormat.getMt4Session();
-                // With no MT4 session the tap is silently ignored, and no loading indicator has
+                TCAccount tradeAccount = TradeAccountManager.getInstance().getCurrentAccount();
+                // With no trade account the tap is silently ignored, and no loading indicator has
                 // been shown yet.
-                if (restoredTradeApi == null) return;
-                final String sessionKey = restoredTradeApi.getSessionKey();
+                if (tradeAccount == null) return;
+                final String sessionKey = tradeAccount.tc_accountDcToken();
 
                 // check value is valid
                 Double price = ntPrice.getValue();
@@ -143,14 +139,13 @@ public class SetQuoteSubscribeActivity extends MyBaseActivity {
                 }
 
                 showLoading();
-                WtTradeAccount tradeAccount = TradeAccountManager.getInstance().getCurrentAccount();
                 QuoteSubscribeApi.subscribe(username,
                         token,
                         AppEnvironment.getRegistrationId(),
                         sessionKey,
                         symbol.getSymbol(),
-                        tradeAccount.getServerName(),
-                        tradeAccount.getMt4Id(),
+                        tradeAccount.tc_accountServerName(),
+                        (int) tradeAccount.tc_accountId(),
                         quoteType,
                         quoteOp,
                         String.valueOf(price),
@@ -172,7 +167,7 @@ public class SetQuoteSubscribeActivity extends MyBaseActivity {
                                 // user.
                                 if (response) {
                                     setResult(subscribedResultCode);
-                                    AnalyticsUtils.reportEvent(StatisticsServiceAdapter.ACTION.SUBSCRIBE_QUOTE);
+                                    AnalyticsUtils.reportEvent(StatisticsServiceAdapter.ACTION.SUBSCRIBE_QUOTE.getValue());
                                     finish();
                                 }
                             }
@@ -246,7 +241,7 @@ public class SetQuoteSubscribeActivity extends MyBaseActivity {
         });
         // The header's right button opens the subscription list, or asks the user to log in first.
         commonHeader.editText.setOnClickListener(v -> {
-            if (TradeAccountManager.isLoggedIn()) {
+            if (TradeAccountManager.getInstance().isLoggedIn()) {
                 openActivity(QuoteSubscribeActivity.class);
             }else {
                 showLogin();
@@ -323,11 +318,11 @@ public class SetQuoteSubscribeActivity extends MyBaseActivity {
     @Subscribe
     public void onQuoteEvent(ListEvent event) {
         // Empty or null quote batches are ignored.
-        if (event.getQuotes() == null || event.getQuotes().isEmpty())
+        if (event.getItems().isEmpty())
             return;
         if (symbol == null) return;
 
-        for (WtQuote q : event.getQuotes()) {
+        for (WtQuote q : (List<WtQuote>) event.getItems()) {
             // The matching quote only triggers the redraw. The prices shown come from symbol's ask
             // and bid strings, not from q.
             if (q.getSymbolId() == symbol.getSymbolId()) {
