@@ -11,7 +11,7 @@ import com.pelrivio.R;
 
 import watt.framework.common.util.StringUtils;
 
-import watt.api.web.subscribe.bean.WtStrategy;
+import watt.app.android.webapi.subscribe.bean.WtStrategy;
 import watt.app.android.activities.MainActivity;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.trade.trade.TradeSummaryActivity;
