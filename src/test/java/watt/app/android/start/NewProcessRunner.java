@@ -12,7 +12,7 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * For tests under the real MyApplication: each test starts the app as a new process would. What
  * one process keeps (the default event bus that MyApplication installs once, the cached
- * preference files, the signed-in user, the push service, the Flutter handlers) is dropped before the application is created, whatever ran before in this JVM.
+ * preference files, the signed-in user, the current trade account, the push service, the Flutter handlers) is dropped before the application is created, whatever ran before in this JVM.
  */
 public class NewProcessRunner extends RobolectricTestRunner {
     public NewProcessRunner(Class<?> testClass) throws InitializationError {
@@ -35,6 +35,10 @@ public class NewProcessRunner extends RobolectricTestRunner {
             Field user = loader.loadClass("watt.app.android.profile.UserProfileManager").getDeclaredField("ins");
             user.setAccessible(true);
             user.set(null, null);
+            // The trade accounts, reloaded from the new user's list (a linked VIP account unlocks paid tools).
+            Field accounts = loader.loadClass("app.session.TradeAccountManager").getDeclaredField("instance");
+            accounts.setAccessible(true);
+            accounts.set(null, null);
             // The push service and the Flutter handlers that MyApplication sets up once a process.
             Field push = loader.loadClass("com.alibaba.sdk.android.push.noonesdk.PushServiceFactory").getDeclaredField("service");
             push.setAccessible(true);
