@@ -3,10 +3,10 @@ package watt.app.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -16,12 +16,11 @@ import com.pelrivio.R;
 import watt.app.android.view.pulltorefresh.PullToRefreshLayout;
 
 /**
- * The root here is a ConstraintLayout, so getRoot and the cast in bind use that type rather than
- * LinearLayout.
+ * The root here is a LinearLayout, so getRoot and the cast in bind use that type.
  */
 public final class ActivityGuardHistoryBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final PullToRefreshLayout prlGuardHistory;
@@ -29,7 +28,7 @@ public final class ActivityGuardHistoryBinding implements ViewBinding {
   @NonNull
   public final RecyclerView ryGuardHistory;
 
-  private ActivityGuardHistoryBinding(@NonNull ConstraintLayout rootView,
+  private ActivityGuardHistoryBinding(@NonNull LinearLayout rootView,
       @NonNull PullToRefreshLayout prlGuardHistory, @NonNull RecyclerView ryGuardHistory) {
     // Both children are required, so neither field is ever null.
     this.rootView = rootView;
@@ -39,7 +38,7 @@ public final class ActivityGuardHistoryBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -76,7 +75,7 @@ public final class ActivityGuardHistoryBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityGuardHistoryBinding((ConstraintLayout) rootView, prlGuardHistory,
+      return new ActivityGuardHistoryBinding((LinearLayout) rootView, prlGuardHistory,
           ryGuardHistory);
     }
     // If both views are missing, only prl_guard_history is named, because it is looked up first.
