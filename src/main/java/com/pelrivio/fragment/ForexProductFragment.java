@@ -29,9 +29,9 @@ import com.pelrivio.forexproduct.product.ForexTradePortActivity;
 import com.pelrivio.forexproduct.service.QuoteData;
 import com.pelrivio.forexproduct.util.ForexItemAnimator;
 import com.pelrivio.forexproduct.util.ForexUtil;
-import com.pelrivio.util.AccountUtil;
-import com.pelrivio.util.JsonUtil;
 import com.pelrivio.util.LogUtil;
+import watt.app.android.utils.StringHelper;
+import watt.framework.common.util.GsonUtil;
 import com.pelrivio.util.NetworkUtil;
 import com.pelrivio.util.NumberFormatter;
 
@@ -179,8 +179,7 @@ public class ForexProductFragment extends BaseFragment {
         }.getType();
 
         try {
-            productList = (ArrayList<ForexProuductBean>) JsonUtil.getInstance()
-                    .fromJson(forexProductBeanList, (String) lockSettings.productListPref().get());
+            productList = GsonUtil.fromJsonType((String) lockSettings.productListPref().get(), forexProductBeanList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -188,8 +187,8 @@ public class ForexProductFragment extends BaseFragment {
         if (productList == null || productList.size() == 0) {//判断本地是否存有列表数据，如果有就加载本地数据
 
             try {
-                String config = AccountUtil.readStream(getActivity().getAssets().open("Symbol.json"));
-                GetSymbolsBean bean = (GetSymbolsBean) JsonUtil.getInstance().fromJson(config, GetSymbolsBean.class);
+                String config = StringHelper.readStreamAsString(getActivity().getAssets().open("Symbol.json"));
+                GetSymbolsBean bean = GsonUtil.fromJson(config, GetSymbolsBean.class);
                 List<Map<String, String>> list = bean.getResult();
                 productList = new ArrayList<>();
                 for (int i = 0; i < bean.getResult().size(); i++) {//遍历每一个Map
@@ -218,7 +217,7 @@ public class ForexProductFragment extends BaseFragment {
 
                     // Saved after every added bean, so the preference holds the whole list once
                     // the loop ends. A failure part-way leaves the partial list saved.
-                    String productBeanlist = JsonUtil.getInstance().toJson(productList);
+                    String productBeanlist = GsonUtil.toJson(productList);
                     lockSettings.productListPref().put(productBeanlist);//将配置JsonString保存至本地
                 }
             } catch (Exception e) {
@@ -296,7 +295,7 @@ public class ForexProductFragment extends BaseFragment {
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {//recyclerView的点击监听
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                LogUtil.log(TAG, "onItemClick: " + position);
+                LogUtil.log(logTag, "onItemClick: " + position);
                 // A row whose openPrice is still the seed value "0.00000" has no quote yet and
                 // does not open the trade screen. Rows loaded from the saved list keep their saved
                 // openPrice.
@@ -309,16 +308,16 @@ public class ForexProductFragment extends BaseFragment {
                     // timeMap is filled under the quote's symbol. This lookup uses symbol_en and
                     // yields null when no time is stored under that key.
                     intent.putExtra("time", (Serializable) timeMap.get(productList.get(position).symbol_en));
-                    LogUtil.log(TAG, "SimpleOnItemClick: " + productList.get(position).symbol_zh);
+                    LogUtil.log(logTag, "SimpleOnItemClick: " + productList.get(position).symbol_zh);
                     startActivity(intent);
-                    LogUtil.log(TAG, "onSimpleItemClick: ");
+                    LogUtil.log(logTag, "onSimpleItemClick: ");
                 }
             }
 
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 super.onItemChildClick(adapter, view, position);
-                LogUtil.log(TAG, "onSimpleItemClick: ");
+                LogUtil.log(logTag, "onSimpleItemClick: ");
                 // Counts map entries, not rows. With 3 entries a delete is allowed and leaves 2;
                 // with 2 it is refused.
                 if (symbolMap.size() < 3) {
@@ -331,7 +330,7 @@ public class ForexProductFragment extends BaseFragment {
                     ForexProductFragment.this.adapter.remove(position);
                     String productBeanlist = null;
                     try {
-                        productBeanlist = JsonUtil.getInstance().toJson(productList);
+                        productBeanlist = GsonUtil.toJson(productList);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -528,7 +527,7 @@ public class ForexProductFragment extends BaseFragment {
                 currentList.addAll(productList);
                 String productBeanList = null;
                 try {
-                    productBeanList = JsonUtil.getInstance().toJson(currentList);
+                    productBeanList = GsonUtil.toJson(currentList);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.tarek360.instacapture.InstaCapture;
 import com.pelrivio.R;
 import com.pelrivio.TimeShareChart;
-import com.pelrivio.activity.account.LoginActivity;
 import com.pelrivio.mvp.trade.presenter.TradePresenter;
 import com.pelrivio.mvp.trade.view.TradeSeniorView;
 import com.pelrivio.base.BaseMvpForexActivity;
@@ -420,8 +419,8 @@ public class ForexTradePortActivity extends BaseMvpForexActivity implements View
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_buy) {
-            if ((Boolean) helper.loginState().get()) {
-                if (LoginLauncher.hasAccount(helper)) {
+            if (helper.isLogin().get()) {
+                if (helper.forexAccountId().get() > 0) {
                     // 有开户
                     Intent intent = new Intent(this, ForexTradeActivity.class);
                     intent.putExtra("symbol", symbol);
@@ -439,8 +438,8 @@ public class ForexTradePortActivity extends BaseMvpForexActivity implements View
                 gotoLogin();
             }
         } else if (view.getId() == R.id.btn_sell) {
-            if ((Boolean) helper.loginState().get()) {
-                if (LoginLauncher.hasAccount(helper)) {
+            if (helper.isLogin().get()) {
+                if (helper.forexAccountId().get() > 0) {
                     // 有开户
                     Intent intent = new Intent(this, ForexTradeActivity.class);
                     intent.putExtra("symbol", symbol);
@@ -541,7 +540,7 @@ public class ForexTradePortActivity extends BaseMvpForexActivity implements View
                 kChartView.setVisibility(View.GONE);
                 timeShareChart.setVisibility(View.VISIBLE);
             }
-            kChartView.setData(forexInfo, period, symbol, false);
+            kChartView.onLoadSuccess(forexInfo, period, symbol, false);
             kChartView.setYesterdayPrice((float) yesterdayClosePrice);
 
             highlightTimeframe(period);
@@ -644,10 +643,10 @@ public class ForexTradePortActivity extends BaseMvpForexActivity implements View
         // EventBus delivers here on the posting thread, which is why onQuoteUpdated moves its view
         // work onto the UI thread. Type 0 and a null event are ignored. 1002 re-requests data,
         // 1005 carries a list of quotes, and 1006 is only logged.
-        if (event == null || event.getType() == 0) {
+        if (event == null || event.getCode() == 0) {
             return;
         }
-        switch (event.getType()) {
+        switch (event.getCode()) {
             case 1002:
                 // 服务器认证 重连 请求数据
                 LogUtil.warn(tag, "onEvent: 服务器认证 重连请求数据");
@@ -735,11 +734,11 @@ public class ForexTradePortActivity extends BaseMvpForexActivity implements View
     }
 
     @Override
-    public void onData(Object object) {
-        kChartView.onData(object);
+    public void onLoadStart(Object object) {
+        kChartView.onLoadStart(object);
         // Both charts receive the same object. The indicator row is hidden on every call.
         indicatorLayout.setVisibility(View.GONE);
-        timeShareChart.onData(object);
+        timeShareChart.onChartData(object);
     }
 
     /**
@@ -748,7 +747,7 @@ public class ForexTradePortActivity extends BaseMvpForexActivity implements View
      * changes indicator visibility.
      */
     @Override
-    public void onSuccess(Object object, int newPeriod, String entity, boolean flag) {
+    public void onLoadSuccess(Object object, int newPeriod, String entity, boolean flag) {
         period = newPeriod;
         symbol = entity;
         if (newPeriod != 1) {
@@ -762,21 +761,21 @@ public class ForexTradePortActivity extends BaseMvpForexActivity implements View
             ((TradePresenter) presenter).loadSymbol(entity);
             kChartView.setSupViewType(symbol, ((TradePresenter) presenter).displayName, period,
                     ((TradePresenter) presenter).digits);
-            kChartView.setData(forexInfo, newPeriod, entity, flag);
+            kChartView.onLoadSuccess(forexInfo, newPeriod, entity, flag);
         } else if (object instanceof ForexMinLineBean) {
-            timeShareChart.setData((ForexMinLineBean) object, newPeriod, entity, flag);
+            timeShareChart.onMinLineUpdate((ForexMinLineBean) object, newPeriod, entity, flag);
             timeShareChart.setDigits(((TradePresenter) presenter).digits);
         }
     }
 
     @Override
-    public void onFailure(Object msg) {
+    public void onLoadFailure(Object msg) {
         LogUtil.info(tag, "failer: " + msg);
         // A dialog shown on a finishing activity can fail with a bad window token, so failures are
         // only logged once finishing.
         if (!isFinishing()) {
             showAlertDialog(String.valueOf(msg));
-            kChartView.onFailure(msg);
+            kChartView.onLoadFailure(msg);
         } else {
             LogUtil.warn(tag, "failer: 当前 Activity finish");
         }
@@ -968,7 +967,6 @@ public class ForexTradePortActivity extends BaseMvpForexActivity implements View
     }
 
     private void gotoLogin() {
-        Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-        startActivity(intent);
+        LoginLauncher.launch(this);
     }
 }
