@@ -3,10 +3,10 @@ package watt.app.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -16,11 +16,12 @@ import com.pelrivio.R;
 import watt.app.android.view.pulltorefresh.PullToRefreshLayout;
 
 /**
- * The root here is a LinearLayout, so getRoot and the cast in bind use that type.
+ * The root here is a ConstraintLayout, so getRoot and the cast in bind use that type rather than
+ * LinearLayout.
  */
 public final class ActivityGuardHistoryBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final PullToRefreshLayout prlGuardHistory;
@@ -28,7 +29,7 @@ public final class ActivityGuardHistoryBinding implements ViewBinding {
   @NonNull
   public final RecyclerView ryGuardHistory;
 
-  private ActivityGuardHistoryBinding(@NonNull LinearLayout rootView,
+  private ActivityGuardHistoryBinding(@NonNull ConstraintLayout rootView,
       @NonNull PullToRefreshLayout prlGuardHistory, @NonNull RecyclerView ryGuardHistory) {
     // Both children are required, so neither field is ever null.
     this.rootView = rootView;
@@ -38,7 +39,7 @@ public final class ActivityGuardHistoryBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -75,7 +76,7 @@ public final class ActivityGuardHistoryBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityGuardHistoryBinding((LinearLayout) rootView, prlGuardHistory,
+      return new ActivityGuardHistoryBinding((ConstraintLayout) rootView, prlGuardHistory,
           ryGuardHistory);
     }
     // If both views are missing, only prl_guard_history is named, because it is looked up first.

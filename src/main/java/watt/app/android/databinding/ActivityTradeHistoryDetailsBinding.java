@@ -3,7 +3,7 @@ package watt.app.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -19,7 +19,7 @@ import com.pelrivio.R;
  */
 public final class ActivityTradeHistoryDetailsBinding implements ViewBinding {
   @NonNull
-  private final ScrollView rootView;
+  private final LinearLayout rootView;
 
   /**
    * Fields run in string order of their ids, not numeric order: 1, then 10 to 17, then 2 to 9.
@@ -79,7 +79,7 @@ public final class ActivityTradeHistoryDetailsBinding implements ViewBinding {
    * Parameters follow the same 1, 10..17, 2..9 order. For example, the second parameter is
    * detailValue10, not detailValue2.
    */
-  private ActivityTradeHistoryDetailsBinding(@NonNull ScrollView rootView,
+  private ActivityTradeHistoryDetailsBinding(@NonNull LinearLayout rootView,
       @NonNull TextView detailValue1, @NonNull TextView detailValue10,
       @NonNull TextView detailValue11, @NonNull TextView detailValue12,
       @NonNull TextView detailValue13, @NonNull TextView detailValue14,
@@ -111,7 +111,7 @@ public final class ActivityTradeHistoryDetailsBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ScrollView getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -244,8 +244,8 @@ public final class ActivityTradeHistoryDetailsBinding implements ViewBinding {
 
       // All seventeen arguments are TextViews, so a misplaced one still compiles and silently
       // shows a value in the wrong view. Each must sit at its parameter's position in the 1,
-      // 10..17, 2..9 order. The root must be a ScrollView.
-      return new ActivityTradeHistoryDetailsBinding((ScrollView) rootView, detailValue1,
+      // 10..17, 2..9 order. The root must be a LinearLayout.
+      return new ActivityTradeHistoryDetailsBinding((LinearLayout) rootView, detailValue1,
           detailValue10, detailValue11, detailValue12, detailValue13, detailValue14, detailValue15,
           detailValue16, detailValue17, detailValue2, detailValue3, detailValue4, detailValue5,
           detailValue6, detailValue7, detailValue8, detailValue9);
