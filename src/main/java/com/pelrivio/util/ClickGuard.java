@@ -1,7 +1,12 @@
 package com.pelrivio.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.widget.Toast;
+
+import com.pelrivio.forexproduct.listener.ConfirmListener;
+import com.pelrivio.fragment.TipsDialog;
 
 /** Short messages of the older screens. */
 public final class ClickGuard {
@@ -31,5 +36,15 @@ public final class ClickGuard {
         if (context != null && message != null) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** Asks to confirm message in the older app's tips dialog; confirming calls listener. */
+    public static void showConfirm(String message, Activity activity, ConfirmListener listener) {
+        TipsDialog dialog = new TipsDialog();
+        Bundle args = new Bundle();
+        args.putString("title", message);
+        dialog.setArguments(args);
+        dialog.callback = listener;
+        dialog.show(activity.getFragmentManager(), "confirm");
     }
 }

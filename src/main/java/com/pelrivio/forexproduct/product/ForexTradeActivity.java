@@ -73,7 +73,7 @@ public class ForexTradeActivity extends BaseCommon implements View.OnClickListen
 
 
     protected void initActionBar() {
-        ActionBar actionBar = getSupportBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowHomeEnabled(false);
             actionBar.setDisplayShowCustomEnabled(true);
@@ -92,8 +92,8 @@ public class ForexTradeActivity extends BaseCommon implements View.OnClickListen
             Toolbar parent = (Toolbar) v.getParent();
             parent.setContentInsetsAbsolute(0, 0);
             actionBarView = actionBar.getCustomView();
-            getSupportBar().setElevation(0.0F);
-            actionBarView = getSupportBar().getCustomView();
+            getSupportActionBar().setElevation(0.0F);
+            actionBarView = getSupportActionBar().getCustomView();
             setStatusBarDrawable(R.color.navbar_color);
         }
     }

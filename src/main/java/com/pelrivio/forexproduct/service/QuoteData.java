@@ -11,6 +11,7 @@ public class QuoteData {
     public String price;
     public String openPrice;
     public String closePrice;
+    public String yesterdayClosePrice;
     public String change;
     public long time;
     /** The quote's time as the server writes it. */
