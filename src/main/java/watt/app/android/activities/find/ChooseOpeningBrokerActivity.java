@@ -27,18 +27,18 @@ import app.image.ImageLoader;
 
 import java.util.List;
 
-import watt.api.web.broker.bean.Broker;
+import watt.app.android.webapi.broker.bean.Broker;
 import watt.app.android.AppEnvironment;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.me.activity.BrokerLoginActivity;
-import watt.app.android.activities.services.EmailSupport;
+import watt.app.android.activities.common.ActivityHelper;
 import watt.app.android.activities.webview.activity.WebViewActivity;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtServerInfo;
 import app.session.TradeAccountManager;
-import watt.app.android.config.RegionHelper;
-import watt.app.android.data.broker.BrokerServerManager;
-import watt.app.android.utils.OpenAccountHelper;
+import watt.app.android.preference.AppSp;
+import watt.app.android.profile.v4.ServerInfoCache;
+import watt.app.android.utils.BrokerRegistrationHelper;
 import watt.app.android.utils.ClickableLinkSpan;
 
 /**
@@ -88,12 +88,12 @@ public class ChooseOpeningBrokerActivity extends MyBaseActivity {
      * before onCreate reaches those calls.
      */
     @Override
-    protected void readExtras(Bundle bundle) {
-        super.readExtras(bundle);
+    protected void onReadExtras(Bundle bundle) {
+        super.onReadExtras(bundle);
         title = bundle.getString("title");
         String serverName = bundle.getString("server_name");
         // Every later step dereferences broker, so the lookup for server_name has to return one.
-        broker = BrokerServerManager.getInstance().getBroker(serverName);
+        broker = ServerInfoCache.getInstance().getBrokerByServer(serverName);
 
         // The first MT4 company name is used. It falls back to an empty string when the list is
         // null or empty.
@@ -107,12 +107,12 @@ public class ChooseOpeningBrokerActivity extends MyBaseActivity {
 
     private void initToolbar() {
         commonHeader.setContextBackground(getDrawable(R.color.global_content), null);
-        if (RegionHelper.getAppTheme() == AppDic.THEME.THEME_DARK) {
+        if (AppSp.getTheme() == AppDic.THEME.THEME_DARK) {
             setStatusBarColor(R.color.global_content, false);
         }
-        commonHeader.bnIvService.setVisibility(View.VISIBLE);
-        commonHeader.nbTvTitle.setText(title);
-        commonHeader.bnIvService.setOnClickListener(v-> EmailSupport.show(this));
+        commonHeader.serviceIcon.setVisibility(View.VISIBLE);
+        commonHeader.title.setText(title);
+        commonHeader.serviceIcon.setOnClickListener(v-> ActivityHelper.openCustomerService(this));
     }
 
     /**
@@ -141,7 +141,7 @@ public class ChooseOpeningBrokerActivity extends MyBaseActivity {
             @Override
             public void onClick(View view) {
                 super.onClick(view);
-                openActivity(WebViewActivity.newIntent(context, "", AppEnvironment.getWebUrl((String) null, (Integer) null)));
+                openActivity(WebViewActivity.newIntentWithTitle(context, "", AppEnvironment.getWebUrl((String) null, (Integer) null)));
             }
         };
         myURLSpan.setUnderline(true);
@@ -177,7 +177,7 @@ public class ChooseOpeningBrokerActivity extends MyBaseActivity {
             @Override
             public void onClick(View view) {
                 super.onClick(view);
-                openActivity(WebViewActivity.newIntent(context, "", AppEnvironment.getWebUrl((String) null, (Integer) null)));
+                openActivity(WebViewActivity.newIntentWithTitle(context, "", AppEnvironment.getWebUrl((String) null, (Integer) null)));
             }
         };
         myURLSpan.setUnderline(true);
@@ -196,9 +196,9 @@ public class ChooseOpeningBrokerActivity extends MyBaseActivity {
         } else {
             // Fallback logo from the first server info for the broker code. Nothing is loaded when
             // that list is empty.
-            List<WtServerInfo> serverInfoList = BrokerServerManager.getInstance().getServerInfos(broker.getCode());
+            List<WtServerInfo> serverInfoList = ServerInfoCache.getInstance().getServerInfosForCompany(broker.getCode());
 
-            if (serverInfoList.size() > 0) {
+            if (serverInfoList != null && serverInfoList.size() > 0) {
                 String logo = serverInfoList.get(0).getLogo();
                 ImageLoader.load(this.context, ivBrokerLogo, logo);
             }
@@ -266,17 +266,17 @@ public class ChooseOpeningBrokerActivity extends MyBaseActivity {
     public void onViewClicked(View view) {
         // Both buttons need a logged-in user. Otherwise the user is sent to login and nothing else
         // runs.
-        if (!TradeAccountManager.isLoggedIn()){
+        if (!TradeAccountManager.getInstance().isLoggedIn()){
             goToLogin();
             return;
         }
         switch (view.getId()) {
             case R.id.tvBtn_choose_open_broker_create_account:
-                OpenAccountHelper.with(this).open(broker);
+                BrokerRegistrationHelper.create(this).openRegistration(broker);
                 break;
             case R.id.tvBtn_choose_open_broker_bind_account:
                 // The bind flow receives the screen title and the broker code.
-                openActivity(BrokerLoginActivity.newIntent(this.context, this.title, this.broker.getCode()));
+                openActivity(BrokerLoginActivity.createBrokerIntent(this.context, this.title, this.broker.getCode()));
                 break;
         }
     }
