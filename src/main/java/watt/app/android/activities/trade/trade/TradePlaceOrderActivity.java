@@ -39,12 +39,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import watt.app.android.tradeSdk.nativemt4.def.MT4SDKDict;
-import watt.api.web.subscribe.bean.WtStrategy;
+import watt.app.android.webapi.subscribe.bean.WtStrategy;
 import app.session.TradeAccountManager;
+import account.LoginChecker;
+import watt.app.android.activities.common.CommonDialog;
+import watt.app.android.view.chart.presentation.MpChartFragmentV2;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.common.AlertDialogFragment;
 import watt.app.android.activities.common.ChangeSymbolMenu;
-import watt.app.android.activities.trade.fragment.ChartFragment;
 import watt.app.android.activities.trade.fragment.ChartFragmentConfig;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.AppDic.INPUT_MODE;
@@ -52,7 +54,7 @@ import watt.app.android.bean.AppDic.ORDER_MODE;
 import watt.app.android.bean.WtQuote;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeAccount;
-import watt.app.android.config.RegionHelper;
+import watt.app.android.preference.AppSp;
 import app.autotrade.PauseEvent;
 import watt.app.android.eventbus.ChartSymbolChangedEvent;
 import app.autotrade.DataEvent;
@@ -60,21 +62,21 @@ import watt.app.android.eventbus.MT4SDKClientEvent;
 import app.autotrade.ListEvent;
 import app.autotrade.ObjectEvent;
 import watt.app.android.eventbus.TradePricesEvent;
-import watt.app.android.helper.CurrencyFormat;
-import watt.app.android.helper.OptionalSymbols;
+import app.currency.CurrencyFormatter;
+import watt.app.android.MT4Client.TCLoginHelper;
+import app.market.cache.SymbolList;
 import app.market.cache.SymbolSubscriptions;
 import watt.app.android.MT4Client.SymbolManager;
-import watt.app.android.helper.TradeExecutor;
+import app.trade.support.TradeExecutor;
 import watt.app.android.utils.AnalyticsUtils;
-import watt.app.android.utils.KeyboardUtils;
-import watt.app.android.utils.PriceFormat;
+import watt.app.android.utils.ViewHelper;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
-import watt.app.android.utils.TradeCalculator;
+import watt.app.android.utils.TradeMarginCalculator;
 import watt.app.android.view.KeyboardListener;
 import watt.app.android.view.WtLockableScrollView;
 import watt.app.android.view.WtNumberTicker;
 import watt.app.android.view.WtTimePickerPanel;
-import watt.framework.common.util.NumberUtils;
 import watt.framework.ui.utils.AnimateUtils;
 import watt.framework.ui.utils.ConvertUtils;
 
@@ -170,7 +172,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
     TextView tpofTvSLTip02ByPoints;
     @BindView(R.id.tpof_cl_deviation)
     ConstraintLayout tpofClDeviation;
-    private ChartFragment chartFragment;
+    private MpChartFragmentV2 chartFragment;
     private AppDic.INPUT_MODE inputMode;
     private AppDic.ORDER_MODE orderMode;
     private boolean allowSwitchSymbol;
@@ -325,19 +327,19 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
 
         // The chosen deviation is stored before sending. It is stored even for pending orders,
         // whose deviation row is hidden.
-        RegionHelper.saveDeviation(deviation);
+        AppSp.setDefaultDeviation(deviation);
 
         boolean pend = INPUT_MODE.PENDING == inputMode;
         boolean buy = ORDER_MODE.BUY == orderMode;
 
         // Note the argument order. Take profit comes before stop loss here, while the getters
         // above read stop loss first.
-        TradeExecutor.instance.execute(this,
+        TradeExecutor.instance.placeOrder(this,
                 symbol,
                 pend,
                 buy,
-                price,
                 tv,
+                price,
                 tp,
                 st,
                 deviation,
@@ -364,7 +366,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         if (sltpMode == AppDic.SLTP_MODE.BY_PRICE) {
             return this.tpofNtSL.getValue();
         } else if (sltpMode == AppDic.SLTP_MODE.BY_POINTS) {
-            return TradeCalculator.calcSlPrice(symbol, slPoints, getMarketPrice(), isBuyMode());
+            return TradeMarginCalculator.getPointsOffset(symbol, slPoints, getMarketPrice(), isBuyMode());
         } else {
             return 0;
         }
@@ -374,7 +376,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         if (sltpMode == AppDic.SLTP_MODE.BY_PRICE) {
             return this.tpofNtTP.getValue();
         } else if (sltpMode == AppDic.SLTP_MODE.BY_POINTS) {
-            return TradeCalculator.calcTpPrice(symbol, tpPoints, getMarketPrice(), isBuyMode());
+            return TradeMarginCalculator.getPointsOffsetReverse(symbol, tpPoints, getMarketPrice(), isBuyMode());
         } else {
             return 0;
         }
@@ -390,12 +392,12 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
     private void addChartFragment() {
         // The period is set through a static setter, not on this config instance.
         ChartFragmentConfig config = new ChartFragmentConfig();
-        config.setChartMode(RegionHelper.getChartMode());
-        ChartFragmentConfig.setPeriod(RegionHelper.getPeriod());
+        config.setChartMode(AppSp.getChartMode());
+        ChartFragmentConfig.setPeriod(AppSp.getKchatPeriod());
         config.setBigTabBar(true);
         config.setAllowOpenPrice(false);
         config.setStrategy(strategy);
-        chartFragment = ChartFragment.newInstance(symbol, config);
+        chartFragment = MpChartFragmentV2.newInstance(symbol, config);
         FragmentManager fm = this.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(R.id.tpo_ll_chart, chartFragment);
@@ -441,7 +443,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         this.commonHeader.setSymbolTitle(symbol.getSymbol(), symbol.getName());
         if (allowSwitchSymbol)
             this.commonHeader.searchIcon.setVisibility(View.VISIBLE);
-        this.updateFavoriteIcon(OptionalSymbols.contains(symbol.getSymbol()));
+        this.updateFavoriteIcon(SymbolList.containsSymbol(symbol.getSymbol()));
 
         // 显示预期手数保证金
         this.updateMarginText();
@@ -457,11 +459,11 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
     }
 
     private void showChartTips() {
-        if (RegionHelper.isShowAsk()) {
+        if (AppSp.isAskPrice()) {
             AnalyticsUtils.reportEvent("SETTING_CHART_SHOW_ASK");
         }
 
-        if (RegionHelper.isShowOrder()) {
+        if (AppSp.isPositionOrders()) {
             AnalyticsUtils.reportEvent("SETTING_CHART_SHOW_ORDER");
         }
     }
@@ -470,14 +472,14 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         this.applyTradeBackgrounds();
 
         this.commonHeader.setSymbolTitle(symbol.getSymbol(), symbol.getName());
-        this.commonHeader.nbVBottomLine.setVisibility(View.GONE);
+        this.commonHeader.bottomLine.setVisibility(View.GONE);
         if (allowSwitchSymbol)
             this.commonHeader.searchIcon.setVisibility(View.VISIBLE);
         this.commonHeader.addToOptionalIcon.setVisibility(View.VISIBLE);
 
         this.tpofTvExpiredDate.setText(R.string.expired_date_never);
         this.tpofLlDatePicker.setVisibility(View.GONE);
-        this.updateFavoriteIcon(OptionalSymbols.contains(symbol.getSymbol()));
+        this.updateFavoriteIcon(SymbolList.containsSymbol(symbol.getSymbol()));
 
         this.resetVolume();
         this.refreshPreview();
@@ -492,7 +494,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         // 添加或移除自选
         this.commonHeader.addToOptionalIcon.setOnClickListener(view -> {
             String code = symbol.getSymbol();
-            List<String> optionalList = OptionalSymbols.getSymbols();
+            List<String> optionalList = SymbolList.getCurrentAccountSymbols();
             if (optionalList.contains(code)) {
                 // The watch list may never become empty. Removing the last symbol is refused, and
                 // any other removal waits for confirmation.
@@ -501,13 +503,13 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
                 } else {
                     this.showConfirmDialog(this.getString(R.string.watch_delete_confirm), () -> {
                         optionalList.remove(code);
-                        OptionalSymbols.saveSymbols(optionalList);
+                        SymbolList.saveSymbols(optionalList);
                         this.updateFavoriteIcon(false);
                     });
                 }
             } else {
                 optionalList.add(code);
-                OptionalSymbols.saveSymbols(optionalList);
+                SymbolList.saveSymbols(optionalList);
                 this.updateFavoriteIcon(true);
                 this.showTip(this.getString(R.string.watch_add_success));
             }
@@ -556,7 +558,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
             @Override
             public double onAdjustValue(WtNumberTicker ticker, double oldValue, double newValue) {
                 boolean bBuyMode = AppDic.ORDER_MODE.BUY == orderMode;
-                Pair<Double, Double> minMax = TradeCalculator.getTargetPriceRange(symbol, bBuyMode);
+                Pair<Double, Double> minMax = TradeMarginCalculator.getStopLevelRange(symbol, bBuyMode);
                 if (oldValue == 0) {
                     if (newValue < oldValue) {
                         return minMax.first;
@@ -613,7 +615,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
             public double onAdjustValue(WtNumberTicker ticker, double oldValue, double newValue) {
                 if (oldValue == 0) {
                     boolean bBuyMode = AppDic.ORDER_MODE.BUY == orderMode;
-                    return TradeCalculator.getDefaultTpPrice(symbol, bBuyMode, getMarketPrice());
+                    return TradeMarginCalculator.getStopLevelPriceReverse(symbol, bBuyMode, getMarketPrice());
                 }
                 return newValue;
             }
@@ -650,7 +652,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
             public double onAdjustValue(WtNumberTicker ticker, double oldValue, double newValue) {
                 if (oldValue == 0) {
                     boolean bBuyMode = AppDic.ORDER_MODE.BUY == orderMode;
-                    return TradeCalculator.getDefaultSlPrice(symbol, bBuyMode, getMarketPrice());
+                    return TradeMarginCalculator.getStopLevelPrice(symbol, bBuyMode, getMarketPrice());
                 }
                 return newValue;
             }
@@ -698,7 +700,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
                     SimpleDateFormat sdf = new SimpleDateFormat(getString(R.string.date_format));
                     tpofTvExpiredDate.setText(sdf.format(date));
                 } else {
-                    KeyboardUtils.shake(tpofDatePickerDecor.pickerView);
+                    ViewHelper.shake(tpofDatePickerDecor.pickerView);
                 }
             }
         });
@@ -726,14 +728,14 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         int deviationPoint = (int) tpofNtDeviation.getValue();//应是个整数
         if (deviationPoint == 0) {
             //为0点
-            String value = PriceFormat.format(basePrice, symbol.getDigits());
-            tpofTvDeviationPrice.setText(NumberUtils.format(basePrice + "", symbol.getDigits()));
+            String value = NumberFormatUtils.format(basePrice, symbol.getDigits());
+            tpofTvDeviationPrice.setText(NumberFormatUtils.format(basePrice + "", symbol.getDigits()));
         } else {
             double upperPrice = basePrice + symbol.getPoint() * deviationPoint;
             double lowPrice = basePrice - symbol.getPoint() * deviationPoint;
 
-            String lowPriceValue = PriceFormat.format(lowPrice, symbol.getDigits());
-            String upperPriceValue = PriceFormat.format(upperPrice, symbol.getDigits());
+            String lowPriceValue = NumberFormatUtils.format(lowPrice, symbol.getDigits());
+            String upperPriceValue = NumberFormatUtils.format(upperPrice, symbol.getDigits());
 
             tpofTvDeviationPrice.setText(lowPriceValue + "~" + upperPriceValue);
         }
@@ -763,7 +765,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
      */
     @Subscribe
     public void onChartFreezeScrollEvent(PauseEvent e) {
-        if (e.isFrozen()) {
+        if (e.getPaused()) {
             this.scrollView.setScrollable(false);
         } else {
             this.scrollView.setScrollable(true);
@@ -803,7 +805,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         this.tpofNtTargetPrice.setValue(0);
 
         // 最大偏差点数
-        int deviation = RegionHelper.getDefaultDeviation();
+        int deviation = AppSp.getDefaultDeviation();
         this.tpofNtDeviation.setStep(1);
         this.tpofNtDeviation.setDigits(0);
         this.tpofNtDeviation.setValue((double) deviation);
@@ -813,7 +815,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         this.tpofNtVolume.setDigits(2);
         this.tpofNtVolume.setValue(symbol.getLotMin());
         // Placeholder margin text. The next refreshPreview replaces it.
-        this.tpofTvTragenumCash.setText(this.getString(R.string.default_used_margin_note) + CurrencyFormat.getSymbol() + "0.00");
+        this.tpofTvTragenumCash.setText(this.getString(R.string.default_used_margin_note) + CurrencyFormatter.INSTANCE.symbolFor(TCLoginHelper.getCurrency()) + "0.00");
 
         this.syncVolumeRadio();
 
@@ -828,11 +830,11 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         this.tpofNtSLByPoints.setValue(0);
 
         this.tpofTvSLTip.setText(this.getString(R.string.default_quote_range_1));
-        this.tpofTvSLTip02.setText(CurrencyFormat.getSymbol() + "0.00");
+        this.tpofTvSLTip02.setText(CurrencyFormatter.INSTANCE.symbolFor(TCLoginHelper.getCurrency()) + "0.00");
         this.tpofTvSLTip02.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
 
         this.tpofTvSLTipByPoints.setText(this.getString(R.string.default_quote_range_1));
-        this.tpofTvSLTip02ByPoints.setText(CurrencyFormat.getSymbol() + "0.00");
+        this.tpofTvSLTip02ByPoints.setText(CurrencyFormatter.INSTANCE.symbolFor(TCLoginHelper.getCurrency()) + "0.00");
         this.tpofTvSLTip02ByPoints.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
 
         // 止盈 - 价格模式
@@ -846,11 +848,11 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         this.tpofNtTPByPoints.setValue(0);
 
         this.tpofTvTPTip.setText(this.getString(R.string.default_quote_range_2));
-        this.tpofTvTPTip02.setText(CurrencyFormat.getSymbol() + "0.00");
+        this.tpofTvTPTip02.setText(CurrencyFormatter.INSTANCE.symbolFor(TCLoginHelper.getCurrency()) + "0.00");
         this.tpofTvTPTip02.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
 
         this.tpofTvTPTipByPoints.setText(this.getString(R.string.default_quote_range_2));
-        this.tpofTvTPTip02ByPoints.setText(CurrencyFormat.getSymbol() + "0.00");
+        this.tpofTvTPTip02ByPoints.setText(CurrencyFormatter.INSTANCE.symbolFor(TCLoginHelper.getCurrency()) + "0.00");
         this.tpofTvTPTip02ByPoints.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
     }
 
@@ -973,7 +975,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
             //不低于最小手数
             this.tpofNtVolume.setValue(newVolume);
         } else {
-            this.showErrorTip(this.getString(R.string.min_trade_volume) + ":" + slVolume);
+            this.showError(this.getString(R.string.min_trade_volume) + ":" + slVolume);
         }
         this.syncVolumeRadio();
         refreshPreview();
@@ -989,11 +991,11 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         double newTp = 0;
         double newSl = 0;
         if (orderMode == ORDER_MODE.BUY) {
-            newTp = TradeCalculator.calcTpPrice(symbol, tpPoints, getMarketPrice(), true);
-            newSl = TradeCalculator.calcSlPrice(symbol, slPoints, getMarketPrice(), true);
+            newTp = TradeMarginCalculator.getPointsOffsetReverse(symbol, tpPoints, getMarketPrice(), true);
+            newSl = TradeMarginCalculator.getPointsOffset(symbol, slPoints, getMarketPrice(), true);
         } else {
-            newTp = TradeCalculator.calcTpPrice(symbol, tpPoints, getMarketPrice(), false);
-            newSl = TradeCalculator.calcSlPrice(symbol, slPoints, getMarketPrice(), false);
+            newTp = TradeMarginCalculator.getPointsOffsetReverse(symbol, tpPoints, getMarketPrice(), false);
+            newSl = TradeMarginCalculator.getPointsOffset(symbol, slPoints, getMarketPrice(), false);
         }
         postPricesEvent(newTp, newSl);
     }
@@ -1023,23 +1025,23 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
                 return;
             }
 
-            if (!TradeCalculator.isTargetPriceValid(symbol, bMode, marketPrice)) {
+            if (!TradeMarginCalculator.isWithinStopsLevel(symbol, bMode, marketPrice)) {
                 this.tpofTvSLTip01ByPoints.setVisibility(View.GONE);
                 this.tpofTvSLTip02ByPoints.setVisibility(View.GONE);
                 return;
             }
         }
 
-        double sl = TradeCalculator.calcSlPrice(symbol, slPoints, getMarketPrice(), bMode);
+        double sl = TradeMarginCalculator.getPointsOffset(symbol, slPoints, getMarketPrice(), bMode);
         if (sl == 0) {
             this.tpofTvSLTip01ByPoints.setVisibility(View.VISIBLE);
             this.tpofTvSLTip01ByPoints.setText(R.string.estimate_loss);
             this.tpofTvSLTip02ByPoints.setVisibility(View.VISIBLE);
-            this.tpofTvSLTip02ByPoints.setText(CurrencyFormat.getSymbol() + "0.00");
+            this.tpofTvSLTip02ByPoints.setText(CurrencyFormatter.INSTANCE.symbolFor(TCLoginHelper.getCurrency()) + "0.00");
             return;
         }
 
-        if (!TradeCalculator.isSlPriceValid(symbol, bMode, getMarketPrice(), sl)) {
+        if (!TradeMarginCalculator.isStopLossAllowed(symbol, bMode, getMarketPrice(), sl)) {
             this.tpofTvSLTip01ByPoints.setVisibility(View.VISIBLE);
             this.tpofTvSLTip01ByPoints.setText(R.string.tip_sl_points_err);
             this.tpofTvSLTip02ByPoints.setVisibility(View.GONE);
@@ -1049,12 +1051,12 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         double withVolume = this.tpofNtVolume.getValue();
         // The estimate is taken from the open price, or the target in PENDING mode. Validity above
         // is checked against getMarketPrice().
-        double estimate = TradeCalculator.calcEstimate(symbol, bMode, withVolume, marketPrice, sl);
+        double estimate = TradeMarginCalculator.calcProfitForSide(symbol, bMode, withVolume, marketPrice, sl);
 
         this.tpofTvSLTip01ByPoints.setVisibility(View.VISIBLE);
         this.tpofTvSLTip01ByPoints.setText(R.string.estimate_loss);
         this.tpofTvSLTip02ByPoints.setVisibility(View.VISIBLE);
-        this.tpofTvSLTip02ByPoints.setText(CurrencyFormat.getSymbol() + "" + PriceFormat.format(estimate));
+        this.tpofTvSLTip02ByPoints.setText(CurrencyFormatter.INSTANCE.symbolFor(TCLoginHelper.getCurrency()) + "" + NumberFormatUtils.formatTwoDecimals(estimate));
     }
 
     /**
@@ -1078,14 +1080,14 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
                 return;
             }
 
-            if (!TradeCalculator.isTargetPriceValid(symbol, bBuyMode, marketPrice)) {
+            if (!TradeMarginCalculator.isWithinStopsLevel(symbol, bBuyMode, marketPrice)) {
                 this.tpofTvSLTipByPoints.setText(this.getString(R.string.tip_set_quote));
                 return;
             }
         }
 
         // Points ranges are shown as whole numbers: "greater than" the symbol's stops level.
-        String str2 = PriceFormat.format(symbol.getStopsLevel(), 0);
+        String str2 = NumberFormatUtils.format(symbol.getStopsLevel(), 0);
         String str3 = this.getString(R.string.default_points_range_2) + str2;//大于点
         this.tpofTvSLTipByPoints.setText(str3);
     }
@@ -1105,7 +1107,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
                 return;
             }
 
-            if (!TradeCalculator.isTargetPriceValid(symbol, bMode, marketPrice)) {
+            if (!TradeMarginCalculator.isWithinStopsLevel(symbol, bMode, marketPrice)) {
                 this.tpofTvSLTip01.setVisibility(View.GONE);
                 this.tpofTvSLTip02.setVisibility(View.GONE);
                 return;
@@ -1117,11 +1119,11 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
             this.tpofTvSLTip01.setVisibility(View.VISIBLE);
             this.tpofTvSLTip01.setText(R.string.estimate_loss);
             this.tpofTvSLTip02.setVisibility(View.VISIBLE);
-            this.tpofTvSLTip02.setText(CurrencyFormat.getSymbol() + "0.00");
+            this.tpofTvSLTip02.setText(CurrencyFormatter.INSTANCE.symbolFor(TCLoginHelper.getCurrency()) + "0.00");
             return;
         }
 
-        if (!TradeCalculator.isSlPriceValid(symbol, bMode, getMarketPrice(), sl)) {
+        if (!TradeMarginCalculator.isStopLossAllowed(symbol, bMode, getMarketPrice(), sl)) {
             this.tpofTvSLTip01.setVisibility(View.VISIBLE);
             this.tpofTvSLTip01.setText(R.string.tip_sl_quote_err);
             this.tpofTvSLTip02.setVisibility(View.GONE);
@@ -1129,12 +1131,12 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         }
 
         double withVolume = this.tpofNtVolume.getValue();
-        double estimate = TradeCalculator.calcEstimate(symbol, bMode, withVolume, marketPrice, sl);
+        double estimate = TradeMarginCalculator.calcProfitForSide(symbol, bMode, withVolume, marketPrice, sl);
 
         this.tpofTvSLTip01.setVisibility(View.VISIBLE);
         this.tpofTvSLTip01.setText(R.string.estimate_loss);
         this.tpofTvSLTip02.setVisibility(View.VISIBLE);
-        this.tpofTvSLTip02.setText(CurrencyFormat.getSymbol() + "" + PriceFormat.format(estimate));
+        this.tpofTvSLTip02.setText(CurrencyFormatter.INSTANCE.symbolFor(TCLoginHelper.getCurrency()) + "" + NumberFormatUtils.formatTwoDecimals(estimate));
     }
 
     /**
@@ -1162,20 +1164,20 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
                 return;
             }
 
-            if (!TradeCalculator.isTargetPriceValid(symbol, bBuyMode, marketPrice)) {
+            if (!TradeMarginCalculator.isWithinStopsLevel(symbol, bBuyMode, marketPrice)) {
                 String str = this.getString(R.string.tip_set_quote);
                 this.tpofTvSLTip.setText(str);
                 return;
             }
         }
 
-        double threshold = TradeCalculator.getSlQuoteRange(symbol, bBuyMode, marketPrice);
+        double threshold = TradeMarginCalculator.getStopLevelPrice(symbol, bBuyMode, marketPrice);
 
         String str2 = null;
         if (bBuyMode) {
-            str2 = this.getString(R.string.tip_quote_range_lt) + PriceFormat.format(threshold, symbol.getDigits());
+            str2 = this.getString(R.string.tip_quote_range_lt) + NumberFormatUtils.format(threshold, symbol.getDigits());
         } else {
-            str2 = this.getString(R.string.tip_quote_range_gt) + PriceFormat.format(threshold, symbol.getDigits());
+            str2 = this.getString(R.string.tip_quote_range_gt) + NumberFormatUtils.format(threshold, symbol.getDigits());
         }
         this.tpofTvSLTip.setText(str2);
     }
@@ -1197,23 +1199,23 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
                 return;
             }
 
-            if (!TradeCalculator.isTargetPriceValid(symbol, bMode, marketPrice)) {
+            if (!TradeMarginCalculator.isWithinStopsLevel(symbol, bMode, marketPrice)) {
                 this.tpofTvTPTip01ByPoints.setVisibility(View.GONE);
                 this.tpofTvTPTip02ByPoints.setVisibility(View.GONE);
                 return;
             }
         }
 
-        double tp = TradeCalculator.calcTpPrice(symbol, tpPoints, getMarketPrice(), bMode);
+        double tp = TradeMarginCalculator.getPointsOffsetReverse(symbol, tpPoints, getMarketPrice(), bMode);
         if (tp == 0) {
             this.tpofTvTPTip01ByPoints.setVisibility(View.VISIBLE);
             this.tpofTvTPTip01ByPoints.setText(R.string.estimate_profit);
             this.tpofTvTPTip02ByPoints.setVisibility(View.VISIBLE);
-            this.tpofTvTPTip02ByPoints.setText(CurrencyFormat.getSymbol() + "0.00");
+            this.tpofTvTPTip02ByPoints.setText(CurrencyFormatter.INSTANCE.symbolFor(TCLoginHelper.getCurrency()) + "0.00");
             return;
         }
 
-        if (!TradeCalculator.isTpPriceValid(symbol, bMode, getMarketPrice(), tp)) {
+        if (!TradeMarginCalculator.isTakeProfitAllowed(symbol, bMode, getMarketPrice(), tp)) {
             this.tpofTvTPTip01ByPoints.setVisibility(View.VISIBLE);
             this.tpofTvTPTip01ByPoints.setText(R.string.tip_tp_points_err);
             this.tpofTvTPTip02ByPoints.setVisibility(View.GONE);
@@ -1221,12 +1223,12 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         }
 
         double withVolume = this.tpofNtVolume.getValue();
-        double estimate = TradeCalculator.calcEstimate(symbol, bMode, withVolume, marketPrice, tp);
+        double estimate = TradeMarginCalculator.calcProfitForSide(symbol, bMode, withVolume, marketPrice, tp);
 
         this.tpofTvTPTip01ByPoints.setVisibility(View.VISIBLE);
         this.tpofTvTPTip01ByPoints.setText(R.string.estimate_profit);
         this.tpofTvTPTip02ByPoints.setVisibility(View.VISIBLE);
-        this.tpofTvTPTip02ByPoints.setText(CurrencyFormat.getSymbol() + "" + PriceFormat.format(estimate));
+        this.tpofTvTPTip02ByPoints.setText(CurrencyFormatter.INSTANCE.symbolFor(TCLoginHelper.getCurrency()) + "" + NumberFormatUtils.formatTwoDecimals(estimate));
     }
 
     /***
@@ -1242,13 +1244,13 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
                 return;
             }
 
-            if (!TradeCalculator.isTargetPriceValid(symbol, bBuyMode, marketPrice)) {
+            if (!TradeMarginCalculator.isWithinStopsLevel(symbol, bBuyMode, marketPrice)) {
                 this.tpofTvTPTipByPoints.setText(this.getString(R.string.tip_set_quote));
                 return;
             }
         }
 
-        String str2 = PriceFormat.format(symbol.getStopsLevel(), 0);
+        String str2 = NumberFormatUtils.format(symbol.getStopsLevel(), 0);
         String str3 = this.getString(R.string.default_points_range_2) + str2;//大于点
         this.tpofTvTPTipByPoints.setText(str3);
     }
@@ -1269,7 +1271,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
                 return;
             }
 
-            if (!TradeCalculator.isTargetPriceValid(symbol, bMode, marketPrice)) {
+            if (!TradeMarginCalculator.isWithinStopsLevel(symbol, bMode, marketPrice)) {
                 this.tpofTvTPTip01.setVisibility(View.GONE);
                 this.tpofTvTPTip02.setVisibility(View.GONE);
                 return;
@@ -1281,11 +1283,11 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
             this.tpofTvTPTip01.setVisibility(View.VISIBLE);
             this.tpofTvTPTip01.setText(R.string.estimate_profit);
             this.tpofTvTPTip02.setVisibility(View.VISIBLE);
-            this.tpofTvTPTip02.setText(CurrencyFormat.getSymbol() + "0.00");
+            this.tpofTvTPTip02.setText(CurrencyFormatter.INSTANCE.symbolFor(TCLoginHelper.getCurrency()) + "0.00");
             return;
         }
 
-        if (!TradeCalculator.isTpPriceValid(symbol, bMode, getMarketPrice(), tp)) {
+        if (!TradeMarginCalculator.isTakeProfitAllowed(symbol, bMode, getMarketPrice(), tp)) {
             this.tpofTvTPTip01.setVisibility(View.VISIBLE);
             this.tpofTvTPTip01.setText(R.string.tip_tp_quote_err);
             this.tpofTvTPTip02.setVisibility(View.GONE);
@@ -1293,12 +1295,12 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         }
 
         double withVolume = this.tpofNtVolume.getValue();
-        double estimate = TradeCalculator.calcEstimate(symbol, bMode, withVolume, marketPrice, tp);
+        double estimate = TradeMarginCalculator.calcProfitForSide(symbol, bMode, withVolume, marketPrice, tp);
 
         this.tpofTvTPTip01.setVisibility(View.VISIBLE);
         this.tpofTvTPTip01.setText(R.string.estimate_profit);
         this.tpofTvTPTip02.setVisibility(View.VISIBLE);
-        this.tpofTvTPTip02.setText(CurrencyFormat.getSymbol() + "" + PriceFormat.format(estimate));
+        this.tpofTvTPTip02.setText(CurrencyFormatter.INSTANCE.symbolFor(TCLoginHelper.getCurrency()) + "" + NumberFormatUtils.formatTwoDecimals(estimate));
     }
 
     /**
@@ -1325,20 +1327,20 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
                 return;
             }
 
-            if (!TradeCalculator.isTargetPriceValid(symbol, bBuyMode, marketPrice)) {
+            if (!TradeMarginCalculator.isWithinStopsLevel(symbol, bBuyMode, marketPrice)) {
                 String str = this.getString(R.string.tip_set_quote);
                 this.tpofTvTPTip.setText(str);
                 return;
             }
         }
 
-        double threshold = TradeCalculator.getTpQuoteRange(symbol, bBuyMode, marketPrice);
+        double threshold = TradeMarginCalculator.getStopLevelPriceReverse(symbol, bBuyMode, marketPrice);
 
         String str2 = null;
         if (bBuyMode) {
-            str2 = this.getString(R.string.tip_quote_range_gt) + PriceFormat.format(threshold, symbol.getDigits());
+            str2 = this.getString(R.string.tip_quote_range_gt) + NumberFormatUtils.format(threshold, symbol.getDigits());
         } else {
-            str2 = this.getString(R.string.tip_quote_range_lt) + PriceFormat.format(threshold, symbol.getDigits());
+            str2 = this.getString(R.string.tip_quote_range_lt) + NumberFormatUtils.format(threshold, symbol.getDigits());
         }
         this.tpofTvTPTip.setText(str2);
     }
@@ -1360,16 +1362,16 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
             bBuyMode = true;
         }
 
-        Pair<Double, Double> minMax = TradeCalculator.getTargetPriceRange(symbol, bBuyMode);
-        String minPriceStr = PriceFormat.format(minMax.first, symbol.getDigits());
-        String maxPriceStr = PriceFormat.format(minMax.second, symbol.getDigits());
+        Pair<Double, Double> minMax = TradeMarginCalculator.getStopLevelRange(symbol, bBuyMode);
+        String minPriceStr = NumberFormatUtils.format(minMax.first, symbol.getDigits());
+        String maxPriceStr = NumberFormatUtils.format(minMax.second, symbol.getDigits());
         // The format string takes the minimum, then the maximum, both rounded to the symbol's
         // digits.
         String tipStr = String.format(this.getString(R.string.tip_quote_range_format), minPriceStr, maxPriceStr);
         this.tpofTvTargetPriceTip.setText(tipStr);
 
         double tp = this.tpofNtTargetPrice.getValue();
-        if (!TradeCalculator.isTargetPriceValid(symbol, bBuyMode, tp)) {
+        if (!TradeMarginCalculator.isWithinStopsLevel(symbol, bBuyMode, tp)) {
             this.tpofTvTargetPriceErrTip.setVisibility(View.VISIBLE);
         } else {
             this.tpofTvTargetPriceErrTip.setVisibility(View.GONE);
@@ -1554,14 +1556,14 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
      * is sent only from the dialog callback.
      */
     private void onTradeClick() {
-        if (!TradeAccountManager.isLoggedIn()) {
-            this.showLoginRequired();
+        if (!LoginChecker.isLoggedIn()) {
+            this.showLogin();
             return;
         }
 
-        boolean readOnly = TradeAccountManager.getCurrent().getAccount().getAccountType() == WtTradeAccount.AccountType.WT_ACCOUNT_QUOTES;
+        boolean readOnly = TradeAccountManager.getInstance().getCurrentAccount().tc_isPocketQuoteAccount();
         if (readOnly) {
-            this.showQuotesAccountTip();
+            this.showTip(this.getString(R.string.chart_dialog_login_trading_account));
             return;
         }
 
@@ -1577,7 +1579,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
 
         // 确认是否交易
         String alert = this.getString(R.string.tip_open_trade, msg);
-        this.showConfirmDialog(alert, new AlertDialogFragment.OnConfirmCallback() {
+        this.showConfirmDialog(alert, new CommonDialog.ClickAction() {
             @Override
             public void call() {
                 placeOrder();
@@ -1663,7 +1665,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
                 return;
             }
 
-            if (!TradeCalculator.isTargetPriceValid(symbol, bBuyMode, marketPrice)) {
+            if (!TradeMarginCalculator.isWithinStopsLevel(symbol, bBuyMode, marketPrice)) {
                 this.tpofTvTragenumCash.setText(this.getString(R.string.tip_target_quote_err));
                 return;
             }
@@ -1676,12 +1678,12 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
             return;
         }
 
-        if (!TradeCalculator.isVolumeValid(symbol, volume)) {
+        if (!TradeMarginCalculator.isValidLotSize(symbol, volume)) {
             this.tpofTvTragenumCash.setText(this.getString(R.string.tip_trade_volume_err)); //数量错误
             return;
         }
-        double merginCash = TradeCalculator.calcMargin(symbol, bBuyMode, volume, marketPrice);
-        this.tpofTvTragenumCash.setText(this.getString(R.string.used_margin) + "：" + CurrencyFormat.getSymbol() + PriceFormat.format(merginCash));
+        double merginCash = TradeMarginCalculator.calcMarginForVolume(symbol, bBuyMode, volume, marketPrice);
+        this.tpofTvTragenumCash.setText(this.getString(R.string.used_margin) + "：" + CurrencyFormatter.INSTANCE.symbolFor(TCLoginHelper.getCurrency()) + NumberFormatUtils.formatTwoDecimals(merginCash));
     }
 
     private void updateQuotes() {
@@ -1800,7 +1802,8 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
     @Subscribe
     public void onQuoteEvent(ListEvent e) {
         // A batch can hold several quotes for this symbol. Each match triggers a full refresh.
-        for (WtQuote quote : e.getQuotes()) {
+        for (Object item : e.getItems()) {
+            WtQuote quote = (WtQuote) item;
             if (SymbolManager.isSymbolOrExchange(this.symbol, quote.getSymbolId())) {
                 this.refreshPreview();
             }
@@ -1832,8 +1835,8 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
             this.commonHeader.setSymbolTitle(this.symbol.getSymbol(), this.symbol.getName());
         } else {
             // 报错
-            this.commonHeader.nbTvTitle.setClickable(false);
-            this.commonHeader.setTitle(e.getMessage(this.errorCode));
+            this.commonHeader.title.setClickable(false);
+            this.commonHeader.setTitle(e.getStatus() == MT4SDKDict.ACCOUNT_STATUS.DISCONNECT ? R.string.disconnected : R.string.connecting);
         }
     }
 
@@ -1867,9 +1870,9 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
     protected void onSymbolTitleClick(View view) {
         if (!allowSwitchSymbol) return;
 
-        ChangeSymbolMenu.show(view, new ChangeSymbolMenu.SymbolSelectListener() {
+        ChangeSymbolMenu.show(view, new ChangeSymbolMenu.OnSymbolSelectedListener() {
             @Override
-            public void onSymbolSelected(WtSymbol symbol) {
+            public void onSymbolSelected(WtSymbol symbol, AppDic.FOREX_TYPE[] types) {
                 if (symbol == null) return;
                 ChartSymbolChangedEvent chartSymbolChangedEvent = new ChartSymbolChangedEvent(symbol);
                 EventBus.getDefault().post(chartSymbolChangedEvent);
