@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.umeng.analytics.MobclickAgent;
 
+import tracking.TrackEvent;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -117,6 +119,22 @@ public class AnalyticsUtils {
 		try {
 			Context context = MyApplication.getInstance().getApplicationContext();
 			MobclickAgent.onEvent(context, eventId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Sends the event under its page name with its params as text. Failures are logged and swallowed.
+	 */
+	public static void reportEvent(TrackEvent event) {
+		Map<String, String> map = new HashMap<>();
+		for (Map.Entry<String, Object> e : event.getParams().entrySet()) {
+			map.put(e.getKey(), String.valueOf(e.getValue()));
+		}
+		try {
+			Context context = MyApplication.getInstance().getApplicationContext();
+			MobclickAgent.onEvent(context, event.getPage(), map);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

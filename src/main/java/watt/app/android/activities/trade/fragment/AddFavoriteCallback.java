@@ -27,7 +27,7 @@ class AddFavoriteCallback extends AlertRequestCallback<Boolean> {
         owner.hideLoading();
         owner.showError(msg);
 
-        owner.binding.partsSubscribeLayout.setEnabled(true);
+        owner.binding.partsStyLlSubcribe.setEnabled(true);
     }
 
     @Override
@@ -38,12 +38,12 @@ class AddFavoriteCallback extends AlertRequestCallback<Boolean> {
     protected void onAddFavoriteSuccess(Boolean bool) {
         owner.strategy.setFavorite(true);
         owner.showIconToast(Gravity.CENTER, owner.getString(R.string.trade_strategy_add_favorite), R.drawable.toast_right);
-        owner.binding.partsFavoriteIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.g_optional_sel));
+        owner.binding.partsStyIvFavorite.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.g_optional_sel));
     }
 
     @Override
     public void onSubscribe(Disposable d) {
-        owner.disposables.add(d);
+        owner.addDisposable(d);
     }
 
     @Override

@@ -28,7 +28,7 @@ class RemoveFavoriteCallback extends AlertRequestCallback<Boolean> {
         owner.hideLoading();
         owner.showError(msg);
 
-        owner.binding.partsSubscribeLayout.setEnabled(true);
+        owner.binding.partsStyLlSubcribe.setEnabled(true);
     }
 
     @Override
@@ -39,12 +39,12 @@ class RemoveFavoriteCallback extends AlertRequestCallback<Boolean> {
     protected void onRemoveFavoriteSuccess(Boolean b) {
         owner.strategy.setFavorite(false);
         owner.showIconToast(Gravity.CENTER, owner.getString(R.string.trade_strategy_remove_favorite), R.drawable.toast_right);
-        owner.binding.partsFavoriteIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.g_optional_nor));
+        owner.binding.partsStyIvFavorite.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.g_optional_nor));
     }
 
     @Override
     public void onSubscribe(Disposable d) {
-        owner.disposables.add(d);
+        owner.addDisposable(d);
     }
 
     @Override

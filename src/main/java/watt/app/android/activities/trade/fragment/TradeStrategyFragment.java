@@ -93,11 +93,18 @@ public class TradeStrategyFragment extends MyBaseFragment {
     }
 
     /**
+     * Lets the favorite callbacks of this package track their requests.
+     */
+    void addDisposable(Disposable d) {
+        disposables.add(d);
+    }
+
+    /**
      * Called once from onViewCreated, after the binding exists.
      */
     private void bindListeners() {
-        binding.partsBillButtonLayout.setOnClickListener(this::onBuyClick);
-        binding.partsStrategyPastLayout.setOnClickListener(new View.OnClickListener() {
+        binding.partsStyTvBillButton.setOnClickListener(this::onBuyClick);
+        binding.partsStyLlStrategyPast.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The history page is tracked only when the host is a MyBaseActivity and a symbol
@@ -117,14 +124,14 @@ public class TradeStrategyFragment extends MyBaseFragment {
                 }
             }
         });
-        binding.partsExpandLayout.setOnClickListener(new View.OnClickListener() {
+        binding.partsStyLlExpand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setPanelExpanded(!panelExpanded);
             }
         });
-        binding.partsFavoriteLayout.setOnClickListener(this::onFavoriteClick);
-        binding.partsSubscribeLayout.setOnClickListener(new View.OnClickListener() {
+        binding.partsStyLlFavorite.setOnClickListener(this::onFavoriteClick);
+        binding.partsStyLlSubcribe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (strategy == null) {
@@ -136,7 +143,7 @@ public class TradeStrategyFragment extends MyBaseFragment {
                 }
                 // Blocks repeated taps while a request runs. onError or onComplete enables the
                 // button again.
-                binding.partsSubscribeLayout.setEnabled(false);
+                binding.partsStyLlSubcribe.setEnabled(false);
                 final String userId = UserProfile.getInstance().getUserId();
                 final String token = UserProfile.getInstance().getToken();
 
@@ -149,7 +156,7 @@ public class TradeStrategyFragment extends MyBaseFragment {
                         public void onError(String msg) {
                             TradeStrategyFragment.this.hideLoading();
                             TradeStrategyFragment.this.showError(msg);
-                            binding.partsSubscribeLayout.setEnabled(true);
+                            binding.partsStyLlSubcribe.setEnabled(true);
                         }
 
                         @Override
@@ -160,14 +167,14 @@ public class TradeStrategyFragment extends MyBaseFragment {
                             if (bool) {
                                 strategy.setSubscribe(false);
                                 bindStrategyData();
-                                binding.partsSubscribeIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_nor));
+                                binding.partsStyIvSubcribe.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_nor));
                                 showIconToast(Gravity.CENTER, TradeStrategyFragment.this.getString(R.string.strategy_cancel_subscribe_success), R.drawable.toast_right);
                             }
                         }
 
                         @Override
                         public void onComplete() {
-                            binding.partsSubscribeLayout.setEnabled(true);
+                            binding.partsStyLlSubcribe.setEnabled(true);
                         }
 
                         @Override
@@ -179,8 +186,8 @@ public class TradeStrategyFragment extends MyBaseFragment {
                     // Subscribing needs a device id. No request runs on this path, so the button
                     // is enabled again here.
                     if (AppEnvironment.getDevId() == null) {
-                        showAlertDialog(getString(R.string.ERROR_SUBSCRIBE_REGISTER));
-                        binding.partsSubscribeLayout.setEnabled(true);
+                        showDialog(getString(R.string.ERROR_SUBSCRIBE_REGISTER), null);
+                        binding.partsStyLlSubcribe.setEnabled(true);
                         return;
                     }
                     if (!MemberState.getInstance().isMember()) {
@@ -196,9 +203,9 @@ public class TradeStrategyFragment extends MyBaseFragment {
                         // MyBaseActivity.
                         if (currentActivity instanceof MyBaseActivity) {
                             if (AppEnvironment.isDomestic()) {
-                                showPayDialog(getString(R.string.strategy_subscribe), ApiDic.SERVICE_SHOULD_PAY.STRATEGY.getValue());
+                                ((MyBaseActivity) currentActivity).showPayDialog(getString(R.string.strategy_subscribe), ApiDic.SERVICE_SHOULD_PAY.STRATEGY.getValue());
                             } else {
-                                showServicePayDialog(ApiDic.SERVICE_TYPE.STRATEGY.getValue(), ApiDic.SERVICE_SHOULD_PAY.STRATEGY.getValue());
+                                ((MyBaseActivity) currentActivity).showServicePayDialog(ApiDic.SERVICE_TYPE.STRATEGY.getValue(), ApiDic.SERVICE_SHOULD_PAY.STRATEGY.getValue());
                             }
                         }
                         return;
@@ -210,7 +217,7 @@ public class TradeStrategyFragment extends MyBaseFragment {
                         public void onError(String msg) {
                             TradeStrategyFragment.this.hideLoading();
                             TradeStrategyFragment.this.showError(msg);
-                            binding.partsSubscribeLayout.setEnabled(true);
+                            binding.partsStyLlSubcribe.setEnabled(true);
                         }
 
                         @Override
@@ -219,14 +226,14 @@ public class TradeStrategyFragment extends MyBaseFragment {
                             if (bool) {
                                 strategy.setSubscribe(true);
                                 bindStrategyData();
-                                binding.partsSubscribeIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_sel));
+                                binding.partsStyIvSubcribe.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_sel));
                                 showIconToast(Gravity.CENTER, TradeStrategyFragment.this.getString(R.string.strategy_add_subscribe_success), R.drawable.toast_right);
                             }
                         }
 
                         @Override
                         public void onComplete() {
-                            binding.partsSubscribeLayout.setEnabled(true);
+                            binding.partsStyLlSubcribe.setEnabled(true);
                         }
 
                         @Override
@@ -239,7 +246,7 @@ public class TradeStrategyFragment extends MyBaseFragment {
         });
 
         // Taps do nothing until a strategy is loaded and the user is a member.
-        binding.partsStrategyLayout.setOnClickListener(new View.OnClickListener() {
+        binding.partsStyLlStrategy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (strategy == null) {
@@ -258,9 +265,9 @@ public class TradeStrategyFragment extends MyBaseFragment {
      * to show.
      */
     private void hideInitialViews() {
-        binding.contentLayout.setVisibility(View.GONE);
-        binding.partsEmptyLayout.setVisibility(View.GONE);
-        binding.partsBillButtonLayout.setVisibility(View.GONE);
+        binding.styContent.setVisibility(View.GONE);
+        binding.partsStyLlEmpty.setVisibility(View.GONE);
+        binding.partsStyTvBillButton.setVisibility(View.GONE);
     }
 
     /**
@@ -277,6 +284,21 @@ public class TradeStrategyFragment extends MyBaseFragment {
         } else {
             AnalyticsUtils.reportEvent("IAP_STRATEGY_BUY_INTERNATIONAL");
             openServicePayPage(ApiDic.SERVICE_TYPE.STRATEGY.getValue(), ApiDic.SERVICE_SHOULD_PAY.STRATEGY.getValue());
+        }
+    }
+
+    /**
+     * The domestic pay page of the current trade account, asked for through the host's pay dialog.
+     */
+    private void openPayPage(String shouldPay) {
+        if (getActivity() instanceof MyBaseActivity) {
+            ((MyBaseActivity) getActivity()).showPayDialog(getString(R.string.strategy_subscribe), shouldPay);
+        }
+    }
+
+    private void openServicePayPage(int serviceType, String shouldPay) {
+        if (getActivity() instanceof MyBaseActivity) {
+            ((MyBaseActivity) getActivity()).openServicePurchase(serviceType, shouldPay);
         }
     }
 
@@ -315,25 +337,25 @@ public class TradeStrategyFragment extends MyBaseFragment {
         }
         // Members get the full strategy; others see locked values and the buy button.
         if (MemberState.getInstance().isMember()) {
-            binding.partsBillButtonLayout.setVisibility(View.GONE);
-            binding.partsStrategyLayout.setVisibility(View.VISIBLE);
-            binding.partsExpandLayout.setVisibility(View.VISIBLE);
-            binding.partsFavoriteLayout.setVisibility(View.VISIBLE);
-            binding.partsSubscribeLayout.setVisibility(View.VISIBLE);
-            binding.pivotLockIcon.setVisibility(View.INVISIBLE);
-            binding.targetLockIcon.setVisibility(View.INVISIBLE);
-            binding.pivotPointText.setVisibility(View.VISIBLE);
-            binding.targetPointText.setVisibility(View.VISIBLE);
+            binding.partsStyTvBillButton.setVisibility(View.GONE);
+            binding.partsStyLlStrategy.setVisibility(View.VISIBLE);
+            binding.partsStyLlExpand.setVisibility(View.VISIBLE);
+            binding.partsStyLlFavorite.setVisibility(View.VISIBLE);
+            binding.partsStyLlSubcribe.setVisibility(View.VISIBLE);
+            binding.ivPivotLock.setVisibility(View.INVISIBLE);
+            binding.ivTargetLock.setVisibility(View.INVISIBLE);
+            binding.tvPivotPoint.setVisibility(View.VISIBLE);
+            binding.tvTargetPoint.setVisibility(View.VISIBLE);
         } else {
-            binding.partsBillButtonLayout.setVisibility(View.VISIBLE);
-            binding.partsStrategyLayout.setVisibility(View.GONE);
-            binding.partsExpandLayout.setVisibility(View.GONE);
-            binding.partsFavoriteLayout.setVisibility(View.GONE);
-            binding.partsSubscribeLayout.setVisibility(View.GONE);
-            binding.pivotLockIcon.setVisibility(View.VISIBLE);
-            binding.targetLockIcon.setVisibility(View.VISIBLE);
-            binding.pivotPointText.setVisibility(View.INVISIBLE);
-            binding.targetPointText.setVisibility(View.INVISIBLE);
+            binding.partsStyTvBillButton.setVisibility(View.VISIBLE);
+            binding.partsStyLlStrategy.setVisibility(View.GONE);
+            binding.partsStyLlExpand.setVisibility(View.GONE);
+            binding.partsStyLlFavorite.setVisibility(View.GONE);
+            binding.partsStyLlSubcribe.setVisibility(View.GONE);
+            binding.ivPivotLock.setVisibility(View.VISIBLE);
+            binding.ivTargetLock.setVisibility(View.VISIBLE);
+            binding.tvPivotPoint.setVisibility(View.INVISIBLE);
+            binding.tvTargetPoint.setVisibility(View.INVISIBLE);
         }
         // A failure and a null result end the same way: strategy becomes null, the empty state
         // shows, and any drawn chart lines are cleared.
@@ -402,10 +424,10 @@ public class TradeStrategyFragment extends MyBaseFragment {
     private void setLineVisible(boolean show) {
         lineShown = show;
         if (lineShown) {
-            binding.partsStrategyIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_line_show));
+            binding.partsStyIvStrategy.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_line_show));
             postStrategyEvent(strategy);
         } else {
-            binding.partsStrategyIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_line_hide));
+            binding.partsStyIvStrategy.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_line_hide));
             postStrategyEvent(null);
         }
     }
@@ -447,12 +469,12 @@ public class TradeStrategyFragment extends MyBaseFragment {
                 for (WtStrategy strategy1 : strategyList) {
                     if (Objects.equals(strategy1.getSymbolCode(), strategy.getSymbolCode())) {
                         strategy.setFavorite(true);
-                        binding.partsFavoriteIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.g_optional_sel));
+                        binding.partsStyIvFavorite.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.g_optional_sel));
                         return;
                     }
                 }
                 strategy.setFavorite(false);
-                binding.partsFavoriteIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.g_optional_nor));
+                binding.partsStyIvFavorite.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.g_optional_nor));
             }
 
             @Override
@@ -488,10 +510,10 @@ public class TradeStrategyFragment extends MyBaseFragment {
                 // A count above zero means subscribed. Null or zero means not subscribed.
                 if (integer != null && integer > 0) {
                     strategy.setSubscribe(true);
-                    binding.partsSubscribeIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_sel));
+                    binding.partsStyIvSubcribe.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_sel));
                 } else {
                     strategy.setSubscribe(false);
-                    binding.partsSubscribeIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_nor));
+                    binding.partsStyIvSubcribe.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_nor));
                 }
             }
 
@@ -512,43 +534,43 @@ public class TradeStrategyFragment extends MyBaseFragment {
      */
     private void bindStrategyData() {
         if (strategy.isSubscribe()) {
-            binding.partsSubscribeIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_sel));
+            binding.partsStyIvSubcribe.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_sel));
         } else {
-            binding.partsSubscribeIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_nor));
+            binding.partsStyIvSubcribe.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_nor));
         }
         // Values that cannot be parsed count as 0. Last 1.1050 above pivot 1.1000 shows buy with
         // resistance1 as the target. Equal or lower shows sell with support1.
         if (NumberUtils.toFloat(strategy.getLast(), 0.0f) > NumberUtils.toFloat(strategy.getPivot(), 0.0f)) {
-            binding.trendText.setText(getString(R.string.trade_strategy_buy_up_case));
-            binding.trendText.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_trade_buy_bg_radius2));
-            binding.targetPointText.setText(NumberFormatUtils.formatNumber(strategy.getResistance1(), symbol.getDigits()));
+            binding.tvTrend.setText(getString(R.string.trade_strategy_buy_up_case));
+            binding.tvTrend.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_trade_buy_bg_radius2));
+            binding.tvTargetPoint.setText(NumberFormatUtils.formatNumber(strategy.getResistance1(), symbol.getDigits()));
         } else {
-            binding.trendText.setText(getString(R.string.trade_strategy_sell_up_case));
-            binding.trendText.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_trade_sell_bg_radius2));
-            binding.targetPointText.setText(NumberFormatUtils.formatNumber(strategy.getSupport1(), symbol.getDigits()));
+            binding.tvTrend.setText(getString(R.string.trade_strategy_sell_up_case));
+            binding.tvTrend.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_trade_sell_bg_radius2));
+            binding.tvTargetPoint.setText(NumberFormatUtils.formatNumber(strategy.getSupport1(), symbol.getDigits()));
         }
-        binding.mainTitleText.setText(strategy.getTitle());
+        binding.tvMainTitle.setText(strategy.getTitle());
         // publishTime is in milliseconds and the formatter receives seconds, so 1500 ms becomes 1.
-        binding.timeText.setText(DateTimeUtil.formatTime(strategy.getPublishTime() / 1000L));
-        binding.analysisPointText.setText(NumberFormatUtils.formatNumber(strategy.getLast(), symbol.getDigits()));
-        binding.pivotPointText.setText(NumberFormatUtils.formatNumber(strategy.getPivot(), symbol.getDigits()));
+        binding.tvTime.setText(DateTimeUtil.formatTime(strategy.getPublishTime() / 1000L));
+        binding.tvAnalysisPoint.setText(NumberFormatUtils.formatNumber(strategy.getLast(), symbol.getDigits()));
+        binding.tvPivotPoint.setText(NumberFormatUtils.formatNumber(strategy.getPivot(), symbol.getDigits()));
         // The risk/reward ratio always uses two decimals, whatever the symbol's digits.
-        binding.rrRadioText.setText(NumberFormatUtils.formatNumber(String.valueOf(strategy.getRRRadio()), 2));
+        binding.tvRrradio.setText(NumberFormatUtils.formatNumber(String.valueOf(strategy.getRRRadio()), 2));
 
-        binding.strategyTitleText.setText(strategy.getTitle());
-        binding.strategyPivotText.setText(NumberFormatUtils.formatNumber(strategy.getPivot(), symbol.getDigits()));
-        binding.preferredStrategyText.setText(strategy.getSummary());
-        binding.alternativeStrategyText.setText(strategy.getStandbyStrategyText());
-        binding.technicalAdviceText.setText(strategy.getTechText());
+        binding.tvStrategyTitle.setText(strategy.getTitle());
+        binding.tvStrategyPivot.setText(NumberFormatUtils.formatNumber(strategy.getPivot(), symbol.getDigits()));
+        binding.tvPreferredStrategy.setText(strategy.getSummary());
+        binding.tvAlternativeStrategy.setText(strategy.getStandbyStrategyText());
+        binding.tvTechnicalAdvice.setText(strategy.getTechText());
 
-        binding.keyAnalysisPointText.setText(NumberFormatUtils.formatNumber(strategy.getLast(), symbol.getDigits()));
-        binding.keyTurningPointText.setText(NumberFormatUtils.formatNumber(strategy.getPivot(), symbol.getDigits()));
+        binding.tvKeyAnalysisPoint.setText(NumberFormatUtils.formatNumber(strategy.getLast(), symbol.getDigits()));
+        binding.tvKeyTurningPoint.setText(NumberFormatUtils.formatNumber(strategy.getPivot(), symbol.getDigits()));
         // Levels are listed from the top down, one per line: R3, R2, R1 here, then S3, S2, S1 for
         // supports.
         String resistanceValues = NumberFormatUtils.formatNumber(strategy.getResistance3(), symbol.getDigits()) + "\n" + NumberFormatUtils.formatNumber(strategy.getResistance2(), symbol.getDigits()) + "\n" + NumberFormatUtils.formatNumber(strategy.getResistance1(), symbol.getDigits());
-        binding.keyPressurePointText.setText(resistanceValues);
+        binding.tvKeyPressurePoint.setText(resistanceValues);
         String supportValues = NumberFormatUtils.formatNumber(strategy.getSupport3(), symbol.getDigits()) + "\n" + NumberFormatUtils.formatNumber(strategy.getSupport2(), symbol.getDigits()) + "\n" + NumberFormatUtils.formatNumber(strategy.getSupport1(), symbol.getDigits());
-        binding.keySupportLineText.setText(supportValues);
+        binding.tvKeySupportLine.setText(supportValues);
     }
 
     /**
@@ -557,12 +579,12 @@ public class TradeStrategyFragment extends MyBaseFragment {
     public void setPanelExpanded(boolean panelExpanded) {
         if (panelExpanded) {
             this.panelExpanded = true;
-            binding.strategyExpandLayout.setVisibility(View.VISIBLE);
-            binding.partsExpandIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.panel_collapse));
+            binding.llStrategyExpand.setVisibility(View.VISIBLE);
+            binding.partsStyIvExpand.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.panel_collapse));
         } else {
             this.panelExpanded = false;
-            binding.strategyExpandLayout.setVisibility(View.GONE);
-            binding.partsExpandIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.panel_expand));
+            binding.llStrategyExpand.setVisibility(View.GONE);
+            binding.partsStyIvExpand.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.panel_expand));
         }
     }
 
@@ -571,26 +593,25 @@ public class TradeStrategyFragment extends MyBaseFragment {
      */
     public void showEmptyState() {
         setPanelExpanded(false);
-        binding.contentLayout.setVisibility(View.VISIBLE);
-        binding.partsToolbarLayout.setVisibility(View.GONE);
-        binding.strategyDetailLayout.setVisibility(View.GONE);
-        binding.partsEmptyLayout.setVisibility(View.VISIBLE);
-        binding.partsBillButtonLayout.setVisibility(View.GONE);
-        binding.partsStrategyPastLayout.setVisibility(View.GONE);
+        binding.styContent.setVisibility(View.VISIBLE);
+        binding.partsStyLlToolbar.setVisibility(View.GONE);
+        binding.llStrategyDetail.setVisibility(View.GONE);
+        binding.partsStyLlEmpty.setVisibility(View.VISIBLE);
+        binding.partsStyTvBillButton.setVisibility(View.GONE);
+        binding.partsStyLlStrategyPast.setVisibility(View.GONE);
     }
 
     /**
      * Reapplies the stored expansion state instead of resetting it.
      */
     public void showStrategyState() {
-        binding.contentLayout.setVisibility(View.VISIBLE);
+        binding.styContent.setVisibility(View.VISIBLE);
         setPanelExpanded(panelExpanded);
-        binding.strategyDetailLayout.setVisibility(View.VISIBLE);
-        binding.partsEmptyLayout.setVisibility(View.GONE);
-        binding.partsStrategyPastLayout.setVisibility(View.VISIBLE);
+        binding.llStrategyDetail.setVisibility(View.VISIBLE);
+        binding.partsStyLlEmpty.setVisibility(View.GONE);
+        binding.partsStyLlStrategyPast.setVisibility(View.VISIBLE);
     }
 
-    @Override
     protected boolean isPageVisible() {
         return true;
     }
