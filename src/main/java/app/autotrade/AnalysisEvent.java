@@ -25,6 +25,10 @@ public class AnalysisEvent extends BaseEvent {
         this.info = info;
     }
 
+    public AppDic.UPDATE_REASON getReason() {
+        return reason;
+    }
+
     public IndicatorAnalyzer getIndicator() {
         return indicator;
     }

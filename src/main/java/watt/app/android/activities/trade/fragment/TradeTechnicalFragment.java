@@ -17,10 +17,7 @@ import app.autotrade.DataEvent;
 import app.autotrade.ObjectEvent;
 import app.autotrade.ResetEvent;
 
-import c7.AnalysisData;
-import c7.TechnicalIndicatorManager;
-
-import d7.AnalysisItem;
+import app.indicator.model.IndicatorSignal;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -29,6 +26,8 @@ import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtSymbol;
+import watt.app.android.indicator.AnalysisDataSource;
+import watt.app.android.indicator.IndicatorAnalyzer;
 import watt.app.android.utils.NumberFormatUtil;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.utils.ThemeUtils;
@@ -169,8 +168,8 @@ public class TradeTechnicalFragment extends MyBaseFragment {
         }
     }
 
-    private String formatValue(AnalysisItem item) {
-        return NumberFormatUtils.format(item.getValue(), item.getDigits());
+    private String formatValue(IndicatorSignal item) {
+        return NumberFormatUtils.format(item.getValue(), item.getStrength());
     }
 
     /**
@@ -350,15 +349,15 @@ public class TradeTechnicalFragment extends MyBaseFragment {
         this.showLoading();
         // The result is expected to arrive as an AnalysisEvent handled by
         // onAnalysisDataUpdateEvent.
-        TechnicalIndicatorManager.getInstance().request(this.currentSymbol, timeframe);
+        AnalysisDataSource.getInstance().load(this, this.currentSymbol, timeframe, result -> hideLoading());
     }
 
     /**
      * Null views are skipped. EMA rows have no name label and pass null for it.
      */
-    private void bindItem(AnalysisItem item, TextView nameView, TextView valueView, TextView actionView) {
+    private void bindItem(IndicatorSignal item, TextView nameView, TextView valueView, TextView actionView) {
         if (nameView != null) {
-            nameView.setText(item.getName());
+            nameView.setText(item.getLabel());
         }
 
         if (valueView != null) {
@@ -376,10 +375,10 @@ public class TradeTechnicalFragment extends MyBaseFragment {
      * With any other size, those rows keep what they showed before. Index 0 goes to the period-5
      * row, 1 to period 10, and so on up to period 100.
      */
-    public void bindAnalysis(AnalysisData data) {
-        AnalysisItem[] ma = data.getMaItems();
-        AnalysisItem[] ema = data.getEmaItems();
-        AnalysisItem[] indicators = data.getIndicatorItems();
+    public void bindAnalysis(IndicatorAnalyzer data) {
+        IndicatorSignal[] ma = data.getPrimaryResults();
+        IndicatorSignal[] ema = data.getSecondaryResults();
+        IndicatorSignal[] indicators = data.getIndicatorResults();
 
         if (ema.length == 5) {
             bindItem(ema[0], null, emaValue5, emaAction5);
@@ -411,37 +410,37 @@ public class TradeTechnicalFragment extends MyBaseFragment {
 
         // Counts are shown both as bare numbers here and through the buy and sell format strings
         // in the summary below.
-        maCountBuy.setText("" + data.getMaBuyCount());
-        maCountSell.setText("" + data.getMaSellCount());
-        maAction.setText(this.actionText(data.getMaAction()));
-        maAction.setTextColor(actionColor(data.getMaAction()));
+        maCountBuy.setText("" + data.getBuyCount());
+        maCountSell.setText("" + data.getSellCount());
+        maAction.setText(this.actionText(data.getPrimaryAction()));
+        maAction.setTextColor(actionColor(data.getPrimaryAction()));
 
-        indicatorCountBuy.setText("" + data.getIndicatorBuyCount());
-        indicatorCountSell.setText("" + data.getIndicatorSellCount());
-        indicatorCountNeutral.setText("" + data.getIndicatorNeutralCount());
-        indicatorAction.setText(this.actionText(data.getIndicatorAction()));
-        indicatorAction.setTextColor(actionColor(data.getIndicatorAction()));
+        indicatorCountBuy.setText("" + data.getBuyVotes());
+        indicatorCountSell.setText("" + data.getSellVotes());
+        indicatorCountNeutral.setText("" + data.getNeutralVotes());
+        indicatorAction.setText(this.actionText(data.getSecondaryAction()));
+        indicatorAction.setTextColor(actionColor(data.getSecondaryAction()));
 
-        String maBuyStr = String.format(this.getString(R.string.analysis_formatter_Buy), data.getMaBuyCount());
-        String maSellStr = String.format(this.getString(R.string.analysis_formatter_Sell), data.getMaSellCount());
+        String maBuyStr = String.format(this.getString(R.string.analysis_formatter_Buy), data.getBuyCount());
+        String maSellStr = String.format(this.getString(R.string.analysis_formatter_Sell), data.getSellCount());
         summaryMaCountBuy.setText(maBuyStr);
         summaryMaCountSell.setText(maSellStr);
-        summaryMaAction.setText(this.actionText(data.getMaAction()).toUpperCase());
-        summaryMaAction.setTextColor(actionColor(data.getMaAction()));
+        summaryMaAction.setText(this.actionText(data.getPrimaryAction()).toUpperCase());
+        summaryMaAction.setTextColor(actionColor(data.getPrimaryAction()));
 
-        String buyStr = String.format(this.getString(R.string.analysis_formatter_Buy), data.getIndicatorBuyCount());
-        String sellStr = String.format(this.getString(R.string.analysis_formatter_Sell), data.getIndicatorSellCount());
+        String buyStr = String.format(this.getString(R.string.analysis_formatter_Buy), data.getBuyVotes());
+        String sellStr = String.format(this.getString(R.string.analysis_formatter_Sell), data.getSellVotes());
         summaryIndicatorCountBuy.setText(buyStr);
         summaryIndicatorCountSell.setText(sellStr);
-        summaryIndicatorAction.setText(this.actionText(data.getIndicatorAction()).toUpperCase());
-        summaryIndicatorAction.setTextColor(actionColor(data.getIndicatorAction()));
+        summaryIndicatorAction.setText(this.actionText(data.getSecondaryAction()).toUpperCase());
+        summaryIndicatorAction.setTextColor(actionColor(data.getSecondaryAction()));
 
         // The summary label is upper-cased, while the detail labels keep their original case.
-        summaryAction.setText(this.actionText(data.getSummaryAction()).toUpperCase());
+        summaryAction.setText(this.actionText(data.getCombinedAction()).toUpperCase());
 
         // NONE, OVERBOUGHT and OVERSOLD match no case, so the background and text color from the
         // previous bind stay.
-        switch (data.getSummaryAction()) {
+        switch (data.getCombinedAction()) {
             case BUY:
             case STRONGBUY:
                 summaryAction.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_analysis_buy_bg));
@@ -472,7 +471,7 @@ public class TradeTechnicalFragment extends MyBaseFragment {
             this.hideLoading();
         }
 
-        AnalysisData data = event.getData();
+        IndicatorAnalyzer data = event.getIndicator();
         // A null payload leaves every view as it was.
         if (data == null) {
             return;
@@ -499,9 +498,9 @@ public class TradeTechnicalFragment extends MyBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Runs after the view is torn down, so the manager stops serving this fragment once its
+        // Runs after the view is torn down, so the data source stops serving this fragment once its
         // views are gone.
-        TechnicalIndicatorManager.getInstance().release();
+        AnalysisDataSource.getInstance().cancelFor(this);
     }
 
     @Subscribe
@@ -512,16 +511,18 @@ public class TradeTechnicalFragment extends MyBaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Paired with resume in onResume, so the manager only works while the fragment is in the
+        // Paired with onResume, so the data source only serves the fragment while it is in the
         // foreground.
-        TechnicalIndicatorManager.getInstance().pause();
+        AnalysisDataSource.getInstance().cancelFor(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Passes the current symbol, which may be null if none was found at view creation.
-        TechnicalIndicatorManager.getInstance().resume(this.currentSymbol);
+        // Reloads the last timeframe when a pause took the data source away from this fragment.
+        if (selectedTimeframe != 0 && !AnalysisDataSource.getInstance().isOwner(this)) {
+            loadTimeframe(selectedTimeframe);
+        }
     }
 
     @Override
