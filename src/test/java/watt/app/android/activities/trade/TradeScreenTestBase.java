@@ -74,12 +74,22 @@ public abstract class TradeScreenTestBase extends BackendTestBase {
         return screen;
     }
 
-    /** EURUSD with its quotes subscribed and a first price in. */
+    /**
+     * EURUSD with its quotes subscribed and a first price in. A new trade session rebuilds the symbols
+     * and starts without the subscription, so it is made again on the session's own EURUSD.
+     */
     static WtSymbol eurusd() {
-        WtSymbol eu = SymbolManager.getSymbolByName("EURUSD");
-        TCLoginHelper.subscribeQuotes(new int[]{eu.getSymbolId()});
-        await(() -> eu.getOpenPrice(true) > 0);
-        return eu;
+        Object[] subscribed = new Object[2];
+        await(() -> {
+            WtSymbol eu = SymbolManager.getSymbolByName("EURUSD");
+            if (eu == null || !TCLoginHelper.isLoggedIn()) return false;
+            if (eu != subscribed[0] || TCLoginHelper.getClient() != subscribed[1]) {
+                subscribed[1] = TCLoginHelper.getClient();
+                TCLoginHelper.subscribeQuotes(new int[]{((WtSymbol) (subscribed[0] = eu)).getSymbolId()});
+            }
+            return eu.getOpenPrice(true) > 0;
+        });
+        return (WtSymbol) subscribed[0];
     }
 
     /** Answers the app's confirm dialog (CommonDialog) with its OK button. */

@@ -3,6 +3,7 @@ package watt.app.android.activities.trade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +29,12 @@ public class TradeTabTest extends TradeScreenTestBase {
     @Test
     public void summaryAndPositionShowAndMoveWithTheQuotes() {
         BrokerLoginActivity linked = login(1, "LocalTrade-Demo", "100001", "demo123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitNext(linked)).setup().get();
+        Intent next = awaitNext(linked);
+        Object linkedSession = TCLoginHelper.getClient();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // The main screen refreshes the signed-in user on start, which restarts the trade session:
+        // the order goes to the new session, not to the one being closed.
+        await(() -> TCLoginHelper.isLoggedIn() && TCLoginHelper.getClient() != linkedSession);
         TradeExecutor.instance.placeOrder(main, eurusd(), false, true, 0, 0.10, 0, 0, 0, 0);
         await(() -> TCLoginHelper.getOpenTrades().size() == 1);
 
