@@ -194,20 +194,14 @@ public final class AccountApi {
     /** Verifies the user's real name against the ID document. */
     public static AsyncHttpClient verifyIdentity(String realName, String certificateType, String certificateNo,
                                                  ChartDataSource prefs, ResponseCallback callback) {
-        RequestParams params = new RequestParams();
-        params.put("realName", realName);
-        params.put("certificateType", certificateType);
-        params.put("certificateNo", certificateNo);
+        RequestParams params = identityParams(realName, certificateType, certificateNo);
         return postRaw("user/verifyIdentity", prefs, params, callback);
     }
 
     /** Sends a code to the user's phone to reset the trade password, after checking the ID. */
     public static AsyncHttpClient sendResetCode(String realName, String certificateType, String certificateNo,
                                                 ChartDataSource prefs, ResponseCallback callback) {
-        RequestParams params = new RequestParams();
-        params.put("realName", realName);
-        params.put("certificateType", certificateType);
-        params.put("certificateNo", certificateNo);
+        RequestParams params = identityParams(realName, certificateType, certificateNo);
         return postRaw("user/sendResetCode", prefs, params, callback);
     }
 
@@ -215,10 +209,7 @@ public final class AccountApi {
     public static AsyncHttpClient resetTradePassword(String realName, String certificateType, String certificateNo,
                                                      String verifyCode, String newPassword, ChartDataSource prefs,
                                                      ResponseCallback callback) {
-        RequestParams params = new RequestParams();
-        params.put("realName", realName);
-        params.put("certificateType", certificateType);
-        params.put("certificateNo", certificateNo);
+        RequestParams params = identityParams(realName, certificateType, certificateNo);
         params.put("verifyCode", verifyCode);
         params.put("newPassword", newPassword);
         return postRaw("user/resetTradePassword", prefs, params, callback);
@@ -304,6 +295,14 @@ public final class AccountApi {
         return params;
     }
 
+    private static RequestParams identityParams(String realName, String certificateType, String certificateNo) {
+        RequestParams params = new RequestParams();
+        params.put("realName", realName);
+        params.put("certificateType", certificateType);
+        params.put("certificateNo", certificateNo);
+        return params;
+    }
+
     /** The products the user holds, each with principal and profit. */
     public static AsyncHttpClient getHoldAssetDetail(ChartDataSource prefs, ResponseCallback callback) {
         return postRaw("asset/holdAssetDetail", prefs, new RequestParams(), callback);
@@ -312,10 +311,7 @@ public final class AccountApi {
     /** Checks the user's real name against the ID document and records it. */
     public static AsyncHttpClient verifyRealName(String realName, String certificateType, String certificateNo,
                                                  ChartDataSource prefs, ResponseCallback callback) {
-        RequestParams params = new RequestParams();
-        params.put("realName", realName);
-        params.put("certificateType", certificateType);
-        params.put("certificateNo", certificateNo);
+        RequestParams params = identityParams(realName, certificateType, certificateNo);
         return postRaw("user/verifyRealName", prefs, params, callback);
     }
 
