@@ -422,10 +422,10 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
         // in parentheses, and makes the price-help icon visible.
         if (!TextUtils.isEmpty(lastQuote.bid) && !TextUtils.isEmpty(lastQuote.ask) && !TextUtils.isEmpty(lastQuote.time)) {
             priceHelpImg.setVisibility(View.VISIBLE);
-            currentPriceText.setText(SpannableBuilder.create(lastQuote.bid)
+            currentPriceText.setText(SpannableBuilder.of(lastQuote.bid)
                     .append(" (" + lastQuote.ask)
                     .append("+" + ((TradePresenter)presenter).calculateSpread(lastQuote.bid, lastQuote.ask))
-                    .setColor(getColorById(R.color.line_chart_up))
+                    .color(getColorById(R.color.line_chart_up))
                     .append(")").build());
         }
     }
@@ -728,14 +728,14 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
             // 显示当前交易价格
             if (((TradePresenter)presenter).isBuyMode()) {
                 priceHelpImg.setVisibility(View.VISIBLE);
-                currentPriceText.setText(SpannableBuilder.create(quote.bid)
+                currentPriceText.setText(SpannableBuilder.of(quote.bid)
                         .append(" (" + quote.ask)
                         .append("+" + ((TradePresenter)presenter).calculateSpread(quote.bid, quote.ask))
-                        .setColor(getColorById(R.color.line_chart_up))
+                        .color(getColorById(R.color.line_chart_up))
                         .append(")").build());
             } else {
                 priceHelpImg.setVisibility(View.GONE);
-                currentPriceText.setText(SpannableBuilder.create(quote.ask).setColor(getColorById(R.color.line_chart_down)).build());
+                currentPriceText.setText(SpannableBuilder.of(quote.ask).color(getColorById(R.color.line_chart_down)).build());
             }
             // 计算挂单点差
             ((TradePresenter)presenter).updatePendingSpread(targetEdit, targetPriceText, slPriceText, tpPriceText, bidPrice, askPrice);
@@ -835,7 +835,7 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
     public void onEvent(OrderEvent event) {
         // isBuy true selects the buy side. Either way the pending spread is recomputed from the
         // last stored bid and ask.
-        if (event.isBuy) {//买涨
+        if (event.buy) {//买涨
             ((TradePresenter)presenter).setBuyMode();
             ((TradePresenter)presenter).updatePendingSpread(targetEdit, targetPriceText, slPriceText, tpPriceText, bidPrice, askPrice);
         } else {
