@@ -17,6 +17,7 @@ import com.pelrivio.bean.ForexExchangeAccount;
 import com.pelrivio.bean.ForexInfoBean;
 import com.pelrivio.bean.ForexWithDrawBean;
 import com.pelrivio.bean.OpenForexBean;
+import com.pelrivio.bean.OpenTraderBean;
 import com.pelrivio.bean.OrderListBean;
 import com.pelrivio.bean.TradeRecordBean;
 import com.pelrivio.bean.UserInfoBean;
@@ -29,10 +30,14 @@ import com.pelrivio.bean.forex.PaymentRecord;
 import com.pelrivio.bean.forex.PendingDelete;
 import com.pelrivio.bean.forex.WithdrawRate;
 import com.pelrivio.bean.forex.ForexMinLineBean;
+import com.pelrivio.bean.forex.HistoryDayInfo;
 import com.pelrivio.webapi.ApiEndpoints;
 import com.pelrivio.webapi.trade.bean.OrderNoBean;
 
 import cz.msebera.android.httpclient.Header;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The older app's requests to its server ({@link ApiEndpoints}), over AsyncHttpClient; each
@@ -55,6 +60,38 @@ public final class AccountApi {
         params.put("type", type);
         String base = TextUtils.isEmpty(baseUrl) ? ApiEndpoints.getServerUrl() : baseUrl;
         return get(base + "forex/kline", params, ForexInfoBean.class, callback);
+    }
+
+    /**
+     * The day's open, high and low and yesterday's close of a symbol, keyed by the symbol: the last
+     * daily bar is today's, the one before it yesterday's.
+     */
+    public static AsyncHttpClient requestDayInfo(final String symbol, final ResultCallback<HistoryDayInfo> callback) {
+        return requestForexInfo("", symbol, 2, String.valueOf(System.currentTimeMillis() / 1000), "1440",
+                new ResultCallback<ForexInfoBean>() {
+                    @Override
+                    public void onSuccess(ForexInfoBean result) {
+                        List<ForexInfoBean.data> bars = result.getResult();
+                        if (bars == null || bars.size() < 2) {
+                            callback.onFailure(result.getMessage());
+                            return;
+                        }
+                        ForexInfoBean.data today = bars.get(bars.size() - 1);
+                        HistoryDayInfo.BeanResult day = new HistoryDayInfo.BeanResult();
+                        day.setToday_open_price(String.valueOf(today.getOpen_price()));
+                        day.setToday_high(String.valueOf(today.getHigh()));
+                        day.setToday_low(String.valueOf(today.getLow()));
+                        day.setYesterday_close_price(String.valueOf(bars.get(bars.size() - 2).getClose()));
+                        HistoryDayInfo info = new HistoryDayInfo();
+                        info.setResult(Collections.singletonMap(symbol, day));
+                        callback.onSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        callback.onFailure(message);
+                    }
+                });
     }
 
     /** The day's minute line of a symbol. */
@@ -166,6 +203,18 @@ public final class AccountApi {
         params.put("tp", tp);
         params.put("sl", sl);
         return post("forex/modifySlTp", prefs, params, BaseBean.class, callback);
+    }
+
+    /** Opens a market order (cmd 0: buy, 1: sell) with its stop loss and take profit ("0": none). */
+    public static AsyncHttpClient openTrade(ChartDataSource prefs, String symbol, int cmd, String volume, String sl,
+                                            String tp, ResultCallback<OpenTraderBean> callback) {
+        RequestParams params = new RequestParams();
+        params.put("symbol", symbol);
+        params.put("cmd", cmd);
+        params.put("volume", volume);
+        params.put("sl", sl);
+        params.put("tp", tp);
+        return post("forex/openTrade", prefs, params, OpenTraderBean.class, callback);
     }
 
     /** Closes a position. */

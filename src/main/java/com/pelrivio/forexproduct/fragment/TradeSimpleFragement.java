@@ -284,9 +284,9 @@ public class TradeSimpleFragement
     public void onSideChanged(boolean isBuy, boolean isSell) {
         // Only isSell is read; any call with isSell false selects the buy side.
         if (isSell) {
-            setSideSelected(true, false);
-        } else {
             setSideSelected(false, true);
+        } else {
+            setSideSelected(true, false);
         }
     }
 
@@ -357,7 +357,7 @@ public class TradeSimpleFragement
     }
 
     @Override
-    public ChartDataSource loadIfReady() {
+    public ChartDataSource getDataSource() {
         return lockSettings;
     }
 
@@ -395,18 +395,18 @@ public class TradeSimpleFragement
             // user confirms.
             String count = volumeInput.getText().toString();
             //开仓
-            new AlertDialog.Builder(getContext()).b("是否确认下单：" + count + " 手？")
-                    .a("确定", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(getContext()).setMessage("是否确认下单：" + count + " 手？")
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ((TradePresenter) presenter).placeOrder(volumeInput, null, null, true);
                         }
-                    }).b("取消", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
-            }).a(false).c();
+            }).setCancelable(false).show();
         } else if (v.getId() == R.id.ly_chooseSymbol) {
             Intent intent = new Intent(getActivity(), GetSymbolsActivity.class);
             intent.putExtra("isShowAdd", false);
@@ -586,20 +586,27 @@ public class TradeSimpleFragement
     }
 
     @Override
-    public void onChartData(Object chartData) {
+    public void onLoadStart(Object chartData) {
         this.timeShareChart.onChartData(chartData);
     }
 
     /**
      * 当分时线更新的时候
      */
-    public void onMinLineUpdate(final ForexMinLineBean bean, final int key, String symbol, boolean logBaseHint) {
+    @Override
+    public void onLoadSuccess(final ForexMinLineBean bean, final int key, String symbol, boolean logBaseHint) {
         // Replaces the current symbol, so later quote filtering and history lookups use the symbol
         // from the min-line data.
         this.symbol = symbol;
         ((TradePresenter) this.presenter).updateSymbol(symbol);
         this.timeShareChart.onMinLineUpdate(bean, key, symbol, logBaseHint);
         this.timeShareChart.setDigits(((TradePresenter) this.presenter).digits);
+    }
+
+    @Override
+    public void onLoadFailure(Object message) {
+        this.timeShareChart.loading = false;
+        this.timeShareChart.invalidate();
     }
 
 
