@@ -32,6 +32,11 @@ public class TrackEvent {
             return this;
         }
 
+        public TrackEventBuilder setEventName(String eventName) {
+            this.page = eventName;
+            return this;
+        }
+
         public TrackEventBuilder setParams(Map<String, Object> params) {
             this.params = params;
             return this;

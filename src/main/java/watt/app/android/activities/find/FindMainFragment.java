@@ -11,13 +11,14 @@ import android.view.ViewOutlineProvider;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import adapters.BrokerAdapter;
+import watt.app.android.activities.trade.adapter.BrokerAdapter;
 
 import com.pelrivio.R;
 import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
-import discovery.DiscoveryApi;
+import app.api.ad.AdApi;
+import app.api.core.RxUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -39,7 +40,7 @@ import watt.app.android.view.pulltorefresh.PullRefreshListener;
 
 import api.StrategyApi;
 
-import tools.ToolsPage;
+import app.flutter.host.FlutterFullscreenLauncher;
 
 import watt.app.android.utils.AnalyticsUtils;
 import tracking.TrackEvent;
@@ -57,8 +58,9 @@ import watt.app.android.databinding.FragmentFindMainBinding;
 import watt.app.android.eventbus.UserLoginSuccessEvent;
 import watt.app.android.preference.AppSp;
 import watt.app.android.profile.ProfileManager;
+import watt.app.android.strategy.StrategyRepository;
 import watt.app.android.utils.AnalyticsUtils;
-import watt.app.android.utils.BrokerOpenHelper;
+import watt.app.android.utils.BrokerRegistrationHelper;
 import watt.app.android.utils.DimenUtils;
 import watt.app.android.utils.GlideImageLoader;
 import watt.app.android.webapi.ad.bean.AD;
@@ -92,22 +94,22 @@ public class FindMainFragment extends MyBaseFragment {
             }
         };
 
-        binding.brokerList.setLayoutManager(layoutManager);
-        brokerAdapter = new BrokerAdapter();
-        brokerAdapter.setOnItemClickListener((broker, index) -> openBroker(broker, index));
-        binding.brokerList.setAdapter(brokerAdapter);
-        binding.brokerList.setFocusableInTouchMode(false);
-        binding.brokerList.requestFocus();
+        binding.ryBroker.setLayoutManager(layoutManager);
+        brokerAdapter = new BrokerAdapter(new ArrayList<>(), getActivity());
+        brokerAdapter.setListener((broker, index) -> openBroker(broker, index));
+        binding.ryBroker.setAdapter(brokerAdapter);
+        binding.ryBroker.setFocusableInTouchMode(false);
+        binding.ryBroker.requestFocus();
 
-        binding.fxCopyAd.setOnClickListener(this::openCopyTrade);
+        binding.findFxCopyAd.setOnClickListener(this::openCopyTrade);
     }
 
     private void initClickListeners() {
-        binding.includeTop.container.setOnClickListener(this::openNews);
-        binding.includeTop.calendar.setOnClickListener(this::openCalendar);
-        binding.includeTop.cloudAlert.setOnClickListener(this::openAlertManager);
-        binding.includeTop.feedback.setOnClickListener(this::openFeedback);
-        binding.includeTop.customerService.setOnClickListener(this::openSupportPage);
+        binding.findIncludeTop.findNews.setOnClickListener(this::openNews);
+        binding.findIncludeTop.findCalendar.setOnClickListener(this::openCalendar);
+        binding.findIncludeTop.findCloudAlert.setOnClickListener(this::openAlertManager);
+        binding.findIncludeTop.findFeedback.setOnClickListener(this::openFeedback);
+        binding.findIncludeTop.findOnlineService.setOnClickListener(this::openSupportPage);
 
         binding.refreshLayout.setRefreshListener(new PullRefreshListener() {
             @Override
@@ -122,21 +124,21 @@ public class FindMainFragment extends MyBaseFragment {
         });
 
 
-        binding.banner.setOnBannerListener(this::onBannerClick);
-        binding.moreBroker.setOnClickListener(new View.OnClickListener() {
+        binding.discoverMainBanner.setOnBannerListener(this::onBannerClick);
+        binding.ffmTvMoreBroker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FindMainFragment.this.openActivity(SearchBrokerToOpenActivity.class);
             }
         });
-        binding.includeTop.openAccount.setOnClickListener(new View.OnClickListener() {
+        binding.findIncludeTop.findOpenAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FindMainFragment.this.openActivity(SearchBrokerToOpenActivity.class);
             }
         });
 
-        binding.includeTop.actionCenter.setOnClickListener(new View.OnClickListener() {
+        binding.findIncludeTop.findMoreActivity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsUtils.reportEvent(AnalyticsUtils.actionCenter);
@@ -145,7 +147,7 @@ public class FindMainFragment extends MyBaseFragment {
             }
         });
 
-        binding.includeTop.featuredStrategy.setOnClickListener(new View.OnClickListener() {
+        binding.findIncludeTop.findStrategy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsUtils.reportEvent(AnalyticsUtils.featuredStrategy);
@@ -159,26 +161,26 @@ public class FindMainFragment extends MyBaseFragment {
             }
         });
 
-        binding.includeTop.tools.setOnClickListener(new View.OnClickListener() {
+        binding.findIncludeTop.findPremiumServices.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsUtils.reportEvent(AnalyticsUtils.tools);
 
-                ToolsPage.open((MyBaseActivity) getActivity());
+                FlutterFullscreenLauncher.INSTANCE.open(requireActivity(), "valueAddedServicesPage", new HashMap<>());
             }
         });
 
-        binding.includeTop.moreTraders.setOnClickListener(FindMainFragment::openMoreTraders);
+        binding.findIncludeTop.findCloudFollow.setOnClickListener(FindMainFragment::openMoreTraders);
 
     }
 
     private void initViews() {
-        binding.header.setTitle(R.string.discovery);
+        binding.ffmChHeader.setTitle(R.string.discovery);
 
-        binding.header.rightAction.setVisibility(View.GONE);
+        binding.ffmChHeader.backButton.setVisibility(View.GONE);
 
-        binding.banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
-        binding.banner.setImageLoader(new GlideImageLoader());
+        binding.discoverMainBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
+        binding.discoverMainBanner.setImageLoader(new GlideImageLoader());
 
         binding.refreshLayout.setCanLoadMore(false);
 
@@ -187,7 +189,7 @@ public class FindMainFragment extends MyBaseFragment {
 
         // Rounds the banner corners to 5dp. The radius is read from the current view size each
         // time the outline is built.
-        binding.banner.setOutlineProvider(new ViewOutlineProvider() {
+        binding.discoverMainBanner.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(),
@@ -195,13 +197,13 @@ public class FindMainFragment extends MyBaseFragment {
             }
         });
         // Without clipping, the outline would shape only the shadow, not the banner images.
-        binding.banner.setClipToOutline(true);
+        binding.discoverMainBanner.setClipToOutline(true);
         initBrokerList();
     }
 
     private void openBroker(Broker broker, int index) {
         // Order: in-app web view for openUrl, then the registration URL in an external app, then
-        // BrokerOpenHelper. Restricted mode skips both URLs. The suffix is millis % 300000, 0 to
+        // BrokerRegistrationHelper. Restricted mode skips both URLs. The suffix is millis % 300000, 0 to
         // 299999. For example, 1,000,000 ms gives "?100000".
         if (broker.getOpenUrl() != null && !broker.getOpenUrl().isEmpty() && !AppEnvironment.isRestrictedMode()) {
             // the query suffix changes every five minutes so cached pages get refreshed
@@ -219,10 +221,10 @@ public class FindMainFragment extends MyBaseFragment {
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
-            activity.startActivity(intent);
+            hostActivity.startActivity(intent);
             return;
         } else {
-            BrokerOpenHelper.with(activity).open(broker);
+            BrokerRegistrationHelper.create(hostActivity).openRegistration(broker);
         }
     }
 
@@ -311,7 +313,7 @@ public class FindMainFragment extends MyBaseFragment {
      */
     private void refreshTraderList() {
         traders = ProfileManager.getInstance().getBrokers();
-        brokerAdapter.setItems(traders);
+        brokerAdapter.setData(new ArrayList<>(traders));
         brokerAdapter.notifyDataSetChanged();
     }
 
@@ -378,7 +380,7 @@ public class FindMainFragment extends MyBaseFragment {
     public void refreshData() {
         // three discovery requests plus the featured strategies
         pendingRequests = 4;
-        DiscoveryApi.getBanners(new AlertRequestCallback<List<AD>>() {
+        AdApi.fetchDiscoverBanners(new AlertRequestCallback<List<AD>>() {
             @Override
             public void onFailure(String s) {
                 showToast(s);
@@ -403,7 +405,7 @@ public class FindMainFragment extends MyBaseFragment {
             }
         });
         // Raw callback type, so the result arrives as Object and is cast to List.
-        DiscoveryApi.getRankings(new AlertRequestCallback() {
+        RxUtil.subscribeIoObserveMain(new StrategyRepository().scoreList(null, null), new AlertRequestCallback() {
             @Override
             public void onFailure(String s) {
                 showToast(s);
@@ -427,7 +429,7 @@ public class FindMainFragment extends MyBaseFragment {
                 onLoadFinished();
             }
         });
-        DiscoveryApi.getStrategies(new AlertRequestCallback() {
+        StrategyApi.getStrategies(1, 30, new AlertRequestCallback() {
             @Override
             public void onFailure(String s) {
                 showToast(s);
@@ -498,7 +500,7 @@ public class FindMainFragment extends MyBaseFragment {
     }
 
     @Override
-    protected boolean allowRefresh() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -508,23 +510,23 @@ public class FindMainFragment extends MyBaseFragment {
      */
     public void showBanners(List<AD> array) {
         if (array == null || array.isEmpty()) {
-            binding.banner.setVisibility(View.GONE);
+            binding.discoverMainBanner.setVisibility(View.GONE);
             return;
         }
-        binding.banner.setVisibility(View.VISIBLE);
+        binding.discoverMainBanner.setVisibility(View.VISIBLE);
         banners = array;
 
         List<String> images = new ArrayList<>();
         for (AD ad : (List<AD>) banners) {
             images.add(ad.getImgUrl());
         }
-        binding.banner.setImages(images);
-        binding.banner.setBannerAnimation(Transformer.Default);
-        binding.banner.isAutoPlay(true);
+        binding.discoverMainBanner.setImages(images);
+        binding.discoverMainBanner.setBannerAnimation(Transformer.Default);
+        binding.discoverMainBanner.isAutoPlay(true);
         // 3000 ms between slides. start() must come after all the settings above.
-        binding.banner.setDelayTime(3000);
-        binding.banner.setIndicatorGravity(BannerConfig.CENTER);
-        binding.banner.start();
+        binding.discoverMainBanner.setDelayTime(3000);
+        binding.discoverMainBanner.setIndicatorGravity(BannerConfig.CENTER);
+        binding.discoverMainBanner.start();
     }
 
     public void showRankingList(List array) {
