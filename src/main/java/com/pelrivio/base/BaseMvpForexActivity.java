@@ -18,10 +18,13 @@ public abstract class BaseMvpForexActivity<P extends BasePresenter> extends Fore
     }
 
     /**
-     * Subscriptions are released before the superclass tears down.
+     * Subscriptions and the presenter's view are released before the superclass tears down.
      */
     @Override protected void onDestroy() {
         unsubscribeAll();
+        if (presenter != null) {
+            presenter.detachView();
+        }
         super.onDestroy();
     }
 

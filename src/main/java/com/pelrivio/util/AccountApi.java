@@ -17,12 +17,14 @@ import com.pelrivio.bean.ForexExchangeAccount;
 import com.pelrivio.bean.ForexInfoBean;
 import com.pelrivio.bean.ForexWithDrawBean;
 import com.pelrivio.bean.OpenForexBean;
+import com.pelrivio.bean.OpenTraderBean;
 import com.pelrivio.bean.OrderListBean;
 import com.pelrivio.bean.TradeRecordBean;
 import com.pelrivio.bean.UserInfoBean;
 import com.pelrivio.bean.account.AccountUrlBean;
 import com.pelrivio.bean.forex.CalendarBean;
 import com.pelrivio.bean.forex.Deposit;
+import com.pelrivio.bean.forex.PendingOrder;
 import com.pelrivio.bean.forex.NewsBean;
 import com.pelrivio.bean.forex.GetWithdrawInfo;
 import com.pelrivio.bean.forex.PaymentRecord;
@@ -134,6 +136,19 @@ public final class AccountApi {
         return post("forex/deletePending", prefs, params, PendingDelete.class, callback);
     }
 
+    /** Places a pending order (cmd 2/3: buy/sell limit, 4/5: buy/sell stop) at price, with its stops ("0": none). */
+    public static AsyncHttpClient placePending(ChartDataSource prefs, String symbol, int cmd, String volume, String price,
+                                               String sl, String tp, ResultCallback<PendingOrder> callback) {
+        RequestParams params = new RequestParams();
+        params.put("symbol", symbol);
+        params.put("cmd", cmd);
+        params.put("volume", volume);
+        params.put("price", price);
+        params.put("sl", sl);
+        params.put("tp", tp);
+        return post("forex/pending", prefs, params, PendingOrder.class, callback);
+    }
+
     /** Signs the user out on the server. */
     public static AsyncHttpClient logout(ChartDataSource prefs, ResultCallback<BaseBean> callback) {
         return post("user/logout", prefs, new RequestParams(), BaseBean.class, callback);
@@ -166,6 +181,18 @@ public final class AccountApi {
         params.put("tp", tp);
         params.put("sl", sl);
         return post("forex/modifySlTp", prefs, params, BaseBean.class, callback);
+    }
+
+    /** Opens a market order (cmd 0: buy, 1: sell) with its stop loss and take profit ("0": none). */
+    public static AsyncHttpClient openTrade(ChartDataSource prefs, String symbol, int cmd, String volume, String sl,
+                                            String tp, ResultCallback<OpenTraderBean> callback) {
+        RequestParams params = new RequestParams();
+        params.put("symbol", symbol);
+        params.put("cmd", cmd);
+        params.put("volume", volume);
+        params.put("sl", sl);
+        params.put("tp", tp);
+        return post("forex/openTrade", prefs, params, OpenTraderBean.class, callback);
     }
 
     /** Closes a position. */

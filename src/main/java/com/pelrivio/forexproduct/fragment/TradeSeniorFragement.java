@@ -99,7 +99,7 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
     private TimeShareChart chart;
 
     @Override
-    public ChartDataSource loadIfReady() {
+    public ChartDataSource getDataSource() {
         return lockSettings;
     }
 
@@ -188,8 +188,8 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
         ((TradePresenter)presenter).loadSymbol(symbol);
         // loadSymbol runs first so that the symbol names and digits read from the presenter belong
         // to this symbol.
-        symbolZnText.setText(((TradePresenter)presenter).symbolZn);
-        symbolEnText.setText(((TradePresenter)presenter).symbolEn);
+        symbolZnText.setText(((TradePresenter)presenter).displayName);
+        symbolEnText.setText(((TradePresenter)presenter).forexSymbol.symbol_en);
         refreshSymbolInfo();
         ((TradePresenter)presenter).requestData();
         ForexNetService.requestMinLine(this,symbol);
@@ -309,7 +309,7 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     smoothScrollTo(position);
-                    LogUtil.i(TAG, "onFocusChange: 获取到焦点");
+                    LogUtil.i(tag, "onFocusChange: 获取到焦点");
                 }
             }
         });
@@ -322,7 +322,7 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
     private QuoteData lastQuote = new QuoteData();
 
     public void smoothScrollTo(final int position) {
-        LogUtil.i(TAG, "smooth: 开始移动");
+        LogUtil.i(tag, "smooth: 开始移动");
         Observable.timer(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
@@ -337,7 +337,7 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
 
                     @Override
                     public void onNext(Long aLong) {
-                        LogUtil.i(TAG, "onNext: " + aLong);
+                        LogUtil.i(tag, "onNext: " + aLong);
                     }
                 });
     }
@@ -345,7 +345,7 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
     private void loadDefaultVolume() {
         // Account type 4 starts at 1.00 lots and every other type at 0.01. The margin shown
         // matches that default.
-        if (4 == ((TradePresenter)presenter).account.getType()) {
+        if (4 == ((TradePresenter)presenter).forexSymbol.getType()) {
             volumeEdit.setText("1.00");
             marginText.setText("占用保证金：$" + NumberFormatter.format(((TradePresenter)presenter).calculateMargin(1), 2));
         } else {
@@ -358,14 +358,14 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
     public void showLastQuote() {
         // All three quote fields must be present. The starting QuoteData has empty fields, so
         // nothing is shown until a full quote has been stored.
-        if (!TextUtils.isEmpty(lastQuote.bid) && !TextUtils.isEmpty(lastQuote.ask) && !TextUtils.isEmpty(lastQuote.time)) {
+        if (!TextUtils.isEmpty(lastQuote.bid) && !TextUtils.isEmpty(lastQuote.ask) && lastQuote.time != 0) {
             priceHelpImg.setVisibility(View.GONE);
             currentPriceText.setText(lastQuote.ask);
         }
     }
 
     @Override
-    public void updateTradeMode(boolean mode, boolean isClose) {
+    public void updateOrderButton(boolean mode, boolean isClose) {
         // mode is true for the pending layout. The second flag chooses the buy side when true,
         // which is why the tab handlers pass isBuyMode() here.
         if (isClose) {
@@ -420,7 +420,7 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
     public void showQuotePrice() {
         // Same guard as showLastQuote. This variant shows the bid followed by the ask and spread
         // in parentheses, and makes the price-help icon visible.
-        if (!TextUtils.isEmpty(lastQuote.bid) && !TextUtils.isEmpty(lastQuote.ask) && !TextUtils.isEmpty(lastQuote.time)) {
+        if (!TextUtils.isEmpty(lastQuote.bid) && !TextUtils.isEmpty(lastQuote.ask) && lastQuote.time != 0) {
             priceHelpImg.setVisibility(View.VISIBLE);
             currentPriceText.setText(SpannableBuilder.of(lastQuote.bid)
                     .append(" (" + lastQuote.ask)
@@ -507,8 +507,8 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
                     // the order are read again when confirm is tapped.
                     String vs = volumeEdit.getText().toString();
                     new AlertDialog.Builder(getContext())
-                            .b("是否确认下单：" + vs + " 手？")
-                            .a("确定", new DialogInterface.OnClickListener() {
+                            .setMessage("是否确认下单：" + vs + " 手？")
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // An order is placed only when the symbol is tradable and
@@ -526,12 +526,12 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
                                         ((TradePresenter)presenter).handleNotTradable(volumeEdit, takeProfitEdit, stopLossEdit, isCurrentMode);
                                     }
                                 }
-                            }).b("取消", new DialogInterface.OnClickListener() {
+                            }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
-                    }).a(false).c();
+                    }).setCancelable(false).show();
                 }
             });
         } else if (v.getId() == R.id.ly_buy) {//买涨布局
@@ -548,12 +548,12 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
             // isCurrentMode is passed to placeOrder and handleNotTradable, so it must change
             // together with the visible tab.
             isCurrentMode = true;
-            updateTradeMode(false, ((TradePresenter)presenter).isBuyMode());
+            updateOrderButton(false, ((TradePresenter)presenter).isBuyMode());
             ((TradePresenter)presenter).setPendingMode(false);
             ((TradePresenter)presenter).updatePendingSpread(targetEdit, targetPriceText, slPriceText, tpPriceText, bidPrice, askPrice);
         } else if (v.getId() == R.id.tv_Pending) {//挂单tab
             isCurrentMode = false;
-            updateTradeMode(true, ((TradePresenter)presenter).isBuyMode());
+            updateOrderButton(true, ((TradePresenter)presenter).isBuyMode());
             ((TradePresenter)presenter).setPendingMode(true);
             ((TradePresenter)presenter).updatePendingSpread(targetEdit, targetPriceText, slPriceText, tpPriceText, bidPrice, askPrice);
         } else if (v.getId() == R.id.imgPendingHelp) {//挂单帮助提示
@@ -674,7 +674,7 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
         switch (event.getCode()) {
             // 服务器认证完成
             case 1002:
-                LogUtil.d(TAG, "onEvent: 服务器认证 重连请求数据");
+                LogUtil.d(tag, "onEvent: 服务器认证 重连请求数据");
                 ((TradePresenter)presenter).requestData();
                 break;
             // 行情推送
@@ -688,7 +688,7 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
                 break;
             // 连接关闭
             case 1006:
-                LogUtil.i(TAG, "onEvent: 关闭连接");
+                LogUtil.i(tag, "onEvent: 关闭连接");
                 break;
             default:
                 break;
@@ -784,7 +784,7 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
     }
 
     @Override
-    public void onHistoryLoaded(HistoryDayInfo result) {
+    public void onHistoryDayInfo(HistoryDayInfo result) {
         // The result map is looked up by the symbol as currently held, which may have been
         // replaced by showMinLine.
         HistoryDayInfo.BeanResult resultBean = result.getResult().get(symbol);
@@ -845,8 +845,8 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
     }
 
     private void refreshSymbolInfo() {
-        symbolZnText.setText(((TradePresenter)presenter).symbolZn);
-        symbolEnText.setText(((TradePresenter)presenter).symbolEn);
+        symbolZnText.setText(((TradePresenter)presenter).displayName);
+        symbolEnText.setText(((TradePresenter)presenter).forexSymbol.symbol_en);
 
         if (isCurrentMode) {
             currentTab.setSelected(true);
@@ -855,21 +855,26 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
             currentTab.setSelected(false);
             pendingTab.setSelected(true);
         }
-        // The rate icon is chosen from the base currency of the English symbol name.
-        rateImg.setImageResource(ForexUtil.getRateIcon(ForexUtil.getBaseCurrency(((TradePresenter)presenter).symbolEn)));
+        // The rate icon is chosen from the lot size in the English symbol name.
+        rateImg.setImageResource(ForexUtil.getIconForSize(ForexUtil.getNumberFromSymbol(((TradePresenter)presenter).forexSymbol.symbol_en)));
     }
 
     @Override
-    public void onChartData(Object data) {
-        chart.setData(data);
+    public void onLoadStart(Object data) {
+        chart.onChartData(data);
     }
 
-    public void showMinLine(ForexMinLineBean result, int close, String symbol, boolean reset) {
+    @Override
+    public void onLoadFailure(Object message) {
+        showToast(message);
+    }
+
+    public void onLoadSuccess(ForexMinLineBean result, int close, String symbol, boolean reset) {
         // The symbol is replaced and reloaded in the presenter before setDigits, so the chart uses
         // the digits of the new symbol.
         this.symbol = symbol;
 		((TradePresenter)presenter).loadSymbol(this.symbol);
-        chart.setMinLine(result, close, symbol, reset);
+        chart.onMinLineUpdate(result, close, symbol, reset);
         chart.setDigits(((TradePresenter)presenter).digits);
 
     }
