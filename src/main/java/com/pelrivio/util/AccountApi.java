@@ -24,6 +24,7 @@ import com.pelrivio.bean.UserInfoBean;
 import com.pelrivio.bean.account.AccountUrlBean;
 import com.pelrivio.bean.forex.CalendarBean;
 import com.pelrivio.bean.forex.Deposit;
+import com.pelrivio.bean.forex.PendingOrder;
 import com.pelrivio.bean.forex.NewsBean;
 import com.pelrivio.bean.forex.GetWithdrawInfo;
 import com.pelrivio.bean.forex.PaymentRecord;
@@ -169,6 +170,19 @@ public final class AccountApi {
         RequestParams params = new RequestParams();
         params.put("order", order);
         return post("forex/deletePending", prefs, params, PendingDelete.class, callback);
+    }
+
+    /** Places a pending order (cmd 2/3: buy/sell limit, 4/5: buy/sell stop) at price, with its stops ("0": none). */
+    public static AsyncHttpClient placePending(ChartDataSource prefs, String symbol, int cmd, String volume, String price,
+                                               String sl, String tp, ResultCallback<PendingOrder> callback) {
+        RequestParams params = new RequestParams();
+        params.put("symbol", symbol);
+        params.put("cmd", cmd);
+        params.put("volume", volume);
+        params.put("price", price);
+        params.put("sl", sl);
+        params.put("tp", tp);
+        return post("forex/pending", prefs, params, PendingOrder.class, callback);
     }
 
     /** Signs the user out on the server. */
