@@ -8,8 +8,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the trading gateway (not the real service): the price feed. Each symbol's mid
  * price takes a small random step on every tick; bid/ask sit half the symbol spread around it;
- * one-minute bars are built from the same prices (the hours before start are walked the same
- * way so charts have history), and longer periods are folded from the minute bars.
+ * one-minute bars are built from the same prices (the 30 days before start are walked the same
+ * way so charts have history to page back through, more than 500 hourly bars), and longer periods
+ * are folded from the minute bars.
  */
 public class Market {
 
@@ -58,7 +59,7 @@ public class Market {
         int now = (int) (System.currentTimeMillis() / 1000);
         for (Sym s : symbols) {
             // walk backwards from the seed price so that the last minute ends at the seed price
-            int minutes = 600;
+            int minutes = 30 * 24 * 60;
             double[] closes = new double[minutes];
             double p = s.mid;
             for (int i = minutes - 1; i >= 0; i--) {

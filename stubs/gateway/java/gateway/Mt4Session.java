@@ -218,7 +218,7 @@ public class Mt4Session implements Market.TickListener {
             for (int k = 0; k < 6; k++) {
                 boolean first = k == 0 || k == 3;
                 b.putShort((short) 0).putShort((short) 0).putShort((short) (first ? 24 : 0)).putShort((short) 0);
-                b.putInt(0).putInt(0);
+                b.putInt(0).putInt(first ? 24 * 60 : 0);          // open, close in minutes (0, 0 ends the day's list)
                 b.position(b.position() + 16);
             }
             b.position(b.position() + 16);
@@ -370,7 +370,8 @@ public class Mt4Session implements Market.TickListener {
             int time = b.getInt();
             int count = b.getShort();
             Market.Sym sym = server.market.find(symbol);
-            List<double[]> bars = sym == null ? new ArrayList<>() : server.market.bars(sym, period, time, count);
+            // A count of 0 asks for the one bar the app held back (the newest), not the whole history.
+            List<double[]> bars = sym == null ? new ArrayList<>() : server.market.bars(sym, period, time, Math.max(count, 1));
             double scale = sym == null ? 1 : Math.pow(10, sym.digits());
             for (int from = 0; from < bars.size(); from += 500) {
                 List<double[]> part = bars.subList(from, Math.min(bars.size(), from + 500));

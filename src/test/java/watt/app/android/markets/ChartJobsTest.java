@@ -76,6 +76,12 @@ public class ChartJobsTest {
         return main;
     }
 
+    /** EURUSD's chart screen, opened from the main screen. */
+    static TradeChartActivity eurusdChart() {
+        return Robolectric.buildActivity(TradeChartActivity.class,
+                TradeChartActivity.createIntent(main(), "EURUSD", null, 0, 0, 0, true)).setup().get();
+    }
+
     static MyCombinedChart chartWithBars(View root) {
         MyCombinedChart candles = ScreenViews.first(root, MyCombinedChart.class);
         return await(() -> candles.getWtBarData() != null && candles.getWtBarData().getCount() > 0 ? candles : null);
@@ -129,10 +135,20 @@ public class ChartJobsTest {
     }
 
     @Test
-    public void aLineDrawnWithTheDrawPanelStaysOnTheChart() {
+    public void theSymbolPageShowsTheQuoteTimeAndTheSessionsOnItsInfoTab() {
         MainActivity main = main();
-        TradeChartActivity chart = Robolectric.buildActivity(TradeChartActivity.class,
-                TradeChartActivity.createIntent(main, "EURUSD", null, 0, 0, 0, true)).setup().get();
+        TradeSummaryActivity summary = Robolectric.buildActivity(TradeSummaryActivity.class,
+                TradeSummaryActivity.createIntent(main, "EURUSD")).setup().get();
+        TextView time = summary.findViewById(R.id.cm_tv_date);
+        String year = String.valueOf(java.time.Year.now().getValue());
+        assertNotNull(time.getText().toString(), await(() -> time.getText().toString().startsWith(year) ? time : null));
+        TextView monday = await(() -> summary.findViewById(R.id.quote_time_1));
+        assertEquals("00:00-24:00", monday.getText().toString());
+    }
+
+    @Test
+    public void aLineDrawnWithTheDrawPanelStaysOnTheChart() {
+        TradeChartActivity chart = eurusdChart();
         MyCombinedChart candles = chartWithBars(chart.getWindow().getDecorView());
         chart.findViewById(R.id.draw_button).performClick();
         chart.findViewById(R.id.pcdp_button_line).performClick();
@@ -161,5 +177,22 @@ public class ChartJobsTest {
         assertEquals(ChartLandActivity.class.getName(), land.getComponent().getClassName());
         ChartLandActivity landscape = Robolectric.buildActivity(ChartLandActivity.class, land).setup().get();
         assertNotNull(chartWithBars(landscape.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void draggingTheChartToItsLeftEdgeLoadsOlderBars() {
+        TradeChartActivity chart = eurusdChart();
+        MyCombinedChart candles = chartWithBars(chart.getWindow().getDecorView());
+        long oldest = candles.getWtBarData().getTimes()[0];
+
+        // A finger dragged rightwards scrolls back to the oldest bar on screen, the chart's left edge.
+        float y = candles.getHeight() / 2f, end = 20f * candles.getWidth();
+        touch(candles, MotionEvent.ACTION_DOWN, 10, y);
+        for (float x = 10; x < end; x += 20) {
+            touch(candles, MotionEvent.ACTION_MOVE, x, y);
+        }
+        touch(candles, MotionEvent.ACTION_UP, end, y);
+
+        assertNotNull(await(() -> candles.getWtBarData().getTimes()[0] < oldest ? candles : null));
     }
 }
