@@ -33,7 +33,7 @@ public class BarSeries {
     private double[] volumes = new double[0];
     /**
      * Timestamps are in seconds, since period*60 is used as a period's length. dates are derived
-     * from them by toServerTimeMillis and must stay in step.
+     * from them by toLocalTimeSeconds and must stay in step.
      */
     private long[] timestamps = new long[0];
     private long[] dates = new long[0];
@@ -97,7 +97,7 @@ public class BarSeries {
             lows[i] = CurrencySymbolUtils.scaleValue(d.getLow(), digits);
             volumes[i] = d.getVol();
             timestamps[i] = d.getTimestamp();
-            dates[i] = CurrencySymbolUtils.toServerTimeMillis(d.getTimestamp());
+            dates[i] = CurrencySymbolUtils.toLocalTimeSeconds(d.getTimestamp());
         }
         this.opens = opens;
         this.highs = highs;
@@ -176,7 +176,7 @@ public class BarSeries {
                         highs.add(high);// high
                         lows.add(low);// low
                         timestamps.add(barStartTime);
-                        dates.add(CurrencySymbolUtils.toServerTimeMillis(barStartTime));
+                        dates.add(CurrencySymbolUtils.toLocalTimeSeconds(barStartTime));
                         volumes.add(volume);
                         startBar = 0;
                         resampleCount++;
@@ -245,7 +245,7 @@ public class BarSeries {
                         highs.add(high);// high
                         lows.add(low);// low
                         timestamps.add(barStartTime);
-                        dates.add(CurrencySymbolUtils.toServerTimeMillis(barStartTime));
+                        dates.add(CurrencySymbolUtils.toLocalTimeSeconds(barStartTime));
                         volumes.add(volume);
                         startBar = 0;
                         resampleCount++;
@@ -310,7 +310,7 @@ public class BarSeries {
                         highs.add(high);// high
                         lows.add(low);// low
                         timestamps.add(startBarTime);
-                        dates.add(CurrencySymbolUtils.toServerTimeMillis(startBarTime));
+                        dates.add(CurrencySymbolUtils.toLocalTimeSeconds(startBarTime));
                         volumes.add(volume);
                         resampleCount++;
                         // Moves the window forward by whole periods until it holds the next bar,
@@ -411,7 +411,7 @@ public class BarSeries {
             insertLows[i] = CurrencySymbolUtils.scaleValue(d.getLow(), this.symbol.getDigits());
             insertVolumes[i] = d.getVol();
             insertTimestamps[i] = d.getTimestamp();
-            insertDates[i] = CurrencySymbolUtils.toServerTimeMillis(d.getTimestamp());
+            insertDates[i] = CurrencySymbolUtils.toLocalTimeSeconds(d.getTimestamp());
         }
         // ArrayUtils.insert returns new arrays and throws if pos is outside 0..length.
         this.opens = ArrayUtils.insert(pos,this.opens,insertOpens);
@@ -490,7 +490,7 @@ public class BarSeries {
             volumes = ArrayUtils.insert(barCount, volumes, 1.0);
             if(period == 43200) {
                 timestamps = ArrayUtils.insert(barCount, timestamps, start);
-                dates = ArrayUtils.insert(barCount, dates, CurrencySymbolUtils.toServerTimeMillis(start));
+                dates = ArrayUtils.insert(barCount, dates, CurrencySymbolUtils.toLocalTimeSeconds(start));
             }
             else {
                 // Aligns the new bar to the period grid, e.g. period 15 and quote time 1000 gives
@@ -498,7 +498,7 @@ public class BarSeries {
                 timestamps = ArrayUtils.insert(barCount, timestamps, period2changeBar - period2changeBar % (period * 60));
                 // barCount still holds the old count here, so timestamps[barCount] is the entry
                 // just inserted; the increment must stay after this line.
-                dates = ArrayUtils.insert(barCount, dates, CurrencySymbolUtils.toServerTimeMillis(timestamps[barCount]));
+                dates = ArrayUtils.insert(barCount, dates, CurrencySymbolUtils.toLocalTimeSeconds(timestamps[barCount]));
             }
             barCount += 1;
         }
