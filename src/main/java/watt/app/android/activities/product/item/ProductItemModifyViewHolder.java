@@ -59,7 +59,7 @@ public class ProductItemModifyViewHolder extends RecyclerView.ViewHolder {
         }
         else {
             // Converted to whole seconds and back to milliseconds. 1000L makes the product a long.
-            Date date = new Date(CurrencySymbolUtils.toSeconds(wtSymbol.getLastQuoteTime()) * 1000L);
+            Date date = new Date(CurrencySymbolUtils.toLocalTimeSeconds(wtSymbol.getLastQuoteTime()) * 1000L);
             pimTvQuoteTime.setText(timeFormat.format(date));
             pimTvSpread.setText(wtSymbol.getSpreadString());
         }

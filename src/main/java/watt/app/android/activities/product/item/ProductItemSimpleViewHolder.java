@@ -68,7 +68,7 @@ public class ProductItemSimpleViewHolder extends RecyclerView.ViewHolder {
         }
         else {
             // Converted to whole seconds and back to milliseconds. 1000L makes the product a long.
-            Date date = new Date(CurrencySymbolUtils.toSeconds(wtSymbol.getLastQuoteTime()) * 1000L);
+            Date date = new Date(CurrencySymbolUtils.toLocalTimeSeconds(wtSymbol.getLastQuoteTime()) * 1000L);
             pisTvQuoteTime.setText(timeFormat.format(date));
             pisTvSpread.setText(wtSymbol.getSpreadString());
         }
