@@ -9,6 +9,7 @@ import com.pelrivio.MainApplication;
 import com.pelrivio.R;
 import com.pelrivio.bean.ForexInfoBean;
 import com.pelrivio.bean.forex.ForexSymbol;
+import com.pelrivio.bean.forex.Symbol;
 import com.pelrivio.forexproduct.symbols.SymbolRepository;
 import com.pelrivio.util.DateUtil;
 import com.pelrivio.util.LogUtil;
@@ -482,6 +483,25 @@ public class ForexUtil {
         }
 
         return marginRequired;
+    }
+
+    /**
+     * Copies a stored symbol's digits, type, contract size and margin terms onto forexSymbol, with
+     * the dollar rate of its margin currency (XXXUSD when stored, else USDXXX) as its cross symbol;
+     * a dollar margin has none.
+     */
+    public static void applyTerms(ForexSymbol forexSymbol, Symbol stored) {
+        forexSymbol.digits = stored.getDigits();
+        forexSymbol.type = stored.getType();
+        forexSymbol.contract_size = stored.getContract_size();
+        forexSymbol.margin_divider = stored.getMargin_divider();
+        forexSymbol.margin_initial = stored.getMargin_initial();
+        forexSymbol.margin_currency = stored.getMargin_currency();
+        String currency = stored.getMargin_currency();
+        if (currency != null && !"USD".equals(currency)) {
+            boolean direct = SymbolRepository.getInstance(MainApplication.getAppContext()).getSymbol(currency + "USD") != null;
+            forexSymbol.crossSymbol = direct ? currency + "USD" : "USD" + currency;
+        }
     }
 
     /**

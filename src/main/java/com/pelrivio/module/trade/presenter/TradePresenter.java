@@ -50,8 +50,6 @@ public class TradePresenter extends BasePresenter {
     public String symbolEn;
     public int digits = DEFAULT_DIGITS;
     private int stopsLevel;
-    /** The dollar rate of the margin currency; null when the margin is in dollars. */
-    private String crossSymbol;
     /** The account's free margin; negative until the account has been read. */
     private double freeMargin = -1;
     private boolean buySide = true;
@@ -83,37 +81,20 @@ public class TradePresenter extends BasePresenter {
         return buySide;
     }
 
-    private Symbol stored(String symbol) {
-        return SymbolRepository.getInstance(activity).getSymbol(symbol);
-    }
-
-    private String crossSymbolOf(Symbol stored) {
-        if (stored == null || stored.getMargin_currency() == null || "USD".equals(stored.getMargin_currency())) {
-            return null;
-        }
-        String currency = stored.getMargin_currency();
-        for (String name : new String[]{currency + "USD", "USD" + currency}) {
-            if (stored(name) != null) {
-                return name;
-            }
-        }
-        return null;
-    }
-
     /** Subscribes the quote socket (code 1007) to the symbol and to its margin currency's dollar rate. */
     public void subscribeQuote(String symbol) {
+        updateSymbol(symbol);
         List<String> codes = new ArrayList<>();
         codes.add(ForexUtil.stripDigits(symbol));
-        String cross = crossSymbolOf(stored(symbol));
-        if (cross != null && !codes.contains(cross)) {
-            codes.add(cross);
+        if (forexSymbol.crossSymbol != null && !codes.contains(forexSymbol.crossSymbol)) {
+            codes.add(forexSymbol.crossSymbol);
         }
         EventBus.getDefault().post(new EventMessage2(1007, codes));
     }
 
     /** Takes the symbol's names, digits, stops level and margin terms from the symbol table. */
     public void updateSymbol(String symbol) {
-        Symbol stored = stored(symbol);
+        Symbol stored = SymbolRepository.getInstance(activity).getSymbol(symbol);
         symbolEn = symbol;
         symbolZn = stored != null && stored.getSymbol_cn() != null ? stored.getSymbol_cn() : symbol;
         forexSymbol.symbol_en = symbolEn;
@@ -121,14 +102,8 @@ public class TradePresenter extends BasePresenter {
         if (stored != null) {
             digits = stored.getDigits();
             stopsLevel = stored.getStops_level();
-            forexSymbol.digits = digits;
-            forexSymbol.type = stored.getType();
-            forexSymbol.contract_size = stored.getContract_size();
-            forexSymbol.margin_divider = stored.getMargin_divider();
-            forexSymbol.margin_initial = stored.getMargin_initial();
-            forexSymbol.margin_currency = stored.getMargin_currency();
+            ForexUtil.applyTerms(forexSymbol, stored);
         }
-        crossSymbol = crossSymbolOf(stored);
     }
 
     /** Reads the day's prices and the account's free margin again. */
@@ -176,15 +151,14 @@ public class TradePresenter extends BasePresenter {
                 forexSymbol.open_price = buySide ? forexSymbol.buy : forexSymbol.sell;
                 view.onSpreadChanged((forexSymbol.buy - forexSymbol.sell) / point());
             }
-            if (crossSymbol != null && crossSymbol.equals(quote.symbol)) {
-                forexSymbol.crossSymbol = crossSymbol;
+            if (forexSymbol.crossSymbol != null && forexSymbol.crossSymbol.equals(quote.symbol)) {
                 forexSymbol.crossSymbolBuy = Double.parseDouble(quote.bid);
                 forexSymbol.crossSymbolSell = Double.parseDouble(quote.ask);
             }
         }
     }
 
-    /** The dollar margin of a volume; 0 while the margin currency's dollar rate is not known. */
+    /** The dollar margin of a volume; 0 while the margin currency's dollar rate has not come. */
     public double calcMargin(double volume) {
         return ForexUtil.calcMarginInAccountCurrency(volume, forexSymbol);
     }
