@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.pelrivio.MainApplication;
 import com.pelrivio.base.BasePresenter;
-import com.pelrivio.bean.ForexInfoBean;
 import com.pelrivio.bean.OpenTraderBean;
 import com.pelrivio.bean.forex.ForexSymbol;
 import com.pelrivio.bean.forex.HistoryDayInfo;
@@ -30,9 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The symbol a trade screen shows (its name and price digits, from the stored symbol table), its
@@ -52,7 +49,6 @@ public class TradePresenter extends BasePresenter {
     /** Price digits when the symbol is not in the table. */
     private static final int DEFAULT_DIGITS = 5;
     /** Bar type of a daily bar, in minutes. */
-    private static final String DAY_BARS = "1440";
     private static final int SELL = 1;
     private static final int SELL_LIMIT = 3;
     private static final int SELL_STOP = 5;
@@ -85,16 +81,7 @@ public class TradePresenter extends BasePresenter {
         displayName = forexSymbol.symbol_cn;
         digits = stored != null ? stored.getDigits() : DEFAULT_DIGITS;
         if (stored != null) {
-            forexSymbol.digits = digits;
-            forexSymbol.type = stored.getType();
-            forexSymbol.contract_size = stored.getContract_size();
-            forexSymbol.margin_divider = stored.getMargin_divider();
-            forexSymbol.margin_initial = stored.getMargin_initial();
-            forexSymbol.margin_currency = stored.getMargin_currency();
-            if (stored.getMargin_currency() != null && !"USD".equals(stored.getMargin_currency())) {
-                String currency = stored.getMargin_currency();
-                forexSymbol.crossSymbol = symbols().getSymbol(currency + "USD") != null ? currency + "USD" : "USD" + currency;
-            }
+            ForexUtil.applyTerms(forexSymbol, stored);
         }
     }
 
@@ -122,31 +109,18 @@ public class TradePresenter extends BasePresenter {
 
     /** The last bar is today's, the one before it yesterday's; the answer is keyed by symbol. */
     public void requestDayInfo(final String symbolEn) {
-        AccountApi.requestForexInfo("", symbolEn, 2, String.valueOf(System.currentTimeMillis() / 1000), DAY_BARS,
-                new ResultCallback<ForexInfoBean>() {
-                    @Override
-                    public void onSuccess(ForexInfoBean result) {
-                        List<ForexInfoBean.data> bars = result.getResult();
-                        if (view == null || bars == null || bars.size() < 2) {
-                            return;
-                        }
-                        ForexInfoBean.data today = bars.get(bars.size() - 1);
-                        HistoryDayInfo.BeanResult day = new HistoryDayInfo.BeanResult();
-                        day.setToday_open_price(String.valueOf(today.getOpen_price()));
-                        day.setToday_high(String.valueOf(today.getHigh()));
-                        day.setToday_low(String.valueOf(today.getLow()));
-                        day.setYesterday_close_price(String.valueOf(bars.get(bars.size() - 2).getClose()));
-                        Map<String, HistoryDayInfo.BeanResult> bySymbol = new HashMap<>();
-                        bySymbol.put(symbolEn, day);
-                        HistoryDayInfo info = new HistoryDayInfo();
-                        info.setResult(bySymbol);
-                        view.onHistoryDayInfo(info);
-                    }
+        AccountApi.requestDayInfo(symbolEn, new ResultCallback<HistoryDayInfo>() {
+            @Override
+            public void onSuccess(HistoryDayInfo info) {
+                if (view != null) {
+                    view.onHistoryDayInfo(info);
+                }
+            }
 
-                    @Override
-                    public void onFailure(String message) {
-                    }
-                });
+            @Override
+            public void onFailure(String message) {
+            }
+        });
     }
 
     /** Keeps the symbol's prices and its margin currency's dollar rate from the pushed quotes. */
