@@ -1,10 +1,16 @@
 package watt.app.android.view;
 
+import com.pelrivio.R;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.TimePicker;
 
 import java.util.Calendar;
@@ -56,16 +62,36 @@ public class WtTimePickerPanel extends LinearLayout {
 
     public WtTimePickerPanel(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setOrientation(VERTICAL);
-        pickerView = new WtDatePicker(context);
-        timePicker = new TimePicker(context);
+        // Day and time wheels side by side, so the panel fits the height its screens open it to.
+        setOrientation(HORIZONTAL);
+        pickerView = new WtDatePicker(context, null, 0, R.style.PndSpinnerDatePicker);
+        timePicker = new TimePicker(context, null, 0, R.style.PndSpinnerTimePicker);
         timePicker.setIs24HourView(true);
-        addView(pickerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        addView(timePicker, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        setGravity(Gravity.CENTER_HORIZONTAL);
+        int wheel = Math.round(52 * getResources().getDisplayMetrics().density);
+        narrowWheels(pickerView, wheel);
+        narrowWheels(timePicker, wheel);
+        addView(pickerView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(timePicker, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         Calendar now = Calendar.getInstance();
         pickerView.init(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH),
                 (view, year, month, day) -> notifyPicked());
         timePicker.setOnTimeChangedListener((view, hour, minute) -> notifyPicked());
+    }
+
+    /** Gives each wheel the same small width, so five wheels fit the width of a phone. */
+    private static void narrowWheels(ViewGroup group, int width) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof NumberPicker) {
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
+                params.width = width;
+                params.leftMargin = params.rightMargin = width / 13;
+                child.setLayoutParams(params);
+            } else if (child instanceof ViewGroup) {
+                narrowWheels((ViewGroup) child, width);
+            }
+        }
     }
 
     public void setListener(PickerListener listener) {
