@@ -103,6 +103,8 @@ public final class BackendServer {
         server.http.start();
         int seconds = Integer.parseInt(server.store.setting("alerts.checkSeconds", "10"));
         server.alerts.scheduleWithFixedDelay(() -> AlertTriggers.check(server.store), seconds, seconds, TimeUnit.SECONDS);
+        int guardSeconds = Integer.parseInt(server.store.setting("guard.checkSeconds", "2"));
+        server.alerts.scheduleWithFixedDelay(() -> GuardTriggers.check(server.store), guardSeconds, guardSeconds, TimeUnit.SECONDS);
         server.store.setRoot("http://127.0.0.1:" + server.port());
         return server;
     }

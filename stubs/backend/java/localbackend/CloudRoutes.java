@@ -1,7 +1,7 @@
 /*
  * Stand-in backend (not the real service): cloud features. Price/point/indicator alerts (first
  * version), alert rules with revisions, scenes and trigger events (second version), the equity
- * guard with its history, trailing stops, and quote-alert subscriptions.
+ * guard (its triggers and their history: GuardTriggers), trailing stops, and quote-alert subscriptions.
  */
 package localbackend;
 
@@ -170,7 +170,6 @@ final class CloudRoutes {
             nv.addProperty("isNotice", Boolean.parseBoolean(r.str("isNotice")) || "1".equals(r.str("isNotice")));
             nv.addProperty("isClose", Boolean.parseBoolean(r.str("isClose")) || "1".equals(r.str("isClose")));
             nv.addProperty("lastTime", System.currentTimeMillis());
-            guardHistory(store, u, nv, 1);
             return nv;
         });
         s.route("cloudNV/get", r -> guard(store, r.tokenUser(), r, false));
@@ -181,7 +180,10 @@ final class CloudRoutes {
                 throw new ApiError("not_found", "set the equity guard first");
             }
             nv.addProperty("status", 1);
-            guardHistory(store, u, nv, 2);
+            Double equity = GuardTriggers.equity(nv);
+            if (equity != null) {
+                nv.addProperty("startNv", equity);
+            }
             return null;
         });
         s.route("cloudNV/stop", r -> {
@@ -191,7 +193,6 @@ final class CloudRoutes {
                 throw new ApiError("not_found", "set the equity guard first");
             }
             nv.addProperty("status", 0);
-            guardHistory(store, u, nv, 3);
             return null;
         });
         s.route("cloudNV/getHistoryList", r -> {
@@ -348,23 +349,5 @@ final class CloudRoutes {
         store.add("nv", nv);
         nv.add("cnvid", nv.get("id"));
         return nv;
-    }
-
-    private static void guardHistory(Store store, Store.User u, JsonObject nv, int optType) {
-        JsonObject h = new JsonObject();
-        h.addProperty("userId", u.id);
-        h.add("cnvid", nv.get("id"));
-        h.add("serverName", nv.get("serverName"));
-        h.add("mt4id", nv.get("mt"));
-        h.addProperty("optType", optType);
-        h.addProperty("optStatus", 1);
-        for (String k : new String[]{"slValue", "tpValue", "isNotice", "isClose"}) {
-            if (nv.has(k)) {
-                h.add(k, nv.get(k));
-            }
-        }
-        h.addProperty("createTime", System.currentTimeMillis());
-        store.add("nv_history", h);
-        h.add("cnvhid", h.get("id"));
     }
 }

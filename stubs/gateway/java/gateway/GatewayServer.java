@@ -52,7 +52,26 @@ public class GatewayServer extends WebSocketServer {
             throw new IllegalStateException("gateway did not start on port " + port);
         }
         server.market.start(250);
+        server.serveGuard();
         return server;
+    }
+
+    /** Hands the backend stand-in's equity guard (in the same process) the accounts' equity and closes. */
+    private void serveGuard() {
+        localbackend.GuardTriggers.desk = new localbackend.GuardTriggers.Desk() {
+            @Override
+            public Double equity(String serverName, long login) {
+                TradeAccount a = accounts.get((int) login);
+                return a == null || !a.seed.server.equalsIgnoreCase(serverName) ? null : a.equity();
+            }
+
+            @Override
+            public void closePositions(String serverName, long login) {
+                if (equity(serverName, login) != null) {
+                    accounts.get((int) login).closePositions();
+                }
+            }
+        };
     }
 
     public String publicKey() {

@@ -64,6 +64,8 @@ public class TradeAccount {
     public double balance, credit;
     private final Map<Integer, Order> open = new LinkedHashMap<>();
     private final List<Order> history = new ArrayList<>();
+    /** Positions the server closed on its own (closePositions), until activatePending hands them out. */
+    private final List<Order> serverClosed = new ArrayList<>();
 
     public TradeAccount(Seed.AccountSeed seed, Seed rules, Market market) {
         this.seed = seed;
@@ -342,9 +344,22 @@ public class TradeAccount {
         return r;
     }
 
-    /** Pending orders whose price was reached become positions; expired ones are deleted. */
+    /** Closes every open position at the market on the server's own account (the equity guard). */
+    public synchronized void closePositions() {
+        for (Order o : new ArrayList<>(open.values())) {
+            if (!o.isPending()) {
+                serverClosed.addAll(closePart(o, o.volume, closingPrice(o)).orders);
+            }
+        }
+    }
+
+    /**
+     * Pending orders whose price was reached become positions; expired ones are deleted; with the
+     * positions the server closed since the last call, they are the orders the sessions push.
+     */
     public synchronized List<Order> activatePending() {
-        List<Order> changed = new ArrayList<>();
+        List<Order> changed = new ArrayList<>(serverClosed);
+        serverClosed.clear();
         int now = now();
         for (Order o : new ArrayList<>(open.values())) {
             if (!o.isPending()) {

@@ -17,20 +17,20 @@ import com.pelrivio.R;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.autotrade.NetWorthEvent;
 import app.session.TradeAccountManager;
+import app.trade.support.TradeExecutor;
 import watt.app.android.AppEnvironment;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.me.activity.BrokerLoginActivity;
 import watt.app.android.activities.me.activity.GeneralTradeSettingActivity;
 import watt.app.android.activities.me.activity.TradeSettingActivity;
+import watt.app.android.activities.trade.networth.GuardHistoryActivity;
 import watt.app.android.activities.trade.networth.NetWorthGuardianActivity;
 import watt.app.android.activities.trade.position.CloseActivity;
 import watt.app.android.bean.MT4Account;
@@ -38,7 +38,6 @@ import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.profile.UserProfileManager;
 import watt.app.android.view.WtNumberTicker;
-import watt.app.android.webapi.cloud.bean.NetWorth;
 
 /**
  * The tools of All features on a linked MT4 account: trailing stop (its distance rule), equity
@@ -100,7 +99,10 @@ public class TradeToolsTest extends TradeScreenTestBase {
     }
 
     @Test
-    public void equityGuardKeepsItsAmountsWhileOnAndFreesThemOnceTriggered() {
+    public void equityGuardKeepsItsAmountsWhileOnAndFiresAtTheReservedAmount() {
+        TradeExecutor.instance.placeOrder(linked, eurusd(), false, true, 0, 0.10, 0, 0, 0, 0);
+        awaitNext(linked);
+        await(() -> !TCLoginHelper.getOpenTrades().isEmpty());
         paid();
         NetWorthGuardianActivity guard = (NetWorthGuardianActivity) open(R.id.feature_ll_networth_guardian);
         guard.findViewById(R.id.cl_reserved_amout).performClick();
@@ -110,6 +112,8 @@ public class TradeToolsTest extends TradeScreenTestBase {
         reserved.findViewById(R.id.btn_set_reserved_amout).performClick();
         TextView amount = guard.findViewById(R.id.tv_reserved_amout_value);
         await(() -> amount.getText().toString().startsWith("5"));
+        guard.findViewById(R.id.ll_sw_close_order).performClick();
+        await(((Switch) guard.findViewById(R.id.sw_close_order))::isChecked);
 
         // a VIP trading account, set by the test alone
         ((MT4Account) TradeAccountManager.getInstance().getCurrentAccount()).setAuditStatus(1);
@@ -121,14 +125,25 @@ public class TradeToolsTest extends TradeScreenTestBase {
         guard.findViewById(R.id.cl_reserved_amout).performClick();
         assertEquals(null, shadowOf(guard).getNextStartedActivity());
 
-        // once triggered (the record the backend answers with status 4), it can be set and turned on again
-        NetWorth triggered = new NetWorth();
-        triggered.setStatus(4);
-        EventBus.getDefault().post(new NetWorthEvent(triggered));
-        assertEquals(guard.getString(R.string.guard_tigger), status.getText().toString());
-        assertEquals(guard.getString(R.string.guard_operational_open), guard.header.editText.getText().toString());
-        guard.findViewById(R.id.cl_reserved_amout).performClick();
-        awaitNext(guard);
+        // the account loses 5,500 of its 10,000: the backend's guard fires, closes the position and
+        // records it; the screen, opened again, shows it triggered and lets its amounts be set again
+        gateway.account(100001).balance -= 5500;
+        await(() -> TCLoginHelper.getOpenTrades().isEmpty());
+        NetWorthGuardianActivity again = (NetWorthGuardianActivity) open(R.id.feature_ll_networth_guardian);
+        TextView shown = again.findViewById(R.id.tv_guard_status);
+        await(() -> shown.getText().toString().equals(again.getString(R.string.guard_tigger)));
+        assertEquals(again.getString(R.string.guard_operational_open), again.header.editText.getText().toString());
+        again.findViewById(R.id.cl_reserved_amout).performClick();
+        awaitNext(again);
+        again.findViewById(R.id.tv_guard_history).performClick();
+        Activity history = Robolectric.buildActivity(GuardHistoryActivity.class, awaitNext(again)).setup().get();
+        RecyclerView rows = history.findViewById(R.id.ry_guard_history);
+        await(() -> rows.getChildCount() == 1);
+        assertEquals(again.getString(R.string.guard_reserved_amount), ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_guard_amout_title)).getText().toString());
+        double equity = Double.parseDouble(((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_trigger_amout)).getText().toString().replace(",", ""));
+        assertTrue(equity > 4000 && equity <= 5000);
+        assertEquals(again.getString(R.string.guard_yes), ((TextView) rows.getChildAt(0).findViewById(R.id.tv_close_order)).getText().toString());
+        gateway.account(100001).balance += 5500;
     }
 
     @Test
