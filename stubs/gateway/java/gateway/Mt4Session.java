@@ -251,7 +251,7 @@ public class Mt4Session implements Market.TickListener {
         b.putDouble(tickValue).putDouble(tickValue);          // bid/ask tick value
         b.putInt(0);                                          // long_only
         b.putInt(0);                                          // instant_max_volume
-        Wire.putGbk(b, seed.profitCurrency, 12);              // margin_currency
+        Wire.putGbk(b, seed.marginCurrency, 12);              // margin_currency
         b.putInt(0).putInt(0).putInt(0).putInt(0).putInt(0).putInt(0);
         b.position(start + 1936);
     }

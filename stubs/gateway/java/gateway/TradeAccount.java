@@ -400,7 +400,7 @@ public class TradeAccount {
         o.comment = comment == null ? "" : comment;
         o.magic = magic;
         o.openTime = now();
-        o.marginRate = 1;
+        o.marginRate = toAccountCurrency(1, sym.seed.calcMode == 0 ? sym.seed.marginCurrency : sym.seed.profitCurrency);
         return o;
     }
 

@@ -1,8 +1,11 @@
 package watt.app.android.activities.trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.pelrivio.R;
 
@@ -15,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.trade.support.TradeExecutor;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.me.activity.BrokerLoginActivity;
+import watt.app.android.activities.trade.trade.ForexDetailsActivity;
 import watt.app.android.activities.trade.position.BatchClosePositionActivity;
 import watt.app.android.activities.trade.position.BulkOperationActivity;
 import watt.app.android.activities.trade.position.PositionOrderDetailsActivity;
@@ -58,6 +62,27 @@ public class PositionsTest extends TradeScreenTestBase {
         confirm();
         await(() -> TCLoginHelper.getOpenTrades().isEmpty());
         assertEquals(BatchClosePositionActivity.class.getName(), awaitNext(bulk).getComponent().getClassName());
+    }
+
+    /** The position detail's symbol action opens the contract details, each value beside its label. */
+    @Test
+    public void symbolDetailsFromThePositionDetail() {
+        BrokerLoginActivity linked = login(1, "LocalTrade-Demo", "100002", "demo456");
+        awaitNext(linked);
+        TradeExecutor.instance.placeOrder(linked, eurusd(), false, true, 0, 0.10, 0, 0, 0, 0);
+        awaitNext(linked);
+        await(() -> TCLoginHelper.getOpenTrades().size() == 1);
+        PositionOrderDetailsActivity detail = Robolectric.buildActivity(PositionOrderDetailsActivity.class,
+                PositionOrderDetailsActivity.createIntent(RuntimeEnvironment.getApplication(),
+                        (WtTradeRecord) TCLoginHelper.getOpenTrades().get(0))).setup().get();
+        detail.header.editIcon.performClick();
+        ForexDetailsActivity details = Robolectric.buildActivity(ForexDetailsActivity.class, awaitNext(detail)).setup().get();
+        // Account 100002 (1:200, its own book): EURUSD's margin is in euros, a lot of 100000 EUR takes 500 EUR.
+        TextView leverage = details.findViewById(R.id.and_tv_2222);
+        assertEquals(details.getString(R.string.symbol_info_leverage),
+                ((TextView) ((ViewGroup) leverage.getParent()).getChildAt(0)).getText().toString());
+        assertEquals("200x", leverage.getText().toString());
+        assertTrue(((TextView) details.findViewById(R.id.and_tv_1)).getText().toString().startsWith("1 lots = 500.00 EUR"));
     }
 
     private static double stopLossOf(long ticket) {
