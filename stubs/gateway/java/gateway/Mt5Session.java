@@ -385,7 +385,7 @@ class Mt5Session implements Market.TickListener {
     }
 
     /**
-     * A symbol as the client's 1952-byte symbol record plus its config, sessions (7 empty days)
+     * A symbol as the client's 1952-byte symbol record plus its config, sessions (quotes and trade all day)
      * and 80-byte margin record, at the offsets the client reads: name @8, path @104, profit
      * currency @1320, margin currency @1352, digits @1424, point @1428, id @1444, spread @1624,
      * tick value @1632, tick size @1640, contract size @1648, calculation mode @1660.
@@ -407,7 +407,17 @@ class Mt5Session implements Market.TickListener {
         b.putDouble(1640, sym.point);
         b.putDouble(1648, sym.seed.contractSize);
         b.putInt(1660, sym.seed.calcMode);
-        return Wire.concat(b.array(), symbolConfig(path(sym), sym.digits(), conn.server.seed.stopsLevel), new byte[7 * 8], new byte[80]);
+        return Wire.concat(b.array(), symbolConfig(path(sym), sym.digits(), conn.server.seed.stopsLevel), allDaySessions(), new byte[80]);
+    }
+
+    /** Seven days, Sunday first: one quote and one trade session each, minute 0 to 1440 (40-byte entries). */
+    private static byte[] allDaySessions() {
+        ByteBuffer b = Wire.le(7 * 2 * 44);
+        for (int k = 0; k < 14; k++) {
+            b.putInt(1).putInt(0).putInt(24 * 60);
+            b.position(b.position() + 32);
+        }
+        return b.array();
     }
 
     private static String path(Market.Sym sym) {
@@ -415,8 +425,10 @@ class Mt5Session implements Market.TickListener {
     }
 
     /**
-     * The 1228-byte symbol config (or group rule): path @8, digits @264, trade mode 4 (full) @304,
-     * fill flags @476 (fill-or-kill), volume min/max/step in 10^-8 lots @744/752/760, stops level @1044.
+     * The 1228-byte symbol config (or group rule): path @8, digits @264, trade mode 4 (full) @304, stops level @308,
+     * fill flags @476 (fill-or-kill), volume min/max/step in 10^-8 lots @744/752/760, buy/sell initial
+     * margin rates @852/860, swap mode @1044 (0: none), triple swap day @1064 (3: Wednesday), as
+     * TCSymbol reads them.
      */
     private byte[] symbolConfig(String path, int digits, int stopsLevel) {
         Seed seed = conn.server.seed;
@@ -424,11 +436,13 @@ class Mt5Session implements Market.TickListener {
         utf16(b, 8, path, 256);
         b.putInt(264, digits);
         b.putInt(304, 4);
+        b.putInt(308, stopsLevel);
         b.putInt(476, 1);
         b.putLong(744, seed.lotMin * VOLUME_UNIT);
         b.putLong(752, seed.lotMax * VOLUME_UNIT);
         b.putLong(760, seed.lotStep * VOLUME_UNIT);
-        b.putInt(1044, stopsLevel);
+        b.putDouble(852, 1).putDouble(860, 1);
+        b.putInt(1064, 3);
         return b.array();
     }
 
