@@ -269,7 +269,7 @@ final class AccountRoutes {
         });
         s.route("account/synMT4UserNew", r -> {
             Store.User u = r.user();
-            int mtType = r.intOf("mtType", 4);
+            int mtType = r.intOf("mtType", 1);
             long login = r.longOf("mt4Id", 0);
             String server = r.need("serverName");
             r.need("data");
@@ -329,7 +329,7 @@ final class AccountRoutes {
                 for (JsonObject d : store.table("demo")) {
                     taken |= d.get("mt4Id").getAsLong() == a.login;
                 }
-                if (!taken && a.mtType == 4) {
+                if (!taken && a.mtType == 1) {
                     JsonObject demo = new JsonObject();
                     demo.addProperty("mt4Id", a.login);
                     demo.addProperty("pwd", a.password);

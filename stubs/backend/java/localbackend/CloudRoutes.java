@@ -343,7 +343,7 @@ final class CloudRoutes {
         nv.addProperty("userId", u.id);
         nv.addProperty("serverName", server);
         nv.addProperty("mt", mt4Id);
-        nv.addProperty("mtType", r.intOf("mtType", 4));
+        nv.addProperty("mtType", r.intOf("mtType", 1));
         nv.addProperty("status", 0);
         nv.addProperty("createTime", System.currentTimeMillis());
         store.add("nv", nv);

@@ -60,6 +60,7 @@ public final class Store {
 
     /** An account the trading gateway knows (from its seed). */
     public static final class MtAccount {
+        /** 1 MT4, 2 MT5: the app's codes (TradeAccountManager). */
         public final int mtType;
         public final long login;
         public final String password;
@@ -105,7 +106,7 @@ public final class Store {
                 if (key.startsWith("account.")) {
                     // platform,login,password,investorToken,serverName,currency,balance,leverage
                     String[] f = g.getProperty(key).split(",");
-                    mtAccounts.add(new MtAccount("MT5".equals(f[0].trim()) ? 5 : 4, Long.parseLong(f[1].trim()),
+                    mtAccounts.add(new MtAccount("MT5".equals(f[0].trim()) ? 2 : 1, Long.parseLong(f[1].trim()),
                             f[2].trim(), f[4].trim(), f[5].trim(), Double.parseDouble(f[6].trim())));
                 }
             }
