@@ -213,11 +213,8 @@ public class ForexTradeResultActivity extends MyBaseActivity {
             no9.setText(NumberFormatUtils.formatPrice(tradeRecord.getTp() + "", digit) + "");
 
         if (!isPending) {
-            // The timestamp is scaled by 1000 before conversion to local time, e.g. 1700000000
-            // becomes 1700000000000. The 1000L literal makes the product a long, so it cannot
-            // overflow int.
-            String seconds = tradeRecord.getTimestamp() * 1000L + "";
-            long punchTime = CurrencySymbolUtils.toLocalTimeSeconds(Long.valueOf(seconds));
+            // Seconds, shifted to local time; formatDateTimeSeconds makes them milliseconds.
+            long punchTime = CurrencySymbolUtils.toLocalTimeSeconds(tradeRecord.getTimestamp());
             String theFormattedDateTime = DateTimeUtil.formatDateTimeSeconds(punchTime);
             no10.setText(theFormattedDateTime);
 
@@ -233,8 +230,7 @@ public class ForexTradeResultActivity extends MyBaseActivity {
             long expiration = tradeRecord.getExpiration();
             // An expiration of 0 or less leaves no11 with its layout text.
             if (expiration > 0) {
-                String seconds2 = expiration * 1000L + "";
-                long fmtsec = CurrencySymbolUtils.toLocalTimeSeconds(Long.valueOf(seconds2));
+                long fmtsec = CurrencySymbolUtils.toLocalTimeSeconds(expiration);
                 String fmtsecs =  DateTimeUtil.formatDateTimeSeconds(fmtsec);
                 no11.setText(fmtsecs);
             }
