@@ -275,18 +275,22 @@ final class ContentRoutes {
     }
 
     /**
-     * The calendar for one day: time = -1 yesterday .. 3 in three days, offset = the client's UTC
-     * offset in seconds. Seeded events are given as dayOffset + secondOfDay, so the calendar is
-     * always around today.
+     * The calendar for time = -1 yesterday, 0 today, 1 tomorrow, 2 this week, 3 next week (weeks from
+     * Monday), offset = the client's UTC offset in seconds. Seeded events are given as dayOffset +
+     * secondOfDay, so the calendar is always around today.
      */
-    private static JsonArray calendarDay(Store store, int day, int offset, String symbolCode) {
+    private static JsonArray calendarDay(Store store, int time, int offset, String symbolCode) {
         long now = System.currentTimeMillis() / 1000 + offset;
-        long dayStart = now - Math.floorMod(now, 86400) + day * 86400L - offset;
+        long today = now - Math.floorMod(now, 86400) - offset;
+        // 1970-01-01 was a Thursday: days since then + 3, mod 7, is the days since Monday.
+        long monday = today - Math.floorMod(Math.floorDiv(now, 86400) + 3, 7) * 86400L;
+        long start = time < 2 ? today + time * 86400L : monday + (time - 2) * 7 * 86400L;
+        long end = start + (time < 2 ? 86400 : 7 * 86400);
         JsonArray out = new JsonArray();
         for (JsonElement e : store.seed("calendar.json").getAsJsonArray()) {
             JsonObject event = e.getAsJsonObject().deepCopy();
-            long ts = dayStart - day * 86400L + event.get("dayOffset").getAsInt() * 86400L + event.get("secondOfDay").getAsLong();
-            if (ts < dayStart || ts >= dayStart + 86400) {
+            long ts = today + event.get("dayOffset").getAsInt() * 86400L + event.get("secondOfDay").getAsLong();
+            if (ts < start || ts >= end) {
                 continue;
             }
             if (symbolCode != null && !symbolCode.contains(event.get("currency").getAsString())) {
@@ -298,11 +302,14 @@ final class ContentRoutes {
         return out;
     }
 
-    /** A copy of a seeded event with its time (UTC day of today + dayOffset + secondOfDay). */
+    /**
+     * A copy of a seeded event with its time as the day lists give it: today + dayOffset at
+     * secondOfDay, in the zone of the offset that the app's calendar requests send (28800).
+     */
     private static JsonObject timed(JsonObject seeded) {
         JsonObject event = seeded.deepCopy();
-        long now = System.currentTimeMillis() / 1000;
-        event.addProperty("timestamp", now - Math.floorMod(now, 86400) + event.get("dayOffset").getAsInt() * 86400L
+        long offset = 28800, now = System.currentTimeMillis() / 1000 + offset;
+        event.addProperty("timestamp", now - Math.floorMod(now, 86400) - offset + event.get("dayOffset").getAsInt() * 86400L
                 + event.get("secondOfDay").getAsLong());
         return event;
     }
