@@ -387,7 +387,7 @@ class Mt5Session implements Market.TickListener {
     /**
      * A symbol as the client's 1952-byte symbol record plus its config, sessions (quotes and trade all day)
      * and 80-byte margin record, at the offsets the client reads: name @8, path @104, profit
-     * currency @1320, margin currency @1352, digits @1424, point @1428, id @1444, spread @1624,
+     * currency @1320, margin currency @1352, digits @1424, point @1428, multiply @1436, id @1444, spread @1624,
      * tick value @1632, tick size @1640, contract size @1648, calculation mode @1660.
      */
     private byte[] contractSpec(Market.Sym sym) {
@@ -400,7 +400,7 @@ class Mt5Session implements Market.TickListener {
         utf16(b, 1352, sym.seed.marginCurrency, 32);
         b.putInt(1424, sym.digits());
         b.putDouble(1428, sym.point);
-        b.putDouble(1436, 1);
+        b.putDouble(1436, Math.pow(10, sym.digits()));
         b.putInt(1444, sym.index);
         b.putInt(1624, sym.seed.spread);
         b.putDouble(1632, sym.seed.contractSize * sym.point);
