@@ -679,10 +679,14 @@ public abstract class TCLoginHelper {
         return size;
     }
 
+    /**
+     * accountLogin is the current account's DC token: the MT4 client reads the history through a DC
+     * with it, the MT5 client over its own session.
+     */
     public static void requestHistoryTrades(long beginTimeSecond, long endTimeSecond, String accountLogin, DealHistoryCallback2 historyOrderCallback) {
         Log.d("TCLoginHelper", "getHistoryTrades: beginTimeSecond:" + beginTimeSecond + ";endTimeSecond:" + endTimeSecond + ";historyOrderCallback:" + historyOrderCallback);
         if (activeClient != null && activeClient.isConnected()) {
-            activeClient.requestHistoryTrades(beginTimeSecond, endTimeSecond, historyOrderCallback);
+            activeClient.requestHistoryTrades(beginTimeSecond, endTimeSecond, accountLogin, historyOrderCallback);
         }
     }
 

@@ -31,7 +31,7 @@ public interface BarResponseInfo {
 
     void requestChart(TCBarDataParam param, BarDataCallback callback);
 
-    void requestHistoryTrades(long from, long to, DealHistoryCallback2 callback);
+    void requestHistoryTrades(long from, long to, String dcToken, DealHistoryCallback2 callback);
 
     /** Market order (market execution). */
     void modifyStops(String symbol, int cmd, int volume, double sl, double tp, TradeCallback callback);

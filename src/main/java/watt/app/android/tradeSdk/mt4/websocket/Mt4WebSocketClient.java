@@ -1180,8 +1180,8 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
     }
 
     @Override
-    public void requestHistoryTrades(long ticket, long timeout, DealHistoryCallback2 tc) {
-        fetchHistoryAsync(ticket, timeout, (f8Client, result, resultCode, msg, retOrders) -> {
+    public void requestHistoryTrades(long ticket, long timeout, String dcToken, DealHistoryCallback2 tc) {
+        fetchHistoryAsync(ticket, timeout, dcToken, (f8Client, result, resultCode, msg, retOrders) -> {
             List tcOrders = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRecord = retOrders.iterator();
             while (iterRecord.hasNext()) {
@@ -1194,11 +1194,10 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
     }
 
     // 获取订单历史
-    public void fetchHistoryAsync(final long from, final long to, final Mt4Listener.HistoryCallback cb) {
+    public void fetchHistoryAsync(final long from, final long to, final String investorToken, final Mt4Listener.HistoryCallback cb) {
         new Thread(() -> {
             long loginId = account.tc_accountId();
             String serverName = account.tc_accountServerName();
-            String investorToken = account.tc_accountDcToken();
             final List dcs = DcProfile.getInstance().getSortedDcList();
             boolean hasHealthData = DcHealthTracker.hasRecords(dcs);
             boolean needProbe = !hasHealthData;

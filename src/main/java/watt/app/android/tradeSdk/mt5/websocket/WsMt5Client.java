@@ -952,7 +952,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * [C]}. No callback comes when the client is not ready.
      */
     @Override
-    public void requestHistoryTrades(long fromTime, long toTime,
+    public void requestHistoryTrades(long fromTime, long toTime, String dcToken,
                                     DealHistoryCallback2 callback) {
         requestDeals(fromTime, toTime, (w, success, code, errorMessage, data) -> {
             Map tickets = new HashMap();

@@ -190,7 +190,7 @@ public class WsMt5ClientGatewayTest {
         await(() -> client.getOpenTrades().isEmpty());
 
         AtomicReference<List> history = new AtomicReference<>();
-        client.requestHistoryTrades(0, System.currentTimeMillis() / 1000 + 60, (c, success, code, message, records) -> history.set(records));
+        client.requestHistoryTrades(0, System.currentTimeMillis() / 1000 + 60, "", (c, success, code, message, records) -> history.set(records));
         await(() -> history.get() != null);
         boolean found = false;
         for (Object o : history.get()) {
