@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.pelrivio.R;
@@ -32,6 +33,7 @@ import watt.app.android.activities.trade.trade.ForexTradeResultActivity;
 import watt.app.android.activities.trade.trade.v2.PlaceOrderActivity;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
+import watt.app.android.preference.AppSp;
 import watt.app.android.view.WtNumberTicker;
 
 /**
@@ -87,6 +89,8 @@ public class PendingOrdersTest extends TradeScreenTestBase {
         // The second MT4 account, so the gateway's book of the first stays as the other test left it.
         awaitNext(login(1, "LocalTrade-Demo", "100002", "demo456"));
         WtSymbol eu = eurusd();
+        // TP/SL through the linked quick input (points, price and money kept in step)
+        AppSp.setStandardTpslInputStyle(0);
         PlaceOrderActivity screen = Robolectric.buildActivity(PlaceOrderActivity.class,
                 PlaceOrderActivity.createSymbolIntent(RuntimeEnvironment.getApplication(), eu, null, true)).setup().get();
         ((CommonHeader) screen.findViewById(R.id.my_base_header)).radioGroup.findViewById(R.id.common_header_rb_first).performClick();
@@ -94,10 +98,9 @@ public class PendingOrdersTest extends TradeScreenTestBase {
         screen.findViewById(R.id.tv_pending_trade).performClick();
         await(() -> screen.findViewById(R.id.pending_et_target_price) != null);
         screen.findViewById(R.id.ll_sell).performClick();
-        EditText target = screen.findViewById(R.id.pending_et_target_price);
 
         // At the bid, inside the stops level around it: the form says so and sends nothing.
-        target.setText(String.format(Locale.US, "%.5f", eu.getOpenPrice(false)));
+        type(screen.findViewById(R.id.pending_et_target_price), String.format(Locale.US, "%.5f", eu.getOpenPrice(false)));
         screen.findViewById(R.id.tv_sell_trade).performClick();
         confirm();
         await(() -> ShadowDialog.getLatestDialog().isShowing() && ((TextView) ShadowDialog.getLatestDialog()
@@ -105,14 +108,25 @@ public class PendingOrdersTest extends TradeScreenTestBase {
         confirm();
         assertEquals(0, pending().size());
 
+        // 50 points above the bid, with a take profit 50 points below its price
         double price = eu.getOpenPrice(false) + 50 * eu.getPoint();
-        target.setText(String.format(Locale.US, "%.5f", price));
+        type(screen.findViewById(R.id.pending_et_target_price), String.format(Locale.US, "%.5f", price));
+        ((Switch) screen.findViewById(R.id.pending_switch_tp_sl)).setChecked(true);
+        type(screen.findViewById(R.id.pending_linked_tp_sl).findViewById(R.id.linked_et_tp_points), "50");
         screen.findViewById(R.id.tv_sell_trade).performClick();
         confirm();
         assertEquals(ForexTradeResultActivity.class.getName(), awaitNext(screen).getComponent().getClassName());
         await(() -> pending().size() == 1);
         assertEquals(3, pending().get(0).getCmd());
         assertEquals(price, pending().get(0).getOpenPrice(), eu.getPoint() / 2);
+        assertEquals(price - 50 * eu.getPoint(), pending().get(0).getTp(), eu.getPoint() / 2);
+    }
+
+    /** Types into a field as a user does: focus, text, then leaving it (which the forms react to). */
+    private static void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+        field.clearFocus();
     }
 
     private static List<WtTradeRecord> pending() {

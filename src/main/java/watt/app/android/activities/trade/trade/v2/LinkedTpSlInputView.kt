@@ -287,7 +287,7 @@ class LinkedTpSlInputView @JvmOverloads constructor(
                 fixedValue,
                 openPrice,
                 sym.point,
-                isBuy,
+                !isBuy,
                 priceToPoints,
                 pointsToPrice
             )
@@ -297,7 +297,7 @@ class LinkedTpSlInputView @JvmOverloads constructor(
                 fixedValue,
                 openPrice,
                 sym.point,
-                isBuy,
+                !isBuy,
                 priceToPoints,
                 pointsToPrice
             )
