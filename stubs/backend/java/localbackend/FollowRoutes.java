@@ -71,7 +71,7 @@ final class FollowRoutes {
 
     /** Signs the account in: the gateway knows its login on that server, or sign-in fails. */
     private static void connect(Store store, JsonObject a) {
-        Store.MtAccount mt = store.mtAccount(4, a.get("serverName").getAsString(), a.get("mt4id").getAsLong());
+        Store.MtAccount mt = store.mtAccount(1, a.get("serverName").getAsString(), a.get("mt4id").getAsLong());
         a.addProperty("loginCode", mt != null ? 0 : 4);
         a.addProperty("fuStatus", mt != null ? 0 : 1);
         a.addProperty("accountCurrency", mt != null ? mt.currency : "USD");

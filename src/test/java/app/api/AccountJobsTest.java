@@ -82,16 +82,16 @@ public class AccountJobsTest extends BackendTestBase {
     @Test
     public void linkBrokerMtAccount() throws Exception {
         UserInfo user = newUser("mt@example.org", "secret1");
-        assertTrue(ok(o -> PasswordApi.requestLogin(4, "LocalTrade-Demo", 100001L, user.getUserKey(), user.getUserSecret(), o)));
+        assertTrue(ok(o -> PasswordApi.requestLogin(1, "LocalTrade-Demo", 100001L, user.getUserKey(), user.getUserSecret(), o)));
         List<MT4Info> linked = ok(o -> PasswordApi.requestRemoteData(false, "encrypted", 100001L, "localtrade", "LocalTrade-Demo",
-                user.getUserKey(), user.getUserSecret(), 4, "demo", "USD", o));
+                user.getUserKey(), user.getUserSecret(), 1, "demo", "USD", o));
         assertEquals(1, linked.size());
         assertEquals(Long.valueOf(100001L), linked.get(0).getMt4Id());
 
         // An account the trading server does not know is refused, and another user can't take this one.
         assertFalse(call(o -> PasswordApi.requestRemoteData(false, "x", 999L, "", "LocalTrade-Demo",
-                user.getUserKey(), user.getUserSecret(), 4, "", "", o)).ok());
+                user.getUserKey(), user.getUserSecret(), 1, "", "", o)).ok());
         UserInfo other = newUser("mt2@example.org", "secret1");
-        assertFalse(call(o -> PasswordApi.requestLogin(4, "LocalTrade-Demo", 100001L, other.getUserKey(), other.getUserSecret(), o)).ok());
+        assertFalse(call(o -> PasswordApi.requestLogin(1, "LocalTrade-Demo", 100001L, other.getUserKey(), other.getUserSecret(), o)).ok());
     }
 }

@@ -56,9 +56,9 @@ public class AutoTradeJobsTest extends BackendTestBase {
     @Test
     public void gridBotStartsPausesAndStops() throws Exception {
         UserInfo user = newUser("gridbot@example.org", "secret1");
-        assertTrue(ok(o -> PasswordApi.requestLogin(4, "LocalTrade-Demo", 100001L, user.getUserKey(), user.getUserSecret(), o)));
+        assertTrue(ok(o -> PasswordApi.requestLogin(1, "LocalTrade-Demo", 100001L, user.getUserKey(), user.getUserSecret(), o)));
         ok(o -> PasswordApi.requestRemoteData(false, "encrypted", 100001L, "localtrade", "LocalTrade-Demo",
-                user.getUserKey(), user.getUserSecret(), 4, "demo", "USD", o));
+                user.getUserKey(), user.getUserSecret(), 1, "demo", "USD", o));
         String token = token(user);
         AutoTradeRepository repo = repository(user);
 

@@ -26,7 +26,7 @@ public class MovingAverageIndicatorTest {
     public void registryMaDrawsTheDefaultPeriodsAndVotesBuyOnARisingSeries() {
         BarData bars = TestBars.closes(TestBars.ramp(30, 1, 1));
         Indicator ma = IndicatorRegistry.getInstance().getIndicator("MA");
-        ma.calculate(bars, 0, IndicatorConfigs.getInstance());
+        ma.calculate(bars, 0, IndicatorConfigs.createEmpty());
 
         IndicatorBufferParam[] lines = ma.getBufferParams();
         assertEquals("MA(5,10,20)", ma.getDescription());
@@ -37,7 +37,7 @@ public class MovingAverageIndicatorTest {
         assertEquals(20.5, lines[2].getValue(29), 1e-9);
         assertTrue(Double.isNaN(lines[0].getValue(3)));
 
-        IndicatorSignal[] votes = ((MovingAverageIndicator) ma).calculate((BarSeries) bars, 0, IndicatorConfigs.getInstance());
+        IndicatorSignal[] votes = ((MovingAverageIndicator) ma).calculate((BarSeries) bars, 0, IndicatorConfigs.createEmpty());
         assertEquals(AppDic.ANALYSIS_ACTION.BUY, votes[0].getAction());
     }
 
