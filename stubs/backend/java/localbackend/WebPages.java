@@ -1,7 +1,8 @@
 /*
  * Stand-in backend (not the real service): the web pages the app opens in its WebView
  * (AppEnvironment's "<root>/webapp/<page>.html" pages, the AI assistant's webapp/forex_agent page, the
- * trade diagnosis page webapp/paywall/transaction_diagnosis/index.jsp
+ * trade diagnosis page webapp/paywall/transaction_diagnosis/index.jsp, the copy-trading page
+ * webapp/copy/trade/index_<lang>.html
  * and the agreements under "<base>/<lang>/agreement/"). Each page is built from its request: its
  * title, the values it was opened with, and buttons that call the app's JS bridge
  * (WebViewJavascriptBridge.callHandler) with the handler names the app answers (purchaseService,
@@ -21,6 +22,7 @@ final class WebPages {
         s.unsigned("agreement", WebPages::page);
         s.unsigned("webapp/forex_agent", WebPages::page);
         s.unsigned("webapp/paywall/transaction_diagnosis", WebPages::page);
+        s.unsigned("webapp/copy/trade", WebPages::page);
     }
 
     private static Object page(Req r) {
@@ -42,6 +44,12 @@ final class WebPages {
             case "openAccount.html":
                 title = "Open an account";
                 body.append(button("Log in to a broker account", "loginAccount", "{brokerCode:'" + esc(r.str("broker")) + "'}"));
+                break;
+            case "index_en_US.html":
+            case "index_zh_CN.html":
+            case "index_zh_TW.html":
+                title = "Copy trading";
+                body.append(button("Log in", "login", "{}"));
                 break;
             case "disclaimer.html":
             case "account_link.html":

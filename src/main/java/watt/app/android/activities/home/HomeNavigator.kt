@@ -254,7 +254,7 @@ object HomeNavigator {
      * The t parameter is the current time, so two opens never build the same URL string.
      */
     private fun buildDiagnosisUrl(): String =
-        "https://api.brokerapp.example/webapp/paywall/transaction_diagnosis/index.jsp" +
+        AppEnvironment.getApiConfig().getWebAppUrl() + "webapp/paywall/transaction_diagnosis/index.jsp" +
             "?lang=${getLocaleCode()}&t=${System.currentTimeMillis()}"
 
     private fun buildFxCopyUrl(): String {
@@ -266,7 +266,7 @@ object HomeNavigator {
             languageCode == "zh_tw" -> "index_zh_TW.html"
             else -> "index_en_US.html"
         }
-        return "https://api.brokerapp.example/webapp/copy/trade/$page"
+        return AppEnvironment.getApiConfig().getWebAppUrl() + "webapp/copy/trade/$page"
     }
 
     /**
