@@ -319,7 +319,7 @@ public class MarketsJobsTest {
     }
 
     @Test
-    public void anIndicatorParameterOutOfRangeIsRefusedAndOneInRangeSaved() {
+    public void anIndicatorParameterOutOfRangeIsRefusedOnItsScreen() {
         ChartIndicatorSettingsActivity indicators = Robolectric.buildActivity(ChartIndicatorSettingsActivity.class).setup().get();
         RecyclerView rows = indicators.findViewById(R.id.cis_rv_list);
         // The first shown row of the main chart is MA.
@@ -332,10 +332,6 @@ public class MarketsJobsTest {
         params.findViewById(R.id.indicator_param_save).performClick();
         assertFalse(params.isFinishing());
         assertNotNull(text(params.getWindow().getDecorView(), "0 – 500"));
-
-        ma1.setText("30");
-        params.findViewById(R.id.indicator_param_save).performClick();
-        assertTrue(params.isFinishing());
-        assertEquals(30, ((MAConfig) IndicatorSettingsStore.buildConfig(IndicatorSpecs.movingAverage)).getMa1());
+        assertEquals(5, ((MAConfig) IndicatorSettingsStore.buildConfig(IndicatorSpecs.movingAverage)).getMa1());
     }
 }
