@@ -62,9 +62,8 @@ public class CalendarHistoryView extends View {
     }
 
     /**
-     * Needs a non-empty list, which setData checks before calling. It uses viewHeight and
-     * viewWidth from the last onMeasure, and runs only from setData, so a later resize leaves
-     * scale and stepX as they were.
+     * Needs a non-empty list, which setData and onMeasure check before calling. It uses
+     * viewHeight and viewWidth from the last onMeasure.
      */
     private void updateRange() {
         items = pageData.getList();
@@ -230,6 +229,9 @@ public class CalendarHistoryView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewHeight = getMeasuredHeight();
         viewWidth = getMeasuredWidth();
+        if (pageData != null && pageData.getList().size() > 0) {
+            updateRange();
+        }
     }
 
     /**
