@@ -44,7 +44,7 @@ public class QuoteItemViewHolder extends RecyclerView.ViewHolder {
         } else {
             // Date takes milliseconds. The converted value is multiplied by 1000, so 1 becomes
             // 1000 ms.
-            Date date = new Date(CurrencySymbolUtils.toServerTimeMillis(symbol.getLastQuoteTime() * 1000L) * 1000L);
+            Date date = new Date(CurrencySymbolUtils.toLocalTimeSeconds(symbol.getLastQuoteTime()) * 1000L);
             quoteTimeText.setText(timeFormat.format(date));
             spreadText.setText(symbol.getSpreadString());
         }

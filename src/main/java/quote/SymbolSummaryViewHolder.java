@@ -53,7 +53,7 @@ public class SymbolSummaryViewHolder extends RecyclerView.ViewHolder {
         } else {
             // The converted value is multiplied by 1000 before Date, which takes milliseconds. For
             // example, 1 becomes 1000 ms.
-            Date date = new Date(CurrencySymbolUtils.toServerTimeMillis(symbol.getLastQuoteTime() * 1000L) * 1000L);
+            Date date = new Date(CurrencySymbolUtils.toLocalTimeSeconds(symbol.getLastQuoteTime()) * 1000L);
             quoteTimeText.setText(timeFormat.format(date));
             spreadText.setText(symbol.getSpreadString());
         }

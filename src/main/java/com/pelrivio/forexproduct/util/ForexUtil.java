@@ -485,6 +485,11 @@ public class ForexUtil {
         return marginRequired;
     }
 
+    /** The smallest volume step of a symbol: one lot for type-4 (SYMBOL_CFD_RS) symbols, else 0.01. */
+    public static double minLot(ForexSymbol forexSymbol) {
+        return forexSymbol != null && forexSymbol.getType() == Type.SYMBOL_CFD_RS ? 1 : 0.01;
+    }
+
     /**
      * Copies a stored symbol's digits, type, contract size and margin terms onto forexSymbol, with
      * the dollar rate of its margin currency (XXXUSD when stored, else USDXXX) as its cross symbol;

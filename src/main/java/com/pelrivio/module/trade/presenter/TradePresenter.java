@@ -173,7 +173,7 @@ public class TradePresenter extends BasePresenter {
     }
 
     private double minVolume() {
-        return forexSymbol.getType() == ForexUtil.Type.SYMBOL_CFD_RS ? 1 : 0.01;
+        return ForexUtil.minLot(forexSymbol);
     }
 
     /** The most whole minimum lots the free margin takes; no bound until it and the margin are known. */

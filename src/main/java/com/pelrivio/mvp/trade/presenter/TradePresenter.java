@@ -185,7 +185,7 @@ public class TradePresenter extends BasePresenter {
     }
 
     private double minLot() {
-        return forexSymbol != null && forexSymbol.getType() == ForexUtil.Type.SYMBOL_CFD_RS ? 1 : 0.01;
+        return ForexUtil.minLot(forexSymbol);
     }
 
     /** The price an order of the chosen side opens at now. */

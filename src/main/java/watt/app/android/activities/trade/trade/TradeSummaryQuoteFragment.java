@@ -291,7 +291,7 @@ public class TradeSummaryQuoteFragment extends MyBaseFragment {
 		String quoteTimeString = "";
 		// A quote time of 0 or less shows an empty date instead of a formatted one.
 		if (quoteTime > 0) {
-			quoteTimeString = DateTimeUtil.formatWithPattern(CurrencySymbolUtils.toServerTimeMillis(quoteTime * 1000L), "yyyy-MM-dd HH:mm:ss");
+			quoteTimeString = DateTimeUtil.formatWithPattern(CurrencySymbolUtils.toLocalTimeSeconds(quoteTime), "yyyy-MM-dd HH:mm:ss");
 		}
 		binding.cmTvDate.setText(quoteTimeString);
 		if (symbol.getWtSymbolMarket().hasCurrentHighLow()) {
@@ -345,7 +345,7 @@ public class TradeSummaryQuoteFragment extends MyBaseFragment {
 		long quoteTime = symbol.getLastQuoteTime();
 		String quoteTimeString = "";
 		if (quoteTime > 0) {
-			quoteTimeString = DateTimeUtil.formatWithPattern(CurrencySymbolUtils.toServerTimeMillis(quoteTime * 1000L), "yyyy-MM-dd HH:mm:ss");
+			quoteTimeString = DateTimeUtil.formatWithPattern(CurrencySymbolUtils.toLocalTimeSeconds(quoteTime), "yyyy-MM-dd HH:mm:ss");
 		}
 
 		binding.cmTvPrice.setText(bid);
