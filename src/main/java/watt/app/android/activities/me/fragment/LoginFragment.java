@@ -239,11 +239,11 @@ public class LoginFragment extends MyBaseFragment {
     private void restoreSavedInput() {
         updateLoginTypeViews(userNameType);
         String itu = UserPrefs.getItuCode();
-        if (StringUtils.isEmpty(itu)) {
+        if (!StringUtils.isEmpty(itu)) {
             setItuCode(itu);
         }
         String phone = UserPrefs.getPhone();
-        if (StringUtils.isEmpty(phone)) {
+        if (!StringUtils.isEmpty(phone)) {
             setPhoneNumber(phone);
         }
         final String email = UserPrefs.getEmail();

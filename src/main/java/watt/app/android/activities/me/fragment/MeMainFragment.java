@@ -557,6 +557,11 @@ public class MeMainFragment extends MyBaseFragment {
         }
     }
 
+    @Override
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
     @Subscribe
     public void onLoginEvent(UserLoginSuccessEvent event) {
         refreshUserInfo();

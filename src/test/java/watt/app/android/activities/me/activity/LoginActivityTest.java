@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import app.session.UserLoginHelper;
+import watt.api.web.phone.api.PhoneCodeApi;
+import watt.api.web.user.api.NickNameRepository;
 import watt.app.android.MyApplication;
 import watt.app.android.prefs.UserPrefs;
 import watt.app.android.profile.UserProfileManager;
@@ -76,6 +78,22 @@ public class LoginActivityTest extends ScreenBackendTest {
 
         assertTrue(UserLoginHelper.isLoggedIn());
         assertEquals("ada@example.com", UserProfileManager.getInstance().getCurrentUser().getEmail());
+    }
+
+    @Test
+    public void aPhoneSignInOnAFreshInstallKeepsTheDefaultCountryCode() throws Exception {
+        // Signed up with the code that the sign-up form shows on a fresh install.
+        ok(o -> PhoneCodeApi.sendCode("1", "2025550143", o));
+        String code = backend.store().lastCode("12025550143");
+        ok(o -> NickNameRepository.register("", "nick-phone", "1", "2025550143", "secret12", code, o));
+        LoginActivity activity = open();
+
+        ((EditText) activity.findViewById(R.id.user_reg_et_phone)).setText("2025550143");
+        ((EditText) activity.findViewById(R.id.user_reg_et_pwd)).setText("secret12");
+        activity.findViewById(R.id.user_login_btn_log).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(UserLoginHelper.isLoggedIn());
     }
 
     private static LoginActivity open() {

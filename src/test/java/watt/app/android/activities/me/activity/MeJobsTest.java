@@ -102,6 +102,22 @@ public class MeJobsTest extends ScreenBackendTest {
     }
 
     @Test
+    public void theMeTabHeaderFollowsSignInAndLogOut() throws Exception {
+        MainActivity main = (MainActivity) open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        click(main, R.id.pmbb_ll_person);
+        TextView name = main.findViewById(R.id.nmaintab4_tv_logined_nickname);
+        assertEquals(main.getString(R.string.me_login_register), name.getText().toString());
+
+        signIn("zoe@example.com");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("nick-zoe", name.getText().toString());
+
+        UserLoginHelper.logout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.me_login_register), name.getText().toString());
+    }
+
+    @Test
     public void aSuggestionIsSentAndABlankOneIsNot() throws Exception {
         MyBaseActivity suggest = (MyBaseActivity) open(new Intent(RuntimeEnvironment.getApplication(), SuggestFeedBackActivity.class));
         type(suggest, R.id.asfb_et_email, "leo@example.com");
