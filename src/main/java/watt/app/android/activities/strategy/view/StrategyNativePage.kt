@@ -114,7 +114,7 @@ class StrategyNativePage(
         val type = context.getString(app.theme.strategyTypeName(item.effectiveType))
         card.addView(text("$title  $type", themeConfig.shadowColor, 15f, true))
         val signal = item.signal
-        val direction = if (signal == null) "--" else if (signal.isBullish) "BUY" else "SELL"
+        val direction = if (signal == null) "--" else context.getString(if (signal.isBullish) R.string.trade_strategy_buy_up_case else R.string.trade_strategy_sell_up_case)
         val confidence = item.confidencePercent?.let { "$it%" } ?: "--"
         card.addView(text("$direction  $confidence", if (signal?.isBullish != false) themeConfig.riseColor else themeConfig.downColor, 13f, false))
         // Without the strategy privilege the prices stay hidden; opening the card leads to the

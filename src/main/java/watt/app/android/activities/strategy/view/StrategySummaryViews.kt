@@ -283,7 +283,7 @@ class StrategySummaryViews(private val context: Context, private val palette: Ap
 
     private fun signalLine(item: StrategyItem): TextView {
         val signal = item.signal
-        val direction = if (signal == null) "--" else if (signal.isBullish) "BUY" else "SELL"
+        val direction = if (signal == null) "--" else context.getString(if (signal.isBullish) R.string.trade_strategy_buy_up_case else R.string.trade_strategy_sell_up_case)
         val confidence = item.confidencePercent?.let { "  $it%" }.orEmpty()
         val color = if (signal?.isBullish != false) palette.riseColor else palette.downColor
         return text(direction + confidence, color, 14f, true)
