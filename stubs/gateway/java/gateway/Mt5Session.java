@@ -2,6 +2,7 @@ package gateway;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -262,7 +263,7 @@ class Mt5Session implements Market.TickListener {
                 byte[] deal = new byte[672];
                 if (action != 6) {
                     dealTicket = o.closed ? TradeAccount.nextTicket() : o.ticket;
-                    deal = positionRecord(o, dealTicket, o.closed ? 1 : 0, o.ticket);
+                    deal = o.closed ? dealRecord(o, dealTicket) : positionRecord(o, dealTicket, 0, o.ticket);
                 }
                 TradeAccount.Order held = o.copy();
                 if (o.closed) {
@@ -300,12 +301,22 @@ class Mt5Session implements Market.TickListener {
     }
 
     /**
-     * cmd 38 (i32 from, i32 to): the closed deals of the period as push 0x65 sub 0x21: i32 version,
-     * i32 groups, each group i64 serial, i32 type (2), i32 reserved, i32 n, n 672-byte deal records
-     * (ticket, symbol, times, type, entry, prices, volume, profit, position).
+     * cmd 38 (i32 from, i32 to): the deals of the trades closed in the period as push 0x65 sub 0x21:
+     * i32 version, i32 groups, each group i64 serial, i32 type (2), i32 reserved, i32 n, n 672-byte
+     * deal records (ticket, symbol, times, type, entry, prices, volume, profit, position); a closed
+     * position gives its opening (in) deal, then its closing (out) deal.
      */
     private void dealHistory(int from, int to) {
-        List<TradeAccount.Order> closed = account.history(from, to);
+        List<byte[]> closed = new ArrayList<>();
+        for (TradeAccount.Order o : account.history(from, to)) {
+            if (o.cmd == TradeAccount.OP_BUY || o.cmd == TradeAccount.OP_SELL) {
+                TradeAccount.Order in = o.copy();
+                in.closed = false;
+                in.profit = 0;
+                closed.add(positionRecord(in, o.ticket, 0, o.ticket));
+            }
+            closed.add(dealRecord(o, o.ticket));
+        }
         ByteBuffer head = Wire.le(1 + 4 + 4 + 8 + 4 + 4 + 4);
         head.put((byte) 0x21);
         head.putInt(1);
@@ -317,7 +328,7 @@ class Mt5Session implements Market.TickListener {
         byte[][] parts = new byte[closed.size() + 1][];
         parts[0] = head.array();
         for (int i = 0; i < closed.size(); i++) {
-            parts[i + 1] = dealRecord(closed.get(i));
+            parts[i + 1] = closed.get(i);
         }
         push(0x65, Wire.concat(parts));
     }
@@ -529,8 +540,8 @@ class Mt5Session implements Market.TickListener {
     }
 
     /** One closed trade as the 672-byte deal record the client's reader takes (entry 1 = out). */
-    private static byte[] dealRecord(TradeAccount.Order o) {
-        byte[] deal = positionRecord(o, o.ticket, o.cmd == TradeAccount.OP_BALANCE ? 0 : 1, o.ticket);
+    private static byte[] dealRecord(TradeAccount.Order o, long ticket) {
+        byte[] deal = positionRecord(o, ticket, o.cmd == TradeAccount.OP_BALANCE ? 0 : 1, o.ticket);
         if (o.cmd == TradeAccount.OP_BUY || o.cmd == TradeAccount.OP_SELL) {
             // the closing (out) deal: the opposite side at the close price, the position's open
             // price as its current price

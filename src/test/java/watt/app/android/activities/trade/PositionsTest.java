@@ -16,15 +16,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.trade.support.TradeExecutor;
+import gateway.TradeAccount;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.me.activity.BrokerLoginActivity;
 import watt.app.android.activities.trade.trade.ForexDetailsActivity;
 import watt.app.android.activities.trade.position.BatchClosePositionActivity;
 import watt.app.android.activities.trade.position.BulkOperationActivity;
+import watt.app.android.activities.trade.position.ClosePostionActivity;
 import watt.app.android.activities.trade.position.PositionOrderDetailsActivity;
 import watt.app.android.activities.trade.position.SetTpSlActivity;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
+import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.view.WtNumberTicker;
 
 /**
@@ -83,6 +86,31 @@ public class PositionsTest extends TradeScreenTestBase {
                 ((TextView) ((ViewGroup) leverage.getParent()).getChildAt(0)).getText().toString());
         assertEquals("200x", leverage.getText().toString());
         assertTrue(((TextView) details.findViewById(R.id.and_tv_1)).getText().toString().startsWith("1 lots = 500.00 EUR"));
+    }
+
+    /** An MT5 buy closed from its detail: the result names the position, a buy with its open and close prices. */
+    @Test
+    public void mt5CloseResultNamesThePosition() {
+        BrokerLoginActivity linked = login(2, "LocalTrade5-Demo", "500001", "demo123");
+        awaitNext(linked);
+        TradeExecutor.instance.placeOrder(linked, eurusd(), false, true, 0, 0.10, 0, 0, 0, 0);
+        awaitNext(linked);
+        await(() -> TCLoginHelper.getOpenTrades().size() == 1);
+        PositionOrderDetailsActivity detail = Robolectric.buildActivity(PositionOrderDetailsActivity.class,
+                PositionOrderDetailsActivity.createIntent(RuntimeEnvironment.getApplication(),
+                        (WtTradeRecord) TCLoginHelper.getOpenTrades().get(0))).setup().get();
+        detail.findViewById(R.id.apd_tv_close).performClick();
+        confirm();
+        ClosePostionActivity result = Robolectric.buildActivity(ClosePostionActivity.class, awaitNext(detail)).setup().get();
+        java.util.List<TradeAccount.Order> history = gateway.account(500001).history(0, 0);
+        TradeAccount.Order closed = history.get(history.size() - 1);
+        assertEquals(result.getString(R.string.buy), textOf(result, R.id.acp_tv_r2));
+        assertEquals(NumberFormatUtils.formatPrice(closed.openPrice, 5), textOf(result, R.id.acp_tv_r4));
+        assertEquals(NumberFormatUtils.formatPrice(closed.closePrice, 5), textOf(result, R.id.acp_tv_r5));
+    }
+
+    private static String textOf(ClosePostionActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static double stopLossOf(long ticket) {

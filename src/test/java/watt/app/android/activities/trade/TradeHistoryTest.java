@@ -71,6 +71,8 @@ public class TradeHistoryTest extends TradeScreenTestBase {
         assertTrue(trade.isBuy());
         assertEquals(10, trade.getVolume());
         assertTrue(trade.getClosePrice() > 0 && trade.getOpenPrice() > 0);
+        // the detail's open time comes from the position's opening deal
+        assertTrue(trade.getOpenTime() > 0);
 
         list.performItemClick(null, 1, 1);
         assertEquals(HistoryOrderDetailsActivity.class.getName(), awaitNext(history).getComponent().getClassName());
