@@ -10,7 +10,10 @@ import static watt.app.android.strategy.ScreenViews.first;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -33,13 +36,14 @@ import watt.app.android.MyApplication;
 import watt.app.android.preference.AppSp;
 import watt.app.android.profile.UserProfileManager;
 import watt.app.android.activities.cloudalert.CloudAlertEditorActivity;
+import watt.app.android.activities.cloudalert.CloudAlertManagerActivity;
 import watt.app.android.start.NewProcessRunner;
 import watt.app.android.webapi.account.bean.MT4Info;
 import watt.app.android.webapi.account.bean.UserInfo;
 
 /**
  * The editor creates a price alert for the signed-in user's account; the rule reads back as a price alert.
- * An empty price is refused on the screen and nothing is created.
+ * An empty price is refused on the screen and nothing is created. An RSI alert's row on the list names its threshold.
  */
 @RunWith(NewProcessRunner.class)
 @Config(application = MyApplication.class)
@@ -93,20 +97,48 @@ public class CloudAlertEditorTest extends BackendTestBase {
         assertFalse(editor.isFinishing());
     }
 
+    /** An RSI oversold alert made in the editor: its row on the alert list reads its threshold. */
+    @Test
+    public void rsiAlertRowShowsItsThreshold() throws Exception {
+        CloudAlertEditorActivity editor = openWithCondition("RSI", "enter_oversold");
+        click(editor.getWindow().getDecorView(), editor.getString(com.pelrivio.R.string.cloud_alert_v2_btn_start));
+        assertTrue(editor.isFinishing());
+
+        CloudAlertManagerActivity list = Robolectric.buildActivity(CloudAlertManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CloudAlertManagerActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView row = startingWith(list.getWindow().getDecorView(), "RSI(14) ");
+        assertTrue(row.getText().toString(), row.getText().toString().endsWith(" · Threshold 30"));
+    }
+
+    private static TextView startingWith(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = startingWith(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
     private CloudAlertEditorActivity openWithPriceCondition(String price) throws Exception {
+        CloudAlertEditorActivity editor = openWithCondition("PRICE", "cross_up");
+        EditText value = first(editor.getWindow().getDecorView(), EditText.class);
+        value.setText(price);
+        shadowOf(Looper.getMainLooper()).idle();
+        return editor;
+    }
+
+    private CloudAlertEditorActivity openWithCondition(String indicator, String event) throws Exception {
         Intent open = CloudAlertEditorActivity.createIntent(RuntimeEnvironment.getApplication(), "EURUSD", "EURUSD", null);
         CloudAlertEditorActivity editor = Robolectric.buildActivity(CloudAlertEditorActivity.class, open).setup().get();
         // "+ Add condition" opens the picker, which answers with the price item and its event.
         click(editor.getWindow().getDecorView(), "+ " + editor.getString(com.pelrivio.R.string.cloud_alert_v2_btn_add_condition));
-        Intent picked = new Intent().putExtra("indicator", "PRICE").putExtra("selectedEvent", "cross_up");
+        Intent picked = new Intent().putExtra("indicator", indicator).putExtra("selectedEvent", event);
         assertEquals(3, shadowOf(editor).getNextStartedActivityForResult().requestCode);
         // Handed to the editor's own onActivityResult (Robolectric's receiveResult does not reach it here).
         Method result = CloudAlertEditorActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         result.setAccessible(true);
         result.invoke(editor, 3, Activity.RESULT_OK, picked);
-        shadowOf(Looper.getMainLooper()).idle();
-        EditText value = first(editor.getWindow().getDecorView(), EditText.class);
-        value.setText(price);
         shadowOf(Looper.getMainLooper()).idle();
         return editor;
     }

@@ -150,7 +150,7 @@ class StrategySummaryViews(private val context: Context, private val palette: Ap
 
     /** Validity, trigger, close and next review times of an AI strategy. */
     fun createTriggerDetailView(item: StrategyItem): View = card().apply {
-        item.validityHours?.let { addView(row(context.getString(R.string.strategy_summary_holding_hours, it.toString(), "h"), "")) }
+        item.validityHours?.let { addView(row(context.getString(R.string.strategy_summary_holding_hours, it.toString(), "0"), "")) }
         listOf("Triggered" to item.triggeredAt, "Closed" to item.closedAt, "Expire" to item.expireTime, "Review" to item.nextReviewAt)
             .forEach { (label, time) -> time?.takeIf { it > 0 }?.let { addView(row(label, formatTime(it))) } }
         item.closedPrice?.let { addView(row("Close", it.toString())) }
