@@ -66,6 +66,18 @@ final class ContentRoutes {
         return o;
     }
 
+    /** The seed's banners; an image given as a path on this server (/ad/image/...) gets the server's root. */
+    private static JsonArray banners(Store store) {
+        JsonArray list = store.seed("ads.json").getAsJsonArray().deepCopy();
+        for (JsonElement e : list) {
+            String img = e.getAsJsonObject().get("imgUrl").getAsString();
+            if (img.startsWith("/")) {
+                e.getAsJsonObject().addProperty("imgUrl", store.root() + img);
+            }
+        }
+        return list;
+    }
+
     private static JsonObject domainBean(Store store) {
         JsonObject o = new JsonObject();
         JsonArray roots = new JsonArray();
@@ -211,8 +223,16 @@ final class ContentRoutes {
         });
 
         // ---- banners ----
-        s.route("ad/getBannerListForDiscover", r -> store.seed("ads.json"));
-        s.route("ad/getBannerList", r -> store.seed("ads.json"));
+        s.route("ad/getBannerListForDiscover", r -> banners(store));
+        s.route("ad/getBannerList", r -> banners(store));
+        // a banner's image from the seed folder, e.g. /ad/image/banner.png
+        s.unsigned("ad/image", r -> {
+            byte[] data = store.seedFile(r.path.substring(r.path.lastIndexOf('/') + 1));
+            if (data == null) {
+                throw new ApiError("not_found", "no such file");
+            }
+            return new BackendServer.Raw("image/png", data);
+        });
         s.route("ad/getTopicList", r -> new JsonArray());
         s.route("ad/getBrokerADList", r -> new JsonArray());
         s.route("ad/getBannerConfigList", r -> new JsonObject());

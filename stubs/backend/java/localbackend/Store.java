@@ -330,6 +330,15 @@ public final class Store {
         });
     }
 
+    /** A file of the seed folder (a banner image), or null. */
+    byte[] seedFile(String name) {
+        try {
+            return Files.readAllBytes(new File(seedDir, name).toPath());
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     String seedText(String name) {
         return seed(name).toString();
     }
