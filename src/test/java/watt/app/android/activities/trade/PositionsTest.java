@@ -70,14 +70,7 @@ public class PositionsTest extends TradeScreenTestBase {
     /** The position detail's symbol action opens the contract details, each value beside its label. */
     @Test
     public void symbolDetailsFromThePositionDetail() {
-        BrokerLoginActivity linked = login(1, "LocalTrade-Demo", "100002", "demo456");
-        awaitNext(linked);
-        TradeExecutor.instance.placeOrder(linked, eurusd(), false, true, 0, 0.10, 0, 0, 0, 0);
-        awaitNext(linked);
-        await(() -> TCLoginHelper.getOpenTrades().size() == 1);
-        PositionOrderDetailsActivity detail = Robolectric.buildActivity(PositionOrderDetailsActivity.class,
-                PositionOrderDetailsActivity.createIntent(RuntimeEnvironment.getApplication(),
-                        (WtTradeRecord) TCLoginHelper.getOpenTrades().get(0))).setup().get();
+        PositionOrderDetailsActivity detail = detailOfABuy(1, "LocalTrade-Demo", "100002", "demo456");
         detail.header.editIcon.performClick();
         ForexDetailsActivity details = Robolectric.buildActivity(ForexDetailsActivity.class, awaitNext(detail)).setup().get();
         // Account 100002 (1:200, its own book): EURUSD's margin is in euros, a lot of 100000 EUR takes 500 EUR.
@@ -91,14 +84,7 @@ public class PositionsTest extends TradeScreenTestBase {
     /** An MT5 buy closed from its detail: the result names the position, a buy with its open and close prices. */
     @Test
     public void mt5CloseResultNamesThePosition() {
-        BrokerLoginActivity linked = login(2, "LocalTrade5-Demo", "500001", "demo123");
-        awaitNext(linked);
-        TradeExecutor.instance.placeOrder(linked, eurusd(), false, true, 0, 0.10, 0, 0, 0, 0);
-        awaitNext(linked);
-        await(() -> TCLoginHelper.getOpenTrades().size() == 1);
-        PositionOrderDetailsActivity detail = Robolectric.buildActivity(PositionOrderDetailsActivity.class,
-                PositionOrderDetailsActivity.createIntent(RuntimeEnvironment.getApplication(),
-                        (WtTradeRecord) TCLoginHelper.getOpenTrades().get(0))).setup().get();
+        PositionOrderDetailsActivity detail = detailOfABuy(2, "LocalTrade5-Demo", "500001", "demo123");
         detail.findViewById(R.id.apd_tv_close).performClick();
         confirm();
         ClosePostionActivity result = Robolectric.buildActivity(ClosePostionActivity.class, awaitNext(detail)).setup().get();
@@ -107,6 +93,18 @@ public class PositionsTest extends TradeScreenTestBase {
         assertEquals(result.getString(R.string.buy), textOf(result, R.id.acp_tv_r2));
         assertEquals(NumberFormatUtils.formatPrice(closed.openPrice, 5), textOf(result, R.id.acp_tv_r4));
         assertEquals(NumberFormatUtils.formatPrice(closed.closePrice, 5), textOf(result, R.id.acp_tv_r5));
+    }
+
+    /** Links the account, buys 0.10 EURUSD and opens the position's detail. */
+    private static PositionOrderDetailsActivity detailOfABuy(int mtType, String server, String account, String password) {
+        BrokerLoginActivity linked = login(mtType, server, account, password);
+        awaitNext(linked);
+        TradeExecutor.instance.placeOrder(linked, eurusd(), false, true, 0, 0.10, 0, 0, 0, 0);
+        awaitNext(linked);
+        await(() -> TCLoginHelper.getOpenTrades().size() == 1);
+        return Robolectric.buildActivity(PositionOrderDetailsActivity.class,
+                PositionOrderDetailsActivity.createIntent(RuntimeEnvironment.getApplication(),
+                        (WtTradeRecord) TCLoginHelper.getOpenTrades().get(0))).setup().get();
     }
 
     private static String textOf(ClosePostionActivity screen, int id) {
