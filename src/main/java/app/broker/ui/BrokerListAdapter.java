@@ -134,6 +134,14 @@ public class BrokerListAdapter extends RecyclerView.Adapter {
         }
     }
 
+    private int parseHexColor(String color) {
+        if (color.length() == 4) {
+            color = "#" + color.charAt(1) + color.charAt(1) + color.charAt(2) + color.charAt(2)
+                    + color.charAt(3) + color.charAt(3);
+        }
+        return Color.parseColor(color);
+    }
+
     private void bindRebateInfo(BrokerViewHolder holder, BrokerExtraConfig exCfg,Broker broker) {
         // Plain-layout holders have no extra views, so nothing is bound for them.
         if (holder.extra1 == null || holder.extra2 == null || holder.extra3 == null){
@@ -222,7 +230,7 @@ public class BrokerListAdapter extends RecyclerView.Adapter {
         if (broker != null){
             if (broker.getExtraConfig() != null && broker.getExtraConfig().isEmpty() == false) {
                 if (AppEnvironment.isLoggedIn()) {
-                    r = 0;
+                    r = 1;
                 }
             }
         }
@@ -250,7 +258,7 @@ public class BrokerListAdapter extends RecyclerView.Adapter {
         int viewType = getItemViewType(position);
 
         // Logo source order is the broker's small icon, then the first cached server info logo,
-        // then the first MT5 one. When none exist, no image load is started.
+        // then the first MT5 one. When none exist, the placeholder replaces the previous logo.
         if (StringUtils.isNotBlank(broker.getSmallIcon())) {
             ImageLoader.loadRoundedImage(Utils.getContext(), holder.logo, broker.getSmallIcon(), 6, ThemeUtils.getDrawableByResource(2131165503));
         } else {
@@ -263,6 +271,8 @@ public class BrokerListAdapter extends RecyclerView.Adapter {
             } else if (wtServerInfoMt5s.size() > 0) {
                 String url = wtServerInfoMt5s.get(0).getLogo();
                 ImageLoader.loadRoundedImage(Utils.getContext(), holder.logo, url, 6, ThemeUtils.getDrawableByResource(2131165503));
+            } else {
+                ImageLoader.loadRoundedImage(Utils.getContext(), holder.logo, null, 6, ThemeUtils.getDrawableByResource(2131165503));
             }
         }
 
@@ -306,7 +316,7 @@ public class BrokerListAdapter extends RecyclerView.Adapter {
                     if (startIndex != -1) {
                         int endIndex = startIndex + text.length();
                         if (isHexColor(color)) {
-                            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(color)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new ForegroundColorSpan(parseHexColor(color)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         // Bold is applied only for the exact string "true".
                         if (bold != null && bold.equals("true")) {
