@@ -67,17 +67,19 @@ class BarChartViewportController(private val chart: MyCombinedChart) {
         val scale = maxX - minX
         val maxAllowed = offset + scale * barDrawWidth
 
-        // Scrolling stops once the left edge reaches -0.5 or the right edge reaches the limit.
-        // lastFlingX is reset so the next fling counts from 0.
-        if (minX <= -0.5f || maxX >= maxAllowed) {
-            scroller.abortAnimation()
-            lastFlingX = 0f
-            return
-        }
         if (scroller.computeScrollOffset()) {
             // Scroller positions add up from 0, and last minus current gives the step for this
             // frame, e.g. 120 then 150 gives -30.
-            scrollBy(lastFlingX - scroller.currX)
+            val step = lastFlingX - scroller.currX
+            // Scrolling stops when the left edge is at -0.5 and the step moves further left, or the
+            // right edge is at the limit and the step moves further right.
+            // lastFlingX is reset so the next fling counts from 0.
+            if ((minX <= -0.5f && step < 0f) || (maxX >= maxAllowed && step > 0f)) {
+                scroller.abortAnimation()
+                lastFlingX = 0f
+                return
+            }
+            scrollBy(step)
             lastFlingX = scroller.currX.toFloat()
         }
     }
