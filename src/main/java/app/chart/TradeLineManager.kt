@@ -90,9 +90,9 @@ class TradeLineManager(private val chart: MyCombinedChart) {
                 if (sel.tradeRecord != null) {
                     // 订单记录线：从 buyPoints 恢复拖拽前的位置
                     sel.sellPoints = arrayListOf(
-                        PointF(sel.buyPoints[0].x, sel.buyPoints[0].y),
-                        PointF(sel.buyPoints[1].x, sel.buyPoints[1].y),
-                        PointF(sel.buyPoints[2].x, sel.buyPoints[2].y)
+                        PointF((sel.buyPoints[0] as PointF).x, (sel.buyPoints[0] as PointF).y),
+                        PointF((sel.buyPoints[1] as PointF).x, (sel.buyPoints[1] as PointF).y),
+                        PointF((sel.buyPoints[2] as PointF).x, (sel.buyPoints[2] as PointF).y)
                     )
                     sel.positions = arrayListOf(PointF(), PointF(), PointF())
                     sel.sprices = arrayListOf(PointF(), PointF(), PointF())
