@@ -20,8 +20,6 @@ class BarXAxisRenderer(
     private val barData: BarData
 ) : XAxisRenderer(viewPortHandler, xAxis, transformer) {
 
-    private val labelStep = 5
-
     override fun computeAxisValues(min: Float, max: Float) {
         val timeframe = barData.timeframe()
         if (timeframe < 60) {
@@ -62,10 +60,10 @@ class BarXAxisRenderer(
             mAxis.mEntryCount = entries.size
         } else {
             mAxis.mEntries = FloatArray(mAxis.labelCount)
-            // For example, with 23 boundaries and labelCount 5: offset = 22 % 5 = 2 and step = 22
-            // / 5 = 4, so the labels fall at entries 2, 6, 10, 14 and 18.
-            val offset = (entries.size - 1) % labelStep
-            val step = (entries.size - 1) / labelStep
+            // For example, with 23 boundaries and labelCount 6: offset = 22 % 5 = 2 and step = 22
+            // / 5 = 4, so the labels fall at entries 2, 6, 10, 14, 18 and 22.
+            val offset = (entries.size - 1) % (mAxis.labelCount - 1)
+            val step = (entries.size - 1) / (mAxis.labelCount - 1)
 
             for (i in 0 until mAxis.labelCount) {
                 mAxis.mEntries[i] = entries[offset + i * step]
