@@ -119,7 +119,7 @@ class LastPriceRenderer(private val chart: MyCombinedChart) {
             )
         } else {
             TradeMarginCalculator.calcProfitForSide(
-                chart.currentSymbol, chart.isTradeLineShown(),
+                chart.currentSymbol, component.side == 0,
                 chart.currentVolume,
                 avgPrice.toDouble(), thresholdPrice.toDouble()
             )
