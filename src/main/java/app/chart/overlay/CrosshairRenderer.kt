@@ -73,8 +73,8 @@ class CrosshairRenderer(private val chart: MyCombinedChart) {
 
         // The vertical line, its label and the selection callback only run while this pixel lies
         // left of the content's right edge.
-        if (contentLeft + valuePts[0] < contentRight) {
-            val x = contentLeft + valuePts[0]
+        if (valuePts[0] < contentRight) {
+            val x = valuePts[0]
             if (chart.xAxis.isEnabled) {
                 canvas.drawLine(x, contentTop - chart.extraTopOffset, x, contentBottom, gridPaint)
                 val text = chart.xAxis.valueFormatter.getFormattedValue(xIndex.x)
