@@ -130,7 +130,7 @@ class DravoTraController(
         // 3. 指标图逐个处理 (null → 隐藏清空, 非null → 显示+设置)
         updateIndicatorCharts(symbol, secondaryIndicators, showIndicator2)
         // 4. 底部 X 轴显示切换
-        setIndicatorAxesEnabled(secondaryIndicators.size, showIndicator2)
+        setIndicatorAxesEnabled(secondaryIndicators.take(indicatorCharts.size).indexOfLast { it != null } + 1, showIndicator2)
         // Also records the last bar time, so the next refreshIfChanged does not trigger on data
         // just applied.
         applyBarData(barData)
