@@ -43,13 +43,18 @@ public final class PreHandlerExceptionHandler extends AbstractCoroutineContextEl
     }
 
     @Override
-    public void handleException(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) {
         if (Build.VERSION.SDK_INT >= 28) {
             return;
         }
 
         Method method = findPreHandlerMethod();
-        Object value = method != null ? method.invoke(null) : null;
+        Object value;
+        try {
+            value = method != null ? method.invoke(null) : null;
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            throw new RuntimeException(e);
+        }
         Thread.UncaughtExceptionHandler handler = value instanceof Thread.UncaughtExceptionHandler
                 ? (Thread.UncaughtExceptionHandler) value
                 : null;
