@@ -16,7 +16,7 @@ object CurrencyFormatter {
         "AUD" to "A$",
         "RUB" to "₽",
         "PLN" to "zł",
-        "HUF" to "Kč",
+        "HUF" to "Ft",
         "ZAR" to "R",
         "SGD" to "S$",
         "USC" to "¢",
