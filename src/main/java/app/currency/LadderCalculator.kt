@@ -1,5 +1,7 @@
 package app.currency
 
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.ceil
@@ -37,7 +39,7 @@ object LadderCalculator {
             for (index in 0 until maxLevel) {
                 // Rounding up makes any multiplier above 1 grow even a single hundredth: ceil(1 ×
                 // 1.1) = 2, so 0.01 becomes 0.02.
-                if (index > 0) cents = ceil(cents * multiplier).toInt()
+                if (index > 0) cents = growHundredths(cents, multiplier)
                 // The clamped value feeds the next step, so once a limit is hit every later level
                 // stays at it.
                 cents = clampStep(cents, maxOrderCents, lotMaxCents)
@@ -96,6 +98,12 @@ object LadderCalculator {
      * Rounds half up on hundredths, so 0.126 lots becomes 13.
      */
     fun toHundredths(value: Double): Int = (value * 100.0).roundHalfUp().toInt()
+
+    private fun growHundredths(cents: Int, multiplier: Double): Int {
+        if (!multiplier.finite()) return ceil(cents * multiplier).toInt()
+        return BigDecimal.valueOf(multiplier).multiply(BigDecimal.valueOf(cents.toLong()))
+            .setScale(0, RoundingMode.CEILING).toDouble().toInt()
+    }
 
     fun baseCurrency(symbol: AutoTradeSymbolMeta): String =
         if (symbol.profitMode == 0) {

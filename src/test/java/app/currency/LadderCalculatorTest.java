@@ -50,4 +50,18 @@ public class LadderCalculatorTest {
         }
         assertTrue(orders.get(3).getDistancePoints() > 0);
     }
+
+    @Test
+    public void aTenPercentMultiplierGrowsHalfALotToFiftyFiveHundredths() {
+        MartingaleReferencePriceSnapshot price = new MartingaleReferencePriceSnapshot(
+                0.0, 2000.50, 2000.00, 0.0, 0.0, 0.0, 0.0, 2, 0.01);
+        MartingalePreviewInput input = new MartingalePreviewInput(
+                "XAUUSD", 1, 0.50, 0.0, 1.1, 100, 4, 50.0, 200.0,
+                null, null, null, null, null, Collections.emptyList(), price);
+        List<MartingalePreviewOrder> orders = LadderCalculator.INSTANCE.calculate(input).getOrders();
+        double[] volumes = {0.50, 0.55, 0.61, 0.68};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(volumes[i], orders.get(i).getVolume(), 1e-9);
+        }
+    }
 }
