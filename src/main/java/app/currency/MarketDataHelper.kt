@@ -452,7 +452,16 @@ object MarketDataHelper {
                     mtType = item.tc_accountMtType(),
                     isLive = !item.tc_isDemoAccount(),
                     isDemo = item.tc_isDemoAccount(),
-                    isActive = true,
+                    isActive = manager.getCurrentAccount()?.let { current ->
+                        matchesAccount(
+                            item.tc_accountId(),
+                            item.tc_accountServerName(),
+                            item.tc_accountMtType(),
+                            current.tc_accountId(),
+                            current.tc_accountServerName().orEmpty(),
+                            current.tc_accountMtType()
+                        )
+                    } ?: false,
                     brokerName = BrokerDisplayUtils.getDisplayName(item.tc_accountServerName(), item.tc_accountBrokerCode()).orEmpty(),
                     groupName = item.tc_accountGroupName().orEmpty(),
                     raw = item
