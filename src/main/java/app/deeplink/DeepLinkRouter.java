@@ -262,7 +262,7 @@ public class DeepLinkRouter {
             bActivity.openLogin();
             return;
         }
-        bActivity.hideLoading();
+        bActivity.showLoading();
         AiApi.fetchAiTalkToken(
                 UserProfileManager.getInstance().getUserKey(), UserProfileManager.getInstance().getUserSecret(),
                 new ResultObserver<String>() {
