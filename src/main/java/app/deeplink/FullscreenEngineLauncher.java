@@ -188,7 +188,7 @@ public class FullscreenEngineLauncher {
      * getPendingBootstrap.
      */
     private FlutterEngine createFullscreenEngine(Context context, String routeName, HashMap params) {
-        FlutterEngine engine = FlutterEngineGroupManager.INSTANCE.createEngine(context, routeName);
+        FlutterEngine engine = FlutterEngineGroupManager.INSTANCE.createEngine(context.getApplicationContext(), routeName);
         EngineRegistry.INSTANCE.register(FULLSCREEN_ENGINE_KEY, routeName, engine);
 
         AppUtils2.INSTANCE.bindEngine(FULLSCREEN_ENGINE_KEY, engine);
