@@ -144,7 +144,7 @@ public class FlutterFullscreenLauncher {
     public void preload() {
         EngineCache cache = EngineCache.INSTANCE;
         FlutterEngine existingEngine = cache.getEngine("host_engine_fullscreen_singleton");
-        if (existingEngine != null) {
+        if (existingEngine != null || FlutterEngineCache.getInstance().get("host_engine_fullscreen_singleton") != null) {
             return;
         }
         FlutterEngine engine = FlutterEngineGroupManager.INSTANCE.createEngine(
