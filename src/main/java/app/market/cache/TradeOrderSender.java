@@ -2,6 +2,7 @@ package app.market.cache;
 
 import com.pelrivio.R;
 
+import java.math.BigDecimal;
 import java.util.Iterator;
 
 import watt.app.android.MT4Client.SymbolManager;
@@ -73,7 +74,7 @@ public class TradeOrderSender {
             return;
         }
         // Lots become hundredths, so 0.1 becomes 10. The cast truncates: 1.257 becomes 125.
-        int posVolume = (int) (lots * 100.0d);
+        int posVolume = BigDecimal.valueOf(lots).movePointRight(2).intValue();
         MT4Dict$POSITION_EXE_MODE exeMode = MT4Dict$POSITION_EXE_MODE.getEnumByValue(symbol.getExemode());
         try {
             switch (exeMode) {
@@ -98,7 +99,7 @@ public class TradeOrderSender {
             activity.dismissLoadingDialog();
             // Only the investor-password rejection is shown as a toast. Every other error goes to
             // showThrowable.
-            if (ex.getMessage().equalsIgnoreCase("err_investor_password_not_allowed")) {
+            if ("err_investor_password_not_allowed".equalsIgnoreCase(ex.getMessage())) {
                 activity.showToastIfNotBlank(activity.getResources().getString(R.string.ret_investor_password_not_allowed));
             } else {
                 activity.showThrowable(ex);
@@ -132,7 +133,7 @@ public class TradeOrderSender {
             posVolume = isBuy ? 0 : 1;
         }
         String symStr = symbol.getSymbol();
-        int posVolume2 = (int) (lots * 100.0d);
+        int posVolume2 = BigDecimal.valueOf(lots).movePointRight(2).intValue();
         if (symStr == null) {
             activity.showAlert(activity.getResources().getString(R.string.ret_invalid_data));
             return;
@@ -177,7 +178,7 @@ public class TradeOrderSender {
             }
         } catch (Exception ex) {
             activity.dismissLoadingDialog();
-            if (ex.getMessage().equalsIgnoreCase("err_investor_password_not_allowed")) {
+            if ("err_investor_password_not_allowed".equalsIgnoreCase(ex.getMessage())) {
                 activity.showToastIfNotBlank(activity.getResources().getString(R.string.ret_investor_password_not_allowed));
             } else {
                 activity.showThrowable(ex);
