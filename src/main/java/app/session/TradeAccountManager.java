@@ -366,6 +366,9 @@ public class TradeAccountManager {
     //改变账号开关状态
     public TCAccount switchAccount(String serverName, long accountId, boolean enable) {
         TCAccount account = findAccount(accountId, serverName);
+        if (account == null) {
+            return null;
+        }
 
         // Any type other than 1 goes down the MT5 branch.
         if (account.tc_accountMtType() == 1) {
