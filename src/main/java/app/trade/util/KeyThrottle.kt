@@ -100,15 +100,17 @@ class KeyThrottle @JvmOverloads constructor(
         activeKey = key
         keyTimestamp = now
 
-        val runnable = Runnable {
-            // Runs only while this same key is still armed. An expiry that fires after the window
-            // was taken, cancelled or re-armed for another key then leaves that state alone and
-            // skips the reset hook.
-            if (activeKey == key) {
-                activeKey = null
-                keyTimestamp = 0L
-                scheduled = null
-                onReset?.run()
+        val runnable = object : Runnable {
+            override fun run() {
+                // Runs only while this runnable is still the pending expiry. An expiry that fires
+                // after the window was taken, cancelled or re-armed (for any key) then leaves that
+                // state alone and skips the reset hook.
+                if (scheduled === this) {
+                    activeKey = null
+                    keyTimestamp = 0L
+                    scheduled = null
+                    onReset?.run()
+                }
             }
         }
         scheduled = runnable
