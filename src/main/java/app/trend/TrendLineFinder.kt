@@ -237,7 +237,7 @@ object TrendLineFinder {
             hasInteriorTouch = newestInterior != null,
             touchCount = touchCount,
             lastTouchIndex = lastTouchIndex,
-            allowExtend = newestInterior != null
+            allowExtend = newestInterior != null && withinUptouchWindow
         )
     }
 
