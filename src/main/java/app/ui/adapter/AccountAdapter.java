@@ -109,6 +109,8 @@ public class AccountAdapter extends RecyclerView.Adapter{
         if(TradeAccountManager.getInstance().isCurrentAccount(account)){
             holder.connectedText.setVisibility(View.VISIBLE);
             holder.connectingText.setVisibility(View.GONE);
+            holder.connectLayout.setOnClickListener(null);
+            holder.connectLayout.setClickable(false);
         }else{
             holder.connectedText.setVisibility(View.GONE);
             holder.connectingText.setVisibility(View.VISIBLE);

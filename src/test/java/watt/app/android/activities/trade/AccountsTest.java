@@ -1,6 +1,7 @@
 package watt.app.android.activities.trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -54,5 +55,29 @@ public class AccountsTest extends TradeScreenTestBase {
         confirm();
         await(() -> TradeAccountManager.getInstance().isPresetAccount(TradeAccountManager.getInstance().getCurrentAccount()));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void theCurrentAccountsRowReusedFromAnotherAccountConnectsNothing() {
+        awaitNext(login(1, "LocalTrade-Demo", "100001", "demo123"));
+        awaitNext(login(2, "LocalTrade5-Demo", "500001", "demo123"));
+
+        SwitchAccountActivity list = Robolectric.buildActivity(SwitchAccountActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SwitchAccountActivity.class)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.ry_account);
+        RecyclerView.ViewHolder mt4 = null;
+        int current = -1;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            RecyclerView.ViewHolder h = rows.getChildViewHolder(rows.getChildAt(i));
+            String id = h.itemView.<TextView>findViewById(R.id.tv_mt4_id).getText().toString();
+            if ("100001".equals(id)) mt4 = h;
+            if ("500001".equals(id)) current = h.getAdapterPosition();
+        }
+        // The row that showed the MT4 account is bound again, now to the current (MT5) account.
+        rows.getAdapter().onBindViewHolder(mt4, current);
+        assertEquals("500001", mt4.itemView.<TextView>findViewById(R.id.tv_mt4_id).getText().toString());
+
+        assertFalse(mt4.itemView.findViewById(R.id.ll_connect).performClick());
+        assertEquals(500001, TradeAccountManager.getInstance().getCurrentAccount().tc_accountId());
     }
 }
