@@ -37,7 +37,6 @@ public class EconomicCalendarAdapter extends RecyclerView.Adapter {
     private List items = new ArrayList<>();
     private Context context;
     private OnCalendarClickListener listener;
-    private boolean upcomingShown = false;
 
     public EconomicCalendarAdapter(Context context) {
         this.context = context;
@@ -71,6 +70,8 @@ public class EconomicCalendarAdapter extends RecyclerView.Adapter {
             h.eventContainer.setVisibility(View.GONE);
             if (!data.isEventIsSpeech()) {
                 h.speakIcon.setVisibility(View.GONE);
+            } else {
+                h.speakIcon.setVisibility(View.VISIBLE);
             }
         } else {
             h.broadcastContainer.setVisibility(View.GONE);
@@ -84,12 +85,9 @@ public class EconomicCalendarAdapter extends RecyclerView.Adapter {
         String previous = data.getPrevious();
         long time = data.getTimestamp();
         // the first event still in the future gets the second divider line
-        if (time - System.currentTimeMillis() / 1000 > 0 && !upcomingShown) {
-            if (position != 0) {
-                h.line1View.setVisibility(View.GONE);
-                h.line2View.setVisibility(View.VISIBLE);
-            }
-            upcomingShown = true;
+        if (position != 0 && position == firstUpcomingIndex()) {
+            h.line1View.setVisibility(View.GONE);
+            h.line2View.setVisibility(View.VISIBLE);
         } else {
             h.line1View.setVisibility(View.VISIBLE);
             h.line2View.setVisibility(View.GONE);
@@ -181,7 +179,8 @@ public class EconomicCalendarAdapter extends RecyclerView.Adapter {
 
     /**
      * Strips letters, '%' and ',' before parsing. For example, "2.5%" gives 2.5 and "1,200K" gives
-     * 1200. Null or unparseable input, such as an empty result, logs the error and returns 0.
+     * 1200. Null or unparseable input, such as an empty result, logs the error and returns NaN,
+     * which compares neither above nor below, so its colour stays neutral.
      */
     public float parseValue(String value) {
         try {
@@ -189,15 +188,24 @@ public class EconomicCalendarAdapter extends RecyclerView.Adapter {
         } catch (Exception ev) {
             ev.printStackTrace();
         }
-        return 0f;
+        return Float.NaN;
+    }
+
+    private int firstUpcomingIndex() {
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 0; i < items.size(); i++) {
+            if (((WtEconomicCalendar) items.get(i)).getTimestamp() - now > 0) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
      * Copies the entries into the adapter's own list, so later changes to the argument do not
-     * affect it. Clears upcomingShown so the next-event marker is recomputed.
+     * affect it.
      */
     public void setItems(List items) {
-        upcomingShown = false;
         this.items.clear();
         this.items.addAll(items);
         notifyDataSetChanged();
