@@ -104,6 +104,7 @@ public class NextAccountAdapter extends RecyclerView.Adapter{
         }
         // 加载连接状态
         if(TradeAccountManager.getInstance().isCurrentAccount(account)){
+            holder.nextIcon.setVisibility(View.VISIBLE);
             holder.connectedText.setVisibility(View.VISIBLE);
             holder.connectingText.setVisibility(View.GONE);
         }else{
