@@ -151,7 +151,6 @@ public class TpSlAdapter extends RecyclerView.Adapter {
      * Payload更新：payload非空时更新盈亏
      */
     public void bindPayload(TpSlHolder holder, int position, List payloads) {
-        super.onBindViewHolder(holder, position, payloads);
         if (payloads.isEmpty()) {
             bindRecord(holder, position);
             return;
