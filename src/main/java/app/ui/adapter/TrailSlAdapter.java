@@ -141,7 +141,6 @@ public class TrailSlAdapter extends RecyclerView.Adapter {
      * Payload更新：payload非空时更新盈亏和TSL
      */
     public void bindPayload(TrailSlHolder holder, int position, List payloads) {
-        super.onBindViewHolder(holder, position, payloads);
         if (payloads.isEmpty()) {
             bindRecord(holder, position);
             return;
