@@ -289,7 +289,10 @@ public class WebViewBridge {
     }
 
     private Object handleOpenAccountSuccess(Map data) {
-        String mt4IdString = String.valueOf(data.get("mt4id"));
+        Object mt4IdValue = data.get("mt4id");
+        String mt4IdString = mt4IdValue instanceof Number
+                ? String.valueOf(((Number) mt4IdValue).longValue())
+                : String.valueOf(mt4IdValue);
         int mt4id = 0;
         try {
             mt4id = Integer.parseInt(mt4IdString);

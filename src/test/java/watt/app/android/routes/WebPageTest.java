@@ -20,6 +20,7 @@ import app.webbridge.WebViewBridge;
 import watt.app.android.AppEnvironment;
 import watt.app.android.MyApplication;
 import watt.app.android.activities.broker.v2.BindBrokerLoginActivity;
+import watt.app.android.activities.me.activity.BrokerLoginActivity;
 import watt.app.android.activities.me.activity.LoginActivity;
 import watt.app.android.activities.me.activity.RegisterActivity;
 import watt.app.android.activities.webview.activity.DisclaimerActivity;
@@ -59,6 +60,22 @@ public class WebPageTest {
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         bridge._handleMessageFromJs(null, null, null, "cb2", "goBack");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void openAccountSuccessLogsInToTheOpenedAccount() {
+        String url = AppEnvironment.getVipProUrl("LocalTrade-Demo", 100001L, "vip");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                WebViewActivity.newIntent(RuntimeEnvironment.getApplication(), url)).setup().get();
+        WebViewBridge bridge = (WebViewBridge) shadowOf((MyWebView) page.findViewById(R.id.web_view_content))
+                .getJavascriptInterface("_WebViewJavascriptBridge");
+
+        // The page sends the new account's id as a JSON number.
+        bridge._handleMessageFromJs("{\"mt4id\":100001,\"password\":\"demo123\",\"brokerCode\":\"localtrade\","
+                + "\"serverName\":\"LocalTrade-Demo\"}", null, null, "", "openAccountSuccess");
+        Intent login = next();
+        assertEquals(BrokerLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(100001L, login.getLongExtra("mt4id", 0));
     }
 
     @Test
