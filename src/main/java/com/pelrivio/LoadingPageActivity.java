@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 
 /**
  * Splash screen. It starts services and push, then after a short delay routes to the guide, the
@@ -34,6 +35,8 @@ public class LoadingPageActivity extends Activity {
     ChartDataSource settingsStore;
 
     private StartupTask startupTask;
+
+    private Subscription navigationSubscription;
 
     void applyTheme() {
         setTheme(R.style.StartStyle);
@@ -53,6 +56,9 @@ public class LoadingPageActivity extends Activity {
     @Override
     protected void onDestroy() {
         Log.e(TAG, "onDestroy: " + ServiceConfig.value);
+        if (navigationSubscription != null) {
+            navigationSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -83,7 +89,7 @@ public class LoadingPageActivity extends Activity {
         }
 
         // 500ms 后启动 ForexService, 完成后跳转
-        Observable.timer(500L, TimeUnit.MILLISECONDS).subscribe(new Observer<Long>() {
+        navigationSubscription = Observable.timer(500L, TimeUnit.MILLISECONDS).subscribe(new Observer<Long>() {
             @Override
             public void onCompleted() {
                 LogUtil.info(TAG, "onCompleted: ");
