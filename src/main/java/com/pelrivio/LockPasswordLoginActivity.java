@@ -113,13 +113,9 @@ public class LockPasswordLoginActivity extends Activity implements OnClickListen
                     }
                     else
                     {
-                        userManager.lockEnabled().put(false);
-                        userManager.lockActive().put(false);
-                        Intent intent;
-                        intent = new Intent(LockPasswordLoginActivity.this, MainActivity.class);
-                        startActivity(intent);
-                        finish();
-                        overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+                        tipView.setText("密码错误次数过多，请使用账号密码登录");
+                        lockView.clearPassword();
+                        forgetView.performClick();
                     }
 
 
