@@ -62,6 +62,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                     if (nameValid && idValid)
                         commitButton.setEnabled(true);
                 } else {
+                    nameValid = false;
                     commitButton.setEnabled(false);
                 }
 
@@ -91,6 +92,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                     if (idValid && nameValid)
                         commitButton.setEnabled(true);
                 } else {
+                    idValid = false;
                     commitButton.setEnabled(false);
                 }
 
@@ -133,6 +135,8 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 
                         startActivity(intent);
                         AuthenticationActivity.this.finish();
+                    } else {
+                        showToast("身份认证失败");
                     }
                 } else if (appresult != null) {
                     showToast(appresult.getMessage());
