@@ -60,6 +60,7 @@ public class ChangMobileAuthActivity extends BaseActivity implements View.OnClic
                     if (nameValid && idValid)
                         commitButton.setEnabled(true);
                 } else {
+                    nameValid = false;
                     commitButton.setEnabled(false);
                 }
 
@@ -146,7 +147,7 @@ public class ChangMobileAuthActivity extends BaseActivity implements View.OnClic
             public void onSuccess(UserInfoBean userinfobean) {
                 if ("success".equals(userinfobean.getCode())) {
                     MainApplication.getInstance().setUserBean(userinfobean);
-                    if(realName.equals(MainApplication.getInstance().getUserBean().getResult().getUserName()) &&
+                    if(realName.equals(MainApplication.getInstance().getUserBean().getResult().getRealName()) &&
                             certificateNo.equals(MainApplication.getInstance().getUserBean().getResult().getCertificateNo())){
 
                         showToast("身份认证成功");
@@ -158,6 +159,8 @@ public class ChangMobileAuthActivity extends BaseActivity implements View.OnClic
 
                         startActivity(intent);
                         ChangMobileAuthActivity.this.finish();
+                    }else{
+                        showAlertDialog("身份认证失败");
                     }
 
                 }else{
