@@ -214,7 +214,7 @@ public class ChangeMobileAcitivity extends BaseActivity implements Handler.Callb
 
 						@Override
 						public void onFailure(String errorMsg) {
-							showToast("验证码已发送成功，请注意查收。");
+							showAlertDialog("网络连接失败！");
 						}
 					});
 		}
