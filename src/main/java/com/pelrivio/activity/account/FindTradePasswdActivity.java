@@ -115,15 +115,16 @@ public class FindTradePasswdActivity extends BaseActivity implements
 			@Override
 			public void afterTextChanged(Editable s) {
 
-				// The code field needs 2 or more characters and the password 6 or more. The flags
-				// are only ever set to true here. Going below a limit disables the button, but the
-				// flag stays set.
+				// The code field needs 2 or more characters and the password 6 or more. The code
+				// flag is set to true here. Going below the limit disables the button and clears
+				// the code flag.
 				if (lastText.length() >= 2) {
 					phoneFilled = true;
 					if (phoneFilled && passwordFilled) {
 						commitButton.setEnabled(true);
 					}
 				} else {
+					phoneFilled = false;
 					commitButton.setEnabled(false);
 				}
 			}
@@ -168,6 +169,7 @@ public class FindTradePasswdActivity extends BaseActivity implements
 	private void sendVerifyCode() {
 		// The tick is posted before the request, so the button reacts whatever the outcome.
 		message = countdownHandler.obtainMessage();
+		countdownSeconds = 60;
 		countdownHandler.sendEmptyMessage(initialSeconds);
 		AccountApi.sendResetCode(realName, certificateType, certificateNo,
 				helper, new ResponseCallback() {
