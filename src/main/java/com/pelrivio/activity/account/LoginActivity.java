@@ -150,7 +150,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             dismissLoading();
                         }
                     } else {
-                        showToast(resultBean.getMessage());
+                        showToast(resultBean != null ? resultBean.getMessage() : null);
                         dismissLoading();
                     }
                 }
@@ -200,10 +200,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             .sinaPassword().put(loginResult.getResult().isSinaPassword()).sinaTrust().put(loginResult.getResult().isSinaTrust())
                             .loggedIn().put(true).userKey().put(loginResult.getResult().getUserKey()).nickName().put(loginResult.getResult().getNickName())
                             .registerSource().put(loginResult.getResult().getRegisterSource()).userSecret().put(loginResult.getResult().getUserSecret()).apply();
-                    // The user info request is sent before finish(). Navigation runs later from
-                    // its callback, not here.
+                    // Navigation, and finishing this screen, run later from the user info
+                    // callback, not here.
                     fetchUserInfo(userPrefs);
-                    finish();
                 }
             }
         });
@@ -244,6 +243,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         } else {
                             Intent checkProtocol = new Intent(LoginActivity.this, ProtocolActivity.class);
                             startActivityForResult(checkProtocol, 100);
+                            finish();
                         }
                     } else {
                         navigateAfterLogin();
@@ -259,6 +259,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void navigateAfterLogin() {
         // Picks the next screen from intentType. Every branch calls finishActivities(). A null or
         // unknown intentType takes the final branch.
+        finish();
         if ("String_NO_login_MainPage".equals(intentType)) {
             Intent backToStartUp = new Intent(getApplicationContext(), MainActivity.class);
             backToStartUp.putExtra("INTENT_TYPE", "String_NO_login_MainPage");
