@@ -111,6 +111,14 @@ public class ModifyLockPasswdActivity extends Activity implements View.OnClickLi
         forgetPasswordText.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
+        super.onDestroy();
+    }
+
     void closeActivity() {
         finish();
     }
