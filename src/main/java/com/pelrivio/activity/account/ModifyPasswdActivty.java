@@ -93,6 +93,7 @@ public class ModifyPasswdActivty extends BaseActivity implements View.OnClickLis
 						submitButton.setEnabled(true);
 					}
 				} else {
+					oldLengthValid = false;
 					submitButton.setEnabled(false);
 				}
 			}
@@ -122,6 +123,7 @@ public class ModifyPasswdActivty extends BaseActivity implements View.OnClickLis
 						submitButton.setEnabled(true);
 					}
 				} else {
+					newLengthValid = false;
 					submitButton.setEnabled(false);
 				}
 
@@ -152,6 +154,7 @@ public class ModifyPasswdActivty extends BaseActivity implements View.OnClickLis
 						submitButton.setEnabled(true);
 					}
 				} else {
+					confirmLengthValid = false;
 					submitButton.setEnabled(false);
 				}
 			}
