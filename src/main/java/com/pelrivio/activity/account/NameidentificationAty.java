@@ -64,8 +64,8 @@ public class NameidentificationAty extends BaseActivity implements View.OnClickL
     void setupListeners(){
         this.setTitleText("设置实名信息");
         enableBackFinish();
-        // At 2 or more characters the name counts as valid. Below 2, only the button is disabled
-        // and userNameValid keeps its last value.
+        // At 2 or more characters the name counts as valid. Below 2, the name is marked invalid
+        // and the button is disabled.
         userNameEdit.addTextChangedListener(new TextWatcher() {
 
             private CharSequence previousText;
@@ -87,6 +87,7 @@ public class NameidentificationAty extends BaseActivity implements View.OnClickL
                         commitButton.setEnabled(true);
                     }
                 }else {
+                    userNameValid = false;
                     commitButton.setEnabled(false);
                 }
             }
