@@ -74,14 +74,19 @@ public class PassWordActivity extends LoginBaseActivity implements View.OnClickL
                         PassWordActivity.this.hideLoading();
                     }
                 } else {
-                    PassWordActivity.this.showToast(result.getMessage());
+                    if (result != null) {
+                        PassWordActivity.this.showToast(result.getMessage());
+                    } else {
+                        PassWordActivity.this.showNetworkError();
+                    }
                     PassWordActivity.this.hideLoading();
                 }
             }
 
             @Override
             public void onFailure(String errorString) {
-
+                PassWordActivity.this.showNetworkError();
+                PassWordActivity.this.hideLoading();
             }
         });
     }
