@@ -193,6 +193,7 @@ public class RegistActivity extends LoginBaseActivity implements View.OnClickLis
 					if (phoneValid && passwordValid)
 						commitButton.setEnabled(true);
 				} else {
+					phoneValid = false;
 					commitButton.setEnabled(false);
 				}
 			}
@@ -217,6 +218,7 @@ public class RegistActivity extends LoginBaseActivity implements View.OnClickLis
 					if(passwordValid && phoneValid)
 						commitButton.setEnabled(true);
 				}else {
+					passwordValid = false;
 					commitButton.setEnabled(false);
 				}
 			}
@@ -257,7 +259,7 @@ public class RegistActivity extends LoginBaseActivity implements View.OnClickLis
 					// The result is compared to "true" by its string form, ignoring case. A
 					// "success" code with any other result shows the server message and does not
 					// restart the countdown.
-					if("true".equalsIgnoreCase(resultBean.getResult().toString())){
+					if(resultBean.getResult() != null && "true".equalsIgnoreCase(resultBean.getResult().toString())){
 						RegistActivity.this.countdown = 60;
 						RegistActivity.this.countdownHandler.sendEmptyMessage(0);
 						showToast("验证码已发送");
@@ -296,13 +298,13 @@ public class RegistActivity extends LoginBaseActivity implements View.OnClickLis
 						showToast(resultBean.getMessage());
 					}
 				}else {
-					showToast(resultBean.getMessage());
+					showToast(resultBean != null ? resultBean.getMessage() : "验证码发送失败");
 				}
 			}
 
 			@Override
 			public void onFailure(String errorMessage) {
-
+				showToast("验证码发送失败"+errorMessage);
 			}
 
 			@Override
@@ -347,7 +349,7 @@ public class RegistActivity extends LoginBaseActivity implements View.OnClickLis
 
 			@Override
 			public void onFailure(String errorMessage) {
-
+				showToast("重新设置密码失败"+errorMessage);
 			}
 
 			@Override
@@ -431,6 +433,7 @@ public class RegistActivity extends LoginBaseActivity implements View.OnClickLis
 				// The code is matched case-insensitively against "fail" and "success". Any other
 				// code does nothing and leaves this screen open.
 				if(resultBean.getCode().toString().equalsIgnoreCase("fail")){
+					hideLoading();
 					showAlertDialog(resultBean.getMessage());
 				}else if(resultBean.getCode().toString().equalsIgnoreCase("success")) {
 					showToast("登录成功");
@@ -471,6 +474,7 @@ public class RegistActivity extends LoginBaseActivity implements View.OnClickLis
 
 			@Override
 			public void onFailure(String errorMessage) {
+				hideLoading();
 				showAlertDialog("登录失败  "+errorMessage);
 			}
 		});
