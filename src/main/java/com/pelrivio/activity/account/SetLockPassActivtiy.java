@@ -160,6 +160,9 @@ public class SetLockPassActivtiy extends Activity implements View.OnClickListene
             // switch.
             this.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
             break;
+        case 1001:
+            finish();
+            break;
         case 1003:
             finish();
             break;
