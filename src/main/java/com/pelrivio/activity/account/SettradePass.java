@@ -62,15 +62,16 @@ public class SettradePass extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable arg0) {
-                // A field below 6 disables the button directly but leaves its own flag true. A
-                // later 6-character input in either field re-enables the button if the other flag
-                // was set before.
+                // A field below 6 disables the button directly and clears its own flag. A
+                // later 6-character input in either field re-enables the button only if the other
+                // flag is also set.
                 if (text.length() >= 6) {
                     passwordFilled = true;
                     if (passwordFilled && confirmFilled) {
                         commitButton.setEnabled(true);
                     }
                 } else {
+                    passwordFilled = false;
                     commitButton.setEnabled(false);
                 }
             }
@@ -95,6 +96,7 @@ public class SettradePass extends BaseActivity implements View.OnClickListener {
                         commitButton.setEnabled(true);
                     }
                 } else {
+                    confirmFilled = false;
                     commitButton.setEnabled(false);
                 }
             }
@@ -139,11 +141,14 @@ public class SettradePass extends BaseActivity implements View.OnClickListener {
                                 String url = res.getResult();
                                 openUrl(url, true);
                                 finish();
+                            } else {
+                                showToast("获取链接失败");
                             }
                         }
 
                         @Override
                         public void onFailure(String msg) {
+                            showToast(msg);
                         }
                     });
                 } else {
