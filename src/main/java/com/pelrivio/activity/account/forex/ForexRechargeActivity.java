@@ -81,7 +81,7 @@ public class ForexRechargeActivity extends BaseActivity implements View.OnClickL
 				try {
 					if (!TextUtils.isEmpty(s)){
 						// Input such as "." throws NumberFormatException and lands in the catch
-						// below. Empty text leaves amount, the hint and the button as they were.
+						// below. Empty text resets amount, the hint and the button (see else).
 						amount = Double.valueOf(s.toString());
 						// The USD amount times the rate gives the RMB estimate, e.g. 100 USD at
 						// 6.5 gives 650 RMB.
@@ -98,6 +98,11 @@ public class ForexRechargeActivity extends BaseActivity implements View.OnClickL
 							dollarText.setText(hintText);
 						}
 
+					} else {
+						amount = 0;
+						rmbAmount = 0;
+						dollarText.setText("");
+						nextButton.setEnabled(false);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -157,8 +162,9 @@ public class ForexRechargeActivity extends BaseActivity implements View.OnClickL
 
 					ForexDepositBean.DataEntity depositDataEntity = new ForexDepositBean.DataEntity();
 					depositDataEntity.setOrder_no(orderNoBean.getResult().getOrderNo());
-					// Holds the RMB value from the last text change, computed with the rate
-					// current at that time.
+					// The RMB value is computed from the submitted USD amount and the rate sent
+					// with it.
+					rmbAmount = MathUtil.multiply(usdAmount, exchangeRate);
 					depositDataEntity.setRmb_amount(String.valueOf(rmbAmount));
 					depositDataEntity.setUsd_rate(String.valueOf(exchangeRate));
 					depositDataEntity.setUsd_amount(String.valueOf(usdAmount));
@@ -200,6 +206,10 @@ public class ForexRechargeActivity extends BaseActivity implements View.OnClickL
 
 	void onNextClick() {
 
+		if (exchangeRate <= 0) {
+			fetchExchangeRate();
+			return;
+		}
 		if (checkMinAmount()) {
 			submitOrder(amount);
 		}
