@@ -182,6 +182,11 @@ public class ForexRechargeFragement extends BaseFragment implements View.OnClick
 	 * No order number is set here; the confirm screen requests one when the user pays.
 	 */
 	void goToConfirm() {
+		if (exchangeRate <= 0) {
+			fetchExchangeRate();
+			return;
+		}
+		rmbAmount = MathUtil.multiply(amount, exchangeRate);
 		if (checkMinAmount()) {
 			ForexDepositBean.DataEntity depositDataEntity = new ForexDepositBean.DataEntity();
 			depositDataEntity.setRmb_amount(String.valueOf(rmbAmount));
