@@ -207,6 +207,10 @@ public class ForexWithDrawActivity extends BaseActivity implements View.OnClickL
             showAlertDialog("请输入申请出金金额");
             return false;
         }
+        if (exchangeRate <= 0) {
+            showAlertDialog("汇率获取失败,请稍后重试");
+            return false;
+        }
         try {
             // Compares the current text against the cap, so an amount exactly equal to maxWithdraw
             // passes.
