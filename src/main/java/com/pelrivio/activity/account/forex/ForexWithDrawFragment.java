@@ -235,6 +235,10 @@ public class ForexWithDrawFragment extends BaseFragment implements View.OnClickL
             showToastMessage("请输入申请出金金额");
             return false;
         }
+        if (exchangeRate <= 0) {
+            showToastMessage("汇率获取失败,请稍后重试");
+            return false;
+        }
         try {
             // An amount exactly equal to maxWithdraw passes.
             if (maxWithdraw < Double.parseDouble(amountInput.getText().toString())) {
