@@ -192,10 +192,10 @@ public class ForexWithdrawConfirmActivity extends BaseActivity implements View.O
         dollarView.setText("$" + NumberFormatter.formatMoney(dollarAmount));
         rateView.setText(NumberFormatter.formatDecimal(exchangeRate, 5));
         rmbView.setText("￥" + NumberFormatter.formatMoney(rmbAmount));
-        // The card extra must be non-null and at least four characters long, or substring throws.
+        // The card extra must be non-null; a card shorter than four characters is shown whole.
         // A card ending in 1234 shows as the bank name followed by "-1234".
         bankNumberView.setText(bankName + "-" +
-                bankCardNumber.substring(bankCardNumber.length() - 4));
+                bankCardNumber.substring(Math.max(0, bankCardNumber.length() - 4)));
         enableBackFinish();
         setTitleText("提现确认");
     }
