@@ -55,6 +55,12 @@ public class RegisterActivity extends LoginActivity implements View.OnClickListe
         bindViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void bindViews() {
         closeButton2 = (ImageView) findViewById(R.id.iv_close);
         closeButton2.setOnClickListener(this);
@@ -109,7 +115,7 @@ public class RegisterActivity extends LoginActivity implements View.OnClickListe
             @Override
             public void onSuccess(ApplicationResultBean bean) {
                 if ("success".equals(bean.getCode())) {
-                    String result = bean.getResult().toString();
+                    String result = String.valueOf(bean.getResult());
                     if ("true".equalsIgnoreCase(result)) {
                         // The first tick runs at once and decrements, so the button shows 59 down
                         // to 1 over about 59 seconds before it is re-enabled. Setting 60 again on
@@ -169,8 +175,8 @@ public class RegisterActivity extends LoginActivity implements View.OnClickListe
                 public void onSuccess(String response) {
                     Gson gson = new Gson();
                     ApplicationResultBean bean = gson.fromJson(response, ApplicationResultBean.class);
-                    // Gson yields null for an empty body. In that case no message is shown and the
-                    // progress indicator stays visible.
+                    // Gson yields null for an empty body, which is reported as a failed
+                    // registration.
                     if (bean != null) {
                         Log.e("1", "sendSuccess: "+response);
                         if ("success".equals(bean.getCode())) {
@@ -197,6 +203,9 @@ public class RegisterActivity extends LoginActivity implements View.OnClickListe
                             showMessage(bean.getMessage());
                             dismissLoading();
                         }
+                    } else {
+                        dismissLoading();
+                        Toast.makeText(getApplicationContext(), "注册失败", Toast.LENGTH_LONG).show();
                     }
                 }
 
