@@ -160,6 +160,7 @@ public class HoldAssetActivity extends BaseActivity {
                         // Rows are rebuilt from scratch on every load; this also removes a
                         // placeholder already on screen.
                         detailList.removeAllViews();
+                        noRecordShown = false;
                         detailAdapter.notifyDataSetChanged();
                         for (int i = 0; i < holdDetails.size(); i++) {
                             // Rows are added straight to the LinearLayout inside the scroll view,
@@ -168,12 +169,14 @@ public class HoldAssetActivity extends BaseActivity {
                         }
                     } else if (!noRecordShown) {
                         noRecordShown = true;
+                        detailList.removeAllViews();
                         detailList.addView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.no_record, null));
                     }
                 } else if ("fail".equals(result.code)) {
                     showToast(result.message);
                     if (!noRecordShown) {
                         noRecordShown = true;
+                        detailList.removeAllViews();
                         detailList.addView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.no_record, null));
                     }
                 }
