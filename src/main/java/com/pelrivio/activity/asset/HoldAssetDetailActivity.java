@@ -205,8 +205,7 @@ public class HoldAssetDetailActivity extends BaseActivity {
             holder.productNameView.setText(details.get(position).getProductName());
             try {
                 // Profit arrives as text. Zero or more is drawn in red, a negative value in the
-                // down color. If the text is not a number, the colour and text stay as they were
-                // on a reused row.
+                // down color. If the text is not a number, the profit is left blank.
                 if (Double.valueOf(details.get(position).getTotalProfit()) >= 0) {
                     holder.totalProfitView.setTextColor(getResources().getColor(R.color.main_red));
                 } else {
@@ -217,6 +216,7 @@ public class HoldAssetDetailActivity extends BaseActivity {
                 final double totalProfit = Double.valueOf(details.get(position).getTotalProfit());
                 holder.totalProfitView.setText(NumberFormatter.formatAmount(totalProfit) + "元");
             } catch (NumberFormatException e) {
+                holder.totalProfitView.setText("");
                 e.printStackTrace();
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
