@@ -125,7 +125,7 @@ public class TradeRecordActivity extends BaseActivity {
         showRefreshing();
     }
 
-    private void loadRecords(int pageIndex, int pageSize) {
+    private void loadRecords(final int pageIndex, final int pageSize) {
         AccountApi.getOrderList(helper, String.valueOf(pageIndex), String.valueOf(pageSize), new ResultCallback<OrderListBean>() {
 
             @Override
@@ -137,8 +137,10 @@ public class TradeRecordActivity extends BaseActivity {
 
             @Override
             public void onSuccess(OrderListBean bean) {
-                // A null list skips the row update and leaves the refresh indicator open, but
-                // totalCount is still read.
+                // A page beyond the current one was requested before a reload and is dropped.
+                if (pageIndex > TradeRecordActivity.this.pageIndex) return;
+                listView.onRefreshComplete();
+                // A null list skips the row update, but totalCount is still read.
                 if ("success".equals(bean.getCode())) {
                     if (bean.getResult().getList() != null) {
                         // A next-page response is appended; a first-page response replaces
@@ -149,7 +151,6 @@ public class TradeRecordActivity extends BaseActivity {
                             records.addAll(bean.getResult().getList());
                         }
                         recordAdapter.notifyDataSetChanged();
-                        listView.onRefreshComplete();
                         if (recordAdapter.getCount() == 0) noRecordView.setVisibility(View.VISIBLE);
                         else noRecordView.setVisibility(View.GONE);
                     }
@@ -158,12 +159,16 @@ public class TradeRecordActivity extends BaseActivity {
                     totalCount = Integer.valueOf(bean.getResult().getTotalCount());
                 } else {
                     showToast(bean.getMessage());
+                    if (pageIndex > 1 && pageIndex == TradeRecordActivity.this.pageIndex) TradeRecordActivity.this.pageIndex--;
                 }
             }
 
             @Override
             public void onFailure(String message) {
                 showToast(message);
+                if (pageIndex > TradeRecordActivity.this.pageIndex) return;
+                if (pageIndex > 1 && pageIndex == TradeRecordActivity.this.pageIndex) TradeRecordActivity.this.pageIndex--;
+                listView.onRefreshComplete();
             }
 
             @Override
@@ -180,6 +185,7 @@ public class TradeRecordActivity extends BaseActivity {
     void resetAndReload() {
         pageIndex = 1;
         records.clear();
+        recordAdapter.notifyDataSetChanged();
         loadingMore = false;
         loadRecords(pageIndex, pageSize);
     }
