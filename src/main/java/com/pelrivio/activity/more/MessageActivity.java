@@ -90,6 +90,13 @@ public class MessageActivity extends BaseActivity {
                 if (totalCount > messages.size()) {
                     pageNum++;
                     loadMessages(pageNum, pageSize);
+                } else {
+                    refreshListView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshListView.onRefreshComplete();
+                        }
+                    });
                 }
             }
         });
