@@ -108,6 +108,7 @@ public class FailActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(String errMsg) {
+                showToast("获取订单号失败" + errMsg);
                 hideLoading();
             }
         });
