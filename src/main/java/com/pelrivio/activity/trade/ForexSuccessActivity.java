@@ -73,6 +73,8 @@ public class ForexSuccessActivity extends BaseActivity implements View.OnClickLi
             } catch (Exception e) {
                 e.printStackTrace();
                 CrashReport.postCatchedException(e);
+                showToast("充值失败");
+                finish();
             }
         }
         MainApplication.getInstance().setIsChange(true);
