@@ -76,7 +76,7 @@ public class BaseFragment extends Fragment {
 
     public void showLoadingMessage(String title) {
         loading_dialog = new LoadingFragment();
-        loadingArgs.putString("LoadingFragment", "");
+        loadingArgs.putString("LoadingFragment", title);
         loading_dialog.setArguments(loadingArgs);
         loading_dialog.show(getActivity().getFragmentManager(), "");
     }
