@@ -138,7 +138,9 @@ public abstract class BaseMvpMainActivity<P extends BasePresenter> extends BaseC
      */
     protected void setTitleText(@NonNull String title) {
         actionBar = getSupportActionBar();
-        actionBar.setDisplayShowTitleEnabled(false);
+        if (actionBar != null) {
+            actionBar.setDisplayShowTitleEnabled(false);
+        }
         if ("资讯".equals(title)) {
             if (actionBar != null) {
                 // Failures while switching the bar are logged and swallowed, so the title text
