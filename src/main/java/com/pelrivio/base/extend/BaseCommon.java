@@ -135,7 +135,7 @@ public class BaseCommon extends AppCompatActivity{
 	}
 
 	/**
-	 * Follows the same steps as showLoading.
+	 * Follows the same steps as showLoading, but passes the tip to the dialog.
 	 */
 	public void showLoadingWithTip(String tip) {
 		if (loadingDialog == null) {
@@ -146,7 +146,7 @@ public class BaseCommon extends AppCompatActivity{
 				loadingDialog.dismiss();
 			}
 		}
-		dialogArgs.putString("LoadingFragment", "");
+		dialogArgs.putString("LoadingFragment", tip);
 		if (loadingDialog.getArguments() != null) {
 			loadingDialog.getArguments().putAll(dialogArgs);
 		} else {
