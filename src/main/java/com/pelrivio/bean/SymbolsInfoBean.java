@@ -20,6 +20,32 @@ public class SymbolsInfoBean extends BaseParcelableBean {
         this.result = result;
     }
 
+    public SymbolsInfoBean() {
+    }
+
+    protected SymbolsInfoBean(Parcel in) {
+        super(in);
+        this.result = in.createTypedArrayList(Result.CREATOR);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeTypedList(this.result);
+    }
+
+    public static final Parcelable.Creator<SymbolsInfoBean> CREATOR = new Parcelable.Creator<SymbolsInfoBean>() {
+        @Override
+        public SymbolsInfoBean createFromParcel(Parcel source) {
+            return new SymbolsInfoBean(source);
+        }
+
+        @Override
+        public SymbolsInfoBean[] newArray(int size) {
+            return new SymbolsInfoBean[size];
+        }
+    };
+
     /**
      * Static, so a Result can be built and parceled on its own. Its parcel order follows the field
      * declaration order.
