@@ -85,10 +85,16 @@ public class AssetRecordActivity extends BaseActivity {
                 // With pageSize 20 and totalCount 45, the loads go 20, then 40, then 45. At 45 no
                 // further page is requested.
                 if (totalCount>records.size()) {
-                    // The page index advances before the request and is reset only by
-                    // reloadFirstPage.
+                    // The page index advances before the request and steps back if that
+                    // page does not load; reloadFirstPage resets it.
                     pageIndex++;
                     loadRecords(pageIndex, pageSize);
+                } else {
+                    listView.post(new Runnable() {
+                        @Override public void run() {
+                            listView.onRefreshComplete();
+                        }
+                    });
                 }
             }
         });
@@ -127,7 +133,7 @@ public class AssetRecordActivity extends BaseActivity {
         startDelayedRefresh();
     }
 
-    void loadRecords(int pageIndex, int pageSize) {
+    void loadRecords(final int pageIndex, int pageSize) {
         AccountApi.getPaymentRecords(helper, pageIndex, pageSize, new ResultCallback<PaymentRecord>() {
             @Override
             public void onSuccess(PaymentRecord record) {
@@ -165,12 +171,14 @@ public class AssetRecordActivity extends BaseActivity {
                         listView.setEmptyView(LayoutInflater.from(AssetRecordActivity.this).inflate(R.layout.no_record,null));
                     }
                 } else {
+                    rollbackPage(pageIndex);
                     showAlertDialog(record.getMessage());
                 }
             }
 
             @Override
             public void onFailure(String errorMsg) {
+                rollbackPage(pageIndex);
                 showToast(errorMsg);
 
             }
@@ -189,6 +197,12 @@ public class AssetRecordActivity extends BaseActivity {
     void reloadFirstPage() {
         this.pageIndex = 1;
         loadRecords(pageIndex, pageSize);
+    }
+
+    private void rollbackPage(int failedPage) {
+        if (failedPage > 1 && pageIndex == failedPage) {
+            pageIndex = failedPage - 1;
+        }
     }
 
     private void bindViews() {
