@@ -110,6 +110,8 @@ public class ForexAccountActivity extends BaseActivity implements
 
                         }
                     });
+                } else {
+                    hideRefresh();
                 }
 
             }
@@ -251,6 +253,8 @@ public class ForexAccountActivity extends BaseActivity implements
                 if ("success".equals(positionsBean.getCode())) {
                     if (positionsBean.getList().size() > 0) {
                         positions.clear();
+                        quoteSymbols.clear();
+                        subscribedSymbols.clear();
                         for (ForeignExchangePositionsBean.Result result : positionsBean.getList()) {
                             Symbol symbol1 = symbolRepository.getSymbol(result.getSymbol_en());
                             ForexSymbol position = new ForexSymbol();
@@ -312,6 +316,7 @@ public class ForexAccountActivity extends BaseActivity implements
                         quoteSymbols.clear();
                         subscribedSymbols.clear();
                         ForexCacheUtil.clear();
+                        adapter.notifyDataSetChanged();
                     }
 
                     refreshAdapter();
@@ -596,9 +601,12 @@ public class ForexAccountActivity extends BaseActivity implements
 
                     }
                 });
+            } else {
+                hideRefresh();
             }
         } else {
             showAlertDialog("网络连接失败，请检查网络");
+            hideRefresh();
         }
     }
 
