@@ -240,7 +240,7 @@ public class SymbolFragment extends BaseFragment {
                 LogUtil.i(tag, "onLetterChanged: " + letter);
                 Integer position = positions.get(letter);
                 // A letter with no recorded position scrolls to -1.
-                int p = position == null ? -1 : position;
+                int p = position == null ? -1 : position + adapter.getHeaderLayoutCount();
 
                 LogUtil.i(tag, "onLetterChanged: 移动到位置==" + position);
                 LogUtil.i(tag, "onLetterChanged: 数组总长度==" + displayItems.size());
