@@ -102,6 +102,8 @@ public class TradeSimpleFragement
 
     private QuoteData quote = new QuoteData();
 
+    private SimpleTextWatcher volumeWatcher;
+
     @Override
     protected BasePresenter createPresenter() {
         return buildPresenter();
@@ -206,7 +208,10 @@ public class TradeSimpleFragement
 
         // Shows the bid, which holds "0.00000" until the first matching quote arrives.
         targetPriceText.setText(">" + bid);
-        volumeInput.addTextChangedListener(new SimpleTextWatcher() {
+        if (volumeWatcher != null) {
+            volumeInput.removeTextChangedListener(volumeWatcher);
+        }
+        volumeWatcher = new SimpleTextWatcher() {
             @Override
             public void onInputChanged(final CharSequence s, int start, int before, int count) {
                 try {
@@ -222,7 +227,8 @@ public class TradeSimpleFragement
                     showToastMessage("输入数据非法");
                 }
             }
-        });
+        };
+        volumeInput.addTextChangedListener(volumeWatcher);
 
     }
 
@@ -363,13 +369,21 @@ public class TradeSimpleFragement
 
 
     private void bindFocusFormat(final EditText editText, final int digits) {
+        final View.OnFocusChangeListener previous = editText.getOnFocusChangeListener();
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // Reformats non-empty input to the given number of decimals on blur; empty input
-                // is left alone.
+                if (previous != null) {
+                    previous.onFocusChange(v, hasFocus);
+                }
+                // Reformats non-empty input to the given number of decimals on blur; empty or
+                // non-numeric input is left alone.
                 if (!hasFocus && !AccountUtil.isEmpty((CharSequence) editText.getText().toString())) {
-                    editText.setText(NumberFormatter.format(Double.parseDouble(editText.getText().toString()), digits));
+                    try {
+                        editText.setText(NumberFormatter.format(Double.parseDouble(editText.getText().toString()), digits));
+                    } catch (NumberFormatException e) {
+                        // Left as typed; the text watcher already reports invalid input.
+                    }
                 }
             }
         });
