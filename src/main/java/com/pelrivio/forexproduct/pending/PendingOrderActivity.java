@@ -191,6 +191,7 @@ public class PendingOrderActivity extends BaseMvpActivity implements
             ((PendingOrderPresenter) presenter).getPendingOrders(helper);
         } else {
             showAlertDialog("网络连接失败，请检查网络");
+            hideLoadingView();
         }
     }
 
