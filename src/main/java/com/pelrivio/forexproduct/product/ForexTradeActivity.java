@@ -11,6 +11,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -58,8 +59,8 @@ public class ForexTradeActivity extends BaseCommon implements View.OnClickListen
         symbol = getIntent().getStringExtra("symbol");
         type = getIntent().getIntExtra("type", 0);
         nowPrice = getIntent().getStringExtra("nowPrice");
-        LogUtil.d(logTag, "onCreate: " + nowPrice + "||" + percent);
         percent = getIntent().getStringExtra("percent");
+        LogUtil.d(logTag, "onCreate: " + nowPrice + "||" + percent);
         fragmentType = getIntent().getStringExtra("Fragment_type");
         // List order fixes the page indices: 0 is the simple fragment and 1 is the senior one.
         // onClick, initViews and PageChangeListener all assume this order.
@@ -158,7 +159,7 @@ public class ForexTradeActivity extends BaseCommon implements View.OnClickListen
                 seniorFragment.onActivityResult(requestCode, resultCode, data);
             }
         } else if (100 == requestCode) {
-            boolean isAgree = data.getBooleanExtra("isAgree", false);
+            boolean isAgree = data != null && data.getBooleanExtra("isAgree", false);
             if (!isAgree) {
                 showAlertDialog("未勾选用户协议");
             }
@@ -215,6 +216,18 @@ public class ForexTradeActivity extends BaseCommon implements View.OnClickListen
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (fragment instanceof TradeSimpleFragement) {
+                simpleFragment = (TradeSimpleFragement) fragment;
+            } else if (fragment instanceof TradeSeniorFragement) {
+                seniorFragment = (TradeSeniorFragement) fragment;
+            }
+            return fragment;
         }
     }
 }
