@@ -326,6 +326,8 @@ public class ForexTradeLandActivity extends
         } else {
             ForexNetService.requestKLine("", this, String.valueOf(System.currentTimeMillis() / 1000), productName, 1);
             period = 1;
+            landSuperView.setVisibility(View.GONE);
+            timeShareChart.setVisibility(View.VISIBLE);
             ForexNetService.requestMinLine(this, productName);
         }
         highlightPeriod(period);
@@ -372,12 +374,11 @@ public class ForexTradeLandActivity extends
 
                     if (latestQuote != null) {
 
-                        // Each quote replaces latestQuote and posts 930. handleMessage reads the
-                        // field when the message is dispatched, so it renders whatever quote is
-                        // latest at that moment.
+                        // Each quote replaces latestQuote and posts 930 carrying that quote, so
+                        // handleMessage renders the quote the message was posted with.
                         for (QuoteData lastQuote : lastQuotes) {
                             latestQuote = lastQuote;
-                            handler.sendEmptyMessage(930);
+                            handler.sendMessage(handler.obtainMessage(930, lastQuote));
                         }
                     }
                     break;
@@ -592,7 +593,7 @@ public class ForexTradeLandActivity extends
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 930:
-                updateQuote(latestQuote);
+                updateQuote((QuoteData) msg.obj);
                 break;
             default:
                 break;
