@@ -574,6 +574,14 @@ public class ForexTradePortActivity extends BaseMvpForexActivity implements View
                                         df.setArguments(bundle);
                                         df.show(getFragmentManager(), "dialog");
                                     }
+                                }, new rx.functions.Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable e) {
+                                        LogUtil.warn(tag, "saveScreenshot: " + e.getLocalizedMessage());
+                                        if (e instanceof FileNotFoundException) {
+                                            showScreenshotPermissionDialog();
+                                        }
+                                    }
                                 });
                     }
 
