@@ -89,9 +89,10 @@ public class HoldForexProductInfoActivity extends ForexBaseActivity implements V
     }
 
     private void updateSlTpWarning() {
-        // A stop loss or take profit of 0 means unset. This only chooses text or hides warnLayout,
-        // and nothing here shows it again.
+        // A stop loss or take profit of 0 means unset. This chooses text and shows warnLayout, or
+        // hides it.
         if (forexSymbol.getSl() == 0 || forexSymbol.getTp() == 0) {
+            warnLayout.setVisibility(View.VISIBLE);
             if (forexSymbol.getSl() == 0 && forexSymbol.getTp() == 0) {
                 warnView.setText(R.string.text_should_set_sl_and_tp);
             } else if (forexSymbol.getSl() == 0 && forexSymbol.getTp() != 0) {
@@ -184,10 +185,12 @@ public class HoldForexProductInfoActivity extends ForexBaseActivity implements V
                         // Shows the closing side: sell for buy orders and buy for sell orders.
                         // digits comes from refreshInfo, so it must run before the first quote is
                         // drawn.
-                        if (isBuy) {
-                            currentPriceView.setText(NumberFormatter.format(sell, digits));
-                        } else {
-                            currentPriceView.setText(NumberFormatter.format(buy, digits));
+                        if (ForexUtil.stripDigits(HoldForexProductInfoActivity.this.forexSymbol.symbol_en).equals(name)) {
+                            if (isBuy) {
+                                currentPriceView.setText(NumberFormatter.format(sell, digits));
+                            } else {
+                                currentPriceView.setText(NumberFormatter.format(buy, digits));
+                            }
                         }
 
                         // baseSymbols holds only the normalized held symbol, so this branch
