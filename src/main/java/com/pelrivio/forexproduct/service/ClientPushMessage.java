@@ -50,7 +50,7 @@ public class ClientPushMessage implements Serializable {
         int lens = 0;
         try {
             dataByte = dataStr.getBytes("UTF-8");
-            lens = dataStr.length(); //得到指令data，指令中data部分的长度，2个byte值范围：0-65535
+            lens = dataByte.length; //得到指令data，指令中data部分的长度，2个byte值范围：0-65535
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -92,7 +92,7 @@ public class ClientPushMessage implements Serializable {
         int lens = 0;
         try {
             dataByte = dataStr.getBytes("UTF-8");
-            lens = dataStr.length(); //得到指令data，指令中data部分的长度，2个byte值范围：0-65535
+            lens = dataByte.length; //得到指令data，指令中data部分的长度，2个byte值范围：0-65535
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
