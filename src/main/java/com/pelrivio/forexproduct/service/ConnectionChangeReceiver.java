@@ -39,7 +39,8 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
             }
 
             if (wifi != null) {
-                NetworkInfo.State gprs = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo.State gprs = mobileInfo == null ? null : mobileInfo.getState();
                 if (NetworkInfo.State.CONNECTED == gprs) {//mobile
                     isOnLine = true;
                 }
