@@ -67,6 +67,9 @@ public class ForexService extends Service {
         // service.
         EventBus.getDefault().unregister(this);
         unregisterReceiver(connectionReceiver);
+        if (client != null) {
+            client.close();
+        }
         super.onDestroy();
     }
 
@@ -88,6 +91,7 @@ public class ForexService extends Service {
 
                 }
 
+                SocketClient old = client;
                 client = SocketClient.connect(new SocketClient.ConnectionCallback() {
                     @Override
                     public void onConnected() {
@@ -100,6 +104,9 @@ public class ForexService extends Service {
 
                     }
                 });
+                if (old != null) {
+                    old.close();
+                }
 
                 return null;
             }
@@ -137,8 +144,8 @@ public class ForexService extends Service {
                 break;
             case 1006:
                 // Reopens a closed connection only in the foreground; 1013 closes it when the app
-                // goes to the background.
-                if (MainApplication.getInstance().isAppOnForeground()) {
+                // goes to the background. A replaced client's 1006 (connect closes it) is skipped.
+                if (MainApplication.getInstance().isAppOnForeground() && (client == null || client.isClosed())) {
                     connect();
                     LogUtil.log("ForexService", "onEvent: 前台进程重连");
                 }

@@ -121,6 +121,10 @@ public class SocketClient {
         send(frame);
     }
 
+    public boolean isClosed() {
+        return socket.isClosed();
+    }
+
     public void close() {
         try {
             socket.close();
