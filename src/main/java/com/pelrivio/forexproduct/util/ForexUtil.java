@@ -181,9 +181,10 @@ public class ForexUtil {
                     profit = MathUtil.sub(sell, open_price);
                     currencyProfit = MathUtil.mul(profit, contract_size);
                     currencyProfit = MathUtil.mul(currencyProfit, volume);
-                    // JPN225 is the only index whose cross symbol has USD first, so only it
-                    // divides. Example: 1000 / 110 ≈ 9.09, where multiplying would give 110000.
-                    if ("USDJPY".equals(forexSymbol.crossSymbol) && "JPN225".equals(forexSymbol.symbol_en)) {
+                    // JPN225 and HK50 are the only indices whose cross symbols have USD first, so only
+                    // they divide. Example: 1000 / 110 ≈ 9.09, where multiplying would give 110000.
+                    if (("USDJPY".equals(forexSymbol.crossSymbol) && "JPN225".equals(forexSymbol.symbol_en))
+                            || ("USDHKD".equals(forexSymbol.crossSymbol) && "HK50".equals(forexSymbol.symbol_en))) {
                         return MathUtil.div(currencyProfit, forexSymbol.crossSymbolSell);
                     } else {
                         return MathUtil.mul(currencyProfit, forexSymbol.crossSymbolSell);
@@ -196,7 +197,8 @@ public class ForexUtil {
                     profit = MathUtil.sub(open_price, buy);
                     currencyProfit = MathUtil.mul(profit, contract_size);
                     currencyProfit = MathUtil.mul(currencyProfit, volume);
-                    if ("USDJPY".equals(forexSymbol.crossSymbol) && "JPN225".equals(forexSymbol.symbol_en)) {
+                    if (("USDJPY".equals(forexSymbol.crossSymbol) && "JPN225".equals(forexSymbol.symbol_en))
+                            || ("USDHKD".equals(forexSymbol.crossSymbol) && "HK50".equals(forexSymbol.symbol_en))) {
                         return MathUtil.div(currencyProfit, forexSymbol.crossSymbolBuy);
                     } else {
                         return MathUtil.mul(currencyProfit, forexSymbol.crossSymbolBuy);
@@ -234,7 +236,8 @@ public class ForexUtil {
                     profit = MathUtil.sub(sell, open_price);
                     currencyProfit = MathUtil.mul(profit, contract_size);
                     currencyProfit = MathUtil.mul(currencyProfit, volume);
-                    if ("USDJPY".equals(forexSymbol.crossSymbol) && "JPN225".equals(forexSymbol.symbol_en)) {
+                    if (("USDJPY".equals(forexSymbol.crossSymbol) && "JPN225".equals(forexSymbol.symbol_en))
+                            || ("USDHKD".equals(forexSymbol.crossSymbol) && "HK50".equals(forexSymbol.symbol_en))) {
                         return MathUtil.div(currencyProfit, forexSymbol.crossSymbolSell);
                     } else {
                         return MathUtil.mul(currencyProfit, forexSymbol.crossSymbolSell);
@@ -246,7 +249,8 @@ public class ForexUtil {
                     profit = MathUtil.sub(open_price, buy);
                     currencyProfit = MathUtil.mul(profit, contract_size);
                     currencyProfit = MathUtil.mul(currencyProfit, volume);
-                    if ("USDJPY".equals(forexSymbol.crossSymbol) && "JPN225".equals(forexSymbol.symbol_en)) {
+                    if (("USDJPY".equals(forexSymbol.crossSymbol) && "JPN225".equals(forexSymbol.symbol_en))
+                            || ("USDHKD".equals(forexSymbol.crossSymbol) && "HK50".equals(forexSymbol.symbol_en))) {
                         return MathUtil.div(currencyProfit, forexSymbol.crossSymbolBuy);
                     } else {
                         return MathUtil.mul(currencyProfit, forexSymbol.crossSymbolBuy);
