@@ -54,7 +54,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Quote list screen. productList is the adapter's backing list in display order. symbolMap holds
@@ -267,7 +266,7 @@ public class ForexProductFragment extends BaseFragment {
                 ArrayList<String> currStrList = new ArrayList<>(); //传递空列表
                 EventBus.getDefault().post(new EventMessage2(1007, currStrList));//取消服务器持续发送行情
             }
-        });
+        }).subscribe();
 
     }
 
@@ -305,9 +304,9 @@ public class ForexProductFragment extends BaseFragment {
                     cancelHqRequest();//停止发送报价请求时
                     Intent intent = new Intent(getActivity(), ForexTradePortActivity.class);
                     intent.putExtra("mForexProuductBean", (Parcelable) productList.get(position));
-                    // timeMap is filled under the quote's symbol. This lookup uses symbol_en and
-                    // yields null when no time is stored under that key.
-                    intent.putExtra("time", (Serializable) timeMap.get(productList.get(position).symbol_en));
+                    // timeMap is filled under the quote's symbol. This lookup uses the digit-stripped
+                    // symbol_en and yields null when no time is stored under that key.
+                    intent.putExtra("time", (Serializable) timeMap.get(ForexUtil.stripDigits(productList.get(position).symbol_en)));
                     LogUtil.log(logTag, "SimpleOnItemClick: " + productList.get(position).symbol_zh);
                     startActivity(intent);
                     LogUtil.log(logTag, "onSimpleItemClick: ");
@@ -368,7 +367,7 @@ public class ForexProductFragment extends BaseFragment {
     }
 
     /**
-     * Runs on an io thread and emits changed row indexes to the main thread. For each quote, every
+     * Runs on the main thread and emits changed row indexes to the main thread. For each quote, every
      * map key whose digit-stripped form equals the quote symbol takes that quote, so keys that
      * differ only in digits share the same prices.
      */
@@ -440,7 +439,7 @@ public class ForexProductFragment extends BaseFragment {
                 }
                 subscriber.onCompleted();
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Object>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
