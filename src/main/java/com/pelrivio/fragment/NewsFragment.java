@@ -121,7 +121,7 @@ public class NewsFragment extends BaseFragment {
     viewPager = (ViewPager) view.findViewById(R.id.viewPager);
     pageIndicator = (UnderlinePageIndicator) view.findViewById(R.id.indicator);
     viewPager.setAdapter(
-        new NewsPagerAdapter(getActivity().getSupportFragmentManager(), fragments));
+        new NewsPagerAdapter(getChildFragmentManager(), fragments));
     // With only two pages, a limit of 2 keeps both page fragments alive while switching.
     viewPager.setOffscreenPageLimit(2);
     // This is set before the listener is added, so onPageSelected does not run for the first page;
