@@ -92,6 +92,21 @@ public final class AccountApi {
                     public void onFailure(String message) {
                         callback.onFailure(message);
                     }
+
+                    @Override
+                    public void onStart() {
+                        callback.onStart();
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        callback.onFinish();
+                    }
+
+                    @Override
+                    public void onAfter() {
+                        callback.onAfter();
+                    }
                 });
     }
 
