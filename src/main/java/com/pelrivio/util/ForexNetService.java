@@ -97,7 +97,9 @@ public class ForexNetService {
      * 分时线与k线不同，他们没有蜡烛图，不需要5/10线均线，也不需要指标：MA5,MA10,RSI6,RSI12,RSI24
      */
     private static void computeMinuteStats(final ForexInfoBean forexInfo) {
-        // Reads element 0, so the result must be non-empty.
+        if (forexInfo.getResult().isEmpty()) {
+            return;
+        }
         double highPrice = forexInfo.getResult().get(0).getHigh();
         double lowPrice = forexInfo.getResult().get(0).getLow();
         double maxCount = forexInfo.getResult().get(0).getVol();
@@ -111,9 +113,10 @@ public class ForexNetService {
             item.setClosePriceColor(0);
             //用于画分时线
             item.setAvgPrice(ForexUtil.averageClose(forexInfo, i));
-            // High and low are tracked across all bars; maxCount stays the first bar's volume.
+            // High, low and max volume are tracked across all bars.
             highPrice = Math.max(highPrice, item.getHigh());
             lowPrice = Math.min(lowPrice, item.getLow());
+            maxCount = Math.max(maxCount, item.getVol());
             //根据chart的上下涨跌(open/close)重新计算该蜡烛线的颜色
             item.setColor(item.getOpen_price() > item.getClose() ? -15160722 : -1692357);
             // Index is the position in the full list, set before any trimming.
@@ -128,6 +131,9 @@ public class ForexNetService {
      * 计算5、10线均线、MA5,MA10,RSI6,RSI12,RSI24等指标
      */
     private static void computeIndicators(final ForexInfoBean forexInfo) {
+        if (forexInfo.getResult().isEmpty()) {
+            return;
+        }
         //最高价、最低价、成交量的初始值取第一条数据
         double highPrice = forexInfo.getResult().get(0).getHigh();
         double lowPrice = forexInfo.getResult().get(0).getLow();
@@ -137,8 +143,7 @@ public class ForexNetService {
         // Bars before the start index lack enough history for the 20-close average, so they are
         // computed for colour/trend only and dropped at the end.
         int len = forexInfo.getResult().size();
-        // The first branch needs at least 25 bars, because subList(24, len) requires len >= 24 and
-        // element 0 must exist.
+        // With 24 bars or fewer the first branch keeps no bars, as none has indicators computed.
         if (len < 100) {//长度不足100个，从第24条开始计算5/10/20/RSI指标.
             for (int i = 0; i < len; i++) {
                 ForexInfoBean.data item = forexInfo.getResult().get(i);
@@ -185,7 +190,7 @@ public class ForexNetService {
             }
             // recordCount becomes the untrimmed length, before subList removes the warm-up bars.
             recordCount = len;
-            newOrders = forexInfo.getResult().subList(24, recordCount);
+            newOrders = forexInfo.getResult().subList(Math.min(24, recordCount), recordCount);
         } else {//长度至少100个，从第50条开始计算5/10/20/RSI指标.
             for (int i = 0; i < len; i++) {
                 ForexInfoBean.data item = forexInfo.getResult().get(i);
