@@ -287,7 +287,7 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
         paddingTop = dpToPx(23);
         bottomY = this.getHeight() - dpToPx(30);  // K线图的底部
         // Reserves room on the right for the width of the sample label "1.4366" plus 16dp.
-        chartRight = right - (int)(labelTextPaint.measureText("1.4366") + dpToPx(16));
+        chartRight = (right - left) - (int)(labelTextPaint.measureText("1.4366") + dpToPx(16));
 
         visibleCount = chartRight / gridColumns;
 
@@ -313,6 +313,13 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         this.viewWidth = this.getWidth();
         this.updateLayout(getLeft(), getRight());
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.viewWidth = w;
+        this.updateLayout(0, w);
     }
 
     @Override
@@ -535,7 +542,7 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
 
         // The start of the newest full window. Example: with 200 items and 56 per screen, this is
         // 144.
-        int sEnd = dataCount - endCount;
+        int sEnd = Math.max(0, dataCount - endCount);
         int charFontHeight = (int)(labelTextPaint.descent() - labelTextPaint.ascent());  // 字体高度
 
         // A positive offset moves the window forward. In the example, startIndex 100 with offset 2
@@ -546,7 +553,7 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
                 startIndex = startIndex + scrollOffset;
                 sEnd = startIndex + endCount;
             } else {
-                startIndex = dataCount - endCount;
+                startIndex = Math.max(0, dataCount - endCount);
                 sEnd = dataCount;
             }
         } else if (scrollOffset < 0) {  // 数组索引从小到大加 -> <-
@@ -563,7 +570,7 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
             } else {
                 startIndex = 0;  // 最小是0
                 // Already at index 0, so the window is a single screen of candles.
-                sEnd = chartRight / candleSpacing;  // sEnd 已经达到极限
+                sEnd = Math.min(dataCount, chartRight / candleSpacing);  // sEnd 已经达到极限
             }
 
         } else {
@@ -672,7 +679,7 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
                 String letter = null;
                 // In the first quarter of the chart, the label is the first 10 characters of
                 // getTime(). Elsewhere it depends on period: characters 11 to 16 for 1, 5, 15, 30
-                // and 60, and 5 to 10 for 1440. getTime() must be long enough for the chosen
+                // and 60, 5 to 10 for 1440, and the first 10 otherwise. getTime() must be long enough for the chosen
                 // range.
                 if (leftCandle - axisWidth < (viewWidth - axisWidth) / 4) {
                     letter = klineBean.getResult().get(i).getTime().substring(0, 10);
@@ -695,6 +702,9 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
                             break;
                         case 1440:
                             letter = klineBean.getResult().get(i).getTime().substring(5, 10);
+                            break;
+                        default:
+                            letter = klineBean.getResult().get(i).getTime().substring(0, 10);
                             break;
                     }
 
