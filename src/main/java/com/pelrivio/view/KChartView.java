@@ -108,7 +108,7 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // marginTop holds the view width; it is used as the right end of the grid lines.
-        marginTop = getWidth();
+        marginTop = getMeasuredWidth();
     }
 
     void drawLoadingCircles() {
@@ -143,9 +143,13 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
                 holder.unlockCanvasAndPost(canvas);
             } catch (Exception ex) {
                 LogUtil.error("KChartBaseView", "run: " + ex.getLocalizedMessage());
-                // A failed post empties the list, so later status calls find no animators to act
-                // on.
-                animators.clear();
+                // A failed post cancels the animators and empties the list.
+                if (animators != null) {
+                    for (Animator animator : animators) {
+                        animator.cancel();
+                    }
+                    animators.clear();
+                }
             }
         }
     }
@@ -242,6 +246,7 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
     @Override
     protected void drawIdle() {
         canvas = holder.lockCanvas();
+        try {
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         setBackgroundColor(getResources().getColor(R.color.white));
         clearCanvas();
@@ -250,9 +255,9 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
         marginLeft = (int) (textPaint.measureText(value) + dpToPx(18));
         int topY = marginLeft;
         int marginRightTmp = marginTop;
-        // Number of candles that fit across the plot: 1000 px at a 24 px candleSpacing gives 41
-        // (integer division).
-        int widthTmp = frameHeight / candleSpacing;
+        // Number of candles that fit across the plot, at most totalCount: 1000 px at a 24 px
+        // candleSpacing gives 41 (integer division).
+        int widthTmp = Math.min(frameHeight / candleSpacing, totalCount);
         int startIndexTmp = totalCount - widthTmp;
         int startIndexWithOffset;
         int endIndexWithOffset;
@@ -279,7 +284,7 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
                 }
             } else {
                 startIndexWithOffset = startIndex = 0;
-                endIndexWithOffset = frameHeight / candleSpacing;
+                endIndexWithOffset = widthTmp;
             }
         } else {
             startIndexWithOffset = startIndex = startIndexTmp;
@@ -387,10 +392,12 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
             topY = (int) (temX + candleSpacing * ratioD);
         }
 
+        } finally {
         try {
             holder.unlockCanvasAndPost(canvas);
         } catch (Exception ex) {
             LogUtil.error("KChartBaseView", "run: " + ex.getLocalizedMessage());
+        }
         }
     }
 
@@ -527,8 +534,8 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
                 boolean isAnimatorRunning = animator.isRunning();
                 switch (status) {
                     case START:
-                        // START and CANCEL only act on animators not yet or still running, so
-                        // repeated calls are harmless.
+                        // START only acts on animators not running and CANCEL only on started
+                        // ones, so repeated calls are harmless.
                         if (!isAnimatorRunning) {
                             animator.start();
                             LogUtil.debug("KChartBaseView", " animator.start();");
@@ -541,7 +548,7 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
                         }
                         break;
                     case CANCEL:
-                        if (isAnimatorRunning) {
+                        if (animator.isStarted()) {
                             animator.cancel();
                             LogUtil.debug("KChartBaseView", "  animator.cancel();");
                         }
