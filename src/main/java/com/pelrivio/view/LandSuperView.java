@@ -489,7 +489,9 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
         }
         // dataSize mirrors the list size and must be refreshed whenever the list grows, here and
         // in updateRealtimeQuote.
-        dataSize = forexInfo.getResult().size();
+        if (forexInfo != null && forexInfo.getResult() != null) {
+            dataSize = forexInfo.getResult().size();
+        }
 
         setAnimationStatus(animators, AnimStatus.CANCEL);
         postInvalidate();
@@ -675,7 +677,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
 
     private void drawKdjValues(Canvas canvas, int location) {
 
-        int i = location - 1;
+        int i = location;
         if (crossLineVisible) {
             drawSubLegend(canvas, "KDJ(9,3,3)", "K " + NumberFormatter.format(forexInfo.getResult().get(i).getK(), 2), "D " + NumberFormatter.format(forexInfo.getResult().get(i).getD(), 2), "J " + NumberFormatter.format(forexInfo.getResult().get(i).getJ(), 2));
         } else {
@@ -762,7 +764,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
 
     @DebugLog
     private void drawMacdValues(Canvas canvas, int location) {
-        int i = location - 1;
+        int i = location;
         if (crossLineVisible) {
             drawSubLegend(canvas, "MACD(12,26,9)", "DIF " + NumberFormatter.format(forexInfo.getResult().get(i).getDIF(), decimalPlaces), "DEA " + NumberFormatter.format(forexInfo.getResult().get(i).getDEA(), decimalPlaces), "MACD " + NumberFormatter.format(forexInfo.getResult().get(i).getBAR(), decimalPlaces));
         } else {
@@ -1002,7 +1004,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
 
     @DebugLog
     private void drawRsiValues(Canvas canvas, int location) {
-        int i = location - 1;
+        int i = location;
         if (crossLineVisible) {
             drawSubLegend(canvas, "RSI(6,12,24)", "RSI6 " + NumberFormatter.format(forexInfo.getResult().get(i).getRSI6(), 2), "RSI12 " + NumberFormatter.format(forexInfo.getResult().get(i).getRSI12(), 2), "RSI24 " + NumberFormatter.format(forexInfo.getResult().get(i).getRSI24(), 2));
         } else {
@@ -1090,7 +1092,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
 
     @DebugLog
     private void drawMaValues(Canvas canvas, int location, boolean isDrawCrossLine) {
-        int i = location - 1;
+        int i = location;
         if (isDrawCrossLine) {
             drawTopLegend(canvas, "MA(5,10,20)", "MA5 " + NumberFormatter.format(forexInfo.getResult().get(i).getMA5(), decimalPlaces), "MA10 " + NumberFormatter.format(forexInfo.getResult().get(i).getMA10(), decimalPlaces), "MA20 " + NumberFormatter.format(forexInfo.getResult().get(i).getMA20(), decimalPlaces));
         } else {
@@ -1354,8 +1356,8 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
                     kLineData_.setIndex(forexInfo.getResult().size());
 
                     kLineData_.setColor(0xFFE62D3B);
-                    computeIndicators(kLineData_);
                     forexInfo.getResult().add(kLineData_);
+                    computeIndicators(kLineData_);
 
 
                     // The window follows the new candle only when it already showed the newest row
@@ -1461,7 +1463,8 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
 
     /**
      * The close line is stroked first. The same path is then closed down to bottomLabelY and
-     * filled, so the fill covers the area under the line. Reads rows 0 through 279.
+     * filled, so the fill covers the area under the line. Reads rows 0 through 279, or fewer when
+     * the list is shorter.
      */
     private void drawCloseArea(Canvas canvas, int startIndex, int lastIndex) {
         float itemWidth = rightStopX / 280f;
@@ -1471,7 +1474,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
         indicatorPath.moveTo(0, closeToY(startIndex));
         int nextIndex = startIndex + 1;
         float lastX = 0;
-        for (int i = 0; i < 280; i++) {
+        for (int i = 0; i < 280 && i < lastIndex; i++) {
             lastX += itemWidth;
             indicatorPath.lineTo(lastX, closeToY(i));
         }
@@ -1597,7 +1600,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
     private void drawTimeLabels(Canvas canvas, int startIndex, int lastIndex) {
         long startTime = Long.parseLong((forexInfo.getResult().get(startIndex).getTime())) * 1000L;
         long endTime = Long.parseLong((forexInfo.getResult().get(lastIndex - 1).getTime())) * 1000L;
-        float avgVertGap = (endTime - 0L) / 4f;
+        float avgVertGap = (endTime - startTime) / 4f;
 
         LogUtil.d(tag, "drawVertYValue-startIndex:" + startIndex);
         LogUtil.d(tag, "drawVertYValue-lastIndex:" + lastIndex);
@@ -1620,7 +1623,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
         float lastX = 0;
         indicatorPath.reset();
         indicatorPath.moveTo(0, priceToY(forexInfo.getResult().get(0).getAvgPrice()));
-        for (int i = 0; i < 288; i++) {
+        for (int i = 0; i < 288 && i < forexInfo.getResult().size(); i++) {
             lastX += itemWidth;
             indicatorPath.lineTo(lastX, priceToY(forexInfo.getResult().get(i).getAvgPrice()));
         }
@@ -2121,8 +2124,8 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
 
         scaleFactor = 1f;
         barWidth = barUnitBase;
-        minScale = minBarUnit / barUnitBase;
-        maxScale = maxBarUnit / barUnitBase;
+        minScale = maxBarUnit / barUnitBase;
+        maxScale = minBarUnit / barUnitBase;
 
 
         // ------------------ 底部指标 ------------------
@@ -2632,7 +2635,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
 
     private void updateTouchPoint(MotionEvent event) {
         // On press finger, long cross is displayed
-        touchX = event.getX() > chartWidth ? chartWidth : event.getRawX();
+        touchX = event.getX() > chartWidth ? chartWidth : event.getX();
         if (fullScreen) {
             touchY = event.getY();
         } else {
