@@ -134,7 +134,7 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
     private Paint closeLinePaint;
     private Path candlePath;
     private Paint indexTextPaint;
-    private String hintText;
+    private String hintText = "";
     private int decimalPlaces;
     private Paint priceLine;
     private QuoteData rtQuote;
@@ -188,7 +188,7 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
                         requestNoIntercept();
                         zoomByPinch(event);
                         LogUtil.log(tag, "执行放大事件");
-                    } else if (touchState == 0) {
+                    } else if (touchState == 0 || touchState == 2) {
                         // In state 0, a move only counts once it exceeds 10 raw pixels from the
                         // recorded point. After that it becomes a drag (state 1), or a crosshair
                         // move in crosshair mode.
@@ -223,7 +223,7 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
                     // Lifting either finger ends the zoom. A remaining finger must move more than
                     // 10 px again before it drags.
                     FlingConfig.handlePointerUp(event,velocityTracker);
-                    touchState = 0;
+                    touchState = 2;
                     break;
                 case MotionEvent.ACTION_UP:
                     final VelocityTracker temp = velocityTracker;
@@ -295,9 +295,9 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
     private void scrollByDrag(MotionEvent event) {
         final float deltaX = event.getX() - lastTouchPoint.x;
         if (deltaX > 0) {
-            scrollDelta = -(int) Math.ceil(deltaX / candleStep);
-        } else {
             scrollDelta = -(int) Math.floor(deltaX / candleStep);
+        } else {
+            scrollDelta = -(int) Math.ceil(deltaX / candleStep);
         }
 
         if (scrollDelta != 0) {
@@ -313,7 +313,7 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
                     endIndex = startIndex + coveredCount;
                     if (endIndex > dataCount) {
                         endIndex = dataCount;
-                        startIndex = endIndex - startIndex;
+                        startIndex = endIndex - coveredCount;
                     }
                 } else {
                     startIndex = dataCount - coveredCount;
@@ -327,7 +327,7 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
                         endIndex = startIndex + coveredCount;
                         if (endIndex > dataCount) {
                             endIndex = dataCount;
-                            startIndex = endIndex - startIndex;
+                            startIndex = endIndex - coveredCount;
                         }
                     } else {
                         startIndex = 0;
@@ -579,7 +579,7 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
         if (!isLoadMore && result != null && result.getResult() != null) {
             forexData = result;
             endIndex = forexData.getResult().size() - 1;
-            startIndex = endIndex - 100;
+            startIndex = Math.max(0, endIndex - 100);
             LogUtil.log(tag, "success: " + startIndex);
             LogUtil.log(tag, "LastIndex: " + endIndex);
         } else { //拼加载
@@ -594,17 +594,19 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
         }
         // The price label width must be measured before calcData, because contentWidth subtracts
         // it.
-        resetPriceWidth();
         if (forexData != null && forexData.getResult() != null) {
+            resetPriceWidth();
             calcData();
             maxPrice = forexData.getHighPrice();
             minPrice = forexData.getLowPrice();
             maxCount = forexData.getMaxCount();
 
+            // The scroll and zoom clamps use dataCount, so it has to be refreshed after rows are
+            // added.
+            dataCount = forexData.getResult().size();
+        } else {
+            loading = false;
         }
-        // The scroll and zoom clamps use dataCount, so it has to be refreshed after rows are
-        // added.
-        dataCount = forexData.getResult().size();
         setAnimationStatus(animators, AnimStatus.CANCEL);
 
         postInvalidate();
@@ -615,6 +617,7 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
     public void onLoadFailure(Object o) {
         LogUtil.log(tag, "failer: " + o);
         loading = false;
+        loadingPrevious = false;
         setAnimationStatus(animators, AnimStatus.CANCEL);
     }
 
@@ -797,7 +800,7 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
     private void drawCloseLine(Canvas canvas, int startIndex, int endIndex) {
         float xIndex = candleStep / 2f;
         candlePath.reset();
-        candlePath.moveTo(0, closeY(startIndex));
+        candlePath.moveTo(xIndex, closeY(startIndex));
         for (int i = startIndex + 1; i < endIndex; i++) {
             xIndex = candleStep + xIndex;
             candlePath.lineTo(xIndex, closeY(i));
@@ -995,8 +998,8 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
     /**
      * Requests earlier rows keyed by the time of row 0. Calls within 300 ms of the last request
      * are ignored, though a non-positive elapsed time still passes. Once 1000 rows are held, only
-     * a message is shown. loadingPrevious blocks overlapping requests, and only the load-more
-     * branch of onLoadSuccess clears it.
+     * a message is shown. loadingPrevious blocks overlapping requests, and the load-more
+     * branch of onLoadSuccess or onLoadFailure clears it.
      */
     private void loadPrevious() {
         long nowTime = System.currentTimeMillis() - lastLoadTime;
