@@ -657,7 +657,7 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
         hasData = true;
         this.period = period;
         if (isAddData || obj == null || obj.getResult() == null) {
-            if (klineData != null && klineData.getResult() != null) {
+            if (obj != null && obj.getResult() != null && klineData != null && klineData.getResult() != null) {
                 klineData.getResult().addAll(0, obj.getResult());
             }
             firstIndex = ForexNetService.recordCount;
@@ -667,8 +667,8 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
             isLoadingMore = false;
         } else {
             klineData = obj;
-            endIndex = klineData.getResult().size() - 1;
-            firstIndex = endIndex - defaultVisibleCount;
+            endIndex = klineData.getResult().size();
+            firstIndex = Math.max(0, endIndex - defaultVisibleCount);
             LogUtil.debug(logTag, "success: " + firstIndex);
             LogUtil.debug(logTag, "LastIndex: " + endIndex);
             prepareData();
@@ -676,7 +676,7 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
         }
         // This runs after both branches, so drag and zoom limits use the size that includes any
         // prepended records.
-        dataSize = klineData.getResult().size();
+        dataSize = klineData != null && klineData.getResult() != null ? klineData.getResult().size() : 0;
         setAnimationStatus(animators, AnimStatus.CANCEL);
         postInvalidate();
     }
@@ -685,6 +685,7 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
     public void onLoadFailure(Object tag) {
         LogUtil.debug(logTag, "failer: " + tag);
         hasData = false;
+        isLoadingMore = false;
         setAnimationStatus(animators, AnimStatus.CANCEL);
     }
 
@@ -994,6 +995,9 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
                 mTipText = DateUtil.formatDateTime((long) (startTime + i * timeDistance));
             } else {
                 mTipText = formatTime(period, (long) (startTime + i * timeDistance));
+                if (mTipText == null) {
+                    mTipText = DateUtil.formatDateTime((long) (startTime + i * timeDistance));
+                }
             }
 
             float labelWidth = axisPaint.measureText(mTipText) / 2;
@@ -1176,8 +1180,8 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
         //显示K线间的水平线y坐标
         bottomLineY = getHeight() - paddingBottom;
         //根据有效宽度和可显示数据的个数,计算蜡烛图宽度
-        minCandleWidth = (float) MathUtil.divide(chartWidth, minVisibleCount);
-        maxCandleWidth = (float) MathUtil.divide(chartWidth, maxVisibleCount);
+        minCandleWidth = (float) MathUtil.divide(chartWidth, maxVisibleCount);
+        maxCandleWidth = (float) MathUtil.divide(chartWidth, minVisibleCount);
         // This overwrites any baseCandleWidth read from the layout attributes, so the XML
         // dimension only lasts until the first layout pass.
         baseCandleWidth = (float) MathUtil.divide(chartWidth, defaultVisibleCount);
