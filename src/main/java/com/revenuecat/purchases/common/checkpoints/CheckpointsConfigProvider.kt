@@ -31,14 +31,21 @@ internal class CheckpointsConfigProvider(
 
     private val cache = GenerationCache()
 
+    // Generations removed since their last commit; guarded by synchronizing on this set.
+    private val removedGenerations = mutableSetOf<Int>()
+
     override fun onConfigCommitted(generation: Int) {
         // This returns at once. With the default scope, the SupervisorJob keeps one failed warm
         // from cancelling the others.
+        synchronized(removedGenerations) { removedGenerations.remove(generation) }
         scope.launch { warmCheckpoints(generation) }
     }
 
     override fun onConfigRemoved(generation: Int) {
-        cache.remove(generation)
+        synchronized(removedGenerations) {
+            removedGenerations.add(generation)
+            cache.remove(generation)
+        }
     }
 
     fun close() {
@@ -113,7 +120,10 @@ internal class CheckpointsConfigProvider(
 
         // The map is stored only after all reads finish, so a generation is never visible
         // half-filled.
-        cache.put(generation, checkpoints)
+        // A generation removed while its warm was running is not stored.
+        synchronized(removedGenerations) {
+            if (generation !in removedGenerations) cache.put(generation, checkpoints)
+        }
     }
 
     /**
