@@ -30,6 +30,10 @@ public class CleanEditText extends EditText implements View.OnFocusChangeListene
 	public CleanEditText(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
+		clearIcon = getCompoundDrawables()[2];
+		if (clearIcon == null) {
+			clearIcon = getResources().getDrawable(android.R.drawable.ic_delete);
+		}
 		clearIcon.setBounds(0, 0, clearIcon.getIntrinsicWidth(), clearIcon.getIntrinsicHeight());
 
 		updateClearIcon(false);
