@@ -11,7 +11,7 @@ public final class SignalFilter {
     }
 
     public final boolean isEligible(boolean tradeEnabled, boolean isFundExists, boolean isSymbolOpen, boolean pendingOpen, int pendingOpenCount, float followingTime, float maxFollowTimes) {
-        if (tradeEnabled) {
+        if (!tradeEnabled) {
             return false;
         }
         if (!isFundExists) {
