@@ -117,6 +117,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
             holder.rightContainer.setVisibility(View.GONE);
             if (!itemModel.isEventIsSpeech()) {
                 holder.speakIcon.setVisibility(View.GONE);
+            } else {
+                holder.speakIcon.setVisibility(View.VISIBLE);
             }
         } else {
             holder.broadcastContainer.setVisibility(View.GONE);
@@ -145,6 +147,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 if (position != 0) {
                     holder.line1.setVisibility(View.GONE);
                     holder.line2.setVisibility(View.VISIBLE);
+                } else {
+                    holder.line1.setVisibility(View.VISIBLE);
+                    holder.line2.setVisibility(View.GONE);
                 }
                 // 只显示一次
                 upcomingShown = true;
