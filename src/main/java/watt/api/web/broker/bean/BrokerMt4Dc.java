@@ -1,6 +1,7 @@
 package watt.api.web.broker.bean;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class BrokerMt4Dc implements Serializable {
   private String host;
@@ -20,6 +21,11 @@ public class BrokerMt4Dc implements Serializable {
     }
     return false;
 
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(host, port);
   }
 
   public Integer getElapsed_time() {
