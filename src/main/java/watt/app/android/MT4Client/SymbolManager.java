@@ -300,7 +300,7 @@ public class SymbolManager {
         if (symbolConfigs != null && !symbolConfigs.isEmpty()) {
             boolean find = false;
             for (SymbolConfig config : symbolConfigs) {
-                if (regexFind(config.getSymbolRegExp(), symbol.getSymbol())) {
+                if (StringUtils.isNotBlank(config.getSymbolRegExp()) && regexFind(config.getSymbolRegExp(), symbol.getSymbol())) {
                     symbol.setSymbolType(config.getType());
                     symbol.setSymbolCode(config.getCode());
                     symbol.setStandardCode(config.getStandardCode());
@@ -417,7 +417,8 @@ public class SymbolManager {
     }
 
     /**
-     * Forex symbols are grouped by their first six characters. Any remaining characters are parsed
+     * Forex symbols with no suffix or an all-digit suffix are grouped by their first six
+     * characters; other names are keyed whole. Any remaining characters are parsed
      * as a number rank, with no suffix counting as 100, and the higher rank is kept. For example,
      * EURUSD (100) beats EURUSD5 (5), and EURUSD200 beats EURUSD. The result follows HashMap
      * order, not input order.
@@ -430,9 +431,11 @@ public class SymbolManager {
 
             public SymbolKey(WtSymbol symbol) {
                 this.symbol = symbol;
-                if (symbol.getSymbolType() == FOREX_TYPE.Forex.getValue()) {
-                    // Forex names must be at least six characters long, and any suffix must be all
-                    // digits, or this constructor throws.
+                String name = symbol.getSymbol();
+                if (symbol.getSymbolType() == FOREX_TYPE.Forex.getValue() && name.length() >= 6
+                        && (StringUtils.isBlank(name.substring(6)) || StringUtils.isNumeric(name.substring(6)))) {
+                    // Forex names shorter than six characters, or with a suffix that is not all
+                    // digits, are keyed by their whole name instead.
                     key = symbol.getSymbol().substring(0, 6);
                     String rankStr = symbol.getSymbol().substring(6);
                     rank = 100;
@@ -541,7 +544,7 @@ public class SymbolManager {
      */
     public static WtSymbol nextSymbol(String currSymbol, FOREX_TYPE... types) {
         List<WtSymbol> symbols = forexSymbols.get(types[0]);
-        if (null == symbols) {
+        if (null == symbols || symbols.isEmpty()) {
             return null;
         }
         int index = 0;
@@ -569,7 +572,7 @@ public class SymbolManager {
      */
     public static WtSymbol previousSymbol(String currSymbol, FOREX_TYPE... types) {
         List<WtSymbol> symbols = forexSymbols.get(types[0]);
-        if (null == symbols) {
+        if (null == symbols || symbols.isEmpty()) {
             return null;
         }
         int index = 0;
@@ -654,7 +657,7 @@ public class SymbolManager {
         }
         
         for (SymbolConfig config : symbolConfigs) {
-            if (regexFind(config.getSymbolRegExp(), symbol)) {
+            if (StringUtils.isNotBlank(config.getSymbolRegExp()) && regexFind(config.getSymbolRegExp(), symbol)) {
                 String baseName = SymbolNameManager.getInstance().getDisplayName(config.getStandardCode(), symbol);
                 if (StringUtils.isNotBlank(config.getFutureRegExp())) {
                     if (StringUtils.isNotBlank(brokerCode)) {

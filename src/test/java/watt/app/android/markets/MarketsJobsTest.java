@@ -68,6 +68,7 @@ import watt.app.android.activities.news.activity.CalendarDetailsActivity;
 import watt.app.android.activities.news.activity.NewsActivity;
 import watt.app.android.activities.news.activity.NewsWebviewActivity;
 import watt.app.android.activities.trade.trade.TradeChartActivity;
+import watt.app.android.bean.AppDic;
 import watt.app.android.bean.BarData;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.preference.AppSp;
@@ -333,5 +334,17 @@ public class MarketsJobsTest {
         assertFalse(params.isFinishing());
         assertNotNull(text(params.getWindow().getDecorView(), "0 – 500"));
         assertEquals(5, ((MAConfig) IndicatorSettingsStore.buildConfig(IndicatorSpecs.movingAverage)).getMa1());
+    }
+
+    @Test
+    public void forexNamesWithALetterSuffixAreKeptWhenDuplicatesAreRemoved() {
+        WtSymbol plain = new WtSymbol();
+        plain.setSymbol("EURUSD");
+        plain.setSymbolType(AppDic.FOREX_TYPE.Forex.getValue());
+        WtSymbol suffixed = new WtSymbol();
+        suffixed.setSymbol("EURUSD.m");
+        suffixed.setSymbolType(AppDic.FOREX_TYPE.Forex.getValue());
+
+        assertEquals(2, SymbolManager.dedupeSymbols(Arrays.asList(plain, suffixed)).size());
     }
 }
