@@ -929,7 +929,7 @@ public abstract class TCLoginHelper {
 
         // When the account cannot log in, the caller gets RET_BAD_ACCOUNT_INFO synchronously on
         // the calling thread, and no client is created.
-        if (useDcMt4 && !account.tc_isLoginable(isToken)) {
+        if (account == null || (useDcMt4 && !account.tc_isLoginable(isToken))) {
             if (resultCallback != null) {
                 resultCallback.onResult(null, false, "RET_BAD_ACCOUNT_INFO", AppUtils.getRetMessage("RET_BAD_ACCOUNT_INFO"));
             }
@@ -941,13 +941,15 @@ public abstract class TCLoginHelper {
             WsMt5Client mt5Client = createMt5Client((MT5Account) account);
             mt5Client.setLoginEnabled(useDcMt4);
             mt5Client.setTokenLogin(isToken);
+            synchronized (loginLock) {
+                pendingClient = mt5Client;
+            }
             // 有 dcBean 时使用其信息登录，否则按正常流程登录
             if (dcBean == null) {
                 mt5Client.loginWithStoredDcs(createMt5LoginCallback(resultCallback));
             } else {
                 mt5Client.loginWithDc(dcBean, createMt5LoginCallback(resultCallback));
             }
-            pendingClient = mt5Client;
 
         } else {
             BarRequestSender mt4Client = (BarRequestSender) createMt4Client((MT4Account) account);
@@ -955,13 +957,15 @@ public abstract class TCLoginHelper {
                 Mt4WebSocketClient client = (Mt4WebSocketClient) mt4Client;
                 client.setUseDirectLogin(useDcMt4);
                 client.setInvestorLogin(isToken);
+                synchronized (loginLock) {
+                    pendingClient = client;
+                }
                 //使用通过dcbean登录后的拿到的服务器地址和token登录，否则从正常流程登录
                 if (dcBean == null) {
                     client.loginWithSavedAccounts(createMt4LoginCallback(resultCallback));
                 } else {
                     client.loginWithDc(dcBean, createMt4LoginCallback(resultCallback));
                 }
-                pendingClient = client;
             }
 
         }
@@ -979,6 +983,8 @@ public abstract class TCLoginHelper {
     public static void logout() {
         Log.d("TCLoginHelper", "start logout");
 
+        final BarResponseInfo oldActive;
+        final BarResponseInfo oldPending;
         synchronized (loginLock) {
             if (loginState == LoginState.LOGGING_OUT) {
                 Log.w("TCLoginHelper", "Already logging out");
@@ -988,21 +994,23 @@ public abstract class TCLoginHelper {
 
             // 标记会话为失效，避免延迟回调触发
             sessionId = null;
+            oldActive = activeClient;
+            oldPending = pendingClient;
+            activeClient = null;
+            pendingClient = null;
         }
 
         // Clients are closed outside the lock. The finally block always ends in IDLE, even if
         // close throws.
         try {
             // 先关闭活动客户端
-            if (activeClient != null) {
-                activeClient.close();
-                activeClient = null;
+            if (oldActive != null) {
+                oldActive.close();
             }
 
             // 再关闭待定客户端
-            if (pendingClient != null) {
-                pendingClient.close();
-                pendingClient = null;
+            if (oldPending != null) {
+                oldPending.close();
             }
         } finally {
             synchronized (loginLock) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.pelrivio.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,6 +59,16 @@ public class BrokerAccountLinkTest extends TradeScreenTestBase {
         assertTrue(next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName()));
         assertFalse(screen.isFinishing());
         assertFalse(TCLoginHelper.isLoggedIn());
+    }
+
+    @Test
+    public void loginWithNoAccountIsRefused() {
+        Robolectric.buildActivity(BrokerLoginActivity.class, BrokerLoginActivity.createServerIntent(
+                RuntimeEnvironment.getApplication(), null, "localtrade", "LocalTrade-Demo", 1)).setup();
+        String[] code = new String[1];
+        TCLoginHelper.login(null, (client, success, errorCode, errorMessage) -> code[0] = errorCode);
+
+        assertEquals("RET_BAD_ACCOUNT_INFO", code[0]);
     }
 
     private static String texts(View v) {
