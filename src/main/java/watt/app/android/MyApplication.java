@@ -245,11 +245,13 @@ public class MyApplication extends Application {
                 // This is set only by the background timer. The relogin runs only when the MT4
                 // client reports DISCONNECT or no status, and the client is reset first so the
                 // relogin starts from a clean state.
-                if (needsReconnect) {
-                    needsReconnect = false;
-                    if (MT4Dict.CLIENT_STATUS.DISCONNECT == TCLoginHelper.getMt4ClientStatus() || TCLoginHelper.getMt4ClientStatus() == null) {
-                        TCLoginHelper.logout();
-                        TCLoginHelper.reconnect();
+                synchronized (MyApplication.class) {
+                    if (needsReconnect) {
+                        needsReconnect = false;
+                        if (MT4Dict.CLIENT_STATUS.DISCONNECT == TCLoginHelper.getMt4ClientStatus() || TCLoginHelper.getMt4ClientStatus() == null) {
+                            TCLoginHelper.logout();
+                            TCLoginHelper.reconnect();
+                        }
                     }
                 }
             }
@@ -270,11 +272,16 @@ public class MyApplication extends Application {
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            // Disconnect the MT4 client
-                            TCLoginHelper.logout();
-                            // This runs on the timer thread. The flag is read at the next activity
-                            // start.
-                            needsReconnect = true; // Set the flag to trigger reconnection later
+                            synchronized (MyApplication.class) {
+                                if (isAppInForeground()) {
+                                    return;
+                                }
+                                // Disconnect the MT4 client
+                                TCLoginHelper.logout();
+                                // This runs on the timer thread. The flag is read at the next activity
+                                // start.
+                                needsReconnect = true; // Set the flag to trigger reconnection later
+                            }
                         }
                     }, 300000L); // Switch to background state for 5 minutes before disconnecting
                 }
@@ -456,14 +463,14 @@ public class MyApplication extends Application {
 
         PushServiceFactory.init(this);
         CloudPushService pushService = PushServiceFactory.getCloudPushService();
-        // The device id is read before registration finishes, and onSuccess reports that earlier
+        // The device id is read once registration succeeds, and onSuccess reports that current
         // value.
-        final String aliTokenId = pushService.getDeviceId();
         pushService.register(this, new CommonCallback() {
             @Override
             public void onSuccess(String response) {
-                Log.d("MyApplication", "ali token: " + aliTokenId);
-                MessageApi.registerPush2(null, null, aliTokenId);
+                String currentTokenId = pushService.getDeviceId();
+                Log.d("MyApplication", "ali token: " + currentTokenId);
+                MessageApi.registerPush2(null, null, currentTokenId);
             }
 
             @Override
