@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.pelrivio.R;
 
@@ -38,6 +39,7 @@ public class WelcomTradeFragment extends MyBaseFragment {
     TextView tvBindAccount;
     @BindView(R.id.tv_my_trade_account)
     TextView tvMyTradeAccount;
+    private Unbinder unbinder;
 
     protected boolean isLoginRequired() {
         // Login is required for this page, yet the bind and open actions still check login
@@ -57,9 +59,18 @@ public class WelcomTradeFragment extends MyBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         initHeaderAndAccount();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     //初始化头部和是否显示 我的交易账户
