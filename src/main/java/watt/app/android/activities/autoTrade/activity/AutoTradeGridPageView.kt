@@ -69,6 +69,8 @@ class AutoTradeGridPageView(
     private var runningInitialLoading = false
     private var runningLoaded = false
     private var loadFailed = false
+    // Bumped on each running fetch and on each reset; a callback carrying an older value is ignored.
+    private var runningRequestId = 0
     private val historyItems = mutableListOf<AggregateBot>()
     private var historyLoading = false
     private var historyInitialLoading = false
@@ -177,6 +179,7 @@ class AutoTradeGridPageView(
         // With trading off or no active profile, the running state is reset and the empty state is
         // rendered without a request.
         if (!MarketDataHelper.isTradeEnabled() || account.isEmpty()) {
+            runningRequestId++
             runningItems = emptyList()
             runningLoading = false
             runningLoaded = false
@@ -201,10 +204,18 @@ class AutoTradeGridPageView(
             loadFailed = false
             renderRunning()
         }
+        val requestId = ++runningRequestId
         repository.fetchRunningBots(account) { result ->
+            if (requestId != runningRequestId) return@fetchRunningBots
             runningLoading = false
             runningInitialLoading = false
             runningList.finishLoad(false)
+            if (account != MarketDataHelper.getActiveProfileName()) {
+                runningItems = emptyList()
+                runningLoaded = false
+                loadRunning(manual = true)
+                return@fetchRunningBots
+            }
             result.onSuccess { items ->
                 runningLoaded = true
                 loadFailed = false
@@ -630,6 +641,7 @@ class AutoTradeGridPageView(
      */
     fun refresh(force: Boolean = false) {
         if (!MarketDataHelper.isTradeEnabled()) {
+            runningRequestId++
             runningItems = emptyList()
             historyItems.clear()
             runningLoading = false
