@@ -40,6 +40,7 @@ class AutoTradeGridPanel(
     private var recommendations: List<GridRecommendation> = emptyList()
     private var loaded = false
     private var loading = false
+    private var loadError: String? = null
 
     init {
         rootLayout.addView(tabBar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ThemeHelper.dpToPx(activity, 44f)))
@@ -66,6 +67,9 @@ class AutoTradeGridPanel(
             (outcome as Result<Triple<List<GridRecommendation>, Int, Int>>).onSuccess {
                 recommendations = it.first
                 loaded = true
+                loadError = null
+            }.onFailure {
+                loadError = it.message?.takeIf { m -> m.isNotEmpty() } ?: copy.text("grid_backtest_err_generic")
             }
             render()
         }
@@ -103,8 +107,9 @@ class AutoTradeGridPanel(
         // The target symbol, when given, comes first.
         val list = recommendations.sortedByDescending { it.params.symbol.equals(targetSymbol, ignoreCase = true) }
         if (list.isEmpty()) {
-            content.addView(createTextView(activity, if (loading || !loaded) "" else copy.text("grid_backtest_empty"), 14f, palette.gridColor).apply {
+            content.addView(createTextView(activity, if (loading) "" else if (!loaded) loadError.orEmpty() else copy.text("grid_backtest_empty"), 14f, palette.gridColor).apply {
                 gravity = Gravity.CENTER
+                setOnClickListener { if (loadError != null) reloadIfNeeded() }
             }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ThemeHelper.dpToPx(activity, 120f)))
             return
         }
