@@ -106,6 +106,8 @@ class AutoTradeMartingaleUpdateActivity : MyBaseActivity() {
 
     private lateinit var formColumn: LinearLayout
 
+    private val hintWatchers = mutableMapOf<EditText, TextWatcher>()
+
     private lateinit var rootLayout: LinearLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -634,7 +636,8 @@ class AutoTradeMartingaleUpdateActivity : MyBaseActivity() {
         input.setOnFocusChangeListener { _, _ ->
             updateInputHint(input, floatingHint, this, label)
         }
-        input.addTextChangedListener(HintTextWatcher(input, floatingHint, this, label))
+        hintWatchers.remove(input)?.let { input.removeTextChangedListener(it) }
+        input.addTextChangedListener(HintTextWatcher(input, floatingHint, this, label).also { hintWatchers[input] = it })
         updateInputHint(input, floatingHint, this, label)
 
         inputContainer.addView(input, FrameLayout.LayoutParams(
