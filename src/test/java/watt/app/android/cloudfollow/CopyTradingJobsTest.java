@@ -1,6 +1,7 @@
 package watt.app.android.cloudfollow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +22,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import app.session.UserLoginHelper;
+import watt.api.web.cloudfollow.bean.BaseCloudFollowAccount;
+import watt.api.web.service.cloudfollow.CloudFollowApi;
 import watt.app.android.MyApplication;
+import watt.app.android.activities.cache.FollowAccountStore;
 import watt.app.android.activities.cloudFollow.activity.CloudFollowActivity;
 import watt.app.android.activities.cloudFollow.activity.CreateFollowAccountActivity;
+import watt.app.android.activities.cloudFollow.activity.FollowSettingActivity;
 import watt.app.android.activities.me.activity.BrokerServerSelectActivity;
 import watt.app.android.activities.me.activity.ScreenBackendTest;
 import watt.app.android.preference.AppSp;
@@ -68,6 +75,39 @@ public class CopyTradingJobsTest extends ScreenBackendTest {
         assertEquals("100001", text(row, R.id.tv_item_ifa_mt4id));
         assertEquals("LocalTrade-Demo", text(row, R.id.tv_item_ifa_server_name));
         assertEquals(app.getString(R.string.connected), text(row, R.id.tv_item_ifa_status));
+    }
+
+    @Test
+    public void theFollowSettingScreenDropsItsSpinnerOnceTheTraderIsShown() throws Exception {
+        Activity setting = openFollowSetting("spinner@example.org");
+
+        assertEquals("100002", text(setting.getWindow().getDecorView(), R.id.tv_aatwfas_trader_mt4id));
+        assertNull("no loading dialog is left over the form", setting.getFragmentManager().findFragmentByTag("watt_base_loading"));
+    }
+
+    private int followerUid;
+
+    /** A follow account and a trader account of one user, and the follow setting opened as the follow-code screen opens it. */
+    private Activity openFollowSetting(String email) throws Exception {
+        UserLoginHelper.completeLogin(newUser(email, "secret12"));
+        String key = UserProfileManager.getInstance().getUserKey();
+        String secret = UserProfileManager.getInstance().getUserSecret();
+        ok(o -> CloudFollowApi.addFollowAccount(secret, "", "LocalTrade-Demo", "100001", "demo123", o));
+        ok(o -> CloudFollowApi.createTraderAccount(key, secret, "LocalTrade-Demo", "100002", "demo123", o));
+        List<BaseCloudFollowAccount> accounts = ok(o -> CloudFollowApi.getAccounts(secret, key, o));
+        FollowAccountStore.instance.setAccounts(accounts);
+        String code = "";
+        for (BaseCloudFollowAccount a : accounts) {
+            if (a.getFutype() == 1) {
+                followerUid = a.getFuid();
+            } else {
+                code = a.getCode();
+            }
+        }
+        answersOnTheMainLooper();
+        Activity setting = open(FollowSettingActivity.createIntent(RuntimeEnvironment.getApplication(), code, followerUid));
+        waitFor(() -> !text(setting.getWindow().getDecorView(), R.id.tv_aatwfas_trader_mt4id).isEmpty());
+        return setting;
     }
 
     private static String text(View row, int id) {

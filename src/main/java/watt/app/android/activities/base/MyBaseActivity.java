@@ -198,9 +198,8 @@ public class MyBaseActivity extends AppCompatActivity implements SkinCompatSuppo
     }
 
     public void hideLoading() {
-        // Passes autoCancel = true. This shows the shared loading dialog with a timeout, or resets
-        // the timeout of one already shown.
-        toggleLoading(true);
+        // Dismisses the shared loading dialog, if one is showing.
+        dismissLoadingDialog();
     }
 
     public void showLoading() {
@@ -854,19 +853,11 @@ public class MyBaseActivity extends AppCompatActivity implements SkinCompatSuppo
         builder.show();
     }
 
-    /**
-     * Static, so the toast view is inflated once by the first caller and then shared by all
-     * activities.
-     */
-    private static View customToastView;
-    private static Toast customToast;
-
     public void showCustomToast(int iconId, String bannerText, int bannerBackgroundColor) {
-        if (customToastView == null) {
-            LayoutInflater inflater = getLayoutInflater();
-            customToastView = inflater.inflate(R.layout.my_toast, null);
-        }
-        customToast = new Toast(getApplicationContext());
+        // The view is inflated again for every toast, and neither is kept after the call.
+        LayoutInflater inflater = getLayoutInflater();
+        View customToastView = inflater.inflate(R.layout.my_toast, null);
+        Toast customToast = new Toast(getApplicationContext());
         customToast.setView(customToastView);
 
         LinearLayout toastLl = customToastView.findViewById(R.id.my_toast_ll);

@@ -87,7 +87,7 @@ public class BugFeedBackActivity extends MyBaseActivity {
         if (StringUtils.isBlank(content)) {
             return;
         }
-        hideLoading();
+        showLoading();
         SymbolApi.sendFeedback(FEED_BACK_TYPE.BUG, email, content, new ResultObserver() {
 
             @Override

@@ -83,7 +83,7 @@ public class SuggestFeedBackActivity extends MyBaseActivity {
         if (StringUtils.isBlank(content)) {
             return;
         }
-        hideLoading();
+        showLoading();
         SymbolApi.sendFeedback(FEED_BACK_TYPE.SUGGEST, email, content, new ResultObserver() {
 
             @Override

@@ -534,7 +534,7 @@ public class BrokerLoginActivity extends MyBaseActivity {
 			mt4Account = _mt5Account;
 		}
 
-		hideLoading();
+		showLoading();
 
 		// A signed-in user is required, because its key and secret are read without a null check.
 		UserInfo user = UserProfileManager.getInstance().getCurrentUser();

@@ -71,7 +71,7 @@ public class EmailActivity extends MyBaseActivity {
                     return;
                 }
 
-                hideLoading();
+                showLoading();
                 AccountApi.sendEmailCode(email,
                         UserProfileManager.getInstance().getUserKey(),UserProfileManager.getInstance().getUserSecret(), new ResultObserver() {
                             @Override

@@ -356,7 +356,7 @@ public class MyInfoActivity extends MyBaseActivity {
         // From here onDestroy deletes the temp files even on a configuration change, and
         // onSaveInstanceState stores no flow state.
         uploading = true;
-        hideLoading();
+        showLoading();
         AvatarApi.uploadFile(avatarFile, new ResultObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -67,7 +67,7 @@ public class NickNameActivity extends MyBaseActivity
         }
         else
         {
-            hideLoading();
+            showLoading();
             PasswordApi.updateNickName(mBinding.etNickName.getText().toString().trim(), UserProfileManager.getInstance()
                     .getUserKey(), UserProfileManager.getInstance().getUserSecret(), new ResultObserver<Boolean>()
             {
