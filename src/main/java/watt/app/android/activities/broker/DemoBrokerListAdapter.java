@@ -35,6 +35,9 @@ class DemoBrokerListAdapter extends ItemAdapter {
 
     final DemoBrokerToOpenActivity activity;
 
+    private final Handler dialogHandler = new Handler(Looper.getMainLooper());
+    private Runnable pendingDialogTask;
+
     DemoBrokerListAdapter(DemoBrokerToOpenActivity activity, Context context, List data, int layoutId) {
         super(context, data, layoutId);
         this.activity = activity;
@@ -78,6 +81,8 @@ class DemoBrokerListAdapter extends ItemAdapter {
                         logoUrl,
                         6,
                         ThemeUtils.getDrawableByResource(2131165503));
+            } else {
+                logo.setImageDrawable(null);
             }
         }
 
@@ -93,9 +98,13 @@ class DemoBrokerListAdapter extends ItemAdapter {
                     AppsFlyerEventLogger.logEvent2(AnalyticsUtils.clickOpenDemoAccountExness);
                 }
 
-                // The dialog is scheduled 2000 ms after every click, whether or not a demo URL
+                // The dialog is scheduled 2000 ms after the latest click, whether or not a demo URL
                 // exists. The queued task keeps the adapter and activity until it runs.
-                new Handler(Looper.getMainLooper()).postDelayed(new DemoAccountDialogTask(this), 2000);
+                if (pendingDialogTask != null) {
+                    dialogHandler.removeCallbacks(pendingDialogTask);
+                }
+                pendingDialogTask = new DemoAccountDialogTask(this);
+                dialogHandler.postDelayed(pendingDialogTask, 2000);
 
                 // With a null or empty demo URL only the analytics event and the delayed dialog
                 // happen.
