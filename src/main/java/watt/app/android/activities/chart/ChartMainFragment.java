@@ -387,7 +387,7 @@ public class ChartMainFragment extends MyBaseFragment {
         }
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.fpom_fl_mp_trade_chart, chartFragment);
+        transaction.replace(R.id.fpom_fl_mp_trade_chart, chartFragment);
         // commitAllowingStateLoss lets this run from the login event even after state was saved.
         // The cost is that the transaction is lost if that saved state is restored.
         transaction.commitAllowingStateLoss();
@@ -624,9 +624,10 @@ public class ChartMainFragment extends MyBaseFragment {
         resetBulkConfirm();
 
         // If no symbol was ever set, or the current one has vanished, the whole chart is built
-        // again. Each setupChart call adds a new chart fragment.
+        // again. Each setupChart call replaces the chart fragment.
         if (symbol == null || SymbolManager.getSymbolByName(symbolName) == null){
             resolveSymbol();
+            if (symbol == null) return;
             setupChart();
             bindVolumeTicker();
             bindClickListeners();
