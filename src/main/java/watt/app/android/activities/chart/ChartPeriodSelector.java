@@ -115,7 +115,7 @@ public class ChartPeriodSelector extends RecyclerView implements SkinCompatSuppo
             int selectedPeriod = AppSp.getChartPeriod();
 
             for (int i = 0; i < periods.size(); i++) {
-                if (periods.get(i) == selectedPeriod) {
+                if (periods.get(i) == selectedPeriod && !isDailyIndex(i)) {
                     setSelectedPosition(i);
                     return;
                 }
@@ -167,6 +167,12 @@ public class ChartPeriodSelector extends RecyclerView implements SkinCompatSuppo
             }
         }
         adapter.notifyDataSetChanged();
+    }
+
+    private boolean isDailyIndex(int i) {
+        String label = visibleLabels.get(i);
+        return label.equals(getResources().getString(R.string.period_m))
+                || label.equals(getResources().getString(R.string.period_5_d));
     }
 
     public AppDic.CHART_MODE getMode(){
@@ -243,7 +249,7 @@ public class ChartPeriodSelector extends RecyclerView implements SkinCompatSuppo
             }
         } else {
             for (int i = 0; i < periods.size(); i++) {
-                if (periods.get(i) == period) {
+                if (periods.get(i) == period && !isDailyIndex(i)) {
                     setSelectedPosition(i);
                     return;
                 }
