@@ -1474,11 +1474,13 @@ public class MPChartFragment2 extends MyBaseFragment{
             PointF slPoint = (PointF) selectedComponent.getPoints().get(1);
             PointF tpPoint = (PointF) selectedComponent.getPoints().get(2);
             // A stop or target dragged exactly onto the open price is sent as 0.
+            float sl = slPoint.y;
+            float tp = tpPoint.y;
             if (slPoint.y == openPoint.y) {
-                slPoint.y = 0f;
+                sl = 0f;
             }
             if (tpPoint.y == openPoint.y) {
-                tpPoint.y = 0f;
+                tp = 0f;
             }
             if (selectedComponent.getTradeRecord() != null) {
                 WtTradeRecord wtTradeRecord = selectedComponent.getTradeRecord();
@@ -1488,15 +1490,15 @@ public class MPChartFragment2 extends MyBaseFragment{
                 // nothing.
                 if (cmd != 0 && cmd != 1) {
                     if (cmd == 4 || cmd == 2 || cmd == 5 || cmd == 3) {
-                        confirmModifyPending(wtTradeRecord, openPoint.y, slPoint.y, tpPoint.y);
+                        confirmModifyPending(wtTradeRecord, openPoint.y, sl, tp);
                     }
                 } else {
-                    confirmModifyTpSl(wtTradeRecord, slPoint.y, tpPoint.y);
+                    confirmModifyTpSl(wtTradeRecord, sl, tp);
                 }
             } else {
                 // A selection without a trade record is a draft, so confirming it opens a new
                 // order.
-                openTrade(true, openPoint.y, slPoint.y, tpPoint.y);
+                openTrade(true, openPoint.y, sl, tp);
             }
         }
     }
@@ -1531,7 +1533,7 @@ public class MPChartFragment2 extends MyBaseFragment{
             binding.drawPanel.reset();
             mainChart.setCurrentDrawType(0);
             mainChart.setSelectedDrawComponent(-1);
-            mainChart.setChartTradeEnabled(true);
+            mainChart.setChartTradeEnabled(chartTradeEnabled);
         }
         // The red dot is dismissed for good on the first toggle.
         AppSp.setHideDrawRedDot(true);
@@ -1807,8 +1809,10 @@ public class MPChartFragment2 extends MyBaseFragment{
 
     public void setVolume(double volume) {
         this.volume = volume;
-        mainChart.setCurrentVolume(volume);
-        mainChart.invalidate();
+        if (mainChart != null) {
+            mainChart.setCurrentVolume(volume);
+            mainChart.invalidate();
+        }
     }
 
 
