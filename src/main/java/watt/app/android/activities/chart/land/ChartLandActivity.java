@@ -518,7 +518,9 @@ public class ChartLandActivity extends MyBaseActivity {
             }
             TCAccount accountBean = TradeAccountManager.getInstance().getCurrentAccount();
             UserProfileManager.getInstance().getCurrentUser();
-            accountBean.tc_accountBroker();
+            if (accountBean != null) {
+                accountBean.tc_accountBroker();
+            }
             if (!TradeAccountManager.getInstance().hasRealAccount()) {
                 goToLogin();
                 return;
@@ -620,7 +622,7 @@ public class ChartLandActivity extends MyBaseActivity {
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.acl_fl_mp_trade_chart, chartFragment);
+        transaction.replace(R.id.acl_fl_mp_trade_chart, chartFragment);
         // Allows state loss, so a call that comes after state was saved, such as from the login
         // event, does not throw.
         transaction.commitAllowingStateLoss();
@@ -1188,9 +1190,12 @@ public class ChartLandActivity extends MyBaseActivity {
         clearBulkTapGuard();
 
         // If startup found no symbol, or the saved one is gone after login, the whole screen is
-        // built again.
+        // built again once a symbol is available.
         if (symbol == null || SymbolManager.getSymbolByName(symbolName) == null) {
             loadCurrentSymbol();
+            if (symbol == null) {
+                return;
+            }
             setupChartFragment();
             setupVolumeTicker();
             bindClickListeners();
