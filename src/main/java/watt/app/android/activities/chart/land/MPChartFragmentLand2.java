@@ -855,6 +855,7 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
         AppSp.setChartPeriod(period);
         isLoading = true;
         hasMoreData = true;
+        loadMoreEnabled = true;
         loadingView.show();
         mainChart.clear();
         subChart1.clear();
