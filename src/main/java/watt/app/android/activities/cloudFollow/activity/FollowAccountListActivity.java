@@ -40,7 +40,7 @@ public class FollowAccountListActivity extends MyBaseActivity {
      * Page number sent to the server. Refresh restarts it at 1, and it advances after each
      * non-empty page.
      */
-    private int pageIndex = 0;
+    private int pageIndex = 1;
     private int pageSize = 10;
 
     private int followUid = 0;
@@ -73,6 +73,10 @@ public class FollowAccountListActivity extends MyBaseActivity {
                 // A null result or an empty page returns early. pageIndex does not advance and the
                 // load-more flag stays unchanged.
                 if (followerAccountCloudFollowResult == null || followerAccountCloudFollowResult.getList().isEmpty()) {
+                    if (1 == pageIndex) {
+                        followers.clear();
+                        adapter.setAccounts(followers);
+                    }
                     refreshLayout.setState(2);
                     return;
                 }
