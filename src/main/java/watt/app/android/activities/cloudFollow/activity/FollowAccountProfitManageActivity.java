@@ -94,13 +94,13 @@ public class FollowAccountProfitManageActivity extends MyBaseActivity {
                 if (traderAccounts.isEmpty()) {
                     return;
                 }
-                // The whole response goes to one tab, chosen by the first account's delete flag.
-                // The other list stays empty for this load.
-                if (traderAccounts.get(0).isIsDelete()) {
-                    // The list is assigned directly, not copied.
-                    historyList = traderAccounts;
-                } else {
-                    followingList = traderAccounts;
+                // Each account goes to the tab matching its own delete flag.
+                for (TraderAccount account : traderAccounts) {
+                    if (account.isIsDelete()) {
+                        historyList.add(account);
+                    } else {
+                        followingList.add(account);
+                    }
                 }
             }
 
