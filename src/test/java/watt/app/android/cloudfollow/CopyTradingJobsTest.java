@@ -1,6 +1,7 @@
 package watt.app.android.cloudfollow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -31,12 +33,14 @@ import watt.app.android.MyApplication;
 import watt.app.android.activities.cache.FollowAccountStore;
 import watt.app.android.activities.cloudFollow.activity.CloudFollowActivity;
 import watt.app.android.activities.cloudFollow.activity.CreateFollowAccountActivity;
+import watt.app.android.activities.cloudFollow.activity.FollowAccountRiskSettingActivity;
 import watt.app.android.activities.cloudFollow.activity.FollowSettingActivity;
 import watt.app.android.activities.me.activity.BrokerServerSelectActivity;
 import watt.app.android.activities.me.activity.ScreenBackendTest;
 import watt.app.android.preference.AppSp;
 import watt.app.android.profile.UserProfileManager;
 import watt.app.android.start.NewProcessRunner;
+import watt.app.android.utils.NumberFormatUtils;
 
 /** Copy trading on its native screens against the backend stand-in, each opened with the extras its callers give. */
 @RunWith(NewProcessRunner.class)
@@ -75,6 +79,22 @@ public class CopyTradingJobsTest extends ScreenBackendTest {
         assertEquals("100001", text(row, R.id.tv_item_ifa_mt4id));
         assertEquals("LocalTrade-Demo", text(row, R.id.tv_item_ifa_server_name));
         assertEquals(app.getString(R.string.connected), text(row, R.id.tv_item_ifa_status));
+    }
+
+    @Test
+    public void aMaxLotsOfOnlyTheSeparatorAsksForValidLots() throws Exception {
+        UserLoginHelper.completeLogin(newUser("risk@example.org", "secret12"));
+        String secret = UserProfileManager.getInstance().getUserSecret();
+        BaseCloudFollowAccount follower = ok(o -> CloudFollowApi.addFollowAccount(secret, "", "LocalTrade-Demo", "100001", "demo123", o));
+        answersOnTheMainLooper();
+        Activity risk = open(FollowAccountRiskSettingActivity.createIntent(RuntimeEnvironment.getApplication(), follower.getFuid()));
+
+        type(risk, R.id.et_afars_place_order_max_lots, NumberFormatUtils.getDecimalSeparator());
+        type(risk, R.id.et_afars_max_ie, "10");
+        click(risk, R.id.tvbtn_afars_sumbit);
+
+        assertEquals(risk.getString(R.string.error_lots), ShadowToast.getTextOfLatestToast());
+        assertFalse("nothing is saved", risk.isFinishing());
     }
 
     @Test

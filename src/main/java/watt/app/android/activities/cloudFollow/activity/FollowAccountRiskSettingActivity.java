@@ -69,12 +69,17 @@ public class FollowAccountRiskSettingActivity extends MyBaseActivity {
         String sSlipPoint = etAfarsMaxIe.getText().toString().isEmpty() ? "0" : etAfarsMaxIe.getText().toString();
         // Lots are sent in hundredths. The locale separator becomes "." before parsing, so "0,05"
         // gives round(5.0) = 5 and "100" gives 10000.
-        int lots = (int) Math.round(Double.valueOf(sLots.replace(NumberFormatUtils.getDecimalSeparator(), ".")) * 100);
+        int lots;
+        try {
+            lots = (int) Math.round(Double.valueOf(sLots.replace(NumberFormatUtils.getDecimalSeparator(), ".")) * 100);
+        } catch (NumberFormatException e) {
+            lots = 0;
+        }
         int slipPoint = Integer.valueOf(sSlipPoint);
         // The accepted range is 1..10000 hundredths, that is 0.01 to 100 lots.
-        if ((lots > 0 && lots <= 10000) || !StringUtils.isNumber(etAfarsPlaceOrderMaxLots.getText().toString())) {
+        if (lots > 0 && lots <= 10000) {
             // The slip point is a whole number, accepted in the range 1..10000.
-            if ((slipPoint > 0 && slipPoint <= 10000) || !StringUtils.isNumber(etAfarsMaxIe.getText().toString())) {
+            if (slipPoint > 0 && slipPoint <= 10000) {
                 if (followAccountId != -1) {
                     // The argument order follows sendRiskSettings: lots, slippage, float profit,
                     // float loss.
