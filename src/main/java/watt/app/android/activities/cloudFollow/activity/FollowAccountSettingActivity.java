@@ -264,6 +264,9 @@ public class FollowAccountSettingActivity extends MyBaseActivity {
      * Saves the active mode's value. A zero value shows that mode's prompt, and nothing is sent.
      */
     private void saveFollowSettings() {
+        if (tradeType == null || frType == null) {
+            return;
+        }
 
         String userId = UserProfileManager.getInstance().getUserKey();
         String token = UserProfileManager.getInstance().getUserSecret();
