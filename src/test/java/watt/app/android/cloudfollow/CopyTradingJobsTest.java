@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,8 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import app.session.UserLoginHelper;
 import watt.api.web.cloudfollow.bean.BaseCloudFollowAccount;
+import watt.api.web.cloudfollow.bean.TraderAccount;
 import watt.api.web.service.cloudfollow.CloudFollowApi;
 import watt.app.android.MyApplication;
 import watt.app.android.activities.cache.FollowAccountStore;
@@ -103,6 +108,23 @@ public class CopyTradingJobsTest extends ScreenBackendTest {
 
         assertEquals("100002", text(setting.getWindow().getDecorView(), R.id.tv_aatwfas_trader_mt4id));
         assertNull("no loading dialog is left over the form", setting.getFragmentManager().findFragmentByTag("watt_base_loading"));
+    }
+
+    @Test
+    public void aTypedFollowRateIsSentAsTyped() throws Exception {
+        Activity setting = openFollowSetting("rate@example.org");
+        EditText rate = setting.findViewById(R.id.wnt_aatwfas_follow_way).findViewById(R.id.et_input_edit);
+        rate.setText("0" + NumberFormatUtils.getDecimalSeparator() + "29");
+        click(setting, R.id.tv_aatwfas_save);
+        waitFor(setting::isFinishing);
+        assertTrue("the relation is added", setting.isFinishing());
+
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        String key = UserProfileManager.getInstance().getUserKey();
+        String secret = UserProfileManager.getInstance().getUserSecret();
+        List<TraderAccount> traders = ok(o -> CloudFollowApi.getTraderAccounts(key, secret, followerUid + "", o));
+        assertEquals(1, traders.size());
+        assertEquals(29, traders.get(0).getFrtypeValue());
     }
 
     private int followerUid;

@@ -91,12 +91,16 @@ public class FollowSettingActivity extends MyBaseActivity {
                 ruleValue = String.valueOf(rateValue);
                 if (rateValue == 0) {
                     showMessage(getString(R.string.set_rate_value_dialog_info));
+                    hideLoading();
+                    return;
                 }
                 break;
             case FIX:
                 ruleValue = String.valueOf(lotsValue);
                 if (lotsValue == 0) {
                     showMessage(getString(R.string.set_lots_value_dialog_info));
+                    hideLoading();
+                    return;
                 }
                 break;
         }
@@ -202,12 +206,12 @@ public class FollowSettingActivity extends MyBaseActivity {
             public void onValueChanged(Wt2NumberTicker ticker, double value) {
                 switch (frType) {
                     case RATE:
-                        // The cast truncates toward zero. A ticker value of 0.5 gives 50, but 0.29
-                        // * 100 evaluates to 28.999… and gives 28.
-                        rateValue = (int) (value * 100);
+                        // The value is rounded to the nearest hundredth. A ticker value of 0.5
+                        // gives 50, and 0.29 gives 29.
+                        rateValue = (int) Math.round(value * 100);
                         break;
                     case FIX:
-                        lotsValue = (int) (value * 100);
+                        lotsValue = (int) Math.round(value * 100);
                         break;
                 }
             }
@@ -244,6 +248,9 @@ public class FollowSettingActivity extends MyBaseActivity {
             case R.id.tv_aatwfas_save:
                 // When server names match, the relation is submitted at once. Otherwise the user
                 // must confirm the cross-server warning first.
+                if (followerAccount == null || traderAccount == null) {
+                    break;
+                }
                 if (followerAccount.getServerName().equals(traderAccount.getServerName())) {
                     submitSetting();
                 } else {
