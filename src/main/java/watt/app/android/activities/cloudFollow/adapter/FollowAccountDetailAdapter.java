@@ -1,6 +1,7 @@
 package watt.app.android.activities.cloudFollow.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,6 +95,9 @@ public class FollowAccountDetailAdapter extends RecyclerView.Adapter<FollowAccou
             }
             holder.itemTvIfadFollowType.setText(ss);
             holder.itemTvIfadFollowTypeValue.setText(typeValue);
+            holder.itemTvIfadFollowType.setTextColor(holder.followTypeColors);
+            holder.itemTvIfadFollowTypeValue.setTextColor(holder.followTypeValueColors);
+            holder.itemTvIfadFollowTypeValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.followTypeValueSize);
         }
 
         // The warning strip is hidden while connected or connecting and shown for the three
@@ -150,11 +154,17 @@ public class FollowAccountDetailAdapter extends RecyclerView.Adapter<FollowAccou
         TextView itemTvIfadWarn;
         @BindView(R.id.item_ll_ifad_warn)
         LinearLayout itemLlIfadWarn;
+        ColorStateList followTypeColors;
+        ColorStateList followTypeValueColors;
+        float followTypeValueSize;
 
 
         ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            followTypeColors = itemTvIfadFollowType.getTextColors();
+            followTypeValueColors = itemTvIfadFollowTypeValue.getTextColors();
+            followTypeValueSize = itemTvIfadFollowTypeValue.getTextSize();
         }
 
     }
