@@ -2,6 +2,7 @@ package watt.app.android.cloudalert;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static watt.app.android.strategy.ScreenViews.click;
@@ -111,6 +112,23 @@ public class CloudAlertEditorTest extends BackendTestBase {
         assertTrue(row.getText().toString(), row.getText().toString().endsWith(" · Threshold 30"));
     }
 
+    /** A two-condition alert opened again for editing offers no control that removes a condition. */
+    @Test
+    public void savedRuleConditionsHaveNoRemoveButton() throws Exception {
+        CloudAlertEditorActivity editor = openWithCondition("RSI", "enter_oversold");
+        pickCondition(editor, "MACD", "golden_cross");
+        click(editor.getWindow().getDecorView(), editor.getString(com.pelrivio.R.string.cloud_alert_v2_btn_start));
+        assertTrue(editor.isFinishing());
+        AlertRule rule = new CloudAlertRepository().listRules(token).get(0);
+        assertEquals(2, rule.getConditionTree().getChildren().size());
+
+        CloudAlertEditorActivity edit = Robolectric.buildActivity(CloudAlertEditorActivity.class,
+                CloudAlertEditorActivity.IntentFactory.createIntentForRule(RuntimeEnvironment.getApplication(), rule)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(startingWith(edit.getWindow().getDecorView(), "\u00d7"));
+    }
+
     private static TextView startingWith(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return (TextView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -141,5 +159,14 @@ public class CloudAlertEditorTest extends BackendTestBase {
         result.invoke(editor, 3, Activity.RESULT_OK, picked);
         shadowOf(Looper.getMainLooper()).idle();
         return editor;
+    }
+
+    private static void pickCondition(CloudAlertEditorActivity editor, String indicator, String event) throws Exception {
+        click(editor.getWindow().getDecorView(), "+ " + editor.getString(com.pelrivio.R.string.cloud_alert_v2_btn_add_condition));
+        assertEquals(3, shadowOf(editor).getNextStartedActivityForResult().requestCode);
+        Method result = CloudAlertEditorActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(editor, 3, Activity.RESULT_OK, new Intent().putExtra("indicator", indicator).putExtra("selectedEvent", event));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -294,7 +294,7 @@ class CloudAlertEditorActivity : MyBaseActivity() {
                 if (c.isEventSupported) 600 else 500), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             // The remove button uses the index captured when the card was built. That index stays
             // valid because every removal immediately rebuilds all cards.
-            if (isEditable || conditions.size > 1) {
+            if (isEditable) {
                 addView(ViewFactory.createTextView(this@CloudAlertEditorActivity, "×", 18f, theme.textPrimary).apply {
                     gravity = Gravity.CENTER; setPadding(dpToPx(8f), 0, 0, 0)
                     setOnClickListener { conditions.removeAt(index); refreshContent() }
