@@ -438,6 +438,7 @@ class CloudAlertManagerActivity : MyBaseActivity() {
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose { progressDialog.dismiss() }
                 .subscribe(
                     { updatedRule ->
                         progressDialog.dismiss()
