@@ -188,7 +188,7 @@ public class SymbolAlertActivity extends MyBaseActivity {
 			// Alerts without a creation time go last
 			public int compareAlerts(CloudAlert lhs, CloudAlert rhs) {
 				if (lhs.getCreateTime() == null) {
-					return 1;
+					return rhs.getCreateTime() == null ? 0 : 1;
 				}
 
 				if (rhs.getCreateTime() == null) {
@@ -424,6 +424,10 @@ public class SymbolAlertActivity extends MyBaseActivity {
 
 						if (SymbolAlertActivity.this.adapter != null) {
 							SymbolAlertActivity.this.adapter.setAlerts(SymbolAlertActivity.this.alerts);
+						}
+
+						if (SymbolAlertActivity.this.alertList != null) {
+							SymbolAlertActivity.this.alertList.setVisibility(View.VISIBLE);
 						}
 					}
 					public void onComplete() {
