@@ -195,19 +195,19 @@ public class AlertDialogFragment extends DialogFragment {
      * items only dismissing.
      */
     private void onListItem1Click(View v) {
-        if (listActions.length > 0)
+        if (listActions != null && listActions.length > 0)
             listActions[0].call();
         dismiss();
     }
 
     private void onListItem2Click(View v) {
-        if (listActions.length > 1)
+        if (listActions != null && listActions.length > 1)
             listActions[1].call();
         dismiss();
     }
 
     private void onListItem3Click(View v) {
-        if (listActions.length > 2)
+        if (listActions != null && listActions.length > 2)
             listActions[2].call();
         dismiss();
     }
