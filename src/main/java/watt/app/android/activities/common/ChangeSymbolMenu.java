@@ -46,7 +46,8 @@ import watt.app.android.utils.ThemeUtils;
 public final class ChangeSymbolMenu {
     private static SymbolType selectedType;
     /**
-     * Set only by tapping a category; clearing the search returns to this index.
+     * Set by tapping a category and reset to 0 when the menu opens; clearing the search returns to
+     * this index.
      */
     private static int selectedTypeIndex ;
 
@@ -173,7 +174,8 @@ public final class ChangeSymbolMenu {
             }
         });
         typeAdapter.notifyDataSetChanged();
-        // The opening selection is index 0 (portfolio); selectedTypeIndex is not changed here.
+        // The opening selection is index 0 (portfolio); selectedTypeIndex is reset to match.
+        selectedTypeIndex = 0;
         selectType(mContext, typeAdapter, 0, symbolAdapter, beans);
 
         // Taken once when the menu opens; search filters this snapshot.
@@ -217,10 +219,11 @@ public final class ChangeSymbolMenu {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The listener receives selectedType's types. During a search that is still the
                 // last selected category, not the picked symbol's own type.
+                AppDic.FOREX_TYPE[] types = selectedType.forexTypes;
                 popupWindow.dismiss();
                 WtSymbol bean = beans.get(position);
                 if (listener != null) {
-                    listener.onSymbolSelected(bean, selectedType.forexTypes);
+                    listener.onSymbolSelected(bean, types);
                 }
             }
         });
@@ -239,6 +242,7 @@ public final class ChangeSymbolMenu {
                 WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
                 lp.alpha = 1.0F;
                 mContext.getWindow().setAttributes(lp);
+                selectedType = null;
             }
         });
         popupWindow.setAnimationStyle(R.style.animation_popwin_leftside);
