@@ -52,6 +52,10 @@ public class CommonDialog extends DialogFragment {
         this.showCancel = showCancel;
     }
 
+    public void setOptionCallbacks(ClickAction... calls) {
+        this.optionCallbacks = calls;
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
