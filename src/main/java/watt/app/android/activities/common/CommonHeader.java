@@ -263,6 +263,7 @@ public class CommonHeader extends LinearLayout {
     public void setScrollSymbolTitle(CharSequence tvZn, String tvEn) {
         title.setVisibility(GONE);
         scrollSymbolTitle.setVisibility(VISIBLE);
+        radioGroupContainer.setVisibility(GONE);
 
         mt4IdIndex.setVisibility(GONE);
         znenContainer.setVisibility(GONE);
@@ -302,6 +303,7 @@ public class CommonHeader extends LinearLayout {
         mt4IdText.setText(mt4Id);
         indexText.setText("#" + index);
         this.serverName.setText(serverName);
+        this.serverName.setVisibility(VISIBLE);
         vipBadge.setVisibility(GONE);
     }
 
