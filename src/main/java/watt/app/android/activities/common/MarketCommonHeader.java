@@ -310,6 +310,7 @@ public class MarketCommonHeader extends LinearLayout {
         String mt4Id;
         service = account.tc_accountServerName();
         mt4Id = String.valueOf(account.tc_accountId());
+        nbTvServer.setVisibility(VISIBLE);
 
         // Demo accounts show fixed labels and hide the index and its separator line. The other
         // branch shows them again, so switching accounts restores the layout.
