@@ -6,6 +6,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import watt.app.android.AppEnvironment;
+import watt.app.android.activities.home.HomeFormatter;
 import watt.app.android.utils.NumberFormatUtils;
 
 /**
@@ -38,5 +39,10 @@ public class NumberFormattingTest {
         AppEnvironment.locale = "en_US";
         assertEquals("", NumberFormatUtils.format("abc", 2));
         assertEquals("0.00", NumberFormatUtils.format(Double.NaN, 2));
+    }
+
+    @Test
+    public void forintAmountOnHomeCarriesTheForintSign() {
+        assertEquals("Ft1234.50", HomeFormatter.INSTANCE.formatAmountWithCurrency("1234.5", "HUF", "en"));
     }
 }

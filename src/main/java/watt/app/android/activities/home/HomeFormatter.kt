@@ -20,7 +20,7 @@ object HomeFormatter {
         "AUD" to "A$",
         "RUB" to "₽",
         "PLN" to "zł",
-        "HUF" to "Kč",
+        "HUF" to "Ft",
         "ZAR" to "R",
         "SGD" to "S$",
         "USC" to "¢"
