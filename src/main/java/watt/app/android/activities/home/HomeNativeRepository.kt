@@ -418,6 +418,11 @@ object HomeNativeRepository {
             // throws, the callback is not called at all.
             runCatching { callback(resultMapper(result)) }
         }
+
+        @Suppress("UNCHECKED_CAST")
+        override fun onError(message: String?) {
+            runCatching { callback(null as T) }
+        }
     }
 
     private fun <R, T> subscribeWithCallbacks(
