@@ -87,6 +87,21 @@ public class FirstRunTest {
         assertEquals(ContextCompat.getColor(home, R.color.global_down), ThemeUtils.getColorByResource(R.color.global_raise));
     }
 
+    @Test
+    public void skinPickedOnAnEarlierStartIsWhereTheScreenOpens() throws Exception {
+        Activity loading = Robolectric.buildActivity(LoadingPageActivity.class).setup().get();
+        Intent choose = shadowOf(loading).getNextStartedActivity();
+        Spinner skins = open(choose).get().findViewById(R.id.spinnerSkin);
+        skins.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the app is left before Next and started again: the same screen opens anew
+        Activity again = open(choose).get();
+
+        assertEquals(1, ((Spinner) again.findViewById(R.id.spinnerSkin)).getSelectedItemPosition());
+        assertEquals(AppDic.THEME.THEME_LIGHT, AppSp.getTheme());
+    }
+
     private static ActivityController<? extends Activity> open(Intent intent) throws Exception {
         Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent).setup();

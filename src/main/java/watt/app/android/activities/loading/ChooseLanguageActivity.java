@@ -135,7 +135,7 @@ public class ChooseLanguageActivity extends MyBaseActivity {
         skinAdapter.setDropDownViewResource(R.layout.item_spinner_popup_text);
         skinSpinner.setAdapter(skinAdapter);
         skinAdapter.notifyDataSetChanged();
-        // Until the user picks a theme, it stays dark, the item at position 0.
+        // Dark, the item at position 0, until selectDefaultSkin picks the saved theme.
         theme = (THEME) themes.get(0);
     }
 
@@ -187,9 +187,12 @@ public class ChooseLanguageActivity extends MyBaseActivity {
     }
 
     private void selectDefaultSkin() {
-        int index = 0;
+        int index = themes.indexOf(AppSp.getTheme());
+        if (index < 0)
+            index = 0;
+        theme = (THEME) themes.get(index);
 
-        // The skin spinner always starts on position 0, the dark theme, whatever theme is saved.
+        // The skin spinner starts on the saved theme, or on position 0, the dark theme, if none matches.
         skinSpinner.setSelection(index);
 
     }
@@ -214,7 +217,7 @@ public class ChooseLanguageActivity extends MyBaseActivity {
         // A result without data, such as a cancelled pick, leaves the area unchanged.
         if (data != null) {
             String code = data.getStringExtra("area_code");
-            if (country != null && code != country.getCountryCode()) {
+            if (country != null && code != null && !StringUtils.equals(code, country.getCountryCode())) {
                 country = CountryInfoManager.INSTANCE.getCountryByCode(activityContext, code);
                 AppSp.setAreaCode(country.getCountryCode());
                 areaText.setText(country.getCountryName());
