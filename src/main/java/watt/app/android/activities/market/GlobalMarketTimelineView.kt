@@ -220,7 +220,9 @@ class GlobalMarketTimelineView(context: Context, attrs: AttributeSet) : LinearLa
         val textY = axisY - (paint.ascent() + paint.descent()) / 2f
 
         val available = endX - startX
-        val gridLabelGap = endLabelWidth + DimenUtils.dpToPx(context, 4f)
+        // An edge label is aligned inward while its neighbour is centred, so adjacent grid lines need
+        // one and a half label widths plus 4dp between them.
+        val gridLabelGap = endLabelWidth * 1.5f + DimenUtils.dpToPx(context, 4f)
         // Label-fit check: 4 divisions mark every 6h, 2 every 12h, and 1 only 00:00 and 24:00. For
         // example, available = 3 × gridLabelGap gives 00:00, 12:00, 24:00.
         val divisions = when {
