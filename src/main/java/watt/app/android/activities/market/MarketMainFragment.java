@@ -42,6 +42,7 @@ public class MarketMainFragment extends MyBaseFragment {
     private List<String> tabTitles = new ArrayList<>();
     private List<Fragment> tabFragments = new ArrayList<>();
     private FragmentMarketMainBinding binding;
+    private Fragment defaultTabFragment;
 
     private class MarketPagerAdapter extends FragmentStateAdapter {
         public MarketPagerAdapter(@NonNull Fragment fragment) {
@@ -122,11 +123,16 @@ public class MarketMainFragment extends MyBaseFragment {
 
     // 添加默认頁籤
     private void addDefaultTabs() {
-        // The lists outlive the view. Clearing them first keeps a recreated view from getting a
-        // second copy of the default tab.
-        tabTitles.clear();
-        tabFragments.clear();
-        addTab(getString(R.string.market_main_title), new MarketForexProductMainFragment());
+        // The lists outlive the view. Removing the earlier default tab first keeps a recreated view
+        // from getting a second copy of it, while tabs added through addTab stay.
+        int index = tabFragments.indexOf(defaultTabFragment);
+        if (index >= 0) {
+            tabTitles.remove(index);
+            tabFragments.remove(index);
+        }
+        defaultTabFragment = new MarketForexProductMainFragment();
+        tabTitles.add(0, getString(R.string.market_main_title));
+        tabFragments.add(0, defaultTabFragment);
     }
 
     // 設置搜尋按鈕點擊事件
