@@ -53,8 +53,8 @@ public class FastNewsFragment extends MyBaseFragment {
         setupListeners();
 
         binding.pullRefreshLayout.setState(1);
-        // A load starts here and again in every onResume. Each call requests the current
-        // pageIndex, so it appends unless pageIndex is 1.
+        // A load starts here and again in onResume while no page has loaded yet. A reply for a
+        // page other than the current pageIndex is dropped.
         loadNews();
 
         return binding.getRoot();
@@ -70,7 +70,9 @@ public class FastNewsFragment extends MyBaseFragment {
     public void onResume() {
         super.onResume();
 
-        loadNews();
+        if (pageIndex == 1) {
+            loadNews();
+        }
     }
 
     private void setupAdapter() {
@@ -133,7 +135,8 @@ public class FastNewsFragment extends MyBaseFragment {
 
     private void loadNews() {
 
-        NewsServiceAdapter.fetchFlashNews(pageIndex, new AlertRequestCallback() {
+        final int page = pageIndex;
+        NewsServiceAdapter.fetchFlashNews(page, new AlertRequestCallback() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables.add(d);
@@ -169,7 +172,7 @@ public class FastNewsFragment extends MyBaseFragment {
 
             public void showNews(List newsAdd) {
 
-                if (binding == null) {
+                if (binding == null || page != pageIndex) {
                     return;
                 }
 
@@ -185,14 +188,13 @@ public class FastNewsFragment extends MyBaseFragment {
 
                 pageIndex++;
 
-                // The check is on the whole list, so an empty later page still leaves load-more
-                // on.
+                // The check is on the whole list, and an empty later page turns load-more off.
                 if (newsList.isEmpty()) {
                     binding.pullRefreshLayout.setState(2);
                     binding.pullRefreshLayout.setCanLoadMore(false);
                 } else {
                     binding.pullRefreshLayout.setState(0);
-                    binding.pullRefreshLayout.setCanLoadMore(true);
+                    binding.pullRefreshLayout.setCanLoadMore(!newsAdd.isEmpty());
                 }
 
                 // Both spinners stop whichever action started the load.
