@@ -335,15 +335,18 @@ public class MarketForexProductMainFragment extends MyBaseFragment {
                 AppsFlyerEventLogger.logEvent2(AnalyticsUtils.clickSignUpBanner);
                 openActivity(DisclaimerActivity.class);
             });
+            binding.ffpmAdBanner.setIsAdCloseButton(false);
+            binding.ffpmAdBanner.setCloseImgVisibility(true);
+            return;
         } else {
             binding.ffpmAdBanner.setVisibility(View.GONE);
         }
 
         // fxCopy 廣告
         if (!AppSp.isAdClosed()) {
-            // This block runs after the account check and sets visibility in both branches. The
-            // banner therefore ends up visible exactly when AppSp.isAdClosed() is false, whatever
-            // the check above chose.
+            // This block runs after the account check only when the register banner is not shown,
+            // and sets visibility in both branches. The banner then ends up visible exactly when
+            // AppSp.isAdClosed() is false.
             binding.ffpmAdBanner.setIsAdCloseButton(true);
             binding.ffpmAdBanner.setVisibility(View.VISIBLE);
             binding.ffpmAdBanner.setCloseImgVisibility(false);
