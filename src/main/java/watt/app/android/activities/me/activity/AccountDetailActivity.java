@@ -268,6 +268,7 @@ public class AccountDetailActivity extends MyBaseActivity {
             @Override
             public void onFailure(String s) {
                 dismissLoadingDialog();
+                notificationSwitchChecked = !enabled;
                 showAlert(s);
             }
 
