@@ -57,6 +57,8 @@ class AccountListAdapter extends ItemAdapter<TCAccount> {
         // Demo rows and a disabled VIP feature hide the mark, whatever image it was given.
         if (isDemo || !AppEnvironment.isVipFeatureEnabled()) {
             vipMark.setVisibility(View.GONE);
+        } else {
+            vipMark.setVisibility(View.VISIBLE);
         }
 
         if (isHQAccount) {
