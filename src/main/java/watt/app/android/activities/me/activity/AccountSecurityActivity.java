@@ -43,9 +43,7 @@ public class AccountSecurityActivity extends MyBaseActivity {
     }
 
     private void bindClickListeners() {
-        binding.updatePasswordLayout.setOnClickListener(v -> {
-            // do nothing
-        });
+        binding.updatePasswordLayout.setOnClickListener(v -> openModifyPassword());
         binding.updatePhoneLayout.setOnClickListener(v -> openModifyPassword());
         binding.updateEmailLayout.setOnClickListener(v -> startActivity2(EmailActivity.class));
         final AccountSecurityActivity activity = AccountSecurityActivity.this;
@@ -83,8 +81,11 @@ public class AccountSecurityActivity extends MyBaseActivity {
 
             public void handleDeleteResult(Boolean result) {
                 dismissLoadingDialog();
-                showToastIfNotBlank(getString(R.string.delete_pocket_account_success));
-                finish();
+                if (Boolean.TRUE.equals(result)) {
+                    showToastIfNotBlank(getString(R.string.delete_pocket_account_success));
+                    logoutAfterDelete();
+                    finish();
+                }
             }
 
             @Override
