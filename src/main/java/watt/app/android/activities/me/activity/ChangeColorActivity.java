@@ -59,7 +59,7 @@ public class ChangeColorActivity extends MyBaseActivity {
 
     private ItemAdapter colorAdapter;
     private List items = new ArrayList();
-    private static ColorItem selectedItem;
+    private ColorItem selectedItem;
     private ActivityChangeColorBinding binding;
 
     @Override
