@@ -57,6 +57,7 @@ class DeleteAccountCallback extends ResultObserver {
 
     @Override
     public void onFailure(String errorMessage) {
+        this.activity.dismissLoadingDialog();
         this.activity.showAlert(errorMessage);
     }
 
