@@ -123,25 +123,25 @@ public class ITUCodeActivity extends MyBaseActivity {
             for (WtCountryInfo reference : referenceCountries) {
                 if (country.getCountryCode().equalsIgnoreCase(reference.getCountryCode())) {
                     country.setCountryName(reference.getCountryName());
-
-                    // Fields are joined with commas and the key is lower-cased, so the keyword can
-                    // hit the code, name, full spelling or initials.
-                    String indexKey = country.getServerCode()
-                            + ","
-                            + country.getServerCode()
-                            + ","
-                            + country.getCountryName()
-                            + ","
-                            + country.getItuCode()
-                            + ","
-                            + PinyinUtils.toPinyin(country.getCountryName())
-                            + ","
-                            + PinyinUtils.toInitials(country.getCountryName());
-
-                    searchIndex.add(indexKey.toLowerCase());
                     break;
                 }
             }
+
+            // Fields are joined with commas and the key is lower-cased, so the keyword can
+            // hit the code, name, full spelling or initials.
+            String indexKey = country.getCountryCode()
+                    + ","
+                    + country.getServerCode()
+                    + ","
+                    + country.getCountryName()
+                    + ","
+                    + country.getItuCode()
+                    + ","
+                    + PinyinUtils.toPinyin(country.getCountryName())
+                    + ","
+                    + PinyinUtils.toInitials(country.getCountryName());
+
+            searchIndex.add(indexKey.toLowerCase());
         }
     }
 
