@@ -38,7 +38,10 @@ class LoginResultObserver extends ResultObserver {
 
 	public void loginIfSuccessful(Boolean isSuccessful) {
 		// Only a true result goes on to the trade-server login.
-		if (!isSuccessful) return;
+		if (!isSuccessful) {
+			activity.dismissLoadingDialog();
+			return;
+		}
 		TCLoginHelper.login(account, (tradeService, isSuccess, resCode, errmsg) -> {
 			activity.dismissLoadingDialog();
 			if (isSuccess) {
