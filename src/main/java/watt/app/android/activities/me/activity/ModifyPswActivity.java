@@ -63,7 +63,7 @@ public class ModifyPswActivity extends MyBaseActivity {
             return;
         }
 
-        hideLoading();
+        showLoading();
         // The passwords are passed as typed, unlike the email change, which sends an MD5 digest.
         PasswordApi.modifyPassword(pas1, pas2, UserProfileManager.getInstance().getUserKey(),UserProfileManager.getInstance().getUserSecret(), new ResultObserver() {
             @Override
