@@ -83,7 +83,7 @@ public class RegisterCreateDemoActivity
   private void fetchUserInfo() {
     NickNameRepository.getUserInfo(this.userKey, this.userSecret, new ApiObserver<UserInfo>() {
       @Override public void onSubscribe(final Disposable d) {
-
+        RegisterCreateDemoActivity.this.disposables.add(d);
       }
 
       @Override public void onSuccess(final UserInfo userInfo) {
@@ -100,7 +100,18 @@ public class RegisterCreateDemoActivity
       }
 
       @Override public void onError(final String errMsg) {
-
+        hideLoading();
+        showConfirmDialog(
+            "",
+            errMsg,
+            getString(R.string.cancel),
+            getString(R.string.retry),
+            () -> openActivity(RegisterResultActivity.class),
+            () -> {
+              showLoading();
+              fetchUserInfo();
+            }
+        );
       }
 
       @Override public void onComplete() {
