@@ -90,12 +90,12 @@ public class RegisterVerifySMSCodeActivity extends MyBaseActivity {
     }
 
     /**
-     * The keys read here depend on the static userNameType. A factory must run before launch, or
-     * the wrong flow's keys are read.
+     * The flow is taken from the extras themselves: only the phone intent carries "itu_code".
      */
     @Override
     protected void onReadExtras(Bundle bundle) {
         super.onReadExtras(bundle);
+        userNameType = bundle.containsKey("itu_code") ? AppDic.USER_NAME_TYPE.PHONE : AppDic.USER_NAME_TYPE.EMAIL;
         if (userNameType == AppDic.USER_NAME_TYPE.PHONE) {
             ituCode = bundle.getString("itu_code");
             userName = bundle.getString("user_name");

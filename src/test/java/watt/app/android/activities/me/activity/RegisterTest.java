@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import app.session.UserLoginHelper;
 import watt.api.web.email.api.EmailCodeApi;
 import watt.app.android.MyApplication;
+import watt.app.android.bean.AppDic;
 import watt.app.android.start.NewProcessRunner;
 
 /**
@@ -48,6 +49,20 @@ public class RegisterTest extends ScreenBackendTest {
 
         assertFalse(UserLoginHelper.isLoggedIn());
         assertNull(shadowOf(step).getNextStartedActivity());
+    }
+
+    @Test
+    public void theEmailedCodeStillSignsInWhenTheStepIsRestoredInANewProcess() throws Exception {
+        ok(o -> EmailCodeApi.sendCode("olga@example.com", o));
+        Intent intent = RegisterVerifySMSCodeActivity.createEmailIntent(RuntimeEnvironment.getApplication(), "olga@example.com", "secret12", "nick-olga");
+        // A new process starts the class with its default flow and restores the step from its intent.
+        RegisterVerifySMSCodeActivity.userNameType = AppDic.USER_NAME_TYPE.PHONE;
+        RegisterVerifySMSCodeActivity step = Robolectric.buildActivity(RegisterVerifySMSCodeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        enter(step, backend.store().lastCode("olga@example.com"));
+
+        assertTrue(UserLoginHelper.isLoggedIn());
     }
 
     private static RegisterVerifySMSCodeActivity codeStep(String email) throws Exception {
