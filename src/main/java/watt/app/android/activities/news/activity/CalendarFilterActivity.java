@@ -206,10 +206,11 @@ public class CalendarFilterActivity extends MyBaseActivity
     private void selectCountryFilter(FilterType filterType)
     {
         FilterType oldFilterType = newsFilter.getCountryFilterType();
-        // Tapping custom while already custom just reopens the country picker.
+        // Tapping custom while already custom stores the filter and reopens the country picker.
         if (oldFilterType == filterType && filterType == FilterType.CUSTOMER)
         {
 
+            NewsSp.saveNewsFilter(newsFilter);
             startActivityForResult2(FilterCountryActivity.class, 198);
             return;
         }
