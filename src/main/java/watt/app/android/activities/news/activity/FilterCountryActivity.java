@@ -133,6 +133,7 @@ public class FilterCountryActivity extends MyBaseActivity {
                 // allCountries.
                 WtCountry wt = filteredCountries.get(position);
                 wt.setSelected(!wt.isSelected());
+                findSelectedIndex(filteredCountries);
                 adapter.notifyDataSetChanged();
             }
         });
