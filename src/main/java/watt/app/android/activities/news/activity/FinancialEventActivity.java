@@ -97,6 +97,8 @@ public class FinancialEventActivity extends MyBaseActivity {
                     holder.getView(R.id.item_cl).setVisibility(View.GONE);
                     if (!wtEvent.isEventIsSpeech()) {
                         holder.getView(R.id.item_iv_speak).setVisibility(View.GONE);
+                    } else {
+                        holder.getView(R.id.item_iv_speak).setVisibility(View.VISIBLE);
                     }
                 } else {
                     holder.getView(R.id.item_cl_broadcast).setVisibility(View.GONE);
@@ -115,6 +117,8 @@ public class FinancialEventActivity extends MyBaseActivity {
                 // with the previous row at 1000, now at 1500 and this row at 2000, this row gets
                 // the divider.
                 if (isToday(timeStamp)) {  // 判断是不是今天发布的新闻
+                    holder.getView(R.id.item_line_1).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.item_line_2).setVisibility(View.GONE);
                     // The first row of a section has no earlier row to compare with.
                     if (position > 0) { // 判断现在的position是不是大于0
                         WtEconomicCalendar wtEconomicCalendar = (WtEconomicCalendar) getSectionItem(section, position - 1);
