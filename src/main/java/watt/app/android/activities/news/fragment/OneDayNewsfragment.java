@@ -193,6 +193,7 @@ public class OneDayNewsfragment extends MyBaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         prepareView();
+        page = 1;
         initList();
         setupAdapter();
         setupListeners();
