@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -97,10 +98,18 @@ public class StrategyFragment extends MyBaseFragment {
 
             protected void bindStrategy(ItemViewHolder holder, WtStrategy wtStrategy, int pos) {
                 final List<WtSymbol> symbols = SymbolManager.getSymbolsByCode(wtStrategy.getSymbolCode());
-                // Rows whose symbol code has no match are left unbound, because the price digits
+                // Rows whose symbol code has no match show no prices, because the price digits
                 // come from the symbol.
-                if (symbols == null || symbols.size() == 0)
+                if (symbols == null || symbols.size() == 0) {
+                    holder.setText(R.id.newsis_tv_name, wtStrategy.getName());
+                    holder.setText(R.id.newsis_tv_inprice, "");
+                    holder.setText(R.id.newsis_tv_targetprice, "");
+                    holder.setText(R.id.newsis_tv_slprice, "");
+                    ((ImageView) holder.getView(R.id.newsis_iv_direct)).setImageDrawable(null);
+                    holder.setText(R.id.newsis_tv_source, wtStrategy.getAuthor());
+                    holder.setText(R.id.newsis_tv_time, DateTimeUtil.formatTime(wtStrategy.getPublishTime() / 1000));
                     return;
+                }
 
                 // With several matches, the first one supplies the digit count for every price in
                 // the row.
@@ -223,7 +232,7 @@ public class StrategyFragment extends MyBaseFragment {
                     for (WtStrategy wtStrategy : pageData.getList()) {
                         final List<WtSymbol> symbols = SymbolManager.getSymbolsByCode(wtStrategy.getSymbolCode());
                         // Only a null lookup drops an entry. An entry with an empty match list is
-                        // kept but its row is not bound.
+                        // kept and its row shows no prices.
                         if (null == symbols) {
                             continue;
                         }
