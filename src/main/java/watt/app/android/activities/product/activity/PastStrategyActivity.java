@@ -3,6 +3,7 @@ package watt.app.android.activities.product.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import api.StrategyApi;
@@ -67,7 +68,16 @@ public class PastStrategyActivity extends MyBaseActivity {
 
             protected void bindStrategy(ItemViewHolder holder, WtStrategy wtStrategy, int pos) {
                 final List<WtSymbol> symbols = SymbolManager.getSymbolsByCode(wtStrategy.getSymbolCode());
-                if (symbols == null || symbols.size() == 0) return;
+                if (symbols == null || symbols.size() == 0) {
+                    holder.setText(R.id.newsis_tv_name, wtStrategy.getName());
+                    holder.setText(R.id.newsis_tv_inprice, "");
+                    holder.setText(R.id.newsis_tv_targetprice, "");
+                    holder.setText(R.id.newsis_tv_slprice, "");
+                    ((ImageView) holder.getView(R.id.newsis_iv_direct)).setImageDrawable(null);
+                    holder.setText(R.id.newsis_tv_source, wtStrategy.getAuthor());
+                    holder.setText(R.id.newsis_tv_time, DateTimeUtil.formatTime(wtStrategy.getPublishTime() / 1000));
+                    return;
+                }
 
                 final WtSymbol symbol = symbols.get(0);
                 holder.setText(R.id.newsis_tv_name, wtStrategy.getName());
@@ -163,6 +173,7 @@ public class PastStrategyActivity extends MyBaseActivity {
         // Without a resolved symbol there is nothing to request, so the empty state is shown and
         // load-more is turned off.
         if (this.symbol == null) {
+            finishRefresh();
             refreshLayout.setState(2);
             refreshLayout.setCanLoadMore(false);
             return;
@@ -197,7 +208,7 @@ public class PastStrategyActivity extends MyBaseActivity {
                     strategies.clear();
                 if (null != pageData && null != pageData.getList()) {
                     // All entries are added without a symbol check. Rows whose code has no match
-                    // are left unbound by the adapter.
+                    // show no prices.
                     strategies.addAll(pageData.getList());
                     // page advances only when a list came back, so a null reply repeats the same
                     // page.
