@@ -21,6 +21,7 @@ import api.StrategyApi;
 
 import io.reactivex.disposables.Disposable;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import org.apache.commons.lang3.math.NumberUtils;
@@ -72,7 +73,7 @@ public class StrategyDetailActivity extends MyBaseActivity {
 
     WtStrategy strategy;
     private Scene scene;
-    private static PastStrategyActivity pastStrategyActivity;
+    private static WeakReference<PastStrategyActivity> pastStrategyActivity;
 
     /**
      * 更新视图
@@ -320,7 +321,7 @@ public class StrategyDetailActivity extends MyBaseActivity {
      */
     public static Intent createIntent(Context context, WtStrategy strategy, Scene scene) {
         if (context instanceof PastStrategyActivity) {
-            pastStrategyActivity = (PastStrategyActivity) context;
+            pastStrategyActivity = new WeakReference<>((PastStrategyActivity) context);
         }
         Bundle bundle = new Bundle();
         // These keys must match the ones read in onRestoreData.
@@ -389,8 +390,9 @@ public class StrategyDetailActivity extends MyBaseActivity {
             showSymbolChooser(symbolList);
         } else if (this.scene == Scene.TRADE_PORT) {
             finish();
-            if (pastStrategyActivity != null) {
-                pastStrategyActivity.finish();
+            PastStrategyActivity past = pastStrategyActivity != null ? pastStrategyActivity.get() : null;
+            if (past != null && !past.isFinishing() && !past.isDestroyed()) {
+                past.finish();
             }
         }
     }
