@@ -441,7 +441,10 @@ public class SymbolSearchActivity extends MyBaseActivity {
         displayAddState = savedInstanceState.getBoolean("is_display_add_state");
         scene = (Scene) savedInstanceState.getSerializable("entrance");
         if (scene == Scene.STRATEGY) {
-            strategyList = (List) savedInstanceState.getSerializable("strategyList");
+            List savedStrategies = (List) savedInstanceState.getSerializable("strategyList");
+            if (savedStrategies != null) {
+                strategyList = savedStrategies;
+            }
         }
     }
 
@@ -461,7 +464,7 @@ public class SymbolSearchActivity extends MyBaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        showMessage(msg);
                     }
 
                     @Override
