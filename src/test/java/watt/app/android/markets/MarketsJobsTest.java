@@ -72,6 +72,7 @@ import watt.app.android.bean.AppDic;
 import watt.app.android.bean.BarData;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.preference.AppSp;
+import watt.app.android.preference.ProductSp;
 import watt.app.android.start.NewProcessRunner;
 import watt.app.android.strategy.ScreenViews;
 import watt.app.android.view.chart.engine.MyCombinedChart;
@@ -160,6 +161,35 @@ public class MarketsJobsTest {
         String first = await(() -> bid.getText().toString().matches("1\\.\\d{5}") ? bid.getText().toString() : null);
         assertNotNull(first);
         assertNotNull(await(() -> bid.getText().toString().equals(first) ? null : bid.getText().toString()));
+    }
+
+    @Test
+    public void theMarketHeaderTakesTheOtherDisplayModeAtOnce() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        main.findViewById(R.id.pmbb_ll_product).performClick();
+        View root = main.getWindow().getDecorView();
+        assertNotNull(await(() -> text(root, R.id.pis_tv_symbol, "EURUSD")));
+        boolean simple = ProductSp.isSimpleModel();
+        int now = simple ? R.id.psh_ll_type_container : R.id.pha_ll_type_container;
+        int other = simple ? R.id.pha_ll_type_container : R.id.psh_ll_type_container;
+
+        // The mode switch in the list's floating header.
+        await(() -> shown(root, now)).performClick();
+
+        assertNotNull(await(() -> shown(root, other)));
+    }
+
+    /** The first shown view with this id. */
+    static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -670,6 +670,8 @@ public class ForexProductFragment2 extends MyBaseFragment implements SkinCompatS
         if (isVisibleToUser) {
             if (!userVisible) return;
             reloadIfVisible();
+        } else {
+            stopQuotePolling();
         }
     }
 
@@ -780,7 +782,7 @@ public class ForexProductFragment2 extends MyBaseFragment implements SkinCompatS
         }
         
         // 仅遍历可见的 items
-        for (int requestPos = firstVisiblePos; requestPos <= lastVisiblePos; requestPos++) {
+        for (int requestPos = firstVisiblePos; requestPos <= lastVisiblePos && requestPos < items.size(); requestPos++) {
             ProductItem item = (ProductItem) items.get(requestPos);
             // Edit rows (3) and the footer (4) skip quote refreshes. The footer would otherwise
             // index symbols with -1.
@@ -827,6 +829,7 @@ public class ForexProductFragment2 extends MyBaseFragment implements SkinCompatS
         // The row types depend on simpleMode, so the rows are rebuilt and fully rebound.
         items = buildItems(symbols);
         adapter.notifyDataSetChanged();
+        handler.post(this::refreshStickyHeader);
         updateVisibleSymbols();
     }
 
