@@ -87,6 +87,8 @@ class ProductAdapter extends RecyclerView.Adapter {
                         footerViewHolder.noDataText.setVisibility(View.VISIBLE);
                     } else {
                         footerViewHolder.addText.setVisibility(View.GONE);
+                        footerViewHolder.tipText.setVisibility(View.VISIBLE);
+                        footerViewHolder.noDataText.setVisibility(View.GONE);
                     }
                 } else {
                     footerViewHolder.addText.setVisibility(View.GONE);
