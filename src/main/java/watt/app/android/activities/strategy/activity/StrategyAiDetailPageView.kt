@@ -410,8 +410,8 @@ class StrategyAiDetailPageView(
                             .filterNot { it.id == item.id && it.createdTime == item.createdTime }
                             .take(3)
                         // Related strategies arrive after the main content, so the page is rebuilt
-                        // a second time to add them.
-                        rebuildContent()
+                        // a second time to add them while the content is visible.
+                        if (scrollView.visibility == View.VISIBLE) rebuildContent()
                     },
                     { }
                 )
@@ -632,7 +632,7 @@ class StrategyAiDetailPageView(
         content.setBackgroundColor(palette.contentBackgroundColor())
         summaryViews = StrategySummaryViews(context, palette)
         klineView.applyPalette(palette)
-        rebuildContent()
+        if (scrollView.visibility == View.VISIBLE) rebuildContent()
     }
 
     // Uses the same period rule as the content, so the chart and the header agree.
