@@ -28,6 +28,7 @@ import com.pelrivio.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.Locale
@@ -96,6 +97,8 @@ class StrategyHistoryPanel(
      * Guards against overlapping fetches from scrolling, pull-to-refresh, tab clicks and retry.
      */
     private var loading = false
+    private var pageRequest: Disposable? = null
+    private var statsRequest: Disposable? = null
     /**
      * Set only after a successful fetch; true when the accumulated list is empty, which swaps the
      * rows for a single no-data row.
@@ -238,7 +241,7 @@ class StrategyHistoryPanel(
                 // or refresh with rows present leaves the list as is.
                 if (items.isEmpty()) showError(false, true)
             })
-            .also(disposables::add)
+            .also { pageRequest = it; disposables.add(it) }
     }
 
     /**
@@ -253,7 +256,7 @@ class StrategyHistoryPanel(
                 stats = value
                 adapter.notifyItemChanged(0)
             }, {})
-            .also(disposables::add)
+            .also { statsRequest = it; disposables.add(it) }
     }
 
     /**
@@ -313,6 +316,9 @@ class StrategyHistoryPanel(
                         setOnClickListener {
                             if (selectedTab != tab) {
                                 selectedTab = tab
+                                pageRequest?.let { disposables.remove(it) }
+                                statsRequest?.let { disposables.remove(it) }
+                                loading = false
                                 buildTabs()
                                 loadPage(reset = true)
                             }
