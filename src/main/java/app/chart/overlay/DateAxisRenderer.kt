@@ -14,8 +14,6 @@ class DateAxisRenderer(
     private val barData: BarSeries,
 ) : XAxisRenderer(viewPortHandler, xAxis, trans) {
 
-    private val labelStep = 5
-
     override fun computeAxisValues(min: Float, max: Float) {
         val period = barData.period
         // A period below 60 uses default spacing. Otherwise labels sit only where the day (period
@@ -43,15 +41,15 @@ class DateAxisRenderer(
         }
         // Reset because the loop below increments the count.
         mAxis.mEntryCount = 0
-        // With labelCount or more crossings, only labelCount are kept: 13 crossings and five
-        // labels give skip 2 and step 2, picking indices 2, 4, 6, 8, 10.
+        // With labelCount or more crossings, only labelCount are kept: 13 crossings and six
+        // labels give skip 2 and step 2, picking indices 2, 4, 6, 8, 10, 12.
         if (visiblePositions.size < mAxis.labelCount) {
             mAxis.mEntries = visiblePositions.toFloatArray()
             mAxis.mEntryCount = visiblePositions.size
         } else {
             mAxis.mEntries = FloatArray(mAxis.labelCount)
-            val skip = (visiblePositions.size - 1) % labelStep
-            val step = (visiblePositions.size - 1) / labelStep
+            val skip = (visiblePositions.size - 1) % (mAxis.labelCount - 1)
+            val step = (visiblePositions.size - 1) / (mAxis.labelCount - 1)
             for (i in 0 until mAxis.labelCount) {
                 mAxis.mEntries[i] = visiblePositions[i * step + skip]
                 mAxis.mEntryCount++
