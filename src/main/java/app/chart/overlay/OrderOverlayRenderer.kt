@@ -379,14 +379,14 @@ class OrderOverlayRenderer(private val chart: MyCombinedChart) {
         levelPrice: Float,
     ): Pair<String, String> {
         // Record volume is divided by 100, so 150 becomes 1.5. Without a record, the chart's
-        // current symbol and volume are used, with isTradeLineEnabled as the side flag.
+        // current symbol and volume are used, with the line's status (0 buy, 1 sell) as the side.
         val profit = component.tradeRecord?.let {
             TradeMarginCalculator.calcProfitForSide(
                 it.wtSymbol, it.isBuy, it.volume / 100.0, it.openPrice, levelPrice.toDouble()
             )
         } ?: TradeMarginCalculator.calcProfitForSide(
             chart.currentSymbol,
-            chart.isTradeLineEnabled,
+            component.status == 0,
             chart.currentVolume,
             openPrice.toDouble(),
             levelPrice.toDouble()
