@@ -15,7 +15,7 @@ public class CurrencySymbolUtils {
     /**
      * 获取货币符号
      * @param currency 货币类型 (USD, USC, EUR, GBP, CHF, RUB, CNY, JPY, SGD, AUD, PLN, HUF, ZAR)
-     * @return 货币符号 ($, ¢, €, £, Fr, ₽, ¥, S$, A$, zł, Kč, R) 或空字符串
+     * @return 货币符号 ($, ¢, €, £, Fr, ₽, ¥, S$, A$, zł, Ft, R) 或空字符串
      */
     public static String getCurrencySymbol(String currency) {
         // Null, blank or unlisted codes give "". Matching is case-sensitive.
@@ -46,7 +46,7 @@ public class CurrencySymbolUtils {
             case "PLN":
                 return "zł"; // Polish Zloty
             case "HUF":
-                return "Kč"; // Hungarian Forint
+                return "Ft"; // Hungarian Forint
             case "ZAR":
                 return "R";  // South African Rand
             default:
