@@ -11,6 +11,7 @@ import app.navigation.PageRouter;
 import app.theme.StrategyNavigator;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineCache;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -138,7 +139,8 @@ public class FullscreenEngineLauncher {
 
         // The first open creates and registers the shared engine with its bootstrap. Later opens
         // only resend the bootstrap with this route and these parameters.
-        if (EngineRegistry.INSTANCE.getEngine(FULLSCREEN_ENGINE_KEY) == null) {
+        if (EngineRegistry.INSTANCE.getEngine(FULLSCREEN_ENGINE_KEY) == null
+                && FlutterEngineCache.getInstance().get(FULLSCREEN_ENGINE_KEY) == null) {
             createFullscreenEngine(activity, routeName, params);
         } else {
             MethodBridge.INSTANCE.sendBootstrap(FULLSCREEN_ENGINE_KEY, routeName, params);
@@ -162,7 +164,7 @@ public class FullscreenEngineLauncher {
         EngineRegistry registry = EngineRegistry.INSTANCE;
         // Does nothing when the shared engine already exists, so a preload after an open keeps
         // that engine and its bootstrap.
-        if (registry.getEngine(FULLSCREEN_ENGINE_KEY) != null) {
+        if (registry.getEngine(FULLSCREEN_ENGINE_KEY) != null || FlutterEngineCache.getInstance().get(FULLSCREEN_ENGINE_KEY) != null) {
             return;
         }
 
