@@ -42,7 +42,7 @@ public class FlutterFullscreenLauncher {
      * no channel is attached yet, so the engine can fetch it later.
      */
     private FlutterEngine createSingletonEngine(Context context, String routeName, HashMap params) {
-        FlutterEngine engine = FlutterEngineGroupManager.INSTANCE.createEngine(context, routeName);
+        FlutterEngine engine = FlutterEngineGroupManager.INSTANCE.createEngine(context.getApplicationContext(), routeName);
         EngineCache.INSTANCE.put2("host_engine_fullscreen_singleton", routeName, engine);
         AppUtils2.INSTANCE.cacheEngine("host_engine_fullscreen_singleton", engine);
         MethodBridge.INSTANCE.sendBootstrap("host_engine_fullscreen_singleton", routeName, params);
