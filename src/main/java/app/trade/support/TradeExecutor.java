@@ -2,6 +2,8 @@ package app.trade.support;
 
 import com.pelrivio.R;
 
+import java.math.BigDecimal;
+
 import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
@@ -58,7 +60,7 @@ public class TradeExecutor {
 
             final String symbolName = symbol.getSymbol();
             // The price is sent as an int in hundredths, truncated: 1.2599 becomes 125.
-            final int market_price = (int) (100 * price);
+            final int market_price = BigDecimal.valueOf(price).movePointRight(2).intValue();
 
             if (symbolName == null) {
                 activity.showToast(activity.getResources().getString(R.string.ret_invalid_data));
@@ -142,7 +144,7 @@ public class TradeExecutor {
             return;
         }
 
-        final int market_price = (int) (100 * price);
+        final int market_price = BigDecimal.valueOf(price).movePointRight(2).intValue();
         MT4Dict.POSITION_EXE_MODE mode = MT4Dict.POSITION_EXE_MODE.getEnumByValue(symbol.getExemode());
 
         try {
