@@ -1155,15 +1155,18 @@ public class MyCombinedChart extends CombinedChart {
             return;
         }
 
-        // The fling stops once either edge reaches its limit.
-        if (xAxisMin <= -0.5f || xAxisMax >= wtBarData.getBarCount() - 0.5f + edgePadding) {
-            scroller.abortAnimation();
-            flingOffset = 0;
-        } else if (scroller.computeScrollOffset()) {
+        if (scroller.computeScrollOffset()) {
             // The scroller gives an absolute x, and only the change since the last frame is
             // scrolled. For example, x going 0, -120, -200 gives steps of 120 and 80 toward later
             // bars.
-            scrollByDelta(flingOffset - (float) scroller.getCurrX());
+            float step = flingOffset - (float) scroller.getCurrX();
+            // The fling stops once an edge has reached its limit and the step moves further past it.
+            if ((xAxisMin <= -0.5f && step < 0) || (xAxisMax >= wtBarData.getBarCount() - 0.5f + edgePadding && step > 0)) {
+                scroller.abortAnimation();
+                flingOffset = 0;
+                return;
+            }
+            scrollByDelta(step);
             flingOffset = (float) scroller.getCurrX();
         }
     }
