@@ -847,14 +847,18 @@ public class ChartView extends FrameLayout {
     }
 
     public void computeScroll() {
-        // Fling steps apply only while the offset is positive and below the oldest-bar limit.
-        // Outside that the fling is cancelled.
-        if (!hasData() || scrollOffset <= 0.0f || scrollOffset + displayRange + reservedRange >= barData.getCount()) {
+        // A fling step that moves past the newest bar (offset 0) or the oldest-bar limit cancels
+        // the fling.
+        float step = 0;
+        if (hasData() && scroller.computeScrollOffset()) {
+            step = lastScrollX - ((float) this.scroller.getCurrX());
+        }
+        if (!hasData() || (scrollOffset <= 0.0f && step > 0) || (scrollOffset + displayRange + reservedRange >= barData.getCount() && step < 0)) {
             scroller.abortAnimation();
             lastScrollX = 0;
-        } else if (scroller.computeScrollOffset()) {
+        } else if (step != 0) {
             // The difference between successive Scroller positions is applied as a pixel scroll.
-            scrollByPixels(lastScrollX - ((float) this.scroller.getCurrX()), 0);
+            scrollByPixels(step, 0);
             lastScrollX = scroller.getCurrX();
         }
         super.computeScroll();
