@@ -144,7 +144,7 @@ public class TradeOrderSender {
             return;
         }
         try {
-            activity.hideLoading();
+            activity.showLoading();
             // The symbol is looked up again by name to read its execution mode. The market price
             // below still comes from the passed symbol.
             WtSymbol wtSym = SymbolManager.getSymbolByName(symStr);
