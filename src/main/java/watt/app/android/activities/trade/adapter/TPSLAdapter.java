@@ -123,7 +123,6 @@ public class TPSLAdapter extends RecyclerView.Adapter<TPSLAdapter.ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
         // An empty payload list means a full bind. Any payload refreshes only the profit, so the
         // listener is not called again.
-        super.onBindViewHolder(holder, position, payloads);
         if (payloads.isEmpty()) {
             this.onBindViewHolder(holder, position);
         } else {
