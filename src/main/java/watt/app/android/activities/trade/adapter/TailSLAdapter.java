@@ -117,7 +117,6 @@ public class TailSLAdapter extends RecyclerView.Adapter<TailSLAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
-        super.onBindViewHolder(holder, position, payloads);
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
