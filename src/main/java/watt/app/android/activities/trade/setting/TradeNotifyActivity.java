@@ -116,7 +116,8 @@ public class TradeNotifyActivity extends MyBaseActivity {
 
                         // Replaces the stored account so that later requests and checks see the
                         // new notification state.
-                        account = TradeAccountManager.getInstance().switchAccount(account.tc_accountServerName(), account.tc_accountId(), enable);
+                        TCAccount switched = TradeAccountManager.getInstance().switchAccount(account.tc_accountServerName(), account.tc_accountId(), enable);
+                        if (switched != null) account = switched;
                     }
 
                     @Override
