@@ -139,7 +139,7 @@ public class DayEconomicCalendarfragment extends MyBaseFragment {
                 if (eventHasNoNumbers) {
                     holder.getView(R.id.ifec_cl_broadcast).setVisibility(View.VISIBLE);
                     holder.getView(R.id.ifec_cl).setVisibility(View.GONE);
-                    if(!calendar.isEventIsSpeech()) holder.getView(R.id.ifec_iv_speak).setVisibility(View.GONE);
+                    holder.getView(R.id.ifec_iv_speak).setVisibility(calendar.isEventIsSpeech() ? View.VISIBLE : View.GONE);
                 } else {
                     holder.getView(R.id.ifec_cl_broadcast).setVisibility(View.GONE);
                     holder.getView(R.id.ifec_cl).setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class DayEconomicCalendarfragment extends MyBaseFragment {
                 if (StringUtils.isNotBlank(expect) && StringUtils.isNotBlank(actual)) {  /*string非空*/
                     // The colour comparison uses the raw strings. For example, actual "2.1%"
                     // against forecast "1.8%" gives 2.1 - 1.8 > 0, which is the raise colour. A
-                    // value that cannot be parsed counts as 0.
+                    // value that cannot be parsed keeps the neutral colour.
                     if (parseValue(actual) - parseValue(expect) > 0) {  /*实际与预估的比较*/
                         tvActual.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));  /*实际-预估>0*/
                     } else if (parseValue(actual) - parseValue(expect) < 0) {
@@ -386,17 +386,17 @@ public class DayEconomicCalendarfragment extends MyBaseFragment {
     }
 
     /**
-     * 去掉字母、百分号和逗号后解析为数值，失败时返回0
+     * 去掉字母、百分号和逗号后解析为数值，失败时返回NaN
      */
     public float parseValue(String value) {
         try {
             // Letters, '%' and ',' are stripped before parsing. For example, "1,234.5K" becomes
-            // 1234.5. A string left empty after stripping throws and returns 0.
+            // 1234.5. A string left empty after stripping throws and returns NaN.
             return Float.valueOf(value.replaceAll("[a-zA-Z%,]*", ""));
         } catch (Exception e) {
             /** 截取数字出现异常,防止崩溃 */
             e.printStackTrace();
-            return 0;
+            return Float.NaN;
         }
     }
 }
