@@ -39,11 +39,6 @@ import watt.app.android.webapi.news.bean.WtEconomicCalendar;
 public class FinancialEventsAdapter extends RecyclerView.Adapter<FinancialEventsAdapter.ViewHolder> {
   private OnItemClickListener listener;
   private List<WtEconomicCalendar> events = new ArrayList<>();
-  /**
-   * Set once the first future event is bound, so only one row gets the time marker; setData resets
-   * it.
-   */
-  private boolean timeMarkerShown = false;
 
   private Context context;
 
@@ -82,6 +77,8 @@ public class FinancialEventsAdapter extends RecyclerView.Adapter<FinancialEvents
       if (!event.isEventIsSpeech()) {
         // 不显示喇叭
         viewHolder.itemIvSpeak.setVisibility(View.GONE);
+      } else {
+        viewHolder.itemIvSpeak.setVisibility(View.VISIBLE);
       }
     } else { // 正常数据模版
       viewHolder.itemClBroadcast.setVisibility(View.GONE);
@@ -100,13 +97,10 @@ public class FinancialEventsAdapter extends RecyclerView.Adapter<FinancialEvents
     long nowTime = System.currentTimeMillis() / 1000L;
 
     // 是否需要显示时间线
-    if ((startTime - nowTime) > 0 && !timeMarkerShown) {
-      if (position != 0) {
-        // 显示上部线 隐藏下部线
-        viewHolder.itemLine1.setVisibility(View.GONE);
-        viewHolder.itemLine2.setVisibility(View.VISIBLE);
-      }
-      timeMarkerShown = true;
+    if (position != 0 && position == firstUpcomingIndex(nowTime)) {
+      // 显示上部线 隐藏下部线
+      viewHolder.itemLine1.setVisibility(View.GONE);
+      viewHolder.itemLine2.setVisibility(View.VISIBLE);
     } else {
       viewHolder.itemLine1.setVisibility(View.VISIBLE);
       viewHolder.itemLine2.setVisibility(View.GONE);
@@ -149,7 +143,7 @@ public class FinancialEventsAdapter extends RecyclerView.Adapter<FinancialEvents
           context.getString(R.string.string_global_placeholder));
     }
     // Actual is coloured against forecast only when both exist; text that parseNumber cannot read
-    // compares as 0.
+    // keeps the neutral colour.
     if (StringUtils.isNotEmpty(forecastData) && StringUtils.isNotEmpty(actualData)) {
       // 两个值都存在时，才进行判断。
       if (parseNumber(actualData) - parseNumber(forecastData) > 0) {
@@ -248,10 +242,10 @@ public class FinancialEventsAdapter extends RecyclerView.Adapter<FinancialEvents
 
   /**
    * Strips letters, '%' and ',' before parsing, e.g. "2,300K" gives 2300 and "-0.5%" gives -0.5.
-   * Null input or text that still fails to parse gives 0.
+   * Null input or text that still fails to parse gives NaN.
    */
   public float parseNumber(String number) {
-    float result = 0f;
+    float result = Float.NaN;
     try {
       Float f;
       String str = number.replaceAll("[a-zA-Z%,]*", "");
@@ -263,10 +257,15 @@ public class FinancialEventsAdapter extends RecyclerView.Adapter<FinancialEvents
     return result;
   }
 
+  private int firstUpcomingIndex(long nowTime) {
+    for (int i = 0; i < events.size(); i++) {
+      if (events.get(i).getTimestamp() - nowTime > 0) return i;
+    }
+    return -1;
+  }
+
   public void setData(List<WtEconomicCalendar> events) {
-    // Copies into the adapter's own list, so later changes to the caller's list do not reach it,
-    // and resets the marker so it is placed again.
-    timeMarkerShown = false;
+    // Copies into the adapter's own list, so later changes to the caller's list do not reach it.
     this.events.clear();
     this.events.addAll(events);
     notifyDataSetChanged();
