@@ -536,8 +536,8 @@ public class CalendarDetailsActivity extends MyBaseActivity
         {
             e.printStackTrace();
             // Any failure, including a null input or a string left empty after stripping, yields
-            // 0. Such a value compares as equal to zero.
-            return 0f;
+            // NaN, so the value is neither above nor below the other and keeps the neutral colour.
+            return Float.NaN;
         }
 
     }
