@@ -128,13 +128,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             this.showAlertDialog("请输入手机号码");
             return;
         } else {
-            // A network failure shows nothing. A registered number opens RegistActivity with
-            // TYPE_EXTRA 1 and the number. The result is read as text and matches "true" in any
-            // case. Otherwise the server message is shown.
+            // A network failure shows the network error. A registered number opens RegistActivity
+            // with TYPE_EXTRA 1 and the number. The result is read as text and matches "true" in
+            // any case. Otherwise the server message is shown.
             AccountApi.checkMobileRegistered(phoneNumber, new ResultCallback<ApplicationResultBean>() {
 
                 @Override
                 public void onFailure(String errorMessage) {
+                    showNetworkError();
+                    dismissLoading();
                 }
 
                 @Override
