@@ -102,7 +102,7 @@ public class MessageActivity extends BaseActivity {
         });
     }
 
-    void loadMessages(int pageNum, int pageSize) {
+    void loadMessages(final int pageNum, int pageSize) {
         AccountApi.getMessages(String.valueOf(pageNum), String.valueOf(pageSize), new ResultCallback<AppMessagesBean>() {
             @Override
             public void onStart() {
@@ -111,6 +111,7 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void onSuccess(AppMessagesBean appMessagesBean) {
+                if (pageNum > MessageActivity.this.pageNum) return;
                 if ("success".equals(appMessagesBean.getCode())) {
                     helper.messageCount().put(appMessagesBean.getResult().getTotalCount());
                     totalCount = appMessagesBean.getResult().getTotalCount();
@@ -123,12 +124,14 @@ public class MessageActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } else {
                     showToast("暂无法获取消息");
+                    if (pageNum > 1 && pageNum == MessageActivity.this.pageNum) MessageActivity.this.pageNum--;
                 }
             }
 
             @Override
             public void onFailure(String errMsg) {
                 showToast("网络连接失败，请检查网络");
+                if (pageNum > 1 && pageNum == MessageActivity.this.pageNum) MessageActivity.this.pageNum--;
             }
 
             @Override
