@@ -151,11 +151,12 @@ public class HistoryOrderActivity extends BaseActivity implements AdapterView.On
      * @param pageIndex 页码
      * @param pageSize  每页数量
      */
-    void requestHistory(int pageIndex, int pageSize) {
+    void requestHistory(final int pageIndex, int pageSize) {
         AccountApi.getTradeRecords(helper, pageIndex, pageSize,
                 new ResultCallback<TradeRecordBean>() {
                     @Override
                     public void onSuccess(TradeRecordBean resultBean) {
+                        if (pageIndex > HistoryOrderActivity.this.pageIndex) return;
                         // Any code other than "success" shows the server message and leaves
                         // records unchanged.
                         if ("success".equals(resultBean.getCode())) {
@@ -188,12 +189,14 @@ public class HistoryOrderActivity extends BaseActivity implements AdapterView.On
                             }
                         } else {
                             showAlertDialog(resultBean.getMessage());
+                            if (pageIndex > 1 && pageIndex == HistoryOrderActivity.this.pageIndex) HistoryOrderActivity.this.pageIndex--;
                         }
                     }
 
                     @Override
                     public void onFailure(String message) {
                         showToast(message);
+                        if (pageIndex > 1 && pageIndex == HistoryOrderActivity.this.pageIndex) HistoryOrderActivity.this.pageIndex--;
                     }
 
                     @Override
