@@ -1791,6 +1791,14 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
 
