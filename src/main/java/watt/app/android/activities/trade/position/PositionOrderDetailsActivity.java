@@ -238,6 +238,9 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
     protected void onDestroy() {
         // Drops any armed confirm state before teardown.
         closeConfirmState.cancel();
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
         super.onDestroy();
     }
 
