@@ -2,6 +2,7 @@ package watt.app.android.utils;
 
 import android.util.Pair;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -107,8 +108,8 @@ public class TradeMarginCalculator {
 
     public static double calcProfitForPriceChangeForSide(WtSymbol symbol, boolean isBuy,
                                                          double volumeLots, double baseValue, double priceDiff) {
-        // The cast truncates toward zero, so a fraction of a hundredth lot is dropped.
-        return calcProfitForPriceChange(symbol, isBuy ? 0 : 1, (int)(volumeLots * 100), baseValue, priceDiff);
+        // A fraction of a hundredth lot is dropped.
+        return calcProfitForPriceChange(symbol, isBuy ? 0 : 1, BigDecimal.valueOf(volumeLots).movePointRight(2).intValue(), baseValue, priceDiff);
     }
 
     /** 每手保證金 */
@@ -173,7 +174,7 @@ public class TradeMarginCalculator {
 
     /** 从 WtSymbol 计算保证金，内部委托给 calcMarginValue */
     public static double calcMarginForVolume(WtSymbol symbol, boolean isBuy, double volume, double price) {
-        return calcMarginValue(false, TCLoginHelper.getLeverage(), symbol, isBuy ? 0 : 1, (int)(volume * 100), price, 0.0);
+        return calcMarginValue(false, TCLoginHelper.getLeverage(), symbol, isBuy ? 0 : 1, BigDecimal.valueOf(volume).movePointRight(2).intValue(), price, 0.0);
     }
 
     /** 从 WtSymbol 计算最大下单数量，内部委托给 calcMaxVolumeByMargin */
