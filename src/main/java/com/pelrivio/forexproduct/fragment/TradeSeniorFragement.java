@@ -459,16 +459,25 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
 
     /**
      * When focus leaves a non-empty field, its text is rewritten with the given number of
-     * decimals. Example: 0.5 with 2 decimals becomes "0.50". A field left empty is not touched.
+     * decimals. Example: 0.5 with 2 decimals becomes "0.50". A field left empty or not a number is
+     * not touched. The focus listener set before (the scroll) still runs.
      */
     private void formatOnFocusLoss(final EditText editText, final int format) {
+        final View.OnFocusChangeListener previous = editText.getOnFocusChangeListener();
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                if (previous != null) {
+                    previous.onFocusChange(v, hasFocus);
+                }
                 if (!hasFocus) {
                     if (!AccountUtil.isEmpty(editText.getText().toString())) {
-                        editText.setText(NumberFormatter.format(
-                                Double.parseDouble(editText.getText().toString()), format));
+                        try {
+                            editText.setText(NumberFormatter.format(
+                                    Double.parseDouble(editText.getText().toString()), format));
+                        } catch (NumberFormatException e) {
+                            // Left as typed.
+                        }
                     }
                 }
             }
