@@ -1,6 +1,7 @@
 package watt.app.android.webapi.broker.bean;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class BrokerMt5Dc implements Serializable {
 
@@ -41,6 +42,11 @@ public class BrokerMt5Dc implements Serializable {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(host, port);
     }
     public Integer getElapsed_time() {
         return elapsed_time;
