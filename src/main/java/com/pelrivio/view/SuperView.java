@@ -567,7 +567,7 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
     }
 
     /**
-     * On a first load, the window is set to end at size - 1 and start 100 before that. On a
+     * On a first load, the window is set to end at size and start 100 before that. On a
      * load-more, the new rows are inserted at index 0, so the window restarts at
      * ForexNetService.recordCount so that the same rows stay in view.
      */
@@ -578,7 +578,7 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
         //非拼加载且数据不为空时为首次加载
         if (!isLoadMore && result != null && result.getResult() != null) {
             forexData = result;
-            endIndex = forexData.getResult().size() - 1;
+            endIndex = forexData.getResult().size();
             startIndex = Math.max(0, endIndex - 100);
             LogUtil.log(tag, "success: " + startIndex);
             LogUtil.log(tag, "LastIndex: " + endIndex);
@@ -902,6 +902,9 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
                 text = DateUtil.formatDateTime((long) (startTime + i * timeSpace));
             } else {
                 text = formatTime(period, (long) (startTime + i * timeSpace));
+                if (text == null) {
+                    text = DateUtil.formatDateTime((long) (startTime + i * timeSpace));
+                }
             }
             float textLength = axisPaint.measureText(text);
             float xText = xStart + labelSpacing * i;
