@@ -156,6 +156,7 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
     private static final int TOUCH_MODE_NORMAL = 0;
     private static final int TOUCH_MODE_DRAG = 1;
     private static final int TOUCH_MODE_ZOOM = 4;
+    private static final int TOUCH_MODE_LIFTED = 2;
     double maxPrice;
     double minPrice;
     private long lastLoadTime;
@@ -261,7 +262,7 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
                     disallowParentIntercept();
                     if (zoomEnabled) performZoom(event);
                     LogUtil.debug(logTag, "执行放大事件");
-                } else if ((touchMode == TOUCH_MODE_NORMAL) && (Math.abs(diff(event.getX(), lastTouch.x)) > 10)) {
+                } else if ((touchMode == TOUCH_MODE_NORMAL || touchMode == TOUCH_MODE_LIFTED) && (Math.abs(diff(event.getX(), lastTouch.x)) > 10)) {
                     if (crossMode) {
                         moveCross(event);
                     } else {
@@ -334,7 +335,7 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
             // second finger's down event, a later move of more than 10 px starts a drag.
             case MotionEvent.ACTION_POINTER_UP: {
                 FlingConfig.handlePointerUp(event, velocityTracker);
-                touchMode = TOUCH_MODE_NORMAL;
+                touchMode = TOUCH_MODE_LIFTED;
                 break;
             }
             default:
@@ -398,16 +399,15 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
 
     /**
      * Dragging right gives a positive distance and a negative scrollCount, which moves the window
-     * toward older records. Ceil and floor round away from zero, so any movement of at least one
-     * pixel scrolls at least one candle. For example, 12 px at a candleWidth of 9 gives ceil(1.33)
-     * = 2, so scrollCount is -2.
+     * toward older records. Floor and ceil round toward zero, so only whole candles of movement
+     * scroll. For example, 12 px at a candleWidth of 9 gives floor(1.33) = 1, so scrollCount is -1.
      */
     private void performDrag(MotionEvent event) {
         float flingDistance = event.getX() - lastTouch.x;
         if (flingDistance > 0) {
-            scrollCount = -(int) Math.ceil(flingDistance / candleWidth);
-        } else {
             scrollCount = -(int) Math.floor(flingDistance / candleWidth);
+        } else {
+            scrollCount = -(int) Math.ceil(flingDistance / candleWidth);
         }
         // lastTouch only advances when at least one candle was scrolled, so the distance keeps
         // building from the last point that did scroll.
@@ -422,7 +422,7 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
                     endIndex = candleSize + firstIndex;
                     if (endIndex > dataSize) {
                         endIndex = dataSize;
-                        firstIndex = endIndex - firstIndex;
+                        firstIndex = endIndex - candleSize;
                     }
                 } else {
                     firstIndex = dataSize - candleSize;
@@ -435,7 +435,7 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
                         endIndex = candleSize + firstIndex;
                         if (endIndex > dataSize) {
                             endIndex = dataSize;
-                            firstIndex = endIndex - firstIndex;
+                            firstIndex = endIndex - candleSize;
                         }
                     } else {
                         firstIndex = 0;
@@ -921,7 +921,7 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
     private void drawCloseLine(Canvas canvas, int startIndex, int requiredPeriod) {
         float xPos = candleWidth / 2;
         linePath.reset();
-        linePath.moveTo(0, getCloseY(startIndex));
+        linePath.moveTo(xPos, getCloseY(startIndex));
         for (int i = startIndex + 1; i < requiredPeriod; i++) {
             xPos = xPos + candleWidth;
             linePath.lineTo(xPos, getCloseY(i));
