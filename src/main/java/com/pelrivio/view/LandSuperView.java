@@ -504,6 +504,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
     public void onLoadFailure(Object tag) {
         LogUtil.i(this.tag, "failer: " + tag);
         dataLoaded = false;
+        loadingMore = false;
 
         setAnimationStatus(animators, AnimStatus.CANCEL);
 
@@ -1647,6 +1648,9 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
                 LogUtil.d(tag, "drawBottomIndictorText--i=0:" + timeLabel);
             } else {
                 timeLabel = formatTimeMillis(periodMinutes, currentTime);
+                if (timeLabel == null) {
+                    timeLabel = DateUtil.formatDateLabel(currentTime);
+                }
                 LogUtil.d(tag, "drawBottomIndictorText--i=1~3:" + timeLabel);
 
             }
@@ -1913,8 +1917,8 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
                     ForexNetService.loadMoreKLine("", this, forexInfo.getResult().get(0).getTime(), productCode, periodMinutes);
                     LogUtil.d(tag, "loadMoreData:" + forexInfo.getResult().get(0).getTime());
                     Snackbar.make(this, "正在拼命加载上一页数据", -1).show();
-                    // loadingMore is cleared again in onLoadSuccess, which lets the next request
-                    // through.
+                    // loadingMore is cleared again in onLoadSuccess or onLoadFailure, which lets the
+                    // next request through.
                     lastLoadTime = System.currentTimeMillis();
                     loadingMore = true;
                 }
@@ -2310,7 +2314,6 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
                     } else if (mTouchMode == 1) {
                         LogUtil.i("ACTION_MOVE", "进入拖动模式模式: ");
                     } else {
-                        mTouchMode = 0;
                         LogUtil.d("ACTION_MOVE", "未知模式");
                     }
                     if (mTouchMode == 1) {
@@ -2373,7 +2376,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
             // to start a drag.
             case MotionEvent.ACTION_POINTER_UP:
                 FlingConfig.handlePointerUp(event, velocityTracker);
-                mTouchMode = 0;
+                mTouchMode = 2;
                 cancelLongPress();
                 break;
             default:
@@ -2403,9 +2406,8 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
     /**
      * Drag pans by whole candles. A finger moving right gives a positive delta and a negative
      * moveStep, which moves the window toward older rows; a finger moving left moves it toward
-     * newer rows. ceil and floor both round away from zero, so any movement of one pixel or more
-     * shifts at least one candle. With barWidth 10, a delta of +23 gives moveStep -3 and a delta
-     * of -23 gives +3.
+     * newer rows. floor and ceil both round toward zero, so only whole candles of movement shift
+     * the window. With barWidth 10, a delta of +23 gives moveStep -2 and a delta of -23 gives +2.
      */
     private void performDrag(MotionEvent event) {
         if (!isRealtimeMode) {
@@ -2419,9 +2421,9 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
             }
 
             if (totalDelta > 0) {
-                moveStep = -(int) Math.ceil(totalDelta / barWidth);
-            } else {
                 moveStep = -(int) Math.floor(totalDelta / barWidth);
+            } else {
+                moveStep = -(int) Math.ceil(totalDelta / barWidth);
             }
             LogUtil.d("chartdev", "moveStep:" + moveStep);
             if (moveStep != 0) {
@@ -2458,7 +2460,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
                             lastIndex = startIndex + candleSize;
                             if (lastIndex > dataSize) {
                                 lastIndex = dataSize;
-                                startIndex = lastIndex - startIndex;
+                                startIndex = lastIndex - candleSize;
                             }
                             LogUtil.d(tag, "performDrag: mCurrentIndex=" + startIndex);
                             LogUtil.d(tag, "performDrag: LastIndex=" + lastIndex);
@@ -2479,7 +2481,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
                                 lastIndex = startIndex + candleSize;
                                 if (lastIndex > dataSize) {
                                     lastIndex = dataSize;
-                                    startIndex = lastIndex - startIndex;
+                                    startIndex = lastIndex - candleSize;
                                 }
                             }
                         } else {
