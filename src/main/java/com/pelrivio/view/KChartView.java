@@ -353,7 +353,8 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
             if (info.getIndex() % 10 == 0) {
                 String tem;
                 // Candles in the left quarter of the plot show the first ten characters; elsewhere
-                // minute modes show characters 11 to 16 and mode 1440 shows 5 to 10.
+                // minute modes show characters 11 to 16, mode 1440 shows 5 to 10 and other modes
+                // the first ten.
                 if (temX - marginLeft < (marginRightTmp - marginLeft) / 4) {
                     tem = chartData.getResult().get(i).getTime().substring(0, 10);
                 } else {
@@ -378,7 +379,7 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
                             tem = chartData.getResult().get(i).getTime().substring(5, 10);
                             break;
                         default:
-                            tem = null;
+                            tem = chartData.getResult().get(i).getTime().substring(0, 10);
                             break;
                     }
 
