@@ -583,7 +583,7 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
             LogUtil.log(tag, "success: " + startIndex);
             LogUtil.log(tag, "LastIndex: " + endIndex);
         } else { //拼加载
-            if (forexData != null && forexData.getResult() != null) {
+            if (forexData != null && forexData.getResult() != null && result != null && result.getResult() != null) {
                 forexData.getResult().addAll(0, result.getResult());
             }
             startIndex = ForexNetService.recordCount;
