@@ -106,6 +106,12 @@ public class HistoryOrderActivity extends BaseActivity implements AdapterView.On
                 if (totalCount > records.size()) {
                     pageIndex++;
                     requestHistory(pageIndex, pageSize);
+                } else {
+                    listView.post(new Runnable() {
+                        @Override public void run() {
+                            listView.onRefreshComplete();
+                        }
+                    });
                 }
             }
         });
