@@ -1007,20 +1007,19 @@ class MpChartFragmentV2 : MyBaseFragment() {
         val first = component.points[1]
         val second = component.points[2]
         // A take profit or stop loss at the same price as the entry is sent as 0. For example,
-        // entry 1.1 with take profit 1.1 sends a take profit of 0. The point itself is changed
-        // too.
-        if (first.y == entry.y) first.y = 0f
-        if (second.y == entry.y) second.y = 0f
+        // entry 1.1 with take profit 1.1 sends a take profit of 0. The points keep their prices.
+        val takeProfit = if (first.y == entry.y) 0f else first.y
+        val stopLoss = if (second.y == entry.y) 0f else second.y
         val record = component.tradeRecord
         // A component with no trade record is a new order draft, so it opens a limit order at the
         // entry price.
         if (record == null) {
-            requestOpenTrade(isLimitOrder = true, openPrice = entry.y, takeProfit = first.y, stopLoss = second.y)
+            requestOpenTrade(isLimitOrder = true, openPrice = entry.y, takeProfit = takeProfit, stopLoss = stopLoss)
             return
         }
         when {
-            isMarketCmd(record.cmd) -> confirmModifyPosition(record, stopLoss = second.y, takeProfit = first.y)
-            isPendingCmd(record.cmd) -> confirmModifyPending(record, entry.y, stopLoss = second.y, takeProfit = first.y)
+            isMarketCmd(record.cmd) -> confirmModifyPosition(record, stopLoss = stopLoss, takeProfit = takeProfit)
+            isPendingCmd(record.cmd) -> confirmModifyPending(record, entry.y, stopLoss = stopLoss, takeProfit = takeProfit)
         }
     }
 
