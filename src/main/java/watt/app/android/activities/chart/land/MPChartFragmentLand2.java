@@ -1605,7 +1605,7 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
         }
 
         // Opening the panel turns chart trading off. Closing it resets the draw tool to type 0,
-        // clears the selected drawing and turns chart trading back on.
+        // clears the selected drawing and restores the configured chart trading.
         if (binding.drawPanel.getVisibility() == View.GONE) {
             binding.drawPanel.setVisibility(View.VISIBLE);
             mainChart.setChartTradeEnabled(false); // Disable chart trading while drawing
@@ -1615,7 +1615,7 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
             binding.drawPanel.resetDraw();
             mainChart.setCurrentDrawType(0);
             mainChart.setSelectedDrawComponent(-1);
-            mainChart.setChartTradeEnabled(true); // Re-enable chart trading
+            mainChart.setChartTradeEnabled(chartTradeEnabled); // Restore configured chart trading
         }
 
         AppSp.setDrawGuideShown(true);
