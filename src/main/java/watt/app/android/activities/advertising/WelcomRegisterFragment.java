@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.pelrivio.R;
 
@@ -27,6 +28,7 @@ public class WelcomRegisterFragment extends MyBaseFragment {
     Button ftmBtnAdRegister;
     @BindView(R.id.ftm_tv_ad_login)
     TextView ftmTvAdLogin;
+    private Unbinder unbinder;
 
     private void setupListeners() {
         ftmBtnAdRegister.setOnClickListener(new View.OnClickListener() {
@@ -60,10 +62,19 @@ public class WelcomRegisterFragment extends MyBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Both calls dereference the bound views, which must be non-null by this point.
         setupHeader();
         setupListeners();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
