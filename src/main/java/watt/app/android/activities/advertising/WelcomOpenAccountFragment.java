@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.pelrivio.R;
 
@@ -31,6 +32,7 @@ public class WelcomOpenAccountFragment extends MyBaseFragment {
     Button btnOpenAccount;
     @BindView(R.id.fmf_ad_tv_account)
     TextView btnAccount;
+    private Unbinder unbinder;
 
     private void setupListeners() {
         btnOpenAccount.setOnClickListener(new View.OnClickListener() {
@@ -68,10 +70,19 @@ public class WelcomOpenAccountFragment extends MyBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Both calls dereference the bound views, so those must be set before this point.
         setupHeader();
         setupListeners();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
