@@ -74,6 +74,7 @@ class AutoTradeGridPageView(
     private val historyItems = mutableListOf<AggregateBot>()
     private var historyLoading = false
     private var historyInitialLoading = false
+    private var historyRequestId = 0
     private var historyLoaded = false
     private var historyLoadFailed = false
     /**
@@ -240,6 +241,7 @@ class AutoTradeGridPageView(
         val account = MarketDataHelper.getActiveProfileName()
         // Same reset as for running bots, but the paging counters are kept.
         if (!MarketDataHelper.isTradeEnabled() || account.isEmpty()) {
+            historyRequestId++
             historyItems.clear()
             historyLoading = false
             historyInitialLoading = false
@@ -264,13 +266,21 @@ class AutoTradeGridPageView(
             historyLoadFailed = false
             renderHistory()
         }
+        val requestId = ++historyRequestId
         repository.fetchBotPage(
             account,
             page = nextPage,
             pageSize = 20
         ) { result ->
+            if (requestId != historyRequestId) return@fetchBotPage
             historyLoading = false
             historyInitialLoading = false
+            if (account != MarketDataHelper.getActiveProfileName()) {
+                historyItems.clear()
+                historyLoaded = false
+                loadHistory(reset = true, manual = true)
+                return@fetchBotPage
+            }
             result.onSuccess { page ->
                 historyLoaded = true
                 historyLoadFailed = false
@@ -642,6 +652,7 @@ class AutoTradeGridPageView(
     fun refresh(force: Boolean = false) {
         if (!MarketDataHelper.isTradeEnabled()) {
             runningRequestId++
+            historyRequestId++
             runningItems = emptyList()
             historyItems.clear()
             runningLoading = false
