@@ -272,6 +272,7 @@ public class MarketCommonHeader extends LinearLayout {
         nbTvMt4id.setText(mt4Id);
         nbTvIndex.setText("#" + index);
         nbTvServer.setText(service);
+        nbTvServer.setVisibility(VISIBLE);
         nbIvVip.setVisibility(GONE);
     }
 
