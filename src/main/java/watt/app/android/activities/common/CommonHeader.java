@@ -342,6 +342,7 @@ public class CommonHeader extends LinearLayout {
         String serverName1 = accountItem.tc_accountServerName();
         String valueOf = String.valueOf(accountItem.tc_accountId());
         boolean accountItemPocketDemoAccount = accountItem.tc_isPocketDemoAccount();
+        serverName.setVisibility(VISIBLE);
         if (accountItemPocketDemoAccount){
             mt4IdText.setText("Demo Account");
             serverName.setText("Broker Hub");
