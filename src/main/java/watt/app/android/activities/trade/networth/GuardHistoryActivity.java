@@ -128,16 +128,15 @@ public class GuardHistoryActivity extends MyBaseActivity {
                 // records.
                 pageIndex++;
 
-                // Emptiness is checked on the whole adapter, not on the page just received. An
-                // empty later page after earlier rows therefore keeps state 0 and leaves load-more
-                // enabled.
+                // Emptiness is checked on the whole adapter, and an empty later page turns
+                // load-more off.
                 if (historyAdapter.getItems().isEmpty()) {
                     // 空白页
                     refreshLayout.setFetchState(2);
                     refreshLayout.setCanLoadMore(false);
                 } else {
                     refreshLayout.setFetchState(0);
-                    refreshLayout.setCanLoadMore(true);
+                    refreshLayout.setCanLoadMore(!pageData.getList().isEmpty());
                 }
 
                 // Both the refresh and load-more indicators are stopped, whichever of the two
