@@ -527,7 +527,7 @@ class CloudAlertEditorActivity : MyBaseActivity() {
         // The request runs on the IO scheduler and results come back on the main thread. The
         // subscription is held in disposables so it is dropped in onDestroy.
         disposables.add(Observable.fromCallable { createRuleRemote(token, accountId, server, cs) }
-            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnDispose { loading.dismiss() }
             .subscribe({ rule -> loading.dismiss(); saving = false; ViewFactory.showToast(this, getString(com.pelrivio.R.string.cloud_alert_v2_toast_created_success)); setResult(RESULT_OK); finish() },
                 { err -> loading.dismiss(); saving = false; refreshContent(); if (err is CloudAlertException && err.messageCode == null) ViewFactory.showMessageDialog(this, err.message ?: "") else ViewFactory.showCloudAlertError(this, copy, err) }))
     }
@@ -636,7 +636,7 @@ class CloudAlertEditorActivity : MyBaseActivity() {
         // when there is more than one condition.
         val tree = AlertTree(if (pv) "AND" else if (conditions.size > 1) logicOperator else "AND", nodes)
         disposables.add(Observable.fromCallable { updateRuleRemote(token, r, tree) }
-            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnDispose { loading.dismiss() }
             .subscribe({ rule -> loading.dismiss(); ViewFactory.showToast(this, getString(com.pelrivio.R.string.cloud_alert_v2_toast_update_success)); setResult(RESULT_OK, Intent().putExtra("cloud_alert_rule", rule.toJson().toString())); finish() },
                 { err -> loading.dismiss(); saving = false; refreshContent(); ViewFactory.showCloudAlertError(this, copy, err) }))
     }
