@@ -363,6 +363,7 @@ class CloudAlertDetailActivity : MyBaseActivity() {
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose { progress.dismiss() }
                 .subscribe(
                     {
                         progress.dismiss()
@@ -402,6 +403,7 @@ class CloudAlertDetailActivity : MyBaseActivity() {
                 .fromCallable { repository.deleteRule(token, rule.id, rule.revision) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose { progress.dismiss() }
                 .subscribe(
                     {
                         progress.dismiss()
