@@ -46,7 +46,8 @@ public class NewsActivity extends MyBaseActivity {
         binding.pullRefreshLayout.stopLoadMore();
     }
     private void loadNews() {
-        NewsServiceAdapter.fetchNewsList(page, new ResultObserver() {
+        final int requested = page;
+        NewsServiceAdapter.fetchNewsList(requested, new ResultObserver() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables.add(d);
@@ -61,6 +62,10 @@ public class NewsActivity extends MyBaseActivity {
             }
 
             public void onNewsReceived(List result) {
+                // A reply for a page other than the current one is dropped.
+                if (requested != page) {
+                    return;
+                }
                 // Page 1 means a refresh, so earlier results are replaced rather than appended.
                 if (page==1){
                     newsList.clear();
@@ -69,13 +74,14 @@ public class NewsActivity extends MyBaseActivity {
                 adapter.notifyDataSetChanged();
                 page++;
 
-                // The check covers the whole accumulated list, not only the latest page.
+                // The check covers the whole accumulated list, and an empty later page turns
+                // load-more off.
                 if (newsList.isEmpty()){
                     binding.pullRefreshLayout.setRefreshState(2);
                     binding.pullRefreshLayout.setCanLoadMore(false);
                 }else {
                     binding.pullRefreshLayout.setRefreshState(0);
-                    binding.pullRefreshLayout.setCanLoadMore(true);
+                    binding.pullRefreshLayout.setCanLoadMore(!result.isEmpty());
                 }
                 finishRefresh();
             }
