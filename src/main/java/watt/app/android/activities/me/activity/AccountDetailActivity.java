@@ -262,7 +262,8 @@ public class AccountDetailActivity extends MyBaseActivity {
                 noticeSwitch.setChecked(notificationSwitchChecked);
                 // The account is replaced with what switchAccount returns, so later actions use
                 // the updated notification state.
-                account = TradeAccountManager.getInstance().switchAccount(account.tc_accountServerName(), account.tc_accountId(), enabled);
+                TCAccount switched = TradeAccountManager.getInstance().switchAccount(account.tc_accountServerName(), account.tc_accountId(), enabled);
+                if (switched != null) account = switched;
             }
 
             @Override
