@@ -98,23 +98,24 @@ public class StrategyFragment extends MyBaseFragment {
 
             protected void bindStrategy(ItemViewHolder holder, WtStrategy wtStrategy, int pos) {
                 final List<WtSymbol> symbols = SymbolManager.getSymbolsByCode(wtStrategy.getSymbolCode());
+                holder.setText(R.id.newsis_tv_name, wtStrategy.getName());
+                holder.setText(R.id.newsis_tv_source, wtStrategy.getAuthor());
+                // Publish time arrives in milliseconds and is passed in seconds, so 5000 becomes
+                // 5.
+                holder.setText(R.id.newsis_tv_time, DateTimeUtil.formatTime(wtStrategy.getPublishTime() / 1000));
                 // Rows whose symbol code has no match show no prices, because the price digits
                 // come from the symbol.
                 if (symbols == null || symbols.size() == 0) {
-                    holder.setText(R.id.newsis_tv_name, wtStrategy.getName());
                     holder.setText(R.id.newsis_tv_inprice, "");
                     holder.setText(R.id.newsis_tv_targetprice, "");
                     holder.setText(R.id.newsis_tv_slprice, "");
                     ((ImageView) holder.getView(R.id.newsis_iv_direct)).setImageDrawable(null);
-                    holder.setText(R.id.newsis_tv_source, wtStrategy.getAuthor());
-                    holder.setText(R.id.newsis_tv_time, DateTimeUtil.formatTime(wtStrategy.getPublishTime() / 1000));
                     return;
                 }
 
                 // With several matches, the first one supplies the digit count for every price in
                 // the row.
                 final WtSymbol symbol = symbols.get(0);
-                holder.setText(R.id.newsis_tv_name, wtStrategy.getName());
                 holder.setText(R.id.newsis_tv_inprice, NumberFormatUtils.format(wtStrategy.getLast(), symbol.getDigits()));
                 AppDic.RAISE_COLOR_MODE raiseColorModel = AppSp.getRaiseColorMode();
 
@@ -138,11 +139,6 @@ public class StrategyFragment extends MyBaseFragment {
                     holder.setText(R.id.newsis_tv_targetprice, NumberFormatUtils.format(wtStrategy.getSupport1(), symbol.getDigits()));
                     holder.setText(R.id.newsis_tv_slprice, NumberFormatUtils.format(wtStrategy.getResistance1(), symbol.getDigits()));
                 }
-
-                holder.setText(R.id.newsis_tv_source, wtStrategy.getAuthor());
-                // Publish time arrives in milliseconds and is passed in seconds, so 5000 becomes
-                // 5.
-                holder.setText(R.id.newsis_tv_time, DateTimeUtil.formatTime(wtStrategy.getPublishTime() / 1000));
             }
         };
         binding.listView.setAdapter(adapter);

@@ -68,19 +68,19 @@ public class PastStrategyActivity extends MyBaseActivity {
 
             protected void bindStrategy(ItemViewHolder holder, WtStrategy wtStrategy, int pos) {
                 final List<WtSymbol> symbols = SymbolManager.getSymbolsByCode(wtStrategy.getSymbolCode());
+                holder.setText(R.id.newsis_tv_name, wtStrategy.getName());
+                holder.setText(R.id.newsis_tv_source, wtStrategy.getAuthor());
+                // Publish time is in milliseconds and is passed in seconds, e.g. 5000 becomes 5.
+                holder.setText(R.id.newsis_tv_time, DateTimeUtil.formatTime(wtStrategy.getPublishTime() / 1000));
                 if (symbols == null || symbols.size() == 0) {
-                    holder.setText(R.id.newsis_tv_name, wtStrategy.getName());
                     holder.setText(R.id.newsis_tv_inprice, "");
                     holder.setText(R.id.newsis_tv_targetprice, "");
                     holder.setText(R.id.newsis_tv_slprice, "");
                     ((ImageView) holder.getView(R.id.newsis_iv_direct)).setImageDrawable(null);
-                    holder.setText(R.id.newsis_tv_source, wtStrategy.getAuthor());
-                    holder.setText(R.id.newsis_tv_time, DateTimeUtil.formatTime(wtStrategy.getPublishTime() / 1000));
                     return;
                 }
 
                 final WtSymbol symbol = symbols.get(0);
-                holder.setText(R.id.newsis_tv_name, wtStrategy.getName());
                 holder.setText(R.id.newsis_tv_inprice, NumberFormatUtils.format(wtStrategy.getLast(), symbol.getDigits()));
                 AppDic.RAISE_COLOR_MODE raiseColorModel = AppSp.getRaiseColorMode();
 
@@ -117,10 +117,6 @@ public class PastStrategyActivity extends MyBaseActivity {
                     holder.setText(R.id.newsis_tv_targetprice, NumberFormatUtils.format(wtStrategy.getSupport1(), symbol.getDigits()));
                     holder.setText(R.id.newsis_tv_slprice, NumberFormatUtils.format(wtStrategy.getResistance1(), symbol.getDigits()));
                 }
-
-                holder.setText(R.id.newsis_tv_source, wtStrategy.getAuthor());
-                // Publish time is in milliseconds and is passed in seconds, e.g. 5000 becomes 5.
-                holder.setText(R.id.newsis_tv_time, DateTimeUtil.formatTime(wtStrategy.getPublishTime() / 1000));
             }
         };
         listView.setAdapter(adapter);
