@@ -17,6 +17,7 @@ import watt.api.web.user.api.DemoAccountRepository;
 import watt.api.web.user.api.NickNameRepository;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
+import watt.app.android.activities.common.CommonDialog;
 import watt.app.android.profile.UserProfileManager;
 
 /**
@@ -61,23 +62,26 @@ public class RegisterCreateDemoActivity
       }
 
       @Override public void onError(final String errMsg) {
-        hideLoading();
-
-        // Cancel goes to the result page without a demo account. Retry runs the whole creation
-        // request again.
-        showConfirmDialog(
-            "",
-            errMsg,
-            getString(R.string.cancel),
-            getString(R.string.retry),
-            () -> openActivity(RegisterResultActivity.class),
-            () -> createDemoAccount()
-        );
+        // Retry runs the whole creation request again.
+        showRetryDialog(errMsg, () -> createDemoAccount());
       }
 
       @Override public void onComplete() {
       }
     });
+  }
+
+  /** Cancel goes to the result page without a demo account; retry runs the failed request. */
+  private void showRetryDialog(String errMsg, CommonDialog.ClickAction retry) {
+    hideLoading();
+    showConfirmDialog(
+        "",
+        errMsg,
+        getString(R.string.cancel),
+        getString(R.string.retry),
+        () -> openActivity(RegisterResultActivity.class),
+        retry
+    );
   }
 
   private void fetchUserInfo() {
@@ -100,18 +104,10 @@ public class RegisterCreateDemoActivity
       }
 
       @Override public void onError(final String errMsg) {
-        hideLoading();
-        showConfirmDialog(
-            "",
-            errMsg,
-            getString(R.string.cancel),
-            getString(R.string.retry),
-            () -> openActivity(RegisterResultActivity.class),
-            () -> {
-              showLoading();
-              fetchUserInfo();
-            }
-        );
+        showRetryDialog(errMsg, () -> {
+          showLoading();
+          fetchUserInfo();
+        });
       }
 
       @Override public void onComplete() {
