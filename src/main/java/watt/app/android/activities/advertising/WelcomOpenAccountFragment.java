@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.pelrivio.R;
 
@@ -32,7 +31,6 @@ public class WelcomOpenAccountFragment extends MyBaseFragment {
     Button btnOpenAccount;
     @BindView(R.id.fmf_ad_tv_account)
     TextView btnAccount;
-    private Unbinder unbinder;
 
     private void setupListeners() {
         btnOpenAccount.setOnClickListener(new View.OnClickListener() {
@@ -75,14 +73,5 @@ public class WelcomOpenAccountFragment extends MyBaseFragment {
         // Both calls dereference the bound views, so those must be set before this point.
         setupHeader();
         setupListeners();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 }

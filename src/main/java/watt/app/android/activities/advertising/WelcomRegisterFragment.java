@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.pelrivio.R;
 
@@ -28,7 +27,6 @@ public class WelcomRegisterFragment extends MyBaseFragment {
     Button ftmBtnAdRegister;
     @BindView(R.id.ftm_tv_ad_login)
     TextView ftmTvAdLogin;
-    private Unbinder unbinder;
 
     private void setupListeners() {
         ftmBtnAdRegister.setOnClickListener(new View.OnClickListener() {
@@ -67,14 +65,5 @@ public class WelcomRegisterFragment extends MyBaseFragment {
         // Both calls dereference the bound views, which must be non-null by this point.
         setupHeader();
         setupListeners();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 }

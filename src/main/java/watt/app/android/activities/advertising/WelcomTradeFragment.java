@@ -9,7 +9,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import com.pelrivio.R;
 
@@ -39,7 +38,6 @@ public class WelcomTradeFragment extends MyBaseFragment {
     TextView tvBindAccount;
     @BindView(R.id.tv_my_trade_account)
     TextView tvMyTradeAccount;
-    private Unbinder unbinder;
 
     protected boolean isLoginRequired() {
         // Login is required for this page, yet the bind and open actions still check login
@@ -62,15 +60,6 @@ public class WelcomTradeFragment extends MyBaseFragment {
         unbinder = ButterKnife.bind(this, view);
 
         initHeaderAndAccount();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 
     //初始化头部和是否显示 我的交易账户

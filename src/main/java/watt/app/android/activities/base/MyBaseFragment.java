@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
+import butterknife.Unbinder;
 
 import app.session.TradeAccountManager;
 
@@ -145,6 +146,9 @@ public abstract class MyBaseFragment extends Fragment {
         startTargetActivity(clazz, null, requestCode, false);
     }
 
+    /** A subclass that binds its views with ButterKnife keeps the result here; onDestroyView unbinds it. */
+    protected Unbinder unbinder;
+
     @Override
     public void onDestroyView() {
         // Invalidate every task queued for this view, then drop whatever is still pending on the
@@ -154,6 +158,10 @@ public abstract class MyBaseFragment extends Fragment {
         mainHandler.removeCallbacksAndMessages(null);
         dismissLoadingDialog();
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
 
         if (isEventBusEnabled()) {
             EventBus.getDefault().unregister(this);
