@@ -238,9 +238,9 @@ class StrategyPageView(
         // Captured before the request, so success stores the requested state instead of flipping
         // whatever subscribed holds by then.
         val targetSubscribed = !subscribed
-        // Uses the page's symbolCode when the strategy has no symbol. This can only happen when
-        // unsubscribing, since subscribing checked for a symbol above.
-        val disposable = repository.updateSubscription(symbolCode, strategy.symbol ?: symbolCode, targetSubscribed)
+        // Uses the page's symbolCode when the strategy's symbol is missing or blank. This can only
+        // happen when unsubscribing, since subscribing checked for a symbol above.
+        val disposable = repository.updateSubscription(symbolCode, strategyCode.ifBlank { symbolCode }, targetSubscribed)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
