@@ -265,12 +265,12 @@ class StrategySummaryViews(private val context: Context, private val palette: Ap
         onExecute: () -> Unit,
     ): View = bar().apply {
         val active = interactive && !submitting
-        addButton(this, "AI", enabled, onAiToggle)
+        addButton(this, "AI", enabled) { if (active) onAiToggle() }
         if (favorite != null) {
             addButton(this, context.getString(R.string.strategy_native_favorites), favorite) { if (active) onFavorite() }
         }
         addButton(this, subscribeTitle(subscribed), subscribed) { if (active) onSubscribe() }
-        addButton(this, context.getString(R.string.strategy_native_order), false, onExecute)
+        addButton(this, context.getString(R.string.strategy_native_order), false) { if (active) onExecute() }
         alpha = if (active) 1f else 0.6f
     }
 
