@@ -82,6 +82,8 @@ public class TradeAccountAdapter extends RecyclerView.Adapter<TradeAccountAdapte
         if(TradeAccountManager.getInstance().isCurrentAccount(account)) {
             holder.tvStateConnected.setVisibility(View.VISIBLE);
             holder.tvStateConnecting.setVisibility(View.GONE);
+            holder.llConnect.setOnClickListener(null);
+            holder.llConnect.setClickable(false);
         } else {
             holder.tvStateConnected.setVisibility(View.GONE);
             holder.tvStateConnecting.setVisibility(View.VISIBLE);
