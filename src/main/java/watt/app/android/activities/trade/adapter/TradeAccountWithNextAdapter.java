@@ -88,6 +88,7 @@ public class TradeAccountWithNextAdapter extends RecyclerView.Adapter<TradeAccou
         // Connection state is read once, at bind time. The row shows a change only after it is
         // rebound.
         if(TradeAccountManager.getInstance().isCurrentAccount(tcAccount)){
+            holder.ivNext.setVisibility(View.VISIBLE);
             holder.tvStateConnected.setVisibility(View.VISIBLE);
             holder.tvStateConnecting.setVisibility(View.GONE);
         }else{
