@@ -647,6 +647,9 @@ public class ChartFragment extends MyBaseFragment {
     @Subscribe
     public void onQuoteEvent(ListEvent event) {
 
+        if (symbol == null) {
+            return;
+        }
         List<WtQuote> tempList = event.getQuotes();
         for (WtQuote quote : tempList) {
             // Only quotes for this symbol are used, and only when showing the last price is
