@@ -139,7 +139,7 @@ public class MPChartFragment extends MyBaseFragment {
     private ChartColorHelper colorHelper; // 图表颜色辅助类
 
     /**
-     * Set by loadChartData and cleared when a LOAD succeeds.
+     * Set by loadChartData and cleared when a LOAD returns.
      */
     private boolean loadingData = false;      // 标记是否正在加载数据，避免重复请求
     /**
@@ -356,10 +356,10 @@ public class MPChartFragment extends MyBaseFragment {
 
         } else if(event.getReason() == AppDic.UPDATE_REASON.LOAD) {
             renderChartData(event.getChartData(), event.getSource().getPrimaryIndicators(), event.getSource().getSecondaryIndicators(), true, false);
-            // loadingData is cleared only when the load succeeds. While it stays true,
-            // tryRestoreFromCache shows the loading view instead of starting a new load, and
-            // load-more is blocked.
-            loadingData = !event.isSuccess();
+            // loadingData is cleared once the load returns, whether or not it succeeded. While it
+            // is true, tryRestoreFromCache shows the loading view instead of starting a new load,
+            // and load-more is blocked.
+            loadingData = false;
             loadingView.hide();
 
         } else {
@@ -1234,6 +1234,7 @@ public class MPChartFragment extends MyBaseFragment {
         //重置参数
         loadingData = true;
         hasMoreData = true;
+        canLoadMore = true;
 
         //加载动画
         loadingView.show();
