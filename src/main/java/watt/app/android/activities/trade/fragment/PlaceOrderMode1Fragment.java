@@ -477,6 +477,9 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
 
     AppSp.setRecentSymbol(currentSymbol.getSymbol());
     mTvSearchSymbol.setText(currentSymbol.getSymbol());
+    mTvBuyQuote.setText(currentSymbol.getAskString());
+    mTvSellQuote.setText(currentSymbol.getBidString());
+    mTvSpread.setText(currentSymbol.getSpreadString());
 
     setOrderSide(orderSide);
     // Resubscribes quotes, since the fetched symbol may be a different one.
@@ -608,6 +611,9 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
   }
 
   public void onViewClick(View view) {
+    if (childFragmentManager == null) {
+      return;
+    }
     switch (view.getId()) {
       case R.id.ll_buy:
         setOrderSide(1);
