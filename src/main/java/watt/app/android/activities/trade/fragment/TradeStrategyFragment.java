@@ -89,7 +89,7 @@ public class TradeStrategyFragment extends MyBaseFragment {
     private boolean lineShown = false;
 
     @SuppressLint("ValidFragment")
-    private TradeStrategyFragment() {
+    public TradeStrategyFragment() {
     }
 
     /**
@@ -208,6 +208,7 @@ public class TradeStrategyFragment extends MyBaseFragment {
                                 ((MyBaseActivity) currentActivity).showServicePayDialog(ApiDic.SERVICE_TYPE.STRATEGY.getValue(), ApiDic.SERVICE_SHOULD_PAY.STRATEGY.getValue());
                             }
                         }
+                        binding.partsStyLlSubcribe.setEnabled(true);
                         return;
                     }
                     AnalyticsUtils.reportEvent("FEATURE_STRATEGY_SUBSCRIBE");
@@ -437,6 +438,9 @@ public class TradeStrategyFragment extends MyBaseFragment {
      * the old symbol stays and nothing reloads.
      */
     private void updateSymbol() {
+        if (symbol == null) {
+            return;
+        }
         WtSymbol symbol2 = SymbolManager.getSymbolByName(symbol.getSymbol());
         if (symbol2 == null) {
             return;
@@ -464,6 +468,9 @@ public class TradeStrategyFragment extends MyBaseFragment {
 
             @Override
             public void onSuccess(List<WtStrategy> strategyList) {
+                if (strategy == null) {
+                    return;
+                }
                 // The first entry with the same symbol code marks the strategy as a favorite. No
                 // match, including an empty list, clears the flag.
                 for (WtStrategy strategy1 : strategyList) {
@@ -507,6 +514,9 @@ public class TradeStrategyFragment extends MyBaseFragment {
 
             @Override
             public void onSuccess(Integer integer) {
+                if (strategy == null) {
+                    return;
+                }
                 // A count above zero means subscribed. Null or zero means not subscribed.
                 if (integer != null && integer > 0) {
                     strategy.setSubscribe(true);
