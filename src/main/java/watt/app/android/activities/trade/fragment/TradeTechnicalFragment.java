@@ -338,11 +338,12 @@ public class TradeTechnicalFragment extends MyBaseFragment {
 
     /**
      * Stores the timeframe even when not logged in, so a later reload on login or symbol update
-     * uses it. Without a login, no request is sent and the spinner is not shown.
+     * uses it. Without a login, or before the views are bound, no request is sent and the spinner
+     * is not shown.
      */
     private void loadTimeframe(int timeframe) {
         selectedTimeframe = timeframe;
-        if (!TCLoginHelper.isLoggedIn()) {
+        if (!TCLoginHelper.isLoggedIn() || loadingLayout == null) {
             return;
         }
 
@@ -566,10 +567,13 @@ public class TradeTechnicalFragment extends MyBaseFragment {
 
     /**
      * Looks the symbol up again by name to pick up the repository's current object. If it is no
-     * longer there, the old symbol and data stay and nothing is requested. Requires currentSymbol
-     * to be set, since its name is read first.
+     * longer there, the old symbol and data stay and nothing is requested. Does nothing while
+     * currentSymbol is not set, since its name is read first.
      */
     private void reloadSymbol() {
+        if (this.currentSymbol == null) {
+            return;
+        }
         WtSymbol symbol = SymbolManager.getSymbolByName(this.currentSymbol.getSymbol());
         if (symbol == null) {
             return;
