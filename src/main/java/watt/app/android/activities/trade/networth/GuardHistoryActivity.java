@@ -146,7 +146,7 @@ public class GuardHistoryActivity extends MyBaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
