@@ -187,8 +187,8 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
 
     private void pollGuardStatus() {
         // Polling fetches the current record repeatedly. The loading indicator started by
-        // openGuardian is dismissed only when a fetch fails or the status becomes CLOSE, OPEN or
-        // TRIGGER.
+        // openGuardian is dismissed only when a fetch fails, returns no record or the status
+        // becomes CLOSE, OPEN or TRIGGER.
         NetWorthApi.fetchNetWorth(userProfile.getUserKey(), userProfile.getUserSecret(), account.tc_accountServerName(), account.tc_accountId(), account.tc_accountMtType(), new ApiCallback() {
             @Override
             public void onFailure(String msg) {
@@ -202,9 +202,10 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
             }
 
             void handleNetWorth(NetWorth netWorth) {
-                // A null record ends polling here without any further calls.
+                // A null record ends polling here and dismisses the loading indicator.
                 if (netWorth == null) {
                     // skip
+                    dismissLoading();
                     return;
                 }
 
@@ -215,14 +216,13 @@ public class NetWorthGuardianActivity extends MyBaseActivity {
                     case OPENING: {
                         // still busy
                         try {
-                            // Waits 2 × 1000 ms before the next fetch. Each OPENING response
-                            // schedules exactly one more request, so polls run about every two
-                            // seconds plus the request time.
-                            Thread.sleep(2 * 1000);
+                            // Schedules the next fetch 2 × 1000 ms later without blocking. Each
+                            // OPENING response schedules exactly one more request, so polls run
+                            // about every two seconds plus the request time.
+                            guardStatusView.postDelayed(() -> pollGuardStatus(), 2 * 1000);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        pollGuardStatus();
                         break;
                     }
                     case CLOSE: {
