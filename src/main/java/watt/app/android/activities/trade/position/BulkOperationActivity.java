@@ -495,6 +495,9 @@ public class BulkOperationActivity extends MyBaseActivity {
         String username = UserProfileManager.getInstance().getUserKey();
         String token = UserProfileManager.getInstance().getUserSecret();
         TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
+        if (account == null) {
+            return;
+        }
 
         TailSLApi.fetchTailSLList(
                 username,
@@ -545,7 +548,10 @@ public class BulkOperationActivity extends MyBaseActivity {
                 positionRecords.get(i).setTrack_points(0);
                 positionRecords.get(i).setTrack_steps(0);
             }
-            positionAdapter.updateItemView(i);
+            int shownIndex = filteredPositions.indexOf(positionRecords.get(i));
+            if (shownIndex >= 0) {
+                positionAdapter.updateItemView(shownIndex);
+            }
         }
     }
 
@@ -1461,23 +1467,26 @@ public class BulkOperationActivity extends MyBaseActivity {
             List<WtTradeRecord> newOrders) {
         return (resultInfo, success, logMsg, errorString, newOrderList) -> {
 
-            n.getAndDecrement();
             if (success) {
-                for (TCTradeRecord newTCOrder : (List<TCTradeRecord>) newOrderList) {
-                    for (WtTradeRecord oldWtOrder : orders) {
-                        if (newTCOrder.getOrder() == oldWtOrder.getOrder()) {
+                synchronized (newOrders) {
+                    for (TCTradeRecord newTCOrder : (List<TCTradeRecord>) newOrderList) {
+                        for (WtTradeRecord oldWtOrder : orders) {
+                            if (newTCOrder.getOrder() == oldWtOrder.getOrder()) {
 
-                            WtTradeRecord newOrder = TradeRecordConverter.convert(newTCOrder);
-                            newOrders.add(newOrder);
-                            break;
+                                WtTradeRecord newOrder = TradeRecordConverter.convert(newTCOrder);
+                                newOrders.add(newOrder);
+                                break;
+                            }
                         }
                     }
                 }
             }
-            if (n.get() == 0) {
-                hideLoading();
-                Intent intent = BatchClosePositionActivity.createIntent(activityContext, newOrders);
-                launch(intent);
+            if (n.decrementAndGet() == 0) {
+                runOnUiThread(() -> {
+                    hideLoading();
+                    Intent intent = BatchClosePositionActivity.createIntent(activityContext, newOrders);
+                    launch(intent);
+                });
             }
         };
     }
