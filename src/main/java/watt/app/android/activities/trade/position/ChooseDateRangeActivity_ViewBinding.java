@@ -31,7 +31,7 @@ public class ChooseDateRangeActivity_ViewBinding extends MyBaseActivity_ViewBind
     // lookup overwrites it.
     View view;
     view = Utils.findRequiredView(source, R.id.tv_start_date, "field 'startDateTv' and method 'onViewClicked'");
-    target.startDateTv = Utils.castView(view, R.id.tv_start_date, "field 'startDateTv'", TextView.class);
+    target.startDateView = Utils.castView(view, R.id.tv_start_date, "field 'startDateView'", TextView.class);
     viewStartDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class ChooseDateRangeActivity_ViewBinding extends MyBaseActivity_ViewBind
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_end_date, "field 'endDateTv' and method 'onViewClicked'");
-    target.endDateTv = Utils.castView(view, R.id.tv_end_date, "field 'endDateTv'", TextView.class);
+    target.endDateView = Utils.castView(view, R.id.tv_end_date, "field 'endDateView'", TextView.class);
     viewEndDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,8 +66,8 @@ public class ChooseDateRangeActivity_ViewBinding extends MyBaseActivity_ViewBind
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.startDateTv = null;
-    target.endDateTv = null;
+    target.startDateView = null;
+    target.endDateView = null;
 
     // Each listener is detached before its reference is dropped. Swapping the two lines would
     // throw a NullPointerException.
