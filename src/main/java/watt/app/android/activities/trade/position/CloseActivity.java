@@ -73,6 +73,10 @@ public class CloseActivity extends MyBaseActivity {
     private final KeyThrottle confirmThrottle = new KeyThrottle();
 
     private void closePosition() {
+        if (trade.getWtSymbol() == null) {
+            showError(getResources().getString(R.string.ERROR_INVALID_PARAMS));
+            return;
+        }
         showLoading();
         // The result is matched by symbol, not by ticket, and the first returned order with this
         // symbol is shown on the result screen.
@@ -323,9 +327,9 @@ public class CloseActivity extends MyBaseActivity {
     }
 
     private void updateLotsButtons() {
-        // Truncates to whole hundredths before comparing with the trade volume. Below 1, the
+        // Rounds to whole hundredths before comparing with the trade volume. Below 1, the
         // previous highlight is left unchanged.
-        int value = (int) (volumeTicker.getValue() * 100);
+        int value = (int) Math.round(volumeTicker.getValue() * 100);
         if (value < 1) return;
 
         int cl = ThemeUtils.getColorByResource(R.color.global_text_2);
