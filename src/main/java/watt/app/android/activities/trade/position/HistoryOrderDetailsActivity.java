@@ -79,7 +79,7 @@ public class HistoryOrderDetailsActivity extends MyBaseActivity {
             // Map pending order types to their market direction (0 = buy, 1 = sell)
             if (cmd == 0 || cmd == 2 || cmd == 4) {
                 cmd = 0;
-            } else if (cmd == 1 || cmd == 3 || cmd == 4) {
+            } else if (cmd == 1 || cmd == 3 || cmd == 5) {
                 cmd = 1;
             }
 
