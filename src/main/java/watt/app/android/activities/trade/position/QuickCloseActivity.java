@@ -197,11 +197,10 @@ public class QuickCloseActivity extends MyBaseActivity {
 
             // find target record
             WtTradeRecord newRecord = null;
-            // Only the first returned record whose symbol equals the closed one is used. The match
-            // is by symbol, not by order number.
+            // The returned record whose order number equals the closed one is used.
             for (TCTradeRecord tcr : records) {
-                // 如果返回订单的品种名等于选中的品种名
-                if (tcr.getSymbol().equals(record.getSymbol())) {
+                // 如果返回订单的订单号等于选中的订单号
+                if (tcr.getOrder() == record.getOrder()) {
                     newRecord = TradeRecordConverter.convert(tcr);
                     break;
                 }
@@ -212,7 +211,7 @@ public class QuickCloseActivity extends MyBaseActivity {
                 // 启动平仓详情页面
                 openActivity(ClosePostionActivity.createIntent(activityContext,newRecord));
             } else {
-                // The close succeeded but no returned record carries this symbol, so there is no
+                // The close succeeded but no returned record carries this order, so there is no
                 // detail page to open.
                 showTip(getString(R.string.trade_tip_trade_order_no));
             }
@@ -255,15 +254,19 @@ public class QuickCloseActivity extends MyBaseActivity {
                     }
                 }
             }
+        } else {
+            showTip(retMessage);
         }
 
 
-        // The detail page opens once, when the last response arrives. For 3 requests the counter
+        // The detail page opens once, when the last response arrives, if any record matched. For 3 requests the counter
         // goes 3 → 2 → 1 → 0. newRecords then holds every matched record from all responses.
         if (leftSize.get() == 0) {
             // all response back
             hideLoading();
-            openActivity(BatchClosePositionActivity.createIntent(activityContext,newRecords));
+            if (!newRecords.isEmpty()) {
+                openActivity(BatchClosePositionActivity.createIntent(activityContext,newRecords));
+            }
         }
     }
 
@@ -301,6 +304,9 @@ public class QuickCloseActivity extends MyBaseActivity {
     /**请求跟踪止损状态*/
     private void requestTrackingPoints(){
         TCAccount accountInfo = TradeAccountManager.getInstance().getCurrentAccount();
+        if (accountInfo == null) {
+            return;
+        }
         String token = UserProfileManager.getInstance().getUserSecret();
         String userKey = UserProfileManager.getInstance().getUserKey();
         String server = accountInfo.tc_accountServerName();
@@ -436,10 +442,10 @@ public class QuickCloseActivity extends MyBaseActivity {
      * @param resp 返回的跟踪止损状态
      */
     private void applyTrackingPoints(List<TrackingPoints> resp){
-        // 匹配标记在循环外声明，一旦有订单匹配后不再重置
-        boolean match = false;
         //按订单号为每个订单设置跟踪止损数据
         for (int i = 0; i < records.size();i++ ){
+            // 匹配标记在每个订单开始时重置
+            boolean match = false;
             for (TrackingPoints point : resp){
                 if (point.getOrderNo() == records.get(i).getOrder()){
                     records.get(i).setTrack_points(point.getPoint());
@@ -454,8 +460,11 @@ public class QuickCloseActivity extends MyBaseActivity {
                 records.get(i).setTrack_points(0);
                 records.get(i).setTrack_steps(0);
             }
-            positionAdapter.updateItem(i);
-            selectAdapter.updateItem(i);
+            int pos = filteredRecords.indexOf(records.get(i));
+            if (pos >= 0) {
+                positionAdapter.updateItem(pos);
+                selectAdapter.updateItem(pos);
+            }
         }
     }
 
