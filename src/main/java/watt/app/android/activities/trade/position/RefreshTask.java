@@ -17,13 +17,15 @@ class RefreshTask extends TimerTask {
     @Override
     public void run() {
         if (listActivity.dirty && listActivity.recyclerView != null && listActivity.layoutManager != null) {
-            final int first = listActivity.layoutManager.findFirstVisibleItemPosition();
+            listActivity.recyclerView.post(() -> {
+                final int first = listActivity.layoutManager.findFirstVisibleItemPosition();
 
-            final int last = listActivity.layoutManager.findLastVisibleItemPosition();
+                final int last = listActivity.layoutManager.findLastVisibleItemPosition();
 
-            // The range runs from first to last inclusive, e.g. rows 2 to 6 give a count of 5, and
-            // the adapter receives 0 as the payload.
-            listActivity.recyclerView.post(() -> listActivity.adapter.notifyItemRangeChanged(first, last - first + 1, 0));
+                // The range runs from first to last inclusive, e.g. rows 2 to 6 give a count of 5, and
+                // the adapter receives 0 as the payload.
+                listActivity.adapter.notifyItemRangeChanged(first, last - first + 1, 0);
+            });
 
             listActivity.dirty = false;
         }
