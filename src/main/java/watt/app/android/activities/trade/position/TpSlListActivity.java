@@ -239,8 +239,7 @@ public class TpSlListActivity extends MyBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            records = TCLoginHelper.getOpenTradesWithMargin();
-            adapter.setRecords(records);
+            loadData();
         }
     }
 
