@@ -234,6 +234,7 @@ public class TradeHistoryActivity extends MyBaseActivity {
                     } else {
                         // On failure the records have already been cleared, so the list stays
                         // empty behind the toast.
+                        activity.updateSummary(null);
                         showToast(msg);
                     }
                 });
