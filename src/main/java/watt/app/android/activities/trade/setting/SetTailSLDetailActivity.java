@@ -278,6 +278,7 @@ public class SetTailSLDetailActivity extends MyBaseActivity {
         if (trade == null) {
             showErrorMessage(getResources().getString(R.string.ERROR_INVALID_PARAMS));
             finish();
+            return;
         }
         symbol = trade.getWtSymbol();
     }
@@ -286,6 +287,9 @@ public class SetTailSLDetailActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_tailsl_detail);
+        if (trade == null) {
+            return;
+        }
 
         bindViews();
         initEvents();
