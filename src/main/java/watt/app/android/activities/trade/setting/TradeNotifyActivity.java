@@ -104,6 +104,7 @@ public class TradeNotifyActivity extends MyBaseActivity {
                     @Override
                     public void onFailure(String msg) {
                         hideLoading();
+                        notifyEnabled = !enable;
                         showToast(msg);
                     }
 
