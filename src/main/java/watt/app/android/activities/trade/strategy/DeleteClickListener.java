@@ -22,7 +22,7 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.activity.hideLoading();
+        adapter.activity.showLoading();
         // The server call identifies the subscription by symbol code only.
         StrategyApi.unsubscribe(UserProfileManager.getInstance().getUserKey(),
                 UserProfileManager.getInstance().getUserSecret(),
