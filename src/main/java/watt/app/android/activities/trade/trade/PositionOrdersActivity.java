@@ -105,6 +105,7 @@ public class PositionOrdersActivity extends MyBaseActivity {
                 adapter.setData(tradeRecords);
             } else {
                 mLlEmpty.setVisibility(View.VISIBLE);
+                adapter.setData(new ArrayList<WtTradeRecord>());
                 // Null, not an empty list, makes onQuoteEvent, notifyItemsChanged and
                 // subscribeSymbols all return early.
                 tradeRecords = null;
