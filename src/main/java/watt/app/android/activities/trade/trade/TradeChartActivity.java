@@ -64,8 +64,8 @@ public class TradeChartActivity extends MyBaseActivity {
     ImageButton fullscreenButton;
     /**
      * Static, so the last requested orientation is shared by every instance of this activity and
-     * outlives a single one. Only toggleFullscreen changes it, and closeChart and
-     * updateFullscreenUi read it.
+     * outlives a single one. toggleFullscreen changes it, onCreate resets it on a fresh launch,
+     * and closeChart and updateFullscreenUi read it.
      */
     private static int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     private WtSymbol symbol;
@@ -386,6 +386,9 @@ public class TradeChartActivity extends MyBaseActivity {
         }
 
         // initialize
+        if (savedInstanceState == null) {
+            orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        }
         setContentLayout(R.layout.activity_trade_chart, true);
         // bindViews must come first, because updateSideButton, updateFullscreenUi and
         // bindListeners use the fields it fills.
@@ -436,6 +439,7 @@ public class TradeChartActivity extends MyBaseActivity {
     @Subscribe
     public void onChartSymbolChanged(SymbolEvent event) {
         symbol = event.getSymbol();
+        SymbolSubscriptions.addSubscription(TAG, symbol);
         updateTitle();
     }
 }
