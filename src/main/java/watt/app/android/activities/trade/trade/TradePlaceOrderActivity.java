@@ -302,8 +302,8 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         int deviation = (int) this.getDeviationValue();
         double price = this.getTargetPrice();
         double tv = this.getVolume();
-        double st = this.getSlValue();
-        double tp = this.getTpValue();
+        double st = INPUT_MODE.SIMPLE == inputMode ? 0 : this.getSlValue();
+        double tp = INPUT_MODE.SIMPLE == inputMode ? 0 : this.getTpValue();
         // Stays 0 unless the mode is PENDING. A 0 expiration goes to the executor for market
         // orders and for "never".
         int expiration = 0;
@@ -632,7 +632,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         this.tpofNtTPByPoints.setEventListener(new WtNumberTicker.OnTickerEventListener() {
             @Override
             public double onAdjustValue(WtNumberTicker ticker, double oldValue, double newValue) {
-                if (oldValue == 0) {
+                if (oldValue == 0 && symbol.getStopsLevel() > 0) {
                     return symbol.getStopsLevel();
                 }
                 return newValue;
@@ -667,7 +667,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         this.tpofNtSLByPoints.setEventListener(new WtNumberTicker.OnTickerEventListener() {
             @Override
             public double onAdjustValue(WtNumberTicker ticker, double oldValue, double newValue) {
-                if (oldValue == 0) {
+                if (oldValue == 0 && symbol.getStopsLevel() > 0) {
                     return symbol.getStopsLevel();
                 }
                 return newValue;
@@ -786,6 +786,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         }
         // Same page key as onResume, so this subscription replaces the one for the old symbol.
         SymbolSubscriptions.addSubscription(MyBaseActivity.PAGE_ACTIVITY_TRADE_PLACE_ORDER, symbol);
+        this.initInputs();
         this.refreshSymbolUi();
     }
 
