@@ -147,6 +147,9 @@ public class TradeSummaryCalendarFragment extends MyBaseFragment {
         CalendarUtils.loadFilteredEconomicCalendar(timeType, symbols, new ApiCallback<List<WtEconomicCalendar>>() {
             @Override
             public void onError(String message) {
+                if (!symbols.equals(symbol.getSymbolCode())) {
+                    return;
+                }
                 showToast(message);
                 todayEvents.clear();
                 EventBus.getDefault().post(new LoginEvent());
@@ -171,6 +174,9 @@ public class TradeSummaryCalendarFragment extends MyBaseFragment {
             }
 
             private void handleEvents(List<WtEconomicCalendar> events) {
+                if (!symbols.equals(symbol.getSymbolCode())) {
+                    return;
+                }
                 todayEvents.clear();
                 todayEvents.addAll(events);
 
@@ -196,6 +202,9 @@ public class TradeSummaryCalendarFragment extends MyBaseFragment {
         CalendarUtils.loadFilteredEconomicCalendar(timeType, symbols, new ApiCallback<List<WtEconomicCalendar>>() {
             @Override
             public void onError(String message) {
+                if (!symbols.equals(symbol.getSymbolCode())) {
+                    return;
+                }
                 showToast(message);
                 tomorrowEvents.clear();
                 EventBus.getDefault().post(new LoginEvent());
@@ -220,6 +229,9 @@ public class TradeSummaryCalendarFragment extends MyBaseFragment {
             }
 
             private void handleEvents(List<WtEconomicCalendar> events) {
+                if (!symbols.equals(symbol.getSymbolCode())) {
+                    return;
+                }
                 tomorrowEvents.clear();
                 tomorrowEvents.addAll(events);
 
