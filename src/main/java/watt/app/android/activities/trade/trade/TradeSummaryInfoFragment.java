@@ -100,7 +100,8 @@ public class TradeSummaryInfoFragment extends MyBaseFragment {
   }
 
   private void reset() {
-
+    quoteSessions = new TimeRangeList();
+    tradeSessions = new TimeRangeList();
   }
 
   /**
