@@ -130,13 +130,14 @@ public class TradeSummaryQuoteFragment extends MyBaseFragment {
 
 	private void loadDailyKLine() {
 		// one daily bar (period in minutes)
-		BarRequests.fetchBars(symbol, 1440, 1, new BarRequests.BarCallback() {
+		final WtSymbol requested = symbol;
+		BarRequests.fetchBars(requested, 1440, 1, new BarRequests.BarCallback() {
 			@Override
 			public void onBars(Object owner, BarSeries barSeries, boolean secure) {
 				if (!barSeries.isEmpty()) {
-					symbol.getWtSymbolMarket().setCurrentOpen(barSeries.getOpens()[0]);
-					symbol.getWtSymbolMarket().setCurrentHigh(barSeries.getHighs()[0]);
-					symbol.getWtSymbolMarket().setCurrentLow(barSeries.getLows()[0]);
+					requested.getWtSymbolMarket().setCurrentOpen(barSeries.getOpens()[0]);
+					requested.getWtSymbolMarket().setCurrentHigh(barSeries.getHighs()[0]);
+					requested.getWtSymbolMarket().setCurrentLow(barSeries.getLows()[0]);
 					updateQuotePrices();
 				}
 			}
@@ -220,6 +221,7 @@ public class TradeSummaryQuoteFragment extends MyBaseFragment {
 		// Subscriptions are keyed by simpleName, so the removal in onPause also covers a symbol
 		// switched to here.
 		SymbolSubscriptions.addSubscription(simpleName, this.symbol);
+		refreshQuoteViews();
 		checkKLineData();
 	}
 
@@ -239,7 +241,7 @@ public class TradeSummaryQuoteFragment extends MyBaseFragment {
 
 	@Subscribe
 	public void onKLinePeriodUpdateEvent(final ErrorEvent event) {
-		if (event == null) {
+		if (event == null || symbol == null) {
 			return;
 		}
 		checkKLineData();
