@@ -218,6 +218,8 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
         // loadSummary into the new container even when the owner key is unchanged.
         loaded = false
         loading = false
+        submitting = false
+        pendingKeys.clear()
         refreshState()
     }
 
