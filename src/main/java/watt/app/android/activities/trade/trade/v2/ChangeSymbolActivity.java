@@ -66,6 +66,7 @@ public class ChangeSymbolActivity extends MyBaseActivity {
                     recentTitle.setVisibility(View.VISIBLE);
                     clearButton.setVisibility(View.GONE);
                     adapter.setSymbols(serverSymbols);
+                    adapter.notifyDataSetChanged();
                 } else {
                     recentTitle.setVisibility(View.GONE);
                     clearButton.setVisibility(View.VISIBLE);
