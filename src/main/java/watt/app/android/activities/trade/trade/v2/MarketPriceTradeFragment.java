@@ -774,7 +774,9 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         mSymbol = wtSymbol;
         updateDeviationVisibility();
         if (!sameSymbol) {
+            priceFormat = new DecimalFormat("#." + StringUtils.repeat('#', mSymbol.getDigits()), new DecimalFormatSymbols(Locale.ENGLISH));
             applyInitialVolume();
+            updateLabelsAndPresets();
         }
         refreshTpSl();
     }
@@ -1074,6 +1076,9 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
                 setTakeProfitPrice(tpValue);
                 setStopLossPrice(slValue);
             }
+        } else if (!quickMode && !PriceInputArgs.INSTANCE.isPriceInputRequested(getArguments())) {
+            restoreTp();
+            restoreSl();
         }
     }
 }
