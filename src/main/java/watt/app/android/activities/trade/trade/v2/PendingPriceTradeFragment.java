@@ -929,7 +929,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
     }
 
     public void refreshTickerConfig() {
-        deviationLayout.setVisibility(View.GONE);
+        updateExeModeVisibility();
 
         if (volumeConfig.isCurrency()) {
             volumeTickerText.setText(getString(R.string.trade_ticker_volume_currency, TCLoginHelper.getCurrency()));
