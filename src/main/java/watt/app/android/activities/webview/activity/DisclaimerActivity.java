@@ -112,7 +112,7 @@ public class DisclaimerActivity extends MyBaseActivity {
                         && progressBar.getProgress() < progressBar.getMax()) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
-                if (progressBar.getProgress() < progressBar.getMax()) {
+                if (newProgress < progressBar.getMax()) {
                     progressBar.setProgress(newProgress);
                 } else {
                     progressBar.setVisibility(View.INVISIBLE);
