@@ -101,7 +101,7 @@ public class MyWebView extends WebView {
         getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         getSettings().setUseWideViewPort(true);
         getSettings().setLoadWithOverviewMode(true);
-        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         getSettings().setUserAgentString(AppEnvironment.getUserAgent());
         setWebViewClient(new PageClient());
         setWebChromeClient(new ChromeClient());
@@ -350,7 +350,11 @@ public class MyWebView extends WebView {
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            MyApplication.getInstance().getCurrentActivity().startActivity(intent);
+            try {
+                MyApplication.getInstance().getCurrentActivity().startActivity(intent);
+            } catch (ActivityNotFoundException error) {
+                Log.e("MyWebView", "No activity can open the download", error);
+            }
         }
 
     }
