@@ -650,8 +650,9 @@ public class AppDic {
                 case 9:
                     return R.string.add_alert_ema_tip1;
                 case 10:
+                    return R.string.subscribed_quote_min_5_fluctuation_point;
                 case 11:
-                    return R.string.add_alert_sar_tip1;
+                    return R.string.subscribed_quote_price_buy_or_sell;
                 default:
                     return R.string.string_global_placeholder;
             }
