@@ -120,6 +120,14 @@ public class MT4Account implements Serializable, TCAccount {
         return brokerCode.equals(other.brokerCode) && serverName.equals(other.serverName) && (mt4Id == other.mt4Id);
     }
 
+    @Override
+    public int hashCode() {
+        int result = brokerCode != null ? brokerCode.hashCode() : 0;
+        result = 31 * result + (serverName != null ? serverName.hashCode() : 0);
+        result = 31 * result + (int) (mt4Id ^ (mt4Id >>> 32));
+        return result;
+    }
+
     public int getAuditStatus() {
         return auditStatus;
     }
