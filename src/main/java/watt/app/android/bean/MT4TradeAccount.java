@@ -66,6 +66,14 @@ public class MT4TradeAccount implements Serializable, PFTCAccount {
                 && mt4Id == account.mt4Id;
     }
 
+    @Override
+    public int hashCode() {
+        int result = brokerCode != null ? brokerCode.hashCode() : 0;
+        result = 31 * result + (serverName != null ? serverName.hashCode() : 0);
+        result = 31 * result + (int) (mt4Id ^ (mt4Id >>> 32));
+        return result;
+    }
+
     public AccountType getAccountType() {
         return accountType;
     }
