@@ -218,7 +218,8 @@ public class MT5Account implements Serializable, TCAccount {
     }
 
     public String tc_accountDepositURL() {
-        return tc_accountBroker().getDepositUrl();
+        Broker broker = tc_accountBroker();
+        return broker == null ? null : broker.getDepositUrl();
     }
 
     @Override
@@ -304,7 +305,8 @@ public class MT5Account implements Serializable, TCAccount {
     }
 
     public String tc_accountWithdrawURL() {
-        return tc_accountBroker().getWithdrawUrl();
+        Broker broker = tc_accountBroker();
+        return broker == null ? null : broker.getWithdrawUrl();
     }
 
     @Override
