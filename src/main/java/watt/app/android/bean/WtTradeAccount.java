@@ -78,6 +78,14 @@ public class WtTradeAccount implements Serializable {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        int hash = this.brokerCode != null ? this.brokerCode.hashCode() : 0;
+        hash = 31 * hash + (this.serverName != null ? this.serverName.hashCode() : 0);
+        hash = 31 * hash + this.mt4Id;
+        return hash;
+    }
+
     public AccountType getAccountType() {
         return this.accountType;
     }
