@@ -290,9 +290,9 @@ public class AppAssetService {
             public void run() {
                 try {
                     // Opened without append, so an existing file at the path is overwritten.
-                    FileWriter fw = new FileWriter(filePath, false);
-                    GsonUtil.writeJson(jsonObj, (Writer)fw);
-                    fw.close();
+                    try (FileWriter fw = new FileWriter(filePath, false)) {
+                        GsonUtil.writeJson(jsonObj, (Writer)fw);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
