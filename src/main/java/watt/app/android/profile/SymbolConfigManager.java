@@ -69,10 +69,8 @@ public class SymbolConfigManager {
         // writing fails.
         SymbolManager.refreshSymbols();
 
-        try {
-            FileWriter writer = new FileWriter(getFilePath(), false);
+        try (FileWriter writer = new FileWriter(getFilePath(), false)) {
             GsonUtil.writeJson(this.configList , writer);
-            writer.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,8 +98,8 @@ public class SymbolConfigManager {
         File file = new File(getFilePath());
         boolean valid = false;
         if (file.exists()) {
-            try {
-                this.configList = GsonUtil.fromReader(new FileReader(file), SymbolConfigList.class);
+            try (FileReader reader = new FileReader(file)) {
+                this.configList = GsonUtil.fromReader(reader, SymbolConfigList.class);
                 valid = hasValidConfig(configList);
                 stale = !valid;
             } catch (Exception e) {
