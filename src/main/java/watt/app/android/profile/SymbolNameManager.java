@@ -89,8 +89,8 @@ public class SymbolNameManager {
         if (!file.exists()) {
             return null;
         }
-        try {
-            return GsonUtil.fromReader(new FileReader(file), SymbolNamePack.class);
+        try (Reader reader = new FileReader(file)) {
+            return GsonUtil.fromReader(reader, SymbolNamePack.class);
         } catch (Exception ignored) {
         }
         return null;
