@@ -433,7 +433,8 @@ public class UserProfileManager {
         return false;
     }
 
-    public void setAuthToken(String token) {
+    public synchronized void setAuthToken(String token) {
+        if (this.user == null) return;
         this.user.setAuthToken(token);
         saveUser();
     }
@@ -485,13 +486,15 @@ public class UserProfileManager {
     }
 
     /**
-     * On success the token is stored through the singleton and an update event is posted. On
+     * On success, unless the user was replaced or cleared meanwhile, the token is stored through
+     * the singleton and an update event is posted. On
      * failure the message is shown only when the current activity is a MyBaseActivity.
      */
     public void refreshAuthToken(){
-        PasswordApi.fetchAuthToken(this.user.getUserKey(), this.user.getUserSecret(), new ResultObserver<String>() {
+        UserInfo expected = this.user;
+        PasswordApi.fetchAuthToken(expected.getUserKey(), expected.getUserSecret(), new ResultObserver<String>() {
             @Override
-            public void onSuccess(String token) { getInstance().setAuthToken(token); UserLoginSuccessEvent e = new UserLoginSuccessEvent(); e.setLoginStatus(UserLoginSuccessEvent.LoginStatus.update); EventBus.getDefault().post(e); }
+            public void onSuccess(String token) { synchronized (UserProfileManager.this) { if (UserProfileManager.this.user != expected) return; getInstance().setAuthToken(token); } UserLoginSuccessEvent e = new UserLoginSuccessEvent(); e.setLoginStatus(UserLoginSuccessEvent.LoginStatus.update); EventBus.getDefault().post(e); }
             @Override
             public void onFailure(String err) { Activity act = MyApplication.getInstance().getCurrentActivity(); if (act instanceof MyBaseActivity) { ((MyBaseActivity) act).showToastIfNotBlank(err); } }
             @Override
