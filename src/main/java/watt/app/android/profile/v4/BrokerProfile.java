@@ -181,8 +181,8 @@ public class BrokerProfile {
     public void loadLocal() {
         File file = new File(getFileName());
         if (file.exists()) {
-            try {
-                brokerListResult = GsonUtil.fromReader(new FileReader(file), BrokerListResult.class);
+            try (FileReader reader = new FileReader(file)) {
+                brokerListResult = GsonUtil.fromReader(reader, BrokerListResult.class);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
