@@ -176,6 +176,7 @@ public class ServerInfoCache {
             return;
         serversByCompany.clear();
         serverInfoByName.clear();
+        serverInfos.clear();
         for (Map.Entry<String, List<ServerInfo>> entry : serverGroups.entrySet()) {
             String company = entry.getKey();
             List<ServerInfo> infos = entry.getValue();
