@@ -176,6 +176,7 @@ public class ServerInfoMt5Cache {
             return;
         serversByCompany.clear();
         serverInfoByName.clear();
+        serverInfos.clear();
         for (Map.Entry<String, List<ServerInfoMt5>> entry : serverGroups.entrySet()) {
             String company = entry.getKey();
             List<ServerInfoMt5> infos = entry.getValue();
