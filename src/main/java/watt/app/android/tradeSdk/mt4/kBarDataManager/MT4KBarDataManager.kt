@@ -296,9 +296,9 @@ object MT4KBarDataManager {
         if (isInitialRequest && request.timestamp <= 0L) {
             request.timestamp = 0L
         }
-        // Blocks this worker thread until the socket callback answers. Only a response with ok
-        // true releases the latch, so any other outcome returns after the 30 second wait with
-        // success false.
+        // Blocks this worker thread until the socket callback answers. Any response releases the
+        // latch; a response with ok false, or none within the 30 second wait, returns success
+        // false.
         val latch = CountDownLatch(1)
         val hasMoreRef = Ref.BooleanRef()
         val successRef = Ref.BooleanRef()
@@ -308,6 +308,7 @@ object MT4KBarDataManager {
         Log.d(TAG, "Try get MT4 KBar:${param.count}")
         webSocketClient.getBars(request, BarDataCallback { sender, requestParam, barDataList, ok, hasMore ->
             if (!ok) {
+                latch.countDown()
                 return@BarDataCallback
             }
             val bars = ArrayList<KBarData>(barDataList.size)
