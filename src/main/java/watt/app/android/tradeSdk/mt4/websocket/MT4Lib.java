@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -146,7 +147,8 @@ public class MT4Lib
     private void startReceiveLoop(Mt4Callback listener) {
         this.listener = listener;
         lastSendTime = lastReceiveTime = System.currentTimeMillis();
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 while (true)
@@ -185,6 +187,7 @@ public class MT4Lib
 
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -192,9 +195,15 @@ public class MT4Lib
      * reply, and the whole backing array of the reply is decrypted.
      */
     private synchronized ByteBuffer sendAndReceive(byte[] data) {
-        byte[] encrypted = requestCipher.encrypt(data);
-        long begin = System.nanoTime();
-        ByteBuffer buffer = socket.sendAndReceive(encrypted);
+        byte[] encrypted;
+        long begin;
+        ByteBuffer buffer;
+        synchronized (requestCipher)
+        {
+            encrypted = requestCipher.encrypt(data);
+            begin = System.nanoTime();
+            buffer = socket.sendAndReceive(encrypted);
+        }
         if (buffer != null)
         {
             // link figures of the last exchange, read by the DC health probe
