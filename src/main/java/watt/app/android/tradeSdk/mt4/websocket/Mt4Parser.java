@@ -102,7 +102,7 @@ abstract class Mt4Parser {
     public static Instrument[] readTradeStates(ByteBuffer packet) {
         if (packet.remaining() % 1936 != 0)
             return new Instrument[0];
-        int count = packet.limit() / 1936;
+        int count = packet.remaining() / 1936;
         Instrument[] states = new Instrument[count];
         for (int i = 0; i < count; i++) {
             states[i] = readTradeState(packet);
