@@ -97,7 +97,7 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
     // 按品种id存储SymbolConfig，避免重复循环查找
     private final ConcurrentMap<Integer, SymbolConfig> symbolInfos = new ConcurrentHashMap<Integer, SymbolConfig>();
     // 交易记录
-    private final Map<Integer, Position> tradeRecords = new HashMap<Integer, Position>(); // <ticket,Position>
+    private final Map<Integer, Position> tradeRecords = new ConcurrentHashMap<Integer, Position>(); // <ticket,Position>
 
     private int requestCounter = 0;
     private ConcurrentMap<Integer, Mt4Listener.OrderCallback> pendingCallbacks = new ConcurrentHashMap<Integer, Mt4Listener.OrderCallback>();
@@ -225,12 +225,14 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
                         if (lib.connect(dcBean.getUrl(), 5)) {
                             if (lib.initSession()) {
                                 if (lib.sendClientInfo(loginId, serverName, dcBean.getName(), account.tc_isPocketQuoteAccount())) {
+                                    lib.close();
                                     continue;
                                 }
                                 dcList.addAll(lib.getDcList(serverName));
                                 lib.close();
                                 connectingLib.set(null);
                             } else {
+                                lib.close();
                                 continue;
                             }
                         } else {
@@ -243,13 +245,16 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
                         connectingLib.set(lib);
                         setClientStatus(CLIENT_STATUS.CONNECT);
                         if (!lib.connect(dcBean.getUrl(), 5)) {
+                            lib.close();
                             break;
                         }
                         setClientStatus(CLIENT_STATUS.INIT_SESSION);
                         if (!lib.initSession()) {
+                            lib.close();
                             break;
                         }
                         if (lib.sendClientInfo(loginId, serverName, dcBean.getName(), account.tc_isPocketQuoteAccount())) {
+                            lib.close();
                             break;
                         }
                         setClientStatus(CLIENT_STATUS.LOGIN);
@@ -267,6 +272,7 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
                         // further server or endpoint is tried. Any other non-zero code moves on to
                         // the next server in the list.
                         if (ret != 0) {
+                            lib.close();
                             if (ret == 5 || ret == 64 || ret == 65) {
                                 if (callback != null) {
                                     int code = ret;
@@ -329,6 +335,7 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
                                 return;
                             }
                         }
+                        lib.close();
 
                     }
 
@@ -597,7 +604,8 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
         request.setCmd(cmd);
         request.setVolume(amount);
         request.setSlippage(slippage);
-        request.setStopLoss(tp);
+        request.setStopLoss(sl);
+        request.setTakeProfit(tp);
         lib.sendTradeRequest(requestId, request);
     }
 
@@ -1216,6 +1224,7 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
                 if (lib.connect(dcBean.getUrl(), 5)) {
                     if (lib.initSession()) {
                         if (lib.sendClientInfo(loginId, serverName, dcBean.getName(), account.tc_isPocketQuoteAccount())) {
+                            lib.close();
                             continue;
                         }
                         List dcList = lib.getDcList(serverName);
@@ -1226,11 +1235,13 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
                                 MT4Lib dcLib = new MT4Lib();
                                 if (!dcLib.connect(dcBean.getUrl(), 5) || !dcLib.initSession()
                                         || dcLib.sendClientInfo(loginId, serverName, dcBean.getName(), account.tc_isPocketQuoteAccount())) {
+                                    dcLib.close();
                                     break;
                                 }
                                 int ret = dcLib.loginWithToken((int) loginId, investorToken,
                                         serverName, dc.getHost(), dc.getPort());
                                 if (ret != 0) {
+                                    dcLib.close();
                                     if (ret == 5 || ret == 64 || ret == 65) {
                                         mainHandler.post(() -> {
                                             String code = (String) CodeUtils.retCodeNames.get(ret);
@@ -1252,6 +1263,8 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
                         } else {
                             continue;
                         }
+                    } else {
+                        lib.close();
                     }
                 }
 
