@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -93,11 +94,11 @@ public class WsMT4Client implements TradeCallback, TradeClient {
     private final AtomicBoolean isLogging = new AtomicBoolean(false);
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private List symbols = new ArrayList();
+    private List symbols = new CopyOnWriteArrayList();
     private final ConcurrentMap symbolsByName = new ConcurrentHashMap();
     private final ConcurrentMap symbolsById = new ConcurrentHashMap();
     private final ConcurrentMap symbolSpecs = new ConcurrentHashMap();
-    private final Map openTrades = new HashMap();
+    private final Map openTrades = new ConcurrentHashMap();
     private int requestId = 0;
     /**
      * Maps request id to trade callback until the reply or a disconnect.
@@ -285,9 +286,9 @@ public class WsMT4Client implements TradeCallback, TradeClient {
                 if (isFinal) {
                     if (barDataCallback != null) {
                         finalBars.sort(Comparator.comparingLong(TCBarData::getTimestamp));
-                        // isLast is true once the count is used up. The last argument is true when
-                        // the page came back with exactly the requested number of bars.
-                        barDataCallback.onBarData(this, originalParam, finalBars, originalParam.getCount() == 0, finalBars.size() == s.getSpread());
+                        // isLast is true once the count is used up or the page is empty. The last
+                        // argument is true when the page came back with exactly the requested number of bars.
+                        barDataCallback.onBarData(this, originalParam, finalBars, originalParam.getCount() == 0 || finalBars.isEmpty(), finalBars.size() == s.getSpread());
                     }
 
                     if (originalParam.getCount() > 0 && !finalBars.isEmpty()) {
@@ -431,15 +432,18 @@ public class WsMT4Client implements TradeCallback, TradeClient {
                             this.connectingLib.set(tempLib);
                             this.setStatus(MT4Dict.CLIENT_STATUS.CONNECT);
                             if (!tempLib.connect(dc.getUrl(), this.timeoutSeconds)) {
+                                tempLib.close();
                                 continue;
                             }
 
                             if (!tempLib.initSession()) {
+                                tempLib.close();
                                 continue;
                             }
 
                             // a true handshake result means this DC cannot be used
                             if (tempLib.handshake(accountNumber, serverName, dc.getName(), this.account.tc_isPocketQuoteAccount())) {
+                                tempLib.close();
                                 continue;
                             }
 
@@ -457,15 +461,18 @@ public class WsMT4Client implements TradeCallback, TradeClient {
                             this.connectingLib.set(lib);
                             this.setStatus(MT4Dict.CLIENT_STATUS.CONNECT);
                             if (!lib.connect(dc.getUrl(), this.timeoutSeconds)) {
+                                lib.close();
                                 break;
                             }
 
                             this.setStatus(MT4Dict.CLIENT_STATUS.INIT_SESSION);
                             if (!lib.initSession()) {
+                                lib.close();
                                 break;
                             }
 
                             if (lib.handshake(accountNumber, serverName, dc.getName(), this.account.tc_isPocketQuoteAccount())) {
+                                lib.close();
                                 break;
                             }
 
@@ -481,6 +488,7 @@ public class WsMT4Client implements TradeCallback, TradeClient {
                             }
 
                             if (loginCode != 0) {
+                                lib.close();
                                 // 5, 64 and 65 end the login; other codes try the next server
                                 if (loginCode == 5 || loginCode == 64 || loginCode == 65) {
                                     if (evt != null) {
@@ -510,10 +518,10 @@ public class WsMT4Client implements TradeCallback, TradeClient {
                                 if (symbols != null && symbols.getActive()) {
                                     Instrument[] keySymbols = symbols.getInstruments();
                                     if (keySymbols.length != 0) {
-                                        this.symbols = new ArrayList(Arrays.asList(symbols.getInstruments()));
+                                        this.symbols = new CopyOnWriteArrayList(Arrays.asList(symbols.getInstruments()));
                                         this.saveSymbolsCache(symbols);
                                     } else if (cachedBatch != null) {
-                                        this.symbols = new ArrayList(Arrays.asList(cachedBatch.getInstruments()));
+                                        this.symbols = new CopyOnWriteArrayList(Arrays.asList(cachedBatch.getInstruments()));
                                     }
 
                                     this.rebuildSymbolMaps();
@@ -1365,6 +1373,7 @@ public class WsMT4Client implements TradeCallback, TradeClient {
                                 // non-zero codes try the next server.
                                 int loginCode = lib.loginWithToken((int) accountNumber, token, serverName, serverInfo.getHost(), serverInfo.getPort());
                                 if (loginCode != 0) {
+                                    lib.close();
                                     if (loginCode == 5 || loginCode == 64 || loginCode == 65) {
                                         mainHandler.post(() -> {
                                             String retCode = (String) CodeUtils.retCodeNames.get(loginCode);
@@ -1382,10 +1391,13 @@ public class WsMT4Client implements TradeCallback, TradeClient {
                                     return;
                                 }
                             } else {
+                                lib.close();
                                 break;
                             }
                         }
                     }
+                } else {
+                    tempLib.close();
                 }
             }
 
@@ -1591,7 +1603,7 @@ public class WsMT4Client implements TradeCallback, TradeClient {
 
     @Override
     public void updateOrder(long orderId, String symbol, int type, double takeProfit, double stopLoss, OrderCallback callback) {
-        this.sendTradeCmd71((int) orderId, symbol, type, takeProfit, stopLoss, (client, success, code, msg, orders) -> {
+        this.sendTradeCmd71((int) orderId, symbol, type, stopLoss, takeProfit, (client, success, code, msg, orders) -> {
             List wrappedOrders = new ArrayList();
             Iterator orderIterator = orders.iterator();
 
