@@ -158,9 +158,8 @@ public class QuoteHistoryCache {
         Iterator iterY = listBarFiles(symbol).iterator();
         while (iterY.hasNext()) {
             String path = (String) iterY.next();
-            try {
-                FileInputStream fileInputStream = new FileInputStream(path);
-                ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+            try (FileInputStream fileInputStream = new FileInputStream(path);
+                 ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
                 List list = (List) objectInputStream.readObject();
                 objectInputStream.close();
                 if (list != null && !list.isEmpty()) {
@@ -278,9 +277,8 @@ public class QuoteHistoryCache {
         Iterator it = listYearFiles(str).iterator();
         while (it.hasNext()) {
             String next = (String) it.next();
-            try {
-                FileInputStream fileInputStream = new FileInputStream(next);
-                ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+            try (FileInputStream fileInputStream = new FileInputStream(next);
+                 ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
                 PFMT5QuoteYearHistory quoteYearHistory = (PFMT5QuoteYearHistory) objectInputStream.readObject();
                 objectInputStream.close();
                 fileInputStream.close();
@@ -397,6 +395,11 @@ public class QuoteHistoryCache {
             } else {
                 arrayList.add(aggregateBars(arrayList2, period));
                 arrayList2.clear();
+                arrayList2.add(bar);
+                if (i == quoteHistory.getBars().size() - 1) {
+                    arrayList.add(aggregateBars(arrayList2, period));
+                    arrayList2.clear();
+                }
             }
         }
         return arrayList;
@@ -540,6 +543,7 @@ public class QuoteHistoryCache {
                 cachedBars.clear();
                 clearBarsForPeriod(symbol, period);
                 deleteBarFile(symbol, period);
+                cachedBars = getBars(symbol, period);
             }
         }
         // New bars overwrite cached bars with the same datetime.
