@@ -226,9 +226,7 @@ public class QuoteHistoryManager {
         Iterator iterator = this.barFilePaths(symbol).iterator();
         while(iterator.hasNext()) {
             String path = (String)iterator.next();
-            FileInputStream fis;
-            try {
-                fis = new FileInputStream(path);
+            try (FileInputStream fis = new FileInputStream(path)) {
                 ObjectInputStream ois = new ObjectInputStream(fis);
                 List<PFMT5ChartBar> arr = (List)ois.readObject();
                 ois.close();
@@ -268,8 +266,7 @@ public class QuoteHistoryManager {
                 file = new File(path);
             } while(!file.exists());
             if(file.getName().equals(fileName)) {
-                try {
-                    FileInputStream fis = new FileInputStream(path);
+                try (FileInputStream fis = new FileInputStream(path)) {
                     ObjectInputStream ois = new ObjectInputStream(fis);
                     List<PFMT5ChartBar> arr = (List)ois.readObject();
                     ois.close();
@@ -360,8 +357,7 @@ public class QuoteHistoryManager {
         while(iterator.hasNext()) {
             String path = (String)iterator.next();
 
-            try {
-                FileInputStream fis = new FileInputStream(path);
+            try (FileInputStream fis = new FileInputStream(path)) {
                 ObjectInputStream ois = new ObjectInputStream(fis);
                 PFMT5QuoteYearHistory yearHistory = (PFMT5QuoteYearHistory)ois.readObject();
                 ois.close();
@@ -499,6 +495,11 @@ public class QuoteHistoryManager {
             } else {
                 result.add(this.mergeBars(bucket, timeframe));
                 bucket.clear();
+                bucket.add(bar);
+                if(i == history.getBars().size() - 1) {
+                    result.add(this.mergeBars(bucket, timeframe));
+                    bucket.clear();
+                }
             }
         }
 
@@ -737,10 +738,13 @@ public class QuoteHistoryManager {
             String path = barDir + File.separator + fileName;
             File file = new File(path);
             FileOutputStream fos = new FileOutputStream(file);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
-            oos.writeObject(barsToSave);
-            oos.close();
-            fos.close();
+            try {
+                ObjectOutputStream oos = new ObjectOutputStream(fos);
+                oos.writeObject(barsToSave);
+                oos.close();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             System.err.println("Error saving cached bars: " + e.getMessage());
         }
@@ -811,10 +815,13 @@ public class QuoteHistoryManager {
                     try {
                         File file = new File(path);
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        ObjectOutputStream outputStream = new ObjectOutputStream(fileOutputStream);
-                        outputStream.writeObject(yearHistory);
-                        outputStream.close();
-                        fileOutputStream.close();
+                        try {
+                            ObjectOutputStream outputStream = new ObjectOutputStream(fileOutputStream);
+                            outputStream.writeObject(yearHistory);
+                            outputStream.close();
+                        } finally {
+                            fileOutputStream.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                         System.out.println("cache quote history failed");
@@ -1101,6 +1108,7 @@ public class QuoteHistoryManager {
             @Override
             public void onHistory(HistoryResult result) {
                 ArrayList callbacks = new ArrayList();
+                boolean sendNext = false;
                 synchronized(QuoteHistoryManager.this.requestLock) {
                     List requestList = (List)QuoteHistoryManager.this.pendingRequests.get(symbol);
                     List callbackList = (List)QuoteHistoryManager.this.pendingCallbacks.get(symbol);
@@ -1118,6 +1126,7 @@ public class QuoteHistoryManager {
                                 }
                             }
                         }
+                        sendNext = !requestList.isEmpty();
                     }
                 }
 
@@ -1137,9 +1146,12 @@ public class QuoteHistoryManager {
                         }
                     }
                 } finally {
-                    // The next request is sent even if delivery throws. Each callback's own errors
+                    // A request already queued is sent next even if delivery throws; one queued by
+                    // a callback is sent by requestHistory. Each callback's own errors
                     // are already caught, so one callback cannot stop the others.
-                    QuoteHistoryManager.this.deliverPending(symbol);
+                    if(sendNext) {
+                        QuoteHistoryManager.this.deliverPending(symbol);
+                    }
                 }
 
             }
