@@ -223,10 +223,10 @@ public class SymbolInfo3 {
             return;
         }
         if (info.digits != Integer.MAX_VALUE) {
-            this.digits += info.digits;
+            this.digits = info.digits;
         }
         if (info.digitsExtra != Integer.MAX_VALUE) {
-            this.digitsExtra += info.digitsExtra;
+            this.digitsExtra = info.digitsExtra;
         }
         if (info.flags != -1) {
             this.flags = info.flags;
