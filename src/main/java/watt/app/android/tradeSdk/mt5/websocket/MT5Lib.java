@@ -32,6 +32,7 @@ import java.util.Map;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -1019,7 +1020,8 @@ public class MT5Lib {
         this.lastReceiveTime = System.currentTimeMillis();
         this.lastActivityTime = lastReceiveTime;
 
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService receiverExecutor = Executors.newSingleThreadExecutor();
+        receiverExecutor.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -1105,6 +1107,7 @@ public class MT5Lib {
                 }
             }
         });
+        receiverExecutor.shutdown();
     }
 
     private void readConfig105(PacketBuffer packet) throws Exception {
