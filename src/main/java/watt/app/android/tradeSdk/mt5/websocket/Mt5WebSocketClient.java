@@ -432,6 +432,7 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
                             dcLib.isFull(accountId, serverName, dcBean.getName(), account.tc_isPocketQuoteAccount())) {
                             // A refused connection, a failed key exchange or a full server moves
                             // straight to the next bean.
+                            dcLib.disconnect();
                             continue;
                         }
 
@@ -463,6 +464,7 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
                             || lib.isFull(accountId, serverName, dcBean.getName(), account.tc_isPocketQuoteAccount())) {
                             // A connection failure here abandons the remaining DCs of this bean,
                             // not just the current one.
+                            lib.disconnect();
                             break;  // Exit server list loop and try next bean
                         }
 
@@ -496,6 +498,7 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
                         } else {
                             // Login failed
                             this.setStatus(MT5Dict.CLIENT_STATUS.DISCONNECT);
+                            lib.disconnect();
                             // Only codes 1001, 1002 and 1010 end the whole attempt with a result.
                             // Any other code moves on to the next DC.
                             if(loginResult != 1001 && loginResult != 1002 && loginResult != 1010) {
@@ -747,6 +750,9 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
 
             });
 
+        }
+        if (err != 0) {
+            return;
         }
 
         // Update account information
