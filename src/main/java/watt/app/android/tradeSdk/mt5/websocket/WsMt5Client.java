@@ -343,9 +343,14 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
                         setStatus(MT5Dict.CLIENT_STATUS.CONNECT);
                         if (!lib1.connect(dc.getUrl(), timeoutSeconds))
                             continue;
-                        if (!lib1.getCommunicationKey()) continue;
-                        if (lib1.isFull(accountId, serverName, dc.getName(), account.tc_isPocketQuoteAccount()))
+                        if (!lib1.getCommunicationKey()) {
+                            lib1.disconnect();
                             continue;
+                        }
+                        if (lib1.isFull(accountId, serverName, dc.getName(), account.tc_isPocketQuoteAccount())) {
+                            lib1.disconnect();
+                            continue;
+                        }
                         lb.addAll(lib1.getDcList(serverName));
                         lib1.disconnect();
                         connectingLib.set(null);
@@ -366,9 +371,14 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
                         // access points are skipped.
                         if (!lib.connect(dc.getUrl(), timeoutSeconds))
                             break;
-                        if (!lib.getCommunicationKey()) break;
-                        if (lib.isFull(accountId, serverName, dc.getName(), account.tc_isPocketQuoteAccount()))
+                        if (!lib.getCommunicationKey()) {
+                            lib.disconnect();
                             break;
+                        }
+                        if (lib.isFull(accountId, serverName, dc.getName(), account.tc_isPocketQuoteAccount())) {
+                            lib.disconnect();
+                            break;
+                        }
                         setStatus(MT5Dict.CLIENT_STATUS.LOGIN);
                         String host = dcInfo.getHost();
                         int port = dcInfo.getPort();
@@ -380,6 +390,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
                         else
                             code = lib.login(context, accountId, password, serverName, host, port);
                         if (code != 0) {
+                            lib.disconnect();
                             setStatus(MT5Dict.CLIENT_STATUS.DISCONNECT);
                             // These codes end the whole login with their mapped message. Other
                             // non-zero codes move on to the next access point.
@@ -438,7 +449,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
     /**
      * Re-matches the current symbols against the new group list. The rule path must match the
      * whole symbol path, with backslashes and dots literal and '*' as a wildcard; the first
-     * matching group wins. Example: rule Forex\* becomes Forex\\.* and matches Forex\EURUSD.
+     * matching group wins. Example: rule Forex\* matches Forex\EURUSD.
      */
     @Override
     public void onGroupConfigUpdate(MT5Lib lib, AccountDetails list) {
@@ -446,8 +457,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
         for (ContractSpec info : symbolsByName.values()) {
             for (SymbolInfo3 rule : symbolList.getOrders()) {
                 String ruleString = rule.getSymbolName();
-                ruleString = ruleString.replace("\\", "\\\\")
-                        .replace(".", "\\.").replace("*", ".*");
+                ruleString = Pattern.quote(ruleString).replace("*", "\\E.*\\Q");
                 if (!patternCache.containsKey(ruleString)) {
                     Pattern pattern = Pattern.compile(ruleString);
                     patternCache.put(ruleString, pattern);
@@ -476,12 +486,14 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
     @Override
     public void onLoginReady(MT5Lib lib, LoginEvent status) {
         int returnCode = status.getErrorCode();
-        if (returnCode != 0 && loginCallback != null) {
-            mainHandler.post(() -> {
-                String returnCodeString = (String) CodeUtils.mtRetCodeNames.get(returnCode);
-                loginCallback.onLoginResult(WsMt5Client.this, false, returnCodeString,
-                        AppUtils.getRetMessage(returnCodeString));
-            });
+        if (returnCode != 0) {
+            if (loginCallback != null)
+                mainHandler.post(() -> {
+                    String returnCodeString = (String) CodeUtils.mtRetCodeNames.get(returnCode);
+                    loginCallback.onLoginResult(WsMt5Client.this, false, returnCodeString,
+                            AppUtils.getRetMessage(returnCodeString));
+                });
+            return;
         }
         this.accountSummary = status.getAccountInfo();
         GroupInfo info = status.getGroupInfo();
@@ -570,8 +582,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
             for (Object ru : symbolList.getOrders()) {
                 SymbolInfo3 rule = (SymbolInfo3) ru;
                 String ruleString = rule.getSymbolName();
-                ruleString = ruleString.replace("\\", "\\\\")
-                        .replace(".", "\\.").replace("*", ".*");
+                ruleString = Pattern.quote(ruleString).replace("*", "\\E.*\\Q");
                 if (!patternCache.containsKey(ruleString)) {
                     Pattern pattern = Pattern.compile(ruleString);
                     patternCache.put(ruleString, pattern);
