@@ -46,6 +46,7 @@ public final class MT4SDKDict {
     			case 8: return SET_PUMPING;
     			case 9: return GET_COMMUNICATION_KEY;
     			case 10:return IS_FULL;
+    			case 11:return UP_INFO;
     			default:return null;
     		}
     	}
