@@ -76,10 +76,12 @@ public class AliPushPopupActivity extends AndroidPopupActivity {
         setContentView(R.layout.activity_loading_page);
         Intent intent = getIntent();
         if (intent == null) {
+            finish();
             return;
         }
         Bundle bundle = intent.getExtras();
         if (bundle == null) {
+            finish();
             return;
         }
         String title = bundle.getString("title");
