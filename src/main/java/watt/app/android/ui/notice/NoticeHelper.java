@@ -221,12 +221,13 @@ public class NoticeHelper {
 		// The payload rides on the launch intent as JSON under "extra_map", or as an empty string
 		// when map is null.
 		mainActivityIntent.putExtra("extra_map", map!=null? GsonUtil.toJson(map):"");
-		// Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one PendingIntent,
-		// and its extras are replaced by the latest call.
+		// The notification id doubles as the request code, so each notification keeps its own
+		// PendingIntent and extras.
+		final int notificationId = nextNotificationId();
 		PendingIntent fcmIntent =
 				PendingIntent.getActivity(
 						context,
-						0,
+						notificationId,
 						mainActivityIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
@@ -243,7 +244,7 @@ public class NoticeHelper {
 				.build();
 		final NotificationManager notilMgr =
 				(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		notilMgr.notify(nextNotificationId(), notification);
+		notilMgr.notify(notificationId, notification);
 	}
 
 	/**
@@ -350,7 +351,11 @@ public class NoticeHelper {
 				// Reached only when customParams handling throws. noticeType selects the screen,
 				// and "result" holds its JSON payload.
 				String noticeTypeStr = (String) extraMap.get("noticeType");
-				type = AppDic.NOTICE_TYPE.valueOf(noticeTypeStr);
+				try {
+					type = AppDic.NOTICE_TYPE.valueOf(noticeTypeStr);
+				} catch (IllegalArgumentException | NullPointerException ex) {
+					type = AppDic.NOTICE_TYPE.NONE;
+				}
 
 				switch (type) {
 					case QUOTE:
