@@ -139,10 +139,15 @@ public class AlertDialogUtils {
 			}
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("OPENGUIDE", hasApiUrl);
-			openBrokerAlertFragment.setArguments(bundle);
+			if (openBrokerAlertFragment.getArguments() != null) {
+				openBrokerAlertFragment.getArguments().putAll(bundle);
+			} else {
+				openBrokerAlertFragment.setArguments(bundle);
+			}
 			openBrokerAlertFragment.setListener(listener);
 			if (openBrokerAlertFragment.isVisible()) {
 				openBrokerAlertFragment.dismiss();
+				openBrokerAlertFragment.getFragmentManager().executePendingTransactions();
 			}
 			if (!openBrokerAlertFragment.isAdded())
 				ft.add(openBrokerAlertFragment, "OpenBrokerAlertFragment");
@@ -166,6 +171,7 @@ public class AlertDialogUtils {
 			vipPackageOpenDialogFragment.setCallback(listener);
 			if (vipPackageOpenDialogFragment.isVisible()) {
 				vipPackageOpenDialogFragment.dismiss();
+				vipPackageOpenDialogFragment.getFragmentManager().executePendingTransactions();
 			}
 			if (!vipPackageOpenDialogFragment.isAdded())
 				ft.add(vipPackageOpenDialogFragment, "VipPackageOpenDialogFragment");
