@@ -27,8 +27,8 @@ public class AppUtils {
     private static final Map retMessageIds = new HashMap<String, Integer>(){
         {
 
-            put("ret_ok", R.string.err_unknow);
-            put("ret_ok", R.string.err_net_con);
+            put("err_unknow", R.string.err_unknow);
+            put("err_net_con", R.string.err_net_con);
             put("err_sdk_not_active", R.string.err_sdk_not_active);
             put("ret_ok", R.string.ret_ok);
             put("ret_ok_none", R.string.ret_ok_none);
