@@ -27,7 +27,7 @@ public abstract class DecimalFormatHelper {
         if (value == 0) {
             // Because -0.0 == 0, negative zero also lands here and prints without a sign. With
             // digitNum 2 the result is "0.00" or "0,00".
-            var zeroStr = "0" + getDecimalSeparator();
+            var zeroStr = digitNum > 0 ? "0" + getDecimalSeparator() : "0";
             for (var i = 0; i < digitNum; i++) {
                 zeroStr += "0";
             }
@@ -102,7 +102,7 @@ public abstract class DecimalFormatHelper {
         var bd = new BigDecimal(value);
         // 如果没有小数位，直接返回整数字符串
         if (bd.scale() > 0) {
-            return bd.setScale(5, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toString();
+            return bd.setScale(5, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
         }
         return bd.toString();
     }
