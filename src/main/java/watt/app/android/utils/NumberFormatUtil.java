@@ -23,7 +23,7 @@ public class NumberFormatUtil {
         try {
             BigDecimal bigDecimal = new BigDecimal(os);
             String format = "%." + decCount + "f";
-            return String.format(Locale.ENGLISH, format, bigDecimal.setScale(decCount, BigDecimal.ROUND_HALF_EVEN)).replace(".", DecimalFormatHelper.getDecimalSeparator());
+            return String.format(Locale.ENGLISH, format, bigDecimal.setScale(decCount, BigDecimal.ROUND_HALF_UP)).replace(".", DecimalFormatHelper.getDecimalSeparator());
         } catch (Exception e) {
             e.printStackTrace();
             return "";
