@@ -24,8 +24,8 @@ import watt.app.android.activities.base.MyBaseActivity;
 
 public class ScreenshotUtils {
 	/**
-	 * The success toast and notifyScreenshot run even if saving failed, because
-	 * saveBitmapToGallery only logs its errors. The application context keeps the toast
+	 * If writing the file fails, the failure toast is shown instead of the success toast and
+	 * notifyScreenshot. The application context keeps the toast
 	 * independent of the activity.
 	 */
 	public static void takeScreenshot(final MyBaseActivity activity) {
@@ -36,7 +36,12 @@ public class ScreenshotUtils {
 
 			@Override
 			public void onSuccess(Bitmap bitmap) {
-				saveBitmapToGallery(activity, bitmap);
+				try {
+					saveBitmapToGallery(activity, bitmap);
+				} catch (IllegalStateException e) {
+					Toast.makeText(MyApplication.getInstance(), activity.getString(R.string.screenshot_failed), Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Toast.makeText(MyApplication.getInstance(), activity.getString(R.string.screenshot_success), Toast.LENGTH_SHORT).show();
 				ActivityHelper.notifyScreenshot(activity);
 			}
@@ -50,8 +55,8 @@ public class ScreenshotUtils {
 
 	/**
 	 * The file is named by the time in millis, so two shots in the same millisecond write to the
-	 * same file. Quality 100 is the highest JPEG setting. Write errors are logged, and the gallery
-	 * insert and scan still run.
+	 * same file. Quality 100 is the highest JPEG setting. Write errors are logged and rethrown as
+	 * IllegalStateException, so the gallery insert and scan do not run.
 	 */
 	private static void saveBitmapToGallery(Context context, Bitmap bitmap) {
 		File appDir = new File(Environment.getExternalStorageDirectory(), "exampleapp");
@@ -64,12 +69,16 @@ public class ScreenshotUtils {
 		try {
 			file.createNewFile();
 			fos = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+				throw new IOException("compress failed");
+			}
 			fos.flush();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} finally {
 			if (fos != null) {
 				try {
