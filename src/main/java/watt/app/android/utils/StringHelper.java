@@ -2,6 +2,7 @@ package watt.app.android.utils;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.util.List;
 import java.util.Scanner;
 
@@ -23,12 +24,17 @@ public class StringHelper {
 
     static public int compareAlphanumeric(String arg0, String arg1) {
         int comp = arg0.compareTo(arg1);// letter to letter comparison
-        // For "item2" vs "item10", both strip to "item", so 2 - 10 = -8 and "item2" sorts first.
+        // For "item2" vs "item10", both strip to "item", so 2 is compared with 10 and "item2" sorts first.
         if (stripDigits(arg0).equals(stripDigits(arg1))) { // 去掉数字后相同时按数字大小比较
-            return extractNumber(arg0) - extractNumber(arg1);
+            return extractBigNumber(arg0).compareTo(extractBigNumber(arg1));
         } else {
             return comp;
         }
+    }
+
+    private static BigInteger extractBigNumber(String s) {
+        s = s.replaceAll("\\D+", "");
+        return s.isEmpty() ? BigInteger.valueOf(-1) : new BigInteger(s);
     }
 
     public static String stripDigits(String s) {
