@@ -223,10 +223,10 @@ object SymbolCacheUtils {
         }
 
         val prefix = buildCachePrefix(mtServer, mtId, mtType)
-        // Picks the file with the largest numeric suffix. A suffix that is not a number ranks as
-        // 0, so it is chosen only when no other file parses.
+        // Picks the file with the largest numeric suffix. Only files whose suffix is all digits
+        // belong to this prefix.
         val latestFile = cacheDir.listFiles()
-            ?.filter { it.isFile && it.name.startsWith(prefix) && it.name.endsWith(".json") }
+            ?.filter { isCacheFileFor(it, prefix) }
             ?.maxByOrNull { file ->
                 file.name.removePrefix(prefix)
                     .removeSuffix(".json")
@@ -470,10 +470,18 @@ object SymbolCacheUtils {
 
     private fun deleteCacheFiles(prefix: String) {
         getCacheDir().listFiles()?.forEach { file ->
-            if (file.isFile && file.name.startsWith(prefix) && file.name.endsWith(".json")) {
+            if (isCacheFileFor(file, prefix)) {
                 file.delete()
             }
         }
+    }
+
+    private fun isCacheFileFor(file: File, prefix: String): Boolean {
+        if (!file.isFile || !file.name.startsWith(prefix) || !file.name.endsWith(".json")) {
+            return false
+        }
+        val stamp = file.name.removePrefix(prefix).removeSuffix(".json")
+        return stamp.isNotEmpty() && stamp.all { it in '0'..'9' }
     }
 
     private fun getCacheDir(): File = File(MyApplication.getInstance().filesDir, CACHE_DIR)
