@@ -90,7 +90,7 @@ object TradeAccountUtils {
         }
 
         // ---- 其他账户：缓存完整则直接返回，否则短查询，失败再退回缓存 ----
-        if (accountId != null && serverName != null && !mgr.isCurrentAccount(targetServer, targetAccountId)) {
+        if (accountId != null && !mgr.isCurrentAccount(targetServer, targetAccountId)) {
             val cached = readValidCache(targetAccountId, targetServer).accountInfo
             // A cached entry is returned without a network call only when both margin modes are
             // present. Otherwise a short login refreshes it.
@@ -333,7 +333,7 @@ object TradeAccountUtils {
      */
     private fun deleteCacheFiles(prefix: String) {
         cacheDir().listFiles()
-            ?.filter { it.isFile && it.name.startsWith(prefix) && it.name.endsWith(".json") }
+            ?.filter { it.isFile && it.name.startsWith(prefix) && it.name.endsWith(".json") && parseTimestamp(it.name, prefix) != null }
             ?.forEach { it.delete() }
     }
 
