@@ -124,7 +124,7 @@ object TradeHistoryFetcher {
             !targetAccount.tc_accountDcToken().isNullOrEmpty()
         )
 
-        client.closeTrade { sender, loginOk, errCode, errMsg ->
+        client.loginWithStoredDcs { sender, loginOk, errCode, errMsg ->
             if (loginOk && sender != null && sender.isConnected()) {
                 sender.requestHistoryTrades(from, to) { info, success, code, message, list ->
                     onMt5LoginResult(resultHolder, recordsHolder, errHolder, msgHolder, sender, latch, info, success, code, message, list)
