@@ -81,10 +81,10 @@ public class CalendarHistoryView extends View {
         final float range = maxValue - minValue;
         // Fits the value range into the height between the margins. Height 300 leaves 180 px; min
         // 1.0 and max 1.9 give a scale of 200 px per unit.
-        scale = (viewHeight - bottomMargin - topMargin) / range;
+        scale = range == 0 ? 0 : (viewHeight - bottomMargin - topMargin) / range;
         // Both operands are int, so the step is truncated: 1000 px and 7 items give 166 px per
         // point.
-        stepX = viewWidth / (items.size() - 1);
+        stepX = items.size() > 1 ? viewWidth / (items.size() - 1) : 0;
     }
 
     private void drawCurve(Canvas canvas) {
@@ -122,8 +122,6 @@ public class CalendarHistoryView extends View {
     }
 
     private void drawValueLabels(Canvas canvas) {
-        final String initialValue = pageData.getList().get(0).getActual();
-        final float textWidth = textPaint.measureText(initialValue);
         textPaint.descent();
         textPaint.ascent();
         // Uses the larger decimal count of min and max, e.g. "1.25" and "1.5" give 2 places for
@@ -132,15 +130,18 @@ public class CalendarHistoryView extends View {
                 countDecimals(String.valueOf(minValue));
         final float maxX = viewWidth;
         // Draw min value
-        canvas.drawText(String.valueOf(minValue).replace(".", DecimalFormatHelper.getDecimalSeparator()), maxX - textWidth,
+        final String minText = String.valueOf(minValue).replace(".", DecimalFormatHelper.getDecimalSeparator());
+        canvas.drawText(minText, maxX - textPaint.measureText(minText),
                 viewHeight - bottomMargin, textPaint);
         // Draw middle value
-        canvas.drawText(NumberFormatUtil.formatDecimal((maxValue + minValue) / 2.0 + "", maxDecimalPlaces),
-                maxX - textWidth,
+        final String middleText = NumberFormatUtil.formatDecimal((maxValue + minValue) / 2.0 + "", maxDecimalPlaces);
+        canvas.drawText(middleText,
+                maxX - textPaint.measureText(middleText),
                 viewHeight / 2f,
                 textPaint);
         // Draw max value
-        canvas.drawText(String.valueOf(maxValue).replace(".", DecimalFormatHelper.getDecimalSeparator()), maxX - textWidth,
+        final String maxText = String.valueOf(maxValue).replace(".", DecimalFormatHelper.getDecimalSeparator());
+        canvas.drawText(maxText, maxX - textPaint.measureText(maxText),
                 topMargin,
                 textPaint);
     }
@@ -243,6 +244,7 @@ public class CalendarHistoryView extends View {
         if (pageData.getList().size() == 0) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             updateRange();
             postInvalidate();
         }
