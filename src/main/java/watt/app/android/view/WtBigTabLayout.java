@@ -115,7 +115,8 @@ public class WtBigTabLayout extends TabLayout implements SkinCompatSupportable {
                 } else {
                     // EXPAND splits the leftover width minus 24dp among the gaps between tabs. The
                     // result is never below tabMargin, and the edges keep 16dp and 20dp.
-                    int expandSpacing = (tabWidth - textWidth - 24) / (tabLayout.getChildCount() - 1);
+                    int expandSpacing = tabLayout.getChildCount() > 1
+                            ? (tabWidth - textWidth - 24) / (tabLayout.getChildCount() - 1) : spacing;
                     if (expandSpacing > spacing) {
                         spacing = expandSpacing;
                     }
