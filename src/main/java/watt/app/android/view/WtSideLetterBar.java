@@ -76,6 +76,15 @@ public class WtSideLetterBar extends View {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 touching = true;
+            case MotionEvent.ACTION_MOVE:
+                if (selectedIndex != index) {
+                    selectedIndex = index;
+                    invalidate();
+                }
+                if (overlay != null) {
+                    overlay.setText(letters[index]);
+                    overlay.setVisibility(View.VISIBLE);
+                }
                 break;
             case MotionEvent.ACTION_UP:
                 touching = false;
@@ -120,11 +129,12 @@ public class WtSideLetterBar extends View {
             paint.setAntiAlias(true);
             if(i == selectedIndex) {
                 paint.setColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
+                paint.setFakeBoldText(true);
             }
 
             float posX = width / 2 - paint.measureText(letters[i]) / 2;
             // drawText treats posY as the text baseline.
-            float posY = (i * letterHeight) + startY;
+            float posY = ((i + 1) * letterHeight) + startY;
             canvas.drawText(letters[i], posX, posY, paint);
             // reset clears size, color and anti-aliasing, which is why all three are set again at
             // the top of each iteration.
