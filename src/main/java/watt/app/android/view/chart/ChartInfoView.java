@@ -87,7 +87,7 @@ public class ChartInfoView extends LinearLayout {
 		double open = series.getOpens()[index];
 		// change is measured against the previous bar's close when available, otherwise this bar's open
 		double close = open;
-		if (index > 1)
+		if (index > 0)
 			close = series.getCloses()[index - 1];
 
 		double high = series.getHighs()[index];
