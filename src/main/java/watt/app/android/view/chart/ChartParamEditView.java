@@ -163,7 +163,7 @@ public class ChartParamEditView extends LinearLayout {
                 View view = this.getChildAt(i);
                 IndicatorConfig.Param param = (IndicatorConfig.Param) view.getTag();
                 EditText valueET = view.findViewById(R.id.param_value);
-                valueET.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtils.getDecimalSeparator()));
+                if (param.paramType == IndicatorConfig.ParamType.DOUBLE) valueET.setKeyListener(DigitsKeyListener.getInstance("0123456789" + NumberFormatUtils.getDecimalSeparator()));
                 String valueStr = valueET.getText().toString().trim().replace(",", ".");
                 if (StringUtils.isBlank(valueStr)) valueStr = "0";
                 param.field.setAccessible(true);
