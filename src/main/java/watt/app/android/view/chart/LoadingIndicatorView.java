@@ -61,6 +61,22 @@ public class LoadingIndicatorView extends View {
 		stopAnimations();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(getVisibility() == VISIBLE) {
+			for(Animator i : (List<Animator>) animators)
+				if(!i.isStarted())
+					i.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		stopAnimations();
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * Animations start from the constructor, so a new view pulses before show() is called.
 	 */
