@@ -471,6 +471,7 @@ class DrawingController(private val chart: MyCombinedChart) {
         if (shapes.isNotEmpty()) {
             undoStack.push(shapes.removeAt(shapes.lastIndex))
             selectedIndex = -1
+            lastSelectedIndex = -1
             chart.invalidate()
         }
     }
@@ -479,6 +480,7 @@ class DrawingController(private val chart: MyCombinedChart) {
         if (undoStack.isNotEmpty()) {
             shapes.add(undoStack.pop())
             selectedIndex = -1
+            lastSelectedIndex = -1
             chart.invalidate()
         }
     }
@@ -492,6 +494,7 @@ class DrawingController(private val chart: MyCombinedChart) {
             shapes.remove(shape)
         }
         selectedIndex = -1
+        lastSelectedIndex = -1
         chart.invalidate()
     }
 
