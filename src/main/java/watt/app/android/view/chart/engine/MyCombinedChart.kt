@@ -90,7 +90,7 @@ class MyCombinedChart : CombinedChart {
             field = value
             // Indicator charts show exactly two forced labels, replacing the five set in
             // initChart.
-            mAxisRight.setLabelCount(2, true)
+            if (value) mAxisRight.setLabelCount(2, true) else mAxisRight.setLabelCount(5)
         }
 
     var digits: Int = 2
