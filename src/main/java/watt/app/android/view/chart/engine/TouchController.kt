@@ -120,6 +120,7 @@ class TouchController(
             if (tradeLines.isShown) tradeLines.reset()
             return
         }
+        if (tradeLines.isShown) tradeLines.reset()
         tradeLines.setSelectedIndex(hit)
         chart.action = 1
         val cmd = components[hit].tradeRecord?.cmd ?: return
