@@ -39,6 +39,7 @@ class TradeLineController(private val chart: MyCombinedChart) {
 
     fun setSelectedIndex(index: Int) {
         selected = if (index in components.indices) index else -1
+        if (selected != -1) setSyncGesturesEnabled(false)
         chart.invalidate()
     }
 
@@ -58,6 +59,7 @@ class TradeLineController(private val chart: MyCombinedChart) {
      */
     fun setTradeLineList(value: List<WtTradeRecord>) {
         tradeLines = value
+        if (selectedComponent?.tradeRecord != null) reset()
         val pending = components.filter { it.tradeRecord == null }
         val selectedPending = selectedComponent?.takeIf { it.tradeRecord == null }
         val rebuilt = ArrayList<ChartComponent>(value.size + pending.size)
