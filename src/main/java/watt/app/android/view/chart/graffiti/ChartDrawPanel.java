@@ -77,6 +77,7 @@ public class ChartDrawPanel extends FrameLayout implements SkinCompatSupportable
         // rootView is clickable only while a secondary panel is open (see togglePanel), so a tap
         // outside the open panel lands here and closes it.
         rootView.setOnClickListener(this::onToolClick);
+        rootView.setClickable(false);
 
         // main panel
         lineButton.setOnClickListener(this::onToolClick);
