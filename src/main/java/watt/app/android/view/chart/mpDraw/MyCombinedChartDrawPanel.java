@@ -289,6 +289,7 @@ public class MyCombinedChartDrawPanel extends FrameLayout implements SkinCompatS
 
     public void setMyCombinedChart(MyCombinedChart chart) {
         this.chart = chart;
+        setColor(colorSeekBar.getColor());
     }
 
     /**
