@@ -567,8 +567,8 @@ class MpChartFragmentV2 : MyBaseFragment() {
         period = newPeriod
         binding!!.periodSelector.setSelected(chartMode, period)
         updateIndicatorVisibility()
-        // A true result also covers a load already in flight, so no second request is started.
-        if (tryRestoreCachedChart()) {
+        // While a load is in flight, a new request for the changed period is started instead.
+        if (!loading && tryRestoreCachedChart()) {
             refreshIndicatorPickers()
             return
         }
@@ -1763,8 +1763,8 @@ class MpChartFragmentV2 : MyBaseFragment() {
         SymbolSubscriptions.removeSubscription(subscriberTag)
         val updatedSymbol = SymbolManager.getSymbolByName(currentSymbol.symbol) ?: return
         symbol = updatedSymbol
-        chartController!!.configureCharts(updatedSymbol, chartTradeEnabled, allowShowStrategy)
-        mainChart!!.currentStrategy = strategy
+        chartController?.configureCharts(updatedSymbol, chartTradeEnabled, allowShowStrategy)
+        mainChart?.currentStrategy = strategy
         SymbolSubscriptions.addSubscription(subscriberTag, updatedSymbol)
         refreshTradeRecords()
         loadChartData(chartMode, period)
