@@ -146,14 +146,14 @@ public class ChartLayerGridRender extends watt.app.android.view.chart.render.Cha
         }
 
         // 在右侧写刻度
-        for (int i = 0; i < gridRowCount + 2; i++) {
+        for (int i = 0; i <= gridRowCount; i++) {
             int y1 = (int)(i * halfStep);
             int y2 = rect.top + y1;
             String formatted = NumberFormatUtils.formatNumber(yToValue(y2), decimalDigits);
             int x = rect.right + (int)dpToPx(4);
             if (i == 0) {
                 canvas.drawText(formatted, x, (int)(y2 + dpToPx(10)), textPaint);
-            } else if (i == gridRowCount + 1) {
+            } else if (i == gridRowCount) {
                 canvas.drawText(formatted, x, y2, textPaint);
             } else {
                 canvas.drawText(formatted, x, y2 - 2, textPaint);
