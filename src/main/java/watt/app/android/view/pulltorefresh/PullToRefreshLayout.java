@@ -42,11 +42,13 @@ public class PullToRefreshLayout extends FrameLayout {
     private boolean refreshing;
     private boolean loadingMore;
     private boolean dragging;
+    private boolean pullingDown;
     private float downY;
     private float lastY;
     /** Current offset of the content: positive while pulled down, negative while pulled up. */
     private float offset;
     private int state = STATE_CONTENT;
+    private ValueAnimator offsetAnimator;
 
     public PullToRefreshLayout(Context context) {
         this(context, null);
@@ -248,6 +250,10 @@ public class PullToRefreshLayout extends FrameLayout {
                 float dy = ev.getY() - downY;
                 if (Math.abs(dy) > touchSlop && ((dy > 0 && canPullDown()) || (dy < 0 && canPullUp()))) {
                     dragging = true;
+                    pullingDown = dy > 0;
+                    if (offsetAnimator != null) {
+                        offsetAnimator.cancel();
+                    }
                     lastY = ev.getY();
                     if (dy > 0) {
                         headerView.setVisibility(VISIBLE);
@@ -274,7 +280,7 @@ public class PullToRefreshLayout extends FrameLayout {
                 float next = offset + (ev.getY() - lastY) * DRAG_RATE;
                 lastY = ev.getY();
                 // A drag never crosses over from pulling down to pulling up.
-                if ((offset >= 0 && next < 0) || (offset <= 0 && next > 0)) {
+                if ((pullingDown && next < 0) || (!pullingDown && next > 0)) {
                     next = 0;
                 }
                 setOffset(next);
@@ -332,9 +338,13 @@ public class PullToRefreshLayout extends FrameLayout {
     }
 
     private void animateOffsetTo(float target) {
+        if (offsetAnimator != null) {
+            offsetAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofFloat(offset, target);
         animator.setDuration(ANIMATION_MS);
         animator.addUpdateListener(a -> setOffset((Float) a.getAnimatedValue()));
+        offsetAnimator = animator;
         animator.start();
     }
 }
