@@ -12,8 +12,7 @@ public class GzipUtil {
     public static byte[] gunzip(byte[] compressedBytes) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buf = new byte[1024 * 256];
-        try {
-            GZIPInputStream gis = new GZIPInputStream(new ByteArrayInputStream(compressedBytes));
+        try (GZIPInputStream gis = new GZIPInputStream(new ByteArrayInputStream(compressedBytes))) {
             int m;
             // read returns -1 at end of stream, which ends the loop.
             while ((m = gis.read(buf)) > 0) {
