@@ -53,6 +53,12 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         listeners.add(listener);
     }
 
+    public static void removeListener(NetworkChangeListener listener) {
+        if (listeners != null) {
+            listeners.remove(listener);
+        }
+    }
+
     public static void register(Context context) {
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -73,7 +79,8 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if ("android.net.conn.CONNECTIVITY_CHANGE".equalsIgnoreCase(intent.getAction())) {
+        if ("android.net.conn.CONNECTIVITY_CHANGE".equalsIgnoreCase(intent.getAction())
+                || "com.tiangong.yipai.CONNECTIVITY_CHANGE".equalsIgnoreCase(intent.getAction())) {
             // Every matching broadcast notifies all listeners, even when the state has not
             // changed.
             if (!NetworkUtils.isNetworkAvailable(context))
