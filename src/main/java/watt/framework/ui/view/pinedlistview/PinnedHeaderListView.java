@@ -1,6 +1,7 @@
 package watt.framework.ui.view.pinedlistview;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
@@ -46,6 +47,17 @@ public class PinnedHeaderListView extends ListView {
     private PinnedSectionAdapter<?> sectionAdapter;
     private View pinnedHeader;
     private int pinnedSection = -1;
+    private final DataSetObserver headerObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            pinnedSection = -1;
+        }
+
+        @Override
+        public void onInvalidated() {
+            pinnedSection = -1;
+        }
+    };
 
     public PinnedHeaderListView(Context context) {
         super(context);
@@ -61,7 +73,13 @@ public class PinnedHeaderListView extends ListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (sectionAdapter != null) {
+            ((ListAdapter) sectionAdapter).unregisterDataSetObserver(headerObserver);
+        }
         sectionAdapter = adapter instanceof PinnedSectionAdapter ? (PinnedSectionAdapter<?>) adapter : null;
+        if (sectionAdapter != null) {
+            adapter.registerDataSetObserver(headerObserver);
+        }
         pinnedHeader = null;
         pinnedSection = -1;
         super.setAdapter(adapter);
@@ -87,6 +105,10 @@ public class PinnedHeaderListView extends ListView {
         }
         if (pinnedHeader == null || section != pinnedSection) {
             pinnedHeader = sectionAdapter.getSectionHeaderView(section, pinnedHeader, this);
+            if (pinnedHeader.getLayoutParams() == null) {
+                // A laid-out TextView reads its layout params when its text is set again.
+                pinnedHeader.setLayoutParams(generateDefaultLayoutParams());
+            }
             pinnedSection = section;
         }
         int widthSpec = MeasureSpec.makeMeasureSpec(getWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY);
