@@ -303,8 +303,8 @@ class StrategyDetailView(
         subscribing = true
         // Captured before the request so the answer is applied to the intended target state.
         val nextState = !subscribed
-        // Sends strategy.symbol, or symbolCode when the symbol is null.
-        val disposable = repository.updateSubscription(symbolCode, strategy.symbol ?: symbolCode, nextState)
+        // Sends the trimmed strategy.symbol, or symbolCode when the symbol is missing or blank.
+        val disposable = repository.updateSubscription(symbolCode, symbolName.ifBlank { symbolCode }, nextState)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
