@@ -638,7 +638,7 @@ public class ChartFragment extends MyBaseFragment {
 
     @Subscribe
     public void OnTradeNotifyEvent(Mt5SnapshotEvent event) {
-        if (AppSp.isShowTradeMarkers()) {
+        if (symbol != null && AppSp.isShowTradeMarkers()) {
             loadTradeRecords();
         }
     }
@@ -696,7 +696,7 @@ public class ChartFragment extends MyBaseFragment {
     public void onChartDataChange(IndicatorEvent event) {
         // 该类事件为全局响应，判断回复事件是否是自己应该处理的
         ChartData response = event.getChartData();
-        if (response == null) {
+        if (response == null || symbol == null) {
             return;
         }
         if (response.getSymbol().getSymbolId() != symbol.getSymbolId()) {
@@ -838,7 +838,10 @@ public class ChartFragment extends MyBaseFragment {
 
     private void refreshSymbol() {
         // The symbol is resolved again by name after login or symbol updates. If the name is no
-        // longer known, the old symbol is kept and nothing reloads.
+        // longer known, the old symbol is kept and nothing reloads. Without a symbol nothing runs.
+        if (symbol == null) {
+            return;
+        }
         WtSymbol tempS = SymbolManager.getSymbolByName(symbol.getSymbol());
         if (tempS == null) {
             return;
