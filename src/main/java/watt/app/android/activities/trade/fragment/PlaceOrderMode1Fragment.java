@@ -466,9 +466,12 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
   /**
    * Re-fetches the symbol by code. If the repository no longer knows the code, the current symbol
    * and views are left untouched. onChartSymbolChanged sets currentSymbol first, so the lookup
-   * here uses the new code.
+   * here uses the new code. Without a symbol nothing runs.
    */
   private void reloadSymbol() {
+    if (currentSymbol == null) {
+      return;
+    }
     WtSymbol symbol = SymbolManager.getSymbolByName(currentSymbol.getSymbol());
     if (symbol == null) {
       return;
