@@ -164,7 +164,7 @@ public class TradeStrategyFragment extends MyBaseFragment {
                             TradeStrategyFragment.this.hideLoading();
                             // A false result leaves the flag and icon unchanged and shows no
                             // toast.
-                            if (bool) {
+                            if (bool && strategy != null) {
                                 strategy.setSubscribe(false);
                                 bindStrategyData();
                                 binding.partsStyIvSubcribe.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_nor));
@@ -224,7 +224,7 @@ public class TradeStrategyFragment extends MyBaseFragment {
                         @Override
                         public void onSuccess(Boolean bool) {
                             TradeStrategyFragment.this.hideLoading();
-                            if (bool) {
+                            if (bool && strategy != null) {
                                 strategy.setSubscribe(true);
                                 bindStrategyData();
                                 binding.partsStyIvSubcribe.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_sel));
