@@ -13,7 +13,7 @@ import watt.app.android.utils.ThemeUtils;
 /**
  * Handles adding a strategy to favorites. Any success sets the favorite flag, shows a toast and
  * selects the icon, whatever Boolean the server returns. The request's disposable is tracked by
- * the owner.
+ * the owner. A result that arrives after a failed reload cleared the strategy is dropped.
  */
 class AddFavoriteCallback extends AlertRequestCallback<Boolean> {
     final TradeStrategyFragment owner;
@@ -36,6 +36,9 @@ class AddFavoriteCallback extends AlertRequestCallback<Boolean> {
     }
 
     protected void onAddFavoriteSuccess(Boolean bool) {
+        if (owner.strategy == null) {
+            return;
+        }
         owner.strategy.setFavorite(true);
         owner.showIconToast(Gravity.CENTER, owner.getString(R.string.trade_strategy_add_favorite), R.drawable.toast_right);
         owner.binding.partsStyIvFavorite.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.g_optional_sel));

@@ -13,7 +13,7 @@ import watt.app.android.utils.ThemeUtils;
 /**
  * Handles removing a strategy from favorites. Any success clears the favorite flag, shows a toast
  * and resets the icon, whatever Boolean the server returns. The request's disposable is tracked by
- * the owner.
+ * the owner. A result that arrives after a failed reload cleared the strategy is dropped.
  */
 class RemoveFavoriteCallback extends AlertRequestCallback<Boolean> {
 
@@ -37,6 +37,9 @@ class RemoveFavoriteCallback extends AlertRequestCallback<Boolean> {
     }
 
     protected void onRemoveFavoriteSuccess(Boolean b) {
+        if (owner.strategy == null) {
+            return;
+        }
         owner.strategy.setFavorite(false);
         owner.showIconToast(Gravity.CENTER, owner.getString(R.string.trade_strategy_remove_favorite), R.drawable.toast_right);
         owner.binding.partsStyIvFavorite.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.g_optional_nor));
