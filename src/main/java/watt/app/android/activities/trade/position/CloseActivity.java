@@ -394,7 +394,7 @@ public class CloseActivity extends MyBaseActivity {
 
         // A close is sent only when 1 ≤ hundredths ≤ trade volume. Because 0 is tested first, the
         // "< 1" branch catches only negative values.
-        int value = (int) (volumeTicker.getValue() * 100);
+        int value = (int) Math.round(volumeTicker.getValue() * 100);
 
         try {
             if (0 == value) {
