@@ -237,9 +237,6 @@ public class QuickCloseActivity extends MyBaseActivity {
                                Object tradeHandler, boolean success, String freeMsg, String retMessage,
                                List<TCTradeRecord> records) {
 
-        // check all requests complete
-        leftSize.getAndDecrement();
-
         // Returned records are kept only if their order number was in the submitted batch. A
         // failed response still counts down but adds nothing.
         if (success) {
@@ -261,7 +258,7 @@ public class QuickCloseActivity extends MyBaseActivity {
 
         // The detail page opens once, when the last response arrives, if any record matched. For 3 requests the counter
         // goes 3 → 2 → 1 → 0. newRecords then holds every matched record from all responses.
-        if (leftSize.get() == 0) {
+        if (leftSize.decrementAndGet() == 0) {
             // all response back
             hideLoading();
             if (!newRecords.isEmpty()) {
