@@ -13,22 +13,22 @@ class RefreshTask extends TimerTask {
     }
 
     /**
-     * Runs on the Timer thread; only the adapter call is posted to the view. Visible rows 3 to 7
-     * give start 3 and count 5.
+     * Runs on the Timer thread; the visible range is read and the adapter called in a post to the
+     * view. Visible rows 3 to 7 give start 3 and count 5.
      */
     @Override
     public void run() {
         if (listActivity.needsRefresh) {
             if (listActivity.recyclerView != null && listActivity.layoutManager != null) {
-                int firstVisible = listActivity.layoutManager.findFirstVisibleItemPosition();
-                int lastVisible = listActivity.layoutManager.findLastVisibleItemPosition();
-                listActivity.recyclerView.post(()->
+                listActivity.recyclerView.post(()-> {
+                    int firstVisible = listActivity.layoutManager.findFirstVisibleItemPosition();
+                    int lastVisible = listActivity.layoutManager.findLastVisibleItemPosition();
                     listActivity.adapter.notifyItemRangeChanged(
                             firstVisible,
                             lastVisible - firstVisible + 1,
                             0
-                    )
-                );
+                    );
+                });
                 listActivity.needsRefresh = false;
             }
         }
