@@ -302,9 +302,8 @@ public class MT4Account implements Serializable, TCAccount {
     }
 
     public String tc_accountDepositURL() {
-        // Needs the server to be present in ServerInfoCache, since the looked-up broker is used
-        // without a null check.
-        return tc_accountBroker().getDepositUrl();
+        Broker broker = tc_accountBroker();
+        return broker == null ? null : broker.getDepositUrl();
     }
 
     @Override
@@ -374,7 +373,8 @@ public class MT4Account implements Serializable, TCAccount {
     }
 
     public String tc_accountWithdrawURL() {
-        return tc_accountBroker().getWithdrawUrl();
+        Broker broker = tc_accountBroker();
+        return broker == null ? null : broker.getWithdrawUrl();
     }
 
     @Override
