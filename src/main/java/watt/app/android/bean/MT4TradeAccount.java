@@ -262,7 +262,8 @@ public class MT4TradeAccount implements Serializable, PFTCAccount {
      * serverName.
      */
     public String tc_accountDepositURL() {
-        return tc_accountBroker().getDepositUrl();
+        Broker broker = tc_accountBroker();
+        return broker == null ? null : broker.getDepositUrl();
     }
 
     public String tc_accountGroupName() {
@@ -340,8 +341,8 @@ public class MT4TradeAccount implements Serializable, PFTCAccount {
     }
 
     public String tc_accountWithdrawURL() {
-        return this.tc_accountBroker()
-                .getWithdrawUrl();
+        Broker broker = this.tc_accountBroker();
+        return broker == null ? null : broker.getWithdrawUrl();
     }
 
     @Override
