@@ -65,7 +65,8 @@ public class MT5TradeAccount implements Serializable, PFTCAccount {
      * serverName.
      */
     public String tc_accountDepositURL() {
-        return this.tc_accountBroker().getDepositUrl();
+        Broker broker = this.tc_accountBroker();
+        return broker == null ? null : broker.getDepositUrl();
     }
 
     public String tc_accountGroupName() {
@@ -140,8 +141,8 @@ public class MT5TradeAccount implements Serializable, PFTCAccount {
     }
 
     public String tc_accountWithdrawURL() {
-        return this.tc_accountBroker()
-                .getWithdrawUrl();
+        Broker broker = this.tc_accountBroker();
+        return broker == null ? null : broker.getWithdrawUrl();
     }
 
     public int getAuditStatus() {
