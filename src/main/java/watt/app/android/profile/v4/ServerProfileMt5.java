@@ -151,8 +151,8 @@ public class ServerProfileMt5 {
     public void loadLocal() {
         File file = new File(getFilePath());
         if (file.exists()) {
-            try {
-                serverListResult = GsonUtil.fromReader(new FileReader(file), ServerListResult.class);
+            try (FileReader reader = new FileReader(file)) {
+                serverListResult = GsonUtil.fromReader(reader, ServerListResult.class);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
