@@ -42,10 +42,10 @@ public class ServerPingProfile {
   public void loadPingMap() {
     File file = new File(getFilePath());
 
-    try {
+    try (FileReader reader = new FileReader(file)) {
       Type type = new TypeToken<Map<String, Integer>>() {
       }.getType();
-      pingMap = GsonUtil.fromReaderType(new FileReader(file), type);
+      pingMap = GsonUtil.fromReaderType(reader, type);
     } catch (Exception exception) {
       pingMap = new HashMap<>();
     } finally {
