@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.pelrivio.R;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +23,10 @@ import app.session.TradeAccountManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.MainActivity;
 import watt.app.android.activities.me.activity.BrokerLoginActivity;
+import watt.app.android.bean.WtServerInfo;
+import watt.app.android.bean.WtServerInfoMt5;
+import watt.app.android.profile.v4.ServerInfoCache;
+import watt.app.android.profile.v4.ServerInfoMt5Cache;
 
 /**
  * Linking a broker account: a signed-in user logs in to an MT4 and an MT5 account on the broker login
@@ -46,6 +52,16 @@ public class BrokerAccountLinkTest extends TradeScreenTestBase {
         awaitNext(screen);
         assertEquals(500001, TradeAccountManager.getInstance().getCurrentAccount().tc_accountId());
         assertEquals(2, TradeAccountManager.getInstance().getCurrentAccount().tc_accountMtType());
+    }
+
+    @Test
+    public void serverListsHoldEachServerOnce() {
+        // The start loads the stored lists; the server search screen shows them as they are.
+        List<WtServerInfo> mt4 = ServerInfoCache.getInstance().getServerInfos();
+        assertFalse(mt4.isEmpty());
+        assertEquals(mt4.stream().map(WtServerInfo::getName).distinct().count(), mt4.size());
+        List<WtServerInfoMt5> mt5 = ServerInfoMt5Cache.getInstance().getServerInfos();
+        assertEquals(mt5.stream().map(WtServerInfoMt5::getName).distinct().count(), mt5.size());
     }
 
     @Test
