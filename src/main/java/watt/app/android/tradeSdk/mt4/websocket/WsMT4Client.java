@@ -553,6 +553,7 @@ public class WsMT4Client implements TradeCallback, TradeClient {
                                         return;
                                     }
                                 }
+                                lib.close();
                             }
                         }
                     }
