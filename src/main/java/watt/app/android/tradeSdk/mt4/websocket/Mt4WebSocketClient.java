@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -90,7 +91,7 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
     private final AtomicBoolean loggingIn = new AtomicBoolean(false);
 
     // 交易品种
-    private List<Instrument> symbolList = new ArrayList<Instrument>();
+    private List<Instrument> symbolList = new CopyOnWriteArrayList<Instrument>();
     private final ConcurrentMap<String, Instrument> symbolsByName = new ConcurrentHashMap<String, Instrument>();
     private final ConcurrentMap<Integer, Instrument> symbolsByTicket = new ConcurrentHashMap<Integer, Instrument>();
 
@@ -301,10 +302,10 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
                         Batch cache = lib.getSymbols(bytes);
                         if (cache != null && cache.getActive()) {
                             if (0 != cache.getInstruments().length) {
-                                symbolList = new ArrayList<>(Arrays.asList(cache.getInstruments()));
+                                symbolList = new CopyOnWriteArrayList<>(Arrays.asList(cache.getInstruments()));
                                 saveSymbolsCache(cache);
                             } else if (cacheCache != null) {
-                                symbolList = new ArrayList<>(Arrays.asList(cacheCache.getInstruments()));
+                                symbolList = new CopyOnWriteArrayList<>(Arrays.asList(cacheCache.getInstruments()));
                             }
                             // Order matters here. The name and id maps must follow the new list.
                             // symbolInfos can only be built after applySessionInfo has set
