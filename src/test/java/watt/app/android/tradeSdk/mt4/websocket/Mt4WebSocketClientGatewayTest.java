@@ -165,6 +165,18 @@ public class Mt4WebSocketClientGatewayTest {
     }
 
     @Test
+    public void requestOrderKeepsStopLossAndTakeProfit() {
+        double ask = gateway.market().find("EURUSD").ask();
+        List<TCTradeRecord> opened = trade(cb -> client.placeStopOrder("EURUSD", 0, ask, 10, ask - 0.005, ask + 0.005, cb));
+        long ticket = opened.get(0).getOrder();
+        await(() -> client.getOpenTrades().size() == 1);
+        trade(cb -> client.deleteOrder(ticket, "EURUSD", 0, cb));
+        await(() -> client.getOpenTrades().isEmpty());
+        assertEquals(ask - 0.005, opened.get(0).getSl(), 1e-9);
+        assertEquals(ask + 0.005, opened.get(0).getTp(), 1e-9);
+    }
+
+    @Test
     public void marketOrderModifyCloseAndHistory() {
         List<TCTradeRecord> opened = trade(cb -> client.modifyStops("EURUSD", 0, 10, 0, 0, cb));
         long ticket = opened.get(0).getOrder();
