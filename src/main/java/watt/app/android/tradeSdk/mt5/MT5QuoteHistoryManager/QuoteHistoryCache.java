@@ -186,9 +186,8 @@ public class QuoteHistoryCache {
             String path = it.next();
             File file = new File(path);
             if (file.exists() && file.getName().equals(Integer.toString(period) + ".dat")) {
-                try {
-                    FileInputStream fileInputStream = new FileInputStream(path);
-                    ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+                try (FileInputStream fileInputStream = new FileInputStream(path);
+                     ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
                     List list = (List) objectInputStream.readObject();
                     objectInputStream.close();
                     if (list != null && !list.isEmpty()) {
