@@ -584,10 +584,13 @@ public class QuoteHistoryCache {
             String str2 = barDir + File.separator + str3;
             File file = new File(str2);
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
-            objectOutputStream.writeObject(arrayList3);
-            objectOutputStream.close();
-            fileOutputStream.close();
+            try {
+                ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+                objectOutputStream.writeObject(arrayList3);
+                objectOutputStream.close();
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (IOException e7) {
             System.err.println("Error saving cached bars: " + e7.getMessage());
         }
@@ -644,10 +647,13 @@ public class QuoteHistoryCache {
             String yearPath = getYearFilePath(symbol, quoteYearHistory3, true);
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(new File(yearPath));
-                ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
-                objectOutputStream.writeObject(quoteYearHistory3);
-                objectOutputStream.close();
-                fileOutputStream.close();
+                try {
+                    ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+                    objectOutputStream.writeObject(quoteYearHistory3);
+                    objectOutputStream.close();
+                } finally {
+                    fileOutputStream.close();
+                }
             } catch (IOException e1) {
                 e1.printStackTrace();
                 System.out.println("cache quote history failed");
