@@ -1126,10 +1126,9 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
 
                 String  pattern = si.getSymbolName();
                 String symbolPath = spec.getGroupRecord().getSymbolPath();
-                // The backslash is doubled so it matches a literal backslash. Example: "Forex\*"
-                // becomes "Forex\\.*", and matches() must cover the whole path, such as
-                // "Forex\EURUSD".
-                pattern = pattern.replace("\\", "\\\\").replace(".", "\\.").replace("*", ".*");
+                // Everything but '*' is literal. Example: "Forex\*" matches the whole path
+                // "Forex\EURUSD", as matches() requires.
+                pattern = Pattern.quote(pattern).replace("*", "\\E.*\\Q");
                 // Compiled regexes are cached under their converted text, so each distinct pattern
                 // is compiled only once across calls.
                 this.patternCache.computeIfAbsent(pattern, (k) -> {
@@ -1178,7 +1177,7 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
 
                 String pattern = si.getSymbolName();
                 String symbolPath = ((ContractSpec) entry.getValue()).getGroupRecord().getSymbolPath();
-                pattern = pattern.replace("\\", "\\\\").replace(".", "\\.").replace("*", ".*");
+                pattern = Pattern.quote(pattern).replace("*", "\\E.*\\Q");
                 patternCache.computeIfAbsent(pattern, (k) -> Pattern.compile((String) k));
                 Pattern regex = (Pattern) patternCache.get(pattern);
                 Matcher matcher = regex.matcher(symbolPath);
