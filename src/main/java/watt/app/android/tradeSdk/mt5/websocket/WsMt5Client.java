@@ -527,18 +527,15 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
                     }
 
                 }
-                // Backslashes become '/', '.' and '+' are escaped, '*' is a wildcard and commas
+                // Backslashes become '/', '*' is a wildcard, other characters are literal and commas
                 // separate alternatives. Because find() is used, a match anywhere in the path is
                 // enough. Example: Forex\*,Metals\XAU* gives Forex/.* and Metals/XAU.*, and
                 // Forex\EURUSD matches the first.
-                ruleString = ruleString.replace("\\", "/")
-                        .replace(".", "\\.")
-                        .replace("+", "\\+")
-                        .replace("*", ".*");
+                ruleString = ruleString.replace("\\", "/");
                 String[] rules = ruleString.split(",");
                 for (String s : rules) {
                     if (s.isEmpty()) continue;
-                    Pattern pattern = Pattern.compile(s);
+                    Pattern pattern = Pattern.compile(Pattern.quote(s).replace("*", "\\E.*\\Q"));
                     Matcher matcher = pattern.matcher(symbolString.replace("\\", "/"));
                     if (matcher.find()) {
                         symbolGroups.put(info1.getSymbol(), rule);
