@@ -800,16 +800,15 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
                     }
                 }
 
-                // Backslashes become slashes, dots and pluses are escaped, and '*' becomes ".*".
-                // Example: "Forex\*,CFD\*" gives "Forex/.*" and "CFD/.*". Other regex characters
-                // pass through unchanged.
-                pattern = pattern.replace("\\", "/").replace(".", "\\.").replace("+", "\\+").replace("*", ".*");
+                // Backslashes become slashes and '*' becomes ".*"; every other character is literal.
+                // Example: "Forex\*,CFD\*" gives "Forex/.*" and "CFD/.*".
+                pattern = pattern.replace("\\", "/");
                 String[] pairs = pattern.split(",");
                 for (String pair : pairs) {
                     if (!pair.isEmpty()) {
 
                         // Use regex pattern matching
-                        Pattern regex = Pattern.compile(pair);
+                        Pattern regex = Pattern.compile(Pattern.quote(pair).replace("*", "\\E.*\\Q"));
                         Matcher matcher = regex.matcher(symbolPath.replace("\\", "/"));
                         // find() is unanchored, so "Forex/.*" matches any path that contains
                         // "Forex/" anywhere.
