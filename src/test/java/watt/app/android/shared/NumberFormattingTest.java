@@ -35,6 +35,12 @@ public class NumberFormattingTest {
     }
 
     @Test
+    public void priceTextOnAHalfRoundsUpLikeTheNumber() {
+        AppEnvironment.locale = "en_US";
+        assertEquals("1.12345", NumberFormatUtils.formatDecimal(1.123445 + "", 5));
+    }
+
+    @Test
     public void unreadableTextAndNaNGiveNoNumber() {
         AppEnvironment.locale = "en_US";
         assertEquals("", NumberFormatUtils.format("abc", 2));
