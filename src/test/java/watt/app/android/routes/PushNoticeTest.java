@@ -101,6 +101,25 @@ public class PushNoticeTest extends AppBackend {
     }
 
     @Test
+    public void anOlderNotificationOpensItsOwnScreen() {
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(
+                new com.google.firebase.messaging.RemoteMessage.Builder("app@fcm.googleapis.com").addData("title", "Signal")
+                        .addData("customParams", "{\"pageName\":\"tcStrategyDetail\",\"pageParams\":{\"symbolCode\":\"GBPUSD\"}}").build());
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(
+                new com.google.firebase.messaging.RemoteMessage.Builder("app@fcm.googleapis.com").addData("title", "AI")
+                        .addData("customParams", "{\"pageName\":\"aiStrategyDetail\",\"pageParams\":{\"symbolCode\":\"EURUSD\"}}").build());
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification older = null;
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if ("Signal".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                older = n;
+            }
+        }
+        Intent target = follow(follow(shadowOf(older.contentIntent).getSavedIntent()));
+        assertEquals(StrategyTcDetailActivity.class.getName(), target.getComponent().getClassName());
+    }
+
+    @Test
     public void pushTokensAreRegisteredWithTheBackend() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Robolectric.setupService(MyHmsMessageService.class).onNewToken("hms-token-1");
