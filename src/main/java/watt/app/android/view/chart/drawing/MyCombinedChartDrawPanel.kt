@@ -32,6 +32,10 @@ import watt.app.android.view.chart.engine.MyCombinedChart
 class MyCombinedChartDrawPanel : FrameLayout, SkinCompatSupportable {
     // 保存图表对象
     var myCombinedChart: MyCombinedChart? = null
+        set(value) {
+            field = value
+            setColor(chartPanelColorSeekBar.getColor())
+        }
 
     // 视图变量
     private lateinit var chartPanelSplitLine: View
@@ -153,7 +157,7 @@ class MyCombinedChartDrawPanel : FrameLayout, SkinCompatSupportable {
         // 画笔初始颜色
         updateColorIcon(chartPanelColorSeekBar!!.getColor())
         // During construction myCombinedChart is not yet assigned, so setColor returns early at
-        // this point.
+        // this point; the myCombinedChart setter applies the colour once a chart is set.
         setColor(chartPanelColorSeekBar!!.getColor())
         chartPanelColorSeekBar!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
