@@ -778,6 +778,7 @@ public class MainActivity extends MyBaseActivity {
         super.onDestroy();
         // Unregistering only happens if a listener was added in registerNetworkReceiver.
         if (networkListener != null) NetworkStateReceiver.unregister(activityContext);
+        NetworkStateReceiver.removeListener(networkListener);
         MobclickAgent.onKillProcess(activityContext);
         if (appUpdateManager != null && appUpdateListener != null)
             appUpdateManager.unregisterListener(appUpdateListener);
