@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ import app.model.Bar;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.BarData;
 import watt.app.android.bean.WtSymbol;
+import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.tradeSdk.common.pftc.TCBarData;
 import watt.framework.ui.utils.SPUtils;
 
@@ -136,5 +139,47 @@ public class MyCombinedChartDrawTest {
         chart.resetTradeLines();
         assertEquals(0, chart.getExtraComponents().size());
         assertEquals(0, chart.getAction());
+    }
+
+    /** A laid-out chart that takes trades, with one buy opened at the first candle's close. */
+    private static MyCombinedChart chartWithABuy() {
+        MyCombinedChart chart = new MyCombinedChart(RuntimeEnvironment.getApplication());
+        chart.measure(800, 600);
+        chart.layout(0, 0, 800, 600);
+        BarData bars = bars();
+        chart.setWtBarData(bars);
+        chart.setData(new IndicatorChartBuilder().buildPrimaryData(chart, bars, new ArrayList<Indicator>(), false));
+        chart.draw(new Canvas(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)));
+        chart.setChartTradeEnabled(true);
+        WtTradeRecord buy = new WtTradeRecord();
+        buy.setCmd(0);
+        buy.setVolume(10);
+        buy.setOpenPrice(bars.getCloses()[0]);
+        List<WtTradeRecord> records = new ArrayList<>();
+        records.add(buy);
+        chart.setTradeRecordList(records);
+        return chart;
+    }
+
+    /** Taps the chart on the buy's entry line. */
+    private static void tapTheBuy(MyCombinedChart chart) {
+        float y = chart.getExtraComponents().get(0).getPoints().get(0).y;
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 400, y, 0));
+    }
+
+    @Test
+    public void tappingAnOrderWhileANewOrderIsPlacedDropsTheNewOrdersLines() {
+        MyCombinedChart chart = chartWithABuy();
+        WtTradeRecord buy = chart.getTradeRecordList().get(0);
+        // The new order starts at the last close, well above the buy's entry.
+        chart.placeOrderWithLevels(true, 0f, 0f, 0f);
+        assertEquals(2, chart.getExtraComponents().size());
+
+        tapTheBuy(chart);
+
+        assertEquals(1, chart.getExtraComponents().size());
+        assertTrue(chart.getSelectedComponent().getTradeRecord() == buy);
     }
 }
