@@ -182,4 +182,22 @@ public class MyCombinedChartDrawTest {
         assertEquals(1, chart.getExtraComponents().size());
         assertTrue(chart.getSelectedComponent().getTradeRecord() == buy);
     }
+
+    @Test
+    public void aTradeListUpdateWhileAnOrderIsEditedEndsTheEditing() {
+        MyCombinedChart chart = chartWithABuy();
+        MyCombinedChart indicatorChart = new MyCombinedChart(RuntimeEnvironment.getApplication());
+        List<MyCombinedChart> synced = new ArrayList<>();
+        synced.add(indicatorChart);
+        chart.setSyncCharts(synced);
+        tapTheBuy(chart);
+        assertEquals(1, chart.getAction());
+
+        // The same buy comes again in a fresh list: its lines are rebuilt and nothing stays selected.
+        chart.setTradeRecordList(new ArrayList<>(chart.getTradeRecordList()));
+
+        assertEquals(-1, chart.getSelectedComponentsIndex());
+        assertEquals(0, chart.getAction());
+        assertTrue(indicatorChart.isGestureEnabled());
+    }
 }
