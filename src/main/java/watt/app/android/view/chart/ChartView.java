@@ -174,10 +174,10 @@ public class ChartView extends FrameLayout {
         {
             // Rescale the offset so its pixel distance stays the same with the new bar width
             float roffset = scrollOffset;
-            // Java evaluates operands left to right, so the product uses the old barWidth before
-            // the assignment stores the new one. For example, offset -5 with bar width 10 changing
-            // to 20 gives -2.5 bars, still 50 px.
-            float rbarWidth = (roffset * barWidth) / (barWidth =  (width / displayRange));
+            // The product uses the old barWidth. For example, offset -5 with bar width 10 changing
+            // to 20 gives -2.5 bars, still 50 px. Before any width is known (0) the offset is kept.
+            float rbarWidth = barWidth == 0 ? roffset : (roffset * barWidth) / (width / displayRange);
+            barWidth = width / displayRange;
             scrollOffset = rbarWidth;
             // Subtracting a negative offset moves the start right. With 100 bars, range 60 and
             // offset -5 at an unchanged width, start goes from 39 to 44.
@@ -205,8 +205,8 @@ public class ChartView extends FrameLayout {
         {
             selectedIndex = -1;
         }
-        // Only fires while selected and on a real change. A move to index 0 is not reported.
-        if (eventListener != null && selected && selectedIndexOld != selectedIndex && selectedIndex > 0)
+        // Only fires while selected and on a real change.
+        if (eventListener != null && selected && selectedIndexOld != selectedIndex && selectedIndex >= 0)
         {
             eventListener.onSelectedIndexChanged(this, selectedIndex);
         }
