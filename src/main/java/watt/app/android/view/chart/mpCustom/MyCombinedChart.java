@@ -232,7 +232,7 @@ public class MyCombinedChart extends CombinedChart {
             item.setType(0);
             item.setLabel(label);
             int itemType = 1;
-            if (cmd == 0 || cmd == 4) {
+            if (cmd == 0 || cmd == 4 || cmd == 2) {
                 itemType = 0;
             }
             item.setDirection(itemType);
@@ -683,7 +683,7 @@ public class MyCombinedChart extends CombinedChart {
             }
             // Synced charts stay frozen while a line is selected, so they do not pan during
             // editing.
-            setSyncChartsGestureEnabled(false);
+            setSyncChartsGestureEnabled(selectedComponentIndex < 0);
         } else {
             action = 0;
             setSyncChartsGestureEnabled(true);
@@ -1296,6 +1296,11 @@ public class MyCombinedChart extends CombinedChart {
         this.indicatorChart = indicatorChart;
         // Indicator charts show exactly two y labels.
         getAxisRight().setLabelCount(2, true);
+        if (indicatorChart) {
+            yAxisSpacing = 2f;
+            getAxisRight().setSpaceTop(yAxisSpacing);
+            getAxisRight().setSpaceBottom(yAxisSpacing);
+        }
     }
 
 
