@@ -573,14 +573,15 @@ public class TradeMarginCalculator {
         }
     }
 
-    /** 口數合法性：須介於最小與最大口數之間，且 (口數 - 最小口數) 須為步幅的整數倍（以 0.01 手計） */
+    /** 口數合法性：須介於最小與最大口數之間，且 (口數 - 最小口數) 須為步幅的整數倍 */
     public static boolean isValidLotSize(WtSymbol symbol, double volumeLots) {
         if (volumeLots < symbol.getLotMin() || volumeLots > symbol.getLotMax()) return false;
         // A zero step accepts any size in range.
         if (0 == symbol.getLotStep()) return true;
-        // Works in whole hundredths. For example, min 0.01, step 0.01 and 0.05 lots give 4 % 1 =
-        // 0, which is valid.
-        return (int) ((volumeLots - symbol.getLotMin()) * 100) % (int) (symbol.getLotStep() * 100) == 0;
+        // Counts whole steps above the minimum, allowing for binary rounding. For example, min
+        // 0.01, step 0.01 and 0.05 lots give 4 steps, which is valid.
+        double steps = (volumeLots - symbol.getLotMin()) / symbol.getLotStep();
+        return Math.abs(steps - Math.round(steps)) < 1e-6;
     }
 
     /** 合約金額 */
@@ -603,9 +604,9 @@ public class TradeMarginCalculator {
             WtSymbol sym0 = marginEntries.get(0);
             double price0 = sym0.getWtSymbolMarket().getCurrentQuote().getBid();
             if (price0 > 0) {
-                // A one-step leg divides when the exchange symbol starts with its own margin
+                // A one-step leg divides when the exchange symbol starts with the symbol's margin
                 // currency. A missing quote gives 0.0.
-                return sym0.getSymbol().indexOf(sym0.getMarginCurrency()) == 0
+                return sym0.getSymbol().indexOf(symbol.getMarginCurrency()) == 0
                         ? priceMoney / price0
                         : priceMoney * price0;
             }
@@ -774,7 +775,7 @@ public class TradeMarginCalculator {
 
     public static double calcProfitForSide(WtSymbol symbol, boolean isBuy,
                                            double volumeLots, double openPrice, double closePrice) {
-        return calcProfitValue(symbol, isBuy ? 0 : 1, (int)(volumeLots * 100), openPrice, closePrice);
+        return calcProfitValue(symbol, isBuy ? 0 : 1, BigDecimal.valueOf(volumeLots).movePointRight(2).intValue(), openPrice, closePrice);
     }
 
     /** 可用保證金換算最大下單量（單位：0.01 手），不做 step/max 限制。 */
@@ -786,6 +787,11 @@ public class TradeMarginCalculator {
         double marginInMoney = symbol.getMarginInitial();
         double tickSize = symbol.getTickSize();
         double tickValue = symbol.getTickValue();
+        String accountBrokerCode = "";
+        try{
+            accountBrokerCode = TradeAccountManager.getInstance().getCurrentAccount().tc_accountBrokerCode();
+        }catch (Exception e){
+        }
 
         double marginDivider = symbol.getMarginDivider();
         if(TradeAccountManager.getInstance().getCurrentAccount().tc_accountType() != TCAccount.AccountType.MT4){
@@ -820,7 +826,7 @@ public class TradeMarginCalculator {
                 return 0.0;
         } else {
             if (marginMode == 0)
-                rawLots = marginInCurrency / ((marginLeverage / lever) * marginRate / 100);
+                rawLots = marginInCurrency / ((marginLeverage / lever) * marginRate / 100 / ("AETOS".equalsIgnoreCase(accountBrokerCode) ? 100 : 1));
             else if (marginMode == 1)
                 rawLots = marginInCurrency / ((marginLeverage * limitPrice) * marginRate / 100);
             else if (marginMode == 2)
