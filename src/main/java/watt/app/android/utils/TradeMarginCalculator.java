@@ -626,7 +626,7 @@ public class TradeMarginCalculator {
             WtSymbol sym1 = marginEntries.get(1);
             double price1 = sym1.getWtSymbolMarket().getCurrentQuote().getBid();
             if (price1 > 0) {
-                return sym1.getSymbol().indexOf(sym1.getMarginCurrency()) == 0
+                return sym1.getSymbol().indexOf(symbol.getMarginCurrency()) == 0
                         ? rate0 / price1
                         : rate0 * price1;
             }
