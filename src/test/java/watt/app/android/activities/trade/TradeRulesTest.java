@@ -30,6 +30,12 @@ public class TradeRulesTest extends TradeScreenTestBase {
         assertFalse(TradeMarginCalculator.isValidLotSize(eu, 0.005));
         assertFalse(TradeMarginCalculator.isValidLotSize(eu, 101));
 
+        // Volume 0.29 lots counts as 29 hundredths in the profit estimate.
+        double perHundredth = TradeMarginCalculator.calcProfitForSide(eu, true, 0.01, ask, ask + 100 * point);
+        assertTrue(perHundredth > 0);
+        assertEquals(29 * perHundredth, TradeMarginCalculator.calcProfitForSide(eu, true, 0.29, ask, ask + 100 * point),
+                Math.abs(perHundredth) / 10);
+
         // SL/TP distance: at least the stops level (10 points) from the opening price.
         assertTrue(TradeMarginCalculator.isStopLossAllowed(eu, true, ask, ask - 10 * point));
         assertFalse(TradeMarginCalculator.isStopLossAllowed(eu, true, ask, ask - 5 * point));
