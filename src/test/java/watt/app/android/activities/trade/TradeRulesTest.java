@@ -54,4 +54,13 @@ public class TradeRulesTest extends TradeScreenTestBase {
         assertEquals(3, TradeMarginCalculator.getPriceZone(eu, false, bid + 50 * point));
         assertEquals(5, TradeMarginCalculator.getPriceZone(eu, false, bid - 50 * point));
     }
+
+    @Test
+    public void aSizeOnATenthStepIsValid() {
+        WtSymbol symbol = new WtSymbol();
+        symbol.setLotMin(0.1);
+        symbol.setLotMax(100);
+        symbol.setLotStep(0.1);
+        assertTrue(TradeMarginCalculator.isValidLotSize(symbol, 1.2));
+    }
 }
