@@ -916,7 +916,9 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         var isSymbolChange = !Objects.equals(oldSymbolName, newSymbolName);
         this.symbol = symbol;
         if (isSymbolChange) {
+            priceFormat = new DecimalFormat("#." + StringUtils.repeat('#', symbol.getDigits()), new DecimalFormatSymbols(Locale.ENGLISH));
             initDefaultVolume();
+            refreshTickerConfig();
         }
         refreshAll();
         updateExeModeVisibility();
