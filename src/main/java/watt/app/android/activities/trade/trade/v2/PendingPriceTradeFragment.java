@@ -1118,6 +1118,9 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
                 applyTpPrice(entryPrice, oldTpPrice, isBuy);
                 applySlPrice(entryPrice, oldSlPrice, isBuy);
             }
+        } else if (!quickMode && !PriceInputArgs.INSTANCE.isPriceInputRequested(getArguments())) {
+            restoreTpPrefs();
+            restoreSlPrefs();
         }
     }
 
