@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 
 import com.pelrivio.R;
 
+import app.autotrade.SymbolEvent;
 import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.MyApplication;
@@ -143,6 +145,16 @@ public class ChartJobsTest {
         String year = String.valueOf(java.time.Year.now().getValue());
         assertNotNull(time.getText().toString(), await(() -> time.getText().toString().startsWith(year) ? time : null));
         TextView monday = await(() -> summary.findViewById(R.id.quote_time_1));
+        assertEquals("00:00-24:00", monday.getText().toString());
+    }
+
+    @Test
+    public void theInfoTabShowsEachSessionOnceAfterTheSymbolChanges() {
+        MainActivity main = main();
+        TradeSummaryActivity summary = Robolectric.buildActivity(TradeSummaryActivity.class,
+                TradeSummaryActivity.createIntent(main, "EURUSD")).setup().get();
+        TextView monday = await(() -> summary.findViewById(R.id.quote_time_1));
+        EventBus.getDefault().post(new SymbolEvent(SymbolManager.getSymbolByName("GBPUSD")));
         assertEquals("00:00-24:00", monday.getText().toString());
     }
 
