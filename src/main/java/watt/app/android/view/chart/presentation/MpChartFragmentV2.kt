@@ -615,6 +615,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         loading = true
         reloadPending = false
         hasMoreHistory = true
+        canLoadMore = true
         // Retries pass resetRetry = false so the retry flag survives them.
         if (resetRetry) refreshRetried = false
         loadedLoginSession = TCLoginHelper.getClient()
@@ -1475,7 +1476,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
 
     private fun loadMoreBars(showToast: Boolean) {
         if (!canLoadMore()) return
-        // Stays false until a LOADMORE event sets it back from event.active.
+        // Stays false until a LOADMORE event sets it back from event.active, or a new load starts.
         canLoadMore = false
         if (showToast) {
             Snackbar.make(mainChart!!, getString(R.string.chart_loadMore), Snackbar.LENGTH_SHORT).show()
