@@ -583,13 +583,9 @@ public class QuoteHistoryCache {
             String str3 = string + ".dat";
             String str2 = barDir + File.separator + str3;
             File file = new File(str2);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            try {
-                ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+                 ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
                 objectOutputStream.writeObject(arrayList3);
-                objectOutputStream.close();
-            } finally {
-                fileOutputStream.close();
             }
         } catch (IOException e7) {
             System.err.println("Error saving cached bars: " + e7.getMessage());
@@ -645,15 +641,9 @@ public class QuoteHistoryCache {
         while (it2.hasNext()) {
             PFMT5QuoteYearHistory quoteYearHistory3 = (PFMT5QuoteYearHistory) it2.next();
             String yearPath = getYearFilePath(symbol, quoteYearHistory3, true);
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(new File(yearPath));
-                try {
-                    ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
-                    objectOutputStream.writeObject(quoteYearHistory3);
-                    objectOutputStream.close();
-                } finally {
-                    fileOutputStream.close();
-                }
+            try (FileOutputStream fileOutputStream = new FileOutputStream(new File(yearPath));
+                 ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
+                objectOutputStream.writeObject(quoteYearHistory3);
             } catch (IOException e1) {
                 e1.printStackTrace();
                 System.out.println("cache quote history failed");

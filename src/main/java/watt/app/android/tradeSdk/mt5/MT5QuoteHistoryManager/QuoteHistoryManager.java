@@ -737,13 +737,9 @@ public class QuoteHistoryManager {
             String fileName = this.barFileName(tf);
             String path = barDir + File.separator + fileName;
             File file = new File(path);
-            FileOutputStream fos = new FileOutputStream(file);
-            try {
-                ObjectOutputStream oos = new ObjectOutputStream(fos);
+            try (FileOutputStream fos = new FileOutputStream(file);
+                 ObjectOutputStream oos = new ObjectOutputStream(fos)) {
                 oos.writeObject(barsToSave);
-                oos.close();
-            } finally {
-                fos.close();
             }
         } catch (IOException e) {
             System.err.println("Error saving cached bars: " + e.getMessage());
@@ -814,13 +810,9 @@ public class QuoteHistoryManager {
 
                     try {
                         File file = new File(path);
-                        FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        try {
-                            ObjectOutputStream outputStream = new ObjectOutputStream(fileOutputStream);
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+                             ObjectOutputStream outputStream = new ObjectOutputStream(fileOutputStream)) {
                             outputStream.writeObject(yearHistory);
-                            outputStream.close();
-                        } finally {
-                            fileOutputStream.close();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
