@@ -129,17 +129,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
     }
 
     private void initData() {
-        // The pattern is "#." plus one '#' per symbol digit, e.g. digits 3 gives "#.###". That
-        // prints 1.2 as "1.2", 2.0 as "2" and 0.5 as ".5", which Double.parseDouble still reads
-        // back.
-        StringBuilder str = new StringBuilder("#.");
-        for (int i = 0; i < mSymbol.getDigits(); i++) {
-            str.append("#");
-        }
-
-        // Locale.ENGLISH fixes the separator to '.', which callers swap for the locale separator
-        // before display.
-        priceFormat = new DecimalFormat(str.toString(), new DecimalFormatSymbols(Locale.ENGLISH));
+        priceFormat = buildPriceFormat();
         customVolume = AppSp.getCustomVolume();
         customTp = PriceInputArgs.INSTANCE.applyPriceInput(AppSp.getCustomTp(), getArguments());
         customSl = PriceInputArgs.INSTANCE.applyPriceInput(AppSp.getCustomSl(), getArguments());
@@ -762,6 +752,20 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         }
     }
 
+    private DecimalFormat buildPriceFormat() {
+        // The pattern is "#." plus one '#' per symbol digit, e.g. digits 3 gives "#.###". That
+        // prints 1.2 as "1.2", 2.0 as "2" and 0.5 as ".5", which Double.parseDouble still reads
+        // back.
+        StringBuilder str = new StringBuilder("#.");
+        for (int i = 0; i < mSymbol.getDigits(); i++) {
+            str.append("#");
+        }
+
+        // Locale.ENGLISH fixes the separator to '.', which callers swap for the locale separator
+        // before display.
+        return new DecimalFormat(str.toString(), new DecimalFormatSymbols(Locale.ENGLISH));
+    }
+
     /**
      * 更新合约
      */
@@ -774,7 +778,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         mSymbol = wtSymbol;
         updateDeviationVisibility();
         if (!sameSymbol) {
-            priceFormat = new DecimalFormat("#." + StringUtils.repeat('#', mSymbol.getDigits()), new DecimalFormatSymbols(Locale.ENGLISH));
+            priceFormat = buildPriceFormat();
             applyInitialVolume();
             updateLabelsAndPresets();
         }

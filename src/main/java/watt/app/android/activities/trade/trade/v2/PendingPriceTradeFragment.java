@@ -410,7 +410,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         return symbol.getOpenPrice(isBuy);
     }
 
-    private void initConfig() {
+    private DecimalFormat buildPriceFormat() {
         // Builds "#." plus one '#' per symbol digit, e.g. 3 digits gives "#.###". Trailing zeros
         // are dropped, so 1.5 formats as "1.5".
         var buffer = new StringBuilder("#.");
@@ -419,7 +419,11 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         }
         // ENGLISH symbols guarantee '.' as the separator, which the hot-key labels then swap for
         // the locale separator.
-        priceFormat = new DecimalFormat(buffer.toString(), new DecimalFormatSymbols(Locale.ENGLISH));
+        return new DecimalFormat(buffer.toString(), new DecimalFormatSymbols(Locale.ENGLISH));
+    }
+
+    private void initConfig() {
+        priceFormat = buildPriceFormat();
 
         // volumeConfig must be loaded before initDefaultVolume, whose refreshMargin and
         // refreshVolumeLot read it.
@@ -916,7 +920,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         var isSymbolChange = !Objects.equals(oldSymbolName, newSymbolName);
         this.symbol = symbol;
         if (isSymbolChange) {
-            priceFormat = new DecimalFormat("#." + StringUtils.repeat('#', symbol.getDigits()), new DecimalFormatSymbols(Locale.ENGLISH));
+            priceFormat = buildPriceFormat();
             initDefaultVolume();
             refreshTickerConfig();
         }
