@@ -3,6 +3,7 @@ package watt.app.android.bean;
 import androidx.annotation.Nullable;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import watt.app.android.profile.v4.ServerInfoCache;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
@@ -122,10 +123,7 @@ public class MT4Account implements Serializable, TCAccount {
 
     @Override
     public int hashCode() {
-        int result = brokerCode != null ? brokerCode.hashCode() : 0;
-        result = 31 * result + (serverName != null ? serverName.hashCode() : 0);
-        result = 31 * result + (int) (mt4Id ^ (mt4Id >>> 32));
-        return result;
+        return Objects.hash(brokerCode, serverName, mt4Id);
     }
 
     public int getAuditStatus() {

@@ -4,6 +4,7 @@ import watt.app.android.profile.v4.BrokerDisplayUtils;
 import watt.app.android.profile.v4.ServerInfoCache;
 
 import java.io.Serializable;
+import java.util.Objects;
 import java.util.TimeZone;
 
 import watt.app.android.tradeSdk.common.pftc.PFTCAccount;
@@ -68,10 +69,7 @@ public class MT4TradeAccount implements Serializable, PFTCAccount {
 
     @Override
     public int hashCode() {
-        int result = brokerCode != null ? brokerCode.hashCode() : 0;
-        result = 31 * result + (serverName != null ? serverName.hashCode() : 0);
-        result = 31 * result + (int) (mt4Id ^ (mt4Id >>> 32));
-        return result;
+        return Objects.hash(brokerCode, serverName, mt4Id);
     }
 
     public AccountType getAccountType() {

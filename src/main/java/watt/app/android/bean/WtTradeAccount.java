@@ -1,6 +1,7 @@
 package watt.app.android.bean;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 // local app record metatrade account (support multi trade account )
 public class WtTradeAccount implements Serializable {
@@ -80,10 +81,7 @@ public class WtTradeAccount implements Serializable {
 
     @Override
     public int hashCode() {
-        int hash = this.brokerCode != null ? this.brokerCode.hashCode() : 0;
-        hash = 31 * hash + (this.serverName != null ? this.serverName.hashCode() : 0);
-        hash = 31 * hash + this.mt4Id;
-        return hash;
+        return Objects.hash(brokerCode, serverName, mt4Id);
     }
 
     public AccountType getAccountType() {
