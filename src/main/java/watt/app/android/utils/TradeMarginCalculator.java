@@ -112,16 +112,20 @@ public class TradeMarginCalculator {
         return calcProfitForPriceChange(symbol, isBuy ? 0 : 1, BigDecimal.valueOf(volumeLots).movePointRight(2).intValue(), baseValue, priceDiff);
     }
 
+    /** The current account's broker code, or "" when there is no current account. */
+    private static String currentAccountBrokerCode() {
+        try{
+            return TradeAccountManager.getInstance().getCurrentAccount().tc_accountBrokerCode();
+        }catch (Exception e){
+            return "";
+        }
+    }
+
     /** 每手保證金 */
     public static double calcMarginPerLot(WtSymbol symbol) {
         double bid = symbol.getWtSymbolMarket().getCurrentQuote().getBid();
         double cSize = symbol.getContractSize();
-        String accountBrokerCode = "";
-        try{
-            accountBrokerCode = TradeAccountManager.getInstance().getCurrentAccount().tc_accountBrokerCode();
-        }catch (Exception e){
-
-        }
+        String accountBrokerCode = currentAccountBrokerCode();
 
         double marginDivider = symbol.getMarginDivider();
         if(TradeAccountManager.getInstance().getCurrentAccount().tc_accountType() != TCAccount.AccountType.MT4){
@@ -185,11 +189,7 @@ public class TradeMarginCalculator {
     /** volumeHundredths：1手=100，0.01手=1；contractRate 為 0 時自動計算轉換率 */
     public static double calcMarginValue(boolean hedged, int lever, WtSymbol symbol, int side, int volumeHundredths, double limitPrice, double contractRate) {
         double volume = volumeHundredths / 100.0;
-        String accountBrokerCode = "";
-        try{
-            accountBrokerCode = TradeAccountManager.getInstance().getCurrentAccount().tc_accountBrokerCode();
-        }catch (Exception e){
-        }
+        String accountBrokerCode = currentAccountBrokerCode();
 
         double marginDivider = symbol.getMarginDivider();
         if(TradeAccountManager.getInstance().getCurrentAccount().tc_accountType() != TCAccount.AccountType.MT4){
@@ -787,11 +787,7 @@ public class TradeMarginCalculator {
         double marginInMoney = symbol.getMarginInitial();
         double tickSize = symbol.getTickSize();
         double tickValue = symbol.getTickValue();
-        String accountBrokerCode = "";
-        try{
-            accountBrokerCode = TradeAccountManager.getInstance().getCurrentAccount().tc_accountBrokerCode();
-        }catch (Exception e){
-        }
+        String accountBrokerCode = currentAccountBrokerCode();
 
         double marginDivider = symbol.getMarginDivider();
         if(TradeAccountManager.getInstance().getCurrentAccount().tc_accountType() != TCAccount.AccountType.MT4){
