@@ -281,7 +281,7 @@ public class WebViewBridge {
     private Object loginAccount(Map data) {
         String brokerCode = String.valueOf(data.get("brokerCode"));
         if (brokerCode.isEmpty() || brokerCode.equals("null")) {
-            activity.startActivity2(BindBrokerLoginActivity.class);
+            activity.startActivity(BindBrokerLoginActivity.class);
         } else {
             activity.startIntent(BrokerLoginActivity.createBrokerIntent(activity, null, brokerCode));
         }

@@ -933,7 +933,7 @@ public class MainActivity extends MyBaseActivity {
                         }, new CommonDialog.ClickAction() {
                             @Override
                             public void call() {
-                                startActivity2(EmailActivity.class);
+                                startActivity(EmailActivity.class);
                             }
                         });
             }

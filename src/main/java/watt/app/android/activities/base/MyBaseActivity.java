@@ -338,7 +338,7 @@ public class MyBaseActivity extends AppCompatActivity implements SkinCompatSuppo
         this.startIntentWithOptions(intent, requestCode, false);
     }
 
-    public void startActivity2(Class<?> cls) {
+    public void startActivity(Class<?> cls) {
         this.startActivityInternal(cls, null, -1, false);
     }
 
@@ -350,7 +350,7 @@ public class MyBaseActivity extends AppCompatActivity implements SkinCompatSuppo
         this.startActivityInternal(cls, null, -1, true);
     }
 
-    public void startActivityForResult2(Class<?> cls, int requestCode) {
+    public void startActivityForResult(Class<?> cls, int requestCode) {
         this.startActivityInternal(cls, null, requestCode, false);
     }
 
@@ -1017,7 +1017,7 @@ public class MyBaseActivity extends AppCompatActivity implements SkinCompatSuppo
     }
 
     public void openActivity(Class<?> cls) {
-        startActivity2(cls);
+        startActivity(cls);
     }
 
     public void openActivity(Class<?> cls, Bundle bundle) {
@@ -1033,11 +1033,11 @@ public class MyBaseActivity extends AppCompatActivity implements SkinCompatSuppo
     }
 
     public void openActivityForResult(Class<?> cls, int requestCode) {
-        startActivityForResult2(cls, requestCode);
+        startActivityForResult(cls, requestCode);
     }
 
     public void launchActivity(Class<?> cls) {
-        startActivity2(cls);
+        startActivity(cls);
     }
 
     public void launchActivity(Intent intent) {

@@ -23,7 +23,7 @@ class DemoAccountDialogTask implements Runnable {
                 () -> {
                 },
                 () -> {
-                    adapter.activity.startActivity2(BindBrokerLoginActivity.class);
+                    adapter.activity.startActivity(BindBrokerLoginActivity.class);
                 });
     }
 }

@@ -28,7 +28,7 @@ class SearchDemoAccountDialogTask implements Runnable {
                     if (!TradeAccountManager.getInstance().isLoggedIn()) {
                         activity.openLogin();
                     } else {
-                        activity.startActivity2(BindBrokerLoginActivity.class);
+                        activity.startActivity(BindBrokerLoginActivity.class);
                     }
                 });
     }

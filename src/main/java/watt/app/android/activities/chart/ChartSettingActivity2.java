@@ -55,11 +55,11 @@ public class ChartSettingActivity2 extends MyBaseActivity{
         binding.aftsSwitchShowAsk.setOnCheckedChangeListener((buttonView, isChecked) -> AppSp.setAskPrice(isChecked));
         binding.aftsSwitchShowOrder.setOnCheckedChangeListener((buttonView, isChecked) -> AppSp.setPositionOrders(isChecked));
         binding.aftsSwitchShowHighest.setOnCheckedChangeListener((buttonView, isChecked) -> AppSp.setHighestMark(isChecked));
-        binding.aftsLlIndicatorSettings.setOnClickListener(v -> ChartSettingActivity2.this.startActivity2(ChartIndicatorSettingsActivity.class));
+        binding.aftsLlIndicatorSettings.setOnClickListener(v -> ChartSettingActivity2.this.startActivity(ChartIndicatorSettingsActivity.class));
         binding.aftsLlChartStyleLine.setOnClickListener(v -> ChartSettingActivity2.this.updateChartModeRadios(0));
         binding.aftsLlChartStyleCandle.setOnClickListener(v -> ChartSettingActivity2.this.updateChartModeRadios(1));
-        binding.aftsLlPeriodChart.setOnClickListener(v -> ChartSettingActivity2.this.startActivity2(ChartSettingPeriodActivity.class));
-        binding.aftsLlShowOrderType.setOnClickListener(v -> ChartSettingActivity2.this.startActivity2(ChartSettingShowOrderActivity.class));
+        binding.aftsLlPeriodChart.setOnClickListener(v -> ChartSettingActivity2.this.startActivity(ChartSettingPeriodActivity.class));
+        binding.aftsLlShowOrderType.setOnClickListener(v -> ChartSettingActivity2.this.startActivity(ChartSettingShowOrderActivity.class));
         header.editText.setOnClickListener(v -> ChartSettingActivity2.this.confirmReset());
     }
 

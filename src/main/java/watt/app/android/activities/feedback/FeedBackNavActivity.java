@@ -17,10 +17,10 @@ public class FeedBackNavActivity extends MyBaseActivity {
     private ActivityFeedBackNavBinding binding;
     private void bindListeners(){
         binding.bugFeedBackButton.setOnClickListener(view->{
-            startActivity2(BugFeedBackActivity.class);
+            startActivity(BugFeedBackActivity.class);
         });
         binding.suggestFeedBackButton.setOnClickListener(view->{
-            startActivity2(SuggestFeedBackActivity.class);
+            startActivity(SuggestFeedBackActivity.class);
         });
     }
     private void initViews(){

@@ -102,7 +102,7 @@ public class AboutUsActivity extends MyBaseActivity {
     }
 
     private void openContactUs() {
-        startActivity2(ContactUsActivity.class);
+        startActivity(ContactUsActivity.class);
     }
 
     private void openPrivacyPolicy() {

@@ -45,7 +45,7 @@ public class AccountSecurityActivity extends MyBaseActivity {
     private void bindClickListeners() {
         binding.updatePasswordLayout.setOnClickListener(v -> openModifyPassword());
         binding.updatePhoneLayout.setOnClickListener(v -> openModifyPassword());
-        binding.updateEmailLayout.setOnClickListener(v -> startActivity2(EmailActivity.class));
+        binding.updateEmailLayout.setOnClickListener(v -> startActivity(EmailActivity.class));
         final AccountSecurityActivity activity = AccountSecurityActivity.this;
         // Nothing is deleted until the user confirms the message dialog.
         binding.deleteAccountLayout.setOnClickListener(v -> {
@@ -107,7 +107,7 @@ public class AccountSecurityActivity extends MyBaseActivity {
     }
 
     private void openModifyPassword() {
-        startActivity2(ModifyPswActivity.class);
+        startActivity(ModifyPswActivity.class);
     }
 
     /**

@@ -241,10 +241,10 @@ public class MyInfoActivity extends MyBaseActivity {
 
     private void setClickListeners() {
         binding.amiIvHeadimg.setOnClickListener(v -> showChooseDialog());
-        binding.amiLlNick.setOnClickListener(v -> startActivity2(NickNameActivity.class));
+        binding.amiLlNick.setOnClickListener(v -> startActivity(NickNameActivity.class));
         binding.amiLlPhone.setOnClickListener(v -> {
         });
-        binding.amiLlEmail.setOnClickListener(v -> startActivity2(EmailActivity.class));
+        binding.amiLlEmail.setOnClickListener(v -> startActivity(EmailActivity.class));
     }
 
     private void showChooseDialog() {

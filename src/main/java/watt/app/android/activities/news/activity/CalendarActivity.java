@@ -69,7 +69,7 @@ public class CalendarActivity extends MyBaseActivity
 
     private void setFilterClick()
     {
-        binding.ivFilter.setOnClickListener(v -> startActivity2(CalendarFilterActivity.class));
+        binding.ivFilter.setOnClickListener(v -> startActivity(CalendarFilterActivity.class));
     }
 
     private void setTabListener()

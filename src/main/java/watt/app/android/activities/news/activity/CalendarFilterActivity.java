@@ -211,7 +211,7 @@ public class CalendarFilterActivity extends MyBaseActivity
         {
 
             NewsSp.saveNewsFilter(newsFilter);
-            startActivityForResult2(FilterCountryActivity.class, 198);
+            startActivityForResult(FilterCountryActivity.class, 198);
             return;
         }
 
@@ -230,7 +230,7 @@ public class CalendarFilterActivity extends MyBaseActivity
                 // Saved before the picker opens, so the stored filter already carries the custom
                 // type and the seeded codes.
                 NewsSp.saveNewsFilter(newsFilter);
-                startActivityForResult2(FilterCountryActivity.class, 198);
+                startActivityForResult(FilterCountryActivity.class, 198);
             }
         }
 

@@ -251,7 +251,7 @@ public class FinancialEventActivity extends MyBaseActivity {
     }
 
     private void setupListeners() {
-        header.moreIcon.setOnClickListener(view -> startActivity2(CalendarFilterActivity.class));
+        header.moreIcon.setOnClickListener(view -> startActivity(CalendarFilterActivity.class));
         binding.refreshLayout.setRefreshListener(new PullRefreshListener() {
             @Override
             public void onLoadMore() {
