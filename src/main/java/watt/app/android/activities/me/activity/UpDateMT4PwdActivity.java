@@ -87,35 +87,35 @@ public class UpDateMT4PwdActivity extends MyBaseActivity {
                     } else {
                         hideLoading();
                         // Map the server's return code to a user-facing message
-                        String str2 = message.toUpperCase();
+                        String retCode = message.toUpperCase();
                         // 65535 marks "no match" and falls to the default message.
-                        char upper = 65535;
+                        char codeIndex = 65535;
                         // A case is reached only when the message's hashCode equals its constant;
                         // equals then confirms the exact text, so any other message keeps the "no
                         // match" value.
-                        switch (str2.hashCode()) {
+                        switch (retCode.hashCode()) {
                             case -376415124:
-                                if (str2.equals("RET_ACCOUNT_DISABLED")) {
-                                    upper = 1;
+                                if (retCode.equals("RET_ACCOUNT_DISABLED")) {
+                                    codeIndex = 1;
                                     break;
                                 }
                                 break;
                             case 1450147256:
-                                if (str2.equals("RET_BAD_ACCOUNT_INFO")) {
-                                    upper = 0;
+                                if (retCode.equals("RET_BAD_ACCOUNT_INFO")) {
+                                    codeIndex = 0;
                                     break;
                                 }
                                 break;
                             case 2134332586:
-                                if (str2.equals("RET_ERROR")) {
+                                if (retCode.equals("RET_ERROR")) {
                                     // 3 has no case below, so RET_ERROR shows the same
                                     // no-connection text as unknown codes.
-                                    upper = 3;
+                                    codeIndex = 3;
                                     break;
                                 }
                                 break;
                         }
-                        switch (upper) {
+                        switch (codeIndex) {
                             case 0:
                                 showMessage(getString(R.string.ret_bad_account_info));
                                 break;
