@@ -183,32 +183,32 @@ public class FinancialEventActivity extends MyBaseActivity {
                 // A blank or null effect is turned into "", because a switch on a null String
                 // throws.
                 String effect = StringUtils.isBlank(wtEvent.getEffect()) ? "" : wtEvent.getEffect();
-                int list;
+                int effectIcon;
                 switch (effect) {
                     case "negative":
                         if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
-                            list = 2131165737;
+                            effectIcon = 2131165737;
                         } else {
-                            list = 2131165738;
+                            effectIcon = 2131165738;
                         }
                         break;
                     case "positive":
                         if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
-                            list = 2131165739;
+                            effectIcon = 2131165739;
                         } else {
-                            list = 2131165740;
+                            effectIcon = 2131165740;
                         }
                         break;
                     default:
-                        list = -1;
+                        effectIcon = -1;
                         break;
                 }
-                if (list == -1) {
+                if (effectIcon == -1) {
                     // INVISIBLE keeps the icon's space, so row layout stays the same with or
                     // without it.
                     holder.getView(R.id.item_iv_bear).setVisibility(View.INVISIBLE);
                 } else {
-                    holder.setImageResource(R.id.item_iv_bear, list);
+                    holder.setImageResource(R.id.item_iv_bear, effectIcon);
                     holder.getView(R.id.item_iv_bear).setVisibility(View.VISIBLE);
                 }
                 holder.setText(R.id.item_tv_date1, DateTimeUtil.formatTime(timeStamp));
