@@ -611,30 +611,30 @@ class CloudAlertEditorActivity : MyBaseActivity() {
 
     private fun submitUpdate() {
         val r = rule ?: return
-        val pv = isPriceRule()
-        if (pv) {
+        val isPrice = isPriceRule()
+        if (isPrice) {
             CloudAlertRules.parseFieldInput(copy, priceEvent, priceValue)?.let { err -> ViewFactory.showMessageDialog(this, err); return }
         } else {
             if (conditions.isEmpty()) { ViewFactory.showToast(this, getString(com.pelrivio.R.string.cloud_alert_v2_toast_add_condition_first)); return }
             // The return exits submitUpdate at the first invalid draft, because forEach is inline.
             conditions.forEach { d -> CloudAlertRules.validateDraft(copy, d)?.let { err -> ViewFactory.showMessageDialog(this, err); return } }
         }
-        val priceParams = if (pv) CloudAlertRules.parseInputValue(priceEvent, priceValue) else null
+        val priceParams = if (isPrice) CloudAlertRules.parseInputValue(priceEvent, priceValue) else null
         // priceParams can be null even when validatePrice passed. In that case the validation
         // message is reused, or the non-numeric message is shown.
-        if (pv && priceParams == null) { ViewFactory.showMessageDialog(this, CloudAlertRules.parseFieldInput(copy, priceEvent, priceValue) ?: getString(com.pelrivio.R.string.cloud_alert_v2_err_price_non_numeric)); return }
+        if (isPrice && priceParams == null) { ViewFactory.showMessageDialog(this, CloudAlertRules.parseFieldInput(copy, priceEvent, priceValue) ?: getString(com.pelrivio.R.string.cloud_alert_v2_err_price_non_numeric)); return }
         val validationErr = CloudAlertRules.validateFields(copy, period = r.period, cooldownBars = cooldownBars, crossPct = r.filters.minCrossPct, confirmMode = confirmMode,
-            cloudName = r.displaySymbol, conditionLogic = if (pv) null else logicOperator, conditionsCount = if (pv) null else conditions.size, enforceMaxThree = !pv)
+            cloudName = r.displaySymbol, conditionLogic = if (isPrice) null else logicOperator, conditionsCount = if (isPrice) null else conditions.size, enforceMaxThree = !isPrice)
         if (validationErr != null) { ViewFactory.showMessageDialog(this, validationErr); return }
         val token = AccountResolver.INSTANCE.resolveToken(intent.getStringExtra("token"))
         if (token.isEmpty()) { ViewFactory.showToast(this, getString(com.pelrivio.R.string.cloud_alert_v2_toast_login_required)); return }
         saving = true
         val loading = ViewFactory.showLoadingDialog(this, theme)
         // The !! here cannot fail, because the line above returns when a price rule has no params.
-        val nodes = if (pv) listOf(AlertNode("price", null, priceEvent, priceParams!!.toMutableMap())) else conditions.map { CloudAlertRules.buildNode(it) }
+        val nodes = if (isPrice) listOf(AlertNode("price", null, priceEvent, priceParams!!.toMutableMap())) else conditions.map { CloudAlertRules.buildNode(it) }
         // Price rules and single-condition rules always send AND. The user's operator is sent only
         // when there is more than one condition.
-        val tree = AlertTree(if (pv) "AND" else if (conditions.size > 1) logicOperator else "AND", nodes)
+        val tree = AlertTree(if (isPrice) "AND" else if (conditions.size > 1) logicOperator else "AND", nodes)
         disposables.add(Observable.fromCallable { updateRuleRemote(token, r, tree) }
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnDispose { loading.dismiss() }
             .subscribe({ rule -> loading.dismiss(); ViewFactory.showToast(this, getString(com.pelrivio.R.string.cloud_alert_v2_toast_update_success)); setResult(RESULT_OK, Intent().putExtra("cloud_alert_rule", rule.toJson().toString())); finish() },
