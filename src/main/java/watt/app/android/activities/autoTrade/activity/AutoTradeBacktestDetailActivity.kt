@@ -104,9 +104,9 @@ class AutoTradeBacktestDetailActivity : MyBaseActivity() {
         val curveChart = chart ?: GridBacktestCurveChartView(this, copy, palette).also { chart = it }
         (curveChart.parent as? android.view.ViewGroup)?.removeView(curveChart)
         curveChart.applyPalette(palette)
-        val c0 = curve
-        curveChart.setData(c0?.points.orEmpty(), c0?.currency ?: current?.currency.orEmpty(), c0?.curveAvailable ?: false,
-            c0 == null && curveError == null, c0?.status ?: current?.status ?: watt.app.android.activities.autoTrade.model.GridBacktestStatus.UNKNOWN,
+        val loadedCurve = curve
+        curveChart.setData(loadedCurve?.points.orEmpty(), loadedCurve?.currency ?: current?.currency.orEmpty(), loadedCurve?.curveAvailable ?: false,
+            loadedCurve == null && curveError == null, loadedCurve?.status ?: current?.status ?: watt.app.android.activities.autoTrade.model.GridBacktestStatus.UNKNOWN,
             copy.text("grid_backtest_chart_empty"), curveError)
         column.addView(curveChart, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         curve?.let { c ->
