@@ -21,24 +21,24 @@ public abstract class DecimalInputWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// The locale's decimal separator is mapped to '.' so the checks below work for any locale.
-		String text1 = s.toString().replace(DecimalFormatHelper.getDecimalSeparator(), ".");
+		String text = s.toString().replace(DecimalFormatHelper.getDecimalSeparator(), ".");
 		
 		// '-' 不在开头则非法
-		if (text1.lastIndexOf("-") > 0) {
+		if (text.lastIndexOf("-") > 0) {
 			onInvalidInput(previousText, start, before, count);
 			return;
 		}
 		
 		// 去除负数符号
-		text1 = text1.replace("-", "");
+		text = text.replace("-", "");
 		
-		if (text1.contains(".")) {
+		if (text.contains(".")) {
 			// split drops trailing empty parts, so "12." gives one part and passes.
-			String[] integerAndDecimal = text1.split("\\.");
+			String[] integerAndDecimal = text.split("\\.");
 			
 			// .开头 数字中只有一个. 小数位不超过规定位数
-			if (text1.startsWith(".") || decimalDigits == 0
-					|| text1.length() - text1.replaceAll("\\.", "").length() > 1
+			if (text.startsWith(".") || decimalDigits == 0
+					|| text.length() - text.replaceAll("\\.", "").length() > 1
 					|| (integerAndDecimal.length == 2 && integerAndDecimal[1].length() > decimalDigits)) {
 				// Example with 2 digits: "1.234" is rejected. With 0 digits, any '.' is rejected.
 				onInvalidInput(previousText, start, before, count);
