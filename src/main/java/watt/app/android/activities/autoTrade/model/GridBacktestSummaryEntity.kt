@@ -52,11 +52,11 @@ data class GridBacktestSummaryEntity(
             val fb = fp.balance.toDoubleOrNull()?.takeIf { it.isFinite() }?.let { fp.balance }
             val fe = fp.equity.toDoubleOrNull()?.takeIf { it.isFinite() }?.let { fp.equity }
 
-            val fe0 = fe?.toDoubleOrNull()?.takeIf { it.isFinite() }
-            val ib = initialBalance.toDoubleOrNull()?.takeIf { it.isFinite() }
+            val finalEquityValue = fe?.toDoubleOrNull()?.takeIf { it.isFinite() }
+            val initialBalanceValue = initialBalance.toDoubleOrNull()?.takeIf { it.isFinite() }
             // Double.toString formats the result: final equity "10500" with initial "10000" gives
             // "500.0". Values of 1e7 or more come out in E notation.
-            val netProfit = if (fe0 != null && ib != null) (fe0 - ib).toString() else null
+            val netProfit = if (finalEquityValue != null && initialBalanceValue != null) (finalEquityValue - initialBalanceValue).toString() else null
 
             // 从点中推算最大回撤；起点无效或不为正时不计算
             val start = curve.initialPoint?.equity ?: initialBalance
