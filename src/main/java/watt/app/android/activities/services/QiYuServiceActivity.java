@@ -39,16 +39,16 @@ public class QiYuServiceActivity extends MyBaseActivity {
      */
     private YSFUserInfo buildUserInfo() {
         YSFUserInfo ySFUserInfo = new YSFUserInfo();
-        ySFUserInfo.userId = getUid2();
-        ySFUserInfo.authToken = getUserKey2();
+        ySFUserInfo.userId = uidOrGuest();
+        ySFUserInfo.authToken = userKeyOrEmpty();
         ArrayList arrayList = new ArrayList();
         QyUserInfo qyUserInfo = new QyUserInfo();
         qyUserInfo.setKey("real_name");
-        qyUserInfo.setValue(getNickName2());
+        qyUserInfo.setValue(nickNameOrGuest());
         arrayList.add(qyUserInfo);
         QyUserInfo qyUserInfo2 = new QyUserInfo();
         qyUserInfo2.setKey("mobile_phone");
-        qyUserInfo2.setValue(getUserName2());
+        qyUserInfo2.setValue(userNameOrGuest());
         arrayList.add(qyUserInfo2);
         QyUserInfo qyUserInfo3 = new QyUserInfo();
         qyUserInfo3.setKey("user_agent");
@@ -61,21 +61,21 @@ public class QiYuServiceActivity extends MyBaseActivity {
         return ySFUserInfo;
     }
 
-    private String getUserKey2() {
+    private String userKeyOrEmpty() {
         // When logged out this returns an empty key, unlike the other getters, which fall back to
         // "Guest".
         return UserLoginHelper.isLoggedIn() ? UserProfileManager.getInstance().getCurrentUser().getUserKey() : "";
     }
 
-    private String getUserName2() {
+    private String userNameOrGuest() {
         return UserLoginHelper.isLoggedIn() ? UserProfileManager.getInstance().getCurrentUser().getUserName() : "Guest";
     }
 
-    private String getNickName2() {
+    private String nickNameOrGuest() {
         return UserLoginHelper.isLoggedIn() ? UserProfileManager.getInstance().getCurrentUser().getNickName() : "Guest";
     }
 
-    private String getUid2() {
+    private String uidOrGuest() {
         return UserLoginHelper.isLoggedIn() ? UserProfileManager.getInstance().getCurrentUser().getUid() : "Guest";
     }
 
@@ -84,7 +84,7 @@ public class QiYuServiceActivity extends MyBaseActivity {
         // User info and options are set before the service fragment is created below. Keep that
         // order.
         Unicorn.setUserInfo(buildUserInfo());
-        ConsultSource consultSource = new ConsultSource("NMoreFragment", string, getUserName2());
+        ConsultSource consultSource = new ConsultSource("NMoreFragment", string, userNameOrGuest());
         YSFOptions ySFOptions = new YSFOptions();
         ySFOptions.statusBarNotificationConfig = new StatusBarNotificationConfig();
         UICustomization uICustomization = new UICustomization();
