@@ -80,11 +80,11 @@ public class QiYuServiceActivity extends MyBaseActivity {
     }
 
     private void showServiceFragment() {
-        String string = getString(R.string.me_online_service);
+        String title = getString(R.string.me_online_service);
         // User info and options are set before the service fragment is created below. Keep that
         // order.
         Unicorn.setUserInfo(buildUserInfo());
-        ConsultSource consultSource = new ConsultSource("NMoreFragment", string, userNameOrGuest());
+        ConsultSource consultSource = new ConsultSource("NMoreFragment", title, userNameOrGuest());
         YSFOptions ySFOptions = new YSFOptions();
         ySFOptions.statusBarNotificationConfig = new StatusBarNotificationConfig();
         UICustomization uICustomization = new UICustomization();
@@ -99,7 +99,7 @@ public class QiYuServiceActivity extends MyBaseActivity {
         // 0 is LinearLayout.HORIZONTAL.
         linearLayout.setOrientation(0);
         this.qiyuFrame.addView(linearLayout);
-        ServiceMessageFragment newServiceFragment = Unicorn.newServiceFragment(string, consultSource, linearLayout);
+        ServiceMessageFragment newServiceFragment = Unicorn.newServiceFragment(title, consultSource, linearLayout);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
         // Runs earlier pending transactions so that this replace is applied after them.
