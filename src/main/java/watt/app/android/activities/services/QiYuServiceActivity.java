@@ -96,8 +96,7 @@ public class QiYuServiceActivity extends MyBaseActivity {
         ySFOptions.uiCustomization = uICustomization;
         Unicorn.updateOptions(ySFOptions);
         LinearLayout linearLayout = new LinearLayout(this);
-        // 0 is LinearLayout.HORIZONTAL.
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.qiyuFrame.addView(linearLayout);
         ServiceMessageFragment newServiceFragment = Unicorn.newServiceFragment(title, consultSource, linearLayout);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
