@@ -135,9 +135,9 @@ public class MyWebView extends WebView {
 
     interface PageListener {
         void onTitleReceived(WebView view, String title);
-        void onPageStarted2(WebView view, String url, Bitmap favicon);
-        void onPageFinished2(WebView view, String url);
-        void onProgressChanged2(WebView view, int newProgress);
+        void onPageStarted(WebView view, String url, Bitmap favicon);
+        void onPageFinished(WebView view, String url);
+        void onProgressChanged(WebView view, int newProgress);
     }
 
     private class PageClient extends WebViewClient {
@@ -156,14 +156,14 @@ public class MyWebView extends WebView {
         public void onPageFinished(WebView view, String url) {
             injectScript(view, R.raw.webviewsjavascriptbridge);
             if (listener != null) {
-                listener.onPageFinished2(view, url);
+                listener.onPageFinished(view, url);
             }
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             if (listener != null) {
-                listener.onPageStarted2(view, url, favicon);
+                listener.onPageStarted(view, url, favicon);
             }
             currentUrl = url;
         }
@@ -186,7 +186,7 @@ public class MyWebView extends WebView {
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             if (listener != null) {
-                listener.onProgressChanged2(view, newProgress);
+                listener.onProgressChanged(view, newProgress);
             }
         }
 

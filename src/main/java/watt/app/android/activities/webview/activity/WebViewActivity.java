@@ -219,13 +219,13 @@ public class WebViewActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onPageStarted2(WebView view, String url, Bitmap favicon) {
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 if (progressBar != null)
                     progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onPageFinished2(WebView view, String url) {
+            public void onPageFinished(WebView view, String url) {
                 // The finish phase is left running so it can still reach 100 and hide the bar.
                 if (progressBar != null) {
                     progressBar.setProgress(0);
@@ -243,7 +243,7 @@ public class WebViewActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onProgressChanged2(WebView view, int newProgress) {
+            public void onProgressChanged(WebView view, int newProgress) {
                 if (progressBar != null) {
                     if (View.INVISIBLE == progressBar.getVisibility())
                         progressBar.setVisibility(View.VISIBLE);
