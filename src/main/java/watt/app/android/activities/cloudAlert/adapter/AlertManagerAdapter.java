@@ -120,11 +120,11 @@ public class AlertManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // accounts.
         final Broker broker = TradeAccountManager.getInstance()
                 .findBroker(cloudAlert.getServerName(), 0);
-        final String str;
+        final String brokerOrServer;
         if (broker != null) {
-            str = broker.getName();
+            brokerOrServer = broker.getName();
         } else {
-            str = cloudAlert.getServerName();
+            brokerOrServer = cloudAlert.getServerName();
         }
         // HQ accounts show "<hq tip>_<broker or server>", others "<mt4id>_<serverName>".
         final boolean isHqAccount = TradeAccountManager.getInstance()
@@ -140,7 +140,7 @@ public class AlertManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         SymbolNameUtils.getChineseName(cloudAlert.getSymbol()));
                 pointViewHolder.tvNotice.setText(AppDic.NOTICE_FREQUENCY.valueOf(cloudAlert.getAlertType()).getDesc());
                 if (isHqAccount) {
-                    pointViewHolder.tvAccountInfo.setText(context.getString(R.string.tip_hq_account)+ "_" + str);
+                    pointViewHolder.tvAccountInfo.setText(context.getString(R.string.tip_hq_account)+ "_" + brokerOrServer);
                 } else {
                     pointViewHolder.tvAccountInfo.setText(cloudAlert.getMt4id() + "_" + cloudAlert.getServerName());
                 }
@@ -160,7 +160,7 @@ public class AlertManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 quoteViewHolder.tvNotice
                         .setText(AppDic.NOTICE_FREQUENCY.valueOf(cloudAlert.getAlertType()).getDesc());
                 if (isHqAccount) {
-                    quoteViewHolder.tvAccountInfo.setText(context.getString(R.string.tip_hq_account) + "_" + str);
+                    quoteViewHolder.tvAccountInfo.setText(context.getString(R.string.tip_hq_account) + "_" + brokerOrServer);
                 } else {
                     quoteViewHolder.tvAccountInfo.setText(cloudAlert.getMt4id() + "_" + cloudAlert.getServerName());
                 }
@@ -253,7 +253,7 @@ public class AlertManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 indicatorViewHolder.tvIndicatorPeriod.setText(strPeriod);
                 indicatorViewHolder.tvNotice.setText(AppDic.NOTICE_FREQUENCY.valueOf(cloudAlert.getAlertType()).getDesc());
                 if (isHqAccount) {
-                    indicatorViewHolder.tvAccountInfo.setText(context.getString(R.string.tip_hq_account)	+ "_" + str);
+                    indicatorViewHolder.tvAccountInfo.setText(context.getString(R.string.tip_hq_account)	+ "_" + brokerOrServer);
                 } else {
                     indicatorViewHolder.tvAccountInfo.setText(cloudAlert.getMt4id() + "_" + cloudAlert.getServerName());
                 }
