@@ -40,11 +40,11 @@ public class LoadingPageActivity extends MyBaseActivity {
      * The extras are stored under "title", "content" and "extra_map". onCreate here reads none of
      * them.
      */
-    public static  Intent createIntent(Context context,String string,String string2, String str){
+    public static  Intent createIntent(Context context,String title,String content, String extraMap){
         Bundle bundle=new Bundle();
-        bundle.putString("title",string);
-        bundle.putString("content",string2);
-        bundle.putString("extra_map",str);
+        bundle.putString("title",title);
+        bundle.putString("content",content);
+        bundle.putString("extra_map",extraMap);
         Intent intent=new Intent(context, LoadingPageActivity.class);
         intent.putExtras(bundle);
         return intent;
