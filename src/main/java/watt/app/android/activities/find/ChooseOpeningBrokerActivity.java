@@ -130,7 +130,7 @@ public class ChooseOpeningBrokerActivity extends MyBaseActivity {
         ColorStateList color = getResources().getColorStateList(selectThemeColor(R.color.global_text_1  , R.color.white_global_text_1));
         // The bold range covers exactly tips3. It starts at len1+len2 and ends at total−len4−len5.
         // With lengths 4, 6, 5, 3 and 8, the total is 26 and the span runs from 10 to 15.
-        spannableString.setSpan(new TextAppearanceSpan("default", Typeface.BOLD, (int)tvBindAccountTips.getTextSize(), color, null),tips1.length()+tips2.length(),allTips.length()-tips4.length()-tips5.length(), (int) Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new TextAppearanceSpan("default", Typeface.BOLD, (int)tvBindAccountTips.getTextSize(), color, null),tips1.length()+tips2.length(),allTips.length()-tips4.length()-tips5.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         ClickableLinkSpan myURLSpan = new ClickableLinkSpan(){
 
             @Override
@@ -146,7 +146,7 @@ public class ChooseOpeningBrokerActivity extends MyBaseActivity {
         };
         myURLSpan.setUnderline(true);
         // The link covers the last len5 characters, e.g. 18..26 with the lengths above.
-        spannableString.setSpan(myURLSpan, allTips.length()-tips5.length(), allTips.length(), (int) Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(myURLSpan, allTips.length()-tips5.length(), allTips.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         // A transparent highlight keeps a tap on the link from leaving a coloured box.
         tvBindAccountTips.setHighlightColor(Color.TRANSPARENT);
         tvBindAccountTips.setText(spannableString);
@@ -166,7 +166,7 @@ public class ChooseOpeningBrokerActivity extends MyBaseActivity {
         String allTips = tips1 + tips2 + tips3 + tips4 + tips5;
         SpannableString spannableString = new SpannableString(allTips);
         ColorStateList color = getResources().getColorStateList(selectThemeColor(R.color.global_text_1  , R.color.white_global_text_1));
-        spannableString.setSpan(new TextAppearanceSpan("default", Typeface.BOLD, (int)tvcreateAccountTips.getTextSize(), color, null),tips1.length()+tips2.length(),allTips.length()-tips4.length()-tips5.length(), (int) Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new TextAppearanceSpan("default", Typeface.BOLD, (int)tvcreateAccountTips.getTextSize(), color, null),tips1.length()+tips2.length(),allTips.length()-tips4.length()-tips5.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         ClickableLinkSpan myURLSpan = new ClickableLinkSpan(){
 
             @Override
@@ -181,7 +181,7 @@ public class ChooseOpeningBrokerActivity extends MyBaseActivity {
             }
         };
         myURLSpan.setUnderline(true);
-        spannableString.setSpan(myURLSpan, allTips.length()-tips5.length(), allTips.length(), (int) Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(myURLSpan, allTips.length()-tips5.length(), allTips.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tvcreateAccountTips.setHighlightColor(Color.TRANSPARENT);
         tvcreateAccountTips.setText(spannableString);
         tvcreateAccountTips.setMovementMethod(LinkMovementMethod.getInstance());
