@@ -16,7 +16,8 @@ import watt.app.android.databinding.ActivityModifyPswBinding;
 import watt.app.android.profile.UserProfileManager;
 
 /**
- * Login password change screen. pas1 and pas2 go to modifyPassword, and pas3 must repeat pas2.
+ * Login password change screen. oldPassword and newPassword go to modifyPassword, and
+ * confirmPassword must repeat newPassword.
  */
 public class ModifyPswActivity extends MyBaseActivity {
 
@@ -38,34 +39,34 @@ public class ModifyPswActivity extends MyBaseActivity {
 
 
     private void submitNewPassword() {
-        String pas1 = binding.ampEtPasswd01.getText().toString();
-        String pas2 = binding.ampEtPasswd02.getText().toString();
-        String pas3 = binding.ampEtPasswd03.getText().toString();
+        String oldPassword = binding.ampEtPasswd01.getText().toString();
+        String newPassword = binding.ampEtPasswd02.getText().toString();
+        String confirmPassword = binding.ampEtPasswd03.getText().toString();
 
         // Each of the three fields must be 6 to 20 characters. Any field outside that range shows
         // the same alert and stops.
-        if(pas1.length() < 6 || pas1.length() > 20){
+        if(oldPassword.length() < 6 || oldPassword.length() > 20){
             showAlert(getString(R.string.user_forget_new_right_pwd2));
             return;
         }
-        if(pas2.length() < 6 || pas2.length() > 20){
+        if(newPassword.length() < 6 || newPassword.length() > 20){
             showAlert(getString(R.string.user_forget_new_right_pwd2));
             return;
         }
-        if(pas3.length() < 6 || pas3.length() > 20){
+        if(confirmPassword.length() < 6 || confirmPassword.length() > 20){
             showAlert(getString(R.string.user_forget_new_right_pwd2));
             return;
         }
 
         // Checked after the lengths, so a length error is reported before a mismatch.
-        if(!pas2.equals(pas3)){
+        if(!newPassword.equals(confirmPassword)){
             showAlert(getString(R.string.modify_input_pwd_not_the_same));
             return;
         }
 
         showLoading();
         // The passwords are passed as typed, unlike the email change, which sends an MD5 digest.
-        PasswordApi.modifyPassword(pas1, pas2, UserProfileManager.getInstance().getUserKey(),UserProfileManager.getInstance().getUserSecret(), new ResultObserver() {
+        PasswordApi.modifyPassword(oldPassword, newPassword, UserProfileManager.getInstance().getUserKey(),UserProfileManager.getInstance().getUserSecret(), new ResultObserver() {
             @Override
             public void onFailure(String error) {
                 dismissLoadingDialog();
