@@ -60,7 +60,7 @@ public class FollowAccountDetailAdapter extends RecyclerView.Adapter<FollowAccou
         holder.itemTvIfadServerName.setText(account.getSrcServerName());
         // Both texts default to the placeholder, which is what shows when the ratio type has no
         // matching case.
-        String ss = context.getString(R.string.string_global_placeholder);
+        String followTypeText = context.getString(R.string.string_global_placeholder);
         String typeValue = context.getString(R.string.string_global_placeholder);
         boolean isFull = false;
         // NO_OPEN marks the row in red as turned off. FULL defers the text to the ratio type
@@ -82,18 +82,18 @@ public class FollowAccountDetailAdapter extends RecyclerView.Adapter<FollowAccou
             switch (Dic.FR_TYPE.valueOf(account.getFrtype())) {
                 // For example, a value of 80 is shown as "80%".
                 case RATE: //按比例
-                    ss = context.getString(R.string.fixed_rate_tip);
+                    followTypeText = context.getString(R.string.fixed_rate_tip);
                     typeValue = account.getFrtypeValue() + "%";
                     break;
                 // The stored value is in hundredths of a lot, so 150 becomes 1.5 before
                 // formatting, and then the lots_value text is appended.
                 case FIX: //按固定手数
-                    ss = context.getString(R.string.fixed_lots_tip);
+                    followTypeText = context.getString(R.string.fixed_lots_tip);
                     typeValue = NumberFormatUtils.format(account.getFrtypeValue() / 100.0, 2) + context.getString(R.string.lots_value);
                     break;
                 default:
             }
-            holder.itemTvIfadFollowType.setText(ss);
+            holder.itemTvIfadFollowType.setText(followTypeText);
             holder.itemTvIfadFollowTypeValue.setText(typeValue);
             holder.itemTvIfadFollowType.setTextColor(holder.followTypeColors);
             holder.itemTvIfadFollowTypeValue.setTextColor(holder.followTypeValueColors);
