@@ -222,8 +222,7 @@ public class FollowAccountRiskSettingActivity extends MyBaseActivity {
 
                     @Override
                     public void onSuccess(Object objString) {
-                        String s = (String)objString;
-                        onSaveSuccess(s);
+                        onSaveSuccess((String) objString);
                     }
 
                     public void onSaveSuccess(String s) {

@@ -315,8 +315,7 @@ public class FollowAccountSettingActivity extends MyBaseActivity {
 
                     @Override
                     public void onSuccess(Object objString) {
-                        String s = (String) objString;
-                        onSaveSuccess(s);
+                        onSaveSuccess((String) objString);
                     }
 
                     public void onSaveSuccess(String s) {
