@@ -228,8 +228,8 @@ public class FollowAccountRiskSettingActivity extends MyBaseActivity {
                     public void onSaveSuccess(String s) {
                         // On success an AccountDeletedEvent is posted on the default bus, and the
                         // screen closes.
-                        AccountDeletedEvent account = new AccountDeletedEvent();
-                        EventBus.getDefault().post(account);
+                        AccountDeletedEvent event = new AccountDeletedEvent();
+                        EventBus.getDefault().post(event);
                         finish();
                     }
 
