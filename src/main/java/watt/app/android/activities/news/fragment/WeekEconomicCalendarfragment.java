@@ -192,8 +192,8 @@ import watt.framework.ui.view.pinedlistview.PinnedHeaderListView;
 				// title as the regular layout.
 				holder.setText( R.id.ifec_tv_date1, DateTimeUtil.formatTime( time ) );
 				holder.setText( R.id.ifec_tv_currency1, currency );
-				WtRatingBar start1 = ( WtRatingBar ) holder.getView( R.id.ifec_rb_star1 );
-				start1.setStar( importance );
+				WtRatingBar star1 = ( WtRatingBar ) holder.getView( R.id.ifec_rb_star1 );
+				star1.setStar( importance );
 				if ( StringUtils.isNotBlank( calendar.getCountryCode() ) ) {
 					holder.getView( R.id.ifec_iv_country1 ).setVisibility( View.VISIBLE );
 					holder.setImageResource( R.id.ifec_iv_country1, CountryFlags.getFlagResId( calendar.getCountryCode() ) );
