@@ -70,8 +70,8 @@ public class DemoBrokerToOpenActivity extends MyBaseActivity {
 
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri veryUrl = Uri.parse(url);
-            intent.setData(veryUrl);
+            Uri guideUri = Uri.parse(url);
+            intent.setData(guideUri);
 
             // The PDF is opened by whatever app handles ACTION_VIEW for the URL.
             activityContext.startActivity(intent);
