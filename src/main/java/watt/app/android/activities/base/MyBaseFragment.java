@@ -206,10 +206,10 @@ public abstract class MyBaseFragment extends Fragment {
 
         // The host must be a MyBaseActivity, or this cast fails. Null only covers a detached
         // fragment.
-        MyBaseActivity imActivity = (MyBaseActivity) this.getActivity();
-        if (imActivity != null) {
-            if (imActivity.shouldApplyWindowStyle()) {
-                imActivity.applyWindowStyle();
+        MyBaseActivity hostBaseActivity = (MyBaseActivity) this.getActivity();
+        if (hostBaseActivity != null) {
+            if (hostBaseActivity.shouldApplyWindowStyle()) {
+                hostBaseActivity.applyWindowStyle();
             }
         }
     }
@@ -305,8 +305,8 @@ public abstract class MyBaseFragment extends Fragment {
 
     public void showActivityMessage(String msg) {
         if (getActivity() instanceof MyBaseActivity) {
-            MyBaseActivity mba = (MyBaseActivity) getActivity();
-            mba.showToastIfNotBlank(msg);
+            MyBaseActivity hostBaseActivity = (MyBaseActivity) getActivity();
+            hostBaseActivity.showToastIfNotBlank(msg);
         }
     }
 
