@@ -196,24 +196,23 @@ public class MPChartFragment2 extends MyBaseFragment{
         showConfirmDialog(getString(R.string.pending_tip_is_refund_pending), () -> refundPending(wtTradeRecord));
     }
 
-    private void confirmModifyPending(final WtTradeRecord wtTradeRecord, final float p2, final float p1, final float p3) {
+    private void confirmModifyPending(final WtTradeRecord wtTradeRecord, final float openPrice, final float sl, final float tp) {
         if (!tradeConnected) {
             showSuccess(getString(R.string.ret_invalid_status));
             return;
         }
-        // p2 is the open price, p1 the stop loss and p3 the take-profit. modifyPendingOrder
-        // receives them as price, take-profit, stop loss.
-        showConfirm(getString(R.string.tp_sl_tip_is_modify_pendding), null, () -> modifyPendingOrder(wtTradeRecord, p2, p3, p1));
+        // modifyPendingOrder receives them as price, take-profit, stop loss.
+        showConfirm(getString(R.string.tp_sl_tip_is_modify_pendding), null, () -> modifyPendingOrder(wtTradeRecord, openPrice, tp, sl));
     }
 
-    private void confirmModifyTpSl(final WtTradeRecord wtTradeRecord, final float p1, final float p2) {
+    private void confirmModifyTpSl(final WtTradeRecord wtTradeRecord, final float sl, final float tp) {
         if (!tradeConnected) {
             showSuccess(getString(R.string.ret_invalid_status));
             return;
         }
-        // p1 is the stop loss and p2 the take-profit. The take-profit travels as the first price
-        // through modifyPendingPrice and sendModifyPending.
-        showConfirm(getString(R.string.tp_sl_tip_is_modify_pendding), null, () -> modifyPendingPrice(wtTradeRecord, p2, p1));
+        // The take-profit travels as the first price through modifyPendingPrice and
+        // sendModifyPending.
+        showConfirm(getString(R.string.tp_sl_tip_is_modify_pendding), null, () -> modifyPendingPrice(wtTradeRecord, tp, sl));
     }
 
     private void closePosition(WtTradeRecord wtTradeRecord) {
@@ -666,12 +665,12 @@ public class MPChartFragment2 extends MyBaseFragment{
         subChart3.getAxisRight().setMaxWidth(minWidth);
     }
 
-    private void sendModifyTpSl(WtTradeRecord wtTradeRecord, float p2, float p1, float p3) {
+    private void sendModifyTpSl(WtTradeRecord wtTradeRecord, float price, float tp, float sl) {
         try{
             showLoading();
             // Argument order is the new open price, the record's own volume, the take-profit, then
             // the stop loss.
-            TCLoginHelper.modifyOrder(wtTradeRecord.getOrder(), wtTradeRecord.getSymbol(), wtTradeRecord.getCmd(), p2, wtTradeRecord.getVolume(), p1, p3, 0, (response, ret, message, errorMessage, trades) -> handleModifySuccessResult(response, ret, message, errorMessage, trades));
+            TCLoginHelper.modifyOrder(wtTradeRecord.getOrder(), wtTradeRecord.getSymbol(), wtTradeRecord.getCmd(), price, wtTradeRecord.getVolume(), tp, sl, 0, (response, ret, message, errorMessage, trades) -> handleModifySuccessResult(response, ret, message, errorMessage, trades));
         }catch (Exception e){
             e.printStackTrace();
             showError(ErrorUtils.getMessage(e));
@@ -679,7 +678,7 @@ public class MPChartFragment2 extends MyBaseFragment{
         }
     }
 
-    private void sendModifyPending(WtTradeRecord wtTradeRecord, float p2, float p3) {
+    private void sendModifyPending(WtTradeRecord wtTradeRecord, float price, float sl) {
         long order = wtTradeRecord.getOrder();
         boolean buy = wtTradeRecord.isBuy();
         // The command sent comes from isBuy alone: 1 for a sell and 0 for a buy, whatever the
@@ -687,7 +686,7 @@ public class MPChartFragment2 extends MyBaseFragment{
         int cmd = !buy ? 1/*SELL*/ : 0/*BUY*/;
         try{
             showLoading();
-            TCLoginHelper.modifyPending(order, wtTradeRecord.getSymbol(), cmd, p2, p3, (response, ret, message, errorMessage, trades) -> handleModifyResult(response, ret, message, errorMessage, trades));
+            TCLoginHelper.modifyPending(order, wtTradeRecord.getSymbol(), cmd, price, sl, (response, ret, message, errorMessage, trades) -> handleModifyResult(response, ret, message, errorMessage, trades));
         }catch (Exception e){
             e.printStackTrace();
             showError(ErrorUtils.getMessage(e));
@@ -724,10 +723,9 @@ public class MPChartFragment2 extends MyBaseFragment{
     }
 
     /**
-     * p1 is the open price, p2 the stop loss and p3 the take-profit, the same order as the points
-     * read in onModifyClick.
+     * Prices come in the same order as the points read in onModifyClick.
      */
-    public void openTrade(boolean withConfirm, float p1,float p2,float p3){
+    public void openTrade(boolean withConfirm, float openPrice,float sl,float tp){
         if (!tradeConnected) {
             showSuccess(getString(R.string.ret_invalid_status));
             return;
@@ -750,9 +748,9 @@ public class MPChartFragment2 extends MyBaseFragment{
             if (AppSp.isOpenConfirmAlways()){
                 // Prices go on as open, take-profit, stop loss. openOrderConfirmed forwards them
                 // unchanged into openOrder's (openPrice, tp, sl).
-                showConfirmDialog(dialogHint, () -> openOrderConfirmed(withConfirm,p1,p3,p2));
+                showConfirmDialog(dialogHint, () -> openOrderConfirmed(withConfirm,openPrice,tp,sl));
             }else {
-                openOrder(withConfirm,buySide,volume,p1,p3,p2);
+                openOrder(withConfirm,buySide,volume,openPrice,tp,sl);
             }
 
         }
@@ -1792,14 +1790,13 @@ public class MPChartFragment2 extends MyBaseFragment{
 
 
     /**
-     * p1 is the open price, p2 the stop loss and p3 the take-profit, the order addPendingLineAt
-     * receives.
+     * Prices come in the order addPendingLineAt receives.
      */
-    public void setPendingState(double volume, boolean buySide, float p1, float p2, float p3){
+    public void setPendingState(double volume, boolean buySide, float openPrice, float sl, float tp){
         this.volume = volume;
-        this.lineValue1 = p1;
-        this.lineValue2 = p2;
-        this.lineValue3 = p3;
+        this.lineValue1 = openPrice;
+        this.lineValue2 = sl;
+        this.lineValue3 = tp;
         this.buySide = buySide;
     }
 
@@ -1826,8 +1823,8 @@ public class MPChartFragment2 extends MyBaseFragment{
         mainChart.invalidate();
     }
 
-    private void openOrderConfirmed(boolean withConfirm,  final float p1, final float p2, final float p3) {
-        openOrder(withConfirm,buySide,volume,p1,p2,p3);
+    private void openOrderConfirmed(boolean withConfirm,  final float openPrice, final float tp, final float sl) {
+        openOrder(withConfirm,buySide,volume,openPrice,tp,sl);
     }
 
 }
