@@ -129,7 +129,7 @@ public class MPChartFragment2 extends MyBaseFragment{
      * Draft order prices from setPendingState, in the order open, stop loss, take-profit. 0 means
      * unset.
      */
-    float lineValue1, lineValue2, lineValue3;
+    float draftOpenPrice, draftSl, draftTp;
     private boolean buySide = true;
 
     private Timer refreshTimer;
@@ -1356,9 +1356,9 @@ public class MPChartFragment2 extends MyBaseFragment{
     public void applyPendingLines(){
         // All three prices must be non-zero, so a draft saved without a stop loss or take-profit
         // is not redrawn here.
-        if (lineValue1 != 0 && lineValue2 != 0 && lineValue3 != 0 ) {
+        if (draftOpenPrice != 0 && draftSl != 0 && draftTp != 0 ) {
             mainChart.setCurrentVolume(volume);
-            mainChart.addPendingLineAt(buySide, lineValue1, lineValue2, lineValue3);
+            mainChart.addPendingLineAt(buySide, draftOpenPrice, draftSl, draftTp);
         }
     }
 
@@ -1794,9 +1794,9 @@ public class MPChartFragment2 extends MyBaseFragment{
      */
     public void setPendingState(double volume, boolean buySide, float openPrice, float sl, float tp){
         this.volume = volume;
-        this.lineValue1 = openPrice;
-        this.lineValue2 = sl;
-        this.lineValue3 = tp;
+        this.draftOpenPrice = openPrice;
+        this.draftSl = sl;
+        this.draftTp = tp;
         this.buySide = buySide;
     }
 
