@@ -172,23 +172,23 @@ public class ClosePostionActivity extends MyBaseActivity {
     public void onTradeNotifyEvent(Mt5SnapshotEvent event) {
         // The summary and the order record are checked separately. If both carry this ticket, the
         // order record is applied last and wins. The screen redraws only on a ticket match.
-        SymbolDetail o1 = event.getSummary();
-        OrderInfo o2 = event.getDetail();
+        SymbolDetail summary = event.getSummary();
+        OrderInfo orderRecord = event.getDetail();
 
         boolean isOk = false;
-        if (o1 != null) {
+        if (summary != null) {
 
-            if (trade.getOrder() == o1.getId()) {
-                TCTradeRecord tr = new TCTradeRecord(o1);
+            if (trade.getOrder() == summary.getId()) {
+                TCTradeRecord tr = new TCTradeRecord(summary);
 
                 trade = TradeRecordConverter.convert(tr);
                 isOk = true;
             }
         }
-        if (o2 != null) {
+        if (orderRecord != null) {
 
-            if (trade.getOrder() == o2.getOrderId()) {
-                TCTradeRecord tr = new TCTradeRecord(o2);
+            if (trade.getOrder() == orderRecord.getOrderId()) {
+                TCTradeRecord tr = new TCTradeRecord(orderRecord);
 
                 trade = TradeRecordConverter.convert(tr);
                 isOk = true;
