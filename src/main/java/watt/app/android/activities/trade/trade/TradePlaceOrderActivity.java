@@ -1088,8 +1088,8 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         }
 
         // Points ranges are shown as whole numbers: "greater than" the symbol's stops level.
-        String str2 = NumberFormatUtils.format(symbol.getStopsLevel(), 0);
-        String str3 = this.getString(R.string.default_points_range_2) + str2;//大于点
+        String stopsLevel = NumberFormatUtils.format(symbol.getStopsLevel(), 0);
+        String str3 = this.getString(R.string.default_points_range_2) + stopsLevel;//大于点
         this.tpofTvSLTipByPoints.setText(str3);
     }
 
@@ -1174,13 +1174,13 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
 
         double threshold = TradeMarginCalculator.getStopLevelPrice(symbol, bBuyMode, marketPrice);
 
-        String str2 = null;
+        String tip = null;
         if (bBuyMode) {
-            str2 = this.getString(R.string.tip_quote_range_lt) + NumberFormatUtils.format(threshold, symbol.getDigits());
+            tip = this.getString(R.string.tip_quote_range_lt) + NumberFormatUtils.format(threshold, symbol.getDigits());
         } else {
-            str2 = this.getString(R.string.tip_quote_range_gt) + NumberFormatUtils.format(threshold, symbol.getDigits());
+            tip = this.getString(R.string.tip_quote_range_gt) + NumberFormatUtils.format(threshold, symbol.getDigits());
         }
-        this.tpofTvSLTip.setText(str2);
+        this.tpofTvSLTip.setText(tip);
     }
 
     /**
@@ -1251,8 +1251,8 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
             }
         }
 
-        String str2 = NumberFormatUtils.format(symbol.getStopsLevel(), 0);
-        String str3 = this.getString(R.string.default_points_range_2) + str2;//大于点
+        String stopsLevel = NumberFormatUtils.format(symbol.getStopsLevel(), 0);
+        String str3 = this.getString(R.string.default_points_range_2) + stopsLevel;//大于点
         this.tpofTvTPTipByPoints.setText(str3);
     }
 
@@ -1337,13 +1337,13 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
 
         double threshold = TradeMarginCalculator.getStopLevelPriceReverse(symbol, bBuyMode, marketPrice);
 
-        String str2 = null;
+        String tip = null;
         if (bBuyMode) {
-            str2 = this.getString(R.string.tip_quote_range_gt) + NumberFormatUtils.format(threshold, symbol.getDigits());
+            tip = this.getString(R.string.tip_quote_range_gt) + NumberFormatUtils.format(threshold, symbol.getDigits());
         } else {
-            str2 = this.getString(R.string.tip_quote_range_lt) + NumberFormatUtils.format(threshold, symbol.getDigits());
+            tip = this.getString(R.string.tip_quote_range_lt) + NumberFormatUtils.format(threshold, symbol.getDigits());
         }
-        this.tpofTvTPTip.setText(str2);
+        this.tpofTvTPTip.setText(tip);
     }
 
     /**
