@@ -1089,8 +1089,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
 
         // Points ranges are shown as whole numbers: "greater than" the symbol's stops level.
         String stopsLevel = NumberFormatUtils.format(symbol.getStopsLevel(), 0);
-        String str3 = this.getString(R.string.default_points_range_2) + stopsLevel;//大于点
-        this.tpofTvSLTipByPoints.setText(str3);
+        this.tpofTvSLTipByPoints.setText(this.getString(R.string.default_points_range_2) + stopsLevel);//大于点
     }
 
     /**
@@ -1160,14 +1159,12 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         if (INPUT_MODE.PENDING == this.inputMode) {
             marketPrice = this.tpofNtTargetPrice.getValue();
             if (marketPrice == 0) {
-                String str = this.getString(R.string.tip_set_quote);
-                this.tpofTvSLTip.setText(str);
+                this.tpofTvSLTip.setText(this.getString(R.string.tip_set_quote));
                 return;
             }
 
             if (!TradeMarginCalculator.isWithinStopsLevel(symbol, bBuyMode, marketPrice)) {
-                String str = this.getString(R.string.tip_set_quote);
-                this.tpofTvSLTip.setText(str);
+                this.tpofTvSLTip.setText(this.getString(R.string.tip_set_quote));
                 return;
             }
         }
@@ -1252,8 +1249,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         }
 
         String stopsLevel = NumberFormatUtils.format(symbol.getStopsLevel(), 0);
-        String str3 = this.getString(R.string.default_points_range_2) + stopsLevel;//大于点
-        this.tpofTvTPTipByPoints.setText(str3);
+        this.tpofTvTPTipByPoints.setText(this.getString(R.string.default_points_range_2) + stopsLevel);//大于点
     }
 
     /**
@@ -1323,14 +1319,12 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         if (INPUT_MODE.PENDING == this.inputMode) {
             marketPrice = this.tpofNtTargetPrice.getValue();
             if (marketPrice == 0) {
-                String str = this.getString(R.string.tip_set_quote);
-                this.tpofTvTPTip.setText(str);
+                this.tpofTvTPTip.setText(this.getString(R.string.tip_set_quote));
                 return;
             }
 
             if (!TradeMarginCalculator.isWithinStopsLevel(symbol, bBuyMode, marketPrice)) {
-                String str = this.getString(R.string.tip_set_quote);
-                this.tpofTvTPTip.setText(str);
+                this.tpofTvTPTip.setText(this.getString(R.string.tip_set_quote));
                 return;
             }
         }
