@@ -540,7 +540,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         });
         targetPriceEdit.addTextChangedListener(new DecimalInputWatcher(symbol.getDigits()) {
             @Override
-            public void onInvalidInput(CharSequence charSequence, int i, int i1, int i2) {
+            public void onInvalidInput(CharSequence charSequence, int start, int before, int count) {
                 // Detaches the watcher while writing the filtered text so setText does not
                 // re-enter it. The cursor then moves to the end.
                 targetPriceEdit.removeTextChangedListener(this);
@@ -566,7 +566,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         // Zero decimals: points are whole numbers.
         targetPointsEdit.addTextChangedListener(new DecimalInputWatcher(0) {
             @Override
-            public void onInvalidInput(CharSequence charSequence, int i, int i1, int i2) {
+            public void onInvalidInput(CharSequence charSequence, int start, int before, int count) {
                 targetPointsEdit.removeTextChangedListener(this);
                 targetPointsEdit.setText(charSequence);
                 targetPointsEdit.setSelection(charSequence.length());
