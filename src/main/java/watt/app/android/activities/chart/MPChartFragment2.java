@@ -874,7 +874,7 @@ public class MPChartFragment2 extends MyBaseFragment{
         applySymbolToCharts();
     }
 
-    private void renderChartData(ChartData chartDatas, List indList1, List indList2, boolean isRestore, boolean isLoadMore) {
+    private void renderChartData(ChartData chartDatas, List primaryIndicators, List secondaryIndicators, boolean isRestore, boolean isLoadMore) {
         // The old window is captured before any new data is set, so a load more can shift it by
         // the number of prepended bars.
         float oldXAxisMin = mainChart.getXAxis().getAxisMinimum();
@@ -952,8 +952,8 @@ public class MPChartFragment2 extends MyBaseFragment{
                 candleData.setHighlightEnabled(false);
             }
             //主图数据
-            mainChart.setIndicators(indList1);
-            for (Indicator indicator : (List<Indicator>) indList1) {
+            mainChart.setIndicators(primaryIndicators);
+            for (Indicator indicator : (List<Indicator>) primaryIndicators) {
                 addIndicatorDataSets(mainChart, indicator, barData, lineData, scatterData);
             }
             combinedData1.setData(barData);
@@ -964,8 +964,8 @@ public class MPChartFragment2 extends MyBaseFragment{
                 combinedData1.setData(candleData);
             }
             // 副图数据
-            if (showIndicator && indList2.size() == 1) {
-                Indicator indicator1 = (Indicator) indList2.get(0);
+            if (showIndicator && secondaryIndicators.size() == 1) {
+                Indicator indicator1 = (Indicator) secondaryIndicators.get(0);
                 BarData barDataSubIndicator1 = new BarData();
                 LineData lineDataSubIndicator1 = new LineData();
                 ScatterData scatterDataSubIndicator1 = new ScatterData();
@@ -975,8 +975,8 @@ public class MPChartFragment2 extends MyBaseFragment{
                 combinedData2.setData(scatterDataSubIndicator1);
                 applyIndicatorAxis(subChart1, indicator1);
                 subChart1.setData(combinedData2);
-            } else if (showIndicator && indList2.size() == 2) {
-                Indicator indicator1 = (Indicator) indList2.get(0);
+            } else if (showIndicator && secondaryIndicators.size() == 2) {
+                Indicator indicator1 = (Indicator) secondaryIndicators.get(0);
                 BarData barDataSubIndicator1 = new BarData();
                 LineData lineDataSubIndicator1 = new LineData();
                 ScatterData scatterDataSubIndicator1 = new ScatterData();
@@ -987,7 +987,7 @@ public class MPChartFragment2 extends MyBaseFragment{
                 applyIndicatorAxis(subChart1, indicator1);
                 subChart1.setData(combinedData2);
 
-                Indicator indicator2 = (Indicator) indList2.get(1);
+                Indicator indicator2 = (Indicator) secondaryIndicators.get(1);
                 BarData barDataSubIndicator2 = new BarData();
                 LineData lineDataSubIndicator2 = new LineData();
                 ScatterData scatterDataSubIndicator2 = new ScatterData();
@@ -997,8 +997,8 @@ public class MPChartFragment2 extends MyBaseFragment{
                 combinedData3.setData(scatterDataSubIndicator2);
                 applyIndicatorAxis(subChart2, indicator2);
                 subChart2.setData(combinedData3);
-            } else if (showIndicator && indList2.size() == 3) {
-                Indicator indicator1 = (Indicator) indList2.get(0);
+            } else if (showIndicator && secondaryIndicators.size() == 3) {
+                Indicator indicator1 = (Indicator) secondaryIndicators.get(0);
                 BarData barDataSubIndicator1 = new BarData();
                 LineData lineDataSubIndicator1 = new LineData();
                 ScatterData scatterDataSubIndicator1 = new ScatterData();
@@ -1009,7 +1009,7 @@ public class MPChartFragment2 extends MyBaseFragment{
                 applyIndicatorAxis(subChart1, indicator1);
                 subChart1.setData(combinedData2);
 
-                Indicator indicator2 = (Indicator) indList2.get(1);
+                Indicator indicator2 = (Indicator) secondaryIndicators.get(1);
                 BarData barDataSubIndicator2 = new BarData();
                 LineData lineDataSubIndicator2 = new LineData();
                 ScatterData scatterDataSubIndicator2 = new ScatterData();
@@ -1020,7 +1020,7 @@ public class MPChartFragment2 extends MyBaseFragment{
                 applyIndicatorAxis(subChart2, indicator2);
                 subChart2.setData(combinedData3);
 
-                Indicator indicator3 = (Indicator) indList2.get(2);
+                Indicator indicator3 = (Indicator) secondaryIndicators.get(2);
                 BarData barDataSubIndicator3 = new BarData();
                 LineData lineDataSubIndicator3 = new LineData();
                 ScatterData scatterDataSubIndicator3 = new ScatterData();
