@@ -886,10 +886,10 @@ public class MPChartFragment2 extends MyBaseFragment{
         if (isLoadMore) {
             newXAxisOffset -= mainChart.getWtBarData().getCount();
         }
-        CombinedData combinedData1 = new CombinedData();
-        CombinedData combinedData2 = new CombinedData();
-        CombinedData combinedData3 = new CombinedData();
-        CombinedData combinedData4 = new CombinedData();
+        CombinedData mainChartData = new CombinedData();
+        CombinedData subChart1Data = new CombinedData();
+        CombinedData subChart2Data = new CombinedData();
+        CombinedData subChart3Data = new CombinedData();
         BarData barData = new BarData();
         LineData lineData = new LineData();
         ScatterData scatterData = new ScatterData();
@@ -913,9 +913,9 @@ public class MPChartFragment2 extends MyBaseFragment{
             closeDataSet.setFillColor(chartTheme.fillColor);
             lineData.addDataSet(closeDataSet);
             lineData.setHighlightEnabled(false);
-            combinedData1.setData(barData);
-            combinedData1.setData(lineData);
-            combinedData1.setData(scatterData);
+            mainChartData.setData(barData);
+            mainChartData.setData(lineData);
+            mainChartData.setData(scatterData);
         } else {
             CandleData candleData = null;
             if (isLine) {
@@ -956,12 +956,12 @@ public class MPChartFragment2 extends MyBaseFragment{
             for (Indicator indicator : (List<Indicator>) primaryIndicators) {
                 addIndicatorDataSets(mainChart, indicator, barData, lineData, scatterData);
             }
-            combinedData1.setData(barData);
-            combinedData1.setData(lineData);
-            combinedData1.setData(scatterData);
+            mainChartData.setData(barData);
+            mainChartData.setData(lineData);
+            mainChartData.setData(scatterData);
 
             if (!isLine && candleData != null) {
-                combinedData1.setData(candleData);
+                mainChartData.setData(candleData);
             }
             // 副图数据
             if (showIndicator && secondaryIndicators.size() == 1) {
@@ -970,69 +970,69 @@ public class MPChartFragment2 extends MyBaseFragment{
                 LineData lineDataSubIndicator1 = new LineData();
                 ScatterData scatterDataSubIndicator1 = new ScatterData();
                 addIndicatorDataSets(subChart1, indicator1, barDataSubIndicator1, lineDataSubIndicator1, scatterDataSubIndicator1);
-                combinedData2.setData(barDataSubIndicator1);
-                combinedData2.setData(lineDataSubIndicator1);
-                combinedData2.setData(scatterDataSubIndicator1);
+                subChart1Data.setData(barDataSubIndicator1);
+                subChart1Data.setData(lineDataSubIndicator1);
+                subChart1Data.setData(scatterDataSubIndicator1);
                 applyIndicatorAxis(subChart1, indicator1);
-                subChart1.setData(combinedData2);
+                subChart1.setData(subChart1Data);
             } else if (showIndicator && secondaryIndicators.size() == 2) {
                 Indicator indicator1 = (Indicator) secondaryIndicators.get(0);
                 BarData barDataSubIndicator1 = new BarData();
                 LineData lineDataSubIndicator1 = new LineData();
                 ScatterData scatterDataSubIndicator1 = new ScatterData();
                 addIndicatorDataSets(subChart1, indicator1, barDataSubIndicator1, lineDataSubIndicator1, scatterDataSubIndicator1);
-                combinedData2.setData(barDataSubIndicator1);
-                combinedData2.setData(lineDataSubIndicator1);
-                combinedData2.setData(scatterDataSubIndicator1);
+                subChart1Data.setData(barDataSubIndicator1);
+                subChart1Data.setData(lineDataSubIndicator1);
+                subChart1Data.setData(scatterDataSubIndicator1);
                 applyIndicatorAxis(subChart1, indicator1);
-                subChart1.setData(combinedData2);
+                subChart1.setData(subChart1Data);
 
                 Indicator indicator2 = (Indicator) secondaryIndicators.get(1);
                 BarData barDataSubIndicator2 = new BarData();
                 LineData lineDataSubIndicator2 = new LineData();
                 ScatterData scatterDataSubIndicator2 = new ScatterData();
                 addIndicatorDataSets(subChart2, indicator2, barDataSubIndicator2, lineDataSubIndicator2, scatterDataSubIndicator2);
-                combinedData3.setData(barDataSubIndicator2);
-                combinedData3.setData(lineDataSubIndicator2);
-                combinedData3.setData(scatterDataSubIndicator2);
+                subChart2Data.setData(barDataSubIndicator2);
+                subChart2Data.setData(lineDataSubIndicator2);
+                subChart2Data.setData(scatterDataSubIndicator2);
                 applyIndicatorAxis(subChart2, indicator2);
-                subChart2.setData(combinedData3);
+                subChart2.setData(subChart2Data);
             } else if (showIndicator && secondaryIndicators.size() == 3) {
                 Indicator indicator1 = (Indicator) secondaryIndicators.get(0);
                 BarData barDataSubIndicator1 = new BarData();
                 LineData lineDataSubIndicator1 = new LineData();
                 ScatterData scatterDataSubIndicator1 = new ScatterData();
                 addIndicatorDataSets(subChart1, indicator1, barDataSubIndicator1, lineDataSubIndicator1, scatterDataSubIndicator1);
-                combinedData2.setData(barDataSubIndicator1);
-                combinedData2.setData(lineDataSubIndicator1);
-                combinedData2.setData(scatterDataSubIndicator1);
+                subChart1Data.setData(barDataSubIndicator1);
+                subChart1Data.setData(lineDataSubIndicator1);
+                subChart1Data.setData(scatterDataSubIndicator1);
                 applyIndicatorAxis(subChart1, indicator1);
-                subChart1.setData(combinedData2);
+                subChart1.setData(subChart1Data);
 
                 Indicator indicator2 = (Indicator) secondaryIndicators.get(1);
                 BarData barDataSubIndicator2 = new BarData();
                 LineData lineDataSubIndicator2 = new LineData();
                 ScatterData scatterDataSubIndicator2 = new ScatterData();
                 addIndicatorDataSets(subChart2, indicator2, barDataSubIndicator2, lineDataSubIndicator2, scatterDataSubIndicator2);
-                combinedData3.setData(barDataSubIndicator2);
-                combinedData3.setData(lineDataSubIndicator2);
-                combinedData3.setData(scatterDataSubIndicator2);
+                subChart2Data.setData(barDataSubIndicator2);
+                subChart2Data.setData(lineDataSubIndicator2);
+                subChart2Data.setData(scatterDataSubIndicator2);
                 applyIndicatorAxis(subChart2, indicator2);
-                subChart2.setData(combinedData3);
+                subChart2.setData(subChart2Data);
 
                 Indicator indicator3 = (Indicator) secondaryIndicators.get(2);
                 BarData barDataSubIndicator3 = new BarData();
                 LineData lineDataSubIndicator3 = new LineData();
                 ScatterData scatterDataSubIndicator3 = new ScatterData();
                 addIndicatorDataSets(subChart3, indicator3, barDataSubIndicator3, lineDataSubIndicator3, scatterDataSubIndicator3);
-                combinedData4.setData(barDataSubIndicator3);
-                combinedData4.setData(lineDataSubIndicator3);
-                combinedData4.setData(scatterDataSubIndicator3);
+                subChart3Data.setData(barDataSubIndicator3);
+                subChart3Data.setData(lineDataSubIndicator3);
+                subChart3Data.setData(scatterDataSubIndicator3);
                 applyIndicatorAxis(subChart3, indicator3);
-                subChart3.setData(combinedData4);
+                subChart3.setData(subChart3Data);
             }
         }
-        mainChart.setData(combinedData1);
+        mainChart.setData(mainChartData);
         mainChart.setWtBarData(chartDatas);
 
         subChart1.setWtBarData(chartDatas);
