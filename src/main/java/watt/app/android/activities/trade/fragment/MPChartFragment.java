@@ -371,13 +371,13 @@ public class MPChartFragment extends MyBaseFragment {
      * 图表设置变化
      */
     @Subscribe
-    public void onChartSettingChangedEvent(ChartSettingEvent flag) {
+    public void onChartSettingChangedEvent(ChartSettingEvent event) {
         //重建周期标签
-        if (flag.isPeriodChanged()) {
+        if (event.isPeriodChanged()) {
             binding.periodSelector.reinitTabs(mActivity);
         }
         //更新Y轴间距
-        if (flag.isYAxisSpaceChanged()) {
+        if (event.isYAxisSpaceChanged()) {
             mainChart.setYAxisSpace();
         }
     }

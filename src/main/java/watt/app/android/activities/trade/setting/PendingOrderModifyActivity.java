@@ -323,7 +323,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
      * symbol.
      */
     @Subscribe
-    public void onMT4SDKCongroupUpdateEvent(DataEvent obj) {
+    public void onMT4SDKCongroupUpdateEvent(DataEvent event) {
         refreshSymbolData();
     }
 
