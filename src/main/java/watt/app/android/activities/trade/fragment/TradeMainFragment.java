@@ -236,14 +236,14 @@ public class TradeMainFragment extends MyBaseFragment {
                 double taxes = 0;
 
                 for (WtTradeRecord trade : mt4Snapshot) {
-                    double tmp = trade.getProfiting();
-                    hold_ok += tmp > 0 ? tmp : 0;
-                    hold_bad += tmp < 0 ? tmp : 0;
+                    double tradeProfit = trade.getProfiting();
+                    hold_ok += tradeProfit > 0 ? tradeProfit : 0;
+                    hold_bad += tradeProfit < 0 ? tradeProfit : 0;
                     freeze += trade.getMarginCurrencyMoney();
                     commission += trade.getCommission();
                     storage += trade.getStorage();
                     taxes += trade.getTaxes();
-                    hold += tmp;
+                    hold += tradeProfit;
                 }
                 double profit = hold + storage + commission + taxes;
 

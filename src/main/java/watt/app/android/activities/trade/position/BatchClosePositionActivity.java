@@ -104,11 +104,11 @@ public class BatchClosePositionActivity extends MyBaseActivity {
 
                 // Only a profit above zero gets the raise color; zero and losses use the down
                 // color, unlike the total below, where zero counts as raise.
-                double tmp=record.getProfit();
+                double profit=record.getProfit();
                 tv_profit.setText(
-                        TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatAmount(tmp)
+                        TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatAmount(profit)
                 );
-                if (tmp > 0) {
+                if (profit > 0) {
                     tv_profit.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
                 } else {
                     tv_profit.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));

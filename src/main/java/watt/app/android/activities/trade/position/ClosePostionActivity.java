@@ -100,10 +100,10 @@ public class ClosePostionActivity extends MyBaseActivity {
             }
         });
 
-        double d = trade.getProfit();
-        moneyText.setText(NumberFormatUtils.formatText(d + "", 2));
+        double profit = trade.getProfit();
+        moneyText.setText(NumberFormatUtils.formatText(profit + "", 2));
         // Zero profit uses the loss color.
-        if (d > 0) {
+        if (profit > 0) {
             dollarText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
             moneyText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
         } else {
