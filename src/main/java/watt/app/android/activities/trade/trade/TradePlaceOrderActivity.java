@@ -1566,11 +1566,11 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         // "2.00".
         DecimalFormat df = new DecimalFormat("#0.00");
         String volumeStr = df.format(this.getVolume());
-        String b = this.getString(R.string.buy);
+        String side = this.getString(R.string.buy);
         if (ORDER_MODE.SELL == this.orderMode) {
-            b = this.getString(R.string.sell);
+            side = this.getString(R.string.sell);
         }
-        String msg = b + String.format(volumeStr);
+        String msg = side + String.format(volumeStr);
 
         // 确认是否交易
         String alert = this.getString(R.string.tip_open_trade, msg);
