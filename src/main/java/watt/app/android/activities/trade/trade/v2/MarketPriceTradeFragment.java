@@ -795,8 +795,7 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
 
     public void updateLabelsAndPresets() {
         if (customVolume.isCurrency()) {
-            String str = TCLoginHelper.getCurrency();
-            volumeTitleText.setText(getString(R.string.trade_ticker_volume_currency, str));
+            volumeTitleText.setText(getString(R.string.trade_ticker_volume_currency, TCLoginHelper.getCurrency()));
         } else if (customVolume.isBalance()) {
             volumeTitleText.setText(R.string.trade_ticker_volume_balance);
         } else {
