@@ -248,8 +248,8 @@ public class FinancialEventsAdapter extends RecyclerView.Adapter<FinancialEvents
     float result = Float.NaN;
     try {
       Float f;
-      String str = number.replaceAll("[a-zA-Z%,]*", "");
-      f = Float.valueOf(str);
+      String cleaned = number.replaceAll("[a-zA-Z%,]*", "");
+      f = Float.valueOf(cleaned);
       result = f;
     } catch (Exception e) {
       e.printStackTrace();
