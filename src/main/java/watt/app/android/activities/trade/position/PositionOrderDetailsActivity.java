@@ -81,11 +81,11 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
     private final KeyThrottle closeConfirmState = new KeyThrottle();
 
     public static Intent createIntent(Context context, WtTradeRecord tradeRecord) {
-        Bundle b = new Bundle();
-        b.putSerializable("trade", tradeRecord);
-        Intent in = new Intent(context, PositionOrderDetailsActivity.class);
-        in.putExtras(b);
-        return in;
+        Bundle extras = new Bundle();
+        extras.putSerializable("trade", tradeRecord);
+        Intent intent = new Intent(context, PositionOrderDetailsActivity.class);
+        intent.putExtras(extras);
+        return intent;
     }
 
     @Override
@@ -117,10 +117,10 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
         activeInstance = this;
 
         setContentView(R.layout.activity_postion_details);
-        ViewGroup c = findViewById(R.id.my_base_content);
+        ViewGroup baseContent = findViewById(R.id.my_base_content);
         // Binds to the last child of the base content container, which is where this screen's
         // layout ends up.
-        binding = ActivityPostionDetailsBinding.bind(c.getChildAt(c.getChildCount() - 1));
+        binding = ActivityPostionDetailsBinding.bind(baseContent.getChildAt(baseContent.getChildCount() - 1));
         // tradeRecord and symbol are only filled by restoreState from the "trade" entry, so they
         // must be set by this point; otherwise the screen closes.
         if (tradeRecord == null || symbol == null) {
