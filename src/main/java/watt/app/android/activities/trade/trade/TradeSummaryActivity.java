@@ -1303,7 +1303,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		return "";
 	}
 
-	public WtSymbol getSymbol2()
+	public WtSymbol getSymbol()
 	{
 		return symbol;
 	}

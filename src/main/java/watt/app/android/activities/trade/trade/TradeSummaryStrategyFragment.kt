@@ -76,7 +76,7 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
     /** 跟随当前标的和账户刷新摘要状态。 */
     fun refreshState() {
         if (container == null) return
-        val active = getTradeActivity()?.getSymbol2() ?: arguments?.getString(ARG_SYMBOL)
+        val active = getTradeActivity()?.getSymbol() ?: arguments?.getString(ARG_SYMBOL)
             ?.let { SymbolManager.getSymbolByName(it) }
             ?: return
         // The owner key combines symbol name, symbol code and account key, for example
@@ -239,8 +239,8 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
             && generation == gen
             && ownerKey == owner
             && owner == listOf(
-                getTradeActivity()?.getSymbol2()?.symbol,
-                getTradeActivity()?.getSymbol2()?.symbolCode,
+                getTradeActivity()?.getSymbol()?.symbol,
+                getTradeActivity()?.getSymbol()?.symbolCode,
                 buildAccountKey()
             ).joinToString("|")
     }
