@@ -59,23 +59,23 @@ public class ChooseDateRangeActivity extends MyBaseActivity {
         }
 
         // 默认截止日期为今天
-        Calendar e = Calendar.getInstance();
+        Calendar endCalendar = Calendar.getInstance();
         if(endDate!=null){
-            e.setTime(endDate);
+            endCalendar.setTime(endDate);
         }
         // When endDate was passed in, this only re-reads the same instant; otherwise it stores the
         // current time.
-        endDate =  e.getTime();
+        endDate =  endCalendar.getTime();
 
         // 默认开始日期为6天前
-        Calendar s = Calendar.getInstance();
+        Calendar startCalendar = Calendar.getInstance();
         if(startDate!=null) {
-            s.setTime(startDate);
+            startCalendar.setTime(startDate);
         }
         else{
-            s.add(Calendar.DAY_OF_MONTH, -6);
+            startCalendar.add(Calendar.DAY_OF_MONTH, -6);
         }
-        startDate = s.getTime();
+        startDate = startCalendar.getTime();
     }
 
     private void setupViews(){
