@@ -51,9 +51,9 @@ public class ChartSettingPeriodActivity extends MyBaseActivity{
     private void pruneSelectedPeriods() {
         List selected = new ArrayList();
         for (Object allPeriod : this.allPeriods) {
-            String d = (String)allPeriod;
-            if (this.selectedPeriods.contains(d)) {
-                selected.add(d);
+            String period = (String)allPeriod;
+            if (this.selectedPeriods.contains(period)) {
+                selected.add(period);
             }
         }
         this.selectedPeriods.clear();
