@@ -333,11 +333,11 @@ public class MPChartFragment2 extends MyBaseFragment{
         // The symbol is looked up again by name so the repository's current object replaces the
         // held one. If the name is gone, the fragment stays unsubscribed and keeps its current
         // symbol.
-        WtSymbol s = SymbolManager.getSymbolByName(symbol.getSymbol());
-        if (s == null) {
+        WtSymbol updatedSymbol = SymbolManager.getSymbolByName(symbol.getSymbol());
+        if (updatedSymbol == null) {
             return;
         }
-        symbol = s;
+        symbol = updatedSymbol;
         applySymbolToCharts();
         //重新订阅
         SymbolSubscriptions.addSubscription(subscriber, symbol);
