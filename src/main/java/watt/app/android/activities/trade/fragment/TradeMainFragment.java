@@ -784,10 +784,10 @@ public class TradeMainFragment extends MyBaseFragment {
                 assetText.setText(TCLoginHelper.getCurrencyCode() + accountInfo.netAsset);
                 profitText.setText(TCLoginHelper.getCurrencyCode() + accountInfo.profit);
                 // 表示不同的符号
-                float f = NumberUtils.toFloat(accountInfo.profit.replace(DecimalFormatHelper.getDecimalSeparator(), "."), 0);
-                if (f < 0) {
+                float profitValue = NumberUtils.toFloat(accountInfo.profit.replace(DecimalFormatHelper.getDecimalSeparator(), "."), 0);
+                if (profitValue < 0) {
                     profitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
-                } else if (f > 0) {
+                } else if (profitValue > 0) {
                     profitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
                 } else {
                     profitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_text_1));
