@@ -481,11 +481,11 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
         if (symbol == null) return "--";
         // Despite the name, this is one price step, not a quote: 5 digits gives 0.00001.
         double lastBid = Math.pow(10, -symbol.getDigits());
-        double v = calcProfitValue(symbol.getProfitMode(), lastBid);
-        if (v <= 0 || Double.isNaN(v) || Double.isInfinite(v)) {
+        double pointValue = calcProfitValue(symbol.getProfitMode(), lastBid);
+        if (pointValue <= 0 || Double.isNaN(pointValue) || Double.isInfinite(pointValue)) {
             return "--";
         }
-        return NumberFormatUtils.format(v, 3);
+        return NumberFormatUtils.format(pointValue, 3);
     }
 
 

@@ -261,20 +261,20 @@ public class ForexDetailsActivity extends MyBaseActivity {
         if (1 == symbol.getSwapEnable()) // 判断是否启用留仓费用
         {
             // The swap is quoted in points, so it is multiplied by the value of one point. With 5
-            // digits and a contract of 100000, p = 1.0, and a swap of -3.2 shows as -3.20 in the
+            // digits and a contract of 100000, pointValue = 1.0, and a swap of -3.2 shows as -3.20 in the
             // profit currency.
             if (symbol.getSwapType() == 0) // 点数
             {
-                double p = calcPointValue(symbol.getProfitMode(), Math.pow(10, -symbol.getDigits()));
+                double pointValue = calcPointValue(symbol.getProfitMode(), Math.pow(10, -symbol.getDigits()));
 
                 otherUnit = getProfitCurrency(symbol);
 
-                if ((p <= 0) || Double.isNaN(p) || Double.isInfinite(p)) {
+                if ((pointValue <= 0) || Double.isNaN(pointValue) || Double.isInfinite(pointValue)) {
                     swapLongStr = "-- " + otherUnit;
                     swapShortStr = "-- " + otherUnit;
                 } else {
-                    swapLongNum = symbol.getSwapLong() * p;
-                    swapShortNum = symbol.getSwapShort() * p;
+                    swapLongNum = symbol.getSwapLong() * pointValue;
+                    swapShortNum = symbol.getSwapShort() * pointValue;
 
                     swapLongStr = NumberFormatUtils.formatDecimals(swapLongNum, 2) + " " + otherUnit;
                     swapShortStr = NumberFormatUtils.formatDecimals(swapShortNum, 2) + " " + otherUnit;
@@ -406,12 +406,12 @@ public class ForexDetailsActivity extends MyBaseActivity {
         // One step in the last digit: 5 digits give 0.00001 and 3 digits give 0.001.
         double currentPrice = Math.pow(10, -symbol.getDigits());
         int profitMode = symbol.getProfitMode();
-        double p = calcPointValue(profitMode, currentPrice);
-        if ((p <= 0) || Double.isNaN(p) || Double.isInfinite(p)) {
+        double pointValue = calcPointValue(profitMode, currentPrice);
+        if ((pointValue <= 0) || Double.isNaN(pointValue) || Double.isInfinite(pointValue)) {
             return "--";
         }
 
-        return DecimalFormatHelper.formatFixedRounded(p, 3);
+        return DecimalFormatHelper.formatFixedRounded(pointValue, 3);
     }
 
     private String getBidText() {
