@@ -235,12 +235,12 @@ public class ForexDetailsActivity extends MyBaseActivity {
         digitsText.setText(DecimalFormatHelper.buildZeroPlaceholder(symbol.getDigits()));
         try {
             //pointValue
-            String tmpStr = getPointValueText();
+            String pointValueStr = getPointValueText();
             // The "--" and the placeholder string both mean no value, so the currency/lot suffix
             // is not added.
-            if ((tmpStr != null) && (!tmpStr.isEmpty()) && (!"--".equals(tmpStr))
-                    && !getString(R.string.string_global_placeholder).equals(tmpStr)) {
-                pointValueText.setText(tmpStr + " " + getProfitCurrency(this.symbol) + "/" +
+            if ((pointValueStr != null) && (!pointValueStr.isEmpty()) && (!"--".equals(pointValueStr))
+                    && !getString(R.string.string_global_placeholder).equals(pointValueStr)) {
+                pointValueText.setText(pointValueStr + " " + getProfitCurrency(this.symbol) + "/" +
                         getString(R.string.symbol_hand));
             } else {
                 pointValueText.setText("--");
