@@ -416,11 +416,11 @@ public class TradeSummaryInfoFragment extends MyBaseFragment {
     }
 
     // The second line is the margin for one lot converted to the account currency.
-    double m = TradeMarginCalculator.calcMarginForVolume(symbol, true, 1, bid);
-    if (m <= 0 || Double.isNaN(m) || Double.isInfinite(m)) {
+    double lotMargin = TradeMarginCalculator.calcMarginForVolume(symbol, true, 1, bid);
+    if (lotMargin <= 0 || Double.isNaN(lotMargin) || Double.isInfinite(lotMargin)) {
       return  "1"+getString(R.string.symbol_hand)+" = " +  marginText+"\n(≈ --)";
     }
-    String curText1 = NumberFormatUtils.formatDecimal(m, 2) + " " + TCLoginHelper.getCurrency();
+    String curText1 = NumberFormatUtils.formatDecimal(lotMargin, 2) + " " + TCLoginHelper.getCurrency();
     return "1"+getString(R.string.symbol_hand)+" = " + marginText+"\n(≈ "+curText1+")";
   }
 
