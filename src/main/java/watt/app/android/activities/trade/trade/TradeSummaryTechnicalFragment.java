@@ -257,20 +257,20 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
         int[] periods = {5, 15, 30, 60, 240, 1440};
 
         for (int i = 0; i < tabs.length; i++) {
-            TextView t = tabs[i];
+            TextView tab = tabs[i];
             // One missing tab ends the loop, so later tabs are not restyled and no load starts
             // from them.
-            if (t == null)
+            if (tab == null)
                 return;
             // Only the tab that matches v triggers a load. A view that is not one of the tabs only
             // greys out all tabs.
-            if (t == v) {
-                t.setBackground(d_selected);
-                t.setTextColor(color_selected);
+            if (tab == v) {
+                tab.setBackground(d_selected);
+                tab.setTextColor(color_selected);
                 loadAnalysis(periods[i]);
             } else {
-                t.setBackground(d_unselected);
-                t.setTextColor(color_unselected);
+                tab.setBackground(d_unselected);
+                tab.setTextColor(color_unselected);
             }
         }
     }
