@@ -1034,17 +1034,17 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
 
             float xLen = 0;
 
-            float a = c.getXAxis().getAxisMinimum();
-            float b = c.getXAxis().getAxisMaximum();
+            float axisMin = c.getXAxis().getAxisMinimum();
+            float axisMax = c.getXAxis().getAxisMaximum();
 
             // An extreme or inverted axis range counts as no range, and the visible range is tried
             // next.
-            if (a == Float.MAX_VALUE || b == -Float.MAX_VALUE || b <= a) {
-                a = 0;
-                b = 0;
+            if (axisMin == Float.MAX_VALUE || axisMax == -Float.MAX_VALUE || axisMax <= axisMin) {
+                axisMin = 0;
+                axisMax = 0;
             }
-            if (b > a) {
-                float xLen1 = b - a;
+            if (axisMax > axisMin) {
+                float xLen1 = axisMax - axisMin;
                 // Ranges of 0.1 bar or less are ignored, so a near-zero span cannot shrink the
                 // padding.
                 if (xLen1 > 0.1f) {
