@@ -1023,9 +1023,9 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
      * reduces to xLen / 12, clamped to 1..20. Example: 59 bars gives about 4.9, 300 gives 20, and
      * 6 gives 1. Any exception falls back to 5.
      */
-    private float computeBarWidth(MyCombinedChart c) {
+    private float computeBarWidth(MyCombinedChart chart) {
         try {
-            float viewWidth = c.getWidth();
+            float viewWidth = chart.getWidth();
             float width = viewWidth/12;
             // Before layout the view width is 0, so a fixed 5 bars is returned.
             if (viewWidth <= 0) {
@@ -1034,8 +1034,8 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
 
             float xLen = 0;
 
-            float axisMin = c.getXAxis().getAxisMinimum();
-            float axisMax = c.getXAxis().getAxisMaximum();
+            float axisMin = chart.getXAxis().getAxisMinimum();
+            float axisMax = chart.getXAxis().getAxisMaximum();
 
             // An extreme or inverted axis range counts as no range, and the visible range is tried
             // next.
@@ -1054,8 +1054,8 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
 
 
             if (xLen <= 0) {
-                float high = c.getHighestVisibleX();
-                float low = c.getLowestVisibleX();
+                float high = chart.getHighestVisibleX();
+                float low = chart.getLowestVisibleX();
 
                 if (high > low) {
                     float xLen2 = high - low;
