@@ -1275,9 +1275,9 @@ public class MPChartFragment extends MyBaseFragment {
         final float xMax = mainChart.getXAxis().getAxisMaximum();
 
         // 总数
-        final float ev = barData.getCount();
+        final float barCount = barData.getCount();
         // 新增
-        final float diff = loadMoreMode ? ev - mainChart.getWtBarData().getCount() : ev; // 加载更多时为新旧数据的数量差
+        final float diff = loadMoreMode ? barCount - mainChart.getWtBarData().getCount() : barCount; // 加载更多时为新旧数据的数量差
         // 开始
         final float startOfs = diff;
 
