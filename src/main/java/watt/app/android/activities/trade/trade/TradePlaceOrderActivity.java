@@ -301,8 +301,8 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
     private void placeOrder() {
         int deviation = (int) this.getDeviationValue();
         double price = this.getTargetPrice();
-        double tv = this.getVolume();
-        double st = INPUT_MODE.SIMPLE == inputMode ? 0 : this.getSlValue();
+        double volume = this.getVolume();
+        double sl = INPUT_MODE.SIMPLE == inputMode ? 0 : this.getSlValue();
         double tp = INPUT_MODE.SIMPLE == inputMode ? 0 : this.getTpValue();
         // Stays 0 unless the mode is PENDING. A 0 expiration goes to the executor for market
         // orders and for "never".
@@ -312,9 +312,9 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
             // The "never" label does not match the date format, so parsing it throws and
             // expiration falls back to 0. Any other parse or null failure does the same.
             try {
-                String df = this.getExpiredDateText();
+                String expiryText = this.getExpiredDateText();
                 SimpleDateFormat sdf = new SimpleDateFormat(this.getString(R.string.date_format));
-                Date date = sdf.parse(df);
+                Date date = sdf.parse(expiryText);
                 long milliseconds = date.getTime();
                 // Milliseconds to whole seconds, truncated to int. For example 1,700,000,000,123
                 // ms becomes 1,700,000,000 s. The int cast limits this to values below 2^31
@@ -338,10 +338,10 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
                 symbol,
                 pend,
                 buy,
-                tv,
+                volume,
                 price,
                 tp,
-                st,
+                sl,
                 deviation,
                 expiration);
     }
