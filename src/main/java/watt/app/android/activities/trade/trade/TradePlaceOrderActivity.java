@@ -421,8 +421,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
      * Volume falls back to the symbol's minimum lot, and the margin text and radio row follow.
      */
     private void resetVolume() {
-        double nt = symbol.getLotMin();
-        this.tpofNtVolume.setValue(nt);
+        this.tpofNtVolume.setValue(symbol.getLotMin());
         this.updateMarginText();
         this.syncVolumeRadio();
     }
