@@ -174,7 +174,7 @@ public class ForexTradeResultActivity extends MyBaseActivity {
         int cmd = tradeRecord.getCmd();
         String openTypeStr =!isPending ? getString(R.string.trade_market_price) : getString(R.string.trade_pending_order);
         // 1, 3 and 5 are sell commands; 0, 2 and 4 are buy commands
-        String xx = cmd == 3 ? getString(R.string.sell) :
+        String sideText = cmd == 3 ? getString(R.string.sell) :
                 cmd == 5 ?  getString(R.string.sell) :
                 cmd == 1 ? getString(R.string.sell) :
                 cmd == 2 ? getString(R.string.buy) :
@@ -182,7 +182,7 @@ public class ForexTradeResultActivity extends MyBaseActivity {
                 cmd == 0 ? getString(R.string.buy) : "";
 
         // A cmd outside 0 to 5 leaves the side label empty.
-        no3.setText(xx);
+        no3.setText(sideText);
 
         // Volume goes through CurrencySymbolUtils.fromCents, and the '.' of the result is swapped
         // for the locale separator. For example, 1.5 is shown as "1,5" when the separator is a
