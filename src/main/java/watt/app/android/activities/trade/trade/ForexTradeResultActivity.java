@@ -51,21 +51,21 @@ public class ForexTradeResultActivity extends MyBaseActivity {
     private boolean isPending;
     private double tradeMargin;
 
-    TextView no1;
-    TextView no2;
-    TextView no3;
-    TextView no4;
-    TextView no5;
-    TextView no6;
-    TextView no7;
-    TextView no8;
-    TextView no9;
-    TextView no10;
-    TextView no11;
+    TextView orderText;
+    TextView symbolText;
+    TextView sideText;
+    TextView volumeText;
+    TextView marginText;
+    TextView orderTypeText;
+    TextView openPriceText;
+    TextView slText;
+    TextView tpText;
+    TextView openTimeText;
+    TextView expirationText;
     TextView questionBtn;
     TextView completeBtn;
 
-    TextView no7t;
+    TextView openPriceTitle;
     LinearLayout marginContiner;
     LinearLayout expireContainer;
 
@@ -156,10 +156,10 @@ public class ForexTradeResultActivity extends MyBaseActivity {
         // price where a market order shows its open price.
         if (!isPending) {
             header.setTitle(getString(R.string.trade_result_open_success));
-            no7t.setText(getString(R.string.trade_open_price));
+            openPriceTitle.setText(getString(R.string.trade_open_price));
         } else {
             header.setTitle(getString(R.string.trade_result_pending_success));
-            no7t.setText(getString(R.string.trade_target_price));
+            openPriceTitle.setText(getString(R.string.trade_target_price));
         }
 
         header.editText.setVisibility(View.VISIBLE);
@@ -168,13 +168,13 @@ public class ForexTradeResultActivity extends MyBaseActivity {
         // set trade detail;
         int digit = tradeRecord.getDigits();
         // Appending "" makes a String. An int passed to setText would be taken as a resource id.
-        no1.setText(tradeRecord.getOrder() + "");
-        no2.setText(tradeRecord.getSymbol());
+        orderText.setText(tradeRecord.getOrder() + "");
+        symbolText.setText(tradeRecord.getSymbol());
 
         int cmd = tradeRecord.getCmd();
         String openTypeStr =!isPending ? getString(R.string.trade_market_price) : getString(R.string.trade_pending_order);
         // 1, 3 and 5 are sell commands; 0, 2 and 4 are buy commands
-        String sideText = cmd == 3 ? getString(R.string.sell) :
+        String side = cmd == 3 ? getString(R.string.sell) :
                 cmd == 5 ?  getString(R.string.sell) :
                 cmd == 1 ? getString(R.string.sell) :
                 cmd == 2 ? getString(R.string.buy) :
@@ -182,41 +182,41 @@ public class ForexTradeResultActivity extends MyBaseActivity {
                 cmd == 0 ? getString(R.string.buy) : "";
 
         // A cmd outside 0 to 5 leaves the side label empty.
-        no3.setText(sideText);
+        sideText.setText(side);
 
         // Volume goes through CurrencySymbolUtils.fromCents, and the '.' of the result is swapped
         // for the locale separator. For example, 1.5 is shown as "1,5" when the separator is a
         // comma.
-        no4.setText(String.valueOf(CurrencySymbolUtils.fromCents(tradeRecord.getVolume())).replace(".", DecimalFormatHelper.getDecimalSeparator()));
+        volumeText.setText(String.valueOf(CurrencySymbolUtils.fromCents(tradeRecord.getVolume())).replace(".", DecimalFormatHelper.getDecimalSeparator()));
         // Margin only applies to a market order. A pending order hides the whole margin row.
         if (!isPending) {
-            no5.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatTwoDecimals(tradeMargin));
+            marginText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatTwoDecimals(tradeMargin));
         }
         else
             marginContiner.setVisibility(View.GONE);
 
-        no6.setText(openTypeStr);
-        no7.setText(NumberFormatUtils.formatPrice(tradeRecord.getOpenPrice() + "", digit) + "");
+        orderTypeText.setText(openTypeStr);
+        openPriceText.setText(NumberFormatUtils.formatPrice(tradeRecord.getOpenPrice() + "", digit) + "");
 
         // An SL of 0 means no stop loss and shows the "not set" text. Any other value is formatted
         // to the symbol's digits.
         if (tradeRecord.getSl() == 0)
-            no8.setText(getString(R.string.trade_g_not_set));
+            slText.setText(getString(R.string.trade_g_not_set));
         else
-            no8.setText(NumberFormatUtils.formatPrice(tradeRecord.getSl() + "", digit) + "");
+            slText.setText(NumberFormatUtils.formatPrice(tradeRecord.getSl() + "", digit) + "");
 
 
         // TP follows the same rule: 0 shows "not set".
         if (tradeRecord.getTp() == 0)
-            no9.setText(getString(R.string.trade_g_not_set));
+            tpText.setText(getString(R.string.trade_g_not_set));
         else
-            no9.setText(NumberFormatUtils.formatPrice(tradeRecord.getTp() + "", digit) + "");
+            tpText.setText(NumberFormatUtils.formatPrice(tradeRecord.getTp() + "", digit) + "");
 
         if (!isPending) {
             // Seconds, shifted to local time; formatDateTimeSeconds makes them milliseconds.
             long punchTime = CurrencySymbolUtils.toLocalTimeSeconds(tradeRecord.getTimestamp());
             String theFormattedDateTime = DateTimeUtil.formatDateTimeSeconds(punchTime);
-            no10.setText(theFormattedDateTime);
+            openTimeText.setText(theFormattedDateTime);
 
         } else {
             // A pending order has no open time yet, so the date-time row is removed.
@@ -228,11 +228,11 @@ public class ForexTradeResultActivity extends MyBaseActivity {
         if (isPending) {
             expireContainer.setVisibility(View.VISIBLE);
             long expiration = tradeRecord.getExpiration();
-            // An expiration of 0 or less leaves no11 with its layout text.
+            // An expiration of 0 or less leaves expirationText with its layout text.
             if (expiration > 0) {
                 long fmtsec = CurrencySymbolUtils.toLocalTimeSeconds(expiration);
                 String fmtsecs =  DateTimeUtil.formatDateTimeSeconds(fmtsec);
-                no11.setText(fmtsecs);
+                expirationText.setText(fmtsecs);
             }
         } else {
             expireContainer.setVisibility(View.GONE);
@@ -244,19 +244,19 @@ public class ForexTradeResultActivity extends MyBaseActivity {
      * Must run before bindTrade, which writes to every one of these views.
      */
     private void findViews() {
-        no1 = findViewById(R.id.aftr_tv_no1);
-        no2 = findViewById(R.id.aftr_tv_no2);
-        no3 = findViewById(R.id.aftr_tv_no3);
+        orderText = findViewById(R.id.aftr_tv_no1);
+        symbolText = findViewById(R.id.aftr_tv_no2);
+        sideText = findViewById(R.id.aftr_tv_no3);
         title = findViewById(R.id.textView18);
-        no4 = findViewById(R.id.aftr_tv_no4);
-        no5 = findViewById(R.id.aftr_tv_no5);
-        no6 = findViewById(R.id.aftr_tv_no6);
-        no7 = findViewById(R.id.aftr_tv_no7);
-        no7t = findViewById(R.id.aftr_tv_no7_title);
-        no8 = findViewById(R.id.aftr_tv_no8);
-        no9 = findViewById(R.id.aftr_tv_no9);
-        no10 = findViewById(R.id.aftr_tv_no10);
-        no11 = findViewById(R.id.aftr_tv_no11);
+        volumeText = findViewById(R.id.aftr_tv_no4);
+        marginText = findViewById(R.id.aftr_tv_no5);
+        orderTypeText = findViewById(R.id.aftr_tv_no6);
+        openPriceText = findViewById(R.id.aftr_tv_no7);
+        openPriceTitle = findViewById(R.id.aftr_tv_no7_title);
+        slText = findViewById(R.id.aftr_tv_no8);
+        tpText = findViewById(R.id.aftr_tv_no9);
+        openTimeText = findViewById(R.id.aftr_tv_no10);
+        expirationText = findViewById(R.id.aftr_tv_no11);
         questionBtn = findViewById(R.id.aftr_tv_question);
         completeBtn = findViewById(R.id.aftr_tv_comple);
 
