@@ -332,15 +332,15 @@ public class CloseActivity extends MyBaseActivity {
         int value = (int) Math.round(volumeTicker.getValue() * 100);
         if (value < 1) return;
 
-        int cl = ThemeUtils.getColorByResource(R.color.global_text_2);
+        int normalColor = ThemeUtils.getColorByResource(R.color.global_text_2);
         allLotsText.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_trade_lots_nor));
-        allLotsText.setTextColor(cl);
+        allLotsText.setTextColor(normalColor);
 
         halfLotsText.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_trade_lots_nor));
-        halfLotsText.setTextColor(cl);
+        halfLotsText.setTextColor(normalColor);
 
         thirdLotsText.setBackground(ThemeUtils.getDrawableByResource(R.drawable.shape_trade_lots_nor));
-        thirdLotsText.setTextColor(cl);
+        thirdLotsText.setTextColor(normalColor);
 
         // Only the first matching button is highlighted. A volume of 3 gives 1 for both the half
         // and the third, and half wins.
