@@ -378,8 +378,7 @@ public class CloseActivity extends MyBaseActivity {
 
         double profit = trade.getProfiting();
 
-        String ts = NumberFormatUtils.formatAmount(profit);
-        profitText.setText(TCLoginHelper.getCurrencyCode() + ts);
+        profitText.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatAmount(profit));
         // Zero profit uses the loss color.
         if (profit > 0) {
             profitText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
