@@ -479,9 +479,9 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
 
     private String formatProfitText(WtSymbol symbol) {
         if (symbol == null) return "--";
-        // Despite the name, this is one price step, not a quote: 5 digits gives 0.00001.
-        double lastBid = Math.pow(10, -symbol.getDigits());
-        double pointValue = calcProfitValue(symbol.getProfitMode(), lastBid);
+        // One price step, not a quote: 5 digits gives 0.00001.
+        double priceStep = Math.pow(10, -symbol.getDigits());
+        double pointValue = calcProfitValue(symbol.getProfitMode(), priceStep);
         if (pointValue <= 0 || Double.isNaN(pointValue) || Double.isInfinite(pointValue)) {
             return "--";
         }
@@ -489,16 +489,16 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
     }
 
 
-    private double calcProfitValue(int profitMode, double lastBid) {
+    private double calcProfitValue(int profitMode, double priceStep) {
         if (symbol == null) return 0;
 
         double amount = 0;
         // Modes 0/1: step × contract size, so 0.00001 × 100000 = 1.0. Mode 2: step / tickSize ×
         // tickValue. Other modes, or a zero tick size, give 0, which is shown as "--".
         if (profitMode == 0 || profitMode == 1) {
-            amount = lastBid * symbol.getContractSize();
+            amount = priceStep * symbol.getContractSize();
         } else if (profitMode == 2 && symbol.getTickSize() != 0F) {
-            amount = lastBid / symbol.getTickSize() * symbol.getTickValue();
+            amount = priceStep / symbol.getTickSize() * symbol.getTickValue();
         }
 
         return amount;
