@@ -57,29 +57,29 @@ public class ForexDetailsActivity extends MyBaseActivity {
     long dayMillis = 1000L * 60 * 60 * 24;
 
     /**
-     * Money value of a price move of currentPrice on one lot. Modes 0 and 1 scale by contract
+     * Money value of a price move of priceMove on one lot. Modes 0 and 1 scale by contract
      * size: with 5 digits and a contract of 100000, 0.00001 × 100000 = 1.0. Mode 2 counts ticks:
      * with tick size 0.25, tick value 12.5 and a move of 0.01, the result is 0.04 × 12.5 = 0.5. A
      * zero tick size or an unknown mode returns 0, which callers show as "--".
      */
-    private double calcPointValue(int profitMode, double currentPrice) {
+    private double calcPointValue(int profitMode, double priceMove) {
         double contractSize;
         if (profitMode == 0) //字典中表示外匯
         {
             contractSize = symbol.getContractSize();
-            return currentPrice * contractSize;
+            return priceMove * contractSize;
         } else if (profitMode == 1) //字典中表示CFD
         {
             contractSize = symbol.getContractSize();
-            return currentPrice * contractSize;
+            return priceMove * contractSize;
         } else if (profitMode == 2) //字典中表示期货
         {
             if (symbol.getTickSize() == 0) {
                 return 0;
             }
-            currentPrice /= symbol.getTickSize();
+            priceMove /= symbol.getTickSize();
             contractSize = symbol.getTickValue();
-            return currentPrice * contractSize;
+            return priceMove * contractSize;
         }
 
         return 0;
@@ -404,9 +404,9 @@ public class ForexDetailsActivity extends MyBaseActivity {
             return "--";
         }
         // One step in the last digit: 5 digits give 0.00001 and 3 digits give 0.001.
-        double currentPrice = Math.pow(10, -symbol.getDigits());
+        double priceStep = Math.pow(10, -symbol.getDigits());
         int profitMode = symbol.getProfitMode();
-        double pointValue = calcPointValue(profitMode, currentPrice);
+        double pointValue = calcPointValue(profitMode, priceStep);
         if ((pointValue <= 0) || Double.isNaN(pointValue) || Double.isInfinite(pointValue)) {
             return "--";
         }
