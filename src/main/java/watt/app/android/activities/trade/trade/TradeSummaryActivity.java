@@ -160,7 +160,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 	 */
 	private final int heightSteps[] = new int[]{440, 540, 640};
 	/**
-	 * Level applied last, so applyPagerHeight can skip work when nothing changed.
+	 * Level applied last, so applyQuotePanelHeight can skip work when nothing changed.
 	 */
 	private int heightLevel;
 	/**
@@ -754,12 +754,12 @@ public class TradeSummaryActivity extends MyBaseActivity
 	}
 
 	/**
-	 * Despite the name, this sizes the quote panel from the saved chart height level, clamped to
+	 * Sizes the quote panel from the saved chart height level, clamped to
 	 * 0..2; a stored level of 5 becomes 2, giving 640 dp. Layout params that are not LinearLayout
 	 * ones are replaced. When height, width and level already match, nothing changes; otherwise
 	 * the tab bar's top is measured again, because the panel above it changed size.
 	 */
-	private void applyPagerHeight()
+	private void applyQuotePanelHeight()
 	{
 		int level = Math.max(0, Math.min(AppSp.getChartSizeHeightDrag(), heightSteps.length - 1));
 		int height = (int) DimenUtils.dpToPx(heightSteps[level]);
@@ -1465,7 +1465,7 @@ public class TradeSummaryActivity extends MyBaseActivity
 		SymbolSubscriptions.addSubscription(TAG, symbol);
 		// Reapplies the saved chart height level and sessions preference, which may have changed
 		// while the screen was hidden.
-		applyPagerHeight();
+		applyQuotePanelHeight();
 		refreshTradeBar();
 	}
 
