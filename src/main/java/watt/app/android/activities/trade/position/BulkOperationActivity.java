@@ -1197,8 +1197,8 @@ public class BulkOperationActivity extends MyBaseActivity {
         List<WtTradeRecord> closedTrades = new ArrayList<>();
         // The counter starts at the number of orders. The callback launches the result screen only
         // after every order has answered.
-        AtomicInteger n = new AtomicInteger(orders.size());
-        TradeCallback callback = createCloseCallback(n, new ArrayList<>(orders), closedTrades);
+        AtomicInteger remaining = new AtomicInteger(orders.size());
+        TradeCallback callback = createCloseCallback(remaining, new ArrayList<>(orders), closedTrades);
 
         for (WtTradeRecord trade : orders) {
             long orderNo = trade.getOrder();
@@ -1463,7 +1463,7 @@ public class BulkOperationActivity extends MyBaseActivity {
      * so later changes to the selection do not affect matching.
      */
     private TradeCallback createCloseCallback(
-            AtomicInteger n, List<WtTradeRecord> orders,
+            AtomicInteger remaining, List<WtTradeRecord> orders,
             List<WtTradeRecord> newOrders) {
         return (resultInfo, success, logMsg, errorString, newOrderList) -> {
 
@@ -1481,7 +1481,7 @@ public class BulkOperationActivity extends MyBaseActivity {
                     }
                 }
             }
-            if (n.decrementAndGet() == 0) {
+            if (remaining.decrementAndGet() == 0) {
                 runOnUiThread(() -> {
                     hideLoading();
                     Intent intent = BatchClosePositionActivity.createIntent(activityContext, newOrders);
