@@ -1264,31 +1264,31 @@ public class TradeSummaryActivity extends MyBaseActivity
 				&& Objects.equals(symbol.getSymbolCode(), lastSymbolCode)
 				&& PrivilegeUtils.isStrategyAllowed();
 		
-		double tpcValue = 0.0;
-		double slcValue = 0.0;
-		double tpbValue = 0.0;
-		double slbValue = 0.0;
-		double tssValue = 0.0;
-		double tsbValue = 0.0;
-		double vsValue = 0.0;
-		double vbValue = 0.0;
-		double spsValue = 0.0;
+		double entry = 0.0;
+		double takeProfit = 0.0;
+		double stopLoss = 0.0;
+		double resistance1 = 0.0;
+		double resistance2 = 0.0;
+		double resistance3 = 0.0;
+		double support1 = 0.0;
+		double support2 = 0.0;
+		double support3 = 0.0;
 		
 		if (hasData)
 		{
-			tpcValue = data.getEntry();
-			slcValue = data.getTakeProfit();
-			tpbValue = data.getStopLoss();
-			slbValue = data.getResistance1();
-			tssValue = data.getResistance2();
-			tsbValue = data.getResistance3();
-			vsValue = data.getSupport1();
-			vbValue = data.getSupport2();
-			spsValue = data.getSupport3();
+			entry = data.getEntry();
+			takeProfit = data.getTakeProfit();
+			stopLoss = data.getStopLoss();
+			resistance1 = data.getResistance1();
+			resistance2 = data.getResistance2();
+			resistance3 = data.getResistance3();
+			support1 = data.getSupport1();
+			support2 = data.getSupport2();
+			support3 = data.getSupport3();
 		}
 
 		TradeSummaryQuoteFragment quoteFragment = (TradeSummaryQuoteFragment) fragment;
-		quoteFragment.updateChartData(hasData, tpcValue, slcValue, tpbValue, slbValue, tssValue, tsbValue, vsValue, vbValue, spsValue);
+		quoteFragment.updateChartData(hasData, entry, takeProfit, stopLoss, resistance1, resistance2, resistance3, support1, support2, support3);
 	}
 
 	/**
