@@ -379,19 +379,19 @@ public class TradeSummaryQuoteFragment extends MyBaseFragment {
 	/**
 	 * Prices are narrowed to float for the chart. Calls made before setupChart runs are dropped.
 	 */
-	public void updateChartData(boolean isBuyLine, double entry1, double stoploss, double stopEntry1, double takeprofit1, double entry2, double stoploss2, double stopEntry2, double takeprofit2, double cutloss) {
+	public void updateChartData(boolean showStrategyLines, double entry, double takeProfit, double stopLoss, double resistance1, double resistance2, double resistance3, double support1, double support2, double support3) {
 		if (chartFragment == null) {
 			return;
 		}
-		chartFragment.setStrategyLines2(isBuyLine,
-				(float) entry1,
-				(float) stoploss,
-				(float) stopEntry1,
-				(float) takeprofit1,
-				(float) entry2,
-				(float) stoploss2,
-				(float) stopEntry2,
-				(float) takeprofit2,
-				(float) cutloss);
+		chartFragment.setStrategyLines2(showStrategyLines,
+				(float) entry,
+				(float) takeProfit,
+				(float) stopLoss,
+				(float) resistance1,
+				(float) resistance2,
+				(float) resistance3,
+				(float) support1,
+				(float) support2,
+				(float) support3);
 	}
 }
