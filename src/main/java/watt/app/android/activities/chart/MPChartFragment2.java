@@ -1817,9 +1817,9 @@ public class MPChartFragment2 extends MyBaseFragment{
         return getSelectedDragInfo();
     }
 
-    public void setStrategyLines(boolean canDrag, float buyEntry, float buyTp, float buySl, float sellEntry, float sellTp, float sellSl, float stopLossLot) {
+    public void setStrategyLines(boolean show, float entry, float up1, float up2, float up3, float down1, float down2, float down3) {
         if (mainChart == null) return;
-        mainChart.setStrategyLines(canDrag, buyEntry, buyTp, buySl, sellEntry, sellTp, sellSl, stopLossLot);
+        mainChart.setStrategyLines(show, entry, up1, up2, up3, down1, down2, down3);
         mainChart.invalidate();
     }
 
