@@ -97,8 +97,8 @@ public class SetTailSLDetailActivity extends MyBaseActivity {
             // Accepts the ticker's proposed value unchanged, so each tap moves the value by
             // exactly the step of 1.
             @Override
-            public double adjustValue(WtNumberTicker wtNumberTicker, double v, double plusValue) {
-                return plusValue;
+            public double adjustValue(WtNumberTicker ticker, double oldValue, double newValue) {
+                return newValue;
             }
 
             @Override
@@ -123,8 +123,8 @@ public class SetTailSLDetailActivity extends MyBaseActivity {
         trackStepsTicker.setEventListener(new WtNumberTicker.EventListener() {
 
             @Override
-            public double adjustValue(WtNumberTicker wtNumberTicker, double v, double plusValue) {
-                return plusValue;
+            public double adjustValue(WtNumberTicker ticker, double oldValue, double newValue) {
+                return newValue;
             }
 
             @Override
