@@ -133,7 +133,7 @@ public class CloseActivity extends MyBaseActivity {
 
         volumeTicker.setEventListener(new WtNumberTicker.EventListener() {
             @Override
-            public double adjustValue(WtNumberTicker aticker, double old, double value) {
+            public double adjustValue(WtNumberTicker ticker, double old, double value) {
                 return value;
             }
 
