@@ -7,11 +7,11 @@ import watt.app.android.bean.WtTradeRecord;
 // Newest first: trades by close time, cmd 6 and 7 entries by open time
 class RecordTimeComparator implements Comparator<WtTradeRecord> {
     public int compare(WtTradeRecord o1, WtTradeRecord o2) {
-        long openTime1 = (o1.getCmd() != 6 && o1.getCmd() != 7)  ? o1.getCloseTime():o1.getOpenTime();
-        long openTime2 = (o2.getCmd() != 6 && o2.getCmd() != 7)  ? o2.getCloseTime():o2.getOpenTime();
+        long sortTime1 = (o1.getCmd() != 6 && o1.getCmd() != 7)  ? o1.getCloseTime():o1.getOpenTime();
+        long sortTime2 = (o2.getCmd() != 6 && o2.getCmd() != 7)  ? o2.getCloseTime():o2.getOpenTime();
         // Larger times sort first; equal times return 0, so Collections.sort keeps their previous
         // order.
-        long diff = openTime1 - openTime2;
+        long diff = sortTime1 - sortTime2;
         if (diff > 0) {
             return -1;
         } else if (diff < 0) {
