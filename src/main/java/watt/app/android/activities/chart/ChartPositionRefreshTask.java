@@ -10,8 +10,8 @@ class ChartPositionRefreshTask extends TimerTask {
 
 	final ChartPositionActivity activity;
 
-	ChartPositionRefreshTask(ChartPositionActivity paramActivity) {
-		this.activity = paramActivity;
+	ChartPositionRefreshTask(ChartPositionActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
