@@ -15,8 +15,7 @@ class PositionRefreshTask extends TimerTask {
 
     @Override
     public void run() {
-        final ChartPositionActivity activity = chartActivity;
         // Hands the work to the main thread; views are never touched here.
-        chartActivity.uiHandler.post(() -> activity.refreshVisibleRows());
+        chartActivity.uiHandler.post(() -> chartActivity.refreshVisibleRows());
     }
 }
