@@ -1358,8 +1358,8 @@ public class ChartMainFragment extends MyBaseFragment {
     private void applyBuySellLayout() {
         ConstraintLayout.LayoutParams buyParams = (ConstraintLayout.LayoutParams) binding.fpomBuySellHeader.getLayoutParams();
         ConstraintLayout.LayoutParams sellParams = (ConstraintLayout.LayoutParams) binding.fpomBulkOperationHeader.getLayoutParams();
-        ConstraintLayout.LayoutParams cdtParams = (ConstraintLayout.LayoutParams) binding.fpomFlMpTradeChart.getLayoutParams();
-        ConstraintLayout.LayoutParams bsyParams = (ConstraintLayout.LayoutParams) binding.chartMainStateBar.getLayoutParams();
+        ConstraintLayout.LayoutParams chartParams = (ConstraintLayout.LayoutParams) binding.fpomFlMpTradeChart.getLayoutParams();
+        ConstraintLayout.LayoutParams stateBarParams = (ConstraintLayout.LayoutParams) binding.chartMainStateBar.getLayoutParams();
 
         // Mode 1 puts the trade panel under the top header and pins the chart to the parent
         // bottom. Mode 2 moves the trade panel to the bottom and ends the chart above the panels.
@@ -1373,16 +1373,16 @@ public class ChartMainFragment extends MyBaseFragment {
             sellParams.topToBottom = R.id.fpom_buy_sell_header;
             sellParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
 
-            bsyParams.topToBottom = R.id.fpom_bulk_operation_header;
+            stateBarParams.topToBottom = R.id.fpom_bulk_operation_header;
 
-            cdtParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
-            cdtParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            chartParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
+            chartParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
 
             binding.fpomSeparatorLine.setVisibility(View.VISIBLE);
 
         } else if (buySellLayoutMode == 2) {
             // 面板贴底，图表在面板上方
-            bsyParams.topToBottom = R.id.fpom_top_header;
+            stateBarParams.topToBottom = R.id.fpom_top_header;
 
             buyParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
             buyParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
@@ -1391,16 +1391,16 @@ public class ChartMainFragment extends MyBaseFragment {
             sellParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
             sellParams.bottomToTop = R.id.fpom_buy_sell_header;
 
-            cdtParams.bottomToTop = R.id.fpom_bulk_operation_header;
-            cdtParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
+            chartParams.bottomToTop = R.id.fpom_bulk_operation_header;
+            chartParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
 
             binding.fpomSeparatorLine.setVisibility(View.GONE);
         }
 
         binding.fpomBuySellHeader.setLayoutParams(buyParams);
         binding.fpomBulkOperationHeader.setLayoutParams(sellParams);
-        binding.fpomFlMpTradeChart.setLayoutParams(cdtParams);
-        binding.chartMainStateBar.setLayoutParams(bsyParams);
+        binding.fpomFlMpTradeChart.setLayoutParams(chartParams);
+        binding.chartMainStateBar.setLayoutParams(stateBarParams);
     }
 
     private void applyButtonLayout() {
@@ -1410,7 +1410,7 @@ public class ChartMainFragment extends MyBaseFragment {
 
         ConstraintLayout.LayoutParams buyBtnParams = (ConstraintLayout.LayoutParams) binding.fpomLlBuy.getLayoutParams();
         ConstraintLayout.LayoutParams sellBtnParams = (ConstraintLayout.LayoutParams) binding.fpomLlSell.getLayoutParams();
-        ConstraintLayout.LayoutParams cenBtnParams = (ConstraintLayout.LayoutParams) binding.fpomNtVolume.getLayoutParams();
+        ConstraintLayout.LayoutParams volumeParams = (ConstraintLayout.LayoutParams) binding.fpomNtVolume.getLayoutParams();
 
         // 清除原有的左右约束
         buyBtnParams.startToStart = ConstraintLayout.LayoutParams.UNSET;
@@ -1423,18 +1423,18 @@ public class ChartMainFragment extends MyBaseFragment {
         sellBtnParams.endToStart = ConstraintLayout.LayoutParams.UNSET;
         sellBtnParams.endToEnd = ConstraintLayout.LayoutParams.UNSET;
 
-        cenBtnParams.startToStart = ConstraintLayout.LayoutParams.UNSET;
-        cenBtnParams.startToEnd = ConstraintLayout.LayoutParams.UNSET;
-        cenBtnParams.endToStart = ConstraintLayout.LayoutParams.UNSET;
-        cenBtnParams.endToEnd = ConstraintLayout.LayoutParams.UNSET;
+        volumeParams.startToStart = ConstraintLayout.LayoutParams.UNSET;
+        volumeParams.startToEnd = ConstraintLayout.LayoutParams.UNSET;
+        volumeParams.endToStart = ConstraintLayout.LayoutParams.UNSET;
+        volumeParams.endToEnd = ConstraintLayout.LayoutParams.UNSET;
 
 
         // A mode other than 1 or 2 leaves all three views without horizontal constraints, since
         // they were all cleared above.
         if (buttonLayoutMode == 1) {
             // 买入在左，卖出在右
-            cenBtnParams.startToEnd = binding.fpomLlBuy.getId();
-            cenBtnParams.endToStart = binding.fpomLlSell.getId();
+            volumeParams.startToEnd = binding.fpomLlBuy.getId();
+            volumeParams.endToStart = binding.fpomLlSell.getId();
 
             buyBtnParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             buyBtnParams.endToStart = binding.fpomNtVolume.getId();
@@ -1446,8 +1446,8 @@ public class ChartMainFragment extends MyBaseFragment {
         } else if (buttonLayoutMode == 2) {
             // 卖出在左，买入在右
 
-            cenBtnParams.startToEnd = binding.fpomLlSell.getId();
-            cenBtnParams.endToStart = binding.fpomLlBuy.getId();
+            volumeParams.startToEnd = binding.fpomLlSell.getId();
+            volumeParams.endToStart = binding.fpomLlBuy.getId();
 
             sellBtnParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             sellBtnParams.endToStart = binding.fpomNtVolume.getId();
@@ -1458,7 +1458,7 @@ public class ChartMainFragment extends MyBaseFragment {
 
         binding.fpomLlBuy.setLayoutParams(buyBtnParams);
         binding.fpomLlSell.setLayoutParams(sellBtnParams);
-        binding.fpomNtVolume.setLayoutParams(cenBtnParams);
+        binding.fpomNtVolume.setLayoutParams(volumeParams);
 
     }
 }
