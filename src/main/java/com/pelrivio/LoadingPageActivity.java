@@ -12,7 +12,7 @@ import com.pelrivio.forexproduct.service.ForexService;
 import com.pelrivio.forexproduct.service.ServiceConfig;
 import com.pelrivio.forexproduct.service.SymbolService;
 import com.pelrivio.util.AppContextHolder;
-import com.pelrivio.util.ChartDataSource;
+import com.pelrivio.util.MyPrefs;
 import com.pelrivio.util.LogUtil;
 
 import hugo.weaving.DebugLog;
@@ -32,7 +32,7 @@ public class LoadingPageActivity extends Activity {
     private String TAG = "LoadingPageActivity";
     private String savedVersion;
 
-    ChartDataSource settingsStore;
+    MyPrefs settingsStore;
 
     private StartupTask startupTask;
 
@@ -46,7 +46,7 @@ public class LoadingPageActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate so the window is created with it.
         applyTheme();
-        settingsStore = new ChartDataSource(this);
+        settingsStore = new MyPrefs(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading_page);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import watt.app.android.activities.MainActivity;
 import watt.app.android.activities.me.activity.LoginActivity;
 import com.pelrivio.eventbus.EventMessage;
-import com.pelrivio.util.ChartDataSource;
+import com.pelrivio.util.MyPrefs;
 import com.pelrivio.util.LockPoint;
 import com.pelrivio.view.LockPassWordView;
 
@@ -32,7 +32,7 @@ public class LockPasswordLoginActivity extends Activity implements OnClickListen
     protected LockPassWordView lockView;
     protected TextView useAccountView;
     protected TextView forgetView;
-    ChartDataSource userManager;
+    MyPrefs userManager;
     int loginType;
 
     private int remainingAttempts = 5;
@@ -53,7 +53,7 @@ public class LockPasswordLoginActivity extends Activity implements OnClickListen
         setupWindow();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lock_pass_word_view);
-        userManager = new ChartDataSource(this);
+        userManager = new MyPrefs(this);
         loginType = getIntent().getIntExtra("Type", 0);
 
         initViews();

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.pelrivio.bean.ForexDepositBean;
 import com.pelrivio.bean.UserInfoBean;
-import com.pelrivio.util.ChartDataSource;
+import com.pelrivio.util.MyPrefs;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -63,8 +63,8 @@ public final class MainApplication {
     }
 
     /** The older app's stored settings. */
-    public ChartDataSource getMyPrefs() {
-        return new ChartDataSource(getAppContext());
+    public MyPrefs getMyPrefs() {
+        return new MyPrefs(getAppContext());
     }
 
     public long getLock_Time() {

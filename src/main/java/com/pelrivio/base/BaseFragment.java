@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.pelrivio.LockPasswordLoginActivity;
 import com.pelrivio.MainApplication;
 import com.pelrivio.fragment.LoadingFragment;
-import com.pelrivio.util.ChartDataSource;
+import com.pelrivio.util.MyPrefs;
 import com.pelrivio.util.ClickGuard;
 import com.pelrivio.util.LogUtil;
 
@@ -49,7 +49,7 @@ public class BaseFragment extends Fragment {
      * for later showLoading calls.
      */
     public  Bundle                  loadingArgs;
-    protected ChartDataSource lockSettings;
+    protected MyPrefs lockSettings;
     private   long                    resumetime;
 
     private Toast toast;
@@ -63,7 +63,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lockSettings = new ChartDataSource(getActivity());
+        lockSettings = new MyPrefs(getActivity());
         loadingArgs = new Bundle();
     }
 

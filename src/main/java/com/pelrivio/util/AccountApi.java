@@ -128,12 +128,12 @@ public final class AccountApi {
     }
 
     /** What the user's forex account may withdraw. */
-    public static AsyncHttpClient getWithdrawInfo(ChartDataSource prefs, ResultCallback<GetWithdrawInfo> callback) {
+    public static AsyncHttpClient getWithdrawInfo(MyPrefs prefs, ResultCallback<GetWithdrawInfo> callback) {
         return post("forex/withdrawInfo", prefs, new RequestParams(), GetWithdrawInfo.class, callback);
     }
 
     /** A page of the user's deposits and withdrawals. */
-    public static AsyncHttpClient getPaymentRecords(ChartDataSource prefs, int pageIndex, int pageSize,
+    public static AsyncHttpClient getPaymentRecords(MyPrefs prefs, int pageIndex, int pageSize,
                                                     ResultCallback<PaymentRecord> callback) {
         RequestParams params = new RequestParams();
         params.put("pageIndex", pageIndex);
@@ -142,12 +142,12 @@ public final class AccountApi {
     }
 
     /** A new order number for a deposit or withdrawal. */
-    public static AsyncHttpClient getOrderNo(ChartDataSource prefs, ResultCallback<OrderNoBean> callback) {
+    public static AsyncHttpClient getOrderNo(MyPrefs prefs, ResultCallback<OrderNoBean> callback) {
         return post("trade/orderNo", prefs, new RequestParams(), OrderNoBean.class, callback);
     }
 
     /** Pays a deposit order with the trade password. */
-    public static AsyncHttpClient deposit(ChartDataSource prefs, String orderNo, String amount, String password,
+    public static AsyncHttpClient deposit(MyPrefs prefs, String orderNo, String amount, String password,
                                           ResultCallback<Deposit> callback) {
         RequestParams params = new RequestParams();
         params.put("orderNo", orderNo);
@@ -157,7 +157,7 @@ public final class AccountApi {
     }
 
     /** Withdraws money to a bank card with the trade password. */
-    public static AsyncHttpClient withdraw(ChartDataSource prefs, String orderNo, String bankNumber, String bankName,
+    public static AsyncHttpClient withdraw(MyPrefs prefs, String orderNo, String bankNumber, String bankName,
                                            String bankBranch, String money, String password,
                                            ResultCallback<ForexWithDrawBean> callback) {
         RequestParams params = new RequestParams();
@@ -171,7 +171,7 @@ public final class AccountApi {
     }
 
     /** Unbinds a bank card with the trade password. */
-    public static AsyncHttpClient unbindCard(ChartDataSource prefs, String cardId, String password,
+    public static AsyncHttpClient unbindCard(MyPrefs prefs, String cardId, String password,
                                              ResultCallback<BaseBean> callback) {
         RequestParams params = new RequestParams();
         params.put("cardId", cardId);
@@ -180,7 +180,7 @@ public final class AccountApi {
     }
 
     /** Cancels a pending order. */
-    public static AsyncHttpClient deletePendingOrder(ChartDataSource prefs, String order,
+    public static AsyncHttpClient deletePendingOrder(MyPrefs prefs, String order,
                                                      ResultCallback<PendingDelete> callback) {
         RequestParams params = new RequestParams();
         params.put("order", order);
@@ -188,7 +188,7 @@ public final class AccountApi {
     }
 
     /** Places a pending order (cmd 2/3: buy/sell limit, 4/5: buy/sell stop) at price, with its stops ("0": none). */
-    public static AsyncHttpClient placePending(ChartDataSource prefs, String symbol, int cmd, String volume, String price,
+    public static AsyncHttpClient placePending(MyPrefs prefs, String symbol, int cmd, String volume, String price,
                                                String sl, String tp, ResultCallback<PendingOrder> callback) {
         RequestParams params = new RequestParams();
         params.put("symbol", symbol);
@@ -201,12 +201,12 @@ public final class AccountApi {
     }
 
     /** Signs the user out on the server. */
-    public static AsyncHttpClient logout(ChartDataSource prefs, ResultCallback<BaseBean> callback) {
+    public static AsyncHttpClient logout(MyPrefs prefs, ResultCallback<BaseBean> callback) {
         return post("user/logout", prefs, new RequestParams(), BaseBean.class, callback);
     }
 
     /** Opens a forex account for the signed-in user. */
-    public static AsyncHttpClient openAccount(ChartDataSource prefs, ResultCallback<OpenForexBean> callback) {
+    public static AsyncHttpClient openAccount(MyPrefs prefs, ResultCallback<OpenForexBean> callback) {
         return post("forex/openAccount", prefs, new RequestParams(), OpenForexBean.class, callback);
     }
 
@@ -225,7 +225,7 @@ public final class AccountApi {
     }
 
     /** Sets a position's take profit and stop loss ("0": none). */
-    public static AsyncHttpClient modifySlTp(ChartDataSource prefs, String ticket, String tp, String sl,
+    public static AsyncHttpClient modifySlTp(MyPrefs prefs, String ticket, String tp, String sl,
                                              ResultCallback<BaseBean> callback) {
         RequestParams params = new RequestParams();
         params.put("ticket", ticket);
@@ -235,7 +235,7 @@ public final class AccountApi {
     }
 
     /** Opens a market order (cmd 0: buy, 1: sell) with its stop loss and take profit ("0": none). */
-    public static AsyncHttpClient openTrade(ChartDataSource prefs, String symbol, int cmd, String volume, String sl,
+    public static AsyncHttpClient openTrade(MyPrefs prefs, String symbol, int cmd, String volume, String sl,
                                             String tp, ResultCallback<OpenTraderBean> callback) {
         RequestParams params = new RequestParams();
         params.put("symbol", symbol);
@@ -247,45 +247,45 @@ public final class AccountApi {
     }
 
     /** Closes a position. */
-    public static AsyncHttpClient closeTrade(ChartDataSource prefs, String ticket, ResultCallback<CloseTraderBean> callback) {
+    public static AsyncHttpClient closeTrade(MyPrefs prefs, String ticket, ResultCallback<CloseTraderBean> callback) {
         RequestParams params = new RequestParams();
         params.put("ticket", ticket);
         return post("forex/closeTrade", prefs, params, CloseTraderBean.class, callback);
     }
 
     /** The user's forex account. */
-    public static AsyncHttpClient getForexAccount(ChartDataSource prefs, ResultCallback<ForexExchangeAccount> callback) {
+    public static AsyncHttpClient getForexAccount(MyPrefs prefs, ResultCallback<ForexExchangeAccount> callback) {
         return post("forex/account", prefs, new RequestParams(), ForexExchangeAccount.class, callback);
     }
 
     /** The open positions of the user's forex account. */
-    public static AsyncHttpClient getForexPositions(ChartDataSource prefs,
+    public static AsyncHttpClient getForexPositions(MyPrefs prefs,
                                                     ResultCallback<ForeignExchangePositionsBean> callback) {
         return post("forex/positions", prefs, new RequestParams(), ForeignExchangePositionsBean.class, callback);
     }
 
     /** The user's bound bank card. */
-    public static AsyncHttpClient getUserCard(ChartDataSource prefs, ResultCallback<CheckUserCardBean> callback) {
+    public static AsyncHttpClient getUserCard(MyPrefs prefs, ResultCallback<CheckUserCardBean> callback) {
         return post("user/card", prefs, new RequestParams(), CheckUserCardBean.class, callback);
     }
 
     /** Verifies the user's real name against the ID document. */
     public static AsyncHttpClient verifyIdentity(String realName, String certificateType, String certificateNo,
-                                                 ChartDataSource prefs, ResponseCallback callback) {
+                                                 MyPrefs prefs, ResponseCallback callback) {
         RequestParams params = identityParams(realName, certificateType, certificateNo);
         return postRaw("user/verifyIdentity", prefs, params, callback);
     }
 
     /** Sends a code to the user's phone to reset the trade password, after checking the ID. */
     public static AsyncHttpClient sendResetCode(String realName, String certificateType, String certificateNo,
-                                                ChartDataSource prefs, ResponseCallback callback) {
+                                                MyPrefs prefs, ResponseCallback callback) {
         RequestParams params = identityParams(realName, certificateType, certificateNo);
         return postRaw("user/sendResetCode", prefs, params, callback);
     }
 
     /** Sets a new trade password with the code sent to the phone. */
     public static AsyncHttpClient resetTradePassword(String realName, String certificateType, String certificateNo,
-                                                     String verifyCode, String newPassword, ChartDataSource prefs,
+                                                     String verifyCode, String newPassword, MyPrefs prefs,
                                                      ResponseCallback callback) {
         RequestParams params = identityParams(realName, certificateType, certificateNo);
         params.put("verifyCode", verifyCode);
@@ -294,16 +294,16 @@ public final class AccountApi {
     }
 
     /** The signed-in user's profile (name, real name, ID number). */
-    public static AsyncHttpClient getUserInfo(ChartDataSource prefs, ResultCallback<UserInfoBean> callback) {
+    public static AsyncHttpClient getUserInfo(MyPrefs prefs, ResultCallback<UserInfoBean> callback) {
         return post("user/info", prefs, new RequestParams(), UserInfoBean.class, callback);
     }
 
-    public static AsyncHttpClient modifyLoginPassword(ChartDataSource prefs, String oldPassword, String newPassword,
+    public static AsyncHttpClient modifyLoginPassword(MyPrefs prefs, String oldPassword, String newPassword,
                                                       ResponseCallback callback) {
         return postRaw("user/modifyLoginPassword", prefs, passwords(oldPassword, newPassword), callback);
     }
 
-    public static AsyncHttpClient modifyTradePassword(ChartDataSource prefs, String oldPassword, String newPassword,
+    public static AsyncHttpClient modifyTradePassword(MyPrefs prefs, String oldPassword, String newPassword,
                                                       ResponseCallback callback) {
         return postRaw("user/modifyTradePassword", prefs, passwords(oldPassword, newPassword), callback);
     }
@@ -316,14 +316,14 @@ public final class AccountApi {
     }
 
     /** The user's first trade password. */
-    public static AsyncHttpClient setTradePassword(ChartDataSource prefs, String password, ResponseCallback callback) {
+    public static AsyncHttpClient setTradePassword(MyPrefs prefs, String password, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("password", password);
         return postRaw("user/setTradePassword", prefs, params, callback);
     }
 
     /** Sends a code to a new mobile number. */
-    public static AsyncHttpClient sendMobileCode(String mobile, ChartDataSource prefs,
+    public static AsyncHttpClient sendMobileCode(String mobile, MyPrefs prefs,
                                                  ResultCallback<ApplicationResultBean> callback) {
         RequestParams params = new RequestParams();
         params.put("mobile", mobile);
@@ -332,7 +332,7 @@ public final class AccountApi {
 
     /** Moves the account to a new mobile number, with the code sent to it and the trade password. */
     public static AsyncHttpClient changeMobile(String realName, String mobile, String certificateNo, String password,
-                                               String verifyCode, ChartDataSource prefs,
+                                               String verifyCode, MyPrefs prefs,
                                                ResultCallback<ApplicationResultBean> callback) {
         RequestParams params = new RequestParams();
         params.put("realName", realName);
@@ -344,18 +344,18 @@ public final class AccountApi {
     }
 
     /** The address of the account page that follows setting the trade password. */
-    public static AsyncHttpClient getAccountUrl(ChartDataSource prefs, ResultCallback<AccountUrlBean> callback) {
+    public static AsyncHttpClient getAccountUrl(MyPrefs prefs, ResultCallback<AccountUrlBean> callback) {
         return post("user/accountUrl", prefs, new RequestParams(), AccountUrlBean.class, callback);
     }
 
     /** A page of the user's purchase and redemption records. */
-    public static AsyncHttpClient getOrderList(ChartDataSource prefs, String pageIndex, String pageSize,
+    public static AsyncHttpClient getOrderList(MyPrefs prefs, String pageIndex, String pageSize,
                                                ResultCallback<OrderListBean> callback) {
         return post("trade/orderList", prefs, page(pageIndex, pageSize), OrderListBean.class, callback);
     }
 
     /** A page of the forex account's closed trades. */
-    public static AsyncHttpClient getTradeRecords(ChartDataSource prefs, int pageIndex, int pageSize,
+    public static AsyncHttpClient getTradeRecords(MyPrefs prefs, int pageIndex, int pageSize,
                                                   ResultCallback<TradeRecordBean> callback) {
         return post("forex/tradeRecords", prefs, page(String.valueOf(pageIndex), String.valueOf(pageSize)),
                 TradeRecordBean.class, callback);
@@ -382,26 +382,26 @@ public final class AccountApi {
     }
 
     /** The products the user holds, each with principal and profit. */
-    public static AsyncHttpClient getHoldAssetDetail(ChartDataSource prefs, ResponseCallback callback) {
+    public static AsyncHttpClient getHoldAssetDetail(MyPrefs prefs, ResponseCallback callback) {
         return postRaw("asset/holdAssetDetail", prefs, new RequestParams(), callback);
     }
 
     /** Checks the user's real name against the ID document and records it. */
     public static AsyncHttpClient verifyRealName(String realName, String certificateType, String certificateNo,
-                                                 ChartDataSource prefs, ResponseCallback callback) {
+                                                 MyPrefs prefs, ResponseCallback callback) {
         RequestParams params = identityParams(realName, certificateType, certificateNo);
         return postRaw("user/verifyRealName", prefs, params, callback);
     }
 
     /** Adds the signed-in user's key (when there is one) and posts to the older server. */
-    private static <T> AsyncHttpClient post(String path, ChartDataSource prefs, RequestParams params,
+    private static <T> AsyncHttpClient post(String path, MyPrefs prefs, RequestParams params,
                                             Class<T> type, ResultCallback<T> callback) {
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(ApiEndpoints.getServerUrl() + path, withUser(prefs, params), handler(type, callback));
         return client;
     }
 
-    private static AsyncHttpClient postRaw(String path, ChartDataSource prefs, RequestParams params,
+    private static AsyncHttpClient postRaw(String path, MyPrefs prefs, RequestParams params,
                                            final ResponseCallback callback) {
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(ApiEndpoints.getServerUrl() + path, withUser(prefs, params), new TextHttpResponseHandler() {
@@ -427,7 +427,7 @@ public final class AccountApi {
         return client;
     }
 
-    private static RequestParams withUser(ChartDataSource prefs, RequestParams params) {
+    private static RequestParams withUser(MyPrefs prefs, RequestParams params) {
         if (prefs != null && prefs.userKey().get() != null) {
             params.put("userKey", prefs.userKey().get());
         }

@@ -27,7 +27,7 @@ public final class LoginLauncher {
      * A signed-in user with a forex account goes on; one without an account is shown how to open
      * one; anyone else is sent to sign in.
      */
-    public static void checkLogin(Activity activity, ChartDataSource prefs, TradeConfirmCallback callback) {
+    public static void checkLogin(Activity activity, MyPrefs prefs, TradeConfirmCallback callback) {
         if (!prefs.isLogin().get()) {
             launch(activity);
         } else if (prefs.forexAccountId().get() > 0) {

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.pelrivio.util.AccountUtil;
-import com.pelrivio.util.ChartDataSource;
+import com.pelrivio.util.MyPrefs;
 import com.pelrivio.util.LockPoint;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class LockPassWordView extends View {
 
     /** Whether the pattern is the one stored when the lock was set. */
     public boolean verifyPassword(String password) {
-        String stored = new ChartDataSource(getContext()).lockPassword().get();
+        String stored = new MyPrefs(getContext()).lockPassword().get();
         return stored != null && stored.equals(AccountUtil.encodePassword(password));
     }
 

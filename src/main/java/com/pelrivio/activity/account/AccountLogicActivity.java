@@ -11,7 +11,7 @@ import com.pelrivio.R;
 import com.pelrivio.base.LoginBaseActivity;
 import com.pelrivio.bean.ApplicationResultBean;
 import com.pelrivio.util.AccountApi;
-import com.pelrivio.util.ChartDataSource;
+import com.pelrivio.util.MyPrefs;
 import com.pelrivio.util.ResultCallback;
 import watt.app.android.view.EditTextWithClear;
 import com.pelrivio.view.InputViewHelper;
@@ -194,7 +194,7 @@ public class AccountLogicActivity extends LoginBaseActivity implements View.OnCl
 	 */
 	private void goToRegister(final String phone) {
 		if ("String_NO_login_MainPage".equals(intentType)) {
-			((ChartDataSource.Request) helper.getDataModule().getDataSource().load(phone)).start();
+			((MyPrefs.Request) helper.getDataModule().getDataSource().load(phone)).start();
 		}
 
 		AccountApi.checkRegisterPhone(phone, new ResultCallback<ApplicationResultBean>() {

@@ -27,7 +27,7 @@ import com.pelrivio.forexproduct.account.ProtocolActivity;
 import com.pelrivio.fragment.AlertDialogFragment;
 import com.pelrivio.fragment.LoadingFragment;
 import com.pelrivio.util.AccountApi;
-import com.pelrivio.util.ChartDataSource;
+import com.pelrivio.util.MyPrefs;
 import com.pelrivio.util.ClickGuard;
 import com.pelrivio.util.LogUtil;
 import com.pelrivio.util.ResponseCallback;
@@ -50,7 +50,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * to its activities until they are removed.
      */
     public static ArrayList<Activity> activityStack = new ArrayList<Activity>();
-    protected ChartDataSource userPrefs;
+    protected MyPrefs userPrefs;
     public DialogFragment loadingFragment;
     public Bundle fragmentArgs;
     private EditTextWithClear usernameInput;
@@ -77,7 +77,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_login);
 
         activityRef = new WeakReference<Activity>(this);
-        userPrefs = new ChartDataSource(this.getApplicationContext());
+        userPrefs = new MyPrefs(this.getApplicationContext());
         fragmentArgs = new Bundle();
         // The application is given only a weak reference, so registering does not keep this
         // activity from being collected.
@@ -224,7 +224,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * 登录成功获取用户基本信息
      *
      */
-    void fetchUserInfo(final ChartDataSource user) {
+    void fetchUserInfo(final MyPrefs user) {
         // Only a "success" code goes on. An empty registerSource, or one containing "pelrivio" in
         // any case, goes straight to navigation. Any other source first opens ProtocolActivity
         // with request code 100, and navigation is not called here for that path.

@@ -16,7 +16,7 @@ import com.pelrivio.R;
 import com.pelrivio.base.BaseActivity;
 import com.pelrivio.bean.ApplicationResultBean;
 import com.pelrivio.util.AccountApi;
-import com.pelrivio.util.ChartDataSource;
+import com.pelrivio.util.MyPrefs;
 import com.pelrivio.util.ResponseCallback;
 
 /**
@@ -214,7 +214,7 @@ public class ModifyPasswdActivty extends BaseActivity implements View.OnClickLis
 	/***
 	 * 修改交易密码
 	 */
-	void resetTradePassword(ChartDataSource dataSource, String oldPassword,
+	void resetTradePassword(MyPrefs dataSource, String oldPassword,
 			String newPassword) {
 		AccountApi.modifyTradePassword(dataSource, oldPassword,
 				newPassword, new ResponseCallback() {
@@ -253,7 +253,7 @@ public class ModifyPasswdActivty extends BaseActivity implements View.OnClickLis
 				});
 	}
 
-	void resetLoginPassword(ChartDataSource dataSource, String oldPassword,
+	void resetLoginPassword(MyPrefs dataSource, String oldPassword,
 			String newPassword) {
 		AccountApi.modifyLoginPassword(dataSource, oldPassword,
 				newPassword, new ResponseCallback() {

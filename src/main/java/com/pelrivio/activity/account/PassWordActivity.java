@@ -21,7 +21,7 @@ import com.pelrivio.eventbus.H5LoginEvent;
 import com.pelrivio.eventbus.LoginEvent;
 import com.pelrivio.forexproduct.account.ProtocolActivity;
 import com.pelrivio.util.AccountApi;
-import com.pelrivio.util.ChartDataSource;
+import com.pelrivio.util.MyPrefs;
 import com.pelrivio.util.LogUtil;
 import com.pelrivio.util.ResponseCallback;
 import com.pelrivio.util.ResultCallback;
@@ -210,7 +210,7 @@ public class PassWordActivity extends LoginBaseActivity implements View.OnClickL
         this.helper.userName().put(userName);
     }
 
-    void loadUserInfo(final ChartDataSource dataSource) {
+    void loadUserInfo(final MyPrefs dataSource) {
         AccountApi.getUserInfo(dataSource, new ResultCallback<UserInfoBean>() {
             @Override
             public void onSuccess(UserInfoBean userInfoBean) {

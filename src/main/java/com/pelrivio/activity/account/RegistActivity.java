@@ -28,7 +28,7 @@ import com.pelrivio.eventbus.H5LoginEvent;
 import com.pelrivio.eventbus.LoginEvent;
 import com.pelrivio.forexproduct.account.ProtocolActivity;
 import com.pelrivio.util.AccountApi;
-import com.pelrivio.util.ChartDataSource;
+import com.pelrivio.util.MyPrefs;
 import com.pelrivio.util.PhoneFormatter;
 import com.pelrivio.util.ResponseCallback;
 import com.pelrivio.util.ResultCallback;
@@ -479,7 +479,7 @@ public class RegistActivity extends LoginBaseActivity implements View.OnClickLis
 			}
 		});
 	}
-	void loadUserInfo(final ChartDataSource dataSource){
+	void loadUserInfo(final MyPrefs dataSource){
 		AccountApi.getUserInfo(dataSource, new ResultCallback<UserInfoBean>() {
 			@Override
 			public void onSuccess(UserInfoBean responseBody) {

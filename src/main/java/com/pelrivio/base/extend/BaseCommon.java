@@ -28,7 +28,7 @@ import com.pelrivio.MainApplication;
 import com.pelrivio.R;
 import watt.app.android.activities.common.AlertDialogFragment;
 import com.pelrivio.fragment.LoadingFragment;
-import com.pelrivio.util.ChartDataSource;
+import com.pelrivio.util.MyPrefs;
 import com.pelrivio.util.LogUtil;
 
 import java.lang.ref.WeakReference;
@@ -45,7 +45,7 @@ public class BaseCommon extends AppCompatActivity{
 	 */
 	public static ArrayList<Activity> activityStack = new ArrayList<>();
 	public String logTag = getClass().getSimpleName();
-	protected ChartDataSource helper;
+	protected MyPrefs helper;
 	public Bundle dialogArgs;
 	public DialogFragment loadingDialog;
 	private Toast toast;
@@ -190,7 +190,7 @@ public class BaseCommon extends AppCompatActivity{
 		taskRef = new WeakReference<>(this);
 		// helper and dialogArgs are created here, so the dialog methods cannot be used before
 		// onCreate.
-		helper = new ChartDataSource(getApplicationContext());
+		helper = new MyPrefs(getApplicationContext());
 		dialogArgs = new Bundle();
 		MainApplication.getInstance().pushTask(taskRef);
 	}

@@ -33,7 +33,7 @@ import com.pelrivio.forexproduct.util.ForexUtil;
 import com.pelrivio.mvp.trade.presenter.TradePresenter;
 import com.pelrivio.mvp.trade.view.TradeSeniorView;
 import com.pelrivio.util.AccountUtil;
-import com.pelrivio.util.ChartDataSource;
+import com.pelrivio.util.MyPrefs;
 import com.pelrivio.util.DataCallback;
 import com.pelrivio.util.ForexNetService;
 import com.pelrivio.util.LogUtil;
@@ -99,7 +99,7 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
     private TimeShareChart chart;
 
     @Override
-    public ChartDataSource getDataSource() {
+    public MyPrefs getDataSource() {
         return lockSettings;
     }
 

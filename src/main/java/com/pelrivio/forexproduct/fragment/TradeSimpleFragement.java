@@ -32,7 +32,7 @@ import com.pelrivio.forexproduct.util.ForexUtil;
 import com.pelrivio.module.trade.presenter.TradePresenter;
 import com.pelrivio.module.trade.view.TradeSeniorView;
 import com.pelrivio.util.AccountUtil;
-import com.pelrivio.util.ChartDataSource;
+import com.pelrivio.util.MyPrefs;
 import com.pelrivio.util.DataCallback;
 import com.pelrivio.util.ForexNetService;
 import com.pelrivio.util.LogUtil;
@@ -363,7 +363,7 @@ public class TradeSimpleFragement
     }
 
     @Override
-    public ChartDataSource getDataSource() {
+    public MyPrefs getDataSource() {
         return lockSettings;
     }
 

@@ -28,7 +28,7 @@ import com.pelrivio.forexproduct.service.QuoteData;
 import com.pelrivio.forexproduct.util.ForexCacheUtil;
 import com.pelrivio.forexproduct.util.ForexDataCache;
 import com.pelrivio.forexproduct.util.ForexUtil;
-import com.pelrivio.util.ChartDataSource;
+import com.pelrivio.util.MyPrefs;
 import com.pelrivio.util.DataCallback;
 import com.pelrivio.util.DateUtil;
 import com.pelrivio.util.ForexNetService;
@@ -484,7 +484,7 @@ public class ForexTradeLandActivity extends
     }
 
     @Override
-    public ChartDataSource getDataSource() {
+    public MyPrefs getDataSource() {
         return helper;
     }
 

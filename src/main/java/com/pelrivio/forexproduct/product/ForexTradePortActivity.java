@@ -36,7 +36,7 @@ import com.pelrivio.forexproduct.util.ForexCacheUtil;
 import com.pelrivio.forexproduct.util.ForexDataCache;
 import com.pelrivio.forexproduct.util.ForexUtil;
 import com.pelrivio.fragment.ShareDialogFragment;
-import com.pelrivio.util.ChartDataSource;
+import com.pelrivio.util.MyPrefs;
 import com.pelrivio.util.ClickGuard;
 import com.pelrivio.forexproduct.listener.ConfirmListener;
 import com.pelrivio.util.DataCallback;
@@ -795,7 +795,7 @@ public class ForexTradePortActivity extends BaseMvpForexActivity implements View
     }
 
     @Override
-    public ChartDataSource getDataSource() {
+    public MyPrefs getDataSource() {
         return helper;
     }
 

@@ -1,6 +1,6 @@
 package com.pelrivio.net.params;
 
-import com.pelrivio.util.ChartDataSource;
+import com.pelrivio.util.MyPrefs;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -11,11 +11,11 @@ public final class RequestParams {
     private RequestParams() {
     }
 
-    public static Map<String, String> build(ChartDataSource prefs) {
+    public static Map<String, String> build(MyPrefs prefs) {
         return build(prefs, new TreeMap<>());
     }
 
-    public static Map<String, String> build(ChartDataSource prefs, Map<String, String> params) {
+    public static Map<String, String> build(MyPrefs prefs, Map<String, String> params) {
         Map<String, String> all = new TreeMap<>(params);
         String userKey = prefs.userKey().get();
         if (userKey != null) {

@@ -10,7 +10,7 @@ import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.pelrivio.util.ChartDataSource;
+import com.pelrivio.util.MyPrefs;
 import com.pelrivio.webapi.ApiEndpoints;
 import com.pelrivio.webapi.asset.bean.HoldAssetBean;
 import com.pelrivio.webapi.asset.bean.HoldAssetDetailBean;
@@ -26,10 +26,10 @@ public class AssetApi {
     private static final Gson GSON = new Gson();
 
     private final AsyncHttpClient client = new AsyncHttpClient();
-    private final ChartDataSource prefs;
+    private final MyPrefs prefs;
 
     public AssetApi(Context context) {
-        prefs = new ChartDataSource(context);
+        prefs = new MyPrefs(context);
     }
 
     public void getHoldAsset(Response.Listener listener, Response.ErrorListener errorListener) {

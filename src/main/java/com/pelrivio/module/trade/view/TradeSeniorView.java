@@ -1,7 +1,7 @@
 package com.pelrivio.module.trade.view;
 
 import com.pelrivio.bean.forex.HistoryDayInfo;
-import com.pelrivio.util.ChartDataSource;
+import com.pelrivio.util.MyPrefs;
 
 /**
  * The quick-trade screen: the side chosen and its price, the day's prices, the margin of the
@@ -10,7 +10,7 @@ import com.pelrivio.util.ChartDataSource;
 public interface TradeSeniorView {
 
     /** The stored settings whose user key the requests carry. */
-    ChartDataSource getDataSource();
+    MyPrefs getDataSource();
 
     void showBuyPrice();
 

@@ -4,7 +4,7 @@ import com.pelrivio.base.BasePresenter;
 import com.pelrivio.bean.forex.PendingDelete;
 import com.pelrivio.mvp.forex.view.PendingInfoView;
 import com.pelrivio.util.AccountApi;
-import com.pelrivio.util.ChartDataSource;
+import com.pelrivio.util.MyPrefs;
 import com.pelrivio.util.ResultCallback;
 
 /** Cancels a pending order on the server and hands the answer to its screen. */
@@ -16,7 +16,7 @@ public class PendingInfoPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void deletePendingOrder(ChartDataSource prefs, String order) {
+    public void deletePendingOrder(MyPrefs prefs, String order) {
         AccountApi.deletePendingOrder(prefs, order, new ResultCallback<PendingDelete>() {
             @Override
             public void onStart() {

@@ -1,9 +1,9 @@
 package com.pelrivio.mvp.forex.view;
 
-import com.pelrivio.util.ChartDataSource;
+import com.pelrivio.util.MyPrefs;
 
 /** A chart screen of one symbol. */
 public interface ForexView {
 
-    ChartDataSource getDataSource();
+    MyPrefs getDataSource();
 }

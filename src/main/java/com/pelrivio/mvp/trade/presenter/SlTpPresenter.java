@@ -17,7 +17,7 @@ import com.pelrivio.forexproduct.symbols.SymbolRepository;
 import com.pelrivio.forexproduct.util.ForexUtil;
 import com.pelrivio.mvp.trade.view.SlTpView;
 import com.pelrivio.util.AccountApi;
-import com.pelrivio.util.ChartDataSource;
+import com.pelrivio.util.MyPrefs;
 import com.pelrivio.util.NumberFormatter;
 import com.pelrivio.util.ResultCallback;
 
@@ -197,7 +197,7 @@ public class SlTpPresenter extends BasePresenter {
     }
 
     /** Sends the new take profit and stop loss ("0": none) of the position to the server. */
-    public void submitSlTp(ChartDataSource prefs, String ticket, String tp, String sl) {
+    public void submitSlTp(MyPrefs prefs, String ticket, String tp, String sl) {
         double slValue = Double.parseDouble(sl);
         double tpValue = Double.parseDouble(tp);
         if (slValue != 0 && !checkSlPrice(slValue)) {

@@ -3,7 +3,7 @@ package com.pelrivio.mvp.trade.view;
 import android.content.Context;
 
 import com.pelrivio.bean.forex.HistoryDayInfo;
-import com.pelrivio.util.ChartDataSource;
+import com.pelrivio.util.MyPrefs;
 
 /**
  * A symbol's trade screen: it shows the day's open, high, low and yesterday's close, and follows
@@ -15,7 +15,7 @@ public interface TradeSeniorView {
 
     Context getContext();
 
-    ChartDataSource getDataSource();
+    MyPrefs getDataSource();
 
     void onHistoryDayInfo(HistoryDayInfo historyDayInfo);
 

@@ -7,11 +7,11 @@ import android.content.SharedPreferences;
  * The older app's stored settings (one SharedPreferences file, "MyPrefs"), each setting read and
  * written through its own {@link Pref}.
  */
-public class ChartDataSource {
+public class MyPrefs {
 
     private final SharedPreferences prefs;
 
-    public ChartDataSource(Context context) {
+    public MyPrefs(Context context) {
         prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
     }
 
