@@ -22,7 +22,7 @@ import com.pelrivio.bean.SymbolBean;
 import com.pelrivio.bean.forex.ForexProuductBean;
 import com.pelrivio.eventbus.EditModeEvent;
 import com.pelrivio.eventbus.EventMessage;
-import com.pelrivio.eventbus.EventMessage2;
+import com.pelrivio.eventbus.QuoteServiceMessage;
 import com.pelrivio.eventbus.ActionEvent;
 import com.pelrivio.forexproduct.adapter.ForexProductAdapter;
 import com.pelrivio.forexproduct.product.ForexTradePortActivity;
@@ -255,7 +255,7 @@ public class ForexProductFragment extends BaseFragment {
         for (int i = 0; i < productList.size(); i++) {
             currStrList.add(productList.get(i).symbol_en.replaceAll("\\d+", ""));
         }
-        EventBus.getDefault().post(new EventMessage2(1007, currStrList));//向服务器提交行情请求
+        EventBus.getDefault().post(new QuoteServiceMessage(1007, currStrList));//向服务器提交行情请求
 
     }
 
@@ -264,7 +264,7 @@ public class ForexProductFragment extends BaseFragment {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 ArrayList<String> currStrList = new ArrayList<>(); //传递空列表
-                EventBus.getDefault().post(new EventMessage2(1007, currStrList));//取消服务器持续发送行情
+                EventBus.getDefault().post(new QuoteServiceMessage(1007, currStrList));//取消服务器持续发送行情
             }
         }).subscribe();
 
@@ -343,7 +343,7 @@ public class ForexProductFragment extends BaseFragment {
 
     // This method will now be called on a background thread
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEvent(EventMessage2 eventMessage2) {
+    public void onEvent(QuoteServiceMessage eventMessage2) {
         if (eventMessage2 == null || eventMessage2.getCode() == 0) return;
         switch (eventMessage2.getCode()) {
             case 1002:
@@ -371,7 +371,7 @@ public class ForexProductFragment extends BaseFragment {
      * map key whose digit-stripped form equals the quote symbol takes that quote, so keys that
      * differ only in digits share the same prices.
      */
-    protected void updateView(final EventMessage2 eventMessage2) {
+    protected void updateView(final QuoteServiceMessage eventMessage2) {
         LogUtil.log(logTag, "updateView: ");
         Observable.create(new Observable.OnSubscribe<Integer>() {
             List<ForexProuductBean> matchedList;

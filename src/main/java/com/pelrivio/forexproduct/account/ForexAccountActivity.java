@@ -20,7 +20,7 @@ import com.pelrivio.bean.ForeignExchangePositionsBean;
 import com.pelrivio.bean.ForexExchangeAccount;
 import com.pelrivio.bean.forex.ForexSymbol;
 import com.pelrivio.bean.forex.Symbol;
-import com.pelrivio.eventbus.EventMessage2;
+import com.pelrivio.eventbus.QuoteServiceMessage;
 import com.pelrivio.forexproduct.adapters.PositionAdapter;
 import com.pelrivio.forexproduct.product.HoldForexProductInfoActivity;
 import com.pelrivio.forexproduct.service.QuoteData;
@@ -125,7 +125,7 @@ public class ForexAccountActivity extends BaseActivity implements
         // no symbols go out while paused.
         super.onPause();
         List<String> strings = new ArrayList<>();
-        EventBus.getDefault().post(new EventMessage2(1007, strings));
+        EventBus.getDefault().post(new QuoteServiceMessage(1007, strings));
     }
 
     @Override
@@ -305,7 +305,7 @@ public class ForexAccountActivity extends BaseActivity implements
                             LogUtil.debug(tag, str);
                         }
                         //订阅交易产品
-                        EventBus.getDefault().post(new EventMessage2(1007, subscribedSymbols));
+                        EventBus.getDefault().post(new QuoteServiceMessage(1007, subscribedSymbols));
 
                         adapter.notifyDataSetChanged();
 
@@ -339,7 +339,7 @@ public class ForexAccountActivity extends BaseActivity implements
     }
 
     @Subscribe
-    public void onEvent(EventMessage2 event) {
+    public void onEvent(QuoteServiceMessage event) {
         if (event == null || event.getCode() == 0) {
             return;
         }
@@ -351,7 +351,7 @@ public class ForexAccountActivity extends BaseActivity implements
             // after a reconnect.
             case 1002:
                 LogUtil.debug(tag, "onEvent: 服务器认证成功");
-                EventBus.getDefault().post(new EventMessage2(1007, subscribedSymbols));
+                EventBus.getDefault().post(new QuoteServiceMessage(1007, subscribedSymbols));
                 break;
             case 1003:
                 LogUtil.debug(tag, "onEvent: 服务器认证失败");
@@ -361,7 +361,7 @@ public class ForexAccountActivity extends BaseActivity implements
                 break;
             // On close, post code 1004.
             case 1006:
-                EventBus.getDefault().post(new EventMessage2(1004, null));
+                EventBus.getDefault().post(new QuoteServiceMessage(1004, null));
                 LogUtil.debug(tag, "onEvent: 关闭连接");
                 break;
         }
@@ -371,15 +371,15 @@ public class ForexAccountActivity extends BaseActivity implements
     /**
      * Re-emits the quote on the main thread so positions and the adapter are only changed there.
      */
-    protected void handleBusEvent(EventMessage2 event) {
-        Observable.create(new Observable.OnSubscribe<EventMessage2>() {
+    protected void handleBusEvent(QuoteServiceMessage event) {
+        Observable.create(new Observable.OnSubscribe<QuoteServiceMessage>() {
             @Override
-            public void call(Subscriber<? super EventMessage2> subscriber) {
+            public void call(Subscriber<? super QuoteServiceMessage> subscriber) {
                 subscriber.onNext(event);
                 subscriber.onCompleted();
 
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<EventMessage2>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<QuoteServiceMessage>() {
             @Override
             public void onCompleted() {
                 LogUtil.debug(tag, "onCompleted: ");
@@ -391,7 +391,7 @@ public class ForexAccountActivity extends BaseActivity implements
             }
 
             @Override
-            public void onNext(EventMessage2 eventMessage2) {
+            public void onNext(QuoteServiceMessage eventMessage2) {
                 handleQuote(eventMessage2);
                 LogUtil.debug(tag, "onNext: " + eventMessage2);
             }
@@ -401,7 +401,7 @@ public class ForexAccountActivity extends BaseActivity implements
     /**
      * 处理报价
      */
-    protected void handleQuote(EventMessage2 event) {
+    protected void handleQuote(QuoteServiceMessage event) {
 
         // Quote prices arrive as strings; a non-numeric price throws here.
         QuoteData quoteData = (QuoteData) event.getData();

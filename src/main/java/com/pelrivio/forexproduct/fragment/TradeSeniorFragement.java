@@ -24,7 +24,7 @@ import com.pelrivio.bean.SymbolBean;
 import com.pelrivio.bean.forex.ForexMinLineBean;
 import com.pelrivio.bean.forex.HistoryDayInfo;
 import watt.app.android.activities.common.SimpleTextWatcher;
-import com.pelrivio.eventbus.EventMessage2;
+import com.pelrivio.eventbus.QuoteServiceMessage;
 import com.pelrivio.eventbus.OrderEvent;
 import com.pelrivio.forexproduct.product.ForexTradeActivity;
 import com.pelrivio.forexproduct.product.GetSymbolsActivity;
@@ -675,7 +675,7 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EventMessage2 event) {
+    public void onEvent(QuoteServiceMessage event) {
         // A null event or code 0 is ignored before the switch.
         if (event == null || event.getCode() == 0) {
             return;

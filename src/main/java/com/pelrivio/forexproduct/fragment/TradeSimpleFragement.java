@@ -23,7 +23,7 @@ import com.pelrivio.bean.SymbolBean;
 import com.pelrivio.bean.forex.ForexMinLineBean;
 import com.pelrivio.bean.forex.HistoryDayInfo;
 import watt.app.android.activities.common.SimpleTextWatcher;
-import com.pelrivio.eventbus.EventMessage2;
+import com.pelrivio.eventbus.QuoteServiceMessage;
 import com.pelrivio.eventbus.OrderEvent;
 import com.pelrivio.forexproduct.product.ForexTradeActivity;
 import com.pelrivio.forexproduct.product.GetSymbolsActivity;
@@ -524,7 +524,7 @@ public class TradeSimpleFragement
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EventMessage2 eventMessage) {
+    public void onEvent(QuoteServiceMessage eventMessage) {
         // A null message or code 0 is ignored; unknown codes fall through the switch.
         if (eventMessage == null || eventMessage.getCode() == 0) {
             return;

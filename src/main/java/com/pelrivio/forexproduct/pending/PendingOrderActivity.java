@@ -20,7 +20,7 @@ import com.pelrivio.mvp.forex.view.PendingOrderView;
 import com.pelrivio.base.BasePresenter;
 import com.pelrivio.base.BaseMvpActivity;
 import com.pelrivio.bean.forex.GetPending;
-import com.pelrivio.eventbus.EventMessage2;
+import com.pelrivio.eventbus.QuoteServiceMessage;
 import com.pelrivio.forexproduct.adapters.PendingOrderAdapter;
 import com.pelrivio.util.LogUtil;
 import com.pelrivio.util.NetworkUtil;
@@ -214,14 +214,14 @@ public class PendingOrderActivity extends BaseMvpActivity implements
      */
     protected void requestDisconnect() {
         ArrayList list = new ArrayList();
-        EventBus.getDefault().post(new EventMessage2(1007, list));
+        EventBus.getDefault().post(new QuoteServiceMessage(1007, list));
     }
 
     /**
      * MAIN delivery lets the handlers touch views and the presenter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EventMessage2 event) {
+    public void onEvent(QuoteServiceMessage event) {
         // Null events and code 0 are ignored. Codes not listed below fall through the switch
         // unhandled.
         if (event == null || event.getCode() == 0) {
@@ -236,7 +236,7 @@ public class PendingOrderActivity extends BaseMvpActivity implements
             case 1002:
                 LogUtil.d(tag, "onEvent: 服务器认证成功");
                 // Code 1002 is answered with code 1007 carrying pendingList.
-                EventBus.getDefault().post(new EventMessage2(1007, pendingList));
+                EventBus.getDefault().post(new QuoteServiceMessage(1007, pendingList));
                 break;
 
             case 1003:
@@ -249,7 +249,7 @@ public class PendingOrderActivity extends BaseMvpActivity implements
 
             case 1006:
                 // Code 1006 is answered by posting code 1004 with a null payload.
-                EventBus.getDefault().post(new EventMessage2(1004, null));
+                EventBus.getDefault().post(new QuoteServiceMessage(1004, null));
                 LogUtil.d(tag, "onEvent: 关闭连接");
                 break;
         }

@@ -23,7 +23,7 @@ import com.pelrivio.base.BasePresenter;
 import com.pelrivio.bean.ForexInfoBean;
 import com.pelrivio.bean.forex.ForexMinLineBean;
 import com.pelrivio.common.CountdownHandler;
-import com.pelrivio.eventbus.EventMessage2;
+import com.pelrivio.eventbus.QuoteServiceMessage;
 import com.pelrivio.forexproduct.service.QuoteData;
 import com.pelrivio.forexproduct.util.ForexCacheUtil;
 import com.pelrivio.forexproduct.util.ForexDataCache;
@@ -361,7 +361,7 @@ public class ForexTradeLandActivity extends
      * message 930. Null messages and type 0 are ignored.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEvent(EventMessage2 messageData) {
+    public void onEvent(QuoteServiceMessage messageData) {
         if (messageData != null && messageData.getCode() != 0) {
             switch (messageData.getCode()) {
                 case 1002: //服务器认证
@@ -390,7 +390,7 @@ public class ForexTradeLandActivity extends
     }
     private void requestData() {
         LogUtil.log(tag, "onEvent: " + ((ForexPresenter) presenter).productCode);
-        EventMessage2 eventMessage2 = new EventMessage2(1007, ((ForexPresenter) presenter).productCode);
+        QuoteServiceMessage eventMessage2 = new QuoteServiceMessage(1007, ((ForexPresenter) presenter).productCode);
         EventBus.getDefault().post(eventMessage2);
     }
 

@@ -29,7 +29,7 @@ import com.pelrivio.bean.forex.ForexMinLineBean;
 import com.pelrivio.bean.forex.ForexProuductBean;
 import com.pelrivio.bean.forex.ForexSymbol;
 import com.pelrivio.bean.forex.HistoryDayInfo;
-import com.pelrivio.eventbus.EventMessage2;
+import com.pelrivio.eventbus.QuoteServiceMessage;
 import com.pelrivio.forexproduct.account.OpenAccountTipsAcitivity;
 import com.pelrivio.forexproduct.service.QuoteData;
 import com.pelrivio.forexproduct.util.ForexCacheUtil;
@@ -647,7 +647,7 @@ public class ForexTradePortActivity extends BaseMvpForexActivity implements View
      * 消息处理
      */
     @Subscribe
-    public void onEvent(EventMessage2 event) {
+    public void onEvent(QuoteServiceMessage event) {
         // EventBus delivers here on the posting thread, which is why onQuoteUpdated moves its view
         // work onto the UI thread. Type 0 and a null event are ignored. 1002 re-requests data,
         // 1005 carries a list of quotes, and 1006 is only logged.

@@ -13,7 +13,7 @@ import com.pelrivio.R;
 import com.pelrivio.base.ForexBaseActivity;
 import com.pelrivio.bean.CloseTraderBean;
 import com.pelrivio.bean.forex.ForexSymbol;
-import com.pelrivio.eventbus.EventMessage2;
+import com.pelrivio.eventbus.QuoteServiceMessage;
 import com.pelrivio.forexproduct.service.QuoteData;
 import com.pelrivio.forexproduct.symbols.SymbolRepository;
 import com.pelrivio.forexproduct.trade.CloseTradeResultActivity;
@@ -74,7 +74,7 @@ public class HoldForexProductInfoActivity extends ForexBaseActivity implements V
         // Even action codes are buy orders
         isBuy = forexSymbol.getAction() % 2 == 0;
         orderSymbols.add(symbol);
-        EventBus.getDefault().post(new EventMessage2(1007, orderSymbols));
+        EventBus.getDefault().post(new QuoteServiceMessage(1007, orderSymbols));
 
         enableBackFinish();
         setTitleText(SymbolRepository.getInstance(this).getSymbolName(forexSymbol.getSymbol_en()));
@@ -145,17 +145,17 @@ public class HoldForexProductInfoActivity extends ForexBaseActivity implements V
             orderSymbols.add(symbol);
             LogUtil.debug(tag, symbol);
         }
-        EventBus.getDefault().post(new EventMessage2(1007, orderSymbols));
+        EventBus.getDefault().post(new QuoteServiceMessage(1007, orderSymbols));
     }
 
     @Subscribe
-    public void onEvent(final EventMessage2 message) {
+    public void onEvent(final QuoteServiceMessage message) {
         switch (message.getCode()) {
             // The list is posted again after each 1002 event, which the log marks as server
             // authentication success.
             case 1002:
                 LogUtil.debug(tag, "onEvent: 服务器认证成功");
-                EventBus.getDefault().post(new EventMessage2(1007, orderSymbols));
+                EventBus.getDefault().post(new QuoteServiceMessage(1007, orderSymbols));
                 break;
             case 1005:
                 handleQuotes(message);
@@ -169,7 +169,7 @@ public class HoldForexProductInfoActivity extends ForexBaseActivity implements V
     /**
      * Updates the current price, cross rates and floating profit from incoming quotes.
      */
-    void handleQuotes(EventMessage2 message) {
+    void handleQuotes(QuoteServiceMessage message) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -311,7 +311,7 @@ public class HoldForexProductInfoActivity extends ForexBaseActivity implements V
         super.onResume();
         // onActivityResult runs before onResume, so a position edited in SetSlAndTpActivity is
         // redrawn here by refreshInfo.
-        EventBus.getDefault().post(new EventMessage2(1007, orderSymbols));
+        EventBus.getDefault().post(new QuoteServiceMessage(1007, orderSymbols));
         updateSlTpWarning();
         refreshInfo();
     }

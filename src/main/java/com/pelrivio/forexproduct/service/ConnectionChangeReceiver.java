@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.widget.Toast;
 
 import com.tencent.bugly.crashreport.CrashReport;
-import com.pelrivio.eventbus.EventMessage2;
+import com.pelrivio.eventbus.QuoteServiceMessage;
 import com.pelrivio.util.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,10 +48,10 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
                     Toast toast = Toast.makeText(context, "网络连接失败", Toast.LENGTH_LONG);
                     toast.show();
                     // ForexService acts on 1014 only while the app is in the foreground.
-                    EventBus.getDefault().post(new EventMessage2(1014, false));
+                    EventBus.getDefault().post(new QuoteServiceMessage(1014, false));
                 } else {
 
-                    EventBus.getDefault().post(new EventMessage2(1014, true));
+                    EventBus.getDefault().post(new QuoteServiceMessage(1014, true));
                 }
             }
 

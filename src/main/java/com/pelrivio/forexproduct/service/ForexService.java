@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import android.telephony.TelephonyManager;
 
 import com.pelrivio.MainApplication;
-import com.pelrivio.eventbus.EventMessage2;
+import com.pelrivio.eventbus.QuoteServiceMessage;
 import com.pelrivio.util.LogUtil;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Owns the socket client. It connects on every start command and reacts to EventMessage2 types
+ * Owns the socket client. It connects on every start command and reacts to QuoteServiceMessage types
  * posted on EventBus.
  */
 public class ForexService extends Service {
@@ -123,7 +123,7 @@ public class ForexService extends Service {
      * from here.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEvent(EventMessage2 eventMessage) {
+    public void onEvent(QuoteServiceMessage eventMessage) {
         if (eventMessage == null || eventMessage.getCode() == 0) {
             return;
         }
@@ -186,7 +186,7 @@ public class ForexService extends Service {
     /**
      * 订阅报价数据
      */
-    public void requestForexData(final EventMessage2 eventMessage) {
+    public void requestForexData(final QuoteServiceMessage eventMessage) {
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] params) {

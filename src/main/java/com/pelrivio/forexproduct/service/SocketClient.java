@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.pelrivio.eventbus.EventMessage2;
+import com.pelrivio.eventbus.QuoteServiceMessage;
 import com.pelrivio.util.LogUtil;
 import com.pelrivio.util.ProtocolConstants;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * marker bytes, the data length in two bytes (high byte first) and the JSON data. Once connected,
  * the caller sends the login frame (ClientPushMessage); the server's first frame answers it
  * ({"code":"success"} when the login is accepted) and each later frame is a JSON array of quotes.
- * It posts EventMessage2 codes: 1001 connecting, 1002 login accepted, 1003 login refused,
+ * It posts QuoteServiceMessage codes: 1001 connecting, 1002 login accepted, 1003 login refused,
  * 1005 quotes (a List of QuoteData), 1006 connection closed.
  */
 public class SocketClient {
@@ -53,7 +53,7 @@ public class SocketClient {
     }
 
     private void run(ConnectionCallback callback) {
-        EventBus.getDefault().post(new EventMessage2(1001, null));
+        EventBus.getDefault().post(new QuoteServiceMessage(1001, null));
         DataInputStream in;
         try {
             socket.connect(new InetSocketAddress(ServiceConfig.host(), ServiceConfig.port), CONNECT_TIMEOUT_MS);
@@ -69,17 +69,17 @@ public class SocketClient {
             String answer = readFrame(in);
             JsonElement code = JsonParser.parseString(answer).getAsJsonObject().get("code");
             boolean accepted = code != null && "success".equals(code.getAsString());
-            EventBus.getDefault().post(new EventMessage2(accepted ? 1002 : 1003, answer));
+            EventBus.getDefault().post(new QuoteServiceMessage(accepted ? 1002 : 1003, answer));
             while (true) {
                 List<QuoteData> quotes = gson.fromJson(readFrame(in), new TypeToken<List<QuoteData>>() {
                 }.getType());
-                EventBus.getDefault().post(new EventMessage2(1005, quotes));
+                EventBus.getDefault().post(new QuoteServiceMessage(1005, quotes));
             }
         } catch (IOException | RuntimeException e) {
             LogUtil.d(TAG, "read: " + e.getMessage());
         }
         close();
-        EventBus.getDefault().post(new EventMessage2(1006, null));
+        EventBus.getDefault().post(new QuoteServiceMessage(1006, null));
     }
 
     private static String readFrame(DataInputStream in) throws IOException {

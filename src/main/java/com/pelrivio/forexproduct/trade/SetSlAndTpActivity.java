@@ -14,7 +14,7 @@ import com.pelrivio.base.BaseMvpActivity;
 import com.pelrivio.base.BasePresenter;
 import com.pelrivio.bean.forex.ForexSymbol;
 import watt.app.android.activities.common.SimpleTextWatcher;
-import com.pelrivio.eventbus.EventMessage2;
+import com.pelrivio.eventbus.QuoteServiceMessage;
 import com.pelrivio.forexproduct.product.ProductHelper;
 import com.pelrivio.forexproduct.service.QuoteData;
 import com.pelrivio.forexproduct.util.ForexCacheUtil;
@@ -239,13 +239,13 @@ public class SetSlAndTpActivity extends BaseMvpActivity implements View.OnClickL
     }
 
     @Subscribe
-    public void onEvent(final EventMessage2 message) {
+    public void onEvent(final QuoteServiceMessage message) {
         // Type 1002 follows the logged server authentication and resends symbolNames as a type
         // 1007 message. Type 1005 carries the quote list.
         switch (message.getCode()) {
             case 1002:
                 LogUtil.log(tag, "onEvent: 服务器认证成功");
-                EventBus.getDefault().post(new EventMessage2(1007, symbolNames));
+                EventBus.getDefault().post(new QuoteServiceMessage(1007, symbolNames));
                 break;
             case 1005:
                 handleQuotes(message);
@@ -286,7 +286,7 @@ public class SetSlAndTpActivity extends BaseMvpActivity implements View.OnClickL
      * The message data must be a List<QuoteData>. View and forexSymbol updates run through
      * runOnUiThread.
      */
-    void handleQuotes(final EventMessage2 message) {
+    void handleQuotes(final QuoteServiceMessage message) {
 
         List<QuoteData> items = (List<QuoteData>) message.getData();
         for (QuoteData item : items) {
@@ -432,7 +432,7 @@ public class SetSlAndTpActivity extends BaseMvpActivity implements View.OnClickL
         ((SlTpPresenter) presenter).updateProfitLabels(slEdit, tpEdit, slProfitText, tpProfitText, quote);
         ((SlTpPresenter) presenter).updatePriceText(slPriceText, tpPriceText, forexSymbol.buy + "", forexSymbol.sell + "");
         // Resends the symbol list on every resume, the same way as after authentication.
-        EventBus.getDefault().post(new EventMessage2(1007, symbolNames));
+        EventBus.getDefault().post(new QuoteServiceMessage(1007, symbolNames));
     }
 
     void openHelp() {

@@ -12,7 +12,7 @@ import com.pelrivio.bean.OpenTraderBean;
 import com.pelrivio.bean.forex.ForexSymbol;
 import com.pelrivio.bean.forex.HistoryDayInfo;
 import com.pelrivio.bean.forex.Symbol;
-import com.pelrivio.eventbus.EventMessage2;
+import com.pelrivio.eventbus.QuoteServiceMessage;
 import com.pelrivio.forexproduct.service.QuoteData;
 import com.pelrivio.forexproduct.symbols.SymbolRepository;
 import com.pelrivio.forexproduct.trade.OpenTradeResultActivity;
@@ -89,7 +89,7 @@ public class TradePresenter extends BasePresenter {
         if (forexSymbol.crossSymbol != null && !codes.contains(forexSymbol.crossSymbol)) {
             codes.add(forexSymbol.crossSymbol);
         }
-        EventBus.getDefault().post(new EventMessage2(1007, codes));
+        EventBus.getDefault().post(new QuoteServiceMessage(1007, codes));
     }
 
     /** Takes the symbol's names, digits, stops level and margin terms from the symbol table. */
@@ -137,7 +137,7 @@ public class TradePresenter extends BasePresenter {
 
     /** Keeps the symbol's prices and its dollar rate current, from the pushed quotes. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EventMessage2 event) {
+    public void onEvent(QuoteServiceMessage event) {
         if (event.getCode() != 1005 || symbolEn == null) {
             return;
         }

@@ -13,7 +13,7 @@ import com.pelrivio.bean.forex.ForexSymbol;
 import com.pelrivio.bean.forex.HistoryDayInfo;
 import com.pelrivio.bean.forex.PendingOrder;
 import com.pelrivio.bean.forex.Symbol;
-import com.pelrivio.eventbus.EventMessage2;
+import com.pelrivio.eventbus.QuoteServiceMessage;
 import com.pelrivio.forexproduct.pending.PendResultActivity;
 import com.pelrivio.forexproduct.service.QuoteData;
 import com.pelrivio.forexproduct.symbols.SymbolRepository;
@@ -104,7 +104,7 @@ public class TradePresenter extends BasePresenter {
         if (forexSymbol.crossSymbol != null && !codes.contains(forexSymbol.crossSymbol)) {
             codes.add(forexSymbol.crossSymbol);
         }
-        EventBus.getDefault().post(new EventMessage2(1007, codes));
+        EventBus.getDefault().post(new QuoteServiceMessage(1007, codes));
     }
 
     /** The last bar is today's, the one before it yesterday's; the answer is keyed by symbol. */
@@ -125,7 +125,7 @@ public class TradePresenter extends BasePresenter {
 
     /** Keeps the symbol's prices and its margin currency's dollar rate from the pushed quotes. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EventMessage2 event) {
+    public void onEvent(QuoteServiceMessage event) {
         if (event.getCode() == 1005 && event.getData() != null) {
             for (QuoteData quote : (List<QuoteData>) event.getData()) {
                 applyQuote(quote);

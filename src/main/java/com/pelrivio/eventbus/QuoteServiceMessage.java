@@ -5,12 +5,12 @@ package com.pelrivio.eventbus;
  * 1007 subscribe quotes (data: the symbols), 1004 connected, 1014 network up or down (data: the
  * flag), and the quotes that come back (data: the QuoteData list).
  */
-public class EventMessage2 {
+public class QuoteServiceMessage {
 
     private final int code;
     private final Object data;
 
-    public EventMessage2(int code, Object data) {
+    public QuoteServiceMessage(int code, Object data) {
         this.code = code;
         this.data = data;
     }
