@@ -343,16 +343,16 @@ public class ForexProductFragment extends BaseFragment {
 
     // This method will now be called on a background thread
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEvent(QuoteServiceMessage eventMessage2) {
-        if (eventMessage2 == null || eventMessage2.getCode() == 0) return;
-        switch (eventMessage2.getCode()) {
+    public void onEvent(QuoteServiceMessage message) {
+        if (message == null || message.getCode() == 0) return;
+        switch (message.getCode()) {
             case 1002:
                 LogUtil.d(logTag, "onEvent: 服务器认证 重连请求数据");
                 postHqInfo();
                 break;
             case 1005:
                 if (!isEditing) {//编辑模式不更新界面
-                    updateView(eventMessage2);
+                    updateView(message);
                 }
                 break;
             case 1011:
@@ -371,7 +371,7 @@ public class ForexProductFragment extends BaseFragment {
      * map key whose digit-stripped form equals the quote symbol takes that quote, so keys that
      * differ only in digits share the same prices.
      */
-    protected void updateView(final QuoteServiceMessage eventMessage2) {
+    protected void updateView(final QuoteServiceMessage message) {
         LogUtil.log(logTag, "updateView: ");
         Observable.create(new Observable.OnSubscribe<Integer>() {
             List<ForexProuductBean> matchedList;
@@ -381,7 +381,7 @@ public class ForexProductFragment extends BaseFragment {
             public void call(Subscriber<? super Integer> subscriber) {
 
 
-                List<QuoteData> dataList = (List<QuoteData>) eventMessage2.getData();//得到报价请求,返回的数据
+                List<QuoteData> dataList = (List<QuoteData>) message.getData();//得到报价请求,返回的数据
 
                 for (int i_tmp = 0; i_tmp < dataList.size(); i_tmp++) {//遍历dataList,通过循环给实体内成员变量赋值
                     if (dataList.get(i_tmp) != null) {

@@ -391,9 +391,9 @@ public class ForexAccountActivity extends BaseActivity implements
             }
 
             @Override
-            public void onNext(QuoteServiceMessage eventMessage2) {
-                handleQuote(eventMessage2);
-                LogUtil.debug(tag, "onNext: " + eventMessage2);
+            public void onNext(QuoteServiceMessage message) {
+                handleQuote(message);
+                LogUtil.debug(tag, "onNext: " + message);
             }
         });
     }

@@ -390,8 +390,7 @@ public class ForexTradeLandActivity extends
     }
     private void requestData() {
         LogUtil.log(tag, "onEvent: " + ((ForexPresenter) presenter).productCode);
-        QuoteServiceMessage eventMessage2 = new QuoteServiceMessage(1007, ((ForexPresenter) presenter).productCode);
-        EventBus.getDefault().post(eventMessage2);
+        EventBus.getDefault().post(new QuoteServiceMessage(1007, ((ForexPresenter) presenter).productCode));
     }
 
 
