@@ -383,42 +383,42 @@ public class ForexProductFragment extends BaseFragment {
 
                 List<QuoteData> dataList = (List<QuoteData>) message.getData();//得到报价请求,返回的数据
 
-                for (int i_tmp = 0; i_tmp < dataList.size(); i_tmp++) {//遍历dataList,通过循环给实体内成员变量赋值
-                    if (dataList.get(i_tmp) != null) {
-                        symbol = dataList.get(i_tmp).symbol;
-                        String close = dataList.get(i_tmp).closePrice;
+                for (int i = 0; i < dataList.size(); i++) {//遍历dataList,通过循环给实体内成员变量赋值
+                    if (dataList.get(i) != null) {
+                        symbol = dataList.get(i).symbol;
+                        String close = dataList.get(i).closePrice;
 
                         for (String currentSymbol : symbolMap.keySet()) {
                             if (ForexUtil.stripDigits(currentSymbol).equals(symbol)) {//如果获取的symbol和symbolMap的key值匹配
-                                ForexProuductBean tmpObj = symbolMap.get(currentSymbol);
+                                ForexProuductBean product = symbolMap.get(currentSymbol);
                                 try {
-                                    tmpObj.yesterdayClosePrice = dataList.get(i_tmp).yesterdayClosePrice;
+                                    product.yesterdayClosePrice = dataList.get(i).yesterdayClosePrice;
                                     // 初始化Double类型的zuoshou，jinshou
                                     Double zuoShou;
-                                    Double jinShou = Double.parseDouble(dataList.get(i_tmp).closePrice);
+                                    Double jinShou = Double.parseDouble(dataList.get(i).closePrice);
 
-                                    zuoShou = Double.parseDouble(tmpObj.yesterdayClosePrice);
+                                    zuoShou = Double.parseDouble(product.yesterdayClosePrice);
 
                                     if (jinShou < zuoShou)
-                                        tmpObj.changeTextColor = -15160722;//跌：绿色
+                                        product.changeTextColor = -15160722;//跌：绿色
                                     else if (jinShou > zuoShou)
-                                        tmpObj.changeTextColor = -1692357;//涨：红色
-                                    else tmpObj.changeTextColor = Color.WHITE;
+                                        product.changeTextColor = -1692357;//涨：红色
+                                    else product.changeTextColor = Color.WHITE;
 
-                                    tmpObj.openPrice = dataList.get(i_tmp).openPrice;
-                                    tmpObj.closePrice = dataList.get(i_tmp).closePrice;
-                                    tmpObj.now = dataList.get(i_tmp).closePrice;
+                                    product.openPrice = dataList.get(i).openPrice;
+                                    product.closePrice = dataList.get(i).closePrice;
+                                    product.now = dataList.get(i).closePrice;
 
-                                    timeMap.put(dataList.get(i_tmp).symbol, dataList.get(i_tmp).time);
+                                    timeMap.put(dataList.get(i).symbol, dataList.get(i).time);
                                     // 涨跌幅
                                     if (zuoShou != null && zuoShou != 0) {
                                         // Percent change from yesterday's close. For example,
                                         // close 1.1 and yesterday 1.0 give (1.1 - 1.0) / 1.0 * 100
                                         // = 10.0 before formatting. When yesterday's close is 0,
                                         // the previous change text is kept.
-                                        tmpObj.change = NumberFormatter.formatChange((jinShou - zuoShou) / zuoShou * 100.0);
+                                        product.change = NumberFormatter.formatChange((jinShou - zuoShou) / zuoShou * 100.0);
                                     }
-                                    symbolMap.put(currentSymbol, tmpObj);
+                                    symbolMap.put(currentSymbol, product);
                                     // Rebuilt from the map for every matched key. Row j of this
                                     // list lines up with row j of productList only while both hold
                                     // the same beans in the same order.
