@@ -273,29 +273,29 @@ public class ForexUtil {
      * Example: a limit of 5 adds 300000 ms. Returns "0" when the time can't be parsed.
      */
     public static String formatTimeOffset(int timeLimitation, String time) {
-        long t = 0;
-        String s = "0";
+        long millis = 0;
+        String seconds = "0";
         try {
-            t = DateUtil.parseMillis(time) + 60000L * 1 * timeLimitation;
-            s = String.valueOf(t / 1000);
+            millis = DateUtil.parseMillis(time) + 60000L * 1 * timeLimitation;
+            seconds = String.valueOf(millis / 1000);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return s;
+        return seconds;
     }
 
     /**
      * Averages closes at indices 0 through n, which is n + 1 values, so the result must hold at
      * least n + 1 entries. Example: n = 2 with closes 1, 2, 3 gives 2.
      */
-    public static double averageClose(ForexInfoBean mSendPayload, int n) {
+    public static double averageClose(ForexInfoBean forexInfo, int n) {
         double sum = 0;
         double closeAve = 0.0;
         if (n == 0) {
-            closeAve = mSendPayload.getResult().get(0).getClose();
+            closeAve = forexInfo.getResult().get(0).getClose();
         } else {
             for (int i = 0; i <= n; i++) {
-                sum += mSendPayload.getResult().get(i).getClose();
+                sum += forexInfo.getResult().get(i).getClose();
             }
             closeAve = sum / (n + 1);
         }
@@ -344,25 +344,25 @@ public class ForexUtil {
      * symbols and pairs; change all three together.
      */
     public static boolean isKnownCrossPair(String symbolEn, String crossSymbol) {
-        boolean b = false;
+        boolean known = false;
         if (symbolEn.equals("AUS200") && crossSymbol.equals("AUDUSD")) {
-            b = true;
+            known = true;
         } else if (symbolEn.equals("EUSTX50") && crossSymbol.equals("EURUSD")) {
-            b = true;
+            known = true;
         } else if (symbolEn.equals("GER30") && crossSymbol.equals("EURUSD")) {
-            b = true;
+            known = true;
         } else if (symbolEn.equals("SPA35") && crossSymbol.equals("EURUSD")) {
-            b = true;
+            known = true;
         } else if (symbolEn.equals("UK100") && crossSymbol.equals("GBPUSD")) {
-            b = true;
+            known = true;
         } else if (symbolEn.equals("FRA40") && crossSymbol.equals("EURUSD")) {
-            b = true;
+            known = true;
         } else if (symbolEn.equals("HK50") && crossSymbol.equals("USDHKD")) {
-            b = true;
+            known = true;
         } else if (symbolEn.equals("JPN225") && crossSymbol.equals("USDJPY")) {
-            b = true;
+            known = true;
         }
-        return b;
+        return known;
     }
 
     public static boolean isIndexSymbol(String symbolEn) {
@@ -421,13 +421,13 @@ public class ForexUtil {
     public static double calcMarginRequired(double vol, ForexSymbol forexSymbol) {
         double result = 0.0D;
         double leverage = 100.0D / forexSymbol.getMargin_divider();
-        double mContractSize = forexSymbol.getContract_size();
-        double mOpenPrice = forexSymbol.getOpen_price();
+        double contractSize = forexSymbol.getContract_size();
+        double openPrice = forexSymbol.getOpen_price();
         double marginInitial = forexSymbol.getMargin_initial();
 
         switch (forexSymbol.getType()) {
             case Type.SYMBOL_FOREX: {
-                result = vol * mContractSize / 100.0D;
+                result = vol * contractSize / 100.0D;
                 result = result * leverage;
                 result = result / 100.0D;
             }
@@ -441,7 +441,7 @@ public class ForexUtil {
             break;
             // This is the only type that also scales by the open price.
             case Type.SYMBOL_CFD_RS: {
-                result = vol * mContractSize * mOpenPrice;
+                result = vol * contractSize * openPrice;
                 result = result / 100.0D;
                 result = result * leverage;
                 result = result / 100.0D;
