@@ -58,17 +58,17 @@ public class SymbolFragment extends BaseFragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 产品类型.
-     * @param param2 已选产品.
-     * @param param3 是否显示复选框.
+     * @param symbolType 产品类型.
+     * @param selectedProducts 已选产品.
+     * @param showCheckbox 是否显示复选框.
      * @return A new instance of fragment SymbolFragment.
      */
-    public static SymbolFragment newInstance(int param1, ArrayList<ForexProuductBean> param2, boolean param3) {
+    public static SymbolFragment newInstance(int symbolType, ArrayList<ForexProuductBean> selectedProducts, boolean showCheckbox) {
         SymbolFragment fragment = new SymbolFragment();
         Bundle args = new Bundle();
-        args.putInt("param1", param1);
-        args.putParcelableArrayList("param2", param2);
-        args.putBoolean("param3", param3);
+        args.putInt("param1", symbolType);
+        args.putParcelableArrayList("param2", selectedProducts);
+        args.putBoolean("param3", showCheckbox);
         fragment.setArguments(args);
         return fragment;
     }
