@@ -175,8 +175,8 @@ public abstract class BaseMvpMainActivity<P extends BasePresenter> extends BaseC
     /**
      * Must not run before initActionBar has assigned actionBarLayout.
      */
-    @TargetApi(Build.VERSION_CODES.M) private void setActionBarLayoutVisible(boolean b) {
-        if (b) {
+    @TargetApi(Build.VERSION_CODES.M) private void setActionBarLayoutVisible(boolean visible) {
+        if (visible) {
             actionBarLayout.setVisibility(View.VISIBLE);
             actionBar.show();
         } else {

@@ -333,13 +333,13 @@ public class ForexTradePortActivity extends BaseMvpForexActivity implements View
      * in minutes. Only the K-line branch stores the period field here. The request passes the
      * current time in seconds (currentTimeMillis / 1000).
      */
-    private void selectPeriod(final int period1) {
-        if (period1 != 1) {
+    private void selectPeriod(final int newPeriod) {
+        if (newPeriod != 1) {
             timeShareChart.loading = true;
             kChartView.setVisibility(View.VISIBLE);
             timeShareChart.setVisibility(View.INVISIBLE);
-            highlightTimeframe(period1);
-            period = period1;
+            highlightTimeframe(newPeriod);
+            period = newPeriod;
             ForexNetService.requestKLine(
                     "",
                     this, String.valueOf(System.currentTimeMillis() / 1000), symbol, period);
