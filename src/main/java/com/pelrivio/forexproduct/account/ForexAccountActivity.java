@@ -493,18 +493,18 @@ public class ForexAccountActivity extends BaseActivity implements
                 if (symbol.startsWith("USD")) {
                     String usdSymbol = symbol.substring(3);
 
-                    for (ForexSymbol position1 : positions) {
+                    for (ForexSymbol heldPosition : positions) {
 
-                        if (ForexUtil.isKnownCrossPair(position1.symbol_en, symbol)) {
-                            position1.crossSymbolSell = sellPrice;
-                            position1.crossSymbolBuy = buyPrice;
-                            position1.crossSymbol = symbol;
+                        if (ForexUtil.isKnownCrossPair(heldPosition.symbol_en, symbol)) {
+                            heldPosition.crossSymbolSell = sellPrice;
+                            heldPosition.crossSymbolBuy = buyPrice;
+                            heldPosition.crossSymbol = symbol;
                         }
-                        if (position1.symbol_en.endsWith(usdSymbol)) {
-                            if (!position1.symbol_en.contains("USD")) {
-                                position1.crossSymbolSell = sellPrice;
-                                position1.crossSymbolBuy = buyPrice;
-                                position1.crossSymbol = symbol;
+                        if (heldPosition.symbol_en.endsWith(usdSymbol)) {
+                            if (!heldPosition.symbol_en.contains("USD")) {
+                                heldPosition.crossSymbolSell = sellPrice;
+                                heldPosition.crossSymbolBuy = buyPrice;
+                                heldPosition.crossSymbol = symbol;
                             }
                         }
 
@@ -512,18 +512,18 @@ public class ForexAccountActivity extends BaseActivity implements
                 } else if (symbol.endsWith("USD")) {
                     String usdSymbol = symbol.substring(0, 3);
 
-                    for (ForexSymbol position1 : positions) {
+                    for (ForexSymbol heldPosition : positions) {
 
-                        if (ForexUtil.isKnownCrossPair(position1.symbol_en, symbol)) {
-                            position1.crossSymbolSell = sellPrice;
-                            position1.crossSymbolBuy = buyPrice;
-                            position1.crossSymbol = symbol;
+                        if (ForexUtil.isKnownCrossPair(heldPosition.symbol_en, symbol)) {
+                            heldPosition.crossSymbolSell = sellPrice;
+                            heldPosition.crossSymbolBuy = buyPrice;
+                            heldPosition.crossSymbol = symbol;
                         }
-                        if (position1.symbol_en.endsWith(usdSymbol)) {
-                            if (!position1.symbol_en.contains("USD")) {
-                                position1.crossSymbolSell = sellPrice;
-                                position1.crossSymbolBuy = buyPrice;
-                                position1.crossSymbol = symbol;
+                        if (heldPosition.symbol_en.endsWith(usdSymbol)) {
+                            if (!heldPosition.symbol_en.contains("USD")) {
+                                heldPosition.crossSymbolSell = sellPrice;
+                                heldPosition.crossSymbolBuy = buyPrice;
+                                heldPosition.crossSymbol = symbol;
                             }
                         }
                     }
@@ -538,11 +538,11 @@ public class ForexAccountActivity extends BaseActivity implements
     /**
      * 重算账户
      */
-    private synchronized void recalcAccount(List<ForexSymbol> positions1) {
+    private synchronized void recalcAccount(List<ForexSymbol> currentPositions) {
 
         // Sums over a copy so the loop does not iterate the live list.
         List<ForexSymbol> positionsView = new ArrayList<>();
-        positionsView.addAll(positions1);
+        positionsView.addAll(currentPositions);
         double profit = 0;
         for (ForexSymbol pos : positionsView) {
             profit = MathUtil.add(profit, pos.getProfit());
@@ -567,12 +567,12 @@ public class ForexAccountActivity extends BaseActivity implements
         Observable.timer(0, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onCompleted() {
-                long tem = System.currentTimeMillis();
-                long interval = tem - lastRefreshTime;
+                long now = System.currentTimeMillis();
+                long interval = now - lastRefreshTime;
                 if (0 < interval && interval < 300) {
                     return;
                 } else {
-                    lastRefreshTime = tem;
+                    lastRefreshTime = now;
                     adapter.notifyDataSetChanged();
                 }
             }
