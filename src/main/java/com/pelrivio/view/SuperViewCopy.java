@@ -1078,18 +1078,18 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
     }
 
     /**
-     * Scans the half-open range [i, i2). The range starts from the first record's open price, then
+     * Scans the half-open range [fromIndex, toIndex). The range starts from the first record's open price, then
      * widens using only highs and lows. If either index is out of range, the previous max and min
      * are kept.
      */
-    private void computeMaxMin(int i, int i2) {
-        if (i < 0 || i >= klineData.getResult().size() || i2 <= 0 || i2 > klineData.getResult().size()) {
+    private void computeMaxMin(int fromIndex, int toIndex) {
+        if (fromIndex < 0 || fromIndex >= klineData.getResult().size() || toIndex <= 0 || toIndex > klineData.getResult().size()) {
             return;
         }
         // K线最大值和最小值
-        maxPrice = klineData.getResult().get(i).getOpen_price();
-        minPrice = klineData.getResult().get(i).getOpen_price();
-        for (int j = i; j < i2; j++) {
+        maxPrice = klineData.getResult().get(fromIndex).getOpen_price();
+        minPrice = klineData.getResult().get(fromIndex).getOpen_price();
+        for (int j = fromIndex; j < toIndex; j++) {
             ForexInfoBean.data data = klineData.getResult().get(j);
             if (maxPrice < data.getHigh()) {
                 maxPrice = data.getHigh();
