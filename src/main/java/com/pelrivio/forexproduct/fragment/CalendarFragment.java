@@ -228,7 +228,7 @@ public class CalendarFragment extends MvpFragment implements SwipeRefreshLayout.
     /**
      * Target page index for the selected date, set by refreshListener.
      */
-    int p2 = 0;
+    int targetPage = 0;
 
     @Override
     public void showLoading2() {
@@ -258,18 +258,18 @@ public class CalendarFragment extends MvpFragment implements SwipeRefreshLayout.
     public void refreshListener(ViewPager viewPager) {
         // Moves the pager to the page that holds the selected date. When the selected date's
         // weekday string is 星期日, it goes one page further.
-        p2 = 0;
-        p2 = computeCurrentPageIndex();
+        targetPage = 0;
+        targetPage = computeCurrentPageIndex();
         String weekDay = DateUtils.getWeekStr(DateUtils.stringToDate(weekAdapter.getSelectTime()));
-        if (weekDay.equals("星期日")) p2 = p2 + 1;
+        if (weekDay.equals("星期日")) targetPage = targetPage + 1;
         // The time list is refreshed before the pager moves, so the pages rebuilt below use the
         // new dates.
         weekAdapter.getTimeList(timeList);
         int currentPage = viewPager.getCurrentItem();
-        viewPager.setCurrentItem(p2, false);
+        viewPager.setCurrentItem(targetPage, false);
         // A jump of at most one page reuses neighbour pages the pager already built. The previous,
         // current and next pages are instantiated again so they rebind to the new dates.
-        if (Math.abs(currentPage - p2) <= 1) {
+        if (Math.abs(currentPage - targetPage) <= 1) {
             weekAdapter.instantiateItem(viewPager, viewPager.getCurrentItem() - 1);
             weekAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
             weekAdapter.instantiateItem(viewPager, viewPager.getCurrentItem() + 1);
