@@ -231,7 +231,7 @@ public class CalendarFragment extends MvpFragment implements SwipeRefreshLayout.
     int targetPage = 0;
 
     @Override
-    public void showLoading2() {
+    public void showRefreshing() {
         swipeRefreshLayout.setRefreshing(true);
     }
 

@@ -20,7 +20,7 @@ public class CalendarPresenter extends BasePresenter {
             @Override
             public void onStart() {
                 if (view != null) {
-                    view.showLoading2();
+                    view.showRefreshing();
                 }
             }
 

@@ -5,7 +5,7 @@ import com.pelrivio.bean.forex.CalendarBean;
 /** The economic calendar list. */
 public interface CalendarView {
 
-    void showLoading2();
+    void showRefreshing();
 
     void onRequestFinished();
 
