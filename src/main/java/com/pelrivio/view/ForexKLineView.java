@@ -836,14 +836,14 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
         buyPath.reset();
         // Each following point moves 1dp right, so N points span N dp. A final segment then runs
         // flat to lineEndX at the last value.
-        buyPath.moveTo(0, (float) getYPosition2(buyList, buyList.get(0))); // 起始点
+        buyPath.moveTo(0, (float) getYPosition(buyList, buyList.get(0))); // 起始点
         float left = 0;
         for (int i = 0; i < buyList.size(); i++) {
             left = left + dpToPx(1);
-            buyPath.lineTo(left, (float) getYPosition2(buyList, buyList.get(i)));
-            LogUtil.debug("KChartBaseView", "left: " + left + "(float) getYPosition(buyList.get(i))" + (float) getYPosition2(buyList, buyList.get(i)));
+            buyPath.lineTo(left, (float) getYPosition(buyList, buyList.get(i)));
+            LogUtil.debug("KChartBaseView", "left: " + left + "(float) getYPosition(buyList.get(i))" + (float) getYPosition(buyList, buyList.get(i)));
         }
-        buyPath.lineTo(lineEndX, (float) getYPosition2(buyList, getLast(buyList))); // 延伸到右侧标签
+        buyPath.lineTo(lineEndX, (float) getYPosition(buyList, getLast(buyList))); // 延伸到右侧标签
         LogUtil.debug("KChartBaseView", "drawBuyLine: 画行情线");
         canvas.drawPath(buyPath, buyPaint);
         // 绘制买入标签
@@ -859,7 +859,7 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
         Float value = getLast(buyList);
         // The box is centred on the last value's y and is textHeight tall. The text baseline is a
         // third of textHeight below the centre.
-        float y = (float) getYPosition2(buyList, value);
+        float y = (float) getYPosition(buyList, value);
         float centerY = y;
         // 标签背景矩形
         Rect rect = new Rect((int) lineEndX, (int) (centerY - textHeight / 2), getRight() - dpToPx(6), (int) (centerY + textHeight / 2));
@@ -884,7 +884,7 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
     /**
      * 获取指定值对应的 Y 轴位置
      */
-    private double getYPosition2(List<Float> latest, Float value) {
+    private double getYPosition(List<Float> latest, Float value) {
         // Both curves are scaled against the buy maximum and priceRange. With maximum 1.1000,
         // range 0.0020 and value 1.0990, y = paddingTop + chartHeight / 2.
         return paddingTop + MathUtil.multiply((findMax(buyList) - value) / priceRange, chartHeight);
@@ -895,14 +895,14 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
      */
     private void drawSellLine(Canvas canvas) {
         sellPath.reset();
-        sellPath.moveTo(0, (float) getYPosition2(sellList, sellList.get(0))); // 起始点
+        sellPath.moveTo(0, (float) getYPosition(sellList, sellList.get(0))); // 起始点
         float left = 0;
         for (int i = 0; i < sellList.size(); i++) {
             left = left + dpToPx(1);
-            sellPath.lineTo(left, (float) getYPosition2(sellList, sellList.get(i)));
-            LogUtil.debug("KChartBaseView", "left: " + left + "(float) getYPosition(sellList.get(i))" + (float) getYPosition2(sellList, sellList.get(i)));
+            sellPath.lineTo(left, (float) getYPosition(sellList, sellList.get(i)));
+            LogUtil.debug("KChartBaseView", "left: " + left + "(float) getYPosition(sellList.get(i))" + (float) getYPosition(sellList, sellList.get(i)));
         }
-        sellPath.lineTo(lineEndX, (float) getYPosition2(sellList, getLast(sellList)));
+        sellPath.lineTo(lineEndX, (float) getYPosition(sellList, getLast(sellList)));
         canvas.drawPath(sellPath, sellPaint);
         LogUtil.debug("KChartBaseView", "drawSellLine: 画行情线");
         drawSellLabel(canvas);
@@ -912,7 +912,7 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
     //卖出
     private void drawSellLabel(Canvas canvas) {
         Float value = getLast(sellList);
-        double y = getYPosition2(sellList, value);
+        double y = getYPosition(sellList, value);
         double centerY = y;
         // 标签背景矩形
         Rect rect = new Rect((int) lineEndX, (int) (centerY - textHeight / 2), getRight() - dpToPx(6), (int) (centerY + textHeight / 2));
