@@ -98,7 +98,7 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
      * Field initializers run after the View super constructor, so getResources() already has a
      * context here.
      */
-    private int[] loadingColors = {getColor3(R.color.color_1),getColor3(R.color.color_2),getColor3(R.color.color_3),}; // 三个小球的颜色
+    private int[] loadingColors = {getColor(R.color.color_1),getColor(R.color.color_2),getColor(R.color.color_3),}; // 三个小球的颜色
 
 
 
@@ -179,7 +179,7 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
         //文字画笔
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setAntiAlias(true);
-        textPaint.setColor(getColor3(R.color.white)); // 白色文字
+        textPaint.setColor(getColor(R.color.white)); // 白色文字
         textPaint.setTextSize(dpToPx(10)); // 文字大小（dp转px）
 
     }
@@ -332,7 +332,7 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
     /**
      * 获取颜色
      */
-    private int getColor3(int colorid) {
+    private int getColor(int colorid) {
         Resources resources = getResources();
         return resources.getColor(colorid);
     }

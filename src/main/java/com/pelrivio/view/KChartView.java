@@ -44,9 +44,9 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
     private float lastY;
     private float downY;
     private float downX;
-    private int[] colors = new int[]{getColor4(R.color.color_1),
-            getColor4(R.color.color_2),
-            getColor4(R.color.color_3)};
+    private int[] colors = new int[]{getColor(R.color.color_1),
+            getColor(R.color.color_2),
+            getColor(R.color.color_3)};
     private boolean hasData = false;
     private List<Animator> animators;
     float axisWidth = 0;
@@ -565,7 +565,7 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
         setAnimationStatus(animators, KChartView.AnimStatus.CANCEL);
     }
 
-    private int getColor4(int idRes) {
+    private int getColor(int idRes) {
         return getResources().getColor(idRes);
     }
 
