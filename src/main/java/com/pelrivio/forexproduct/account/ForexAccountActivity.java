@@ -256,7 +256,7 @@ public class ForexAccountActivity extends BaseActivity implements
                         quoteSymbols.clear();
                         subscribedSymbols.clear();
                         for (ForeignExchangePositionsBean.Result result : positionsBean.getList()) {
-                            Symbol symbol1 = symbolRepository.getSymbol(result.getSymbol_en());
+                            Symbol symbolInfo = symbolRepository.getSymbol(result.getSymbol_en());
                             ForexSymbol position = new ForexSymbol();
                             position.setSymbol_en(result.getSymbol_en());
                             position.setSymbol_cn(result.getSymbol_cn());
@@ -266,11 +266,11 @@ public class ForexAccountActivity extends BaseActivity implements
                             position.setOpen_price(Double.parseDouble(result.getOpen_price()));
                             position.setClose_price(result.getClose_price());
                             position.setProfit(result.getProfit());
-                            position.setContract_size(symbol1.getContract_size());
+                            position.setContract_size(symbolInfo.getContract_size());
                             position.setVolume(result.getVolume());
                             position.setOwn(result.getOwn());
-                            position.setProfit_mode(symbol1.getProfit_mode());
-                            position.setDigits(symbol1.getDigits());
+                            position.setProfit_mode(symbolInfo.getProfit_mode());
+                            position.setDigits(symbolInfo.getDigits());
                             position.setSl(result.getSl());
                             position.setTp(result.getTp());
                             position.setOpen_time(result.getOpen_time());
@@ -282,7 +282,7 @@ public class ForexAccountActivity extends BaseActivity implements
                             // the pair itself if it is a USD pair, otherwise its variants. Mode 1:
                             // the cross pairs. Mode 2: the pair alone. Keys are stored without
                             // digits so they match incoming quote symbols.
-                            switch (symbol1.getProfit_mode()) {
+                            switch (symbolInfo.getProfit_mode()) {
                                 case 0:
                                     if (ForexUtil.isUsdPair(result.getSymbol_en())) {
                                         quoteSymbols.add(ForexUtil.stripDigits(result.getSymbol_en()));
