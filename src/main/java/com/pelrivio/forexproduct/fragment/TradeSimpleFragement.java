@@ -129,7 +129,7 @@ public class TradeSimpleFragement
             // getInt returns 0 when the key is absent, so a missing type means buy.
             tradeType = getArguments().getInt(KEY_TYPE);
             if (getArguments().getString(KEY_PRICE) != null)
-                priceText2 = getArguments().getString(KEY_PRICE);
+                latestPrice = getArguments().getString(KEY_PRICE);
             if (getArguments().getString(KEY_PERCENT) != null)
                 changePercentValue = getArguments().getString(KEY_PERCENT);
         }
@@ -139,7 +139,7 @@ public class TradeSimpleFragement
      * Holds the latest price as text and is parsed by onHistoryInfo, so it must stay numeric.
      * Field initialisers run at construction, before onCreate can replace this value.
      */
-    private String priceText2 = "0.0";
+    private String latestPrice = "0.0";
 
     @Override
     public void onStart() {
@@ -303,15 +303,15 @@ public class TradeSimpleFragement
 
         LogUtil.info(tag, "updateHistoryInfo  == " + beanHistory);
         //当前价格-昨日收盘  / 昨日收盘
-        double nowPrice = Double.parseDouble(priceText2);
+        double nowPrice = Double.parseDouble(latestPrice);
         // This is the price difference, not a percentage. With 1.1050 now and a close of 1.1000 it
         // is 0.0050, and the ratio passed to NumberFormatter.format below is about 0.0045.
         double changePercent = (nowPrice - Double.parseDouble(beanHistory.getYesterday_close_price()));
         LogUtil.info(tag, "historydata " + beanHistory.toString());
         // Stored for onQuoteUpdate, which measures every later quote against this close.
         yesterdayClosePrice = Double.parseDouble(beanHistory.getYesterday_close_price());
-        LogUtil.info("updateData", priceText2);
-        priceText.setText(NumberFormatter.format(priceText2, ((TradePresenter) presenter).digits));
+        LogUtil.info("updateData", latestPrice);
+        priceText.setText(NumberFormatter.format(latestPrice, ((TradePresenter) presenter).digits));
         changePercentText.setText(NumberFormatter.format(changePercent / yesterdayClosePrice) + "%");
         if (changePercent < 0) {
             changePercentText.setTextColor(getColorById(R.color.line_chart_down));
@@ -489,11 +489,11 @@ public class TradeSimpleFragement
         tradeTypeText = (TextView) view.findViewById(R.id.tv_trade_type);
         view.findViewById(R.id.ly_action).setOnClickListener(this);
 
-        LogUtil.info("updateData", priceText2);
+        LogUtil.info("updateData", latestPrice);
         // The initial price and percent from the arguments are shown only when both are non-empty.
         // The percent must parse as a double.
-        if (!TextUtils.isEmpty(changePercentValue) && !TextUtils.isEmpty(priceText2)) {
-            priceText.setText(priceText2);
+        if (!TextUtils.isEmpty(changePercentValue) && !TextUtils.isEmpty(latestPrice)) {
+            priceText.setText(latestPrice);
             changePercentText.setText(changePercentValue + "%");
             if (Double.parseDouble(changePercentValue) < 0) {
                 changePercentText.setTextColor(getColorById(R.color.line_chart_down));
@@ -558,8 +558,8 @@ public class TradeSimpleFragement
             this.ask = bean.ask;
             // Keeps the ask so that a later onHistoryInfo computes the change from the newest
             // price.
-            this.priceText2 = bean.ask;
-            priceText.setText(priceText2);
+            this.latestPrice = bean.ask;
+            priceText.setText(latestPrice);
 
             //涨跌百分比  -- 实时价格 - 收盘价 / 收盘价
             double changePercent = Double.parseDouble(bean.ask) - yesterdayClosePrice;
