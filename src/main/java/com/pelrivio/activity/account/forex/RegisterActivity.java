@@ -24,15 +24,15 @@ import watt.app.android.view.EditTextWithClear;
 import java.util.TreeMap;
 
 public class RegisterActivity extends LoginActivity implements View.OnClickListener {
-    private ImageView closeButton2;
-    private EditTextWithClear usernameInput2;
+    private ImageView closeButton;
+    private EditTextWithClear usernameInput;
     private EditTextWithClear codeInput;
     private Button sendCodeButton;
     private EditTextWithClear passwordInput;
     private CheckBox agreeCheckBox;
     private Button agreementButton;
     private Button registerButton;
-    private Button loginButton2;
+    private Button loginButton;
     private String usernameText;
     private String passwordText;
     private String codeText;
@@ -62,9 +62,9 @@ public class RegisterActivity extends LoginActivity implements View.OnClickListe
     }
 
     private void bindViews() {
-        closeButton2 = (ImageView) findViewById(R.id.iv_close);
-        closeButton2.setOnClickListener(this);
-        usernameInput2 = (EditTextWithClear) findViewById(R.id.username);
+        closeButton = (ImageView) findViewById(R.id.iv_close);
+        closeButton.setOnClickListener(this);
+        usernameInput = (EditTextWithClear) findViewById(R.id.username);
         codeInput = (EditTextWithClear) findViewById(R.id.et_identify);
         sendCodeButton = (Button) findViewById(R.id.btn_send_message);
         sendCodeButton.setOnClickListener(this);
@@ -74,8 +74,8 @@ public class RegisterActivity extends LoginActivity implements View.OnClickListe
         agreementButton.setOnClickListener(this);
         registerButton = (Button) findViewById(R.id.btn_register);
         registerButton.setOnClickListener(this);
-        loginButton2 = (Button) findViewById(R.id.btn_login);
-        loginButton2.setOnClickListener(this);
+        loginButton = (Button) findViewById(R.id.btn_login);
+        loginButton.setOnClickListener(this);
 
     }
 
@@ -111,7 +111,7 @@ public class RegisterActivity extends LoginActivity implements View.OnClickListe
         showProgress();
         // Clears any earlier code so an old one is not submitted after a new one is requested.
         codeInput.setText("");
-        AccountApi.sendVerifyCode(usernameInput2.getText().toString().trim(), new ResultCallback<ApplicationResultBean>() {
+        AccountApi.sendVerifyCode(usernameInput.getText().toString().trim(), new ResultCallback<ApplicationResultBean>() {
             @Override
             public void onSuccess(ApplicationResultBean bean) {
                 if ("success".equals(bean.getCode())) {
@@ -153,7 +153,7 @@ public class RegisterActivity extends LoginActivity implements View.OnClickListe
         } else {
 
             showProgress();
-            usernameText = usernameInput2.getText().toString().trim();
+            usernameText = usernameInput.getText().toString().trim();
             passwordText = passwordInput.getText().toString().trim();
             codeText = codeInput.getText().toString().trim();
             // TreeMap orders entries by key, so the params iterate as msgCode, password, userName
@@ -245,7 +245,7 @@ public class RegisterActivity extends LoginActivity implements View.OnClickListe
             // during a countdown and once at its end. Edits at other times do not change its
             // state.
             if (agreeCheckBox.isChecked() &&
-                    usernameInput2.getText().toString().length() != 0 &&
+                    usernameInput.getText().toString().length() != 0 &&
                     passwordInput.getText().toString().length() != 0) {
                 registerButton.setEnabled(true);
             } else {
