@@ -81,27 +81,27 @@ public class PendResultActivity extends BaseMvpActivity implements View.OnClickL
         }
         openTimeView.setText(DateUtil.formatTime(order.getResult().getOpen_time()));
         int cmd = order.getResult().getCmd();
-        String cmdView2 = "";
+        String directionText = "";
         // Codes 2 and 4 share the rising label, and 3 and 5 share the falling one. Any other code
         // leaves the field empty.
         switch (cmd) {
             case 2:
-                cmdView2 = "买涨";
+                directionText = "买涨";
                 break;
 
             case 3:
-                cmdView2 = "买跌";
+                directionText = "买跌";
                 break;
 
             case 4:
-                cmdView2 = "买涨";
+                directionText = "买涨";
                 break;
 
             case 5:
-                cmdView2 = "买跌";
+                directionText = "买跌";
                 break;
         }
-        cmdView.setText(cmdView2);
+        cmdView.setText(directionText);
         // The type always shows as limit, whatever the cmd.
         typeView.setText("限价");
     }

@@ -98,25 +98,25 @@ public class PendingInfoActivity extends BaseMvpForexActivity implements View.On
         // NumberFormatException.
         openTimeView.setText(DateUtil.formatTimeMillis(Long.parseLong(order.getOpen_time())));
         int cmd = order.getCmd();
-        String cmdView2 = "";
+        String directionText = "";
         switch (cmd) {
             case 2:
-                cmdView2 = "买涨";
+                directionText = "买涨";
                 break;
 
             case 3:
-                cmdView2 = "买跌";
+                directionText = "买跌";
                 break;
 
             case 4:
-                cmdView2 = "买涨";
+                directionText = "买涨";
                 break;
 
             case 5:
-                cmdView2 = "买跌";
+                directionText = "买跌";
                 break;
         }
-        cmdView.setText(cmdView2);
+        cmdView.setText(directionText);
         typeView.setText("限价");
     }
 
