@@ -35,7 +35,7 @@ public class PendingInfoActivity extends BaseMvpForexActivity implements View.On
     public GetPending.DataResult order;
 
     protected TextView orderView;
-    protected TextView symbolView2;
+    protected TextView orderSymbolView;
     protected TextView cmdView;
     protected TextView typeView;
     protected TextView volumeView;
@@ -79,7 +79,7 @@ public class PendingInfoActivity extends BaseMvpForexActivity implements View.On
         Symbol symbol=symbolCache.getSymbol(order.getSymbol_en());
         digits = symbol.getDigits();
         orderView.setText(order.getOrder());
-        symbolView2.setText(symbol.getSymbol_cn() + "[" + ForexUtil.getNumberFromSymbol(symbol.getSymbol_en()) + "倍]");
+        orderSymbolView.setText(symbol.getSymbol_cn() + "[" + ForexUtil.getNumberFromSymbol(symbol.getSymbol_en()) + "倍]");
         volumeView.setText(NumberFormatter.formatVolume(order.getVolume()));
         openPriceView.setText(NumberFormatter.formatPrice(order.getOpen_price(), digits));
         // sl and tp arrive as strings here. Only the literal "0" counts as unset, and any other
@@ -153,7 +153,7 @@ public class PendingInfoActivity extends BaseMvpForexActivity implements View.On
 
     private void bindViews() {
         orderView = (TextView) findViewById(R.id.tv_order);
-        symbolView2 = (TextView) findViewById(R.id.tv_symbol);
+        orderSymbolView = (TextView) findViewById(R.id.tv_symbol);
         cmdView = (TextView) findViewById(R.id.tv_cmd);
         typeView = (TextView) findViewById(R.id.tv_type);
         volumeView = (TextView) findViewById(R.id.tv_volume);
