@@ -61,7 +61,7 @@ public class TimeShareChart extends View {
         loading = false;
         closes.clear();
         if (bean != null && bean.getResult() != null) {
-            for (ForexInfoBean.data point : bean.getResult()) {
+            for (ForexInfoBean.KLineBar point : bean.getResult()) {
                 closes.add(point.getClose());
             }
         }

@@ -22,7 +22,7 @@ public class ForexInfoBean implements Parcelable {
      * The list may be null. writeTypedList records a null list and createTypedArrayList turns it
      * back into null.
      */
-    private List<data> result;
+    private List<KLineBar> result;
 
     public String getMessage() {
         return message;
@@ -64,11 +64,11 @@ public class ForexInfoBean implements Parcelable {
         this.maxCount = maxCount;
     }
 
-    public List<data> getResult() {
+    public List<KLineBar> getResult() {
         return result;
     }
 
-    public void setResult(List<data> result) {
+    public void setResult(List<KLineBar> result) {
         this.result = result;
     }
 
@@ -110,9 +110,9 @@ public class ForexInfoBean implements Parcelable {
         this.highPrice = in.readDouble();
         this.lowPrice = in.readDouble();
         this.maxCount = in.readDouble();
-        // Each element is rebuilt through data.CREATOR, so the element format is whatever
-        // data.writeToParcel writes.
-        this.result = in.createTypedArrayList(data.CREATOR);
+        // Each element is rebuilt through KLineBar.CREATOR, so the element format is whatever
+        // KLineBar.writeToParcel writes.
+        this.result = in.createTypedArrayList(KLineBar.CREATOR);
         this.code = in.readString();
         this.message = in.readString();
     }
@@ -136,7 +136,7 @@ public class ForexInfoBean implements Parcelable {
      * One bar together with the indicator values stored beside it. Because it is static, it can be
      * built and parceled without an enclosing ForexInfoBean.
      */
-    public static class data implements Parcelable {
+    public static class KLineBar implements Parcelable {
         private String time;//时间戳
         private double open_price;//开盘价
         private double high;//最高价
@@ -431,7 +431,7 @@ public class ForexInfoBean implements Parcelable {
         /**
          * Fresh instance: time is null and every number is 0.
          */
-        public data() {
+        public KLineBar() {
         }
 
 
@@ -483,7 +483,7 @@ public class ForexInfoBean implements Parcelable {
          * Must stay the exact mirror of writeToParcel. A read of the wrong type or at the wrong
          * position corrupts every field after it.
          */
-        protected data(Parcel in) {
+        protected KLineBar(Parcel in) {
             this.time = in.readString();
             this.open_price = in.readDouble();
             this.high = in.readDouble();
@@ -516,15 +516,15 @@ public class ForexInfoBean implements Parcelable {
             this.J = in.readDouble();
         }
 
-        public static final Creator<data> CREATOR = new Creator<data>() {
+        public static final Creator<KLineBar> CREATOR = new Creator<KLineBar>() {
             @Override
-            public data createFromParcel(Parcel source) {
-                return new data(source);
+            public KLineBar createFromParcel(Parcel source) {
+                return new KLineBar(source);
             }
 
             @Override
-            public data[] newArray(int size) {
-                return new data[size];
+            public KLineBar[] newArray(int size) {
+                return new KLineBar[size];
             }
         };
     }

@@ -72,12 +72,12 @@ public final class AccountApi {
                 new ResultCallback<ForexInfoBean>() {
                     @Override
                     public void onSuccess(ForexInfoBean result) {
-                        List<ForexInfoBean.data> bars = result.getResult();
+                        List<ForexInfoBean.KLineBar> bars = result.getResult();
                         if (bars == null || bars.size() < 2) {
                             callback.onFailure(result.getMessage());
                             return;
                         }
-                        ForexInfoBean.data today = bars.get(bars.size() - 1);
+                        ForexInfoBean.KLineBar today = bars.get(bars.size() - 1);
                         HistoryDayInfo.BeanResult day = new HistoryDayInfo.BeanResult();
                         day.setToday_open_price(String.valueOf(today.getOpen_price()));
                         day.setToday_high(String.valueOf(today.getHigh()));

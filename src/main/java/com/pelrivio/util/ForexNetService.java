@@ -105,7 +105,7 @@ public class ForexNetService {
         double maxCount = forexInfo.getResult().get(0).getVol();
         int len = forexInfo.getResult().size();
         for (int i = 0; i < len; i++) {
-            ForexInfoBean.data item = forexInfo.getResult().get(i);
+            ForexInfoBean.KLineBar item = forexInfo.getResult().get(i);
             // 重置各项颜色
             item.setOpenPriceColor(0);
             item.setHighPriceColor(0);
@@ -138,7 +138,7 @@ public class ForexNetService {
         double highPrice = forexInfo.getResult().get(0).getHigh();
         double lowPrice = forexInfo.getResult().get(0).getLow();
         double maxCount = forexInfo.getResult().get(0).getVol();
-        List<ForexInfoBean.data> newOrders = new ArrayList<>();
+        List<ForexInfoBean.KLineBar> newOrders = new ArrayList<>();
 
         // Bars before the start index lack enough history for the 20-close average, so they are
         // computed for colour/trend only and dropped at the end.
@@ -146,7 +146,7 @@ public class ForexNetService {
         // With 24 bars or fewer the first branch keeps no bars, as none has indicators computed.
         if (len < 100) {//长度不足100个，从第24条开始计算5/10/20/RSI指标.
             for (int i = 0; i < len; i++) {
-                ForexInfoBean.data item = forexInfo.getResult().get(i);
+                ForexInfoBean.KLineBar item = forexInfo.getResult().get(i);
                 IndicatorCalculator.precalculateColors(i, forexInfo.getResult());
                 IndicatorCalculator.precalculateTrend(i, forexInfo.getResult());
 
@@ -193,7 +193,7 @@ public class ForexNetService {
             newOrders = forexInfo.getResult().subList(Math.min(24, recordCount), recordCount);
         } else {//长度至少100个，从第50条开始计算5/10/20/RSI指标.
             for (int i = 0; i < len; i++) {
-                ForexInfoBean.data item = forexInfo.getResult().get(i);
+                ForexInfoBean.KLineBar item = forexInfo.getResult().get(i);
                 IndicatorCalculator.precalculateColors(i, forexInfo.getResult());
                 IndicatorCalculator.precalculateTrend(i, forexInfo.getResult());
 
@@ -242,7 +242,7 @@ public class ForexNetService {
     /**
      * 计算5日均线的价格
      */
-    public static double closeAverage5(final int position, final List<ForexInfoBean.data> orders) {
+    public static double closeAverage5(final int position, final List<ForexInfoBean.KLineBar> orders) {
         double sum = 0;
         // Below position 4 there are not five closes, and 0 is returned instead.
         if (position >= 4) {
@@ -255,7 +255,7 @@ public class ForexNetService {
     /**
      * 计算10日均线的价格
      */
-    public static double closeAverage10(final int position, final List<ForexInfoBean.data> orders) {
+    public static double closeAverage10(final int position, final List<ForexInfoBean.KLineBar> orders) {
         double sum = 0;
         // Below position 9 there are not ten closes, and 0 is returned instead.
         if (position >= 9) {
@@ -268,7 +268,7 @@ public class ForexNetService {
     /**
      * 递归累加 begin 到 end 的收盘价
      */
-    public static double sumClose(final int begin, final int end, final List<ForexInfoBean.data> orders) {
+    public static double sumClose(final int begin, final int end, final List<ForexInfoBean.KLineBar> orders) {
         // The range is inclusive at both ends, and recursion depth is end - begin + 1. For begin
         // == end the result is that single close.
         double sum = orders.get(begin).getClose();

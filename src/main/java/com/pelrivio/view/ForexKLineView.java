@@ -585,7 +585,7 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
         minPrice = klineBean.getResult().get(startIndex).getHigh();
 
         for (int i = startIndex; i < sEnd; i++) {
-            ForexInfoBean.data addstockBargainData = klineBean.getResult().get(i);
+            ForexInfoBean.KLineBar addstockBargainData = klineBean.getResult().get(i);
             if (maxPrice < addstockBargainData.getHigh()) {
                 //最高价
                 maxPrice = addstockBargainData.getHigh();
@@ -616,7 +616,7 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
         float rightDelta = candleSpacing * candleRightRatio;
 
         for (int i = startIndex; i < sEnd; i++) {
-            ForexInfoBean.data addstockBargainData = klineBean.getResult().get(i);
+            ForexInfoBean.KLineBar addstockBargainData = klineBean.getResult().get(i);
             // 绘制矩形蜡烛线
             int leftCandle = (int) (currentX + leftDelta);  // 绘制左边
             int rightCandle = (int) (leftCandle + bodyWidth);  //  绘制右边

@@ -293,7 +293,7 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
         maxPrice = chartData.getResult().get(startIndexWithOffset).getHigh();
         minPrice = chartData.getResult().get(startIndexWithOffset).getHigh();
         for (int i = startIndexWithOffset; i < endIndexWithOffset; i++) {
-            ForexInfoBean.data temp = chartData.getResult().get(i);
+            ForexInfoBean.KLineBar temp = chartData.getResult().get(i);
             if (maxPrice < temp.getHigh()) {
                 maxPrice = temp.getHigh();
             }
@@ -307,7 +307,7 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
         drawPriceAxis(canvas);//绘制价格刻度
         //绘制K线
         for (int i = startIndexWithOffset; i < endIndexWithOffset; i++) {
-            ForexInfoBean.data info = chartData.getResult().get(i);
+            ForexInfoBean.KLineBar info = chartData.getResult().get(i);
 
             int temX = (int) (topY + candleSpacing * ratioA);
             int temX2 = (int) (temX + candleSpacing * ratioE);

@@ -974,7 +974,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
         int startIndex = start;
 
         while (startIndex < end) {
-            ForexInfoBean.data kLineData = forexInfo.getResult().get(startIndex);
+            ForexInfoBean.KLineBar kLineData = forexInfo.getResult().get(startIndex);
 
             left += slotLeft;
             right = left + barWidth;
@@ -1294,7 +1294,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
 
             int size = dataSize;
             // Needs at least one row, since the last row is read directly.
-            ForexInfoBean.data kLineData = forexInfo.getResult().get(size - 1);
+            ForexInfoBean.KLineBar kLineData = forexInfo.getResult().get(size - 1);
 
             // The last row's time goes through DateUtil formatting and back through parsing. A
             // parse failure leaves lastTime at 0, and the check below then drops the quote. A
@@ -1345,7 +1345,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
 
 
                 } else {
-                    ForexInfoBean.data kLineData_ = new ForexInfoBean.data();
+                    ForexInfoBean.KLineBar kLineData_ = new ForexInfoBean.KLineBar();
 
                     kLineData_.setClose(price);
                     kLineData_.setHigh(price);
@@ -1383,7 +1383,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
      * Recomputes every derived value for the last list index. calcKdj and calcMacd write into the
      * list rows directly instead of returning values.
      */
-    private void computeIndicators(ForexInfoBean.data kLineData) {
+    private void computeIndicators(ForexInfoBean.KLineBar kLineData) {
         kLineData.setRSI6(IndicatorCalculator.calculateRsi6(forexInfo.getResult(), forexInfo.getResult().size() - 1));
         kLineData.setRSI12(IndicatorCalculator.calculateRsi12(forexInfo.getResult(), forexInfo.getResult().size() - 1));
         kLineData.setRSI24(IndicatorCalculator.calculateRsi24(forexInfo.getResult(), forexInfo.getResult().size() - 1));
@@ -1530,7 +1530,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
 
 
         while (arrayIndex < lastIndex) {
-            ForexInfoBean.data kLineData = forexInfo.getResult().get(arrayIndex);
+            ForexInfoBean.KLineBar kLineData = forexInfo.getResult().get(arrayIndex);
 
             barLeft += slotLeft;
             barTop = (float) (chartTop + (highPrice - kLineData.getClose()) * scaleY);
@@ -1744,7 +1744,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
             kdjMax = forexInfo.getResult().get(startIndex).getK();
             LogUtil.i(tag, "drawIndicatorValue: startIndex " + startIndex + "===" + lastIndex);
             while (startIndex < lastIndex) {
-                ForexInfoBean.data kLineData = forexInfo.getResult().get(startIndex);
+                ForexInfoBean.KLineBar kLineData = forexInfo.getResult().get(startIndex);
                 double highPrice_ = kLineData.getHigh();
 
                 if (highPrice < highPrice_) {
@@ -2663,7 +2663,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
 
         void onLongTouchCancel();
 
-        void onDataSelected(ForexInfoBean.data data);
+        void onDataSelected(ForexInfoBean.KLineBar data);
     }
 
 
@@ -2739,7 +2739,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
 
         canvas.drawText(selectedOpenTime, drawX - dateWidth / 2, bottomLabelY + dpToPx(11), labelPaint);
 
-        ForexInfoBean.data data = forexInfo.getResult().get(location);
+        ForexInfoBean.KLineBar data = forexInfo.getResult().get(location);
         ohlcText = " , "
                 + formatNumber(data.getOpen_price(), decimalPlaces) + " , "
                 + formatNumber(data.getHigh(), decimalPlaces) + " , "

@@ -832,7 +832,7 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
         float slotWidth = candleStep * slotRatio;
         float left = 0;
         for (int i = startIndex; i < endIndex; i++) {
-            ForexInfoBean.data datas = forexData.getResult().get(i);
+            ForexInfoBean.KLineBar datas = forexData.getResult().get(i);
             left += leftPadding;
             float right = left + candleWidth;
             //color 取的值，-1692357 为红色，  -15160722 为绿色
@@ -969,7 +969,7 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
         maxPrice = forexData.getResult().get(leftIndex).getOpen_price();
         minPrice = forexData.getResult().get(leftIndex).getOpen_price();
         for (int i = leftIndex; i < rightIndex; i++) {
-            ForexInfoBean.data datas = forexData.getResult().get(i);
+            ForexInfoBean.KLineBar datas = forexData.getResult().get(i);
             if (maxPrice < datas.getHigh()) {
                 maxPrice = datas.getHigh();
             }
@@ -1167,7 +1167,7 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
         String time = formatTimeString(period, forexData.getResult().get(endIndex).getTime());
         float timeTextWidth = axisPaint.measureText(time);
         canvas.drawText(time, x - (timeTextWidth / 2), bottomY + dp(11), labelPaint);
-        ForexInfoBean.data datas = forexData.getResult().get(endIndex);
+        ForexInfoBean.KLineBar datas = forexData.getResult().get(endIndex);
         // Lists open, high, low and close, each prefixed by " , ". drawHintText appends this to
         // hintText.
         moveValueText = " , " + formatPrice(datas.getOpen_price(), decimalPlaces) +

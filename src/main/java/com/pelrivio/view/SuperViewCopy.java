@@ -949,7 +949,7 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
         float currentPosX = 0;//蜡烛图的绘制X轴 ,是按照矩形的左边坐标
         // 绘制蜡烛图
         for (int i = startIndex; i < requiredPeriod; i++) {
-            ForexInfoBean.data data = klineData.getResult().get(i);
+            ForexInfoBean.KLineBar data = klineData.getResult().get(i);
             float rectLeft = currentPosX + leftPaddding;// 左边
             float rectRight = rectLeft + candleBody;// 右边
             float closeY = (float) (chartTop + (maxPrice - data.getClose()) * ratio);
@@ -1090,7 +1090,7 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
         maxPrice = klineData.getResult().get(fromIndex).getOpen_price();
         minPrice = klineData.getResult().get(fromIndex).getOpen_price();
         for (int j = fromIndex; j < toIndex; j++) {
-            ForexInfoBean.data data = klineData.getResult().get(j);
+            ForexInfoBean.KLineBar data = klineData.getResult().get(j);
             if (maxPrice < data.getHigh()) {
                 maxPrice = data.getHigh();
             }
@@ -1305,7 +1305,7 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
         LogUtil.debug(logTag, "drawBottomMoveValue: " + readIndex);
         String mTipText = formatTimeString(period, klineData.getResult().get(readIndex).getTime());
         canvas.drawText(mTipText, cursorCandleX - axisPaint.measureText(mTipText) / 2, bottomLineY + dp2px(11), textPaint);
-        ForexInfoBean.data data = klineData.getResult().get(readIndex);
+        ForexInfoBean.KLineBar data = klineData.getResult().get(readIndex);
         // The text holds open, high, low and close, in that order, each prefixed by " , ".
         candleInfo = " , " + formatPrice(data.getOpen_price(), decimalDigits)
                 + " , " + formatPrice(data.getHigh(), decimalDigits)

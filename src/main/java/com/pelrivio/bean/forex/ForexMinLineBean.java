@@ -8,9 +8,9 @@ import java.util.List;
 /** The time-share (minute) line of a symbol: its points as bars. */
 public class ForexMinLineBean extends BaseBean {
 
-    private List<ForexInfoBean.data> result;
+    private List<ForexInfoBean.KLineBar> result;
 
-    public List<ForexInfoBean.data> getResult() {
+    public List<ForexInfoBean.KLineBar> getResult() {
         return result;
     }
 }

@@ -132,7 +132,7 @@ public class ForexTradeLandActivity extends
         updateTitle();
         landSuperView.setOnLongTouchListener(new LandSuperView.OnLongTouchListener() {
             @Override
-            public void onDataSelected(ForexInfoBean.data data) {
+            public void onDataSelected(ForexInfoBean.KLineBar data) {
                 showQuotePanel();
                 tvOpenTime.setText(formatTime(data));
                 tvOpenPrice.setTextColor(data.getOpenPriceColor());
@@ -154,7 +154,7 @@ public class ForexTradeLandActivity extends
     }
 
     @NonNull
-    private String formatTime(ForexInfoBean.data data) {
+    private String formatTime(ForexInfoBean.KLineBar data) {
         // The bar time is epoch seconds held as a string; ×1000 gives milliseconds. A non-numeric
         // value throws NumberFormatException. The substrings assume a formatted string of at least
         // 16 characters.

@@ -295,7 +295,7 @@ public class ForexTradePortActivity extends BaseMvpForexActivity implements View
 
         kChartView.setOnLongTouchListener(new LandSuperView.OnLongTouchListener() {
             @Override
-            public void onDataSelected(ForexInfoBean.data barData) {
+            public void onDataSelected(ForexInfoBean.KLineBar barData) {
                 showQuoteLayout();
                 openPriceText.setTextColor(barData.getOpenPriceColor());
                 openPriceText.setText(NumberFormatter.format(barData.getOpen_price(), ((TradePresenter) presenter).digits));

@@ -19,8 +19,8 @@ public final class IndicatorCalculator {
     }
 
     /** Sets the four price colours of bar i. */
-    public static void precalculateColors(int i, List<ForexInfoBean.data> bars) {
-        ForexInfoBean.data bar = bars.get(i);
+    public static void precalculateColors(int i, List<ForexInfoBean.KLineBar> bars) {
+        ForexInfoBean.KLineBar bar = bars.get(i);
         bar.setOpenPriceColor(getOpenPriceColor(i, bars));
         bar.setHighPriceColor(getHighPriceColor(i, bars));
         bar.setLowPriceColor(getLowPriceColor(i, bars));
@@ -28,8 +28,8 @@ public final class IndicatorCalculator {
     }
 
     /** Sets bar i's rise and fall against the close before (the RSI inputs), its KDJ and MACD. */
-    public static void precalculateTrend(int i, List<ForexInfoBean.data> bars) {
-        ForexInfoBean.data bar = bars.get(i);
+    public static void precalculateTrend(int i, List<ForexInfoBean.KLineBar> bars) {
+        ForexInfoBean.KLineBar bar = bars.get(i);
         double change = i == 0 ? 0 : bar.getClose() - bars.get(i - 1).getClose();
         bar.setUp(Math.max(change, 0));
         bar.setDown(Math.max(-change, 0));
@@ -37,20 +37,20 @@ public final class IndicatorCalculator {
         calcMacd(i, bars);
     }
 
-    public static double calculateRsi6(List<ForexInfoBean.data> bars, int i) {
+    public static double calculateRsi6(List<ForexInfoBean.KLineBar> bars, int i) {
         return rsi(bars, i, 6);
     }
 
-    public static double calculateRsi12(List<ForexInfoBean.data> bars, int i) {
+    public static double calculateRsi12(List<ForexInfoBean.KLineBar> bars, int i) {
         return rsi(bars, i, 12);
     }
 
-    public static double calculateRsi24(List<ForexInfoBean.data> bars, int i) {
+    public static double calculateRsi24(List<ForexInfoBean.KLineBar> bars, int i) {
         return rsi(bars, i, 24);
     }
 
     /** RSI over the n bars ending at i: 100 x rises / (rises + falls); 50 when nothing moved. */
-    private static double rsi(List<ForexInfoBean.data> bars, int i, int n) {
+    private static double rsi(List<ForexInfoBean.KLineBar> bars, int i, int n) {
         double up = 0;
         double down = 0;
         for (int k = Math.max(1, i - n + 1); k <= i; k++) {
@@ -64,19 +64,19 @@ public final class IndicatorCalculator {
         return up + down == 0 ? 50 : 100 * up / (up + down);
     }
 
-    public static int getOpenPriceColor(int i, List<ForexInfoBean.data> bars) {
+    public static int getOpenPriceColor(int i, List<ForexInfoBean.KLineBar> bars) {
         return i == 0 || bars.get(i).getOpen_price() >= bars.get(i - 1).getOpen_price() ? RISE_COLOR : FALL_COLOR;
     }
 
-    public static int getHighPriceColor(int i, List<ForexInfoBean.data> bars) {
+    public static int getHighPriceColor(int i, List<ForexInfoBean.KLineBar> bars) {
         return i == 0 || bars.get(i).getHigh() >= bars.get(i - 1).getHigh() ? RISE_COLOR : FALL_COLOR;
     }
 
-    public static int getLowPriceColor(int i, List<ForexInfoBean.data> bars) {
+    public static int getLowPriceColor(int i, List<ForexInfoBean.KLineBar> bars) {
         return i == 0 || bars.get(i).getLow() >= bars.get(i - 1).getLow() ? RISE_COLOR : FALL_COLOR;
     }
 
-    public static int getClosePriceColor(int i, List<ForexInfoBean.data> bars) {
+    public static int getClosePriceColor(int i, List<ForexInfoBean.KLineBar> bars) {
         return i == 0 || bars.get(i).getClose() >= bars.get(i - 1).getClose() ? RISE_COLOR : FALL_COLOR;
     }
 
@@ -84,8 +84,8 @@ public final class IndicatorCalculator {
      * KDJ(9,3,3) of bar i: RSV = where the close stands in the 9-bar range (0..100),
      * K = 2/3 K' + 1/3 RSV, D = 2/3 D' + 1/3 K, J = 3K - 2D; K' and D' start at 50.
      */
-    public static void calcKdj(int i, List<ForexInfoBean.data> bars) {
-        ForexInfoBean.data bar = bars.get(i);
+    public static void calcKdj(int i, List<ForexInfoBean.KLineBar> bars) {
+        ForexInfoBean.KLineBar bar = bars.get(i);
         double high = bar.getHigh();
         double low = bar.getLow();
         for (int k = Math.max(0, i - 8); k < i; k++) {
@@ -107,14 +107,14 @@ public final class IndicatorCalculator {
      * MACD(12,26,9) of bar i: EMA12 and EMA26 of the closes (starting at the first close),
      * DIF = EMA12 - EMA26, DEA = 8/10 DEA' + 2/10 DIF, BAR = 2 (DIF - DEA).
      */
-    public static void calcMacd(int i, List<ForexInfoBean.data> bars) {
-        ForexInfoBean.data bar = bars.get(i);
+    public static void calcMacd(int i, List<ForexInfoBean.KLineBar> bars) {
+        ForexInfoBean.KLineBar bar = bars.get(i);
         double close = bar.getClose();
         double ema12 = close;
         double ema26 = close;
         double prevDea = 0;
         if (i > 0) {
-            ForexInfoBean.data prev = bars.get(i - 1);
+            ForexInfoBean.KLineBar prev = bars.get(i - 1);
             ema12 = prev.getEMA12() * 11 / 13 + close * 2 / 13;
             ema26 = prev.getEMA26() * 25 / 27 + close * 2 / 27;
             prevDea = prev.getDEA();
