@@ -52,16 +52,16 @@ public class SettradePass extends BaseActivity implements View.OnClickListener {
             CharSequence text;
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-                text = arg0;
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                text = s;
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // A field below 6 disables the button directly and clears its own flag. A
                 // later 6-character input in either field re-enables the button only if the other
                 // flag is also set.
@@ -80,16 +80,16 @@ public class SettradePass extends BaseActivity implements View.OnClickListener {
             CharSequence text;
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-                text = arg0;
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                text = s;
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 if (text.length() >= 6) {
                     confirmFilled = true;
                     if (confirmFilled && passwordFilled) {

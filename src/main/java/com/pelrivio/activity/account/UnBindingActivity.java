@@ -49,16 +49,16 @@ public class UnBindingActivity extends BaseActivity implements View.OnClickListe
             CharSequence text;
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-                text = arg0;
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                text = s;
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // One character is enough to enable the button. Empty input is also rejected again
                 // in unbind.
                 if (text.length() >= 1) {

@@ -146,7 +146,7 @@ public class HoldAssetDetailActivity extends BaseActivity {
 
             // Status codes and failures have no visible effect.
             @Override
-            public void onStatus(int arg0) {
+            public void onStatus(int status) {
 
             }
 
