@@ -139,13 +139,13 @@ public class ForexAssetMangerActivity extends BaseCommon implements View.OnClick
 	private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrolled(int i, float v, int i1) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int i) {
-			switch (i){
+		public void onPageSelected(int position) {
+			switch (position){
 				case 0:
 					LogUtil.log(logTag,"onPageSelected: 0");
 					rechargeTab.setSelected(true);
@@ -166,7 +166,7 @@ public class ForexAssetMangerActivity extends BaseCommon implements View.OnClick
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int i) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 	}
