@@ -119,8 +119,8 @@ public class AssetRecordActivity extends BaseActivity {
                 logValue((Long) value);
             }
 
-            public void logValue(Long a) {
-                LogUtil.log(AssetRecordActivity.this.tag, "onNext: " + a);
+            public void logValue(Long value) {
+                LogUtil.log(AssetRecordActivity.this.tag, "onNext: " + value);
             }
         });
     }
