@@ -177,7 +177,7 @@ public class LockPasswordLoginActivity extends Activity implements OnClickListen
         useAccountView = (TextView) findViewById(R.id.tv_use_account);
         useAccountView.setOnClickListener(this);
         forgetView = (TextView) findViewById(R.id.forget_passwd);
-        String userName = (String) userManager.userName().get();
+        String userName = userManager.userName().get();
         tipView.setText(userName.substring(0, 3) + "****" + userName.substring(
                 userName.length() - 4));
         switch (loginType)

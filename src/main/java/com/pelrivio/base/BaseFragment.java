@@ -116,7 +116,7 @@ public class BaseFragment extends Fragment {
 
         resumetime = System.currentTimeMillis();
         if (!MainApplication.getInstance().isActive()) {
-            if (((Boolean) lockSettings.lockEnabled().get())) {
+            if (lockSettings.lockEnabled().get()) {
                 // The app is marked active before the time check, so other fragments resuming
                 // afterwards skip the lock.
                 MainApplication.getInstance().setIsActive(true);

@@ -178,7 +178,7 @@ public class ForexProductFragment extends BaseFragment {
         }.getType();
 
         try {
-            productList = GsonUtil.fromJsonType((String) lockSettings.productListPref().get(), forexProductBeanList);
+            productList = GsonUtil.fromJsonType(lockSettings.productListPref().get(), forexProductBeanList);
         } catch (Exception e) {
             e.printStackTrace();
         }

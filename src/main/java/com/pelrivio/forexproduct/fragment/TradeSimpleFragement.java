@@ -378,7 +378,7 @@ public class TradeSimpleFragement
                 }
                 // Reformats non-empty input to the given number of decimals on blur; empty or
                 // non-numeric input is left alone.
-                if (!hasFocus && !AccountUtil.isEmpty((CharSequence) editText.getText().toString())) {
+                if (!hasFocus && !AccountUtil.isEmpty(editText.getText().toString())) {
                     try {
                         editText.setText(NumberFormatter.format(Double.parseDouble(editText.getText().toString()), digits));
                     } catch (NumberFormatException e) {
