@@ -29,6 +29,7 @@ import com.pelrivio.forexproduct.product.ForexTradePortActivity;
 import com.pelrivio.forexproduct.service.QuoteData;
 import com.pelrivio.forexproduct.util.ForexItemAnimator;
 import com.pelrivio.forexproduct.util.ForexUtil;
+import com.pelrivio.forexproduct.util.IndicatorCalculator;
 import com.pelrivio.util.LogUtil;
 import watt.app.android.utils.StringHelper;
 import watt.framework.common.util.GsonUtil;
@@ -400,9 +401,9 @@ public class ForexProductFragment extends BaseFragment {
                                     zuoShou = Double.parseDouble(product.yesterdayClosePrice);
 
                                     if (jinShou < zuoShou)
-                                        product.changeTextColor = -15160722;//跌：绿色
+                                        product.changeTextColor = IndicatorCalculator.FALL_COLOR;//跌：绿色
                                     else if (jinShou > zuoShou)
-                                        product.changeTextColor = -1692357;//涨：红色
+                                        product.changeTextColor = IndicatorCalculator.RISE_COLOR;//涨：红色
                                     else product.changeTextColor = Color.WHITE;
 
                                     product.openPrice = dataList.get(i).openPrice;

@@ -118,7 +118,7 @@ public class ForexNetService {
             lowPrice = Math.min(lowPrice, item.getLow());
             maxCount = Math.max(maxCount, item.getVol());
             //根据chart的上下涨跌(open/close)重新计算该蜡烛线的颜色
-            item.setColor(item.getOpen_price() > item.getClose() ? -15160722 : -1692357);
+            item.setColor(item.getOpen_price() > item.getClose() ? IndicatorCalculator.FALL_COLOR : IndicatorCalculator.RISE_COLOR);
             // Index is the position in the full list, set before any trimming.
             item.setIndex(i);
         }
@@ -180,7 +180,7 @@ public class ForexNetService {
                 //记录交易数量之最
                 maxCount = Math.max(maxCount, item.getVol());
                 // 根据是否涨或者跌设置color
-                item.setColor(item.getOpen_price() > item.getClose() ? -15160722 : -1692357);
+                item.setColor(item.getOpen_price() > item.getClose() ? IndicatorCalculator.FALL_COLOR : IndicatorCalculator.RISE_COLOR);
                 item.setIndex(i);
                 // Totals are written every pass, so the bean holds the running values even partway
                 // through.
@@ -223,7 +223,7 @@ public class ForexNetService {
                 //记录交易数量之最
                 maxCount = Math.max(maxCount, item.getVol());
                 // 根据是否涨或者跌设置color
-                item.setColor(item.getOpen_price() > item.getClose() ? -15160722 : -1692357);
+                item.setColor(item.getOpen_price() > item.getClose() ? IndicatorCalculator.FALL_COLOR : IndicatorCalculator.RISE_COLOR);
                 item.setIndex(i);
                 forexInfo.setHighPrice(highPrice);
                 forexInfo.setLowPrice(lowPrice);

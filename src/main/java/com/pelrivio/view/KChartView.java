@@ -15,6 +15,7 @@ import android.view.SurfaceHolder;
 
 import com.pelrivio.R;
 import com.pelrivio.bean.ForexInfoBean;
+import com.pelrivio.forexproduct.util.IndicatorCalculator;
 import com.pelrivio.util.DataCallback;
 import com.pelrivio.util.DensityUtil;
 import com.pelrivio.util.LogUtil;
@@ -313,7 +314,7 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
             int temX2 = (int) (temX + candleSpacing * ratioE);
             // Only these two color values draw a body and wick; a candle with any other color
             // draws no body but can still get a time label.
-            if (info.getColor() == -1692357) {//空心K线
+            if (info.getColor() == IndicatorCalculator.RISE_COLOR) {//空心K线
                 int bottomY = (int) (paddingTop + (maxPrice - info.getOpen_price()) * valuePerPixel);
                 int topYRect = (int) (paddingTop + (maxPrice - info.getClose()) * valuePerPixel);
                 bgPaint.setColor(info.getColor());
@@ -335,7 +336,7 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
                     canvas.drawLine(temX + candleSpacing * ratioB, bottomY, temX + candleSpacing * ratioB, floowLowY, bgPaint);
                 }
 
-            } else if (info.getColor() == -15160722) {//实心K线
+            } else if (info.getColor() == IndicatorCalculator.FALL_COLOR) {//实心K线
                 int topYRect = (int) (paddingTop + (maxPrice - info.getClose()) * valuePerPixel);
                 int bottomY = (int) (paddingTop + (maxPrice - info.getOpen_price()) * valuePerPixel);
                 float ceilHighY = (float) (paddingTop + (maxPrice - info.getHigh()) * valuePerPixel);

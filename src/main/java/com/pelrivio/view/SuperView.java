@@ -24,6 +24,7 @@ import com.pelrivio.R;
 import com.pelrivio.bean.ForexInfoBean;
 import com.pelrivio.forexproduct.menu.LayoutMenu;
 import com.pelrivio.forexproduct.service.QuoteData;
+import com.pelrivio.forexproduct.util.IndicatorCalculator;
 import com.pelrivio.util.DataCallback;
 import com.pelrivio.util.DateUtil;
 import com.pelrivio.util.DensityUtil;
@@ -836,7 +837,7 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
             left += leftPadding;
             float right = left + candleWidth;
             //color 取的值，-1692357 为红色，  -15160722 为绿色
-            if (datas.getColor() == -1692357) {
+            if (datas.getColor() == IndicatorCalculator.RISE_COLOR) {
                 float open = (int) (offsetY + priceHeightValue * (maxPrice - datas.getOpen_price()));
                 float close = (int) (offsetY + priceHeightValue * (maxPrice - datas.getClose()));
                 candlePaint.setColor(datas.getColor());
@@ -855,7 +856,7 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
                     float low = (float) (offsetY + priceHeightValue * (maxPrice - datas.getLow()));
                     canvas.drawLine(left + wickOffset, open, left + wickOffset, low, candlePaint);
                 }
-            } else if (datas.getColor() == -15160722) {
+            } else if (datas.getColor() == IndicatorCalculator.FALL_COLOR) {
                 float open = (int) (offsetY + priceHeightValue * (maxPrice - datas.getClose()));
                 float close = (int) (offsetY + priceHeightValue * (maxPrice - datas.getOpen_price()));
                 float high = (float) (offsetY + priceHeightValue * (maxPrice - datas.getHigh()));

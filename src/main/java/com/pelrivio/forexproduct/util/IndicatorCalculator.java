@@ -12,8 +12,8 @@ import java.util.List;
 public final class IndicatorCalculator {
 
     /** The colours the charts use for a rise and a fall (as ForexNetService colours candles). */
-    static final int RISE_COLOR = -1692357;
-    static final int FALL_COLOR = -15160722;
+    public static final int RISE_COLOR = -1692357;
+    public static final int FALL_COLOR = -15160722;
 
     private IndicatorCalculator() {
     }
