@@ -8,7 +8,7 @@ public final class TokenUtil {
     private TokenUtil() {
     }
 
-    public static String encrypt(String text) {
+    public static String md5Hex(String text) {
         return DigestUtils.md5Hex(text);
     }
 }

@@ -41,7 +41,7 @@ public class ClientPushMessage implements Serializable {
         mUser.setLoginTime(DateUtil.getCurrentTime());
         // The token covers login time, user name and device id, so it is set after those and
         // before the user is turned into JSON.
-        mUser.setToken(TokenUtil.encrypt("TOKEN_SALT_PLACEHOLDER" + mUser.getLoginTime() +mUser.getUserName()+ mUser.getDevId()));
+        mUser.setToken(TokenUtil.md5Hex("TOKEN_SALT_PLACEHOLDER" + mUser.getLoginTime() +mUser.getUserName()+ mUser.getDevId()));
         LogUtil.log("mUser.toString()>>>>>>>"+mUser.toString());
         Gson gson = new Gson();
         String dataStr = gson.toJson(mUser);
@@ -84,7 +84,7 @@ public class ClientPushMessage implements Serializable {
         this.mUser = new User();
         mUser.setDevId(mDeviceId);
         mUser.setLoginTime(DateUtil.getCurrentTime());
-        mUser.setToken(TokenUtil.encrypt("TOKEN_SALT_PLACEHOLDER" + mUser.getLoginTime() +mUser.getUserName()+ mUser.getDevId()));
+        mUser.setToken(TokenUtil.md5Hex("TOKEN_SALT_PLACEHOLDER" + mUser.getLoginTime() +mUser.getUserName()+ mUser.getDevId()));
         LogUtil.log("mUser.toString()>>>>>>>"+mUser.toString());
         Gson gson = new Gson();
         String dataStr = gson.toJson(mUser);
