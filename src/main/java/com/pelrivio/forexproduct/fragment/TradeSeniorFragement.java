@@ -99,7 +99,7 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
     private TimeShareChart chart;
 
     @Override
-    public MyPrefs getDataSource() {
+    public MyPrefs getMyPrefs() {
         return lockSettings;
     }
 

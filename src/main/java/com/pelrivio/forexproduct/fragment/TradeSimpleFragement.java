@@ -363,7 +363,7 @@ public class TradeSimpleFragement
     }
 
     @Override
-    public MyPrefs getDataSource() {
+    public MyPrefs getMyPrefs() {
         return lockSettings;
     }
 

@@ -483,7 +483,7 @@ public class ForexTradeLandActivity extends
     }
 
     @Override
-    public MyPrefs getDataSource() {
+    public MyPrefs getMyPrefs() {
         return helper;
     }
 

@@ -795,7 +795,7 @@ public class ForexTradePortActivity extends BaseMvpForexActivity implements View
     }
 
     @Override
-    public MyPrefs getDataSource() {
+    public MyPrefs getMyPrefs() {
         return helper;
     }
 

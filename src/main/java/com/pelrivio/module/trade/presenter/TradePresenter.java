@@ -120,7 +120,7 @@ public class TradePresenter extends BasePresenter {
             public void onFailure(String message) {
             }
         });
-        AccountApi.getForexAccount(view.getDataSource(), new ResultCallback<ForexExchangeAccount>() {
+        AccountApi.getForexAccount(view.getMyPrefs(), new ResultCallback<ForexExchangeAccount>() {
             @Override
             public void onSuccess(ForexExchangeAccount account) {
                 if (view != null && "success".equals(account.getCode()) && account.getResult() != null) {
@@ -245,7 +245,7 @@ public class TradePresenter extends BasePresenter {
             view.showMessage("止盈价格不符合要求");
             return;
         }
-        AccountApi.openTrade(view.getDataSource(), symbolEn, forexSymbol.action, NumberFormatter.format(volume, 2),
+        AccountApi.openTrade(view.getMyPrefs(), symbolEn, forexSymbol.action, NumberFormatter.format(volume, 2),
                 String.valueOf(sl), String.valueOf(tp), new ResultCallback<OpenTraderBean>() {
                     @Override
                     public void onSuccess(OpenTraderBean result) {

@@ -10,7 +10,7 @@ import com.pelrivio.util.MyPrefs;
 public interface TradeSeniorView {
 
     /** The stored settings whose user key the requests carry. */
-    MyPrefs getDataSource();
+    MyPrefs getMyPrefs();
 
     void showBuyPrice();
 

@@ -5,5 +5,5 @@ import com.pelrivio.util.MyPrefs;
 /** A chart screen of one symbol. */
 public interface ForexView {
 
-    MyPrefs getDataSource();
+    MyPrefs getMyPrefs();
 }

@@ -373,7 +373,7 @@ public class TradePresenter extends BasePresenter {
         String sl = TextUtils.isEmpty(stopLoss) ? "0" : stopLoss;
         String tp = TextUtils.isEmpty(takeProfit) ? "0" : takeProfit;
         if (market) {
-            AccountApi.openTrade(view.getDataSource(), forexSymbol.symbol_en, buyMode ? ForexUtil.CMD.BUY : SELL,
+            AccountApi.openTrade(view.getMyPrefs(), forexSymbol.symbol_en, buyMode ? ForexUtil.CMD.BUY : SELL,
                     volume, sl, tp, new ResultCallback<OpenTraderBean>() {
                         @Override
                         public void onSuccess(OpenTraderBean result) {
@@ -390,7 +390,7 @@ public class TradePresenter extends BasePresenter {
         double price = read(target);
         int cmd = buyMode ? (price < openPrice() ? ForexUtil.CMD.BUY_LIMIT : ForexUtil.CMD.BUY_STOP)
                 : (price > openPrice() ? SELL_LIMIT : SELL_STOP);
-        AccountApi.placePending(view.getDataSource(), forexSymbol.symbol_en, cmd, volume, target, sl, tp,
+        AccountApi.placePending(view.getMyPrefs(), forexSymbol.symbol_en, cmd, volume, target, sl, tp,
                 new ResultCallback<PendingOrder>() {
                     @Override
                     public void onSuccess(PendingOrder result) {

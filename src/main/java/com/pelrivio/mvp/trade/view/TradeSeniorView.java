@@ -15,7 +15,7 @@ public interface TradeSeniorView {
 
     Context getContext();
 
-    MyPrefs getDataSource();
+    MyPrefs getMyPrefs();
 
     void onHistoryDayInfo(HistoryDayInfo historyDayInfo);
 
