@@ -11,7 +11,7 @@ import watt.app.android.indicator.indicator.IndicatorBufferParam.COLOR;
 
 public class FractalIndicator extends BaseIndicator {
 
-	private int period2 = 5;
+	private int period = 5;
 
 	private boolean[] upFlags = new boolean[0];
 	private double[] upValues = new double[0];
@@ -88,9 +88,9 @@ public class FractalIndicator extends BaseIndicator {
 
 		// Backs up half + 1 bars so bars whose window only now fits are evaluated again. For
 		// example, period 5 and idx 100 start at 97.
-		int startIndex = Math.max(0, idx - (period2 / 2) - 1);
-		markHighs(upValues, startIndex, period2);
-		markLows(downValues, startIndex, period2);
+		int startIndex = Math.max(0, idx - (period / 2) - 1);
+		markHighs(upValues, startIndex, period);
+		markLows(downValues, startIndex, period);
 	}
 
 	public void applyName(WFConfig config) {
@@ -102,7 +102,7 @@ public class FractalIndicator extends BaseIndicator {
 	public void onUpdate(BarSeries barSeries, int idx, IndicatorConfigs config) {
 
 		WFConfig cb = config.wf;
-		period2 = cb.getPeriod();
+		period = cb.getPeriod();
 		applyName(cb);
 		compute(barSeries, idx);
 
