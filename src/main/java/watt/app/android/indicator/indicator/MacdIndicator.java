@@ -63,11 +63,11 @@ public class MacdIndicator extends BaseIndicator implements SingleIndicatorCalcu
         } else {
             // Each EMA reads the previous bar, so bars must be computed in ascending order. With
             // period 12, alpha is 2/13.
-            longEma[index] = ((IndicatorMath) this).emaStep(longEma[index - 1], closeAt(barSeries, index), config.getEmaLong());
-            shortEma[index] = ((IndicatorMath) this).emaStep(shortEma[index - 1], closeAt(barSeries, index), config.getEmaShort());
+            longEma[index] = emaStep(longEma[index - 1], closeAt(barSeries, index), config.getEmaLong());
+            shortEma[index] = emaStep(shortEma[index - 1], closeAt(barSeries, index), config.getEmaShort());
             macdLine[index] = shortEma[index] - longEma[index];
             // The signal line is an EMA of the MACD line itself, over config.getPeriod().
-            signalLine[index] = ((IndicatorMath) this).emaStep(signalLine[index - 1], macdLine[index], config.getPeriod());
+            signalLine[index] = emaStep(signalLine[index - 1], macdLine[index], config.getPeriod());
         }
         histogram[index] = macdLine[index] - signalLine[index];
     }

@@ -40,7 +40,7 @@ public class MovingAverageIndicator extends BaseIndicator implements MultiIndica
             } else {
                 // With period 3 and closes 1, 2, 3, 4, bar 2 gives 2 and bar 3 gives 2 - (1-4)/3 =
                 // 3.
-                values[i] = ((IndicatorMath) this).smoothDrop(values[i - 1], closeAt(barSeries, i - period), closeAt(barSeries, i), period);
+                values[i] = smoothDrop(values[i - 1], closeAt(barSeries, i - period), closeAt(barSeries, i), period);
             }
         }
         return values;

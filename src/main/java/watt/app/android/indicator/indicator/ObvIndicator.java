@@ -25,15 +25,15 @@ public class ObvIndicator extends BaseIndicator {
     public void computeAt(BarSeries barSeries, int index, OBVConfig config) {
         // The first bar has no previous close, so it seeds the total with its own openAt value.
         if (index == 0) {
-            obv[index] = ((IndicatorMath) this).openAt(barSeries, index);
+            obv[index] = openAt(barSeries, index);
             return;
         }
 
-        double change = ((IndicatorMath) this).closeChange(barSeries, index);
+        double change = closeChange(barSeries, index);
         if (change > 0) {
-            obv[index] = obv[index - 1] + ((IndicatorMath) this).openAt(barSeries, index);
+            obv[index] = obv[index - 1] + openAt(barSeries, index);
         } else if (change < 0) {
-            obv[index] = obv[index - 1] - ((IndicatorMath) this).openAt(barSeries, index);
+            obv[index] = obv[index - 1] - openAt(barSeries, index);
         } else {
             // An unchanged close carries the previous total forward.
             obv[index] = obv[index - 1];

@@ -76,7 +76,7 @@ public class RsiIndicator extends BaseIndicator implements SingleIndicatorCalcul
             avgLoss[index] = sumLoss / p;
         } else {
             // 后续 Wilder 递推
-            double change = ((IndicatorMath) this).closeChange(series, index);
+            double change = closeChange(series, index);
             double gain = change > 0 ? change : 0;
             double loss = change < 0 ? Math.abs(change) : 0;
             // For example, p = 14, previous avgGain 1.0 and gain 2.0 give (1.0 * 13 + 2.0) / 14 ≈

@@ -82,12 +82,12 @@ public class SarIndicator extends BaseIndicator {
             longTrend = closeAt(series, 1) > closeAt(series, 0);
             // 初始 SAR：多头取上一根低，空头取上一根高
             prevSar = longTrend
-                    ? ((IndicatorMath) this).lowAt(series, 0)
+                    ? lowAt(series, 0)
                     : highAt(series, 0);
             // 初始 EP：多头最高价，空头最低价
             prevEP = longTrend
                     ? highAt(series, 1)
-                    : ((IndicatorMath) this).lowAt(series, 1);
+                    : lowAt(series, 1);
             prevAf = step;
         } else {
             // 若已初始化，取上一状态值
@@ -104,11 +104,11 @@ public class SarIndicator extends BaseIndicator {
         if (longTrend) {
             // nextSar moves toward EP by AF of the gap: prevSar 10, EP 12 and AF 0.02 give 10.04.
             // A low below it flips the trend to short.
-            if (((IndicatorMath) this).lowAt(series, index) < nextSar) {
+            if (lowAt(series, index) < nextSar) {
                 trendReversed[index] = true;
                 longTrend = false;
                 nextSar = prevEP; // 反转后 SAR = 原极值
-                prevEP = ((IndicatorMath) this).lowAt(series, index);
+                prevEP = lowAt(series, index);
                 prevAf = step; // 重置加速因子
             }
         } else {
@@ -129,10 +129,10 @@ public class SarIndicator extends BaseIndicator {
             // unclamped, and AF stays at step.
             if (longTrend) {
                 // 确保新 SAR 不超过前两根低点
-                double stopLow = ((IndicatorMath) this).lowAt(series, index - 1);
+                double stopLow = lowAt(series, index - 1);
                 // At index 1 only bar 0 lies behind, so the clamp uses that single low.
                 if (index >= 2)
-                    stopLow = Math.min(stopLow, ((IndicatorMath) this).lowAt(series, index - 2));
+                    stopLow = Math.min(stopLow, lowAt(series, index - 2));
                 if (nextSar > stopLow)
                     nextSar = stopLow;
 
@@ -152,8 +152,8 @@ public class SarIndicator extends BaseIndicator {
                     nextSar = stopHigh;
 
                 // 若创新低，更新 EP 与加速因子
-                if (((IndicatorMath) this).lowAt(series, index) < prevEP) {
-                    prevEP = ((IndicatorMath) this).lowAt(series, index);
+                if (lowAt(series, index) < prevEP) {
+                    prevEP = lowAt(series, index);
                     prevAf = Math.min(prevAf + step, maxAf);
                 }
             }

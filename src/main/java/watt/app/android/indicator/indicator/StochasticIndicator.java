@@ -60,17 +60,17 @@ public class StochasticIndicator extends BaseIndicator implements SingleIndicato
         int readyFrom = kp - 1;
         if (index >= readyFrom) {
             double hh = highestHigh(barSeries, index, kp);
-            double ll = ((IndicatorMath) this).lowestLow(barSeries, index, kp);
+            double ll = lowestLow(barSeries, index, kp);
             closeMinusLow[index] = closeAt(barSeries, index) - ll;
             highLowRange[index] = hh - ll;
 
             readyFrom = readyFrom + sp - 1;
             if (index >= readyFrom) {
-                double divisor = ((IndicatorMath) this).sum(highLowRange, index, sp);
+                double divisor = sum(highLowRange, index, sp);
                 // A flat window, where the summed range is zero, yields K = 100 instead of
                 // dividing by zero. Otherwise K stays in 0..100, since close minus low never
                 // exceeds high minus low.
-                percentK[index] = divisor != 0d ? 100d * ((IndicatorMath) this).sum(closeMinusLow, index, sp) / divisor : 100d;
+                percentK[index] = divisor != 0d ? 100d * sum(closeMinusLow, index, sp) / divisor : 100d;
 
                 readyFrom = readyFrom + dp - 1;
                 if (index >= readyFrom) {

@@ -57,18 +57,18 @@ public class UoIndicator extends BaseIndicator {
         trueRange[index] = trueRange(series, index);
 
         // 2) 三周期窗口求和
-        double bp1 = ((IndicatorMath) this).sum(buyingPressure, index, p1);
-        double tr1 = ((IndicatorMath) this).sum(trueRange, index, p1);
+        double bp1 = sum(buyingPressure, index, p1);
+        double tr1 = sum(trueRange, index, p1);
         // A zero true-range total, such as flat bars, gives 0 for that average instead of dividing
         // by zero.
         double avg1 = (tr1 != 0) ? (bp1 / tr1) : 0;
 
-        double bp2 = ((IndicatorMath) this).sum(buyingPressure, index, p2);
-        double tr2 = ((IndicatorMath) this).sum(trueRange, index, p2);
+        double bp2 = sum(buyingPressure, index, p2);
+        double tr2 = sum(trueRange, index, p2);
         double avg2 = (tr2 != 0) ? (bp2 / tr2) : 0;
 
-        double bp3 = ((IndicatorMath) this).sum(buyingPressure, index, p3);
-        double tr3 = ((IndicatorMath) this).sum(trueRange, index, p3);
+        double bp3 = sum(buyingPressure, index, p3);
+        double tr3 = sum(trueRange, index, p3);
         double avg3 = (tr3 != 0) ? (bp3 / tr3) : 0;
 
         // 3) 按权重综合计算 UO
