@@ -67,7 +67,7 @@ public class CurrencySymbolUtils {
     }
 
     // 毫秒 转 秒，并减去时区偏移
-    public static long toServerTimeMillis(long ms){
+    public static long toLocalTimeSecondsFromMillis(long ms){
         // ms/1000 is integer division, so the result is in seconds. For example, 3600000 ms with
         // offset 8 gives 3600-28800 = -25200.
         var offsetMillis = ms/1000 - getTimeZoneOffsetHours() * 3600;

@@ -119,7 +119,7 @@ public class ClosePostionActivity extends MyBaseActivity {
         closePriceText.setText(NumberFormatUtils.formatPrice(trade.getClosePrice(), trade.getDigits()).replace(".", NumberFormatUtils.getDecimalSeparator()));
         // Close time is in seconds. Multiplying by 1000L keeps the product in long, since any
         // value above about 2147483 seconds would overflow an int once multiplied.
-        closeTimeText.setText(DateTimeUtil.formatDateTimeMinute(CurrencySymbolUtils.toServerTimeMillis(trade.getCloseTime() * 1000L)));
+        closeTimeText.setText(DateTimeUtil.formatDateTimeMinute(CurrencySymbolUtils.toLocalTimeSecondsFromMillis(trade.getCloseTime() * 1000L)));
     }
 
     private void findViews() {

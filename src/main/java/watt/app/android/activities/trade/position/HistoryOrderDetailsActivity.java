@@ -144,8 +144,8 @@ public class HistoryOrderDetailsActivity extends MyBaseActivity {
         // Times are stored in seconds and turned into milliseconds before formatting, so 60
         // becomes 60000. An open time of 0 or less shows the placeholder, while the close time is
         // always formatted.
-        this.openTimeText.setText(openTime > 0L ? DateTimeUtil.formatDateTimeMinute(CurrencySymbolUtils.toServerTimeMillis(openTime * 1000L)) : getText(R.string.string_global_placeholder));
-        this.closeTimeText.setText(DateTimeUtil.formatDateTimeMinute(CurrencySymbolUtils.toServerTimeMillis(tradeRecord.getCloseTime() * 1000L)));
+        this.openTimeText.setText(openTime > 0L ? DateTimeUtil.formatDateTimeMinute(CurrencySymbolUtils.toLocalTimeSecondsFromMillis(openTime * 1000L)) : getText(R.string.string_global_placeholder));
+        this.closeTimeText.setText(DateTimeUtil.formatDateTimeMinute(CurrencySymbolUtils.toLocalTimeSecondsFromMillis(tradeRecord.getCloseTime() * 1000L)));
 
         if (StringUtils.isEmpty(tradeRecord.getComment())) {
             this.commentText.setText(getText(R.string.string_global_placeholder));

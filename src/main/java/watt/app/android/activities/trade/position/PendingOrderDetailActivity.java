@@ -119,11 +119,11 @@ public class PendingOrderDetailActivity extends MyBaseActivity {
 
         // Times are in seconds and are multiplied by 1000 for the millisecond-based date
         // conversion, so 90 becomes 90000. An expiration of 0 or less reads as never expiring.
-        openTimeText.setText(DateTimeUtil.formatDateTimeMinute(CurrencySymbolUtils.toServerTimeMillis(tradeRecord.getOpenTime() * 1000L)));
+        openTimeText.setText(DateTimeUtil.formatDateTimeMinute(CurrencySymbolUtils.toLocalTimeSecondsFromMillis(tradeRecord.getOpenTime() * 1000L)));
         long expiration = tradeRecord.getExpiration();
 
         if (expiration > 0) {
-            expirationText.setText(DateTimeUtil.formatDateTimeMinute(CurrencySymbolUtils.toServerTimeMillis(expiration * 1000L)));
+            expirationText.setText(DateTimeUtil.formatDateTimeMinute(CurrencySymbolUtils.toLocalTimeSecondsFromMillis(expiration * 1000L)));
         } else {
             expirationText.setText(getString(R.string.trade_expired_date_never));
         }

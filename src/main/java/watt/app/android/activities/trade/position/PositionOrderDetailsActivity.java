@@ -407,7 +407,7 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
         header.editIcon.setVisibility(View.VISIBLE);
         binding.apdLlWarnContainer.setVisibility(View.VISIBLE);
         // Open time is in seconds; ×1000 turns it into milliseconds.
-        binding.openTime.setText("" + DateTimeUtil.formatDateTimeSeconds(CurrencySymbolUtils.toServerTimeMillis(tradeRecord.getOpenTime() * 1000L)));
+        binding.openTime.setText("" + DateTimeUtil.formatDateTimeSeconds(CurrencySymbolUtils.toLocalTimeSecondsFromMillis(tradeRecord.getOpenTime() * 1000L)));
         binding.apdTvOrderNo.setText("" + tradeRecord.getOrder());
         // An SL or TP of 0 means none is set.
         binding.apdTvSpPrice.setText(tradeRecord.getSl() == 0f ? getString(R.string.trade_g_not_set) : "" + NumberFormatUtils.format(tradeRecord.getSl() + "", tradeRecord.getDigits()));

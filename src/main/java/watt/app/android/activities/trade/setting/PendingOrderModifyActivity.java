@@ -196,7 +196,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
             // multiplied by 1000 for milliseconds.
             long OneTime= tradeRecord.getExpiration();
             if(OneTime>0){
-                expiredDateText.setText(DateTimeUtil.formatDateTimeSeconds(CurrencySymbolUtils.toServerTimeMillis(OneTime*1000)));
+                expiredDateText.setText(DateTimeUtil.formatDateTimeSeconds(CurrencySymbolUtils.toLocalTimeSecondsFromMillis(OneTime*1000)));
             }
         }
     }
