@@ -70,22 +70,19 @@ public class CurrencySymbolUtils {
     public static long toLocalTimeSecondsFromMillis(long ms){
         // ms/1000 is integer division, so the result is in seconds. For example, 3600000 ms with
         // offset 8 gives 3600-28800 = -25200.
-        var offsetMillis = ms/1000 - getTimeZoneOffsetHours() * 3600;
-        return offsetMillis;
+        return ms/1000 - getTimeZoneOffsetHours() * 3600;
     }
 
     // 毫秒 转 秒，并加上时区偏移
     public static long toServerTimeSeconds(long ms){
         // Same unit conversion as above, but the offset is added instead of subtracted.
-        var offsetMillis = ms/1000 + getTimeZoneOffsetHours() * 3600;
-        return offsetMillis;
+        return ms/1000 + getTimeZoneOffsetHours() * 3600;
     }
 
     // 秒，减去时区偏移
     public static long toLocalTimeSeconds(long serverSeconds){
         // Both input and output are in seconds.
-        var offsetMillis = serverSeconds - getTimeZoneOffsetHours() * 3600;
-        return offsetMillis;
+        return serverSeconds - getTimeZoneOffsetHours() * 3600;
     }
 
     /**
