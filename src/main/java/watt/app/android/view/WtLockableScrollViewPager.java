@@ -32,7 +32,7 @@ public class WtLockableScrollViewPager extends ViewPager {
     private void registerPageListener() {
         addOnPageChangeListener(new OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (autoFitHeight) {
                     // Forces a new measure so the height follows the newly selected page.
                     requestLayout();
@@ -40,12 +40,12 @@ public class WtLockableScrollViewPager extends ViewPager {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 //Empty
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 //Empty
             }
         });
