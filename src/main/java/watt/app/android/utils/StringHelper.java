@@ -22,11 +22,11 @@ public class StringHelper {
         return true;
     }
 
-    static public int compareAlphanumeric(String arg0, String arg1) {
-        int comp = arg0.compareTo(arg1);// letter to letter comparison
+    static public int compareAlphanumeric(String first, String second) {
+        int comp = first.compareTo(second);// letter to letter comparison
         // For "item2" vs "item10", both strip to "item", so 2 is compared with 10 and "item2" sorts first.
-        if (stripDigits(arg0).equals(stripDigits(arg1))) { // 去掉数字后相同时按数字大小比较
-            return extractBigNumber(arg0).compareTo(extractBigNumber(arg1));
+        if (stripDigits(first).equals(stripDigits(second))) { // 去掉数字后相同时按数字大小比较
+            return extractBigNumber(first).compareTo(extractBigNumber(second));
         } else {
             return comp;
         }
