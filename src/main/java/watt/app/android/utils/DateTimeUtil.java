@@ -82,8 +82,7 @@ public abstract class DateTimeUtil {
         } else {
             Date date = new Date(shortDateTime);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd HH:mm");
-            String temStr = simpleDateFormat.format(date);
-            return temStr;
+            return simpleDateFormat.format(date);
         }
     }
 

@@ -38,8 +38,7 @@ public class StringHelper {
     }
 
     public static String stripDigits(String s) {
-        String res = s.replaceAll("\\d+", "");
-        return res;
+        return s.replaceAll("\\d+", "");
     }
 
     public static int extractNumber(String s) {
