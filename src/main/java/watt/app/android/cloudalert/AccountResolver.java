@@ -18,32 +18,28 @@ public final class AccountResolver {
      * When bit 0 of the mask is set, the argument was omitted. Null is then passed, so the
      * fallback always applies.
      */
-    public static final long resolveAccountId$default(AccountResolver resolver, Long l, int i, Object object) {
-        int i1 = i;
-        if ((i1 & 0x1) != 0)
-            l = null;
-        return resolver.resolveAccountId(l);
+    public static final long resolveAccountId$default(AccountResolver resolver, Long accountId, int mask, Object object) {
+        if ((mask & 0x1) != 0)
+            accountId = null;
+        return resolver.resolveAccountId(accountId);
     }
 
-    public static final int resolveMtType$default(AccountResolver resolver, Integer num, int i, Object object) {
-        int i1 = i;
-        if ((i1 & 0x1) != 0)
-            num = null;
-        return resolver.resolveMtType(num);
+    public static final int resolveMtType$default(AccountResolver resolver, Integer mtType, int mask, Object object) {
+        if ((mask & 0x1) != 0)
+            mtType = null;
+        return resolver.resolveMtType(mtType);
     }
 
-    public static final String resolveServerName$default(AccountResolver resolver, String str, int i, Object object) {
-        int i1 = i;
-        if ((i1 & 0x1) != 0)
-            str = null;
-        return resolver.resolveServerName(str);
+    public static final String resolveServerName$default(AccountResolver resolver, String serverName, int mask, Object object) {
+        if ((mask & 0x1) != 0)
+            serverName = null;
+        return resolver.resolveServerName(serverName);
     }
 
-    public static final String resolveProfileName$default(AccountResolver resolver, String str, int i, Object object) {
-        int i1 = i;
-        if ((i1 & 0x1) != 0)
-            str = null;
-        return resolver.resolveProfileName(str);
+    public static final String resolveProfileName$default(AccountResolver resolver, String profile, int mask, Object object) {
+        if ((mask & 0x1) != 0)
+            profile = null;
+        return resolver.resolveProfileName(profile);
     }
 
     /**
