@@ -270,19 +270,19 @@ class MyCombinedChart : CombinedChart {
         paint.typeface = mAxisRight.typeface
 
         // widest digit glyph in the current paint
-        val max = ('0'..'9').reduce { acc, c -> if (paint.measureText(acc.toString()) < paint.measureText(c.toString())) c else acc }
+        val widestDigit = ('0'..'9').reduce { acc, c -> if (paint.measureText(acc.toString()) < paint.measureText(c.toString())) c else acc }
 
         // The leading "-" reserves room for a sign.
-        var width = paint.measureText("-$bid".map { char -> if (char.isDigit()) max else char }.joinToString(""))     // pad maximum width
+        var width = paint.measureText("-$bid".map { char -> if (char.isDigit()) widestDigit else char }.joinToString(""))     // pad maximum width
         width += mAxisRight.xOffset * 2
         var barTimeText: CharSequence? = TimeFormatter.maxDisplayTime(getBarTimeLabel())
         barTimeText?.let { text ->
             paint.textSize = Utils.convertDpToPixel(10f)
             paint.typeface = null
-            val max2 = ('0'..'9').reduce { acc, c -> if (paint.measureText(acc.toString()) < paint.measureText(c.toString())) c else acc }
+            val widestTimeDigit = ('0'..'9').reduce { acc, c -> if (paint.measureText(acc.toString()) < paint.measureText(c.toString())) c else acc }
             // The bar time label is drawn at 10dp in the default typeface with 16dp of padding, so
             // it is measured the same way, and the axis takes the wider of the two.
-            width = maxOf(width, paint.measureText(text.map { char -> if (char.isDigit()) max2 else char }.joinToString("")) + Utils.convertDpToPixel(16f))
+            width = maxOf(width, paint.measureText(text.map { char -> if (char.isDigit()) widestTimeDigit else char }.joinToString("")) + Utils.convertDpToPixel(16f))
         }
         val yAxisWidth = Utils.convertPixelsToDp(width)
 
