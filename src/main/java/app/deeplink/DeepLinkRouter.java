@@ -50,7 +50,7 @@ import watt.app.android.bean.WtSymbol;
 import watt.app.android.flutter.HostFlutterActivity;
 import watt.app.android.preference.AppSp;
 import watt.app.android.profile.UserProfileManager;
-import watt.app.android.utils.AppUtils2;
+import watt.app.android.utils.FlutterBridge;
 import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.AppsFlyerEventLogger;
 
@@ -328,7 +328,7 @@ public class DeepLinkRouter {
             if (Objects.equals(symbol, "")) {
                 List<WtSymbol> symbolList = SymbolManager.getSymbolsByCode(symbolCode);
                 if (symbolList == null) {
-                    AppUtils2.INSTANCE.showMessage(app.getString(R.string.strategy_detail_error));
+                    FlutterBridge.INSTANCE.showMessage(app.getString(R.string.strategy_detail_error));
                     return true;
                 }
 
@@ -339,7 +339,7 @@ public class DeepLinkRouter {
                     }
                 }
                 if (symbol.isEmpty()) {
-                    AppUtils2.INSTANCE.showMessage(app.getString(R.string.strategy_detail_error));
+                    FlutterBridge.INSTANCE.showMessage(app.getString(R.string.strategy_detail_error));
                     return true;
                 }
             }
@@ -396,7 +396,7 @@ public class DeepLinkRouter {
             if (Objects.equals(symbol, "")) {
                 List<WtSymbol> symbolList = SymbolManager.getSymbolsByCode(symbolCode);
                 if (symbolList == null) {
-                    AppUtils2.INSTANCE.showMessage(app.getString(R.string.strategy_detail_error));
+                    FlutterBridge.INSTANCE.showMessage(app.getString(R.string.strategy_detail_error));
                     return true;
                 }
 
@@ -407,7 +407,7 @@ public class DeepLinkRouter {
                     }
                 }
                 if (symbol.isEmpty()) {
-                    AppUtils2.INSTANCE.showMessage(app.getString(R.string.strategy_detail_error));
+                    FlutterBridge.INSTANCE.showMessage(app.getString(R.string.strategy_detail_error));
                     return true;
                 }
             }

@@ -26,7 +26,7 @@ import watt.app.android.flutter.HostFlutterActivity;
 import watt.app.android.preference.AppSp;
 import watt.app.android.profile.UserProfileManager;
 import watt.app.android.utils.PrivilegeUtils;
-import watt.app.android.utils.AppUtils2;
+import watt.app.android.utils.FlutterBridge;
 import watt.framework.ui.utils.SPUtils;
 
 /**
@@ -173,8 +173,8 @@ public class FullscreenEngineLauncher {
         // Registered with no tag, while createFullscreenEngine uses the route as its tag.
         registry.register(FULLSCREEN_ENGINE_KEY, null, engine);
 
-        // 绑定 AppUtils2
-        AppUtils2.INSTANCE.bindEngine(FULLSCREEN_ENGINE_KEY, engine);
+        // 绑定 FlutterBridge
+        FlutterBridge.INSTANCE.bindEngine(FULLSCREEN_ENGINE_KEY, engine);
 
         // 向Flutter发送初始路由的bootstrap信息
         MethodBridge.INSTANCE.sendBootstrap(
@@ -193,7 +193,7 @@ public class FullscreenEngineLauncher {
         FlutterEngine engine = FlutterEngineGroupManager.INSTANCE.createEngine(context.getApplicationContext(), routeName);
         EngineRegistry.INSTANCE.register(FULLSCREEN_ENGINE_KEY, routeName, engine);
 
-        AppUtils2.INSTANCE.bindEngine(FULLSCREEN_ENGINE_KEY, engine);
+        FlutterBridge.INSTANCE.bindEngine(FULLSCREEN_ENGINE_KEY, engine);
         // 运用channel向Flutter传递信息
         MethodBridge.INSTANCE.sendBootstrap(FULLSCREEN_ENGINE_KEY, routeName, params);
         return engine;

@@ -21,7 +21,7 @@ import watt.app.android.bean.AppDic;
 import watt.app.android.flutter.HostFlutterActivity;
 import watt.app.android.preference.AppSp;
 import watt.app.android.profile.UserProfileManager;
-import watt.app.android.utils.AppUtils2;
+import watt.app.android.utils.FlutterBridge;
 import watt.app.android.utils.PrivilegeUtils;
 import watt.framework.ui.utils.SPUtils;
 
@@ -44,7 +44,7 @@ public class FlutterFullscreenLauncher {
     private FlutterEngine createSingletonEngine(Context context, String routeName, HashMap params) {
         FlutterEngine engine = FlutterEngineGroupManager.INSTANCE.createEngine(context.getApplicationContext(), routeName);
         EngineCache.INSTANCE.put2("host_engine_fullscreen_singleton", routeName, engine);
-        AppUtils2.INSTANCE.cacheEngine("host_engine_fullscreen_singleton", engine);
+        FlutterBridge.INSTANCE.cacheEngine("host_engine_fullscreen_singleton", engine);
         MethodBridge.INSTANCE.sendBootstrap("host_engine_fullscreen_singleton", routeName, params);
         return engine;
     }
@@ -153,7 +153,7 @@ public class FlutterFullscreenLauncher {
         );
         // The name is null, so a preloaded engine has no entry in the name index.
         cache.put2("host_engine_fullscreen_singleton", null, engine);
-        AppUtils2.INSTANCE.cacheEngine("host_engine_fullscreen_singleton", engine);
+        FlutterBridge.INSTANCE.cacheEngine("host_engine_fullscreen_singleton", engine);
         MethodBridge.INSTANCE.sendBootstrap("host_engine_fullscreen_singleton", "/", new HashMap<>());
     }
 }

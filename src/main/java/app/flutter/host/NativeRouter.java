@@ -38,7 +38,7 @@ import watt.app.android.activities.trade.trade.v2.PlaceOrderActivity;
 import watt.app.android.activities.webview.activity.WebViewActivity;
 import watt.app.android.flutter.HostFlutterActivity;
 import watt.app.android.preference.AppSp;
-import watt.app.android.utils.AppUtils2;
+import watt.app.android.utils.FlutterBridge;
 
 /**
  * Maps Flutter route names to native screens. Returns true when the route is handled, even if
@@ -176,7 +176,7 @@ public class NativeRouter {
             // An empty resolved symbol shows an error message instead of opening a screen.
             String resolved = PlaceOrderActivity.resolveSymbol(activity, code, symbol, getString(arguments, "targetSymbol"));
             if (resolved == null || resolved.isEmpty()) {
-                AppUtils2.INSTANCE.showMessage(application.getString(R.string.strategy_detail_error));
+                FlutterBridge.INSTANCE.showMessage(application.getString(R.string.strategy_detail_error));
                 return true;
             }
 
@@ -210,7 +210,7 @@ public class NativeRouter {
 
             String resolved = PlaceOrderActivity.resolveSymbol(activity, code, symbol, getString(arguments, "targetSymbol"));
             if (resolved == null || resolved.isEmpty()) {
-                AppUtils2.INSTANCE.showMessage(application.getString(R.string.strategy_detail_error));
+                FlutterBridge.INSTANCE.showMessage(application.getString(R.string.strategy_detail_error));
                 return true;
             }
 

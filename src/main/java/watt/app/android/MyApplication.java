@@ -73,7 +73,7 @@ import watt.app.android.ui.notice.AliPushPopupActivity;
 import watt.app.android.ui.notice.MyFirebaseMessagingService;
 import watt.app.android.ui.notice.MyHmsMessageService;
 import watt.app.android.ui.notice.NoticeHelper;
-import watt.app.android.utils.AppUtils2;
+import watt.app.android.utils.FlutterBridge;
 import watt.app.android.utils.MetaAttributionHelper;
 import watt.app.android.utils.TikTokEventTracker;
 import watt.app.android.utils.ThemeUtils;
@@ -165,7 +165,7 @@ public class MyApplication extends Application {
     private void prewarmFlutter() {
         FlutterEngineGroupManager.INSTANCE.init(this);
         DeepLinkRouter.INSTANCE.setApplication(this);
-        AppUtils2.INSTANCE.initialize();
+        FlutterBridge.INSTANCE.initialize();
         // A failed engine preload is logged only; startup continues.
         try {
             FullscreenEngineLauncher.INSTANCE.preloadEngine();

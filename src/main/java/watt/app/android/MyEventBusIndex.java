@@ -123,7 +123,7 @@ import watt.app.android.activities.webview.activity.WebViewActivity;
 import watt.app.android.eventbus.UserLoginSuccessEvent;
 import watt.app.android.indicator.AnalysisDataSource;
 import watt.app.android.indicator.ChartDataSource;
-import watt.app.android.utils.AppUtils2;
+import watt.app.android.utils.FlutterBridge;
 import watt.app.android.view.chart.presentation.MpChartFragmentV2;
 
 import app.webbridge.WebViewBridge;
@@ -600,7 +600,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         // Priority 999 is the highest in this table. Among POSTING subscribers of ResetEvent, this
         // handler runs first, before the many priority-0 handlers. MAIN handlers of ResetEvent are
         // not ordered against it when the event is posted off the main thread.
-        putIndex(new SimpleSubscriberInfo(AppUtils2.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(FlutterBridge.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onTCLoginSuccessEvent", ResetEvent.class, ThreadMode.POSTING, 999, false),
         }));
 

@@ -9,7 +9,7 @@ import io.flutter.embedding.android.FlutterActivity;
 import app.flutter.host.EngineCache;
 
 import watt.app.android.activities.base.ActivityTracker;
-import watt.app.android.utils.AppUtils2;
+import watt.app.android.utils.FlutterBridge;
 public class HostFlutterActivity extends FlutterActivity {
     private String engineId;
 
@@ -37,17 +37,17 @@ public class HostFlutterActivity extends FlutterActivity {
         // A missing extra defaults to true, so the engine is destroyed on close unless the intent
         // says otherwise.
         destroyEngine = getIntent().getBooleanExtra("host_flutter_destroy_engine", true);
-        AppUtils2.INSTANCE.onFlutterPageCreated();
+        FlutterBridge.INSTANCE.onFlutterPageCreated();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils2.INSTANCE.onFlutterPageDestroyed();
+        FlutterBridge.INSTANCE.onFlutterPageDestroyed();
         // A null or empty id skips cleanup. Otherwise the engine is destroyed first and then
         // removed from the cache.
         if (destroyEngine && engineId != null && !engineId.isEmpty()) {
-            AppUtils2.INSTANCE.destroyEngine(engineId);
+            FlutterBridge.INSTANCE.destroyEngine(engineId);
             EngineCache.INSTANCE.remove2(engineId);
         }
     }

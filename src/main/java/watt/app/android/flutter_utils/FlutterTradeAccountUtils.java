@@ -13,7 +13,7 @@ import app.session.TradeAccountManager;
 import watt.app.android.profile.ProfileManager;
 import watt.app.android.profile.v4.BrokerDisplayUtils;
 import watt.app.android.utils.AnalyticsUtils;
-import watt.app.android.utils.AppUtils2;
+import watt.app.android.utils.FlutterBridge;
 import watt.app.android.webapi.account.bean.MT4Info;
 import watt.framework.common.util.GsonUtil;
 
@@ -58,7 +58,7 @@ public class FlutterTradeAccountUtils {
             Map map = new HashMap();
             map.put("tcAccountList", GsonUtil.toJson(tcAccounts));
 
-            AppUtils2.INSTANCE.sendEvent("other_event_flutter", map);
+            FlutterBridge.INSTANCE.sendEvent("other_event_flutter", map);
 
         } else if (message.get("event_name").toString().equals("appsFlyerAnalysis")) { //AppsFlyer bi发送埋点
 

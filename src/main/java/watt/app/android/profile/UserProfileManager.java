@@ -29,7 +29,7 @@ import com.revenuecat.purchases.interfaces.UpdatedCustomerInfoListener;
 import watt.app.android.MyApplication;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.eventbus.UserLoginSuccessEvent;
-import watt.app.android.utils.AppUtils2;
+import watt.app.android.utils.FlutterBridge;
 import watt.app.android.webapi.ApiDic;
 import watt.app.android.webapi.account.bean.MT4Info;
 import watt.app.android.webapi.account.bean.MyService;
@@ -359,9 +359,9 @@ public class UserProfileManager {
         event.setLoginStatus(UserLoginSuccessEvent.LoginStatus.update);
         EventBus.getDefault().post(event);
         EventBus.getDefault().post(new ErrorEvent());
-        AppUtils2.INSTANCE.onUserChanged();
-        AppUtils2.INSTANCE.onEntitlementsChanged();
-        AppUtils2.INSTANCE.onVipStatusChanged();
+        FlutterBridge.INSTANCE.onUserChanged();
+        FlutterBridge.INSTANCE.onEntitlementsChanged();
+        FlutterBridge.INSTANCE.onVipStatusChanged();
     }
 
     /**
@@ -549,7 +549,7 @@ public class UserProfileManager {
         paused = false;
         EncryptedFileStore.deleteCachedFile(MyApplication.getInstance(), "CST_KEY_WTUSER");
         EncryptedFileStore.deleteCachedFile(MyApplication.getInstance(), "CST_KEY_WTUSER_ENTITLEMENT_SNAPSHOT");
-        AppUtils2.INSTANCE.onUserChanged();
+        FlutterBridge.INSTANCE.onUserChanged();
     }
 
     public synchronized void bindCustomerInfoListener() {

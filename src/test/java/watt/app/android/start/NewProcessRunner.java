@@ -43,7 +43,7 @@ public class NewProcessRunner extends RobolectricTestRunner {
             Field push = loader.loadClass("com.alibaba.sdk.android.push.noonesdk.PushServiceFactory").getDeclaredField("service");
             push.setAccessible(true);
             push.set(null, null);
-            Object flutterEvents = loader.loadClass("watt.app.android.utils.AppUtils2").getField("INSTANCE").get(null);
+            Object flutterEvents = loader.loadClass("watt.app.android.utils.FlutterBridge").getField("INSTANCE").get(null);
             Field started = flutterEvents.getClass().getDeclaredField("initialized");
             started.setAccessible(true);
             started.set(flutterEvents, false);

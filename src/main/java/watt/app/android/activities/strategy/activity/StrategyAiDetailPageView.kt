@@ -32,7 +32,7 @@ import watt.app.android.strategy.StrategyItem
 import watt.app.android.strategy.StrategyRepository
 import watt.app.android.strategy.StrategySelectableSymbol
 import watt.app.android.strategy.StrategySymbol
-import watt.app.android.utils.AppUtils2
+import watt.app.android.utils.FlutterBridge
 import watt.app.android.utils.PrivilegeUtils
 import kotlin.math.roundToInt
 
@@ -302,7 +302,7 @@ class StrategyAiDetailPageView(
                         favorite = nextFavorite
                         updateActionBar()
                         showToast(context.getString(if (nextFavorite) R.string.strategy_summary_favorite_added else R.string.strategy_summary_favorite_removed))
-                        AppUtils2.instance.notifyStrategyStateChanged()
+                        FlutterBridge.instance.notifyStrategyStateChanged()
                     },
                     { error -> showToast(error.message?.takeIf(String::isNotBlank) ?: context.getString(R.string.retry)) }
                 )
@@ -357,7 +357,7 @@ class StrategyAiDetailPageView(
                         subscribed = nextSubscribed
                         updateActionBar()
                         showToast(context.getString(if (nextSubscribed) R.string.strategy_summary_subscribe_added else R.string.strategy_summary_subscribe_removed))
-                        AppUtils2.instance.notifyStrategyStateChanged()
+                        FlutterBridge.instance.notifyStrategyStateChanged()
                     },
                     { error -> showToast(error.message?.takeIf(String::isNotBlank) ?: context.getString(R.string.retry)) }
                 )

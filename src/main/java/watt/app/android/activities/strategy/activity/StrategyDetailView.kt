@@ -26,7 +26,7 @@ import watt.app.android.AppEnvironment
 import watt.app.android.activities.strategy.view.StrategySummaryViews
 import watt.app.android.strategy.StrategyChartMapper
 import watt.app.android.strategy.StrategyRepository
-import watt.app.android.utils.AppUtils2
+import watt.app.android.utils.FlutterBridge
 import watt.app.android.utils.PrivilegeUtils
 import watt.app.android.webapi.subscribe.bean.WtStrategy
 
@@ -326,7 +326,7 @@ class StrategyDetailView(
             showToast(message)
             refreshActions()
             // Runs only after a confirmed change.
-            AppUtils2.Companion.onSubscriptionsChanged()
+            FlutterBridge.Companion.onSubscriptionsChanged()
         }
     }
 

@@ -35,7 +35,7 @@ import watt.app.android.bean.WtSymbol
 import watt.app.android.strategy.StrategyItem
 import watt.app.android.strategy.StrategyRepository
 import watt.app.android.strategy.StrategySymbol
-import watt.app.android.utils.AppUtils2
+import watt.app.android.utils.FlutterBridge
 /** 我收藏的商品列表面板：分類篩選 Tab 與商品列表。 */
 class StrategyFavoritesPanel(
     val context: Context,
@@ -406,7 +406,7 @@ class StrategyFavoritesPanel(
                         }
                         adapter.notifyDataSetChanged()
                         runCatching {
-                            AppUtils2.Companion.strategyService
+                            FlutterBridge.Companion.strategyService
                         }
                     },
                     { throwable ->

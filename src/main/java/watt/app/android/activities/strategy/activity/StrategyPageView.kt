@@ -22,7 +22,7 @@ import watt.app.android.AppEnvironment
 import watt.app.android.activities.strategy.view.StrategySummaryViews
 import watt.app.android.strategy.StrategyChartMapper
 import watt.app.android.strategy.StrategyRepository
-import watt.app.android.utils.AppUtils2
+import watt.app.android.utils.FlutterBridge
 import watt.app.android.utils.PrivilegeUtils
 import watt.app.android.webapi.subscribe.bean.WtStrategy
 
@@ -256,7 +256,7 @@ class StrategyPageView(
                             ),
                         )
                         updateActions()
-                        AppUtils2.instance.trackSubscriptionChange()
+                        FlutterBridge.instance.trackSubscriptionChange()
                     }
                 },
                 { error ->

@@ -27,7 +27,7 @@ import watt.app.android.strategy.StrategyRepository
 import watt.app.android.strategy.StrategySubscription
 import watt.app.android.strategy.StrategySymbol
 import watt.app.android.strategy.isSymbolUsable
-import watt.app.android.utils.AppUtils2
+import watt.app.android.utils.FlutterBridge
 import watt.app.android.utils.PrivilegeUtils
 import watt.app.android.webapi.ApiDic
 import com.pelrivio.R
@@ -392,7 +392,7 @@ class StrategySubscriptionActivity : MyBaseActivity() {
     private fun refreshSilently() {
         ignoreChanges = true
         try {
-            AppUtils2.instance.notifyStrategyChanged()
+            FlutterBridge.instance.notifyStrategyChanged()
         } finally {
             ignoreChanges = false
         }

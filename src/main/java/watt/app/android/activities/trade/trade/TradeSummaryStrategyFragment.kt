@@ -35,7 +35,7 @@ import watt.app.android.strategy.StrategyChartProjection
 import watt.app.android.strategy.StrategyItem
 import watt.app.android.strategy.StrategyRepository
 import watt.app.android.strategy.StrategySymbol
-import watt.app.android.utils.AppUtils2
+import watt.app.android.utils.FlutterBridge
 import watt.app.android.utils.AnalyticsUtils
 import watt.app.android.utils.PrivilegeUtils
 import watt.app.android.webapi.ApiDic.SERVICE_TYPE
@@ -651,7 +651,7 @@ class TradeSummaryStrategyFragment : MyBaseFragment() {
                 if (isCurrentRequest(gen, owner)) {
                     submitting = false
                     showActivityMessage(getString(success))
-                    AppUtils2.instance.flush()
+                    FlutterBridge.instance.flush()
                 }
             }, { e ->
                 if (isCurrentRequest(gen, owner)) {

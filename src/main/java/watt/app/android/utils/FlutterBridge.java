@@ -20,10 +20,10 @@ import watt.framework.ui.utils.Utils;
  * every open Flutter page when the user, the entitlements, the subscriptions or the trade login
  * change, and shows short native messages for them.
  */
-public class AppUtils2 {
+public class FlutterBridge {
 
-    public static final AppUtils2 INSTANCE = new AppUtils2();
-    public static final AppUtils2 instance = INSTANCE;
+    public static final FlutterBridge INSTANCE = new FlutterBridge();
+    public static final FlutterBridge instance = INSTANCE;
 
     public static final String EVENT_USER_CHANGED = "user_changed";
     public static final String EVENT_ENTITLEMENTS_CHANGED = "entitlements_changed";
@@ -36,7 +36,7 @@ public class AppUtils2 {
      * The calls the strategy screens make without an instance.
      */
     public static final class Companion {
-        public static final AppUtils2 strategyService = INSTANCE;
+        public static final FlutterBridge strategyService = INSTANCE;
 
         private Companion() {
         }
@@ -49,7 +49,7 @@ public class AppUtils2 {
     private int openPages;
     private boolean initialized;
 
-    private AppUtils2() {
+    private FlutterBridge() {
     }
 
     /**
