@@ -7,5 +7,5 @@ import java.util.Map;
 /**
  * Subclassing TypeToken keeps Map<Integer, Long> past erasure for Gson deserialization.
  */
-class AppSp$1 extends TypeToken<Map<Integer, Long>> {
+class IntegerLongMapToken extends TypeToken<Map<Integer, Long>> {
 }
