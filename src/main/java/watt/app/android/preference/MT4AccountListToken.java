@@ -10,5 +10,5 @@ import watt.app.android.bean.MT4Account;
  * Subclassing TypeToken keeps ArrayList<MT4Account> past erasure so Gson builds MT4Account
  * elements.
  */
-class DeprecatedMigrator$1 extends TypeToken<ArrayList<MT4Account>> {
+class MT4AccountListToken extends TypeToken<ArrayList<MT4Account>> {
 }
