@@ -293,7 +293,7 @@ public class MyApplication extends Application {
      * Initialize notification channel and push services
      */
     private void initServices() {
-        NoticeHelper.createNotificationChannel2(this);
+        NoticeHelper.createGeneralNotificationChannel(this);
         initFcm();
         initHuawei();
         initPush();

@@ -84,7 +84,7 @@ public class NoticeHelper {
 	}
 
 
-	public static void createNotificationChannel2(Context context) {
+	public static void createGeneralNotificationChannel(Context context) {
 		String name =  context.getString(R.string.notification_channel_genneral);
 		int importance = NotificationManager.IMPORTANCE_HIGH;
 
@@ -231,7 +231,7 @@ public class NoticeHelper {
 						mainActivityIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-		// The channel id must match the one created in createNotificationChannel2.
+		// The channel id must match the one created in createGeneralNotificationChannel.
 		final Notification notification = new NotificationCompat.Builder(context, "GENERAL_NOTIFICATIONS")
 				.setSmallIcon(getNoticeIcon()) // 显示于状态栏图标右侧
 				.setColor(context.getResources().getColor(R.color.global_orange,context.getTheme()))
