@@ -383,7 +383,7 @@ public class TradeSummaryQuoteFragment extends MyBaseFragment {
 		if (chartFragment == null) {
 			return;
 		}
-		chartFragment.setStrategyLines2(showStrategyLines,
+		chartFragment.setStrategyLines(showStrategyLines,
 				(float) entry,
 				(float) takeProfit,
 				(float) stopLoss,

@@ -1558,7 +1558,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
 
     fun onOrientationChanged(orientation: Int) {}
 
-    fun setStrategyLines2(
+    fun setStrategyLines(
         showStrategyLines: Boolean,
         entry: Float,
         takeProfit: Float,
