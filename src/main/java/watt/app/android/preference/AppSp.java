@@ -769,7 +769,7 @@ public class AppSp {
      * setChartPeriod stores the period as a string, so it is parsed here. A blank or unparsable
      * value gives 60.
      */
-    public static int getKchatPeriod() {
+    public static int getChartPeriod() {
         try {
             String period = SPUtils.getInstance("SP_APP").getString("kchat_period");
 

@@ -229,7 +229,7 @@ public class WtChartPeriodSelector extends WtTabLayout implements SkinCompatSupp
         setTabMargin(22);
 
         AppDic.CHART_MODE mode = AppSp.getChartMode();
-        int defaultSelectPeriod = AppSp.getKchatPeriod();
+        int defaultSelectPeriod = AppSp.getChartPeriod();
         {
             // In daily mode only tabs 0 and 1 matter. A saved period of 5 selects the five-day
             // tab, and any other value selects tab 0.

@@ -110,7 +110,7 @@ public class TradeChartActivity extends MyBaseActivity {
         config.setChartMode(AppSp.getChartMode());
         // setPeriod is called statically on the class, so the period is not held by this config
         // object alone.
-        ChartFragmentConfig.setPeriod(AppSp.getKchatPeriod());
+        ChartFragmentConfig.setPeriod(AppSp.getChartPeriod());
         config.setShowIndicator(true);
         config.setAllowGraffitti(true);
         config.setBigTabBar(true);

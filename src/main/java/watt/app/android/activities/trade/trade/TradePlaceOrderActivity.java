@@ -393,7 +393,7 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         // The period is set through a static setter, not on this config instance.
         ChartFragmentConfig config = new ChartFragmentConfig();
         config.setChartMode(AppSp.getChartMode());
-        ChartFragmentConfig.setPeriod(AppSp.getKchatPeriod());
+        ChartFragmentConfig.setPeriod(AppSp.getChartPeriod());
         config.setBigTabBar(true);
         config.setAllowOpenPrice(false);
         config.setStrategy(strategy);

@@ -104,7 +104,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
 
     private var symbol: WtSymbol? = null
     private var chartMode: AppDic.CHART_MODE = AppSp.getChartMode()
-    private var period: Int = AppSp.getKchatPeriod()
+    private var period: Int = AppSp.getChartPeriod()
     private var volume: Double = 0.0
     private var buySide: Boolean = true
     private var tradeConnected = true
@@ -559,7 +559,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
     private fun onPeriodUpdated() {
         if (binding == null || chartController == null) return
         val newChartMode = AppSp.getChartMode()
-        val newPeriod = AppSp.getKchatPeriod()
+        val newPeriod = AppSp.getChartPeriod()
         // Nothing changed, so the chart on screen is kept.
         if (newChartMode == chartMode && newPeriod == period) return
 
@@ -579,7 +579,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
 
     private fun restoreChartState() {
         chartMode = AppSp.getChartMode()
-        period = AppSp.getKchatPeriod()
+        period = AppSp.getChartPeriod()
         binding!!.periodSelector.setSelected(chartMode, period)
         // Stale cached data is cleared before loading, so later cache checks cannot match it.
         if (!tryRestoreCachedChart()) {
