@@ -100,7 +100,7 @@ public class WtSideLetterBar extends View {
         return true;
     }
 
-    public String[] getB() {
+    public String[] getLetters() {
         return letters;
     }
 
@@ -147,7 +147,7 @@ public class WtSideLetterBar extends View {
         return super.onTouchEvent(event);
     }
 
-    public void setB(String[] letters) {
+    public void setLetters(String[] letters) {
         this.letters = letters;
         invalidate();
     }
