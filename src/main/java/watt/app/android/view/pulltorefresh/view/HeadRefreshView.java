@@ -78,7 +78,7 @@ public class HeadRefreshView extends FrameLayout implements SwipeListener, SkinC
      * clearAnimation first so the new rotation replaces any unfinished one. Fill-after keeps the
      * arrow at the final angle.
      */
-    private void setArrownDown(boolean arrowDown) {
+    private void setArrowDown(boolean arrowDown) {
         if (arrowDown) {
             headerArrow.clearAnimation();
             RotateAnimation animation = new RotateAnimation(180, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -119,11 +119,11 @@ public class HeadRefreshView extends FrameLayout implements SwipeListener, SkinC
         // Animates only on crossing 1.0 in either direction, not on every move event.
         if (arrowDown) {
             if (progress >= 1.0f) {
-                setArrownDown(false);
+                setArrowDown(false);
             }
         } else {
             if (progress < 1.0f) {
-                setArrownDown(true);
+                setArrowDown(true);
             }
         }
     }

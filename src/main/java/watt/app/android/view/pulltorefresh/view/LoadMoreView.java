@@ -76,7 +76,7 @@ public class LoadMoreView extends FrameLayout implements SwipeCallback, SkinComp
      * clearAnimation first so a fresh rotation replaces a running one. Fill-after holds the end
      * angle.
      */
-    private void setArrownDown(boolean arrowDown) {
+    private void setArrowDown(boolean arrowDown) {
         if (arrowDown) {
             headerArrow.clearAnimation();
             RotateAnimation animation = new RotateAnimation(180, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -117,11 +117,11 @@ public class LoadMoreView extends FrameLayout implements SwipeCallback, SkinComp
         // Rotates only when progress crosses 1.0, not on every move.
         if (arrowDown) {
             if (progress < 1.0f) {
-                setArrownDown(false);
+                setArrowDown(false);
             }
         } else {
             if (progress >= 1.0f) {
-                setArrownDown(true);
+                setArrowDown(true);
             }
         }
     }
