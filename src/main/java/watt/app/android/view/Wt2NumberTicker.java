@@ -331,7 +331,7 @@ public class Wt2NumberTicker extends LinearLayout implements SkinCompatSupportab
     /**
      * Replaces the digits-and-separator key listener set in bindListeners.
      */
-    public void setEditsetKeyListener(KeyListener inputKeyListener) {
+    public void setEditKeyListener(KeyListener inputKeyListener) {
         Wt2NumberTicker.this.editText.setKeyListener(inputKeyListener);
     }
 
