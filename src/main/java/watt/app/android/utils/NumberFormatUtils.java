@@ -113,7 +113,7 @@ public class NumberFormatUtils {
         return format(value, MONEY_DIGITS);
     }
 
-    public static String formatTwoDecimals3(double value) {
+    public static String formatTotal(double value) {
         return format(value, MONEY_DIGITS);
     }
 

@@ -92,8 +92,8 @@ object HomeAccountHelper {
             }
 
             return Pair(
-                currency + NumberFormatUtils.formatTwoDecimals3(balanceTotal),
-                currency + NumberFormatUtils.formatTwoDecimals3(profitTotal)
+                currency + NumberFormatUtils.formatTotal(balanceTotal),
+                currency + NumberFormatUtils.formatTotal(profitTotal)
             )
         } catch (e: Exception) {
             return Pair("", "")
