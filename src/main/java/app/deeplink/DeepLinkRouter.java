@@ -294,7 +294,7 @@ public class DeepLinkRouter {
                         Intent intent = new Intent(activity, WebViewActivity.class);
                         intent.putExtra("webview_url", url);
                         intent.putExtra("HideHeader", true);
-                        AppsFlyerEventLogger.logEvent2(AnalyticsUtils.featureEnterAiTalk);
+                        AppsFlyerEventLogger.logEvent(AnalyticsUtils.featureEnterAiTalk);
                         activity.startActivityForResult(intent, requestCode);
                     }
                 });

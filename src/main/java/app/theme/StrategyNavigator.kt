@@ -73,7 +73,7 @@ object StrategyNavigator {
     fun openAiDetail(activity: Activity, item: StrategyItem, digits: Int, requestCode: Int = -1) {
         // The event is logged before the login check, so it is recorded even when the user is sent
         // to login.
-        AppsFlyerEventLogger.logEvent2("feature_click_aiStrategy_insight")
+        AppsFlyerEventLogger.logEvent("feature_click_aiStrategy_insight")
         if (!UserLoginHelper.isLoggedIn()) {
             openLogin(activity)
             return

@@ -265,7 +265,7 @@ public class WebViewBridge {
     }
 
     private Object showTraderInformation(Map data) {
-        AppsFlyerEventLogger.logEvent2(AnalyticsUtils.clickTraderJoin);
+        AppsFlyerEventLogger.logEvent(AnalyticsUtils.clickTraderJoin);
         TCAccount currentAccount = TradeAccountManager.getInstance().getCurrentAccount();
         Map params = new HashMap();
         params.put("serverName", currentAccount.tc_accountServerName());
@@ -386,7 +386,7 @@ public class WebViewBridge {
                 FullscreenEngineLauncher.INSTANCE.open(activity, "pocketLoginPage", params);
                 return null;
             }
-            AppsFlyerEventLogger.logEvent2(AnalyticsUtils.androidClickPurchaseVip + "_" + source);
+            AppsFlyerEventLogger.logEvent(AnalyticsUtils.androidClickPurchaseVip + "_" + source);
             activity.hideLoading();
             loginAndPurchase(productId, source);
             return null;
@@ -416,7 +416,7 @@ public class WebViewBridge {
                 FullscreenEngineLauncher.INSTANCE.open(activity, "pocketLoginPage", params);
                 return null;
             }
-            AppsFlyerEventLogger.logEvent2(AnalyticsUtils.androidClickPurchaseVip + "_" + source);
+            AppsFlyerEventLogger.logEvent(AnalyticsUtils.androidClickPurchaseVip + "_" + source);
             activity.hideLoading();
             loginAndPurchase(productId, source);
         }
@@ -541,8 +541,8 @@ public class WebViewBridge {
             @Override
             public void onCompleted(StoreTransaction transaction, CustomerInfo customerInfo) {
                 listener.bridge.reportPurchaseEvent(pkg, transaction, trackingId);
-                AppsFlyerEventLogger.logEvent2(AnalyticsUtils.androidPurchaseVipSuccess + "_" + listener.source);
-                AppsFlyerEventLogger.logEvent2(AnalyticsUtils.purchaseVipSuccess);
+                AppsFlyerEventLogger.logEvent(AnalyticsUtils.androidPurchaseVipSuccess + "_" + listener.source);
+                AppsFlyerEventLogger.logEvent(AnalyticsUtils.purchaseVipSuccess);
                 if (!UserProfileManager.getInstance().setPurchase(listener.userKey, listener.uid, customerInfo)) {
                     EventBus.getDefault().post(new PurchaseUpdatedEvent(0, 3));
                     UserLoginHelper.syncPurchases();

@@ -56,7 +56,7 @@ public class TradeOrderSender {
                     activity.dismissLoadingDialog();
                     break;
                 }
-                AppsFlyerEventLogger.logEvent2(AnalyticsUtils.tradeSuccess);
+                AppsFlyerEventLogger.logEvent(AnalyticsUtils.tradeSuccess);
             } else {
                 if (isLimit && retCode.equalsIgnoreCase("ret_trade_bad_stops")) {
                     activity.showAlert(activity.getString(R.string.ret_trade_bad_pending));

@@ -475,7 +475,7 @@ public class MainActivity extends MyBaseActivity {
             public void run() {
                 // 设置意向事件
                 FirebaseAnalytics.getInstance(activityContext).logEvent(event, new Bundle());
-                AppsFlyerEventLogger.logEvent2(event);
+                AppsFlyerEventLogger.logEvent(event);
             }
         }, delayMinuteDuration * 60 * 1000);
     }

@@ -340,7 +340,7 @@ public class DomainManager {
                 String host = Uri.parse(domain).getHost();
                 // The event is "domain_success_" or "domain_failure_" plus the host, or the whole
                 // string when no host parses.
-                AppsFlyerEventLogger.logEvent2("domain_" + (success ? "success_" : "failure_") +
+                AppsFlyerEventLogger.logEvent("domain_" + (success ? "success_" : "failure_") +
                         (TextUtils.isEmpty(host) ? domain : host));
                 onResult.accept(success);
             }

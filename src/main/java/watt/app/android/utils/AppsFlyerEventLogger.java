@@ -14,7 +14,7 @@ public class AppsFlyerEventLogger {
 
     private static final Map eventParams = new HashMap();
 
-    public static void logEvent2(String event) {
+    public static void logEvent(String event) {
 
         // Every event goes out with the same shared map, which nothing here ever fills.
         AppsFlyerLib.getInstance().logEvent(MyApplication.getInstance().getApplicationContext(), event, eventParams);

@@ -71,7 +71,7 @@ public class BillingPlugin {
                 if (billingResult.getResponseCode() == BillingResponseCode.OK) {
                     // 消耗成功
                     cachePurchase(new WattPurchase(packageName, productId, purchaseToken));
-                    AppsFlyerEventLogger.logEvent2(AnalyticsUtils.androidPurchaseVipSuccess + "_" + sourceTag);
+                    AppsFlyerEventLogger.logEvent(AnalyticsUtils.androidPurchaseVipSuccess + "_" + sourceTag);
                     // Without this reset, a later purchase with no tag would be reported under the
                     // previous tag.
                     setSourceTag("None");
@@ -109,7 +109,7 @@ public class BillingPlugin {
                 if (billingResult.getResponseCode() == BillingResponseCode.OK) {
                     // 确认成功后处理
                     cachePurchase(new WattPurchase(packageName, productId, purchaseToken));
-                    AppsFlyerEventLogger.logEvent2(AnalyticsUtils.androidPurchaseVipSuccess + "_" + sourceTag);
+                    AppsFlyerEventLogger.logEvent(AnalyticsUtils.androidPurchaseVipSuccess + "_" + sourceTag);
                     setSourceTag("None");
                 } else {
                     Log.e(logTag, "订阅确认失败: " + billingResult.getDebugMessage());

@@ -92,10 +92,10 @@ class DemoBrokerListAdapter extends ItemAdapter {
         name.setOnClickListener((clickview) -> {
             if (activity.activityContext != null) {
                 if (broker.getCode().equals("XM")) {
-                    AppsFlyerEventLogger.logEvent2(AnalyticsUtils.clickOpenDemoAccountXm);
+                    AppsFlyerEventLogger.logEvent(AnalyticsUtils.clickOpenDemoAccountXm);
                 }
                 if (broker.getCode().equals("EXNESS")) {
-                    AppsFlyerEventLogger.logEvent2(AnalyticsUtils.clickOpenDemoAccountExness);
+                    AppsFlyerEventLogger.logEvent(AnalyticsUtils.clickOpenDemoAccountExness);
                 }
 
                 // The dialog is scheduled 2000 ms after the latest click, whether or not a demo URL

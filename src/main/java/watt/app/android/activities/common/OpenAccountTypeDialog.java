@@ -51,14 +51,14 @@ public class OpenAccountTypeDialog {
                 // logged after the start call.
                 dialog.dismiss();
                 context.startActivity(WebViewActivity.newIntent(context, AppEnvironment.getOpenAccountUrl()));
-                AppsFlyerEventLogger.logEvent2(AnalyticsUtils.clickOpenRealAccount);
+                AppsFlyerEventLogger.logEvent(AnalyticsUtils.clickOpenRealAccount);
             });
         }
         if (tvOpen2 != null) {
             tvOpen2.setOnClickListener(v -> {
                 dialog.dismiss();
                 context.startActivity(new Intent(context, DemoBrokerToOpenActivity.class));
-                AppsFlyerEventLogger.logEvent2(AnalyticsUtils.clickOpenDemoAccount);
+                AppsFlyerEventLogger.logEvent(AnalyticsUtils.clickOpenDemoAccount);
             });
         }
         if (tvClose != null) {

@@ -153,13 +153,13 @@ public class MarketMainFragment extends MyBaseFragment {
         // Position 0 and any position past 3 log no event.
         switch (position) {
             case 1:
-                AppsFlyerEventLogger.logEvent2(AnalyticsUtils.clickTrends);
+                AppsFlyerEventLogger.logEvent(AnalyticsUtils.clickTrends);
                 break;
             case 2:
-                AppsFlyerEventLogger.logEvent2(AnalyticsUtils.clickMarketsTradingbot);
+                AppsFlyerEventLogger.logEvent(AnalyticsUtils.clickMarketsTradingbot);
                 break;
             case 3:
-                AppsFlyerEventLogger.logEvent2(AnalyticsUtils.clickMarketsTraderRank);
+                AppsFlyerEventLogger.logEvent(AnalyticsUtils.clickMarketsTraderRank);
                 break;
         }
     }

@@ -332,7 +332,7 @@ public class MarketForexProductMainFragment extends MyBaseFragment {
         } else if (!UserLoginHelper.isLoggedIn() && AppEnvironment.isLoggedIn()) {
             binding.ffpmAdBanner.setVisibility(View.VISIBLE);
             binding.ffpmAdBanner.setADContent(R.layout.parts_register_ad_banner_home, v -> {
-                AppsFlyerEventLogger.logEvent2(AnalyticsUtils.clickSignUpBanner);
+                AppsFlyerEventLogger.logEvent(AnalyticsUtils.clickSignUpBanner);
                 openActivity(DisclaimerActivity.class);
             });
             binding.ffpmAdBanner.setIsAdCloseButton(false);

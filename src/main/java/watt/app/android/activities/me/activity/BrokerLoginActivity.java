@@ -601,14 +601,14 @@ public class BrokerLoginActivity extends MyBaseActivity {
 		}
 
 		if (account.tc_isDemoAccount()) {
-			AppsFlyerEventLogger.logEvent2(AnalyticsUtils.connectDemoAccount);
+			AppsFlyerEventLogger.logEvent(AnalyticsUtils.connectDemoAccount);
 		} else {
 			// Real accounts with a positive balance log a separate event from those with zero or
 			// negative balance.
 			if (service.getAccountInfo().getBalance() > 0) {
-				AppsFlyerEventLogger.logEvent2(AnalyticsUtils.connectRealAccount10);
+				AppsFlyerEventLogger.logEvent(AnalyticsUtils.connectRealAccount10);
 			} else {
-				AppsFlyerEventLogger.logEvent2(AnalyticsUtils.connectRealAccount);
+				AppsFlyerEventLogger.logEvent(AnalyticsUtils.connectRealAccount);
 			}
 		}
 		Bundle bundle = new Bundle();

@@ -276,7 +276,7 @@ public class DayEconomicCalendarfragment extends MyBaseFragment {
                 WtEconomicCalendar calendar = calendars.get(position);
 
                 launch(CalendarDetailsActivity.newIntent(hostActivity, calendar.getEventId()));
-                AppsFlyerEventLogger.logEvent2(AnalyticsUtils.clickTrendsCalendarOne);
+                AppsFlyerEventLogger.logEvent(AnalyticsUtils.clickTrendsCalendarOne);
 
             }
         });

@@ -243,7 +243,7 @@ import watt.framework.ui.view.pinedlistview.PinnedHeaderListView;
 
 				WtEconomicCalendar calendar = ( WtEconomicCalendar ) adapter.getSectionItem( sectionIdx, rowIdx );
 				launch( CalendarDetailsActivity.newIntent( hostActivity, calendar.getEventId() ) );
-				AppsFlyerEventLogger.logEvent2( AnalyticsUtils.clickTrendsCalendarOne );
+				AppsFlyerEventLogger.logEvent( AnalyticsUtils.clickTrendsCalendarOne );
 			}
 
 			@Override public void onSectionClick( AdapterView adapterView, View view, int sectionIdx, long id ) {

@@ -110,7 +110,7 @@ public class MT5Lib {
                 ReservedRecords.read(packet);
             }
         } catch(OutOfMemoryError e) {
-            AppsFlyerEventLogger.logEvent2("Config120Error_" + groupInfo.getSymbolId());
+            AppsFlyerEventLogger.logEvent("Config120Error_" + groupInfo.getSymbolId());
         }
     }
 
@@ -122,7 +122,7 @@ public class MT5Lib {
                 ReservedHeader.read(packet);
             }
         } catch (OutOfMemoryError e) {
-            AppsFlyerEventLogger.logEvent2("Config121Error_" + groupInfo.getSymbolId());
+            AppsFlyerEventLogger.logEvent("Config121Error_" + groupInfo.getSymbolId());
         }
     }
 
@@ -135,7 +135,7 @@ public class MT5Lib {
                 ReservedHeader.read(packet);
             }
         } catch (OutOfMemoryError e) {
-            AppsFlyerEventLogger.logEvent2("Config121Error_" + groupInfo.getSymbolId());
+            AppsFlyerEventLogger.logEvent("Config121Error_" + groupInfo.getSymbolId());
         }
     }
 
@@ -147,7 +147,7 @@ public class MT5Lib {
                 ReservedHeader.read(packet);
             }
         }catch (OutOfMemoryError e){
-            AppsFlyerEventLogger.logEvent2("Config121Error_" + groupInfo.getSymbolId());
+            AppsFlyerEventLogger.logEvent("Config121Error_" + groupInfo.getSymbolId());
         }
     }
 
@@ -160,7 +160,7 @@ public class MT5Lib {
                 ReservedHeader.read(packet);
             }
         }catch (OutOfMemoryError e){
-            AppsFlyerEventLogger.logEvent2("Config121Error_" + groupInfo.getSymbolId());
+            AppsFlyerEventLogger.logEvent("Config121Error_" + groupInfo.getSymbolId());
         }
     }
 
@@ -1155,7 +1155,7 @@ public class MT5Lib {
                 ReservedRecords.read(packet);
             }
         }catch (OutOfMemoryError e){
-            AppsFlyerEventLogger.logEvent2("Config120Error_" + groupInfo.getSymbolId());
+            AppsFlyerEventLogger.logEvent("Config120Error_" + groupInfo.getSymbolId());
         }
     }
 
