@@ -379,10 +379,10 @@ public class ChartMainFragment extends MyBaseFragment {
 
         chartFragment.setVolume(binding.fpomNtVolume.getValue());
         if (AppSp.isPositionOrders()){
-            chartFragment.setShowPositions2(true);
+            chartFragment.setShowPositions(true);
             binding.fpomShowOrder.setImageResource(R.drawable.icon_chart_position_visible);
         }else {
-            chartFragment.setShowPositions2(false);
+            chartFragment.setShowPositions(false);
             binding.fpomShowOrder.setImageResource(R.drawable.icon_chart_position_gone);
         }
 
@@ -452,11 +452,11 @@ public class ChartMainFragment extends MyBaseFragment {
         binding.fpomShowOrder.setOnClickListener(view -> {
             if (AppSp.isPositionOrders()){
                 binding.fpomShowOrder.setImageResource(R.drawable.icon_chart_position_gone);
-                chartFragment.setShowPositions2(false);
+                chartFragment.setShowPositions(false);
                 AppSp.setPositionOrders(false);
             }else {
                 binding.fpomShowOrder.setImageResource(R.drawable.icon_chart_position_visible);
-                chartFragment.setShowPositions2(true);
+                chartFragment.setShowPositions(true);
                 AppSp.setPositionOrders(true);
             }
         });

@@ -474,11 +474,11 @@ public class ChartLandActivity extends MyBaseActivity {
         binding.showOrderIcon.setOnClickListener(v -> {
             if (AppSp.isPositionOrders()) {
                 binding.showOrderIcon.setImageResource(R.drawable.icon_chart_position_gone);
-                chartFragment.setShowPositions2(false);
+                chartFragment.setShowPositions(false);
                 AppSp.setPositionOrders(false);
             } else {
                 binding.showOrderIcon.setImageResource(R.drawable.icon_chart_position_visible);
-                chartFragment.setShowPositions2(true);
+                chartFragment.setShowPositions(true);
                 AppSp.setPositionOrders(true);
             }
         });
@@ -614,10 +614,10 @@ public class ChartLandActivity extends MyBaseActivity {
         chartFragment = MpChartFragmentV2.newInstance(symbol, config);
         chartFragment.setVolume(binding.volumeTicker.getValue());
         if (AppSp.isPositionOrders()) {
-            chartFragment.setShowPositions2(true);
+            chartFragment.setShowPositions(true);
             binding.showOrderIcon.setImageResource(R.drawable.icon_chart_position_visible);
         } else {
-            chartFragment.setShowPositions2(false);
+            chartFragment.setShowPositions(false);
             binding.showOrderIcon.setImageResource(R.drawable.icon_chart_position_gone);
         }
 

@@ -1532,7 +1532,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         mainChart?.invalidate()
     }
 
-    fun setShowPositions2(showPositions: Boolean) {
+    fun setShowPositions(showPositions: Boolean) {
         if (mainChart == null) return
         mainChart!!.isShowPositions = showPositions
         mainChart!!.resetTradeLines()
