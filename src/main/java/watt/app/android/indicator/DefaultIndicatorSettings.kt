@@ -12,11 +12,11 @@ object DefaultIndicatorSettings {
     val default: IndicatorSettings = createDefault()
 
     private fun createDefault(): IndicatorSettings {
-        val s = IndicatorSettings.createDefaults()
-        s.ma.ma4 = 50
-        s.ma.ma5 = 100
-        s.ema.ema4 = 50
-        s.ema.ema5 = 100
-        return s!!
+        val settings = IndicatorSettings.createDefaults()
+        settings.ma.ma4 = 50
+        settings.ma.ma5 = 100
+        settings.ema.ema4 = 50
+        settings.ema.ema5 = 100
+        return settings!!
     }
 }
