@@ -158,8 +158,7 @@ public class AppAssetService {
         String assetName = StringUtils.isNotBlank(areaCode) && "CN".equalsIgnoreCase(areaCode)
                 ? "defaultBrokerList.v4.cn.json" : "defaultBrokerList.v4.json";
 
-        BrokerListResult result = (BrokerListResult)loadJsonAsset(myApplication, true, assetName, BrokerListResult.class);
-        return result;
+        return (BrokerListResult)loadJsonAsset(myApplication, true, assetName, BrokerListResult.class);
     }
 
     public static WsDcBean loadWsDcConfig() {
@@ -168,47 +167,43 @@ public class AppAssetService {
         String assetName = StringUtils.isNotBlank(areaCode) && "CN".equalsIgnoreCase(areaCode)
                 ? "wsDcConfig.cn.json" : "wsDcConfig.json";
 
-        WsDcBean result = (WsDcBean) loadJsonAsset(
+        return (WsDcBean) loadJsonAsset(
                 myApplication,
                 false,
                 assetName,
                 new TypeToken<WsDcBean>() {
                 }.getType()
         );
-        return result;
     }
 
     public static DomainBean loadDomainList() {
         MyApplication myApplication = MyApplication.getInstance();
         AppSp.getAreaCode();
-        DomainBean result = (DomainBean) loadJsonAsset(
+        return (DomainBean) loadJsonAsset(
                 myApplication,
                 false,
                 "domainList.json",
                 new TypeToken<DomainBean>() {
                 }.getType()
         );
-        return result;
     }
 
     public static ServerListResult loadDefaultServerList() {
         MyApplication myApplication = MyApplication.getInstance();
 
-        ServerListResult result = (ServerListResult)loadJsonAsset(myApplication, false, "defaultServerList.v4.json", ServerListResult.class);
-        return result;
+        return (ServerListResult)loadJsonAsset(myApplication, false, "defaultServerList.v4.json", ServerListResult.class);
     }
 
     public static SymbolConfigList loadDefaultSymbolConfigList() {
         MyApplication myApplication = MyApplication.getInstance();
 
-        SymbolConfigList result = (SymbolConfigList) loadJsonAsset(
+        return (SymbolConfigList) loadJsonAsset(
                 myApplication,
                 false,
                 "defaultSymbolConfigList.v3.json",
                 new TypeToken<SymbolConfigList>() {
                 }.getType()
         );
-        return result;
     }
 
     private static String getIndicatorsPath() {
