@@ -132,9 +132,9 @@ public class AdxIndicator extends BaseIndicator implements SingleIndicatorCalcul
 	@Override
 	public IndicatorSignal calculate(BarSeries barSeries, int idx, IndicatorConfigs config) {
 
-		ADXConfig ca = config.adx;
-		applyName(ca);
-		computeRange(barSeries, idx, ca);
+		ADXConfig settings = config.adx;
+		applyName(settings);
+		computeRange(barSeries, idx, settings);
 		String indicatorName = getDisplayName();
 
 		// Reads the newest bar, so at least one bar is required.
@@ -164,9 +164,9 @@ public class AdxIndicator extends BaseIndicator implements SingleIndicatorCalcul
 	@Override
 	public void onUpdate(BarSeries barSeries, int idx, IndicatorConfigs config) {
 
-		ADXConfig ca = config.adx;
-		applyName(ca);
-		computeRange(barSeries, idx, ca);
+		ADXConfig settings = config.adx;
+		applyName(settings);
+		computeRange(barSeries, idx, settings);
 		// Horizontal guide levels; they match the thresholds used in calculate.
 		setData(new double[] { 25d, 50d });
 

@@ -58,15 +58,15 @@ public class AtrIndicator extends BaseIndicator {
 	@Override
 	public void onUpdate(BarSeries barSeries, int idx, IndicatorConfigs config) {
 
-		ATRConfig ca = config.atr;
-		applyName(ca);
+		ATRConfig settings = config.atr;
+		applyName(settings);
 		double[] closes = barSeries.getCloses();
 		if (closes.length != atr.length) {
 			trueRanges = Arrays.copyOf(trueRanges, closes.length);
 			atr = Arrays.copyOf(atr, closes.length);
 		}
 		for (int i = idx; i < closes.length; i++) {
-			computeAt(barSeries, i, ca);
+			computeAt(barSeries, i, settings);
 		}
 
 		buildBuffers();

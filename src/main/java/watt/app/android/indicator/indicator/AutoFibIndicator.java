@@ -123,8 +123,8 @@ public class AutoFibIndicator extends BaseIndicator {
 	@Override
 	public void onUpdate(BarSeries barSeries, int idx, IndicatorConfigs config) {
 
-		AUTOFibConfig ca = config.autoFib;
-		applyName(ca);
+		AUTOFibConfig settings = config.autoFib;
+		applyName(settings);
 		int size = barSeries.getBarCount();
 
 		if (fibValues.length != size) {
@@ -147,8 +147,8 @@ public class AutoFibIndicator extends BaseIndicator {
 			return;
 		}
 
-		int depth = Math.max(1, ca.getPeriod());
-		int interval = Math.max(2, ca.getInterval());
+		int depth = Math.max(1, settings.getPeriod());
+		int interval = Math.max(2, settings.getInterval());
 
 		// The window ends at the second-to-last bar, so the newest bar is never used. For example,
 		// size 100 and interval 20 scan bars 79 to 98.

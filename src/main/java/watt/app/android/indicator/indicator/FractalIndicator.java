@@ -101,9 +101,9 @@ public class FractalIndicator extends BaseIndicator {
 	@Override
 	public void onUpdate(BarSeries barSeries, int idx, IndicatorConfigs config) {
 
-		WFConfig cb = config.wf;
-		period = cb.getPeriod();
-		applyName(cb);
+		WFConfig settings = config.wf;
+		period = settings.getPeriod();
+		applyName(settings);
 		compute(barSeries, idx);
 
 		buildBuffers();
