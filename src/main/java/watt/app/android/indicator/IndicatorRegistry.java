@@ -116,9 +116,9 @@ public class IndicatorRegistry {
 
 
         // A null result keeps the empty map, so getInfo returns null instead of failing.
-        Map<String, IndicatorInfo> m = AppAssetService.loadIndicators(MyApplication.getInstance());
-        if (m != null) {
-            infoMap = m;
+        Map<String, IndicatorInfo> loadedInfo = AppAssetService.loadIndicators(MyApplication.getInstance());
+        if (loadedInfo != null) {
+            infoMap = loadedInfo;
         }
     }
 
@@ -163,9 +163,9 @@ public class IndicatorRegistry {
      * On a null result the previous map is kept, so a failed reload leaves earlier info in place.
      */
     public void reloadAssets(Context context) {
-        Map<String, IndicatorInfo> m = AppAssetService.loadIndicators(context);
-        if (m != null) {
-            infoMap = m;
+        Map<String, IndicatorInfo> loadedInfo = AppAssetService.loadIndicators(context);
+        if (loadedInfo != null) {
+            infoMap = loadedInfo;
         }
     }
 
