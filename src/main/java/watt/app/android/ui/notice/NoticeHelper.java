@@ -262,12 +262,12 @@ public class NoticeHelper {
 					String pageName = null;
 					Map pageParams = null;
 
-					Object o = extraMap.get("customParams");
+					Object customParamsObj = extraMap.get("customParams");
 					HashMap customParams = null;
-					if(o instanceof Map){
-						customParams = new HashMap((Map)o);
+					if(customParamsObj instanceof Map){
+						customParams = new HashMap((Map)customParamsObj);
 					}else {
-						customParams = GsonUtil.fromJson(o.toString(), HashMap.class);
+						customParams = GsonUtil.fromJson(customParamsObj.toString(), HashMap.class);
 					}
 
 					Object pageNameObj = customParams.get("pageName");
