@@ -436,8 +436,8 @@ public class AppSp {
      */
     public static CustomVolume getCustomVolume() {
         Map<String, String> map = new HashMap<>();
-        String custom_volume = SPUtils.getInstance("SP_APP").getString("SP_CUSTOM_VOLUME");
-        if (StringUtils.isBlank(custom_volume)) {
+        String customVolumeJson = SPUtils.getInstance("SP_APP").getString("SP_CUSTOM_VOLUME");
+        if (StringUtils.isBlank(customVolumeJson)) {
             CustomVolume customVolume = new CustomVolume();
             customVolume.setLot(true);
             customVolume.setBalance(false);
@@ -448,7 +448,7 @@ public class AppSp {
             customVolume.setVolume4(1.0);
             return customVolume;
         } else {
-            return GsonUtil.fromJson(custom_volume, CustomVolume.class);
+            return GsonUtil.fromJson(customVolumeJson, CustomVolume.class);
         }
 
     }
@@ -472,9 +472,9 @@ public class AppSp {
      */
     public static CustomTpSl getCustomSl() {
         Map<String, String> map = new HashMap<>();
-        String custom_volume = SPUtils.getInstance("SP_APP").getString("SP_CUSTOM_SL");
+        String customSlJson = SPUtils.getInstance("SP_APP").getString("SP_CUSTOM_SL");
 
-        if (StringUtils.isBlank(custom_volume)) {
+        if (StringUtils.isBlank(customSlJson)) {
             CustomTpSl tpsl = new CustomTpSl();
             tpsl.setPoints(true);
             tpsl.setPrice(false);
@@ -485,7 +485,7 @@ public class AppSp {
             tpsl.setHotKey4(40.0);
             return tpsl;
         } else {
-            return GsonUtil.fromJson(custom_volume, CustomTpSl.class);
+            return GsonUtil.fromJson(customSlJson, CustomTpSl.class);
         }
 
     }
@@ -505,8 +505,8 @@ public class AppSp {
      */
     public static CustomTpSl getCustomTp() {
         Map<String, String> map = new HashMap<>();
-        String custom_volume = SPUtils.getInstance("SP_APP").getString("SP_CUSTOM_TP");
-        if (StringUtils.isBlank(custom_volume)) {
+        String customTpJson = SPUtils.getInstance("SP_APP").getString("SP_CUSTOM_TP");
+        if (StringUtils.isBlank(customTpJson)) {
             CustomTpSl tpsl = new CustomTpSl();
             tpsl.setPoints(true);
             tpsl.setPrice(false);
@@ -517,7 +517,7 @@ public class AppSp {
             tpsl.setHotKey4(40.0);
             return tpsl;
         } else {
-            return GsonUtil.fromJson(custom_volume, CustomTpSl.class);
+            return GsonUtil.fromJson(customTpJson, CustomTpSl.class);
         }
 
     }
