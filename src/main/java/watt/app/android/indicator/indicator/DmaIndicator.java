@@ -26,9 +26,9 @@ public class DmaIndicator extends BaseIndicator {
         int dPeriod = settings.getPeriod();
 
         // Example: a short SMA of 102 and a long SMA of 100 give dma = 2.
-        double se = sma(bars.getCloses(), i, shortPeriod);
-        double le = sma(bars.getCloses(), i, longPeriod);
-        dma[i] = se - le;
+        double shortSma = sma(bars.getCloses(), i, shortPeriod);
+        double longSma = sma(bars.getCloses(), i, longPeriod);
+        dma[i] = shortSma - longSma;
         // This averages dma up to and including bar i, so dma[i] must be set first. For starti >
         // 0, earlier entries come from a previous run.
         ama[i] = sma(dma, i, dPeriod);
