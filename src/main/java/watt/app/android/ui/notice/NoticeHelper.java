@@ -359,8 +359,8 @@ public class NoticeHelper {
 
 				switch (type) {
 					case QUOTE:
-						NoticeQuote nq = GsonUtil.fromJson((String) extraMap.get("result"),NoticeQuote.class);
-						NoticeQuotePopup.show(activity,nq);
+						NoticeQuote noticeQuote = GsonUtil.fromJson((String) extraMap.get("result"),NoticeQuote.class);
+						NoticeQuotePopup.show(activity,noticeQuote);
 						break;
 					case STRATEGY:
 						WtStrategy strategy = GsonUtil.fromJson((String) extraMap.get("result"), WtStrategy.class);
