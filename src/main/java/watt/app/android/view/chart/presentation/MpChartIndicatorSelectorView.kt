@@ -158,7 +158,7 @@ class MpChartIndicatorSelectorView @JvmOverloads constructor(
 
     private fun setupSettingsButton() {
         val compoundPadding = DimenUtils.dpToPx(context, 14f).toInt()
-        val startComoundPadding = DimenUtils.dpToPx(context, 8f).toInt()
+        val startCompoundPadding = DimenUtils.dpToPx(context, 8f).toInt()
         val iconSize = DimenUtils.dpToPx(context, 16f).toInt()
         val labelIconSpace = DimenUtils.dpToPx(context, 4f).toInt()
 
@@ -166,7 +166,7 @@ class MpChartIndicatorSelectorView @JvmOverloads constructor(
         settingsButton.gravity = Gravity.CENTER_VERTICAL
         settingsButton.isClickable = true
         // The start padding is 8dp and the end padding is 14dp.
-        settingsButton.setPadding(startComoundPadding, 0, compoundPadding, 0)
+        settingsButton.setPadding(startCompoundPadding, 0, compoundPadding, 0)
 
         settingsIcon.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.icon_chart_indicator))
         settingsIcon.scaleType = ImageView.ScaleType.FIT_CENTER
