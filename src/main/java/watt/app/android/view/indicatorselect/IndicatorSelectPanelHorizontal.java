@@ -122,7 +122,7 @@ public class IndicatorSelectPanelHorizontal extends FrameLayout implements SkinC
         primaryKeys = IndicatorManager.getInstance().getPrimaryIndicators();
         for (String key : primaryKeys) {
             TextView v = createIndicatorView(key);
-            v.setOnClickListener(v1 -> togglePrimary(key, v1));
+            v.setOnClickListener(clicked -> togglePrimary(key, clicked));
             primaryViews.add(v);
             primaryLayout.addView(v);
         }
@@ -132,7 +132,7 @@ public class IndicatorSelectPanelHorizontal extends FrameLayout implements SkinC
         secondaryKeys = IndicatorManager.getInstance().getSecondaryIndicators();
         for (String key : secondaryKeys) {
             TextView v = createIndicatorView(key);
-            v.setOnClickListener(v1 -> toggleSecondary(key, v1));
+            v.setOnClickListener(clicked -> toggleSecondary(key, clicked));
             secondaryViews.add(v);
             secondaryLayout.addView(v);
         }
