@@ -51,14 +51,14 @@ object TradingSessionChecker {
      * @return true / false 表示本地时间表命中或可确定休市；
      *     null 表示数据缺失或异常窗口。
      */
-    fun isOpen(epochSeconds: Long, sessionss: Array<TCSessions?>?): Boolean? {
+    fun isOpen(epochSeconds: Long, weekSessions: Array<TCSessions?>?): Boolean? {
         // Returns null unless there are exactly 7 day entries and the time is after the epoch.
-        if (epochSeconds <= 0L || sessionss == null || sessionss.size != 7) return null
+        if (epochSeconds <= 0L || weekSessions == null || weekSessions.size != 7) return null
 
-        val today = buildDay(epochSeconds, sessionss, false)
+        val today = buildDay(epochSeconds, weekSessions, false)
         // A session closing after midnight produces a window that ends on the next day, so
         // yesterday's schedule is checked as well.
-        val yesterday = buildDay(epochSeconds - 86400L, sessionss, false)
+        val yesterday = buildDay(epochSeconds - 86400L, weekSessions, false)
         return isInWindow(epochSeconds, today, yesterday)
     }
 
@@ -66,14 +66,14 @@ object TradingSessionChecker {
      * useTrade selects trade sessions instead of quote sessions; isOpen always passes false. Days
      * follow UTC, not local time.
      */
-    private fun buildDay(epochSeconds: Long, sessionss: Array<TCSessions?>, useTrade: Boolean): DaySchedule {
-        // DayOfWeek 取值为周一 1 … 周日 7，% 7 后周日为 0、周一为 1 … 周六为 6，对应 sessionss 的下标。
+    private fun buildDay(epochSeconds: Long, weekSessions: Array<TCSessions?>, useTrade: Boolean): DaySchedule {
+        // DayOfWeek 取值为周一 1 … 周日 7，% 7 后周日为 0、周一为 1 … 周六为 6，对应 weekSessions 的下标。
         val dayOfWeek = Instant.ofEpochSecond(epochSeconds)
             .atOffset(ZoneOffset.UTC)
             .dayOfWeek
         // A missing day or missing session array gives an incomplete empty day, so a miss yields
         // null rather than false.
-        val tcSessions = sessionss[dayOfWeek.value % 7] ?: return emptyDay
+        val tcSessions = weekSessions[dayOfWeek.value % 7] ?: return emptyDay
         val tcSessionArray = (if (useTrade) tcSessions.trade else tcSessions.quote)
             ?: return emptyDay
 
