@@ -58,24 +58,24 @@ public class EmaIndicator extends BaseIndicator implements MultiIndicatorCalcula
     }
 
     public static int[] getPeriods(EMAConfig settings) {
-        int[] ps = new int[8];
-        ps[0] = settings.getEma1();
-        ps[1] = settings.getEma2();
-        ps[2] = settings.getEma3();
-        ps[3] = settings.getEma4();
-        ps[4] = settings.getEma5();
-        ps[5] = settings.getEma6();
-        ps[6] = settings.getEma7();
-        ps[7] = settings.getEma8();
+        int[] periods = new int[8];
+        periods[0] = settings.getEma1();
+        periods[1] = settings.getEma2();
+        periods[2] = settings.getEma3();
+        periods[3] = settings.getEma4();
+        periods[4] = settings.getEma5();
+        periods[5] = settings.getEma6();
+        periods[6] = settings.getEma7();
+        periods[7] = settings.getEma8();
 
         int visCount = 0;
         // Counting stops at the first period that is not positive. For example, 5, 10, 0, 20
         // yields [5, 10].
-        for (int i = 0; i < ps.length && ps[i] > 0; i++) {
+        for (int i = 0; i < periods.length && periods[i] > 0; i++) {
             visCount++;
         }
         // The returned length runs from 0 to 8 and sets how many lines are computed and drawn.
-        return Arrays.copyOf(ps, visCount);
+        return Arrays.copyOf(periods, visCount);
     }
 
     private void updateName(EMAConfig settings, int[] periods) {
