@@ -182,23 +182,23 @@ public class WtSmallTabLayout extends TabLayout implements SkinCompatSupportable
             int _startMargin = 8;
             int _endMargin = 8;
 
-            // widthPx and tabTotal both hold dp, because the margins below are dp. getWidth() is 0
+            // widthDp and tabTotal both hold dp, because the margins below are dp. getWidth() is 0
             // before the first layout; onSizeChanged runs this again once the width is known.
-            int widthPx = (int) DimenUtils.px2dp(getContext(), getWidth());
+            int widthDp = (int) DimenUtils.px2dp(getContext(), getWidth());
             int tabTotal = (int) DimenUtils.px2dp(getContext(), count);
             if (getRealAlign() != WtTabLayout.ALIGN.LEFT) {
                 if (getRealAlign() == WtTabLayout.ALIGN.CENTER) {
                     // CENTER splits the free space into childCount + 1 equal gaps: before, between
                     // and after the tabs. E.g. 360dp wide, tabs 240dp, 3 tabs gives 30dp each. The
                     // gaps go negative when the tabs overflow.
-                    int avg = (widthPx - tabTotal) / (mTabStrip.getChildCount() + 1);
+                    int avg = (widthDp - tabTotal) / (mTabStrip.getChildCount() + 1);
                     _startMargin = avg;
                     _endMargin = avg;
                     _tabMargin = avg;
                 } else {
                     // EXPAND shares the free space minus 24dp among the gaps between tabs, never
                     // below tabMargin, and keeps the 8dp edges. E.g. (360 - 260 - 24) / 4 = 19dp.
-                    int avg0 = (widthPx - tabTotal - 24) / Math.max(1, mTabStrip.getChildCount() - 1);
+                    int avg0 = (widthDp - tabTotal - 24) / Math.max(1, mTabStrip.getChildCount() - 1);
                     int avg1 = avg0 > _tabMargin ? avg0 : _tabMargin;
                     _tabMargin = avg1;
                 }
