@@ -198,9 +198,8 @@ public class WtSmallTabLayout extends TabLayout implements SkinCompatSupportable
                 } else {
                     // EXPAND shares the free space minus 24dp among the gaps between tabs, never
                     // below tabMargin, and keeps the 8dp edges. E.g. (360 - 260 - 24) / 4 = 19dp.
-                    int avg0 = (widthDp - tabTotal - 24) / Math.max(1, mTabStrip.getChildCount() - 1);
-                    int avg1 = avg0 > _tabMargin ? avg0 : _tabMargin;
-                    _tabMargin = avg1;
+                    int avg = (widthDp - tabTotal - 24) / Math.max(1, mTabStrip.getChildCount() - 1);
+                    _tabMargin = avg > _tabMargin ? avg : _tabMargin;
                 }
             }
 
