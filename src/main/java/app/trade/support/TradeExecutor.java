@@ -109,7 +109,7 @@ public class TradeExecutor {
                             TCLoginHelper.placeStopOrder(type, symbolName, quotePrice, market_price, sl, tp, tcb);
                             break;
                         case EXE_MARKET:
-                            TCLoginHelper.modifyStops(type, symbolName, market_price, sl, tp, tcb);
+                            TCLoginHelper.openMarketOrder(type, symbolName, market_price, sl, tp, tcb);
                             break;
                         default:
                             break;

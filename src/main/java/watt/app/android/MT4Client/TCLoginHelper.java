@@ -1037,9 +1037,9 @@ public abstract class TCLoginHelper {
         }
     }
 
-    public static void modifyStops(int cmd, String symbol, int id, double price, double vol, TradeCallback callback) {
+    public static void openMarketOrder(int cmd, String symbol, int id, double price, double vol, TradeCallback callback) {
         if (activeClient != null && activeClient.isConnected()) {
-            activeClient.modifyStops(symbol, cmd, id, price, vol, callback);
+            activeClient.openMarketOrder(symbol, cmd, id, price, vol, callback);
         }
     }
 

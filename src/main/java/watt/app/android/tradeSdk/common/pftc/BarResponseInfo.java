@@ -34,7 +34,7 @@ public interface BarResponseInfo {
     void requestHistoryTrades(long from, long to, String dcToken, DealHistoryCallback2 callback);
 
     /** Market order (market execution). */
-    void modifyStops(String symbol, int cmd, int volume, double sl, double tp, TradeCallback callback);
+    void openMarketOrder(String symbol, int cmd, int volume, double sl, double tp, TradeCallback callback);
 
     /** Instant-execution order at price with a deviation. */
     void placePendingOrder(String symbol, int cmd, double price, int volume, double sl, double tp, int deviation, TradeCallback callback);

@@ -611,7 +611,7 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
     }
 
     @Override
-    public void modifyStops(String symbolName, int cmd, int slippage, double sl, double tp, TradeCallback callback) {
+    public void openMarketOrder(String symbolName, int cmd, int slippage, double sl, double tp, TradeCallback callback) {
         sendMarketOrder(symbolName, cmd, slippage, sl, tp, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();

@@ -699,7 +699,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * orderId the volume, expirationTime the stop loss and price the take profit.
      */
     @Override
-    public void modifyStops(String symbol, int expiration, int orderId,
+    public void openMarketOrder(String symbol, int expiration, int orderId,
                                 double expirationTime, double price, TradeCallback callback) {
         ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
         if (symbolInfo != null) {

@@ -178,7 +178,7 @@ public class Mt4WebSocketClientGatewayTest {
 
     @Test
     public void marketOrderModifyCloseAndHistory() {
-        List<TCTradeRecord> opened = trade(cb -> client.modifyStops("EURUSD", 0, 10, 0, 0, cb));
+        List<TCTradeRecord> opened = trade(cb -> client.openMarketOrder("EURUSD", 0, 10, 0, 0, cb));
         long ticket = opened.get(0).getOrder();
         await(() -> client.getOpenTrades().size() == 1);
 

@@ -177,7 +177,7 @@ public class WsMt5ClientGatewayTest {
     @Test
     public void marketOrderModifyCloseAndHistory() {
         assertEquals(null, login("demo123"));
-        List<TCTradeRecord> opened = trade(cb -> client.modifyStops("EURUSD", 0, 10, 0, 0, cb));
+        List<TCTradeRecord> opened = trade(cb -> client.openMarketOrder("EURUSD", 0, 10, 0, 0, cb));
         long ticket = opened.get(0).getOrder();
         await(() -> client.getOpenTrades().size() == 1);
 
