@@ -103,7 +103,7 @@ public class TradeExecutor {
                         case EXE_INSTANT:
                             // A deviation of 0 means the default stored in AppSp is used.
                             int per = (deviation == 0 ? AppSp.getDefaultDeviation() : deviation);
-                            TCLoginHelper.placePendingOrder(type, symbolName, quotePrice, per, market_price, sl, tp, tcb);
+                            TCLoginHelper.openInstantOrder(type, symbolName, quotePrice, per, market_price, sl, tp, tcb);
                             break;
                         case EXE_REQUEST:
                             TCLoginHelper.placeStopOrder(type, symbolName, quotePrice, market_price, sl, tp, tcb);

@@ -1031,9 +1031,9 @@ public abstract class TCLoginHelper {
         }
     }
 
-    public static void placePendingOrder(int cmd, String symbol, double lots, int slippage, int price, double tp, double sl, TradeCallback callback) {
+    public static void openInstantOrder(int cmd, String symbol, double lots, int slippage, int price, double tp, double sl, TradeCallback callback) {
         if (activeClient != null && activeClient.isConnected()) {
-            activeClient.placePendingOrder(symbol, cmd, lots, price, tp, sl, slippage, callback);
+            activeClient.openInstantOrder(symbol, cmd, lots, price, tp, sl, slippage, callback);
         }
     }
 

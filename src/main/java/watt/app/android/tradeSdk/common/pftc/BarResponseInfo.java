@@ -37,7 +37,7 @@ public interface BarResponseInfo {
     void openMarketOrder(String symbol, int cmd, int volume, double sl, double tp, TradeCallback callback);
 
     /** Instant-execution order at price with a deviation. */
-    void placePendingOrder(String symbol, int cmd, double price, int volume, double sl, double tp, int deviation, TradeCallback callback);
+    void openInstantOrder(String symbol, int cmd, double price, int volume, double sl, double tp, int deviation, TradeCallback callback);
 
     /** Request-execution order. */
     void placeStopOrder(String symbol, int cmd, double price, int volume, double sl, double tp, TradeCallback callback);

@@ -646,7 +646,7 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
     }
 
     @Override
-    public void placePendingOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, int magic, TradeCallback callback) {
+    public void openInstantOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, int magic, TradeCallback callback) {
         sendInstantOrder(symbolName, cmd, amount, slippage, sl, tp, magic, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();

@@ -607,7 +607,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * deviation. Exceptions from sendRequest reach the caller.
      */
     @Override
-    public void placePendingOrder(String symbol, int cmd, double qty, int expiration,
+    public void openInstantOrder(String symbol, int cmd, double qty, int expiration,
                                  double expirationTime, double price, int orderId,
                                  TradeCallback callback) {
         ContractSpec symbolInfo = (ContractSpec) this.symbolsByName.get(symbol);
