@@ -106,7 +106,7 @@ public class TradeExecutor {
                             TCLoginHelper.openInstantOrder(type, symbolName, quotePrice, per, market_price, sl, tp, tcb);
                             break;
                         case EXE_REQUEST:
-                            TCLoginHelper.placeStopOrder(type, symbolName, quotePrice, market_price, sl, tp, tcb);
+                            TCLoginHelper.openRequestOrder(type, symbolName, quotePrice, market_price, sl, tp, tcb);
                             break;
                         case EXE_MARKET:
                             TCLoginHelper.openMarketOrder(type, symbolName, market_price, sl, tp, tcb);

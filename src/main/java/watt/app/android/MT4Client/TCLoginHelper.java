@@ -1043,9 +1043,9 @@ public abstract class TCLoginHelper {
         }
     }
 
-    public static void placeStopOrder(int cmd, String symbol, double lots, int slippage, double price, double tp, TradeCallback callback) {
+    public static void openRequestOrder(int cmd, String symbol, double lots, int slippage, double price, double tp, TradeCallback callback) {
         if (activeClient != null && activeClient.isConnected()) {
-            activeClient.placeStopOrder(symbol, cmd, lots, slippage, price, tp, callback);
+            activeClient.openRequestOrder(symbol, cmd, lots, slippage, price, tp, callback);
         }
     }
 

@@ -40,7 +40,7 @@ public interface BarResponseInfo {
     void openInstantOrder(String symbol, int cmd, double price, int volume, double sl, double tp, int deviation, TradeCallback callback);
 
     /** Request-execution order. */
-    void placeStopOrder(String symbol, int cmd, double price, int volume, double sl, double tp, TradeCallback callback);
+    void openRequestOrder(String symbol, int cmd, double price, int volume, double sl, double tp, TradeCallback callback);
 
     /** Pending order at price, with an expiration time (0 = none). */
     void placeOrder(String symbol, int cmd, double price, int volume, double sl, double tp, int expiration, String comment, TradeCallback callback);

@@ -568,7 +568,7 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
      * Exceptions from the send call reach the caller directly.
      */
     @Override
-    public void placeStopOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, TradeCallback callback) {
+    public void openRequestOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, TradeCallback callback) {
         sendRequestOrder(symbolName, cmd, amount, slippage, sl, tp, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();

@@ -1221,7 +1221,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
     }
 
     @Override
-    public void placeStopOrder(String symbol, int expiration,
+    public void openRequestOrder(String symbol, int expiration,
                                  double qty, int orderId, double expirationTime,
                                  double price, TradeCallback callback) {
         ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);

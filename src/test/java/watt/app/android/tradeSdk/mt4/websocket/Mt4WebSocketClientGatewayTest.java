@@ -167,7 +167,7 @@ public class Mt4WebSocketClientGatewayTest {
     @Test
     public void requestOrderKeepsStopLossAndTakeProfit() {
         double ask = gateway.market().find("EURUSD").ask();
-        List<TCTradeRecord> opened = trade(cb -> client.placeStopOrder("EURUSD", 0, ask, 10, ask - 0.005, ask + 0.005, cb));
+        List<TCTradeRecord> opened = trade(cb -> client.openRequestOrder("EURUSD", 0, ask, 10, ask - 0.005, ask + 0.005, cb));
         long ticket = opened.get(0).getOrder();
         await(() -> client.getOpenTrades().size() == 1);
         trade(cb -> client.deleteOrder(ticket, "EURUSD", 0, cb));
