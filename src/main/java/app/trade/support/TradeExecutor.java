@@ -96,7 +96,7 @@ public class TradeExecutor {
                         expiresec = expiresec + CurrencySymbolUtils.getTimeZoneOffsetHours() * 3600;
                     }
 
-                    TCLoginHelper.placeOrderWithStops(type, symbolName, volume, market_price, sl, tp, expiresec, tcb);
+                    TCLoginHelper.openPendingOrder(type, symbolName, volume, market_price, sl, tp, expiresec, tcb);
                 } else {
                     double quotePrice = symbol.getOpenPrice(bDealType);
                     switch (exemode) {

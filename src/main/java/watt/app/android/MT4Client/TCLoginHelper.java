@@ -550,9 +550,9 @@ public abstract class TCLoginHelper {
      * Like every trading call here, this does nothing when not connected, and the callback is
      * never invoked.
      */
-    public static void placeOrderWithStops(int cmd, String symbol, double lots, int price, double sl, double tp, int magicNumber, TradeCallback callback) {
+    public static void openPendingOrder(int cmd, String symbol, double lots, int price, double sl, double tp, int magicNumber, TradeCallback callback) {
         if (activeClient != null && activeClient.isConnected()) {
-            activeClient.placeOrder(symbol, cmd, lots, price, sl, tp, magicNumber, "", callback);
+            activeClient.openPendingOrder(symbol, cmd, lots, price, sl, tp, magicNumber, "", callback);
         }
     }
 

@@ -43,7 +43,7 @@ public interface BarResponseInfo {
     void openRequestOrder(String symbol, int cmd, double price, int volume, double sl, double tp, TradeCallback callback);
 
     /** Pending order at price, with an expiration time (0 = none). */
-    void placeOrder(String symbol, int cmd, double price, int volume, double sl, double tp, int expiration, String comment, TradeCallback callback);
+    void openPendingOrder(String symbol, int cmd, double price, int volume, double sl, double tp, int expiration, String comment, TradeCallback callback);
 
     /** New stops of an open position. */
     void closeOrderPartially(long ticket, String symbol, int cmd, double sl, double tp, TradeCallback callback);

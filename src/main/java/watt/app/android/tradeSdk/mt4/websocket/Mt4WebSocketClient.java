@@ -883,7 +883,7 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
     }
 
     @Override
-    public void placeOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, int closePercent, String comment, TradeCallback callback) {
+    public void openPendingOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, int closePercent, String comment, TradeCallback callback) {
         sendPendingOrder(symbolName, cmd, amount, slippage, sl, tp, closePercent, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();

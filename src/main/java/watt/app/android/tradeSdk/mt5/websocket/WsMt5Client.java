@@ -1118,7 +1118,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * always 2.
      */
     @Override
-    public void placeOrder(String symbol, int cmd, double qty, int expiration,
+    public void openPendingOrder(String symbol, int cmd, double qty, int expiration,
                                  double expirationTime, double price, int orderId,
                                  String comment, TradeCallback callback) {
         LoginRequest accountInfo = new LoginRequest();

@@ -203,7 +203,7 @@ public class WsMt5ClientGatewayTest {
     public void pendingOrderPlacedAndDeleted() {
         assertEquals(null, login("demo123"));
         double ask = gateway.market().find("USDJPY").ask();
-        List<TCTradeRecord> placed = trade(cb -> client.placeOrder("USDJPY", 2, ask - 1, 10, 0, 0, 0, "", cb));
+        List<TCTradeRecord> placed = trade(cb -> client.openPendingOrder("USDJPY", 2, ask - 1, 10, 0, 0, 0, "", cb));
         long ticket = placed.get(0).getOrder();
         await(() -> client.getPendingOrders().size() == 1);
         trade(cb -> client.closeTrade(ticket, "USDJPY", ask - 1, cb));
