@@ -1025,9 +1025,9 @@ public abstract class TCLoginHelper {
         }
     }
 
-    public static void closeOrderPartially(long orderId, String symbol, int cmd, double lots, double price, TradeCallback callback) {
+    public static void modifyPositionStops(long orderId, String symbol, int cmd, double lots, double price, TradeCallback callback) {
         if (activeClient != null && activeClient.isConnected()) {
-            activeClient.closeOrderPartially(orderId, symbol, cmd, lots, price, callback);
+            activeClient.modifyPositionStops(orderId, symbol, cmd, lots, price, callback);
         }
     }
 

@@ -1249,7 +1249,7 @@ public class BulkOperationActivity extends MyBaseActivity {
                 int cmd = trade.isBuy() ? 0 : 1;
                 double sl = hasNoSl ? trade.getSl() : calcTpSlPrice(trade, newSl, false, isPriceMode);
                 double tp = hasNoTp ? trade.getTp() : calcTpSlPrice(trade, newTp, true, isPriceMode);
-                TCLoginHelper.closeOrderPartially(
+                TCLoginHelper.modifyPositionStops(
                         orderNo,
                         symbol,
                         cmd,

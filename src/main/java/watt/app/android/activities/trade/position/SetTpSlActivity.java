@@ -465,7 +465,7 @@ public class SetTpSlActivity extends MyBaseActivity {
      * Reads both tickers into fields so the callback can return them. If neither price differs
      * from the record, the screen closes with no request and no RESULT_OK, so the caller reloads
      * nothing. Otherwise the order number, symbol, side code and new prices go through
-     * TCLoginHelper.closeOrderPartially.
+     * TCLoginHelper.modifyPositionStops.
      */
     private void submitModify() {
         long order = tradeRecord.getOrder();
@@ -483,7 +483,7 @@ public class SetTpSlActivity extends MyBaseActivity {
         try {
             showLoading();
 
-            TCLoginHelper.closeOrderPartially(order, tradeRecord.getSymbol(), cmd, slValue, tpValue, (currentLevel, success, ret, error, data) -> {
+            TCLoginHelper.modifyPositionStops(order, tradeRecord.getSymbol(), cmd, slValue, tpValue, (currentLevel, success, ret, error, data) -> {
                 // Loading is hidden before the finishing check, so the spinner is cleared even
                 // when the screen is already closing; past that check, the result is dropped.
                 hideLoading();

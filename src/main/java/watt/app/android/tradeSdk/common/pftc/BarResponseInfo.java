@@ -46,7 +46,7 @@ public interface BarResponseInfo {
     void openPendingOrder(String symbol, int cmd, double price, int volume, double sl, double tp, int expiration, String comment, TradeCallback callback);
 
     /** New stops of an open position. */
-    void closeOrderPartially(long ticket, String symbol, int cmd, double sl, double tp, TradeCallback callback);
+    void modifyPositionStops(long ticket, String symbol, int cmd, double sl, double tp, TradeCallback callback);
 
     /** New price, stops and expiration of a pending order. */
     void modifyOrder(long ticket, String symbol, int cmd, double price, int volume, double sl, double tp, int expiration, TradeCallback callback);

@@ -841,7 +841,7 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
     }
 
     @Override
-    public void closeOrderPartially(long ticket, String symbolName, int cmd, double sl, double tp, TradeCallback tc) {
+    public void modifyPositionStops(long ticket, String symbolName, int cmd, double sl, double tp, TradeCallback tc) {
         sendModifyOrder((int) ticket, symbolName, cmd, sl, tp, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();

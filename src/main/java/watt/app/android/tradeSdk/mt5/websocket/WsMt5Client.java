@@ -1007,7 +1007,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * stop loss and price the take profit.
      */
     @Override
-    public void closeOrderPartially(long positionId, String symbol, int expiration, double expirationTime, double price, TradeCallback callback) {
+    public void modifyPositionStops(long positionId, String symbol, int expiration, double expirationTime, double price, TradeCallback callback) {
         LoginRequest accountInfo = new LoginRequest();
         accountInfo.setAuthType(6);
         accountInfo.setLoginId(positionId);

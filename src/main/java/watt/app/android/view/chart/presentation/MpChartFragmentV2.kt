@@ -1100,7 +1100,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         mainChart?.isTradeLineModifying = true
         try {
             showLoading()
-            TCLoginHelper.closeOrderPartially(
+            TCLoginHelper.modifyPositionStops(
                 record.order,
                 record.symbol,
                 type,

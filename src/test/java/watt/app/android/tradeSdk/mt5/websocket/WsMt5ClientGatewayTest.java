@@ -182,7 +182,7 @@ public class WsMt5ClientGatewayTest {
         await(() -> client.getOpenTrades().size() == 1);
 
         double bid = gateway.market().find("EURUSD").bid();
-        List<TCTradeRecord> modified = trade(cb -> client.closeOrderPartially(ticket, "EURUSD", 0, bid - 0.005, bid + 0.005, cb));
+        List<TCTradeRecord> modified = trade(cb -> client.modifyPositionStops(ticket, "EURUSD", 0, bid - 0.005, bid + 0.005, cb));
         assertEquals(bid - 0.005, modified.get(0).getSl(), 1e-9);
 
         List<TCTradeRecord> closed = trade(cb -> client.deleteOrder(ticket, "EURUSD", 0, cb));
