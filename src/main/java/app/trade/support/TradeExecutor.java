@@ -157,7 +157,7 @@ public class TradeExecutor {
                     TCLoginHelper.sendOrder(ticket, symbol.getSymbol(), volume, market_price, tcb);
                     break;
                 case EXE_MARKET:
-                    TCLoginHelper.deleteOrder(ticket, symbol.getSymbol(), market_price, tcb);
+                    TCLoginHelper.closeAtMarket(ticket, symbol.getSymbol(), market_price, tcb);
                     break;
                 default:
                     break;

@@ -1326,9 +1326,9 @@ public abstract class TCLoginHelper {
         }
     }
 
-    public static void deleteOrder(long orderId, String symbol, int cmd, TradeCallback callback) {
+    public static void closeAtMarket(long orderId, String symbol, int cmd, TradeCallback callback) {
         if (activeClient != null && activeClient.isConnected()) {
-            activeClient.deleteOrder(orderId, symbol, cmd, callback);
+            activeClient.closeAtMarket(orderId, symbol, cmd, callback);
         }
     }
 

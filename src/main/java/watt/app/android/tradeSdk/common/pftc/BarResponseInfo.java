@@ -52,7 +52,7 @@ public interface BarResponseInfo {
     void modifyOrder(long ticket, String symbol, int cmd, double price, int volume, double sl, double tp, int expiration, TradeCallback callback);
 
     /** Close at the market. */
-    void deleteOrder(long ticket, String symbol, int volume, TradeCallback callback);
+    void closeAtMarket(long ticket, String symbol, int volume, TradeCallback callback);
 
     /** Close by request at price. */
     void sendOrder(long ticket, String symbol, double price, int volume, TradeCallback callback);

@@ -897,7 +897,7 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
     }
 
     @Override
-    public void deleteOrder(long ticket, String symbolName, int slippage, TradeCallback tc) {
+    public void closeAtMarket(long ticket, String symbolName, int slippage, TradeCallback tc) {
         sendMarketClose((int) ticket, symbolName, slippage, (f8Client, result, resultCode, msg, retOrders) -> {
             List tcOrders = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRet = retOrders.iterator();

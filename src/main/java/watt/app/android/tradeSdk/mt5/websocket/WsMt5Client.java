@@ -817,7 +817,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * is sent as the volume.
      */
     @Override
-    public void deleteOrder(long positionId, String symbol, int expiration, TradeCallback callback) {
+    public void closeAtMarket(long positionId, String symbol, int expiration, TradeCallback callback) {
         OrderInfo position = (OrderInfo) positionsById.get(positionId);
         ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
         if (position != null && symbolInfo != null) {

@@ -170,7 +170,7 @@ public class Mt4WebSocketClientGatewayTest {
         List<TCTradeRecord> opened = trade(cb -> client.openRequestOrder("EURUSD", 0, ask, 10, ask - 0.005, ask + 0.005, cb));
         long ticket = opened.get(0).getOrder();
         await(() -> client.getOpenTrades().size() == 1);
-        trade(cb -> client.deleteOrder(ticket, "EURUSD", 0, cb));
+        trade(cb -> client.closeAtMarket(ticket, "EURUSD", 0, cb));
         await(() -> client.getOpenTrades().isEmpty());
         assertEquals(ask - 0.005, opened.get(0).getSl(), 1e-9);
         assertEquals(ask + 0.005, opened.get(0).getTp(), 1e-9);
@@ -186,7 +186,7 @@ public class Mt4WebSocketClientGatewayTest {
         List<TCTradeRecord> modified = trade(cb -> client.modifyPositionStops(ticket, "EURUSD", 0, bid - 0.005, bid + 0.005, cb));
         assertEquals(bid - 0.005, modified.get(0).getSl(), 1e-9);
 
-        List<TCTradeRecord> closed = trade(cb -> client.deleteOrder(ticket, "EURUSD", 0, cb));
+        List<TCTradeRecord> closed = trade(cb -> client.closeAtMarket(ticket, "EURUSD", 0, cb));
         assertEquals(ticket, closed.get(0).getOrder());
         await(() -> client.getOpenTrades().isEmpty());
 

@@ -185,7 +185,7 @@ public class WsMt5ClientGatewayTest {
         List<TCTradeRecord> modified = trade(cb -> client.modifyPositionStops(ticket, "EURUSD", 0, bid - 0.005, bid + 0.005, cb));
         assertEquals(bid - 0.005, modified.get(0).getSl(), 1e-9);
 
-        List<TCTradeRecord> closed = trade(cb -> client.deleteOrder(ticket, "EURUSD", 0, cb));
+        List<TCTradeRecord> closed = trade(cb -> client.closeAtMarket(ticket, "EURUSD", 0, cb));
         assertEquals(ticket, closed.get(0).getLogin());
         await(() -> client.getOpenTrades().isEmpty());
 
