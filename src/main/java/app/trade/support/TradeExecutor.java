@@ -154,7 +154,7 @@ public class TradeExecutor {
                     TCLoginHelper.closeOrderWithOptions(ticket, symbol.getSymbol(), volume, market_price, per, tcb);
                     break;
                 case EXE_REQUEST:
-                    TCLoginHelper.sendOrder(ticket, symbol.getSymbol(), volume, market_price, tcb);
+                    TCLoginHelper.closeByRequest(ticket, symbol.getSymbol(), volume, market_price, tcb);
                     break;
                 case EXE_MARKET:
                     TCLoginHelper.closeAtMarket(ticket, symbol.getSymbol(), market_price, tcb);

@@ -105,9 +105,9 @@ public abstract class TCLoginHelper {
     public static boolean showErrors = true;
 
 
-    public static void sendOrder(long orderId, String symbol, double lots, int side, TradeCallback callb) {
+    public static void closeByRequest(long orderId, String symbol, double lots, int side, TradeCallback callb) {
         if (activeClient != null && activeClient.isConnected()) {
-            activeClient.sendOrder(orderId, symbol, lots, side, callb);
+            activeClient.closeByRequest(orderId, symbol, lots, side, callb);
         }
     }
 

@@ -55,7 +55,7 @@ public interface BarResponseInfo {
     void closeAtMarket(long ticket, String symbol, int volume, TradeCallback callback);
 
     /** Close by request at price. */
-    void sendOrder(long ticket, String symbol, double price, int volume, TradeCallback callback);
+    void closeByRequest(long ticket, String symbol, double price, int volume, TradeCallback callback);
 
     /** Close by instant execution at price with a deviation. */
     void closeOrderWithOptions(long ticket, String symbol, double price, int volume, int deviation, TradeCallback callback);

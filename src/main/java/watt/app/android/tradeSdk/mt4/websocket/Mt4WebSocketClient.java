@@ -911,7 +911,7 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
     }
 
     @Override
-    public void sendOrder(long ticket, String symbolName, double volume, int slippage, TradeCallback tc) {
+    public void closeByRequest(long ticket, String symbolName, double volume, int slippage, TradeCallback tc) {
         sendRequestClose((int) ticket, symbolName, volume, slippage, (f8client, result, resultCode, msg, retOrders) -> {
             List tcOrders = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRetOrders = retOrders.iterator();

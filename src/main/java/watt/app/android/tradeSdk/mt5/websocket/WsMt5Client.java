@@ -860,7 +860,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * is sent as the volume.
      */
     @Override
-    public void sendOrder(long positionId, String symbol, double qty, int expiration, TradeCallback callback) {
+    public void closeByRequest(long positionId, String symbol, double qty, int expiration, TradeCallback callback) {
         OrderInfo position = (OrderInfo) positionsById.get(positionId);
         ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
         if (position != null && symbolInfo != null) {
