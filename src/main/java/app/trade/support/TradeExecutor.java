@@ -151,7 +151,7 @@ public class TradeExecutor {
             switch (mode) {
                 case EXE_INSTANT:
                     int per = (deviation == 0 ? AppSp.getDefaultDeviation() : deviation);
-                    TCLoginHelper.closeOrderWithOptions(ticket, symbol.getSymbol(), volume, market_price, per, tcb);
+                    TCLoginHelper.closeInstantly(ticket, symbol.getSymbol(), volume, market_price, per, tcb);
                     break;
                 case EXE_REQUEST:
                     TCLoginHelper.closeByRequest(ticket, symbol.getSymbol(), volume, market_price, tcb);

@@ -1320,9 +1320,9 @@ public abstract class TCLoginHelper {
         MT4KBarDataManager.clearCache(context);
     }
 
-    public static void closeOrderWithOptions(long orderId, String symbol, double lots, int cmd, int slippage, TradeCallback callback) {
+    public static void closeInstantly(long orderId, String symbol, double lots, int cmd, int slippage, TradeCallback callback) {
         if (activeClient != null && activeClient.isConnected()) {
-            activeClient.closeOrderWithOptions(orderId, symbol, lots, cmd, slippage, callback);
+            activeClient.closeInstantly(orderId, symbol, lots, cmd, slippage, callback);
         }
     }
 

@@ -58,7 +58,7 @@ public interface BarResponseInfo {
     void closeByRequest(long ticket, String symbol, double price, int volume, TradeCallback callback);
 
     /** Close by instant execution at price with a deviation. */
-    void closeOrderWithOptions(long ticket, String symbol, double price, int volume, int deviation, TradeCallback callback);
+    void closeInstantly(long ticket, String symbol, double price, int volume, int deviation, TradeCallback callback);
 
     /** Delete a pending order. */
     void closeTrade(long ticket, String symbol, double price, TradeCallback callback);

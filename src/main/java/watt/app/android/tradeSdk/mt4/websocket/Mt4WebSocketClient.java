@@ -855,7 +855,7 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
     }
 
     @Override
-    public void closeOrderWithOptions(long ticket, String symbolName, double price, int slippage, int closePercent, TradeCallback tc) {
+    public void closeInstantly(long ticket, String symbolName, double price, int slippage, int closePercent, TradeCallback tc) {
         sendInstantClose((int) ticket, symbolName, price, slippage, closePercent, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();

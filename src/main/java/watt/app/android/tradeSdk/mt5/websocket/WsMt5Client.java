@@ -639,7 +639,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * as the price, expiration as the volume and orderId as deviation.
      */
     @Override
-    public void closeOrderWithOptions(long positionId, String symbol, double qty,
+    public void closeInstantly(long positionId, String symbol, double qty,
                                      int expiration, int orderId, TradeCallback callback) {
         OrderInfo position = (OrderInfo) positionsById.get(positionId);
         ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
