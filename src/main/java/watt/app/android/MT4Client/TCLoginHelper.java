@@ -580,9 +580,9 @@ public abstract class TCLoginHelper {
         return file.delete();
     }
 
-    public static void closeTrade(long orderId, String symbol, double lots, TradeCallback callback) {
+    public static void deletePendingOrder(long orderId, String symbol, double lots, TradeCallback callback) {
         if (activeClient != null && activeClient.isConnected()) {
-            activeClient.closeTrade(orderId, symbol, lots, callback);
+            activeClient.deletePendingOrder(orderId, symbol, lots, callback);
         }
     }
 

@@ -1413,7 +1413,7 @@ public class BulkOperationActivity extends MyBaseActivity {
                 }
             };
             try {
-                client.closeTrade(
+                client.deletePendingOrder(
                         order.getOrder(),
                         order.getSymbol(),
                         order.getOpenPrice(),

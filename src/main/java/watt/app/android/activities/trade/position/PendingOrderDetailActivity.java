@@ -139,7 +139,7 @@ public class PendingOrderDetailActivity extends MyBaseActivity {
     }
 
     /**
-     * Withdraws the order by calling closeTrade with its number, symbol and open price. The
+     * Withdraws the order by calling deletePendingOrder with its number, symbol and open price. The
      * loading indicator is hidden on every path: in the callback for both outcomes, and in the
      * catch if the call itself throws. Success shows a toast and closes the screen; failure shows
      * the callback's message and stays.
@@ -147,7 +147,7 @@ public class PendingOrderDetailActivity extends MyBaseActivity {
     private void withdrawOrder() {
         try {
             showLoading();
-            TCLoginHelper.closeTrade(tradeRecord.getOrder(), tradeRecord.getSymbol(), tradeRecord.getOpenPrice(), (info, success, text, message, items) -> {
+            TCLoginHelper.deletePendingOrder(tradeRecord.getOrder(), tradeRecord.getSymbol(), tradeRecord.getOpenPrice(), (info, success, text, message, items) -> {
                 hideLoading();
 
                 if (success) {

@@ -61,5 +61,5 @@ public interface BarResponseInfo {
     void closeInstantly(long ticket, String symbol, double price, int volume, int deviation, TradeCallback callback);
 
     /** Delete a pending order. */
-    void closeTrade(long ticket, String symbol, double price, TradeCallback callback);
+    void deletePendingOrder(long ticket, String symbol, double price, TradeCallback callback);
 }

@@ -869,7 +869,7 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
     }
 
     @Override
-    public void closeTrade(long ticket, String symbolName, double price, TradeCallback tc) {
+    public void deletePendingOrder(long ticket, String symbolName, double price, TradeCallback tc) {
         sendDeleteOrder((int) ticket, symbolName, price, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();

@@ -669,7 +669,7 @@ public class WsMt5Client implements BarResponseInfo, TradeStateListener {
      * the calling thread, with MT_RET_REQUEST_ORDER_CHANGED. qty is sent as the price.
      */
     @Override
-    public void closeTrade(long orderId, String symbol, double qty, TradeCallback callback) {
+    public void deletePendingOrder(long orderId, String symbol, double qty, TradeCallback callback) {
         SymbolDetail order = (SymbolDetail) openOrders.get(orderId);
         if (order == null) {
             if (callback != null)

@@ -1312,9 +1312,9 @@ class MpChartFragmentV2 : MyBaseFragment() {
     private fun cancelPendingOrder(record: WtTradeRecord) {
         try {
             showLoading()
-            // The pending order is removed with closeTrade at its open price. No modify lock is
+            // The pending order is removed with deletePendingOrder at its open price. No modify lock is
             // taken here.
-            TCLoginHelper.closeTrade(record.order, record.symbol, record.openPrice) { _, success, _, errorMsg, _ ->
+            TCLoginHelper.deletePendingOrder(record.order, record.symbol, record.openPrice) { _, success, _, errorMsg, _ ->
                 hideLoading()
                 if (success) {
                     showToast(getString(R.string.pending_cancel_trade_success))

@@ -160,7 +160,7 @@ public class Mt4WebSocketClientGatewayTest {
         List<TCTradeRecord> placed = trade(cb -> client.openPendingOrder("USDJPY", 2, ask - 1, 10, 0, 0, 0, "", cb));
         long ticket = placed.get(0).getOrder();
         await(() -> client.getPendingOrders().size() == 1);
-        trade(cb -> client.closeTrade(ticket, "USDJPY", ask - 1, cb));
+        trade(cb -> client.deletePendingOrder(ticket, "USDJPY", ask - 1, cb));
         await(() -> client.getPendingOrders().isEmpty());
     }
 
