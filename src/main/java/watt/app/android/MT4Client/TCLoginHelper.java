@@ -105,9 +105,9 @@ public abstract class TCLoginHelper {
     public static boolean showErrors = true;
 
 
-    public static void closeByRequest(long orderId, String symbol, double lots, int side, TradeCallback callb) {
+    public static void closeByRequest(long orderId, String symbol, double price, int volume, TradeCallback callback) {
         if (activeClient != null && activeClient.isConnected()) {
-            activeClient.closeByRequest(orderId, symbol, lots, side, callb);
+            activeClient.closeByRequest(orderId, symbol, price, volume, callback);
         }
     }
 
@@ -550,9 +550,9 @@ public abstract class TCLoginHelper {
      * Like every trading call here, this does nothing when not connected, and the callback is
      * never invoked.
      */
-    public static void openPendingOrder(int cmd, String symbol, double lots, int price, double sl, double tp, int magicNumber, TradeCallback callback) {
+    public static void openPendingOrder(int cmd, String symbol, double price, int volume, double sl, double tp, int expiration, TradeCallback callback) {
         if (activeClient != null && activeClient.isConnected()) {
-            activeClient.openPendingOrder(symbol, cmd, lots, price, sl, tp, magicNumber, "", callback);
+            activeClient.openPendingOrder(symbol, cmd, price, volume, sl, tp, expiration, "", callback);
         }
     }
 
@@ -580,9 +580,9 @@ public abstract class TCLoginHelper {
         return file.delete();
     }
 
-    public static void deletePendingOrder(long orderId, String symbol, double lots, TradeCallback callback) {
+    public static void deletePendingOrder(long orderId, String symbol, double price, TradeCallback callback) {
         if (activeClient != null && activeClient.isConnected()) {
-            activeClient.deletePendingOrder(orderId, symbol, lots, callback);
+            activeClient.deletePendingOrder(orderId, symbol, price, callback);
         }
     }
 
@@ -1019,33 +1019,33 @@ public abstract class TCLoginHelper {
         }
     }
 
-    public static void modifyOrder(long orderId, String symbol, int cmd, double price, int slippage, double sl, double tp, int magicNumber, TradeCallback callback) {
+    public static void modifyOrder(long orderId, String symbol, int cmd, double price, int slippage, double sl, double tp, int expiration, TradeCallback callback) {
         if (activeClient != null && activeClient.isConnected()) {
-            activeClient.modifyOrder(orderId, symbol, cmd, price, slippage, sl, tp, magicNumber, callback);
+            activeClient.modifyOrder(orderId, symbol, cmd, price, slippage, sl, tp, expiration, callback);
         }
     }
 
-    public static void modifyPositionStops(long orderId, String symbol, int cmd, double lots, double price, TradeCallback callback) {
+    public static void modifyPositionStops(long orderId, String symbol, int cmd, double sl, double tp, TradeCallback callback) {
         if (activeClient != null && activeClient.isConnected()) {
-            activeClient.modifyPositionStops(orderId, symbol, cmd, lots, price, callback);
+            activeClient.modifyPositionStops(orderId, symbol, cmd, sl, tp, callback);
         }
     }
 
-    public static void openInstantOrder(int cmd, String symbol, double lots, int slippage, int price, double tp, double sl, TradeCallback callback) {
+    public static void openInstantOrder(int cmd, String symbol, double price, int deviation, int volume, double sl, double tp, TradeCallback callback) {
         if (activeClient != null && activeClient.isConnected()) {
-            activeClient.openInstantOrder(symbol, cmd, lots, price, tp, sl, slippage, callback);
+            activeClient.openInstantOrder(symbol, cmd, price, volume, sl, tp, deviation, callback);
         }
     }
 
-    public static void openMarketOrder(int cmd, String symbol, int id, double price, double vol, TradeCallback callback) {
+    public static void openMarketOrder(int cmd, String symbol, int volume, double sl, double tp, TradeCallback callback) {
         if (activeClient != null && activeClient.isConnected()) {
-            activeClient.openMarketOrder(symbol, cmd, id, price, vol, callback);
+            activeClient.openMarketOrder(symbol, cmd, volume, sl, tp, callback);
         }
     }
 
-    public static void openRequestOrder(int cmd, String symbol, double lots, int slippage, double price, double tp, TradeCallback callback) {
+    public static void openRequestOrder(int cmd, String symbol, double price, int volume, double sl, double tp, TradeCallback callback) {
         if (activeClient != null && activeClient.isConnected()) {
-            activeClient.openRequestOrder(symbol, cmd, lots, slippage, price, tp, callback);
+            activeClient.openRequestOrder(symbol, cmd, price, volume, sl, tp, callback);
         }
     }
 
@@ -1320,15 +1320,15 @@ public abstract class TCLoginHelper {
         MT4KBarDataManager.clearCache(context);
     }
 
-    public static void closeInstantly(long orderId, String symbol, double lots, int cmd, int slippage, TradeCallback callback) {
+    public static void closeInstantly(long orderId, String symbol, double price, int volume, int deviation, TradeCallback callback) {
         if (activeClient != null && activeClient.isConnected()) {
-            activeClient.closeInstantly(orderId, symbol, lots, cmd, slippage, callback);
+            activeClient.closeInstantly(orderId, symbol, price, volume, deviation, callback);
         }
     }
 
-    public static void closeAtMarket(long orderId, String symbol, int cmd, TradeCallback callback) {
+    public static void closeAtMarket(long orderId, String symbol, int volume, TradeCallback callback) {
         if (activeClient != null && activeClient.isConnected()) {
-            activeClient.closeAtMarket(orderId, symbol, cmd, callback);
+            activeClient.closeAtMarket(orderId, symbol, volume, callback);
         }
     }
 
