@@ -16,7 +16,7 @@ import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCBarDataParam;
 import watt.app.android.tradeSdk.common.pftc.TCPlatform;
 import watt.app.android.tradeSdk.common.pftc.BarDataCallback;
-import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
+import watt.app.android.tradeSdk.common.pftc.TCClient;
 import watt.app.android.utils.CurrencySymbolUtils;
 
 public class BarRequests {
@@ -163,7 +163,7 @@ public class BarRequests {
 
     // Whether the active session or the current account is MT5
     private static boolean isMt5Account() {
-        BarResponseInfo session = TCLoginHelper.getClient();
+        TCClient session = TCLoginHelper.getClient();
         // The active session is checked first. The current account is consulted only when there is
         // no session or the session is not MT5.
         if (session != null && session.getPlatformType() == TCPlatform.PlatformType.MT5) {

@@ -11,7 +11,7 @@ import java.util.List;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.bean.BarData;
 import watt.app.android.bean.WtSymbol;
-import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
+import watt.app.android.tradeSdk.common.pftc.TCClient;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCBarDataParam;
 import watt.app.android.tradeSdk.common.pftc.TCPlatform;
@@ -200,7 +200,7 @@ public class ChartDataLoader {
     private static boolean isMt5() {
         // The connected client's platform is checked first. The current account's type is used
         // when there is no client or it is not MT5.
-        BarResponseInfo client = TCLoginHelper.getClient();
+        TCClient client = TCLoginHelper.getClient();
         if (client != null && client.getPlatformType() == TCPlatform.PlatformType.MT5) {
             return true;
         }

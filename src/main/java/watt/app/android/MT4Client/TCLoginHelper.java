@@ -47,7 +47,7 @@ import watt.app.android.bean.WtQuote;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.tradeSdk.common.pftc.BarDataCallback;
-import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
+import watt.app.android.tradeSdk.common.pftc.TCClient;
 import watt.app.android.tradeSdk.common.pftc.DealHistoryCallback2;
 import watt.app.android.tradeSdk.common.pftc.LoginResultCallback;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
@@ -82,8 +82,8 @@ import watt.framework.common.util.GsonUtil;
  * login state, the session id and the swap between the two clients.
  */
 public abstract class TCLoginHelper {
-    private static BarResponseInfo activeClient;
-    private static BarResponseInfo pendingClient;
+    private static TCClient activeClient;
+    private static TCClient pendingClient;
     /**
      * Written only through setLoginState while holding loginLock. It is volatile so reads outside
      * the lock see the latest state.
@@ -652,7 +652,7 @@ public abstract class TCLoginHelper {
         }
     }
 
-    public static BarResponseInfo getClient() {
+    public static TCClient getClient() {
         return activeClient;
     }
 
@@ -858,7 +858,7 @@ public abstract class TCLoginHelper {
      * Called while holding loginLock. The previous active client is closed before the swap, so two
      * connected clients never stay active at once.
      */
-    private static void onLoginSuccess(BarResponseInfo client) {
+    private static void onLoginSuccess(TCClient client) {
         Log.d("TCLoginHelper", "Login successful");
 
         // Clean up previous active client
@@ -983,8 +983,8 @@ public abstract class TCLoginHelper {
     public static void logout() {
         Log.d("TCLoginHelper", "start logout");
 
-        final BarResponseInfo oldActive;
-        final BarResponseInfo oldPending;
+        final TCClient oldActive;
+        final TCClient oldPending;
         synchronized (loginLock) {
             if (loginState == LoginState.LOGGING_OUT) {
                 Log.w("TCLoginHelper", "Already logging out");

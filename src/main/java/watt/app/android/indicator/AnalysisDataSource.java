@@ -17,7 +17,7 @@ import watt.app.android.bean.AppDic;
 import watt.app.android.bean.BarData;
 import watt.app.android.bean.WtQuote;
 import watt.app.android.bean.WtSymbol;
-import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
+import watt.app.android.tradeSdk.common.pftc.TCClient;
 
 /**
  * 分析页行情数据源
@@ -35,7 +35,7 @@ public class AnalysisDataSource {
     // =========================================================
     private long requestId;      // 请求id，和数据源里的id一致，才认为是本次请求的返回
     private Object owner;        // 谁发起的，自己回收自己
-    private BarResponseInfo loginSession; // 当前tc登录session
+    private TCClient loginSession; // 当前tc登录session
     private LoadCallback callback;        // 加载结果监听
     private Runnable timeoutTask;         // 客户端30s超时
     private BarData chartData;            // 行情数据，用来做缓存
@@ -199,7 +199,7 @@ public class AnalysisDataSource {
                 if (reqId != requestId)
                     return;
                 // 重新登录的账户
-                BarResponseInfo newLoginSession = TCLoginHelper.getClient();
+                TCClient newLoginSession = TCLoginHelper.getClient();
                 // 回调所影响的新旧会话不同，就认为是加载失败了
                 if (response_owner != loginSession ||
                         loginSession != newLoginSession ||

@@ -23,7 +23,7 @@ import watt.app.android.bean.AppDic;
 import watt.app.android.bean.BarData;
 import watt.app.android.bean.WtQuote;
 import watt.app.android.bean.WtSymbol;
-import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
+import watt.app.android.tradeSdk.common.pftc.TCClient;
 
 /**
  * 实时行情数据源，负责加载、持有行情数据
@@ -106,7 +106,7 @@ public class ChartDataSource {
         final long reqId = ++requestId;
         // Compared by identity when the response arrives. A response is dropped if the client
         // changed in the meantime.
-        BarResponseInfo originSession = TCLoginHelper.getClient();
+        TCClient originSession = TCLoginHelper.getClient();
         logSymbol(symbol);
 
         ChartDataLoader.loadBars(
@@ -133,7 +133,7 @@ public class ChartDataSource {
      */
     public void loadDaily(WtSymbol symbol, int period) {
         final long reqId = ++requestId;
-        BarResponseInfo originSession = TCLoginHelper.getClient();
+        TCClient originSession = TCLoginHelper.getClient();
         logSymbol(symbol);
 
         ChartDataLoader.loadDailyBars(
@@ -159,7 +159,7 @@ public class ChartDataSource {
         // Reuses the current id instead of incrementing, so it does not cancel a running load, but
         // any newer load or invalidate discards it.
         final long reqId = requestId;
-        BarResponseInfo originSession = TCLoginHelper.getClient();
+        TCClient originSession = TCLoginHelper.getClient();
 
         // Passes the series cached at call time, which may be null if nothing has loaded.
         ChartDataLoader.loadMoreBars(

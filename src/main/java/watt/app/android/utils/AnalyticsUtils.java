@@ -16,7 +16,7 @@ import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.MyApplication;
 import watt.app.android.preference.AppSp;
 import watt.app.android.profile.ProfileManager;
-import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
+import watt.app.android.tradeSdk.common.pftc.TCClient;
 import watt.app.android.webapi.account.bean.UserInfo;
 import watt.app.android.webapi.statistics.StatisticsServiceAdapter;
 
@@ -85,7 +85,7 @@ public class AnalyticsUtils {
 	 * logged in or for a pocket-quote account. info must be non-null, since it is used before the
 	 * try.
 	 */
-	public static void reportTradeAccountStats(BarResponseInfo info) {
+	public static void reportTradeAccountStats(TCClient info) {
 		if (!TradeAccountManager.getInstance().isLoggedIn() || info.getAccount().tc_isPocketQuoteAccount()) {
 			return;
 		}

@@ -7,7 +7,7 @@ import app.session.TradeAccountManager
 import watt.app.android.MT4Client.TCLoginHelper
 import watt.app.android.bean.MT4Account
 import watt.app.android.bean.MT5Account
-import watt.app.android.tradeSdk.common.pftc.BarResponseInfo
+import watt.app.android.tradeSdk.common.pftc.TCClient
 import watt.app.android.tradeSdk.common.pftc.TCAccount
 import watt.app.android.tradeSdk.mt4.websocket.Mt4WebSocketClient
 import watt.app.android.tradeSdk.mt5.websocket.WsMt5Client
@@ -330,7 +330,7 @@ object TradeHistoryFetcher {
         msgHolder: AtomicReference<Any>,
         sender: BarRequestSender,
         latch: CountDownLatch,
-        tCServerInfoResponse: BarResponseInfo?,
+        tCServerInfoResponse: TCClient?,
         loginOk: Boolean,
         errorCode: String?,
         errorMessage: String?,
@@ -353,7 +353,7 @@ object TradeHistoryFetcher {
         msgHolder: AtomicReference<Any>,
         client: WsMt5Client,
         latch: CountDownLatch,
-        response: BarResponseInfo?,
+        response: TCClient?,
         loginOk: Boolean,
         errorCode: String?,
         errorMessage: String?,

@@ -43,7 +43,7 @@ import watt.app.android.profile.v4.BrokerRegistry;
 import watt.app.android.profile.v4.ServerInfoCache;
 import watt.app.android.profile.v4.ServerInfoMt5Cache;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
-import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
+import watt.app.android.tradeSdk.common.pftc.TCClient;
 import watt.app.android.utils.AnalyticsUtils;
 import watt.app.android.utils.AppsFlyerEventLogger;
 import watt.app.android.utils.ThemeUtils;
@@ -544,7 +544,7 @@ public class BrokerLoginActivity extends MyBaseActivity {
 				new LoginResultObserver(this, mt4Account));
 	}
 
-	final void syncAccountToServer(BarResponseInfo tradeService) {
+	final void syncAccountToServer(TCClient tradeService) {
 		TCAccount account = tradeService.getAccount();
 		// Pocket quote and pocket demo accounts are never synced to the server.
 		if (account.tc_isPocketQuoteAccount()) return;
@@ -593,7 +593,7 @@ public class BrokerLoginActivity extends MyBaseActivity {
 				});
 	}
 
-	final void trackBindSuccess(BarResponseInfo service) {
+	final void trackBindSuccess(TCClient service) {
 		TCAccount account = service.getAccount();
 		// Pocket accounts are never tracked.
 		if (account.tc_isPocketQuoteAccount() || account.tc_isPocketDemoAccount()) {

@@ -33,7 +33,7 @@ import watt.app.android.bean.MT5Account;
 import watt.app.android.eventbus.Mt4UsersUpdatedEvent;
 import watt.app.android.profile.UserProfileManager;
 import watt.app.android.profile.v4.BrokerDisplayUtils;
-import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
+import watt.app.android.tradeSdk.common.pftc.TCClient;
 import watt.app.android.tradeSdk.common.pftc.LoginResultCallback;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.webapi.WebApiResult;
@@ -78,7 +78,7 @@ public class UpDateMT4PwdActivity extends MyBaseActivity {
             // A password login (not the account's DC token), so the gateway checks the new password.
             TCLoginHelper.loginWithFlags(tradeAccount, true, false, new LoginResultCallback() {
                 @Override
-                public void onResult(BarResponseInfo o, boolean success, String message, String retMessage) {
+                public void onResult(TCClient o, boolean success, String message, String retMessage) {
                     if (success) {
                         // Success syncs the account list using the same password; finish() is
                         // called without waiting for that sync.

@@ -85,7 +85,7 @@ import watt.app.android.preference.AppSp;
 import watt.app.android.profile.UserProfileManager;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCAccountInfo;
-import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
+import watt.app.android.tradeSdk.common.pftc.TCClient;
 import watt.app.android.utils.AlertDialogUtils;
 import watt.app.android.utils.DecimalFormatHelper;
 import watt.app.android.utils.NumberFormatUtils;
@@ -218,7 +218,7 @@ public class TradeMainFragment extends MyBaseFragment {
         // Quotes can start many runs in a row, so an older run that finishes late must not
         // overwrite a newer result.
         final int serial = ++refreshSerial;
-        final BarResponseInfo session = TCLoginHelper.getClient();
+        final TCClient session = TCLoginHelper.getClient();
         // Capture the list references now, so a reloadTradeData that reassigns the fields mid-run
         // does not change what this run iterates.
         final List<WtTradeRecord> mt4Snapshot = this.mt4Records;

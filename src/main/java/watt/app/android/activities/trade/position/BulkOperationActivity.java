@@ -61,7 +61,7 @@ import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.databinding.ActivityBulkOperationBinding;
 import watt.app.android.preference.AppSp;
 import watt.app.android.profile.UserProfileManager;
-import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
+import watt.app.android.tradeSdk.common.pftc.TCClient;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
 import watt.app.android.tradeSdk.common.pftc.TradeCallback;
@@ -1375,7 +1375,7 @@ public class BulkOperationActivity extends MyBaseActivity {
         if (!checkTradeAllowed()) {
             return;
         }
-        BarResponseInfo client = TCLoginHelper.getClient();
+        TCClient client = TCLoginHelper.getClient();
         // The client's own connection is checked in addition to tcOnline, because the cancel is
         // sent through this client directly.
         if (client == null || !client.isConnected()) {

@@ -35,7 +35,7 @@ import watt.app.android.bean.WtSymbol;
 import watt.app.android.databinding.FragmentTradeSummaryTechnicalBinding;
 import watt.app.android.indicator.AnalysisDataSource;
 import watt.app.android.indicator.IndicatorAnalyzer;
-import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
+import watt.app.android.tradeSdk.common.pftc.TCClient;
 import watt.app.android.utils.DecimalFormatHelper;
 import watt.app.android.utils.ThemeUtils;
 
@@ -62,7 +62,7 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
     @Nullable
     private String lastSymbolName;
     @Nullable
-    private BarResponseInfo session;
+    private TCClient session;
 
     /**
      * Ownership token for the shared AnalysisDataSource singleton. Loads, releases and incoming
@@ -521,7 +521,7 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
         if (StringUtils.isNotBlank(symbolName)) {
             symbol = SymbolManager.getSymbolByName(symbolName);
         } else {
-            BarResponseInfo activeSession = TCLoginHelper.getClient();
+            TCClient activeSession = TCLoginHelper.getClient();
             String accountId = args.getString("ARG_ACCOUNT_ID");
             if (!StringUtils.isNotBlank(accountId) || activeSession == null || activeSession.getAccount() == null
                     || !accountId.equals(activeSession.getAccount().tc_accountUniqueId())) {
@@ -570,7 +570,7 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
             return;
         }
 
-        BarResponseInfo activeSession = TCLoginHelper.getClient();
+        TCClient activeSession = TCLoginHelper.getClient();
         String symbolName = symbol.getSymbol();
 
         AnalysisDataSource dataSource = AnalysisDataSource.getInstance();
@@ -642,7 +642,7 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
             args.putInt("ARG1_SYMBOLID", symbol.getSymbolId());
 
             // 如果已经登录，也把账号ID存进去做校验
-            BarResponseInfo activeSession = TCLoginHelper.getClient();
+            TCClient activeSession = TCLoginHelper.getClient();
             // The account id is stored only when a session with an account exists. Without it, the
             // id path in resolveSymbol is never taken.
             if (activeSession != null && activeSession.getAccount() != null) {

@@ -5,5 +5,5 @@ package watt.app.android.tradeSdk.common.pftc;
  * and on failure the error code name and its message.
  */
 public interface LoginResultCallback {
-    void onResult(BarResponseInfo client, boolean success, String errorCode, String errorMessage);
+    void onResult(TCClient client, boolean success, String errorCode, String errorMessage);
 }

@@ -20,7 +20,7 @@ import app.model.Batch;
 import app.model.Position;
 import mt4model.TradeRequest;
 
-import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
+import watt.app.android.tradeSdk.common.pftc.TCClient;
 
 import android.content.Context;
 import android.os.Handler;
@@ -70,7 +70,7 @@ import watt.framework.common.util.GsonUtil;
 import dcprobe.DcHealthTracker;
 import dcprobe.DcProbeRunner;
 
-public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
+public class Mt4WebSocketClient implements BarRequestSender, TCClient {
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final String logTag = "WSMT4Client";
@@ -515,7 +515,7 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
         return null;
     }
 
-    // BarResponseInfo 接口实现
+    // TCClient 接口实现
 
 
     @Override
@@ -944,7 +944,7 @@ public class Mt4WebSocketClient implements BarRequestSender, BarResponseInfo {
         lib.sendTradeRequest(requestId, request);
     }
 
-    // BarResponseInfo 接口实现 end
+    // TCClient 接口实现 end
 
     // MT4Lib 回调
 

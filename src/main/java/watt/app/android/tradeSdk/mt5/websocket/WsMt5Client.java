@@ -32,7 +32,7 @@ import dcprobe.DcProbeRunner;
 import watt.app.android.bean.MT5Account;
 import watt.app.android.profile.DcProfile;
 import watt.app.android.tradeSdk.common.pftc.BarDataCallback;
-import watt.app.android.tradeSdk.common.pftc.BarResponseInfo;
+import watt.app.android.tradeSdk.common.pftc.TCClient;
 import watt.app.android.tradeSdk.common.pftc.DealHistoryCallback2;
 import watt.app.android.tradeSdk.common.pftc.TradeConverter;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
@@ -70,7 +70,7 @@ import watt.framework.ui.utils.Utils;
  * positions, fed by the session callbacks. Listener and request results are delivered on the main
  * thread except where a method says otherwise.
  */
-public class WsMt5Client implements BarResponseInfo, TradeStateListener {
+public class WsMt5Client implements TCClient, TradeStateListener {
     private final String tag = "WSMT5Client";
     private MT5Account account;
     private TradeListener listener;

@@ -66,7 +66,7 @@ import watt.app.android.indicator.IndicatorSelectionStore
 import watt.app.android.indicator.IndicatorTier
 import watt.app.android.indicator.IndicatorToggleResult
 import watt.app.android.preference.AppSp
-import watt.app.android.tradeSdk.common.pftc.BarResponseInfo as TCClient
+import watt.app.android.tradeSdk.common.pftc.TCClient
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord
 import watt.app.android.tradeSdk.common.pftc.TradeCallback
 import watt.app.android.utils.AnalyticsUtils

@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentMap;
  * back through the callbacks. In the order requests the double "lots" carries the price and the
  * int "price"/"slippage" the volume in hundredths of a lot, as TradeExecutor passes them.
  */
-public interface BarResponseInfo {
+public interface TCClient {
 
     boolean isConnected();
 
