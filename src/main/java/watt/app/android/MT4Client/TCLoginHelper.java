@@ -1,6 +1,6 @@
 package watt.app.android.MT4Client;
 
-import watt.app.android.tradeSdk.mt4.websocket.BarRequestSender;
+import watt.app.android.tradeSdk.mt4.websocket.Mt4TCClient;
 import app.model.AccountInfo;
 import app.model.Metric;
 
@@ -111,11 +111,11 @@ public abstract class TCLoginHelper {
         }
     }
 
-    private static BarRequestSender createMt4Client(MT4Account psAccount) {
-        final BarRequestSender mt4Client = new Mt4WebSocketClient(psAccount);
+    private static Mt4TCClient createMt4Client(MT4Account psAccount) {
+        final Mt4TCClient mt4Client = new Mt4WebSocketClient(psAccount);
         mt4Client.setListener(new Mt4Listener() {
             @Override
-            public void onDisconnected(BarRequestSender bs) {
+            public void onDisconnected(Mt4TCClient bs) {
                 // 如果当前活动客户端已被替换（如用户切换了账户），放弃重连
                 if (activeClient != null && activeClient == bs) {
                     bs.loginWithSavedAccounts(createMt4ReconnectCallback());
@@ -123,7 +123,7 @@ public abstract class TCLoginHelper {
             }
 
             @Override
-            public void onQuotes(BarRequestSender wsClient, List<Metric> quotes) {
+            public void onQuotes(Mt4TCClient wsClient, List<Metric> quotes) {
                 List<WtQuote> wtQuotes = new ArrayList<>();
                 for (Metric quoteInfo : quotes) {
                     WtQuote quote = new WtQuote(quoteInfo);
@@ -147,7 +147,7 @@ public abstract class TCLoginHelper {
             }
 
             @Override
-            public void onStatusChange(BarRequestSender wsClient, MT4Dict.CLIENT_STATUS openType) {
+            public void onStatusChange(Mt4TCClient wsClient, MT4Dict.CLIENT_STATUS openType) {
                 Log.d("TCLoginHelper", "onStatusChange: accountStatus:" + openType);
                 // Status changes pass through from the active client, or from any client while
                 // none is active, so the status of a first login still reaches the UI.
@@ -161,7 +161,7 @@ public abstract class TCLoginHelper {
             }
 
             @Override
-            public void onOrderNotifyReceived(BarRequestSender wsClient, List<TCTradeRecord> mt4TradeRecords) {
+            public void onOrderNotifyReceived(Mt4TCClient wsClient, List<TCTradeRecord> mt4TradeRecords) {
                 Log.d("TCLoginHelper", "onOrderNotifyReceived: " + GsonUtil.toJson(mt4TradeRecords));
                 Mt5SnapshotEvent event = new Mt5SnapshotEvent();
                 event.setOrders(mt4TradeRecords);
@@ -169,14 +169,14 @@ public abstract class TCLoginHelper {
             }
 
             @Override
-            public void onSymbolUpdate(BarRequestSender wsClient, List<TCSymbol> symbolList) {
+            public void onSymbolUpdate(Mt4TCClient wsClient, List<TCSymbol> symbolList) {
                 Log.d("TCLoginHelper", "onSymbolUpdate: " + GsonUtil.toJson(symbolList));
                 SymbolManager.runAsync(null);
                 EventBus.getDefault().post(new ObjectEvent(wsClient));
             }
 
             @Override
-            public void onConGroupUpdate(BarRequestSender wsClient, AccountInfo groups) {
+            public void onConGroupUpdate(Mt4TCClient wsClient, AccountInfo groups) {
                 Log.d("TCLoginHelper", "onConGroupUpdate: " + GsonUtil.toJson(groups));
                 SymbolManager.runAsync(null);
                 EventBus.getDefault().post(new DataEvent(wsClient));
@@ -640,7 +640,7 @@ public abstract class TCLoginHelper {
      */
     public static MT4Dict.CLIENT_STATUS getMt4ClientStatus() {
         if (activeClient != null && !(activeClient instanceof WsMt5Client)) {
-            return ((BarRequestSender) activeClient).getClientStatus();
+            return ((Mt4TCClient) activeClient).getClientStatus();
         }
         return null;
     }
@@ -952,7 +952,7 @@ public abstract class TCLoginHelper {
             }
 
         } else {
-            BarRequestSender mt4Client = (BarRequestSender) createMt4Client((MT4Account) account);
+            Mt4TCClient mt4Client = (Mt4TCClient) createMt4Client((MT4Account) account);
             if (mt4Client instanceof Mt4WebSocketClient) {
                 Mt4WebSocketClient client = (Mt4WebSocketClient) mt4Client;
                 client.setUseDirectLogin(useDcMt4);

@@ -3,7 +3,7 @@ package watt.app.android.utils
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import watt.app.android.tradeSdk.mt4.websocket.BarRequestSender
+import watt.app.android.tradeSdk.mt4.websocket.Mt4TCClient
 import app.session.TradeAccountManager
 import java.io.File
 import java.util.Locale
@@ -224,7 +224,7 @@ object TradeAccountUtils {
         latch: CountDownLatch,
         errorCode: AtomicReference<String?>,
         errorMessage: AtomicReference<String?>,
-        client: BarRequestSender?,
+        client: Mt4TCClient?,
         success: Boolean,
         code: String?,
         message: String?

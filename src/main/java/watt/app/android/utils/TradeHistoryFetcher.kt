@@ -2,7 +2,7 @@ package watt.app.android.utils
 
 import android.os.Handler
 import android.os.Looper
-import watt.app.android.tradeSdk.mt4.websocket.BarRequestSender
+import watt.app.android.tradeSdk.mt4.websocket.Mt4TCClient
 import app.session.TradeAccountManager
 import watt.app.android.MT4Client.TCLoginHelper
 import watt.app.android.bean.MT4Account
@@ -328,7 +328,7 @@ object TradeHistoryFetcher {
         recordsHolder: AtomicReference<Any>,
         errHolder: AtomicReference<Any>,
         msgHolder: AtomicReference<Any>,
-        sender: BarRequestSender,
+        sender: Mt4TCClient,
         latch: CountDownLatch,
         tCServerInfoResponse: TCClient?,
         loginOk: Boolean,

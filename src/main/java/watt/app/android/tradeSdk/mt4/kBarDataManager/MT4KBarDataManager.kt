@@ -1,6 +1,6 @@
 package watt.app.android.tradeSdk.mt4.kBarDataManager
 
-import watt.app.android.tradeSdk.mt4.websocket.BarRequestSender
+import watt.app.android.tradeSdk.mt4.websocket.Mt4TCClient
 import app.model.Bar as KBarData
 import android.content.Context
 import android.os.Handler
@@ -343,7 +343,7 @@ object MT4KBarDataManager {
      * Delivery is posted to the main thread. With a null callback nothing is built.
      */
     private fun deliverResult(
-        webSocketClient: BarRequestSender,
+        webSocketClient: Mt4TCClient,
         param: TCBarDataParam,
         bars: List<KBarData>,
         callback: BarDataCallback?,

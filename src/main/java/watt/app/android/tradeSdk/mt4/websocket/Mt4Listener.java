@@ -16,32 +16,32 @@ public interface Mt4Listener {
 
     /** records: the raw orders (app.model.Position) of the result. */
     interface OrderCallback {
-        void onResult(BarRequestSender client, boolean success, String errorCode, String errorMessage, List records);
+        void onResult(Mt4TCClient client, boolean success, String errorCode, String errorMessage, List records);
     }
 
     /** One chunk of bars (app.model.Bar) for request; finished on the last, empty chunk. */
     interface BarRequestCallback {
-        void onBars(BarRequestSender client, SymbolInfo request, List bars, boolean finished);
+        void onBars(Mt4TCClient client, SymbolInfo request, List bars, boolean finished);
     }
 
     /** Result of a login or of a reconnect. */
     interface ReconnectCallback {
-        void onLogin(BarRequestSender client, boolean success, String errorCode, String errorMessage);
+        void onLogin(Mt4TCClient client, boolean success, String errorCode, String errorMessage);
     }
 
     interface HistoryCallback {
-        void onHistory(BarRequestSender client, boolean success, String errorCode, String errorMessage, List records);
+        void onHistory(Mt4TCClient client, boolean success, String errorCode, String errorMessage, List records);
     }
 
-    void onStatusChange(BarRequestSender client, MT4Dict.CLIENT_STATUS status);
+    void onStatusChange(Mt4TCClient client, MT4Dict.CLIENT_STATUS status);
 
-    void onConGroupUpdate(BarRequestSender client, AccountInfo groups);
+    void onConGroupUpdate(Mt4TCClient client, AccountInfo groups);
 
-    void onSymbolUpdate(BarRequestSender client, List<TCSymbol> symbols);
+    void onSymbolUpdate(Mt4TCClient client, List<TCSymbol> symbols);
 
-    void onQuotes(BarRequestSender client, List<Metric> quotes);
+    void onQuotes(Mt4TCClient client, List<Metric> quotes);
 
-    void onOrderNotifyReceived(BarRequestSender client, List<TCTradeRecord> orders);
+    void onOrderNotifyReceived(Mt4TCClient client, List<TCTradeRecord> orders);
 
-    void onDisconnected(BarRequestSender client);
+    void onDisconnected(Mt4TCClient client);
 }

@@ -70,7 +70,7 @@ import watt.framework.common.util.GsonUtil;
 import dcprobe.DcHealthTracker;
 import dcprobe.DcProbeRunner;
 
-public class Mt4WebSocketClient implements BarRequestSender, TCClient {
+public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final String logTag = "WSMT4Client";

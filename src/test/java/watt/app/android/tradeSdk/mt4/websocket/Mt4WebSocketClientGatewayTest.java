@@ -82,12 +82,12 @@ public class Mt4WebSocketClientGatewayTest {
         client = new Mt4WebSocketClient(account);
         client.setUseDirectLogin(true);
         client.setListener(new Mt4Listener() {
-            public void onStatusChange(BarRequestSender c, MT4Dict.CLIENT_STATUS status) { }
-            public void onConGroupUpdate(BarRequestSender c, AccountInfo groups) { }
-            public void onSymbolUpdate(BarRequestSender c, List<TCSymbol> symbols) { }
-            public void onQuotes(BarRequestSender c, List<Metric> q) { quotes.addAll(q); }
-            public void onOrderNotifyReceived(BarRequestSender c, List<TCTradeRecord> orders) { }
-            public void onDisconnected(BarRequestSender c) { }
+            public void onStatusChange(Mt4TCClient c, MT4Dict.CLIENT_STATUS status) { }
+            public void onConGroupUpdate(Mt4TCClient c, AccountInfo groups) { }
+            public void onSymbolUpdate(Mt4TCClient c, List<TCSymbol> symbols) { }
+            public void onQuotes(Mt4TCClient c, List<Metric> q) { quotes.addAll(q); }
+            public void onOrderNotifyReceived(Mt4TCClient c, List<TCTradeRecord> orders) { }
+            public void onDisconnected(Mt4TCClient c) { }
         });
         AtomicReference<Boolean> ok = new AtomicReference<>();
         WsDcBean.DcBean dc = new Gson().fromJson("{\"uniqueId\":\"local\",\"name\":\"local\",\"url\":\"ws://127.0.0.1:17443\"}", WsDcBean.DcBean.class);

@@ -9,7 +9,7 @@ import watt.app.android.tradeSdk.mt4.def.MT4Dict;
  * The MT4 websocket client as the rest of the app holds it: a trading connection that also takes
  * the pushes of its MT4Lib session and logs in through the gateway DCs.
  */
-public interface BarRequestSender extends Mt4Callback, TCClient {
+public interface Mt4TCClient extends Mt4Callback, TCClient {
 
     void setListener(Mt4Listener listener);
 
