@@ -48,7 +48,7 @@ import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
 import watt.app.android.tradeSdk.common.pftc.BarDataCallback;
 import watt.app.android.tradeSdk.common.pftc.TCClient;
-import watt.app.android.tradeSdk.common.pftc.DealHistoryCallback2;
+import watt.app.android.tradeSdk.common.pftc.HistoryTradesCallback;
 import watt.app.android.tradeSdk.common.pftc.LoginResultCallback;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCAccountInfo;
@@ -683,7 +683,7 @@ public abstract class TCLoginHelper {
      * accountLogin is the current account's DC token: the MT4 client reads the history through a DC
      * with it, the MT5 client over its own session.
      */
-    public static void requestHistoryTrades(long beginTimeSecond, long endTimeSecond, String accountLogin, DealHistoryCallback2 historyOrderCallback) {
+    public static void requestHistoryTrades(long beginTimeSecond, long endTimeSecond, String accountLogin, HistoryTradesCallback historyOrderCallback) {
         Log.d("TCLoginHelper", "getHistoryTrades: beginTimeSecond:" + beginTimeSecond + ";endTimeSecond:" + endTimeSecond + ";historyOrderCallback:" + historyOrderCallback);
         if (activeClient != null && activeClient.isConnected()) {
             activeClient.requestHistoryTrades(beginTimeSecond, endTimeSecond, accountLogin, historyOrderCallback);

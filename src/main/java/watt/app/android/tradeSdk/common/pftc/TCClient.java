@@ -31,7 +31,7 @@ public interface TCClient {
 
     void requestChart(TCBarDataParam param, BarDataCallback callback);
 
-    void requestHistoryTrades(long from, long to, String dcToken, DealHistoryCallback2 callback);
+    void requestHistoryTrades(long from, long to, String dcToken, HistoryTradesCallback callback);
 
     /** Market order (market execution). */
     void openMarketOrder(String symbol, int cmd, int volume, double sl, double tp, TradeCallback callback);

@@ -50,7 +50,7 @@ import watt.framework.ui.utils.Utils;
 import watt.app.android.bean.MT4Account;
 import watt.app.android.profile.DcProfile;
 import watt.app.android.tradeSdk.common.pftc.BarDataCallback;
-import watt.app.android.tradeSdk.common.pftc.DealHistoryCallback2;
+import watt.app.android.tradeSdk.common.pftc.HistoryTradesCallback;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCAccountInfo;
 import watt.app.android.tradeSdk.common.pftc.TCBarData;
@@ -1189,7 +1189,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
     }
 
     @Override
-    public void requestHistoryTrades(long ticket, long timeout, String dcToken, DealHistoryCallback2 tc) {
+    public void requestHistoryTrades(long ticket, long timeout, String dcToken, HistoryTradesCallback tc) {
         fetchHistoryAsync(ticket, timeout, dcToken, (f8Client, result, resultCode, msg, retOrders) -> {
             List tcOrders = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRecord = retOrders.iterator();

@@ -33,7 +33,7 @@ import watt.app.android.bean.MT5Account;
 import watt.app.android.profile.DcProfile;
 import watt.app.android.tradeSdk.common.pftc.BarDataCallback;
 import watt.app.android.tradeSdk.common.pftc.TCClient;
-import watt.app.android.tradeSdk.common.pftc.DealHistoryCallback2;
+import watt.app.android.tradeSdk.common.pftc.HistoryTradesCallback;
 import watt.app.android.tradeSdk.common.pftc.TradeConverter;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.tradeSdk.common.pftc.TCAccountInfo;
@@ -961,7 +961,7 @@ public class WsMt5Client implements TCClient, TradeStateListener {
      */
     @Override
     public void requestHistoryTrades(long fromTime, long toTime, String dcToken,
-                                    DealHistoryCallback2 callback) {
+                                    HistoryTradesCallback callback) {
         requestDeals(fromTime, toTime, (w, success, code, errorMessage, data) -> {
             Map tickets = new HashMap();
             for (OrderInfo tr : (List<OrderInfo>) data) {

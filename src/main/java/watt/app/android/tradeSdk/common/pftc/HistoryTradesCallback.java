@@ -5,6 +5,6 @@ import java.util.List;
 /**
  * Closed orders of a history request (TCTradeRecord), or the error code name and message.
  */
-public interface DealHistoryCallback2 {
+public interface HistoryTradesCallback {
     void onHistory(Object client, boolean success, String errorCode, String errorMessage, List records);
 }
