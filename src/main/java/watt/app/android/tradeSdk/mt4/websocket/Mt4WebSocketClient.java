@@ -1189,8 +1189,8 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
     }
 
     @Override
-    public void requestHistoryTrades(long ticket, long timeout, String dcToken, HistoryTradesCallback tc) {
-        fetchHistoryAsync(ticket, timeout, dcToken, (f8Client, result, resultCode, msg, retOrders) -> {
+    public void requestHistoryTrades(long from, long to, String dcToken, HistoryTradesCallback tc) {
+        fetchHistoryAsync(from, to, dcToken, (f8Client, result, resultCode, msg, retOrders) -> {
             List tcOrders = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRecord = retOrders.iterator();
             while (iterRecord.hasNext()) {
