@@ -952,7 +952,7 @@ public abstract class TCLoginHelper {
             }
 
         } else {
-            Mt4TCClient mt4Client = (Mt4TCClient) createMt4Client((MT4Account) account);
+            Mt4TCClient mt4Client = createMt4Client((MT4Account) account);
             if (mt4Client instanceof Mt4WebSocketClient) {
                 Mt4WebSocketClient client = (Mt4WebSocketClient) mt4Client;
                 client.setUseDirectLogin(useDcMt4);
