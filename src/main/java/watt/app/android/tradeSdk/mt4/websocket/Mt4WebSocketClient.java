@@ -898,7 +898,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
 
     @Override
     public void closeAtMarket(long ticket, String symbolName, int slippage, TradeCallback tc) {
-        sendMarketClose((int) ticket, symbolName, slippage, (f8Client, result, resultCode, msg, retOrders) -> {
+        sendMarketClose((int) ticket, symbolName, slippage, (clientRef, result, resultCode, msg, retOrders) -> {
             List tcOrders = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRet = retOrders.iterator();
             while (iterRet.hasNext()) {
@@ -906,13 +906,13 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                 TCTradeRecord tcOrder = new TCTradeRecord(order);
                 tcOrders.add(tcOrder);
             }
-            tc.onResult(f8Client, result, resultCode, msg, tcOrders);
+            tc.onResult(clientRef, result, resultCode, msg, tcOrders);
         });
     }
 
     @Override
     public void closeByRequest(long ticket, String symbolName, double volume, int slippage, TradeCallback tc) {
-        sendRequestClose((int) ticket, symbolName, volume, slippage, (f8client, result, resultCode, msg, retOrders) -> {
+        sendRequestClose((int) ticket, symbolName, volume, slippage, (clientRef, result, resultCode, msg, retOrders) -> {
             List tcOrders = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRetOrders = retOrders.iterator();
             while (iterRetOrders.hasNext()) {
@@ -920,7 +920,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                 TCTradeRecord tcOrder = new TCTradeRecord(order);
                 tcOrders.add(tcOrder);
             }
-            tc.onResult(f8client, result, resultCode, msg, tcOrders);
+            tc.onResult(clientRef, result, resultCode, msg, tcOrders);
         });
     }
 
@@ -1190,7 +1190,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
 
     @Override
     public void requestHistoryTrades(long from, long to, String dcToken, HistoryTradesCallback tc) {
-        fetchHistoryAsync(from, to, dcToken, (f8Client, result, resultCode, msg, retOrders) -> {
+        fetchHistoryAsync(from, to, dcToken, (clientRef, result, resultCode, msg, retOrders) -> {
             List tcOrders = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRecord = retOrders.iterator();
             while (iterRecord.hasNext()) {
@@ -1198,7 +1198,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                 TCTradeRecord tcOrder = new TCTradeRecord(order);
                 tcOrders.add(tcOrder);
             }
-            tc.onHistory(f8Client, result, resultCode, msg, tcOrders);
+            tc.onHistory(clientRef, result, resultCode, msg, tcOrders);
         });
     }
 
