@@ -569,7 +569,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
      */
     @Override
     public void openRequestOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, TradeCallback callback) {
-        sendRequestOrder(symbolName, cmd, amount, slippage, sl, tp, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
+        sendRequestOrder(symbolName, cmd, amount, slippage, sl, tp, (clientRef, success, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
@@ -577,7 +577,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                 TCTradeRecord record = new TCTradeRecord(raw);
                 records.add(record);
             }
-            callback.onResult(clientRef, isCancel, errorCode, errorMessage, records);
+            callback.onResult(clientRef, success, errorCode, errorMessage, records);
         });
     }
 
@@ -612,7 +612,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
 
     @Override
     public void openMarketOrder(String symbolName, int cmd, int slippage, double sl, double tp, TradeCallback callback) {
-        sendMarketOrder(symbolName, cmd, slippage, sl, tp, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
+        sendMarketOrder(symbolName, cmd, slippage, sl, tp, (clientRef, success, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
@@ -620,7 +620,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                 TCTradeRecord record = new TCTradeRecord(raw);
                 records.add(record);
             }
-            callback.onResult(clientRef, isCancel, errorCode, errorMessage, records);
+            callback.onResult(clientRef, success, errorCode, errorMessage, records);
         });
     }
 
@@ -647,7 +647,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
 
     @Override
     public void openInstantOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, int magic, TradeCallback callback) {
-        sendInstantOrder(symbolName, cmd, amount, slippage, sl, tp, magic, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
+        sendInstantOrder(symbolName, cmd, amount, slippage, sl, tp, magic, (clientRef, success, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
@@ -655,7 +655,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                 TCTradeRecord record = new TCTradeRecord(raw);
                 records.add(record);
             }
-            callback.onResult(clientRef, isCancel, errorCode, errorMessage, records);
+            callback.onResult(clientRef, success, errorCode, errorMessage, records);
         });
     }
 
@@ -828,7 +828,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
 
     @Override
     public void modifyOrder(long ticket, String symbolName, int cmd, double price, int slippage, double sl, double tp, int expiration, TradeCallback tc) {
-        sendModifyPendingOrder((int) ticket, symbolName, cmd, price, slippage, sl, tp, expiration, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
+        sendModifyPendingOrder((int) ticket, symbolName, cmd, price, slippage, sl, tp, expiration, (clientRef, success, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
@@ -836,13 +836,13 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                 TCTradeRecord record = new TCTradeRecord(raw);
                 records.add(record);
             }
-            tc.onResult(clientRef, isCancel, errorCode, errorMessage, records);
+            tc.onResult(clientRef, success, errorCode, errorMessage, records);
         });
     }
 
     @Override
     public void modifyPositionStops(long ticket, String symbolName, int cmd, double sl, double tp, TradeCallback tc) {
-        sendModifyOrder((int) ticket, symbolName, cmd, sl, tp, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
+        sendModifyOrder((int) ticket, symbolName, cmd, sl, tp, (clientRef, success, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
@@ -850,13 +850,13 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                 TCTradeRecord record = new TCTradeRecord(raw);
                 records.add(record);
             }
-            tc.onResult(clientRef, isCancel, errorCode, errorMessage, records);
+            tc.onResult(clientRef, success, errorCode, errorMessage, records);
         });
     }
 
     @Override
     public void closeInstantly(long ticket, String symbolName, double price, int slippage, int closePercent, TradeCallback tc) {
-        sendInstantClose((int) ticket, symbolName, price, slippage, closePercent, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
+        sendInstantClose((int) ticket, symbolName, price, slippage, closePercent, (clientRef, success, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
@@ -864,13 +864,13 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                 TCTradeRecord record = new TCTradeRecord(raw);
                 records.add(record);
             }
-            tc.onResult(clientRef, isCancel, errorCode, errorMessage, records);
+            tc.onResult(clientRef, success, errorCode, errorMessage, records);
         });
     }
 
     @Override
     public void deletePendingOrder(long ticket, String symbolName, double price, TradeCallback tc) {
-        sendDeleteOrder((int) ticket, symbolName, price, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
+        sendDeleteOrder((int) ticket, symbolName, price, (clientRef, success, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
@@ -878,13 +878,13 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                 TCTradeRecord record = new TCTradeRecord(raw);
                 records.add(record);
             }
-            tc.onResult(clientRef, isCancel, errorCode, errorMessage, records);
+            tc.onResult(clientRef, success, errorCode, errorMessage, records);
         });
     }
 
     @Override
     public void openPendingOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, int closePercent, String comment, TradeCallback callback) {
-        sendPendingOrder(symbolName, cmd, amount, slippage, sl, tp, closePercent, (clientRef, isCancel, errorCode, errorMessage, rawRecords) -> {
+        sendPendingOrder(symbolName, cmd, amount, slippage, sl, tp, closePercent, (clientRef, success, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
@@ -892,7 +892,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                 TCTradeRecord record = new TCTradeRecord(raw);
                 records.add(record);
             }
-            callback.onResult(clientRef, isCancel, errorCode, errorMessage, records);
+            callback.onResult(clientRef, success, errorCode, errorMessage, records);
         });
     }
 
@@ -1439,9 +1439,9 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         }
         List bars = new ArrayList<TCBarData>();
         requestBars(tmp, isHeaderGetBar, (clientParam, param1,
-                                          barDatas, isCancel, result) -> {
+                                          barDatas, finished, result) -> {
             bars.addAll(barDatas);
-            if (isCancel && callback != null) {
+            if (finished && callback != null) {
 
                 // 时间做第二次排序
                 bars.sort(Comparator.comparingLong(TCBarData::getTimestamp));
@@ -1482,26 +1482,26 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         // reported as final.
         if (param.getCount() == 1 && (event.getSpread() == 0)) {
             event.setLastUpdate(System.currentTimeMillis() / 1000 + 172800);
-            queueBarRequest(event, (clientParam, eec, barDatas, isCancel) -> {
+            queueBarRequest(event, (clientParam, eec, barDatas, finished) -> {
                 Iterator<Bar> iterBar = barDatas.iterator();
                 while (iterBar.hasNext()) {
                     Bar barData = iterBar.next();
                     TCBarData tcBarData = new TCBarData(barData);
                     bars.add(tcBarData);
                 }
-                if (isCancel && callback != null) {
+                if (finished && callback != null) {
                     callback.onBarData(this, param, bars, true, true);
                 }
             });
         } else {
-            queueBarRequest(event, (clientParam, eec, barDatas, isCancel) -> {
+            queueBarRequest(event, (clientParam, eec, barDatas, finished) -> {
                 Iterator<Bar> iterBarData = barDatas.iterator();
                 while (iterBarData.hasNext()) {
                     Bar barData = iterBarData.next();
                     TCBarData tcBarData = new TCBarData(barData);
                     bars.add(tcBarData);
                 }
-                if (isCancel) {
+                if (finished) {
                     boolean reQuest = false;
                     if (param.getCount() > 0 && !bars.isEmpty()) {
                         reQuest = true;
