@@ -1429,23 +1429,23 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         if (param.getTimestamp() == 0) {
             isHeaderGetBar = true;
         }
-        TCBarDataParam tmp = new TCBarDataParam();
-        tmp.setSymbol(param.getSymbol());
-        tmp.setPeriod(param.getPeriod());
-        tmp.setCount(param.getCount());
-        tmp.setTimestamp(param.getTimestamp());
+        TCBarDataParam paramCopy = new TCBarDataParam();
+        paramCopy.setSymbol(param.getSymbol());
+        paramCopy.setPeriod(param.getPeriod());
+        paramCopy.setCount(param.getCount());
+        paramCopy.setTimestamp(param.getTimestamp());
         if (isHeaderGetBar) {
-            tmp.setTimestamp(System.currentTimeMillis() / 1000 + 172800);
+            paramCopy.setTimestamp(System.currentTimeMillis() / 1000 + 172800);
         }
         List bars = new ArrayList<TCBarData>();
-        requestBars(tmp, isHeaderGetBar, (clientParam, param1,
+        requestBars(paramCopy, isHeaderGetBar, (clientParam, requestParam,
                                           barDatas, finished, result) -> {
             bars.addAll(barDatas);
             if (finished && callback != null) {
 
                 // 时间做第二次排序
                 bars.sort(Comparator.comparingLong(TCBarData::getTimestamp));
-                callback.onBarData(clientParam, param1, bars, true, result);
+                callback.onBarData(clientParam, requestParam, bars, true, result);
             }
         });
     }
@@ -1482,7 +1482,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         // reported as final.
         if (param.getCount() == 1 && (event.getSpread() == 0)) {
             event.setLastUpdate(System.currentTimeMillis() / 1000 + 172800);
-            queueBarRequest(event, (clientParam, eec, barDatas, finished) -> {
+            queueBarRequest(event, (clientParam, chunkRequest, barDatas, finished) -> {
                 Iterator<Bar> iterBar = barDatas.iterator();
                 while (iterBar.hasNext()) {
                     Bar barData = iterBar.next();
@@ -1494,7 +1494,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                 }
             });
         } else {
-            queueBarRequest(event, (clientParam, eec, barDatas, finished) -> {
+            queueBarRequest(event, (clientParam, chunkRequest, barDatas, finished) -> {
                 Iterator<Bar> iterBarData = barDatas.iterator();
                 while (iterBarData.hasNext()) {
                     Bar barData = iterBarData.next();
@@ -1511,8 +1511,8 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                         bars.sort(Comparator.comparingLong(TCBarData::getTimestamp));
                         // bars holds only this chunk. The third argument is true on the last
                         // chunk. The last argument is true when the chunk returned as many bars as
-                        // eec asked for.
-                        callback.onBarData(this, param, bars, !reQuest, (bars.size() == eec.getSpread()));
+                        // chunkRequest asked for.
+                        callback.onBarData(this, param, bars, !reQuest, (bars.size() == chunkRequest.getSpread()));
                     }
                     // The next chunk ends at the oldest bar received, because bars were just
                     // sorted ascending. Chaining stops once nothing more is owed or a chunk comes
