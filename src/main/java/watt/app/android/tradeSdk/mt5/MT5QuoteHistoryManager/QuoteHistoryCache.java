@@ -64,65 +64,65 @@ public class QuoteHistoryCache {
     private Map pendingCallbacks = new HashMap<>();
 
     /**
-     * Returns the path even when the directory is missing and z is false.
+     * Returns the path even when the directory is missing and create is false.
      */
-    private String getQuoteHistoryDir(boolean z) {
-        String str = this.baseDirectory + File.separator + "QuoteHistory";
-        File file = new File(str);
-        if (!file.exists() && z) {
+    private String getQuoteHistoryDir(boolean create) {
+        String path = this.baseDirectory + File.separator + "QuoteHistory";
+        File file = new File(path);
+        if (!file.exists() && create) {
             file.mkdirs();
         }
-        return str;
+        return path;
     }
 
     /**
      * Path is <QuoteHistory>/<login>_<server>/<symbol>, so different accounts or servers never
-     * share files. With z true the whole chain is created.
+     * share files. With create true the whole chain is created.
      */
-    private String getSymbolDir(String symbol, boolean z) {
-        String str;
-        String quoteHistoryDir = getQuoteHistoryDir(z);
+    private String getSymbolDir(String symbol, boolean create) {
+        String symbolDir;
+        String quoteHistoryDir = getQuoteHistoryDir(create);
         StringBuilder sb = new StringBuilder();
         String str2 = File.separator;
         sb.append(String.valueOf(this.tradeSession.getLogin()));
         sb.append("_");
         sb.append(tradeSession.getServer());
-        String str3 = quoteHistoryDir + str2 + sb.toString();
+        String accountDir = quoteHistoryDir + str2 + sb.toString();
         StringBuilder sb2 = new StringBuilder();
         String str4 = File.separator;
-        sb2.append(str3);
+        sb2.append(accountDir);
         sb2.append(str4);
         sb2.append(symbol);
-        str = sb2.toString();
-        File file = new File(str);
-        if (!file.exists() && z) {
+        symbolDir = sb2.toString();
+        File file = new File(symbolDir);
+        if (!file.exists() && create) {
             file.mkdirs();
         }
-        return str;
+        return symbolDir;
     }
 
     /**
      * The file name is the UTC year of startTime in seconds, e.g. startTime 0 gives "1970.dat".
-     * The symbol directory is always created. With z true an empty file is created too.
+     * The symbol directory is always created. With create true an empty file is created too.
      */
-    private String getYearFilePath(String symbol, PFMT5QuoteYearHistory quoteYearHistory, boolean z) {
+    private String getYearFilePath(String symbol, PFMT5QuoteYearHistory quoteYearHistory, boolean create) {
         String symDir = getSymbolDir(symbol, true);
         long startTime = quoteYearHistory.getStartTime();
         Date date = new Date(startTime * 1000);
         DateFormat simpleDateFormat = new SimpleDateFormat("yyyy");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String str = simpleDateFormat.format(date) + ".dat";
-        String str2 = symDir + File.separator + str;
-        File file2 = new File(str2);
-        if (file2.exists() || !z) {
-            return str2;
+        String fileName = simpleDateFormat.format(date) + ".dat";
+        String path = symDir + File.separator + fileName;
+        File file = new File(path);
+        if (file.exists() || !create) {
+            return path;
         }
         try {
-            file2.createNewFile();
-            return str2;
+            file.createNewFile();
+            return path;
         } catch (IOException e10) {
             e10.printStackTrace();
-            return str2;
+            return path;
         }
     }
 
@@ -217,19 +217,19 @@ public class QuoteHistoryCache {
         symbolInfo.setMultiple(1);
         symbolInfo.setCount(1);
         if (time > 0) {
-            int i;
-            int i2;
-            int i3;
+            int year;
+            int month;
+            int day;
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendar.setTimeInMillis(time * 1000);
-            i = calendar.get(1);
+            year = calendar.get(1);
             // Calendar months are zero-based.
-            i2 = calendar.get(2) + 1;
-            i3 = calendar.get(5);
+            month = calendar.get(2) + 1;
+            day = calendar.get(5);
 
-            symbolInfo.setDigits(i);
-            symbolInfo.setMultiple(i2);
-            symbolInfo.setCount(i3);
+            symbolInfo.setDigits(year);
+            symbolInfo.setMultiple(month);
+            symbolInfo.setCount(day);
         }
         // Only an idle queue starts processing. Otherwise the running chain reaches this request,
         // since processPendingRequests calls itself after each response.
@@ -256,11 +256,11 @@ public class QuoteHistoryCache {
     /**
      * Responses for other symbols are ignored. Matching ones are always reported with true.
      */
-    private void subscribeHistoryUpdates(String str, HistoryCallback historyCallback) {
-        quoteSubscriber.onSymbolRequest(str, new watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.HistoryCallback() {
+    private void subscribeHistoryUpdates(String symbol, HistoryCallback historyCallback) {
+        quoteSubscriber.onSymbolRequest(symbol, new watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.HistoryCallback() {
             @Override
             public void onHistory(SymbolGroup historyGroup) {
-                if (str.equals(historyGroup.getName())) {
+                if (symbol.equals(historyGroup.getName())) {
                     historyCallback.onQuotesLoaded(historyGroup, true);
                 }
             }
@@ -271,9 +271,9 @@ public class QuoteHistoryCache {
      * Unreadable files are printed and skipped. Sorting by start time keeps the newest year last,
      * which needsRefresh and saveYearHistories rely on.
      */
-    private void loadYearHistories(String str) {
+    private void loadYearHistories(String symbol) {
         ArrayList arrayList = new ArrayList();
-        Iterator it = listYearFiles(str).iterator();
+        Iterator it = listYearFiles(symbol).iterator();
         while (it.hasNext()) {
             String next = (String) it.next();
             try (FileInputStream fileInputStream = new FileInputStream(next);
@@ -297,7 +297,7 @@ public class QuoteHistoryCache {
                 return yearHistory.getStartTime() < yearHistory2.getStartTime() ? -1 : 0;
             }
         });
-        yearHistories.put(str, arrayList);
+        yearHistories.put(symbol, arrayList);
     }
 
     /**
@@ -441,14 +441,14 @@ public class QuoteHistoryCache {
      */
     private long getLatestDatetime(String symbol) {
         List yearHistories = getYearHistories(symbol);
-        long j = 0;
+        long latestDatetime = 0;
         if (yearHistories != null && !yearHistories.isEmpty()) {
             List quoteHistories = ((PFMT5QuoteYearHistory) yearHistories.get(0)).getQuoteHistories();
             if (quoteHistories != null && !quoteHistories.isEmpty()) {
-                j = ((PFMT5QuoteHistory) quoteHistories.get(quoteHistories.size() - 1)).getDatetime();
+                latestDatetime = ((PFMT5QuoteHistory) quoteHistories.get(quoteHistories.size() - 1)).getDatetime();
             }
         }
-        return j;
+        return latestDatetime;
     }
 
     /**
@@ -655,9 +655,9 @@ public class QuoteHistoryCache {
      * Caches are cleared before the new session is set, so memory data of a previous account is
      * not served.
      */
-    public void init(String str, ExecutorService executorService, HistoryParams historyParams, SymbolCallback symbolCallback) {
+    public void init(String directory, ExecutorService executorService, HistoryParams historyParams, SymbolCallback symbolCallback) {
         clearCaches();
-        baseDirectory = str;
+        baseDirectory = directory;
         tradeSession = historyParams;
         quoteSubscriber = symbolCallback;
         fetchExecutor = executorService;
@@ -824,17 +824,17 @@ public class QuoteHistoryCache {
     /**
      * 返回 Bar 数据存储路径 并在 Bar 数据缓存目录不存在时 创建该目录
      * @param currencyPair 货币对
-     * @param z 是否自动创建目录
+     * @param create 是否自动创建目录
      * @return Bar 数据存储路径
      */
-    private String getBarDir(String currencyPair, boolean z) {
-        String str = getSymbolDir(currencyPair, z) + File.separator + "Bar";
-        File file = new File(str);
-        if (!file.exists() && z) {
+    private String getBarDir(String currencyPair, boolean create) {
+        String path = getSymbolDir(currencyPair, create) + File.separator + "Bar";
+        File file = new File(path);
+        if (!file.exists() && create) {
             file.mkdirs();
         }
         // 返回 Bar 数据存储目录路径
-        return str;
+        return path;
     }
 
     /**
@@ -933,14 +933,14 @@ public class QuoteHistoryCache {
 
                     queueHistoryRequest(nextRecord.getSymbol(), olderTime, new HistoryCallback() {
                         @Override
-                        public void onQuotesLoaded(SymbolGroup h_, boolean z1) {
-                            HistoryCallback.super.onQuotesLoaded(h_, z1);
-                            saveYearHistories(h_.getName(), h_.getItems(), true);
+                        public void onQuotesLoaded(SymbolGroup historyGroup, boolean hasItems) {
+                            HistoryCallback.super.onQuotesLoaded(historyGroup, hasItems);
+                            saveYearHistories(historyGroup.getName(), historyGroup.getItems(), true);
                             boolean tooMore = countQuoteHistories(nextRecord.getSymbol()) > previousNum;
 
                             // Older data is requested again only when the server returned items
                             // and the cache grew.
-                            fetchChartBars(nextRecord, true, z1 && tooMore, chartCallback);
+                            fetchChartBars(nextRecord, true, hasItems && tooMore, chartCallback);
                         }
                     });
                 }
@@ -970,14 +970,14 @@ public class QuoteHistoryCache {
 
     /**
      * 返回指定时间所属月份的月底最后一刻的秒级时间戳
-     * @param j 秒级时间戳
+     * @param time 秒级时间戳
      * @return 指定时间所属月份的月底最后一刻的秒级时间戳
      */
-    private long endOfMonth(long j) {
+    private long endOfMonth(long time) {
         // Gives the last second of the month: the next month's start minus 1 ms, then floored to
         // seconds.
         Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        instance.setTimeInMillis(j * 1000);
+        instance.setTimeInMillis(time * 1000);
         instance.add(2, 1);
         instance.set(5, 1);
         instance.set(11, 0);
@@ -990,13 +990,13 @@ public class QuoteHistoryCache {
 
     /**
      * 返回指定时间所属月份的月初第一刻的秒级时间戳
-     * @param j 秒级时间戳
+     * @param time 秒级时间戳
      * @return 指定时间所属月份的月初第一刻的秒级时间戳
      */
-    private long startOfMonth(long j) {
+    private long startOfMonth(long time) {
         // Gives the first second of the month in UTC.
         Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        instance.setTimeInMillis(j * 1000);
+        instance.setTimeInMillis(time * 1000);
         instance.set(5, 1);
         instance.set(11, 0);
         instance.set(12, 0);
@@ -1008,13 +1008,13 @@ public class QuoteHistoryCache {
 
     /**
      * 返回指定时间所属周的最后一天最后一刻的秒级时间戳
-     * @param j 秒级时间戳
+     * @param time 秒级时间戳
      * @return 指定时间所属周的最后一天最后一刻的秒级时间戳
      */
-    private long endOfWeek(long j) {
+    private long endOfWeek(long time) {
         // Ends at 23:59:59 six days after the locale's first day of week.
         Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        instance.setTimeInMillis(j * 1000);
+        instance.setTimeInMillis(time * 1000);
         instance.set(7, instance.getFirstDayOfWeek() + 6);
         instance.set(11, 23);
         instance.set(12, 59);
@@ -1027,14 +1027,14 @@ public class QuoteHistoryCache {
 
     /**
      * 返回指定时间所属周的第一天第一刻的秒级时间戳
-     * @param j 秒级时间戳
+     * @param time 秒级时间戳
      * @return 指定时间所属周的第一天第一刻的秒级时间戳
      */
-    private long startOfWeek(long j) {
+    private long startOfWeek(long time) {
         // The first day of week comes from the default locale, so week bars can differ between
         // devices.
         Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        instance.setTimeInMillis(j * 1000);
+        instance.setTimeInMillis(time * 1000);
         instance.set(7, instance.getFirstDayOfWeek());
         instance.set(11, 0);
         instance.set(12, 0);
@@ -1048,11 +1048,11 @@ public class QuoteHistoryCache {
      * Loads from disk on first use; loadYearHistories always stores a list. It is synchronized
      * because FetchTask calls it from fetchExecutor.
      */
-    final synchronized List getYearHistories(String str) {
-        List list = (List) yearHistories.get(str);
+    final synchronized List getYearHistories(String symbol) {
+        List list = (List) yearHistories.get(symbol);
         if (list == null) {
-            loadYearHistories(str);
-            return (List) yearHistories.get(str);
+            loadYearHistories(symbol);
+            return (List) yearHistories.get(symbol);
         }
         return list;
     }
@@ -1087,10 +1087,10 @@ public class QuoteHistoryCache {
      * FetchTask, with true when a full batch was found.
      */
     interface HistoryCallback {
-        default void onQuotesLoaded(SymbolGroup historyGroup, boolean z) {
+        default void onQuotesLoaded(SymbolGroup historyGroup, boolean hasItems) {
         }
 
-        default void onBarsLoaded(List quoteHistories, boolean z) {
+        default void onBarsLoaded(List quoteHistories, boolean complete) {
         }
     }
 }
