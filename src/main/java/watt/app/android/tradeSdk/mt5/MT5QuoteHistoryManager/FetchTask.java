@@ -14,11 +14,11 @@ class FetchTask implements Runnable {
     final QuoteHistoryCache cache;
     final QuoteHistoryCache.HistoryCallback callback;
 
-    FetchTask(QuoteHistoryCache quoteHistoryCache, String str, long j, int i, QuoteHistoryCache.HistoryCallback quoteCallback) {
+    FetchTask(QuoteHistoryCache quoteHistoryCache, String symbol, long time, int count, QuoteHistoryCache.HistoryCallback quoteCallback) {
         this.cache = quoteHistoryCache;
-        this.symbol = str;
-        this.time = j;
-        this.count = i;
+        this.symbol = symbol;
+        this.time = time;
+        this.count = count;
         this.callback = quoteCallback;
     }
 
