@@ -210,9 +210,7 @@ public class PFMT5QuoteHistory implements Serializable {
      * Example: value 123456 with digits 3 gives 123.456.
      */
     public double toDouble(long value, int digits) {
-        double d1 = value;
-        double d2 = Math.pow(10.0D, digits);
-        return d1 / d2;
+        return value / Math.pow(10.0D, digits);
     }
 
     public static PFMT5QuoteHistory parse(PacketBuffer buffer) throws Exception {
