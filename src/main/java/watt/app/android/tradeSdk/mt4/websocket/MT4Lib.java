@@ -645,11 +645,11 @@ public class MT4Lib
     }
 
     /**
-     * Returns true (full) on any missing reply, missing field or parse error. When b is false the
+     * Returns true (full) on any missing reply, missing field or parse error. When isQuoteAccount is false the
      * proxy counts replace the hq counts in the check. Full means num >= max, so 100 of 100 is
      * full.
      */
-    public boolean sendClientInfo(long lv1, String serverName, String ip, boolean b) {
+    public boolean isFull(long loginId, String serverName, String ip, boolean isQuoteAccount) {
         logger.debug("isFull");
         hqNum = -1;
         hqMaxNumber = -1;
@@ -657,7 +657,7 @@ public class MT4Lib
         proxyMaxNumber = -1;
         connectionNum = -1;
         connectionMaxNumber = -1;
-        byte[] data = Mt4PacketBuilder.buildAccountRequest(lv1,serverName).toBytes();
+        byte[] data = Mt4PacketBuilder.buildAccountRequest(loginId,serverName).toBytes();
         ByteBuffer buffer = sendAndReceive(data);
         if (buffer != null)
         {
@@ -705,13 +705,13 @@ public class MT4Lib
                         {
                             this.proxyNum = proxyNum.longValue();
                         }
-                        if (!b)
+                        if (!isQuoteAccount)
                         {
                             // Only the locals are swapped; this.hqNum and this.hqMaxNumber keep
                             // the hq values read above.
                             hqMaxNumber = proxyMaxNumber;
                         }
-                        if (!b)
+                        if (!isQuoteAccount)
                         {
                             hqNum = proxyNum;
                         }

@@ -152,7 +152,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                 DcHealthTracker.markFailed(dc);
                 return;
             }
-            prober.sendClientInfo(loginId, serverName, dc.getName(), account.tc_isPocketQuoteAccount());
+            prober.isFull(loginId, serverName, dc.getName(), account.tc_isPocketQuoteAccount());
             if (prober.getSendDelay() < 0
                     || prober.getSendRate() <= 0
                     || prober.getReceiveDelay() < 0
@@ -225,7 +225,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                         setClientStatus(CLIENT_STATUS.CONNECT);
                         if (lib.connect(dcBean.getUrl(), 5)) {
                             if (lib.initSession()) {
-                                if (lib.sendClientInfo(loginId, serverName, dcBean.getName(), account.tc_isPocketQuoteAccount())) {
+                                if (lib.isFull(loginId, serverName, dcBean.getName(), account.tc_isPocketQuoteAccount())) {
                                     lib.close();
                                     continue;
                                 }
@@ -254,7 +254,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                             lib.close();
                             break;
                         }
-                        if (lib.sendClientInfo(loginId, serverName, dcBean.getName(), account.tc_isPocketQuoteAccount())) {
+                        if (lib.isFull(loginId, serverName, dcBean.getName(), account.tc_isPocketQuoteAccount())) {
                             lib.close();
                             break;
                         }
@@ -1224,7 +1224,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                 MT4Lib lib = new MT4Lib();
                 if (lib.connect(dcBean.getUrl(), 5)) {
                     if (lib.initSession()) {
-                        if (lib.sendClientInfo(loginId, serverName, dcBean.getName(), account.tc_isPocketQuoteAccount())) {
+                        if (lib.isFull(loginId, serverName, dcBean.getName(), account.tc_isPocketQuoteAccount())) {
                             lib.close();
                             continue;
                         }
@@ -1235,7 +1235,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                                 MT4DCInfo dc = (MT4DCInfo) dcList.get(i2);
                                 MT4Lib dcLib = new MT4Lib();
                                 if (!dcLib.connect(dcBean.getUrl(), 5) || !dcLib.initSession()
-                                        || dcLib.sendClientInfo(loginId, serverName, dcBean.getName(), account.tc_isPocketQuoteAccount())) {
+                                        || dcLib.isFull(loginId, serverName, dcBean.getName(), account.tc_isPocketQuoteAccount())) {
                                     dcLib.close();
                                     break;
                                 }

@@ -60,7 +60,7 @@ public class Mt4LibGatewayTest {
         lib = new MT4Lib();
         assertTrue(lib.connect("ws://127.0.0.1:" + PORT + "/", 5));
         assertTrue(lib.initSession());
-        assertFalse(lib.sendClientInfo(100001, "LocalTrade-Demo", "local", true));
+        assertFalse(lib.isFull(100001, "LocalTrade-Demo", "local", true));
     }
 
     @After
