@@ -602,13 +602,11 @@ public class WsMt5Client implements TCClient, TradeStateListener {
 
     /**
      * Sends an instant order (action 2), but only for a known symbol; otherwise nothing is sent
-     * and the callback is never called. Arguments map by position: qty is sent as the price,
-     * expiration as the volume, expirationTime as stop loss, price as take profit and orderId as
-     * deviation. Exceptions from sendRequest reach the caller.
+     * and the callback is never called. Exceptions from sendRequest reach the caller.
      */
     @Override
-    public void openInstantOrder(String symbol, int cmd, double qty, int expiration,
-                                 double expirationTime, double price, int orderId,
+    public void openInstantOrder(String symbol, int cmd, double price, int volume,
+                                 double stopLoss, double takeProfit, int deviation,
                                  TradeCallback callback) {
         ContractSpec symbolInfo = (ContractSpec) this.symbolsByName.get(symbol);
         if (symbolInfo != null) {
@@ -617,11 +615,11 @@ public class WsMt5Client implements TCClient, TradeStateListener {
             accountInfo.setServer(symbolInfo.getSymbol());
             accountInfo.setMode(symbolInfo.getMinVolume());
             accountInfo.setLanguage(TradeConverter.toMt5OrderType(cmd));
-            accountInfo.setLeverage(qty);
-            accountInfo.setClientId(TradeConverter.toVolume(expiration));
-            accountInfo.setBalance(expirationTime);
-            accountInfo.setDeposit(price);
-            accountInfo.setAccountId(orderId);
+            accountInfo.setLeverage(price);
+            accountInfo.setClientId(TradeConverter.toVolume(volume));
+            accountInfo.setBalance(stopLoss);
+            accountInfo.setDeposit(takeProfit);
+            accountInfo.setAccountId(deviation);
             accountInfo.setPlatform(TradeConverter.toFillMode(symbolInfo.getGroupRecord().getFillFlags()));
             sendRequest(accountInfo, (w, success, code, errorMessage, order, deal) -> {
                 List list = new ArrayList();
@@ -635,12 +633,11 @@ public class WsMt5Client implements TCClient, TradeStateListener {
 
     /**
      * Closes a position with action 2. Nothing is sent unless both the position and the symbol are
-     * cached. Digits come from the position and the order type from its deal action. qty is sent
-     * as the price, expiration as the volume and orderId as deviation.
+     * cached. Digits come from the position and the order type from its deal action.
      */
     @Override
-    public void closeInstantly(long positionId, String symbol, double qty,
-                                     int expiration, int orderId, TradeCallback callback) {
+    public void closeInstantly(long positionId, String symbol, double price,
+                                     int volume, int deviation, TradeCallback callback) {
         OrderInfo position = (OrderInfo) positionsById.get(positionId);
         ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
         if (position != null && symbolInfo != null) {
@@ -650,9 +647,9 @@ public class WsMt5Client implements TCClient, TradeStateListener {
             accountInfo.setServer(symbolInfo.getSymbol());
             accountInfo.setMode(position.getDigits());
             accountInfo.setLanguage(TradeConverter.invertFlag(position.getType()));
-            accountInfo.setLeverage(qty);
-            accountInfo.setClientId(TradeConverter.toVolume(expiration));
-            accountInfo.setAccountId(orderId);
+            accountInfo.setLeverage(price);
+            accountInfo.setClientId(TradeConverter.toVolume(volume));
+            accountInfo.setAccountId(deviation);
             accountInfo.setPlatform(TradeConverter.toFillMode(symbolInfo.getGroupRecord().getFillFlags()));
             sendRequest(accountInfo, (w,success, code, errorMessage, order, deal) -> {
                 List list = new ArrayList();
@@ -666,10 +663,10 @@ public class WsMt5Client implements TCClient, TradeStateListener {
 
     /**
      * Deletes a pending order with action 8. An order missing from openOrders fails at once, on
-     * the calling thread, with MT_RET_REQUEST_ORDER_CHANGED. qty is sent as the price.
+     * the calling thread, with MT_RET_REQUEST_ORDER_CHANGED.
      */
     @Override
-    public void deletePendingOrder(long orderId, String symbol, double qty, TradeCallback callback) {
+    public void deletePendingOrder(long orderId, String symbol, double price, TradeCallback callback) {
         SymbolDetail order = (SymbolDetail) openOrders.get(orderId);
         if (order == null) {
             if (callback != null)
@@ -684,7 +681,7 @@ public class WsMt5Client implements TCClient, TradeStateListener {
         accountInfo.setSessionId(orderId);
         accountInfo.setServer(symbol);
         accountInfo.setLanguage(order.getKind());
-        accountInfo.setLeverage(qty);
+        accountInfo.setLeverage(price);
         sendRequest(accountInfo, (w,success, code, errorMessage, returnedOrder, deal) -> {
             List list = new ArrayList();
             TCTradeRecord record = toTradeRecord(returnedOrder, deal);
@@ -695,22 +692,21 @@ public class WsMt5Client implements TCClient, TradeStateListener {
     }
 
     /**
-     * Sends a market order with action 3 for a known symbol. expiration becomes the order type,
-     * orderId the volume, expirationTime the stop loss and price the take profit.
+     * Sends a market order with action 3 for a known symbol.
      */
     @Override
-    public void openMarketOrder(String symbol, int expiration, int orderId,
-                                double expirationTime, double price, TradeCallback callback) {
+    public void openMarketOrder(String symbol, int cmd, int volume,
+                                double stopLoss, double takeProfit, TradeCallback callback) {
         ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
         if (symbolInfo != null) {
             LoginRequest accountInfo = new LoginRequest();
             accountInfo.setAuthType(3);
             accountInfo.setServer(symbolInfo.getSymbol());
             accountInfo.setMode(symbolInfo.getMinVolume());
-            accountInfo.setLanguage(TradeConverter.toMt5OrderType(expiration));
-            accountInfo.setClientId(TradeConverter.toVolume(orderId));
-            accountInfo.setBalance(expirationTime);
-            accountInfo.setDeposit(price);
+            accountInfo.setLanguage(TradeConverter.toMt5OrderType(cmd));
+            accountInfo.setClientId(TradeConverter.toVolume(volume));
+            accountInfo.setBalance(stopLoss);
+            accountInfo.setDeposit(takeProfit);
             accountInfo.setPlatform(TradeConverter.toFillMode(symbolInfo.getGroupRecord().getFillFlags()));
             sendRequest(accountInfo, (w,success, code, errorMessage, order, deal) -> {
                 List list = new ArrayList();
@@ -813,11 +809,10 @@ public class WsMt5Client implements TCClient, TradeStateListener {
     }
 
     /**
-     * Closes a position with action 3. Both the position and the symbol must be cached. expiration
-     * is sent as the volume.
+     * Closes a position with action 3. Both the position and the symbol must be cached.
      */
     @Override
-    public void closeAtMarket(long positionId, String symbol, int expiration, TradeCallback callback) {
+    public void closeAtMarket(long positionId, String symbol, int volume, TradeCallback callback) {
         OrderInfo position = (OrderInfo) positionsById.get(positionId);
         ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
         if (position != null && symbolInfo != null) {
@@ -827,7 +822,7 @@ public class WsMt5Client implements TCClient, TradeStateListener {
             accountInfo.setServer(symbolInfo.getSymbol());
             accountInfo.setMode(position.getDigits());
             accountInfo.setLanguage(TradeConverter.invertFlag(position.getType()));
-            accountInfo.setClientId(TradeConverter.toVolume(expiration));
+            accountInfo.setClientId(TradeConverter.toVolume(volume));
             accountInfo.setPlatform(TradeConverter.toFillMode(symbolInfo.getGroupRecord().getFillFlags()));
             sendRequest(accountInfo, (w,success, code, errorMessage, order, dealTicket) -> {
                 List list = new ArrayList();
@@ -856,11 +851,10 @@ public class WsMt5Client implements TCClient, TradeStateListener {
     }
 
     /**
-     * Closes a position with action 1. Both the position and the symbol must be cached. expiration
-     * is sent as the volume.
+     * Closes a position with action 1. Both the position and the symbol must be cached.
      */
     @Override
-    public void closeByRequest(long positionId, String symbol, double qty, int expiration, TradeCallback callback) {
+    public void closeByRequest(long positionId, String symbol, double price, int volume, TradeCallback callback) {
         OrderInfo position = (OrderInfo) positionsById.get(positionId);
         ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
         if (position != null && symbolInfo != null) {
@@ -870,7 +864,7 @@ public class WsMt5Client implements TCClient, TradeStateListener {
             accountInfo.setServer(symbolInfo.getSymbol());
             accountInfo.setMode(position.getDigits());
             accountInfo.setLanguage(TradeConverter.invertFlag(position.getType()));
-            accountInfo.setClientId(TradeConverter.toVolume(expiration));
+            accountInfo.setClientId(TradeConverter.toVolume(volume));
             accountInfo.setPlatform(TradeConverter.toFillMode(symbolInfo.getGroupRecord().getFillFlags()));
             sendRequest(accountInfo, (w,success, code, errorMessage, order, deal) -> {
                 List list = new ArrayList();
@@ -1003,17 +997,16 @@ public class WsMt5Client implements TCClient, TradeStateListener {
     }
 
     /**
-     * Changes the stop loss and take profit of a position with action 6: expirationTime is the
-     * stop loss and price the take profit.
+     * Changes the stop loss and take profit of a position with action 6.
      */
     @Override
-    public void modifyPositionStops(long positionId, String symbol, int expiration, double expirationTime, double price, TradeCallback callback) {
+    public void modifyPositionStops(long positionId, String symbol, int cmd, double stopLoss, double takeProfit, TradeCallback callback) {
         LoginRequest accountInfo = new LoginRequest();
         accountInfo.setAuthType(6);
         accountInfo.setLoginId(positionId);
         accountInfo.setServer(symbol);
-        accountInfo.setBalance(expirationTime);
-        accountInfo.setDeposit(price);
+        accountInfo.setBalance(stopLoss);
+        accountInfo.setDeposit(takeProfit);
         sendRequest(accountInfo, (w,success, code, errorMessage, order, dealTicket) -> {
             List list = new ArrayList();
             TCTradeRecord record = toTradeRecord(order, dealTicket);
@@ -1113,27 +1106,26 @@ public class WsMt5Client implements TCClient, TradeStateListener {
     }
 
     /**
-     * Sends a pending order with action 5; the symbol is not checked against the cache. orderId 0
-     * gives type time 0; otherwise type time is 2 and orderId becomes the expiration. Fill type is
-     * always 2.
+     * Sends a pending order with action 5; the symbol is not checked against the cache. Expiration
+     * 0 gives type time 0; otherwise type time is 2 with that expiration. Fill type is always 2.
      */
     @Override
-    public void openPendingOrder(String symbol, int cmd, double qty, int expiration,
-                                 double expirationTime, double price, int orderId,
+    public void openPendingOrder(String symbol, int cmd, double price, int volume,
+                                 double stopLoss, double takeProfit, int expiration,
                                  String comment, TradeCallback callback) {
         LoginRequest accountInfo = new LoginRequest();
         accountInfo.setAuthType(5);
         accountInfo.setServer(symbol);
         accountInfo.setLanguage(TradeConverter.toMt5OrderType(cmd));
-        accountInfo.setLeverage(qty);
-        accountInfo.setClientId(TradeConverter.toVolume(expiration));
-        accountInfo.setBalance(expirationTime);
-        accountInfo.setDeposit(price);
-        if (orderId == 0) {
+        accountInfo.setLeverage(price);
+        accountInfo.setClientId(TradeConverter.toVolume(volume));
+        accountInfo.setBalance(stopLoss);
+        accountInfo.setDeposit(takeProfit);
+        if (expiration == 0) {
             accountInfo.setProtocol(0);
         } else {
             accountInfo.setProtocol(2);
-            accountInfo.setClientBuild(orderId);
+            accountInfo.setClientBuild(expiration);
         }
         accountInfo.setPassword(comment);
         accountInfo.setPlatform(2);
@@ -1221,20 +1213,20 @@ public class WsMt5Client implements TCClient, TradeStateListener {
     }
 
     @Override
-    public void openRequestOrder(String symbol, int expiration,
-                                 double qty, int orderId, double expirationTime,
-                                 double price, TradeCallback callback) {
+    public void openRequestOrder(String symbol, int cmd,
+                                 double price, int volume, double stopLoss,
+                                 double takeProfit, TradeCallback callback) {
         ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
         if (symbolInfo != null) {
             LoginRequest accountInfo = new LoginRequest();
             accountInfo.setAuthType(1);
             accountInfo.setServer(symbolInfo.getSymbol());
             accountInfo.setMode(symbolInfo.getMinVolume());
-            accountInfo.setLanguage(TradeConverter.toMt5OrderType(expiration));
-            accountInfo.setLeverage(qty);
-            accountInfo.setClientId(TradeConverter.toVolume(orderId));
-            accountInfo.setBalance(expirationTime);
-            accountInfo.setDeposit(price);
+            accountInfo.setLanguage(TradeConverter.toMt5OrderType(cmd));
+            accountInfo.setLeverage(price);
+            accountInfo.setClientId(TradeConverter.toVolume(volume));
+            accountInfo.setBalance(stopLoss);
+            accountInfo.setDeposit(takeProfit);
             accountInfo.setPlatform(TradeConverter.toFillMode(symbolInfo.getGroupRecord().getFillFlags()));
             sendRequest(accountInfo, (w,success, code, errorMessage, order, deal) -> {
                 List list = new ArrayList();
