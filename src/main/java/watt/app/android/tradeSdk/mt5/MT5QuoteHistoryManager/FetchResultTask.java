@@ -16,7 +16,6 @@ class FetchResultTask implements Runnable {
 
     @Override
     public void run() {
-        boolean z = results.size() >= task.count;
-        task.callback.onBarsLoaded(results, z);
+        task.callback.onBarsLoaded(results, results.size() >= task.count);
     }
 }
