@@ -180,10 +180,10 @@ public class WsMt5Client implements TCClient, TradeStateListener {
     }
 
     /**
-     * Rounds half up to i decimals: roundTo(2.5, 0) = 3 and roundTo(-2.5, 0) = -2.
+     * Rounds half up to the given decimals: roundTo(2.5, 0) = 3 and roundTo(-2.5, 0) = -2.
      */
-    private double roundTo(double a, int i) {
-        return (double) Math.floor(a * Math.pow(10.0, (double) i) + 0.5) / (double) Math.pow(10.0, (double) i);
+    private double roundTo(double value, int decimals) {
+        return Math.floor(value * Math.pow(10.0, decimals) + 0.5) / Math.pow(10.0, decimals);
     }
 
     private void notifyAccountChanged() {
