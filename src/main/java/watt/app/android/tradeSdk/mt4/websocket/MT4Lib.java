@@ -509,9 +509,9 @@ public class MT4Lib
                 String result = new String(request.getPayload());
                 logger.debug("ping info={}", result);
                 result = result.toUpperCase();
-                boolean b = result.startsWith("EXAMPLECO TRADE SERVER VERSION");
-                logger.debug("ping result={}", b);
-                return b;
+                boolean isTradeServer = result.startsWith("EXAMPLECO TRADE SERVER VERSION");
+                logger.debug("ping result={}", isTradeServer);
+                return isTradeServer;
             }
         }
         return false;

@@ -169,11 +169,11 @@ public class WsMt5Client implements TCClient, TradeStateListener {
             if (!symbolsById.containsKey(position.getType())) continue;
             ContractSpec symbol = symbolsById.get(position.getType());
             // shift both sides by half of the symbol's configured spread
-            int m = symbol.getStepVolume() + symbol.getGroupRecord().getSpread();
+            int spread = symbol.getStepVolume() + symbol.getGroupRecord().getSpread();
             if (position.getMode() > 0)
-                position.setStopLoss((long) roundTo(position.getMode() + m * 0.5, 0));
+                position.setStopLoss((long) roundTo(position.getMode() + spread * 0.5, 0));
             if (position.getPrice() > 0)
-                position.setTakeProfit((long) roundTo(position.getPrice() - m * 0.5, 0));
+                position.setTakeProfit((long) roundTo(position.getPrice() - spread * 0.5, 0));
             result.add(position);
         }
         return result;
