@@ -680,13 +680,13 @@ public abstract class TCLoginHelper {
     }
 
     /**
-     * accountLogin is the current account's DC token: the MT4 client reads the history through a DC
+     * dcToken is the current account's DC token: the MT4 client reads the history through a DC
      * with it, the MT5 client over its own session.
      */
-    public static void requestHistoryTrades(long beginTimeSecond, long endTimeSecond, String accountLogin, HistoryTradesCallback historyOrderCallback) {
+    public static void requestHistoryTrades(long beginTimeSecond, long endTimeSecond, String dcToken, HistoryTradesCallback historyOrderCallback) {
         Log.d("TCLoginHelper", "getHistoryTrades: beginTimeSecond:" + beginTimeSecond + ";endTimeSecond:" + endTimeSecond + ";historyOrderCallback:" + historyOrderCallback);
         if (activeClient != null && activeClient.isConnected()) {
-            activeClient.requestHistoryTrades(beginTimeSecond, endTimeSecond, accountLogin, historyOrderCallback);
+            activeClient.requestHistoryTrades(beginTimeSecond, endTimeSecond, dcToken, historyOrderCallback);
         }
     }
 
