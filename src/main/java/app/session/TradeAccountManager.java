@@ -247,7 +247,7 @@ public class TradeAccountManager {
         accounts.clear();
         presetAccounts.clear();
 
-        List<MT4Info> mt4List2 = UserProfileManager.getInstance().getMt4List2();
+        List<MT4Info> mt4List2 = UserProfileManager.getInstance().getMt4List();
         for (MT4Info accountData : mt4List2) {
             TCAccount account = null;
             //添加MT4账户

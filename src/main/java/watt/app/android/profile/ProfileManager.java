@@ -36,7 +36,7 @@ public class ProfileManager {
     }
 
     public List<MT4Info> getMt4InfoList() {
-        return UserProfileManager.getInstance().getMt4List2();
+        return UserProfileManager.getInstance().getMt4List();
     }
 
     public List<Broker> getBrokers() {

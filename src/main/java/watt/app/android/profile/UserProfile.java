@@ -58,7 +58,7 @@ public class UserProfile {
     }
 
     public List<MT4Info> getAccounts() {
-        return manager().getMt4List2();
+        return manager().getMt4List();
     }
 
     public UserInfo getUserInfo() {

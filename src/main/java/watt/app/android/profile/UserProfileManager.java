@@ -593,7 +593,7 @@ public class UserProfileManager {
     public synchronized String getUserSecret(){
         return this.user != null ? this.user.getUserSecret(): "";
     }
-    public synchronized List getMt4List2(){
+    public synchronized List getMt4List(){
         // Never null: returns a new empty list when there is no user or list, otherwise the user's
         // own list.
         if (this.user == null || this.user.getMt4List() == null) return new ArrayList();
