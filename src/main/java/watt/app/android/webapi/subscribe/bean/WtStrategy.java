@@ -58,16 +58,16 @@ public class WtStrategy implements Serializable {
      * NullPointerException, and text that is not a number throws NumberFormatException.
      */
     public double getRRRadio() {
-        double parseDouble = Double.parseDouble(getLast());
-        double parseDouble2 = Double.parseDouble(getPivot());
+        double lastPrice = Double.parseDouble(getLast());
+        double pivotPrice = Double.parseDouble(getPivot());
         // When last is above pivot, the distance to resistance1 is used. Otherwise, including last
         // equal to pivot, the distance to support1 is used.
-        double abs = parseDouble > parseDouble2 ? Math.abs(Double.parseDouble(getResistance1()) - Double.parseDouble(getLast())) : Math.abs(Double.parseDouble(getSupport1()) - Double.parseDouble(getLast()));
+        double targetDistance = lastPrice > pivotPrice ? Math.abs(Double.parseDouble(getResistance1()) - Double.parseDouble(getLast())) : Math.abs(Double.parseDouble(getSupport1()) - Double.parseDouble(getLast()));
         // If last equals pivot this divisor is 0, so the result is Infinity, or NaN when the
         // numerator is also 0.
-        double abs2 = Math.abs(Double.parseDouble(getPivot()) - Double.parseDouble(getLast()));
+        double pivotDistance = Math.abs(Double.parseDouble(getPivot()) - Double.parseDouble(getLast()));
         // Example: last 1.2000, pivot 1.1900, resistance1 1.2150 gives 0.0150 / 0.0100 = 1.5.
-        return abs / abs2;
+        return targetDistance / pivotDistance;
     }
 
     public String getResistance1() {
