@@ -883,8 +883,8 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
     }
 
     @Override
-    public void openPendingOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, int closePercent, String comment, TradeCallback callback) {
-        sendPendingOrder(symbolName, cmd, amount, slippage, sl, tp, closePercent, (clientRef, success, errorCode, errorMessage, rawRecords) -> {
+    public void openPendingOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, int expiration, String comment, TradeCallback callback) {
+        sendPendingOrder(symbolName, cmd, amount, slippage, sl, tp, expiration, (clientRef, success, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
