@@ -1072,10 +1072,10 @@ public class MT5Lib {
                                     throw new Exception("compressed frame length error.");
                                 }
 
-                                byte[] data2 = new byte[length_d];
+                                byte[] compressed = new byte[length_d];
 
-                                buffer2.get(data2);
-                                buffer = LzoUtils.decompress(data2, length_p);
+                                buffer2.get(compressed);
+                                buffer = LzoUtils.decompress(compressed, length_p);
                             }
 
                             ByteArrayOutputStream baos;
