@@ -5,7 +5,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import crypto.AiRecommendation;
+import crypto.HandshakeKey;
 import crypto.HomeDataSource;
 import crypto.Md5Utils;
 import app.model.Statement;
@@ -27,11 +27,11 @@ abstract class Mt4PacketBuilder
     /* Static Methods */
 
     public static byte[] getSessionKey( ) {
-        return AiRecommendation.generateKey();
+        return HandshakeKey.generateKey();
     }
 
     public static byte[] encrypt(byte[] plainData, byte[] sessionKey) {
-        return AiRecommendation.encrypt(plainData, sessionKey);
+        return HandshakeKey.encrypt(plainData, sessionKey);
     }
 
     public static Packet buildEmptyRequest( ) {

@@ -20,7 +20,7 @@ import watt.app.android.tradeSdk.mt5.def.mt5.LoginRequest;
 import mt5events.GroupRequest;
 import app.websocket.Packet;
 import crypto.HomeDataSource;
-import crypto.AiRecommendation;
+import crypto.HandshakeKey;
 import crypto.Md5Utils;
 
 /**
@@ -65,11 +65,11 @@ abstract class PacketFactory {
     }
 
     public static byte[] generateKeyPair() {
-        return AiRecommendation.generateKey();
+        return HandshakeKey.generateKey();
     }
 
     public static byte[] encryptWith(byte[] payload, byte[] publicKey) {
-        return AiRecommendation.encrypt(payload, publicKey);
+        return HandshakeKey.encrypt(payload, publicKey);
     }
 
     /** Encrypts the payload with the gateway key setting (default {@link #publicKey}); returns null if encryption fails. */

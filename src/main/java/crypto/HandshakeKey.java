@@ -6,7 +6,7 @@ import java.security.SecureRandom;
  * The client's session key for the trading handshake: 16 random bytes, and the AES block
  * encryption that turns it into the communication key.
  */
-public class AiRecommendation {
+public class HandshakeKey {
 
     private static final SecureRandom random = new SecureRandom();
 
