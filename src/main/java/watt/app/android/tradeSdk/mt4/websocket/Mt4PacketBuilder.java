@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import crypto.HandshakeKey;
-import crypto.HomeDataSource;
+import crypto.RsaEncryptor;
 import crypto.Md5Utils;
 import app.model.Statement;
 import app.model.SymbolInfo;
@@ -62,7 +62,7 @@ abstract class Mt4PacketBuilder
 
         byte[] authPayload = null;
         try {
-            authPayload = HomeDataSource.encrypt(aesKey, AppEnvironment.getGatewayKey(rsaPublicKey));
+            authPayload = RsaEncryptor.encrypt(aesKey, AppEnvironment.getGatewayKey(rsaPublicKey));
             result = new Packet( (short) 2, (short) 0, authPayload );
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ import watt.app.android.tradeSdk.mt5.def.mt5.LoginRequest;
 
 import mt5events.GroupRequest;
 import app.websocket.Packet;
-import crypto.HomeDataSource;
+import crypto.RsaEncryptor;
 import crypto.HandshakeKey;
 import crypto.Md5Utils;
 
@@ -75,7 +75,7 @@ abstract class PacketFactory {
     /** Encrypts the payload with the gateway key setting (default {@link #publicKey}); returns null if encryption fails. */
     public static Packet buildHandshake(byte[] accountLimitsPayload) {
         try {
-            byte[] encrypted = HomeDataSource.encrypt(accountLimitsPayload, AppEnvironment.getGatewayKey(publicKey));
+            byte[] encrypted = RsaEncryptor.encrypt(accountLimitsPayload, AppEnvironment.getGatewayKey(publicKey));
             return new Packet((short) 2, (short) 0, encrypted);
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import java.util.Base64;
 /**
  * RSA encryption of the handshake key with the gateway's public key (Base64 X.509).
  */
-public class HomeDataSource {
+public class RsaEncryptor {
 
     public static byte[] encrypt(byte[] data, String publicKey) throws Exception {
         byte[] encoded = Base64.getMimeDecoder().decode(publicKey);
