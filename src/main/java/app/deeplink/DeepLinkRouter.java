@@ -12,7 +12,7 @@ import app.ui.CloudAlertNavigator;
 
 import com.pelrivio.R;
 
-import d6.LogoutNavigator;
+import d6.StartupNavigator;
 import observer.ResultObserver;
 
 import io.reactivex.disposables.Disposable;
@@ -109,7 +109,7 @@ public class DeepLinkRouter {
                 return true;
             case "nativeWelcomePage":
                 AppSp.setSurveyFinished(true);
-                LogoutNavigator.openWelcome(currentActivity);
+                StartupNavigator.openWelcome(currentActivity);
                 if (currentActivity instanceof HostFlutterActivity && !currentActivity.isFinishing()) {
                     currentActivity.finish();
                 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.pelrivio.R;
 
-import d6.LogoutNavigator;
+import d6.StartupNavigator;
 
 import watt.app.android.activities.common.ActivityHelper;
 
@@ -318,7 +318,7 @@ public class NativeRouter {
             case "nativeWelcomePage":
                 // The survey flag is saved before redirecting.
                 AppSp.setSurveyFinished(true);
-                LogoutNavigator.openWelcome(activity);
+                StartupNavigator.openWelcome(activity);
                 // Only a Flutter host activity is closed; native callers stay open.
                 if (activity instanceof HostFlutterActivity) {
                     if (!activity.isFinishing()) {

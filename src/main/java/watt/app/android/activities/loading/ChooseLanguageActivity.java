@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.pelrivio.R;
 
-import d6.LogoutNavigator;
+import d6.StartupNavigator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,7 +105,7 @@ public class ChooseLanguageActivity extends MyBaseActivity {
             AppSp.setLanguage(language.getLocale().toString());
             AppSp.setAreaCode(country.getCountryCode());
             AppSp.setTheme(theme);
-            LogoutNavigator.openAfterLanguageChosen(this);
+            StartupNavigator.openAfterLanguageChosen(this);
         });
     }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.pelrivio.R;
 
 import session.SessionCache;
-import d6.LogoutNavigator;
+import d6.StartupNavigator;
 
 import watt.app.android.AppEnvironment;
 import watt.app.android.MT4Client.TCLoginHelper;
@@ -97,9 +97,9 @@ public class ChooseRiseDownColorActivity extends MyBaseActivity {
             TCLoginHelper.reconnect();
 
             if (AppSp.isSurveyFinished()) {
-                LogoutNavigator.openWhenSurveyFinished(this);
+                StartupNavigator.openWhenSurveyFinished(this);
             } else {
-                LogoutNavigator.openWhenSurveyUnfinished(this);
+                StartupNavigator.openWhenSurveyUnfinished(this);
             }
         });
         backTouchArea.setOnClickListener(view -> finish());

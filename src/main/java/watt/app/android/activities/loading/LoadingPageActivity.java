@@ -10,7 +10,7 @@ import androidx.activity.OnBackPressedCallback;
 
 import com.facebook.applinks.AppLinkData;
 
-import d6.LogoutNavigator;
+import d6.StartupNavigator;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -62,7 +62,7 @@ public class LoadingPageActivity extends MyBaseActivity {
         });
         // Navigation starts before the deep link is read. The referrer is still written within
         // this same onCreate.
-        LogoutNavigator.openFromLoading(this);
+        StartupNavigator.openFromLoading(this);
         handleFacebookDeepLink();
     }
 

@@ -18,7 +18,7 @@ import com.pelrivio.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import d6.LogoutNavigator;
+import d6.StartupNavigator;
 
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.utils.DimenUtils;
@@ -205,7 +205,7 @@ public class WelcomeActivity extends MyBaseActivity {
             @Override
             public void onClick(View View) {
 
-                LogoutNavigator.enterMain(WelcomeActivity.this);
+                StartupNavigator.enterMain(WelcomeActivity.this);
 
                 finish();
             }
@@ -267,7 +267,7 @@ public class WelcomeActivity extends MyBaseActivity {
 
             // Back opens the main screen like the start button does. super.onKeyDown is skipped
             // for Back, and closePage is not called here.
-            LogoutNavigator.enterMain(this);
+            StartupNavigator.enterMain(this);
             return false;
         }
 

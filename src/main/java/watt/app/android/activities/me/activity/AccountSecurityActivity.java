@@ -8,7 +8,7 @@ import com.pelrivio.R;
 
 import observer.ResultObserver;
 
-import d6.LogoutNavigator;
+import d6.StartupNavigator;
 
 import app.session.UserLoginHelper;
 
@@ -120,7 +120,7 @@ public class AccountSecurityActivity extends MyBaseActivity {
             TCLoginHelper.logout();
             TCLoginHelper.reconnect();
             this.finish();
-            LogoutNavigator.navigate(AccountSecurityActivity.this);
+            StartupNavigator.navigate(AccountSecurityActivity.this);
         }
     }
 }

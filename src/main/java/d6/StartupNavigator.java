@@ -14,7 +14,7 @@ import watt.app.android.preference.AppSp;
  * language -> rise/fall colour -> welcome -> main; later runs go straight to the main screen,
  * carrying the launch extras (push targets) that MainActivity reads.
  */
-public class LogoutNavigator {
+public class StartupNavigator {
 
     public static void openFromLoading(Activity activity) {
         if (AppSp.isInitialSetting()) {
