@@ -50,7 +50,7 @@ public class StartupNavigator {
     }
 
     /** After the user logged out: back to the main screen, home tab. */
-    public static void navigate(Activity activity) {
+    public static void openAfterLogout(Activity activity) {
         enterMain(activity);
     }
 }

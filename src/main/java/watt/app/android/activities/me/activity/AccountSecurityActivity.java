@@ -120,7 +120,7 @@ public class AccountSecurityActivity extends MyBaseActivity {
             TCLoginHelper.logout();
             TCLoginHelper.reconnect();
             this.finish();
-            StartupNavigator.navigate(AccountSecurityActivity.this);
+            StartupNavigator.openAfterLogout(AccountSecurityActivity.this);
         }
     }
 }
