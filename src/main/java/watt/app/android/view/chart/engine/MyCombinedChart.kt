@@ -16,7 +16,7 @@ import app.chart.theme.ChartColors
 import app.chart.ChartPoint
 import app.chart.ClampedYAxis as CustomYAxis
 import app.chart.TimeFormatter
-import ui.BannerHostCallbacks as ChartHostCallbacks
+import ui.ChartHostCallbacks
 import app.indicator.Indicator
 import app.chart.marker.CombinedOverlayRenderer
 import watt.app.android.MT4Client.TCLoginHelper

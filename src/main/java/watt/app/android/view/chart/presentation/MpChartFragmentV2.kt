@@ -45,7 +45,7 @@ import app.trade.support.TradeExecutor
 import app.trade.util.KeyThrottle
 import app.trade.util.TradeRules
 import ui.BannerHost
-import ui.BannerHostCallbacks
+import ui.ChartHostCallbacks
 import watt.app.android.MT4Client.SymbolManager
 import watt.app.android.MT4Client.TCLoginHelper
 import watt.app.android.activities.base.MyBaseActivity
@@ -437,7 +437,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         }
     }
 
-    private fun createChartHostCallbacks(): BannerHostCallbacks = object : BannerHostCallbacks {
+    private fun createChartHostCallbacks(): ChartHostCallbacks = object : ChartHostCallbacks {
         override fun onGesture() {
             gestureListener?.onAction()
         }

@@ -7,7 +7,7 @@ import watt.app.android.bean.WtTradeRecord
  * or going away, trade lines being selected, dragged or let go, and the bar window reaching the
  * oldest loaded bar.
  */
-interface BannerHostCallbacks {
+interface ChartHostCallbacks {
     fun onGesture() {}
 
     fun onTouchStateChanged(touching: Boolean) {}
