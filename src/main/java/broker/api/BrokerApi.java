@@ -38,7 +38,7 @@ public class BrokerApi {
      * Asks ApiServiceFactory for a service on every call; no instance is kept in this class.
      */
     public static BrokerServiceV3 getBrokerService() {
-        return (BrokerServiceV3) ApiServiceFactory.createService(BrokerServiceV3.class);
+        return ApiServiceFactory.createService(BrokerServiceV3.class);
     }
 
     public static void fetchServerList(Observer observer) {
