@@ -8,16 +8,16 @@ import java.nio.ByteBuffer;
 /**
  * Rewinder that returns the same buffer instance each time, reset to its start.
  */
-public class ByteBufferFetcher implements DataRewinder<ByteBuffer> {
+public class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
     private final ByteBuffer buffer;
 
-    public ByteBufferFetcher(ByteBuffer buffer) {
+    public ByteBufferRewinder(ByteBuffer buffer) {
         this.buffer = buffer;
     }
 
-    public static class ByteBufferFetcherFactory implements DataRewinder.Factory<ByteBuffer> {
-        public DataRewinder<ByteBuffer> createFetcher(ByteBuffer byteBuffer) {
-            return new ByteBufferFetcher(byteBuffer);
+    public static class Factory implements DataRewinder.Factory<ByteBuffer> {
+        public DataRewinder<ByteBuffer> createRewinder(ByteBuffer byteBuffer) {
+            return new ByteBufferRewinder(byteBuffer);
         }
 
         @Override
@@ -27,7 +27,7 @@ public class ByteBufferFetcher implements DataRewinder<ByteBuffer> {
 
         @Override
         public DataRewinder<ByteBuffer> build(ByteBuffer byteBuffer) {
-            return createFetcher(byteBuffer);
+            return createRewinder(byteBuffer);
         }
     }
 
