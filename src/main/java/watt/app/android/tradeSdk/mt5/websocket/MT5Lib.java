@@ -15,7 +15,7 @@ import crypto.SessionCrypto;
 
 import mt5events.DealEvent;
 import mt5events.GroupEvent;
-import mt5events.GroupRequest;
+import mt5events.MonthHistoryRequest;
 import mt5events.LoginEvent;
 import mt5events.TradeRequestResult;
 import mt5events.RequestEvent;
@@ -1282,7 +1282,7 @@ public class MT5Lib {
         return this.proxyNum;
     }
 
-    public void getQuoteMonthHistory(GroupRequest request) {
+    public void getQuoteMonthHistory(MonthHistoryRequest request) {
 
         this.log.debug("getQuoteMonthHistoryWithParam request params ={}", GsonUtil.toJson(request));
 

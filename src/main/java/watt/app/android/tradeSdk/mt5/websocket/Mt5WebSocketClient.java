@@ -27,7 +27,7 @@ import dcprobe.DcHealthTracker;
 import lombok.SneakyThrows;
 import mt5events.DealEvent;
 import mt5events.GroupEvent;
-import mt5events.GroupRequest;
+import mt5events.MonthHistoryRequest;
 import mt5events.LoginEvent;
 import mt5events.RequestEvent;
 import mt5events.TradeRequestResult;
@@ -1999,7 +1999,7 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
                 }
 
                 callbacks.add(callback);
-                lib.getQuoteMonthHistory(new GroupRequest(bean));
+                lib.getQuoteMonthHistory(new MonthHistoryRequest(bean));
             }
         }
     }

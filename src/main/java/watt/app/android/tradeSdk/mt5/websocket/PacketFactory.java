@@ -17,7 +17,7 @@ import watt.app.android.AppEnvironment;
 import watt.app.android.tradeSdk.common.utils.ByteBufferUtils;
 import watt.app.android.tradeSdk.mt5.def.mt5.LoginRequest;
 
-import mt5events.GroupRequest;
+import mt5events.MonthHistoryRequest;
 import app.websocket.Packet;
 import crypto.RsaEncryptor;
 import crypto.HandshakeKey;
@@ -103,14 +103,14 @@ abstract class PacketFactory {
         return new Packet((short) 2, (short) 38, buf.array());
     }
 
-    public static Packet buildSessionRequest(GroupRequest req) {
+    public static Packet buildSessionRequest(MonthHistoryRequest req) {
         // 64-byte symbol plus three 4-byte ints = 76.
         ByteBuffer buf = ByteBuffer.allocate(76);
         buf.order(ByteOrder.LITTLE_ENDIAN);
         buf.put(ByteBufferUtils.encodeGbkFixed(req.getSymbol(), 64));
-        buf.putInt(req.getPeriod());
-        buf.putInt(req.getFrom());
-        buf.putInt(req.getTo());
+        buf.putInt(req.getYear());
+        buf.putInt(req.getMonth());
+        buf.putInt(req.getDay());
         return new Packet((short) 2, (short) 36, buf.array());
     }
 

@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 
 import callback.TradeStateListener;
 import mt5listener.TradeListener;
-import mt5events.GroupRequest;
+import mt5events.MonthHistoryRequest;
 import mt5events.DealEvent;
 import mt5events.TradeRequestResult;
 import mt5events.GroupEvent;
@@ -1387,7 +1387,7 @@ public class WsMt5Client implements TCClient, TradeStateListener {
                 }
                 list.add(cb);
             }
-            lib.getQuoteMonthHistory(new GroupRequest(request));
+            lib.getQuoteMonthHistory(new MonthHistoryRequest(request));
         } else {
             if (cb != null) {
                 GroupEvent result = new GroupEvent();

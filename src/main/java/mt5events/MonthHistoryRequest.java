@@ -6,32 +6,32 @@ import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.SymbolInfo;
  * A month-history request (cmd 36): symbol, year, month and day, as the history cache puts them
  * in its SymbolInfo (digits = year, multiple = month, count = day).
  */
-public class GroupRequest {
+public class MonthHistoryRequest {
     private final String symbol;
-    private final int period;
-    private final int from;
-    private final int to;
+    private final int year;
+    private final int month;
+    private final int day;
 
-    public GroupRequest(SymbolInfo bean) {
+    public MonthHistoryRequest(SymbolInfo bean) {
         this.symbol = bean.getSymbol();
-        this.period = bean.getDigits();
-        this.from = bean.getMultiple();
-        this.to = bean.getCount();
+        this.year = bean.getDigits();
+        this.month = bean.getMultiple();
+        this.day = bean.getCount();
     }
 
     public String getSymbol() {
         return symbol;
     }
 
-    public int getPeriod() {
-        return period;
+    public int getYear() {
+        return year;
     }
 
-    public int getFrom() {
-        return from;
+    public int getMonth() {
+        return month;
     }
 
-    public int getTo() {
-        return to;
+    public int getDay() {
+        return day;
     }
 }
