@@ -19,8 +19,8 @@ public class LoginEvent {
     private GroupInfo groupInfo;
     private Map symbols;
     private Map symbolsById;
-    private List details;
     private List orders;
+    private List positions;
 
     public int getErrorCode() {
         return errorCode;
@@ -71,20 +71,20 @@ public class LoginEvent {
     }
 
     /** The open orders (SymbolDetail). */
-    public List getDetails() {
-        return details;
-    }
-
-    public void setDetails(List details) {
-        this.details = details;
-    }
-
-    /** The open positions (OrderInfo). */
     public List getOrders() {
         return orders;
     }
 
     public void setOrders(List orders) {
         this.orders = orders;
+    }
+
+    /** The open positions (OrderInfo). */
+    public List getPositions() {
+        return positions;
+    }
+
+    public void setPositions(List positions) {
+        this.positions = positions;
     }
 }

@@ -516,8 +516,8 @@ public class MT5Lib {
                     loginEvent.setGroupInfo(serverInfo);
                     loginEvent.setSymbols(symbolsByName);
                     loginEvent.setSymbolsById(symbolsById);
-                    loginEvent.setDetails(orderCache);
-                    loginEvent.setOrders(positionCache);
+                    loginEvent.setOrders(orderCache);
+                    loginEvent.setPositions(positionCache);
                     listener.onLoginReady(this, loginEvent);
                 }
                 break;

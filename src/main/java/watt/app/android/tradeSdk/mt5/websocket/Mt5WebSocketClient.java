@@ -827,13 +827,13 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
         this.pendingOrders.clear();
         // Pending orders and positions are rebuilt from the login snapshot. ordersById and
         // dealsById are kept as they were.
-        for (SymbolDetail detail : (ArrayList<SymbolDetail>) loginEvent.getDetails()) {
+        for (SymbolDetail detail : (ArrayList<SymbolDetail>) loginEvent.getOrders()) {
             this.pendingOrders.put(detail.getOrderId(), detail);
         }
         
         // Update positions
         this.positionsById.clear();
-        for (OrderInfo position : (ArrayList<OrderInfo>) loginEvent.getOrders()) {
+        for (OrderInfo position : (ArrayList<OrderInfo>) loginEvent.getPositions()) {
             this.positionsById.put(position.getOrderId(), position);
         }
 

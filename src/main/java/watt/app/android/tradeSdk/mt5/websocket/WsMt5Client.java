@@ -549,12 +549,12 @@ public class WsMt5Client implements TCClient, TradeStateListener {
         }
         // Open orders and positions are replaced by the snapshot, dropping earlier entries.
         openOrders.clear();
-        for (Object o : status.getDetails()) {
+        for (Object o : status.getOrders()) {
             SymbolDetail order = (SymbolDetail) o;
             openOrders.put(order.getId(), order);
         }
         positionsById.clear();
-        for (Object o : status.getOrders()) {
+        for (Object o : status.getPositions()) {
             OrderInfo record = (OrderInfo) o;
             positionsById.put(record.getOrderId(), record);
         }
