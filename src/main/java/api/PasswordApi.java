@@ -44,7 +44,7 @@ public class PasswordApi extends AccountApi {
     /**
      * Unlinks an MT account.
      */
-    public static void requestData(long mt4Id, String brokerCode, String serverName, String userKey, String userSecret, int mtType, Observer observer) {
+    public static void unlinkMtAccount(long mt4Id, String brokerCode, String serverName, String userKey, String userSecret, int mtType, Observer observer) {
         deleteMt4User2(mt4Id, brokerCode, serverName, userKey, userSecret, mtType, observer);
     }
 

@@ -129,7 +129,7 @@ public class UserLoginHelper {
      */
     public static void requestData(final String serverName, final String account, final long userId, final int mt4Type, ResultObserver resultObserver) {
         if (isLoggedIn() && UserProfileManager.getInstance().getCurrentUser() != null) {
-            PasswordApi.requestData(
+            PasswordApi.unlinkMtAccount(
                     userId, serverName, account,
                     UserProfileManager.getInstance().getUserKey(),
                     UserProfileManager.getInstance().getUserSecret(),
