@@ -33,7 +33,7 @@ public interface TradeStateListener {
     void onOrderUpdate(MT5Lib lib, List orders);
 
     /** msg 0x37 0x1f: position updates (SymbolDetail). */
-    void onBookUpdate(MT5Lib lib, List books);
+    void onPositionUpdate(MT5Lib lib, List positions);
 
     /** msg 0x37 0x21: deals (DealEvent). */
     void onDealUpdate(MT5Lib lib, List deals);

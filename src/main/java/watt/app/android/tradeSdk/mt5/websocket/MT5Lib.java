@@ -418,7 +418,7 @@ public class MT5Lib {
         }
 
         if (null != listener) {
-            listener.onBookUpdate(this, updates);
+            listener.onPositionUpdate(this, updates);
         }
     }
 

@@ -1152,7 +1152,7 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
      * @param books List of book updates
      */
     @Override
-    public void onBookUpdate(MT5Lib lib, List books) {}
+    public void onPositionUpdate(MT5Lib lib, List positions) {}
 
     /**
      * Event handler for symbols added

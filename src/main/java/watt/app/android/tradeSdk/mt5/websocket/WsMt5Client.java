@@ -475,7 +475,7 @@ public class WsMt5Client implements TCClient, TradeStateListener {
     }
 
     @Override
-    public void onBookUpdate(MT5Lib lib, List prices) {
+    public void onPositionUpdate(MT5Lib lib, List positions) {
         return;
     }
 

@@ -104,7 +104,7 @@ public class MT5LibGatewayTest {
         public void onHistoryLoaded(MT5Lib l, List deals) { }
         public void onOrdersLoaded(MT5Lib l, List orders) { }
         public void onOrderUpdate(MT5Lib l, List orders) { }
-        public void onBookUpdate(MT5Lib l, List books) { }
+        public void onPositionUpdate(MT5Lib l, List positions) { }
         public void onDealUpdate(MT5Lib l, List deals) { }
         public void onRequestUpdate(MT5Lib l, List list) { for (Object r : list) requests.add((RequestEvent) r); }
         public void onSymbolsAdded(MT5Lib l, HashMap symbols, HashMap symbolsById) { }
