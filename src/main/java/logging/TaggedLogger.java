@@ -18,84 +18,84 @@ public class TaggedLogger {
      * Extra tags become a message prefix: ("T", "A", "B") gives "[A,B] ", and with no extras the
      * prefix is empty. An empty first tag drops the comma before the next one.
      */
-    public TaggedLogger(@NonNull String str, @NonNull String... strArr) {
-        String format;
-        if (strArr.length == 0) {
-            format = "";
+    public TaggedLogger(@NonNull String tag, @NonNull String... extraTags) {
+        String prefix;
+        if (extraTags.length == 0) {
+            prefix = "";
         } else {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append('[');
-            for (String str2 : strArr) {
-                if (sb2.length() > 1) {
-                    sb2.append(",");
+            StringBuilder sb = new StringBuilder();
+            sb.append('[');
+            for (String extraTag : extraTags) {
+                if (sb.length() > 1) {
+                    sb.append(",");
                 }
-                sb2.append(str2);
+                sb.append(extraTag);
             }
-            sb2.append("] ");
-            format = sb2.toString();
+            sb.append("] ");
+            prefix = sb.toString();
         }
-        this.messagePrefix = format;
-        this.tag = str;
-        this.gmsLogger = new GmsLogger(str);
+        this.messagePrefix = prefix;
+        this.tag = tag;
+        this.gmsLogger = new GmsLogger(tag);
         // lowest level (VERBOSE..ASSERT) that is loggable for this tag
-        int i2 = 2;
+        int level = 2;
         // If no level is loggable, the loop ends at 8 and isLoggable returns false for every
         // level.
-        while (i2 <= 7 && !Log.isLoggable(this.tag, i2)) {
-            i2++;
+        while (level <= 7 && !Log.isLoggable(this.tag, level)) {
+            level++;
         }
-        this.logLevel = i2;
+        this.logLevel = level;
     }
 
-    public void debug(String str, Object... objArr) {
+    public void debug(String format, Object... args) {
         if (isLoggable(3)) {
-            Log.d(this.tag, formatMessage(str, objArr));
+            Log.d(this.tag, formatMessage(format, args));
         }
     }
 
-    public void errorWithThrowable(String str, Throwable th2, Object... objArr) {
-        Log.e(this.tag, formatMessage(str, objArr), th2);
+    public void errorWithThrowable(String format, Throwable throwable, Object... args) {
+        Log.e(this.tag, formatMessage(format, args), throwable);
     }
 
-    public void error(String str, Object... objArr) {
-        Log.e(this.tag, formatMessage(str, objArr));
+    public void error(String format, Object... args) {
+        Log.e(this.tag, formatMessage(format, args));
     }
 
-    protected String formatMessage(String str, Object... objArr) {
+    protected String formatMessage(String format, Object... args) {
         // Formatting runs only when arguments are given, so a bare message containing % passes
         // through unchanged. Locale.US keeps number output independent of the device locale.
-        if (objArr != null && objArr.length > 0) {
-            str = String.format(Locale.US, str, objArr);
+        if (args != null && args.length > 0) {
+            format = String.format(Locale.US, format, args);
         }
-        return this.messagePrefix.concat(str);
+        return this.messagePrefix.concat(format);
     }
 
-    public void info(String str, Object... objArr) {
-        Log.i(this.tag, formatMessage(str, objArr));
+    public void info(String format, Object... args) {
+        Log.i(this.tag, formatMessage(format, args));
     }
 
     /**
      * Only debug and verbose check this; info, warn, error and wtf always log.
      */
-    public boolean isLoggable(int i2) {
-        return this.logLevel <= i2;
+    public boolean isLoggable(int level) {
+        return this.logLevel <= level;
     }
 
-    public void verbose(String str, Object... objArr) {
+    public void verbose(String format, Object... args) {
         if (isLoggable(2)) {
-            Log.v(this.tag, formatMessage(str, objArr));
+            Log.v(this.tag, formatMessage(format, args));
         }
     }
 
-    public void warn(String str, Object... objArr) {
-        Log.w(this.tag, formatMessage(str, objArr));
+    public void warn(String format, Object... args) {
+        Log.w(this.tag, formatMessage(format, args));
     }
 
-    public void wtfWithMessage(String str, Throwable th2, Object... objArr) {
-        Log.wtf(this.tag, formatMessage(str, objArr), th2);
+    public void wtfWithMessage(String format, Throwable throwable, Object... args) {
+        Log.wtf(this.tag, formatMessage(format, args), throwable);
     }
 
-    public void wtfThrowable(Throwable th2) {
-        Log.wtf(this.tag, th2);
+    public void wtfThrowable(Throwable throwable) {
+        Log.wtf(this.tag, throwable);
     }
 }
