@@ -17,10 +17,10 @@ public class NamedThreadFactory implements ThreadFactory {
     /**
      * A null name throws here; the default factory is already created by then.
      */
-    public NamedThreadFactory(@NonNull String str) {
+    public NamedThreadFactory(@NonNull String name) {
         delegate = Executors.defaultThreadFactory();
-        Preconditions.checkNotNull(str, "Name must not be null");
-        threadName = str;
+        Preconditions.checkNotNull(name, "Name must not be null");
+        threadName = name;
     }
 
     @Override

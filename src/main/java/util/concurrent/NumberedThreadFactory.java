@@ -22,11 +22,11 @@ public class NumberedThreadFactory implements ThreadFactory {
     private final ThreadFactory delegate;
     private final String threadName;
 
-    public NumberedThreadFactory(@NonNull String str) {
+    public NumberedThreadFactory(@NonNull String name) {
         threadCount = new AtomicInteger();
         delegate = Executors.defaultThreadFactory();
-        Preconditions.checkNotNull(str, "Name must not be null");
-        threadName = str;
+        Preconditions.checkNotNull(name, "Name must not be null");
+        threadName = name;
     }
 
     @Override
@@ -34,10 +34,10 @@ public class NumberedThreadFactory implements ThreadFactory {
         PriorityRunnable priorityRunnable = new PriorityRunnable(runnable, 0);
         Thread newThread = delegate.newThread(priorityRunnable);
         // After Integer.MAX_VALUE the counter wraps, and indexes turn negative.
-        int andIncrement = threadCount.getAndIncrement();
+        int threadIndex = threadCount.getAndIncrement();
         // The capacity is only a size hint: name length, "[", the digits, "]". E.g. "pool" with
         // index 12 gives "pool[12]", 4+1+2+1 = 8 chars.
-        newThread.setName(new StringBuilder((threadName.length() + 1) + String.valueOf(andIncrement).length() + 1).append(threadName).append("[").append(andIncrement).append("]").toString());
+        newThread.setName(new StringBuilder((threadName.length() + 1) + String.valueOf(threadIndex).length() + 1).append(threadName).append("[").append(threadIndex).append("]").toString());
         return newThread;
     }
 }

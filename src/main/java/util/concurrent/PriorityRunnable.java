@@ -11,8 +11,8 @@ final class PriorityRunnable implements Runnable {
     /**
      * Only the task is stored; the int argument is not kept.
      */
-    public PriorityRunnable(Runnable runnable2, int i) {
-        runnable = runnable2;
+    public PriorityRunnable(Runnable runnable, int priority) {
+        this.runnable = runnable;
     }
 
     @Override
