@@ -4,11 +4,11 @@ import app.autotrade.BaseEvent;
 
 public class VisibilityEvent extends BaseEvent {
 
-    private boolean dataValue;
+    private boolean visible;
 
-    public VisibilityEvent(boolean dataValue) {
+    public VisibilityEvent(boolean visible) {
 
-        this.dataValue = dataValue;
+        this.visible = visible;
     }
 
     /**
@@ -16,6 +16,6 @@ public class VisibilityEvent extends BaseEvent {
      */
     public boolean isVisible() {
 
-        return dataValue;
+        return visible;
     }
 }
