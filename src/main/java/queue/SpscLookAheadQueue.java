@@ -20,7 +20,7 @@ public final class SpscLookAheadQueue extends SpscQueueBase {
 		super(n);
 		// A quarter of the requested n, not the rounded size, is capped by maxLookAheadStep. For
 		// example, n=100 gives 25, and n<4 gives 0, so every offer re-checks its own slot.
-		lookAheadStep = Math.min((int)(n / 4), maxLookAheadStep);
+		lookAheadStep = Math.min(n / 4, maxLookAheadStep);
 	}
 
 	private long lvConsumerIndex() {
