@@ -283,8 +283,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
     public float parseNumber(String str) {
         try {
             String data = str.replaceAll("[a-zA-Z%,]*", "");
-            float number = Float.valueOf(data);
-            return number;
+            return Float.valueOf(data);
         } catch (Exception e) {
             e.printStackTrace();
             return 0F;
