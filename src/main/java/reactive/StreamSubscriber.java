@@ -7,9 +7,9 @@ package reactive;
 public interface StreamSubscriber {
     void onComplete();
 
-    void onError(Throwable th);
+    void onError(Throwable error);
 
-    void onNext(Object obj);
+    void onNext(Object item);
 
-    void onSubscribe(StreamSubscription streamSubscription);
+    void onSubscribe(StreamSubscription subscription);
 }

@@ -4,7 +4,7 @@ public interface StreamSubscription {
     void cancel();
 
     /**
-     * Asks for up to j more items; the count is a long.
+     * Asks for up to n more items; the count is a long.
      */
-    void request(long j);
+    void request(long n);
 }
