@@ -603,8 +603,8 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         request.setType(65);
         request.setSymbol(symbolName);
         request.setCmd(cmd);
-        request.setVolume(amount);
-        request.setSlippage(slippage);
+        request.setPrice(amount);
+        request.setVolume(slippage);
         request.setStopLoss(sl);
         request.setTakeProfit(tp);
         lib.sendTradeRequest(requestId, request);
@@ -639,7 +639,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         request.setType(66);
         request.setSymbol(symbolName);
         request.setCmd(cmd);
-        request.setSlippage(slippage);
+        request.setVolume(slippage);
         request.setStopLoss(stopLoss);
         request.setTakeProfit(takeProfit);
         lib.sendTradeRequest(requestId, request);
@@ -674,11 +674,11 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         request.setType(64);
         request.setSymbol(symbolName);
         request.setCmd(cmd);
-        request.setVolume(amount);
-        request.setSlippage(slippage);
+        request.setPrice(amount);
+        request.setVolume(slippage);
         request.setStopLoss(sl);
         request.setTakeProfit(tp);
-        request.setMagic(magic);
+        request.setDeviation(magic);
         lib.sendTradeRequest(requestId, request);
     }
 
@@ -697,8 +697,8 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         request.setType(67);
         request.setSymbol(symbolName);
         request.setCmd(cmd);
-        request.setVolume(amount);
-        request.setSlippage(slippage);
+        request.setPrice(amount);
+        request.setVolume(slippage);
         request.setStopLoss(sl);
         request.setTakeProfit(tp);
         // An expiration of 0 or less leaves the field unset on the request.
@@ -729,7 +729,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         request.setType(70);
         request.setOrder(ticket);
         request.setSymbol(symbolName);
-        request.setSlippage(slippage);
+        request.setVolume(slippage);
         lib.sendTradeRequest(requestId, request);
     }
 
@@ -749,8 +749,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         request.setType(72);
         request.setOrder(ticket);
         request.setSymbol(symbolName);
-        // The price is sent in the request's volume field.
-        request.setVolume(price);
+        request.setPrice(price);
         lib.sendTradeRequest(requestId, request);
     }
 
@@ -770,10 +769,10 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         request.setType(68);
         request.setOrder(ticket);
         request.setSymbol(symbolName);
-        // The price is sent in the volume field and closePercent in the magic field.
-        request.setVolume(price);
-        request.setMagic(closePercent);
-        request.setSlippage(slippage);
+        // closePercent is sent in the deviation field.
+        request.setPrice(price);
+        request.setDeviation(closePercent);
+        request.setVolume(slippage);
         lib.sendTradeRequest(requestId, request);
     }
 
@@ -815,8 +814,8 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         request.setOrder(ticket);
         request.setSymbol(symbolName);
         request.setCmd(cmd);
-        request.setVolume(price);
-        request.setSlippage(slippage);
+        request.setPrice(price);
+        request.setVolume(slippage);
         request.setStopLoss(sl);
         request.setTakeProfit(tp);
         // An expiration of 0 or less leaves the field unset, as for new pending orders.
@@ -939,8 +938,8 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         request.setType(69);
         request.setOrder(ticket);
         request.setSymbol(symbolName);
-        request.setVolume(volume);
-        request.setSlippage(slippage);
+        request.setPrice(volume);
+        request.setVolume(slippage);
         lib.sendTradeRequest(requestId, request);
     }
 
