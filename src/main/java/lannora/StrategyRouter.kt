@@ -91,8 +91,8 @@ object StrategyRouter {
                 val strategy = toStrategyItem(arguments?.get("strategy"))
                 // Unlike the other branches, whitespace-only values fall through to the next
                 // source, and the chosen symbol is trimmed.
-                val symbolForRaw = (arguments?.get("symbolCode")?.toString() ?: "").trim()
-                val symbolFromParams = symbolForRaw.ifEmpty { (arguments?.get("symbol")?.toString() ?: "").trim() }
+                val symbolCodeArg = (arguments?.get("symbolCode")?.toString() ?: "").trim()
+                val symbolFromParams = symbolCodeArg.ifEmpty { (arguments?.get("symbol")?.toString() ?: "").trim() }
                 val symbol = symbolFromParams.ifEmpty { (strategy?.symbolCode ?: strategy?.symbol ?: "").trim() }
                 val strategyProvider = arguments?.get("provider") ?: strategy?.provider ?: "AI"
                 val strategyType = toInteger(arguments?.get("strategyType"))
