@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
 import account.LoginChecker
 import org.greenrobot.eventbus.ThreadMode
 import lannora.AppTheme
-import lannora.ChartSettings
+import lannora.StrategyPageStyle
 import app.theme.StrategyStyleHelper
 import watt.app.android.AppEnvironment
 import watt.app.android.activities.base.MyBaseFragment
@@ -51,7 +51,7 @@ class StrategyNativeFragment : MyBaseFragment() {
      * filter is hidden and onTypeChanged does nothing.
      */
     private var storedType = 0
-    private var themeConfig: AppTheme = ChartSettings.defaultTheme()
+    private var themeConfig: AppTheme = StrategyPageStyle.defaultTheme()
     private var allItems = emptyList<StrategyItem>()
     private var favoriteItems = emptyList<StrategyItem>()
     private var symbolNames = emptyMap<String, StrategySymbol>()
@@ -357,7 +357,7 @@ class StrategyNativeFragment : MyBaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeChanged(event: RefreshEvent) {
-        themeConfig = ChartSettings.defaultTheme()
+        themeConfig = StrategyPageStyle.defaultTheme()
         if (view != null) {
             refreshPage()
         }

@@ -22,7 +22,7 @@ import app.currency.MarketDataHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import lannora.ChartSettings
+import lannora.StrategyPageStyle
 import com.pelrivio.R
 import watt.app.android.activities.autoTrade.view.AutoTradeFlexibleLeadingRow
 import watt.app.android.activities.autoTrade.view.createDashedDivider
@@ -275,7 +275,7 @@ class AutoTradeGridPreviewActivity : MyBaseActivity() {
                 lines += TradeBotLine(pivot, StrategyTradeBotLineType.PIVOT)
             }
         }
-        chart.applyPalette(ChartSettings.currentPalette())
+        chart.applyPalette(StrategyPageStyle.currentPalette())
         chart.showAutoTradeChart(
             symbol,
             standardCode,

@@ -12,7 +12,7 @@ import com.google.gson.JsonParser
 import com.pelrivio.R
 import account.LoginChecker
 import lannora.AppTheme
-import lannora.ChartSettings
+import lannora.StrategyPageStyle
 import app.theme.StrategyStyleHelper
 import lannora.StrategyRoutes
 import io.reactivex.disposables.CompositeDisposable
@@ -111,13 +111,13 @@ class StrategyAiDetailActivity : MyBaseActivity() {
     private val strategyState = StrategyRepository()
     private val disposables = CompositeDisposable()
 
-    private var theme: AppTheme = ChartSettings.currentTheme()
+    private var theme: AppTheme = StrategyPageStyle.currentTheme()
     lateinit var pageView: StrategyAiDetailPageView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_strategy_ai_detail)
-        theme = ChartSettings.currentTheme()
+        theme = StrategyPageStyle.currentTheme()
 
         // Without a route name the page behaves as the signal detail route.
         val routeName = intent.getStringExtra("routeName")
@@ -234,7 +234,7 @@ class StrategyAiDetailActivity : MyBaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeChanged(event: RefreshEvent) {
-        theme = ChartSettings.currentTheme()
+        theme = StrategyPageStyle.currentTheme()
         setupToolbar(pageView.getCurrentType())
         pageView.setPalette(theme)
     }
@@ -248,7 +248,7 @@ class StrategyAiDetailActivity : MyBaseActivity() {
     }
 
     private fun setupToolbar(type: Int) {
-        val title = ChartSettings.titleResFor(type).let(::getString)
+        val title = StrategyPageStyle.titleResFor(type).let(::getString)
         titleBar.setTitle(title)
         titleBar.backButton.setOnClickListener { finish() }
         titleBar.companyText.visibility = View.GONE

@@ -10,7 +10,7 @@ import com.pelrivio.R
 import app.autotrade.RefreshEvent
 import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.ThreadMode
-import lannora.ChartSettings
+import lannora.StrategyPageStyle
 import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.preference.StrategyPreferences
 import watt.app.android.strategy.StrategyItem
@@ -31,7 +31,7 @@ open class StrategyHistoryActivity : MyBaseActivity() {
     private var pendingItem: StrategyItem? = null
     private var strategyState = StrategyRepository()
     private val disposables = CompositeDisposable()
-    private var theme = ChartSettings.currentTheme()
+    private var theme = StrategyPageStyle.currentTheme()
 
     private fun setupToolbar() {
         titleBar.setTitle(getString(R.string.strategy_history_tab_title))
@@ -77,7 +77,7 @@ open class StrategyHistoryActivity : MyBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_strategy_history)
-        theme = ChartSettings.currentTheme()
+        theme = StrategyPageStyle.currentTheme()
 
         val strategyType = StrategyPreferences.getStrategyType(this)
         // Type 2 is passed on unchanged; every other stored value, including 0, becomes 1. Only 0
@@ -108,7 +108,7 @@ open class StrategyHistoryActivity : MyBaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeChanged(event: RefreshEvent) {
-        theme = ChartSettings.currentTheme()
+        theme = StrategyPageStyle.currentTheme()
         setupToolbar()
         pageView.applyPalette(theme)
     }

@@ -11,7 +11,7 @@ import com.pelrivio.R
 import app.autotrade.RefreshEvent
 import kotlin.math.roundToInt
 import org.greenrobot.eventbus.ThreadMode
-import lannora.ChartSettings
+import lannora.StrategyPageStyle
 import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.preference.StrategyPreferences
 
@@ -23,7 +23,7 @@ open class StrategyPreferenceActivity : MyBaseActivity() {
     }
 
     lateinit var pageView: StrategyPreferencePanel
-    private var theme = ChartSettings.currentTheme()
+    private var theme = StrategyPageStyle.currentTheme()
 
     private fun setupToolbar() {
         titleBar.setTitle(getString(R.string.strategy_preference_settings_title))
@@ -66,7 +66,7 @@ open class StrategyPreferenceActivity : MyBaseActivity() {
         setContentView(R.layout.activity_strategy_preference)
         // The theme is read again here, and on every RefreshEvent, because setupToolbar takes the
         // Save text color from it.
-        theme = ChartSettings.currentTheme()
+        theme = StrategyPageStyle.currentTheme()
 
         val initialType = StrategyPreferences.getStrategyType(this)
         
@@ -81,7 +81,7 @@ open class StrategyPreferenceActivity : MyBaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeChanged(event: RefreshEvent) {
-        theme = ChartSettings.currentTheme()
+        theme = StrategyPageStyle.currentTheme()
         setupToolbar()
         pageView.applyPalette(theme)
     }

@@ -20,7 +20,7 @@ import android.widget.Space
 import android.widget.TextView
 import com.pelrivio.R
 import lannora.AppTheme
-import lannora.ChartSettings
+import lannora.StrategyPageStyle
 import kotlin.math.roundToInt
 
 class StrategyPreferencePanel(
@@ -131,7 +131,7 @@ class StrategyPreferencePanel(
             text = title
             setTextColor(palette.shadowColor)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            typeface = ChartSettings.typefaceForWeight(600)
+            typeface = StrategyPageStyle.typefaceForWeight(600)
         }
         textColumn.addView(titleView)
         textColumn.addView(Space(context).apply {
@@ -148,7 +148,7 @@ class StrategyPreferencePanel(
             text = description
             setTextColor(palette.textColor)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
-            typeface = ChartSettings.typefaceForWeight(400)
+            typeface = StrategyPageStyle.typefaceForWeight(400)
             // Adds no extra spacing and sets line height to 1.5 times the text size.
             setLineSpacing(0f, 1.5f)
         }

@@ -10,7 +10,7 @@ import com.pelrivio.R
 import app.autotrade.RefreshEvent
 import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.ThreadMode
-import lannora.ChartSettings
+import lannora.StrategyPageStyle
 import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.strategy.StrategyRepository
 
@@ -25,7 +25,7 @@ open class StrategyProductFavoritesActivity : MyBaseActivity() {
     lateinit var pageView: StrategyFavoritesPanel
     private var strategyState = StrategyRepository()
     private val disposables = CompositeDisposable()
-    private var theme = ChartSettings.currentTheme()
+    private var theme = StrategyPageStyle.currentTheme()
 
     private fun setupToolbar() {
         titleBar.setTitle(getString(R.string.strategy_product_favorites_title))
@@ -45,12 +45,12 @@ open class StrategyProductFavoritesActivity : MyBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_strategy_product_favorites)
-        theme = ChartSettings.currentTheme()
+        theme = StrategyPageStyle.currentTheme()
 
         setupToolbar()
         pageView = StrategyFavoritesPanel(
             context = this,
-            palette = ChartSettings.currentPalette(),
+            palette = StrategyPageStyle.currentPalette(),
             repository = strategyState,
             disposables = disposables,
             showToast = { showMessage(it) },
@@ -68,9 +68,9 @@ open class StrategyProductFavoritesActivity : MyBaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeChanged(event: RefreshEvent) {
-        theme = ChartSettings.currentTheme()
+        theme = StrategyPageStyle.currentTheme()
         setupToolbar()
-        pageView.applyPalette(ChartSettings.currentPalette())
+        pageView.applyPalette(StrategyPageStyle.currentPalette())
     }
 
 }

@@ -9,7 +9,7 @@ import com.pelrivio.R
 import app.autotrade.RefreshEvent
 import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.ThreadMode
-import lannora.ChartSettings
+import lannora.StrategyPageStyle
 import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.strategy.StrategyItem
 import watt.app.android.strategy.StrategyRepository
@@ -61,7 +61,7 @@ open class StrategyProductHistoryActivity : MyBaseActivity() {
     lateinit var pageView: StrategyListView
     private var strategyState = StrategyRepository()
     private val disposables = CompositeDisposable()
-    private var theme = ChartSettings.currentTheme()
+    private var theme = StrategyPageStyle.currentTheme()
 
     private fun setupTitle(standardCode: String?, symbolCode: String, strategyType: Int) {
         // Priority is a non-blank standardCode, then a non-blank symbolCode, otherwise no title.
@@ -71,7 +71,7 @@ open class StrategyProductHistoryActivity : MyBaseActivity() {
             symbolCode.isNotBlank() -> symbolCode
             else -> null
         }
-        val strategyLabel = getString(ChartSettings.strategyTypeNameRes(strategyType))
+        val strategyLabel = getString(StrategyPageStyle.strategyTypeNameRes(strategyType))
         // With no usable code the strategy label is dropped and the generic history title is shown
         // instead.
         val displayTitle = if (title.isNullOrBlank()) {
@@ -93,7 +93,7 @@ open class StrategyProductHistoryActivity : MyBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_strategy_product_history)
-        theme = ChartSettings.currentTheme()
+        theme = StrategyPageStyle.currentTheme()
 
         val symbolCode = intent.getStringExtra("symbolCode") ?: ""
         val standardCode = intent.getStringExtra("standardCode")
@@ -130,7 +130,7 @@ open class StrategyProductHistoryActivity : MyBaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeChanged(event: RefreshEvent) {
-        theme = ChartSettings.currentTheme()
+        theme = StrategyPageStyle.currentTheme()
         // These values are not kept in fields, so they are read from the intent again to rebuild
         // the title.
         val standardCode = intent.getStringExtra("standardCode")

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
 import kotlin.comparisons.compareValues
 import org.greenrobot.eventbus.ThreadMode
-import lannora.ChartSettings
+import lannora.StrategyPageStyle
 import watt.app.android.AppEnvironment
 import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.activities.strategy.view.SubscriptionListView
@@ -280,7 +280,7 @@ class StrategySubscriptionActivity : MyBaseActivity() {
             this.mapLoading && this.symbolMap.isEmpty(),
             this.loaded && !this.loadFailed && LoginChecker.isLoggedIn(),
             error,
-            ChartSettings.currentPalette()
+            StrategyPageStyle.currentPalette()
         )
         // The pull-to-refresh spinner stops only once both requests have finished.
         if (!this.loading && !this.mapLoading) {

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.autotrade.RefreshEvent
 import lannora.AppTheme
-import lannora.ChartSettings
+import lannora.StrategyPageStyle
 import watt.app.android.MT4Client.SymbolManager
 import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.activities.trade.trade.v2.PlaceOrderActivity
@@ -51,7 +51,7 @@ class StrategyTcDetailActivity : MyBaseActivity() {
 
     private var repository = StrategyRepository()
     private val disposables = CompositeDisposable()
-    private var palette: AppTheme = ChartSettings.defaultTheme()
+    private var palette: AppTheme = StrategyPageStyle.defaultTheme()
     lateinit var pageView: StrategyDetailView
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -66,7 +66,7 @@ class StrategyTcDetailActivity : MyBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_strategy_tc_detail)
-        palette = ChartSettings.defaultTheme()
+        palette = StrategyPageStyle.defaultTheme()
 
         // The symbol code is taken from the "symbolCode" extra, then "symbol", then the prefilled
         // strategy's symbolCode, then its symbol. It may still end up empty.
@@ -119,7 +119,7 @@ class StrategyTcDetailActivity : MyBaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeChanged(event: RefreshEvent) {
-        palette = ChartSettings.defaultTheme()
+        palette = StrategyPageStyle.defaultTheme()
         setupToolbar()
         pageView.applyPalette(palette)
     }

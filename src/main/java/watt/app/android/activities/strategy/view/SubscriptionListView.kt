@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.pelrivio.R
 import app.theme.StrategyStyleHelper
 import app.theme.ThemePalette
-import lannora.ChartSettings
+import lannora.StrategyPageStyle
 import lannora.ColorUtils
 import watt.app.android.strategy.StrategySymbol
 import watt.app.android.strategy.isSymbolUsable
@@ -32,7 +32,7 @@ internal class SubscriptionListView(
     private val context: Context,
     private val toggle: (StrategySymbol, Boolean) -> Unit,
     refreshData: () -> Unit,
-    private var palette: ThemePalette = ChartSettings.currentPalette()
+    private var palette: ThemePalette = StrategyPageStyle.currentPalette()
 ) {
     val rootLayout: LinearLayout
     private val headerText = createHeaderView()

@@ -12,7 +12,7 @@ import watt.app.android.preference.AppSp
  * Theme and display settings of the strategy pages: the colours for the stored theme and rise
  * colour, the fonts and the type names.
  */
-object ChartSettings {
+object StrategyPageStyle {
 
     fun currentTheme(): AppTheme = AppTheme(
         AppSp.getTheme() == AppDic.THEME.THEME_DARK,
