@@ -13,7 +13,7 @@ public class SymbolApi extends ConfigApi {
     /**
      * Reports the symbols of a server that the app has no configuration for.
      */
-    public static void querySymbols(String serverName, List symbolNames, Observer observer) {
+    public static void reportUnknownSymbols(String serverName, List symbolNames, Observer observer) {
         addUnknownSymbols(serverName, symbolNames, observer);
     }
 }

@@ -746,7 +746,7 @@ public class ForexProductFragment2 extends MyBaseFragment implements SkinCompatS
         for (WtSymbol symbol : (List<WtSymbol>) otherSymbolObjects) {
             symbolNames.add(symbol.getSymbol());
         }
-        SymbolApi.querySymbols(
+        SymbolApi.reportUnknownSymbols(
             TradeAccountManager.getInstance().getCurrentAccount().tc_accountServerName(),
             symbolNames,
             new Observer<WebApiResult>() {
