@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import mt5events.DealEvent;
-import mt5events.GroupEvent;
+import mt5events.SymbolBarsEvent;
 import mt5events.LoginEvent;
 import mt5events.TradeRequestResult;
 import watt.app.android.tradeSdk.mt5.def.mt5.AccountDetails;
@@ -21,7 +21,7 @@ public interface TradeStateListener {
     void onLoginReady(MT5Lib lib, LoginEvent loginEvent);
 
     /** msg 0x66: bars of a symbol (type 0 today's chunk, 1 month history). */
-    void onGroupEvent(MT5Lib lib, GroupEvent event);
+    void onSymbolBars(MT5Lib lib, SymbolBarsEvent event);
 
     /** msg 0x65 0x21: closed deals (OrderInfo) of a history request. */
     void onHistoryLoaded(MT5Lib lib, List history);

@@ -2,7 +2,7 @@ package mt5listener;
 
 import java.util.List;
 
-import mt5events.GroupEvent;
+import mt5events.SymbolBarsEvent;
 import watt.app.android.tradeSdk.mt5.def.MT5Dict;
 import watt.app.android.tradeSdk.mt5.def.mt5.AccountDetails;
 import watt.app.android.tradeSdk.mt5.def.mt5.OrderInfo;
@@ -34,7 +34,7 @@ public interface TradeListener {
 
     /** Bars of one symbol (today's chunk or a month of history). */
     interface ResultCallback {
-        void onResult(WsMt5Client client, GroupEvent result);
+        void onResult(WsMt5Client client, SymbolBarsEvent result);
     }
 
     /** deals: the cached deals of one order, or null when none arrived. */

@@ -2,7 +2,7 @@ package tradehooks;
 
 import java.util.List;
 
-import mt5events.GroupEvent;
+import mt5events.SymbolBarsEvent;
 import watt.app.android.tradeSdk.mt5.def.MT5Dict;
 import watt.app.android.tradeSdk.mt5.def.mt5.OrderInfo;
 import watt.app.android.tradeSdk.mt5.def.mt5.SymbolDetail;
@@ -25,7 +25,7 @@ public interface TradeCallbacks {
 
     /** Bars of one symbol (today's chunk or a month of history). */
     interface QuoteCallback {
-        void onQuoteEvent(Mt5WebSocketClient client, GroupEvent event);
+        void onQuoteEvent(Mt5WebSocketClient client, SymbolBarsEvent event);
     }
 
     interface ListCallback {

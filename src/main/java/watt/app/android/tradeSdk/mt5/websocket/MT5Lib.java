@@ -14,7 +14,7 @@ import crypto.CryptoUtils;
 import crypto.SessionCrypto;
 
 import mt5events.DealEvent;
-import mt5events.GroupEvent;
+import mt5events.SymbolBarsEvent;
 import mt5events.MonthHistoryRequest;
 import mt5events.LoginEvent;
 import mt5events.TradeRequestResult;
@@ -317,7 +317,7 @@ public class MT5Lib {
     private void handleQuoteHistory(String symbolName, PacketBuffer packet) throws Exception {
 
         int flag = packet.readInt();
-        GroupEvent update = new GroupEvent();
+        SymbolBarsEvent update = new SymbolBarsEvent();
         update.setSymbol(symbolName);
         update.setType(1);
 
@@ -335,7 +335,7 @@ public class MT5Lib {
         update.setQuotes(quotes);
 
         if (null != listener) {
-            listener.onGroupEvent(this, update);
+            listener.onSymbolBars(this, update);
         }
     }
 
@@ -711,7 +711,7 @@ public class MT5Lib {
 
     private void handleQuoteHistoryChunk(String symbolName, PacketBuffer packet) throws Exception {
         int flag = packet.readInt();
-        GroupEvent update = new GroupEvent();
+        SymbolBarsEvent update = new SymbolBarsEvent();
         update.setSymbol(symbolName);
         update.setType(0);
 
@@ -726,7 +726,7 @@ public class MT5Lib {
         update.setQuotes(quotes);
 
         if (null != listener) {
-            listener.onGroupEvent(this, update);
+            listener.onSymbolBars(this, update);
         }
     }
 

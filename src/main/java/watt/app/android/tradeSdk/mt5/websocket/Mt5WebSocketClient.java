@@ -26,7 +26,7 @@ import dcprobe.DcProbeRunner;
 import dcprobe.DcHealthTracker;
 import lombok.SneakyThrows;
 import mt5events.DealEvent;
-import mt5events.GroupEvent;
+import mt5events.SymbolBarsEvent;
 import mt5events.MonthHistoryRequest;
 import mt5events.LoginEvent;
 import mt5events.RequestEvent;
@@ -666,7 +666,7 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
      * @param event Group event with quote or history data
      */
     @Override
-    public void onGroupEvent(MT5Lib lib, GroupEvent event) {
+    public void onSymbolBars(MT5Lib lib, SymbolBarsEvent event) {
         // Determine callback type based on event
         String symbol = event.getSymbol();
         // Type 0 takes from the quote queue and any other type from the group queue. Each reply
@@ -1987,7 +1987,7 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
      * @param callback Callback to receive group history
      */
     public void requestGroupHistory(SymbolInfo bean, TradeCallbacks.QuoteCallback callback) {
-        // Callbacks are queued under the bean's symbol and consumed in order by onGroupEvent.
+        // Callbacks are queued under the bean's symbol and consumed in order by onSymbolBars.
         MT5Lib lib = (MT5Lib)this.activeLib.get();
 
         if (lib != null) {

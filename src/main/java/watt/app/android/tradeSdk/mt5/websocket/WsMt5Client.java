@@ -24,7 +24,7 @@ import mt5listener.TradeListener;
 import mt5events.MonthHistoryRequest;
 import mt5events.DealEvent;
 import mt5events.TradeRequestResult;
-import mt5events.GroupEvent;
+import mt5events.SymbolBarsEvent;
 import mt5events.RequestEvent;
 import mt5events.LoginEvent;
 import dcprobe.DcHealthTracker;
@@ -1328,7 +1328,7 @@ public class WsMt5Client implements TCClient, TradeStateListener {
             lib.getQuoteTodayHistory(symbol);
         } else {
             if (cb != null) {
-                GroupEvent result = new GroupEvent();
+                SymbolBarsEvent result = new SymbolBarsEvent();
                 result.setSymbol(symbol);
                 result.setType(0);
                 mainHandler.post(() -> cb.onResult(WsMt5Client.this, result));
@@ -1337,7 +1337,7 @@ public class WsMt5Client implements TCClient, TradeStateListener {
     }
 
     @Override
-    public void onGroupEvent(MT5Lib lib, GroupEvent result) {
+    public void onSymbolBars(MT5Lib lib, SymbolBarsEvent result) {
         // Type 0 answers quote requests; any other type answers history requests. A result with no
         // waiting callback is dropped. The callback runs on the calling thread, outside the lock.
         ConcurrentMap pendingMap =
@@ -1390,7 +1390,7 @@ public class WsMt5Client implements TCClient, TradeStateListener {
             lib.getQuoteMonthHistory(new MonthHistoryRequest(request));
         } else {
             if (cb != null) {
-                GroupEvent result = new GroupEvent();
+                SymbolBarsEvent result = new SymbolBarsEvent();
                 result.setSymbol(request.getSymbol());
                 result.setType(1);
                 mainHandler.post(() -> cb.onResult(WsMt5Client.this, result));

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import callback.TradeStateListener;
 import gateway.GatewayServer;
-import mt5events.GroupEvent;
+import mt5events.SymbolBarsEvent;
 import mt5events.LoginEvent;
 import mt5events.RequestEvent;
 import mt5events.TradeRequestResult;
@@ -100,7 +100,7 @@ public class MT5LibGatewayTest {
         final LinkedBlockingQueue<List> ticks = new LinkedBlockingQueue<>();
         final LinkedBlockingQueue<RequestEvent> requests = new LinkedBlockingQueue<>();
         public void onLoginReady(MT5Lib l, LoginEvent e) { }
-        public void onGroupEvent(MT5Lib l, GroupEvent e) { }
+        public void onSymbolBars(MT5Lib l, SymbolBarsEvent e) { }
         public void onHistoryLoaded(MT5Lib l, List deals) { }
         public void onOrdersLoaded(MT5Lib l, List orders) { }
         public void onOrderUpdate(MT5Lib l, List orders) { }

@@ -9,7 +9,7 @@ import watt.app.android.tradeSdk.mt5.def.mt5.QuoteHistory;
  * Bars of one symbol (push 0x66): type 0 is today's chunk, 1 a month of history; quotes are
  * QuoteHistory records.
  */
-public class GroupEvent {
+public class SymbolBarsEvent {
     private String symbol;
     private int type;
     private List quotes;
