@@ -45,7 +45,7 @@ public interface TradeStateListener {
     void onSymbolsAdded(MT5Lib lib, HashMap symbols, HashMap symbolsById);
 
     /** msg 0x32: ticks (TradeRecord). */
-    void onQuotesAdjusted(MT5Lib lib, List positions);
+    void onQuotesAdjusted(MT5Lib lib, List ticks);
 
     /** msg 0x33: quote records (TradeAccount). */
     void onQuotesUpdate(MT5Lib lib, List quotes);
