@@ -7,19 +7,19 @@ import watt.app.android.tradeSdk.mt5.websocket.Mt5WebSocketClient;
  */
 public class SocketMessage {
 
-    private final Mt5WebSocketClient message;
+    private final Mt5WebSocketClient client;
 
     private final boolean retry;
 
-    public SocketMessage(Mt5WebSocketClient message, boolean retry) {
+    public SocketMessage(Mt5WebSocketClient client, boolean retry) {
 
-        this.message = message;
+        this.client = client;
         this.retry = retry;
     }
 
-    public Mt5WebSocketClient getMessage() {
+    public Mt5WebSocketClient getClient() {
 
-        return message;
+        return client;
     }
 
     public boolean isRetry() {
