@@ -64,7 +64,7 @@ import app.model.Position;
 import org.greenrobot.eventbus.Subscribe;
 import app.api.ad.AdApi;
 import watt.framework.ui.network.NetworkChangeListener;
-import scope.ScopeSet;
+import scope.AppUpdateListener;
 
 import watt.app.android.AppEnvironment;
 import watt.app.android.MT4Client.TCLoginHelper;
@@ -135,7 +135,7 @@ public class MainActivity extends MyBaseActivity {
 
     BadgeView badgeView;
     private AppUpdateManager appUpdateManager;
-    private ScopeSet appUpdateListener;
+    private AppUpdateListener appUpdateListener;
     private Timer pageTimer;
 
     @Override
@@ -652,7 +652,7 @@ public class MainActivity extends MyBaseActivity {
         return true;
     }
 
-    public ScopeSet getAppUpdateListener() {
+    public AppUpdateListener getAppUpdateListener() {
         return appUpdateListener;
     }
 
@@ -671,7 +671,7 @@ public class MainActivity extends MyBaseActivity {
         this.appUpdateManager = appUpdateManager;
     }
 
-    public void setAppUpdateListener(ScopeSet appUpdateListener) {
+    public void setAppUpdateListener(AppUpdateListener appUpdateListener) {
         this.appUpdateListener = appUpdateListener;
     }
 

@@ -5,4 +5,4 @@ import com.google.android.play.core.install.InstallStateUpdatedListener;
 /**
  * Marker type: adds no members to InstallStateUpdatedListener.
  */
-public interface ScopeSet extends InstallStateUpdatedListener {}
+public interface AppUpdateListener extends InstallStateUpdatedListener {}
