@@ -37,7 +37,7 @@ import app.model.Order;
 import app.model.OrderGroup;
 import app.model.Position;
 import app.model.Quote;
-import app.model.Settings2;
+import app.model.SymbolSpec;
 import app.model.Statement;
 import app.model.SymbolInfo;
 import app.model.TradeCallback;
@@ -368,13 +368,13 @@ public class WsMT4Client implements TradeCallback, TradeClient {
                 }
             }
 
-            Settings2 data = new Settings2();
-            data.setTimeout(symbolId);
-            data.setRetries(calcMode);
-            data.setPingInterval(interval);
-            data.setBatchSize(lotSteps);
-            data.setPort(precision);
-            data.setRatio(pipValue);
+            SymbolSpec data = new SymbolSpec();
+            data.setSymbolId(symbolId);
+            data.setCalcMode(calcMode);
+            data.setInterval(interval);
+            data.setLotSteps(lotSteps);
+            data.setPrecision(precision);
+            data.setPipValue(pipValue);
             this.symbolSpecs.put(symbolId, data);
         }
 
@@ -615,19 +615,19 @@ public class WsMT4Client implements TradeCallback, TradeClient {
     }
 
     /**
-     * Widens a price upward by half of interval times ratio from the symbol spec, rounding to the
-     * spec's precision before and after. With interval 20, ratio 0.00001 and precision 5, a price
+     * Widens a price upward by half of interval times pipValue from the symbol spec, rounding to the
+     * spec's precision before and after. With interval 20, pipValue 0.00001 and precision 5, a price
      * of 1.10000 becomes 1.10010.
      */
     private float adjustAskPrice(int symbolId, double bidPrice) {
-        Settings2 spec = (Settings2) this.symbolSpecs.get(symbolId);
+        SymbolSpec spec = (SymbolSpec) this.symbolSpecs.get(symbolId);
         if (spec != null) {
             // When there is no spec for the id, the raw price is returned without rounding. The
             // float return keeps only about seven significant digits.
-            double adjustment = (double) spec.getPingInterval() * spec.getRatio() * 0.5;
-            double roundedBid = this.roundToDigits(bidPrice, spec.getPort());
+            double adjustment = (double) spec.getInterval() * spec.getPipValue() * 0.5;
+            double roundedBid = this.roundToDigits(bidPrice, spec.getPrecision());
             double ask = roundedBid + adjustment;
-            return (float) this.roundToDigits(ask, spec.getPort());
+            return (float) this.roundToDigits(ask, spec.getPrecision());
         } else {
             return (float) bidPrice;
         }
@@ -635,15 +635,15 @@ public class WsMT4Client implements TradeCallback, TradeClient {
 
     /**
      * This is the mirror of adjustAskPrice and subtracts the same half-interval. The two results
-     * are one full interval times ratio apart, for example 1.09990 and 1.10010 around 1.10000.
+     * are one full interval times pipValue apart, for example 1.09990 and 1.10010 around 1.10000.
      */
     private float adjustBidPrice(int symbolId, double rawPrice) {
-        Settings2 spec = (Settings2) this.symbolSpecs.get(symbolId);
+        SymbolSpec spec = (SymbolSpec) this.symbolSpecs.get(symbolId);
         if (spec != null) {
-            double adjustment = (double) spec.getPingInterval() * spec.getRatio() * 0.5;
-            double roundedPrice = this.roundToDigits(rawPrice, spec.getPort());
+            double adjustment = (double) spec.getInterval() * spec.getPipValue() * 0.5;
+            double roundedPrice = this.roundToDigits(rawPrice, spec.getPrecision());
             double adjustedBid = roundedPrice - adjustment;
-            return (float) this.roundToDigits(adjustedBid, spec.getPort());
+            return (float) this.roundToDigits(adjustedBid, spec.getPrecision());
         } else {
             return (float) rawPrice;
         }
