@@ -631,7 +631,7 @@ object AlertViews {
             private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 // When checked this paint is white so the check mark stands out on the accent
                 // fill. Unchecked, it draws the muted outline and fillPaint is not used.
-                color = if (checked) ColorUtils2.toOpaque(0xFFFFFF) else palette.muted
+                color = if (checked) ColorUtils.toOpaque(0xFFFFFF) else palette.muted
                 style = Paint.Style.STROKE
                 this.strokeWidth = strokeWidth.coerceAtLeast(2f)
                 strokeCap = Paint.Cap.ROUND

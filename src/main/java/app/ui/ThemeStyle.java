@@ -31,30 +31,30 @@ public final class ThemeStyle {
         this.dark = isDark;
 
         // Background and layering
-        this.background = ColorUtils2.toOpaque(isDark ? 0x171B21 : 0xF5F5F5);
-        this.surface = ColorUtils2.toOpaque(isDark ? 0x1D242D : 0xFFFFFF);
-        this.card = ColorUtils2.toOpaque(isDark ? 0x1A1F26 : 0xFFFFFF);
-        this.divider = ColorUtils2.toOpaque(!isDark ? 0x191D24 : 0xF5F5F5);
+        this.background = ColorUtils.toOpaque(isDark ? 0x171B21 : 0xF5F5F5);
+        this.surface = ColorUtils.toOpaque(isDark ? 0x1D242D : 0xFFFFFF);
+        this.card = ColorUtils.toOpaque(isDark ? 0x1A1F26 : 0xFFFFFF);
+        this.divider = ColorUtils.toOpaque(!isDark ? 0x191D24 : 0xF5F5F5);
 
         // Text colors
-        this.textSecondary = ColorUtils2.toOpaque(isDark ? 0x80849F : 0x7D7D7E);
+        this.textSecondary = ColorUtils.toOpaque(isDark ? 0x80849F : 0x7D7D7E);
         this.textHint = this.textSecondary; // reused
 
         // Text colors
-        this.textTertiary = ColorUtils2.toOpaque(isDark ? 0x3D4754 : 0xB4B4B4);
+        this.textTertiary = ColorUtils.toOpaque(isDark ? 0x3D4754 : 0xB4B4B4);
 
         // Semantic colors
-        this.positive = ColorUtils2.toOpaque(isDark ? 0x272C35 : 0xF3F3F3);
-        this.negative = ColorUtils2.toOpaque(isDark ? 0x3A404B : 0xEAEAEA);
-        this.warning  = ColorUtils2.toOpaque(isDark ? 0x3D415B : 0xD2D2D2);
+        this.positive = ColorUtils.toOpaque(isDark ? 0x272C35 : 0xF3F3F3);
+        this.negative = ColorUtils.toOpaque(isDark ? 0x3A404B : 0xEAEAEA);
+        this.warning  = ColorUtils.toOpaque(isDark ? 0x3D415B : 0xD2D2D2);
 
         // Accent and status colors
-        this.accent     = ColorUtils2.toOpaque(0xFA510F);
-        this.neutral    = ColorUtils2.toOpaque(0xEBEBEB);
-        this.info       = ColorUtils2.toOpaque(0x00BB96);
-        this.highlight  = ColorUtils2.toOpaque(0xFFA927);
-        this.muted      = ColorUtils2.toOpaque(0x4799DB);
-        this.border     = ColorUtils2.toOpaque(0x2196F3);
+        this.accent     = ColorUtils.toOpaque(0xFA510F);
+        this.neutral    = ColorUtils.toOpaque(0xEBEBEB);
+        this.info       = ColorUtils.toOpaque(0x00BB96);
+        this.highlight  = ColorUtils.toOpaque(0xFFA927);
+        this.muted      = ColorUtils.toOpaque(0x4799DB);
+        this.border     = ColorUtils.toOpaque(0x2196F3);
     }
 
     public final int getAccent() {

@@ -1,6 +1,6 @@
 package app.ui;
 
-public abstract class ColorUtils2 {
+public abstract class ColorUtils {
 
     /**
      * Overwrites any existing alpha, e.g. 0x171B21 becomes 0xFF171B21.
