@@ -29,24 +29,24 @@ public final class CloudAlertPalette {
      */
     public CloudAlertPalette(boolean dark) {
         this.dark = dark;
-        this.background = ColorUtils2.opaque(dark ? 0x171B21 : 0xF5F5F5);
-        this.surface = ColorUtils2.opaque(dark ? 0x1D242D : 0xFFFFFF);
-        this.card = ColorUtils2.opaque(dark ? 0x1A1F26 : 0xFFFFFF);
-        this.divider = ColorUtils2.opaque(!dark ? 0x191D24 : 0xF5F5F5);
-        this.textPrimary = ColorUtils2.opaque(dark ? 0x80849F : 0x7D7D7E);
+        this.background = ColorUtils.opaque(dark ? 0x171B21 : 0xF5F5F5);
+        this.surface = ColorUtils.opaque(dark ? 0x1D242D : 0xFFFFFF);
+        this.card = ColorUtils.opaque(dark ? 0x1A1F26 : 0xFFFFFF);
+        this.divider = ColorUtils.opaque(!dark ? 0x191D24 : 0xF5F5F5);
+        this.textPrimary = ColorUtils.opaque(dark ? 0x80849F : 0x7D7D7E);
         // Secondary text shares the primary value.
         this.textSecondary = this.textPrimary;
-        this.textTertiary = ColorUtils2.opaque(dark ? 0x3D4754 : 0xB4B4B4);
-        this.accent = ColorUtils2.opaque(dark ? 0x272C35 : 0xF3F3F3);
-        this.red = ColorUtils2.opaque(dark ? 0x3A404B : 0xEAEAEA);
-        this.orange = ColorUtils2.opaque(dark ? 0x3D415B : 0xD2D2D2);
+        this.textTertiary = ColorUtils.opaque(dark ? 0x3D4754 : 0xB4B4B4);
+        this.accent = ColorUtils.opaque(dark ? 0x272C35 : 0xF3F3F3);
+        this.red = ColorUtils.opaque(dark ? 0x3A404B : 0xEAEAEA);
+        this.orange = ColorUtils.opaque(dark ? 0x3D415B : 0xD2D2D2);
         // From here on the values are the same in both modes.
-        this.green = ColorUtils2.opaque(0xFA510F);
-        this.blue = ColorUtils2.opaque(0xEBEBEB);
-        this.purple = ColorUtils2.opaque(0x00BB96);
-        this.white = ColorUtils2.opaque(0xFFA927);
-        this.hover = ColorUtils2.opaque(0x4799DB);
-        this.border = ColorUtils2.opaque(0x2196F3);
+        this.green = ColorUtils.opaque(0xFA510F);
+        this.blue = ColorUtils.opaque(0xEBEBEB);
+        this.purple = ColorUtils.opaque(0x00BB96);
+        this.white = ColorUtils.opaque(0xFFA927);
+        this.hover = ColorUtils.opaque(0x4799DB);
+        this.border = ColorUtils.opaque(0x2196F3);
     }
 
     public final boolean isDark() { return dark; }

@@ -864,7 +864,7 @@ private fun createCheckDrawable(
             style = Paint.Style.FILL
         }
         private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = if (checked) ColorUtils2.opaque(0xffffff) else palette.textSecondary
+            color = if (checked) ColorUtils.opaque(0xffffff) else palette.textSecondary
             style = Paint.Style.STROKE
             this.strokeWidth = strokeWidth
             strokeCap = Paint.Cap.ROUND

@@ -20,7 +20,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import app.autotrade.RefreshEvent
 import org.greenrobot.eventbus.Subscribe
-import app.palette.ColorUtils2
+import app.palette.ColorUtils
 import app.palette.CloudAlertPalette
 import app.palette.UiUtils
 import app.palette.ViewFactory
@@ -791,8 +791,8 @@ class CloudAlertEditorActivity : MyBaseActivity() {
         val token = AccountResolver.INSTANCE.resolveToken(intent.getStringExtra("token"))
         val sheet = BottomSheetDialog(this)
         val cr = dpToPx(16f).toFloat()
-        val handleColor = ColorUtils2.opaque(if (theme.isDark) 0x505364 else 0xBFC3CC)
-        val dividerColor = ColorUtils2.opaque(if (theme.isDark) 0x171B21 else 0xECEEF3)
+        val handleColor = ColorUtils.opaque(if (theme.isDark) 0x505364 else 0xBFC3CC)
+        val dividerColor = ColorUtils.opaque(if (theme.isDark) 0x171B21 else 0xECEEF3)
 
         val root = ViewFactory.createColumnLayout(this).apply {
             gravity = Gravity.CENTER_HORIZONTAL
@@ -833,8 +833,8 @@ class CloudAlertEditorActivity : MyBaseActivity() {
         }.apply { isClickable = true; addView(scrollView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)) }
         root.addView(frame, ViewFactory.createMatchWrapParams())
 
-        root.addView(ViewFactory.createTextView(this, getString(com.pelrivio.R.string.cancel), 16f, ColorUtils2.opaque(0xF5F5F5), 500).apply {
-            gravity = Gravity.CENTER; background = ViewFactory.createRoundedBackground(ColorUtils2.opaque(0xEF4C0C), 5f, this@CloudAlertEditorActivity)
+        root.addView(ViewFactory.createTextView(this, getString(com.pelrivio.R.string.cancel), 16f, ColorUtils.opaque(0xF5F5F5), 500).apply {
+            gravity = Gravity.CENTER; background = ViewFactory.createRoundedBackground(ColorUtils.opaque(0xEF4C0C), 5f, this@CloudAlertEditorActivity)
             layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(44f)).apply { setMargins(dpToPx(16f), dpToPx(24f), dpToPx(16f), dpToPx(24f)) }
             setOnClickListener { sheet.dismiss() }
         })

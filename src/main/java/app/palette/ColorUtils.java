@@ -1,6 +1,6 @@
 package app.palette;
 
-public abstract class ColorUtils2 {
+public abstract class ColorUtils {
     /**
      * Forces the alpha byte to 0xFF whatever alpha was passed in, e.g. 0x171B21 becomes
      * 0xFF171B21.
