@@ -5,11 +5,11 @@ package app.model;
  */
 public class Chart2 {
     protected Bar[] bars;
-    protected SymbolInfo symbolInfo;
+    protected BarRequest symbolInfo;
 
     public Bar[] getBars() { return bars; }
-    public SymbolInfo getSymbolInfo() { return symbolInfo; }
+    public BarRequest getSymbolInfo() { return symbolInfo; }
 
     public void setBars(Bar[] value) { this.bars = value; }
-    public void setSymbolInfo(SymbolInfo value) { this.symbolInfo = value; }
+    public void setSymbolInfo(BarRequest value) { this.symbolInfo = value; }
 }

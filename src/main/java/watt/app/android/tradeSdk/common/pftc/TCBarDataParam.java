@@ -2,7 +2,7 @@ package watt.app.android.tradeSdk.common.pftc;
 
 import java.io.Serializable;
 
-import app.model.SymbolInfo;
+import app.model.BarRequest;
 
 import watt.app.android.tradeSdk.mt5.MT5QuoteHistoryManager.QuoteRecord;
 import watt.app.mt4sdk.MT4Def;
@@ -23,14 +23,14 @@ public class TCBarDataParam implements Serializable
     }
 
     /**
-     * Copies getDigits into period and getSpread into count, as the getters are named.
+     * Copies the fields of a bar request.
      */
-    public TCBarDataParam(SymbolInfo symbolInfo)
+    public TCBarDataParam(BarRequest request)
     {
-        this.symbol = symbolInfo.getName();
-        this.period = symbolInfo.getDigits();
-        this.timestamp = symbolInfo.getLastUpdate();
-        this.count = symbolInfo.getSpread();
+        this.symbol = request.getName();
+        this.period = request.getPeriod();
+        this.timestamp = request.getTimestamp();
+        this.count = request.getCount();
     }
 
     public TCBarDataParam(MT4Def.MT4BarDataParam mt4BarDataParam)

@@ -1,7 +1,7 @@
 package watt.app.android.tradeSdk.common.utils;
 
 import app.model.Chart2;
-import app.model.SymbolInfo;
+import app.model.BarRequest;
 
 /**
  * Matching of MT4 bar replies to their requests: a request and its reply header carry the same
@@ -9,8 +9,8 @@ import app.model.SymbolInfo;
  */
 public class OrderKeys {
 
-    public static String keyOf(SymbolInfo request) {
-        return request.getName() + "|" + request.getDigits() + "|" + (request.getLastUpdate() & 0xFFFFFFFFL);
+    public static String keyOf(BarRequest request) {
+        return request.getName() + "|" + request.getPeriod() + "|" + (request.getTimestamp() & 0xFFFFFFFFL);
     }
 
     public static boolean isFinished(Chart2 reply) {

@@ -1,17 +1,17 @@
 package watt.app.android.tradeSdk.common.utils;
 
 import app.model.Chart2;
-import app.model.SymbolInfo;
+import app.model.BarRequest;
 
 public class TradeUtils {
 
     /**
      * 格式化部分字典的Key
      */
-    public static String formatPairKey(SymbolInfo symbolInfo) {
-        // The digits value is part of the key, so the same name with different digits gives
-        // distinct keys. For example, "EURUSD" with 5 digits gives "EURUSD-5".
-        return symbolInfo.getName() + '-' + symbolInfo.getDigits();
+    public static String formatPairKey(BarRequest request) {
+        // The period is part of the key, so the same name with different periods gives
+        // distinct keys. For example, "EURUSD" with period 5 gives "EURUSD-5".
+        return request.getName() + '-' + request.getPeriod();
     }
 
     /**

@@ -43,7 +43,7 @@ import app.model.Metric;
 import app.model.OrderGroup;
 import app.model.Position;
 import app.model.Statement;
-import app.model.SymbolInfo;
+import app.model.BarRequest;
 import app.model.Trade;
 import app.model.TradeRecord;
 
@@ -795,7 +795,7 @@ public class MT4Lib
     /**
      * Fire-and-forget; bar data comes back later as code 0x9C in dispatch.
      */
-    public void requestBars(SymbolInfo[] dataItem) {
+    public void requestBars(BarRequest[] dataItem) {
         //传输格式与请求指令
         logger.debug("getBarData  request params size={}", GsonUtil.toJson(dataItem));
         Packet request = Mt4PacketBuilder.buildPositionsRequest(dataItem);

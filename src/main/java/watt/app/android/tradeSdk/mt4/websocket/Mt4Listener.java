@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.model.AccountInfo;
 import app.model.Metric;
-import app.model.SymbolInfo;
+import app.model.BarRequest;
 import watt.app.android.tradeSdk.common.pftc.TCSymbol;
 import watt.app.android.tradeSdk.common.pftc.TCTradeRecord;
 import watt.app.android.tradeSdk.mt4.def.MT4Dict;
@@ -21,7 +21,7 @@ public interface Mt4Listener {
 
     /** One chunk of bars (app.model.Bar) for request; finished on the last, empty chunk. */
     interface BarRequestCallback {
-        void onBars(Mt4TCClient client, SymbolInfo request, List bars, boolean finished);
+        void onBars(Mt4TCClient client, BarRequest request, List bars, boolean finished);
     }
 
     /** Result of a login or of a reconnect. */

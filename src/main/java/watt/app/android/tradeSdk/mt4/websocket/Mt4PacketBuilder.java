@@ -9,7 +9,7 @@ import crypto.HandshakeKey;
 import crypto.RsaEncryptor;
 import crypto.Md5Utils;
 import app.model.Statement;
-import app.model.SymbolInfo;
+import app.model.BarRequest;
 import app.websocket.Packet;
 import watt.app.android.AppEnvironment;
 import watt.app.android.tradeSdk.common.utils.ByteBufferUtils;
@@ -38,7 +38,7 @@ abstract class Mt4PacketBuilder
         return new Packet( (short) 2, (short) -1, null );
     }
 
-    public static Packet buildPositionsRequest(SymbolInfo[] symbols) {
+    public static Packet buildPositionsRequest(BarRequest[] symbols) {
         final int recordSize = 22;
         byte[] data = new byte[2 + (recordSize * symbols.length)];
 
@@ -47,11 +47,11 @@ abstract class Mt4PacketBuilder
 
         buff.putShort((short) symbols.length);
 
-        for (SymbolInfo symbol : symbols) {
+        for (BarRequest symbol : symbols) {
             buff.put(ByteBufferUtils.encodeGbkFixed( symbol.getName(), 12 ));
-            buff.putInt( symbol.getDigits() );
-            buff.putInt( (int)symbol.getLastUpdate() );
-            buff.putShort( (short)symbol.getSpread() );
+            buff.putInt( symbol.getPeriod() );
+            buff.putInt( (int)symbol.getTimestamp() );
+            buff.putShort( (short)symbol.getCount() );
         }
 
         return new Packet( (short) 2, (short) 13, buff.array() );

@@ -18,7 +18,7 @@ import app.model.Position;
 import app.model.Quote;
 import app.model.RateSeries;
 import app.model.Rates;
-import app.model.SymbolInfo;
+import app.model.BarRequest;
 import app.model.TradeRecord;
 import watt.app.android.tradeSdk.common.utils.ByteBufferUtils;
 import watt.app.android.tradeSdk.common.utils.LzoUtils;
@@ -260,14 +260,14 @@ abstract class Mt4Parser {
     }
 
 
-    private static SymbolInfo readBlockHeader(ByteBuffer packet) {
+    private static BarRequest readBlockHeader(ByteBuffer packet) {
         if (packet.remaining() < 24)
             return null;
-        SymbolInfo info = new SymbolInfo();
+        BarRequest info = new BarRequest();
         info.setName(ByteBufferUtils.readGbkString(packet, 12));
-        info.setDigits(ByteBufferUtils.readInt(packet));
-        info.setLastUpdate(ByteBufferUtils.readUnsignedInt(packet));
-        info.setSpread(ByteBufferUtils.readInt(packet));
+        info.setPeriod(ByteBufferUtils.readInt(packet));
+        info.setTimestamp(ByteBufferUtils.readUnsignedInt(packet));
+        info.setCount(ByteBufferUtils.readInt(packet));
         return info;
     }
 

@@ -3,7 +3,7 @@ package watt.app.android.tradeSdk.mt4.websocket;
 import app.model.Trade;
 import app.model.Quote;
 import app.model.OrderGroup;
-import app.model.SymbolInfo;
+import app.model.BarRequest;
 import app.model.AccountInfo;
 import app.model.Offer;
 import app.model.Bar;
@@ -114,7 +114,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
      * callers never wait forever. Otherwise the callback is registered before the request is sent,
      * so a fast reply can find it. Several requests with the same key queue up behind each other.
      */
-    public void queueBarRequest(SymbolInfo event, Mt4Listener.BarRequestCallback callback) {
+    public void queueBarRequest(BarRequest event, Mt4Listener.BarRequestCallback callback) {
         MT4Lib lib = readyLib.get();
         if (lib == null || !isConnected()) {
             if (callback != null) {
@@ -126,7 +126,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         synchronized (pendingBarCallbacks) {
             pendingBarCallbacks.computeIfAbsent(key, empty -> new ArrayList<>()).add(callback);
         }
-        lib.requestBars(new SymbolInfo[]{event});
+        lib.requestBars(new BarRequest[]{event});
     }
 
 
@@ -1013,7 +1013,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
     @Override
     public void onBarsReceived(MT4Lib lib, Chart2 evt) {
         if (evt != null && evt.getSymbolInfo() != null) {
-            SymbolInfo result = evt.getSymbolInfo();
+            BarRequest result = evt.getSymbolInfo();
             String key = OrderKeys.keyOf(result);
             boolean lastUpdate = OrderKeys.isFinished(evt);
             Mt4Listener.BarRequestCallback callback = null;
@@ -1152,7 +1152,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                 while (iterAll.hasNext()) {
                     Mt4Listener.BarRequestCallback callback = iterAll.next();
                     if (callback != null) {
-                        callback.onBars(this, new SymbolInfo(), Collections.emptyList(), true);
+                        callback.onBars(this, new BarRequest(), Collections.emptyList(), true);
                     }
                 }
                 if (listener != null) {
@@ -1458,19 +1458,19 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
      * count of 300 queues 299 and leaves 1.
      */
     private void requestBars(TCBarDataParam param, boolean isHeaderBar, BarDataCallback callback) {
-        SymbolInfo event = new SymbolInfo();
+        BarRequest event = new BarRequest();
         event.setName(param.getSymbol());
-        event.setDigits(param.getPeriod());
-        event.setLastUpdate(param.getTimestamp());
+        event.setPeriod(param.getPeriod());
+        event.setTimestamp(param.getTimestamp());
         int countCache = param.getCount();
         if (countCache > 512) {
-            event.setSpread(512);
+            event.setCount(512);
             param.setCount(countCache - 512);
         } else {
-            event.setSpread(countCache);
+            event.setCount(countCache);
             param.setCount(0);
             if (isHeaderBar) {
-                event.setSpread(countCache - 1);
+                event.setCount(countCache - 1);
                 param.setCount(1);
             }
         }
@@ -1479,8 +1479,8 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         // happens for a header request of count 1, or for the held-back bar. The request is
         // re-anchored 172800 seconds (48 hours) past now, in seconds, and the result is always
         // reported as final.
-        if (param.getCount() == 1 && (event.getSpread() == 0)) {
-            event.setLastUpdate(System.currentTimeMillis() / 1000 + 172800);
+        if (param.getCount() == 1 && (event.getCount() == 0)) {
+            event.setTimestamp(System.currentTimeMillis() / 1000 + 172800);
             queueBarRequest(event, (clientParam, chunkRequest, barDatas, finished) -> {
                 Iterator<Bar> iterBar = barDatas.iterator();
                 while (iterBar.hasNext()) {
@@ -1511,7 +1511,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                         // bars holds only this chunk. The third argument is true on the last
                         // chunk. The last argument is true when the chunk returned as many bars as
                         // chunkRequest asked for.
-                        callback.onBarData(this, param, bars, !reQuest, (bars.size() == chunkRequest.getSpread()));
+                        callback.onBarData(this, param, bars, !reQuest, (bars.size() == chunkRequest.getCount()));
                     }
                     // The next chunk ends at the oldest bar received, because bars were just
                     // sorted ascending. Chaining stops once nothing more is owed or a chunk comes

@@ -39,7 +39,7 @@ import app.model.Position;
 import app.model.Quote;
 import app.model.SymbolSpec;
 import app.model.Statement;
-import app.model.SymbolInfo;
+import app.model.BarRequest;
 import app.model.TradeCallback;
 import app.model.TradeRecord;
 
@@ -232,24 +232,24 @@ public class WsMT4Client implements TradeCallback, TradeClient {
 
     // Requests bars in pages of at most 512, walking back from the oldest bar received.
     private void fetchBars(TCBarDataParam originalParam, boolean isInit, BarDataCallback barDataCallback) {
-        // The page size is carried in spread and the period in digits of this SymbolInfo. A count
+        // This BarRequest carries the period and the page size (count). A count
         // of 1200 is sent as pages of 512, 512 and 176, with the remaining count left in
         // originalParam after each page.
-        SymbolInfo symbolInfo = new SymbolInfo();
-        symbolInfo.setName(originalParam.getSymbol());
-        symbolInfo.setDigits(originalParam.getPeriod());
-        symbolInfo.setLastUpdate(originalParam.getTimestamp());
+        BarRequest request = new BarRequest();
+        request.setName(originalParam.getSymbol());
+        request.setPeriod(originalParam.getPeriod());
+        request.setTimestamp(originalParam.getTimestamp());
         int count = originalParam.getCount();
         if (count > 512) {
-            symbolInfo.setSpread(512);
+            request.setCount(512);
             originalParam.setCount(count - 512);
         } else {
-            symbolInfo.setSpread(count);
+            request.setCount(count);
             originalParam.setCount(0);
             // On the initial load one bar is held back. A count of 300 becomes a page of 299 with
             // 1 left over, and the next call turns that into the zero-size request below.
             if (isInit) {
-                symbolInfo.setSpread(count - 1);
+                request.setCount(count - 1);
                 originalParam.setCount(1);
             }
         }
@@ -257,9 +257,9 @@ public class WsMT4Client implements TradeCallback, TradeClient {
         List<TCBarData> finalBars = new ArrayList();
         // This branch runs only for that held-back bar. The request is re-anchored two days past
         // now, and its result is always reported as the last page.
-        if (originalParam.getCount() == 1 && symbolInfo.getSpread() == 0) {
-            symbolInfo.setLastUpdate(System.currentTimeMillis() / 1000L + 172800L);
-            this.requestBarsFromCache(symbolInfo, (client, s, newBars, isFinal) -> {
+        if (originalParam.getCount() == 1 && request.getCount() == 0) {
+            request.setTimestamp(System.currentTimeMillis() / 1000L + 172800L);
+            this.requestBarsFromCache(request, (client, s, newBars, isFinal) -> {
                 Iterator barIterator = newBars.iterator();
 
                 while (barIterator.hasNext()) {
@@ -273,7 +273,7 @@ public class WsMT4Client implements TradeCallback, TradeClient {
 
             });
         } else {
-            this.requestBarsFromCache(symbolInfo, (client, s, newBars, isFinal) -> {
+            this.requestBarsFromCache(request, (client, s, newBars, isFinal) -> {
                 Iterator barIterator = newBars.iterator();
 
                 while (barIterator.hasNext()) {
@@ -288,7 +288,7 @@ public class WsMT4Client implements TradeCallback, TradeClient {
                         finalBars.sort(Comparator.comparingLong(TCBarData::getTimestamp));
                         // isLast is true once the count is used up or the page is empty. The last
                         // argument is true when the page came back with exactly the requested number of bars.
-                        barDataCallback.onBarData(this, originalParam, finalBars, originalParam.getCount() == 0 || finalBars.isEmpty(), finalBars.size() == s.getSpread());
+                        barDataCallback.onBarData(this, originalParam, finalBars, originalParam.getCount() == 0 || finalBars.isEmpty(), finalBars.size() == s.getCount());
                     }
 
                     if (originalParam.getCount() > 0 && !finalBars.isEmpty()) {
@@ -1196,7 +1196,7 @@ public class WsMT4Client implements TradeCallback, TradeClient {
 
     @Override
     public void onBarData(MT4Lib mt4Lib, Chart2 barData) {
-        SymbolInfo info = barData.getSymbolInfo();
+        BarRequest info = barData.getSymbolInfo();
         String requestId = TradeUtils.formatPairKey(info);
         List queue = (List) this.pendingBarRequests.get(requestId);
         if (queue != null && !queue.isEmpty()) {
@@ -1409,7 +1409,7 @@ public class WsMT4Client implements TradeCallback, TradeClient {
         })).start();
     }
 
-    public void requestBarsFromCache(SymbolInfo info, BarCallback evt) {
+    public void requestBarsFromCache(BarRequest info, BarCallback evt) {
         MT4Lib lib = (MT4Lib) this.activeLib.get();
         // When not connected, the request is dropped and evt is not called.
         if (lib != null && this.isConnected()) {
@@ -1423,7 +1423,7 @@ public class WsMT4Client implements TradeCallback, TradeClient {
             }
 
             ((List) queue).add(evt);
-            lib.requestBars(new SymbolInfo[]{info});
+            lib.requestBars(new BarRequest[]{info});
         }
     }
 
