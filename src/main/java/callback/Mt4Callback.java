@@ -2,7 +2,7 @@ package callback;
 
 import app.model.Account;
 import app.model.AccountInfo;
-import app.model.Chart2;
+import app.model.BarReply;
 import app.model.Deal;
 import app.model.Holding;
 import app.model.Metric;
@@ -14,7 +14,7 @@ import watt.app.android.tradeSdk.mt4.websocket.MT4Lib;
  */
 public interface Mt4Callback {
 
-    void onBarsReceived(MT4Lib lib, Chart2 bars);
+    void onBarsReceived(MT4Lib lib, BarReply bars);
 
     void onSymbolGroups(MT4Lib lib, AccountInfo groups);
 

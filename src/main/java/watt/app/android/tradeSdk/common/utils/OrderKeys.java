@@ -1,6 +1,6 @@
 package watt.app.android.tradeSdk.common.utils;
 
-import app.model.Chart2;
+import app.model.BarReply;
 import app.model.BarRequest;
 
 /**
@@ -13,7 +13,7 @@ public class OrderKeys {
         return request.getName() + "|" + request.getPeriod() + "|" + (request.getTimestamp() & 0xFFFFFFFFL);
     }
 
-    public static boolean isFinished(Chart2 reply) {
+    public static boolean isFinished(BarReply reply) {
         return reply.getBars() == null || reply.getBars().length == 0;
     }
 }

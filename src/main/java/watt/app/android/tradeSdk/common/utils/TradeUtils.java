@@ -1,6 +1,6 @@
 package watt.app.android.tradeSdk.common.utils;
 
-import app.model.Chart2;
+import app.model.BarReply;
 import app.model.BarRequest;
 
 public class TradeUtils {
@@ -17,7 +17,7 @@ public class TradeUtils {
     /**
      * 是否只有一个时间为0的条目
      */
-    public static boolean isSingleZeroEntry(Chart2 bars) {
+    public static boolean isSingleZeroEntry(BarReply bars) {
         // An empty bar array gives false.
         if (bars.getBars().length == 1 && bars.getBars()[0].getTime() == 0L) {
             return true;

@@ -35,7 +35,7 @@ import app.websocket.SocketClient;
 import app.model.AccountInfo;
 import app.model.Account;
 import app.model.Batch;
-import app.model.Chart2;
+import app.model.BarReply;
 import app.model.Deal;
 import app.model.Holding;
 import app.model.Instrument;
@@ -281,7 +281,7 @@ public class MT4Lib
     }
 
     private void onBarData(ByteBuffer buffer) {
-        Chart2 msg = Mt4Parser.readHistoryBlock(buffer);
+        BarReply msg = Mt4Parser.readHistoryBlock(buffer);
         logger.debug("[BarData]" + GsonUtil.toJson(msg));
         if (listener != null)
         {

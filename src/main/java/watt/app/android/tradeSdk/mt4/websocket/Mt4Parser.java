@@ -7,7 +7,7 @@ import java.nio.ByteOrder;
 import app.model.Account;
 import app.model.AccountInfo;
 import app.model.Bar;
-import app.model.Chart2;
+import app.model.BarReply;
 import app.model.Deal;
 import app.model.Holding;
 import app.model.Instrument;
@@ -252,9 +252,9 @@ abstract class Mt4Parser {
         return records;
     }
 
-    public static Chart2 readHistoryBlock(ByteBuffer frame) {
-        Chart2 chart = new Chart2();
-        chart.setSymbolInfo(readBlockHeader(frame));
+    public static BarReply readHistoryBlock(ByteBuffer frame) {
+        BarReply chart = new BarReply();
+        chart.setRequest(readBlockHeader(frame));
         chart.setBars(readTradeRecords(frame));
         return chart;
     }

@@ -11,7 +11,7 @@ import app.model.Order;
 import app.model.Account;
 import app.model.Deal;
 import app.model.Metric;
-import app.model.Chart2;
+import app.model.BarReply;
 import app.model.TradeRecord;
 import mt4model.SymbolConfig;
 import app.model.Instrument;
@@ -1011,9 +1011,9 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
      * only removed on the finishing update. A reply with no waiting callback is dropped.
      */
     @Override
-    public void onBarsReceived(MT4Lib lib, Chart2 evt) {
-        if (evt != null && evt.getSymbolInfo() != null) {
-            BarRequest result = evt.getSymbolInfo();
+    public void onBarsReceived(MT4Lib lib, BarReply evt) {
+        if (evt != null && evt.getRequest() != null) {
+            BarRequest result = evt.getRequest();
             String key = OrderKeys.keyOf(result);
             boolean lastUpdate = OrderKeys.isFinished(evt);
             Mt4Listener.BarRequestCallback callback = null;

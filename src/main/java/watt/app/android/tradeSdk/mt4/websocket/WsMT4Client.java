@@ -27,7 +27,7 @@ import mt4data.AccountConfigResponse;
 import app.model.AccountInfo;
 import app.model.Bar;
 import app.model.Batch;
-import app.model.Chart2;
+import app.model.BarReply;
 import app.model.Deal;
 import app.model.Holding;
 import app.model.Instrument;
@@ -1195,8 +1195,8 @@ public class WsMT4Client implements TradeCallback, TradeClient {
     }
 
     @Override
-    public void onBarData(MT4Lib mt4Lib, Chart2 barData) {
-        BarRequest info = barData.getSymbolInfo();
+    public void onBarData(MT4Lib mt4Lib, BarReply barData) {
+        BarRequest info = barData.getRequest();
         String requestId = TradeUtils.formatPairKey(info);
         List queue = (List) this.pendingBarRequests.get(requestId);
         if (queue != null && !queue.isEmpty()) {

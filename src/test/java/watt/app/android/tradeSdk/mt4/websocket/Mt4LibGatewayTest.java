@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import app.model.Account;
 import app.model.AccountInfo;
 import app.model.Batch;
-import app.model.Chart2;
+import app.model.BarReply;
 import app.model.Deal;
 import app.model.Holding;
 import app.model.Metric;
@@ -78,7 +78,7 @@ public class Mt4LibGatewayTest {
         // the same table hash again: the server says the cache is still good
         assertEquals(0, lib.getSymbols(symbols.getData()).getInstruments().length);
         Trade trade = lib.getAccountConfig(new Mt4Callback() {
-            public void onBarsReceived(MT4Lib l, Chart2 bars) { pushes.add(bars); }
+            public void onBarsReceived(MT4Lib l, BarReply bars) { pushes.add(bars); }
             public void onSymbolGroups(MT4Lib l, AccountInfo account) { pushes.add(account); }
             public void onQuotes(MT4Lib l, Metric[] rates) { pushes.add(rates); }
             public void onSymbolUpdates(MT4Lib l, Holding[] symbols) { pushes.add(symbols); }

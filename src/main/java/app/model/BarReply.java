@@ -3,13 +3,13 @@ package app.model;
 /**
  * Both fields stay null until set; getBars returns the stored array itself.
  */
-public class Chart2 {
+public class BarReply {
     protected Bar[] bars;
-    protected BarRequest symbolInfo;
+    protected BarRequest request;
 
     public Bar[] getBars() { return bars; }
-    public BarRequest getSymbolInfo() { return symbolInfo; }
+    public BarRequest getRequest() { return request; }
 
     public void setBars(Bar[] value) { this.bars = value; }
-    public void setSymbolInfo(BarRequest value) { this.symbolInfo = value; }
+    public void setRequest(BarRequest value) { this.request = value; }
 }
