@@ -45,7 +45,7 @@ import app.autotrade.ErrorEvent;
 import app.autotrade.AppInfoEvent;
 import events.AutoLoginFinishedEvent;
 import app.autotrade.DataEvent;
-import app.autotrade.RetryRequestHolder;
+import app.autotrade.Mt5AccountChangedEvent;
 import app.autotrade.NetWorthEvent;
 import app.autotrade.LogoutEvent;
 import app.autotrade.LoginEvent;
@@ -183,7 +183,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onTradeNotifyEvent", Mt5SnapshotEvent.class),
             new SubscriberMethodInfo("onTrackPointsEvent", PendingListEvent.class),
             new SubscriberMethodInfo("onMT4SDKCongroupUpdateEvent", DataEvent.class),
-            new SubscriberMethodInfo("onMT5AccountInfoChanged", RetryRequestHolder.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onMT5AccountInfoChanged", Mt5AccountChangedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onSymbolUpdateEvent", ObjectEvent.class),
             new SubscriberMethodInfo("onQuoteEvent", ListEvent.class),
             new SubscriberMethodInfo("setStrategy", StrategyEvent.class),
@@ -365,7 +365,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onUserLoginSuccessEvent", UserLoginSuccessEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onTradeAccountChangedEvent", AccountFlagEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onMT4SDKCongroupUpdateEvent", DataEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onMT5AccountInfoChangedEvent", RetryRequestHolder.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onMT5AccountInfoChangedEvent", Mt5AccountChangedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onSymbolUpdateEvent", ObjectEvent.class, ThreadMode.MAIN),
         }));
 
@@ -383,7 +383,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(HomeNativeFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onQuoteEvent", ListEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onMT5AccountInfoChanged", RetryRequestHolder.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onMT5AccountInfoChanged", Mt5AccountChangedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onAutoTradeBotsChanged", AutoTradeBotsChangedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onThemeEvent", RefreshEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onTCLoginSuccess", ResetEvent.class, ThreadMode.MAIN),

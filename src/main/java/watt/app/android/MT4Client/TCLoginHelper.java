@@ -36,7 +36,7 @@ import app.autotrade.PlatformStatusEvent;
 import app.autotrade.ResumeEvent;
 import app.autotrade.Mt5SnapshotEvent;
 import app.autotrade.DataEvent;
-import app.autotrade.RetryRequestHolder;
+import app.autotrade.Mt5AccountChangedEvent;
 
 import watt.app.android.MyApplication;
 import watt.app.android.activities.base.MyBaseActivity;
@@ -310,9 +310,9 @@ public abstract class TCLoginHelper {
             @Override
             public void onAccountChanged(WsMt5Client lostClient) {
                 if (activeClient == lostClient) {
-                    // An account change posts a RetryRequestHolder with false, and a fresh symbol
+                    // An account change posts a Mt5AccountChangedEvent with false, and a fresh symbol
                     // list posts one with true. Both are posted only for the active client.
-                    EventBus.getDefault().post(new RetryRequestHolder(lostClient, false));
+                    EventBus.getDefault().post(new Mt5AccountChangedEvent(lostClient, false));
                 }
             }
 
@@ -389,7 +389,7 @@ public abstract class TCLoginHelper {
             public void onSymbolListReceived(WsMt5Client wsClient, AccountDetails list) {
                 if (activeClient == wsClient) {
                     SymbolManager.runAsync(null);
-                    EventBus.getDefault().post(new RetryRequestHolder(wsClient, true));
+                    EventBus.getDefault().post(new Mt5AccountChangedEvent(wsClient, true));
                 }
             }
 

@@ -13,7 +13,7 @@ import app.autotrade.AutoTradeBotsChangedEvent
 import app.autotrade.ListEvent
 import app.autotrade.RefreshEvent
 import app.autotrade.ResetEvent
-import app.autotrade.RetryRequestHolder
+import app.autotrade.Mt5AccountChangedEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import watt.app.android.AppEnvironment
@@ -109,10 +109,10 @@ class HomeNativeFragment : MyBaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMT5AccountInfoChanged(event: RetryRequestHolder) {
+    fun onMT5AccountInfoChanged(event: Mt5AccountChangedEvent) {
         if (isHidden || view == null || accountMode == HomeAccountMode.UNLOGIN) return
         // Ignore account updates from any client other than the active one.
-        if (event.request != TCLoginHelper.getClient()) return
+        if (event.client != TCLoginHelper.getClient()) return
         refreshAccountInfo()
     }
 

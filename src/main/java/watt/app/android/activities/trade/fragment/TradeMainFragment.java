@@ -53,7 +53,7 @@ import app.autotrade.ObjectEvent;
 import app.autotrade.DataEvent;
 import app.autotrade.PlatformStatusEvent;
 import app.autotrade.Mt5SnapshotEvent;
-import app.autotrade.RetryRequestHolder;
+import app.autotrade.Mt5AccountChangedEvent;
 import app.autotrade.StrategyEvent;
 
 import api.TrackingPointsApi;
@@ -1017,11 +1017,11 @@ public class TradeMainFragment extends MyBaseFragment {
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMT5AccountInfoChanged(RetryRequestHolder msg) {
-        // Messages for any other session are ignored, compared by reference. A retry message
+    public void onMT5AccountInfoChanged(Mt5AccountChangedEvent msg) {
+        // Messages for any other session are ignored, compared by reference. A symbols-reloaded message
         // reloads everything; other messages only recompute the summary.
-        if (msg.getRequest() != TCLoginHelper.getClient()) return;
-        if (msg.getRetry()) {
+        if (msg.getClient() != TCLoginHelper.getClient()) return;
+        if (msg.getSymbolsReloaded()) {
             reloadTradeData();
         } else {
             updateAccountInfo();

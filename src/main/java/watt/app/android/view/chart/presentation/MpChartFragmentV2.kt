@@ -33,7 +33,7 @@ import app.autotrade.ObjectEvent
 import app.autotrade.PauseEvent
 import app.autotrade.PlatformStatusEvent
 import app.autotrade.ResetEvent
-import app.autotrade.RetryRequestHolder
+import app.autotrade.Mt5AccountChangedEvent
 import app.autotrade.SymbolEvent
 import app.autotrade.VisibilityEvent
 import app.indicator.Indicator
@@ -1735,10 +1735,10 @@ class MpChartFragmentV2 : MyBaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMT5AccountInfoChangedEvent(event: RetryRequestHolder) {
-        // Only retries for the current client count. The symbol is replaced only when the fresh
+    fun onMT5AccountInfoChangedEvent(event: Mt5AccountChangedEvent) {
+        // Only symbol reloads for the current client count. The symbol is replaced only when the fresh
         // lookup has the same id.
-        if (!event.retry || event.request !== TCLoginHelper.getClient()) return
+        if (!event.symbolsReloaded || event.client !== TCLoginHelper.getClient()) return
         symbol?.let { current ->
             SymbolManager.getSymbolByName(current.symbol)?.let {
                 if (it.symbolId == current.symbolId) {
