@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import app.autotrade.AppInfoEvent;
+import app.autotrade.YesterdayCloseEvent;
 
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.bean.BarSeries;
@@ -126,7 +126,7 @@ public class BarRequests {
         requestLastDailyBar(symbol, (data, param, barRecords, isComplete, hasMore) -> {
             BarSeries series = buildSeriesAndSetClose(symbol, param.getPeriod(), barRecords);
             if (series != null) {
-                AppInfoEvent event = new AppInfoEvent(new BarData(series));
+                YesterdayCloseEvent event = new YesterdayCloseEvent(new BarData(series));
                 EventBus.getDefault().post(event);
             }
         });

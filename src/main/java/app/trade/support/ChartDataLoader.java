@@ -2,7 +2,7 @@ package app.trade.support;
 
 import app.session.TradeAccountManager;
 
-import app.autotrade.AppInfoEvent;
+import app.autotrade.YesterdayCloseEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -88,8 +88,8 @@ public class ChartDataLoader {
         requestLatestDailyBar(symbol, (bar, request, bars, ret, hasMore) -> {
             BarData barData = buildDailyChart(symbol, request.getPeriod(), bars);
             if (barData != null) {
-                AppInfoEvent appInfoEvent = new AppInfoEvent(barData);
-                EventBus.getDefault().post(appInfoEvent);
+                YesterdayCloseEvent event = new YesterdayCloseEvent(barData);
+                EventBus.getDefault().post(event);
             }
         });
     }

@@ -42,7 +42,7 @@ import app.autotrade.Mt5SnapshotEvent;
 import app.autotrade.ChartHolder;
 import app.autotrade.LabelEvent;
 import app.autotrade.ErrorEvent;
-import app.autotrade.AppInfoEvent;
+import app.autotrade.YesterdayCloseEvent;
 import events.AutoLoginFinishedEvent;
 import app.autotrade.DataEvent;
 import app.autotrade.Mt5AccountChangedEvent;
@@ -218,7 +218,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         // this class.
         putIndex(new SimpleSubscriberInfo(ForexProductFragment2.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onProductVisibilityChanged", ActiveEvent.class),
-            new SubscriberMethodInfo("onYesterKUpdated", AppInfoEvent.class),
+            new SubscriberMethodInfo("onYesterKUpdated", YesterdayCloseEvent.class),
             new SubscriberMethodInfo("onQuoteEvent", ListEvent.class),
             new SubscriberMethodInfo("onSymbolUpdateEvent", ObjectEvent.class),
             new SubscriberMethodInfo("onCongroupUpdate", DataEvent.class),
@@ -626,7 +626,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         // with this class on MAIN.
         putIndex(new SimpleSubscriberInfo(TradeSummaryQuoteFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onQuoteEvent", ListEvent.class),
-            new SubscriberMethodInfo("onYesterKUpdated", AppInfoEvent.class),
+            new SubscriberMethodInfo("onYesterKUpdated", YesterdayCloseEvent.class),
             new SubscriberMethodInfo("onStategySet", StrategyEvent.class),
             new SubscriberMethodInfo("onChartSymbolChanged", SymbolEvent.class),
             new SubscriberMethodInfo("onKLinePeriodUpdateEvent", ErrorEvent.class),

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.autotrade.AppInfoEvent;
+import app.autotrade.YesterdayCloseEvent;
 import app.autotrade.ActiveEvent;
 import app.autotrade.ListSetterEvent;
 import app.autotrade.ListEvent;
@@ -834,8 +834,8 @@ public class ForexProductFragment2 extends MyBaseFragment implements SkinCompatS
     }
 
     @Subscribe
-    public void onYesterKUpdated(AppInfoEvent event) {
-        int symbolId = event.getInfo().getSymbol().getSymbolId();
+    public void onYesterKUpdated(YesterdayCloseEvent event) {
+        int symbolId = event.getBarData().getSymbol().getSymbolId();
         refreshSymbolItem(symbolId);
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
 import app.autotrade.ListEvent;
 import app.autotrade.SymbolEvent;
 import app.autotrade.ErrorEvent;
-import app.autotrade.AppInfoEvent;
+import app.autotrade.YesterdayCloseEvent;
 import app.autotrade.StrategyEvent;
 
 import org.apache.commons.lang3.StringUtils;
@@ -226,11 +226,11 @@ public class TradeSummaryQuoteFragment extends MyBaseFragment {
 	}
 
 	@Subscribe
-	public void onYesterKUpdated(AppInfoEvent event) {
+	public void onYesterKUpdated(YesterdayCloseEvent event) {
 		if (event == null || symbol == null) {
 			return;
 		}
-		BarSeries barSeries = event.getInfo();
+		BarSeries barSeries = event.getBarData();
 		// Ignores series for other symbols, so a bar arriving for a previously shown symbol does
 		// not overwrite this one.
 		if (barSeries == null || symbol.getSymbolId() != barSeries.getSymbol().getSymbolId()) {
