@@ -11,7 +11,7 @@ import app.zenledor.GridBacktestAddParam
 import app.zenledor.JsonFields
 import app.zenledor.localizeErrorOrDefault
 import app.api.core.ApiFactory
-import app.autotrade.LabelEvent
+import app.autotrade.AuthErrorEvent
 import app.autotrade.cards.LocalizedStrings
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.Observable
@@ -52,7 +52,7 @@ class AutoTradeRepository(
         }
     },
     private val onSessionInvalidated: (String?) -> Unit = { message ->
-        EventBus.getDefault().post(LabelEvent().setSubtitle("logout").setTitle(message))
+        EventBus.getDefault().post(AuthErrorEvent().setCode("logout").setMessage(message))
     }
 ) {
 

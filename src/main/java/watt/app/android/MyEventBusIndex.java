@@ -40,7 +40,7 @@ import app.autotrade.ResumeEvent;
 import app.autotrade.ResultEvent;
 import app.autotrade.Mt5SnapshotEvent;
 import app.autotrade.ChartHolder;
-import app.autotrade.LabelEvent;
+import app.autotrade.AuthErrorEvent;
 import app.autotrade.ErrorEvent;
 import app.autotrade.YesterdayCloseEvent;
 import events.AutoLoginFinishedEvent;
@@ -192,7 +192,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(MeMainFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onLoginEvent", UserLoginSuccessEvent.class),
-            new SubscriberMethodInfo("onWebApiAuthError", LabelEvent.class),
+            new SubscriberMethodInfo("onWebApiAuthError", AuthErrorEvent.class),
             new SubscriberMethodInfo("onTCLoginSuccessEvent", ResetEvent.class),
         }));
 
@@ -483,7 +483,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
 
         // Only the PingEvent, ResetEvent, UserLoginSuccessEvent, Mt5SnapshotEvent and
         // PushMessageReceivedEvent handlers are MAIN. SyncEvent, ResumeEvent, AccountFlagEvent,
-        // LabelEvent and ResultEvent run on the posting thread.
+        // AuthErrorEvent and ResultEvent run on the posting thread.
         putIndex(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onReceiverPushMessage", PingEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onDomainUpdateEvent", SyncEvent.class),
@@ -492,7 +492,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onTradeAccountChangedEvent", AccountFlagEvent.class),
             new SubscriberMethodInfo("onUserLoginSuccessEvent", UserLoginSuccessEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onTradeNotifyEvent", Mt5SnapshotEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onWebApiAuthError", LabelEvent.class),
+            new SubscriberMethodInfo("onWebApiAuthError", AuthErrorEvent.class),
             new SubscriberMethodInfo("onLatestVersionDownload", ResultEvent.class),
             new SubscriberMethodInfo("OnPushMessageReceivedEvent", PushMessageReceivedEvent.class, ThreadMode.MAIN),
         }));
@@ -617,7 +617,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(AutoTradeMainActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onThemeChanged", RefreshEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onUserLoginChanged", UserLoginSuccessEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onAuthError", LabelEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onAuthError", AuthErrorEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onAutoTradeChanged", AutoTradeBotsChangedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onBacktestsChanged", BacktestsChangedEvent.class, ThreadMode.MAIN),
         }));

@@ -50,7 +50,7 @@ import app.autotrade.SyncEvent;
 import events.PushMessageReceivedEvent;
 import app.autotrade.Mt5SnapshotEvent;
 import app.autotrade.PingEvent;
-import app.autotrade.LabelEvent;
+import app.autotrade.AuthErrorEvent;
 import app.autotrade.ResultEvent;
 
 import com.bumptech.glide.request.target.CustomTarget;
@@ -942,7 +942,7 @@ public class MainActivity extends MyBaseActivity {
 
 
     @Subscribe
-    public void onWebApiAuthError(LabelEvent textEvent) {
+    public void onWebApiAuthError(AuthErrorEvent textEvent) {
         openPocketLogin();
     }
 

@@ -8,7 +8,7 @@ import android.util.AtomicFile
 import app.network.ApiServiceFactory
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import app.autotrade.LabelEvent
+import app.autotrade.AuthErrorEvent
 import io.reactivex.Observable
 import org.greenrobot.eventbus.EventBus
 import java.io.File
@@ -309,9 +309,9 @@ open class StrategyRepository(
             // The session ended on the server: sign out locally and notify listeners on the main thread.
             Handler(Looper.getMainLooper()).post {
                 UserProfileManager.getInstance().clearUser()
-                val event = LabelEvent()
-                event.setTitle(message)
-                event.setSubtitle(messageCode)
+                val event = AuthErrorEvent()
+                event.setMessage(message)
+                event.setCode(messageCode)
                 EventBus.getDefault().post(event)
             }
         }

@@ -21,7 +21,7 @@ import watt.app.android.activities.me.activity.SwitchAccountActivity;
 import watt.app.android.activities.webview.activity.DisclaimerActivity;
 import watt.app.android.tradeSdk.common.pftc.TCAccount;
 import watt.app.android.eventbus.UserLoginSuccessEvent;
-import app.autotrade.LabelEvent;
+import app.autotrade.AuthErrorEvent;
 import app.session.TradeAccountManager;
 
 /**
@@ -77,7 +77,7 @@ public class WelcomTradeFragment extends MyBaseFragment {
     }
 
     @Subscribe
-    public void onWebApiAuthError(LabelEvent event) {
+    public void onWebApiAuthError(AuthErrorEvent event) {
         setMyTradeAccountHidden(!TradeAccountManager.getInstance().isLoggedIn());
     }
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.autotrade.AutoTradeBotsChangedEvent
 import app.autotrade.BacktestsChangedEvent
-import app.autotrade.LabelEvent
+import app.autotrade.AuthErrorEvent
 import app.autotrade.RefreshEvent
 import app.autotrade.cards.ColorPalette
 import app.autotrade.cards.LocalizedStrings
@@ -391,7 +391,7 @@ class AutoTradeMainActivity : MyBaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAuthError(event: LabelEvent) {
+    fun onAuthError(event: AuthErrorEvent) {
         refreshSections()
     }
 
@@ -412,7 +412,7 @@ class AutoTradeMainActivity : MyBaseActivity() {
     }
 
     /**
-     * Used after login and on LabelEvent. Bots always reload, while backtests follow the
+     * Used after login and on AuthErrorEvent. Bots always reload, while backtests follow the
      * visibility rule below.
      */
     private fun refreshSections() {

@@ -48,7 +48,7 @@ import app.api.ad.AdApi;
 import org.apache.commons.lang3.StringUtils;
 
 import app.autotrade.ResetEvent;
-import app.autotrade.LabelEvent;
+import app.autotrade.AuthErrorEvent;
 
 import app.flutter.host.FlutterFullscreenLauncher;
 
@@ -573,7 +573,7 @@ public class MeMainFragment extends MyBaseFragment {
     }
 
     @Subscribe
-    public void onWebApiAuthError(LabelEvent event) {
+    public void onWebApiAuthError(AuthErrorEvent event) {
         refreshUserInfo();
     }
 
