@@ -13,7 +13,7 @@ import watt.app.android.webapi.tradeNotice.service.TradeNoticeService;
 public class TradeNoticeApi {
 
     public static TradeNoticeService getTradeNoticeService() {
-        return (TradeNoticeService) ApiServiceFactory.createService(TradeNoticeService.class);
+        return ApiServiceFactory.createService(TradeNoticeService.class);
     }
 
     /**

@@ -46,11 +46,8 @@ public class AccountApi {
                 .deletePocketAccount(params), observer);
     }
 
-    /**
-     * The cast holds because the proxy implements only AccountService.
-     */
     public static AccountService getAccountService() {
-        return (AccountService) ApiFactory.getService(AccountService.class);
+        return ApiFactory.getService(AccountService.class);
     }
 
 

@@ -14,7 +14,7 @@ import watt.app.android.webapi.ad.service.ADService;
  */
 public class AdApi {
     public static ADService getAdService() {
-        return (ADService) ApiFactory.getService(ADService.class);
+        return ApiFactory.getService(ADService.class);
     }
 
     /**

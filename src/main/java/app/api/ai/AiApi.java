@@ -15,7 +15,7 @@ import watt.app.android.webapi.ai.service.AIService;
  */
 public class AiApi {
     public static AIService getAiService() {
-        return (AIService) ApiFactory.getService(AIService.class);
+        return ApiFactory.getService(AIService.class);
     }
 
     /**

@@ -18,7 +18,7 @@ import watt.app.android.webapi.account.webapp.WebAppService;
  */
 public class UserIconApi {
     public static WebAppService getWebAppService() {
-        return (WebAppService) ApiFactory.getService(WebAppService.class);
+        return ApiFactory.getService(WebAppService.class);
     }
 
     /**

@@ -14,10 +14,10 @@ import watt.app.android.webapi.config.service.ConfigService;
 
 public class ConfigApi {
     /**
-     * Casts the factory result to the typed service; every call below goes through this lookup.
+     * Returns the typed service; every call below goes through this lookup.
      */
     public static ConfigService getConfigService() {
-        return (ConfigService) ApiFactory.getService(ConfigService.class);
+        return ApiFactory.getService(ConfigService.class);
     }
 
     public static void addUnknownSymbols(String server, List symbols, Observer observer) {

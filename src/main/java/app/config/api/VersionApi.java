@@ -11,8 +11,7 @@ import watt.app.android.webapi.config.service.VersionService;
 
 public class VersionApi {
     public static VersionService getVersionService() {
-        // Casts the factory result to the typed service.
-        return (VersionService) ApiFactory.getService(VersionService.class);
+        return ApiFactory.getService(VersionService.class);
     }
 
     public static void checkVersion(Observer observer) {
