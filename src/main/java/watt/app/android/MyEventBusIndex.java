@@ -39,7 +39,7 @@ import app.autotrade.SyncEvent;
 import app.autotrade.ResumeEvent;
 import app.autotrade.ResultEvent;
 import app.autotrade.Mt5SnapshotEvent;
-import app.autotrade.ChartHolder;
+import app.autotrade.IndicatorConfigChangedEvent;
 import app.autotrade.AuthErrorEvent;
 import app.autotrade.ErrorEvent;
 import app.autotrade.YesterdayCloseEvent;
@@ -517,7 +517,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(ChartDataSource.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onQuoteEvent", ListEvent.class),
             new SubscriberMethodInfo("onTCLoginSuccessEvent", ResetEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onIndicatorConfigChangedEvent", ChartHolder.class),
+            new SubscriberMethodInfo("onIndicatorConfigChangedEvent", IndicatorConfigChangedEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(AutoTradeBacktestDetailActivity.class, true, new SubscriberMethodInfo[] {

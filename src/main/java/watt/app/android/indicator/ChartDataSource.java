@@ -12,7 +12,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.autotrade.IndicatorEvent;
-import app.autotrade.ChartHolder;
+import app.autotrade.IndicatorConfigChangedEvent;
 import app.autotrade.ListEvent;
 import app.autotrade.ResetEvent;
 
@@ -391,10 +391,10 @@ public class ChartDataSource {
 
     /*指标配置修改*/
     @org.greenrobot.eventbus.Subscribe
-    public void onIndicatorConfigChangedEvent(ChartHolder event) {
+    public void onIndicatorConfigChangedEvent(IndicatorConfigChangedEvent event) {
         // With no data, only the field is updated. Otherwise every indicator is recalculated from
         // 0 and the full size is reported.
-        this.indicatorConfig = event.getChart();
+        this.indicatorConfig = event.getConfigs();
         BarData item = this.chartData;
         if (item == null) {
             return;

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.pelrivio.R
 import org.greenrobot.eventbus.EventBus
-import app.autotrade.ChartHolder
+import app.autotrade.IndicatorConfigChangedEvent
 import watt.app.android.activities.base.MyBaseActivity
 import watt.app.android.indicator.IndicatorInfo
 import watt.app.android.indicator.IndicatorConfigs
@@ -246,7 +246,7 @@ class ChartIndicatorSettingActivity : MyBaseActivity() {
     // screen closes last.
     if (!draft.save()) return
     IndicatorConfigs.getInstance().loadSettings()
-    EventBus.getDefault().post(ChartHolder(IndicatorConfigs.getInstance()))
+    EventBus.getDefault().post(IndicatorConfigChangedEvent(IndicatorConfigs.getInstance()))
     finish()
   }
 
