@@ -41,7 +41,7 @@ import app.autotrade.ResultEvent;
 import app.autotrade.Mt5SnapshotEvent;
 import app.autotrade.IndicatorConfigChangedEvent;
 import app.autotrade.AuthErrorEvent;
-import app.autotrade.ErrorEvent;
+import app.autotrade.KLinePeriodUpdateEvent;
 import app.autotrade.YesterdayCloseEvent;
 import events.AutoLoginFinishedEvent;
 import app.autotrade.DataEvent;
@@ -353,7 +353,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         // updates and DataEvent, this class sees the event after the POSTING handlers when the
         // post comes from a background thread.
         putIndex(new SimpleSubscriberInfo(MpChartFragmentV2.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onKLinePeriodUpdateEvent", ErrorEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onKLinePeriodUpdateEvent", KLinePeriodUpdateEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onChartDataChange", IndicatorEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onChartSettingChangedEvent", ChartSettingEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onChartResetToDefaultEvent", ShutdownEvent.class, ThreadMode.MAIN),
@@ -622,14 +622,14 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onBacktestsChanged", BacktestsChangedEvent.class, ThreadMode.MAIN),
         }));
 
-        // Every handler defaults to POSTING. MpChartFragmentV2 handles the ErrorEvent it shares
+        // Every handler defaults to POSTING. MpChartFragmentV2 handles the KLinePeriodUpdateEvent it shares
         // with this class on MAIN.
         putIndex(new SimpleSubscriberInfo(TradeSummaryQuoteFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onQuoteEvent", ListEvent.class),
             new SubscriberMethodInfo("onYesterKUpdated", YesterdayCloseEvent.class),
             new SubscriberMethodInfo("onStategySet", StrategyEvent.class),
             new SubscriberMethodInfo("onChartSymbolChanged", SymbolEvent.class),
-            new SubscriberMethodInfo("onKLinePeriodUpdateEvent", ErrorEvent.class),
+            new SubscriberMethodInfo("onKLinePeriodUpdateEvent", KLinePeriodUpdateEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(BulkOperationActivity.class, true, new SubscriberMethodInfo[] {

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import app.autotrade.ErrorEvent;
+import app.autotrade.KLinePeriodUpdateEvent;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -358,7 +358,7 @@ public class UserProfileManager {
         UserLoginSuccessEvent event = new UserLoginSuccessEvent();
         event.setLoginStatus(UserLoginSuccessEvent.LoginStatus.update);
         EventBus.getDefault().post(event);
-        EventBus.getDefault().post(new ErrorEvent());
+        EventBus.getDefault().post(new KLinePeriodUpdateEvent());
         FlutterBridge.INSTANCE.onUserChanged();
         FlutterBridge.INSTANCE.onEntitlementsChanged();
         FlutterBridge.INSTANCE.onVipStatusChanged();

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.autotrade.ListEvent;
 import app.autotrade.SymbolEvent;
-import app.autotrade.ErrorEvent;
+import app.autotrade.KLinePeriodUpdateEvent;
 import app.autotrade.YesterdayCloseEvent;
 import app.autotrade.StrategyEvent;
 
@@ -240,7 +240,7 @@ public class TradeSummaryQuoteFragment extends MyBaseFragment {
 	}
 
 	@Subscribe
-	public void onKLinePeriodUpdateEvent(final ErrorEvent event) {
+	public void onKLinePeriodUpdateEvent(final KLinePeriodUpdateEvent event) {
 		if (event == null || symbol == null) {
 			return;
 		}

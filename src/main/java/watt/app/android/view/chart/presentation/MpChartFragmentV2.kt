@@ -26,7 +26,7 @@ import app.autotrade.AccountFlagEvent
 import app.autotrade.ShutdownEvent
 import events.ChartSettingEvent
 import app.autotrade.DataEvent
-import app.autotrade.ErrorEvent
+import app.autotrade.KLinePeriodUpdateEvent
 import app.autotrade.IndicatorEvent
 import app.autotrade.Mt5SnapshotEvent
 import app.autotrade.ObjectEvent
@@ -553,7 +553,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         updateIndicatorVisibility()
         // This fragment also receives this event in onKLinePeriodUpdateEvent. Mode and period are
         // already stored by then, so onPeriodUpdated returns at its equality check.
-        EventBus.getDefault().post(ErrorEvent())
+        EventBus.getDefault().post(KLinePeriodUpdateEvent())
     }
 
     private fun onPeriodUpdated() {
@@ -1642,7 +1642,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onKLinePeriodUpdateEvent(event: ErrorEvent) {
+    fun onKLinePeriodUpdateEvent(event: KLinePeriodUpdateEvent) {
         onPeriodUpdated()
     }
 

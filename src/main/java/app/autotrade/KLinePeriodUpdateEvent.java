@@ -3,8 +3,8 @@ package app.autotrade;
 /**
  * Marker event with no data; its type alone is the signal.
  */
-public class ErrorEvent extends BaseEvent {
+public class KLinePeriodUpdateEvent extends BaseEvent {
 
-    public ErrorEvent() {
+    public KLinePeriodUpdateEvent() {
     }
 }
