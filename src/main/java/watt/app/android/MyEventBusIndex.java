@@ -49,7 +49,7 @@ import app.autotrade.Mt5AccountChangedEvent;
 import app.autotrade.NetWorthEvent;
 import app.autotrade.LogoutEvent;
 import app.autotrade.LoginEvent;
-import app.autotrade.TimeoutEvent;
+import app.autotrade.OpenAccountClickEvent;
 import app.autotrade.ListSetterEvent;
 import app.autotrade.FlagEvent;
 import app.autotrade.PurchaseUpdatedEvent;
@@ -312,7 +312,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(SearchBrokerToOpenActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onOpenAccountClickEvent", TimeoutEvent.class),
+            new SubscriberMethodInfo("onOpenAccountClickEvent", OpenAccountClickEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(CloudAlertPickerActivity.class, true, new SubscriberMethodInfo[] {

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import org.apache.commons.lang3.StringUtils;
 
-import app.autotrade.TimeoutEvent;
+import app.autotrade.OpenAccountClickEvent;
 
 import watt.app.android.activities.common.OpenBrokerAlertFragment;
 import watt.app.android.activities.webview.activity.WebViewActivity;
@@ -60,10 +60,10 @@ public class BrokerLinkHelper {
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
 					// The register URL goes to whatever app handles ACTION_VIEW, and a
-					// TimeoutEvent is posted only after the start call returns.
+					// OpenAccountClickEvent is posted only after the start call returns.
 					intent.setData(Uri.parse(registerUrl));
 					context.startActivity(intent);
-					EventBus.getDefault().post(new TimeoutEvent());
+					EventBus.getDefault().post(new OpenAccountClickEvent());
 				}
 
 				@Override

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.pelrivio.R;
 
-import app.autotrade.TimeoutEvent;
+import app.autotrade.OpenAccountClickEvent;
 import org.greenrobot.eventbus.EventBus;
 
 import org.apache.commons.lang3.StringUtils;
@@ -66,7 +66,7 @@ public class BrokerRegistrationHelper {
                 if ("XM".equals(broker.getCode())) {
 
                 }
-                // The browser opens the register URL, and an TimeoutEvent is then posted.
+                // The browser opens the register URL, and an OpenAccountClickEvent is then posted.
                 if (context == null) {
                     return;
                 }
@@ -76,7 +76,7 @@ public class BrokerRegistrationHelper {
                 intent.setData(content_url);
                 context.startActivity(intent);
 
-                EventBus.getDefault().post(new TimeoutEvent());
+                EventBus.getDefault().post(new OpenAccountClickEvent());
             }
 
             @Override

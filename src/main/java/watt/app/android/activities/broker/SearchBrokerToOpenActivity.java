@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.autotrade.TimeoutEvent;
+import app.autotrade.OpenAccountClickEvent;
 
 import app.broker.ui.BrokerListAdapter;
 
@@ -143,7 +143,7 @@ public class SearchBrokerToOpenActivity extends MyBaseActivity {
     }
 
     @Subscribe
-    public void onOpenAccountClickEvent(TimeoutEvent event) {
+    public void onOpenAccountClickEvent(OpenAccountClickEvent event) {
         // Each event schedules its own dialog 2000 ms later, so repeated events show repeated
         // dialogs.
         new Handler(Looper.getMainLooper()).postDelayed(new SearchDemoAccountDialogTask(this), 2000);

@@ -3,9 +3,9 @@ package app.autotrade;
 /**
  * Marker event with no data; its type alone is the signal.
  */
-public class TimeoutEvent extends BaseEvent {
+public class OpenAccountClickEvent extends BaseEvent {
 
-    public TimeoutEvent() {
+    public OpenAccountClickEvent() {
     }
 
 }
