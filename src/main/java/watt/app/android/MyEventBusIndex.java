@@ -35,7 +35,7 @@ import app.autotrade.RefreshEvent;
 import app.autotrade.SymbolEvent;
 import app.autotrade.PendingListEvent;
 import app.autotrade.AccountFlagEvent;
-import app.autotrade.SyncEvent;
+import app.autotrade.DomainUpdateEvent;
 import app.autotrade.ResumeEvent;
 import app.autotrade.ResultEvent;
 import app.autotrade.Mt5SnapshotEvent;
@@ -482,11 +482,11 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         }));
 
         // Only the PingEvent, ResetEvent, UserLoginSuccessEvent, Mt5SnapshotEvent and
-        // PushMessageReceivedEvent handlers are MAIN. SyncEvent, ResumeEvent, AccountFlagEvent,
+        // PushMessageReceivedEvent handlers are MAIN. DomainUpdateEvent, ResumeEvent, AccountFlagEvent,
         // AuthErrorEvent and ResultEvent run on the posting thread.
         putIndex(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onReceiverPushMessage", PingEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onDomainUpdateEvent", SyncEvent.class),
+            new SubscriberMethodInfo("onDomainUpdateEvent", DomainUpdateEvent.class),
             new SubscriberMethodInfo("onTCLoginSuccessEvent", ResetEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onTradeAccountLoginEvent", ResumeEvent.class),
             new SubscriberMethodInfo("onTradeAccountChangedEvent", AccountFlagEvent.class),

@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.autotrade.AccountFlagEvent;
 import app.autotrade.ResumeEvent;
 import app.autotrade.ResetEvent;
-import app.autotrade.SyncEvent;
+import app.autotrade.DomainUpdateEvent;
 import events.PushMessageReceivedEvent;
 import app.autotrade.Mt5SnapshotEvent;
 import app.autotrade.PingEvent;
@@ -786,7 +786,7 @@ public class MainActivity extends MyBaseActivity {
 
 
     @Subscribe
-    public void onDomainUpdateEvent(SyncEvent emptyUpdateEvent) {
+    public void onDomainUpdateEvent(DomainUpdateEvent emptyUpdateEvent) {
         // 登录状态域名更新。
         if (isUserLoggedIn()) {
             // The domain is refreshed only for a logged-in user, matching initLogin.

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
-import app.autotrade.SyncEvent;
+import app.autotrade.DomainUpdateEvent;
 
 import retrofit2.Response;
 
@@ -90,11 +90,11 @@ public class DomainManager {
         if (!newDomain.equals(oldDomain)) {
             saveCurrentDomain(newDomain);
         }
-        // Only a real base URL change clears SessionCache and posts SyncEvent.
+        // Only a real base URL change clears SessionCache and posts DomainUpdateEvent.
         if (!set) {
             AppEnvironment.setBaseUrl(newDomain);
             SessionCache.clear();
-            EventBus.getDefault().post(new SyncEvent());
+            EventBus.getDefault().post(new DomainUpdateEvent());
         }
     }
 

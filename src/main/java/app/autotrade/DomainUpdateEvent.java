@@ -3,8 +3,8 @@ package app.autotrade;
 /**
  * Marker event with no data; its type alone is the signal.
  */
-public class SyncEvent extends BaseEvent {
+public class DomainUpdateEvent extends BaseEvent {
 
-    public SyncEvent() {
+    public DomainUpdateEvent() {
     }
 }
