@@ -33,7 +33,7 @@ import app.autotrade.PlatformStatusEvent;
 import app.autotrade.StrategyEvent;
 import app.autotrade.RefreshEvent;
 import app.autotrade.SymbolEvent;
-import app.autotrade.PendingListEvent;
+import app.autotrade.TrackPointsEvent;
 import app.autotrade.AccountFlagEvent;
 import app.autotrade.DomainUpdateEvent;
 import app.autotrade.ResumeEvent;
@@ -181,7 +181,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onTCLoginSuccessEvent", ResetEvent.class),
             new SubscriberMethodInfo("onAddTradeAccountEvent", AccountHolder.class),
             new SubscriberMethodInfo("onTradeNotifyEvent", Mt5SnapshotEvent.class),
-            new SubscriberMethodInfo("onTrackPointsEvent", PendingListEvent.class),
+            new SubscriberMethodInfo("onTrackPointsEvent", TrackPointsEvent.class),
             new SubscriberMethodInfo("onMT4SDKCongroupUpdateEvent", DataEvent.class),
             new SubscriberMethodInfo("onMT5AccountInfoChanged", Mt5AccountChangedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onSymbolUpdateEvent", ObjectEvent.class),
@@ -290,7 +290,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(SetTailSLListActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onTrackPointsEvent", PendingListEvent.class),
+            new SubscriberMethodInfo("onTrackPointsEvent", TrackPointsEvent.class),
             new SubscriberMethodInfo("onTradeNotifyEvent", Mt5SnapshotEvent.class),
             new SubscriberMethodInfo("onQuoteEvent", ListEvent.class),
         }));

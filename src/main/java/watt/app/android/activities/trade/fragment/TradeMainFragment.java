@@ -47,7 +47,7 @@ import java.util.TimerTask;
 
 import app.autotrade.AccountHolder;
 import app.autotrade.ResetEvent;
-import app.autotrade.PendingListEvent;
+import app.autotrade.TrackPointsEvent;
 import app.autotrade.ListEvent;
 import app.autotrade.ObjectEvent;
 import app.autotrade.DataEvent;
@@ -1080,7 +1080,7 @@ public class TradeMainFragment extends MyBaseFragment {
     }
 
     @org.greenrobot.eventbus.Subscribe
-    public void onTrackPointsEvent(PendingListEvent event) {
+    public void onTrackPointsEvent(TrackPointsEvent event) {
         try {
             // Failures here are swallowed, so a bad points request does not break event delivery.
             requestTrackPoints();

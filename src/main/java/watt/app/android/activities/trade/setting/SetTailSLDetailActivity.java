@@ -5,7 +5,7 @@
  * quote subscription that is opened on create and resume and closed on pause. Each ListEvent
  * recalculates the trade's profit and redraws it. Saving runs through a privilege check and input
  * validation before calling TailSLApi.updateTailSL. On success it returns result 1 and closes, and
- * on completion it posts a PendingListEvent so the list screen reloads its tracking values.
+ * on completion it posts a TrackPointsEvent so the list screen reloads its tracking values.
  */
 package watt.app.android.activities.trade.setting;
 
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 import app.api.trade.TailSLApi;
 
 import app.autotrade.ListEvent;
-import app.autotrade.PendingListEvent;
+import app.autotrade.TrackPointsEvent;
 
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.base.MyBaseActivity;
@@ -251,7 +251,7 @@ public class SetTailSLDetailActivity extends MyBaseActivity {
 
                         // Posted on every completion, and the list screen answers it by fetching
                         // the tracking values again.
-                        PendingListEvent pendingListEvent = new PendingListEvent();
+                        TrackPointsEvent pendingListEvent = new TrackPointsEvent();
                         EventBus.getDefault().post(pendingListEvent);
 
                         hideLoading();

@@ -4,7 +4,7 @@
  * That method then fetches the stored tracking values from TailSLApi and subscribes to every
  * trade's symbol. Quote events and tracking results change the shared trades list in place and
  * raise needsRefresh, while a Timer started in onCreate runs RefreshTask every 200 ms. A
- * PendingListEvent (posted after a save on the detail screen) reloads the tracking values, and an
+ * TrackPointsEvent (posted after a save on the detail screen) reloads the tracking values, and an
  * Mt5SnapshotEvent rebuilds the whole list.
  */
 package watt.app.android.activities.trade.setting;
@@ -41,7 +41,7 @@ import org.apache.commons.lang3.StringUtils;
 import app.api.trade.TailSLApi;
 
 import app.autotrade.ListEvent;
-import app.autotrade.PendingListEvent;
+import app.autotrade.TrackPointsEvent;
 import app.autotrade.Mt5SnapshotEvent;
 
 import watt.app.android.MT4Client.SymbolManager;
@@ -188,7 +188,7 @@ public class SetTailSLListActivity extends MyBaseActivity {
     }
 
     @Subscribe
-    public void onTrackPointsEvent(PendingListEvent pendingListEvent) {
+    public void onTrackPointsEvent(TrackPointsEvent pendingListEvent) {
         requestTrackPoints();
     }
 

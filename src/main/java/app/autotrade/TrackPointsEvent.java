@@ -6,10 +6,10 @@ import java.util.List;
 /**
  * The pending list starts empty, never null.
  */
-public class PendingListEvent extends BaseEvent {
+public class TrackPointsEvent extends BaseEvent {
     private List pending = new ArrayList();
 
-    public PendingListEvent() {
+    public TrackPointsEvent() {
     }
 
 }
