@@ -22,7 +22,7 @@ import app.autotrade.ListEvent;
 import app.autotrade.IndicatorEvent;
 import app.autotrade.PingEvent;
 import events.SoftInputEvent;
-import app.autotrade.PauseEvent;
+import app.autotrade.ChartFreezeScrollEvent;
 import app.autotrade.StrategyChangedEvent;
 import app.autotrade.ShutdownEvent;
 import app.autotrade.ObjectEvent;
@@ -166,7 +166,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onMT4SDKCongroupUpdateEvent", DataEvent.class),
             new SubscriberMethodInfo("onSymbolUpdateEvent", ObjectEvent.class),
             new SubscriberMethodInfo("onUserLoginSuccessEvent", UserLoginSuccessEvent.class),
-            new SubscriberMethodInfo("onChartFreezeScrollEvent", PauseEvent.class),
+            new SubscriberMethodInfo("onChartFreezeScrollEvent", ChartFreezeScrollEvent.class),
             new SubscriberMethodInfo("onStategySet", StrategyEvent.class),
         }));
 
@@ -254,7 +254,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(PositionOrderDetailsActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onQuoteEvent", ListEvent.class),
-            new SubscriberMethodInfo("onChartFreezeScrollEvent", PauseEvent.class),
+            new SubscriberMethodInfo("onChartFreezeScrollEvent", ChartFreezeScrollEvent.class),
             new SubscriberMethodInfo("onTCStatusChangeEvent", PlatformStatusEvent.class),
             new SubscriberMethodInfo("onTCLoginSuccessEvent", ResetEvent.class),
             new SubscriberMethodInfo("onMT4SDKCongroupUpdateEvent", DataEvent.class),
@@ -570,7 +570,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onTCLoginSuccessEvent", ResetEvent.class),
             new SubscriberMethodInfo("onMT4SDKCongroupUpdateEvent", DataEvent.class),
             new SubscriberMethodInfo("onSymbolChangeEvent", ObjectEvent.class),
-            new SubscriberMethodInfo("onChartFreezeScrollEvent", PauseEvent.class),
+            new SubscriberMethodInfo("onChartFreezeScrollEvent", ChartFreezeScrollEvent.class),
             new SubscriberMethodInfo("onChartSymbolChanged", SymbolEvent.class),
         }));
 

@@ -36,7 +36,7 @@ import java.util.List;
 import app.trade.linked.PriceInputArgs;
 
 import app.autotrade.ListEvent;
-import app.autotrade.PauseEvent;
+import app.autotrade.ChartFreezeScrollEvent;
 import app.autotrade.ObjectEvent;
 import app.autotrade.ResetEvent;
 import app.autotrade.PlatformStatusEvent;
@@ -668,9 +668,9 @@ public class PlaceOrderMode1Fragment extends MyBaseFragment {
   }
 
   @Subscribe
-  public void onChartFreezeScrollEvent(PauseEvent event) {
-    // A PauseEvent with getPaused true locks the outer scroll view; false unlocks it.
-    if (event.getPaused()) {
+  public void onChartFreezeScrollEvent(ChartFreezeScrollEvent event) {
+    // A ChartFreezeScrollEvent with getFrozen true locks the outer scroll view; false unlocks it.
+    if (event.getFrozen()) {
       mScroll.setScrollable(false);
     } else {
       mScroll.setScrollable(true);

@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-import app.autotrade.PauseEvent;
+import app.autotrade.ChartFreezeScrollEvent;
 import app.autotrade.ObjectEvent;
 import app.autotrade.ResetEvent;
 import app.autotrade.PlatformStatusEvent;
@@ -165,8 +165,8 @@ public class PositionOrderDetailsActivity extends MyBaseActivity {
 
 
     @Subscribe
-    public void onChartFreezeScrollEvent(PauseEvent event) {
-        if (event.getPaused()) {
+    public void onChartFreezeScrollEvent(ChartFreezeScrollEvent event) {
+        if (event.getFrozen()) {
             binding.scrollView.setScrollable(false);
         } else {
             binding.scrollView.setScrollable(true);

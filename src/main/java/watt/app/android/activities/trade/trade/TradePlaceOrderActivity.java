@@ -55,7 +55,7 @@ import watt.app.android.bean.WtQuote;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeAccount;
 import watt.app.android.preference.AppSp;
-import app.autotrade.PauseEvent;
+import app.autotrade.ChartFreezeScrollEvent;
 import watt.app.android.eventbus.ChartSymbolChangedEvent;
 import app.autotrade.DataEvent;
 import watt.app.android.eventbus.MT4SDKClientEvent;
@@ -763,8 +763,8 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
      * The outer scroll is locked while the chart handles a drag, so both do not scroll at once.
      */
     @Subscribe
-    public void onChartFreezeScrollEvent(PauseEvent e) {
-        if (e.getPaused()) {
+    public void onChartFreezeScrollEvent(ChartFreezeScrollEvent e) {
+        if (e.getFrozen()) {
             this.scrollView.setScrollable(false);
         } else {
             this.scrollView.setScrollable(true);

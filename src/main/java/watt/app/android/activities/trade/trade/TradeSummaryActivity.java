@@ -48,7 +48,7 @@ import app.api.ai.AiApi;
 
 import app.autotrade.DataEvent;
 import app.autotrade.ObjectEvent;
-import app.autotrade.PauseEvent;
+import app.autotrade.ChartFreezeScrollEvent;
 import app.autotrade.PlatformStatusEvent;
 import app.autotrade.ResetEvent;
 import app.autotrade.Mt5SnapshotEvent;
@@ -1320,11 +1320,11 @@ public class TradeSummaryActivity extends MyBaseActivity
 	}
 
 	@Subscribe
-	public void onChartFreezeScrollEvent(PauseEvent event)
+	public void onChartFreezeScrollEvent(ChartFreezeScrollEvent event)
 	{
 		// While paused, both page swiping and outer scrolling are turned off; the next event
 		// without pause turns both back on.
-		if (event.getPaused())
+		if (event.getFrozen())
 		{
 			binding.atsViewPager.setUserInputEnabled(false);
 			binding.atsNestedScroll.setScrollable(false);

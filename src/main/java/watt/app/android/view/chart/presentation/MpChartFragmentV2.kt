@@ -30,7 +30,7 @@ import app.autotrade.KLinePeriodUpdateEvent
 import app.autotrade.IndicatorEvent
 import app.autotrade.Mt5SnapshotEvent
 import app.autotrade.ObjectEvent
-import app.autotrade.PauseEvent
+import app.autotrade.ChartFreezeScrollEvent
 import app.autotrade.PlatformStatusEvent
 import app.autotrade.ResetEvent
 import app.autotrade.Mt5AccountChangedEvent
@@ -445,7 +445,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         override fun onTouchStateChanged(touching: Boolean) {
             // A pause is posted only while the loading indicator is INVISIBLE.
             if (binding!!.loadingIndicatorView.visibility == View.INVISIBLE) {
-                EventBus.getDefault().post(PauseEvent(touching))
+                EventBus.getDefault().post(ChartFreezeScrollEvent(touching))
             }
         }
 
@@ -708,7 +708,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         // Touch was turned off when the load started; it is turned back on here along with the
         // pause.
         chartController!!.setGesturesEnabled(true)
-        EventBus.getDefault().post(PauseEvent(false))
+        EventBus.getDefault().post(ChartFreezeScrollEvent(false))
     }
 
     private fun refreshChartTickSchedule() {
@@ -1816,7 +1816,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         applyChartEvent(event, true, false)
         binding!!.loadingIndicatorView.hide()
         chartController!!.setGesturesEnabled(true)
-        EventBus.getDefault().post(PauseEvent(false))
+        EventBus.getDefault().post(ChartFreezeScrollEvent(false))
         // Checks at once whether older bars are needed; canLoadMore decides.
         loadMoreBars(showToast = false)
     }
