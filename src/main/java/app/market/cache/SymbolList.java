@@ -5,7 +5,7 @@ import app.session.TradeAccountManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.autotrade.ListSetterEvent;
+import app.autotrade.OptionalListChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -152,7 +152,7 @@ public class SymbolList {
         // event reads the updated saved list.
         TCAccount account = TradeAccountManager.getInstance().getCurrentAccount();
         ProductSp.saveProductList(account.tc_accountServerName(), account.tc_accountId(), symbols);
-        ListSetterEvent event = new ListSetterEvent();
+        OptionalListChangedEvent event = new OptionalListChangedEvent();
         event.setEntries(symbols);
         EventBus.getDefault().post(event);
         onSymbolsChanged(symbols);

@@ -50,7 +50,7 @@ import app.autotrade.NetWorthEvent;
 import app.autotrade.LogoutEvent;
 import app.autotrade.LoginEvent;
 import app.autotrade.OpenAccountClickEvent;
-import app.autotrade.ListSetterEvent;
+import app.autotrade.OptionalListChangedEvent;
 import app.autotrade.FlagEvent;
 import app.autotrade.PurchaseUpdatedEvent;
 
@@ -224,7 +224,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onCongroupUpdate", DataEvent.class),
             new SubscriberMethodInfo("onTradeNotifyEvent", Mt5SnapshotEvent.class),
             new SubscriberMethodInfo("onProductModelEvent", FlagEvent.class),
-            new SubscriberMethodInfo("onOptioanlListChanged", ListSetterEvent.class),
+            new SubscriberMethodInfo("onOptioanlListChanged", OptionalListChangedEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(AllFeaturesActivity.class, true, new SubscriberMethodInfo[] {

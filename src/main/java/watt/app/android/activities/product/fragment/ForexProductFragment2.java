@@ -33,7 +33,7 @@ import java.util.List;
 
 import app.autotrade.YesterdayCloseEvent;
 import app.autotrade.ActiveEvent;
-import app.autotrade.ListSetterEvent;
+import app.autotrade.OptionalListChangedEvent;
 import app.autotrade.ListEvent;
 import app.autotrade.ObjectEvent;
 import app.autotrade.DataEvent;
@@ -810,7 +810,7 @@ public class ForexProductFragment2 extends MyBaseFragment implements SkinCompatS
     }
 
     @Subscribe
-    public void onOptioanlListChanged(ListSetterEvent optionalListChangedEvent) {
+    public void onOptioanlListChanged(OptionalListChangedEvent optionalListChangedEvent) {
         if (isCustomType()) {
             reloadData();
         }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Entries remain null until setEntries is called. The list is stored as given.
  */
-public class ListSetterEvent extends BaseEvent {
+public class OptionalListChangedEvent extends BaseEvent {
     private List entries;
 
     public void setEntries(List value) {
