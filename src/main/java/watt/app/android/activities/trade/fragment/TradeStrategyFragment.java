@@ -160,11 +160,11 @@ public class TradeStrategyFragment extends MyBaseFragment {
                         }
 
                         @Override
-                        public void onSuccess(Boolean bool) {
+                        public void onSuccess(Boolean unsubscribed) {
                             TradeStrategyFragment.this.hideLoading();
                             // A false result leaves the flag and icon unchanged and shows no
                             // toast.
-                            if (bool && strategy != null) {
+                            if (unsubscribed && strategy != null) {
                                 strategy.setSubscribe(false);
                                 bindStrategyData();
                                 binding.partsStyIvSubcribe.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_nor));
@@ -222,9 +222,9 @@ public class TradeStrategyFragment extends MyBaseFragment {
                         }
 
                         @Override
-                        public void onSuccess(Boolean bool) {
+                        public void onSuccess(Boolean subscribed) {
                             TradeStrategyFragment.this.hideLoading();
-                            if (bool && strategy != null) {
+                            if (subscribed && strategy != null) {
                                 strategy.setSubscribe(true);
                                 bindStrategyData();
                                 binding.partsStyIvSubcribe.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.strategy_sub_sel));
@@ -441,11 +441,11 @@ public class TradeStrategyFragment extends MyBaseFragment {
         if (symbol == null) {
             return;
         }
-        WtSymbol symbol2 = SymbolManager.getSymbolByName(symbol.getSymbol());
-        if (symbol2 == null) {
+        WtSymbol updatedSymbol = SymbolManager.getSymbolByName(symbol.getSymbol());
+        if (updatedSymbol == null) {
             return;
         }
-        this.symbol = symbol2;
+        this.symbol = updatedSymbol;
         reload();
     }
 
@@ -473,8 +473,8 @@ public class TradeStrategyFragment extends MyBaseFragment {
                 }
                 // The first entry with the same symbol code marks the strategy as a favorite. No
                 // match, including an empty list, clears the flag.
-                for (WtStrategy strategy1 : strategyList) {
-                    if (Objects.equals(strategy1.getSymbolCode(), strategy.getSymbolCode())) {
+                for (WtStrategy favorite : strategyList) {
+                    if (Objects.equals(favorite.getSymbolCode(), strategy.getSymbolCode())) {
                         strategy.setFavorite(true);
                         binding.partsStyIvFavorite.setImageDrawable(ThemeUtils.getDrawableByResource(R.drawable.g_optional_sel));
                         return;
