@@ -355,7 +355,7 @@ public class ChartMainFragment extends MyBaseFragment {
         buySellLayoutMode = AppSp.getChartMainLayout();
         buttonLayoutMode = AppSp.getChartPanelButton();
         updateTradePanelVisibility();
-        updateCurrentPrice();
+        applyDefaultVolume();
         ChartFragmentConfig config = new ChartFragmentConfig();
         config.setShowIndicator(true);
         config.setAllowGraffitti(true);
@@ -584,7 +584,7 @@ public class ChartMainFragment extends MyBaseFragment {
         AppSp.setChartLastSymbol(symbol.getSymbol());
 
         // Resets the volume ticker to the new symbol's default volume.
-        updateCurrentPrice();
+        applyDefaultVolume();
 
         SymbolSubscriptions.addSubscription(simpleName, symbol);
 
@@ -1295,14 +1295,14 @@ public class ChartMainFragment extends MyBaseFragment {
         }
     }
 
-    private void updateCurrentPrice(){
+    private void applyDefaultVolume(){
         if (binding == null || symbol == null) return;
-        // Despite the method and variable names, this is the default trade volume for the symbol
-        // and account. It is written to both the ticker and the chart.
-        double currentPrice = TradeRules.getLotSize(symbol, TradeAccountManager.getInstance().getCurrentAccount());
-        binding.fpomNtVolume.setValue(currentPrice);
+        // The default trade volume for the symbol and account is written to both the ticker and
+        // the chart.
+        double defaultVolume = TradeRules.getLotSize(symbol, TradeAccountManager.getInstance().getCurrentAccount());
+        binding.fpomNtVolume.setValue(defaultVolume);
         if (chartFragment != null) {
-            chartFragment.setVolume(currentPrice);
+            chartFragment.setVolume(defaultVolume);
         }
     }
 
