@@ -521,9 +521,9 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         } else {
             if (customSl.isPoints()) {
                 //输入的是点数
-                int boat = (int) point;
+                int points = (int) point;
                 double openPrice = mSymbol.getOpenPrice(isBuy);
-                price = TradeMarginCalculator.getPointsOffset(mSymbol, boat, openPrice, isBuy);
+                price = TradeMarginCalculator.getPointsOffset(mSymbol, points, openPrice, isBuy);
                 double profit = TradeMarginCalculator.calcProfitForSide(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), price);
                 slPriceText.setText(NumberFormatUtils.formatDecimal(price, mSymbol.getDigits()));
                 slProfitText.setText(NumberFormatUtils.formatDecimal(profit, defaultScale));
@@ -569,8 +569,8 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
             double openPrice = mSymbol.getOpenPrice(isBuy);
             if (customTp.isPoints()) {
                 //输入的是点数
-                int boat = (int) point;
-                price = TradeMarginCalculator.getPointsOffsetReverse(mSymbol, boat, openPrice, isBuy);
+                int points = (int) point;
+                price = TradeMarginCalculator.getPointsOffsetReverse(mSymbol, points, openPrice, isBuy);
                 double profit = TradeMarginCalculator.calcProfitForSide(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), price);
                 tpPriceText.setText(NumberFormatUtils.formatDecimal(price, mSymbol.getDigits()));
                 tpProfitText.setText(NumberFormatUtils.formatDecimal(profit, defaultScale));
