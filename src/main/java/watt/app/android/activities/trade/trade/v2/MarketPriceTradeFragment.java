@@ -511,17 +511,17 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         // Throws NumberFormatException if lotText does not parse; readLotValue is the variant that
         // returns 0 instead.
         double lot = Double.parseDouble(lotText.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), "."));
-        double point = slTicker.getValue();
+        double tickerValue = slTicker.getValue();
         // A zero distance or zero lot means no stop loss. The "0.00" text reads back as 0 in
         // submitOrder, and validateTpSl skips 0.
-        if (point == 0 || lot == 0) {
+        if (tickerValue == 0 || lot == 0) {
             price = 0;
             slPriceText.setText("0.00");
             slProfitText.setText("0.00");
         } else {
             if (customSl.isPoints()) {
                 //输入的是点数
-                int points = (int) point;
+                int points = (int) tickerValue;
                 double openPrice = mSymbol.getOpenPrice(isBuy);
                 price = TradeMarginCalculator.getPointsOffset(mSymbol, points, openPrice, isBuy);
                 double profit = TradeMarginCalculator.calcProfitForSide(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), price);
@@ -529,13 +529,13 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
                 slProfitText.setText(NumberFormatUtils.formatDecimal(profit, defaultScale));
             } else if (customSl.isPrice()) {
                 //输入的是价格
-                price = point;
+                price = tickerValue;
                 double profit = TradeMarginCalculator.calcProfitForSide(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), price);
                 slPriceText.setText(NumberFormatUtils.formatDecimal(price, mSymbol.getDigits()));
                 slProfitText.setText(NumberFormatUtils.formatDecimal(profit, defaultScale));
             } else {
                 //输入的是钱
-                double profit = -point;
+                double profit = -tickerValue;
                 // The money amount is entered as a positive number and treated as a loss, so 50
                 // becomes a profit of -50 before the price is solved.
                 price = TradeMarginCalculator.calcPriceByProfit(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), profit);
@@ -558,10 +558,10 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         double price;
 
         double lot;
-        double point;
+        double tickerValue;
         lot = Double.parseDouble(lotText.getText().toString().replace(NumberFormatUtils.getDecimalSeparator(), "."));
-        point = tpTicker.getValue();
-        if (point == 0 || lot == 0) {
+        tickerValue = tpTicker.getValue();
+        if (tickerValue == 0 || lot == 0) {
             price = 0;
             tpPriceText.setText("0.00");
             tpProfitText.setText("0.00");
@@ -569,20 +569,20 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
             double openPrice = mSymbol.getOpenPrice(isBuy);
             if (customTp.isPoints()) {
                 //输入的是点数
-                int points = (int) point;
+                int points = (int) tickerValue;
                 price = TradeMarginCalculator.getPointsOffsetReverse(mSymbol, points, openPrice, isBuy);
                 double profit = TradeMarginCalculator.calcProfitForSide(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), price);
                 tpPriceText.setText(NumberFormatUtils.formatDecimal(price, mSymbol.getDigits()));
                 tpProfitText.setText(NumberFormatUtils.formatDecimal(profit, defaultScale));
             } else if (customTp.isPrice()) {
                 //输入的是价格
-                price = point;
+                price = tickerValue;
                 double profit = TradeMarginCalculator.calcProfitForSide(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), price);
                 tpPriceText.setText(NumberFormatUtils.formatDecimal(price, mSymbol.getDigits()));
                 tpProfitText.setText(NumberFormatUtils.formatDecimal(profit, defaultScale));
             } else {
                 //输入的是钱
-                double profit = point;
+                double profit = tickerValue;
                 // For take profit the money amount is used as a positive profit, unlike the
                 // negated stop-loss amount.
                 price = TradeMarginCalculator.calcPriceByProfit(mSymbol, isBuy, lot, mSymbol.getOpenPrice(isBuy), profit);
