@@ -228,7 +228,7 @@ public class BrokerLoginActivity extends MyBaseActivity {
 				if (serverInfo != null) {
 					ImageLoader.loadRoundedImage(
 							activityContext,
-							(ImageView) brokerIcon,
+							brokerIcon,
 							BrokerDisplayUtils.getIconUrl(serverName, brokerCode),
 							6,
 							ThemeUtils.getDrawableByResource(2131165503));
@@ -246,7 +246,7 @@ public class BrokerLoginActivity extends MyBaseActivity {
 				if (serverInfo != null) {
 					ImageLoader.loadRoundedImage(
 							activityContext,
-							(ImageView) brokerIcon,
+							brokerIcon,
 							BrokerDisplayUtils.getIconUrl(serverName, brokerCode),
 							6,
 							ThemeUtils.getDrawableByResource(2131165503));
@@ -268,7 +268,7 @@ public class BrokerLoginActivity extends MyBaseActivity {
 			if (broker != null) {
 				ImageLoader.loadRoundedImage(
 						activityContext,
-						(ImageView) brokerIcon,
+						brokerIcon,
 						BrokerDisplayUtils.getIconUrl(serverName, brokerCode),
 						6,
 						ThemeUtils.getDrawableByResource(2131165503));
