@@ -417,12 +417,12 @@ public class RegisterVerifySMSCodeActivity extends MyBaseActivity {
             // Clears any queued tick first, so a resend during a countdown does not start a
             // second, faster chain.
             countHandler.removeMessages(0);
-            Message msg2 = obtainMessage();
-            msg2.what = 0;
+            Message nextTick = obtainMessage();
+            nextTick.what = 0;
             // At 2 the count drops to 1 and "1s" shows. On the next tick the resend link appears.
             if (deltaSeconds > 1) {
                 deltaSeconds--;
-                countHandler.sendMessageDelayed(msg2, 1000L);
+                countHandler.sendMessageDelayed(nextTick, 1000L);
                 tvTry.setVisibility(View.GONE);
                 tvTime.setText(deltaSeconds + "s");
                 tvTime.setVisibility(View.VISIBLE);
