@@ -139,11 +139,11 @@ public class EditSetView extends LinearLayout {
      * comma.
      */
     public void setDoubleValueVerifyZero(String value) {
-        String value2 = "";
+        String shownValue = "";
         if (this.valueEdit != null && StringUtils.isNotBlank(value) && !(Double.parseDouble(value.replace(",", ".")) == 0)) {
-            value2 = value;
+            shownValue = value;
         }
-        this.valueEdit.setText(value2.replace(".", NumberFormatUtils.getDecimalSeparator()));
+        this.valueEdit.setText(shownValue.replace(".", NumberFormatUtils.getDecimalSeparator()));
     }
 
     /**
