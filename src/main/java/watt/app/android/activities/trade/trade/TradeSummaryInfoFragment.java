@@ -420,8 +420,8 @@ public class TradeSummaryInfoFragment extends MyBaseFragment {
     if (lotMargin <= 0 || Double.isNaN(lotMargin) || Double.isInfinite(lotMargin)) {
       return  "1"+getString(R.string.symbol_hand)+" = " +  marginText+"\n(≈ --)";
     }
-    String curText1 = NumberFormatUtils.formatDecimal(lotMargin, 2) + " " + TCLoginHelper.getCurrency();
-    return "1"+getString(R.string.symbol_hand)+" = " + marginText+"\n(≈ "+curText1+")";
+    String lotMarginText = NumberFormatUtils.formatDecimal(lotMargin, 2) + " " + TCLoginHelper.getCurrency();
+    return "1"+getString(R.string.symbol_hand)+" = " + marginText+"\n(≈ "+lotMarginText+")";
   }
 
   @Subscribe
