@@ -365,9 +365,9 @@ class CloudAlertPickerActivity : MyBaseActivity() {
             // Added after setText, so seeding the field from searchKeyword does not fire a
             // refresh. The first refresh is called explicitly below.
             addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
                 override fun afterTextChanged(editable: Editable?) {
                     searchKeyword = editable?.toString().orEmpty()
