@@ -339,8 +339,8 @@ public class CommonHeader extends LinearLayout {
         znenContainer.setVisibility(GONE);
         radioGroupContainer.setVisibility(GONE);
 
-        String serverName1 = accountItem.tc_accountServerName();
-        String valueOf = String.valueOf(accountItem.tc_accountId());
+        String serverNameText = accountItem.tc_accountServerName();
+        String accountIdText = String.valueOf(accountItem.tc_accountId());
         boolean accountItemPocketDemoAccount = accountItem.tc_isPocketDemoAccount();
         serverName.setVisibility(VISIBLE);
         if (accountItemPocketDemoAccount){
@@ -350,8 +350,8 @@ public class CommonHeader extends LinearLayout {
             indexLine.setVisibility(GONE);
             indexText.setVisibility(GONE);
         }else {
-            mt4IdText.setText(valueOf);
-            serverName.setText(serverName1);
+            mt4IdText.setText(accountIdText);
+            serverName.setText(serverNameText);
             indexText.setText("#" + accountItem.tc_accountIndex());
             indexLine.setVisibility(VISIBLE);
             indexText.setVisibility(VISIBLE);
