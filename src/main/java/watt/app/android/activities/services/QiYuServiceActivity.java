@@ -38,27 +38,27 @@ public class QiYuServiceActivity extends MyBaseActivity {
      * and an empty authToken.
      */
     private YSFUserInfo buildUserInfo() {
-        YSFUserInfo ySFUserInfo = new YSFUserInfo();
-        ySFUserInfo.userId = uidOrGuest();
-        ySFUserInfo.authToken = userKeyOrEmpty();
-        ArrayList arrayList = new ArrayList();
+        YSFUserInfo userInfo = new YSFUserInfo();
+        userInfo.userId = uidOrGuest();
+        userInfo.authToken = userKeyOrEmpty();
+        ArrayList extraFields = new ArrayList();
         QyUserInfo realNameInfo = new QyUserInfo();
         realNameInfo.setKey("real_name");
         realNameInfo.setValue(nickNameOrGuest());
-        arrayList.add(realNameInfo);
+        extraFields.add(realNameInfo);
         QyUserInfo phoneInfo = new QyUserInfo();
         phoneInfo.setKey("mobile_phone");
         phoneInfo.setValue(userNameOrGuest());
-        arrayList.add(phoneInfo);
+        extraFields.add(phoneInfo);
         QyUserInfo userAgentInfo = new QyUserInfo();
         userAgentInfo.setKey("user_agent");
         userAgentInfo.setLabel("综合信息");
         userAgentInfo.setValue(AppEnvironment.getUserAgent());
         userAgentInfo.setIndex(0);
-        arrayList.add(userAgentInfo);
+        extraFields.add(userAgentInfo);
         // The extra fields are sent as one JSON array of QyUserInfo entries, serialized with Gson.
-        ySFUserInfo.data = new Gson().toJson(arrayList);
-        return ySFUserInfo;
+        userInfo.data = new Gson().toJson(extraFields);
+        return userInfo;
     }
 
     private String userKeyOrEmpty() {
