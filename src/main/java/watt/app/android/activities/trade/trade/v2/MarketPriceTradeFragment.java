@@ -756,14 +756,14 @@ public class MarketPriceTradeFragment extends MyBaseFragment {
         // The pattern is "#." plus one '#' per symbol digit, e.g. digits 3 gives "#.###". That
         // prints 1.2 as "1.2", 2.0 as "2" and 0.5 as ".5", which Double.parseDouble still reads
         // back.
-        StringBuilder str = new StringBuilder("#.");
+        StringBuilder pattern = new StringBuilder("#.");
         for (int i = 0; i < mSymbol.getDigits(); i++) {
-            str.append("#");
+            pattern.append("#");
         }
 
         // Locale.ENGLISH fixes the separator to '.', which callers swap for the locale separator
         // before display.
-        return new DecimalFormat(str.toString(), new DecimalFormatSymbols(Locale.ENGLISH));
+        return new DecimalFormat(pattern.toString(), new DecimalFormatSymbols(Locale.ENGLISH));
     }
 
     /**
