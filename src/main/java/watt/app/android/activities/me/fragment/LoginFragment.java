@@ -265,8 +265,8 @@ public class LoginFragment extends MyBaseFragment {
      * Swaps the two labels so tvEmail always names the other mode. Only one input group is visible
      * at a time.
      */
-    private void updateLoginTypeViews(AppDic.USER_NAME_TYPE userNameType1) {
-        switch (userNameType1) {
+    private void updateLoginTypeViews(AppDic.USER_NAME_TYPE loginType) {
+        switch (loginType) {
             case PHONE:
                 tvEmail.setText(getString(R.string.user_login_email));
                 tvPhone.setText(getString(R.string.user_login_phone));
