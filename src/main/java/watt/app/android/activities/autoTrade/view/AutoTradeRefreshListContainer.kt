@@ -47,8 +47,8 @@ class AutoTradeRefreshListContainer(
         })
     }
 
-    private fun invokeCallback(function0: Function0<Unit>) {
-        function0.invoke()
+    private fun invokeCallback(callback: Function0<Unit>) {
+        callback.invoke()
     }
 
     fun applyPalette(palette: ColorPalette) {
