@@ -1519,8 +1519,7 @@ public class MPChartFragment extends MyBaseFragment {
                 // The maximum is first set to the last bar's edge so calculateBarWidth reads a
                 // real range. It is then pushed out by the result to leave blank space to the
                 // right of the newest bar.
-                float xMax2 = barData.getCount() - 0.5f;
-                mainChart.getXAxis().setAxisMaximum(xMax2);
+                mainChart.getXAxis().setAxisMaximum(barData.getCount() - 0.5f);
                 float barWidth = calculateBarWidth(mainChart);
                 mainChart.getXAxis().setAxisMaximum(barData.getCount() - 0.5f + barWidth);
                 subChart1.getXAxis().setAxisMaximum(barData.getCount() - 0.5f + barWidth);
@@ -1546,8 +1545,7 @@ public class MPChartFragment extends MyBaseFragment {
                 mainChart.getXAxis().setAxisMinimum(-0.5f);
 
                 // 右侧预留一段空白
-                float xMax2 = barData.getCount() - 0.5f;
-                mainChart.getXAxis().setAxisMaximum(xMax2);
+                mainChart.getXAxis().setAxisMaximum(barData.getCount() - 0.5f);
                 float barWidth = calculateBarWidth(mainChart);
                 mainChart.getXAxis().setAxisMaximum(barData.getCount() - 0.5f + barWidth);
             }
