@@ -1183,8 +1183,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
             // negates it again.
             slValue = Math.abs(TradeMarginCalculator.calcProfitForSide(symbol, isBuy, getLotValue(), entryPrice, slPrice));
         }
-        // Two decimals here equals fixedDigits, the money precision used elsewhere.
-        int digits = slConfig.isPoints() ? 0 : slConfig.isPrice() ? symbol.getDigits() : 2;
+        int digits = slConfig.isPoints() ? 0 : slConfig.isPrice() ? symbol.getDigits() : fixedDigits;
         slTicker.setDigits(digits);
         slTicker.setStep(Math.pow(10, -digits));
         setSlValue(slValue);
@@ -1218,7 +1217,7 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
             tpValue = TradeMarginCalculator.calcProfitForSide(symbol, isBuy, getLotValue(), entryPrice, tpPrice);
         }
 
-        int digits = tpConfig.isPoints() ? 0 : tpConfig.isPrice() ? symbol.getDigits() : 2;
+        int digits = tpConfig.isPoints() ? 0 : tpConfig.isPrice() ? symbol.getDigits() : fixedDigits;
         tpTicker.setDigits(digits);
         tpTicker.setStep(Math.pow(10, -digits));
         setTpValue(tpValue);
