@@ -1174,8 +1174,8 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         if (slConfig.isPoints()) {
             // Distance on the losing side, in points. A buy at 1.10000 with SL 1.09500 and point
             // 0.00001 gives 500. An SL on the wrong side clamps to 0, which clears it.
-            double points = isBuy ? entryPrice - slPrice : slPrice - entryPrice;
-            slValue = Math.max(0, Math.round(points / symbol.getPoint()));
+            double distance = isBuy ? entryPrice - slPrice : slPrice - entryPrice;
+            slValue = Math.max(0, Math.round(distance / symbol.getPoint()));
         } else if (slConfig.isPrice()) {
             slValue = slPrice;
         } else {
@@ -1208,8 +1208,8 @@ public class PendingPriceTradeFragment extends MyBaseFragment {
         if (tpConfig.isPoints()) {
             // Distance on the winning side, e.g. a sell at 1.10000 with TP 1.09000 and point
             // 0.00001 gives 1000. The wrong side clamps to 0.
-            double points = isBuy ? tpPrice - entryPrice : entryPrice - tpPrice;
-            tpValue = Math.max(0, Math.round(points / symbol.getPoint()));
+            double distance = isBuy ? tpPrice - entryPrice : entryPrice - tpPrice;
+            tpValue = Math.max(0, Math.round(distance / symbol.getPoint()));
         } else if (tpConfig.isPrice()) {
             tpValue = tpPrice;
         } else {
