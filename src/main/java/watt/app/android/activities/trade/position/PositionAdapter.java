@@ -106,10 +106,10 @@ class PositionAdapter extends ItemAdapter<WtTradeRecord> {
 
         //盈亏
         TextView profitView = (TextView) view.findViewById(R.id.position_profit);
-        double points = record.getProfiting();
-        String ret = TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatProfit(points);
-        profitView.setText(String.format("%s%s", ret, ""));
-        if (points > 0) {
+        double profit = record.getProfiting();
+        String profitText = TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatProfit(profit);
+        profitView.setText(String.format("%s%s", profitText, ""));
+        if (profit > 0) {
             profitView.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
         } else {
             profitView.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));

@@ -692,11 +692,11 @@ public class QuickCloseActivity extends MyBaseActivity {
 
                 TextView pointsView = view.findViewById(R.id.tv_item_points);
 
-                double points = record.getProfiting();
-                String ret = TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatProfit(points);
-                pointsView.setText(String.format("%s%s", ret, ""));
+                double profit = record.getProfiting();
+                String profitText = TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatProfit(profit);
+                pointsView.setText(String.format("%s%s", profitText, ""));
                 // A profit of 0 gets the down color, the same as a loss.
-                if (points > 0) {//大于0
+                if (profit > 0) {//大于0
                     pointsView.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
                 } else {
                     pointsView.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
