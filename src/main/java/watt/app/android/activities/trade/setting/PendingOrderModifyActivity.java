@@ -209,8 +209,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
                 // quote instead of stepping up from zero. The SL and TP tickers below use this
                 // same default.
                 if (oldValue == 0) {
-                    Double defaultPrice = TradeMarginCalculator.adjustPriceByStopLevel(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), tradeRecord.getNowPrice());
-                    return defaultPrice;
+                    return TradeMarginCalculator.adjustPriceByStopLevel(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), tradeRecord.getNowPrice());
                 }
                 return newValue;
             }
@@ -224,8 +223,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
             @Override
             public double adjustValue(WtNumberTicker ticker, double oldValue, double newValue) {
                 if (oldValue == 0) {
-                    Double defaultPrice = TradeMarginCalculator.adjustPriceByStopLevel(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), tradeRecord.getNowPrice());
-                    return defaultPrice;
+                    return TradeMarginCalculator.adjustPriceByStopLevel(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), tradeRecord.getNowPrice());
                 }
                 return newValue;
             }
@@ -240,8 +238,7 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
             @Override
             public double adjustValue(WtNumberTicker ticker, double oldValue, double newValue) {
                 if (oldValue == 0) {
-                    Double defaultPrice = TradeMarginCalculator.adjustPriceByStopLevel(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), tradeRecord.getNowPrice());
-                    return defaultPrice;
+                    return TradeMarginCalculator.adjustPriceByStopLevel(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), tradeRecord.getNowPrice());
                 }
                 return newValue;
             }
