@@ -364,8 +364,8 @@ public class CloseActivity extends MyBaseActivity {
         if (closeButton == null) {
             return;
         }
-        boolean isOk = confirmThrottle.isActive("partial_close");
-        closeButton.setText(isOk ? R.string.trade_tap_again_confirm : R.string.trade_close);
+        boolean confirming = confirmThrottle.isActive("partial_close");
+        closeButton.setText(confirming ? R.string.trade_tap_again_confirm : R.string.trade_close);
 
     }
 
