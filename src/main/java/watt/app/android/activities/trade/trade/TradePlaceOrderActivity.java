@@ -1364,8 +1364,8 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
         String tipStr = String.format(this.getString(R.string.tip_quote_range_format), minPriceStr, maxPriceStr);
         this.tpofTvTargetPriceTip.setText(tipStr);
 
-        double tp = this.tpofNtTargetPrice.getValue();
-        if (!TradeMarginCalculator.isWithinStopsLevel(symbol, bBuyMode, tp)) {
+        double targetPrice = this.tpofNtTargetPrice.getValue();
+        if (!TradeMarginCalculator.isWithinStopsLevel(symbol, bBuyMode, targetPrice)) {
             this.tpofTvTargetPriceErrTip.setVisibility(View.VISIBLE);
         } else {
             this.tpofTvTargetPriceErrTip.setVisibility(View.GONE);
