@@ -251,8 +251,8 @@ public class SetTailSLDetailActivity extends MyBaseActivity {
 
                         // Posted on every completion, and the list screen answers it by fetching
                         // the tracking values again.
-                        TrackPointsEvent pendingListEvent = new TrackPointsEvent();
-                        EventBus.getDefault().post(pendingListEvent);
+                        TrackPointsEvent event = new TrackPointsEvent();
+                        EventBus.getDefault().post(event);
 
                         hideLoading();
 

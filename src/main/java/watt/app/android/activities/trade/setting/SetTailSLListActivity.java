@@ -188,7 +188,7 @@ public class SetTailSLListActivity extends MyBaseActivity {
     }
 
     @Subscribe
-    public void onTrackPointsEvent(TrackPointsEvent pendingListEvent) {
+    public void onTrackPointsEvent(TrackPointsEvent event) {
         requestTrackPoints();
     }
 
