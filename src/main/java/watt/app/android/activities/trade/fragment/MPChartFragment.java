@@ -776,8 +776,8 @@ public class MPChartFragment extends MyBaseFragment {
 
             @Override
             public void onTradeModeChanged(boolean orderModeEnabled) {
-                ChartTradeModeEvent cprcEvent = new ChartTradeModeEvent(orderModeEnabled);
-                EventBus.getDefault().post(cprcEvent);
+                ChartTradeModeEvent event = new ChartTradeModeEvent(orderModeEnabled);
+                EventBus.getDefault().post(event);
             }
 
             @Override
