@@ -442,8 +442,8 @@ public class ChartFragment extends MyBaseFragment {
     }
 
     private void refreshChartState() {
-        boolean state = restoreFromCache();
-        if (!state) {
+        boolean restored = restoreFromCache();
+        if (!restored) {
             loadSavedPeriod();
         }
         // Strategy, stop loss, take profit and open price are applied again after restore or
