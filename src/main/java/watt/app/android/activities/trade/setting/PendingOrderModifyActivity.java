@@ -451,17 +451,17 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
 
         // Volume is divided by 100 to get lots, e.g. 150 gives 1.5 lots.
         double volLots = tradeRecord.getVolume() / 100.0;
-        double holesValue = TradeMarginCalculator.calcProfitForSide(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), volLots, targetPrice, slPrice);
+        double estimate = TradeMarginCalculator.calcProfitForSide(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), volLots, targetPrice, slPrice);
         slTip01.setVisibility(View.VISIBLE);
         slTip02.setVisibility(View.VISIBLE);
         // Negative results use the global_down colour, zero and above use global_raise; the text
         // is formatted the same way in both cases.
-        if (holesValue < 0) {
+        if (estimate < 0) {
             slTip02.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
-            slTip02.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(holesValue));
+            slTip02.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(estimate));
         } else {
             slTip02.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
-            slTip02.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(holesValue));
+            slTip02.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(estimate));
         }
         slTip01.setText(R.string.tp_sl_estimate_loss);
     }
@@ -519,16 +519,16 @@ public class PendingOrderModifyActivity extends MyBaseActivity {
         }
 
         double volLots = tradeRecord.getVolume() / 100.0;
-        double holesValue = TradeMarginCalculator.calcProfitForSide(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), volLots, targetPrice, tpPrice);
+        double estimate = TradeMarginCalculator.calcProfitForSide(tradeRecord.getWtSymbol(), tradeRecord.isBuy(), volLots, targetPrice, tpPrice);
         tpTip01.setVisibility(View.VISIBLE);
         tpTip01.setText(R.string.tp_sl_estimate_profit);
-        if (holesValue < 0) {
+        if (estimate < 0) {
             tpTip02.setTextColor(ThemeUtils.getColorByResource(R.color.global_down));
         } else {
             tpTip02.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
         }
         tpTip02.setVisibility(View.VISIBLE);
-        tpTip02.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(holesValue));
+        tpTip02.setText(TCLoginHelper.getCurrencyCode() + NumberFormatUtils.formatMoney(estimate));
     }
 
     private void updateTpTip() {
