@@ -1037,8 +1037,8 @@ public class ChartLandActivity extends MyBaseActivity {
             profit += record.getProfiting();
         }
         String currencyCode = TCLoginHelper.getCurrencyCode();
-        String accountFunds = NumberFormatUtils.formatAmount(profit);
-        binding.positionStatusText.setText(String.format("%s%s", currencyCode, accountFunds));
+        String profitText = NumberFormatUtils.formatAmount(profit);
+        binding.positionStatusText.setText(String.format("%s%s", currencyCode, profitText));
         if (profit > 0) {
             binding.positionStatusText.setTextColor(ThemeUtils.getColorByResource(R.color.global_raise));
         } else {
