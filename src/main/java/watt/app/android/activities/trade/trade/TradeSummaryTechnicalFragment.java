@@ -646,8 +646,7 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
             // The account id is stored only when a session with an account exists. Without it, the
             // id path in resolveSymbol is never taken.
             if (activeSession != null && activeSession.getAccount() != null) {
-                String tc_accountUniqueId = activeSession.getAccount().tc_accountUniqueId();
-                args.putString("ARG_ACCOUNT_ID", tc_accountUniqueId);
+                args.putString("ARG_ACCOUNT_ID", activeSession.getAccount().tc_accountUniqueId());
             }
 
             // When the name is stored, resolveSymbol looks the symbol up by name and skips the
