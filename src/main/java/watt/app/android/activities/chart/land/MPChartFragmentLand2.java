@@ -736,8 +736,7 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
                 // The maximum is set before computeBarWidth runs, because that method measures the
                 // current axis range. With the minimum above, the range spans visible − 1 bars, so
                 // 60 visible gives 59.
-                float right = chartData.getCount() - 0.5F;
-                mainChart.getXAxis().setAxisMaximum(right);
+                mainChart.getXAxis().setAxisMaximum(chartData.getCount() - 0.5F);
 
 
                 // Empty space on the right, in bar units, added after the last bar. It is measured
@@ -772,8 +771,7 @@ public class MPChartFragmentLand2 extends MyBaseFragment {
             if(resetView){
                 mainChart.getXAxis().setAxisMinimum(-0.5f);
 
-                float right = chartData.getCount() - 0.5F;
-                mainChart.getXAxis().setAxisMaximum(right);
+                mainChart.getXAxis().setAxisMaximum(chartData.getCount() - 0.5F);
 
                 // Daily mode only ever fills the main chart, so only its axis is reset here.
                 float barWidth = computeBarWidth(mainChart);
