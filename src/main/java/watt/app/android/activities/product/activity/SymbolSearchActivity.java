@@ -125,8 +125,8 @@ public class SymbolSearchActivity extends MyBaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(Boolean obj) {
-                        handleResult(obj);
+                    public void onSuccess(Boolean isSuccess) {
+                        handleResult(isSuccess);
                     }
 
                     @Override
@@ -171,8 +171,8 @@ public class SymbolSearchActivity extends MyBaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(Boolean obj) {
-                        handleResult(obj);
+                    public void onSuccess(Boolean isSuccess) {
+                        handleResult(isSuccess);
                     }
 
                     @Override
@@ -458,8 +458,8 @@ public class SymbolSearchActivity extends MyBaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(List<WtStrategySubscribe> obj) {
-                        handleResult(obj);
+                    public void onSuccess(List<WtStrategySubscribe> list) {
+                        handleResult(list);
                     }
 
                     @Override
