@@ -89,8 +89,8 @@ public class FilterCountryActivity extends MyBaseActivity {
     private void setupAdapter() {
         adapter = new ItemAdapter<WtCountry>(activityContext, filteredCountries, R.layout.item_activity_choose_country) {
             @Override
-            protected void convert(ItemViewHolder holder, WtCountry obj, int position) {
-                bindCountry(holder, obj, position);
+            protected void convert(ItemViewHolder holder, WtCountry country, int position) {
+                bindCountry(holder, country, position);
             }
 
             protected void bindCountry(ItemViewHolder holder, WtCountry country, int position) {

@@ -101,8 +101,8 @@ public class NewsActivity extends MyBaseActivity {
     private void setupAdapter() {
         adapter=new ItemAdapter<News>(this,newsList,R.layout.item_news) {
             @Override
-            protected void convert(ItemViewHolder holder, News obj, int position) {
-                bindNews(holder, obj, position);
+            protected void convert(ItemViewHolder holder, News news, int position) {
+                bindNews(holder, news, position);
             }
             protected void bindNews(ItemViewHolder holder, News news, int position) {
 
