@@ -31,11 +31,11 @@ class AddFavoriteCallback extends AlertRequestCallback<Boolean> {
     }
 
     @Override
-    public void onSuccess(Boolean bool) {
-        onAddFavoriteSuccess(bool);
+    public void onSuccess(Boolean added) {
+        onAddFavoriteSuccess(added);
     }
 
-    protected void onAddFavoriteSuccess(Boolean bool) {
+    protected void onAddFavoriteSuccess(Boolean added) {
         if (owner.strategy == null) {
             return;
         }
