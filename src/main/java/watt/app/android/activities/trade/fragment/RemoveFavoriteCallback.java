@@ -32,11 +32,11 @@ class RemoveFavoriteCallback extends AlertRequestCallback<Boolean> {
     }
 
     @Override
-    public void onSuccess(Boolean b) {
-        onRemoveFavoriteSuccess(b);
+    public void onSuccess(Boolean removed) {
+        onRemoveFavoriteSuccess(removed);
     }
 
-    protected void onRemoveFavoriteSuccess(Boolean b) {
+    protected void onRemoveFavoriteSuccess(Boolean removed) {
         if (owner.strategy == null) {
             return;
         }
