@@ -286,8 +286,8 @@ public class TradePlaceOrderActivity extends MyBaseActivity {
      * The deviation row is shown only for instant execution. Every other execution mode hides it.
      */
     private void updateDeviationVisibility() {
-        MT4SDKDict.POSITION_EXE_MODE e = MT4SDKDict.POSITION_EXE_MODE.getEnumByValue(symbol.getExemode());
-        if (MT4SDKDict.POSITION_EXE_MODE.EXE_INSTANT == e) {
+        MT4SDKDict.POSITION_EXE_MODE exeMode = MT4SDKDict.POSITION_EXE_MODE.getEnumByValue(symbol.getExemode());
+        if (MT4SDKDict.POSITION_EXE_MODE.EXE_INSTANT == exeMode) {
             tpofClDeviation.setVisibility(View.VISIBLE);
         } else {
             tpofClDeviation.setVisibility(View.GONE);
