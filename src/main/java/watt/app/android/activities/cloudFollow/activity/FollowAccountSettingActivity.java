@@ -137,9 +137,9 @@ public class FollowAccountSettingActivity extends MyBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String e) {
+                    public void onFailure(String msg) {
                         hideLoading();
-                        showMessage(e);
+                        showMessage(msg);
                     }
 
                     @Override
