@@ -87,9 +87,9 @@ public class EmailActivity extends MyBaseActivity {
                                 onCodeSent((Boolean) result);
                             }
 
-                            public void onCodeSent(Boolean b) {
+                            public void onCodeSent(Boolean sent) {
                                 dismissLoadingDialog();
-                                if (b) {
+                                if (sent) {
                                     showToastIfNotBlank(getString(R.string.user_forget_send_code_success));
                                     // 启动倒计时
                                     countdownSeconds = 60;

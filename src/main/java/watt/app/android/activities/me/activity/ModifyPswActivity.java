@@ -78,10 +78,10 @@ public class ModifyPswActivity extends MyBaseActivity {
                 onPasswordModified((Boolean) result);
             }
 
-            public void onPasswordModified(Boolean b) {
+            public void onPasswordModified(Boolean modified) {
                 // On false the screen stays open for another try. The loading dialog is dismissed
                 // either way.
-                if (b) {
+                if (modified) {
                     showToastIfNotBlank(getString(R.string.setting_modify_success));
                     finish();
 

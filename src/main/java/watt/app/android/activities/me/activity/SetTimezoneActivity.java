@@ -152,8 +152,8 @@ public class SetTimezoneActivity extends MyBaseActivity {
                             // Called from onSuccess with the result cast to Boolean. The screen
                             // closes either way, but the local default changes only when the
                             // server reports true.
-                            public void handleResult(Boolean b) {
-                                if (b) {
+                            public void handleResult(Boolean updated) {
+                                if (updated) {
                                     TCLoginHelper.setTimeZoneOffset(selectedOffset);
                                 }
 
