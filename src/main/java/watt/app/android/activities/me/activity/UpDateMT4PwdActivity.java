@@ -78,7 +78,7 @@ public class UpDateMT4PwdActivity extends MyBaseActivity {
             // A password login (not the account's DC token), so the gateway checks the new password.
             TCLoginHelper.loginWithFlags(tradeAccount, true, false, new LoginResultCallback() {
                 @Override
-                public void onResult(TCClient o, boolean success, String message, String retMessage) {
+                public void onResult(TCClient client, boolean success, String message, String retMessage) {
                     if (success) {
                         // Success syncs the account list using the same password; finish() is
                         // called without waiting for that sync.
