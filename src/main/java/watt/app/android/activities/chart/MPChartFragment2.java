@@ -540,18 +540,18 @@ public class MPChartFragment2 extends MyBaseFragment{
             }
             hideLoading();
         } else {
-            WtTradeRecord wtTradeRecord2 = null;
+            WtTradeRecord resultTrade = null;
             for (TCTradeRecord tcTradeRecord : (List<TCTradeRecord>) trades) {
                 // The match is by symbol, not by order number: the first returned trade for the
                 // same symbol is the one shown.
                 if (tcTradeRecord.getSymbol().equals(wtTradeRecord.getSymbol())) {
-                    wtTradeRecord2 = TradeRecordConverter.convert(tcTradeRecord);
+                    resultTrade = TradeRecordConverter.convert(tcTradeRecord);
                     break;
                 }
             }
-            if (wtTradeRecord2 != null) {
+            if (resultTrade != null) {
                 //弹转单提交界面
-                startIntent(ClosePostionActivity.createIntent(hostActivity, wtTradeRecord2));
+                startIntent(ClosePostionActivity.createIntent(hostActivity, resultTrade));
             } else {
                 showError(getString(R.string.trade_tip_trade_order_no));
             }
