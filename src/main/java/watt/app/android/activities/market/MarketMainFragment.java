@@ -94,8 +94,7 @@ public class MarketMainFragment extends MyBaseFragment {
 
     // 初始化 ViewPager2
     private void initViewPager() {
-        MarketPagerAdapter adapter = new MarketPagerAdapter(this);
-        pagerAdapter = adapter;
+        pagerAdapter = new MarketPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         // Swiping is off, so pages change only through tab selection. Offscreen limit 3 keeps up
         // to three pages on each side alive.
