@@ -89,36 +89,36 @@ public class TCTradeRecord implements Serializable {
 
     public TCTradeRecord(Position position) {
         order = position.getTicket();
-        login = position.getMagic();
+        login = position.getLogin();
         symbol = position.getSymbol();
-        digits = position.getCmd();
-        cmd = position.getVolume();
-        volume = position.getDigits();
-        open_time = position.getCloseTime();
+        digits = position.getDigits();
+        cmd = position.getCmd();
+        volume = position.getVolume();
+        open_time = position.getOpenTime();
         state = position.getState();
-        open_price = position.getCommission();
-        sl = position.getSwap();
-        tp = position.getProfit();
-        close_time = position.getExpiration();
-        gw_volume = position.getReason();
-        expiration = position.getModifyTime();
-        reason = position.getRateFlag();
-        conv_reserv = position.getPayload();
-        conv_rate = position.getRates();
-        commission = position.getStopLoss();
-        commission_agent = position.getTakeProfit();
-        storage = position.getMargin();
-        close_price = position.getOpenRate();
-        profit = position.getCloseRate();
-        taxes = position.getEquityRate();
-        magic = position.getOrderId();
+        open_price = position.getOpenPrice();
+        sl = position.getStopLoss();
+        tp = position.getTakeProfit();
+        close_time = position.getCloseTime();
+        gw_volume = position.getGwVolume();
+        expiration = position.getExpiration();
+        reason = position.getReason();
+        conv_reserv = position.getConvReserv();
+        conv_rate = position.getConvRates();
+        commission = position.getCommission();
+        commission_agent = position.getCommissionAgent();
+        storage = position.getStorage();
+        close_price = position.getClosePrice();
+        profit = position.getProfit();
+        taxes = position.getTaxes();
+        magic = position.getMagic();
         comment = position.getComment();
-        gw_order = position.getFlags();
-        activation = position.getIndex();
-        gw_open_price = position.getCloseType();
-        gw_close_price = position.getOpenType();
-        margin_rate = position.getOpenPrice();
-        timestamp = position.getOpenTime();
+        gw_order = position.getGwOrder();
+        activation = position.getActivation();
+        gw_open_price = position.getGwOpenPrice();
+        gw_close_price = position.getGwClosePrice();
+        margin_rate = position.getMarginRate();
+        timestamp = position.getTimestamp();
     }
 
     /**
