@@ -3,27 +3,24 @@ package app.model;
 import market.QuoteMessage;
 
 /**
- * high and low are float, holding about seven significant digits; low <= high is not enforced.
+ * ask and bid are float, holding about seven significant digits; bid <= ask is not enforced.
  */
 public class Metric implements QuoteMessage {
-    protected int count;
-    protected float high;
-    protected float low;
+    protected int symbolId;
+    protected float ask;
+    protected float bid;
     protected long time;
 
-    public float getHigh() { return high; }
-    public float getLow() { return low; }
-    public int getCount() { return count; }
     public long getTime() { return time; }
 
-    public void setHigh(float value) { this.high = value; }
-    public void setLow(float value) { this.low = value; }
-    public void setCount(int value) { this.count = value; }
+    public void setAsk(float value) { this.ask = value; }
+    public void setBid(float value) { this.bid = value; }
+    public void setSymbolId(int value) { this.symbolId = value; }
     public void setTime(long value) { this.time = value; }
 
-    // As an MT4 rate push: symbol index, time, bid (low) and ask (high).
-    @Override public double getAsk() { return high; }
-    @Override public double getBid() { return low; }
-    @Override public int getSymbolId() { return count; }
+    // As an MT4 rate push: symbol index, time, bid and ask.
+    @Override public double getAsk() { return ask; }
+    @Override public double getBid() { return bid; }
+    @Override public int getSymbolId() { return symbolId; }
     @Override public long getTimestamp() { return time; }
 }

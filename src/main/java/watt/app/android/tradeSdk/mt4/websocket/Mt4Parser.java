@@ -206,10 +206,10 @@ abstract class Mt4Parser {
             return null;
         data.order(ByteOrder.LITTLE_ENDIAN);
         Metric i = new Metric();
-        i.setCount(ByteBufferUtils.readShort(data));
+        i.setSymbolId(ByteBufferUtils.readShort(data));
         i.setTime(ByteBufferUtils.readUnsignedInt(data));
-        i.setLow(data.getFloat());
-        i.setHigh(data.getFloat());
+        i.setBid(data.getFloat());
+        i.setAsk(data.getFloat());
         return i;
     }
 

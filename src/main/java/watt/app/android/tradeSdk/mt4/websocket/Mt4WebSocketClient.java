@@ -1055,8 +1055,8 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         List<Metric> tempDatas = new ArrayList();
         for (Metric quoteData : quoteDatas) {
             if (0 != quoteData.getTime()) {
-                quoteData.setHigh(adjustAskPrice(quoteData.getCount(), quoteData.getHigh()));
-                quoteData.setLow(adjustBidPrice(quoteData.getCount(), quoteData.getLow()));
+                quoteData.setAsk(adjustAskPrice(quoteData.getSymbolId(), quoteData.getAsk()));
+                quoteData.setBid(adjustBidPrice(quoteData.getSymbolId(), quoteData.getBid()));
                 tempDatas.add(quoteData);
             }
         }

@@ -1060,8 +1060,8 @@ public class WsMT4Client implements TradeCallback, TradeClient {
             if (0L != QuoteExt.getTime()) {
                 // The symbol id comes from count. High is widened as an ask and low as a bid, and
                 // the incoming Metric objects are changed in place.
-                QuoteExt.setHigh(this.adjustAskPrice(QuoteExt.getCount(), QuoteExt.getHigh()));
-                QuoteExt.setLow(this.adjustBidPrice(QuoteExt.getCount(), QuoteExt.getLow()));
+                QuoteExt.setAsk(this.adjustAskPrice(QuoteExt.getSymbolId(), QuoteExt.getAsk()));
+                QuoteExt.setBid(this.adjustBidPrice(QuoteExt.getSymbolId(), QuoteExt.getBid()));
                 newQuotes.add(QuoteExt);
             }
         }

@@ -139,7 +139,7 @@ public class Mt4WebSocketClientGatewayTest {
 
         client.setQuoteCodes(new int[]{0});
         await(() -> !quotes.isEmpty());
-        assertTrue(quotes.get(0).getHigh() > quotes.get(0).getLow());
+        assertTrue(quotes.get(0).getAsk() > quotes.get(0).getBid());
     }
 
     @Test
