@@ -1,24 +1,20 @@
 package app.model;
 
 /**
- * Mutable order fields with no validation; only slippage, volume, commission and second have
+ * Mutable order fields with no validation; only lotMax, lotMin, lotStep and spreadDiff have
  * getters, the rest are write-only here.
  */
 public class Order {
     /**
-     * closePrice, openPrice and stopLoss are double; commission and swap are int, so they carry no
+     * closePrice, openPrice and stopLoss are double; lotStep and swap are int, so they carry no
      * fraction.
      */
     protected double closePrice;
-    protected int commission;
+    protected int lotStep;
     protected int dealCount;
     protected int fillPolicy;
     protected int flags;
     protected int group;
-    /**
-     * hour and second are separate ints with no range check, so values outside 0-23 or 0-59 are
-     * kept as given.
-     */
     protected int hour;
     protected int id;
     protected int magic;
@@ -27,17 +23,17 @@ public class Order {
     protected int ownerId;
     protected int priority;
     protected int sequence;
-    protected int second;
-    protected int slippage;
+    protected int spreadDiff;
+    protected int lotMax;
     protected int state;
     protected double stopLoss;
     protected int swap;
-    protected int volume;
+    protected int lotMin;
 
-    public int getSlippage() { return slippage; }
-    public int getVolume() { return volume; }
-    public int getCommission() { return commission; }
-    public int getSecond() { return second; }
+    public int getLotMax() { return lotMax; }
+    public int getLotMin() { return lotMin; }
+    public int getLotStep() { return lotStep; }
+    public int getSpreadDiff() { return spreadDiff; }
 
     public void setPriority(int value) { this.priority = value; }
     public void setClosePrice(double value) { this.closePrice = value; }
@@ -52,11 +48,11 @@ public class Order {
     public void setGroup(int value) { this.group = value; }
     public void setSwap(int value) { this.swap = value; }
     public void setSequence(int value) { this.sequence = value; }
-    public void setSlippage(int value) { this.slippage = value; }
-    public void setVolume(int value) { this.volume = value; }
-    public void setCommission(int value) { this.commission = value; }
+    public void setLotMax(int value) { this.lotMax = value; }
+    public void setLotMin(int value) { this.lotMin = value; }
+    public void setLotStep(int value) { this.lotStep = value; }
     public void setId(int value) { this.id = value; }
-    public void setSecond(int value) { this.second = value; }
+    public void setSpreadDiff(int value) { this.spreadDiff = value; }
     public void setOrderType(int value) { this.orderType = value; }
     public void setFlags(int value) { this.flags = value; }
 }

@@ -55,9 +55,9 @@ public class TCSymbol implements Serializable {
 		}
 		// Lot limits come only from the second argument; with a null Order all three stay 0.
 		if (null != od) {
-			this.lot_min = od.getVolume();
-			this.lot_max = od.getSlippage();
-			this.lot_step = od.getCommission();
+			this.lot_min = od.getLotMin();
+			this.lot_max = od.getLotMax();
+			this.lot_step = od.getLotStep();
 		}
 		// Runs after the Instrument block so its values win. Moving it earlier would let the
 		// Instrument values overwrite them.

@@ -371,10 +371,10 @@ abstract class Mt4Parser {
         info.setFillPolicy(packet.getInt());
         info.setClosePrice(packet.getDouble());
         info.setHour(packet.getInt());
-        info.setSecond(packet.getInt());
-        info.setVolume(packet.getInt());
-        info.setSlippage(packet.getInt());
-        info.setCommission(packet.getInt());
+        info.setSpreadDiff(packet.getInt());
+        info.setLotMin(packet.getInt());
+        info.setLotMax(packet.getInt());
+        info.setLotStep(packet.getInt());
         info.setSwap(packet.getInt());
         info.setDealCount(packet.getInt());
         info.setFlags(packet.getInt());

@@ -451,7 +451,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
             if (symbolGroups != null) {
                 Order[] lineBars = symbolGroups.getOrders();
                 if (lineBars != null && lineBars.length > groupIndex) {
-                    spread = lineBars[groupIndex].getSecond();
+                    spread = lineBars[groupIndex].getSpreadDiff();
                 }
             }
             SymbolConfig config = new SymbolConfig();

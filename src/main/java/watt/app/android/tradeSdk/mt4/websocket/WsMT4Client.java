@@ -364,7 +364,7 @@ public class WsMT4Client implements TradeCallback, TradeClient {
                 // then zero.
                 if (orders != null && orders.length > calcMode) {
                     Order orderInfo = orders[calcMode];
-                    interval = orderInfo.getSecond();
+                    interval = orderInfo.getSpreadDiff();
                 }
             }
 
