@@ -1,21 +1,21 @@
 package app.model;
 
 /**
- * Nothing enforces low <= last <= high; name stays null until set.
+ * symbol stays null until set; the doubles are stored as given.
  */
 public class Offer {
-    protected double high;
-    protected double last;
-    protected double low;
-    protected String name;
+    protected double swapShort;
+    protected double marginDivider;
+    protected double swapLong;
+    protected String symbol;
 
-    public double getLast() { return last; }
-    public double getLow() { return low; }
-    public double getHigh() { return high; }
-    public String getName() { return name; }
+    public double getMarginDivider() { return marginDivider; }
+    public double getSwapLong() { return swapLong; }
+    public double getSwapShort() { return swapShort; }
+    public String getSymbol() { return symbol; }
 
-    public void setLast(double value) { this.last = value; }
-    public void setLow(double value) { this.low = value; }
-    public void setHigh(double value) { this.high = value; }
-    public void setName(String value) { this.name = value; }
+    public void setMarginDivider(double value) { this.marginDivider = value; }
+    public void setSwapLong(double value) { this.swapLong = value; }
+    public void setSwapShort(double value) { this.swapShort = value; }
+    public void setSymbol(String value) { this.symbol = value; }
 }

@@ -64,14 +64,14 @@ public class TCSymbol implements Serializable {
 		if (null != of) {
 			// Double.MAX_VALUE marks "no value". For example, a low of -1.5 replaces swap_long,
 			// while MAX_VALUE leaves the Instrument value in place.
-			if (of.getLow() != Double.MAX_VALUE)
-				this.swap_long = of.getLow();
-			if (of.getHigh() != Double.MAX_VALUE)
-				this.swap_short = of.getHigh();
+			if (of.getSwapLong() != Double.MAX_VALUE)
+				this.swap_long = of.getSwapLong();
+			if (of.getSwapShort() != Double.MAX_VALUE)
+				this.swap_short = of.getSwapShort();
 			// A zero or negative value never replaces margin_divider; only a positive value that
 			// is not the marker does.
-			if (of.getLast() > 0 && of.getLast() != Double.MAX_VALUE)
-				this.margin_divider = of.getLast();
+			if (of.getMarginDivider() > 0 && of.getMarginDivider() != Double.MAX_VALUE)
+				this.margin_divider = of.getMarginDivider();
 		}
 	}
 

@@ -347,11 +347,11 @@ abstract class Mt4Parser {
             return null;
         packet.order(ByteOrder.LITTLE_ENDIAN);
         Offer tick = new Offer();
-        tick.setName(ByteBufferUtils.readGbkString(packet, 12));
+        tick.setSymbol(ByteBufferUtils.readGbkString(packet, 12));
         packet.getInt(); // 12
-        tick.setLow(packet.getDouble());
-        tick.setHigh(packet.getDouble());
-        tick.setLast(packet.getDouble());
+        tick.setSwapLong(packet.getDouble());
+        tick.setSwapShort(packet.getDouble());
+        tick.setMarginDivider(packet.getDouble());
         ByteBufferUtils.readIntArray(packet, 8);
         return tick;
     }

@@ -383,7 +383,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         Offer group = null;
         if (symbolGroups != null) {
             for (Offer item : symbolGroups.getHistory()) {
-                if (symbolName.equals(item.getName())) {
+                if (symbolName.equals(item.getSymbol())) {
                     group = item;
                 }
             }

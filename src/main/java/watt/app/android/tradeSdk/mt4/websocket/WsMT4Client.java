@@ -577,7 +577,7 @@ public class WsMT4Client implements TradeCallback, TradeClient {
     }
 
     /**
-     * Returns the last offer whose name matches, or null when there is no config or no match.
+     * Returns the last offer whose symbol matches, or null when there is no config or no match.
      */
     private Offer findGroup(String symbolName) {
         AccountInfo cfg = this.serverConfig;
@@ -590,7 +590,7 @@ public class WsMT4Client implements TradeCallback, TradeClient {
 
             for (int index = 0; index < offerCount; ++index) {
                 Offer info = offers[index];
-                if (symbolName.equals(info.getName())) {
+                if (symbolName.equals(info.getSymbol())) {
                     result = info;
                 }
             }
