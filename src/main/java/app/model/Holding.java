@@ -1,15 +1,15 @@
 package app.model;
 
 /**
- * instrument is null until set; volume is an int with no sign check.
+ * instrument is null until set; action is an int with no sign check.
  */
 public class Holding {
     protected Instrument instrument;
-    protected int volume;
+    protected int action;
 
-    public int getVolume() { return volume; }
+    public int getAction() { return action; }
     public Instrument getInstrument() { return instrument; }
 
-    public void setVolume(int value) { this.volume = value; }
+    public void setAction(int value) { this.action = value; }
     public void setInstrument(Instrument value) { this.instrument = value; }
 }

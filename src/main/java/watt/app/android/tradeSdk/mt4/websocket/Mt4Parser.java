@@ -120,7 +120,7 @@ abstract class Mt4Parser {
         Holding[] records = new Holding[count];
         for (int i = 0; i < count; i++) {
             records[i] = new Holding();
-            records[i].setVolume(packet.getInt());
+            records[i].setAction(packet.getInt());
             byte[] temp = new byte[12];
             packet.get(temp);
             records[i].setInstrument(readTradeState(packet));

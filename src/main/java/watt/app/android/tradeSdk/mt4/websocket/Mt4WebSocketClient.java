@@ -967,7 +967,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         if (symbolUpdates != null && symbolUpdates.length != 0) {
             for (int idx = 0; idx < symbolUpdates.length; idx++) {
                 Holding symbolUpdate = symbolUpdates[idx];
-                int type = symbolUpdate.getVolume();
+                int type = symbolUpdate.getAction();
                 Instrument symbolInfo = symbolUpdate.getInstrument();
                 int ticket = symbolInfo.getSwapRollover();
                 switch (type) {

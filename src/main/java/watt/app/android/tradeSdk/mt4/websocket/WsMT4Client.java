@@ -1082,8 +1082,8 @@ public class WsMT4Client implements TradeCallback, TradeClient {
 
             for (int index = 0; index < updateCount; ++index) {
                 Holding update = updates[index];
-                // The action code is read from volume. Codes other than 0, 1 and 2 are ignored.
-                int action = update.getVolume();
+                // Codes other than 0, 1 and 2 are ignored.
+                int action = update.getAction();
                 Instrument upd = update.getInstrument();
                 int symbolId = upd.getSwapRollover();
                 // 0 adds, 1 removes and 2 replaces a symbol
