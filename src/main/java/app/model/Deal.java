@@ -7,18 +7,18 @@ package app.model;
 public class Deal {
     protected String comment;
     protected Position position;
-    protected double price;
-    protected double profit;
-    protected int ticket;
+    protected double credit;
+    protected double balance;
+    protected int transactionType;
 
-    public double getProfit() { return profit; }
-    public double getPrice() { return price; }
+    public double getBalance() { return balance; }
+    public double getCredit() { return credit; }
     public Position getPosition() { return position; }
-    public int getTicket() { return ticket; }
+    public int getTransactionType() { return transactionType; }
 
-    public void setProfit(double value) { this.profit = value; }
-    public void setPrice(double value) { this.price = value; }
+    public void setBalance(double value) { this.balance = value; }
+    public void setCredit(double value) { this.credit = value; }
     public void setComment(String value) { this.comment = value; }
     public void setPosition(Position value) { this.position = value; }
-    public void setTicket(int value) { this.ticket = value; }
+    public void setTransactionType(int value) { this.transactionType = value; }
 }

@@ -893,7 +893,7 @@ public class MainActivity extends MyBaseActivity {
                 if (closeNotify != null && !closeNotify.isEmpty()) {
                     for (int i = 0, size = closeNotify.size(); i < size; i++) {
                         Deal deal = closeNotify.get(i);
-                        MT4Dict.TRANSACTION_TYPE transaction_type = MT4Dict.TRANSACTION_TYPE.getEnumByValue(deal.getTicket());
+                        MT4Dict.TRANSACTION_TYPE transaction_type = MT4Dict.TRANSACTION_TYPE.getEnumByValue(deal.getTransactionType());
                         if (MT4Dict.TRANSACTION_TYPE.CLOSE == transaction_type) {
                             Position lastPosition = deal.getPosition();
                             if (lastPosition != null) {

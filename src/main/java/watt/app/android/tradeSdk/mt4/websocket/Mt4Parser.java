@@ -139,10 +139,10 @@ abstract class Mt4Parser {
         for (int i = 0; i < count; i++) {
             list[i] = new Deal();
             ByteBufferUtils.readInt(packet);
-            list[i].setTicket(ByteBufferUtils.readInt(packet));
+            list[i].setTransactionType(ByteBufferUtils.readInt(packet));
             list[i].setComment(ByteBufferUtils.readGbkString(packet, 16));
-            list[i].setProfit(packet.getDouble());
-            list[i].setPrice(packet.getDouble());
+            list[i].setBalance(packet.getDouble());
+            list[i].setCredit(packet.getDouble());
             ByteBufferUtils.readInt(packet);
             ByteBufferUtils.readInt(packet);
             list[i].setPosition(readOrderInfo(packet));

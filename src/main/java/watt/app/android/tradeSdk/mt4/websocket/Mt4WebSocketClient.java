@@ -1076,7 +1076,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         if (orderUpdates != null && orderUpdates.length != 0) {
             for (int idx = 0; idx < orderUpdates.length; idx++) {
                 Deal orderUpdate = orderUpdates[idx];
-                int type = orderUpdate.getTicket();
+                int type = orderUpdate.getTransactionType();
                 Position tradeRecord = orderUpdate.getPosition();
                 TRANSACTION_TYPE eType = TRANSACTION_TYPE.getEnumByValue(type);
                 if (eType == null || tradeRecord == null) {
@@ -1094,8 +1094,8 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                     case CLOSE:
                         // A close also refreshes balance and credit, so serverInfo must already be
                         // set by a completed login.
-                        serverInfo.setBid(orderUpdate.getProfit());
-                        serverInfo.setAsk(orderUpdate.getPrice());
+                        serverInfo.setBid(orderUpdate.getBalance());
+                        serverInfo.setAsk(orderUpdate.getCredit());
                         tradeRecords.remove(tradeRecord.getTicket());
                         break;
                     default:

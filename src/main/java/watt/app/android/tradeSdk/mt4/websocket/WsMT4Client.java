@@ -1131,7 +1131,7 @@ public class WsMT4Client implements TradeCallback, TradeClient {
                 Deal trans = deals[index];
                 // The transaction type is read from the deal's ticket, while the position's own
                 // ticket keys openTrades.
-                int type = trans.getTicket();
+                int type = trans.getTransactionType();
                 Position updatedOrder = trans.getPosition();
                 MT4Dict.TRANSACTION_TYPE transType = MT4Dict.TRANSACTION_TYPE.getEnumByValue(type);
                 // An unknown type or a missing position stops the whole batch. Later deals are not
@@ -1147,8 +1147,8 @@ public class WsMT4Client implements TradeCallback, TradeClient {
                     case CLOSE:
                         // On close, the account state's bid and ask are set from the deal's profit
                         // and price. accountState must already be set by applyConfig.
-                        this.accountState.setBid(trans.getProfit());
-                        this.accountState.setAsk(trans.getPrice());
+                        this.accountState.setBid(trans.getBalance());
+                        this.accountState.setAsk(trans.getCredit());
                         this.openTrades.remove(updatedOrder.getTicket());
                         break;
                     case MODIFY:
