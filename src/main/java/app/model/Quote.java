@@ -1,20 +1,20 @@
 package app.model;
 
 /**
- * symbol has a setter but no getter; digits and prices are stored as given.
+ * symbol has a setter but no getter; leverage and prices are stored as given.
  */
 public class Quote {
-    protected double ask;
-    protected double bid;
-    protected int digits;
+    protected double credit;
+    protected double balance;
+    protected int leverage;
     protected String symbol;
 
-    public double getBid() { return bid; }
-    public double getAsk() { return ask; }
-    public int getDigits() { return digits; }
+    public double getBalance() { return balance; }
+    public double getCredit() { return credit; }
+    public int getLeverage() { return leverage; }
 
-    public void setBid(double value) { this.bid = value; }
-    public void setAsk(double value) { this.ask = value; }
-    public void setDigits(int value) { this.digits = value; }
+    public void setBalance(double value) { this.balance = value; }
+    public void setCredit(double value) { this.credit = value; }
+    public void setLeverage(int value) { this.leverage = value; }
     public void setSymbol(String value) { this.symbol = value; }
 }

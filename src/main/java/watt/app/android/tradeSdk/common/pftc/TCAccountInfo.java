@@ -37,9 +37,9 @@ public class TCAccountInfo implements Serializable
 	private static final int STOP_OUT_EQUITY = STOP_OUT_FREE_MARGIN + 1;
 
 	public TCAccountInfo(Quote quoteAccountInfo, final AccountInfo oldConGroup) {
-		this.leverage = quoteAccountInfo.getDigits();
-		this.balance = quoteAccountInfo.getBid();
-		this.credit = quoteAccountInfo.getAsk();
+		this.leverage = quoteAccountInfo.getLeverage();
+		this.balance = quoteAccountInfo.getBalance();
+		this.credit = quoteAccountInfo.getCredit();
 		this.currency = oldConGroup.getComment();
 		this.hedgeLargeLeg = oldConGroup.getOrdersTotal();
 		this.marginStopOut = oldConGroup.getCreditLimit();

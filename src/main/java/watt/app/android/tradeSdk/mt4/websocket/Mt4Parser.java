@@ -221,9 +221,9 @@ abstract class Mt4Parser {
         Quote quote = new Quote();
         packet.getInt();
         quote.setSymbol(ByteBufferUtils.readGbkString(packet, 64));
-        quote.setDigits(packet.getInt());
-        quote.setBid(packet.getDouble());
-        quote.setAsk(packet.getDouble());
+        quote.setLeverage(packet.getInt());
+        quote.setBalance(packet.getDouble());
+        quote.setCredit(packet.getDouble());
         return quote;
     }
 

@@ -1094,8 +1094,8 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                     case CLOSE:
                         // A close also refreshes balance and credit, so serverInfo must already be
                         // set by a completed login.
-                        serverInfo.setBid(orderUpdate.getBalance());
-                        serverInfo.setAsk(orderUpdate.getCredit());
+                        serverInfo.setBalance(orderUpdate.getBalance());
+                        serverInfo.setCredit(orderUpdate.getCredit());
                         tradeRecords.remove(tradeRecord.getTicket());
                         break;
                     default:

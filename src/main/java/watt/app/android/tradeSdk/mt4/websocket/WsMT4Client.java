@@ -1147,8 +1147,8 @@ public class WsMT4Client implements TradeCallback, TradeClient {
                     case CLOSE:
                         // On close, the account state's bid and ask are set from the deal's profit
                         // and price. accountState must already be set by applyConfig.
-                        this.accountState.setBid(trans.getBalance());
-                        this.accountState.setAsk(trans.getCredit());
+                        this.accountState.setBalance(trans.getBalance());
+                        this.accountState.setCredit(trans.getCredit());
                         this.openTrades.remove(updatedOrder.getTicket());
                         break;
                     case MODIFY:
