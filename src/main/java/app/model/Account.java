@@ -5,31 +5,31 @@ package app.model;
  * by reference.
  */
 public class Account {
-    protected int accountType;
+    protected int resultCode;
     protected double credit;
     protected double equity;
     protected double freeMargin;
-    protected int level;
-    protected int orderCount;
+    protected int requestId;
+    protected int tradeType;
     protected Position[] positions;
     protected double profitValue;
 
     public Position[] getPositions() { return positions; }
-    public int getAccountType() { return accountType; }
-    public int getLevel() { return level; }
-    public int getOrderCount() { return orderCount; }
+    public int getResultCode() { return resultCode; }
+    public int getRequestId() { return requestId; }
+    public int getTradeType() { return tradeType; }
     /**
-     * accountType 0, the default before setAccountType, counts as empty; other fields are not
+     * resultCode 0, the default before setResultCode, counts as success; other fields are not
      * consulted.
      */
-    public boolean isEmpty() { return accountType == 0; }
+    public boolean isSuccess() { return resultCode == 0; }
 
     public void setEquity(double value) { this.equity = value; }
     public void setFreeMargin(double value) { this.freeMargin = value; }
     public void setCredit(double value) { this.credit = value; }
     public void setProfitValue(double value) { this.profitValue = value; }
     public void setPositions(Position[] value) { this.positions = value; }
-    public void setAccountType(int value) { this.accountType = value; }
-    public void setLevel(int value) { this.level = value; }
-    public void setOrderCount(int value) { this.orderCount = value; }
+    public void setResultCode(int value) { this.resultCode = value; }
+    public void setRequestId(int value) { this.requestId = value; }
+    public void setTradeType(int value) { this.tradeType = value; }
 }

@@ -166,11 +166,11 @@ abstract class Mt4Parser {
     public static Account readMessage(ByteBuffer packet) {
         packet.order(ByteOrder.LITTLE_ENDIAN);
         Account info = new Account();
-        info.setLevel(ByteBufferUtils.readInt(packet));
-        info.setOrderCount(packet.get() & 0xFF);
-        info.setAccountType(packet.get() & 0xFF);
-        if (info.getAccountType() == 0) {
-            switch (info.getOrderCount()) {
+        info.setRequestId(ByteBufferUtils.readInt(packet));
+        info.setTradeType(packet.get() & 0xFF);
+        info.setResultCode(packet.get() & 0xFF);
+        if (info.getResultCode() == 0) {
+            switch (info.getTradeType()) {
                 case 64:
                 case 65:
                 case 66:
@@ -194,7 +194,7 @@ abstract class Mt4Parser {
                     info.setCredit(packet.getDouble());
                     break;
             }
-        } else if (info.getAccountType() == 0x8A) {
+        } else if (info.getResultCode() == 0x8A) {
             info.setEquity(packet.getDouble());
             info.setCredit(packet.getDouble());
         }

@@ -1170,12 +1170,12 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
     @Override
     public void onTradeResponse(MT4Lib lib, Account response) {
 
-        final Mt4Listener.OrderCallback callback = (Mt4Listener.OrderCallback) pendingCallbacks.get(response.getLevel());
+        final Mt4Listener.OrderCallback callback = (Mt4Listener.OrderCallback) pendingCallbacks.get(response.getRequestId());
         if (callback == null) {
             return;
         }
-        final boolean result = response.isEmpty();
-        final String code = !result ? (String) CodeUtils.retCodeNames.get(Integer.valueOf(response.getAccountType())) : null;
+        final boolean result = response.isSuccess();
+        final String code = !result ? (String) CodeUtils.retCodeNames.get(Integer.valueOf(response.getResultCode())) : null;
         final String rmsg = !result ? AppUtils.getRetMessage(code) : null;
         final List orders = new ArrayList();
         if (response.getPositions() != null) {
@@ -1183,7 +1183,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         }
         mainHandler.post(() -> {
             callback.onResult(this, result, code, rmsg, orders);
-            pendingCallbacks.remove(Integer.valueOf(response.getLevel()));
+            pendingCallbacks.remove(Integer.valueOf(response.getRequestId()));
         });
     }
 

@@ -1173,12 +1173,12 @@ public class WsMT4Client implements TradeCallback, TradeClient {
     public void onTradeResult(MT4Lib mt4Lib, Account tradeResult) {
         // The reply is matched by its level, which carries the request id. A reply with an unknown
         // id is ignored.
-        TradeResult callback = (TradeResult) this.pendingCallbacks.get(tradeResult.getLevel());
+        TradeResult callback = (TradeResult) this.pendingCallbacks.get(tradeResult.getRequestId());
         if (callback != null) {
             // An empty result means success, and only a failure maps its account type to an error
             // code name.
-            boolean isSuccess = tradeResult.isEmpty();
-            String errorCode = isSuccess ? null : (String) CodeUtils.retCodeNames.get(tradeResult.getAccountType());
+            boolean isSuccess = tradeResult.isSuccess();
+            String errorCode = isSuccess ? null : (String) CodeUtils.retCodeNames.get(tradeResult.getResultCode());
             String message = AppUtils.getRetMessage(errorCode);
             List positions = new ArrayList();
             if (tradeResult.getPositions() != null) {
@@ -1188,7 +1188,7 @@ public class WsMT4Client implements TradeCallback, TradeClient {
             mainHandler.post(() -> {
                 callback.onResult(this, isSuccess, errorCode, message, positions);
                 // The entry is removed on the main thread after the callback runs.
-                this.pendingCallbacks.remove(tradeResult.getLevel());
+                this.pendingCallbacks.remove(tradeResult.getRequestId());
             });
         }
 

@@ -125,14 +125,14 @@ public class Mt4LibGatewayTest {
     @Test
     public void orderRulesRefuseBadRequests() throws Exception {
         loginAndPump(100001, "demo123");
-        assertEquals(131, trade(66, 0, 0, "EURUSD", 0, 0, 0, 0).getAccountType());
+        assertEquals(131, trade(66, 0, 0, "EURUSD", 0, 0, 0, 0).getResultCode());
         // 100 lots of gold need 100 x 100 oz x ~2350 / 100 = ~235,000 USD of margin; the account has 10,000
-        assertEquals(134, trade(66, 0, 0, "XAUUSD", 10000, 0, 0, 0).getAccountType());
+        assertEquals(134, trade(66, 0, 0, "XAUUSD", 10000, 0, 0, 0).getResultCode());
         // stops on the wrong side of the price, and a buy limit above the market
         double bid = gateway.market().find("EURUSD").bid();
-        assertEquals(130, trade(66, 0, 0, "EURUSD", 10, 0, bid + 0.0050, 0).getAccountType());
+        assertEquals(130, trade(66, 0, 0, "EURUSD", 10, 0, bid + 0.0050, 0).getResultCode());
         double ask = gateway.market().find("USDJPY").ask();
-        assertEquals(129, trade(67, 2, 0, "USDJPY", 10, ask + 1, 0, 0).getAccountType());
+        assertEquals(129, trade(67, 2, 0, "USDJPY", 10, ask + 1, 0, 0).getResultCode());
         assertTrue(gateway.account(100001).openOrders().isEmpty());
     }
 }
