@@ -5,24 +5,24 @@ package app.model;
  * edits through it change this record.
  */
 public class TradeRecord {
-    protected Quote quote;
-    protected AccountInfo account;
-    protected int magic;
-    protected int orderType;
+    protected Quote account;
+    protected AccountInfo group;
+    protected int daylightSaving;
+    protected int accountMode;
     protected Position[] positions;
-    protected int ticket;
+    protected int timeZone;
 
-    public Quote getQuote() { return quote; }
-    public AccountInfo getAccount() { return account; }
-    public int getMagic() { return magic; }
-    public int getOrderType() { return orderType; }
+    public Quote getAccount() { return account; }
+    public AccountInfo getGroup() { return group; }
+    public int getDaylightSaving() { return daylightSaving; }
+    public int getAccountMode() { return accountMode; }
     public Position[] getPositions() { return positions; }
-    public int getTicket() { return ticket; }
+    public int getTimeZone() { return timeZone; }
 
-    public void setQuote(Quote value) { this.quote = value; }
-    public void setAccount(AccountInfo value) { this.account = value; }
-    public void setMagic(int value) { this.magic = value; }
-    public void setOrderType(int value) { this.orderType = value; }
+    public void setAccount(Quote value) { this.account = value; }
+    public void setGroup(AccountInfo value) { this.group = value; }
+    public void setDaylightSaving(int value) { this.daylightSaving = value; }
+    public void setAccountMode(int value) { this.accountMode = value; }
     public void setPositions(Position[] value) { this.positions = value; }
-    public void setTicket(int value) { this.ticket = value; }
+    public void setTimeZone(int value) { this.timeZone = value; }
 }

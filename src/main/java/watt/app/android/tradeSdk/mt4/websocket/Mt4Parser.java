@@ -471,14 +471,14 @@ abstract class Mt4Parser {
     public static TradeRecord parseFrame(ByteBuffer packet) {
         int size = packet.remaining();
         TradeRecord info = new TradeRecord();
-        info.setQuote(readAccountInfo(packet));
-        info.setAccount(readSymbolTable(packet));
+        info.setAccount(readAccountInfo(packet));
+        info.setGroup(readSymbolTable(packet));
 
-        info.setOrderType(packet.getInt());
+        info.setAccountMode(packet.getInt());
         packet.position(packet.position() + 4); // skip 4 bytes
 
-        info.setTicket(packet.get());
-        info.setMagic(packet.get());
+        info.setTimeZone(packet.get());
+        info.setDaylightSaving(packet.get());
 
         // the order records start at an offset that depends on the trailing size
         int remainder = (size - 13824) % 224;

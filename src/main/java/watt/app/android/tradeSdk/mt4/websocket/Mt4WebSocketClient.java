@@ -1367,10 +1367,10 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
      */
     private void applySessionInfo(TradeRecord sessionInfo) {
         if (sessionInfo != null) {
-            serverInfo = sessionInfo.getQuote();
-            symbolGroups = sessionInfo.getAccount();
-            accountMode = sessionInfo.getOrderType();
-            timeZoneOffset = sessionInfo.getTicket() + sessionInfo.getMagic();
+            serverInfo = sessionInfo.getAccount();
+            symbolGroups = sessionInfo.getGroup();
+            accountMode = sessionInfo.getAccountMode();
+            timeZoneOffset = sessionInfo.getTimeZone() + sessionInfo.getDaylightSaving();
             account.setTimeZone(timeZoneOffset);
             tradeRecords.clear();
             Iterator<Position> iterAccountIn = Arrays.asList(sessionInfo.getPositions()).iterator();

@@ -310,12 +310,12 @@ public class WsMT4Client implements TradeCallback, TradeClient {
      */
     private void applyConfig(TradeRecord tradeRecord) {
         if (tradeRecord != null) {
-            this.accountState = tradeRecord.getQuote();
-            this.serverConfig = tradeRecord.getAccount();
-            this.accountMode = tradeRecord.getOrderType();
+            this.accountState = tradeRecord.getAccount();
+            this.serverConfig = tradeRecord.getGroup();
+            this.accountMode = tradeRecord.getAccountMode();
             // The time zone offset is the sum of ticket and magic, and it is also pushed to the
             // account.
-            this.timeZoneOffset = tradeRecord.getTicket() + tradeRecord.getMagic();
+            this.timeZoneOffset = tradeRecord.getTimeZone() + tradeRecord.getDaylightSaving();
             this.account.setTimeZone(this.timeZoneOffset);
             this.openTrades.clear();
             Position[] positions = tradeRecord.getPositions();
