@@ -21,17 +21,17 @@ public class AccountInfo {
     protected int balanceLimit;
     protected String city;
     protected String company;
-    protected String comment;
+    protected String currency;
     protected String country;
-    protected int creditLimit;
-    protected int currency;
+    protected int marginStopOut;
+    protected int timeout;
     protected int freeMargin;
     protected int groupId;
     protected int historyCount;
-    protected int leverage;
+    protected int marginMode;
     protected int leverageType;
     protected int limitMode;
-    protected String login;
+    protected String group;
     protected int marginCall;
     protected int maxOrders;
     protected int pendingCount;
@@ -58,8 +58,8 @@ public class AccountInfo {
     protected int tradeMode;
     protected int usedMargin;
 
-    public void setLeverage(int value) { this.leverage = value; }
-    public void setCreditLimit(int value) { this.creditLimit = value; }
+    public void setMarginMode(int value) { this.marginMode = value; }
+    public void setMarginStopOut(int value) { this.marginStopOut = value; }
     public void setPositionCount(int value) { this.positionCount = value; }
     public void setUsedMargin(int value) { this.usedMargin = value; }
     public void setAgentId(int value) { this.agentId = value; }
@@ -70,10 +70,10 @@ public class AccountInfo {
     public void setLeverageType(int value) { this.leverageType = value; }
     public void setStopLevel(int value) { this.stopLevel = value; }
     /**
-     * Keeps the caller's array; getOrders returns that same reference.
+     * Keeps the caller's array; getSecGroups returns that same reference.
      */
-    public void setOrders(Order[] value) { this.orders = value; }
-    public void setHistory(Offer[] value) { this.history = value; }
+    public void setSecGroups(Order[] value) { this.secGroups = value; }
+    public void setSecMargins(Offer[] value) { this.secMargins = value; }
     public void setStateCode(int value) { this.stateCode = value; }
     public void setSignature(byte[] value) { this.signature = value; }
     public void setCompany(String value) { this.company = value; }
@@ -84,7 +84,7 @@ public class AccountInfo {
     public void setEmail(String value) { this.email = value; }
     public void setServerName(String value) { this.serverName = value; }
     public void setPhone(String value) { this.phone = value; }
-    public void setCurrency(int value) { this.currency = value; }
+    public void setTimeout(int value) { this.timeout = value; }
     public void setPendingCount(int value) { this.pendingCount = value; }
     public void setPendingLimit(int value) { this.pendingLimit = value; }
     public void setQuoteCount(int value) { this.quoteCount = value; }
@@ -95,34 +95,31 @@ public class AccountInfo {
     public void setAccountName(String value) { this.accountName = value; }
     public void setTradeMode(int value) { this.tradeMode = value; }
     public void setMargin(double value) { this.margin = value; }
-    public void setComment(String value) { this.comment = value; }
+    public void setCurrency(String value) { this.currency = value; }
     public void setBalance(double value) { this.balance = value; }
     public void setLimitMode(int value) { this.limitMode = value; }
     public void setAccountId(int value) { this.accountId = value; }
-    public void setLogin(String value) { this.login = value; }
-    /**
-     * ordersTotal is independent of orders, so it may differ from orders.length.
-     */
-    public void setOrdersTotal(int value) { this.ordersTotal = value; }
+    public void setGroup(String value) { this.group = value; }
+    public void setHedgeLargeLeg(int value) { this.hedgeLargeLeg = value; }
     public void setStopOut(int value) { this.stopOut = value; }
     public void setProfitRate(double value) { this.profitRate = value; }
     public void setGroupId(int value) { this.groupId = value; }
-    public String getComment() { return comment; }
-    public String getLogin() { return login; }
-    public int getOrdersTotal() { return ordersTotal; }
-    public int getLeverage() { return leverage; }
-    public int getCreditLimit() { return creditLimit; }
+    public String getCurrency() { return currency; }
+    public String getGroup() { return group; }
+    public int getHedgeLargeLeg() { return hedgeLargeLeg; }
+    public int getMarginMode() { return marginMode; }
+    public int getMarginStopOut() { return marginStopOut; }
     public int getPositionCount() { return positionCount; }
-    public Order[] getOrders() { return orders; }
-    public Offer[] getHistory() { return history; }
+    public Order[] getSecGroups() { return secGroups; }
+    public Offer[] getSecMargins() { return secMargins; }
 
     /**
      * Fields declared after the methods are still visible to them; member order in Java does not
      * affect access.
      */
     protected double margin;
-    protected int ordersTotal;
+    protected int hedgeLargeLeg;
     protected double profitRate;
-    protected Order[] orders;
-    protected Offer[] history;
+    protected Order[] secGroups;
+    protected Offer[] secMargins;
 }

@@ -40,12 +40,12 @@ public class TCAccountInfo implements Serializable
 		this.leverage = quoteAccountInfo.getLeverage();
 		this.balance = quoteAccountInfo.getBalance();
 		this.credit = quoteAccountInfo.getCredit();
-		this.currency = oldConGroup.getComment();
-		this.hedgeLargeLeg = oldConGroup.getOrdersTotal();
-		this.marginStopOut = oldConGroup.getCreditLimit();
-		this.marginFreeMode = oldConGroup.getLeverage();
+		this.currency = oldConGroup.getCurrency();
+		this.hedgeLargeLeg = oldConGroup.getHedgeLargeLeg();
+		this.marginStopOut = oldConGroup.getMarginStopOut();
+		this.marginFreeMode = oldConGroup.getMarginMode();
 		this.marginStopOutMode = mt4StopOutMode(oldConGroup.getPositionCount());
-		this.groupName = oldConGroup.getLogin();
+		this.groupName = oldConGroup.getGroup();
 	}
 
 	public TCAccountInfo(MT4Def.MT4AccountInfo mt4AccountInfo, final MT4Def.MT4ConGroup oldConGroup) {

@@ -276,9 +276,9 @@ abstract class Mt4Parser {
             return null;
         packet.order(ByteOrder.LITTLE_ENDIAN);
         AccountInfo info = new AccountInfo();
-        info.setLogin(ByteBufferUtils.readGbkString(packet, 16));
+        info.setGroup(ByteBufferUtils.readGbkString(packet, 16));
         info.setAccountId(packet.getInt());
-        info.setCurrency(packet.getInt());
+        info.setTimeout(packet.getInt());
         info.setAccountType(packet.getInt());
         info.setAccountName(ByteBufferUtils.readGbkString(packet, 128));
         info.setCompany(ByteBufferUtils.readGbkString(packet, 128));
@@ -294,20 +294,20 @@ abstract class Mt4Parser {
         info.setBalance(packet.getDouble());
         info.setAgentId(packet.getInt());
         packet.getInt();
-        info.setOrders(new Order[32]);
-        for (int i = 0; i < info.getOrders().length; i++) {
-            info.getOrders()[i] = readSessionInfo(packet);
+        info.setSecGroups(new Order[32]);
+        for (int i = 0; i < info.getSecGroups().length; i++) {
+            info.getSecGroups()[i] = readSessionInfo(packet);
         }
-        info.setHistory(new Offer[128]);
-        for (int i = 0; i < info.getHistory().length; i++) {
-            info.getHistory()[i] = readPriceTick(packet);
+        info.setSecMargins(new Offer[128]);
+        for (int i = 0; i < info.getSecMargins().length; i++) {
+            info.getSecMargins()[i] = readPriceTick(packet);
         }
         info.setStateCode(packet.getInt());
-        info.setComment(ByteBufferUtils.readGbkString(packet, 12));
+        info.setCurrency(ByteBufferUtils.readGbkString(packet, 12));
         info.setMargin(packet.getDouble());
         info.setGroupId(packet.getInt());
-        info.setLeverage(packet.getInt());
-        info.setCreditLimit(packet.getInt());
+        info.setMarginMode(packet.getInt());
+        info.setMarginStopOut(packet.getInt());
         packet.getInt();
         info.setProfitRate(packet.getDouble());
         info.setPendingCount(packet.getInt());
@@ -318,7 +318,7 @@ abstract class Mt4Parser {
         info.setMarginCall(packet.getInt());
         info.setStopOut(packet.getInt());
         info.setBalanceLimit(packet.getInt());
-        info.setOrdersTotal(packet.getInt());
+        info.setHedgeLargeLeg(packet.getInt());
         ByteBufferUtils.readIntArray(packet, 2);
         info.setSignature(ByteBufferUtils.readBytes(packet, 16));
         info.setStopLevel(packet.getInt());

@@ -382,7 +382,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
     private Offer findSymbolGroup(String symbolName) {
         Offer group = null;
         if (symbolGroups != null) {
-            for (Offer item : symbolGroups.getHistory()) {
+            for (Offer item : symbolGroups.getSecMargins()) {
                 if (symbolName.equals(item.getSymbol())) {
                     group = item;
                 }
@@ -396,7 +396,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
      */
     private Order findSymbolConfig(int index) {
         if (symbolGroups != null) {
-            Order[] configs = symbolGroups.getOrders();
+            Order[] configs = symbolGroups.getSecGroups();
             if (configs != null && configs.length > index) {
                 return configs[index];
             }
@@ -449,7 +449,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
             int calcMode = symbolInfo.getDepth();
             int spread = 0;
             if (symbolGroups != null) {
-                Order[] lineBars = symbolGroups.getOrders();
+                Order[] lineBars = symbolGroups.getSecGroups();
                 if (lineBars != null && lineBars.length > groupIndex) {
                     spread = lineBars[groupIndex].getSpreadDiff();
                 }

@@ -358,7 +358,7 @@ public class WsMT4Client implements TradeCallback, TradeClient {
             int interval = 0;
             AccountInfo cfg = this.serverConfig;
             if (cfg != null) {
-                Order[] orders = cfg.getOrders();
+                Order[] orders = cfg.getSecGroups();
                 // Intervals come from the config orders indexed by calcMode. A calcMode past the
                 // end, or a missing config, leaves the interval at 0, so the price adjustment is
                 // then zero.
@@ -585,7 +585,7 @@ public class WsMT4Client implements TradeCallback, TradeClient {
             return null;
         } else {
             Offer result = null;
-            Offer[] offers = cfg.getHistory();
+            Offer[] offers = cfg.getSecMargins();
             int offerCount = offers.length;
 
             for (int index = 0; index < offerCount; ++index) {
@@ -605,7 +605,7 @@ public class WsMT4Client implements TradeCallback, TradeClient {
     private Order findSymbolConfig(int calcMode) {
         AccountInfo cfg = this.serverConfig;
         if (cfg != null) {
-            Order[] orders = cfg.getOrders();
+            Order[] orders = cfg.getSecGroups();
             if (orders != null && orders.length > calcMode) {
                 return orders[calcMode];
             }
