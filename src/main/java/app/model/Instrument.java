@@ -2,7 +2,8 @@ package app.model;
 
 /**
  * Mutable instrument description; setters store values as given, with no range or consistency
- * checks between related fields.
+ * checks between related fields. The field names are the keys of the Gson symbol cache
+ * (Batch), so they stay; the accessors carry the MT4 symbol fields the values are.
  */
 public class Instrument {
     protected int colorIndex;
@@ -64,7 +65,7 @@ public class Instrument {
     protected double marginHedged;
     protected int marginMode;
     /**
-     * tiers is stored by reference; getTiers returns the same array, so edits through it change
+     * tiers is stored by reference; getSessions returns the same array, so edits through it change
      * this instrument.
      */
     protected RateSeries[] tiers;
@@ -95,17 +96,17 @@ public class Instrument {
      * Several fields, such as baseCurrency, profitCurrency, digits, spread and the time fields,
      * have setters but no getter here.
      */
-    public int getSwapMode() { return swapMode; }
-    public void setCalcMode(int value) { this.calcMode = value; }
-    public int getCalcMode() { return calcMode; }
+    public int getTrade() { return swapMode; }
+    public void setType(int value) { this.calcMode = value; }
+    public int getType() { return calcMode; }
     public void setLastUpdate(long value) { this.lastUpdate = value; }
-    public void setPoint(double value) { this.point = value; }
-    public void setTickSize(double value) { this.tickSize = value; }
-    public void setOpenPrice(double value) { this.openPrice = value; }
-    public void setMarginCurrency(String value) { this.marginCurrency = value; }
+    public void setAskTickValue(double value) { this.point = value; }
+    public void setBidTickValue(double value) { this.tickSize = value; }
+    public void setContractSize(double value) { this.openPrice = value; }
+    public void setCurrency(String value) { this.marginCurrency = value; }
     public void setBaseCurrency(String value) { this.baseCurrency = value; }
-    public void setSwapType(int value) { this.swapType = value; }
-    public void setLotFlags(int value) { this.lotFlags = value; }
+    public void setDigits(int value) { this.swapType = value; }
+    public void setExeMode(int value) { this.lotFlags = value; }
     public void setExpireTime(long value) { this.expireTime = value; }
     public void setPriceMode(int value) { this.priceMode = value; }
     public void setQuoteMode(int value) { this.quoteMode = value; }
@@ -114,65 +115,65 @@ public class Instrument {
     public void setVolumeFlags(int value) { this.volumeFlags = value; }
     public void setExpiration(int value) { this.expiration = value; }
     public void setTradeMode(int value) { this.tradeMode = value; }
-    public void setSpread(int value) { this.spread = value; }
+    public void setInstantMaxVolume(int value) { this.spread = value; }
     public void setUnitsFlags(int value) { this.unitsFlags = value; }
-    public void setDigits(int value) { this.digits = value; }
-    public void setDescription(String value) { this.description = value; }
-    public void setSwapLong(double value) { this.swapLong = value; }
+    public void setLongOnly(int value) { this.digits = value; }
+    public void setMarginCurrency(String value) { this.description = value; }
+    public void setMarginDivider(double value) { this.swapLong = value; }
     public void setMarginHedged(double value) { this.marginHedged = value; }
     public void setMinVolume(int value) { this.minVolume = value; }
     public void setMarginInitial(double value) { this.marginInitial = value; }
     public void setMarginMaintenance(double value) { this.marginMaintenance = value; }
-    public double getPoint() { return point; }
+    public double getAskTickValue() { return point; }
     public void setMarginMode(int value) { this.marginMode = value; }
-    public double getTickSize() { return tickSize; }
-    public void setTickValue(double value) { this.tickValue = value; }
-    public double getOpenPrice() { return openPrice; }
-    public void setSwapShort(double value) { this.swapShort = value; }
-    public String getMarginCurrency() { return marginCurrency; }
-    public void setDepth(int value) { this.depth = value; }
-    public int getSwapType() { return swapType; }
+    public double getBidTickValue() { return tickSize; }
+    public void setMultiply(double value) { this.tickValue = value; }
+    public double getContractSize() { return openPrice; }
+    public void setPoint(double value) { this.swapShort = value; }
+    public String getCurrency() { return marginCurrency; }
+    public void setProfitMode(int value) { this.depth = value; }
+    public int getDigits() { return swapType; }
     public void setOrderFlags(int value) { this.orderFlags = value; }
-    public int getLotFlags() { return lotFlags; }
+    public int getExeMode() { return lotFlags; }
     public void setStepVolume(int value) { this.stepVolume = value; }
-    public String getDescription() { return description; }
+    public String getMarginCurrency() { return description; }
     public void setExpirationMode(int value) { this.expirationMode = value; }
-    public double getSwapLong() { return swapLong; }
-    public void setTiers(RateSeries[] value) { this.tiers = value; }
+    public double getMarginDivider() { return swapLong; }
+    public void setSessions(RateSeries[] value) { this.tiers = value; }
     public double getMarginHedged() { return marginHedged; }
     public void setProfitCurrency(String value) { this.profitCurrency = value; }
     public double getMarginInitial() { return marginInitial; }
-    public void setVersion(int value) { this.version = value; }
+    public void setSpread(int value) { this.version = value; }
     public int getMarginMode() { return marginMode; }
     public void setWeight(int value) { this.weight = value; }
-    public double getTickValue() { return tickValue; }
+    public double getMultiply() { return tickValue; }
     public void setStartTime(long value) { this.startTime = value; }
-    public double getSwapShort() { return swapShort; }
+    public double getPoint() { return swapShort; }
     public void setStopsLevel(int value) { this.stopsLevel = value; }
-    public int getDepth() { return depth; }
-    public void setRolloverFlags(int value) { this.rolloverFlags = value; }
-    public RateSeries[] getTiers() { return tiers; }
-    public void setBidHigh(double value) { this.bidHigh = value; }
-    public int getVersion() { return version; }
+    public int getProfitMode() { return depth; }
+    public void setSwapEnable(int value) { this.rolloverFlags = value; }
+    public RateSeries[] getSessions() { return tiers; }
+    public void setSwapLong(double value) { this.bidHigh = value; }
+    public int getSpread() { return version; }
     public void setColorIndex(int value) { this.colorIndex = value; }
     public int getStopsLevel() { return stopsLevel; }
-    public void setContractSize(int value) { this.contractSize = value; }
-    public int getRolloverFlags() { return rolloverFlags; }
-    public void setBidLow(double value) { this.bidLow = value; }
-    public double getBidHigh() { return bidHigh; }
-    public void setZFlags(int value) { this.zFlags = value; }
-    public int getContractSize() { return contractSize; }
+    public void setSwapRollover3Days(int value) { this.contractSize = value; }
+    public int getSwapEnable() { return rolloverFlags; }
+    public void setSwapShort(double value) { this.bidLow = value; }
+    public double getSwapLong() { return bidHigh; }
+    public void setSwapType(int value) { this.zFlags = value; }
+    public int getSwapRollover3Days() { return contractSize; }
     public void setTradeFlags(int value) { this.tradeFlags = value; }
-    public double getBidLow() { return bidLow; }
+    public double getSwapShort() { return bidLow; }
     public void setSymbol(String value) { this.symbol = value; }
-    public int getZFlags() { return zFlags; }
-    public void setSwapRollover(int value) { this.swapRollover = value; }
+    public int getSwapType() { return zFlags; }
+    public void setSymbolId(int value) { this.swapRollover = value; }
     public String getSymbol() { return symbol; }
     public void setSwapDays(int value) { this.swapDays = value; }
-    public int getSwapRollover() { return swapRollover; }
-    public void setSettlement(double value) { this.settlement = value; }
-    public double getSettlement() { return settlement; }
-    public void setPrevClose(double value) { this.prevClose = value; }
-    public double getPrevClose() { return prevClose; }
-    public void setSwapMode(int value) { this.swapMode = value; }
+    public int getSymbolId() { return swapRollover; }
+    public void setTickSize(double value) { this.settlement = value; }
+    public double getTickSize() { return settlement; }
+    public void setTickValue(double value) { this.prevClose = value; }
+    public double getTickValue() { return prevClose; }
+    public void setTrade(int value) { this.swapMode = value; }
 }

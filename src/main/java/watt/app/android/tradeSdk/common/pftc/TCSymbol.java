@@ -23,35 +23,35 @@ public class TCSymbol implements Serializable {
 	 */
 	public TCSymbol(Instrument ins, Order od, Offer of) {
 		if (null != ins) {
-			this.symbol_id = ins.getSwapRollover();
+			this.symbol_id = ins.getSymbolId();
 			this.symbol = ins.getSymbol();
 
-			this.currency = ins.getMarginCurrency();
-			this.type = ins.getCalcMode();
-			this.digits = ins.getSwapType();
-			this.trade = ins.getSwapMode();
-			this.sessions = TradeConverter.toSessionsFromArray(ins.getTiers());
-			this.profit_mode = ins.getDepth();
-			this.spread = ins.getVersion();
-			this.exemode = ins.getLotFlags();
-			this.swap_enable = ins.getRolloverFlags();
-			this.swap_type = ins.getZFlags();
-			this.swap_long = ins.getBidHigh();
-			this.swap_short = ins.getBidLow();
-			this.contract_size = ins.getOpenPrice();
-			this.swap_rollover3days = ins.getContractSize();
+			this.currency = ins.getCurrency();
+			this.type = ins.getType();
+			this.digits = ins.getDigits();
+			this.trade = ins.getTrade();
+			this.sessions = TradeConverter.toSessionsFromArray(ins.getSessions());
+			this.profit_mode = ins.getProfitMode();
+			this.spread = ins.getSpread();
+			this.exemode = ins.getExeMode();
+			this.swap_enable = ins.getSwapEnable();
+			this.swap_type = ins.getSwapType();
+			this.swap_long = ins.getSwapLong();
+			this.swap_short = ins.getSwapShort();
+			this.contract_size = ins.getContractSize();
+			this.swap_rollover3days = ins.getSwapRollover3Days();
 			this.stops_level = ins.getStopsLevel();
 			this.margin_mode = ins.getMarginMode();
 			this.margin_hedged = ins.getMarginHedged();
 			this.margin_initial = ins.getMarginInitial();
-			this.margin_divider = ins.getSwapLong();
-			this.margin_currency = ins.getDescription();
-			this.tick_value = ins.getPrevClose();
-			this.tick_size = ins.getSettlement();
-			this.point = ins.getSwapShort();
-			this.multiply = ins.getTickValue();
-			this.bid_tickvalue = ins.getTickSize();
-			this.ask_tickvalue = ins.getPoint();
+			this.margin_divider = ins.getMarginDivider();
+			this.margin_currency = ins.getMarginCurrency();
+			this.tick_value = ins.getTickValue();
+			this.tick_size = ins.getTickSize();
+			this.point = ins.getPoint();
+			this.multiply = ins.getMultiply();
+			this.bid_tickvalue = ins.getBidTickValue();
+			this.ask_tickvalue = ins.getAskTickValue();
 		}
 		// Lot limits come only from the second argument; with a null Order all three stay 0.
 		if (null != od) {

@@ -429,7 +429,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         symbolsByTicket.clear();
         for (int index = 0; index < symbolList.size(); index++) {
             Instrument symbolInfo = (Instrument) symbolList.get(index);
-            symbolsByTicket.put(symbolInfo.getSwapRollover(), symbolInfo);
+            symbolsByTicket.put(symbolInfo.getSymbolId(), symbolInfo);
             symbolsByName.put(symbolInfo.getSymbol(), symbolInfo);
         }
     }
@@ -442,11 +442,11 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         symbolInfos.clear();
         for (int index = 0; index < symbolList.size(); index++) {
             Instrument symbolInfo = (Instrument) symbolList.get(index);
-            int ticket = symbolInfo.getSwapRollover();
-            int groupIndex = symbolInfo.getCalcMode();
-            int digits = symbolInfo.getSwapType();
-            double point = symbolInfo.getSwapShort();
-            int calcMode = symbolInfo.getDepth();
+            int ticket = symbolInfo.getSymbolId();
+            int groupIndex = symbolInfo.getType();
+            int digits = symbolInfo.getDigits();
+            double point = symbolInfo.getPoint();
+            int calcMode = symbolInfo.getProfitMode();
             int spread = 0;
             if (symbolGroups != null) {
                 Order[] lineBars = symbolGroups.getSecGroups();
@@ -523,7 +523,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         ConcurrentHashMap<String, TCSymbol> symbolMap = new ConcurrentHashMap<String, TCSymbol>();
         for (int index = 0; index < symbolList.size(); index++) {
             Instrument info = (Instrument) symbolList.get(index);
-            TCSymbol tcSymbol = new TCSymbol(info, findSymbolConfig(info.getCalcMode()), findSymbolGroup(info.getSymbol()));
+            TCSymbol tcSymbol = new TCSymbol(info, findSymbolConfig(info.getType()), findSymbolGroup(info.getSymbol()));
             symbolMap.put(info.getSymbol(), tcSymbol);
         }
         return symbolMap;
@@ -969,7 +969,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                 Holding symbolUpdate = symbolUpdates[idx];
                 int type = symbolUpdate.getAction();
                 Instrument symbolInfo = symbolUpdate.getInstrument();
-                int ticket = symbolInfo.getSwapRollover();
+                int ticket = symbolInfo.getSymbolId();
                 switch (type) {
                     case 0: // 新增
                         symbolList.add(symbolInfo);
@@ -997,7 +997,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                     List<TCSymbol> symbols = new ArrayList<TCSymbol>();
                     for (Holding update : symbolUpdates) {
                         Instrument info = update.getInstrument();
-                        symbols.add(new TCSymbol(info, findSymbolConfig(info.getCalcMode()), findSymbolGroup(info.getSymbol())));
+                        symbols.add(new TCSymbol(info, findSymbolConfig(info.getType()), findSymbolGroup(info.getSymbol())));
                     }
                     listener.onSymbolUpdate(this, symbols);
                 });

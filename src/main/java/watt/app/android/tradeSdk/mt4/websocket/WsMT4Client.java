@@ -337,7 +337,7 @@ public class WsMT4Client implements TradeCallback, TradeClient {
         while (symbolIterator.hasNext()) {
             Instrument item = (Instrument) symbolIterator.next();
             // Later symbols with the same id or name overwrite earlier ones.
-            this.symbolsById.put(item.getSwapRollover(), item);
+            this.symbolsById.put(item.getSymbolId(), item);
             this.symbolsByName.put(item.getSymbol(), item);
         }
 
@@ -348,13 +348,13 @@ public class WsMT4Client implements TradeCallback, TradeClient {
 
         for (int i = 0; i < this.symbols.size(); ++i) {
             Instrument info = (Instrument) this.symbols.get(i);
-            int symbolId = info.getSwapRollover();
+            int symbolId = info.getSymbolId();
             // Specs are keyed by the same id that rebuildSymbolMaps uses, and adjustAskPrice and
             // adjustBidPrice read them by that id.
-            int calcMode = info.getCalcMode();
-            int lotSteps = info.getVersion();
-            double pipValue = info.getSwapShort();
-            int precision = info.getSwapType();
+            int calcMode = info.getType();
+            int lotSteps = info.getSpread();
+            double pipValue = info.getPoint();
+            int precision = info.getDigits();
             int interval = 0;
             AccountInfo cfg = this.serverConfig;
             if (cfg != null) {
@@ -969,7 +969,7 @@ public class WsMT4Client implements TradeCallback, TradeClient {
 
         while (symbolIterator.hasNext()) {
             Instrument item = (Instrument) symbolIterator.next();
-            TCSymbol tmp = new TCSymbol(item, this.findSymbolConfig(item.getCalcMode()), this.findGroup(item.getSymbol()));
+            TCSymbol tmp = new TCSymbol(item, this.findSymbolConfig(item.getType()), this.findGroup(item.getSymbol()));
             cache.put(item.getSymbol(), tmp);
         }
 
@@ -1085,7 +1085,7 @@ public class WsMT4Client implements TradeCallback, TradeClient {
                 // Codes other than 0, 1 and 2 are ignored.
                 int action = update.getAction();
                 Instrument upd = update.getInstrument();
-                int symbolId = upd.getSwapRollover();
+                int symbolId = upd.getSymbolId();
                 // 0 adds, 1 removes and 2 replaces a symbol
                 switch (action) {
                     case 0:
