@@ -1019,9 +1019,9 @@ public abstract class TCLoginHelper {
         }
     }
 
-    public static void modifyOrder(long orderId, String symbol, int cmd, double price, int slippage, double sl, double tp, int expiration, TradeCallback callback) {
+    public static void modifyOrder(long orderId, String symbol, int cmd, double price, int volume, double sl, double tp, int expiration, TradeCallback callback) {
         if (activeClient != null && activeClient.isConnected()) {
-            activeClient.modifyOrder(orderId, symbol, cmd, price, slippage, sl, tp, expiration, callback);
+            activeClient.modifyOrder(orderId, symbol, cmd, price, volume, sl, tp, expiration, callback);
         }
     }
 

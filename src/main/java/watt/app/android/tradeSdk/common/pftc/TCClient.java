@@ -6,8 +6,7 @@ import java.util.concurrent.ConcurrentMap;
 /**
  * A trading connection as TCLoginHelper holds it (MT4 or MT5): account, symbols (name ->
  * TCSymbol), orders (TCTradeRecord), bars, history and the trade requests, whose results come
- * back through the callbacks. In the order requests the double "lots" carries the price and the
- * int "price"/"slippage" the volume in hundredths of a lot, as TradeExecutor passes them.
+ * back through the callbacks. In the order requests the int volume is in hundredths of a lot.
  */
 public interface TCClient {
 

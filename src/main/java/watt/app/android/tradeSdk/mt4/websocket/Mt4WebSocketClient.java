@@ -568,8 +568,8 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
      * Exceptions from the send call reach the caller directly.
      */
     @Override
-    public void openRequestOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, TradeCallback callback) {
-        sendRequestOrder(symbolName, cmd, amount, slippage, sl, tp, (clientRef, success, errorCode, errorMessage, rawRecords) -> {
+    public void openRequestOrder(String symbolName, int cmd, double price, int volume, double sl, double tp, TradeCallback callback) {
+        sendRequestOrder(symbolName, cmd, price, volume, sl, tp, (clientRef, success, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
@@ -587,7 +587,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
      * sending, so a quick response always finds it.
      */
     @SneakyThrows
-    public void sendRequestOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, Mt4Listener.OrderCallback callback) {
+    public void sendRequestOrder(String symbolName, int cmd, double price, int volume, double sl, double tp, Mt4Listener.OrderCallback callback) {
         MT4Lib lib = readyLib.get();
         if (lib == null || !isConnected()) {
             throw new Exception("err_sdk_not_active");
@@ -603,16 +603,16 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         request.setType(65);
         request.setSymbol(symbolName);
         request.setCmd(cmd);
-        request.setPrice(amount);
-        request.setVolume(slippage);
+        request.setPrice(price);
+        request.setVolume(volume);
         request.setStopLoss(sl);
         request.setTakeProfit(tp);
         lib.sendTradeRequest(requestId, request);
     }
 
     @Override
-    public void openMarketOrder(String symbolName, int cmd, int slippage, double sl, double tp, TradeCallback callback) {
-        sendMarketOrder(symbolName, cmd, slippage, sl, tp, (clientRef, success, errorCode, errorMessage, rawRecords) -> {
+    public void openMarketOrder(String symbolName, int cmd, int volume, double sl, double tp, TradeCallback callback) {
+        sendMarketOrder(symbolName, cmd, volume, sl, tp, (clientRef, success, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
@@ -625,7 +625,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
     }
 
     @SneakyThrows
-    public void sendMarketOrder(String symbolName, int cmd, int slippage, double stopLoss, double takeProfit, Mt4Listener.OrderCallback callback) {
+    public void sendMarketOrder(String symbolName, int cmd, int volume, double stopLoss, double takeProfit, Mt4Listener.OrderCallback callback) {
         MT4Lib lib = readyLib.get();
         if (lib == null || !isConnected()) {
             throw new Exception("err_sdk_not_active");
@@ -639,15 +639,15 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         request.setType(66);
         request.setSymbol(symbolName);
         request.setCmd(cmd);
-        request.setVolume(slippage);
+        request.setVolume(volume);
         request.setStopLoss(stopLoss);
         request.setTakeProfit(takeProfit);
         lib.sendTradeRequest(requestId, request);
     }
 
     @Override
-    public void openInstantOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, int magic, TradeCallback callback) {
-        sendInstantOrder(symbolName, cmd, amount, slippage, sl, tp, magic, (clientRef, success, errorCode, errorMessage, rawRecords) -> {
+    public void openInstantOrder(String symbolName, int cmd, double price, int volume, double sl, double tp, int deviation, TradeCallback callback) {
+        sendInstantOrder(symbolName, cmd, price, volume, sl, tp, deviation, (clientRef, success, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
@@ -660,7 +660,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
     }
 
     @SneakyThrows
-    public void sendInstantOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, int magic, Mt4Listener.OrderCallback callback) {
+    public void sendInstantOrder(String symbolName, int cmd, double price, int volume, double sl, double tp, int deviation, Mt4Listener.OrderCallback callback) {
         MT4Lib lib = readyLib.get();
         if (lib == null || !isConnected()) {
             throw new Exception("err_sdk_not_active");
@@ -674,16 +674,16 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         request.setType(64);
         request.setSymbol(symbolName);
         request.setCmd(cmd);
-        request.setPrice(amount);
-        request.setVolume(slippage);
+        request.setPrice(price);
+        request.setVolume(volume);
         request.setStopLoss(sl);
         request.setTakeProfit(tp);
-        request.setDeviation(magic);
+        request.setDeviation(deviation);
         lib.sendTradeRequest(requestId, request);
     }
 
     @SneakyThrows
-    public void sendPendingOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, int expiration, Mt4Listener.OrderCallback callback) {
+    public void sendPendingOrder(String symbolName, int cmd, double price, int volume, double sl, double tp, int expiration, Mt4Listener.OrderCallback callback) {
         MT4Lib lib = readyLib.get();
         if (lib == null || !isConnected()) {
             throw new Exception("err_sdk_not_active");
@@ -697,8 +697,8 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         request.setType(67);
         request.setSymbol(symbolName);
         request.setCmd(cmd);
-        request.setPrice(amount);
-        request.setVolume(slippage);
+        request.setPrice(price);
+        request.setVolume(volume);
         request.setStopLoss(sl);
         request.setTakeProfit(tp);
         // An expiration of 0 or less leaves the field unset on the request.
@@ -715,7 +715,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
     }
 
     @SneakyThrows
-    public void sendMarketClose(int ticket, String symbolName, int slippage, Mt4Listener.OrderCallback callback) {
+    public void sendMarketClose(int ticket, String symbolName, int volume, Mt4Listener.OrderCallback callback) {
         MT4Lib lib = readyLib.get();
         if (lib == null || !isConnected()) {
             throw new Exception("err_sdk_not_active");
@@ -729,7 +729,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         request.setType(70);
         request.setOrder(ticket);
         request.setSymbol(symbolName);
-        request.setVolume(slippage);
+        request.setVolume(volume);
         lib.sendTradeRequest(requestId, request);
     }
 
@@ -755,7 +755,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
 
 
     @SneakyThrows
-    public void sendInstantClose(int ticket, String symbolName, double price, int slippage, int closePercent, Mt4Listener.OrderCallback callback) {
+    public void sendInstantClose(int ticket, String symbolName, double price, int volume, int deviation, Mt4Listener.OrderCallback callback) {
         MT4Lib lib = readyLib.get();
         if (lib == null || !isConnected()) {
             throw new Exception("err_sdk_not_active");
@@ -769,10 +769,9 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         request.setType(68);
         request.setOrder(ticket);
         request.setSymbol(symbolName);
-        // closePercent is sent in the deviation field.
         request.setPrice(price);
-        request.setDeviation(closePercent);
-        request.setVolume(slippage);
+        request.setDeviation(deviation);
+        request.setVolume(volume);
         lib.sendTradeRequest(requestId, request);
     }
 
@@ -799,7 +798,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
     }
 
     @SneakyThrows
-    public void sendModifyPendingOrder(int ticket, String symbolName, int cmd, double price, int slippage, double sl, double tp, int expiration, Mt4Listener.OrderCallback callback) {
+    public void sendModifyPendingOrder(int ticket, String symbolName, int cmd, double price, int volume, double sl, double tp, int expiration, Mt4Listener.OrderCallback callback) {
         MT4Lib lib = readyLib.get();
         if (lib == null || !isConnected()) {
             throw new Exception("err_sdk_not_active");
@@ -815,7 +814,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         request.setSymbol(symbolName);
         request.setCmd(cmd);
         request.setPrice(price);
-        request.setVolume(slippage);
+        request.setVolume(volume);
         request.setStopLoss(sl);
         request.setTakeProfit(tp);
         // An expiration of 0 or less leaves the field unset, as for new pending orders.
@@ -826,8 +825,8 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
     }
 
     @Override
-    public void modifyOrder(long ticket, String symbolName, int cmd, double price, int slippage, double sl, double tp, int expiration, TradeCallback tc) {
-        sendModifyPendingOrder((int) ticket, symbolName, cmd, price, slippage, sl, tp, expiration, (clientRef, success, errorCode, errorMessage, rawRecords) -> {
+    public void modifyOrder(long ticket, String symbolName, int cmd, double price, int volume, double sl, double tp, int expiration, TradeCallback tc) {
+        sendModifyPendingOrder((int) ticket, symbolName, cmd, price, volume, sl, tp, expiration, (clientRef, success, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
@@ -854,8 +853,8 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
     }
 
     @Override
-    public void closeInstantly(long ticket, String symbolName, double price, int slippage, int closePercent, TradeCallback tc) {
-        sendInstantClose((int) ticket, symbolName, price, slippage, closePercent, (clientRef, success, errorCode, errorMessage, rawRecords) -> {
+    public void closeInstantly(long ticket, String symbolName, double price, int volume, int deviation, TradeCallback tc) {
+        sendInstantClose((int) ticket, symbolName, price, volume, deviation, (clientRef, success, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
@@ -882,8 +881,8 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
     }
 
     @Override
-    public void openPendingOrder(String symbolName, int cmd, double amount, int slippage, double sl, double tp, int expiration, String comment, TradeCallback callback) {
-        sendPendingOrder(symbolName, cmd, amount, slippage, sl, tp, expiration, (clientRef, success, errorCode, errorMessage, rawRecords) -> {
+    public void openPendingOrder(String symbolName, int cmd, double price, int volume, double sl, double tp, int expiration, String comment, TradeCallback callback) {
+        sendPendingOrder(symbolName, cmd, price, volume, sl, tp, expiration, (clientRef, success, errorCode, errorMessage, rawRecords) -> {
             List records = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRaw = rawRecords.iterator();
             while (iterRaw.hasNext()) {
@@ -896,8 +895,8 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
     }
 
     @Override
-    public void closeAtMarket(long ticket, String symbolName, int slippage, TradeCallback tc) {
-        sendMarketClose((int) ticket, symbolName, slippage, (clientRef, result, resultCode, msg, retOrders) -> {
+    public void closeAtMarket(long ticket, String symbolName, int volume, TradeCallback tc) {
+        sendMarketClose((int) ticket, symbolName, volume, (clientRef, result, resultCode, msg, retOrders) -> {
             List tcOrders = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRet = retOrders.iterator();
             while (iterRet.hasNext()) {
@@ -910,8 +909,8 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
     }
 
     @Override
-    public void closeByRequest(long ticket, String symbolName, double volume, int slippage, TradeCallback tc) {
-        sendRequestClose((int) ticket, symbolName, volume, slippage, (clientRef, result, resultCode, msg, retOrders) -> {
+    public void closeByRequest(long ticket, String symbolName, double price, int volume, TradeCallback tc) {
+        sendRequestClose((int) ticket, symbolName, price, volume, (clientRef, result, resultCode, msg, retOrders) -> {
             List tcOrders = new ArrayList<TCTradeRecord>();
             Iterator<Position> iterRetOrders = retOrders.iterator();
             while (iterRetOrders.hasNext()) {
@@ -924,7 +923,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
     }
 
     @SneakyThrows
-    public void sendRequestClose(int ticket, String symbolName, double volume, int slippage, Mt4Listener.OrderCallback callback) {
+    public void sendRequestClose(int ticket, String symbolName, double price, int volume, Mt4Listener.OrderCallback callback) {
         MT4Lib lib = readyLib.get();
         if (lib == null || !isConnected()) {
             throw new Exception("err_sdk_not_active");
@@ -938,8 +937,8 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         request.setType(69);
         request.setOrder(ticket);
         request.setSymbol(symbolName);
-        request.setPrice(volume);
-        request.setVolume(slippage);
+        request.setPrice(price);
+        request.setVolume(volume);
         lib.sendTradeRequest(requestId, request);
     }
 
