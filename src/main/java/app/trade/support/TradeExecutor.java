@@ -45,7 +45,7 @@ public class TradeExecutor {
      * according to the symbol's execution mode.
      */
     public void sendTradeRequest(MyBaseActivity activity, WtSymbol symbol,
-                                 boolean isRightAway, boolean bDealType, double volume, double price, double tp, double sl, int deviation
+                                 boolean isRightAway, boolean bDealType, double price, double volume, double tp, double sl, int deviation
             , int expiresec, TradeCallback tcb) {
 
         if (TCLoginHelper.isLoggedIn()) {
@@ -53,23 +53,23 @@ public class TradeExecutor {
             // Immediate orders take the type from TradeMarginCalculator.getPriceZone.
             int type = 0;
             if (isRightAway) {
-                type = TradeMarginCalculator.getPriceZone(symbol, bDealType, volume);
+                type = TradeMarginCalculator.getPriceZone(symbol, bDealType, price);
             } else if (!bDealType) {
                 type = 1;
             }
 
             final String symbolName = symbol.getSymbol();
-            // The price is sent as an int in hundredths, truncated: 1.2599 becomes 125.
-            final int market_price = BigDecimal.valueOf(price).movePointRight(2).intValue();
+            // The volume is sent as an int in hundredths of a lot, truncated: 1.2599 becomes 125.
+            final int volumeHundredths = BigDecimal.valueOf(volume).movePointRight(2).intValue();
 
             if (symbolName == null) {
                 activity.showToast(activity.getResources().getString(R.string.ret_invalid_data));
                 return;
             }
 
-            // Only immediate orders are rejected on zero volume, because the other branches never
-            // send volume.
-            if (isRightAway && (volume == 0)) {
+            // Only immediate orders are rejected on a zero price, because the other branches send
+            // the quote price instead.
+            if (isRightAway && (price == 0)) {
                 activity.showToast(activity.getResources().getString(R.string.tp_sl_tip_set_quote));
                 return;
             }
@@ -96,20 +96,20 @@ public class TradeExecutor {
                         expiresec = expiresec + CurrencySymbolUtils.getTimeZoneOffsetHours() * 3600;
                     }
 
-                    TCLoginHelper.openPendingOrder(type, symbolName, volume, market_price, sl, tp, expiresec, tcb);
+                    TCLoginHelper.openPendingOrder(type, symbolName, price, volumeHundredths, sl, tp, expiresec, tcb);
                 } else {
                     double quotePrice = symbol.getOpenPrice(bDealType);
                     switch (exemode) {
                         case EXE_INSTANT:
                             // A deviation of 0 means the default stored in AppSp is used.
                             int per = (deviation == 0 ? AppSp.getDefaultDeviation() : deviation);
-                            TCLoginHelper.openInstantOrder(type, symbolName, quotePrice, per, market_price, sl, tp, tcb);
+                            TCLoginHelper.openInstantOrder(type, symbolName, quotePrice, per, volumeHundredths, sl, tp, tcb);
                             break;
                         case EXE_REQUEST:
-                            TCLoginHelper.openRequestOrder(type, symbolName, quotePrice, market_price, sl, tp, tcb);
+                            TCLoginHelper.openRequestOrder(type, symbolName, quotePrice, volumeHundredths, sl, tp, tcb);
                             break;
                         case EXE_MARKET:
-                            TCLoginHelper.openMarketOrder(type, symbolName, market_price, sl, tp, tcb);
+                            TCLoginHelper.openMarketOrder(type, symbolName, volumeHundredths, sl, tp, tcb);
                             break;
                         default:
                             break;
@@ -134,30 +134,30 @@ public class TradeExecutor {
 
     /**
      * Acts on an existing ticket according to the symbol's execution mode. Unlike
-     * sendTradeRequest, it checks neither login nor volume and shows no loading, but it dismisses
+     * sendTradeRequest, it checks neither login nor price and shows no loading, but it dismisses
      * loading on failure.
      */
-    public void sendInstantOrder(MyBaseActivity activity, WtSymbol symbol, long ticket, double volume, double price,
+    public void sendInstantOrder(MyBaseActivity activity, WtSymbol symbol, long ticket, double price, double volume,
                                  int deviation, TradeCallback tcb) {
         if (symbol == null) {
             activity.showToast(activity.getResources().getString(R.string.ret_invalid_data));
             return;
         }
 
-        final int market_price = BigDecimal.valueOf(price).movePointRight(2).intValue();
+        final int volumeHundredths = BigDecimal.valueOf(volume).movePointRight(2).intValue();
         MT4Dict.POSITION_EXE_MODE mode = MT4Dict.POSITION_EXE_MODE.getEnumByValue(symbol.getExemode());
 
         try {
             switch (mode) {
                 case EXE_INSTANT:
                     int per = (deviation == 0 ? AppSp.getDefaultDeviation() : deviation);
-                    TCLoginHelper.closeInstantly(ticket, symbol.getSymbol(), volume, market_price, per, tcb);
+                    TCLoginHelper.closeInstantly(ticket, symbol.getSymbol(), price, volumeHundredths, per, tcb);
                     break;
                 case EXE_REQUEST:
-                    TCLoginHelper.closeByRequest(ticket, symbol.getSymbol(), volume, market_price, tcb);
+                    TCLoginHelper.closeByRequest(ticket, symbol.getSymbol(), price, volumeHundredths, tcb);
                     break;
                 case EXE_MARKET:
-                    TCLoginHelper.closeAtMarket(ticket, symbol.getSymbol(), market_price, tcb);
+                    TCLoginHelper.closeAtMarket(ticket, symbol.getSymbol(), volumeHundredths, tcb);
                     break;
                 default:
                     break;
@@ -186,9 +186,9 @@ public class TradeExecutor {
 
                     WtTradeRecord record = TradeRecordConverter.convert(tradeRecord);
                     // Record volume is in hundredths here: 150 becomes 1.5.
-                    double price = record.getVolume() / (double) 100;
+                    double lots = record.getVolume() / (double) 100;
                     activity.launchActivity(ForexTradeResultActivity.newIntent(activity, record,
-                            TradeMarginCalculator.calcMarginForVolume(symbol, record.isBuy(), price, record.getOpenPrice()), isRightAway));
+                            TradeMarginCalculator.calcMarginForVolume(symbol, record.isBuy(), lots, record.getOpenPrice()), isRightAway));
 
                     activity.dismissLoading();
                     break;
@@ -207,9 +207,9 @@ public class TradeExecutor {
         };
     }
 
-    public void placeOrder(MyBaseActivity activity, WtSymbol symbol, boolean isRightAway, boolean bDealType, double volume, double price, double pay, double stop, int deviation
+    public void placeOrder(MyBaseActivity activity, WtSymbol symbol, boolean isRightAway, boolean bDealType, double price, double volume, double pay, double stop, int deviation
             , int expiresec) {
-        sendTradeRequest(activity, symbol, isRightAway, bDealType, volume, price, pay,
+        sendTradeRequest(activity, symbol, isRightAway, bDealType, price, volume, pay,
                 stop, deviation, expiresec, createResultCallback(activity, isRightAway, symbol));
     }
 
@@ -218,7 +218,7 @@ public class TradeExecutor {
      * callback when the order succeeds, then performs the standard result handling.
      */
     public void placeOrderThen(MyBaseActivity activity, WtSymbol symbol, boolean isRightAway, boolean bDealType,
-                                double volume, double price, double pay, double stop, int deviation, int expiresec,
+                                double price, double volume, double pay, double stop, int deviation, int expiresec,
                                 Runnable onSuccess) {
         TradeCallback inner = createResultCallback(activity, isRightAway, symbol);
         // onSuccess runs before the standard handling and only on success. A null onSuccess simply
@@ -227,7 +227,7 @@ public class TradeExecutor {
             if (success && onSuccess != null) onSuccess.run();
             inner.onResult(bar, success, code, errMsg, result);
         };
-        sendTradeRequest(activity, symbol, isRightAway, bDealType, volume, price, pay,
+        sendTradeRequest(activity, symbol, isRightAway, bDealType, price, volume, pay,
                 stop, deviation, expiresec, wrapped);
     }
 }
