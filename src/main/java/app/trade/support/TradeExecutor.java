@@ -207,10 +207,10 @@ public class TradeExecutor {
         };
     }
 
-    public void placeOrder(MyBaseActivity activity, WtSymbol symbol, boolean isRightAway, boolean bDealType, double price, double volume, double pay, double stop, int deviation
+    public void placeOrder(MyBaseActivity activity, WtSymbol symbol, boolean isRightAway, boolean bDealType, double price, double volume, double tp, double sl, int deviation
             , int expiresec) {
-        sendTradeRequest(activity, symbol, isRightAway, bDealType, price, volume, pay,
-                stop, deviation, expiresec, createResultCallback(activity, isRightAway, symbol));
+        sendTradeRequest(activity, symbol, isRightAway, bDealType, price, volume, tp,
+                sl, deviation, expiresec, createResultCallback(activity, isRightAway, symbol));
     }
 
     /**
@@ -218,7 +218,7 @@ public class TradeExecutor {
      * callback when the order succeeds, then performs the standard result handling.
      */
     public void placeOrderThen(MyBaseActivity activity, WtSymbol symbol, boolean isRightAway, boolean bDealType,
-                                double price, double volume, double pay, double stop, int deviation, int expiresec,
+                                double price, double volume, double tp, double sl, int deviation, int expiresec,
                                 Runnable onSuccess) {
         TradeCallback inner = createResultCallback(activity, isRightAway, symbol);
         // onSuccess runs before the standard handling and only on success. A null onSuccess simply
@@ -227,7 +227,7 @@ public class TradeExecutor {
             if (success && onSuccess != null) onSuccess.run();
             inner.onResult(bar, success, code, errMsg, result);
         };
-        sendTradeRequest(activity, symbol, isRightAway, bDealType, price, volume, pay,
-                stop, deviation, expiresec, wrapped);
+        sendTradeRequest(activity, symbol, isRightAway, bDealType, price, volume, tp,
+                sl, deviation, expiresec, wrapped);
     }
 }
