@@ -40,19 +40,19 @@ public class TradeExecutor {
     /**
      * 触发下单
      * <p>
-     * With isRightAway set the order is sent with its price, stops and expiry (a positive expiry is
+     * With isPending set the order is sent with its price, stops and expiry (a positive expiry is
      * shifted by the server time-zone offset); otherwise it is sent at the symbol's current price
      * according to the symbol's execution mode.
      */
     public void sendTradeRequest(MyBaseActivity activity, WtSymbol symbol,
-                                 boolean isRightAway, boolean bDealType, double price, double volume, double tp, double sl, int deviation
+                                 boolean isPending, boolean bDealType, double price, double volume, double tp, double sl, int deviation
             , int expiresec, TradeCallback tcb) {
 
         if (TCLoginHelper.isLoggedIn()) {
-            // Order type defaults to 0 and is 1 for a non-immediate order with bDealType false.
-            // Immediate orders take the type from TradeMarginCalculator.getPriceZone.
+            // Order type defaults to 0 and is 1 for a non-pending order with bDealType false.
+            // Pending orders take the type from TradeMarginCalculator.getPriceZone.
             int type = 0;
-            if (isRightAway) {
+            if (isPending) {
                 type = TradeMarginCalculator.getPriceZone(symbol, bDealType, price);
             } else if (!bDealType) {
                 type = 1;
@@ -67,9 +67,9 @@ public class TradeExecutor {
                 return;
             }
 
-            // Only immediate orders are rejected on a zero price, because the other branches send
+            // Only pending orders are rejected on a zero price, because the other branches send
             // the quote price instead.
-            if (isRightAway && (price == 0)) {
+            if (isPending && (price == 0)) {
                 activity.showToast(activity.getResources().getString(R.string.tp_sl_tip_set_quote));
                 return;
             }
@@ -88,7 +88,7 @@ public class TradeExecutor {
 
                 MT4Dict.POSITION_EXE_MODE exemode = MT4Dict.POSITION_EXE_MODE.getEnumByValue(wtSymbol.getExemode());
 
-                if (isRightAway) {
+                if (isPending) {
                     // expiry is shifted by the server time-zone offset (hours)
                     if (expiresec > 0) {
                         // Applies only to a positive expiry; 0 or a negative value passes through
@@ -177,7 +177,7 @@ public class TradeExecutor {
      * Only the first record whose symbol matches opens the result screen; records for other
      * symbols are skipped. Success is logged to analytics whether or not a match was found.
      */
-    private TradeCallback createResultCallback(MyBaseActivity activity, boolean isRightAway, WtSymbol symbol) {
+    private TradeCallback createResultCallback(MyBaseActivity activity, boolean isPending, WtSymbol symbol) {
         return (bar, success, code, errMsg, result) -> {
             if (success) {
                 for (TCTradeRecord tradeRecord : (java.util.List<TCTradeRecord>) result) {
@@ -188,16 +188,16 @@ public class TradeExecutor {
                     // Record volume is in hundredths here: 150 becomes 1.5.
                     double lots = record.getVolume() / (double) 100;
                     activity.launchActivity(ForexTradeResultActivity.newIntent(activity, record,
-                            TradeMarginCalculator.calcMarginForVolume(symbol, record.isBuy(), lots, record.getOpenPrice()), isRightAway));
+                            TradeMarginCalculator.calcMarginForVolume(symbol, record.isBuy(), lots, record.getOpenPrice()), isPending));
 
                     activity.dismissLoading();
                     break;
                 }
                 AnalyticsUtils.reportEvent(AnalyticsUtils.tradeSuccess);
             } else {
-                // For immediate orders, the bad-stops code is shown as the pending-order message.
+                // For pending orders, the bad-stops code is shown as the pending-order message.
                 // Other failures show the server's text as is.
-                if (isRightAway && code.equalsIgnoreCase("ret_trade_bad_stops")) {
+                if (isPending && code.equalsIgnoreCase("ret_trade_bad_stops")) {
                     activity.showToast(activity.getString(R.string.ret_trade_bad_pending));
                 } else {
                     activity.showToast(errMsg);
@@ -207,27 +207,27 @@ public class TradeExecutor {
         };
     }
 
-    public void placeOrder(MyBaseActivity activity, WtSymbol symbol, boolean isRightAway, boolean bDealType, double price, double volume, double tp, double sl, int deviation
+    public void placeOrder(MyBaseActivity activity, WtSymbol symbol, boolean isPending, boolean bDealType, double price, double volume, double tp, double sl, int deviation
             , int expiresec) {
-        sendTradeRequest(activity, symbol, isRightAway, bDealType, price, volume, tp,
-                sl, deviation, expiresec, createResultCallback(activity, isRightAway, symbol));
+        sendTradeRequest(activity, symbol, isPending, bDealType, price, volume, tp,
+                sl, deviation, expiresec, createResultCallback(activity, isPending, symbol));
     }
 
     /**
      * Same as {@link #placeOrder} but runs the caller-supplied {@code onSuccess}
      * callback when the order succeeds, then performs the standard result handling.
      */
-    public void placeOrderThen(MyBaseActivity activity, WtSymbol symbol, boolean isRightAway, boolean bDealType,
+    public void placeOrderThen(MyBaseActivity activity, WtSymbol symbol, boolean isPending, boolean bDealType,
                                 double price, double volume, double tp, double sl, int deviation, int expiresec,
                                 Runnable onSuccess) {
-        TradeCallback inner = createResultCallback(activity, isRightAway, symbol);
+        TradeCallback inner = createResultCallback(activity, isPending, symbol);
         // onSuccess runs before the standard handling and only on success. A null onSuccess simply
         // falls through to the standard handling.
         TradeCallback wrapped = (bar, success, code, errMsg, result) -> {
             if (success && onSuccess != null) onSuccess.run();
             inner.onResult(bar, success, code, errMsg, result);
         };
-        sendTradeRequest(activity, symbol, isRightAway, bDealType, price, volume, tp,
+        sendTradeRequest(activity, symbol, isPending, bDealType, price, volume, tp,
                 sl, deviation, expiresec, wrapped);
     }
 }
