@@ -251,8 +251,7 @@ public class SetTailSLDetailActivity extends MyBaseActivity {
 
                         // Posted on every completion, and the list screen answers it by fetching
                         // the tracking values again.
-                        TrackPointsEvent event = new TrackPointsEvent();
-                        EventBus.getDefault().post(event);
+                        EventBus.getDefault().post(new TrackPointsEvent());
 
                         hideLoading();
 
