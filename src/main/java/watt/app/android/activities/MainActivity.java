@@ -786,7 +786,7 @@ public class MainActivity extends MyBaseActivity {
 
 
     @Subscribe
-    public void onDomainUpdateEvent(DomainUpdateEvent emptyUpdateEvent) {
+    public void onDomainUpdateEvent(DomainUpdateEvent event) {
         // 登录状态域名更新。
         if (isUserLoggedIn()) {
             // The domain is refreshed only for a logged-in user, matching initLogin.
@@ -942,7 +942,7 @@ public class MainActivity extends MyBaseActivity {
 
 
     @Subscribe
-    public void onWebApiAuthError(AuthErrorEvent textEvent) {
+    public void onWebApiAuthError(AuthErrorEvent event) {
         openPocketLogin();
     }
 
