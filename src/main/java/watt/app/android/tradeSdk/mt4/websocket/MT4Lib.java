@@ -795,10 +795,10 @@ public class MT4Lib
     /**
      * Fire-and-forget; bar data comes back later as code 0x9C in dispatch.
      */
-    public void requestBars(BarRequest[] dataItem) {
+    public void requestBars(BarRequest[] requests) {
         //传输格式与请求指令
-        logger.debug("getBarData  request params size={}", GsonUtil.toJson(dataItem));
-        Packet request = Mt4PacketBuilder.buildPositionsRequest(dataItem);
+        logger.debug("getBarData  request params size={}", GsonUtil.toJson(requests));
+        Packet request = Mt4PacketBuilder.buildBarsRequest(requests);
         send(request.toBytes());
         logger.debug("getBarData request success");
     }

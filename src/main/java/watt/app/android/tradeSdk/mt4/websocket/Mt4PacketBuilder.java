@@ -38,20 +38,20 @@ abstract class Mt4PacketBuilder
         return new Packet( (short) 2, (short) -1, null );
     }
 
-    public static Packet buildPositionsRequest(BarRequest[] symbols) {
+    public static Packet buildBarsRequest(BarRequest[] requests) {
         final int recordSize = 22;
-        byte[] data = new byte[2 + (recordSize * symbols.length)];
+        byte[] data = new byte[2 + (recordSize * requests.length)];
 
         ByteBuffer buff = ByteBuffer.allocate(data.length);
         buff.order(ByteOrder.LITTLE_ENDIAN);
 
-        buff.putShort((short) symbols.length);
+        buff.putShort((short) requests.length);
 
-        for (BarRequest symbol : symbols) {
-            buff.put(ByteBufferUtils.encodeGbkFixed( symbol.getName(), 12 ));
-            buff.putInt( symbol.getPeriod() );
-            buff.putInt( (int)symbol.getTimestamp() );
-            buff.putShort( (short)symbol.getCount() );
+        for (BarRequest request : requests) {
+            buff.put(ByteBufferUtils.encodeGbkFixed( request.getName(), 12 ));
+            buff.putInt( request.getPeriod() );
+            buff.putInt( (int)request.getTimestamp() );
+            buff.putShort( (short)request.getCount() );
         }
 
         return new Packet( (short) 2, (short) 13, buff.array() );
