@@ -879,13 +879,13 @@ public class MT5Lib {
 
     private void handleTradeResult(byte[] data) throws Exception {
         PacketBuffer packet = new PacketBuffer(data);
-        TradeRequestResult errorEvent = new TradeRequestResult();
-        errorEvent.setRequestId(packet.readInt());
-        errorEvent.setResultCode(packet.readByte() & 0xff);
-        errorEvent.setRequest(LoginRequest.parse(packet));
+        TradeRequestResult result = new TradeRequestResult();
+        result.setRequestId(packet.readInt());
+        result.setResultCode(packet.readByte() & 0xff);
+        result.setRequest(LoginRequest.parse(packet));
 
         if (null != listener) {
-            listener.onTradeRequestResult(this, errorEvent);
+            listener.onTradeRequestResult(this, result);
         }
     }
 

@@ -1020,10 +1020,10 @@ public class WsMt5Client implements TCClient, TradeStateListener {
      * Fails the matching trade callback on the calling thread. Retcode 0 is ignored.
      */
     @Override
-    public void onTradeRequestResult(MT5Lib lib, TradeRequestResult error) {
-        int returnCode = error.getResultCode();
+    public void onTradeRequestResult(MT5Lib lib, TradeRequestResult result) {
+        int returnCode = result.getResultCode();
         if (returnCode != 0) {
-            int tag = error.getRequest().getVersion();
+            int tag = result.getRequest().getVersion();
             TradeListener.RequestCallback cb = (TradeListener.RequestCallback) requestCallbacks.get(tag);
             if (cb != null) {
                 String ew = (String) CodeUtils.mtRetCodeNames.get(returnCode);
