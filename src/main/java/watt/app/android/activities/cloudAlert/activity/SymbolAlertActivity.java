@@ -109,7 +109,7 @@ public class SymbolAlertActivity extends MyBaseActivity {
 		this.alertList.setAdapter(adapter);
 
 		// This is the same state set before every refetch on an update event.
-		this.refreshLayout.setState(1);
+		this.refreshLayout.setState(PullToRefreshLayout.STATE_LOADING);
 		this.refreshLayout.setCanLoadMore(false);
 		this.refreshLayout.setRefreshListener(new PullRefreshListener() {
 			@Override
@@ -277,7 +277,7 @@ public class SymbolAlertActivity extends MyBaseActivity {
 		// Deleting the last alert gives the same empty state a fetch with no results gives.
 		if (this.alerts.size() == 0) {
 			this.stopRefreshing();
-			this.refreshLayout.setState(2);
+			this.refreshLayout.setState(PullToRefreshLayout.STATE_EMPTY);
 			// editMode is cleared before updateEditState is called. Otherwise its early return for
 			// an empty list in edit mode would fire and leave the button reading "complete" with
 			// the add-account row hidden.
@@ -395,13 +395,13 @@ public class SymbolAlertActivity extends MyBaseActivity {
 
 					@Override
 					public void onError(String err) {
-						// On failure the list is hidden and the layout is put in state 3.
+						// On failure the list is hidden and the layout is put in the error state.
 						if (SymbolAlertActivity.this.alertList != null) {
 							SymbolAlertActivity.this.alertList.setVisibility(View.GONE);
 						}
 
 						SymbolAlertActivity.this.stopRefreshing();
-						SymbolAlertActivity.this.refreshLayout.setState(3);
+						SymbolAlertActivity.this.refreshLayout.setState(PullToRefreshLayout.STATE_ERROR);
 						SymbolAlertActivity.this.showError(err);
 					}
 
@@ -412,14 +412,14 @@ public class SymbolAlertActivity extends MyBaseActivity {
 						SymbolAlertActivity.this.alerts = SymbolAlertActivity.this.collectSymbolAlerts(cloudAlertList);
 						SymbolAlertActivity.this.updateEditState();
 						// The empty state is only shown while the list view exists. Otherwise the
-						// normal state 0 is set.
+						// content state is set.
 						if ((SymbolAlertActivity.this.alerts.size() == 0) && (SymbolAlertActivity.this.alertList != null)) {
 							SymbolAlertActivity.this.stopRefreshing();
-							SymbolAlertActivity.this.refreshLayout.setState(2);
+							SymbolAlertActivity.this.refreshLayout.setState(PullToRefreshLayout.STATE_EMPTY);
 						}
 						else {
 							SymbolAlertActivity.this.stopRefreshing();
-							SymbolAlertActivity.this.refreshLayout.setState(0);
+							SymbolAlertActivity.this.refreshLayout.setState(PullToRefreshLayout.STATE_CONTENT);
 						}
 
 						if (SymbolAlertActivity.this.adapter != null) {
@@ -452,7 +452,7 @@ public class SymbolAlertActivity extends MyBaseActivity {
 		// The refresh layout may be null here. The fetch still runs either way.
 		PullToRefreshLayout refreshLayout = this.refreshLayout;
 		if (refreshLayout != null) {
-			refreshLayout.setState(1);
+			refreshLayout.setState(PullToRefreshLayout.STATE_LOADING);
 		}
 
 		this.fetchAlertList();

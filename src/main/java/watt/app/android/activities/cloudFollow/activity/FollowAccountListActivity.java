@@ -77,11 +77,11 @@ public class FollowAccountListActivity extends MyBaseActivity {
                         followers.clear();
                         adapter.setAccounts(followers);
                     }
-                    refreshLayout.setState(2);
+                    refreshLayout.setState(PullToRefreshLayout.STATE_EMPTY);
                     return;
                 }
 
-                refreshLayout.setState(0);
+                refreshLayout.setState(PullToRefreshLayout.STATE_CONTENT);
                 // Checked before the increment. With 3 total pages, loading at pageIndex 2 allows
                 // more, and at pageIndex 3 it does not. A total of 0 always disables loading more.
                 if (followerAccountCloudFollowResult.getTotalPageCount() != 0 && pageIndex < followerAccountCloudFollowResult.getTotalPageCount()) {
@@ -105,7 +105,7 @@ public class FollowAccountListActivity extends MyBaseActivity {
                 FollowAccountListActivity.this.showToast(errmsg);
                 // Stops the spinners here as well as in onComplete.
                 finishRefresh();
-                refreshLayout.setState(3);
+                refreshLayout.setState(PullToRefreshLayout.STATE_ERROR);
             }
 
         });
@@ -117,7 +117,7 @@ public class FollowAccountListActivity extends MyBaseActivity {
     }
 
     private void initView() {
-        refreshLayout.setState(2);
+        refreshLayout.setState(PullToRefreshLayout.STATE_EMPTY);
         refreshLayout.setCanLoadMore(false);
         refreshLayout.setRefreshListener(new PullRefreshListener() {
 

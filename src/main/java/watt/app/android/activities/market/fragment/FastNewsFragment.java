@@ -19,6 +19,7 @@ import java.util.List;
 
 import callback.AlertRequestCallback;
 import watt.app.android.view.pulltorefresh.PullRefreshListener;
+import watt.app.android.view.pulltorefresh.PullToRefreshLayout;
 
 import watt.app.android.activities.base.MyBaseFragment;
 import watt.app.android.activities.news.activity.NewsWebviewActivity;
@@ -52,7 +53,7 @@ public class FastNewsFragment extends MyBaseFragment {
 
         setupListeners();
 
-        binding.pullRefreshLayout.setState(1);
+        binding.pullRefreshLayout.setState(PullToRefreshLayout.STATE_LOADING);
         // A load starts here and again in onResume while no page has loaded yet. A reply for a
         // page other than the current pageIndex is dropped.
         loadNews();
@@ -160,7 +161,7 @@ public class FastNewsFragment extends MyBaseFragment {
 
                 // Errors turn load-more off. Only a later successful, non-empty load turns it back
                 // on.
-                binding.pullRefreshLayout.setState(3);
+                binding.pullRefreshLayout.setState(PullToRefreshLayout.STATE_ERROR);
                 binding.pullRefreshLayout.setCanLoadMore(false);
             }
 
@@ -190,10 +191,10 @@ public class FastNewsFragment extends MyBaseFragment {
 
                 // The check is on the whole list, and an empty later page turns load-more off.
                 if (newsList.isEmpty()) {
-                    binding.pullRefreshLayout.setState(2);
+                    binding.pullRefreshLayout.setState(PullToRefreshLayout.STATE_EMPTY);
                     binding.pullRefreshLayout.setCanLoadMore(false);
                 } else {
-                    binding.pullRefreshLayout.setState(0);
+                    binding.pullRefreshLayout.setState(PullToRefreshLayout.STATE_CONTENT);
                     binding.pullRefreshLayout.setCanLoadMore(!newsAdd.isEmpty());
                 }
 

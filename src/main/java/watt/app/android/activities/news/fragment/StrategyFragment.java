@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import watt.app.android.view.pulltorefresh.PullRefreshListener;
+import watt.app.android.view.pulltorefresh.PullToRefreshLayout;
 
 import org.apache.commons.lang3.math.NumberUtils;
 
@@ -149,9 +150,9 @@ public class StrategyFragment extends MyBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         setupAdapter();
         setupListeners();
-        // State 1 is set before the first request. handleData later sets 0 or 2, and a failure
-        // sets 3.
-        binding.pullRefreshLayout.setState(1);
+        // The loading state is set before the first request. handleData later sets content or
+        // empty, and a failure sets error.
+        binding.pullRefreshLayout.setState(PullToRefreshLayout.STATE_LOADING);
         loadData();
     }
 
@@ -211,7 +212,7 @@ public class StrategyFragment extends MyBaseFragment {
             public void onFailure(String errorContent) {
                 finishRefresh();
                 // Rows already loaded stay. Load-more is turned off after any failure.
-                binding.pullRefreshLayout.setState(3);
+                binding.pullRefreshLayout.setState(PullToRefreshLayout.STATE_ERROR);
                 binding.pullRefreshLayout.setCanLoadMore(false);
             }
 
@@ -240,10 +241,10 @@ public class StrategyFragment extends MyBaseFragment {
                 }
                 adapter.notifyDataSetChanged();
                 if (strategies.isEmpty()) {
-                    binding.pullRefreshLayout.setState(2);
+                    binding.pullRefreshLayout.setState(PullToRefreshLayout.STATE_EMPTY);
                     binding.pullRefreshLayout.setCanLoadMore(false);
                 } else {
-                    binding.pullRefreshLayout.setState(0);
+                    binding.pullRefreshLayout.setState(PullToRefreshLayout.STATE_CONTENT);
                     binding.pullRefreshLayout.setCanLoadMore(true);
                 }
                 // This overrides the load-more flag set just above. Since page is already

@@ -170,7 +170,7 @@ public class PastStrategyActivity extends MyBaseActivity {
         // load-more is turned off.
         if (this.symbol == null) {
             finishRefresh();
-            refreshLayout.setState(2);
+            refreshLayout.setState(PullToRefreshLayout.STATE_EMPTY);
             refreshLayout.setCanLoadMore(false);
             return;
         }
@@ -188,7 +188,7 @@ public class PastStrategyActivity extends MyBaseActivity {
             @Override
             public void onFailure(String errorContent) {
                 finishRefresh();
-                refreshLayout.setState(3);
+                refreshLayout.setState(PullToRefreshLayout.STATE_ERROR);
                 refreshLayout.setCanLoadMore(false);
             }
 
@@ -212,10 +212,10 @@ public class PastStrategyActivity extends MyBaseActivity {
                 }
                 adapter.notifyDataSetChanged();
                 if (strategies.isEmpty()) {
-                    refreshLayout.setState(2);
+                    refreshLayout.setState(PullToRefreshLayout.STATE_EMPTY);
                     refreshLayout.setCanLoadMore(false);
                 } else {
-                    refreshLayout.setState(0);
+                    refreshLayout.setState(PullToRefreshLayout.STATE_CONTENT);
                     refreshLayout.setCanLoadMore(true);
                 }
                 // This overrides the flag set above. After page 3 of 3, page is 4, so load-more
@@ -256,9 +256,9 @@ public class PastStrategyActivity extends MyBaseActivity {
         bindViews();
         setupAdapter();
         setupListeners();
-        // State 1 is set before the first request. handleData then sets 0 or 2, and a failure sets
-        // 3.
-        refreshLayout.setState(1);
+        // The loading state is set before the first request. handleData then sets content or
+        // empty, and a failure sets error.
+        refreshLayout.setState(PullToRefreshLayout.STATE_LOADING);
         loadData();
     }
 

@@ -126,7 +126,7 @@ public class StrategyHistoryActivity  extends MyBaseActivity {
 
     private void initHeader() {
         header.setTitle(subscribeStrategy.getSymbolName());
-        refreshLayout.setState(1);
+        refreshLayout.setState(PullToRefreshLayout.STATE_LOADING);
         // Load more starts off. handleData turns it on once a response shows further pages.
         refreshLayout.setCanLoadMore(false);
     }
@@ -152,8 +152,8 @@ public class StrategyHistoryActivity  extends MyBaseActivity {
                     @Override
                     public void onFailure(String msg) {
                         // On failure the rows already shown and pageIndex are kept. Only the state
-                        // is switched to 3.
-                        refreshLayout.setState(3);
+                        // is switched to error.
+                        refreshLayout.setState(PullToRefreshLayout.STATE_ERROR);
                         finishRefreshing();
                         adapter.notifyDataSetChanged();
                     }
@@ -172,7 +172,7 @@ public class StrategyHistoryActivity  extends MyBaseActivity {
                         // A null page or null list shows the empty state and leaves the rows,
                         // pageIndex and the load-more flag unchanged.
                         if (pageData == null || pageData.getList() == null) {
-                            refreshLayout.setState(2);
+                            refreshLayout.setState(PullToRefreshLayout.STATE_EMPTY);
                             return;
                         }
 
@@ -202,9 +202,9 @@ public class StrategyHistoryActivity  extends MyBaseActivity {
                         pageIndex++;
 
                         if (items.isEmpty()) {
-                            refreshLayout.setState(2);
+                            refreshLayout.setState(PullToRefreshLayout.STATE_EMPTY);
                         } else {
-                            refreshLayout.setState(0);
+                            refreshLayout.setState(PullToRefreshLayout.STATE_CONTENT);
                         }
                     }
                 }
