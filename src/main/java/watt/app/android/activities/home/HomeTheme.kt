@@ -65,7 +65,7 @@ class HomeTheme(
     val borderColor: Int = toArgb(0xFFE0E0E0L)
     val mutedColor: Int = toArgb(0xFF9E9E9EL)
 
-    companion object ColorUtils2 {
+    companion object ColorUtils {
         // Keeps the low 32 bits, so 0xFF171B21L becomes a negative Int with alpha in the top byte.
         // The Long literal is needed because 0xFF171B21 exceeds Int range.
         fun toArgb(value: Long): Int {
