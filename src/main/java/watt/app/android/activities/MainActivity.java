@@ -796,14 +796,14 @@ public class MainActivity extends MyBaseActivity {
 
 
     @Subscribe
-    public void onLatestVersionDownload(ResultEvent textFlagEvent) {
-        if (textFlagEvent.getSuccess()) {
+    public void onLatestVersionDownload(ResultEvent event) {
+        if (event.getSuccess()) {
             try {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 // The event text is used as-is as the URI. If no activity can handle it, a toast
                 // is shown instead.
-                Uri content_url = Uri.parse(textFlagEvent.getMessage());
+                Uri content_url = Uri.parse(event.getMessage());
                 intent.setData(content_url);
                 activityContext.startActivity(intent);
             } catch (Exception e) {
@@ -829,7 +829,7 @@ public class MainActivity extends MyBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiverPushMessage(PingEvent emptyMessageEvent) {
+    public void onReceiverPushMessage(PingEvent event) {
         // The unread count is refetched only while this activity is the current one. `instance`
         // may be null after onDestroy.
         if (MyApplication.getInstance().getCurrentActivity() == instance) {
@@ -856,7 +856,7 @@ public class MainActivity extends MyBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTCLoginSuccessEvent(ResetEvent loginEvent) {
+    public void onTCLoginSuccessEvent(ResetEvent event) {
         // Re-selecting after a trade login lets the trade tab switch between the account screens
         // and the trading screen. Other tabs are left as they are.
         if (currentTabIndex == 3)
@@ -868,27 +868,27 @@ public class MainActivity extends MyBaseActivity {
     }
 
     @Subscribe
-    public void onTradeAccountChangedEvent(AccountFlagEvent emptyEntity) {
+    public void onTradeAccountChangedEvent(AccountFlagEvent event) {
         // Any account change moves the user to the trade tab, whatever tab was showing.
         switchTab(3);
     }
 
     @Subscribe
-    public void onTradeAccountLoginEvent(ResumeEvent emptyDataEvent) {
+    public void onTradeAccountLoginEvent(ResumeEvent event) {
         subscribeTradeSymbols();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTradeNotifyEvent(Mt5SnapshotEvent orderDealListEvent) {
-        if (orderDealListEvent != null) {
+    public void onTradeNotifyEvent(Mt5SnapshotEvent event) {
+        if (event != null) {
             // An event carries either a single position or a list of deals. In the list, only
             // deals whose type, looked up from the ticket value, is CLOSE produce a notification.
-            if (orderDealListEvent.getDetail() != null) {
-                WtTradeRecord tradeRecord = TradeRecordConverter.convert(new TCTradeRecord(orderDealListEvent.getDetail()));
+            if (event.getDetail() != null) {
+                WtTradeRecord tradeRecord = TradeRecordConverter.convert(new TCTradeRecord(event.getDetail()));
                 if (tradeRecord != null)
                     showTradeNotification(tradeRecord);
             } else {
-                List<Deal> closeNotify = orderDealListEvent.getOrders();
+                List<Deal> closeNotify = event.getOrders();
                 // A null or empty deal list shows nothing.
                 if (closeNotify != null && !closeNotify.isEmpty()) {
                     for (int i = 0, size = closeNotify.size(); i < size; i++) {

@@ -405,8 +405,8 @@ public class FinancialEventActivity extends MyBaseActivity {
     }
 
     @Subscribe
-    public void onNewsFilter(LoginEvent emptyErrorEvent) {
-        Log.e(MyBaseActivity.tag, "onNewsFilter: 收到了广播---" + emptyErrorEvent.toString());
+    public void onNewsFilter(LoginEvent event) {
+        Log.e(MyBaseActivity.tag, "onNewsFilter: 收到了广播---" + event.toString());
         loadEvents(NewsServiceAdapter.TimeType.THISWEEK);
     }
 

@@ -133,7 +133,7 @@ public class NewsWebviewActivity extends MyBaseActivity {
      * callback, which keeps the WebView calls in showNews on that thread.
      */
     @Subscribe
-    public void onEventMainThread(LogoutEvent emptyErrorEvent) {
+    public void onEventMainThread(LogoutEvent event) {
 
         NewsServiceAdapter.fetchNewsDetail(newsId, new ResultObserver() {
 
