@@ -57,8 +57,8 @@ public class CurrencySymbolUtils {
     /**
      * For example, 12345 cents gives 123.45.
      */
-    public static double fromCents(int moneto_cent) {
-        return NumberFormatUtil.roundTo(moneto_cent / 100.0, 2);
+    public static double fromCents(int cents) {
+        return NumberFormatUtil.roundTo(cents / 100.0, 2);
     }
 
     // 时区
