@@ -23,8 +23,8 @@ public class SymbolAdapter extends BaseQuickAdapter<SymbolItem, BaseViewHolder> 
         if (item.isHeader) {
             helper.setText(R.id.tv_symbol_letter, item.header);
         } else {
-            helper.setText(R.id.tv_symbol_cn, item.t.getSymbol_cn())
-                    .setText(R.id.tv_symbol_en, item.t.getSymbol_en())
+            helper.setText(R.id.tv_symbol_cn, item.symbol.getSymbol_cn())
+                    .setText(R.id.tv_symbol_en, item.symbol.getSymbol_en())
                     .setVisible(R.id.cb_symbol_added, item.isChecked());
         }
     }

@@ -7,20 +7,20 @@ public class SymbolItem {
 
     public final boolean isHeader;
     public final String header;
-    public final Symbol t;
+    public final Symbol symbol;
     private final boolean checked;
 
     public SymbolItem(boolean isHeader, String header) {
         this.isHeader = isHeader;
         this.header = header;
-        this.t = null;
+        this.symbol = null;
         this.checked = false;
     }
 
     public SymbolItem(Symbol symbol, boolean checked) {
         this.isHeader = false;
         this.header = null;
-        this.t = symbol;
+        this.symbol = symbol;
         this.checked = checked;
     }
 

@@ -213,7 +213,7 @@ public class SymbolFragment extends BaseFragment {
                     return;
                 }
                 boolean isAdd = (!displayItems.get(position).isChecked());
-                Symbol s = displayItems.get(position).t;
+                Symbol s = displayItems.get(position).symbol;
                 // A symbol that is already checked does nothing when tapped.
                 if (isAdd) {
                     // At most 20 symbols can be selected. A symbol already in selectedMap still
