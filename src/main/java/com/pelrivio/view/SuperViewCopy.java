@@ -823,9 +823,8 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
         if (animators != null) {
             int i = 0;
             int size = animators.size();
-            int l = size;
             setAnimators(animators);
-            while (i < l) {
+            while (i < size) {
                 Animator animator = animators.get(i);
                 boolean isRunning = animator.isRunning();
                 switch (status) {
