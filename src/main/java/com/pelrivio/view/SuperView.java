@@ -1111,8 +1111,8 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
     /**
      * Uses the same mapping as closeY.
      */
-    private float priceToY(float f) {
-        return (float) (chartHeight * (maxPrice - f) / (maxPrice -
+    private float priceToY(float price) {
+        return (float) (chartHeight * (maxPrice - price) / (maxPrice -
                 minPrice) + paddingTop);
     }
 
