@@ -160,8 +160,8 @@ public class SymbolService extends IntentService {
                                         symbol.setSymbol_cn(si.getSymbol_cn());
                                         symbol.setRate(ForexUtil.getNumberFromSymbol(si.getSymbol_en()));
                                     }
-                                    long j = dbService.insert(symbol);
-                                    LogUtil.d(TAG, "dbService插入数据库" + j+"》》"+symbol.getSymbol_cn()+si.getProfit_mode());
+                                    long rowId = dbService.insert(symbol);
+                                    LogUtil.d(TAG, "dbService插入数据库" + rowId+"》》"+symbol.getSymbol_cn()+si.getProfit_mode());
                                     try {
                                         // Adds at least 10 ms per inserted symbol; for example,
                                         // 200 symbols take about two seconds of sleeping.
