@@ -135,7 +135,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
         sinaButton = (TextView) view.findViewById(R.id.tv_share_sina);
         sinaButton.setOnClickListener(this);
 
-        spaceView = (View) view.findViewById(R.id.space);
+        spaceView = view.findViewById(R.id.space);
 
         cancelButton = (TextView) view.findViewById(R.id.tv_cancel);
         cancelButton.setOnClickListener(this);

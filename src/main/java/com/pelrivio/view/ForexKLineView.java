@@ -495,7 +495,7 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
      */
     protected void drawBackground(Canvas canvas) {
         // drawPriceAxis runs just before this and has set axisWidth.
-        labelAreaWidth = (int)(axisWidth);  // 标签区宽度 + 内边距
+        labelAreaWidth = axisWidth;  // 标签区宽度 + 内边距
         LogUtil.debug("KChartBaseView", "drawKChatBackGround: " + labelAreaWidth);
 
         // 绘制背景图
