@@ -146,16 +146,15 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
      * space, and U+FF01 to U+FF5E move down by 65248 (0xFEE0) to U+0021 to U+007E. For example,
      * 'Ａ' (65313) becomes 'A' (65). Other characters are kept, and null input throws.
      */
-    public static String toHalfWidth(String QJstr) {
-        char[] c = QJstr.toCharArray();
+    public static String toHalfWidth(String text) {
+        char[] c = text.toCharArray();
         for (int i = 0; i < c.length; i++) {
             if (c[i] == '\u3000')
                 c[i] = ' ';
             else if (c[i] > '\uFF00' && c[i] < '\uFF5F')
                 c[i] = (char) (c[i] - 65248);
         }
-        String strNew = new String(c);
-        return strNew;
+        return new String(c);
     }
 
     /**
