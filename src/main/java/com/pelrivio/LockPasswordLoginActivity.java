@@ -219,7 +219,6 @@ public class LockPasswordLoginActivity extends Activity implements OnClickListen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        boolean return_boolean;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN)
         {
             switch (loginType)
@@ -228,11 +227,9 @@ public class LockPasswordLoginActivity extends Activity implements OnClickListen
                     finish();
                     break;
             }
-            return_boolean = false;
-            return return_boolean;
+            return false;
         }
-        return_boolean = super.onKeyDown(keyCode, event);
-        return return_boolean;
+        return super.onKeyDown(keyCode, event);
 
     }
 
