@@ -85,8 +85,7 @@ object IndicatorSelectionStore {
 
     /** 默认值：分类专属默认 list。 */
     private fun getDefaultCodes(window: AppDic.INDICATOR_WINDOW): List<String> {
-        val defaults = if (window == AppDic.INDICATOR_WINDOW.PRIMARY) primaryCodes else secondaryCodes
-        return defaults
+        return if (window == AppDic.INDICATOR_WINDOW.PRIMARY) primaryCodes else secondaryCodes
     }
 
     /**

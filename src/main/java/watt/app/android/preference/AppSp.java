@@ -117,8 +117,7 @@ public class AppSp {
             return null;
         }
         try {
-            WsDcBean.DcBean dcBean = GsonUtil.fromJson(dcBeanString, WsDcBean.DcBean.class);
-            return dcBean;
+            return GsonUtil.fromJson(dcBeanString, WsDcBean.DcBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

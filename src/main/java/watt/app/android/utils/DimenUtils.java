@@ -23,8 +23,7 @@ public class DimenUtils {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // This multiplies by the display density. For example, 10 dp at density 2.0 gives 20.0 px,
         // unrounded.
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
-        return px;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
 
     /**

@@ -186,8 +186,7 @@ public class IndicatorMath {
         double low = lowAt(data, i);
         double previousClose = closeAt(data, i - 1);
 
-        double range = Math.max(high, previousClose) - Math.min(low, previousClose);
-        return range;
+        return Math.max(high, previousClose) - Math.min(low, previousClose);
     }
 
     protected double openAt(BarSeries data, int i) {

@@ -97,8 +97,7 @@ public class MacdIndicator extends BaseIndicator implements SingleIndicatorCalcu
         } else {
             action = AppDic.ANALYSIS_ACTION.NEUTRAL;
         }
-        IndicatorSignal signal = new IndicatorSignal(name, value, barSeries.getSymbol().getDigits(), action);
-        return signal;
+        return new IndicatorSignal(name, value, barSeries.getSymbol().getDigits(), action);
     }
 
     @Override

@@ -114,8 +114,7 @@ public class StochasticIndicator extends BaseIndicator implements SingleIndicato
         } else {
             action = AppDic.ANALYSIS_ACTION.OVERBOUGHT;
         }
-        IndicatorSignal signal = new IndicatorSignal(name, k, 2, action);
-        return signal;
+        return new IndicatorSignal(name, k, 2, action);
     }
 
     @Override
