@@ -254,7 +254,7 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
         String value = String.valueOf(chartData.getResult().get(startIndex).getHigh());
         // Measured on the candle at the old startIndex, before the scroll below moves it.
         marginLeft = (int) (textPaint.measureText(value) + dpToPx(18));
-        int topY = marginLeft;
+        int slotX = marginLeft;
         int marginRightTmp = marginTop;
         // Number of candles that fit across the plot, at most totalCount: 1000 px at a 24 px
         // candleSpacing gives 41 (integer division).
@@ -310,15 +310,15 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
         for (int i = startIndexWithOffset; i < endIndexWithOffset; i++) {
             ForexInfoBean.KLineBar info = chartData.getResult().get(i);
 
-            int temX = (int) (topY + candleSpacing * ratioA);
-            int temX2 = (int) (temX + candleSpacing * ratioE);
+            int candleLeft = (int) (slotX + candleSpacing * ratioA);
+            int candleRight = (int) (candleLeft + candleSpacing * ratioE);
             // Only these two color values draw a body and wick; a candle with any other color
             // draws no body but can still get a time label.
             if (info.getColor() == IndicatorCalculator.RISE_COLOR) {//空心K线
                 int bottomY = (int) (paddingTop + (maxPrice - info.getOpen_price()) * valuePerPixel);
                 int topYRect = (int) (paddingTop + (maxPrice - info.getClose()) * valuePerPixel);
                 bgPaint.setColor(info.getColor());
-                clipRect = new Rect(temX, bottomY, temX2, topYRect);
+                clipRect = new Rect(candleLeft, bottomY, candleRight, topYRect);
                 bgPaint.setStyle(Paint.Style.STROKE);
                 canvas.drawRect(clipRect, bgPaint);
                 // Set after the rect is drawn, so it affects the wick lines and later candles, not
@@ -329,11 +329,11 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
                 // to the low, each only when it has length.
                 if (info.getHigh() > info.getClose()) {
                     float ceilHighY = (float) (paddingTop + (maxPrice - info.getHigh()) * valuePerPixel);
-                    canvas.drawLine(temX + candleSpacing * ratioB, ceilHighY, temX + candleSpacing * ratioB, topYRect, bgPaint);
+                    canvas.drawLine(candleLeft + candleSpacing * ratioB, ceilHighY, candleLeft + candleSpacing * ratioB, topYRect, bgPaint);
                 }
                 if (info.getLow() < info.getClose()) {
                     float floowLowY = (float) (paddingTop + (maxPrice - info.getLow()) * valuePerPixel);
-                    canvas.drawLine(temX + candleSpacing * ratioB, bottomY, temX + candleSpacing * ratioB, floowLowY, bgPaint);
+                    canvas.drawLine(candleLeft + candleSpacing * ratioB, bottomY, candleLeft + candleSpacing * ratioB, floowLowY, bgPaint);
                 }
 
             } else if (info.getColor() == IndicatorCalculator.FALL_COLOR) {//实心K线
@@ -342,11 +342,11 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
                 float ceilHighY = (float) (paddingTop + (maxPrice - info.getHigh()) * valuePerPixel);
                 float floowLowY = (float) (paddingTop + (maxPrice - info.getLow()) * valuePerPixel);
                 bgPaint.setColor(info.getColor());
-                clipRect = new Rect(temX, topYRect, temX2, bottomY);
+                clipRect = new Rect(candleLeft, topYRect, candleRight, bottomY);
                 bgPaint.setStyle(Paint.Style.FILL);
                 canvas.drawRect(clipRect, bgPaint);
                 bgPaint.setStrokeWidth(2);
-                canvas.drawLine(temX + candleSpacing * ratioB, ceilHighY, temX + candleSpacing * ratioB, floowLowY, bgPaint);
+                canvas.drawLine(candleLeft + candleSpacing * ratioB, ceilHighY, candleLeft + candleSpacing * ratioB, floowLowY, bgPaint);
 
             }
             // Labels every tenth candle by its own index. The time string must be at least 16
@@ -356,7 +356,7 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
                 // Candles in the left quarter of the plot show the first ten characters; elsewhere
                 // minute modes show characters 11 to 16, mode 1440 shows 5 to 10 and other modes
                 // the first ten.
-                if (temX - marginLeft < (marginRightTmp - marginLeft) / 4) {
+                if (candleLeft - marginLeft < (marginRightTmp - marginLeft) / 4) {
                     tem = chartData.getResult().get(i).getTime().substring(0, 10);
                 } else {
                     switch (drawMode) {
@@ -387,11 +387,11 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
                 }
                 float temWidth = textPaint.measureText(tem) / 2;
 
-                canvas.drawLine(temX, dpToPx(23), temX, dpToPx(23) + gridSpacing * 4, gridPaint);
-                canvas.drawText(tem, temX - temWidth, (baseScale) + textHeight, textPaint);
+                canvas.drawLine(candleLeft, dpToPx(23), candleLeft, dpToPx(23) + gridSpacing * 4, gridPaint);
+                canvas.drawText(tem, candleLeft - temWidth, (baseScale) + textHeight, textPaint);
             }
             // Holds the x of the next candle's slot.
-            topY = (int) (temX + candleSpacing * ratioD);
+            slotX = (int) (candleLeft + candleSpacing * ratioD);
         }
 
         } finally {
