@@ -38,17 +38,17 @@ public class LoadingFragment extends BaseDialogFragment {
 
         Window window = loadingDialog.getWindow();
         // 设置窗口的位置及大小
-        WindowManager m = getActivity().getWindowManager();
-        Display d = m.getDefaultDisplay();
+        WindowManager windowManager = getActivity().getWindowManager();
+        Display display = windowManager.getDefaultDisplay();
         // Centred and sized to its content.
-        WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
-        p.gravity = Gravity.CENTER; // 设置位置
-        p.width = WindowManager.LayoutParams.WRAP_CONTENT;
-        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        WindowManager.LayoutParams params = window.getAttributes(); // 获取对话框当前的参数值
+        params.gravity = Gravity.CENTER; // 设置位置
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         if (!TextUtils.isEmpty(loadingText)) {
         }
 
-        window.setAttributes(p); // 设置生效
+        window.setAttributes(params); // 设置生效
         loadingDialog.setCanceledOnTouchOutside(false); // 触摸对话框以外的地方不取消对话框
         loadingDialog.setCancelable(true);
         return loadingDialog;
