@@ -240,14 +240,14 @@ public class SymbolFragment extends BaseFragment {
                 LogUtil.i(tag, "onLetterChanged: " + letter);
                 Integer position = positions.get(letter);
                 // A letter with no recorded position scrolls to -1.
-                int p = position == null ? -1 : position + adapter.getHeaderLayoutCount();
+                int adapterPosition = position == null ? -1 : position + adapter.getHeaderLayoutCount();
 
                 LogUtil.i(tag, "onLetterChanged: 移动到位置==" + position);
                 LogUtil.i(tag, "onLetterChanged: 数组总长度==" + displayItems.size());
                 LogUtil.i(tag, "onLetterChanged: layoutManager ==" + layoutManager.findFirstVisibleItemPosition());
                 LogUtil.i(tag, "onLetterChanged: layoutManager XXX" + layoutManager.findLastVisibleItemPosition());
 
-                layoutManager.scrollToPositionWithOffset(p, 0);
+                layoutManager.scrollToPositionWithOffset(adapterPosition, 0);
                 layoutManager.setStackFromEnd(true);
 
 
