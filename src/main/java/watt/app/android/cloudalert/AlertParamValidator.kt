@@ -277,12 +277,12 @@ object AlertParamValidator {
         }
     }
 
-    /** 解析为有限数字，失败时返回 fb。 */
-    fun parseDoubleOrDefault(input: String, fb: Double): Double {
+    /** 解析为有限数字，失败时返回 fallback。 */
+    fun parseDoubleOrDefault(input: String, fallback: Double): Double {
         val s = input.trim()
-        if (s.isEmpty()) return fb
-        val d = s.toDoubleOrNull() ?: return fb
-        if (d.isInfinite() || d.isNaN()) return fb
+        if (s.isEmpty()) return fallback
+        val d = s.toDoubleOrNull() ?: return fallback
+        if (d.isInfinite() || d.isNaN()) return fallback
         return d
     }
 
