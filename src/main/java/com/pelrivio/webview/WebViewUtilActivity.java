@@ -165,7 +165,7 @@ public class WebViewUtilActivity extends BaseMvpActivity implements View.OnClick
     protected void onDestroy() {
         ClickGuard.reset();
 
-        helper.bindView((Object) null);
+        helper.bindView(null);
         helper.setKey("intent_type");
         CookieSyncManager.createInstance(this);
         CookieManager.getInstance().removeAllCookie();
