@@ -26,7 +26,7 @@ import watt.api.web.service.cloudfollow.CloudFollowApi;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.cache.FollowAccountStore;
 import watt.app.android.ApiObserver;
-import watt.app.android.eventbus.AccountDeletedEvent;
+import watt.app.android.eventbus.AccountListChangedEvent;
 import watt.app.android.profile.UserProfileManager;
 import watt.app.android.utils.ThemeUtils;
 import watt.framework.common.service.Demo;
@@ -86,7 +86,7 @@ public class ChangePasswordActivity extends MyBaseActivity {
             public void onPasswordChanged(String obj) {
                 // CloudFollowActivity subscribes to this event and reloads its account lists, so
                 // they are refreshed before this page closes.
-                AccountDeletedEvent event = new AccountDeletedEvent();
+                AccountListChangedEvent event = new AccountListChangedEvent();
                 EventBus.getDefault().post(event);
                 finish();
             }

@@ -30,7 +30,7 @@ import watt.app.android.activities.cloudFollow.adapter.FollowAccountAdapter;
 import watt.app.android.activities.cloudFollow.adapter.TraderAccountAdapter;
 import watt.app.android.activities.webview.activity.DisclaimerActivity;
 import watt.app.android.ApiObserver;
-import watt.app.android.eventbus.AccountDeletedEvent;
+import watt.app.android.eventbus.AccountListChangedEvent;
 import watt.app.android.eventbus.CloudFollowRefreshEvent;
 import watt.app.android.prefs.RegionHelper;
 import watt.app.android.profile.UserProfileManager;
@@ -341,7 +341,7 @@ public class CloudFollowActivity extends MyBaseActivity {
     }
 
     @Subscribe
-    public void updateAccount(AccountDeletedEvent e) {
+    public void updateAccount(AccountListChangedEvent e) {
         loadAccounts();
     }
 

@@ -29,7 +29,7 @@ import watt.api.web.service.cloudfollow.CloudFollowApi;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.me.activity.BrokerServerSelectActivity;
-import watt.app.android.eventbus.AccountDeletedEvent;
+import watt.app.android.eventbus.AccountListChangedEvent;
 import watt.app.android.eventbus.CloudFollowRefreshEvent;
 import watt.app.android.session.UserSession;
 import watt.app.android.profile.UserProfileManager;
@@ -200,8 +200,8 @@ public class CreateFollowAccountActivity extends MyBaseActivity {
             public void onSuccess(BaseCloudFollowAccount baseCloudFollowAccount) {
                 // Both events are posted so listeners can reload account data. Loading is not
                 // dismissed here because the activity finishes.
-                AccountDeletedEvent accountDeletedEvent = new AccountDeletedEvent();
-                EventBus.getDefault().post(accountDeletedEvent);
+                AccountListChangedEvent accountListChangedEvent = new AccountListChangedEvent();
+                EventBus.getDefault().post(accountListChangedEvent);
                 CloudFollowRefreshEvent cloudFollowRefreshEvent = new CloudFollowRefreshEvent();
                 EventBus.getDefault().post(cloudFollowRefreshEvent);
                 CreateFollowAccountActivity.this.hideSoftInputWindow(etAcfaInvestorsPwd);

@@ -29,7 +29,7 @@ import watt.api.web.service.cloudfollow.CloudFollowApi;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.me.activity.BrokerServerSelectActivity;
-import watt.app.android.eventbus.AccountDeletedEvent;
+import watt.app.android.eventbus.AccountListChangedEvent;
 import watt.app.android.profile.UserProfileManager;
 import watt.app.android.profile.v4.BrokerDisplayUtils;
 import watt.app.android.profile.v4.ServerInfoCache;
@@ -108,8 +108,8 @@ public class CreateTradAccountActivity extends MyBaseActivity {
             public void onSuccess(TraderAccount account) {
                 // Posting this event makes subscribers reload; FollowAccountProfitManageActivity
                 // refreshes its account lists on it.
-                AccountDeletedEvent accountDeletedEvent = new AccountDeletedEvent();
-                EventBus.getDefault().post(accountDeletedEvent);
+                AccountListChangedEvent accountListChangedEvent = new AccountListChangedEvent();
+                EventBus.getDefault().post(accountListChangedEvent);
                 hideSoftInputWindow(etActaInvestorsPwd);
                 finish();
             }

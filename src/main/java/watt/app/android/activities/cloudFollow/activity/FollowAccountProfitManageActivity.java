@@ -29,7 +29,7 @@ import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.cache.FollowAccountStore;
 import watt.app.android.activities.cloudFollow.adapter.TraderAccountDetailAdapter;
-import watt.app.android.eventbus.AccountDeletedEvent;
+import watt.app.android.eventbus.AccountListChangedEvent;
 import watt.app.android.profile.UserProfileManager;
 import watt.app.android.utils.CurrencySymbolUtils;
 import watt.app.android.utils.NumberFormatUtils;
@@ -212,7 +212,7 @@ public class FollowAccountProfitManageActivity extends MyBaseActivity {
      * Fired after an account is created or deleted. A full reload resets both lists.
      */
     @Subscribe
-    public void updateAccount(AccountDeletedEvent event) {
+    public void updateAccount(AccountListChangedEvent event) {
         loadAccounts();
     }
 

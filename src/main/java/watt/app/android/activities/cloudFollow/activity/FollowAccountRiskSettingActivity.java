@@ -24,7 +24,7 @@ import watt.api.web.service.cloudfollow.CloudFollowApi;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.cache.FollowAccountStore;
-import watt.app.android.eventbus.AccountDeletedEvent;
+import watt.app.android.eventbus.AccountListChangedEvent;
 import watt.app.android.profile.UserProfileManager;
 import watt.app.android.utils.NumberFormatUtils;
 
@@ -226,9 +226,9 @@ public class FollowAccountRiskSettingActivity extends MyBaseActivity {
                     }
 
                     public void onSaveSuccess(String s) {
-                        // On success an AccountDeletedEvent is posted on the default bus, and the
+                        // On success an AccountListChangedEvent is posted on the default bus, and the
                         // screen closes.
-                        AccountDeletedEvent event = new AccountDeletedEvent();
+                        AccountListChangedEvent event = new AccountListChangedEvent();
                         EventBus.getDefault().post(event);
                         finish();
                     }

@@ -24,7 +24,7 @@ import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.cache.FollowAccountStore;
 import watt.app.android.bean.AppDic;
-import watt.app.android.eventbus.AccountDeletedEvent;
+import watt.app.android.eventbus.AccountListChangedEvent;
 import watt.app.android.profile.UserProfileManager;
 import watt.app.android.profile.v4.BrokerDisplayUtils;
 import watt.app.android.utils.CurrencySymbolUtils;
@@ -124,10 +124,10 @@ public class FollowSettingActivity extends MyBaseActivity {
                     public void onSuccess(String data) {
                         hideLoading();
 
-                        // On success, listeners of AccountDeletedEvent are notified and the stack
+                        // On success, listeners of AccountListChangedEvent are notified and the stack
                         // is unwound to BindTraderWithFollowCodeActivity. This screen is then
                         // finished explicitly.
-                        AccountDeletedEvent event = new AccountDeletedEvent();
+                        AccountListChangedEvent event = new AccountListChangedEvent();
                         EventBus.getDefault().post(event);
                         ActivityTracker.getInstance().backTo(BindTraderWithFollowCodeActivity.class);
                         finish();

@@ -20,7 +20,7 @@ import watt.api.web.service.cloudfollow.CloudFollowApi;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.cache.FollowAccountStore;
-import watt.app.android.eventbus.AccountDeletedEvent;
+import watt.app.android.eventbus.AccountListChangedEvent;
 import watt.app.android.profile.UserProfileManager;
 
 /**
@@ -107,7 +107,7 @@ public class SettingWithFollowerActivity extends MyBaseActivity {
 
     /**
      * Removes the follow account on the server. On success, subscribers receive
-     * AccountDeletedEvent, the caller gets result code 1, and this screen closes.
+     * AccountListChangedEvent, the caller gets result code 1, and this screen closes.
      */
     private void deleteAccount() {
         String uid = UserProfileManager.getInstance().getUserKey();
@@ -122,7 +122,7 @@ public class SettingWithFollowerActivity extends MyBaseActivity {
             }
 
             public void handleResult(String s) {
-                AccountDeletedEvent deletedEvent = new AccountDeletedEvent();
+                AccountListChangedEvent deletedEvent = new AccountListChangedEvent();
                 EventBus.getDefault().post(deletedEvent);
                 // The result has to be set before finish() for the caller to receive it.
                 setResult(1);

@@ -20,7 +20,7 @@ import watt.api.web.service.cloudfollow.CloudFollowApi;
 import watt.app.android.ApiObserver;
 import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.cache.FollowAccountStore;
-import watt.app.android.eventbus.AccountDeletedEvent;
+import watt.app.android.eventbus.AccountListChangedEvent;
 import watt.app.android.profile.UserProfileManager;
 
 /**
@@ -93,7 +93,7 @@ public class SettingWithTraderActivity extends MyBaseActivity {
     }
 
     /**
-     * Removes the follow account on the server. On success it posts AccountDeletedEvent and closes
+     * Removes the follow account on the server. On success it posts AccountListChangedEvent and closes
      * without setting a result code.
      */
     private void deleteAccount() {
@@ -109,7 +109,7 @@ public class SettingWithTraderActivity extends MyBaseActivity {
             }
 
             public void handleResult(String s) {
-                AccountDeletedEvent deletedEvent = new AccountDeletedEvent();
+                AccountListChangedEvent deletedEvent = new AccountListChangedEvent();
                 EventBus.getDefault().post(deletedEvent);
                 finish();
             }

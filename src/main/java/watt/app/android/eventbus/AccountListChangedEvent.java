@@ -5,5 +5,5 @@ import app.autotrade.BaseEvent;
 /**
  * A follow or trade account was changed or removed; account lists reload on it.
  */
-public class AccountDeletedEvent extends BaseEvent {
+public class AccountListChangedEvent extends BaseEvent {
 }
