@@ -528,7 +528,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
             // needDefaultPosition is set back to false here and never set true again, so this runs
             // once per view, on the first draw after data.
             if (needDefaultPosition) {
-                getDefaultPostion();
+                showLatestCandles();
                 needDefaultPosition = false;
             }
 
@@ -1159,7 +1159,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
      * Shows the newest visibleCount rows, or all rows if there are fewer.
      */
     @DebugLog
-    private void getDefaultPostion() {
+    private void showLatestCandles() {
 
         int showCount = visibleCount;
         if (dataSize <= showCount) {

@@ -626,7 +626,7 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
      * The order matters here. computeRange must run first because every drawing method reads
      * maxPrice and minPrice, and it overwrites the values set in onLoadSuccess on every frame.
      * drawCrossLine fills moveValueText, which drawHintText then reads. On the first frame after
-     * data arrives, getDefaultPostion replaces the window chosen in onLoadSuccess.
+     * data arrives, showLatestCandles replaces the window chosen in onLoadSuccess.
      */
     @DebugLog
     @Override
@@ -636,7 +636,7 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
             drawLoadingCircles(canvas);
         } else {
             if (needDefaultPosition) {
-                getDefaultPostion();
+                showLatestCandles();
                 needDefaultPosition = false;
             }
             computeRange(startIndex, endIndex);//计算图表范围内的最大最小值
@@ -671,7 +671,7 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
     /**
      * Shows the last rows, up to 100. 250 rows give 150..250, and 40 rows give 0..40.
      */
-    private void getDefaultPostion() {
+    private void showLatestCandles() {
         final int numInPage = this.dataCount <= 100 ? dataCount : 100;
 
         this.startIndex = dataCount - numInPage;

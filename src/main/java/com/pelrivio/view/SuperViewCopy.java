@@ -702,7 +702,7 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
         } else {
             // 确定默认渲染数据起始位置:起始位置
             if (needDefaultPosition) {
-                getDefaultPostion();
+                showLatestCandles();
                 needDefaultPosition = false;
             }
             // 绘制K线图
@@ -787,7 +787,7 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
     /**
      * Shows the newest defaultVisibleCount records, or all of them when there are fewer.
      */
-    private void getDefaultPostion() {
+    private void showLatestCandles() {
         int getCcount = defaultVisibleCount;
         if (dataSize <= defaultVisibleCount) {
             getCcount = dataSize;
