@@ -788,11 +788,11 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
      * Shows the newest defaultVisibleCount records, or all of them when there are fewer.
      */
     private void showLatestCandles() {
-        int getCcount = defaultVisibleCount;
+        int showCount = defaultVisibleCount;
         if (dataSize <= defaultVisibleCount) {
-            getCcount = dataSize;
+            showCount = dataSize;
         }
-        firstIndex = dataSize - getCcount;
+        firstIndex = dataSize - showCount;
         endIndex = dataSize;
     }
 
