@@ -332,21 +332,21 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
                     canvas.drawLine(candleLeft + candleSpacing * ratioB, ceilHighY, candleLeft + candleSpacing * ratioB, topYRect, bgPaint);
                 }
                 if (info.getLow() < info.getClose()) {
-                    float floowLowY = (float) (paddingTop + (maxPrice - info.getLow()) * valuePerPixel);
-                    canvas.drawLine(candleLeft + candleSpacing * ratioB, bottomY, candleLeft + candleSpacing * ratioB, floowLowY, bgPaint);
+                    float floorLowY = (float) (paddingTop + (maxPrice - info.getLow()) * valuePerPixel);
+                    canvas.drawLine(candleLeft + candleSpacing * ratioB, bottomY, candleLeft + candleSpacing * ratioB, floorLowY, bgPaint);
                 }
 
             } else if (info.getColor() == IndicatorCalculator.FALL_COLOR) {//实心K线
                 int topYRect = (int) (paddingTop + (maxPrice - info.getClose()) * valuePerPixel);
                 int bottomY = (int) (paddingTop + (maxPrice - info.getOpen_price()) * valuePerPixel);
                 float ceilHighY = (float) (paddingTop + (maxPrice - info.getHigh()) * valuePerPixel);
-                float floowLowY = (float) (paddingTop + (maxPrice - info.getLow()) * valuePerPixel);
+                float floorLowY = (float) (paddingTop + (maxPrice - info.getLow()) * valuePerPixel);
                 bgPaint.setColor(info.getColor());
                 clipRect = new Rect(candleLeft, topYRect, candleRight, bottomY);
                 bgPaint.setStyle(Paint.Style.FILL);
                 canvas.drawRect(clipRect, bgPaint);
                 bgPaint.setStrokeWidth(2);
-                canvas.drawLine(candleLeft + candleSpacing * ratioB, ceilHighY, candleLeft + candleSpacing * ratioB, floowLowY, bgPaint);
+                canvas.drawLine(candleLeft + candleSpacing * ratioB, ceilHighY, candleLeft + candleSpacing * ratioB, floorLowY, bgPaint);
 
             }
             // Labels every tenth candle by its own index. The time string must be at least 16
