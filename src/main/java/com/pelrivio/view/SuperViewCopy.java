@@ -1142,7 +1142,7 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
 
     // 绘制Y轴坐标
     private void drawPriceAxis(Canvas canvas) {
-        double mPriceText = maxPrice;
+        double topPrice = maxPrice;
         double priceSum = MathUtil.subtract(maxPrice, minPrice);
         double stepValue = priceSum / 5;
         // The step is also exposed through the public priceStep field.
@@ -1151,8 +1151,8 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
         float positionX = chartWidth + labelOffset;
         float positionY = paddingTop + dp2px(4);
         for (int i = 0; i < 6; i++) {
-            double highPirce = MathUtil.subtract(mPriceText, stepValue * i);
-            String priceString = formatPrice(highPirce, decimalDigits);
+            double rowPrice = MathUtil.subtract(topPrice, stepValue * i);
+            String priceString = formatPrice(rowPrice, decimalDigits);
             sY = gridRowHeight * i + positionY;
             canvas.drawText(priceString, positionX, sY, axisPaint);//k线图上的水平线
         }
