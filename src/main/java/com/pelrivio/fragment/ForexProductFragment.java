@@ -217,8 +217,8 @@ public class ForexProductFragment extends BaseFragment {
 
                     // Saved after every added bean, so the preference holds the whole list once
                     // the loop ends. A failure part-way leaves the partial list saved.
-                    String productBeanlist = GsonUtil.toJson(productList);
-                    lockSettings.productListPref().put(productBeanlist);//将配置JsonString保存至本地
+                    String productListJson = GsonUtil.toJson(productList);
+                    lockSettings.productListPref().put(productListJson);//将配置JsonString保存至本地
                 }
             } catch (Exception e) {
                 LogUtil.d(logTag, "afterView: " + e.getLocalizedMessage());
@@ -328,14 +328,14 @@ public class ForexProductFragment extends BaseFragment {
                     // JSON reflects the list after the delete.
                     symbolMap.remove(productList.get(position).symbol_en);
                     ForexProductFragment.this.adapter.remove(position);
-                    String productBeanlist = null;
+                    String productListJson = null;
                     try {
-                        productBeanlist = GsonUtil.toJson(productList);
+                        productListJson = GsonUtil.toJson(productList);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    lockSettings.productListPref().put(productBeanlist);
+                    lockSettings.productListPref().put(productListJson);
                 }
             }
         });
@@ -525,9 +525,9 @@ public class ForexProductFragment extends BaseFragment {
 
                 List<ForexProuductBean> currentList = new ArrayList<>();
                 currentList.addAll(productList);
-                String productBeanList = null;
+                String productListJson = null;
                 try {
-                    productBeanList = GsonUtil.toJson(currentList);
+                    productListJson = GsonUtil.toJson(currentList);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -537,7 +537,7 @@ public class ForexProductFragment extends BaseFragment {
                 for (int i = 0; i < currentList.size(); i++) {
                     currentList.get(i).isEdit = false;
                 }
-                lockSettings.productListPref().put(productBeanList);//将配置JsonString保存至本地
+                lockSettings.productListPref().put(productListJson);//将配置JsonString保存至本地
                 LogUtil.d(logTag, "增加改变请求数据");
                 postHqInfo();
 
