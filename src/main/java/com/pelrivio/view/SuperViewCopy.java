@@ -1000,9 +1000,9 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
             }
 
             float labelWidth = axisPaint.measureText(mTipText) / 2;
-            float positonX = remainSpace + candleSpacing * i;
-            canvas.drawLine(positonX, 0, positonX, contentBottom, gridPaint);
-            canvas.drawText(mTipText, positonX - labelWidth, bottomLineY + textHeight, axisPaint);
+            float positionX = remainSpace + candleSpacing * i;
+            canvas.drawLine(positionX, 0, positionX, contentBottom, gridPaint);
+            canvas.drawText(mTipText, positionX - labelWidth, bottomLineY + textHeight, axisPaint);
         }
     }
 
