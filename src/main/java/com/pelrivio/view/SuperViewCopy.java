@@ -989,20 +989,20 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
 
     private void drawTimeLabels(Canvas canvas, float remainSpace, int hCount, long startTime, float timeDistance) {
         for (int i = 0; i < hCount; i++) {
-            String mTipText;
+            String timeLabel;
             if (i == 0) {
-                mTipText = DateUtil.formatDateTime((long) (startTime + i * timeDistance));
+                timeLabel = DateUtil.formatDateTime((long) (startTime + i * timeDistance));
             } else {
-                mTipText = formatTime(period, (long) (startTime + i * timeDistance));
-                if (mTipText == null) {
-                    mTipText = DateUtil.formatDateTime((long) (startTime + i * timeDistance));
+                timeLabel = formatTime(period, (long) (startTime + i * timeDistance));
+                if (timeLabel == null) {
+                    timeLabel = DateUtil.formatDateTime((long) (startTime + i * timeDistance));
                 }
             }
 
-            float labelWidth = axisPaint.measureText(mTipText) / 2;
+            float labelWidth = axisPaint.measureText(timeLabel) / 2;
             float positionX = remainSpace + candleSpacing * i;
             canvas.drawLine(positionX, 0, positionX, contentBottom, gridPaint);
-            canvas.drawText(mTipText, positionX - labelWidth, bottomLineY + textHeight, axisPaint);
+            canvas.drawText(timeLabel, positionX - labelWidth, bottomLineY + textHeight, axisPaint);
         }
     }
 
