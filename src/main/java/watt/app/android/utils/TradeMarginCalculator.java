@@ -139,37 +139,37 @@ public class TradeMarginCalculator {
         final int lever = TCLoginHelper.getLeverage();
         // Same formulas as calcMarginAmount with 1 lot and the bid as price. A non-zero
         // marginInitial replaces the contract-size basis.
-        double mHedge = symbol.getMarginInitial();
-        int mMode = symbol.getMarginMode();
-        if (mHedge != 0) {
-            if (mMode == 0)
-                return (mHedge * 1 / lever) * marginRate / 100;
-            else if (mMode == 1 || mMode == 2 || mMode == 3)
-                return (mHedge  * 1) * marginRate / 100;
-            else if (mMode == 4)
-                return (mHedge * 1 / lever) * marginRate / 100;
-            else if (mMode == 5)
-                return (mHedge * 1) * marginRate / 100;
+        double marginInitial = symbol.getMarginInitial();
+        int marginMode = symbol.getMarginMode();
+        if (marginInitial != 0) {
+            if (marginMode == 0)
+                return (marginInitial * 1 / lever) * marginRate / 100;
+            else if (marginMode == 1 || marginMode == 2 || marginMode == 3)
+                return (marginInitial  * 1) * marginRate / 100;
+            else if (marginMode == 4)
+                return (marginInitial * 1 / lever) * marginRate / 100;
+            else if (marginMode == 5)
+                return (marginInitial * 1) * marginRate / 100;
             else
                 return 0.0;
         } else {
-            if (mMode == 0) {
+            if (marginMode == 0) {
                 double val = (cSize * 1 / lever) * marginRate / 100;
                 // For this one broker code, mode 0 margin is divided by a further 100. If the
                 // broker code lookup throws, the code stays empty and no division happens.
                 return "AETOS".equalsIgnoreCase(accountBrokerCode) ? (val / 100) : val;
             }
-            else if (mMode == 1)
+            else if (marginMode == 1)
                 return (cSize * 1 * bid) * marginRate / 100;
-            else if (mMode == 2)
+            else if (marginMode == 2)
                 return (symbol.getMarginInitial() * 1) * marginRate / 100;
-            else if (mMode == 3) {
+            else if (marginMode == 3) {
                 if (symbol.getTickSize() == 0) return 0.0;
                 return (cSize * 1 * bid * symbol.getTickValue() / symbol.getTickSize()) * marginRate / 100;
             }
-            else if (mMode == 4)
+            else if (marginMode == 4)
                 return ((cSize * 1 * bid)  / lever) * marginRate / 100;
-            else if (mMode == 5)
+            else if (marginMode == 5)
                 return (cSize * 1) * marginRate / 100;
             else
                 return 0.0;
