@@ -1245,8 +1245,8 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
         canvas.drawLine(0, div, chartWidth, div, lastPricePaint);
         tempRect.set(chartWidth, div - textHeight / 2f, getRight(), div + textHeight / 2f);
         fillRect(canvas, tempRect, lastPricePaint);
-        String mTipText = NumberFormatter.format(price.price, decimalDigits);
-        canvas.drawText(mTipText, chartWidth + labelOffset, div + textHeight / 3f, textPaint);
+        String priceLabel = NumberFormatter.format(price.price, decimalDigits);
+        canvas.drawText(priceLabel, chartWidth + labelOffset, div + textHeight / 3f, textPaint);
     }
 
     private float getPriceY(float value) {
@@ -1302,8 +1302,8 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
             readIndex = dataSize - 1;
         }
         LogUtil.debug(logTag, "drawBottomMoveValue: " + readIndex);
-        String mTipText = formatTimeString(period, klineData.getResult().get(readIndex).getTime());
-        canvas.drawText(mTipText, cursorCandleX - axisPaint.measureText(mTipText) / 2, bottomLineY + dp2px(11), textPaint);
+        String timeLabel = formatTimeString(period, klineData.getResult().get(readIndex).getTime());
+        canvas.drawText(timeLabel, cursorCandleX - axisPaint.measureText(timeLabel) / 2, bottomLineY + dp2px(11), textPaint);
         ForexInfoBean.KLineBar data = klineData.getResult().get(readIndex);
         // The text holds open, high, low and close, in that order, each prefixed by " , ".
         candleInfo = " , " + formatPrice(data.getOpen_price(), decimalDigits)
