@@ -412,15 +412,15 @@ public class KChartView extends KChartBaseView implements DataCallback<ForexInfo
         // width plus 16dp.
         float maxWidth = 0;
         for (int i = 0; i < 5; i++) {
-            double mPrice = MathUtil.subtract(startPrice, i * priceInterval);
-            String priceText = formatValue(mPrice);
+            double rowPrice = MathUtil.subtract(startPrice, i * priceInterval);
+            String priceText = formatValue(rowPrice);
             float textWidth = textPaint.measureText(priceText);
             maxWidth = maxWidth <= textWidth ? textWidth : maxWidth;
         }
         axisWidth = maxWidth + DensityUtil.dp2px(getContext(), 24);
         for (int i = 0; i < 5; i++) {
-            double mPrice = MathUtil.subtract(startPrice, i * priceInterval);
-            String priceText = formatValue(mPrice);
+            double rowPrice = MathUtil.subtract(startPrice, i * priceInterval);
+            String priceText = formatValue(rowPrice);
             float textWidth = textPaint.measureText(priceText);
             maxWidth = maxWidth <= textWidth ? textWidth : maxWidth;
             // Label rows follow the grid rows drawn in prepareDraw, which start at 23dp, the same
