@@ -133,12 +133,12 @@ public class IndicatorAnalyzer {
     public void analyze(BarData barData, int newDataIdx) {
         // barData must be non-null. Empty data leaves all earlier results and actions untouched.
         if (barData.size() == 0) return;
-        IndicatorConfigs mParams = IndicatorDefaults.getDefaults();
-        primaryResults = primaryCalculator.calculate(barData, newDataIdx, mParams);
-        secondaryResults = secondaryCalculator.calculate(barData, newDataIdx, mParams);
+        IndicatorConfigs defaultConfigs = IndicatorDefaults.getDefaults();
+        primaryResults = primaryCalculator.calculate(barData, newDataIdx, defaultConfigs);
+        secondaryResults = secondaryCalculator.calculate(barData, newDataIdx, defaultConfigs);
         indicatorResults = new IndicatorSignal[indicators.size()];
         for (int i = 0; i < indicators.size(); ++i) {
-            indicatorResults[i] = ((SingleIndicatorCalculator) indicators.get(i)).calculate(barData, newDataIdx, mParams);
+            indicatorResults[i] = ((SingleIndicatorCalculator) indicators.get(i)).calculate(barData, newDataIdx, defaultConfigs);
         }
         recalculate();
     }
