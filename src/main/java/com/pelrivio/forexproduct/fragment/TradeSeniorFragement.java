@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -815,8 +814,7 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK == resultCode) {
             // A null or missing symbol extra leaves this screen unchanged.
-            Parcelable parcelableExtra = data.getParcelableExtra("symbol");
-            SymbolBean symbolBean = (SymbolBean) parcelableExtra;
+            SymbolBean symbolBean = data.getParcelableExtra("symbol");
             if (symbolBean != null) {
                 symbol = symbolBean.getEn();
                 Intent intent = new Intent(getContext(),ForexTradeActivity.class);
