@@ -232,17 +232,17 @@ public class AppSp {
      * matching what setCloseConfirmMode writes (true unless the mode is 2).
      */
     public static int getCloseConfirmMode() {
-        SPUtils instance = SPUtils.getInstance("SP_APP");
-        int mode = instance.getInt("SP_CLOSE_CONFIRM_MODE", -1);
+        SPUtils sp = SPUtils.getInstance("SP_APP");
+        int mode = sp.getInt("SP_CLOSE_CONFIRM_MODE", -1);
         if (mode == 0 || mode == 1 || mode == 2) {
-            if (mode == 1 && !instance.getBoolean("SP_CLOSE_CONFIRM", false)) {
-                instance.put("SP_CLOSE_CONFIRM", true);
+            if (mode == 1 && !sp.getBoolean("SP_CLOSE_CONFIRM", false)) {
+                sp.put("SP_CLOSE_CONFIRM", true);
             }
             return mode;
         }
 
         // 未保存模式时按旧的SP_CLOSE_CONFIRM开关换算
-        boolean confirm = instance.getBoolean("SP_CLOSE_CONFIRM", true);
+        boolean confirm = sp.getBoolean("SP_CLOSE_CONFIRM", true);
         // With no valid mode stored, a true or absent flag maps to 0 and a false flag maps to 2.
         // Mode 1 is never derived this way.
         return confirm ? 0 : 2;
@@ -261,14 +261,14 @@ public class AppSp {
     }
 
     public static int getOpenConfirmMode() {
-        SPUtils instance = SPUtils.getInstance("SP_APP");
-        int mode = instance.getInt("SP_OPEN_CONFIRM_MODE", -1);
+        SPUtils sp = SPUtils.getInstance("SP_APP");
+        int mode = sp.getInt("SP_OPEN_CONFIRM_MODE", -1);
         if (mode == 0 || mode == 1 || mode == 2) {
             return mode;
         }
 
         // A true or absent flag maps to 0 and a false flag maps to 2.
-        boolean confirm = instance.getBoolean("SP_OPEN_CONFIRM", true);
+        boolean confirm = sp.getBoolean("SP_OPEN_CONFIRM", true);
         return confirm ? 0 : 2;
     }
 
@@ -904,9 +904,9 @@ public class AppSp {
      */
     public static void saveDcSpeedResult(Map<String, Integer> dcSpeedResult) {
         try {
-            SPUtils instance = SPUtils.getInstance("SP_APP");
+            SPUtils sp = SPUtils.getInstance("SP_APP");
             String result = new Gson().toJson(dcSpeedResult);
-            instance.put("DC_SPEED_RESULT", result);
+            sp.put("DC_SPEED_RESULT", result);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -917,8 +917,8 @@ public class AppSp {
      */
     public static Map<String, Integer> getDcSpeedResult() {
         Map<String, Integer> speedResultMap = new HashMap<>();
-        SPUtils instance = SPUtils.getInstance("SP_APP");
-        String speedResults = instance.getString("DC_SPEED_RESULT");
+        SPUtils sp = SPUtils.getInstance("SP_APP");
+        String speedResults = sp.getString("DC_SPEED_RESULT");
         Type type = new TypeToken<Map<String, Integer>>() {
         }.getType();
         speedResultMap = GsonUtil.fromJsonType(speedResults, type);
@@ -930,9 +930,9 @@ public class AppSp {
      */
     public static void saveDcSpeedUpdateTime(Map<String, Long> dcSpeedTimeResult) {
         try {
-            SPUtils instance = SPUtils.getInstance("SP_APP");
+            SPUtils sp = SPUtils.getInstance("SP_APP");
             String result = new Gson().toJson(dcSpeedTimeResult);
-            instance.put("DC_SPEED_UPDATE_TIME", result);
+            sp.put("DC_SPEED_UPDATE_TIME", result);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -943,8 +943,8 @@ public class AppSp {
      */
     public static Map<String, Long> getDcSpeedUpdateTime() {
         Map<String, Long> speedResultMap = new HashMap<>();
-        SPUtils instance = SPUtils.getInstance("SP_APP");
-        String speedResults = instance.getString("DC_SPEED_UPDATE_TIME");
+        SPUtils sp = SPUtils.getInstance("SP_APP");
+        String speedResults = sp.getString("DC_SPEED_UPDATE_TIME");
         Type type = new TypeToken<Map<String, Long>>() {
         }.getType();
         speedResultMap = GsonUtil.fromJsonType(speedResults, type);
@@ -957,8 +957,8 @@ public class AppSp {
 
     public static Map getAppUpdateVersion() {
         Map<Integer, Long> updateVersion = new HashMap<>();
-        SPUtils instance = SPUtils.getInstance("SP_APP");
-        String versionResults = instance.getString("SP_APP_UPDATE_VERSION");
+        SPUtils sp = SPUtils.getInstance("SP_APP");
+        String versionResults = sp.getString("SP_APP_UPDATE_VERSION");
         // Gson writes the Integer keys as JSON strings. The TypeToken carries the generic key and
         // value types for reading them back.
         Type type = new TypeToken<Map<Integer, Long>>() {
@@ -969,9 +969,9 @@ public class AppSp {
 
     public static void saveAppUpdateVersion(Map<Integer, Long> version) {
         try {
-            SPUtils instance = SPUtils.getInstance("SP_APP");
+            SPUtils sp = SPUtils.getInstance("SP_APP");
             String result = new Gson().toJson(version);
-            instance.put("SP_APP_UPDATE_VERSION", result);
+            sp.put("SP_APP_UPDATE_VERSION", result);
         } catch (Exception e) {
             e.printStackTrace();
         }
