@@ -194,21 +194,21 @@ public class ModifyPasswdActivty extends BaseActivity implements View.OnClickLis
 	/***
 	 * 检查两次输入密码是否一致,若一致返回密码字符串,否则返回null
 	 */
-	private String checkPasswordsMatch(String password01, String password02) {
+	private String checkPasswordsMatch(String newPassword, String confirmPassword) {
 		// Null or empty input in either field shows "输入不能为空", and a mismatch shows its own toast.
 		// When both match, the agreed password is returned.
-		if (password01 == null || password02 == null || "".equals(password01)
-				|| "".equals(password02)) {
+		if (newPassword == null || confirmPassword == null || "".equals(newPassword)
+				|| "".equals(confirmPassword)) {
 			Toast.makeText(getApplicationContext(), "输入不能为空",
 					Toast.LENGTH_LONG).show();
 			return null;
 		}
-		if (!password01.equals(password02)) { // 若两次输入不一致
+		if (!newPassword.equals(confirmPassword)) { // 若两次输入不一致
 			Toast.makeText(getApplicationContext(), "两次密码输入不一致",
 					Toast.LENGTH_LONG).show();
 			return null;
 		}
-		return password02;
+		return confirmPassword;
 	}
 
 	/***
