@@ -68,13 +68,13 @@ public class ForexRechargeConfirmActiivty extends BaseActivity implements View.O
 		setTitleText("充值确认");
 		showAmounts();
 		passwordInput.addTextChangedListener(new TextWatcher() {
-			private CharSequence s;
+			private CharSequence passwordText;
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				// EditText passes its own Editable, so the saved reference shows the new text by
 				// the time afterTextChanged reads its length.
-				this.s = s;
+				this.passwordText = s;
 			}
 
 			@Override
@@ -85,7 +85,7 @@ public class ForexRechargeConfirmActiivty extends BaseActivity implements View.O
 			@Override
 			public void afterTextChanged(Editable s) {
 				// The button is enabled only while the password has at least six characters.
-				if (this.s.length() >= 6) {
+				if (this.passwordText.length() >= 6) {
 					nextButton.setEnabled(true);
 				} else {
 					nextButton.setEnabled(false);
