@@ -83,17 +83,15 @@ public class QuoteHistoryCache {
         String symbolDir;
         String quoteHistoryDir = getQuoteHistoryDir(create);
         StringBuilder sb = new StringBuilder();
-        String str2 = File.separator;
         sb.append(String.valueOf(this.tradeSession.getLogin()));
         sb.append("_");
         sb.append(tradeSession.getServer());
-        String accountDir = quoteHistoryDir + str2 + sb.toString();
-        StringBuilder sb2 = new StringBuilder();
-        String str4 = File.separator;
-        sb2.append(accountDir);
-        sb2.append(str4);
-        sb2.append(symbol);
-        symbolDir = sb2.toString();
+        String accountDir = quoteHistoryDir + File.separator + sb.toString();
+        StringBuilder symbolPath = new StringBuilder();
+        symbolPath.append(accountDir);
+        symbolPath.append(File.separator);
+        symbolPath.append(symbol);
+        symbolDir = symbolPath.toString();
         File file = new File(symbolDir);
         if (!file.exists() && create) {
             file.mkdirs();
@@ -120,8 +118,8 @@ public class QuoteHistoryCache {
         try {
             file.createNewFile();
             return path;
-        } catch (IOException e10) {
-            e10.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return path;
         }
     }
@@ -132,20 +130,20 @@ public class QuoteHistoryCache {
      * missing.
      */
     private List listYearFiles(String symbol) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList paths = new ArrayList();
         String symbolDir = getSymbolDir(symbol, false);
-        File file = new File(symbolDir);
-        if (file.exists() && file.isDirectory()) {
-            File[] listFiles = file.listFiles();
-            if (listFiles != null) {
-                for (File file2 : listFiles) {
-                    if (!file2.isDirectory()) {
-                        arrayList.add(file2.getAbsolutePath());
+        File dir = new File(symbolDir);
+        if (dir.exists() && dir.isDirectory()) {
+            File[] files = dir.listFiles();
+            if (files != null) {
+                for (File child : files) {
+                    if (!child.isDirectory()) {
+                        paths.add(child.getAbsolutePath());
                     }
                 }
             }
         }
-        return arrayList;
+        return paths;
     }
 
     /**
@@ -154,7 +152,7 @@ public class QuoteHistoryCache {
      * not stored.
      */
     private void loadFileBars(String symbol) {
-        Map hashMap = new HashMap();
+        Map barsByPeriod = new HashMap();
         Iterator iterY = listBarFiles(symbol).iterator();
         while (iterY.hasNext()) {
             String path = (String) iterY.next();
@@ -164,14 +162,14 @@ public class QuoteHistoryCache {
                 objectInputStream.close();
                 if (list != null && !list.isEmpty()) {
                     String fileName = new File(path).getName();
-                    hashMap.put(fileName.substring(0, fileName.lastIndexOf(46)), list);
+                    barsByPeriod.put(fileName.substring(0, fileName.lastIndexOf(46)), list);
                 }
-            } catch (IOException | ClassNotFoundException e3) {
-                e3.printStackTrace();
+            } catch (IOException | ClassNotFoundException e) {
+                e.printStackTrace();
             }
         }
         // The map is stored even when empty, so getBarsMap does not load again.
-        fileBarsBySymbol.put(symbol, hashMap);
+        fileBarsBySymbol.put(symbol, barsByPeriod);
     }
 
     /**
@@ -180,7 +178,7 @@ public class QuoteHistoryCache {
      */
     private void loadBarsForPeriod(String symbol, int period) {
         Map barsMap = getBarsMap(symbol);
-        ArrayList arrayList = new ArrayList();
+        ArrayList bars = new ArrayList();
         Iterator<String> it = listBarFiles(symbol).iterator();
         while (it.hasNext()) {
             String path = it.next();
@@ -191,14 +189,14 @@ public class QuoteHistoryCache {
                     List list = (List) objectInputStream.readObject();
                     objectInputStream.close();
                     if (list != null && !list.isEmpty()) {
-                        arrayList.addAll(list);
+                        bars.addAll(list);
                     }
-                } catch (IOException | ClassNotFoundException e10) {
-                    e10.printStackTrace();
+                } catch (IOException | ClassNotFoundException e) {
+                    e.printStackTrace();
                 }
             }
         }
-        barsMap.put(Integer.toString(period), arrayList);
+        barsMap.put(Integer.toString(period), bars);
     }
 
     /**
@@ -272,24 +270,24 @@ public class QuoteHistoryCache {
      * which needsRefresh and saveYearHistories rely on.
      */
     private void loadYearHistories(String symbol) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList loaded = new ArrayList();
         Iterator it = listYearFiles(symbol).iterator();
         while (it.hasNext()) {
-            String next = (String) it.next();
-            try (FileInputStream fileInputStream = new FileInputStream(next);
+            String path = (String) it.next();
+            try (FileInputStream fileInputStream = new FileInputStream(path);
                  ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
                 PFMT5QuoteYearHistory quoteYearHistory = (PFMT5QuoteYearHistory) objectInputStream.readObject();
                 objectInputStream.close();
                 fileInputStream.close();
                 if (quoteYearHistory != null) {
-                    arrayList.add(quoteYearHistory);
+                    loaded.add(quoteYearHistory);
                 }
-            } catch (IOException | ClassNotFoundException e3) {
-                System.out.println(next);
-                e3.printStackTrace();
+            } catch (IOException | ClassNotFoundException e) {
+                System.out.println(path);
+                e.printStackTrace();
             }
         }
-        Collections.sort(arrayList, new Comparator<PFMT5QuoteYearHistory>() {
+        Collections.sort(loaded, new Comparator<PFMT5QuoteYearHistory>() {
             public int compare(PFMT5QuoteYearHistory yearHistory, PFMT5QuoteYearHistory yearHistory2) {
                 if (yearHistory.getStartTime() > yearHistory2.getStartTime()) {
                     return 1;
@@ -297,7 +295,7 @@ public class QuoteHistoryCache {
                 return yearHistory.getStartTime() < yearHistory2.getStartTime() ? -1 : 0;
             }
         });
-        yearHistories.put(symbol, arrayList);
+        yearHistories.put(symbol, loaded);
     }
 
     /**
@@ -308,37 +306,37 @@ public class QuoteHistoryCache {
         if (bars.size() == 0) {
             return null;
         }
-        PFMT5ChartBar pFMT5ChartBar = new PFMT5ChartBar();
+        PFMT5ChartBar merged = new PFMT5ChartBar();
         for (int i = 0; i < bars.size(); i++) {
             PFMT5ChartBar bar = (PFMT5ChartBar) bars.get(i);
             if (i == 0) {
                 if (period == 10080) {
-                    pFMT5ChartBar.setDatetime(startOfWeek(bar.getDatetime()));
+                    merged.setDatetime(startOfWeek(bar.getDatetime()));
                 } else if (period == 43200) {
-                    pFMT5ChartBar.setDatetime(startOfMonth(bar.getDatetime()));
+                    merged.setDatetime(startOfMonth(bar.getDatetime()));
                 } else {
                     // Floors to the period start, e.g. period 60 and datetime 7300 give 7200.
-                    pFMT5ChartBar.setDatetime(bar.getDatetime() - (bar.getDatetime() % (((long) period) * 60)));
+                    merged.setDatetime(bar.getDatetime() - (bar.getDatetime() % (((long) period) * 60)));
                 }
-                pFMT5ChartBar.setOpen(bar.getOpen());
-                pFMT5ChartBar.setHigh(bar.getHigh());
-                pFMT5ChartBar.setLow(bar.getLow());
-                pFMT5ChartBar.setClose(bar.getClose());
-                pFMT5ChartBar.setTick_volume(bar.getTick_volume());
-                pFMT5ChartBar.setSpread(bar.getSpread());
-                pFMT5ChartBar.setVolume(bar.getVolume());
+                merged.setOpen(bar.getOpen());
+                merged.setHigh(bar.getHigh());
+                merged.setLow(bar.getLow());
+                merged.setClose(bar.getClose());
+                merged.setTick_volume(bar.getTick_volume());
+                merged.setSpread(bar.getSpread());
+                merged.setVolume(bar.getVolume());
             } else {
-                pFMT5ChartBar.setHigh(Math.max(pFMT5ChartBar.getHigh(), bar.getHigh()));
-                pFMT5ChartBar.setLow(Math.min(pFMT5ChartBar.getLow(), bar.getLow()));
-                pFMT5ChartBar.setTick_volume(pFMT5ChartBar.getTick_volume() + bar.getTick_volume());
-                pFMT5ChartBar.setSpread(pFMT5ChartBar.getSpread() + bar.getSpread());
-                pFMT5ChartBar.setVolume(pFMT5ChartBar.getVolume() + bar.getVolume());
+                merged.setHigh(Math.max(merged.getHigh(), bar.getHigh()));
+                merged.setLow(Math.min(merged.getLow(), bar.getLow()));
+                merged.setTick_volume(merged.getTick_volume() + bar.getTick_volume());
+                merged.setSpread(merged.getSpread() + bar.getSpread());
+                merged.setVolume(merged.getVolume() + bar.getVolume());
             }
             if (i == bars.size() - 1) {
-                pFMT5ChartBar.setClose(bar.getClose());
+                merged.setClose(bar.getClose());
             }
         }
-        return pFMT5ChartBar;
+        return merged;
     }
 
     /**
@@ -347,61 +345,61 @@ public class QuoteHistoryCache {
      * against. The result is reversed to run oldest first.
      */
     private List toPeriodBars(List quoteHistories, int period) {
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList periodBars = new ArrayList();
+        ArrayList group = new ArrayList();
         for (int i = 0; i < quoteHistories.size(); i++) {
-            PFMT5QuoteHistory pFMT5QuoteHistory = (PFMT5QuoteHistory) quoteHistories.get(i);
-            List bars = pFMT5QuoteHistory.getBars();
+            PFMT5QuoteHistory quoteHistory = (PFMT5QuoteHistory) quoteHistories.get(i);
+            List bars = quoteHistory.getBars();
             // Daily, weekly and monthly bars are built from each history's bars after they are
             // collapsed to days.
             if (period == 1440 || period == 10080 || period == 43200) {
-                bars = aggregateHistoryBars(pFMT5QuoteHistory, 1440);
+                bars = aggregateHistoryBars(quoteHistory, 1440);
             }
-            for (int size = bars.size() - 1; size >= 0; size--) {
-                PFMT5ChartBar bar = (PFMT5ChartBar) bars.get(size);
-                if (!isInSamePeriod(bar, arrayList2, period)) {
-                    arrayList.add(aggregateBars(arrayList2, period));
-                    arrayList2.clear();
+            for (int j = bars.size() - 1; j >= 0; j--) {
+                PFMT5ChartBar bar = (PFMT5ChartBar) bars.get(j);
+                if (!isInSamePeriod(bar, group, period)) {
+                    periodBars.add(aggregateBars(group, period));
+                    group.clear();
                 }
                 // Prepending keeps the group ascending, so aggregateBars takes open from the
                 // earliest bar.
-                arrayList2.add(0, bar);
+                group.add(0, bar);
                 // The last group is flushed only at the very last bar of the last history.
-                if (i == quoteHistories.size() - 1 && size == 0) {
-                    arrayList.add(aggregateBars(arrayList2, period));
-                    arrayList2.clear();
+                if (i == quoteHistories.size() - 1 && j == 0) {
+                    periodBars.add(aggregateBars(group, period));
+                    group.clear();
                 }
             }
         }
-        Collections.reverse(arrayList);
-        return arrayList;
+        Collections.reverse(periodBars);
+        return periodBars;
     }
 
     /**
      * Collapses one history's bars, taken in list order, into bars of the given period.
      */
     private List aggregateHistoryBars(PFMT5QuoteHistory quoteHistory, int period) {
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList periodBars = new ArrayList();
+        ArrayList group = new ArrayList();
         for (int i = 0; i < quoteHistory.getBars().size(); i++) {
             PFMT5ChartBar bar = (PFMT5ChartBar) quoteHistory.getBars().get(i);
-            if (isInSamePeriod(bar, arrayList2, period)) {
-                arrayList2.add(bar);
+            if (isInSamePeriod(bar, group, period)) {
+                group.add(bar);
                 if (i == quoteHistory.getBars().size() - 1) {
-                    arrayList.add(aggregateBars(arrayList2, period));
-                    arrayList2.clear();
+                    periodBars.add(aggregateBars(group, period));
+                    group.clear();
                 }
             } else {
-                arrayList.add(aggregateBars(arrayList2, period));
-                arrayList2.clear();
-                arrayList2.add(bar);
+                periodBars.add(aggregateBars(group, period));
+                group.clear();
+                group.add(bar);
                 if (i == quoteHistory.getBars().size() - 1) {
-                    arrayList.add(aggregateBars(arrayList2, period));
-                    arrayList2.clear();
+                    periodBars.add(aggregateBars(group, period));
+                    group.clear();
                 }
             }
         }
-        return arrayList;
+        return periodBars;
     }
 
     /**
@@ -409,29 +407,29 @@ public class QuoteHistoryCache {
      * run ends. Any other history starts a new year history. The first history of each year
      * history goes to its constructor rather than being merged.
      */
-    private List groupIntoYears(List list) {
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+    private List groupIntoYears(List quoteHistories) {
+        ArrayList years = new ArrayList();
+        ArrayList pending = new ArrayList();
         PFMT5QuoteYearHistory quoteYearHistory = null;
-        for (int i = 0; i < list.size(); i++) {
-            PFMT5QuoteHistory quoteHistory = (PFMT5QuoteHistory) list.get(i);
+        for (int i = 0; i < quoteHistories.size(); i++) {
+            PFMT5QuoteHistory quoteHistory = (PFMT5QuoteHistory) quoteHistories.get(i);
             if (i == 0) {
                 quoteYearHistory = new PFMT5QuoteYearHistory(quoteHistory);
-                arrayList.add(quoteYearHistory);
+                years.add(quoteYearHistory);
             } else if (quoteYearHistory.shouldUpdateWithQuoteHistory(quoteHistory)) {
-                arrayList2.add(quoteHistory);
-                if (i == list.size() - 1) {
-                    quoteYearHistory.updateWithQuoteHistories(arrayList2);
-                    arrayList2.clear();
+                pending.add(quoteHistory);
+                if (i == quoteHistories.size() - 1) {
+                    quoteYearHistory.updateWithQuoteHistories(pending);
+                    pending.clear();
                 }
             } else {
-                quoteYearHistory.updateWithQuoteHistories(arrayList2);
-                arrayList2.clear();
+                quoteYearHistory.updateWithQuoteHistories(pending);
+                pending.clear();
                 quoteYearHistory = new PFMT5QuoteYearHistory(quoteHistory);
-                arrayList.add(quoteYearHistory);
+                years.add(quoteYearHistory);
             }
         }
-        return arrayList;
+        return years;
     }
 
     /**
@@ -479,28 +477,28 @@ public class QuoteHistoryCache {
      * 1] of the group's first bar, e.g. period 15 and a first bar at 1000 give 900..1799. Weeks
      * and months use calendar bounds instead.
      */
-    private boolean isInSamePeriod(PFMT5ChartBar chartBar, List list, int period) {
-        if (list.size() == 0) {
+    private boolean isInSamePeriod(PFMT5ChartBar chartBar, List group, int period) {
+        if (group.size() == 0) {
             return true;
         }
-        PFMT5ChartBar bar = (PFMT5ChartBar) list.get(0);
-        long startOfWeek;
-        long endOfWeek;
+        PFMT5ChartBar bar = (PFMT5ChartBar) group.get(0);
+        long periodStart;
+        long periodEnd;
         if (period == 10080) {
-            startOfWeek = startOfWeek(bar.getDatetime());
-            endOfWeek = endOfWeek(bar.getDatetime());
+            periodStart = startOfWeek(bar.getDatetime());
+            periodEnd = endOfWeek(bar.getDatetime());
         } else if (period == 43200) {
-            startOfWeek = startOfMonth(bar.getDatetime());
-            endOfWeek = endOfMonth(bar.getDatetime());
+            periodStart = startOfMonth(bar.getDatetime());
+            periodEnd = endOfMonth(bar.getDatetime());
         } else {
             long datetime = bar.getDatetime();
             long periodSeconds = ((long) period) * 60;
-            long datetime2 = datetime % periodSeconds;
-            startOfWeek = bar.getDatetime() - datetime2;
-            endOfWeek = (periodSeconds + startOfWeek) - 1;
+            long offset = datetime % periodSeconds;
+            periodStart = bar.getDatetime() - offset;
+            periodEnd = (periodSeconds + periodStart) - 1;
         }
-        long datetime3 = chartBar.getDatetime();
-        return datetime3 < startOfWeek ? false : datetime3 <= endOfWeek;
+        long time = chartBar.getDatetime();
+        return time < periodStart ? false : time <= periodEnd;
     }
 
     /**
@@ -546,18 +544,18 @@ public class QuoteHistoryCache {
             }
         }
         // New bars overwrite cached bars with the same datetime.
-        Map hashMap = new HashMap();
-        for (Iterator it2 = cachedBars.iterator(); it2.hasNext(); ) {
-            PFMT5ChartBar chartBar = (PFMT5ChartBar) it2.next();
-            hashMap.put(chartBar.getDatetime(), chartBar);
+        Map barsByTime = new HashMap();
+        for (Iterator it = cachedBars.iterator(); it.hasNext(); ) {
+            PFMT5ChartBar chartBar = (PFMT5ChartBar) it.next();
+            barsByTime.put(chartBar.getDatetime(), chartBar);
         }
-        Iterator it3 = periodBars.iterator();
-        while (it3.hasNext()) {
-            PFMT5ChartBar chartBar = (PFMT5ChartBar) it3.next();
-            hashMap.put(chartBar.getDatetime(), chartBar);
+        Iterator it = periodBars.iterator();
+        while (it.hasNext()) {
+            PFMT5ChartBar chartBar = (PFMT5ChartBar) it.next();
+            barsByTime.put(chartBar.getDatetime(), chartBar);
         }
-        ArrayList arrayList2 = new ArrayList(hashMap.values());
-        Collections.sort(arrayList2, new Comparator<PFMT5ChartBar>() {
+        ArrayList mergedBars = new ArrayList(barsByTime.values());
+        Collections.sort(mergedBars, new Comparator<PFMT5ChartBar>() {
             public int compare(PFMT5ChartBar chartBar, PFMT5ChartBar chartBar2) {
                 if (chartBar.getDatetime() > chartBar2.getDatetime()) {
                     return 1;
@@ -566,29 +564,29 @@ public class QuoteHistoryCache {
             }
         });
         cachedBars.clear();
-        cachedBars.addAll(arrayList2);
-        String string = String.valueOf(period);
-        List bars2 = getBars(symbol, period);
-        ArrayList arrayList3 = new ArrayList();
-        for (int i = bars2.size() - 1; i >= 0; i--) {
-            PFMT5ChartBar chartBar = (PFMT5ChartBar) bars2.get(i);
-            arrayList3.add(0, chartBar);
+        cachedBars.addAll(mergedBars);
+        String periodName = String.valueOf(period);
+        List savedBars = getBars(symbol, period);
+        ArrayList newestBars = new ArrayList();
+        for (int i = savedBars.size() - 1; i >= 0; i--) {
+            PFMT5ChartBar chartBar = (PFMT5ChartBar) savedBars.get(i);
+            newestBars.add(0, chartBar);
             // Only the newest 1500 bars are written, so the file stays bounded.
-            if (arrayList3.size() == 1500) {
+            if (newestBars.size() == 1500) {
                 break;
             }
         }
         try {
             String barDir = getBarDir(symbol, true);
-            String str3 = string + ".dat";
-            String str2 = barDir + File.separator + str3;
-            File file = new File(str2);
+            String fileName = periodName + ".dat";
+            String path = barDir + File.separator + fileName;
+            File file = new File(path);
             try (FileOutputStream fileOutputStream = new FileOutputStream(file);
                  ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
-                objectOutputStream.writeObject(arrayList3);
+                objectOutputStream.writeObject(newestBars);
             }
-        } catch (IOException e7) {
-            System.err.println("Error saving cached bars: " + e7.getMessage());
+        } catch (IOException e) {
+            System.err.println("Error saving cached bars: " + e.getMessage());
         }
     }
 
@@ -598,36 +596,36 @@ public class QuoteHistoryCache {
      * older than the earliest new bar is discarded first, in memory and on disk.
      */
     final void saveYearHistories(String symbol, List quoteHistories, boolean replace) {
-        List arrayList = new ArrayList();
+        List touchedYears = new ArrayList();
         List yearHistories = getYearHistories(symbol);
-        List groupIntoYears = groupIntoYears(quoteHistories);
-        if (!replace && yearHistories.size() > 0 && groupIntoYears.size() > 0) {
-            PFMT5QuoteYearHistory quoteYearHistory = (PFMT5QuoteYearHistory) yearHistories.get(yearHistories.size() - 1);
-            PFMT5QuoteYearHistory quoteYearHistory2 = (PFMT5QuoteYearHistory) groupIntoYears.get(0);
-            PFMT5ChartBar latestBar = quoteYearHistory.getLatestBar();
-            PFMT5ChartBar earliestBar = quoteYearHistory2.getEarliestBar();
+        List newYears = groupIntoYears(quoteHistories);
+        if (!replace && yearHistories.size() > 0 && newYears.size() > 0) {
+            PFMT5QuoteYearHistory lastCachedYear = (PFMT5QuoteYearHistory) yearHistories.get(yearHistories.size() - 1);
+            PFMT5QuoteYearHistory firstNewYear = (PFMT5QuoteYearHistory) newYears.get(0);
+            PFMT5ChartBar latestBar = lastCachedYear.getLatestBar();
+            PFMT5ChartBar earliestBar = firstNewYear.getEarliestBar();
             if (latestBar == null || latestBar.getDatetime() < earliestBar.getDatetime()) {
                 yearHistories.clear();
                 clearYearHistories(symbol);
                 deleteYearFiles(symbol);
             }
         }
-        Iterator it2 = groupIntoYears.iterator();
+        Iterator it = newYears.iterator();
         outer:
-        while (it2.hasNext()) {
-            PFMT5QuoteYearHistory quoteYearHistory3 = (PFMT5QuoteYearHistory) it2.next();
-            Iterator it3 = yearHistories.iterator();
-            while (it3.hasNext()) {
-                PFMT5QuoteYearHistory quoteYearHistory = (PFMT5QuoteYearHistory) it3.next();
-                if (quoteYearHistory.getStartTime() == quoteYearHistory3.getStartTime()) {
-                    quoteYearHistory.updateWithQuoteHistories(quoteYearHistory3.getQuoteHistories());
-                    arrayList.add(quoteYearHistory);
+        while (it.hasNext()) {
+            PFMT5QuoteYearHistory newYear = (PFMT5QuoteYearHistory) it.next();
+            Iterator cachedIt = yearHistories.iterator();
+            while (cachedIt.hasNext()) {
+                PFMT5QuoteYearHistory cachedYear = (PFMT5QuoteYearHistory) cachedIt.next();
+                if (cachedYear.getStartTime() == newYear.getStartTime()) {
+                    cachedYear.updateWithQuoteHistories(newYear.getQuoteHistories());
+                    touchedYears.add(cachedYear);
                     continue outer;
                 }
             }
             // Unmatched years are appended, and the sort below restores start-time order.
-            yearHistories.add(quoteYearHistory3);
-            arrayList.add(quoteYearHistory3);
+            yearHistories.add(newYear);
+            touchedYears.add(newYear);
         }
         Collections.sort(yearHistories, new Comparator<PFMT5QuoteYearHistory>() {
             public int compare(PFMT5QuoteYearHistory yearHistory, PFMT5QuoteYearHistory yearHistory2) {
@@ -637,15 +635,15 @@ public class QuoteHistoryCache {
                 return yearHistory.getStartTime() < yearHistory2.getStartTime() ? -1 : 0;
             }
         });
-        it2 = arrayList.iterator();
-        while (it2.hasNext()) {
-            PFMT5QuoteYearHistory quoteYearHistory3 = (PFMT5QuoteYearHistory) it2.next();
-            String yearPath = getYearFilePath(symbol, quoteYearHistory3, true);
+        it = touchedYears.iterator();
+        while (it.hasNext()) {
+            PFMT5QuoteYearHistory yearHistory = (PFMT5QuoteYearHistory) it.next();
+            String yearPath = getYearFilePath(symbol, yearHistory, true);
             try (FileOutputStream fileOutputStream = new FileOutputStream(new File(yearPath));
                  ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
-                objectOutputStream.writeObject(quoteYearHistory3);
-            } catch (IOException e1) {
-                e1.printStackTrace();
+                objectOutputStream.writeObject(yearHistory);
+            } catch (IOException e) {
+                e.printStackTrace();
                 System.out.println("cache quote history failed");
             }
         }
@@ -703,9 +701,9 @@ public class QuoteHistoryCache {
                             sameRequests.add(symbolInfo);
                         }
                     }
-                    Iterator it2 = sameRequests.iterator();
-                    while (it2.hasNext()) {
-                        SymbolInfo symbolInfo = (SymbolInfo) it2.next();
+                    Iterator it = sameRequests.iterator();
+                    while (it.hasNext()) {
+                        SymbolInfo symbolInfo = (SymbolInfo) it.next();
                         // Requests and callbacks share indexes, so this index finds the matching
                         // callback.
                         int i = requestsForPair.indexOf(symbolInfo);
@@ -810,9 +808,9 @@ public class QuoteHistoryCache {
         if (yearHistories == null || yearHistories.isEmpty()) {
             return total;
         }
-        Iterator it2 = yearHistories.iterator();
-        while (it2.hasNext()) {
-            PFMT5QuoteYearHistory yearHistory = (PFMT5QuoteYearHistory) it2.next();
+        Iterator it = yearHistories.iterator();
+        while (it.hasNext()) {
+            PFMT5QuoteYearHistory yearHistory = (PFMT5QuoteYearHistory) it.next();
             List histories = yearHistory.getQuoteHistories();
             if (histories != null) {
                 total = total + histories.size();
@@ -879,9 +877,9 @@ public class QuoteHistoryCache {
      */
     final void fetchChartBars(final QuoteRecord quoteRecord, final boolean fetchRecent, final boolean fetchOlder, final ChartCallback chartCallback) {
         List barList = new ArrayList();
-        List barsList2 = getBars(quoteRecord.getSymbol(), quoteRecord.getDigits());
-        for (int i = barsList2.size() - 1; i >= 0; i--) {
-            PFMT5ChartBar chartBar = (PFMT5ChartBar) barsList2.get(i);
+        List cachedBars = getBars(quoteRecord.getSymbol(), quoteRecord.getDigits());
+        for (int i = cachedBars.size() - 1; i >= 0; i--) {
+            PFMT5ChartBar chartBar = (PFMT5ChartBar) cachedBars.get(i);
             if (quoteRecord.getDatetime() == 0 || chartBar.getDatetime() < quoteRecord.getDatetime()) {
                 barList.add(0, chartBar);
                 if (barList.size() == quoteRecord.getCount()) {
@@ -900,8 +898,8 @@ public class QuoteHistoryCache {
                 long lastDate = quoteRecord.getDatetime();
                 if (barList.size() > 0){
                     lastDate = ((PFMT5ChartBar) barList.get(0)).getDatetime();
-                } else if (barsList2.size() > 0){
-                    lastDate = ((PFMT5ChartBar) barsList2.get(0)).getDatetime();
+                } else if (cachedBars.size() > 0){
+                    lastDate = ((PFMT5ChartBar) cachedBars.get(0)).getDatetime();
                 }
 
                 final QuoteRecord nextRecord = new QuoteRecord();
