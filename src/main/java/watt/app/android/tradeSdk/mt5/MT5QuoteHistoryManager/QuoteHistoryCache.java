@@ -220,10 +220,10 @@ public class QuoteHistoryCache {
             int day;
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendar.setTimeInMillis(time * 1000);
-            year = calendar.get(1);
+            year = calendar.get(Calendar.YEAR);
             // Calendar months are zero-based.
-            month = calendar.get(2) + 1;
-            day = calendar.get(5);
+            month = calendar.get(Calendar.MONTH) + 1;
+            day = calendar.get(Calendar.DAY_OF_MONTH);
 
             symbolInfo.setDigits(year);
             symbolInfo.setMultiple(month);
@@ -976,13 +976,13 @@ public class QuoteHistoryCache {
         // seconds.
         Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         instance.setTimeInMillis(time * 1000);
-        instance.add(2, 1);
-        instance.set(5, 1);
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
-        instance.add(14, -1);
+        instance.add(Calendar.MONTH, 1);
+        instance.set(Calendar.DAY_OF_MONTH, 1);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
+        instance.add(Calendar.MILLISECOND, -1);
         return instance.getTimeInMillis() / 1000;
     }
 
@@ -995,11 +995,11 @@ public class QuoteHistoryCache {
         // Gives the first second of the month in UTC.
         Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         instance.setTimeInMillis(time * 1000);
-        instance.set(5, 1);
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.DAY_OF_MONTH, 1);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return instance.getTimeInMillis() / 1000;
     }
 
@@ -1013,11 +1013,11 @@ public class QuoteHistoryCache {
         // Ends at 23:59:59 six days after the locale's first day of week.
         Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         instance.setTimeInMillis(time * 1000);
-        instance.set(7, instance.getFirstDayOfWeek() + 6);
-        instance.set(11, 23);
-        instance.set(12, 59);
-        instance.set(13, 59);
-        instance.set(14, 999);
+        instance.set(Calendar.DAY_OF_WEEK, instance.getFirstDayOfWeek() + 6);
+        instance.set(Calendar.HOUR_OF_DAY, 23);
+        instance.set(Calendar.MINUTE, 59);
+        instance.set(Calendar.SECOND, 59);
+        instance.set(Calendar.MILLISECOND, 999);
         // 获取时间戳（秒）
         return instance.getTimeInMillis() / 1000;
     }
@@ -1033,11 +1033,11 @@ public class QuoteHistoryCache {
         // devices.
         Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         instance.setTimeInMillis(time * 1000);
-        instance.set(7, instance.getFirstDayOfWeek());
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.DAY_OF_WEEK, instance.getFirstDayOfWeek());
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         // 获取时间戳（秒）
         return instance.getTimeInMillis() / 1000;
     }
