@@ -1061,20 +1061,20 @@ public class MT5Lib {
 
                             // bit 0: compressed frame, prefixed by unpacked and packed lengths
                             if ((header.getCommand() & 1) != 0) {
-                                ByteBuffer buffer2 = ByteBuffer.wrap(buffer);
-                                buffer2.order(ByteOrder.LITTLE_ENDIAN);
+                                ByteBuffer compressedFrame = ByteBuffer.wrap(buffer);
+                                compressedFrame.order(ByteOrder.LITTLE_ENDIAN);
 
-                                buffer2.order(ByteOrder.LITTLE_ENDIAN);
-                                int length_p = buffer2.getInt();
-                                int length_d = buffer2.getInt();
+                                compressedFrame.order(ByteOrder.LITTLE_ENDIAN);
+                                int length_p = compressedFrame.getInt();
+                                int length_d = compressedFrame.getInt();
 
-                                if (length_p < 0 || length_d < 0 || length_d > buffer2.remaining()) {
+                                if (length_p < 0 || length_d < 0 || length_d > compressedFrame.remaining()) {
                                     throw new Exception("compressed frame length error.");
                                 }
 
                                 byte[] compressed = new byte[length_d];
 
-                                buffer2.get(compressed);
+                                compressedFrame.get(compressed);
                                 buffer = LzoUtils.decompress(compressed, length_p);
                             }
 
@@ -1095,10 +1095,10 @@ public class MT5Lib {
                             if ((header.getCommand() & 2) != 0) {
                                 encryptMap.remove(header.getFlag());
 
-                                byte[] buffer2 = baos.toByteArray();
+                                byte[] message = baos.toByteArray();
                                 lastReceiveTime = System.currentTimeMillis();
 
-                                dispatchPacket(header.getFlag(), buffer2);
+                                dispatchPacket(header.getFlag(), message);
                             }
                         }
                     } catch (Exception ex) {
@@ -1139,9 +1139,7 @@ public class MT5Lib {
             connectLatency = dataLatency = micros / 1000;
             connectSpeed = encryptBuffer.length * 1000000L / micros;
             dataSpeed = buffer.limit() * 1000000L / micros;
-            byte[] encryptBuffer2 = buffer.array();
-
-            return ByteBuffer.wrap(this.cipher.decrypt(encryptBuffer2));
+            return ByteBuffer.wrap(this.cipher.decrypt(buffer.array()));
         } else {
             return null;
         }
@@ -1417,10 +1415,10 @@ public class MT5Lib {
         if (buffer != null) {
             Packet pk = Packet.parse(buffer);
             if (pk != null) {
-                ByteBuffer buffer2 = ByteBuffer.wrap(pk.getPayload());
-                buffer2.order(ByteOrder.LITTLE_ENDIAN);
-                int errorCode = buffer2.getInt();
-                serverBuild = buffer2.getShort();
+                ByteBuffer payload = ByteBuffer.wrap(pk.getPayload());
+                payload.order(ByteOrder.LITTLE_ENDIAN);
+                int errorCode = payload.getInt();
+                serverBuild = payload.getShort();
                 this.log.debug("pkgLoginWithToken result={}", errorCode);
                 return errorCode;
             }
