@@ -261,18 +261,18 @@ public class WsMt5Client implements TCClient, TradeStateListener {
             lib.isFull(accountId, serverName, dc.getName(),
                     account.tc_isPocketQuoteAccount());
 
-            long aLat = lib.getConnectLatency();
-            long aSpd = lib.getConnectSpeed();
-            long bLat = lib.getDataLatency();
-            long bSpd = lib.getDataSpeed();
+            long connectLatency = lib.getConnectLatency();
+            long connectSpeed = lib.getConnectSpeed();
+            long dataLatency = lib.getDataLatency();
+            long dataSpeed = lib.getDataSpeed();
 
             // A negative latency or a non-positive speed counts as a failed probe.
-            if (aLat < 0 || aSpd <= 0 || bLat < 0 || bSpd <= 0) {
+            if (connectLatency < 0 || connectSpeed <= 0 || dataLatency < 0 || dataSpeed <= 0) {
                 DcHealthTracker.markFailed(dc);
                 return;
             }
 
-            DcHealthTracker.recordSuccess(dc, connectDuration, aLat, aSpd, bLat, bSpd);
+            DcHealthTracker.recordSuccess(dc, connectDuration, connectLatency, connectSpeed, dataLatency, dataSpeed);
         } catch (Exception e) {
             DcHealthTracker.markFailed(dc);
         } finally {
@@ -338,21 +338,21 @@ public class WsMt5Client implements TCClient, TradeStateListener {
                     // Non-pocket accounts first open a session to this DC to fetch its access
                     // points. If connecting or opening the session fails, the next DC is tried.
                     if (!account.tc_isPocketQuoteAccount()) {
-                        MT5Lib lib1 = new MT5Lib();
-                        connectingLib.set(lib1);
+                        MT5Lib dcListLib = new MT5Lib();
+                        connectingLib.set(dcListLib);
                         setStatus(MT5Dict.CLIENT_STATUS.CONNECT);
-                        if (!lib1.connect(dc.getUrl(), timeoutSeconds))
+                        if (!dcListLib.connect(dc.getUrl(), timeoutSeconds))
                             continue;
-                        if (!lib1.getCommunicationKey()) {
-                            lib1.disconnect();
-                            continue;
-                        }
-                        if (lib1.isFull(accountId, serverName, dc.getName(), account.tc_isPocketQuoteAccount())) {
-                            lib1.disconnect();
+                        if (!dcListLib.getCommunicationKey()) {
+                            dcListLib.disconnect();
                             continue;
                         }
-                        lb.addAll(lib1.getDcList(serverName));
-                        lib1.disconnect();
+                        if (dcListLib.isFull(accountId, serverName, dc.getName(), account.tc_isPocketQuoteAccount())) {
+                            dcListLib.disconnect();
+                            continue;
+                        }
+                        lb.addAll(dcListLib.getDcList(serverName));
+                        dcListLib.disconnect();
                         connectingLib.set(null);
                     } else {
                         // Pocket quote accounts use one placeholder access point instead of asking
@@ -507,11 +507,11 @@ public class WsMt5Client implements TCClient, TradeStateListener {
         this.symbolsByName = new ConcurrentHashMap<>(status.getSymbols());
         this.symbolsById = new ConcurrentHashMap<>(status.getSymbolsById());
         this.symbolGroups.clear();
-        for (ContractSpec info1 : symbolsByName.values()) {
+        for (ContractSpec spec : symbolsByName.values()) {
             for (Object o : symbolList.getOrders()) {
                 SymbolInfo3 rule = (SymbolInfo3) o;
                 String ruleString = rule.getSymbolName();
-                String symbolString = info1.getGroupRecord().getSymbolName();
+                String symbolString = spec.getGroupRecord().getSymbolName();
                 // Rules containing parentheses never match here.
                 if (ruleString.contains("(") || ruleString.contains(")"))
                     continue;
@@ -538,8 +538,8 @@ public class WsMt5Client implements TCClient, TradeStateListener {
                     Pattern pattern = Pattern.compile(Pattern.quote(s).replace("*", "\\E.*\\Q"));
                     Matcher matcher = pattern.matcher(symbolString.replace("\\", "/"));
                     if (matcher.find()) {
-                        symbolGroups.put(info1.getSymbol(), rule);
-                        info1.getGroupRecord().setGroup(rule);
+                        symbolGroups.put(spec.getSymbol(), rule);
+                        spec.getGroupRecord().setGroup(rule);
                         // This leaves only the comma list. Later groups that also match overwrite
                         // the entry, so the last matching group is kept.
                         break;
@@ -930,15 +930,15 @@ public class WsMt5Client implements TCClient, TradeStateListener {
                 // The order is looked up when the task runs, so order updates received by then are
                 // included.
                 mainHandler.post(() -> {
-                    SymbolDetail order1 = null;
+                    SymbolDetail order = null;
                     OrderInfo deal = null;
                     if (item.getDeal().getOrderId() == 0) {
                         deal = item.getOrder();
                     } else {
-                        order1 = (SymbolDetail) ordersById.get(item.getDeal().getOrder());
+                        order = (SymbolDetail) ordersById.get(item.getDeal().getOrder());
                         deal = item.getDeal();
                     }
-                    listener.onMt5OrderNotify(WsMt5Client.this, order1, deal);
+                    listener.onMt5OrderNotify(WsMt5Client.this, order, deal);
                 });
             }
         }
@@ -975,18 +975,18 @@ public class WsMt5Client implements TCClient, TradeStateListener {
                 // A single deal is kept when it has no position, or when it has action 0 or 1 and
                 // entry 1 or 3. Other single deals are dropped.
                 if (ls.size() == 1) {
-                    OrderInfo tr2 = (OrderInfo) ls.get(0);
-                    if (tr2.getPositionId() == 0) {
-                        trades.add(new TCTradeRecord(tr2));
-                    } else if ((tr2.getType() == 0 || tr2.getType() == 1) && (tr2.getState() == 1 || tr2.getState() == 3)) {
-                        trades.add(new TCTradeRecord(tr2));
+                    OrderInfo deal = (OrderInfo) ls.get(0);
+                    if (deal.getPositionId() == 0) {
+                        trades.add(new TCTradeRecord(deal));
+                    } else if ((deal.getType() == 0 || deal.getType() == 1) && (deal.getState() == 1 || deal.getState() == 3)) {
+                        trades.add(new TCTradeRecord(deal));
                     }
                 } else {
                     // The first deal received leads the trade; the rest become its details in the
                     // same order.
-                    OrderInfo tr2 = (OrderInfo) ls.get(0);
+                    OrderInfo firstDeal = (OrderInfo) ls.get(0);
                     List details = ls.subList(1, ls.size());
-                    TCTradeRecord trade = new TCTradeRecord(tr2, details);
+                    TCTradeRecord trade = new TCTradeRecord(firstDeal, details);
                     trades.add(trade);
                 }
             }
