@@ -272,7 +272,7 @@ object MarketDataHelper {
 
     fun lookupSymbolInfo(symbol: String?, symbolCode: String?, altName: String?): AutoTradeSymbolMeta? {
         val result = SymbolManager.findSymbolMatch(symbol, symbolCode, altName) ?: return null
-        val wtSymbol = result.symbol2 ?: return null
+        val wtSymbol = result.symbol ?: return null
         return toSymbolInfo(wtSymbol)
     }
 
@@ -292,7 +292,7 @@ object MarketDataHelper {
             symbolLookup[name]
                 ?: SymbolManager.getSymbolByName(name)
                 ?: fallbackList.firstOrNull { it.symbol.equals(name, ignoreCase = true) }
-                ?: SymbolManager.findSymbolMatch(name, name, name)?.symbol2
+                ?: SymbolManager.findSymbolMatch(name, name, name)?.symbol
         }
         // Different names can resolve to the same symbol. Only the first is kept, so it is
         // subscribed and loaded once.

@@ -46,7 +46,7 @@ public class SymbolManager {
             this.source = source;
         }
 
-        public WtSymbol getSymbol2() {
+        public WtSymbol getSymbol() {
             return symbol;
         }
 
