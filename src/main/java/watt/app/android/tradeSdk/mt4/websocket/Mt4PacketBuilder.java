@@ -83,12 +83,12 @@ abstract class Mt4PacketBuilder
         return result;
     }
 
-    public static Packet buildIntPairRequest( int val1, int val2 ) {
+    public static Packet buildIntPairRequest( int start, int end ) {
         byte[] payload = new byte[8];
         ByteBuffer buff = ByteBuffer.allocate( payload.length );
         buff.order( ByteOrder.LITTLE_ENDIAN );
-        buff.putInt( val1 );
-        buff.putInt( val2 );
+        buff.putInt( start );
+        buff.putInt( end );
         payload = buff.array();
 
         Packet result = new Packet( (short) 2, (short) 14, payload );

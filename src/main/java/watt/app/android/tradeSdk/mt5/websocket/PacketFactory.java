@@ -94,12 +94,12 @@ abstract class PacketFactory {
         return new Packet((short) 2, (short) 26, bytes);
     }
 
-    public static Packet buildIntPairRequest(long a, long b) {
+    public static Packet buildIntPairRequest(long from, long to) {
         ByteBuffer buf = ByteBuffer.allocate(8);
         buf.order(ByteOrder.LITTLE_ENDIAN);
         // Only the low 32 bits of each long are sent, little-endian.
-        buf.putInt((int) a);
-        buf.putInt((int) b);
+        buf.putInt((int) from);
+        buf.putInt((int) to);
         return new Packet((short) 2, (short) 38, buf.array());
     }
 
