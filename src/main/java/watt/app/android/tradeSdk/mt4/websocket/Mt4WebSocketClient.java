@@ -982,8 +982,8 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                         break;
                     case 2: // 修改
                         if (symbolsByTicket.containsKey(ticket)) {
-                            Instrument oldSymbol2 = (Instrument) symbolsByTicket.get(ticket);
-                            symbolList.remove(oldSymbol2);
+                            Instrument oldSymbol = (Instrument) symbolsByTicket.get(ticket);
+                            symbolList.remove(oldSymbol);
                         }
                         symbolList.add(symbolInfo);
                         break;
