@@ -155,7 +155,7 @@ public class SocketClient {
      * Runs task at once and then every period milliseconds on a Timer thread. Timer rejects a
      * period of zero or less with IllegalArgumentException.
      */
-    public void schedule2(TimerTask task,int period) {
+    public void scheduleHeartbeat(TimerTask task,int period) {
         heartbeatTimer = new Timer();
         heartbeatTimer.schedule(task, 0, period);
     }

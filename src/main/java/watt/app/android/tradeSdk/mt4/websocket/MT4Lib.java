@@ -372,7 +372,7 @@ public class MT4Lib
             // The receive loop and heartbeat timer are started only on success.
             startReceiveLoop(listener);
             // heartbeat; close when nothing was received for 30 seconds
-            socket.schedule2(new TimerTask() {
+            socket.scheduleHeartbeat(new TimerTask() {
                 @Override
                 public void run() {
                     try {

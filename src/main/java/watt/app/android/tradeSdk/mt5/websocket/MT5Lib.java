@@ -1429,7 +1429,7 @@ public class MT5Lib {
 
     public void startPumping(TradeStateListener l) {
         this.startReceiver(l);
-        socketClient.schedule2(new TimerTask() {
+        socketClient.scheduleHeartbeat(new TimerTask() {
             @Override
             public void run() {
                 try {

@@ -499,9 +499,9 @@ public class WsMt5Client implements TCClient, TradeStateListener {
         GroupInfo info = status.getGroupInfo();
         // Whole hours only: 180 minutes plus 1 DST hour gives 4, and 330 minutes gives 5 before
         // DST is added.
-        int t = info.getMaxPositions() / 60 + info.getMaxOrders();
-        account.setTimeZone(t);
-        historyManager.setTimeOffset(t);
+        int timeZone = info.getMaxPositions() / 60 + info.getMaxOrders();
+        account.setTimeZone(timeZone);
+        historyManager.setTimeOffset(timeZone);
         this.symbolList = status.getAccountDetails();
         // Both symbol maps are replaced by the snapshot's maps, not merged.
         this.symbolsByName = new ConcurrentHashMap<>(status.getSymbols());
@@ -753,26 +753,26 @@ public class WsMt5Client implements TCClient, TradeStateListener {
     @Override
     public void onQuotesUpdate(MT5Lib lib, List prices) {
         List quotes = new ArrayList();
-        List positions = new ArrayList();
-        for (Object r : prices) {
-            TradeAccount p = (TradeAccount) r;
-            if (p.getServerTime() == 0) continue;
-            quotes.add(p);
-            TradeRecord iPrice = new TradeRecord();
-            iPrice.setMode(p.getProtocolVersion());
-            iPrice.setVolume(p.getServerTime());
-            iPrice.setOrder(p.getStatus());
-            iPrice.setTakeProfit(p.getBid());
-            iPrice.setStopLoss(p.getAsk());
-            positions.add(iPrice);
+        List priceItems = new ArrayList();
+        for (Object item : prices) {
+            TradeAccount quote = (TradeAccount) item;
+            if (quote.getServerTime() == 0) continue;
+            quotes.add(quote);
+            TradeRecord priceItem = new TradeRecord();
+            priceItem.setMode(quote.getProtocolVersion());
+            priceItem.setVolume(quote.getServerTime());
+            priceItem.setOrder(quote.getStatus());
+            priceItem.setTakeProfit(quote.getBid());
+            priceItem.setStopLoss(quote.getAsk());
+            priceItems.add(priceItem);
         }
         if (listener != null)
             mainHandler.post(() -> {
                 if (!quotes.isEmpty()) {
                     listener.onQuoteStateReceived(WsMt5Client.this, quotes);
                 }
-                if (!positions.isEmpty()) {
-                    List adjusted = applySpread(positions);
+                if (!priceItems.isEmpty()) {
+                    List adjusted = applySpread(priceItems);
                     listener.onQuotes(WsMt5Client.this, adjusted);
                 }
             });
