@@ -87,8 +87,7 @@ public class GsonUtil{
 	 * Object 序列化json
 	 */
 	public static String toJson(Object o) {
-		String str = gson.toJson(o);
-		return str;
+		return gson.toJson(o);
 	}
 
 	public static void writeJson(Object o, Appendable appendable) {
