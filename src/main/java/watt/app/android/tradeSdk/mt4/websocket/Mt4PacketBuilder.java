@@ -79,8 +79,7 @@ abstract class Mt4PacketBuilder
             e.printStackTrace();
         }
 
-        Packet result = new Packet( (short) 2, (short) 20, payload );
-        return result;
+        return new Packet( (short) 2, (short) 20, payload );
     }
 
     public static Packet buildIntPairRequest( int start, int end ) {
@@ -91,9 +90,7 @@ abstract class Mt4PacketBuilder
         buff.putInt( end );
         payload = buff.array();
 
-        Packet result = new Packet( (short) 2, (short) 14, payload );
-
-        return result;
+        return new Packet( (short) 2, (short) 14, payload );
     }
 
     public static Packet buildRawRequest( byte[] data ) {
@@ -224,8 +221,7 @@ abstract class Mt4PacketBuilder
         ((Buffer) buff).position( 100 );
         buff.put( rawSignature );
 
-        Packet result = new Packet( (short) 2, (short) 12, buff.array() );
-        return result;
+        return new Packet( (short) 2, (short) 12, buff.array() );
     }
 
     /* Signing Methods */
@@ -250,8 +246,7 @@ abstract class Mt4PacketBuilder
         buff.putInt( ticket );
         buff.put( shortData );
 
-        byte[] result = Md5Utils.md5( buff.array() );
-        return result;
+        return Md5Utils.md5( buff.array() );
     }
 
     public static byte[] signConcatenated( byte[] data, byte[] aesKey ) {
@@ -280,8 +275,6 @@ abstract class Mt4PacketBuilder
         buff.putInt( digits );
         buff.put( shortData );
 
-        byte[] result = Md5Utils.md5( buff.array() );
-
-        return result;
+        return Md5Utils.md5( buff.array() );
     }
 }
