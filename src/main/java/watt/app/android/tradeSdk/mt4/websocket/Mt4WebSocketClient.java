@@ -1229,8 +1229,8 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                         List dcList = lib.getDcList(serverName);
                         lib.close();
                         if (dcList != null && !dcList.isEmpty()) {
-                            for (int i2 = 0; i2 < dcList.size(); i2++) {
-                                MT4DCInfo dc = (MT4DCInfo) dcList.get(i2);
+                            for (int j = 0; j < dcList.size(); j++) {
+                                MT4DCInfo dc = (MT4DCInfo) dcList.get(j);
                                 MT4Lib dcLib = new MT4Lib();
                                 if (!dcLib.connect(dcBean.getUrl(), 5) || !dcLib.initSession()
                                         || dcLib.isFull(loginId, serverName, dcBean.getName(), account.tc_isPocketQuoteAccount())) {
