@@ -9,7 +9,7 @@ import app.message.MessageApi;
  */
 public class PushReporter extends MessageApi {
     public static void reportTokens(String googleToken, String huaweiToken, String aliToken) {
-        registerPush2(googleToken, huaweiToken, aliToken);
+        registerPush(googleToken, huaweiToken, aliToken);
     }
 
     public static void reportReceived(String msgId) {

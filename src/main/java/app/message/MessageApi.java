@@ -62,7 +62,7 @@ public class MessageApi {
         RxSubscriptions.subscribeIgnoringResult(getMessageService().receiveMsg(params));
     }
 
-    public static void registerPush2(String googleToken, String huaweiToken, String aliToken) {
+    public static void registerPush(String googleToken, String huaweiToken, String aliToken) {
         Map<String, String> params = new HashMap<>();
         if (googleToken != null) {
             params.put("googleToken", googleToken);

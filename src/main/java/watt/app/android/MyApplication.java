@@ -470,7 +470,7 @@ public class MyApplication extends Application {
             public void onSuccess(String response) {
                 String currentTokenId = pushService.getDeviceId();
                 Log.d("MyApplication", "ali token: " + currentTokenId);
-                MessageApi.registerPush2(null, null, currentTokenId);
+                MessageApi.registerPush(null, null, currentTokenId);
             }
 
             @Override
