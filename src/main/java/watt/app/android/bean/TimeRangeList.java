@@ -57,8 +57,8 @@ public class TimeRangeList {
         if (isEmpty()) return "--";
         StringBuilder sb = new StringBuilder();
         long lastEnd = 0;
-        for (Object i : this.spans) {
-            TimeSpan span = (TimeSpan) i;
+        for (Object item : this.spans) {
+            TimeSpan span = (TimeSpan) item;
             // A span starting exactly where the last one ended is merged. The last 6 characters
             // (previous end plus '\n') are cut, which assumes 5-character output such as "HH:mm".
             // Example: "09:00-12:00\n" followed by 12:00–15:00 becomes "09:00-15:00\n".
@@ -73,10 +73,10 @@ public class TimeRangeList {
                 sb.append("\n");
             }
         }
-        String str = sb.substring(0, sb.length() - 1); // 去掉最后一个多余的\n
+        String text = sb.substring(0, sb.length() - 1); // 去掉最后一个多余的\n
         // Only the final end is rewritten, so a range running to midnight reads "…-24:00".
-        if (str.endsWith("00:00")) str = str.substring(0, str.length() - 5) + "24:00"; // 改00:00为24:00
-        return str;
+        if (text.endsWith("00:00")) text = text.substring(0, text.length() - 5) + "24:00"; // 改00:00为24:00
+        return text;
     }
 
     public class TimeSpan {
