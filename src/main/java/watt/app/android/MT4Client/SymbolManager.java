@@ -881,7 +881,7 @@ public class SymbolManager {
 
             if (null != result && null != result.getSymbolList() && !result.getSymbolList().isEmpty()) {
                 if (StringUtils.isNotBlank(targetCode)) {
-                    for (WtSymbol symbol : (List<WtSymbol>) result.getSymbolList()) {
+                    for (WtSymbol symbol : result.getSymbolList()) {
                         if (null == symbol || StringUtils.isBlank(symbol.getSymbol()) || !symbol.isCanTrade()) {
                             continue;
                         }
@@ -898,7 +898,7 @@ public class SymbolManager {
                 }
 
                 if (StringUtils.isBlank(resolved)) {
-                    for (WtSymbol symbol : (List<WtSymbol>) result.getSymbolList()) {
+                    for (WtSymbol symbol : result.getSymbolList()) {
                         if (null == symbol || StringUtils.isBlank(symbol.getSymbol()) || !symbol.isCanTrade()) {
                             continue;
                         }

@@ -428,7 +428,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         symbolsByName.clear();
         symbolsByTicket.clear();
         for (int index = 0; index < symbolList.size(); index++) {
-            Instrument symbolInfo = (Instrument) symbolList.get(index);
+            Instrument symbolInfo = symbolList.get(index);
             symbolsByTicket.put(symbolInfo.getSymbolId(), symbolInfo);
             symbolsByName.put(symbolInfo.getSymbol(), symbolInfo);
         }
@@ -441,7 +441,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
     private void rebuildSymbolInfos() {
         symbolInfos.clear();
         for (int index = 0; index < symbolList.size(); index++) {
-            Instrument symbolInfo = (Instrument) symbolList.get(index);
+            Instrument symbolInfo = symbolList.get(index);
             int ticket = symbolInfo.getSymbolId();
             int groupIndex = symbolInfo.getType();
             int digits = symbolInfo.getDigits();
@@ -507,7 +507,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
         if (file.exists()) {
             try {
                 String json = FileUtils.readFileToString(file, "utf-8");
-                return (Batch) GsonUtil.fromJson(json, Batch.class);
+                return GsonUtil.fromJson(json, Batch.class);
             } catch (Exception ex) {
                 Log.e(logTag, "Failed to load symbols cache", ex);
             }
@@ -522,7 +522,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
     public ConcurrentMap getSymbolMap() {
         ConcurrentHashMap<String, TCSymbol> symbolMap = new ConcurrentHashMap<String, TCSymbol>();
         for (int index = 0; index < symbolList.size(); index++) {
-            Instrument info = (Instrument) symbolList.get(index);
+            Instrument info = symbolList.get(index);
             TCSymbol tcSymbol = new TCSymbol(info, findSymbolConfig(info.getType()), findSymbolGroup(info.getSymbol()));
             symbolMap.put(info.getSymbol(), tcSymbol);
         }
@@ -975,14 +975,14 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
                         break;
                     case 1: // 删除
                         if (symbolsByTicket.containsKey(ticket)) {
-                            Instrument oldSymbol = (Instrument) symbolsByTicket.get(ticket);
+                            Instrument oldSymbol = symbolsByTicket.get(ticket);
                             symbolList.remove(oldSymbol);
                             break;
                         }
                         break;
                     case 2: // 修改
                         if (symbolsByTicket.containsKey(ticket)) {
-                            Instrument oldSymbol = (Instrument) symbolsByTicket.get(ticket);
+                            Instrument oldSymbol = symbolsByTicket.get(ticket);
                             symbolList.remove(oldSymbol);
                         }
                         symbolList.add(symbolInfo);
@@ -1169,7 +1169,7 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
     @Override
     public void onTradeResponse(MT4Lib lib, Account response) {
 
-        final Mt4Listener.OrderCallback callback = (Mt4Listener.OrderCallback) pendingCallbacks.get(response.getRequestId());
+        final Mt4Listener.OrderCallback callback = pendingCallbacks.get(response.getRequestId());
         if (callback == null) {
             return;
         }
@@ -1403,12 +1403,12 @@ public class Mt4WebSocketClient implements Mt4TCClient, TCClient {
     public void logout() {
         setClientStatus(CLIENT_STATUS.LOGOUT);
         MT4KBarDataManager.clearAll();
-        MT4Lib lib = (MT4Lib) readyLib.get();
+        MT4Lib lib = readyLib.get();
         if (lib != null) {
             lib.close();
             readyLib.set(null);
         }
-        MT4Lib connecting = (MT4Lib) connectingLib.get();
+        MT4Lib connecting = connectingLib.get();
         if (connecting != null) {
             connecting.close();
             connectingLib.set(null);

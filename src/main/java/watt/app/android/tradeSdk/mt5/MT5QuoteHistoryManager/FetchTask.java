@@ -30,7 +30,7 @@ class FetchTask implements Runnable {
         for (int i = yearHistories.size() - 1; i >= 0; i--) {
             PFMT5QuoteYearHistory quoteYearHistory = (PFMT5QuoteYearHistory) yearHistories.get(i);
             for (int j = 0; j < quoteYearHistory.getQuoteHistories().size(); j++) {
-                PFMT5QuoteHistory quoteHistory = (PFMT5QuoteHistory) quoteYearHistory.getQuoteHistories().get(j);
+                PFMT5QuoteHistory quoteHistory = quoteYearHistory.getQuoteHistories().get(j);
                 if (this.time == 0 || quoteHistory.getDatetime() < this.time) {
                     // Locking the history keeps two tasks from decoding its bars at once. A failed
                     // decode is logged and the history is still returned.

@@ -382,7 +382,7 @@ public class QuoteHistoryCache {
         ArrayList periodBars = new ArrayList();
         ArrayList group = new ArrayList();
         for (int i = 0; i < quoteHistory.getBars().size(); i++) {
-            PFMT5ChartBar bar = (PFMT5ChartBar) quoteHistory.getBars().get(i);
+            PFMT5ChartBar bar = quoteHistory.getBars().get(i);
             if (isInSamePeriod(bar, group, period)) {
                 group.add(bar);
                 if (i == quoteHistory.getBars().size() - 1) {

@@ -1040,7 +1040,7 @@ public class MT5Lib {
                     }
 
                     try {
-                        ByteBuffer byteBuffer = (ByteBuffer) socketClient.getMessageQueue().poll(10, TimeUnit.MILLISECONDS);
+                        ByteBuffer byteBuffer = socketClient.getMessageQueue().poll(10, TimeUnit.MILLISECONDS);
 
                         if (byteBuffer != null) {
 

@@ -608,7 +608,7 @@ public class WsMt5Client implements TCClient, TradeStateListener {
     public void openInstantOrder(String symbol, int cmd, double price, int volume,
                                  double stopLoss, double takeProfit, int deviation,
                                  TradeCallback callback) {
-        ContractSpec symbolInfo = (ContractSpec) this.symbolsByName.get(symbol);
+        ContractSpec symbolInfo = this.symbolsByName.get(symbol);
         if (symbolInfo != null) {
             LoginRequest accountInfo = new LoginRequest();
             accountInfo.setAuthType(2);
@@ -638,8 +638,8 @@ public class WsMt5Client implements TCClient, TradeStateListener {
     @Override
     public void closeInstantly(long positionId, String symbol, double price,
                                      int volume, int deviation, TradeCallback callback) {
-        OrderInfo position = (OrderInfo) positionsById.get(positionId);
-        ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
+        OrderInfo position = positionsById.get(positionId);
+        ContractSpec symbolInfo = symbolsByName.get(symbol);
         if (position != null && symbolInfo != null) {
             LoginRequest accountInfo = new LoginRequest();
             accountInfo.setAuthType(2);
@@ -667,7 +667,7 @@ public class WsMt5Client implements TCClient, TradeStateListener {
      */
     @Override
     public void deletePendingOrder(long orderId, String symbol, double price, TradeCallback callback) {
-        SymbolDetail order = (SymbolDetail) openOrders.get(orderId);
+        SymbolDetail order = openOrders.get(orderId);
         if (order == null) {
             if (callback != null)
                 callback.onResult(this, false,
@@ -697,7 +697,7 @@ public class WsMt5Client implements TCClient, TradeStateListener {
     @Override
     public void openMarketOrder(String symbol, int cmd, int volume,
                                 double stopLoss, double takeProfit, TradeCallback callback) {
-        ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
+        ContractSpec symbolInfo = symbolsByName.get(symbol);
         if (symbolInfo != null) {
             LoginRequest accountInfo = new LoginRequest();
             accountInfo.setAuthType(3);
@@ -813,8 +813,8 @@ public class WsMt5Client implements TCClient, TradeStateListener {
      */
     @Override
     public void closeAtMarket(long positionId, String symbol, int volume, TradeCallback callback) {
-        OrderInfo position = (OrderInfo) positionsById.get(positionId);
-        ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
+        OrderInfo position = positionsById.get(positionId);
+        ContractSpec symbolInfo = symbolsByName.get(symbol);
         if (position != null && symbolInfo != null) {
             LoginRequest accountInfo = new LoginRequest();
             accountInfo.setAuthType(3);
@@ -855,8 +855,8 @@ public class WsMt5Client implements TCClient, TradeStateListener {
      */
     @Override
     public void closeByRequest(long positionId, String symbol, double price, int volume, TradeCallback callback) {
-        OrderInfo position = (OrderInfo) positionsById.get(positionId);
-        ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
+        OrderInfo position = positionsById.get(positionId);
+        ContractSpec symbolInfo = symbolsByName.get(symbol);
         if (position != null && symbolInfo != null) {
             LoginRequest accountInfo = new LoginRequest();
             accountInfo.setAuthType(1);
@@ -911,7 +911,7 @@ public class WsMt5Client implements TCClient, TradeStateListener {
                         if (item.getDeal().getPositionId() != item.getOrder().getOrderId()) {
                             positionsById.remove(item.getDeal().getPositionId());
                         } else {
-                            SymbolDetail order = (SymbolDetail) ordersById.get(item.getDeal().getOrder());
+                            SymbolDetail order = ordersById.get(item.getDeal().getOrder());
                             if (order != null) {
                                 positionsById.remove(order.getParentId());
                             }
@@ -935,7 +935,7 @@ public class WsMt5Client implements TCClient, TradeStateListener {
                     if (item.getDeal().getOrderId() == 0) {
                         deal = item.getOrder();
                     } else {
-                        order = (SymbolDetail) ordersById.get(item.getDeal().getOrder());
+                        order = ordersById.get(item.getDeal().getOrder());
                         deal = item.getDeal();
                     }
                     listener.onMt5OrderNotify(WsMt5Client.this, order, deal);
@@ -1024,7 +1024,7 @@ public class WsMt5Client implements TCClient, TradeStateListener {
         int returnCode = result.getResultCode();
         if (returnCode != 0) {
             int tag = result.getRequest().getVersion();
-            TradeListener.RequestCallback cb = (TradeListener.RequestCallback) requestCallbacks.get(tag);
+            TradeListener.RequestCallback cb = requestCallbacks.get(tag);
             if (cb != null) {
                 String ew = (String) CodeUtils.mtRetCodeNames.get(returnCode);
                 cb.onRequestResult(this, false, ew, AppUtils.getRetMessage(ew), null, null);
@@ -1060,10 +1060,10 @@ public class WsMt5Client implements TCClient, TradeStateListener {
                     case 1:
                     case 2:
                     case 3:
-                        SymbolDetail order = (SymbolDetail) ordersById.get(item.getResult().getCredit());
+                        SymbolDetail order = ordersById.get(item.getResult().getCredit());
                         long reqTicket = item.getResult().getBalance();
                         if (reqTicket != 0) {
-                            OrderInfo deal = (OrderInfo) dealsById.get(item.getResult().getBalance());
+                            OrderInfo deal = dealsById.get(item.getResult().getBalance());
                             completeRequest(tag, true, null, null, order, deal);
                         } else {
                             long ticket = order != null ? order.getId() : 0L;
@@ -1079,16 +1079,16 @@ public class WsMt5Client implements TCClient, TradeStateListener {
                         }
                         break;
                     case 5:
-                        SymbolDetail order2 = (SymbolDetail) ordersById.get(item.getResult().getCredit());
+                        SymbolDetail order2 = ordersById.get(item.getResult().getCredit());
                         completeRequest(tag, true, null, null, order2, null);
                         break;
                     case 7:
                     case 8:
-                        SymbolDetail order3 = (SymbolDetail) ordersById.get(item.getSender().getSessionId());
+                        SymbolDetail order3 = ordersById.get(item.getSender().getSessionId());
                         completeRequest(tag, true, null, null, order3, null);
                         break;
                     case 6:
-                        OrderInfo trade = (OrderInfo) positionsById.get(item.getSender().getLoginId());
+                        OrderInfo trade = positionsById.get(item.getSender().getLoginId());
                         completeRequest(tag, true, null, null, null, trade);
                         break;
                     default:
@@ -1216,7 +1216,7 @@ public class WsMt5Client implements TCClient, TradeStateListener {
     public void openRequestOrder(String symbol, int cmd,
                                  double price, int volume, double stopLoss,
                                  double takeProfit, TradeCallback callback) {
-        ContractSpec symbolInfo = (ContractSpec) symbolsByName.get(symbol);
+        ContractSpec symbolInfo = symbolsByName.get(symbol);
         if (symbolInfo != null) {
             LoginRequest accountInfo = new LoginRequest();
             accountInfo.setAuthType(1);
