@@ -1079,13 +1079,11 @@ public class WsMt5Client implements TCClient, TradeStateListener {
                         }
                         break;
                     case 5:
-                        SymbolDetail order2 = ordersById.get(item.getResult().getCredit());
-                        completeRequest(tag, true, null, null, order2, null);
+                        completeRequest(tag, true, null, null, ordersById.get(item.getResult().getCredit()), null);
                         break;
                     case 7:
                     case 8:
-                        SymbolDetail order3 = ordersById.get(item.getSender().getSessionId());
-                        completeRequest(tag, true, null, null, order3, null);
+                        completeRequest(tag, true, null, null, ordersById.get(item.getSender().getSessionId()), null);
                         break;
                     case 6:
                         OrderInfo trade = positionsById.get(item.getSender().getLoginId());
