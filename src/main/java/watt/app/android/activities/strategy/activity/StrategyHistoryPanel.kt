@@ -549,12 +549,12 @@ class StrategyHistoryPanel(
      * passes (true), while a failure with no rows passes (false, true). The callback reset-loads
      * page 1.
      */
-    private fun showError(womp: Boolean, failed: Boolean = false) {
+    private fun showError(loading: Boolean, failed: Boolean = false) {
         swipeRefresh.visibility = View.GONE
         messageContainer.visibility = View.VISIBLE
         messageContainer.removeAllViews()
         messageContainer.addView(summaryViews.createStateView(
-            womp,
+            loading,
             failed,
             context.getString(R.string.strategy_state_abnormal)
         ) { loadPage(reset = true) })
