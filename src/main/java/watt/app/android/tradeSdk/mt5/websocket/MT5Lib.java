@@ -323,9 +323,9 @@ public class MT5Lib {
 
         ArrayList quotes = new ArrayList();
         if (flag == 0) {
-            short type = packet.readShort();
+            short count = packet.readShort();
             QuoteHistory quoteHistory;
-            for (int i = 0; i < type; i++) {
+            for (int i = 0; i < count; i++) {
                 quoteHistory = QuoteHistory.parse(packet);
                 if (quoteHistory.getDatetime() != 0) {
                     quotes.add(quoteHistory);
