@@ -365,8 +365,8 @@ public class MT4Lib
         byte result = buffer.get();
         if (result == 0)
         {
-            ByteBuffer tmp = Mt4Parser.readCompressed(buffer);
-            TradeRecord frame = Mt4Parser.parseFrame(tmp);
+            ByteBuffer decompressed = Mt4Parser.readCompressed(buffer);
+            TradeRecord frame = Mt4Parser.parseFrame(decompressed);
             pumpingResult.setActive(true);
             pumpingResult.setRecord(frame);
             // The receive loop and heartbeat timer are started only on success.
@@ -617,9 +617,9 @@ public class MT4Lib
 
             if (status == 0)
             {
-                ByteBuffer tmp = Mt4Parser.readCompressed(buffer);
+                ByteBuffer decompressed = Mt4Parser.readCompressed(buffer);
 
-                Position[] orders = Mt4Parser.readOrderInfos(tmp);
+                Position[] orders = Mt4Parser.readOrderInfos(decompressed);
 
                 result.setClosed(true);
                 result.setMembers(orders);
@@ -762,13 +762,13 @@ public class MT4Lib
         byte status = resultBuffer.get();
         if (status == 0)//处理完成
         {
-            ByteBuffer tmp = Mt4Parser.readCompressed(resultBuffer);
+            ByteBuffer decompressed = Mt4Parser.readCompressed(resultBuffer);
             // The digest covers the whole decompressed backing array, taken before readTradeStates
             // reads from it.
-            byte[] newData = Md5Utils.digest(tmp.array());//md5
-            Instrument[] r = Mt4Parser.readTradeStates(tmp);
+            byte[] newData = Md5Utils.digest(decompressed.array());//md5
+            Instrument[] instruments = Mt4Parser.readTradeStates(decompressed);
             result.setActive(true);
-            result.setInstruments(r);
+            result.setInstruments(instruments);
             result.setData(newData);
             logger.debug("getSymbolList success");
         }
