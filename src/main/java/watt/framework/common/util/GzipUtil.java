@@ -13,10 +13,10 @@ public class GzipUtil {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buf = new byte[1024 * 256];
         try (GZIPInputStream gis = new GZIPInputStream(new ByteArrayInputStream(compressedBytes))) {
-            int m;
+            int bytesRead;
             // read returns -1 at end of stream, which ends the loop.
-            while ((m = gis.read(buf)) > 0) {
-                bos.write(buf, 0, m);
+            while ((bytesRead = gis.read(buf)) > 0) {
+                bos.write(buf, 0, bytesRead);
             }
             bos.close();
             gis.close();
