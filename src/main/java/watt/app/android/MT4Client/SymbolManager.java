@@ -216,21 +216,21 @@ public class SymbolManager {
     public static void addRecentSymbol(WtSymbol tcSymbol, String userId) {
         List<String> ids = AppSp.getRecentSearchSymbolIds(userId);
         if (ids.size() > 4) {
-            String tosymbol = tcSymbol.getSymbol();
-            int indexOfNew = ids.indexOf(tosymbol);
+            String symbolName = tcSymbol.getSymbol();
+            int indexOfNew = ids.indexOf(symbolName);
             if (indexOfNew != -1) {
                 ids.remove(indexOfNew);
             } else {
                 ids.remove(ids.size() - 1);
             }
-            ids.add(0, tosymbol);
+            ids.add(0, symbolName);
         } else {
-            String tosymbol = tcSymbol.getSymbol();
-            int indexOfNew = ids.indexOf(tosymbol);
+            String symbolName = tcSymbol.getSymbol();
+            int indexOfNew = ids.indexOf(symbolName);
             if (indexOfNew != -1) {
                 ids.remove(indexOfNew);
             }
-            ids.add(0, tosymbol);
+            ids.add(0, symbolName);
         }
         AppSp.saveRecentSearchSymbolIds(ids, userId);
     }
@@ -461,9 +461,9 @@ public class SymbolManager {
 
             SymbolKey sk = new SymbolKey(symbol);
             if(innerSymbols.containsKey(sk.key)){
-                SymbolKey oldsk = innerSymbols.get(sk.key);
+                SymbolKey existing = innerSymbols.get(sk.key);
                 // On equal rank, the symbol seen first is kept.
-                if(oldsk.rank < sk.rank){
+                if(existing.rank < sk.rank){
                     innerSymbols.put(sk.key, sk);
                 }
             }else{

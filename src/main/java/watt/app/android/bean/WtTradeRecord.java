@@ -350,9 +350,9 @@ public class WtTradeRecord extends BaseBean {
 	 * of a new quote.
 	 */
 	public WtSymbol getWtSymbol() {
-		WtSymbol tmp = SymbolManager.getSymbolByName(this.getSymbol());
-		if (tmp != null) {
-			return tmp;
+		WtSymbol wtSymbol = SymbolManager.getSymbolByName(this.getSymbol());
+		if (wtSymbol != null) {
+			return wtSymbol;
 		} else {
 			return new WtSymbol();
 		}

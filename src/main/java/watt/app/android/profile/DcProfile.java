@@ -96,7 +96,7 @@ public class DcProfile {
             return;
         }
 
-        List<WsDcBean.DcBean> temps = new ArrayList<>(servers.size());
+        List<WsDcBean.DcBean> parsed = new ArrayList<>(servers.size());
         for (WsDcBean.DcBean bean : servers) {
             final String url = bean.getUrl();
             final String[] data = url.split("://");
@@ -108,12 +108,12 @@ public class DcProfile {
                 bean.setPath(value.getPath());
                 // Only entries whose address parsed are kept, so later host filters see a host on
                 // every entry.
-                temps.add(bean);
+                parsed.add(bean);
             } catch (MalformedURLException exception) {
                 exception.printStackTrace();
             }
         }
-        servers = temps;
+        servers = parsed;
     }
 
     /**
