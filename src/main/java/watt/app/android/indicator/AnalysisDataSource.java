@@ -65,7 +65,7 @@ public class AnalysisDataSource {
         loginSession = null;
         // 恢复状态
         chartData = null;
-        logState();
+        unsubscribeQuotes();
     }
 
     /**
@@ -184,7 +184,7 @@ public class AnalysisDataSource {
             // Invalidates the request, so a late bar response is dropped.
             requestId++;
             chartData = null;
-            logState();
+            unsubscribeQuotes();
             finish(LoadResult.FAILED);
         };
         // 请求数据超时中止
@@ -208,7 +208,7 @@ public class AnalysisDataSource {
                     // invalidates reqId. Later calls of this callback are then ignored.
                     requestId++;
                     chartData = null;
-                    logState();
+                    unsubscribeQuotes();
                     finish(LoadResult.FAILED);
                 } else {
                     // 回调可能触发多次，isLoadAll 为 true 才算加载完成
@@ -238,14 +238,12 @@ public class AnalysisDataSource {
         });
     }
 
-    /**
-     * Despite the name, this removes the quote subscription held under this source's tag.
-     */
-    public void logState() {
+    /** Removes the quote subscription held under this source's tag. */
+    public void unsubscribeQuotes() {
         SymbolSubscriptions.removeSubscription(tag);
     }
 
-    public void logSymbol(WtSymbol symbol) {
+    public void subscribeSymbol(WtSymbol symbol) {
         SymbolSubscriptions.addSubscription(tag, symbol);
     }
 

@@ -107,7 +107,7 @@ public class ChartDataSource {
         // Compared by identity when the response arrives. A response is dropped if the client
         // changed in the meantime.
         TCClient originSession = TCLoginHelper.getClient();
-        logSymbol(symbol);
+        subscribeSymbol(symbol);
 
         ChartDataLoader.loadBars(
                 symbol,
@@ -134,7 +134,7 @@ public class ChartDataSource {
     public void loadDaily(WtSymbol symbol, int period) {
         final long reqId = ++requestId;
         TCClient originSession = TCLoginHelper.getClient();
-        logSymbol(symbol);
+        subscribeSymbol(symbol);
 
         ChartDataLoader.loadDailyBars(
                 symbol,
@@ -309,7 +309,7 @@ public class ChartDataSource {
         org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
-    public void logSymbol(WtSymbol symbol) {
+    public void subscribeSymbol(WtSymbol symbol) {
         SymbolSubscriptions.addSubscription(tag, symbol);
     }
 

@@ -23,9 +23,9 @@ public class LoadingIndicatorView extends View {
 	protected List animators;
 	protected Paint paint;
 	/**
-	 * Despite the name, these are scale factors for each dot's radius, pulsing between 1 and 0.3.
+	 * Scale factors for each dot's radius, pulsing between 1 and 0.3.
 	 */
-	protected float[] alphas = new float[]{1, 1, 1};
+	protected float[] scales = new float[]{1, 1, 1};
 	protected int[] colors = new int[] {
 			ThemeUtils.getColorByResource(R.color.chart_line1),
 			ThemeUtils.getColorByResource(R.color.chart_line2),
@@ -95,7 +95,7 @@ public class LoadingIndicatorView extends View {
 			va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				@Override
 				public void onAnimationUpdate(ValueAnimator animation) {
-					alphas[index] = ((float) (animation.getAnimatedValue()));
+					scales[index] = ((float) (animation.getAnimatedValue()));
 					postInvalidate();
 				}
 			});
@@ -130,7 +130,7 @@ public class LoadingIndicatorView extends View {
 		for(int i = 0; i < 3; ++i) {
 			canvas.save();
 			canvas.translate(start + (radius * 2 + spacing) * i, y);
-			canvas.scale(alphas[i], alphas[i]);
+			canvas.scale(scales[i], scales[i]);
 			paint.setColor(colors[i]);
 			canvas.drawCircle(0, 0, radius, paint);
 			canvas.restore();

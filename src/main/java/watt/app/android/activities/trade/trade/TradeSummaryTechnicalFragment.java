@@ -127,7 +127,7 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
         // before the fragment reached the resumed state.
         if (ds.isOwner(lock) && ds.hasData()) {
             if (resolveSymbol()) {
-                ds.logSymbol(symbol);
+                ds.subscribeSymbol(symbol);
             }
         }
     }
@@ -136,7 +136,7 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
     public void onPause() {
         super.onPause();
         if (AnalysisDataSource.getInstance().isOwner(lock)) {
-            AnalysisDataSource.getInstance().logState();
+            AnalysisDataSource.getInstance().unsubscribeQuotes();
         }
     }
 
@@ -604,7 +604,7 @@ public class TradeSummaryTechnicalFragment extends MyBaseFragment {
                 binding.layoutContent.setVisibility(View.VISIBLE);
                 binding.layoutMessage.setVisibility(View.GONE);
                 if (isResumed()) {
-                    dataSource.logSymbol(symbol);
+                    dataSource.subscribeSymbol(symbol);
                 }
             } else {
                 loadedPeriod = -1;

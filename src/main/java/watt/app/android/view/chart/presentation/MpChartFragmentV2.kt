@@ -338,7 +338,7 @@ class MpChartFragmentV2 : MyBaseFragment() {
         // screen changed it.
         symbol?.let {
             SymbolSubscriptions.addSubscription(subscriberTag, it)
-            ChartDataSource.getInstance().logSymbol(it)
+            ChartDataSource.getInstance().subscribeSymbol(it)
             applyChartSettings()
             if (binding != null) {
                 refreshIndicatorPickers()
