@@ -138,7 +138,7 @@ public class ApiServiceFactory {
         } else if (serviceClass == DomainService.class) {
             return config.getDomainBaseUrl();
         } else if (serviceClass == DomainService.DomainServiceV1.class) {
-            return config.getDomainV1BaseUrl();
+            return config.getDomainBaseUrl();
         } else if (serviceClass == WebAppService.class) {
             return config.getWebAppBaseUrl();
         } else if (serviceClass == VersionService.class) {

@@ -8,12 +8,15 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 
+import app.api.core.ApiFactory;
 import app.message.MessageApi;
+import app.network.ApiServiceFactory;
 import broker.api.BrokerApi;
 import encoding.Base64Util;
 import watt.app.android.webapi.broker.bean.Broker;
@@ -24,6 +27,7 @@ import watt.app.android.webapi.WebApiResult;
 import watt.app.android.webapi.account.bean.UserInfo;
 import watt.app.android.webapi.domain.bean.DomainBean;
 import watt.app.android.webapi.domain.service.DomainApi;
+import watt.app.android.webapi.domain.service.DomainService;
 import watt.app.android.webapi.news.bean.News;
 import watt.app.android.webapi.news.bean.WtEconomicCalendar;
 import watt.app.android.webapi.news.service.NewsServiceAdapter;
@@ -93,5 +97,11 @@ public class ContentJobsTest extends BackendTestBase {
         Response<WebApiResult<Long>> probe = ok(o -> DomainApi.checkDomain(domains.getResult().get(0), o));
         assertTrue(probe.isSuccessful() && probe.body().isSuccess() && probe.body().getResult() != null);
         assertFalse(call(o -> DomainApi.checkDomain("http://127.0.0.1:9", o)).ok());
+    }
+
+    @Test
+    public void domainProbeServiceFromEitherFactoryAnswers() {
+        assertTrue(ApiFactory.getService(DomainService.DomainServiceV1.class).checkedDomain(new HashMap<>()).blockingFirst().isSuccessful());
+        assertTrue(ApiServiceFactory.createService(DomainService.DomainServiceV1.class).checkedDomain(new HashMap<>()).blockingFirst().isSuccessful());
     }
 }

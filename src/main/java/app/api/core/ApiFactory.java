@@ -172,7 +172,8 @@ public class ApiFactory {
             return config.getDomainUrl();
         }
         if (apiClass ==DomainService.DomainServiceV1.class) {
-            return config.getDomainV1Url();
+            // No setting holds a V1 URL of its own; the domain URL is the "/app/v1/" root it answers on.
+            return config.getDomainUrl();
         }
         if (apiClass == WebAppService.class) {
             return config.getWebAppUrl();

@@ -23,7 +23,8 @@ public interface DomainService {
     }
 
     /**
-     * Resolves against the factory's default base URL, unlike DomainServiceV1.
+     * Resolves against the factory's domain URL, which DomainServiceV1 shares unless built
+     * against a caller-supplied root.
      */
     @GET("config/getApiConfig")
     Observable<WebApiResult<DomainBean>> getDomainProfile(@QueryMap Map<String, String> params);
