@@ -144,7 +144,7 @@ object CurrencyConverter {
                 return normalized.substring(3, 6)
             }
         }
-        return symbol.searchTerms.trim().uppercase(Locale.US)
+        return symbol.calculationCurrency.trim().uppercase(Locale.US)
     }
 
     // Cent accounts (USC) convert through USD.

@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.junit.Test;
 
+import app.currency.AutoTradeSymbolMeta;
 import app.currency.CurrencyConverter;
 
 /**
@@ -37,6 +38,13 @@ public class AutoTradeGridLevelsTest {
         assertLevels(Arrays.asList(1.75, 2.0), GRID.buildOffsetLevels(1.0, 2.0, 4, 0));
         assertEquals(1.5, GRID.calculateLevel(1.0, 2.0, 4, 0), 1e-9);
         assertTrue(GRID.buildPriceLevels(2.0, 1.0, 4, 1).isEmpty());
+    }
+
+    @Test
+    public void aNonForexSymbolResolvesToItsCalculationCurrency() {
+        AutoTradeSymbolMeta gold = new AutoTradeSymbolMeta("GOLD#", "XAUUSD", "XAUUSD", "XAU / USD", "XAU,GOLD", true, 2,
+                0.01, 0.01, 1.0, 100.0, 1, "usd", "XAU", 0.01, 100.0, 0.01, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0);
+        assertEquals("USD", GRID.resolveCode(gold));
     }
 
     private static void assertLevels(List<Double> expected, List<Double> actual) {
