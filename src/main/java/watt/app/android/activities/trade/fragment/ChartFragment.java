@@ -626,7 +626,7 @@ public class ChartFragment extends MyBaseFragment {
             }
         }
 
-        chartView.setMainIndicators(list);
+        chartView.setTradeRecords(list);
     }
 
     private void updateDateInfo(ChartView view, int position) {
