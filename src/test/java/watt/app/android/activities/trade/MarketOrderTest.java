@@ -17,6 +17,7 @@ import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.common.CommonHeader;
 import watt.app.android.activities.trade.trade.ForexTradeResultActivity;
+import watt.app.android.activities.trade.trade.TradePlaceOrderActivity;
 import watt.app.android.activities.trade.trade.v2.PlaceOrderActivity;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
@@ -49,5 +50,18 @@ public class MarketOrderTest extends TradeScreenTestBase {
         assertEquals("EURUSD", open.get(0).getSymbol());
         assertTrue(open.get(0).isBuy());
         assertTrue(open.get(0).getVolume() > 0);
+    }
+
+    /** The older order screen's quick buy sends the lots in its volume field (its price field stays 0). */
+    @Test
+    public void quickBuyOnTheOlderOrderScreenSendsItsLots() {
+        awaitNext(login(1, "LocalTrade-Demo", "100002", "demo456"));
+        WtSymbol eurusd = eurusd();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TradePlaceOrderActivity.class).putExtra("ARG_SYMBOL", "EURUSD");
+        TradePlaceOrderActivity screen = Robolectric.buildActivity(TradePlaceOrderActivity.class, open).setup().get();
+        screen.findViewById(R.id.aftp_ll_buy).performClick();
+        confirm();
+        await(() -> TCLoginHelper.getOpenTrades().size() == 1);
+        assertEquals(Math.round(eurusd.getLotMin() * 100), ((WtTradeRecord) TCLoginHelper.getOpenTrades().get(0)).getVolume());
     }
 }
