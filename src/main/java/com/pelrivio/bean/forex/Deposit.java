@@ -24,6 +24,32 @@ public class Deposit extends BaseParcelableBean {
         this.result = result;
     }
 
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeParcelable(this.result, flags);
+    }
+
+    public Deposit() {
+    }
+
+    protected Deposit(Parcel in) {
+        super(in);
+        this.result = in.readParcelable(Result.class.getClassLoader());
+    }
+
+    public static final Parcelable.Creator<Deposit> CREATOR = new Parcelable.Creator<Deposit>() {
+        @Override
+        public Deposit createFromParcel(Parcel source) {
+            return new Deposit(source);
+        }
+
+        @Override
+        public Deposit[] newArray(int size) {
+            return new Deposit[size];
+        }
+    };
+
     /**
      * Amounts, rate and order time are all strings, so they must be parsed before any arithmetic.
      * call_back_url can be empty, as in the sample.
