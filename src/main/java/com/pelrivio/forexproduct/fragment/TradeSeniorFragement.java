@@ -751,8 +751,8 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
             ((TradePresenter)presenter).updateProfitLoss(
                     targetEdit, volumeEdit, stopLossEdit, takeProfitEdit, slProfitText, tpProfitText, quote);
             chart.onQuoteUpdate(quote);
+            lastQuote = quote;
         }
-        lastQuote = quote;
     }
 
     /**
