@@ -302,7 +302,7 @@ public class SetSlAndTpActivity extends BaseMvpActivity implements View.OnClickL
                 @Override
                 public void run() {
 
-                    QuoteData itemData = ((List<QuoteData>) message.getData()).get(0);
+                    QuoteData itemData = item;
                     String symbol = itemData.symbol;
 
                     if (watchedSymbols.contains(symbol)) {
@@ -415,7 +415,7 @@ public class SetSlAndTpActivity extends BaseMvpActivity implements View.OnClickL
 
                             ((SlTpPresenter) presenter).updateProfit(currentPriceText, profitText, profit);
 
-                            ((SlTpPresenter) presenter).updatePriceText(slPriceText, tpPriceText, itemData.buy, itemData.sell);
+                            ((SlTpPresenter) presenter).updatePriceText(slPriceText, tpPriceText, forexSymbol.buy + "", forexSymbol.sell + "");
 
                         }
                     }
