@@ -3,11 +3,16 @@ package watt.app.android.strategy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Switch;
+
+import com.pelrivio.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,9 +28,11 @@ import app.session.UserLoginHelper;
 import watt.app.android.MyApplication;
 import watt.app.android.preference.AppSp;
 import watt.app.android.profile.UserProfileManager;
+import watt.app.android.activities.product.activity.StrategyNoticeActivity;
 import watt.app.android.activities.strategy.activity.StrategySubscriptionActivity;
 import watt.app.android.activities.webview.activity.WebViewActivity;
 import watt.app.android.start.NewProcessRunner;
+import watt.app.android.webapi.subscribe.bean.WtStrategy;
 
 /**
  * The Strategy tab's subscription screen lists the strategy products; a signed-in user who has not paid
@@ -65,4 +72,19 @@ public class StrategySubscriptionScreenTest extends BackendTestBase {
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(ScreenViews.first(screen.getWindow().getDecorView(), Switch.class).isChecked());
     }
+
+    /** A strategy on a symbol the app does not know greys its trade button out, and a tap on it opens nothing. */
+    @Test
+    public void unknownSymbolTradeButtonIgnoresTaps() {
+        WtStrategy strategy = new WtStrategy();
+        strategy.setSymbol("NOSUCH");
+        StrategyNoticeActivity screen = Robolectric.buildActivity(StrategyNoticeActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), StrategyNoticeActivity.class).putExtra("strategy", strategy)).setup().get();
+        View go = screen.findViewById(R.id.asn_btn_go_trade);
+        go.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        go.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
 }

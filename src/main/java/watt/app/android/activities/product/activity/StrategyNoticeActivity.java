@@ -116,7 +116,7 @@ public class StrategyNoticeActivity extends MyBaseActivity {
         // known symbol.
         if (!StringUtils.isNotEmpty(symbolName) || symbol == null) {
             btnGoTrade.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_text_3));
-            btnGoTrade.setClickable(false);
+            btnGoTrade.setEnabled(false);
         } else {
             btnGoTrade.setBackgroundColor(ThemeUtils.getColorByResource(R.color.global_btn_bg));
             btnGoTrade.setClickable(true);
