@@ -29,6 +29,7 @@ import watt.app.android.MyApplication;
 import watt.app.android.preference.AppSp;
 import watt.app.android.profile.UserProfileManager;
 import watt.app.android.activities.product.activity.StrategyNoticeActivity;
+import watt.app.android.activities.strategy.activity.StrategyHistoryActivity;
 import watt.app.android.activities.strategy.activity.StrategySubscriptionActivity;
 import watt.app.android.activities.webview.activity.WebViewActivity;
 import watt.app.android.start.NewProcessRunner;
@@ -87,4 +88,11 @@ public class StrategySubscriptionScreenTest extends BackendTestBase {
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
+    /** The strategy history opens on the type its caller names: type 2 alone, without the tab header. */
+    @Test
+    public void historyOpensOnTheCallersType() {
+        StrategyHistoryActivity screen = Robolectric.buildActivity(StrategyHistoryActivity.class,
+                StrategyHistoryActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 2)).setup().get();
+        assertEquals(2, screen.getPageView().getRoot().getChildCount());
+    }
 }

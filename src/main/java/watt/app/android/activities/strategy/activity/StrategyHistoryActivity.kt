@@ -79,8 +79,8 @@ open class StrategyHistoryActivity : MyBaseActivity() {
         setContentView(R.layout.activity_strategy_history)
         theme = StrategyPageStyle.currentTheme()
 
-        val strategyType = StrategyPreferences.getStrategyType(this)
-        // Type 2 is passed on unchanged; every other stored value, including 0, becomes 1. Only 0
+        val strategyType = intent.getIntExtra("strategyType", StrategyPreferences.getStrategyType(this))
+        // Type 2 is passed on unchanged; every other value, including 0, becomes 1. Only 0
         // turns on the symbol filter.
         val mappedType = if (strategyType == 2) 2 else 1
         val allowSymbolFilter = strategyType == 0
