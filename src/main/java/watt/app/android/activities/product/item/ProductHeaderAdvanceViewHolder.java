@@ -1,5 +1,7 @@
 package watt.app.android.activities.product.item;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ProductHeaderAdvanceViewHolder extends RecyclerView.ViewHolder {
 
-    protected ProductHeaderAdvanceViewHolder() {
-        super(null);
+    protected ProductHeaderAdvanceViewHolder(View itemView) {
+        super(itemView);
     }
 
 }
