@@ -1,5 +1,7 @@
 package watt.app.android.activities.product.item;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ProductHeaderSimpleViewHolder extends RecyclerView.ViewHolder {
 
-    protected ProductHeaderSimpleViewHolder() {
-        super(null);
+    protected ProductHeaderSimpleViewHolder(View itemView) {
+        super(itemView);
     }
 
 }
