@@ -130,8 +130,8 @@ public class TpSlAdapter extends RecyclerView.Adapter {
         // A profit of exactly zero gets downColor, the same as a loss.
         holder.profitText.setTextColor(record.getProfiting() > 0 ? raiseColor : downColor);
 
-        // The buy/sell icon checks RaiseRed instead, so every mode other than RaiseRed gets green
-        // icons. This is the opposite default from the tp/sl pair above.
+        // The buy/sell icon checks RaiseRed instead, so every mode other than RaiseRed gets the
+        // green-rise pair (green buy, red sell). This is the opposite default from the tp/sl pair above.
         if (record.isBuy()) {
             if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
                 holder.buySellIcon.setImageDrawable(redBuyIcon);

@@ -120,8 +120,8 @@ public class TrailSlAdapter extends RecyclerView.Adapter {
         // Zero profit gets downColor, the same as a loss.
         holder.profitText.setTextColor(record.getProfiting() > 0 ? raiseColor : downColor);
 
-        // This checks RaiseRed, so every other mode gets green buy/sell icons. That is the reverse
-        // default of the tp/sl pair.
+        // This checks RaiseRed, so every other mode gets the green-rise pair (green buy, red sell).
+        // That is the reverse default of the tp/sl pair.
         if (record.isBuy()) {
             if (AppSp.getRaiseColorMode() == AppDic.RAISE_COLOR_MODE.RaiseRed) {
                 holder.buySellIcon.setImageDrawable(redBuyIcon);

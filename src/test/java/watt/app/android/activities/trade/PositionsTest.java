@@ -4,18 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelrivio.R;
 
+import java.util.Collections;
 import java.util.Locale;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.trade.support.TradeExecutor;
+import app.ui.adapter.BulkTpSlAdapter;
 import gateway.TradeAccount;
 import watt.app.android.MT4Client.TCLoginHelper;
 import watt.app.android.activities.me.activity.BrokerLoginActivity;
@@ -25,8 +32,10 @@ import watt.app.android.activities.trade.position.BulkOperationActivity;
 import watt.app.android.activities.trade.position.ClosePostionActivity;
 import watt.app.android.activities.trade.position.PositionOrderDetailsActivity;
 import watt.app.android.activities.trade.position.SetTpSlActivity;
+import watt.app.android.bean.AppDic;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
+import watt.app.android.preference.AppSp;
 import watt.app.android.utils.NumberFormatUtils;
 import watt.app.android.view.WtNumberTicker;
 
@@ -93,6 +102,20 @@ public class PositionsTest extends TradeScreenTestBase {
         assertEquals(result.getString(R.string.buy), textOf(result, R.id.acp_tv_r2));
         assertEquals(NumberFormatUtils.formatPrice(closed.openPrice, 5), textOf(result, R.id.acp_tv_r4));
         assertEquals(NumberFormatUtils.formatPrice(closed.closePrice, 5), textOf(result, R.id.acp_tv_r5));
+    }
+
+    /** The batch TP/SL list gives a sell the fall colour: with rises red, a sell limit's icon is green. */
+    @Test
+    public void bulkTpSlSellTakesTheFallColour() {
+        AppSp.setRaiseColorMode(AppDic.RAISE_COLOR_MODE.RaiseRed);
+        WtTradeRecord sellLimit = new WtTradeRecord();
+        sellLimit.setCmd(3);
+        BulkTpSlAdapter adapter = new BulkTpSlAdapter(RuntimeEnvironment.getApplication());
+        adapter.updateData(null, Collections.singletonList(sellLimit));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 1);
+        adapter.onBindViewHolder(row, 0);
+        ImageView icon = row.itemView.findViewById(R.id.ibtsp2_img_buysell);
+        assertEquals(0xFF43A047, ((GradientDrawable) icon.getDrawable()).getColor().getDefaultColor());
     }
 
     /** Links the account, buys 0.10 EURUSD and opens the position's detail. */
