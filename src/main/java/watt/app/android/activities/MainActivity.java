@@ -815,6 +815,7 @@ public class MainActivity extends MyBaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if (intent != null) {
             int currentPageIndex = intent.getIntExtra("page_index", -1);
             if (intent.hasExtra("page_index")) {

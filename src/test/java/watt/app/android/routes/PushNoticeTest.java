@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -81,6 +82,21 @@ public class PushNoticeTest extends AppBackend {
 
         Intent target = next();
         assertEquals(StrategyTcDetailActivity.class.getName(), target.getComponent().getClassName());
+    }
+
+    @Test
+    public void aNoticeTappedWhileTheMainScreenRunsOpensItsScreen() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        drain();
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(
+                new com.google.firebase.messaging.RemoteMessage.Builder("app@fcm.googleapis.com").addData("title", "Signal")
+                        .addData("customParams", "{\"pageName\":\"tcStrategyDetail\",\"pageParams\":{\"symbolCode\":\"GBPUSD\"}}").build());
+        // The running main screen (singleTask) gets the launcher's intent through onNewIntent.
+        main.pause().stop();
+        main.newIntent(follow(tapLatestNotification())).restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(StrategyTcDetailActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
