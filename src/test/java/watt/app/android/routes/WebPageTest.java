@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.pelrivio.R;
 
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import app.webbridge.WebViewBridge;
 import watt.app.android.AppEnvironment;
@@ -76,6 +79,18 @@ public class WebPageTest {
         Intent login = next();
         assertEquals(BrokerLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(100001L, login.getLongExtra("mt4id", 0));
+    }
+
+    @Test
+    public void theProgressBarHidesAfterAPageLoadsOnceTheUserCameBack() {
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, WebViewActivity.newIntent(
+                RuntimeEnvironment.getApplication(), AppEnvironment.getVipProUrl("LocalTrade-Demo", 100001L, "vip")))
+                .setup().pause().stop().restart().start().resume().get();
+        MyWebView web = page.findViewById(R.id.web_view_content);
+
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.myProgressBar).getVisibility());
     }
 
     @Test

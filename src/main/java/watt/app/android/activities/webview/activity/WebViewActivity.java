@@ -467,16 +467,19 @@ public class WebViewActivity extends MyBaseActivity {
         }
 
         if (initialProgressAnimator != null) {
+            initialProgressAnimator.removeAllUpdateListeners();
             initialProgressAnimator.cancel();
             initialProgressAnimator = null;
         }
 
         if (slowProgressAnimator != null) {
+            slowProgressAnimator.removeAllUpdateListeners();
             slowProgressAnimator.cancel();
             slowProgressAnimator = null;
         }
 
         if (finishProgressAnimator != null) {
+            finishProgressAnimator.removeAllUpdateListeners();
             finishProgressAnimator.cancel();
             finishProgressAnimator = null;
         }
@@ -551,9 +554,6 @@ public class WebViewActivity extends MyBaseActivity {
 
     @Override
     protected void onStop() {
-        initialProgressAnimator.removeAllUpdateListeners();
-        slowProgressAnimator.removeAllUpdateListeners();
-        finishProgressAnimator.removeAllUpdateListeners();
         super.onStop();
     }
 }
