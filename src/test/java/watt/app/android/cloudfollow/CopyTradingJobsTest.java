@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.pelrivio.R;
 
 import org.junit.After;
@@ -84,6 +86,30 @@ public class CopyTradingJobsTest extends ScreenBackendTest {
         assertEquals("100001", text(row, R.id.tv_item_ifa_mt4id));
         assertEquals("LocalTrade-Demo", text(row, R.id.tv_item_ifa_server_name));
         assertEquals(app.getString(R.string.connected), text(row, R.id.tv_item_ifa_status));
+    }
+
+    @Test
+    public void aConnectingAccountIsPolledWithoutEmptyingTheShownListBehindTheMainThread() throws Exception {
+        UserLoginHelper.completeLogin(newUser("poll@example.org", "secret12"));
+        String secret = UserProfileManager.getInstance().getUserSecret();
+        BaseCloudFollowAccount follower = ok(o -> CloudFollowApi.addFollowAccount(secret, "", "LocalTrade-Demo", "100001", "demo123", o));
+        JsonObject stored = null;
+        for (JsonObject a : backend.store().records("follow_account")) {
+            if (a.get("fuid").getAsInt() == follower.getFuid()) stored = a;
+        }
+        stored.addProperty("loginCode", 1); // still connecting
+        answersOnTheMainLooper();
+        Activity list = open(new Intent(RuntimeEnvironment.getApplication(), CloudFollowActivity.class));
+        RecyclerView followers = list.findViewById(R.id.ry_acf_follower_account);
+        waitFor(() -> followers.getChildCount() > 0);
+
+        Thread.sleep(5500); // the first poll
+        assertEquals("the first poll leaves the shown row to the main thread", 1, followers.getAdapter().getItemCount());
+        // Connected again: the next poll finds none connecting and stops.
+        stored.addProperty("loginCode", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(5000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

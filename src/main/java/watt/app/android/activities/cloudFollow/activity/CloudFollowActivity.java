@@ -90,29 +90,32 @@ public class CloudFollowActivity extends MyBaseActivity {
 
                 @Override
                 public void run() {
-                    // Reset on each run so that the previous tick's result does not carry over.
-                    hasConnecting = false;
-                    for (BaseCloudFollowAccount a : traderList) {
-                        if (a.getLoginCode() == Dic.LOGIN_CODE.CONNECTING.getValue()) {
-                            hasConnecting = true;
-                            break;
+                    // The lists and views are the main thread's; the timer only schedules the check.
+                    runOnUiThread(() -> {
+                        // Reset on each run so that the previous tick's result does not carry over.
+                        hasConnecting = false;
+                        for (BaseCloudFollowAccount a : traderList) {
+                            if (a.getLoginCode() == Dic.LOGIN_CODE.CONNECTING.getValue()) {
+                                hasConnecting = true;
+                                break;
+                            }
                         }
-                    }
-                    for (BaseCloudFollowAccount a : followerList) {
-                        if (a.getLoginCode() == Dic.LOGIN_CODE.CONNECTING.getValue()) {
-                            hasConnecting = true;
-                            break;
+                        for (BaseCloudFollowAccount a : followerList) {
+                            if (a.getLoginCode() == Dic.LOGIN_CODE.CONNECTING.getValue()) {
+                                hasConnecting = true;
+                                break;
+                            }
                         }
-                    }
-                    // Reloads while any trader or follower account is still connecting. Once none
-                    // is, the timer cancels itself, and a later successful load can start a new
-                    // one.
-                    if (hasConnecting) {
-                        loadAccounts();
-                    } else {
-                        pollTimer.cancel();
-                        pollTimer = null;
-                    }
+                        // Reloads while any trader or follower account is still connecting. Once none
+                        // is, the timer cancels itself, and a later successful load can start a new
+                        // one.
+                        if (hasConnecting) {
+                            loadAccounts();
+                        } else {
+                            pollTimer.cancel();
+                            pollTimer = null;
+                        }
+                    });
                 }
             }, 5000, 5000);
         }
