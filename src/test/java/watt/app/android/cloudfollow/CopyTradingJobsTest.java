@@ -89,6 +89,22 @@ public class CopyTradingJobsTest extends ScreenBackendTest {
     }
 
     @Test
+    public void aFollowerAndATraderAccountAreListedEachInItsOwnSection() throws Exception {
+        UserLoginHelper.completeLogin(newUser("both@example.org", "secret12"));
+        String key = UserProfileManager.getInstance().getUserKey();
+        String secret = UserProfileManager.getInstance().getUserSecret();
+        ok(o -> CloudFollowApi.addFollowAccount(secret, "", "LocalTrade-Demo", "100001", "demo123", o));
+        ok(o -> CloudFollowApi.createTraderAccount(key, secret, "LocalTrade-Demo", "100002", "demo123", o));
+        answersOnTheMainLooper();
+        Activity list = open(new Intent(RuntimeEnvironment.getApplication(), CloudFollowActivity.class));
+        RecyclerView followers = list.findViewById(R.id.ry_acf_follower_account);
+        waitFor(() -> followers.getChildCount() > 0);
+
+        assertEquals(1, followers.getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.ry_acf_trader_account)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aConnectingAccountIsPolledWithoutEmptyingTheShownListBehindTheMainThread() throws Exception {
         UserLoginHelper.completeLogin(newUser("poll@example.org", "secret12"));
         String secret = UserProfileManager.getInstance().getUserSecret();

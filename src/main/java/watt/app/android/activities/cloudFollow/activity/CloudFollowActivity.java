@@ -183,13 +183,13 @@ public class CloudFollowActivity extends MyBaseActivity {
 
             @Override
             public void onSuccess(List<BaseCloudFollowAccount> data) {
-                // One response fills only one list. If the first entry has the FOLLOWER type, the
-                // whole list is treated as followers; otherwise it is treated as traders. The
-                // field is replaced by the response list.
-                if (!data.isEmpty() && data.get(0).getFutype() == Dic.FU_TYPE.FOLLOWER.getValue()) {
-                    followerList = data;
-                } else if (!data.isEmpty()) {
-                    traderList = data;
+                // One response holds both kinds: each account goes to the list of its own type.
+                for (BaseCloudFollowAccount a : data) {
+                    if (a.getFutype() == Dic.FU_TYPE.FOLLOWER.getValue()) {
+                        followerList.add(a);
+                    } else {
+                        traderList.add(a);
+                    }
                 }
                 // Called after data arrives, because startPolling needs at least one non-empty
                 // list.
