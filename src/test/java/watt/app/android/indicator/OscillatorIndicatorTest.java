@@ -13,6 +13,7 @@ import app.indicator.model.IndicatorSignal;
 import watt.app.android.bean.AppDic;
 import watt.app.android.bean.BarData;
 import watt.app.android.bean.BarSeries;
+import watt.app.android.indicator.indicator.IndicatorMath;
 import watt.app.android.indicator.indicator.RsiIndicator;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +51,33 @@ public class OscillatorIndicatorTest {
         // The chart pins the axis to -100..0.
         assertEquals(0.0, wr.getFixedMax(), 0.0);
         assertEquals(-100.0, wr.getFixedMin(), 0.0);
+    }
+
+    @Test
+    public void priceHelpersReadEachBarsOwnOpenAndVolume() {
+        BarData bars = TestBars.closes(10, 12, 11);
+        double[] read = new IndicatorMath() {
+            double[] openAndVolume(int i) {
+                return new double[]{openAt(bars, i), volumeAt(bars, i)};
+            }
+        }.openAndVolume(1);
+        // Bar 1 opens at the previous close and TestBars gives bar i the volume 100 + i.
+        assertEquals(10.0, read[0], 1e-9);
+        assertEquals(101.0, read[1], 1e-9);
+    }
+
+    @Test
+    public void obvAndVolumeShowTheBarVolumes() {
+        BarData bars = TestBars.closes(10, 12, 11, 11);
+        Indicator obv = IndicatorRegistry.getInstance().getIndicator("OBV");
+        obv.calculate(bars, 0, IndicatorConfigs.getInstance());
+        Indicator vol = IndicatorRegistry.getInstance().getIndicator("VOL");
+        vol.calculate(bars, 0, IndicatorConfigs.getInstance());
+        // Volumes 100..103: the rise adds 101, the fall takes 102 off, the flat close keeps 99.
+        double[] expected = {100, 201, 99, 99};
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i], obv.getBufferParams()[0].getValue(i), 1e-9);
+            assertEquals(100.0 + i, vol.getBufferParams()[0].getValue(i), 1e-9);
+        }
     }
 }

@@ -92,7 +92,7 @@ public class IndicatorMath {
         if (i < 0 || i >= data.getBarCount()) {
             return 0d;
         }
-        return data.getOpens()[i];
+        return data.getVolumes()[i];
     }
 
     /**
@@ -193,7 +193,7 @@ public class IndicatorMath {
         if (i < 0 || i >= data.getBarCount()) {
             return 0d;
         }
-        return data.getVolumes()[i];
+        return data.getOpens()[i];
     }
 
     /**

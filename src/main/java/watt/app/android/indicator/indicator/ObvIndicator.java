@@ -23,17 +23,17 @@ public class ObvIndicator extends BaseIndicator {
      * earlier values must be kept.
      */
     public void computeAt(BarSeries barSeries, int index, OBVConfig config) {
-        // The first bar has no previous close, so it seeds the total with its own openAt value.
+        // The first bar has no previous close, so it seeds the total with its own volume.
         if (index == 0) {
-            obv[index] = openAt(barSeries, index);
+            obv[index] = volumeAt(barSeries, index);
             return;
         }
 
         double change = closeChange(barSeries, index);
         if (change > 0) {
-            obv[index] = obv[index - 1] + openAt(barSeries, index);
+            obv[index] = obv[index - 1] + volumeAt(barSeries, index);
         } else if (change < 0) {
-            obv[index] = obv[index - 1] - openAt(barSeries, index);
+            obv[index] = obv[index - 1] - volumeAt(barSeries, index);
         } else {
             // An unchanged close carries the previous total forward.
             obv[index] = obv[index - 1];

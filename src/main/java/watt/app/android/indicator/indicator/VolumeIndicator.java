@@ -56,8 +56,8 @@ public class VolumeIndicator extends BaseIndicator {
 				return;
 			}
 
-			volumes[i] = openAt(barSeries, i);
-			risingFlags[i] = closeAt(barSeries, i) > volumeAt(barSeries, i);
+			volumes[i] = volumeAt(barSeries, i);
+			risingFlags[i] = closeAt(barSeries, i) > openAt(barSeries, i);
 		}
 
 		// Buffers hold the array references, so they must be rebuilt after copyOf may have
