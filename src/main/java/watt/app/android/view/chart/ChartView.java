@@ -196,9 +196,9 @@ public class ChartView extends FrameLayout {
             {
                 selectedIndex = (int)startIndex;
             }
-            if (selectedIndex >= endIndex)
+            if (selectedIndex > endIndex)
             {
-                selectedIndex = (int)endIndex - 1;
+                selectedIndex = (int)endIndex;
             }
         }
         else
