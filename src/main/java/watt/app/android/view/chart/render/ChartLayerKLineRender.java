@@ -17,8 +17,8 @@ import watt.app.android.view.chart.ChartView;
 public class ChartLayerKLineRender extends watt.app.android.view.chart.render.ChartLayer {
     private ChartView chartView;
     public enum K_Chart_Style {
-        POLY_LINE(1),
-        CANDLE(0);
+        POLY_LINE(0),
+        CANDLE(1);
         int value;
         K_Chart_Style(int val){
             value = val;
