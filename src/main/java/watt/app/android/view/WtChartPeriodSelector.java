@@ -176,10 +176,17 @@ public class WtChartPeriodSelector extends WtTabLayout implements SkinCompatSupp
     }
 
     public String[] getItemList() {
-        String[] items = (String[]) AppSp.getChartPeriods()
-                .toArray(new String[]{});
+        List savedItems = AppSp.getChartPeriods();
+        // Taken in allItems order, without saved labels missing from it, so that each tab lines up
+        // with its entry of getPeriodList.
+        List<String> items = new ArrayList<>();
+        for (String item : allItems) {
+            if (savedItems.contains(item)) {
+                items.add(item);
+            }
+        }
         // An empty saved list means nothing was customized, so every period is shown.
-        return items.length == 0 ? getFullItemList() : items;
+        return savedItems.isEmpty() ? getFullItemList() : items.toArray(new String[0]);
     }
 
     public AppDic.CHART_MODE getMode() {

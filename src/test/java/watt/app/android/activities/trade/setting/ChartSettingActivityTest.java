@@ -3,7 +3,11 @@ package watt.app.android.activities.trade.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.Switch;
 
 import com.pelrivio.R;
@@ -14,12 +18,16 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
+
 import watt.app.android.MyApplication;
+import watt.app.android.activities.chart.ChartSettingPeriodActivity;
 import watt.app.android.start.NewProcessRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import watt.app.android.preference.AppSp;
+import watt.app.android.view.WtChartPeriodSelector;
 
 /** The trade summary's chart settings: height-drag level and the market sessions bar, kept in AppSp. */
 @RunWith(NewProcessRunner.class)
@@ -62,5 +70,29 @@ public class ChartSettingActivityTest {
         Switch sessions = controller.get().findViewById(R.id.show_global_switch);
         assertFalse(sessions.isChecked());
         assertFalse(AppSp.isShowGlobalMarketSessionsBar());
+    }
+
+    /** The chart's period tabs, shown once the period list is saved, with their posted selection run. */
+    private static WtChartPeriodSelector periodTabs(Activity screen) {
+        WtChartPeriodSelector tabs = new WtChartPeriodSelector(screen);
+        screen.addContentView(tabs, new ViewGroup.LayoutParams(720, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        return tabs;
+    }
+
+    private static String selectedLabel(WtChartPeriodSelector tabs) {
+        return tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString();
+    }
+
+    @Test
+    public void aPeriodTabReportsItsOwnPeriodWhenTheSavedListHoldsALabelOfAnotherLanguage() {
+        // "Linie" is the line tab as saved under German labels.
+        AppSp.setChartPeriods(Arrays.asList("Linie", "M5", "H1", "D1", "W1", "MN"));
+        WtChartPeriodSelector tabs = periodTabs(Robolectric.buildActivity(ChartSettingPeriodActivity.class).setup().get());
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("H1".equals(tabs.getTabAt(i).getText().toString())) tabs.getTabAt(i).select();
+        }
+        assertEquals("H1", selectedLabel(tabs));
+        assertEquals(60, tabs.getPeriod());
     }
 }
