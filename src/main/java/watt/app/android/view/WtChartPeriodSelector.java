@@ -257,6 +257,9 @@ public class WtChartPeriodSelector extends WtTabLayout implements SkinCompatSupp
     }
 
     public void reinitTabs(Context context) {
+        // initTabs adds the selection listener again. The old one goes first, or it would fire
+        // once more per tap and save the period of the first tab re-added here.
+        clearOnTabSelectedListeners();
         removeAllTabs();
         initTabs(context);
     }

@@ -22,6 +22,7 @@ import java.util.Arrays;
 
 import watt.app.android.MyApplication;
 import watt.app.android.activities.chart.ChartSettingPeriodActivity;
+import watt.app.android.bean.AppDic;
 import watt.app.android.start.NewProcessRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
@@ -94,5 +95,23 @@ public class ChartSettingActivityTest {
         }
         assertEquals("H1", selectedLabel(tabs));
         assertEquals(60, tabs.getPeriod());
+    }
+
+    @Test
+    public void reloadedPeriodTabsKeepTheChosenPeriodAndReportATapOnce() {
+        AppSp.setChartMode(AppDic.CHART_MODE.KLINE);
+        AppSp.setChartPeriod(60);
+        Activity screen = Robolectric.buildActivity(ChartSettingPeriodActivity.class).setup().get();
+        WtChartPeriodSelector tabs = periodTabs(screen);
+        tabs.reinitTabs(screen);
+        tabs.reinitTabs(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("H1", selectedLabel(tabs));
+        assertEquals(60, AppSp.getChartPeriod());
+
+        int[] reports = {0};
+        tabs.setEventListener((mode, period) -> reports[0]++);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        assertEquals(1, reports[0]);
     }
 }
