@@ -238,13 +238,13 @@ public class WtChartPeriodSelector extends WtTabLayout implements SkinCompatSupp
         AppDic.CHART_MODE mode = AppSp.getChartMode();
         int defaultSelectPeriod = AppSp.getChartPeriod();
         {
-            // In daily mode only tabs 0 and 1 matter. A saved period of 5 selects the five-day
-            // tab, and any other value selects tab 0.
+            // In daily mode only the daily tabs matter, found by label. A saved period of 5 selects
+            // the five-day tab, and any other value the period_m tab; a missing one selects nothing.
             if (mode == AppDic.CHART_MODE.DAILY) {
                 if (defaultSelectPeriod == 5) {
-                    setTabSelected(1);
+                    setTabSelected(Arrays.asList(items).indexOf(getResources().getString(R.string.period_5_d)));
                 } else {
-                    setTabSelected(0);
+                    setTabSelected(Arrays.asList(items).indexOf(getResources().getString(R.string.period_m)));
                 }
             } else {
                 setTabSelected(mode, defaultSelectPeriod);
@@ -275,23 +275,28 @@ public class WtChartPeriodSelector extends WtTabLayout implements SkinCompatSupp
     }
 
     public void setTabSelected(AppDic.CHART_MODE mode, int period) {
+        List<String> items = Arrays.asList(getItemList());
+        String daily = getResources().getString(R.string.period_m);
+        String fiveDays = getResources().getString(R.string.period_5_d);
         if (mode == AppDic.CHART_MODE.DAILY) {
+            // A daily tab missing from the saved list selects nothing.
             if (period == 5) {
-                setTabSelected(1);
+                setTabSelected(items.indexOf(fiveDays));
             } else {
-                setTabSelected(0);
+                setTabSelected(items.indexOf(daily));
             }
         } else {
-            // Starts at index 2 to skip the daily entries, whose values 1 and 5 would otherwise
-            // match a one- or five-minute period.
-            for (int i = 2; i < getPeriodList().length; i++) {
+            // Starts after the daily entries, which lead the list when saved, whose values 1 and 5
+            // would otherwise match a one- or five-minute period.
+            int first = (items.contains(daily) ? 1 : 0) + (items.contains(fiveDays) ? 1 : 0);
+            for (int i = first; i < getPeriodList().length; i++) {
                 if (getPeriodList()[i] == period) {
                     setTabSelected(i);
                     return;
                 }
             }
             // fall back to the one-hour period
-            for (int i = 2; i < getPeriodList().length; i++) {
+            for (int i = first; i < getPeriodList().length; i++) {
                 // If 60 is not among the selected periods either, no tab is selected.
                 if (getPeriodList()[i] == 60) {
                     setTabSelected(i);

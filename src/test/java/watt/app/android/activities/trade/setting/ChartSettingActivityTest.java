@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.Switch;
 
 import com.pelrivio.R;
@@ -113,5 +114,19 @@ public class ChartSettingActivityTest {
         tabs.setEventListener((mode, period) -> reports[0]++);
         tabs.getTabAt(tabs.getTabCount() - 1).select();
         assertEquals(1, reports[0]);
+    }
+
+    @Test
+    public void aOneMinuteChartOpensOnItsTabWhenTheDailyTabsAreTakenOffTheList() {
+        AppSp.setChartMode(AppDic.CHART_MODE.KLINE);
+        AppSp.setChartPeriod(1);
+        Activity screen = Robolectric.buildActivity(ChartSettingPeriodActivity.class).setup().get();
+        ListView periods = screen.findViewById(R.id.acsp_lv_selectList);
+        periods.performItemClick(null, 0, 0);
+        periods.performItemClick(null, 1, 0);
+
+        WtChartPeriodSelector tabs = periodTabs(screen);
+        assertEquals("M1", selectedLabel(tabs));
+        assertEquals(1, tabs.getPeriod());
     }
 }
