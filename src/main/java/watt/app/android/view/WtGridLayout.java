@@ -55,12 +55,12 @@ public class WtGridLayout extends GridLayout implements SkinCompatSupportable {
             TypedValue typedValue = new TypedValue();
             SkinCompatResources.getValue(getContext(), backgroundRes, typedValue, true);
 
-            // Types 28 to 31 are TypedValue's color-int range, and 1 is TYPE_REFERENCE. Any other
-            // type leaves the background unchanged.
+            // Types 28 to 31 are TypedValue's color-int range, and 3 is TYPE_STRING, the file path
+            // that a drawable resolves to. Any other type leaves the background unchanged.
             if (typedValue.type >= 28 && typedValue.type <= 31) {
                 // color
                 setBackgroundColor(ThemeUtils.getColorByResource(typedValue.resourceId));
-            } else if (typedValue.type == 1) {
+            } else if (typedValue.type == 3) {
                 // drawable
                 setBackground(ThemeUtils.getDrawableByResource(typedValue.resourceId));
             }
