@@ -33,6 +33,10 @@ import com.pelrivio.R;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.graphics.Matrix;
+import android.view.animation.Transformation;
+import watt.app.android.view.pulltorefresh.view.LoadMoreView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
@@ -202,6 +206,29 @@ public class MarketsJobsTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent next = shadowOf(news).getNextStartedActivity();
         assertEquals(NewsWebviewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Where the arrow points once its animation ends, its own rotation included: 0 down, 180 up. */
+    static float arrowTurn(ImageView arrow) {
+        Transformation t = new Transformation();
+        arrow.getAnimation().getTransformation(0, t);
+        arrow.getAnimation().getTransformation(10000, t);
+        float[] m = new float[9];
+        t.getMatrix().getValues(m);
+        double turn = arrow.getRotation() + Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X]));
+        return (float) ((turn % 360 + 360) % 360);
+    }
+
+    @Test
+    public void pushingTheNewsListUpPastTheThresholdTurnsTheArrowDownAndBackUp() {
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        LoadMoreView footer = ScreenViews.first(news.getWindow().getDecorView(), LoadMoreView.class);
+        ImageView arrow = footer.findViewById(R.id.header_arrow);
+        footer.onSwipeStart();
+        footer.onSwipeMove(120, 120);
+        assertEquals(0, arrowTurn(arrow), 1);
+        footer.onSwipeMove(60, 120);
+        assertEquals(180, arrowTurn(arrow), 1);
     }
 
     @Test

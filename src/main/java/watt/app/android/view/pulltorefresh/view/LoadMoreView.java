@@ -74,19 +74,19 @@ public class LoadMoreView extends FrameLayout implements SwipeCallback, SkinComp
 
     /**
      * clearAnimation first so a fresh rotation replaces a running one. Fill-after holds the end
-     * angle.
+     * angle. The rotation adds to the 180 set at swipe start, so 0 to 180 turns the arrow down.
      */
     private void setArrowDown(boolean arrowDown) {
         if (arrowDown) {
             headerArrow.clearAnimation();
-            RotateAnimation animation = new RotateAnimation(180, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            RotateAnimation animation = new RotateAnimation(0, 180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             animation.setDuration(200);
             animation.setFillAfter(true);
             headerArrow.startAnimation(animation);
             headerText.setText(R.string.pull_to_refresh_release_load_more);
         } else {
             headerArrow.clearAnimation();
-            RotateAnimation animation = new RotateAnimation(0, 180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            RotateAnimation animation = new RotateAnimation(180, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             animation.setDuration(200);
             animation.setFillAfter(true);
             headerArrow.startAnimation(animation);
