@@ -397,12 +397,12 @@ public class TradeSeniorFragement extends MvpFragment implements View.OnClickLis
 
     @Override
     public void onStopLossChanged(double value) {
-        applySellPrice(value);
+        applyStopLoss(value);
     }
 
     @Override
     public void onTakeProfitChanged(double value) {
-        applyStopLoss(value);
+        applySellPrice(value);
     }
 
     @Override
