@@ -222,17 +222,22 @@ public class SetSlAndTpActivity extends BaseMvpActivity implements View.OnClickL
 
     /**
      * When the field loses focus and is not empty, its value is rewritten with the given number of
-     * decimal places.
+     * decimal places. Text that is not a number is left as typed and raises the "invalid input"
+     * alert.
      */
     private void formatOnFocusLost(final EditText editText, final int digits) {
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus && !AccountUtil.isEmpty(editText.getText().toString())) {
-                    double value = Double.parseDouble(editText.getText().toString());
-                    // setText fires the field's text watcher again, which recomputes the profit
-                    // labels with the reformatted value.
-                    editText.setText(NumberFormatter.format(value, digits));
+                    try {
+                        double value = Double.parseDouble(editText.getText().toString());
+                        // setText fires the field's text watcher again, which recomputes the profit
+                        // labels with the reformatted value.
+                        editText.setText(NumberFormatter.format(value, digits));
+                    } catch (NumberFormatException e) {
+                        showAlertDialog("输入数据非法");
+                    }
                 }
             }
         });

@@ -50,4 +50,19 @@ public class SetSlAndTpActivityTest {
                 Arrays.asList(quote("GBPUSD", "1.2500", "1.2502"), quote("EURUSD", "1.1050", "1.1052"))));
         assertEquals("1.10500", activity.currentPriceText.getText().toString());
     }
+
+    @Test
+    public void stopLossThatIsNoNumberStaysAsTypedWhenTheFieldLosesFocus() {
+        ForexSymbol position = new ForexSymbol();
+        position.setSymbol_en("EURUSD");
+        position.setTicket("1");
+        position.digits = 5;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetSlAndTpActivity.class)
+                .putExtra("mForexSymbol", position);
+        SetSlAndTpActivity activity = Robolectric.buildActivity(SetSlAndTpActivity.class, intent).setup().get();
+        activity.slEdit.requestFocus();
+        activity.slEdit.setText("1.1.");
+        activity.tpEdit.requestFocus();
+        assertEquals("1.1.", activity.slEdit.getText().toString());
+    }
 }
