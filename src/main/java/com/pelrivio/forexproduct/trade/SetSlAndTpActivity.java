@@ -115,10 +115,15 @@ public class SetSlAndTpActivity extends BaseMvpActivity implements View.OnClickL
         showRecordButton("完成", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty field is sent as "0". submitSlTp takes tp before sl.
+                // An empty field is sent as "0". submitSlTp takes tp before sl. A field that is not
+                // a number raises the "invalid input" alert and nothing is sent.
                 String sl = AccountUtil.isEmpty(slEdit.getText().toString()) ? "0" : slEdit.getText().toString();
                 String tp = AccountUtil.isEmpty(tpEdit.getText().toString()) ? "0" : tpEdit.getText().toString();
-                ((SlTpPresenter) presenter).submitSlTp(helper, forexSymbol.getTicket(), tp, sl);
+                try {
+                    ((SlTpPresenter) presenter).submitSlTp(helper, forexSymbol.getTicket(), tp, sl);
+                } catch (NumberFormatException e) {
+                    showAlertDialog("输入数据非法");
+                }
             }
         });
 

@@ -65,4 +65,18 @@ public class SetSlAndTpActivityTest {
         activity.tpEdit.requestFocus();
         assertEquals("1.1.", activity.slEdit.getText().toString());
     }
+
+    @Test
+    public void doneWithAStopLossThatIsNoNumberKeepsTheScreen() {
+        ForexSymbol position = new ForexSymbol();
+        position.setSymbol_en("EURUSD");
+        position.setTicket("1");
+        position.digits = 5;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetSlAndTpActivity.class)
+                .putExtra("mForexSymbol", position);
+        SetSlAndTpActivity activity = Robolectric.buildActivity(SetSlAndTpActivity.class, intent).setup().get();
+        activity.slEdit.setText("1.1.");
+        activity.recordView.performClick();
+        assertEquals(false, activity.isFinishing());
+    }
 }
