@@ -227,7 +227,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     void fetchUserInfo(final MyPrefs user) {
         // Only a "success" code goes on. An empty registerSource, or one containing "pelrivio" in
         // any case, goes straight to navigation. Any other source first opens ProtocolActivity
-        // with request code 100, and navigation is not called here for that path.
+        // with request code 100, and navigation is not called here for that path: onActivityResult
+        // navigates once the protocol is agreed.
         AccountApi.getUserInfo(user, new ResultCallback<UserInfoBean>() {
 
             @Override
@@ -245,7 +246,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         } else {
                             Intent checkProtocol = new Intent(LoginActivity.this, ProtocolActivity.class);
                             startActivityForResult(checkProtocol, 100);
-                            finish();
                         }
                     } else {
                         navigateAfterLogin();
@@ -253,6 +253,20 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The protocol screen answers with isAgree. Only an agreement goes on to navigation; a
+        // refusal (which has logged the user out) closes this screen.
+        if (requestCode == 100) {
+            if (resultCode == RESULT_OK && data.getBooleanExtra("isAgree", false)) {
+                navigateAfterLogin();
+            } else {
+                finish();
+            }
+        }
     }
 
     /**
