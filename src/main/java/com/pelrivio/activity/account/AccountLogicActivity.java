@@ -77,8 +77,9 @@ public class AccountLogicActivity extends LoginBaseActivity implements View.OnCl
 	}
 
 	private void initData() {
-
-
+		phoneEditText = (EditTextWithClear) findViewById(R.id.username);
+		nextButton = (Button) findViewById(R.id.btn_next);
+		nextButton.setOnClickListener(this);
 	}
 
 	/**
