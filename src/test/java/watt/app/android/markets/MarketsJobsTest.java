@@ -252,6 +252,13 @@ public class MarketsJobsTest {
     }
 
     @Test
+    public void calendarComesBackWhenTheSystemRecreatesIt() {
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().recreate().get();
+        View root = calendar.getWindow().getDecorView();
+        assertNotNull(await(() -> text(root, "CPI (YoY)")));
+    }
+
+    @Test
     public void chartDrawsTheGatewayBarsUpToTheQuoteAndAnUnknownSymbolCloses() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         WtSymbol eurusd = await(() -> TCLoginHelper.isLoggedIn() ? SymbolManager.getSymbolByName("EURUSD") : null);

@@ -730,6 +730,11 @@ public class MyBaseActivity extends AppCompatActivity implements SkinCompatSuppo
     }
 
     @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        // Saved state is discarded in onCreate, so view state is not restored either.
+    }
+
+    @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
         return super.onCreateView(name, context, attrs);
     }
