@@ -207,7 +207,7 @@ object TradeHistoryHelper {
         // Token login is used only when the account has a non-empty token.
         client.setUseTokenLogin(!account.tc_accountDcToken().isNullOrEmpty())
 
-        client.onQuote { tc, loginOk, loginError, loginErrorMsg ->
+        client.connect { tc, loginOk, loginError, loginErrorMsg ->
             if (loginOk && tc != null && tc.isConnected()) {
                 tc.requestHistory(fromSec, toSec) { _, deliveredSuccess, code, message, data ->
                     recordMt4Result(success, error, errorMsg, result, tc, latch, deliveredSuccess, code, message, data)
