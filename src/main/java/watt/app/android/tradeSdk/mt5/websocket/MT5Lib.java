@@ -743,83 +743,94 @@ public class MT5Lib {
             }
             throw new Exception("Account info error.");
         }
-        while (buffer.hasRemaining()) {
-            int type = buffer.readByte() & 0xFF;
-            // a zero byte starts filler that runs up to the next 0x17 field
-            if (type == 0) {
-                while (true) {
-                    if (type != 0x17) {
-                        if (!buffer.hasRemaining()) break;
-                    } else {
-                        break;
+        // A block that cannot be read is reported as a data error, so the login does not wait
+        // for a login result that never comes.
+        try {
+            while (buffer.hasRemaining()) {
+                int type = buffer.readByte() & 0xFF;
+                // a zero byte starts filler that runs up to the next 0x17 field
+                if (type == 0) {
+                    while (true) {
+                        if (type != 0x17) {
+                            if (!buffer.hasRemaining()) break;
+                        } else {
+                            break;
+                        }
+                        type = buffer.readByte() & 0xFF;
                     }
-                    type = buffer.readByte() & 0xFF;
+                }
+                switch (type) {
+                    case 0x07:
+                        readAccountBlock(buffer);
+                        break;
+
+                    case 0x78:
+                        readConfig120Legacy(buffer);
+                        break;
+
+                    case 0x79:
+                        readConfig121(buffer);
+                        break;
+
+                    case 0x80:
+                        readConfig121Legacy(buffer);
+                        break;
+
+                    case 0x67:
+                        readGroupConfig(buffer);
+                        break;
+
+                    case 0x28:
+                        readSpreadConfig(buffer);
+                        break;
+
+                    case 0x1f:
+                        readOrderCache(buffer);
+                        break;
+
+                    case 0x11:
+                        readNotifications(buffer);
+                        break;
+
+                    case 0x8b:
+                        skipPadding(buffer);
+                        break;
+
+                    case 0x24:
+                        readPositions(buffer);
+                        break;
+
+                    case 0x18:
+                        readTickers(buffer);
+                        break;
+
+                    case 0x25:
+                        readSymbolInfo(buffer);
+                        break;
+
+                    case 0x69:
+                        readConfig105(buffer);
+                        break;
+
+                    case 0x84:
+                        skipAccountBlock(buffer);
+                        break;
+
+                    case 0x17:
+                        readServerInfo(buffer);
+                        break;
+                    default:
+                        System.out.println("Unknown fields in account info. " + type);
+                        break;
                 }
             }
-            switch (type) {
-                case 0x07:
-                    readAccountBlock(buffer);
-                    break;
-
-                case 0x78:
-                    readConfig120Legacy(buffer);
-                    break;
-
-                case 0x79:
-                    readConfig121(buffer);
-                    break;
-
-                case 0x80:
-                    readConfig121Legacy(buffer);
-                    break;
-
-                case 0x67:
-                    readGroupConfig(buffer);
-                    break;
-
-                case 0x28:
-                    readSpreadConfig(buffer);
-                    break;
-
-                case 0x1f:
-                    readOrderCache(buffer);
-                    break;
-
-                case 0x11:
-                    readNotifications(buffer);
-                    break;
-
-                case 0x8b:
-                    skipPadding(buffer);
-                    break;
-
-                case 0x24:
-                    readPositions(buffer);
-                    break;
-
-                case 0x18:
-                    readTickers(buffer);
-                    break;
-
-                case 0x25:
-                    readSymbolInfo(buffer);
-                    break;
-
-                case 0x69:
-                    readConfig105(buffer);
-                    break;
-
-                case 0x84:
-                    skipAccountBlock(buffer);
-                    break;
-
-                case 0x17:
-                    readServerInfo(buffer);
-                    break;
-                default:
-                    System.out.println("Unknown fields in account info. " + type);
-                    break;
+        } catch (Exception e) {
+            if (listener != null) {
+                LoginEvent loginEvent = new LoginEvent();
+                loginEvent.setErrorCode(4);
+                listener.onLoginReady(this, loginEvent);
             }
+            throw e;
         }
     }
 

@@ -99,7 +99,8 @@ public class MT5LibGatewayTest {
     static class Pushes implements TradeStateListener {
         final LinkedBlockingQueue<List> ticks = new LinkedBlockingQueue<>();
         final LinkedBlockingQueue<RequestEvent> requests = new LinkedBlockingQueue<>();
-        public void onLoginReady(MT5Lib l, LoginEvent e) { }
+        final LinkedBlockingQueue<LoginEvent> logins = new LinkedBlockingQueue<>();
+        public void onLoginReady(MT5Lib l, LoginEvent e) { logins.add(e); }
         public void onSymbolBars(MT5Lib l, SymbolBarsEvent e) { }
         public void onHistoryLoaded(MT5Lib l, List deals) { }
         public void onOrdersLoaded(MT5Lib l, List orders) { }
@@ -168,6 +169,25 @@ public class MT5LibGatewayTest {
         Pushes pushes = new Pushes();
         lib.startPumping(pushes);
         assertEquals(10017, trade(pushes, 1, 0, 0.1, 0, 0, 0, 0, 0).getAccountId());
+    }
+
+    @Test
+    public void unreadableAccountInfoEndsTheLoginWithAnError() throws Exception {
+        Pushes pushes = new Pushes();
+        java.lang.reflect.Field listener = MT5Lib.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        listener.set(lib, pushes);
+        // code 0, then a config 105 block whose own code is 1
+        byte[] info = java.nio.ByteBuffer.allocate(9).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+                .putInt(0).put((byte) 0x69).putInt(1).array();
+        java.lang.reflect.Method dispatch = MT5Lib.class.getDeclaredMethod("dispatchPacket", byte.class, byte[].class);
+        dispatch.setAccessible(true);
+        try {
+            dispatch.invoke(lib, (byte) 0x0c, info);
+        } catch (java.lang.reflect.InvocationTargetException expected) {
+        }
+        LoginEvent login = pushes.logins.poll();
+        assertTrue(login != null && login.getErrorCode() == 4);
     }
 
     @Test
