@@ -189,10 +189,9 @@ public class TradeExecutor {
                     double lots = record.getVolume() / (double) 100;
                     activity.launchActivity(ForexTradeResultActivity.newIntent(activity, record,
                             TradeMarginCalculator.calcMarginForVolume(symbol, record.isBuy(), lots, record.getOpenPrice()), isPending));
-
-                    activity.dismissLoading();
                     break;
                 }
+                activity.dismissLoading();
                 AnalyticsUtils.reportEvent(AnalyticsUtils.tradeSuccess);
             } else {
                 // For pending orders, the bad-stops code is shown as the pending-order message.

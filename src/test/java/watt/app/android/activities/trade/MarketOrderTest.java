@@ -1,26 +1,34 @@
 package watt.app.android.activities.trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.pelrivio.R;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.trade.support.TradeExecutor;
 import watt.app.android.MT4Client.SymbolManager;
 import watt.app.android.MT4Client.TCLoginHelper;
+import watt.app.android.activities.base.MyBaseActivity;
 import watt.app.android.activities.common.CommonHeader;
+import watt.app.android.activities.me.activity.BrokerLoginActivity;
 import watt.app.android.activities.trade.trade.ForexTradeResultActivity;
 import watt.app.android.activities.trade.trade.TradePlaceOrderActivity;
 import watt.app.android.activities.trade.trade.v2.PlaceOrderActivity;
 import watt.app.android.bean.WtSymbol;
 import watt.app.android.bean.WtTradeRecord;
+import watt.app.android.tradeSdk.common.pftc.TradeCallback;
 
 /**
  * A market order from the order screen (as the Trade tab's open button starts it): buy, confirm, the
@@ -63,5 +71,21 @@ public class MarketOrderTest extends TradeScreenTestBase {
         confirm();
         await(() -> TCLoginHelper.getOpenTrades().size() == 1);
         assertEquals(Math.round(eurusd.getLotMin() * 100), ((WtTradeRecord) TCLoginHelper.getOpenTrades().get(0)).getVolume());
+    }
+
+    /** A trade answered as done but with no record of its symbol still takes the loading away. */
+    @Test
+    public void doneTradeWithoutARecordOfItsSymbolEndsTheLoading() throws Exception {
+        BrokerLoginActivity screen = Robolectric.buildActivity(BrokerLoginActivity.class, BrokerLoginActivity.createServerIntent(
+                RuntimeEnvironment.getApplication(), null, "localtrade", "LocalTrade-Demo", 1)).setup().get();
+        WtSymbol eurusd = new WtSymbol();
+        eurusd.setSymbol("EURUSD");
+        Method create = TradeExecutor.class.getDeclaredMethod("createResultCallback", MyBaseActivity.class, boolean.class, WtSymbol.class);
+        create.setAccessible(true);
+        TradeCallback result = (TradeCallback) create.invoke(TradeExecutor.instance, screen, false, eurusd);
+        screen.showLoading();
+        assertNotNull(screen.loadingDialog);
+        result.onResult(null, true, null, null, new ArrayList<>());
+        assertNull(screen.loadingDialog);
     }
 }
