@@ -32,20 +32,29 @@ public class SetSlAndTpActivityTest {
         return quote;
     }
 
-    @Test
-    public void positionQuoteSecondInThePushUpdatesThePrice() {
+    private static ForexSymbol eurusdPosition() {
         ForexSymbol position = new ForexSymbol();
         position.setSymbol_en("EURUSD");
         position.setTicket("1");
         position.digits = 5;
+        return position;
+    }
+
+    private static SetSlAndTpActivity open(ForexSymbol position) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetSlAndTpActivity.class)
+                .putExtra("mForexSymbol", position);
+        return Robolectric.buildActivity(SetSlAndTpActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void positionQuoteSecondInThePushUpdatesThePrice() {
+        ForexSymbol position = eurusdPosition();
         position.contract_size = 100000;
         position.setVolume(0.1);
         position.setOpen_price(1.1);
         position.sell = 1.1;
         position.buy = 1.1002;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetSlAndTpActivity.class)
-                .putExtra("mForexSymbol", position);
-        SetSlAndTpActivity activity = Robolectric.buildActivity(SetSlAndTpActivity.class, intent).setup().get();
+        SetSlAndTpActivity activity = open(position);
         EventBus.getDefault().post(new QuoteServiceMessage(1005,
                 Arrays.asList(quote("GBPUSD", "1.2500", "1.2502"), quote("EURUSD", "1.1050", "1.1052"))));
         assertEquals("1.10500", activity.currentPriceText.getText().toString());
@@ -53,13 +62,7 @@ public class SetSlAndTpActivityTest {
 
     @Test
     public void stopLossThatIsNoNumberStaysAsTypedWhenTheFieldLosesFocus() {
-        ForexSymbol position = new ForexSymbol();
-        position.setSymbol_en("EURUSD");
-        position.setTicket("1");
-        position.digits = 5;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetSlAndTpActivity.class)
-                .putExtra("mForexSymbol", position);
-        SetSlAndTpActivity activity = Robolectric.buildActivity(SetSlAndTpActivity.class, intent).setup().get();
+        SetSlAndTpActivity activity = open(eurusdPosition());
         activity.slEdit.requestFocus();
         activity.slEdit.setText("1.1.");
         activity.tpEdit.requestFocus();
@@ -68,13 +71,7 @@ public class SetSlAndTpActivityTest {
 
     @Test
     public void doneWithAStopLossThatIsNoNumberKeepsTheScreen() {
-        ForexSymbol position = new ForexSymbol();
-        position.setSymbol_en("EURUSD");
-        position.setTicket("1");
-        position.digits = 5;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetSlAndTpActivity.class)
-                .putExtra("mForexSymbol", position);
-        SetSlAndTpActivity activity = Robolectric.buildActivity(SetSlAndTpActivity.class, intent).setup().get();
+        SetSlAndTpActivity activity = open(eurusdPosition());
         activity.slEdit.setText("1.1.");
         activity.recordView.performClick();
         assertEquals(false, activity.isFinishing());
