@@ -674,8 +674,8 @@ public class WsMT4Client implements TradeCallback, TradeClient {
                     stmt.setWidth(orderType);
                     stmt.setBalance(size);
                     stmt.setRight(slippage);
-                    // The stopLoss argument is not placed in this statement.
-                    stmt.setEquity(takeProfit);
+                    stmt.setEquity(stopLoss);
+                    stmt.setRatio(takeProfit);
                     lib.sendTradeRequest(this.requestId, stmt);
                 }
             } else {
