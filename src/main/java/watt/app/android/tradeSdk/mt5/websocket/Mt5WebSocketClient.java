@@ -1125,9 +1125,9 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
 
                 String  pattern = si.getSymbolName();
                 String symbolPath = spec.getGroupRecord().getSymbolPath();
-                // Everything but '*' is literal. Example: "Forex\*" matches the whole path
-                // "Forex\EURUSD", as matches() requires.
-                pattern = Pattern.quote(pattern).replace("*", "\\E.*\\Q");
+                // Everything but '*' and ',' is literal; ',' separates patterns. Example: "Forex\*,CFD\*"
+                // matches the whole path "Forex\EURUSD", as matches() requires.
+                pattern = Pattern.quote(pattern).replace("*", "\\E.*\\Q").replace(",", "\\E|\\Q");
                 // Compiled regexes are cached under their converted text, so each distinct pattern
                 // is compiled only once across calls.
                 this.patternCache.computeIfAbsent(pattern, (k) -> {
@@ -1176,7 +1176,7 @@ public class Mt5WebSocketClient implements TradeService, TradeStateListener {
 
                 String pattern = si.getSymbolName();
                 String symbolPath = ((ContractSpec) entry.getValue()).getGroupRecord().getSymbolPath();
-                pattern = Pattern.quote(pattern).replace("*", "\\E.*\\Q");
+                pattern = Pattern.quote(pattern).replace("*", "\\E.*\\Q").replace(",", "\\E|\\Q");
                 patternCache.computeIfAbsent(pattern, (k) -> Pattern.compile((String) k));
                 Pattern regex = (Pattern) patternCache.get(pattern);
                 Matcher matcher = regex.matcher(symbolPath);
