@@ -11,7 +11,7 @@ import watt.app.android.view.chart.engine.MyCombinedChart
 
 // ─── 下单线管理 ───────────────────────────────────────────────────────────────
 
-class TradeLineManager(private val chart: MyCombinedChart) {
+internal class TradeLineManager(private val chart: MyCombinedChart) {
 
     /** 订单记录列表，赋值时重建线状态 */
     var records: List<WtTradeRecord> = emptyList()
@@ -68,8 +68,8 @@ class TradeLineManager(private val chart: MyCombinedChart) {
                     sellPoints = arrayListOf(PointF(prices[0].x, prices[0].y),
                                              PointF(prices[1].x, prices[1].y),
                                              PointF(prices[2].x, prices[2].y))
-                    positions = arrayListOf(PointF(), PointF(), PointF())
-                    sprices = arrayListOf(PointF(), PointF(), PointF())
+                    this.prices = arrayListOf(PointF(), PointF(), PointF())
+                    times = arrayListOf(PointF(), PointF(), PointF())
                     tradeRecord = r
                 }
             )
@@ -94,8 +94,8 @@ class TradeLineManager(private val chart: MyCombinedChart) {
                         PointF((sel.buyPoints[1] as PointF).x, (sel.buyPoints[1] as PointF).y),
                         PointF((sel.buyPoints[2] as PointF).x, (sel.buyPoints[2] as PointF).y)
                     )
-                    sel.positions = arrayListOf(PointF(), PointF(), PointF())
-                    sel.sprices = arrayListOf(PointF(), PointF(), PointF())
+                    sel.prices = arrayListOf(PointF(), PointF(), PointF())
+                    sel.times = arrayListOf(PointF(), PointF(), PointF())
                 } else {
                     // 手动下单线：取消时移除
                     lines.removeAt(selectedIndex)
@@ -144,8 +144,8 @@ class TradeLineManager(private val chart: MyCombinedChart) {
             status = if (!buy) 1 else 0
             buyPoints = arrayListOf(PointF(), PointF(), PointF())
             sellPoints = arrayListOf(PointF(), PointF(), PointF())
-            positions = defPrices
-            sprices = arrayListOf(PointF(), PointF(), PointF())
+            prices = defPrices
+            times = arrayListOf(PointF(), PointF(), PointF())
         }
         lines.add(newLine)
         // The new line becomes the selected one, and action 1 makes scrollBy and zoomBy return
