@@ -101,7 +101,7 @@ internal class TradeLineManager(private val chart: MyCombinedChart) {
                     lines.removeAt(selectedIndex)
                 }
             }
-            chart.hostCallbacks?.onDismiss()
+            chart.hostCallbacks?.onSelectionCleared()
             selectedIndex = -1
             chart.action = 0
             setSyncGesturesEnabled(true)
@@ -165,6 +165,6 @@ internal class TradeLineManager(private val chart: MyCombinedChart) {
         newLine.sellPoints = sellVals
         setSyncGesturesEnabled(false)
         chart.invalidate()
-        chart.hostCallbacks?.onClear()
+        chart.hostCallbacks?.onNewOrderSelected()
     }
 }
