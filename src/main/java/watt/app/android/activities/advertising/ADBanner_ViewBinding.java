@@ -18,8 +18,8 @@ public class ADBanner_ViewBinding implements Unbinder {
     public ADBanner_ViewBinding(ADBanner banner, View view) {
         this.banner = banner;
 
-        banner.llContainer = Utils.findRequiredViewAsType(view, R.id.parts_ad_banner_ll_container, "field 'llContainer'", LinearLayout.class);
-        banner.llClose = Utils.findRequiredViewAsType(view, R.id.parts_ad_banner_ll_close, "field 'llClose'", LinearLayout.class);
+        banner.containerLayout = Utils.findRequiredViewAsType(view, R.id.parts_ad_banner_ll_container, "field 'containerLayout'", LinearLayout.class);
+        banner.closeLayout = Utils.findRequiredViewAsType(view, R.id.parts_ad_banner_ll_close, "field 'closeLayout'", LinearLayout.class);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class ADBanner_ViewBinding implements Unbinder {
         }
         this.banner = null;
 
-        b.llContainer = null;
-        b.llClose = null;
+        b.containerLayout = null;
+        b.closeLayout = null;
     }
 }
