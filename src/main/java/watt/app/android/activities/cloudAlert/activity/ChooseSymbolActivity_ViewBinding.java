@@ -24,8 +24,8 @@ public class ChooseSymbolActivity_ViewBinding extends MyBaseActivity_ViewBinding
 
         // The search icon is both a field and a click target, so it is looked up once and stored
         // twice.
-        View view2 = Utils.findRequiredView(view, R.id.top_iv_search, "field 'topIvSearch' and method 'onViewClicked'");
-        chooseSymbolActivity.topIvSearch = Utils.castView(view2, R.id.top_iv_search, "field 'topIvSearch'", ImageView.class);
+        View view2 = Utils.findRequiredView(view, R.id.top_iv_search, "field 'searchIcon' and method 'onViewClicked'");
+        chooseSymbolActivity.searchIcon = Utils.castView(view2, R.id.top_iv_search, "field 'searchIcon'", ImageView.class);
         this.topIvSearchView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,11 +33,11 @@ public class ChooseSymbolActivity_ViewBinding extends MyBaseActivity_ViewBinding
                 chooseSymbolActivity.onViewClicked(view);
             }
         });
-        chooseSymbolActivity.topEtSearch = Utils.findRequiredViewAsType(view, R.id.top_et_search, "field 'topEtSearch'", EditText.class);
-        // The field name topIvClear differs from its id iv_close. Renaming either one must keep
+        chooseSymbolActivity.searchField = Utils.findRequiredViewAsType(view, R.id.top_et_search, "field 'searchField'", EditText.class);
+        // The field name clearIcon differs from its id iv_close. Renaming either one must keep
         // this pairing.
-        View view3 = Utils.findRequiredView(view, R.id.iv_close, "field 'topIvClear' and method 'onViewClicked'");
-        chooseSymbolActivity.topIvClear = Utils.castView(view3, R.id.iv_close, "field 'topIvClear'", ImageView.class);
+        View view3 = Utils.findRequiredView(view, R.id.iv_close, "field 'clearIcon' and method 'onViewClicked'");
+        chooseSymbolActivity.clearIcon = Utils.castView(view3, R.id.iv_close, "field 'clearIcon'", ImageView.class);
         this.topIvClearView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class ChooseSymbolActivity_ViewBinding extends MyBaseActivity_ViewBinding
             }
         });
 
-        chooseSymbolActivity.recySymbolList = Utils.findRequiredViewAsType(view, R.id.recy_symbol_list, "field 'recySymbolList'", RecyclerView.class);
+        chooseSymbolActivity.symbolList = Utils.findRequiredViewAsType(view, R.id.recy_symbol_list, "field 'symbolList'", RecyclerView.class);
     }
 
     @Override
@@ -57,10 +57,10 @@ public class ChooseSymbolActivity_ViewBinding extends MyBaseActivity_ViewBinding
         }
         this.chooseSymbolActivity = null;
 
-        c.topIvSearch = null;
-        c.topEtSearch = null;
-        c.topIvClear = null;
-        c.recySymbolList = null;
+        c.searchIcon = null;
+        c.searchField = null;
+        c.clearIcon = null;
+        c.symbolList = null;
 
         // Only the two icons carry listeners. The edit text and the list need field clearing only.
         this.topIvSearchView.setOnClickListener(null);
