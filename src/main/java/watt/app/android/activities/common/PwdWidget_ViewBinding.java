@@ -18,8 +18,8 @@ public class PwdWidget_ViewBinding implements Unbinder {
   public PwdWidget_ViewBinding(PwdWidget target, View source) {
     this.target = target;
 
-    target.etPwd = Utils.findRequiredViewAsType(source, R.id.user_reg_et_pwd, "field 'etPwd'", EditText.class);
-    target.ivShow = Utils.findRequiredViewAsType(source, R.id.user_reg_iv_show, "field 'ivShow'", ImageView.class);
+    target.pwdInput = Utils.findRequiredViewAsType(source, R.id.user_reg_et_pwd, "field 'pwdInput'", EditText.class);
+    target.toggleIcon = Utils.findRequiredViewAsType(source, R.id.user_reg_iv_show, "field 'toggleIcon'", ImageView.class);
   }
 
   @Override
@@ -30,7 +30,7 @@ public class PwdWidget_ViewBinding implements Unbinder {
     }
     this.target = null;
 
-    target.etPwd = null;
-    target.ivShow = null;
+    target.pwdInput = null;
+    target.toggleIcon = null;
   }
 }
