@@ -22,12 +22,12 @@ public class ChooseRiseDownColorActivity_ViewBinding extends MyBaseActivity_View
     super(target, source);
     this.target = target;
 
-    target.imageViewThemeSampleRed = Utils.findRequiredViewAsType(source, R.id.imageViewThemeSampleRed, "field 'imageViewThemeSampleRed'", ImageView.class);
-    target.imageViewThemeSampleGreen = Utils.findRequiredViewAsType(source, R.id.imageViewThemeSampleGreen, "field 'imageViewThemeSampleGreen'", ImageView.class);
-    target.imageViewThemeSelectRed = Utils.findRequiredViewAsType(source, R.id.imageViewThemeSelectRed, "field 'imageViewThemeSelectRed'", ImageView.class);
-    target.imageViewThemeSelectGreen = Utils.findRequiredViewAsType(source, R.id.imageViewThemeSelectGreen, "field 'imageViewThemeSelectGreen'", ImageView.class);
-    target.btnNext = Utils.findRequiredViewAsType(source, R.id.btnNext, "field 'btnNext'", Button.class);
-    target.linearLayoutBackTouchArea = Utils.findRequiredViewAsType(source, R.id.linearLayoutBackTouchArea, "field 'linearLayoutBackTouchArea'", LinearLayout.class);
+    target.redSampleView = Utils.findRequiredViewAsType(source, R.id.imageViewThemeSampleRed, "field 'redSampleView'", ImageView.class);
+    target.greenSampleView = Utils.findRequiredViewAsType(source, R.id.imageViewThemeSampleGreen, "field 'greenSampleView'", ImageView.class);
+    target.redSelectView = Utils.findRequiredViewAsType(source, R.id.imageViewThemeSelectRed, "field 'redSelectView'", ImageView.class);
+    target.greenSelectView = Utils.findRequiredViewAsType(source, R.id.imageViewThemeSelectGreen, "field 'greenSelectView'", ImageView.class);
+    target.nextButton = Utils.findRequiredViewAsType(source, R.id.btnNext, "field 'nextButton'", Button.class);
+    target.backTouchArea = Utils.findRequiredViewAsType(source, R.id.linearLayoutBackTouchArea, "field 'backTouchArea'", LinearLayout.class);
   }
 
   @Override
@@ -39,12 +39,12 @@ public class ChooseRiseDownColorActivity_ViewBinding extends MyBaseActivity_View
 
     // Clears the activity's view fields before the base binding unbinds, so no view references
     // outlive the layout.
-    target.imageViewThemeSampleRed = null;
-    target.imageViewThemeSampleGreen = null;
-    target.imageViewThemeSelectRed = null;
-    target.imageViewThemeSelectGreen = null;
-    target.btnNext = null;
-    target.linearLayoutBackTouchArea = null;
+    target.redSampleView = null;
+    target.greenSampleView = null;
+    target.redSelectView = null;
+    target.greenSelectView = null;
+    target.nextButton = null;
+    target.backTouchArea = null;
 
     // The base binding bound first in the constructor and is released last here.
     super.unbind();
