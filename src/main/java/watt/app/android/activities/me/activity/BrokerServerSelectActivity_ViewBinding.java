@@ -19,7 +19,7 @@ public class BrokerServerSelectActivity_ViewBinding extends MyBaseActivity_ViewB
     super(target, source);
     this.target = target;
 
-    target.abss_lv_servers = Utils.findRequiredViewAsType(source, R.id.abss_lv_servers, "field 'abss_lv_servers'", ListView.class);
+    target.serverListView = Utils.findRequiredViewAsType(source, R.id.abss_lv_servers, "field 'serverListView'", ListView.class);
   }
 
   @Override
@@ -29,7 +29,7 @@ public class BrokerServerSelectActivity_ViewBinding extends MyBaseActivity_ViewB
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.abss_lv_servers = null;
+    target.serverListView = null;
 
     super.unbind();
   }
