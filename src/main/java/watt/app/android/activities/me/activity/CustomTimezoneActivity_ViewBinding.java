@@ -21,8 +21,8 @@ public class CustomTimezoneActivity_ViewBinding extends MyBaseActivity_ViewBindi
     super(target, source);
     this.target = target;
 
-    target.accountTimezone = Utils.findRequiredViewAsType(source, R.id.act_custom_timezone_ll_at, "field 'accountTimezone'", LinearLayout.class);
-    target.tvTimezone = Utils.findRequiredViewAsType(source, R.id.act_custom_timezone_tv_tz, "field 'tvTimezone'", TextView.class);
+    target.timezoneLayout = Utils.findRequiredViewAsType(source, R.id.act_custom_timezone_ll_at, "field 'timezoneLayout'", LinearLayout.class);
+    target.timezoneText = Utils.findRequiredViewAsType(source, R.id.act_custom_timezone_tv_tz, "field 'timezoneText'", TextView.class);
   }
 
   @Override
@@ -32,8 +32,8 @@ public class CustomTimezoneActivity_ViewBinding extends MyBaseActivity_ViewBindi
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.accountTimezone = null;
-    target.tvTimezone = null;
+    target.timezoneLayout = null;
+    target.timezoneText = null;
 
     super.unbind();
   }
