@@ -24,8 +24,8 @@ public class ITUCodeActivity_ViewBinding extends MyBaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.lvITU = Utils.findRequiredViewAsType(source, R.id.my_itu_list, "field 'lvITU'", ListView.class);
-    target.etMyITUContent = Utils.findRequiredViewAsType(source, R.id.my_itu_et_content, "field 'etMyITUContent'", EditText.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.my_itu_list, "field 'listView'", ListView.class);
+    target.searchEditText = Utils.findRequiredViewAsType(source, R.id.my_itu_et_content, "field 'searchEditText'", EditText.class);
     // The cancel view has a click binding only, with no field on the activity.
     view = Utils.findRequiredView(source, R.id.my_itu_cancel, "method 'onViewClicked'");
     cancelView = view;
@@ -44,8 +44,8 @@ public class ITUCodeActivity_ViewBinding extends MyBaseActivity_ViewBinding {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.lvITU = null;
-    target.etMyITUContent = null;
+    target.listView = null;
+    target.searchEditText = null;
 
     // The cancel listener is removed because it holds a reference to the activity.
     cancelView.setOnClickListener(null);
