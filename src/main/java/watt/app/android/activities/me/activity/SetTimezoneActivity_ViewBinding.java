@@ -20,7 +20,7 @@ public class SetTimezoneActivity_ViewBinding extends MyBaseActivity_ViewBinding
 
 		// The timezone list is the only view bound; a missing act_set_timezone_lv, or one that is
 		// not a ListView, throws here.
-		activity.lvSetTimezone = Utils.findRequiredViewAsType(view, R.id.act_set_timezone_lv, "field 'lvSetTimezone'", ListView.class);
+		activity.timezoneList = Utils.findRequiredViewAsType(view, R.id.act_set_timezone_lv, "field 'timezoneList'", ListView.class);
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public class SetTimezoneActivity_ViewBinding extends MyBaseActivity_ViewBinding
 		// Later unbind calls throw, since this reference is now null.
 		this.activity = null;
 
-		activity.lvSetTimezone = null;
+		activity.timezoneList = null;
 
 		super.unbind();
 	}
