@@ -267,6 +267,8 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
             maxPrice = klineBean.getHighPrice();
             minPrice = klineBean.getLowPrice();
             maxCount = klineBean.getMaxCount();
+            // An offset past the end, so the next draw shows the newest window.
+            scrollOffset = dataCount;
             invalidate();  // 触发第二次绘制（绘制蜡烛线）
         }
     }
@@ -574,10 +576,11 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
             }
 
         } else {
-            // A zero offset snaps to the newest window.
-            startIndex = sEnd;
-            sEnd = dataCount;
+            // A zero offset keeps the window.
+            sEnd = Math.min(dataCount, startIndex + endCount);
         }
+        // The offset is applied once; later redraws keep the window.
+        scrollOffset = 0;
 
         // Extremes are recomputed over the visible window only, so the price scale follows
         // scrolling.
