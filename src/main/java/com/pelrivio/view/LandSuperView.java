@@ -1299,7 +1299,7 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
             // The last row's time goes through DateUtil formatting and back through parsing. A
             // parse failure leaves lastTime at 0, and the check below then drops the quote. A
             // non-numeric time string throws from Long.parseLong.
-            String lastTimeText = DateUtil.formatDateTime(Long.parseLong(kLineData.getTime()) * 1000L);
+            String lastTimeText = DateUtil.format(Long.parseLong(kLineData.getTime()) * 1000L);
 
             LogUtil.d(tag, "lastTime:" + lastTimeText);
             LogUtil.d(tag, "lastTime:" + Long.parseLong(kLineData.getTime()) * 1000L);

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.pelrivio.bean.ForexInfoBean;
+import com.pelrivio.forexproduct.service.QuoteData;
 import com.pelrivio.util.DateUtil;
 
 import java.util.ArrayList;
@@ -84,5 +85,19 @@ public class KLineViewsTest {
         touch(view, MotionEvent.ACTION_MOVE, 401 + 3 * view.candleSpacing);
         draw(view);
         assertEquals(1.197, view.maxPrice, 1e-9);
+    }
+
+    @Test
+    public void liveQuoteUpdatesTheLastCandle() {
+        LandSuperView view = laidOut(new LandSuperView(RuntimeEnvironment.getApplication()));
+        ForexInfoBean bean = bars(30, true);
+        view.onLoadSuccess(bean, 5, "EURUSD", false);
+        QuoteData quote = new QuoteData();
+        quote.time = 1_700_000_100L + 29 * 300L + 60;
+        quote.price = "1.05";
+        view.updateRealtimeQuote(quote);
+        // A quote one minute into the last candle closes it at its price (every quote was dropped).
+        assertEquals(1.05, bean.getResult().get(29).getClose(), 1e-9);
+        assertEquals(1.05, bean.getResult().get(29).getHigh(), 1e-9);
     }
 }
