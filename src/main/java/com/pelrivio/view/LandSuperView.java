@@ -1389,8 +1389,8 @@ public class LandSuperView extends View implements DataCallback<ForexInfoBean> {
         kLineData.setRSI24(IndicatorCalculator.calculateRsi24(forexInfo.getResult(), forexInfo.getResult().size() - 1));
 
         kLineData.setMA5(ForexNetService.closeAverage5(forexInfo.getResult().size() - 1, forexInfo.getResult()));
-        kLineData.setMA10(ForexNetService.closeAverage5(forexInfo.getResult().size() - 1, forexInfo.getResult()));
-        kLineData.setMA20(ForexNetService.closeAverage10(forexInfo.getResult().size() - 1, forexInfo.getResult()));
+        kLineData.setMA10(ForexNetService.closeAverage10(forexInfo.getResult().size() - 1, forexInfo.getResult()));
+        kLineData.setMA20((ForexNetService.closeAverage10(forexInfo.getResult().size() - 11, forexInfo.getResult()) + kLineData.getMA10()) / 2);
         kLineData.setOpenPriceColor(IndicatorCalculator.getOpenPriceColor(forexInfo.getResult().size() - 1, forexInfo.getResult()));
         kLineData.setHighPriceColor(IndicatorCalculator.getHighPriceColor(forexInfo.getResult().size() - 1, forexInfo.getResult()));
         kLineData.setLowPriceColor(IndicatorCalculator.getLowPriceColor(forexInfo.getResult().size() - 1, forexInfo.getResult()));

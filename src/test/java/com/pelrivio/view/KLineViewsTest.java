@@ -99,5 +99,8 @@ public class KLineViewsTest {
         // A quote one minute into the last candle closes it at its price (every quote was dropped).
         assertEquals(1.05, bean.getResult().get(29).getClose(), 1e-9);
         assertEquals(1.05, bean.getResult().get(29).getHigh(), 1e-9);
+        // Its MA10 and MA20 are the means of the last 10 and 20 closes (were of the last 5 and 10).
+        assertEquals(1.02705, bean.getResult().get(29).getMA10(), 1e-9);
+        assertEquals(1.021025, bean.getResult().get(29).getMA20(), 1e-9);
     }
 }
