@@ -1166,6 +1166,9 @@ public class SuperView extends View implements DataCallback<ForexInfoBean> {
 
         LogUtil.log(tag, "drawBottomMoveValue: " + endIndex);
         String time = formatTimeString(period, forexData.getResult().get(endIndex).getTime());
+        if (time == null) {
+            time = forexData.getResult().get(endIndex).getTime();
+        }
         float timeTextWidth = axisPaint.measureText(time);
         canvas.drawText(time, x - (timeTextWidth / 2), bottomY + dp(11), labelPaint);
         ForexInfoBean.KLineBar datas = forexData.getResult().get(endIndex);

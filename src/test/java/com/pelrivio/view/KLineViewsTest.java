@@ -103,4 +103,13 @@ public class KLineViewsTest {
         assertEquals(1.02705, bean.getResult().get(29).getMA10(), 1e-9);
         assertEquals(1.021025, bean.getResult().get(29).getMA20(), 1e-9);
     }
+
+    @Test
+    public void crosshairLabelsAPeriodOutsideTheTimeFormats() {
+        SuperView view = laidOut(new SuperView(RuntimeEnvironment.getApplication()));
+        view.onLoadSuccess(bars(150, false), 101, "EURUSD", false);
+        view.setACTION(1000);
+        // The crosshair's time label was null for period 101 and the draw threw.
+        draw(view);
+    }
 }
