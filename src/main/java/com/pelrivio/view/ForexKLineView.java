@@ -567,7 +567,7 @@ public class ForexKLineView extends View implements DataCallback<ForexInfoBean> 
                     sEnd = startIndex + endCount;
                 } else {
                     startIndex = 0;  // 最小是0
-                    sEnd = dataCount;
+                    sEnd = Math.min(dataCount, endCount);
                 }
             } else {
                 startIndex = 0;  // 最小是0

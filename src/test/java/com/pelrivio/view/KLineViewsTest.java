@@ -85,6 +85,10 @@ public class KLineViewsTest {
         touch(view, MotionEvent.ACTION_MOVE, 401 + 3 * view.candleSpacing);
         draw(view);
         assertEquals(1.197, view.maxPrice, 1e-9);
+        // Dragged past the oldest candle, it shows one screen from candle 0 (was every candle).
+        touch(view, MotionEvent.ACTION_MOVE, 401 + 300 * view.candleSpacing);
+        draw(view);
+        assertEquals(1 + view.chartRight / view.candleSpacing / 1000.0, view.maxPrice, 1e-9);
     }
 
     @Test
