@@ -1303,6 +1303,9 @@ public class SuperViewCopy extends View implements DataCallback<ForexInfoBean> {
         }
         LogUtil.debug(logTag, "drawBottomMoveValue: " + readIndex);
         String timeLabel = formatTimeString(period, klineData.getResult().get(readIndex).getTime());
+        if (timeLabel == null) {
+            timeLabel = klineData.getResult().get(readIndex).getTime();
+        }
         canvas.drawText(timeLabel, cursorCandleX - axisPaint.measureText(timeLabel) / 2, bottomLineY + dp2px(11), textPaint);
         ForexInfoBean.KLineBar data = klineData.getResult().get(readIndex);
         // The text holds open, high, low and close, in that order, each prefixed by " , ".

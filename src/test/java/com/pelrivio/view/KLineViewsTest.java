@@ -115,5 +115,9 @@ public class KLineViewsTest {
         view.setACTION(1000);
         // The crosshair's time label was null for period 101 and the draw threw.
         draw(view);
+        SuperViewCopy copy = laidOut(new SuperViewCopy(RuntimeEnvironment.getApplication(), null));
+        copy.onLoadSuccess(bars(150, false), 101, "EURUSD", false);
+        copy.setAction(1000);
+        draw(copy);
     }
 }
