@@ -22,8 +22,8 @@ public class GuardHistoryActivity_ViewBinding extends MyBaseActivity_ViewBinding
     super(target, source);
     this.target = target;
 
-    target.ryGuardHistory = Utils.findRequiredViewAsType(source, R.id.ry_guard_history, "field 'ryGuardHistory'", RecyclerView.class);
-    target.prlGuardHistory = Utils.findRequiredViewAsType(source, R.id.prl_guard_history, "field 'prlGuardHistory'", PullToRefreshLayout.class);
+    target.historyList = Utils.findRequiredViewAsType(source, R.id.ry_guard_history, "field 'historyList'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.prl_guard_history, "field 'refreshLayout'", PullToRefreshLayout.class);
   }
 
   @Override
@@ -36,8 +36,8 @@ public class GuardHistoryActivity_ViewBinding extends MyBaseActivity_ViewBinding
     // twice.
     this.target = null;
 
-    target.ryGuardHistory = null;
-    target.prlGuardHistory = null;
+    target.historyList = null;
+    target.refreshLayout = null;
 
     super.unbind();
   }
