@@ -11,7 +11,7 @@ import com.pelrivio.R;
 import watt.app.android.activities.base.MyBaseActivity_ViewBinding;
 
 /**
- * Binds the pending-order list and the mLlEmpty layout. Both are required views and must exist
+ * Binds the pending-order list and the emptyView layout. Both are required views and must exist
  * with the expected types.
  */
 public class PendingOrderActivity_ViewBinding extends MyBaseActivity_ViewBinding {
@@ -21,8 +21,8 @@ public class PendingOrderActivity_ViewBinding extends MyBaseActivity_ViewBinding
     super(target, source);
     this.target = target;
 
-    target.awLvListview = Utils.findRequiredViewAsType(source, R.id.aw_lv_listview, "field 'awLvListview'", ListView.class);
-    target.mLlEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'mLlEmpty'", LinearLayout.class);
+    target.orderListView = Utils.findRequiredViewAsType(source, R.id.aw_lv_listview, "field 'orderListView'", ListView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'emptyView'", LinearLayout.class);
   }
 
   @Override
@@ -34,8 +34,8 @@ public class PendingOrderActivity_ViewBinding extends MyBaseActivity_ViewBinding
     // After this, a repeat unbind fails fast rather than clearing the fields again.
     this.target = null;
 
-    target.awLvListview = null;
-    target.mLlEmpty = null;
+    target.orderListView = null;
+    target.emptyView = null;
 
     super.unbind();
   }
