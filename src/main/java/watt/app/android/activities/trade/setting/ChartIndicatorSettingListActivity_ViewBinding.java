@@ -21,8 +21,8 @@ public class ChartIndicatorSettingListActivity_ViewBinding extends MyBaseActivit
 
     this.target = target;
 
-    target.master_indicator_container = Utils.findRequiredViewAsType(source, R.id.master_indicator_container, "field 'master_indicator_container'", LinearLayout.class);
-    target.slave_indicator_container = Utils.findRequiredViewAsType(source, R.id.slave_indicator_container, "field 'slave_indicator_container'", LinearLayout.class);
+    target.masterContainer = Utils.findRequiredViewAsType(source, R.id.master_indicator_container, "field 'masterContainer'", LinearLayout.class);
+    target.slaveContainer = Utils.findRequiredViewAsType(source, R.id.slave_indicator_container, "field 'slaveContainer'", LinearLayout.class);
   }
 
   @Override
@@ -32,8 +32,8 @@ public class ChartIndicatorSettingListActivity_ViewBinding extends MyBaseActivit
     // Cleared before the target fields, so any later unbind fails at the null check above.
     this.target = null;
 
-    target.master_indicator_container = null;
-    target.slave_indicator_container = null;
+    target.masterContainer = null;
+    target.slaveContainer = null;
 
     // The base class unbinds last, after this class's own fields.
     super.unbind();
