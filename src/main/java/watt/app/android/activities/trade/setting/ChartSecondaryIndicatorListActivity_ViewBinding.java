@@ -20,7 +20,7 @@ public class ChartSecondaryIndicatorListActivity_ViewBinding extends MyBaseActiv
 
     // Same lv_selectList id as the primary list binding; a missing or non-ListView view throws
     // during construction.
-    target.selectList = Utils.findRequiredViewAsType(source, R.id.lv_selectList, "field 'selectList'", ListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.lv_selectList, "field 'listView'", ListView.class);
   }
 
   @Override
@@ -30,7 +30,7 @@ public class ChartSecondaryIndicatorListActivity_ViewBinding extends MyBaseActiv
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.selectList = null;
+    target.listView = null;
 
     super.unbind();
   }
