@@ -20,7 +20,7 @@ public class ChartPrimaryIndicatorListActivity_ViewBinding extends MyBaseActivit
 
     // The layout must hold a ListView with id lv_selectList; a missing or differently typed view
     // throws here.
-    target.selectList = Utils.findRequiredViewAsType(source, R.id.lv_selectList, "field 'selectList'", ListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.lv_selectList, "field 'listView'", ListView.class);
   }
 
   @Override
@@ -30,7 +30,7 @@ public class ChartPrimaryIndicatorListActivity_ViewBinding extends MyBaseActivit
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.selectList = null;
+    target.listView = null;
 
     super.unbind();
   }
