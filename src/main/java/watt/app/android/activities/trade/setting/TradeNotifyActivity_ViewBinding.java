@@ -19,10 +19,10 @@ public class TradeNotifyActivity_ViewBinding extends MyBaseActivity_ViewBinding 
 
     this.target = target;
 
-    target.tnTradeNotify = Utils.findRequiredViewAsType(source, R.id.tn_trade_notify, "field 'tnTradeNotify'", ConstraintLayout.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.tn_trade_notify, "field 'contentLayout'", ConstraintLayout.class);
     // tn_sw_notice must be an android.widget.Switch; a widget of another class fails the type
     // check here.
-    target.tnSwNotice = Utils.findRequiredViewAsType(source, R.id.tn_sw_notice, "field 'tnSwNotice'", Switch.class);
+    target.notifySwitch = Utils.findRequiredViewAsType(source, R.id.tn_sw_notice, "field 'notifySwitch'", Switch.class);
   }
 
   @Override
@@ -32,8 +32,8 @@ public class TradeNotifyActivity_ViewBinding extends MyBaseActivity_ViewBinding 
     // Cleared first, so a repeated unbind throws at the check above.
     this.target = null;
 
-    target.tnTradeNotify = null;
-    target.tnSwNotice = null;
+    target.contentLayout = null;
+    target.notifySwitch = null;
 
     super.unbind();
   }
