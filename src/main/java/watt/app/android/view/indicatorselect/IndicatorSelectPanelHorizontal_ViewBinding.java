@@ -16,8 +16,8 @@ public class IndicatorSelectPanelHorizontal_ViewBinding implements Unbinder {
 
         // Both layouts are required, so binding fails at once if either id is missing from the
         // source view or is not a LinearLayout.
-        target.primaryIndicatorLayout = Utils.findRequiredViewAsType(source, R.id.ispl_primary_indicator, "field 'primaryIndicatorLayout'", LinearLayout.class);
-        target.secondaryIndicatorLayout = Utils.findRequiredViewAsType(source, R.id.ispl_secondary_indicator, "field 'secondaryIndicatorLayout'", LinearLayout.class);
+        target.primaryLayout = Utils.findRequiredViewAsType(source, R.id.ispl_primary_indicator, "field 'primaryLayout'", LinearLayout.class);
+        target.secondaryLayout = Utils.findRequiredViewAsType(source, R.id.ispl_secondary_indicator, "field 'secondaryLayout'", LinearLayout.class);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class IndicatorSelectPanelHorizontal_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.primaryIndicatorLayout = null;
-        target.secondaryIndicatorLayout = null;
+        target.primaryLayout = null;
+        target.secondaryLayout = null;
     }
 }
