@@ -24,11 +24,11 @@ public class ChangeSymbolActivity_ViewBinding extends MyBaseActivity_ViewBinding
     super(activity, view);
     this.activity = activity;
 
-    activity.rySymbol = Utils.findRequiredViewAsType(view, R.id.ry_symbol, "field 'rySymbol'", RecyclerView.class);
-    activity.tvRecentTitle = Utils.findRequiredViewAsType(view, R.id.tv_recent_title, "field 'tvRecentTitle'", TextView.class);
-    activity.llSearchSymbol = Utils.findRequiredViewAsType(view, R.id.ll_change_symbol_symbol, "field 'llSearchSymbol'", LinearLayout.class);
-    activity.etSearchSymbol = Utils.findRequiredViewAsType(view, R.id.et_change_symbol_symbol, "field 'etSearchSymbol'", EditText.class);
-    activity.ivCancel = Utils.findRequiredViewAsType(view, R.id.iv_symbol_clear, "field 'ivCancel'", ImageView.class);
+    activity.symbolRecycler = Utils.findRequiredViewAsType(view, R.id.ry_symbol, "field 'symbolRecycler'", RecyclerView.class);
+    activity.recentTitle = Utils.findRequiredViewAsType(view, R.id.tv_recent_title, "field 'recentTitle'", TextView.class);
+    activity.searchLayout = Utils.findRequiredViewAsType(view, R.id.ll_change_symbol_symbol, "field 'searchLayout'", LinearLayout.class);
+    activity.searchInput = Utils.findRequiredViewAsType(view, R.id.et_change_symbol_symbol, "field 'searchInput'", EditText.class);
+    activity.clearButton = Utils.findRequiredViewAsType(view, R.id.iv_symbol_clear, "field 'clearButton'", ImageView.class);
   }
 
   @Override public void unbind() {
@@ -37,11 +37,11 @@ public class ChangeSymbolActivity_ViewBinding extends MyBaseActivity_ViewBinding
     if (activity == null) throw new IllegalStateException("Bindings already cleared.");
     this.activity = null;
 
-    activity.rySymbol = null;
-    activity.tvRecentTitle = null;
-    activity.llSearchSymbol = null;
-    activity.etSearchSymbol = null;
-    activity.ivCancel = null;
+    activity.symbolRecycler = null;
+    activity.recentTitle = null;
+    activity.searchLayout = null;
+    activity.searchInput = null;
+    activity.clearButton = null;
 
     // This class's fields are cleared first, then the base class clears its own.
     super.unbind();
