@@ -19,7 +19,7 @@ fun IndicatorSpecBuilder.addBoolean(key: String, index: Int, default: Boolean, p
 )
 
 
-fun IndicatorSpecBuilder.addDouble(
+fun IndicatorSpecBuilder.addDoubleProperty(
     key: String, index: Int, default: Double,
     min: Double, max: Double, decimals: Int,
     prop: KMutableProperty1<IndicatorConfig, Double>
