@@ -41,7 +41,7 @@ fun buildIndicator(code: String, window: AppDic.INDICATOR_WINDOW, version: Int =
 /**
  * The ceiling is passed on as the param's extra value.
  */
-fun IndicatorSpecBuilder.addInt(key: String, index: Int, default: Int, min: Int, max: Int, prop: KMutableProperty1<IndicatorConfig, Int>, order: Int = 0, ceiling: Int? = null) = this.addInt(
+fun IndicatorSpecBuilder.addIntProperty(key: String, index: Int, default: Int, min: Int, max: Int, prop: KMutableProperty1<IndicatorConfig, Int>, order: Int = 0, ceiling: Int? = null) = this.addInt(
     key, index, default, min, max,
     getter = prop,
     setter = { config, output -> prop.set(config, output) },
